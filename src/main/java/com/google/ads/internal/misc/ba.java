@@ -1,0 +1,3 @@
+package com.google.ads.internal.misc;
+
+public interface ba {}

@@ -1,0 +1,52 @@
+package net.brisator.toolidependency.account.inject.presenter
+
+import io.b.f_2
+import io.b.n
+import io.b.w
+import net.brisator.toolidependency.account.domain.repository.AccountRepository
+import net.brisator.toolidependency.account.data.local.model.Account
+import net.brisator.toolidependency.core.common.HeaderFactory
+import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
+
+/**
+ * Service to expose account repository methods to presentation layer
+ */
+class AccountService constructor(
+    private val accountRepository: AccountRepository,
+    private val userPreference: UserPreferences
+) {
+
+    /**
+     * Headers are rebuilt from the current user preferences on every call, so changes to stored
+     * settings apply to the next request.
+     */
+    fun getAccountInfo(): w<Account> {
+        val headers = HeaderFactory.buildHeaders(userPreference)
+        val languageHeaders = HeaderFactory.buildLanguageHeaders(userPreference)
+        return accountRepository.fetchAccount2(headers, languageHeaders)
+    }
+
+    /**
+     * Sends the same header and language-header pair as getAccountInfo.
+     */
+    fun getAccountSettings(): w<Account> {
+        val headers = HeaderFactory.buildHeaders(userPreference)
+        val languageHeaders = HeaderFactory.buildLanguageHeaders(userPreference)
+        return accountRepository.updateAccount(headers, languageHeaders)
+    }
+
+    /**
+     * Needs no headers and returns the repository's observer directly.
+     */
+    fun observeAccount(): f_2<Account> {
+        return accountRepository.observeAccounts()
+    }
+
+    fun enableProfile(profileId: Int): n<Boolean> {
+        return accountRepository.canWatch(profileId)
+    }
+
+    fun disableProfile(profileId: Int): n<Boolean> {
+        return accountRepository.canPurchase(profileId)
+    }
+}

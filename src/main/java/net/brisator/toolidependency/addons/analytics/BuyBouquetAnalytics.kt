@@ -1,0 +1,75 @@
+package net.brisator.toolidependency.addons.analytics
+
+import net.brisator.toolidependency.analytics.handler.BaseAnalyticsEventTracker
+import net.brisator.toolidependency.analytics.usecase.RecordEventUseCase
+import net.brisator.toolidependency.bouquet.analytics.AnalyticsEvent2
+import net.brisator.toolidependency.bouquet.analytics.AnalyticsParam
+import net.brisator.toolidependency.marketplace.bouquets.presentation.model.BouquetAddOnUIModel
+import net.brisator.toolidependency.marketplace.buybouquet.params.MarketplaceItemType
+import net.brisator.toolidependency.marketplace.buybouquet.params.MarketplacePurchasePlanType
+
+class BuyBouquetAnalytics(sendAnalyticsEventUseCase: RecordEventUseCase) : BaseAnalyticsEventTracker(sendAnalyticsEventUseCase) {
+
+      /**
+       * Records one purchase event: text attributes go in data, and price alone goes in the
+       * numeric map data2.
+       */
+      fun trackBuyBouquetAddon(
+        bouquetId: String,
+        bouquetName: String,
+        type: MarketplaceItemType,
+        plane: MarketplacePurchasePlanType,
+        price: Double,
+        currency: String
+    ) {
+        sendEvent(
+            key = AnalyticsEvent2.Addons.key,
+            data = hashMapOf<String, String>().apply {
+                put(AnalyticsParam.BOUQUET_ID.key, bouquetId)
+                put(AnalyticsParam.BOUQUET_NAME.key, bouquetName)
+                put(AnalyticsParam.TYPE.key, addDisposable(type))
+                put(AnalyticsParam.PLAN.key, planKey(plane))
+                put(AnalyticsParam.CURRENCY.key, currency)
+            },
+            data2 = hashMapOf<String, Double>().apply {
+                put(AnalyticsParam.PRICE.key, price)
+            }
+        )
+    }
+
+    /**
+     * Expression when with no else: every MarketplaceItemType value needs a branch here.
+     */
+    private fun addDisposable(type: MarketplaceItemType): String = when (type) {
+        MarketplaceItemType.BOUQUET -> AnalyticsParam.BQT.key
+        MarketplaceItemType.WATCHING_HOUR -> AnalyticsParam.WATCHING_HRS.key
+    }
+
+    /**
+     * BUY_ONCE is sent as ONCE, SUBSCRIBE_FROM_NOW as MONTHLY.
+     */
+    private fun planKey(plan: MarketplacePurchasePlanType) = when (plan) {
+        MarketplacePurchasePlanType.BUY_ONCE -> AnalyticsParam.ONCE.key
+        MarketplacePurchasePlanType.SUBSCRIBE_FROM_NOW -> AnalyticsParam.MONTHLY.key
+    }
+
+     /**
+      * Null fields never block the event: missing name or currency becomes "", and a missing price
+      * becomes 0.0.
+      */
+     fun trackBuyBouquetAddonFromModel(
+        bouquetAddOnUIModel: BouquetAddOnUIModel,
+        bouquetName: MarketplacePurchasePlanType
+    ) {
+        // Type is always BOUQUET; the bouquetName argument is passed through as the plan.
+        trackBuyBouquetAddon(
+            bouquetId = bouquetAddOnUIModel.coverPath ?: "",
+            bouquetName = bouquetAddOnUIModel.name ?: "",
+            type = MarketplaceItemType.BOUQUET,
+            plane = bouquetName,
+            price = bouquetAddOnUIModel.price?.value ?: 0.0,
+            currency = bouquetAddOnUIModel.price?.currency ?: ""
+        )
+    }
+
+}

@@ -1,0 +1,40 @@
+package net.brisator.toolidependency.ads.usecase
+
+import io.reactivex.Observable
+import net.brisator.toolidependency.account.data.local.model.Account
+import net.brisator.toolidependency.account.data.network.model.enums.ADSType
+import net.brisator.toolidependency.account.domain.repository.AccountRepository
+import net.brisator.toolidependency.core.common.HeaderFactory
+import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
+
+class AdsUseCase (private val accountRepository: AccountRepository,
+                  private val userPreference: UserPreferences) {
+
+    /**
+     * Headers are built when this method is called, not when the returned stream is subscribed.
+     */
+    fun isAppAdsEnabled(): Observable<Boolean> = accountRepository
+            .getAccount(
+                    HeaderFactory.buildHeaders(userPreference),
+                    HeaderFactory.buildLanguageHeaders(userPreference)
+            )
+            .toObservable()
+            .flatMap{
+                mapAppAdsEnabled (it)
+            }
+
+    /**
+     * Null and empty type lists both mean no ads. Otherwise ads are on only if APP_ADS is listed.
+     */
+    private fun mapAppAdsEnabled(account: Account): Observable<Boolean> {
+        val availableAdsTypes = account.availableAdsTypes
+        return when {
+            availableAdsTypes == null -> Observable
+                    .just(false)
+            availableAdsTypes.isEmpty() -> Observable
+                    .just(false)
+            else -> Observable
+                    .just(availableAdsTypes.contains(ADSType.APP_ADS))
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package net.brisator.toolidependency.analytics.usecase
+
+import net.brisator.toolidependency.analytics.model.AddUserAttributesParams
+import net.brisator.toolidependency.analytics.model.LocationAttributesParams
+import net.brisator.toolidependency.analytics.repository.AnalyticsRepository
+
+/**
+ * Each call forwards its argument to the repository unchanged.
+ */
+class UserAttributesUseCase(private val basePinpointRepository: AnalyticsRepository) {
+    fun addUserAttributes(addUserAttributesParams: AddUserAttributesParams) {
+        basePinpointRepository.setUserAttributes(addUserAttributesParams)
+    }
+
+    /**
+     * This goes through setUserId, which PinpointRepositoryImpl forwards to updateAppLanguage.
+     */
+    fun setLanguage(language: String) {
+        basePinpointRepository.setUserId(language)
+    }
+
+    fun setLocationAttributes(locationAttributesParams: LocationAttributesParams) {
+        basePinpointRepository.setUserLocation(locationAttributesParams)
+    }
+}

@@ -1,0 +1,40 @@
+package net.brisator.toolidependency.appconfigurations.factories;
+
+import c.b.c_2;
+import c.b.f_2;
+
+import net.brisator.toolidependency.appconfigurations.data.source.remote.network.AppConfigurationsRemoteDataSource;
+import net.brisator.toolidependency.appconfigurations.data.source.remote.network.retrofit.AppConfigurationsApiService;
+
+/**
+ * Creates the AppConfigurationsRemoteDataSource via provideRemoteDataSource. Chain across these
+ * factories: preferences, API service, remote data source, AppConfigurationsRepositoryImp,
+ * AppConfigurationsRepository.
+ */
+public final class AppConfigurationsNetworkFactory implements c_2<AppConfigurationsRemoteDataSource> {
+  private final AppConfigurationsModule module;
+
+  private final javax.a.a_2<AppConfigurationsApiService> apiServiceProvider;
+
+  public AppConfigurationsNetworkFactory(AppConfigurationsModule module,
+      javax.a.a_2<AppConfigurationsApiService> apiServiceProvider) {
+    this.module = module;
+    this.apiServiceProvider = apiServiceProvider;
+  }
+
+  @Override
+  public AppConfigurationsRemoteDataSource get() {
+    // The API service is requested on every call, not held by the factory.
+    return provideNetwork(module, apiServiceProvider.get());
+  }
+
+  public static AppConfigurationsNetworkFactory create(AppConfigurationsModule module,
+      javax.a.a_2<AppConfigurationsApiService> apiServiceProvider) {
+    return new AppConfigurationsNetworkFactory(module, apiServiceProvider);
+  }
+
+  public static AppConfigurationsRemoteDataSource provideNetwork(AppConfigurationsModule instance,
+      AppConfigurationsApiService apiService) {
+    return f_2.b(instance.provideRemoteDataSource(apiService));
+  }
+}

@@ -1,0 +1,42 @@
+package net.brisator.toolidependency.appconfigurations.presenters;
+
+import c.b.c_2;
+
+import net.brisator.toolidependency.appconfigurations.viewmodels.GetAppConfigurationsUseCase;
+import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences;
+
+/**
+ * Builds an AppConfigurationsViewModel from the use case supplied by daoProvider and from
+ * UserPreferences; the use case itself is also built with UserPreferences.
+ */
+public final class AppConfigurationsLocalPresenterFactory implements c_2<AppConfigurationsViewModel> {
+  private final javax.a.a_2<GetAppConfigurationsUseCase> daoProvider;
+
+  private final javax.a.a_2<UserPreferences> signinSourceProvider;
+
+  public AppConfigurationsLocalPresenterFactory(
+      javax.a.a_2<GetAppConfigurationsUseCase> daoProvider,
+      javax.a.a_2<UserPreferences> signinSourceProvider) {
+    this.daoProvider = daoProvider;
+    this.signinSourceProvider = signinSourceProvider;
+  }
+
+  @Override
+  public AppConfigurationsViewModel get() {
+    return providePresenter(daoProvider.get(), signinSourceProvider.get());
+  }
+
+  public static AppConfigurationsLocalPresenterFactory create(
+      javax.a.a_2<GetAppConfigurationsUseCase> daoProvider,
+      javax.a.a_2<UserPreferences> signinSourceProvider) {
+    return new AppConfigurationsLocalPresenterFactory(daoProvider, signinSourceProvider);
+  }
+
+  /**
+   * No module call here: every invocation constructs a new view model directly.
+   */
+  public static AppConfigurationsViewModel providePresenter(GetAppConfigurationsUseCase getAppConfigurationsUseCase,
+      UserPreferences signinSource) {
+    return new AppConfigurationsViewModel(getAppConfigurationsUseCase, signinSource);
+  }
+}

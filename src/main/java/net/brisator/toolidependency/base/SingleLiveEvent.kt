@@ -1,0 +1,61 @@
+package net.brisator.toolidependency.base
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import java.util.concurrent.CopyOnWriteArraySet
+import java.util.concurrent.atomic.AtomicBoolean
+
+/**
+ * Delivers each value set through setValue once per observer; a new observer does not receive the
+ * value already held.
+ */
+open class SingleLiveEvent<T> : MutableLiveData<T>() {
+    private val observers = CopyOnWriteArraySet<PendingObserver<in T>>()
+
+    override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
+        val wrapper = PendingObserver(observer, owner)
+        observers += wrapper
+        super.observe(owner, wrapper)
+    }
+
+    override fun removeObservers(owner: LifecycleOwner) {
+
+        observers.forEach {
+            if (it.getOwner() == owner) {
+                observers.remove(it)
+            }
+        }
+
+        super.removeObservers(owner)
+    }
+
+    override fun removeObserver(observer: Observer<in T>) {
+        super.removeObserver(observer)
+    }
+
+    override fun setValue(t: T?) {
+        // Flags must be set before super.setValue dispatches, or every wrapper would drop this
+        // value.
+        observers.forEach { it.markPending() }
+        super.setValue(t)
+    }
+
+    private class PendingObserver<T>(private val observer: Observer<in T>, private val owner: LifecycleOwner) : Observer<T> {
+        private val pending = AtomicBoolean(false)
+
+        fun getOwner() = owner
+
+        override fun onChanged(t: T?) {
+            // compareAndSet clears the flag, so a lifecycle redelivery of the same value is
+            // ignored.
+            if (pending.compareAndSet(true, false)) {
+                observer.onChanged(t)
+            }
+        }
+
+        fun markPending() {
+            pending.set(true)
+        }
+    }
+}

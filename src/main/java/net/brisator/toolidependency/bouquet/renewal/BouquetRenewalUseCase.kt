@@ -1,0 +1,37 @@
+package net.brisator.toolidependency.bouquet.renewal
+
+import net.brisator.toolidependency.analytics.impl.PinpointRepositoryImpl
+import net.brisator.toolidependency.bouquet.analytics.AnalyticsEvent2
+import net.brisator.toolidependency.bouquet.analytics.RenewalParam
+import net.brisator.toolidependency.bouquet.analytics.ToggleParam
+
+/**
+ * Both methods record one event with bouquet id and name as string attributes and an empty numeric
+ * map.
+ */
+class BouquetRenewalUseCase(private val repository: PinpointRepositoryImpl) {
+
+      fun enableRenewal( bouquetId: String, bouquetName: String) {
+        repository.recordEvent(
+            eventType = AnalyticsEvent2.TurnOn.key,
+            eventTypes = hashMapOf<String, String>().apply {
+                // ToggleParam and RenewalParam keys are the same strings, so enable and disable
+                // events carry identical attribute names.
+                put(ToggleParam.BOUQUET_ID.key, bouquetId)
+                put(ToggleParam.BOUQUET_NAME.key, bouquetName)
+            },
+            eventTypes2 = hashMapOf<String, Double>()
+        )
+    }
+
+     fun disableRenewal( bouquetId: String, bouquetName: String) {
+        repository.recordEvent(
+            eventType = AnalyticsEvent2.TurnOff.key,
+            eventTypes = hashMapOf<String, String>().apply {
+                put(RenewalParam.BOUQUET_ID.key, bouquetId)
+                put(RenewalParam.BOUQUET_NAME.key, bouquetName)
+            },
+            eventTypes2 = hashMapOf<String, Double>()
+        )
+    }
+}

@@ -1,0 +1,325 @@
+package net.brisator.toolidependency.chat.base.data.source.remote
+
+import com.f.a.a.ap
+import com.f.a.a.aq
+import com.f.a.a.av
+import com.f.a.a.az
+import com.f.a.a.`as`
+import com.google.gson.Gson
+import io.b.l.b_2
+
+import net.brisator.toolidependency.chat.base.data.socket.ChatSocketMessageResponse
+import net.brisator.toolidependency.chat.base.data.source.remote.messagetype.MessageType
+import net.brisator.toolidependency.chat.base.data.source.remote.model.DatedMessage
+import net.brisator.toolidependency.chat.base.login.params.AuthTokenParams
+import net.brisator.toolidependency.chat.base.login.params.LoginWithAuthTokenRequest
+import net.brisator.toolidependency.chat.ddp.DdpMessageType
+import net.brisator.toolidependency.chat.ddp.message.ConnectMessage
+import net.brisator.toolidependency.chat.ddp.message.DdpMessage
+import net.brisator.toolidependency.chat.rooms.commands.unsubscribe.UnsubscribeCommand
+import net.brisator.toolidependency.chat.model.ChatFailure
+import net.brisator.toolidependency.chat.model.ChatResponse
+import net.brisator.toolidependency.chat.model.ChatStatus
+import net.brisator.toolidependency.chat.model.SubscriptionList
+import net.brisator.toolidependency.chat.socket.events.CollectionRequest
+import net.brisator.toolidependency.chat.socket.events.EventNameRequest
+import net.brisator.toolidependency.chat.socket.events.EventPayloadRequest
+import net.brisator.toolidependency.chat.socket.events.EventRequest
+import net.brisator.toolidependency.chat.socket.events.SocketEventRequest
+import net.brisator.toolidependency.chat.socket.subscription.StreamSubscribeRequest
+import net.brisator.toolidependency.chat.socket.subscription.SubscribeRequest
+
+/**
+ * Turns one DDP web socket into a stream of ChatSocketMessageResponse. webSocket is a var because
+ * reconnect may replace the instance.
+ */
+class ChatSocketClient(private var webSocket: ap) {
+    /**
+     * Must be declared before init, because reconnect publishes to it during construction and
+     * would otherwise find it null.
+     */
+    val responses: b_2<ChatSocketMessageResponse> = b_2.a()
+
+    init {
+        attachListener()
+        reconnect()
+    }
+
+    fun reconnect() {
+        // Only a CLOSED socket is replaced. The listener is attached again because earlier
+        // listeners were added to the old instance.
+        if (webSocket.b() == az.CLOSED) {
+            webSocket.m()
+            webSocket = webSocket.a()
+            attachListener()
+            responses.onNext(ChatSocketMessageResponse.ConnectStateResponse(ChatStatus.ConnectionOpened))
+        }
+        responses.onNext(ChatSocketMessageResponse.ConnectStateResponse(ChatStatus.ConnectionClosed))
+        webSocket.q()
+    }
+
+    /**
+     * Keeps only messages whose type matches a known MessageType value, in their original order.
+     */
+    private fun filterMessages(list:List<DatedMessage> ):List<DatedMessage>{
+        val filteredList: MutableList<DatedMessage> = list.filter {
+            parseMessageType(it.type) != MessageType.OTHER
+        }.toMutableList()
+        return filteredList
+    }
+
+    /**
+     * handleMessage recognises the reply by comparing with a fresh
+     * LoginWithAuthTokenRequest().requestId, so that id must be identical for every instance.
+     */
+    fun authenticate(authToken: String) {
+        val loginRequest = LoginWithAuthTokenRequest().apply {
+            this.params = arrayOf(AuthTokenParams(authToken))
+        }
+        webSocket.a(Gson().toJson(loginRequest))
+    }
+
+    private fun handleMessage(socket: ap, message: String?){
+        // This first parse only reads msg and id. Each branch re-parses the same text into the
+        // shape it needs. A msg matching no branch is ignored.
+        val messageInfo = Gson().fromJson(message, ChatFailure::class.java)
+
+        //region ChatDDPNotification
+        if (messageInfo.msg == DdpMessageType.PING.value) {// when we receive ping message, send pong message back
+            val pongMessage = DdpMessage().apply {
+                msg = "pong"
+            }
+            socket.a(Gson().toJson(pongMessage))
+        } else if (messageInfo.msg == DdpMessageType.CONNECTED.value) {// the connected message completes the session
+            responses.onNext(ChatSocketMessageResponse.ConnectStateResponse(ChatStatus.ConnectionLost))
+        }
+        //endregion
+        //region DDP subscriptions
+        /* subscription to the DDP streams to listen channel messages = type: changed */
+             else
+        if (messageInfo.msg == DdpMessageType.CHANGED.value) {
+            // The collection decides the payload shape, so the specific type is parsed only once
+            // the collection is known.
+            val collectionInfo = Gson().fromJson(message, CollectionRequest::class.java)
+
+            val collection = collectionInfo.collection
+
+            if (collection == "stream-room-messages") {
+                val eventInfo = Gson().fromJson(message, EventPayloadRequest::class.java)
+                // Frames without fields or args are dropped. On this stream the event name is the
+                // room id.
+                if (eventInfo.fields != null && eventInfo.fields?.args != null) {
+                    val payload = eventInfo.fields
+                    val roomMessageList = payload?.args
+                    val roomId = payload?.eventName
+                    if (roomId != null) {
+                        responses.onNext(ChatSocketMessageResponse.RoomMessagesResponse(roomId, filterMessages(roomMessageList!!)))
+                    }
+                }
+            }
+            /* subscription to the DDP streams to listen to system notifications  */
+            else if (collection == "stream-notify-logged") {
+                val eventNameInfo = Gson().fromJson(message, EventNameRequest::class.java)
+                val payload = eventNameInfo.fields
+                val eventName = payload?.eventName
+
+                // Only the two events opened in subscribeUserUpdates are handled; any other event
+                // on this collection is ignored.
+                if (eventName != null && eventName == "Users:NameChanged") {
+                    val userUpdateInfo = Gson().fromJson(message, EventRequest::class.java)
+                    val dataList = userUpdateInfo.fields?.args
+                    if (dataList != null) {
+                        responses.onNext(ChatSocketMessageResponse.UsersChangedResponse(dataList))
+                    }
+                } else if (eventName != null && eventName == "updateAvatar") {
+                    val avatarUpdateInfo = Gson().fromJson(message, SocketEventRequest::class.java)
+                    val dataList = avatarUpdateInfo.fields?.args
+                    if (dataList != null) {
+                        responses.onNext(ChatSocketMessageResponse.AvatarsUpdatedResponse(dataList))
+                    }
+                }
+            }
+        }
+        //endregion
+        //region DDP room status
+        /* room subscription state reported by the server */
+        else
+        if (messageInfo.msg == DdpMessageType.NOSUB.value) {
+            // Subscription ids are the SubscribeRequest simple name, "_", and the room id, so
+            // "SubscribeRequest_abc" gives "abc". replace removes every occurrence of the prefix,
+            // not just a leading one.
+            val roomId = messageInfo.id.replace(SubscribeRequest::class.java.simpleName +  "_", "")
+            responses.onNext(ChatSocketMessageResponse.RoomNotSubscribedResponse(roomId))
+        } else
+        if (messageInfo.msg == DdpMessageType.READY.value) {
+            val roomList = Gson().fromJson(message, SubscriptionList::class.java).subscriptions
+            // Only the first listed subscription is reported.
+            val roomId = roomList.firstOrNull()?.replace(SubscribeRequest::class.java.simpleName + "_", "") ?: ""
+            responses.onNext(ChatSocketMessageResponse.RoomReadyResponse(roomId))
+        }
+        //endregion
+
+        //region Login
+        else if (messageInfo.msg == DdpMessageType.RESULT.value) {
+            // RESULT replies for any other request id are ignored.
+            if (messageInfo.id == LoginWithAuthTokenRequest().requestId) {
+                val loginResponse = Gson().fromJson(message, ChatResponse::class.java)
+                responses.onNext(ChatSocketMessageResponse.LoginSuccessResponse(loginResponse))
+            }
+        }
+        //endregion
+
+        else
+        {
+            if (messageInfo.msg == DdpMessageType.ERROR.value && messageInfo != null) {// a connect error (session expired) closes the web socket connection
+                val soInfo = messageInfo.offendingMessage
+                // Only an error caused by the ConnectMessage counts as session expiry; other
+                // errors are ignored.
+                if (soInfo != null && soInfo.chatId == ConnectMessage::class.java.simpleName) {
+                    handleSessionExpired()
+                }
+            }
+        }
+    }
+
+
+
+    /**
+     * ConnectionError is published before closing, so observers learn the state even though the
+     * socket goes away.
+     */
+    private fun handleSessionExpired() {
+        responses.onNext(ChatSocketMessageResponse.ConnectStateResponse(ChatStatus.ConnectionError))
+        disconnect()
+    }
+
+    fun disconnect() {
+        webSocket.r()
+        webSocket.m()
+    }
+
+    fun subscribeRoom(roomId:String){
+        val request = SubscribeRequest(roomId).apply {
+            this.params = arrayOf(roomId, false)
+        }
+        val json = Gson().toJson(request)
+        webSocket.a(json)
+    }
+
+    /**
+     * The stream names must match the event names checked in handleMessage. Otherwise events
+     * arrive but are dropped.
+     */
+    fun subscribeUserUpdates(){
+        var request = StreamSubscribeRequest("Users:NameChanged");
+        val json = Gson().toJson(request);
+        webSocket.a(json);
+        request = StreamSubscribeRequest("updateAvatar");
+        val jsonAvatar = Gson().toJson(request);
+        webSocket.a(jsonAvatar);
+    }
+
+    fun loadHistory(roomId: String){
+        val request = UnsubscribeCommand(roomId)
+        webSocket.a(Gson().toJson(request))
+    }
+
+    private fun parseMessageType(s: String): MessageType {
+        // The match against value is case-sensitive, but the lookup uses the upper-cased string.
+        // Every constant's name must therefore equal its value upper-cased, or valueOf throws
+        // IllegalArgumentException. For example, value "abc" requires constant ABC.
+        return if (MessageType.values().any {
+               it.value == s
+            }) {
+                MessageType.valueOf(s.toUpperCase())
+            } else {
+                MessageType.OTHER
+            }
+
+    }
+
+    private fun attachListener(){
+        webSocket.a(createListener())
+    }
+
+    private fun createListener(): aq{
+        return object: aq(){
+            /**
+             * Only text frames are parsed. A null socket skips them, because handleMessage replies
+             * on the socket it is given.
+             */
+            override fun a(websocket: ap?, text: String?) {
+                super.a(websocket, text)
+                if(websocket !=null){
+                    handleMessage(websocket, text)
+                }
+            }
+
+            override fun c(websocket: ap?, cause: `as`?) {
+                super.c(websocket, cause)
+            }
+
+            override fun b(websocket: ap?, cause: `as`?, data: ByteArray?) {
+                super.b(websocket, cause, data)
+            }
+
+            override fun a(websocket: ap?, cause: `as`?, frames: MutableList<av>?) {
+                super.a(websocket, cause, frames)
+            }
+
+            /**
+             * A close from either side is reported as ConnectionError, then the socket is shut
+             * down.
+             */
+            override fun a(websocket: ap?, serverCloseFrame: av?, clientCloseFrame: av?, closedByServer: Boolean) {
+                super.a(websocket, serverCloseFrame, clientCloseFrame, closedByServer)
+                responses.onNext(ChatSocketMessageResponse.ConnectStateResponse(ChatStatus.ConnectionError))
+                if(websocket !=null){
+                    disconnect()
+                }
+            }
+
+            override fun a(websocket: ap?, cause: Throwable?) {
+                super.a(websocket, cause)
+            }
+
+            /**
+             * The DDP connect message is sent once the handshake headers arrive. It goes through
+             * the webSocket field, not the callback argument.
+             */
+            override fun a(websocket: ap?, headers: MutableMap<String, MutableList<String>>?) {
+                super.a(websocket, headers)
+                if(websocket !=null){
+                    webSocket.a(Gson().toJson(ConnectMessage()))
+                }
+            }
+
+            /**
+             * Reports ConnectionIdle before disconnecting.
+             */
+            override fun a(websocket: ap?, cause: `as`?) {
+                super.a(websocket, cause)
+                responses.onNext(ChatSocketMessageResponse.ConnectStateResponse(ChatStatus.ConnectionIdle))
+                if(websocket !=null){
+                    disconnect()
+                }
+            }
+
+            override fun b(websocket: ap?, cause: `as`?) {
+                super.b(websocket, cause)
+                responses.onNext(ChatSocketMessageResponse.ConnectStateResponse(ChatStatus.ConnectionError))
+            }
+
+            /**
+             * Both CLOSING and CLOSED trigger disconnect, which close callbacks also call.
+             * disconnect can therefore run several times for one close and must tolerate repeats.
+             */
+            override fun a(websocket: ap?, newState: az?) {
+                super.a(websocket, newState)
+                if((newState == az.CLOSING || newState == az.CLOSED) && websocket != null){
+                    disconnect()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package net.brisator.toolidependency.chat.chatsettings.data.source.remote
+
+import io.b.w
+import net.brisator.toolidependency.chat.chatsettings.data.model.ChatSettingsBody
+import net.brisator.toolidependency.chat.chatsettings.data.model.UpdateChatSettingsResponse
+
+/**
+ * Implementation of remote data source
+ * **/
+class ChatSettingsRemoteDataSourceImpl(private val chatSettingsApiService: ChatSettingsApiService): ChatSettingsRemoteDataSource {
+    override fun updateSettings(headers: HashMap<String, String>, body: ChatSettingsBody, queryParams: HashMap<String, String>): w<UpdateChatSettingsResponse> {
+        // Passes only body.values on, since the API method takes the raw nested map rather than
+        // the wrapper.
+        return chatSettingsApiService.updateSettings(headers, body.values, queryParams)
+    }
+}

@@ -1,0 +1,31 @@
+package net.brisator.toolidependency.chat.chatsettings.usecase;
+
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import net.brisator.toolidependency.chat.chatsettings.repository.ChatSettingsRepository;
+
+/**
+ * Produces ChatSettingsView from the ChatSettingsRepository its provider supplies.
+ */
+public final class ChatSettingsViewFactory implements Factory<ChatSettingsView> {
+
+    private final Provider<ChatSettingsRepository> mSettingsRepositoryProvider;
+
+    public ChatSettingsViewFactory(Provider<ChatSettingsRepository> repositoryProvider) {
+        mSettingsRepositoryProvider = repositoryProvider;
+    }
+
+    public static ChatSettingsViewFactory create(Provider<ChatSettingsRepository> repositoryProvider) {
+        return new ChatSettingsViewFactory(repositoryProvider);
+    }
+
+    @Override
+    public ChatSettingsView get() {
+        // Resolves the repository at call time, so every call returns a new view.
+        return newView(mSettingsRepositoryProvider.get());
+    }
+
+    public static ChatSettingsView newView(ChatSettingsRepository chatSettingsRepository) {
+        return new ChatSettingsView(chatSettingsRepository);
+    }
+}

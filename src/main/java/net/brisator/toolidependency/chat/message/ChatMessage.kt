@@ -1,0 +1,111 @@
+package net.brisator.toolidependency.chat.message
+
+import android.webkit.MimeTypeMap
+import android.webkit.URLUtil
+import net.brisator.toolidependency.chat.base.data.source.remote.model.Message2
+
+/**
+ * Wrapper class for the remote chat message model.
+ * Contains specific functions that assist displaying chat messages
+ * **/
+class ChatMessage(var messageType: MessageType = MessageType.TEXT,
+                  var remoteMessage: Message2? = null,
+                  var messageStatus: DeliveryStatus = DeliveryStatus.RECEIVED,
+                  var hidden: Boolean = false,
+                  var anonymous: Boolean = false,
+                  var pinned: Boolean = false,
+                  var edited: Boolean = false,
+                  var receiverUserId: String = "",
+                  var receiverUserAuthToken: String = "",
+                  var read: Boolean = true,
+                  private var imageType: ImageOrientation = ImageOrientation.LANDSCAPE,
+                  private var muted: Boolean = false){
+    companion object {
+
+        private const val TEXT_ANONYMOUS = "#ANONYMOUS_USER#"
+
+        private const val GIF_SEND_MESSAGE_KEY = "#GIF#"
+        private const val GIF_EXTENSION = "gif"
+
+        private const val DELIMITER_STICKER = "#STICK#"
+    }
+
+    /**
+     * Step order matters. The anonymous marker is stripped before the type is detected, and the
+     * GIF and sticker markers are stripped only afterwards, because detection reads them.
+     * replaceFirst removes just the first occurrence. chatMessage.text itself is changed in place.
+     */
+    constructor(chatMessage: Message2) : this(){
+
+        remoteMessage = chatMessage
+
+        anonymous = chatMessage.text.contains(TEXT_ANONYMOUS)
+        chatMessage.text = chatMessage.text.replaceFirst(TEXT_ANONYMOUS, "")
+
+        // Any attachment makes the message an IMAGE, whatever the text says.
+        messageType = when{
+            chatMessage.attachments.isNullOrEmpty() ->
+                detectMessageType(chatMessage.text)
+            else -> MessageType.IMAGE
+        }
+
+        chatMessage.text = chatMessage.text.replaceFirst(GIF_SEND_MESSAGE_KEY, "")
+        chatMessage.text = chatMessage.text.replaceFirst(DELIMITER_STICKER, "")
+        // This must run after messageType is set, because it only acts on IMAGE messages.
+        updateImageOrientation()
+    }
+
+    val isLandscape: Boolean get() = imageType == ImageOrientation.LANDSCAPE
+
+    // Image dimension updater
+    private fun updateImageOrientation(){
+        if(messageType == MessageType.IMAGE) {
+            val width = remoteMessage?.attachments?.get(0)?.imageDimensions?.width
+            val height = remoteMessage?.attachments?.get(0)?.imageDimensions?.height
+
+            if(width != null && height!= null){
+                // Square images count as landscape. For example, 1920/1080 ≈ 1.78 gives LANDSCAPE,
+                // while 1080/1920 ≈ 0.56 gives PORTRAIT. If either dimension is missing, the
+                // LANDSCAPE default is kept.
+                imageType = if((width.toDouble() / height) >= 1.0)
+                    ImageOrientation.LANDSCAPE
+                else ImageOrientation.PORTRAIT
+            }
+        }
+    }
+
+    // Message type detection
+    private fun detectMessageType(message: String): MessageType {
+
+        var messageType = MessageType.TEXT
+
+        // gif detection
+        if (message.contains(GIF_SEND_MESSAGE_KEY)) {
+
+            val extension =
+                MimeTypeMap.getFileExtensionFromUrl(message.replace(GIF_SEND_MESSAGE_KEY, ""))
+
+            // GIF needs both a "gif" extension and a valid URL. Otherwise detection falls through
+            // to the sticker check.
+            if (extension.toLowerCase() == GIF_EXTENSION
+                && URLUtil.isValidUrl(extractUrl(message)))
+            // text contains gif document
+                return MessageType.GIF
+        }
+
+        // stickers detection
+        if (message.contains(DELIMITER_STICKER))
+            // A GIF match returns early, so it takes priority over the sticker marker.
+            messageType = MessageType.STICKER
+
+        return messageType
+    }
+
+    private fun extractUrl(text: String): String{
+        // Gif message have a format: type#url, so splitting the text to get url
+        val delimiterIndex = text.indexOf("#")
+        // The result is the text after the first '#'. When there is no '#', indexOf gives -1 and
+        // the whole text is returned.
+        return text.substring(delimiterIndex + 1, text.length)
+    }
+}

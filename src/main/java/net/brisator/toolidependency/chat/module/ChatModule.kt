@@ -1,0 +1,66 @@
+package net.brisator.toolidependency.chat.module
+
+import com.f.a.a.ap
+import net.brisator.toolidependency.chat.base.contract.ChatRepository
+import net.brisator.toolidependency.chat.base.data.repository.ChatRepositoryImpl
+import net.brisator.toolidependency.chat.base.data.source.remote.ChatRemoteSource
+import net.brisator.toolidependency.chat.base.data.source.remote.ChatSocketClient
+import net.brisator.toolidependency.chat.base.data.source.remote.network.ChatAPI
+import net.brisator.toolidependency.chat.base.data.source.remote.network.ChatUserAPI
+import net.brisator.toolidependency.chat.base.domain.ChatInteractor
+import net.brisator.toolidependency.chat.chatsettings.usecase.ChatSettingsUseCase
+import net.brisator.toolidependency.chat.data.provider.EmojiRepository
+import net.brisator.toolidependency.chat.factories.ChatViewModel
+import net.brisator.toolidependency.chat.model.ChatSocketFactory
+import net.brisator.toolidependency.core.common.ServiceFactory
+import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
+
+/**
+ * Module for providing chat API
+ * **/
+class ChatModule{
+
+    /**
+     * The user API is built against the middleware base URL, while the chat API below uses the
+     * chat URL.
+     */
+    fun provideChatUserApi(pref: UserPreferences): ChatUserAPI {
+        return ServiceFactory().createService(
+            ChatUserAPI::class.java, baseUrl = pref.environment.middlewareBaseURL)
+    }
+
+    fun provideWebSocket(pref: UserPreferences): ap {
+        return ChatSocketFactory().createSocket(pref)
+    }
+
+    /**
+     * The date pattern expects milliseconds and a numeric zone offset, so timestamps from the chat
+     * server must match it.
+     */
+    fun provideChatApi(pref: UserPreferences): ChatAPI {
+        return ServiceFactory().createService(ChatAPI::class.java, baseUrl = pref.environment.chatURL,
+            dateFormat = "yyyy-MM-dd'T'HH:mm:ss.SSSZ")
+    }
+
+    /**
+     * Exposes the implementation under the repository interface, so callers depend only on
+     * ChatRepository.
+     */
+    fun provideChatRepository(chatUserRepositoryImpl: ChatRepositoryImpl): ChatRepository {
+        return chatUserRepositoryImpl
+    }
+
+    fun provideChatWebSocketSource(webSocket: ap): ChatSocketClient {
+        return ChatSocketClient(webSocket)
+    }
+
+    fun provideChatRemoteSource(chatUserAPI: ChatUserAPI, chatAPI: ChatAPI): ChatRemoteSource{
+        return ChatRemoteSource(chatUserAPI, chatAPI)
+    }
+
+    fun provideChatInteractor(chatUseCase: ChatInteractor,
+                              stickersUseCase: EmojiRepository,
+                              chatSettingsUseCase: ChatSettingsUseCase): ChatViewModel {
+        return ChatViewModel(chatUseCase, stickersUseCase, chatSettingsUseCase)
+    }
+}

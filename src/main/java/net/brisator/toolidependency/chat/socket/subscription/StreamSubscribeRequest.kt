@@ -1,0 +1,20 @@
+package net.brisator.toolidependency.chat.socket.subscription
+
+import com.google.gson.annotations.SerializedName
+import net.brisator.toolidependency.chat.ddp.message.DdpMessage
+
+class StreamSubscribeRequest(private val event: String) : DdpMessage() {
+    @SerializedName("params")
+    private val params: Array<Any?>
+
+    init {
+        msg = ""
+        name = "stream-notify-logged"
+        id = StreamSubscribeRequest::class.java.simpleName + "" + event
+
+        val paramsArray = arrayOf<Any?>(event, false)
+        params = paramsArray
+    }
+
+
+}

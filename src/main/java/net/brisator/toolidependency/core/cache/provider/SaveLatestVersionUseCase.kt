@@ -1,0 +1,18 @@
+package net.brisator.toolidependency.core.cache.provider
+
+import io.reactivex.Completable
+import net.brisator.toolidependency.core.contract.VersionComparator
+
+internal class SaveLatestVersionUseCase(
+    private val appUpdateRepository: VersionComparator
+) {
+    /**
+     * Nothing is written until subscription, and each subscription writes again. The Boolean
+     * result is discarded.
+     */
+    fun execute(latestVersionName: String): Completable {
+        return Completable.fromAction {
+            appUpdateRepository.isNewer(latestVersionName)
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package net.brisator.toolidependency.core.common
+
+import io.reactivex.Observable
+import net.brisator.toolidependency.notifications.data.model.payload.NotificationSealed
+
+object EventBus {
+
+    private val publisher = io.b.l.b_2.a<NotificationSealed>()
+
+    fun post(event: NotificationSealed) {
+        publisher.onNext(event)
+    }
+
+    /**
+     * Filters the shared stream down to events of the given class or its subclasses.
+     */
+    fun <T> observe(eventType: Class<T>): Observable<T> = publisher.ofType(eventType)
+}

@@ -1,0 +1,69 @@
+package net.brisator.toolidependency.core.common
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.net.ConnectivityManager
+
+/**
+ * Registers its receiver on construction. The subjects live in the companion object, so every
+ * instance publishes to the same streams.
+ */
+class NetworkStateMonitor(applicationContext: Context) {
+
+    private val appContext=applicationContext
+
+    private val receiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            val connected = isConnected()
+            // Each change broadcast emits the current state, and the connected stream only ever
+            // receives true.
+            getConnectivitySubject().onNext(connected)
+            if(connected){
+                getConnectedSubject().onNext(connected)}
+        }
+    }
+
+    fun isConnected(): Boolean {
+        val systemService = appContext.getSystemService(Context.CONNECTIVITY_SERVICE)
+        val connectivityManager = systemService as ConnectivityManager
+        val networkInfo = connectivityManager.activeNetworkInfo
+        // Having no active network (null) counts as disconnected.
+        return networkInfo != null && networkInfo.isConnected
+    }
+
+    private fun registerReceiver() {
+        val intentFilter  = IntentFilter()
+        intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE")
+        appContext.registerReceiver(receiver, intentFilter)
+    }
+
+    init {
+        registerReceiver()
+    }
+
+    companion object NetworkStateCompanion {
+        private val connectivitySubject  = io.b.l.a_2.a<Boolean>()
+        fun getConnectivitySubject(): io.b.l.a_2<Boolean> {
+            return connectivitySubject
+        }
+        private val connectedSubject  = io.b.l.a_2.a<Boolean>()
+        fun getConnectedSubject(): io.b.l.a_2<Boolean> {
+            return connectedSubject
+        }
+        fun isConnectedNow(): Boolean {
+            // Because of the == true comparison, a null result counts as not connected.
+            return getConnectivitySubject().b() == true
+        }
+        fun getConnectionType(applicationContext: Context): Int? {
+            val connectMgr = applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE)
+            val connectivityManager = connectMgr as ConnectivityManager
+            val networkInfo = connectivityManager.activeNetworkInfo
+            // Returns null when there is no active network, otherwise a ConnectivityManager TYPE_
+            // constant.
+            return networkInfo?.type
+        }
+    }
+
+}

@@ -1,0 +1,13 @@
+package net.brisator.toolidependency.core.mapper
+
+import net.brisator.toolidependency.core.store.provider.LocalDataSource
+import net.brisator.toolidependency.core.store.provider.LocalDataSourceImpl
+
+class AppUpdateLocalDataSourceMapper {
+
+    fun toLocalDataSource(appUpdateLocalDataSourceImpl: LocalDataSourceImpl): LocalDataSource {
+        // No conversion happens: the same instance is returned, typed as the LocalDataSource
+        // interface.
+        return appUpdateLocalDataSourceImpl
+    }
+}

@@ -1,0 +1,16 @@
+package net.brisator.toolidependency.core.repository.provider
+
+import net.brisator.toolidependency.core.client.provider.DeepLinkLocalDataSource
+import net.brisator.toolidependency.core.deeplinking.data.repository.DeepLinkRepositoryImpl
+import net.brisator.toolidependency.core.deeplinking.domain.repository.DeepLinkRepository
+
+class DeepLinkDiModule {
+    /**
+     * Only the DeepLinkRepository interface is returned, so callers depend on the domain type and
+     * not on DeepLinkRepositoryImpl.
+     */
+    fun provideRepository(deepLinkingLocalDataSource : DeepLinkLocalDataSource): DeepLinkRepository {
+        return DeepLinkRepositoryImpl(deepLinkingLocalDataSource)
+    }
+
+}

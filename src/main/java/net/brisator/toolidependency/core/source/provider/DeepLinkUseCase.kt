@@ -1,0 +1,13 @@
+package net.brisator.toolidependency.core.source.provider
+
+import net.brisator.toolidependency.core.deeplinking.domain.repository.DeepLinkRepository
+
+class DeepLinkUseCase(
+    private val deepLinkingRepository: DeepLinkRepository
+) {
+    /**
+     * A slash is added before channelId, e.g. "42" gives ".../livetv/42".
+     */
+    fun buildChannelLink(channelId: String): String =
+        "${deepLinkingRepository.deepLinkUrl}/$channelId"
+}

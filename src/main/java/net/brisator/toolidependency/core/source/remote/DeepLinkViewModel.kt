@@ -1,0 +1,24 @@
+package net.brisator.toolidependency.core.source.remote
+
+import net.brisator.toolidependency.common.presentation.livedata.LiveEvent
+import net.brisator.toolidependency.base.DisposableViewModel
+import net.brisator.toolidependency.core.source.provider.DeepLinkUseCase
+
+class DeepLinkViewModel(
+    private val deepLinkingUseCase: DeepLinkUseCase
+) : DisposableViewModel() {
+
+    /**
+     * Created lazily on first access, by an observer or by loadLink.
+     */
+    val linkLiveData by lazy { LiveEvent<String>() }
+    private val messageLiveData by lazy { LiveEvent<String>() }
+
+
+    /**
+     * The link is built synchronously and then posted once through linkLiveData.
+     */
+    fun loadLink(channelId: String) {
+        linkLiveData.post(deepLinkingUseCase.buildChannelLink(channelId))
+    }
+}

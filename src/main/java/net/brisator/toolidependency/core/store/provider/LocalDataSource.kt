@@ -1,0 +1,11 @@
+package net.brisator.toolidependency.core.store.provider
+
+/**
+ * Local storage for the app's version name.
+ */
+internal interface LocalDataSource {
+    /**
+     * Returns true when the version name was written successfully.
+     */
+    fun saveVersionName(versionNum: String): Boolean
+}

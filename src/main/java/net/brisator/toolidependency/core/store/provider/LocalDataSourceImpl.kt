@@ -1,0 +1,12 @@
+package net.brisator.toolidependency.core.store.provider
+
+internal class LocalDataSourceImpl(
+    private val appUpdatePreferences: VersionPreferences
+): LocalDataSource {
+    /**
+     * Passes straight through to VersionPreferences, keeping its Boolean write result.
+     */
+    override fun saveVersionName(versionNum: String): Boolean {
+        return appUpdatePreferences.saveVersionName(versionNum)
+    }
+}

@@ -1,0 +1,32 @@
+package net.brisator.toolidependency.core.store.remote
+
+import android.util.Log
+import io.reactivex.android.schedulers.AndroidSchedulers
+import net.brisator.toolidependency.core.cache.provider.SaveLatestVersionUseCase
+import net.brisator.toolidependency.base.DisposableViewModel
+
+class LatestVersionSaver(private val saveLatestVersionNameUseCase: SaveLatestVersionUseCase) : DisposableViewModel() {
+
+    /**
+     * The result is only logged, so callers get neither success nor error back from this call.
+     */
+    fun saveLatestVersionName(latestVersionName: String) {
+        saveLatestVersionNameUseCase.execute(
+            latestVersionName
+        )
+            .a(AndroidSchedulers.mainThread())
+            .b(io.b.k.a_2.b())
+            .a(
+                { onSaveSuccess() },
+                { e -> onSaveError(e) }
+            )
+    }
+
+    private fun onSaveSuccess() {
+        Log.d("saveLatestVersionName", "saveLatestVersionName  successfully")
+    }
+
+    private fun onSaveError(e: Throwable) {
+        Log.e("saveLatestVersionName", "saveLatestVersionName  failed", e)
+    }
+}

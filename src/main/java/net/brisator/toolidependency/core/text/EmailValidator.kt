@@ -1,0 +1,10 @@
+package net.brisator.toolidependency.core.text
+
+import android.util.Patterns
+
+/**
+ * Input longer than 50 characters is rejected before the regex runs.
+ */
+fun String.isValidEmail(): Boolean{
+    return this.isNotEmpty() && this.length <=50 && Patterns.EMAIL_ADDRESS.matcher(this).matches()
+}

@@ -1,0 +1,143 @@
+package net.brisator.toolidependency.data.network.adapter;
+
+import io.b.Completable;
+import io.b.CompletableSource;
+import io.b.f_2;
+import io.b.n;
+import io.b.w;
+
+import java.io.IOException;
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Type;
+import java.net.ConnectException;
+import java.net.SocketTimeoutException;
+import java.util.concurrent.TimeoutException;
+
+import org.apache.http.conn.ConnectTimeoutException;
+
+import net.brisator.toolidependency.data.model.error.TooliException;
+import net.brisator.toolidependency.network.error.HttpErrorMapper;
+import retrofit2.Call;
+import retrofit2.CallAdapter;
+import retrofit2.HttpException;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+
+/**
+ * Wraps RxJava2CallAdapterFactory so that errors from Retrofit calls reach subscribers as
+ * TooliException rather than as raw HTTP or IO failures.
+ */
+public class RxErrorHandlingCallAdapterFactory extends CallAdapter.Factory {
+    private final RxJava2CallAdapterFactory rxFactory;
+
+    /**
+     * The constructor is private, so instances come only from create().
+     */
+    private RxErrorHandlingCallAdapterFactory() {
+        rxFactory = RxJava2CallAdapterFactory.create();
+    }
+
+    public static CallAdapter.Factory create() {
+        return new RxErrorHandlingCallAdapterFactory();
+    }
+
+    @Override
+    public CallAdapter<?, ?> get(Type type, Annotation[] annotations, Retrofit retrofit) {
+        // Every adapter from the Rx factory is wrapped. The response type, and so body conversion,
+        // stays with the delegate.
+        return new ErrorHandlingCallAdapter<>((CallAdapter<Object, Object>) rxFactory.get(type, annotations, retrofit));
+    }
+
+    private static class ErrorHandlingCallAdapter<R> implements CallAdapter<R, Object> {
+        private final CallAdapter<R, Object> delegate;
+
+        ErrorHandlingCallAdapter(CallAdapter<R, Object> delegate) {
+            this.delegate = delegate;
+        }
+
+        @Override
+        public Type responseType() {
+            return delegate.responseType();
+        }
+
+        @Override
+        public Object adapt(Call<R> call) {
+            // Only the result types checked below get error mapping. Anything else is returned
+            // unchanged and keeps its original errors.
+            Object adapted = delegate.adapt(call);
+            if (adapted instanceof w) {
+                return ((w) adapted).e(this::toSingleError);
+            }
+            if (adapted instanceof f_2) {
+                return ((f_2) adapted).e(this::toMaybeError);
+            }
+            if (adapted instanceof n) {
+                return ((n) adapted).onErrorResumeNext(this::toObservableError);
+            }
+            if (adapted instanceof Completable) {
+                adapted = ((Completable) adapted).onErrorResumeNext(this::toCompletableError);
+            }
+
+            return adapted;
+        }
+
+        private Object toSingleError(Object throwable) throws Exception {
+            return w.a(toAppError((Throwable) throwable));
+        }
+
+        private Object toMaybeError(Object throwable) throws Exception {
+            return f_2.a(toAppError((Throwable) throwable));
+        }
+
+        private Object toObservableError(Object throwable) throws Exception {
+            return n.error(toAppError((Throwable) throwable));
+        }
+
+        private CompletableSource toCompletableError(Throwable throwable) throws Exception {
+            return Completable.error(toAppError(throwable));
+        }
+
+        // Maps HTTP, timeout and connection failures to the app's exception type.
+        private TooliException toAppError(Throwable throwable) {
+
+            // HttpException is checked first so that non-2xx responses are mapped from the
+            // Response itself.
+            if (throwable instanceof HttpException) {
+                Response response = ((HttpException) throwable).response();
+                return HttpErrorMapper.instance.fromResponse(response);
+            }
+
+            // Timeouts must be tested before IOException, because SocketTimeoutException and
+            // ConnectTimeoutException are IOExceptions and would otherwise reach fromIOException.
+            if (throwable instanceof TimeoutException
+                    || throwable instanceof SocketTimeoutException
+                    || throwable instanceof ConnectTimeoutException) {
+                return timeoutError(throwable);
+            }
+            // ConnectException is also an IOException, so it must come before that branch to be
+            // reported as SERVER_DOWN.
+            if (throwable instanceof ConnectException) {
+                return serverDownError(throwable);
+            }
+
+            if (throwable instanceof IOException) {
+                return HttpErrorMapper.instance.fromIOException((IOException) throwable);
+            }
+
+            // Anything not matched above falls back to the mapper's generic handling.
+            return HttpErrorMapper.instance.fromThrowable(throwable);
+        }
+
+        /**
+         * The original throwable is kept as the cause and its message is reused.
+         */
+        private TooliException serverDownError(Throwable throwable) {
+            return new TooliException(TooliException.Kind.SERVER_DOWN, throwable.getMessage(), throwable);
+        }
+
+        private TooliException timeoutError(Throwable throwable) {
+            return new TooliException(TooliException.Kind.TIME_OUT, throwable.getMessage(), throwable);
+        }
+    }
+}

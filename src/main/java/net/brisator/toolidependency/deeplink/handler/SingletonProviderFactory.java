@@ -1,0 +1,28 @@
+package net.brisator.toolidependency.deeplink.handler;
+
+import c.b.c_2;
+
+public final class SingletonProviderFactory implements c_2<DeepLinkHandler> {
+  @Override
+  public DeepLinkHandler get() {
+    return createInstance();
+  }
+
+  /**
+   * All callers share one factory; the JVM initializes InstanceHolder exactly once, on first use.
+   */
+  public static SingletonProviderFactory getInstance() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  /**
+   * The factory is shared, but each call returns a new DeepLinkHandler.
+   */
+  public static DeepLinkHandler createInstance() {
+    return new DeepLinkHandler();
+  }
+
+  private static final class InstanceHolder {
+    private static final SingletonProviderFactory INSTANCE = new SingletonProviderFactory();
+  }
+}

@@ -1,0 +1,42 @@
+package net.brisator.toolidependency.di;
+
+import net.brisator.toolidependency.core.db.TooliDatabase;
+import net.brisator.toolidependency.usermanagement.userinfo.data.local.UserInfoLocalDataSource;
+
+/**
+ * Supplies the UserInfoLocalDataSource that UserInfoModule builds from the TooliDatabase.
+ */
+public final class ToolDaoFactory implements c.b.c_2 {
+  private final UserInfoModule userInfoModule;
+
+  private final javax.a.a_2<TooliDatabase> databaseProvider;
+
+  public ToolDaoFactory(UserInfoModule userInfoModule,
+      javax.a.a_2<TooliDatabase> databaseProvider) {
+    this.userInfoModule = userInfoModule;
+    this.databaseProvider = databaseProvider;
+  }
+
+  @Override
+  public Object get() {
+    return provide();
+  }
+
+  /**
+   * The database is requested on every call, so whether callers share one depends on its provider.
+   */
+  public UserInfoLocalDataSource provide() {
+    return provideInstance(userInfoModule, databaseProvider.get());
+  }
+
+  public static ToolDaoFactory create(UserInfoModule userInfoModule,
+      javax.a.a_2<TooliDatabase> databaseProvider) {
+    return new ToolDaoFactory(userInfoModule, databaseProvider);
+  }
+
+  public static UserInfoLocalDataSource provideInstance(UserInfoModule userInfoModule,
+      TooliDatabase database) {
+    // The module's result passes through c.b.f_2.b before it is returned.
+    return c.b.f_2.b(userInfoModule.provideUserInfoLocalDataSource(database));
+  }
+}

@@ -1,0 +1,43 @@
+package net.brisator.toolidependency.di;
+
+import net.brisator.toolidependency.usermanagement.userinfo.domain.repository.UserInfoRepository;
+import net.brisator.toolidependency.usermanagement.userinfo.domain.usecase.GetUserInfoUseCase;
+
+/**
+ * Produces a GetUserInfoUseCase through UserInfoModule rather than by direct construction, so the
+ * module decides which use case comes back.
+ */
+public final class ToolRepositoryFactory implements c.b.c_2 {
+  private final UserInfoModule userInfoModule;
+
+  private final javax.a.a_2<UserInfoRepository> userInfoRepositoryProvider;
+
+  public ToolRepositoryFactory(UserInfoModule userInfoModule,
+      javax.a.a_2<UserInfoRepository> userInfoRepositoryProvider) {
+    this.userInfoModule = userInfoModule;
+    this.userInfoRepositoryProvider = userInfoRepositoryProvider;
+  }
+
+  @Override
+  public Object get() {
+    return provide();
+  }
+
+  /**
+   * The module is fixed at construction; only the repository is fetched on each call.
+   */
+  public GetUserInfoUseCase provide() {
+    return create(userInfoModule, userInfoRepositoryProvider.get());
+  }
+
+  public static ToolRepositoryFactory create(UserInfoModule userInfoModule,
+      javax.a.a_2<UserInfoRepository> userInfoRepositoryProvider) {
+    return new ToolRepositoryFactory(userInfoModule, userInfoRepositoryProvider);
+  }
+
+  public static GetUserInfoUseCase create(UserInfoModule userInfoModule,
+      UserInfoRepository userInfoRepository) {
+    // The module's result passes through c.b.f_2.b before it is returned.
+    return c.b.f_2.b(userInfoModule.provideGetUserInfoUseCase(userInfoRepository));
+  }
+}

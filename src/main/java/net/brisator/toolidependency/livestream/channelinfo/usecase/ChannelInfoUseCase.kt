@@ -1,0 +1,37 @@
+package net.brisator.toolidependency.livestream.channelinfo.usecase
+
+import io.b.n
+import io.b.w
+import net.brisator.toolidependency.core.common.HeaderFactory
+import net.brisator.toolidependency.livestream.channelinfo.data.source.local2.ChannelShowEntity
+import net.brisator.toolidependency.livestream.channelinfo.data.source.remote.model.ChannelRunningShowResponse
+import net.brisator.toolidependency.livestream.channelinfo.model.ChannelShowBody
+import net.brisator.toolidependency.livestream.channelinfo.repository.ChannelInfoRepository
+import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
+
+class ChannelInfoUseCase(private val channelInfoRepository: ChannelInfoRepository,
+                         private val userPreference: UserPreferences) {
+
+    /**
+     * Headers are rebuilt from the user preferences on every call, so a sign-in or language change
+     * applies to the next request.
+     */
+    fun fetchChannelInfo(channelShowBody: ChannelShowBody): w<ChannelRunningShowResponse> {
+
+        val authHeaders = HeaderFactory.buildHeaders(userPreference)
+
+        val languageHeaders = HeaderFactory.buildLanguageHeaders(userPreference)
+
+        // The language headers go into the repository's third parameter, which is named
+        // picassoHeaders there.
+        return channelInfoRepository.fetchChannelInfo(authHeaders, channelShowBody, languageHeaders)
+    }
+
+    fun getViewerCount(channelName: String): n<Int>{
+        return channelInfoRepository.getViewerCount(channelName)
+    }
+
+    fun getCachedChannelInfo(channelName: String): w<ChannelShowEntity>?{
+        return channelInfoRepository.getCachedChannelInfo(channelName)
+    }
+}

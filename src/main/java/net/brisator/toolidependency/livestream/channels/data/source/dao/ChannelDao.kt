@@ -1,0 +1,32 @@
+package net.brisator.toolidependency.livestream.channels.data.source.dao
+
+import androidx.l.a.a_2
+import io.b.f_2
+import net.brisator.toolidependency.livestream.channels.data.source.model.ChannelDetails
+
+interface ChannelDao {
+
+    fun insertChannels(channels: List<ChannelDetails>)
+
+    /**
+     * Only forwards to insertChannels and never clears first, so, unlike replaceBouquets, channels
+     * absent from the list stay stored.
+     */
+    fun insertAllChannels(channelsDetails: List<ChannelDetails>) {
+        insertChannels(channelsDetails)
+    }
+
+    fun observeAllChannels(): f_2<List<ChannelDetails>>
+
+    fun hasChannelsMatching(query: a_2): Boolean
+
+    fun hasChannelsMatchingSnapshot(query: a_2): Boolean
+
+    fun getChannelById(id: String): ChannelDetails?
+
+    fun getChannelsByBouquet(bouquetId: String): List<ChannelDetails>
+
+    fun observeChannelsByBouquet(bouquetId: String): f_2<List<ChannelDetails>>
+
+    fun clearChannels()
+}

@@ -1,0 +1,62 @@
+package net.brisator.toolidependency.livestream.channels.data.source.remote
+
+import io.b.n
+
+import java.util.HashMap
+
+import net.brisator.toolidependency.livestream.channels.data.source.remote.b.ChannelGenresBody
+import net.brisator.toolidependency.livestream.channels.data.source.remote.network.LiveTVChannelBouquetsApiService
+import net.brisator.toolidependency.livestream.channels.data.source.remote.network.LiveTVChannelsApiService
+import net.brisator.toolidependency.livestream.channels.data.source.remote.response.LiveTVBouquetFullChannelsResponse
+import net.brisator.toolidependency.livestream.channels.data.source.remote.response.LiveTVBouquetResponse
+import net.brisator.toolidependency.livestream.channels.data.source.remote.response.LiveTVChannelGenreResponse
+
+import retrofit2.Response
+
+/**
+ * Bouquets and genres go through LiveTVChannelsApiService. The channels of a single bouquet come
+ * from LiveTVChannelBouquetsApiService.
+ */
+class ChannelsRemoteSource(
+    private val liveTVChannelsApiService: LiveTVChannelsApiService,
+    private val liveTVChannelBouquetsApiService: LiveTVChannelBouquetsApiService
+) {
+
+    fun fetchBouquets(
+        headers: HashMap<String, String>,
+        queryFields: HashMap<String, String>
+    ): n<LiveTVBouquetResponse> =
+
+        liveTVChannelsApiService.getLiveTVBouquets(
+            headers,
+            queryFields
+        )
+
+
+    /**
+     * The bouquets are sent in the request body as ChannelGenresBody.
+     */
+    fun fetchGenres(
+        headers: HashMap<String, String>,
+        bouquets: ChannelGenresBody,
+        queryFields: HashMap<String, String>
+    ): n<LiveTVChannelGenreResponse> =
+        liveTVChannelsApiService.getLiveTVGenres(
+            headers, bouquets, queryFields)
+
+
+    /**
+     * Unlike the other calls, this takes no query fields. Its result is wrapped in retrofit2
+     * Response, so the HTTP status and headers can be read as well as the body.
+     */
+    fun fetchChannelsFromBouquet(
+        headers: HashMap<String, String>,
+        bouquetId: String
+    ): n<Response<LiveTVBouquetFullChannelsResponse>> =
+        liveTVChannelBouquetsApiService.getLiveTVChannelsFromBouquet(
+            headers,
+            bouquetId
+        )
+
+
+}

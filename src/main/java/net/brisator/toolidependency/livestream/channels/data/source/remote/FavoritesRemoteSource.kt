@@ -1,0 +1,44 @@
+package net.brisator.toolidependency.livestream.channels.data.source.remote
+
+import io.b.n
+
+import java.util.HashMap
+
+import net.brisator.toolidependency.livestream.channels.data.source.remote.b.ChannelUpdateFavoritesBody
+import net.brisator.toolidependency.livestream.channels.data.source.remote.network.LiveTVChannelFavoritesApiService
+import net.brisator.toolidependency.livestream.channels.data.source.remote.response.LiveTVChannelGetFavoritesResponse
+import net.brisator.toolidependency.livestream.channels.data.source.remote.response.LiveTVChannelUpdateFavoritesResponse
+
+/**
+ * Each method hands its arguments unchanged to LiveTVChannelFavoritesApiService and returns that
+ * call's result as is.
+ */
+class FavoritesRemoteSource(private val liveTVChannelFavoritesApiService: LiveTVChannelFavoritesApiService) {
+
+
+    fun fetchFavoriteChannels(
+        headers: HashMap<String, String>,
+        queryFields: HashMap<String, String>
+    ): n<LiveTVChannelGetFavoritesResponse> =
+        liveTVChannelFavoritesApiService.getFavoriteChannels(
+            headers,
+            queryFields
+        )
+
+
+    /**
+     * The update response holds only a status and a message, not the resulting favorites list.
+     */
+    fun updateFavoriteChannels(
+        headers: HashMap<String, String>,
+        liveTVChannelUpdateFavoritesBody: ChannelUpdateFavoritesBody,
+        queryFields: HashMap<String, String>
+    ): n<LiveTVChannelUpdateFavoritesResponse> =
+        liveTVChannelFavoritesApiService.updateFavoriteChannels(
+            headers,
+            liveTVChannelUpdateFavoritesBody,
+            queryFields
+        )
+
+
+}

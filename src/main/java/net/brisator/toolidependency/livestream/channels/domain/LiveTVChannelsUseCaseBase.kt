@@ -1,0 +1,11 @@
+package net.brisator.toolidependency.livestream.channels.domain
+
+import net.brisator.toolidependency.livestream.channels.repository.LiveTVChannelsRepository
+import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
+
+class LiveTVChannelsUseCaseBase(
+    private val liveTVChannelsRepository: LiveTVChannelsRepository,
+    private val userPreference: UserPreferences
+) {
+
+}

@@ -1,0 +1,79 @@
+package net.brisator.toolidependency.livestream.channels.sync
+
+/**
+ * Each subclass carries a mutable status set only through update(), which changes the instance in
+ * place and returns it.
+ */
+sealed class BouquetSyncState {
+    abstract val status: SyncStatus
+    abstract val label: String
+
+    class Idle : BouquetSyncState() {
+        override var status: SyncStatus = SyncStatus.NOT_STARTED
+            private set
+        private var error: Exception? = null
+        /**
+         * Omitted arguments reset status to NOT_STARTED and clear the error rather than keeping
+         * earlier values.
+         */
+        fun update(status: SyncStatus = SyncStatus.NOT_STARTED, error: Exception? = null): BouquetSyncState = apply {
+            this.status = status
+            this.error = error
+        }
+
+        /**
+         * Other labels are the bare class name, e.g. "Idle".
+         */
+        override val label: String
+            get() = Idle::class.simpleName.toString()
+    }
+
+    class BouquetProgress(private var bouquetId: String = "") : BouquetSyncState() {
+        override var status: SyncStatus = SyncStatus.NOT_STARTED
+            private set
+        private var error: Exception? = null
+
+        /**
+         * Replacing bouquetId also changes the label: id "42" gives "BouquetProgress42".
+         */
+        fun update(bouquetId: String, status: SyncStatus = SyncStatus.NOT_STARTED, error: Exception? = null): BouquetSyncState = apply {
+            this.bouquetId = bouquetId
+            this.status = status
+            this.error = error
+        }
+
+        // Label is unique per bouquet: class name followed by the bouquet id
+        override val label: String
+            get() = BouquetProgress::class.simpleName + bouquetId
+    }
+
+    class Completed : BouquetSyncState() {
+        /**
+         * Starts as NOT_STARTED like the others; the subclass alone does not set a finished
+         * status.
+         */
+        override var status: SyncStatus = SyncStatus.NOT_STARTED
+            private set
+        private var error: Exception? = null
+        fun update(status: SyncStatus = SyncStatus.NOT_STARTED, error: Exception? = null): BouquetSyncState = apply {
+            this.status = status
+            this.error = error
+        }
+
+        override val label: String
+            get() = Completed::class.simpleName.toString()
+    }
+
+    class Failed : BouquetSyncState() {
+        override var status: SyncStatus = SyncStatus.NOT_STARTED
+            private set
+        private var error: Exception? = null
+        fun update(status: SyncStatus = SyncStatus.NOT_STARTED, error: Exception? = null): BouquetSyncState = apply {
+            this.status = status
+            this.error = error
+        }
+
+        override val label: String
+            get() = Failed::class.simpleName.toString()
+    }
+}

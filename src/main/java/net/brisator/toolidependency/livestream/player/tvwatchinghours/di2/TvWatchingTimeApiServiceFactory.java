@@ -1,0 +1,46 @@
+package net.brisator.toolidependency.livestream.player.tvwatchinghours.di2;
+
+import c.b.c_2;
+import c.b.f_2;
+
+import javax.a.a_2;
+
+import net.brisator.toolidependency.livestream.player.tvwatchinghours.data.datasource.remote.api.TVWatchingTimeApiService;
+import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences;
+
+/**
+ * The module is held directly, so every call goes through the same module object. UserPreferences
+ * is fetched from its provider again on each call.
+ */
+public final class TvWatchingTimeApiServiceFactory implements c_2 {
+  private final TVWatchingTimeModule tvWatchingModule;
+
+  private final a_2<UserPreferences> signinDataProvider;
+
+  public TvWatchingTimeApiServiceFactory(TVWatchingTimeModule tvWatchingModule,
+      a_2<UserPreferences> signinDataProvider) {
+    this.tvWatchingModule = tvWatchingModule;
+    this.signinDataProvider = signinDataProvider;
+  }
+
+  @Override
+  public Object get() {
+    return provideService();
+  }
+
+  public TVWatchingTimeApiService provideService() {
+    return create(tvWatchingModule, signinDataProvider.get());
+  }
+
+  public static TvWatchingTimeApiServiceFactory create(TVWatchingTimeModule tvWatchingModule,
+      a_2<UserPreferences> signinDataProvider) {
+    return new TvWatchingTimeApiServiceFactory(tvWatchingModule, signinDataProvider);
+  }
+
+  public static TVWatchingTimeApiService create(TVWatchingTimeModule instance,
+      UserPreferences signinData) {
+    // The module's provideApiService builds the service, and its result is passed through f_2.b
+    // before return. This factory only forwards the arguments.
+    return f_2.b(instance.provideApiService(signinData));
+  }
+}

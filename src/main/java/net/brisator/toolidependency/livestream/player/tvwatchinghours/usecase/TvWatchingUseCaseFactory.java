@@ -1,0 +1,41 @@
+package net.brisator.toolidependency.livestream.player.tvwatchinghours.usecase;
+
+import c.b.c_2;
+
+import javax.a.a_2;
+
+import net.brisator.toolidependency.livestream.player.tvwatchinghours.di.TVWatchingTimeUseCase;
+
+/**
+ * Each get() builds a new TVWatchingTimeViewModel around the use case that localSourceProvider
+ * supplies at that moment.
+ */
+public final class TvWatchingUseCaseFactory implements c_2 {
+  private final a_2<TVWatchingTimeUseCase> localSourceProvider;
+
+  public TvWatchingUseCaseFactory(a_2<TVWatchingTimeUseCase> localSourceProvider) {
+    this.localSourceProvider = localSourceProvider;
+  }
+
+  @Override
+  public Object get() {
+    return provideUseCase();
+  }
+
+  public TVWatchingTimeViewModel provideUseCase() {
+    return create(localSourceProvider.get());
+  }
+
+  public static TvWatchingUseCaseFactory create(
+      a_2<TVWatchingTimeUseCase> localSourceProvider) {
+    return new TvWatchingUseCaseFactory(localSourceProvider);
+  }
+
+  /**
+   * Direct construction path for a use case already in hand. A bare null argument is ambiguous
+   * between the create overloads.
+   */
+  public static TVWatchingTimeViewModel create(TVWatchingTimeUseCase localSource) {
+    return new TVWatchingTimeViewModel(localSource);
+  }
+}

@@ -1,0 +1,56 @@
+package net.brisator.toolidependency.marketplace.addondetails.viewmodel
+
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import net.brisator.toolidependency.d.livedata.ObservableResource2
+import net.brisator.toolidependency.base.DisposableViewModel
+import net.brisator.toolidependency.common.error.exception.TooliException
+import net.brisator.toolidependency.core.extensions.errors.toAppException
+import net.brisator.toolidependency.core.extensions.retry.retrySingleOnNetworkError
+import net.brisator.toolidependency.marketplace.userbouquetaddons.data.source.remote.model.UserBouquetAddonDetailsResponse
+import net.brisator.toolidependency.marketplace.userbouquetaddons.provider.UserBouquetAddonsUseCase
+
+open class AddonDetailsViewModel
+constructor(private val userBouquetAddonsUseCase:UserBouquetAddonsUseCase):DisposableViewModel() {
+
+    private val userAddonDetailsResource by lazy {
+        ObservableResource2<UserBouquetAddonDetailsResponse>()
+    }
+
+     fun getConnectivitySubject() = userAddonDetailsResource
+
+
+    // Each call starts a new request without cancelling earlier ones, so responses can arrive out
+    // of order.
+    fun loadAddonDetails(id:String){
+        val single = userBouquetAddonsUseCase.getUserBouquetAddonDetails(id)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe {
+                getConnectivitySubject().loading.value = true
+            }
+            .doFinally {
+                getConnectivitySubject().loading.value = false
+            }
+            .doOnError {
+                // Every error is posted here as an app exception, whatever its type.
+                getConnectivitySubject().error.postValue(it.toAppException())
+            }
+
+        val disposable = single
+            .retrySingleOnNetworkError()
+            .subscribe({
+                getConnectivitySubject().value = it
+            },{
+                // Only TooliException is set again here. Other errors reach the UI only through
+                // doOnError above.
+                if ( it is TooliException ){
+                    getConnectivitySubject().error.value = it
+                }
+            })
+
+        // Registered through addDisposable and not disposed anywhere else in this class.
+        this.addDisposable(disposable)
+    }
+
+}

@@ -1,0 +1,69 @@
+package net.brisator.toolidependency.marketplace.autorenew
+
+import androidx.lifecycle.MutableLiveData
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import net.brisator.toolidependency.base.domain.exception.TooliException
+import net.brisator.toolidependency.d.livedata.BaseResponse
+import net.brisator.toolidependency.d.livedata.ObservableResource2
+import net.brisator.toolidependency.base.DisposableViewModel
+import net.brisator.toolidependency.core.util.errors.toAppException
+import net.brisator.toolidependency.marketplace.userbouquetaddons.provider.UserBouquetAddonsUseCase
+
+class AutoRenewViewModel(
+    private val userBouquetAddonsUseCase: UserBouquetAddonsUseCase) : DisposableViewModel() {
+
+    /**
+     * The resource is created on the first getConnectivitySubject call.
+     */
+    private val autoRenewResource: Lazy<ObservableResource2<BaseResponse>> =
+        lazy { ObservableResource2<BaseResponse>() }
+    private val autoRenewExceptionLiveData: MutableLiveData<TooliException> = ObservableResource2<TooliException>()
+
+    fun getConnectivitySubject(): ObservableResource2<BaseResponse> = autoRenewResource.value
+
+    fun getConnectedSubject(): MutableLiveData<TooliException> = autoRenewExceptionLiveData
+
+    /**
+     * doOnSubscribe runs on the calling thread and sets LiveData directly, so call this on the
+     * main thread.
+     */
+    fun autoRenew(id: String, action:String) {
+        val disposable = userBouquetAddonsUseCase.configureUserBouquetAddon(id, action)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { this.setLoadingTrue(it) }
+            .doFinally { this.setLoadingFalse() }
+            .doOnError { handleError(it) }
+            .subscribe({ handleSuccess(it) }, { postError(it) })
+
+        addDisposable(disposable)
+    }
+
+    private fun setLoadingTrue(disposable: Disposable) {
+        getConnectivitySubject().loading.value = true
+    }
+
+    private fun setLoadingFalse() {
+        getConnectivitySubject().loading.value = false
+    }
+
+    private fun handleError(e: Throwable) {
+        // postValue is applied later on the main thread, so this value replaces the one postError
+        // sets directly.
+        getConnectivitySubject().error.postValue(toAppException(e))
+        getConnectedSubject().value = e as TooliException
+    }
+
+    private fun handleSuccess(response: BaseResponse) {
+        getConnectivitySubject().value = response
+    }
+
+    private fun postError(e: Throwable) {
+        if (e is TooliException) {
+            getConnectivitySubject().error.value = e
+        }
+        getConnectedSubject().value = e as TooliException
+    }
+}

@@ -1,0 +1,41 @@
+package net.brisator.toolidependency.marketplace.bouquets.domain.repository
+
+import io.b.w
+
+import java.util.HashMap
+
+import net.brisator.toolidependency.marketplace.bouquets.domain.model.BouquetChannelsParams
+import net.brisator.toolidependency.marketplace.bouquets.domain.model.BouquetPageParams
+import net.brisator.toolidependency.marketplace.bouquets.data.remote.model.BouquetChannelsResponse
+import net.brisator.toolidependency.marketplace.bouquets.data.remote.model.BouquetDetailsAddOnResponse
+import net.brisator.toolidependency.marketplace.bouquets.data.remote.model.BouquetsAddOnResponse
+
+/**
+ * Each call takes two separate header maps, general and language. The use cases build both from
+ * user preferences on every call.
+ */
+interface BouquetsRepository {
+    fun getBouquets(
+        headers: HashMap<String, String>,
+        languageHeaders: HashMap<String, String>,
+        bouquetPrams: BouquetPageParams
+    ): w<BouquetsAddOnResponse>
+
+    /**
+     * Fetches one bouquet by its ID.
+     */
+    fun getBouquetDetail(
+        headers: HashMap<String, String>,
+        languageHeaders: HashMap<String, String>,
+        bouquetID: String
+    ): w<BouquetDetailsAddOnResponse>
+
+    /**
+     * Paging for the channel list travels inside the params object, not as separate arguments.
+     */
+    fun getBouquetChannels(
+        headers: HashMap<String, String>,
+        languageHeaders: HashMap<String, String>,
+        bouquetPrams: BouquetChannelsParams
+    ): w<BouquetChannelsResponse>
+}

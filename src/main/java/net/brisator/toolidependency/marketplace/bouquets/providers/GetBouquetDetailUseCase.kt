@@ -1,0 +1,23 @@
+package net.brisator.toolidependency.marketplace.bouquets.providers
+
+import io.b.w
+
+import net.brisator.toolidependency.core.common.HeaderFactory
+import net.brisator.toolidependency.marketplace.bouquets.domain.repository.BouquetsRepository
+import net.brisator.toolidependency.marketplace.bouquets.data.remote.model.BouquetDetailsAddOnResponse
+import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
+
+class GetBouquetDetailUseCase(
+    private val bouquetsRepository: BouquetsRepository,
+    private val userPreference: UserPreferences
+) {
+    /**
+     * bouquetID is passed through unchecked, so an empty or malformed ID reaches the repository as
+     * is.
+     */
+    fun execute(bouquetID: String): w<BouquetDetailsAddOnResponse> {
+        val headers = HeaderFactory.buildHeaders(userPreference)
+        val languageHeaders = HeaderFactory.buildLanguageHeaders(userPreference)
+        return bouquetsRepository.getBouquetDetail(headers, languageHeaders, bouquetID)
+    }
+}

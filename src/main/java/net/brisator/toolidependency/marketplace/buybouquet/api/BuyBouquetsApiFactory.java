@@ -1,0 +1,44 @@
+package net.brisator.toolidependency.marketplace.buybouquet.api;
+
+import net.brisator.toolidependency.marketplace.buybouquet.data.remote.api.BuyBouquetsAPi;
+import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences;
+
+/**
+ * The API provider is held directly, not behind a provider field, so the same instance serves
+ * every call.
+ */
+public final class BuyBouquetsApiFactory implements c.b.c_2 {
+  private final BuyBouquetsApiProvider apiProvider;
+
+  private final javax.a.a_2<UserPreferences> userPreferenceProvider;
+
+  public BuyBouquetsApiFactory(BuyBouquetsApiProvider apiProvider,
+      javax.a.a_2<UserPreferences> userPreferenceProvider) {
+    this.apiProvider = apiProvider;
+    this.userPreferenceProvider = userPreferenceProvider;
+  }
+
+  @Override
+  public Object get() {
+    return provide();
+  }
+
+  /**
+   * Preferences are fetched on each call, so an API built later is given the preferences current
+   * at that time.
+   */
+  public BuyBouquetsAPi provide() {
+    return create(apiProvider, userPreferenceProvider.get());
+  }
+
+  public static BuyBouquetsApiFactory create(BuyBouquetsApiProvider apiProvider,
+      javax.a.a_2<UserPreferences> userPreferenceProvider) {
+    return new BuyBouquetsApiFactory(apiProvider, userPreferenceProvider);
+  }
+
+  public static BuyBouquetsAPi create(BuyBouquetsApiProvider apiProvider,
+      UserPreferences userPreference) {
+    // The provideApi result passes through c.b.f_2.b before it is returned.
+    return c.b.f_2.b(apiProvider.provideApi(userPreference));
+  }
+}

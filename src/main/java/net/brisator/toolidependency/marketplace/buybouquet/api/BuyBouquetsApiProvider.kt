@@ -1,0 +1,19 @@
+package net.brisator.toolidependency.marketplace.buybouquet.api
+
+import net.brisator.toolidependency.core.common.ServiceFactory
+import net.brisator.toolidependency.marketplace.buybouquet.data.remote.api.BuyBouquetsAPi
+import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
+
+class BuyBouquetsApiProvider {
+	/**
+	 * Creates a new service on each call with the base URL read now, so an environment change
+	 * reaches only APIs provided afterwards.
+	 */
+	fun provideApi(userPreference: UserPreferences): BuyBouquetsAPi {
+		return ServiceFactory()
+			.createService(
+				clazz = BuyBouquetsAPi::class.java,
+				baseUrl = userPreference.environment.middlewareBaseURL
+			)
+	}
+}

@@ -1,0 +1,48 @@
+package net.brisator.toolidependency.marketplace.buybouquet.usecase;
+
+import net.brisator.toolidependency.marketplace.buybouquet.provider.BuyBouquetUseCase;
+import net.brisator.toolidependency.marketplace.buybouquet.provider.BuyBouquetUserInfoUseCase;
+
+/**
+ * Despite the package name, the product is a BuyBouquetsViewModel that combines the purchase and
+ * user info use cases.
+ */
+public final class BuyBouquetUseCaseFactory implements c.b.c_2 {
+  private final javax.a.a_2<BuyBouquetUseCase> buyBouquetUseCaseProvider;
+
+  private final javax.a.a_2<BuyBouquetUserInfoUseCase> buyBouquetUserInfoUseCaseProvider;
+
+  public BuyBouquetUseCaseFactory(javax.a.a_2<BuyBouquetUseCase> buyBouquetUseCaseProvider,
+      javax.a.a_2<BuyBouquetUserInfoUseCase> buyBouquetUserInfoUseCaseProvider) {
+    this.buyBouquetUseCaseProvider = buyBouquetUseCaseProvider;
+    this.buyBouquetUserInfoUseCaseProvider = buyBouquetUserInfoUseCaseProvider;
+  }
+
+  @Override
+  public Object get() {
+    return provide();
+  }
+
+  /**
+   * Both providers are asked on every call, so each view model receives whatever instances they
+   * hand out.
+   */
+  public BuyBouquetsViewModel provide() {
+    return provideInstance(buyBouquetUseCaseProvider.get(), buyBouquetUserInfoUseCaseProvider.get());
+  }
+
+  public static BuyBouquetUseCaseFactory create(
+      javax.a.a_2<BuyBouquetUseCase> buyBouquetUseCaseProvider,
+      javax.a.a_2<BuyBouquetUserInfoUseCase> buyBouquetUserInfoUseCaseProvider) {
+    return new BuyBouquetUseCaseFactory(buyBouquetUseCaseProvider, buyBouquetUserInfoUseCaseProvider);
+  }
+
+  /**
+   * Takes the purchase use case first and the user info use case second, matching the view model
+   * constructor.
+   */
+  public static BuyBouquetsViewModel provideInstance(BuyBouquetUseCase buyBouquetUseCase,
+      BuyBouquetUserInfoUseCase buyBouquetUserInfoUseCase) {
+    return new BuyBouquetsViewModel(buyBouquetUseCase, buyBouquetUserInfoUseCase);
+  }
+}

@@ -1,0 +1,119 @@
+package net.brisator.toolidependency.marketplace.buybouquet.usecase
+
+import androidx.lifecycle.MutableLiveData
+
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
+import net.brisator.toolidependency.base.error.model.TooliException
+import net.brisator.toolidependency.d.livedata.ObservableResource2
+import net.brisator.toolidependency.base.DisposableViewModel
+import net.brisator.toolidependency.core.extensions.throwable.asTooliException
+import net.brisator.toolidependency.marketplace.buybouquet.data.remote.model.AddonBuyUserInformation
+import net.brisator.toolidependency.marketplace.buybouquet.params.BuyBouquetParams
+import net.brisator.toolidependency.marketplace.buybouquet.params.BuyBouquetsUserInformationParams
+import net.brisator.toolidependency.marketplace.buybouquet.params.MarketplaceItemType
+import net.brisator.toolidependency.marketplace.buybouquet.params.MarketplacePurchasePlanType
+import net.brisator.toolidependency.marketplace.buybouquet.provider.BuyBouquetUseCase
+import net.brisator.toolidependency.marketplace.buybouquet.provider.BuyBouquetUserInfoUseCase
+import net.brisator.toolidependency.marketplace.userbouquetaddons.data.source.remote.model.UserBouquetAddonDetailsResponse
+
+class BuyBouquetsViewModel(
+	private val buyBouquetUseCase: BuyBouquetUseCase,
+	private val buyBouquetUserInfoUseCase: BuyBouquetUserInfoUseCase
+) : DisposableViewModel() {
+
+	/**
+	 * Must be set before any buy or fetch call, or reading it throws
+	 * UninitializedPropertyAccessException.
+	 */
+	lateinit var bouquetAddonId: String
+
+	/**
+	 * Holds the response together with the plan that was sent, because both buy paths post to this
+	 * one LiveData.
+	 */
+	val buyBouquetsLiveData =
+		ObservableResource2<Pair<UserBouquetAddonDetailsResponse, MarketplacePurchasePlanType>>()
+
+	val addonBuyUserInformation =
+		ObservableResource2<AddonBuyUserInformation>()
+
+	val addonBuyExceptionLiveData: MutableLiveData<TooliException> = ObservableResource2()
+
+	val buyBouquetsGetInformationExceptionLiveData: MutableLiveData<TooliException> = ObservableResource2()
+
+
+	/**
+	 * Same request as buyBouquetWithPlan(BUY_ONCE).
+	 */
+	fun buyBouquetOnce() {
+		val buyBouquetParams = BuyBouquetParams(
+			id = bouquetAddonId,
+			itemType = MarketplaceItemType.BOUQUET,
+			purchasePlan = MarketplacePurchasePlanType.BUY_ONCE
+		)
+		executeBuy(buyBouquetParams)
+	}
+
+	fun buyBouquetWithPlan(marketplacePurchasePlanType: MarketplacePurchasePlanType) {
+		val buyBouquetParams = BuyBouquetParams(
+			id = bouquetAddonId,
+			itemType = MarketplaceItemType.BOUQUET,
+			purchasePlan = marketplacePurchasePlanType
+		)
+		executeBuy(buyBouquetParams)
+	}
+
+	private fun executeBuy(buyBouquetsParams: BuyBouquetParams) {
+		val disposable = buyBouquetUseCase.build(buyBouquetsParams)
+			.subscribeOn(Schedulers.io())
+			.observeOn(AndroidSchedulers.mainThread())
+			.doOnSubscribe {
+				// Uses postValue because doOnSubscribe runs on whichever thread calls subscribe,
+				// which need not be the main thread.
+				buyBouquetsLiveData.loading.postValue(true)
+			}.doFinally {
+				buyBouquetsLiveData.loading.postValue(false)
+			}.doOnError {
+				buyBouquetsLiveData.error.postValue(it.asTooliException())
+				addonBuyExceptionLiveData.value = it.asTooliException()
+			}.subscribe({
+				// The plan comes from this request's own params, so it stays correct even if
+				// another buy starts before this one returns.
+				buyBouquetsLiveData.value = Pair(it, buyBouquetsParams.purchasePlan)
+			}, {
+				buyBouquetsLiveData.error.value = it.asTooliException()
+				addonBuyExceptionLiveData.value = it.asTooliException()
+			})
+		// Passed to addDisposable so the subscription can be disposed along with the view model's
+		// others.
+		addDisposable(disposable)
+	}
+
+	fun fetchUserInformation(startDate: String? = null) {
+		val buyBouquetParams = BuyBouquetsUserInformationParams(
+			id = bouquetAddonId,
+			itemType = MarketplaceItemType.BOUQUET,
+			startDate = startDate
+		)
+		val disposable = buyBouquetUserInfoUseCase.build(buyBouquetParams)
+			.subscribeOn(Schedulers.io())
+			.observeOn(AndroidSchedulers.mainThread())
+			.doOnSubscribe {
+				addonBuyUserInformation.loading.postValue(true)
+			}.doFinally {
+				addonBuyUserInformation.loading.postValue(false)
+			}.doOnError {
+				addonBuyUserInformation.error.postValue(it.asTooliException())
+				buyBouquetsGetInformationExceptionLiveData.postValue(it.asTooliException())
+			}.subscribe({
+				// Only the result field is published; the rest of the response is not kept.
+				addonBuyUserInformation.value = it.result
+			}, {
+				addonBuyUserInformation.error.value = it.asTooliException()
+				buyBouquetsGetInformationExceptionLiveData.value = it.asTooliException()
+			})
+		addDisposable(disposable)
+	}
+}

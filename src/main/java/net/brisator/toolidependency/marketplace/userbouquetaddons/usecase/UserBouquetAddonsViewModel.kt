@@ -1,0 +1,63 @@
+package net.brisator.toolidependency.marketplace.userbouquetaddons.usecase
+
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import net.brisator.toolidependency.d.livedata.ObservableResource2
+import net.brisator.toolidependency.base.DisposableViewModel
+import net.brisator.toolidependency.common.error.model.TooliException
+import net.brisator.toolidependency.core.extensions.error.asTooliException
+import net.brisator.toolidependency.core.extensions.rx.retryWhenConnectedToInternet
+import net.brisator.toolidependency.marketplace.userbouquetaddons.data.source.remote.model.UserBouquetAddonsResponse
+import net.brisator.toolidependency.marketplace.userbouquetaddons.provider.UserBouquetAddonsUseCase
+
+class UserBouquetAddonsViewModel(private val userBouquetAddonsUseCase: UserBouquetAddonsUseCase) : DisposableViewModel() {
+
+    /**
+     * Lazy, so the resource is created on first access; the public getter always returns this one
+     * instance.
+     */
+    private val resource: ObservableResource2<UserBouquetAddonsResponse> by lazy {
+        ObservableResource2<UserBouquetAddonsResponse>()
+    }
+
+    val userBouquetAddOnsObservableResource: ObservableResource2<UserBouquetAddonsResponse>
+        get() = resource
+
+    fun getConnectedSubject() {
+        val addons = userBouquetAddonsUseCase.getUserBouquetAddons()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { showLoading(it) }
+            .doFinally { hideLoading() }
+            .doOnError { postError(it) }
+
+        // Only an error that ends the retried stream reaches the subscribe error handler, which
+        // sets it only when it is already a TooliException.
+        val disposable = addons.retryWhenConnectedToInternet()
+            .subscribe({ postResult(it) }, { postDeleteError(it) })
+        addDisposable(disposable)
+    }
+
+    private fun hideLoading() {
+        userBouquetAddOnsObservableResource.loading.value = false
+    }
+
+    private fun showLoading(disposable: Disposable) {
+        userBouquetAddOnsObservableResource.loading.value = true
+    }
+
+    private fun postError(e: Throwable) {
+        userBouquetAddOnsObservableResource.error.postValue(e.asTooliException())
+    }
+
+    private fun postResult(f: UserBouquetAddonsResponse) {
+        userBouquetAddOnsObservableResource.value = f
+    }
+
+    private fun postDeleteError(e: Throwable) {
+        if (e is TooliException)
+            userBouquetAddOnsObservableResource.error.value = e
+    }
+
+}

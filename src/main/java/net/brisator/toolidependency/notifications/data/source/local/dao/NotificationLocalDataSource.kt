@@ -1,0 +1,69 @@
+package net.brisator.toolidependency.notifications.data.source.local.dao
+
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import net.brisator.toolidependency.core.util.date.format.SQLLITE_DATETIME_FORMAT
+import net.brisator.toolidependency.notifications.data.source.local.mapper.map
+import net.brisator.toolidependency.notifications.data.source.local.mapper.toEntityNotification
+import net.brisator.toolidependency.notifications.data.source.remote.model.NotificationDto
+
+internal class NotificationLocalDataSource(private val notificationsDao: NotificationsDao) {
+
+
+    companion object {
+        /**
+         * Upper bound on stored rows; storeNotifications trims back to it after each insert.
+         */
+        private const val LOCAL_STORAGE_COUNT = 1000
+
+    }
+
+    /**
+     * Returns at once; the delete runs later on another scheduler, and its errors never reach the
+     * caller.
+     */
+    fun clearNotifications() {
+        Observable.fromCallable { notificationsDao.deleteAll() }
+            .subscribeOn(Schedulers.b())
+            .subscribe()
+    }
+
+
+    /**
+     * Insert before counting so the count includes the new rows. Example: 1000 stored plus 20 new
+     * gives 1020, so the 20 oldest are deleted.
+     */
+    fun storeNotifications(notifications: List<NotificationDto>) {
+        Observable
+            .fromCallable {
+                notificationsDao.insertAll(notifications.map { it.toEntityNotification() })
+
+                notificationsDao.countNotifications()
+                    .d { count ->
+                        // If there are more than LOCAL_STORAGE_COUNT records
+                        // trim down database to LOCAL_STORAGE_COUNT
+                        if (count > LOCAL_STORAGE_COUNT) {
+                            notificationsDao.deleteOldNotifications(
+                                count - LOCAL_STORAGE_COUNT,
+                                SQLLITE_DATETIME_FORMAT
+                            )
+                        }
+                    }
+
+                notificationsDao.notifyDataChanged()
+            }
+            .subscribeOn(Schedulers.b())
+            .subscribe()
+    }
+
+
+    /**
+     * Entities become NotificationDto so callers get the same type as from the remote source.
+     */
+    fun getNotifications(): Single<List<NotificationDto>> {
+        return notificationsDao.getNotifications(SQLLITE_DATETIME_FORMAT)
+            .map { it.map { notif -> notif.map() } }
+    }
+
+}

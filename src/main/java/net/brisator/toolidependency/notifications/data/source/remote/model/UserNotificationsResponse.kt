@@ -1,0 +1,18 @@
+package net.brisator.toolidependency.notifications.data.source.remote.model
+
+import com.google.gson.annotations.SerializedName
+import net.brisator.toolidependency.d.livedata.BaseResponse
+
+/**
+ * Extends BaseResponse; the notification list is read from the JSON key result.
+ */
+data class UserNotificationsResponse(
+
+    @SerializedName("result")
+    var notificationResult: List<Notification>
+
+) : BaseResponse() {
+
+    companion object
+
+}

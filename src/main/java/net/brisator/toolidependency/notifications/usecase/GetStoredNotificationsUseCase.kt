@@ -1,0 +1,14 @@
+package net.brisator.toolidependency.notifications.usecase
+
+import io.b.w
+
+import net.brisator.toolidependency.notifications.data.source.remote.model.NotificationDto
+import net.brisator.toolidependency.notifications.repository.UserNotificationsRepository
+
+class GetStoredNotificationsUseCase(private val userNotificationsRepository: UserNotificationsRepository)
+{
+	/**
+	 * No headers are built here, unlike the recent and load-more calls.
+	 */
+	fun execute(): w<List<NotificationDto>> = userNotificationsRepository.getStoredNotifications()
+}

@@ -1,0 +1,23 @@
+package net.brisator.toolidependency.notifications.usecase
+
+import io.b.w
+
+import net.brisator.toolidependency.core.common.HeaderFactory
+import net.brisator.toolidependency.notifications.data.source.remote.model.UserNotificationsResponse
+import net.brisator.toolidependency.notifications.params.NotificationsParam
+import net.brisator.toolidependency.notifications.repository.UserNotificationsRepository
+import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
+
+class LoadMoreNotificationsUseCase(private val userNotificationsRepository: UserNotificationsRepository,
+                                   private val userPreference: UserPreferences)
+{
+	/**
+	 * Builds headers the same way as the recent use case. The caller sets the startDate cursor and
+	 * page limit in the param.
+	 */
+	fun execute(notificationsParam: NotificationsParam): w<UserNotificationsResponse> =
+		userNotificationsRepository.loadMoreNotifications(
+			HeaderFactory.buildHeaders(userPreference),
+			HeaderFactory.buildLanguageHeaders(userPreference),
+			notificationsParam)
+}

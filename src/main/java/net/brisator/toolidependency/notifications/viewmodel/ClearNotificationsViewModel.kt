@@ -1,0 +1,12 @@
+package net.brisator.toolidependency.notifications.viewmodel
+
+import net.brisator.toolidependency.notifications.usecase.ClearUserNotificationsUseCase
+import net.brisator.toolidependency.base.DisposableViewModel
+
+class ClearNotificationsViewModel(private val clearUserNotificationsUseCase: ClearUserNotificationsUseCase): DisposableViewModel()
+{
+	/**
+	 * Each call clears at once and returns Unit; there is nothing to observe.
+	 */
+	fun getConnectivitySubject() = clearUserNotificationsUseCase.execute()
+}

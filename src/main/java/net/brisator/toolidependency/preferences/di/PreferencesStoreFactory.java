@@ -1,0 +1,41 @@
+package net.brisator.toolidependency.preferences.di;
+
+import android.content.SharedPreferences;
+
+import c.b.c_2;
+
+import javax.a.a_2;
+
+/**
+ * Returns a SpeedTestViewModel built over the SharedPreferences from the provider. A new one is
+ * constructed on every get().
+ */
+public final class PreferencesStoreFactory implements c_2 {
+  private final a_2<SharedPreferences> sharedPreferencesProvider;
+
+  public PreferencesStoreFactory(a_2<SharedPreferences> sharedPreferencesProvider) {
+    this.sharedPreferencesProvider = sharedPreferencesProvider;
+  }
+
+  @Override
+  public Object get() {
+    return providePreferencesStore();
+  }
+
+  public SpeedTestViewModel providePreferencesStore() {
+    return newPreferencesStore(sharedPreferencesProvider.get());
+  }
+
+  public static PreferencesStoreFactory create(
+      a_2<SharedPreferences> sharedPreferencesProvider) {
+    return new PreferencesStoreFactory(sharedPreferencesProvider);
+  }
+
+  /**
+   * Uses newPreferencesStore rather than a second create overload. As a result, create(null)
+   * resolves to the provider-taking method.
+   */
+  public static SpeedTestViewModel newPreferencesStore(SharedPreferences sharedPreferences) {
+    return new SpeedTestViewModel(sharedPreferences);
+  }
+}

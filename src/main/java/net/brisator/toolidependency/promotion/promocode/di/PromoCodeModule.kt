@@ -1,0 +1,30 @@
+package net.brisator.toolidependency.promotion.promocode.di
+
+import net.brisator.toolidependency.core.common.ServiceFactory
+import net.brisator.toolidependency.promotion.promocode.data.remote.api.RedeemPromoCodeApi
+import net.brisator.toolidependency.promotion.promocode.data.repository.RedeemPromoCodeRepositoryImpl
+import net.brisator.toolidependency.promotion.promocode.domain.repository.RedeemPromoCodeRepository
+import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
+
+class PromoCodeModule {
+
+    /**
+     * The API is bound to the middleware base URL of the environment held in user preferences when
+     * this is called.
+     */
+    fun provideRedeemPromoCodeApi(
+        userPreference: UserPreferences
+    ): RedeemPromoCodeApi = ServiceFactory().createService(
+        RedeemPromoCodeApi::class.java,
+        userPreference.environment.middlewareBaseURL
+    ) as RedeemPromoCodeApi
+
+    /**
+     * Binds the interface to its implementation so callers depend only on
+     * RedeemPromoCodeRepository.
+     */
+    fun provideRedeemPromoCodeRepository(
+        redeemPromoCodeRepositoryImpl: RedeemPromoCodeRepositoryImpl
+    ): RedeemPromoCodeRepository = redeemPromoCodeRepositoryImpl
+
+}

@@ -1,0 +1,63 @@
+package net.brisator.toolidependency.promotion.promocode.presentation.viewmodel
+
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.schedulers.Schedulers
+import net.brisator.toolidependency.d.livedata.BaseResponse
+import net.brisator.toolidependency.d.livedata.ObservableResource
+import net.brisator.toolidependency.base.DisposableViewModel
+import net.brisator.toolidependency.core.ext.errors.toAppException
+import net.brisator.toolidependency.core.ext.retry.retrySingleOnNetworkError
+import net.brisator.toolidependency.promotion.promocode.domain.usecase.RedeemPromoCodeUseCase
+import net.brisator.toolidependency.promotion.promocode.result.RedeemPromoCodeResult
+
+class RedeemPromoCodeViewModel(private val redeemPromoCodeUseCase: RedeemPromoCodeUseCase) :
+    DisposableViewModel() {
+
+    /**
+     * The resource is created on first access to connectivitySubject, not at construction.
+     */
+    private val lazyState = lazy { ObservableResource<RedeemPromoCodeResult>() }
+
+    val connectivitySubject get() = lazyState.value
+
+    fun redeemPromoCode(code: String) {
+        // doOnSubscribe and doOnError sit before the retry, so every attempt posts loading and
+        // every failed one posts an error; only a failure left after retrySingleOnNetworkError
+        // reaches showRetryError.
+        redeemPromoCodeUseCase.redeemPromoCode(code)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { showLoading(it) }
+            .doOnError { showError(it) }
+            .retrySingleOnNetworkError()
+            .subscribe({ handleResult2(it) }, ::showRetryError)
+            .addTo(disposables)
+    }
+
+    private fun showLoading(it: Disposable) {
+        connectivitySubject.loading.postValue(true)
+    }
+
+    private fun showError(it: Throwable) {
+        connectivitySubject.loading.postValue(false)
+        connectivitySubject.error.postValue(it.toAppException())
+    }
+
+    private fun showRetryError(it: Throwable) {
+        connectivitySubject.loading.postValue(false)
+        // Set directly rather than posted, since observeOn runs this callback on the main thread.
+        connectivitySubject.error.value = it.toAppException()
+    }
+
+    private fun handleResult2(it: BaseResponse?) {
+        connectivitySubject.loading.postValue(false)
+        // Any status other than OK, including a null response, becomes a Failure.
+        if (it?.status == "OK") connectivitySubject.result =
+            RedeemPromoCodeResult.Success(it.message.toString())
+        else connectivitySubject.result = RedeemPromoCodeResult.Failure(it?.message)
+    }
+
+
+}

@@ -1,0 +1,21 @@
+package net.brisator.toolidependency.promotion.referralcode.data.remote
+
+import io.reactivex.Single
+import net.brisator.toolidependency.d.livedata.BaseResponse
+import net.brisator.toolidependency.promotion.referralcode.domain.model.SubmitReferralCodeParams
+import java.util.HashMap
+import retrofit2.http.Body
+import retrofit2.http.HeaderMap
+import retrofit2.http.POST
+
+interface ReferralCodeApi {
+    /**
+     * The leading slash makes Retrofit resolve this path from the host root, dropping any path in
+     * the base URL.
+     */
+    @POST("/mobile/promotions/submitReferral")
+    fun submitReferralCode(
+        @HeaderMap headers: HashMap<String, String>,
+        @Body params: SubmitReferralCodeParams
+    ): Single<BaseResponse>
+}

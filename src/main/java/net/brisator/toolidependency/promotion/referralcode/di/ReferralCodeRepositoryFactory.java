@@ -1,0 +1,49 @@
+package net.brisator.toolidependency.promotion.referralcode.di;
+
+import c.b.c_2;
+import c.b.f_2;
+
+import javax.a.a_2;
+
+import net.brisator.toolidependency.promotion.referralcode.data.repository.ReferralCodeRepositoryImpl;
+import net.brisator.toolidependency.promotion.referralcode.domain.repository.SubmitReferralCodeRepository;
+
+/**
+ * Supplies the SubmitReferralCodeRepository that the module builds around a
+ * ReferralCodeRepositoryImpl.
+ */
+public final class ReferralCodeRepositoryFactory implements c_2 {
+  private final ReferralCodeModule apiCreator;
+
+  private final a_2<ReferralCodeRepositoryImpl> localDataSourceProvider;
+
+  public ReferralCodeRepositoryFactory(
+      ReferralCodeModule apiCreator, a_2<ReferralCodeRepositoryImpl> localDataSourceProvider) {
+    this.apiCreator = apiCreator;
+    this.localDataSourceProvider = localDataSourceProvider;
+  }
+
+  /**
+   * The implementation is resolved on every call, but callers see only the repository interface.
+   */
+  @Override
+  public SubmitReferralCodeRepository get() {
+    return provideReferralCodeRepository(apiCreator, localDataSourceProvider.get());
+  }
+
+  public static ReferralCodeRepositoryFactory create(
+      ReferralCodeModule apiCreator,
+      a_2<ReferralCodeRepositoryImpl> localDataSourceProvider) {
+    return new ReferralCodeRepositoryFactory(apiCreator, localDataSourceProvider);
+  }
+
+  /**
+   * Static, so callers holding a module and an implementation can skip the factory; the result
+   * still passes through f_2.b.
+   */
+  public static SubmitReferralCodeRepository provideReferralCodeRepository(
+      ReferralCodeModule instance, ReferralCodeRepositoryImpl localDataSource) {
+    return f_2.b(
+        instance.provideReferralCodeRepository(localDataSource));
+  }
+}

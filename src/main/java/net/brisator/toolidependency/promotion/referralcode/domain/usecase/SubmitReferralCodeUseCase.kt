@@ -1,0 +1,20 @@
+package net.brisator.toolidependency.promotion.referralcode.domain.usecase
+
+import io.reactivex.Single
+import net.brisator.toolidependency.d.livedata.BaseResponse
+import net.brisator.toolidependency.promotion.referralcode.domain.model.request.SubmitReferralCodePrams
+import net.brisator.toolidependency.promotion.referralcode.domain.repository.SubmitReferralCodeRepository
+
+/**
+ * Class for Submitting referral code.
+ */
+class SubmitReferralCodeUseCase(private val referralCodeRepository: SubmitReferralCodeRepository) {
+
+    /**
+     * Function for Submitting referral code.
+     *
+     * @param referralCode Request body holding the referral code
+     */
+    fun submitReferralCode(referralCode: SubmitReferralCodePrams) : Single<BaseResponse> =
+            referralCodeRepository.submitReferralCode(referralCode)
+}

@@ -1,0 +1,13 @@
+package net.brisator.toolidependency.pushnotifications.data.remote
+
+import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
+
+class PNDataSource(private val userPreference: UserPreferences) {
+
+    /**
+     * Persists the token locally through user preferences. No network call happens here.
+     */
+    fun saveToken(token: String) {
+        userPreference.setPushNotificationToken(token)
+    }
+}

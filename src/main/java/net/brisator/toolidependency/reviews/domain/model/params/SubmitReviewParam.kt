@@ -1,0 +1,16 @@
+package net.brisator.toolidependency.reviews.domain.model.params
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Each parameter carries a [SerializedName] annotation so the JSON keys survive name obfuscation.
+ * Unused private members are suppressed, since the fields are only read by serialization.
+ */
+@Suppress("UnusedPrivateMember")
+data class SubmitReviewParam(
+    @SerializedName("showName") private val showName: String,
+    @SerializedName("channelId") private val channelId: String,
+    @SerializedName("rate") private val rate: Int,
+    @SerializedName("text") private val text: String,
+    @SerializedName("reviewId") private val reviewId: String?
+)

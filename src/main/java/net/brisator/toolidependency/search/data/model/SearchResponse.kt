@@ -1,0 +1,12 @@
+package net.brisator.toolidependency.search.data.model
+
+import com.google.gson.annotations.SerializedName
+import net.brisator.toolidependency.d.livedata.BaseResponse
+
+/**
+ * Defaults to an empty result list and a total of zero.
+ */
+data class SearchResponse<T>(
+        @SerializedName("result") var result: List<T> = listOf(),
+        @SerializedName("total") var total: Int = 0
+): BaseResponse()

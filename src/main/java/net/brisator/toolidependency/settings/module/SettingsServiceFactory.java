@@ -1,0 +1,31 @@
+package net.brisator.toolidependency.settings.module;
+
+import c.b.c_2;
+import c.b.f_2;
+
+import net.brisator.toolidependency.util.EmptyHolder;
+
+/**
+ * Takes no providers. The EmptyHolder comes entirely from RepositoryModule.provideUpdateSource,
+ * which is called again on every get().
+ */
+public final class SettingsServiceFactory implements c_2<EmptyHolder> {
+  private final RepositoryModule factory;
+
+  public SettingsServiceFactory(RepositoryModule factory) {
+    this.factory = factory;
+  }
+
+  @Override
+  public EmptyHolder get() {
+    return provideService(factory);
+  }
+
+  public static SettingsServiceFactory create(RepositoryModule factory) {
+    return new SettingsServiceFactory(factory);
+  }
+
+  public static EmptyHolder provideService(RepositoryModule instance) {
+    return f_2.b(instance.provideUpdateSource());
+  }
+}

@@ -1,0 +1,41 @@
+package net.brisator.toolidependency.settings.module;
+
+import c.b.c_2;
+import c.b.f_2;
+
+import net.brisator.toolidependency.data.repository.database.DatabaseUpdateRepository;
+import net.brisator.toolidependency.update.domain.repository.FirebaseDatabaseRepository;
+
+/**
+ * Maps DatabaseUpdateRepository to FirebaseDatabaseRepository, the input of
+ * ThemeRepositoryFactory. Despite the name, nothing theme-related happens here.
+ */
+public final class SettingsThemeFactory implements c_2<FirebaseDatabaseRepository> {
+
+  private final RepositoryModule module;
+
+  private final javax.a.a_2<DatabaseUpdateRepository> sourceProvider;
+
+  public SettingsThemeFactory(RepositoryModule module,
+      javax.a.a_2<DatabaseUpdateRepository> sourceProvider) {
+    this.module = module;
+    this.sourceProvider = sourceProvider;
+  }
+
+  @Override
+  public FirebaseDatabaseRepository get() {
+    // The provider is read first and then the module runs; both happen on every call.
+    return createRepository(module, sourceProvider.get());
+  }
+
+  public static SettingsThemeFactory create(RepositoryModule module,
+      javax.a.a_2<DatabaseUpdateRepository> sourceProvider) {
+    return new SettingsThemeFactory(module, sourceProvider);
+  }
+
+  public static FirebaseDatabaseRepository createRepository(RepositoryModule instance,
+      DatabaseUpdateRepository dataSource) {
+    return f_2.b(
+        instance.provideFirebaseDatabaseRepository(dataSource));
+  }
+}

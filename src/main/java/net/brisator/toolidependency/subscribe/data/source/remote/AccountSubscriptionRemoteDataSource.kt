@@ -1,0 +1,33 @@
+package net.brisator.toolidependency.subscribe.data.source.remote
+
+import io.b.n
+import java.util.HashMap
+import net.brisator.toolidependency.d.livedata.BaseResponse
+import net.brisator.toolidependency.subscribe.data.model.AccountTariffPlanResponse
+import net.brisator.toolidependency.subscribe.params.ChangeAccountPlanParams
+
+/**
+ * Only the tariff and plan change endpoints are exposed here, and each call forwards its arguments
+ * to the API service untouched.
+ */
+class AccountSubscriptionRemoteDataSource(
+    private val accountSubscriptionAPIService: AccountSubscriptionAPIService
+) {
+
+
+    fun getAccountTariffPlan(
+        headers: HashMap<String, String>,
+        queryParams: HashMap<String, String>
+    ): n<AccountTariffPlanResponse> {
+        return accountSubscriptionAPIService.getAccountTariffPlan(headers, queryParams)
+    }
+
+    fun changeAccountPlan(
+        headers: HashMap<String, String>,
+        queryParams: HashMap<String, String>,
+        changeAccountPlanParams: ChangeAccountPlanParams
+    ): n<BaseResponse> {
+        return accountSubscriptionAPIService.changeAccountPlan(headers,queryParams, changeAccountPlanParams)
+    }
+
+}

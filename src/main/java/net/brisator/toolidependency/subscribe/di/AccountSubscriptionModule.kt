@@ -1,0 +1,33 @@
+package net.brisator.toolidependency.subscribe.di
+
+import net.brisator.toolidependency.core.common.ServiceFactory
+import net.brisator.toolidependency.subscribe.data.repository.AccountSubscriptionRepository
+import net.brisator.toolidependency.subscribe.data.source.remote.AccountSubscriptionAPIService
+import net.brisator.toolidependency.subscribe.data.source.remote.AccountSubscriptionRemoteDataSource
+import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
+
+/**
+ * Builds the chain in order: API service, then remote data source, then repository. Each provider
+ * takes the previous provider's output.
+ */
+class AccountSubscriptionModule {
+    fun provideRemoteDataSource(subscribeAPIService: AccountSubscriptionAPIService): AccountSubscriptionRemoteDataSource {
+        return AccountSubscriptionRemoteDataSource(subscribeAPIService)
+    }
+
+    fun provideRepository(UpgradeAccountRemoteDataSourceImpl: AccountSubscriptionRemoteDataSource): AccountSubscriptionRepository{
+        return AccountSubscriptionRepository(UpgradeAccountRemoteDataSourceImpl)
+    }
+
+    /**
+     * The base URL is read from the environment in user preferences when this is called. A later
+     * environment switch needs a new service.
+     */
+    fun provideAPIService(
+        userPreference: UserPreferences
+    ): AccountSubscriptionAPIService {
+        return ServiceFactory().createService(
+            AccountSubscriptionAPIService::class.java, userPreference.getEnvironment().getMiddlewareBaseURL()
+        )
+    }
+}

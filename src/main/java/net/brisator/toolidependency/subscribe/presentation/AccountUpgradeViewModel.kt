@@ -1,0 +1,95 @@
+package net.brisator.toolidependency.subscribe.presentation
+
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.schedulers.Schedulers
+import net.brisator.toolidependency.base.arch.data.StateLiveData
+import net.brisator.toolidependency.base.DisposableViewModel
+import net.brisator.toolidependency.core.common.NotificationsRxBus
+import net.brisator.toolidependency.core.extensions.preferences.getRxPreference
+import net.brisator.toolidependency.notifications.data.model.events.NotificationSealed
+import net.brisator.toolidependency.subscribe.data.model.UpgradeAccountStatus
+import net.brisator.toolidependency.subscribe.data.model.UpgradeAccountStatus.Companion.NONE_STATUS_KEY
+import net.brisator.toolidependency.subscribe.data.model.UpgradeAccountStatus.Companion.UPGRADED_STATUS_KEY
+import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
+
+/**
+ * Keeps the upgrade status in user preferences and turns a change to UPGRADED into a value on
+ * upgradeAccountStatusLV.
+ */
+class AccountUpgradeViewModel(private val userPreference: UserPreferences) : DisposableViewModel() {
+
+    val upgradeAccountStatusLV by lazy { StateLiveData<UpgradeAccountStatus>() }
+
+    /**
+     * The status is reset to NONE before the preference subscription starts, so observation begins
+     * from NONE.
+     */
+    init {
+        setUpgradeStatus(UpgradeAccountStatus.NONE_STATUS_KEY)
+        subscribeToUpgradeStatus()
+    }
+
+    /**
+     * Passes an upgrade or downgrade event only while the stored status is NONE, and stores
+     * UPGRADED for both kinds, so later events are dropped until isConnected resets it. The caller
+     * subscribes and disposes.
+     */
+    fun getConnectedSubject(): Observable<NotificationSealed> {
+        return NotificationsRxBus.listen(NotificationSealed::class.java)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .filter(::isUpgradeEvent)
+            .filter(::isNoneStatus)
+            .flatMap(::markUpgraded)
+    }
+
+    private fun isUpgradeEvent(event: NotificationSealed): Boolean {
+        return event is NotificationSealed.AccountUpgraded || event is NotificationSealed.AccountDowngraded
+    }
+
+    private fun isNoneStatus(event: NotificationSealed): Boolean {
+        return userPreference.getUpgradeAccountStatus() == NONE_STATUS_KEY
+    }
+
+    private fun markUpgraded(event: NotificationSealed): Observable<NotificationSealed> {
+        setUpgradeStatus(UPGRADED_STATUS_KEY)
+        return Observable.just(event)
+    }
+
+    fun setUpgradeStatus(upgradeStatus: String) {
+        userPreference.setUpgradeAccountStatus(upgradeStatus)
+    }
+
+    /**
+     * Only UPGRADED values pass; a change back to NONE leaves the LiveData as it was. Observed on
+     * the main thread because postUpgradedEvent sets the value directly.
+     */
+    private fun subscribeToUpgradeStatus() {
+        userPreference.getSharedPreference()
+            .getRxPreference("UPGRADE_ACCOUNT_STATUS")
+            .asObservable()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .filter(::isUpgradedStatus)
+            .subscribe(::postUpgradedEvent)
+            .addTo(getDisposables())
+    }
+
+    private fun isUpgradedStatus(value: String): Boolean {
+        return value == UPGRADED_STATUS_KEY
+    }
+
+    private fun postUpgradedEvent(status: String) {
+        upgradeAccountStatusLV.value = UpgradeAccountStatus.UPGRADED()
+    }
+
+    /**
+     * Resetting to NONE lets getConnectedSubject pass events again.
+     */
+    override fun isConnected() {
+        super.isConnected()
+        setUpgradeStatus(NONE_STATUS_KEY)
+    }
+}

@@ -1,0 +1,35 @@
+package net.brisator.toolidependency.system.languagesettings.data.auth
+
+import net.brisator.toolidependency.core.common.Language
+import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
+
+class LanguagePreferences(
+    private val userPreference: UserPreferences) {
+
+    fun setLanguage (language: Language){
+        userPreference.setLanguage(language.name)
+    }
+
+    //Retrieve user language
+    fun getLanguage () : Language {
+        // A null stored value returns en without writing anything.
+        var validatedLanguage = Language.en
+
+        if (userPreference.getLanguage() != null) {
+            var curLanguageString = userPreference.getLanguage()
+
+            // Only en, fr and ar are accepted. Any other stored string is rewritten to en in
+            // storage, so valueOf below never throws.
+            if (curLanguageString != Language.en.name
+                && curLanguageString != Language.fr.name
+                && curLanguageString != Language.ar.name
+                ) {
+                curLanguageString = Language.en.name
+                setLanguage(Language.en)
+            }
+
+            validatedLanguage = Language.valueOf(curLanguageString)
+        }
+         return validatedLanguage
+    }
+}

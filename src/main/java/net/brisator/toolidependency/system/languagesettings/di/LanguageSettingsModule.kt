@@ -1,0 +1,27 @@
+package net.brisator.toolidependency.system.languagesettings.di
+
+import net.brisator.toolidependency.core.common.ServiceFactory
+import net.brisator.toolidependency.system.languagesettings.data.LanguageSettingsRepositoryImpl
+import net.brisator.toolidependency.system.languagesettings.data.remote.retrofit.LanguageSettingsApiService
+import net.brisator.toolidependency.system.languagesettings.repository.LanguageSettingsRepository
+import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
+
+class LanguageSettingsModule {
+
+    //Define module components
+
+    fun provideLanguageSettingsRepository(languageSettingsRepositoryImpl: LanguageSettingsRepositoryImpl)
+            : LanguageSettingsRepository {
+        // Binds the interface to this one implementation, so callers depend only on
+        // LanguageSettingsRepository.
+        return languageSettingsRepositoryImpl
+    }
+
+    fun provideLanguageSettingsApiService(userPreference: UserPreferences)
+            : LanguageSettingsApiService {
+        // The middleware base URL is read from the user's environment at the moment this provider
+        // runs.
+        return ServiceFactory().createService(
+            LanguageSettingsApiService::class.java, userPreference.getEnvironment().middlewareBaseURL)
+    }
+}

@@ -1,0 +1,56 @@
+package net.brisator.toolidependency.system.languagesettings.di2;
+
+import c.b.c_2;
+import javax.a.a_2;
+
+import net.brisator.toolidependency.system.languagesettings.source.di.GetApplicationLanguageUseCase;
+import net.brisator.toolidependency.system.languagesettings.source.di.SetApplicationLanguageUseCase;
+import net.brisator.toolidependency.system.languagesettings.source.di.SetLanguageLocallyUseCase;
+
+/**
+ * Builds a new LanguageSettingsViewModel on every call. Nothing is cached here, so each caller
+ * gets its own instance and triggers a fresh fetch from all three providers.
+ */
+public final class LanguageSettingsFactory implements c_2 {
+  /**
+   * Supplies the GetApplicationLanguageUseCase, which becomes the view model's first constructor
+   * argument.
+   */
+  private final a_2<GetApplicationLanguageUseCase> authRepositoryProvider;
+
+  private final a_2<SetApplicationLanguageUseCase> settingsProvider;
+
+  private final a_2<SetLanguageLocallyUseCase> sessionProvider;
+
+  public LanguageSettingsFactory(a_2<GetApplicationLanguageUseCase> authRepositoryProvider,
+      a_2<SetApplicationLanguageUseCase> settingsProvider,
+      a_2<SetLanguageLocallyUseCase> sessionProvider) {
+    this.authRepositoryProvider = authRepositoryProvider;
+    this.settingsProvider = settingsProvider;
+    this.sessionProvider = sessionProvider;
+  }
+
+  @Override
+  public Object get() {
+    return provide();
+  }
+
+  public LanguageSettingsViewModel provide() {
+    // Java evaluates arguments left to right, so the providers are asked in get, set, then local
+    // order.
+    return newInstance(authRepositoryProvider.get(), settingsProvider.get(), sessionProvider.get());
+  }
+
+  public static LanguageSettingsFactory create(
+      a_2<GetApplicationLanguageUseCase> authRepositoryProvider,
+      a_2<SetApplicationLanguageUseCase> settingsProvider,
+      a_2<SetLanguageLocallyUseCase> sessionProvider) {
+    return new LanguageSettingsFactory(authRepositoryProvider, settingsProvider, sessionProvider);
+  }
+
+  public static LanguageSettingsViewModel newInstance(
+      GetApplicationLanguageUseCase authRepository, SetApplicationLanguageUseCase settings,
+      SetLanguageLocallyUseCase session) {
+    return new LanguageSettingsViewModel(authRepository, settings, session);
+  }
+}

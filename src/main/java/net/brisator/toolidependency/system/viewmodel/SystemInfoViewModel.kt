@@ -1,0 +1,117 @@
+package net.brisator.toolidependency.system.viewmodel
+
+import android.app.Activity
+import android.content.Context
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import net.brisator.toolidependency.R
+import net.brisator.toolidependency.base.arch.data.StateLiveData
+import net.brisator.toolidependency.base.DisposableViewModel
+import net.brisator.toolidependency.core.common.NetworkUtils
+import net.brisator.toolidependency.system.data.model.DeviceInfo
+import net.brisator.toolidependency.system.data.model.NetworkState
+import net.brisator.toolidependency.usermanagement.userinfo.domain.usecase.GetUserInfoUseCase
+import net.brisator.toolidependency.system.model.SystemStatus
+
+class SystemInfoViewModel(
+    private val context: Context,
+    private val getUserInfoUseCase: GetUserInfoUseCase
+) :
+    DisposableViewModel() {
+
+    /**
+     * These lazy delegates are declared before the init block so they exist when init() runs,
+     * because Kotlin runs initializers in textual order.
+     */
+    private val appInfoLiveData by lazy { StateLiveData<DeviceInfo>() }
+    private val systemStatusLiveData by lazy { StateLiveData<SystemStatus>() }
+    private val networkStatusLiveData by lazy { StateLiveData<NetworkState>() }
+
+    /**
+     * Single mutable instances: each load changes and republishes the same object rather than a
+     * copy.
+     */
+    val appInfo by lazy { DeviceInfo() }
+    val userInfoUI by lazy { SystemStatus() }
+    val networkStatus by lazy { NetworkState() }
+
+    val connectivitySubject : StateLiveData<DeviceInfo>
+        get() = appInfoLiveData
+
+    val userInfoObservable : StateLiveData<SystemStatus>
+        get() = systemStatusLiveData
+
+    init {
+        init()
+    }
+
+    private fun init() {
+
+        // The user info request is asynchronous, so device info is published first even though it
+        // starts second.
+        subscribeUserInfo()
+        loadDeviceInfo()
+
+    }
+
+    fun loadNetworkStatus(activity: Activity): StateLiveData<NetworkState> {
+        val network = com.a.a.a.a.c_2(activity)
+        // A null medium is stored as an empty string.
+        networkStatus.connectionMedium = network.a() ?: ""
+        if(network.b()) {
+            networkStatus.connectionStatus = activity.getString(R.string.system_configuration_screen_section_network_info_item_status_value_connected)
+        } else {
+            networkStatus.connectionStatus = activity.getString(R.string.system_configuration_screen_section_network_info_item_status_value_disconnected)
+        }
+        networkStatus.networkType = network.c()
+
+        networkStatusLiveData.value = networkStatus
+
+        return networkStatusLiveData
+    }
+
+    // Device and App Info
+    private fun loadDeviceInfo() {
+        val app = com.a.a.a.a.a_2(context)
+        appInfo.appVersion = app.a()
+
+        val device = com.a.a.a.a.b_2(context)
+        appInfo.deviceModel = device.b()
+        appInfo.osVersion = device.d()
+        // Joins the two device values with a single space.
+        appInfo.deviceName = "${device.a()} ${device.c()}"
+
+        val extraInfo = NetworkUtils.getExtraInfo(context)
+        // Without extra info, deviceToken keeps its default.
+        if (extraInfo != null) {
+            appInfo.deviceToken = extraInfo
+        }
+
+        connectivitySubject.value = appInfo
+    }
+
+    // User
+    private fun subscribeUserInfo() {
+        // The use case runs on an io thread and results are applied on the main thread. Errors are
+        // dropped, so observers keep their previous state.
+        addDisposable(
+            getUserInfoUseCase.build()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        {
+                            // Any verified identity counts as an activated account
+                            if ((it.isSocial == true) or (it.isMobileVerified == true) or (it.isEmailVerified == true))
+                                // Each flag is compared with true, so a null flag counts as
+                                // unverified.
+                                userInfoUI.userStatus = "Activated"
+                            else
+                                userInfoUI.userStatus = "Not Activated"
+
+                            userInfoObservable.value = userInfoUI
+                        },
+                        { }
+                )
+        )
+    }
+}

@@ -1,0 +1,82 @@
+package net.brisator.toolidependency.tooliplayer.data.model
+
+import net.brisator.toolidependency.firebase.environment.Environment2
+import net.brisator.toolidependency.vod.model.Episode2
+import net.brisator.toolidependency.vod.model.EpisodeDetails
+import net.brisator.toolidependency.vod.model.Movie
+import net.brisator.toolidependency.vod.model.Video
+import java.io.Serializable
+
+/**
+ * Serializable, so serializing an item also serializes the movie, episode or video it wraps.
+ */
+sealed class PlayerItem() : Serializable {
+    abstract val title: String
+    abstract val subtitle: String
+    abstract val runtime: Int
+
+    /**
+     * Built again on every read from the current Environment2 base URL, with the path appended
+     * without a separator, e.g. base + "/titles/poster/w500" + posterPath.
+     */
+    val posterUrl
+        get() = when(this){
+            is MovieItem -> "${Environment2.get().middlewareMediaBaseURL}/titles/poster/w500${movie.posterPath}"
+            is EpisodeItem -> "${Environment2.get().middlewareMediaBaseURL}/titles/episode/w500${episode.seasonPoster}"
+            is TrailerItem -> "${Environment2.get().middlewareMediaBaseURL}/titles/trailers/w480${trailer.thumbnail}"
+            is SeasonTrailerItem -> "${Environment2.get().middlewareMediaBaseURL}/titles/trailers/w480${seasonTrailer.thumbnail}"
+        }
+
+    class MovieItem(val movie: Movie): PlayerItem() {
+        override val title: String
+            get() = movie.title
+        override val subtitle: String
+            get() = movie.subtitle
+        override val runtime: Int
+            get() = movie.currentWatchingTime
+    }
+
+    class EpisodeItem(val episode: EpisodeDetails): PlayerItem() {
+        override val title: String
+            get() = episode.title
+        override val subtitle: String
+            get() = episode.subtitle
+        override val runtime: Int
+            get() = episode.currentWatchingTime
+    }
+
+    /**
+     * The title is the trailer's id, not its name, and the name is used as the subtitle.
+     */
+    class TrailerItem(
+        val trailer: Video,
+        val movieId: String,
+        val movieName: String
+    ) : PlayerItem() {
+        override val title: String
+            get() = trailer.id
+        override val subtitle: String
+            get() = trailer.name
+        /**
+         * Trailers have no saved watching position, so playback starts from zero.
+         */
+        override val runtime: Int
+            get() = 0
+    }
+
+    class SeasonTrailerItem(
+        val seasonTrailer: Episode2
+    ) : PlayerItem() {
+        override val title: String
+            get() = seasonTrailer.title
+        override val subtitle: String
+            get() = seasonTrailer.subtitle
+        override val runtime: Int
+            get() = 0
+    }
+
+    /**
+     * True for both trailer kinds, which always report a runtime of 0.
+     */
+    val isTrailer get() = this is TrailerItem || this is SeasonTrailerItem
+}

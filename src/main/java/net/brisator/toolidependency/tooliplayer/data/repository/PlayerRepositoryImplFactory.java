@@ -1,0 +1,40 @@
+package net.brisator.toolidependency.tooliplayer.data.repository;
+
+import c.b.c_2;
+import javax.a.a_2;
+
+import net.brisator.toolidependency.tooliplayer.data.analytics.ExoPlayerController;
+
+/**
+ * Builds a PlayerRepositoryImpl over an ExoPlayerController. The controller is taken from the
+ * provider anew on each provide() call.
+ */
+public final class PlayerRepositoryImplFactory implements c_2 {
+  private final a_2<ExoPlayerController> exoPlayerControllerProvider;
+
+  public PlayerRepositoryImplFactory(a_2<ExoPlayerController> exoPlayerControllerProvider) {
+    this.exoPlayerControllerProvider = exoPlayerControllerProvider;
+  }
+
+  @Override
+  public Object get() {
+    return provide();
+  }
+
+  public PlayerRepositoryImpl provide() {
+    return newInstance(exoPlayerControllerProvider.get());
+  }
+
+  public static PlayerRepositoryImplFactory create(
+      a_2<ExoPlayerController> exoPlayerControllerProvider) {
+    return new PlayerRepositoryImplFactory(exoPlayerControllerProvider);
+  }
+
+  /**
+   * Returns the concrete PlayerRepositoryImpl type, and callers already holding a controller can
+   * use it directly.
+   */
+  public static PlayerRepositoryImpl newInstance(ExoPlayerController exoPlayerController) {
+    return new PlayerRepositoryImpl(exoPlayerController);
+  }
+}

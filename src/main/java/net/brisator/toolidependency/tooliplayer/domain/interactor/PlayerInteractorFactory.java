@@ -1,0 +1,38 @@
+package net.brisator.toolidependency.tooliplayer.domain.interactor;
+
+import c.b.c_2;
+import javax.a.a_2;
+
+import net.brisator.toolidependency.tooliplayer.domain.repository.PlayerRepository;
+
+/**
+ * Creates a new PlayerInteractor around a PlayerRepository on every call. The repository is
+ * requested from the provider anew each time.
+ */
+public final class PlayerInteractorFactory implements c_2 {
+  private final a_2<PlayerRepository> playerRepositoryProvider;
+
+  public PlayerInteractorFactory(a_2<PlayerRepository> playerRepositoryProvider) {
+    this.playerRepositoryProvider = playerRepositoryProvider;
+  }
+
+  @Override
+  public Object get() {
+    return provide();
+  }
+
+  public PlayerInteractor provide() {
+    return newInstance(playerRepositoryProvider.get());
+  }
+
+  public static PlayerInteractorFactory create(a_2<PlayerRepository> playerRepositoryProvider) {
+    return new PlayerInteractorFactory(playerRepositoryProvider);
+  }
+
+  /**
+   * Lets callers that already hold a repository build the interactor directly.
+   */
+  public static PlayerInteractor newInstance(PlayerRepository playerRepository) {
+    return new PlayerInteractor(playerRepository);
+  }
+}

@@ -1,0 +1,16 @@
+package net.brisator.toolidependency.tooliplayer.domain.repository
+
+import io.b.w
+import net.brisator.toolidependency.tooliplayer.domain.model.DrmInfoParam
+import net.brisator.toolidependency.tooliplayer.data.model.VideoDrmInfoResponse
+import java.util.HashMap
+
+interface DrmInfoRepository {
+    /**
+     * The caller builds the headers and query parameters; they travel with the DRM parameters
+     * unchanged.
+     */
+    fun fetchDrmInfo(
+        headers: HashMap<String, String>, params: HashMap<String, String>, drmInfoParam: DrmInfoParam
+    ): w<VideoDrmInfoResponse>
+}

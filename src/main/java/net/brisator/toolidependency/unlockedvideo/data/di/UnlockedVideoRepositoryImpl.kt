@@ -1,0 +1,27 @@
+package net.brisator.toolidependency.unlockedvideo.data.di
+
+import io.b.w
+import net.brisator.toolidependency.core.common.buildHeaders
+import net.brisator.toolidependency.core.common.buildLanguageHeaders
+import net.brisator.toolidependency.base.data.remote.api.model.DefaultResponse
+import net.brisator.toolidependency.unlockedvideo.data.model.UnlockedVideo
+import net.brisator.toolidependency.unlockedvideo.data.remote.api.UnlockedVideoApi
+import net.brisator.toolidependency.unlockedvideo.domain.repository.UnlockedVideoRepository
+import net.brisator.toolidependency.unlockedvideo.model.UnlockedVideoPram
+import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
+
+class UnlockedVideoRepositoryImpl(private val unlockedVideoApi: UnlockedVideoApi,
+                                  private val userPreference: UserPreferences
+) : UnlockedVideoRepository {
+
+    /**
+     * The argument order must match getVideo: buildHeaders fills the header map,
+     * buildLanguageHeaders fills the query map, and the parameter becomes the request body.
+     */
+    override fun getUnlockedVideo(unlockedVideoPram: UnlockedVideoPram): w<DefaultResponse<UnlockedVideo>> {
+        return unlockedVideoApi.getVideo(buildHeaders(userPreference),
+                buildLanguageHeaders(userPreference),
+                unlockedVideoPram
+        )
+    }
+}

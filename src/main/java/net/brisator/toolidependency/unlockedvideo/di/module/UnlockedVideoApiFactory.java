@@ -1,0 +1,49 @@
+package net.brisator.toolidependency.unlockedvideo.di.module;
+
+import c.b.c_2;
+import c.b.f_2;
+import javax.a.a_2;
+
+import net.brisator.toolidependency.unlockedvideo.data.remote.api.UnlockedVideoApi;
+import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences;
+
+/**
+ * Hands construction of UnlockedVideoApi to UnlockedVideoModule, passing in the current
+ * UserPreferences.
+ */
+public final class UnlockedVideoApiFactory implements c_2 {
+  /**
+   * The module is held directly rather than through a provider, so the same module instance serves
+   * every call.
+   */
+  private final UnlockedVideoModule module;
+
+  private final a_2<UserPreferences> userPreferenceProvider;
+
+  public UnlockedVideoApiFactory(UnlockedVideoModule module,
+      a_2<UserPreferences> userPreferenceProvider) {
+    this.module = module;
+    this.userPreferenceProvider = userPreferenceProvider;
+  }
+
+  @Override
+  public Object get() {
+    return provide();
+  }
+
+  public UnlockedVideoApi provide() {
+    // Only UserPreferences is fetched per call, while the module reference stays fixed for the
+    // factory's lifetime.
+    return provideUnlockedVideoApi(module, userPreferenceProvider.get());
+  }
+
+  public static UnlockedVideoApiFactory create(UnlockedVideoModule module,
+      a_2<UserPreferences> userPreferenceProvider) {
+    return new UnlockedVideoApiFactory(module, userPreferenceProvider);
+  }
+
+  public static UnlockedVideoApi provideUnlockedVideoApi(UnlockedVideoModule instance,
+      UserPreferences userPreference) {
+    return f_2.b(instance.provideUnlockedVideoApi(userPreference));
+  }
+}

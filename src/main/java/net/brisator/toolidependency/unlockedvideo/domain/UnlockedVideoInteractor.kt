@@ -1,0 +1,18 @@
+package net.brisator.toolidependency.unlockedvideo.domain
+
+import io.b.w
+import net.brisator.toolidependency.base.data.remote.api.model.DefaultResponse
+import net.brisator.toolidependency.unlockedvideo.data.model.UnlockedVideo
+import net.brisator.toolidependency.unlockedvideo.domain.repository.UnlockedVideoRepository
+import net.brisator.toolidependency.unlockedvideo.model.UnlockedVideoPram
+
+class UnlockedVideoInteractor(private val unlockedVideoRepository: UnlockedVideoRepository) {
+
+    /**
+     * Passes the parameter straight to the repository. Nothing is cached, mapped or scheduled
+     * here, so callers get its result unchanged.
+     */
+    fun getUnlockedVideo(unlockedVideoPram: UnlockedVideoPram): w<DefaultResponse<UnlockedVideo>> {
+        return unlockedVideoRepository.getUnlockedVideo(unlockedVideoPram)
+    }
+}

@@ -1,0 +1,44 @@
+package net.brisator.toolidependency.usermanagement.forgotpassword.forgot.data.response
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Gson maps the status and message keys onto these fields; a missing key leaves the field null.
+ */
+class ForgotPasswordResponse() : Parcelable {
+
+    @Expose
+    @SerializedName("status")
+    var status: String? = null
+    @Expose
+    @SerializedName("message")
+    var message: String? = null
+
+    override fun describeContents(): Int = 0
+
+    // Only a marker is written; the fields are not parcelled
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeInt(1)
+    }
+
+    companion object {
+
+        @JvmField
+        val CREATOR: Parcelable.Creator<ForgotPasswordResponse> = ResponseCreator()
+
+        private class ResponseCreator : Parcelable.Creator<ForgotPasswordResponse> {
+            override fun createFromParcel(parcel: Parcel): ForgotPasswordResponse {
+                // Reads back the marker int so the parcel position matches what writeToParcel
+                // wrote; the rebuilt object always has null fields.
+                parcel.readInt()
+                return ForgotPasswordResponse()
+            }
+
+            override fun newArray(size: Int): kotlin.Array<ForgotPasswordResponse?> =
+                arrayOfNulls(size)
+        }
+    }
+}

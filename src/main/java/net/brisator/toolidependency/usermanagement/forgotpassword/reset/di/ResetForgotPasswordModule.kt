@@ -1,0 +1,67 @@
+package net.brisator.toolidependency.usermanagement.forgotpassword.reset.di
+
+import net.brisator.toolidependency.core.common.ServiceFactory
+import net.brisator.toolidependency.usermanagement.forgotpassword.reset.domain.usecase.ResetForgotPasswordUseCase
+import net.brisator.toolidependency.usermanagement.forgotpassword.reset.domain.repository.ResetForgotPasswordRepository
+import net.brisator.toolidependency.usermanagement.forgotpassword.reset.data.network.ResetForgotPasswordApiService
+import net.brisator.toolidependency.usermanagement.forgotpassword.reset.data.network.ResetForgotPasswordRemoteDataSource
+import net.brisator.toolidependency.usermanagement.forgotpassword.reset.data.repository.ResetForgotPasswordRepositoryImpl
+import net.brisator.toolidependency.usermanagement.forgotpassword.reset.presentation.viewmodel.ResetForgotPasswordViewModel
+import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
+
+/**
+ * Builds the reset-password chain by hand: API service, remote data source, repository, use case,
+ * then view model, each from the one before.
+ */
+class ResetForgotPasswordModule {
+
+    /**
+     * Creates and returns an instance of [ResetForgotPasswordApiService] after the provided user preference
+     */
+    fun provideApiService(userPreference: UserPreferences): ResetForgotPasswordApiService {
+        // The middleware base URL of the environment selected at this moment is read once, here.
+        // The cast throws if createService returns anything other than a
+        // ResetForgotPasswordApiService.
+        return ServiceFactory().createService(
+            ResetForgotPasswordApiService::class.java,
+            userPreference.getEnvironment().getMiddlewareBaseURL()
+        ) as ResetForgotPasswordApiService
+    }
+
+    /**
+     * Creates and returns an instance of [ResetForgotPasswordRemoteDataSource] after the provided [ResetForgotPasswordApiService]
+     */
+    fun provideRemoteDataSource(forgotPasswordApiService: ResetForgotPasswordApiService): ResetForgotPasswordRemoteDataSource {
+        return ResetForgotPasswordRemoteDataSource(forgotPasswordApiService)
+    }
+
+    /**
+     * Creates and returns an instance of [ResetForgotPasswordRepository] after the provided [ResetForgotPasswordRemoteDataSource]
+     */
+    fun provideRepository(forgotPasswordRemoteDataSource: ResetForgotPasswordRemoteDataSource): ResetForgotPasswordRepository {
+        // Callers get the interface type, so the implementation can be swapped without touching
+        // the use case.
+        return ResetForgotPasswordRepositoryImpl(forgotPasswordRemoteDataSource)
+    }
+
+    /**
+     * Creates and returns an instance of [ResetForgotPasswordUseCase] after the provided [ResetForgotPasswordRepository]
+     */
+    fun provideUseCase(
+        forgetPasswordRepository: ResetForgotPasswordRepository,
+        userPreference: UserPreferences
+    ): ResetForgotPasswordUseCase {
+        // The use case reads headers from this userPreference on every build, so this instance
+        // decides the headers sent.
+        return ResetForgotPasswordUseCase(forgetPasswordRepository, userPreference)
+    }
+
+    /**
+     * Creates and returns an instance of [ResetForgotPasswordViewModel] after the provided [ResetForgotPasswordUseCase]
+     */
+    fun provideViewModel(forgotPasswordUseCase: ResetForgotPasswordUseCase): ResetForgotPasswordViewModel {
+        // Each call makes a new view model, so state is not shared between callers.
+        return ResetForgotPasswordViewModel(forgotPasswordUseCase)
+    }
+
+}

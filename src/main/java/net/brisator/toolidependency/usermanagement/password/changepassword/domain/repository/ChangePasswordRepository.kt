@@ -1,0 +1,18 @@
+package net.brisator.toolidependency.usermanagement.password.changepassword.domain.repository
+
+import io.b.b_2
+import io.b.w
+import java.util.HashMap
+import net.brisator.toolidependency.usermanagement.password.changepassword.model.ChangePasswordParams
+import net.brisator.toolidependency.usermanagement.password.changepassword.model.ChangePasswordResult
+import net.brisator.toolidependency.usermanagement.password.changepassword.model.TokenResult
+
+interface ChangePasswordRepository {
+
+	fun saveToken(tokenResult: TokenResult): b_2
+	/**
+	 * Headers and parameters are passed as separate maps alongside the params object, which
+	 * carries the two passwords.
+	 */
+	fun changePassword(headers: HashMap<String,String>, parameters: HashMap<String, String>, changePasswordParams: ChangePasswordParams): w<ChangePasswordResult>
+}

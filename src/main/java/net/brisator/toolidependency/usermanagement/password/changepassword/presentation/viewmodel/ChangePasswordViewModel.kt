@@ -1,0 +1,53 @@
+package net.brisator.toolidependency.usermanagement.password.changepassword.presentation.viewmodel
+
+import c.a_2
+import net.brisator.toolidependency.base.presentation.livedata.LiveValue
+import net.brisator.toolidependency.base.DisposableViewModel
+import net.brisator.toolidependency.core.text.StrengthLevel
+import net.brisator.toolidependency.core.util.text.getPasswordStrength
+import net.brisator.toolidependency.core.util.text.isAcceptablePassword
+
+class ChangePasswordViewModel: DisposableViewModel(), a_2<ChangePasswordViewModel> {
+
+
+    private val oldPasswordHash = LiveValue<StrengthLevel>()
+    private val oldPasswordError = LiveValue<String>()
+    val connectedSubject: LiveValue<String>
+        get() = oldPasswordError
+
+
+    private val newPasswordHash = LiveValue<StrengthLevel>()
+    private val newPasswordError = LiveValue<String>()
+    val newPasswordStrengthHash: LiveValue<StrengthLevel>
+        get() = newPasswordHash
+    val newPasswordErrorString: LiveValue<String>
+        get() = newPasswordError
+
+    // Supplies this view model instance itself
+    override fun get(): ChangePasswordViewModel = this
+
+    /**
+     * The new password is checked only after the old one is acceptable. An unacceptable old
+     * password sets its error and leaves the new-password values unchanged.
+     */
+    fun changePassword(oldPassword: String, newPassword: String) {
+        if (isAcceptablePassword(oldPassword)) {
+            oldPasswordHash.value = getPasswordStrength(oldPassword)
+            submitNewPassword(newPassword)
+        } else {
+            oldPasswordError.value = "invalid_password"
+        }
+    }
+
+    /**
+     * Success and failure write to different values, so a later acceptable password does not clear
+     * an earlier error.
+     */
+    fun submitNewPassword(newPassword: String){
+        if(isAcceptablePassword(newPassword)){
+            newPasswordHash.value = getPasswordStrength(newPassword)
+        }else{
+            newPasswordError.value = "invalid_password"
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package net.brisator.toolidependency.usermanagement.password.changepassword.viewmodel.di
+
+import net.brisator.toolidependency.core.common.ServiceFactory
+import net.brisator.toolidependency.usermanagement.password.changepassword.domain.repository.ChangePasswordRepository
+import net.brisator.toolidependency.usermanagement.password.changepassword.data.repository.ChangePasswordRepositoryImpl
+import net.brisator.toolidependency.usermanagement.password.changepassword.data.remote.ChangePasswordAPIService
+import net.brisator.toolidependency.usermanagement.password.changepassword.data.remote.ChangePasswordRemoteDataSource
+import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
+
+class ChangePasswordModule {
+
+	fun provideChangePasswordApi(pref: UserPreferences): ChangePasswordAPIService {
+		val factory = ServiceFactory()
+		// The base URL comes from the environment stored in preferences, read once when this
+		// provider runs.
+		return factory.createService(ChangePasswordAPIService::class.java, pref.getEnvironment().middlewareBaseURL)
+	}
+
+	/**
+	 * A new ServiceFactory is built on every provider call, so no service instance is shared
+	 * between calls.
+	 */
+	fun provideChangePasswordRepository(remoteDataSource: ChangePasswordRemoteDataSource, userPreference: UserPreferences): ChangePasswordRepository {
+		return ChangePasswordRepositoryImpl(remoteDataSource, userPreference)
+	}
+
+}

@@ -1,0 +1,36 @@
+package net.brisator.toolidependency.usermanagement.password.changepassword.viewmodel.di;
+
+import c.b.f_2;
+
+import net.brisator.toolidependency.usermanagement.password.changepassword.data.remote.ChangePasswordAPIService;
+import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences;
+
+/**
+ * Builds a ChangePasswordAPIService by passing a UserPreferences value to ChangePasswordModule.
+ */
+public final class ChangePasswordServiceFactory implements c.b.c_2 {
+
+    private ChangePasswordModule module;
+    private javax.a.a_2<UserPreferences> signInDataSourceProvider;
+
+    @Override
+    public Object get() {
+        return getService();
+    }
+
+    /**
+     * Nothing is cached here. Each call reads signInDataSourceProvider again and runs
+     * provideChangePasswordApi again.
+     */
+    public ChangePasswordAPIService getService() {
+        return provideService(module, signInDataSourceProvider.get());
+    }
+
+    /**
+     * Static, so the module can be used without a factory instance. Its result goes through f_2.b
+     * before it is returned.
+     */
+    public static ChangePasswordAPIService provideService(ChangePasswordModule module, UserPreferences signInDataSource) {
+        return f_2.b(module.provideChangePasswordApi(signInDataSource));
+    }
+}

@@ -1,0 +1,30 @@
+package net.brisator.toolidependency.usermanagement.password.createpassword.presentation.viewmodel
+
+import c.a_2
+import net.brisator.toolidependency.core.text.StrengthLevel
+import net.brisator.toolidependency.core.utils.text.getPasswordStrength
+import net.brisator.toolidependency.core.utils.text.isAcceptablePassword
+import net.brisator.toolidependency.base.DisposableViewModel
+import net.brisator.toolidependency.shared.ui.livedata.LiveValue
+
+class CreatePasswordFormViewModel : DisposableViewModel(), a_2<CreatePasswordFormViewModel> {
+
+    val passwordResult = LiveValue<StrengthLevel>()
+    val passwordError = LiveValue<String>()
+
+    override fun get(): CreatePasswordFormViewModel {
+        return this
+    }
+
+    /**
+     * Each call updates exactly one value. A rejected password leaves passwordResult unchanged, so
+     * observers may still hold an older strength.
+     */
+    fun validatePassword(password: String) {
+        if (password.isAcceptablePassword())
+            passwordResult.value = password.getPasswordStrength()
+        else {
+            passwordError.value = "invalid_password"
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package net.brisator.toolidependency.usermanagement.password.createpassword.viewmodel.di
+
+import net.brisator.toolidependency.core.common.ServiceFactory
+import net.brisator.toolidependency.usermanagement.password.createpassword.domain.repository.CreatePasswordRepository
+import net.brisator.toolidependency.usermanagement.password.createpassword.data.remote.CreatePasswordAPIService
+import net.brisator.toolidependency.usermanagement.password.createpassword.data.remote.CreatePasswordRemoteDataSource
+import net.brisator.toolidependency.usermanagement.password.createpassword.data.repository.CreatePasswordRepositoryImpl
+import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
+
+class CreatePasswordModule {
+
+    /**
+     * Reads the base URL at call time, so switching environments affects only services provided
+     * afterwards.
+     */
+    fun provideCreatePasswordService(pref: UserPreferences): CreatePasswordAPIService =
+        ServiceFactory().createService(
+            CreatePasswordAPIService::class.java,
+            pref.environment.middlewareBaseURL
+        )
+
+    /**
+     * The data source is not built here, so the caller must supply one.
+     */
+    fun provideCreatePasswordRepository(
+        remoteDataSource: CreatePasswordRemoteDataSource
+    ): CreatePasswordRepository = CreatePasswordRepositoryImpl(remoteDataSource)
+}

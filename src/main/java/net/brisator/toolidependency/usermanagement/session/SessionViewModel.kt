@@ -1,0 +1,16 @@
+package net.brisator.toolidependency.usermanagement.session
+
+import net.brisator.toolidependency.base.DisposableViewModel
+import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
+
+/**
+ * Passes the login checks and data clearing straight through to UserPreferences.
+ */
+class SessionViewModel(private val userPreference: UserPreferences) : DisposableViewModel() {
+
+    fun isUserLoggedIn(): Boolean =
+        userPreference.isLoggedIn()
+
+    fun clearUserData() =
+        userPreference.clearUserData()
+}

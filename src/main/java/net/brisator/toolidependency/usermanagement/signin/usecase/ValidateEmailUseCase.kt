@@ -1,0 +1,24 @@
+package net.brisator.toolidependency.usermanagement.signin.usecase
+
+import io.reactivex.Single
+
+import net.brisator.toolidependency.base.domain.usecase.UseCase
+import net.brisator.toolidependency.core.utils.InputValidator
+import net.brisator.toolidependency.usermanagement.EmptyUserNameException
+import net.brisator.toolidependency.usermanagement.InValidUserNameException
+
+class ValidateEmailUseCase : UseCase<String, Boolean>() {
+
+    /**
+     * An empty string gets its own exception, separate from a malformed one. It never reaches
+     * isValidEmail.
+     */
+    override fun build(params: String): Single<Boolean> {
+        return if (params.isEmpty())
+            Single.error(EmptyUserNameException())
+        else if (InputValidator.isValidEmail(params))
+            Single.just(true)
+        else
+            Single.error(InValidUserNameException("email dosen't follow the correct format"))
+    }
+}

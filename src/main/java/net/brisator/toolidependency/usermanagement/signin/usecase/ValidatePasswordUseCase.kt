@@ -1,0 +1,23 @@
+package net.brisator.toolidependency.usermanagement.signin.usecase
+
+import io.reactivex.Single
+
+import net.brisator.toolidependency.base.domain.usecase.UseCase
+import net.brisator.toolidependency.core.extensions.text.isAcceptablePassword
+import net.brisator.toolidependency.usermanagement.EmptyPasswordException
+import net.brisator.toolidependency.usermanagement.InValidPasswordException
+
+class ValidatePasswordUseCase : UseCase<String, Boolean>() {
+    /**
+     * Emits true or an error, never false. The empty check comes first so that it gets its own
+     * exception.
+     */
+    override fun build(params: String): Single<Boolean> {
+        return if (params.isEmpty())
+            Single.error(EmptyPasswordException())
+        else if (params.isAcceptablePassword())
+            Single.just(true)
+        else
+            Single.error(InValidPasswordException())
+    }
+}

@@ -1,0 +1,29 @@
+package net.brisator.toolidependency.usermanagement.signin.usecase
+
+import io.reactivex.Single
+
+import net.brisator.toolidependency.base.domain.usecase.UseCase
+import net.brisator.toolidependency.core.extensions.text.isValidLocalPhoneNumber
+import net.brisator.toolidependency.core.utils.InputValidator
+import net.brisator.toolidependency.usermanagement.EmptyUserNameException
+import net.brisator.toolidependency.usermanagement.InValidUserNameException
+
+class ValidatePhoneUseCase : UseCase<String, Boolean>() {
+
+    override fun build(params: String): Single<Boolean> {
+        // matches() needs the whole string to be digits: "0791234567" passes, while "079-123" and
+        // "+44" fail.
+        val phoneRegex = "[0-9]+".toRegex()
+
+        // Input starting with "+" can never match the digits-only regex, so only the first branch
+        // can accept it.
+        return if (params.isEmpty())
+            Single.error(EmptyUserNameException())
+        else if (params.startsWith("+") && InputValidator.isValidPhone(params))
+            Single.just(true)
+        else if (params.matches(phoneRegex) && isValidLocalPhoneNumber(params))
+            Single.just(true)
+        else
+            Single.error(InValidUserNameException())
+    }
+}

@@ -1,0 +1,61 @@
+package net.brisator.toolidependency.usermanagement.signup.verification.di;
+
+import net.brisator.toolidependency.usermanagement.signup.verification.domain.usecase.ClearUserTokenUseCase;
+import net.brisator.toolidependency.usermanagement.signup.verification.domain.usecase.ResendVerificationUseCase;
+import net.brisator.toolidependency.usermanagement.signup.verification.domain.usecase.VerifySignUpUseCase;
+import net.brisator.toolidependency.usermanagement.signup.verification.presentation.viewmodel.VerificationViewModel;
+
+/**
+ * Assembles VerificationViewModel from three use cases. The field names do not match their types:
+ * codeRepository holds VerifySignUpUseCase, repository holds ResendVerificationUseCase, and
+ * localDataSource holds ClearUserTokenUseCase.
+ */
+public final class VerificationUseCaseFactory implements c.b.c_2 {
+
+    private final SignUpVerificationModule module;
+    private final javax.a.a_2<VerifySignUpUseCase> codeRepositoryProvider;
+    private final javax.a.a_2<ResendVerificationUseCase> repositoryProvider;
+    private final javax.a.a_2<ClearUserTokenUseCase> localDataSourceProvider;
+
+
+    public VerificationUseCaseFactory(SignUpVerificationModule module,
+                                      javax.a.a_2<VerifySignUpUseCase> codeRepository,
+                                      javax.a.a_2<ResendVerificationUseCase> repository,
+                                      javax.a.a_2<ClearUserTokenUseCase> localDataSource) {
+        this.module = module;
+        this.codeRepositoryProvider = codeRepository;
+        this.repositoryProvider = repository;
+        this.localDataSourceProvider = localDataSource;
+    }
+
+    @Override
+    public Object get() {
+
+        return provideUseCase();
+    }
+
+    public VerificationViewModel provideUseCase() {
+        // All three providers are asked on every call, in argument order: verify, resend, then
+        // clear token. An exception from one stops the later lookups.
+        return proxyProvideUseCase(module, codeRepositoryProvider.get(), repositoryProvider.get(), localDataSourceProvider.get());
+    }
+
+    public static VerificationUseCaseFactory create(SignUpVerificationModule module,
+                                                    javax.a.a_2<VerifySignUpUseCase> codeRepository,
+                                                    javax.a.a_2<ResendVerificationUseCase> repository,
+                                                    javax.a.a_2<ClearUserTokenUseCase> localDataSource) {
+        return new VerificationUseCaseFactory(module, codeRepository, repository, localDataSource);
+    }
+
+    /**
+     * Parameters pass to module.provideSignUpVerificationInteractor in the same order. Each has a
+     * distinct type, so swapping two would not compile.
+     */
+    public static VerificationViewModel proxyProvideUseCase(SignUpVerificationModule module,
+                                                            VerifySignUpUseCase codeRepository,
+                                                            ResendVerificationUseCase repository,
+                                                            ClearUserTokenUseCase localDataSource) {
+        return c.b.f_2.b(
+                module.provideSignUpVerificationInteractor(codeRepository, repository, localDataSource));
+    }
+}

@@ -1,0 +1,29 @@
+package net.brisator.toolidependency.usermanagement.userinfo.data.dao
+
+import io.b.f_2
+import net.brisator.toolidependency.usermanagement.userinfo.data.local.model.User
+
+interface UserInfoDao {
+
+    fun getUserInfo(): User?
+
+    fun updateUserInfoField(field: String, value: String)
+
+    fun clearUserInfo()
+
+    fun insertUserInfo(userInfo: User)
+
+    fun refreshUserInfo(userInfo: User)
+
+    fun observeUserInfo(): f_2<User?>
+
+    /**
+     * The order matters: inserting first and then clearing would delete the user that was just
+     * written.
+     */
+    fun replaceUserInfo(user: User) {
+        clearUserInfo()
+        insertUserInfo(user)
+    }
+
+}

@@ -1,0 +1,14 @@
+package net.brisator.toolidependency.usermanagement.userinfo.domain.datasource
+
+import io.b.w
+import net.brisator.toolidependency.usermanagement.userinfo.data.local.model.User
+
+/**
+ * Auth and language headers go in as separate maps, and the result type is non-null.
+ */
+interface UserInfoRemoteSource {
+
+    fun fetchUserInfo(authHeaders: HashMap<String, String>,
+                      languageHeaders: HashMap<String, String>): w<User>
+
+}

@@ -1,0 +1,48 @@
+package net.brisator.toolidependency.usermanagement.userinfo.domain.repository2
+
+import io.b.w
+import net.brisator.toolidependency.core.common.buildHeaders
+import net.brisator.toolidependency.core.common.buildLanguageHeaders
+import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
+import net.brisator.toolidependency.usermanagement.userinfo.domain.datasource.UserInfoLocalSource
+import net.brisator.toolidependency.usermanagement.userinfo.domain.datasource.UserInfoRemoteSource
+import net.brisator.toolidependency.usermanagement.userinfo.data.local.model.User
+
+
+/**
+ * Combines the local cache, the remote source, and the preferences that supply the request
+ * headers.
+ */
+class UserInfoRepository(private val userInfoLocalRepository: UserInfoLocalSource,
+                         private val userInfoRemoteRepository: UserInfoRemoteSource,
+                         private val userPreference: UserPreferences) {
+
+    /**
+     * Both header maps are rebuilt from the preferences on every call rather than cached, so each
+     * fetch uses the values current at call time.
+     */
+    fun fetchUserInfo(): w<User> {
+        val headers: HashMap<String, String> = buildHeaders(userPreference)
+        val languageHeaders: HashMap<String, String> = buildLanguageHeaders(userPreference)
+        return userInfoRemoteRepository.fetchUserInfo(
+            authHeaders = headers,
+            languageHeaders = languageHeaders)
+    }
+
+    /**
+     * The value type is nullable, so callers must handle the case where no user is stored.
+     */
+    fun getLocalUserInfo(): w<User?> {
+        return userInfoLocalRepository.getUserInfo()
+    }
+
+    fun saveUserInfo(user: User): w<Boolean> {
+        return userInfoLocalRepository.saveUserInfo(user)
+    }
+
+    fun clearLocalUserInfo(): w<Boolean> {
+        return userInfoLocalRepository.clearUserInfo()
+    }
+
+
+}

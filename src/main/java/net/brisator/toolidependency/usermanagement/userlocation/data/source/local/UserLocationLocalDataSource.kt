@@ -1,0 +1,29 @@
+package net.brisator.toolidependency.usermanagement.userlocation.data.source.local
+
+import io.b.n
+import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
+import net.brisator.toolidependency.usermanagement.userlocation.model.GeoLocation
+import net.brisator.toolidependency.usermanagement.userlocation.domain.model.serializer.mapStringToUserLocation
+import net.brisator.toolidependency.usermanagement.userlocation.domain.model.serializer.mapUserLocationToString
+
+/**
+ * Stores the location as one string in UserPreferences, using the mapper pair for both directions.
+ */
+class UserLocationLocalDataSource(private val userPreference: UserPreferences) {
+
+    fun loadUserLocation(): n<GeoLocation?> {
+        return n.fromCallable { mapStringToUserLocation(userPreference.getUserLocation()) }
+    }
+
+    fun saveUserLocation(userLocation: GeoLocation): n<Boolean> {
+        return n.fromCallable {
+            val userLocationStr = mapUserLocationToString(userLocation)
+            // If the mapping yields null, nothing is written and the old value stays; the result
+            // is true either way.
+            if (userLocationStr != null) {
+                userPreference.saveUserLocation(userLocationStr)
+            }
+            true
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package net.brisator.toolidependency.usermanagement.userlocation.data.source.remote
+
+import io.b.n
+import java.util.HashMap
+import net.brisator.toolidependency.usermanagement.userlocation.data.source.remote.model.GeoLocationResponse
+import net.brisator.toolidependency.usermanagement.userlocation.data.source.remote.network.GeoLocationApiService
+
+class UserLocationRemoteDataSource(private val geoLocationApiService: GeoLocationApiService) {
+    /**
+     * Headers are passed through unchanged, with no mapping or retry here.
+     */
+    fun fetchUserLocation(headers: HashMap<String, String>): n<GeoLocationResponse> {
+        return geoLocationApiService.getUserLocation(headers)
+    }
+}

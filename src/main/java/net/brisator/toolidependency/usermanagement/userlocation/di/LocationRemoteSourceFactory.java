@@ -1,0 +1,44 @@
+package net.brisator.toolidependency.usermanagement.userlocation.di;
+
+import c.b.c_2;
+import c.b.f_2;
+import javax.a.a_2;
+
+import net.brisator.toolidependency.usermanagement.userlocation.data.source.remote.UserLocationRemoteDataSource;
+import net.brisator.toolidependency.usermanagement.userlocation.data.source.remote.network.GeoLocationApiService;
+
+/**
+ * This class will provide the {@link UserLocationRemoteDataSource}
+ */
+public final class LocationRemoteSourceFactory implements c_2 {
+  private final UserLocationModule module;
+
+  private final a_2<GeoLocationApiService> apiServiceProvider;
+
+  public LocationRemoteSourceFactory(
+      UserLocationModule module, a_2<GeoLocationApiService> apiServiceProvider) {
+    this.module = module;
+    this.apiServiceProvider = apiServiceProvider;
+  }
+
+  @Override
+  public UserLocationRemoteDataSource get() {
+    // Each get() asks the provider for a GeoLocationApiService and has the module build the remote
+    // source from it. No instance is kept between calls.
+    return provideLocationRemoteSource(module, apiServiceProvider.get());
+  }
+
+  public static LocationRemoteSourceFactory create(
+      UserLocationModule module, a_2<GeoLocationApiService> apiServiceProvider) {
+    return new LocationRemoteSourceFactory(module, apiServiceProvider);
+  }
+
+  /**
+   * Usable without a factory instance. The remote source comes only from the module's
+   * provideRemoteDataSource, passed through f_2.b.
+   */
+  public static UserLocationRemoteDataSource provideLocationRemoteSource(
+      UserLocationModule instance, GeoLocationApiService service) {
+    return f_2.b(instance.provideRemoteDataSource(service));
+  }
+}

@@ -1,0 +1,33 @@
+package net.brisator.toolidependency.usermanagement.usersettings.di;
+
+import c.b.c_2;
+import c.b.f_2;
+import javax.a.a_2;
+
+import net.brisator.toolidependency.core.db.TooliDatabase;
+import net.brisator.toolidependency.usermanagement.userinfo.data.dao.UserSettingsDao;
+
+/**
+ * This class provides the {@link UserSettingsDao}
+ */
+public final class UserSettingsLocalSourceFactory implements c_2 {
+  private UserSettingsModule module;
+
+  private a_2<TooliDatabase> databaseProvider;
+
+  @Override
+  public UserSettingsDao get() {
+    // The database provider is asked on each call, and the module builds the DAO from that
+    // database.
+    return provideUserSettingsLocalSource(module, databaseProvider.get());
+  }
+
+  /**
+   * Usable by callers that already hold the database. The DAO comes from the module, passed
+   * through f_2.b.
+   */
+  public static UserSettingsDao provideUserSettingsLocalSource(
+      UserSettingsModule instance, TooliDatabase database) {
+    return f_2.b(instance.provideUserSettingsDao(database));
+  }
+}

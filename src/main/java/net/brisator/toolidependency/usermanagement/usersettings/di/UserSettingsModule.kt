@@ -1,0 +1,44 @@
+package net.brisator.toolidependency.usermanagement.usersettings.di
+
+import net.brisator.toolidependency.core.common.ServiceFactory
+import net.brisator.toolidependency.core.db.TooliDatabase
+import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
+import net.brisator.toolidependency.usermanagement.userinfo.data.dao.UserSettingsDao
+import net.brisator.toolidependency.usermanagement.usersettings.data.repository.UserSettingsRepositoryImpl
+import net.brisator.toolidependency.usermanagement.usersettings.data.source.remote.UserSettingsRemoteDataSource
+import net.brisator.toolidependency.usermanagement.usersettings.data.source.remote.network.retrofit.UserSettingsApiService
+import net.brisator.toolidependency.usermanagement.usersettings.domain.repository.UserSettingsRepository
+
+class UserSettingsModule {
+
+    /**
+     * The base URL is read once, when this provider runs, so a later environment change needs a
+     * new service.
+     */
+    fun provideUserSettingsApiService(userPreference: UserPreferences): UserSettingsApiService {
+        return ServiceFactory().createService(UserSettingsApiService::class.java, userPreference.environment.middlewareBaseURL) as UserSettingsApiService
+    }
+
+    fun provideUserSettingsRemoteDataSource(
+            userSettingsApiService: UserSettingsApiService
+    ): UserSettingsRemoteDataSource {
+        return UserSettingsRemoteDataSource(userSettingsApiService)
+    }
+
+    /**
+     * The settings DAO is the database's userPreferencesDao property.
+     */
+    fun provideUserSettingsDao(db: TooliDatabase): UserSettingsDao {
+        return db.userPreferencesDao
+    }
+
+    fun provideUserSettingsRepository(
+            userPreference: UserPreferences,
+            userSettingsRemoteDataSource: UserSettingsRemoteDataSource,
+            userSettingsDao: UserSettingsDao
+    ): UserSettingsRepository {
+        // The repository also needs userPreference, because it stores the language returned with
+        // the settings.
+        return UserSettingsRepositoryImpl(userPreference, userSettingsRemoteDataSource, userSettingsDao)
+    }
+}

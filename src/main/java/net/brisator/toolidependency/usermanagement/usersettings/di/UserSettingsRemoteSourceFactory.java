@@ -1,0 +1,33 @@
+package net.brisator.toolidependency.usermanagement.usersettings.di;
+
+import c.b.c_2;
+import c.b.f_2;
+import javax.a.a_2;
+
+import net.brisator.toolidependency.usermanagement.usersettings.data.source.remote.UserSettingsRemoteDataSource;
+import net.brisator.toolidependency.usermanagement.usersettings.data.source.remote.network.retrofit.UserSettingsApiService;
+
+/**
+ * This class will provide {@link UserSettingsRemoteDataSource}
+ */
+public final class UserSettingsRemoteSourceFactory implements c_2 {
+  private UserSettingsModule module;
+
+  private a_2<UserSettingsApiService> apiServiceProvider;
+
+  @Override
+  public UserSettingsRemoteDataSource get() {
+    // Each get() fetches an UserSettingsApiService and has the module build the remote source from
+    // it. Nothing is cached.
+    return provideUserSettingsRemoteSource(module, apiServiceProvider.get());
+  }
+
+  /**
+   * Usable without a factory instance. The module's provideUserSettingsRemoteDataSource result is
+   * passed through f_2.b.
+   */
+  public static UserSettingsRemoteDataSource provideUserSettingsRemoteSource(
+      UserSettingsModule instance, UserSettingsApiService service) {
+    return f_2.b(instance.provideUserSettingsRemoteDataSource(service));
+  }
+}

@@ -1,0 +1,44 @@
+package net.brisator.toolidependency.usermanagement.usersettings.di;
+
+import c.b.c_2;
+import c.b.f_2;
+import javax.a.a_2;
+
+import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences;
+import net.brisator.toolidependency.usermanagement.userinfo.data.dao.UserSettingsDao;
+import net.brisator.toolidependency.usermanagement.usersettings.data.source.remote.UserSettingsRemoteDataSource;
+import net.brisator.toolidependency.usermanagement.usersettings.domain.repository.UserSettingsRepository;
+
+/**
+ * This class provides the {@link UserSettingsRepository}
+ */
+public final class UserSettingsRepositoryFactory implements c_2 {
+  private UserSettingsModule module;
+
+  private a_2<UserPreferences> authRepositoryProvider;
+
+  private a_2<UserSettingsRemoteDataSource> remoteSourceProvider;
+
+  private a_2<UserSettingsDao> localSourceProvider;
+
+  @Override
+  public UserSettingsRepository get() {
+    // The preferences, remote source and DAO are fetched in that order on every call, following
+    // Java's left to right argument evaluation.
+    return provideUserSettingsRepository(
+        module, authRepositoryProvider.get(), remoteSourceProvider.get(), localSourceProvider.get());
+  }
+
+  /**
+   * The repository is assembled by the module from the preferences, the remote source and the DAO.
+   * The result passes through f_2.b.
+   */
+  public static UserSettingsRepository provideUserSettingsRepository(
+      UserSettingsModule instance,
+      UserPreferences userPreference,
+      UserSettingsRemoteDataSource remoteSource,
+      UserSettingsDao localSource) {
+    return f_2.b(
+        instance.provideUserSettingsRepository(userPreference, remoteSource, localSource));
+  }
+}

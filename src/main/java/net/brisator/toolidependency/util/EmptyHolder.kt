@@ -1,0 +1,3 @@
+package net.brisator.toolidependency.util
+
+class EmptyHolder

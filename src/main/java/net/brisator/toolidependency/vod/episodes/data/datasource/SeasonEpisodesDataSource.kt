@@ -1,0 +1,19 @@
+package net.brisator.toolidependency.vod.episodes.data.datasource
+
+import io.b.w
+import java.util.HashMap
+import net.brisator.toolidependency.vod.episodes.domain.model.SeasonEpisodesParams
+import net.brisator.toolidependency.vod.episodes.domain.model.SeasonEpisodesResponse
+import net.brisator.toolidependency.vod.episodes.data.datasource.service.SeasonEpisodesService
+
+/**
+ * Forwards all three arguments unchanged to the service; nothing is cached, mapped or checked at
+ * this layer.
+ */
+class SeasonEpisodesDataSource(private val seasonEpisodesService: SeasonEpisodesService) {
+    fun fetchSeasonEpisodes(
+        headers: HashMap<String, String>,
+        queryParams: HashMap<String, String>,
+        seasonEpisodesParams: SeasonEpisodesParams
+    ): w<SeasonEpisodesResponse> = seasonEpisodesService.getSeasonEpisodes(headers, queryParams, seasonEpisodesParams)
+}

@@ -1,0 +1,20 @@
+package net.brisator.toolidependency.vod.episodes.data.remote
+
+import io.b.w
+
+import net.brisator.toolidependency.vod.episodes.data.datasource.SeasonEpisodesDataSource
+import net.brisator.toolidependency.vod.episodes.domain.model.SeasonEpisodesParams
+import net.brisator.toolidependency.vod.episodes.domain.model.SeasonEpisodesResponse
+import net.brisator.toolidependency.vod.episodes.domain.repository.SeasonEpisodesRepository
+
+/**
+ * Passes all arguments through unchanged. The caller picks the threads, and the view model
+ * subscribes on io.
+ */
+class SeasonEpisodesRepositoryImpl( private val seasonEpisodesDataSource: SeasonEpisodesDataSource): SeasonEpisodesRepository {
+
+    override fun fetchSeasonEpisodes(headers: HashMap<String, String>, queryParams : HashMap<String, String>,
+                                     seasonEpisodesParams: SeasonEpisodesParams): w<SeasonEpisodesResponse> {
+        return seasonEpisodesDataSource.fetchSeasonEpisodes(headers,queryParams,seasonEpisodesParams)
+    }
+}

@@ -1,0 +1,24 @@
+package net.brisator.toolidependency.vod.episodes.repository
+
+import net.brisator.toolidependency.core.common.ServiceFactory
+import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
+import net.brisator.toolidependency.vod.episodes.data.datasource.service.SeasonEpisodesService
+import net.brisator.toolidependency.vod.episodes.data.remote.SeasonEpisodesRepositoryImpl
+import net.brisator.toolidependency.vod.episodes.domain.repository.SeasonEpisodesRepository
+
+class SeasonEpisodesModule {
+
+    /**
+     * Binds the implementation to the interface, so callers depend only on
+     * SeasonEpisodesRepository.
+     */
+    fun provideSeasonEpisodesRepository(seasonEpisodesRepositoryImpl: SeasonEpisodesRepositoryImpl): SeasonEpisodesRepository
+            = seasonEpisodesRepositoryImpl
+
+
+    /**
+     * The base URL is read from the current environment each time this method runs.
+     */
+    fun provideSeasonEpisodesService( userPreference: UserPreferences): SeasonEpisodesService
+            =  ServiceFactory().createService(SeasonEpisodesService::class.java,userPreference.environment.middlewareBaseURL)
+}

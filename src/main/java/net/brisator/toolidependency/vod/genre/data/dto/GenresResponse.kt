@@ -1,0 +1,12 @@
+package net.brisator.toolidependency.vod.genre.data.dto
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * The JSON key "result" fills genres.
+ */
+internal data class GenresResponse(
+    @SerializedName("status") var status: String,
+    @SerializedName("message") var message: String,
+    @SerializedName("result") var genres: List<GenreEntity>
+)

@@ -1,0 +1,71 @@
+package net.brisator.toolidependency.vod.genre.factory
+
+import io.b.l.b_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.schedulers.Schedulers
+import net.brisator.toolidependency.core.error.exception.TooliException
+import net.brisator.toolidependency.base.DisposableViewModel
+import net.brisator.toolidependency.core.ui.livedata.ObservableResource
+import net.brisator.toolidependency.vod.genre.presentation.GetUserVodGenresUseCase
+import net.brisator.toolidependency.vod.genre.presentation.GetVodGenresUseCase
+import net.brisator.toolidependency.vod.genre.presentation.mapper.map
+import net.brisator.toolidependency.vod.genre.state.GenresResponseUiModel
+import net.brisator.toolidependency.vod.genre.state.VodGenreUiModel
+
+/**
+ * Shows stored genres first and can replace them with a remote refresh. Both subscriptions are
+ * handed to the base class for disposal.
+ */
+class GenresViewModel(private val vodStoredGenresUseCase: GetVodGenresUseCase, private val refreshVODGenresUseCase: GetUserVodGenresUseCase) : DisposableViewModel() {
+    var genres: MutableList<VodGenreUiModel> = ArrayList<VodGenreUiModel>()
+    val vodGenresObservableResource = ObservableResource<GenresResponseUiModel>()
+    val genresSubject = b_2.create<VodGenreUiModel>()
+
+    fun loadGenres() {
+        val disposable = vodStoredGenresUseCase.execute()
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe {
+                // postValue queues the change onto the main thread. The matching false is queued
+                // only after the success value is set.
+                vodGenresObservableResource.loading.postValue(true)
+            }
+            .doFinally {
+                vodGenresObservableResource.loading.postValue(false)
+            }.subscribe({
+                // A null result leaves the previous value unchanged.
+                it?.let {
+                    vodGenresObservableResource.value = it.map()
+                }
+
+            }, {
+                // Other errors are wrapped as UNEXPECTED, keeping their message and cause, so
+                // observers only ever receive TooliException.
+                if (it is TooliException) {
+                    vodGenresObservableResource.error.value = it
+                } else {
+                    vodGenresObservableResource.error.value = TooliException(TooliException.Kind.UNEXPECTED, it.message, it)
+                }
+
+            })
+
+        addDisposable(disposable)
+    }
+
+    /**
+     * Shows no loading state. On failure, the genres already shown stay in place.
+     */
+    fun refreshGenres() {
+
+        refreshVODGenresUseCase.execute()
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+
+            .subscribe({
+                // Replaces whatever loadGenres published.
+                vodGenresObservableResource.value = it.map()
+            }, {
+                // Refresh errors are ignored.
+            }).addTo(disposables)
+        
+    }
+}

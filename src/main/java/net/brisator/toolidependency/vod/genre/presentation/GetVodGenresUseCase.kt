@@ -1,0 +1,14 @@
+package net.brisator.toolidependency.vod.genre.presentation
+
+import io.b.w
+import net.brisator.toolidependency.vod.genre.domain.model.VODGenresResponse
+import net.brisator.toolidependency.vod.genre.repository.VodGenresRepository
+
+class GetVodGenresUseCase(
+    private val vodGenresRepository: VodGenresRepository
+) {
+    /**
+     * Uses the no-argument repository overload, so no user or language headers are built here.
+     */
+    fun getVodGenres(): w<VODGenresResponse> = vodGenresRepository.getVodGenres()
+}

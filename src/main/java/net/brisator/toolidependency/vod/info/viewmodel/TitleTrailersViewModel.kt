@@ -1,0 +1,37 @@
+package net.brisator.toolidependency.vod.info.viewmodel
+
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import net.brisator.toolidependency.base.data.remote.api.model.DefaultResponse
+import net.brisator.toolidependency.common.error.exception.TooliException
+import net.brisator.toolidependency.d.livedata.ObservableResource
+import net.brisator.toolidependency.base.DisposableViewModel
+import net.brisator.toolidependency.vod.info.domain.usecase.VodSimilarTitlesUseCase
+import net.brisator.toolidependency.vod.model.Video
+
+/**
+ * Unlike the other loaders, this chain has no retry and no doOnError.
+ */
+class TitleTrailersViewModel(private val getTitleTrailersUseCase: VodSimilarTitlesUseCase) : DisposableViewModel() {
+
+    /**
+     * Holds the whole DefaultResponse, so observers unwrap the list themselves.
+     */
+    val trailersLiveData by lazy { ObservableResource<DefaultResponse<List<Video>>>() }
+
+    fun getTitleTrailers(id: String, type: String) {
+        val disposable = getTitleTrailersUseCase.execute(id, type)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+                { trailersLiveData.value = it },
+                {
+                    // Only TooliException reaches the error LiveData. Any other error is only
+                    // printed.
+                    if (it is TooliException) trailersLiveData.error.value = it
+                    it.printStackTrace()
+                }
+            )
+        addDisposable(disposable)
+    }
+}

@@ -1,0 +1,54 @@
+package net.brisator.toolidependency.vod.info.viewmodel
+
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import net.brisator.toolidependency.base.DisposableViewModel
+import net.brisator.toolidependency.base.data.remote.api.model.DefaultResponse
+import net.brisator.toolidependency.core.error.exception.TooliException
+import net.brisator.toolidependency.d.livedata.ObservableResource
+import net.brisator.toolidependency.vod.info.domain.usecase.VodTitleByTypeUseCase
+import net.brisator.toolidependency.vod.info.data.source.remote.response.UnLockedVideoResponse
+
+/**
+ * Exposes one ObservableResource that receives the unlock timing result or a TooliException.
+ */
+class TitleTrailersViewModel2(private val getTitleTrailersUseCase: VodTitleByTypeUseCase): DisposableViewModel() {
+
+    private val unLockedVideoLiveData: ObservableResource<UnLockedVideoResponse> by lazy {
+        ObservableResource<UnLockedVideoResponse>()
+    }
+
+    fun getConnectivitySubject(): ObservableResource<UnLockedVideoResponse> {
+        return unLockedVideoLiveData
+    }
+
+    fun fetchTitleTrailers(id:String, type:String){
+        addDisposable(
+            getTitleTrailersUseCase.execute(id,type)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                    this::onTrailersLoaded,
+                    this::onTrailersError
+                )
+        )
+    }
+
+
+    private fun onTrailersLoaded(result: DefaultResponse<UnLockedVideoResponse>) {
+        // Only the exact status "OK" publishes a result; any other status is dropped and sets no
+        // error.
+        if (result.status == "OK"){
+            unLockedVideoLiveData.value = result.result
+        }
+    }
+
+    private fun onTrailersError(e:Throwable) {
+        // Only TooliException reaches observers; any other throwable is printed and never
+        // reported.
+        if (e is TooliException){
+            unLockedVideoLiveData.error.value = e
+        }
+        e.printStackTrace()
+    }
+}

@@ -1,0 +1,77 @@
+package net.brisator.toolidependency.vod.info.viewmodel
+
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import net.brisator.toolidependency.base.DisposableViewModel
+import net.brisator.toolidependency.core.error.exception.TooliException
+import net.brisator.toolidependency.d.livedata.ObservableResource2
+import net.brisator.toolidependency.vod.info.domain.model.VodSimilarTitlesParams
+import net.brisator.toolidependency.vod.info.domain.usecase.VodPagedTitlesUseCase
+import net.brisator.toolidependency.vod.info.data.source.remote.response.VodSimilarTitlesResponse
+import net.brisator.toolidependency.vod.model.Title
+
+/**
+ * Loads one page of similar titles and reports loading, result and error through one
+ * ObservableResource2.
+ */
+class VodSimilarTitlesViewModel<T : Title>(private val vodSimilarTitlesUseCase: VodPagedTitlesUseCase<T>)
+    : DisposableViewModel() {
+
+    private val vodSimilarTitlesObservableResource: ObservableResource2<VodSimilarTitlesResponse<T>> by lazy {
+        ObservableResource2<VodSimilarTitlesResponse<T>>()
+    }
+
+    fun getConnectivitySubject(): ObservableResource2<VodSimilarTitlesResponse<T>> {
+        return vodSimilarTitlesObservableResource
+    }
+
+    fun fetchSimilarTitles(id: String, type: String, page: Int, limit: Int){
+        addDisposable(
+            vodSimilarTitlesUseCase.build(
+                VodSimilarTitlesParams(
+                    id = id,
+                    type = type,
+                    page = page,
+                    limit = limit
+                )
+            )
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe { onLoadingStarted() }
+                .doFinally { onLoadingFinished() }
+                .subscribe(
+                    this::onSimilarTitlesLoaded,
+                    this::onSimilarTitlesError
+                )
+        )
+    }
+
+    private fun onLoadingStarted() {
+        vodSimilarTitlesObservableResource.loading.value = true
+    }
+
+    private fun onLoadingFinished() {
+        vodSimilarTitlesObservableResource.loading.value = false
+    }
+
+    private fun onSimilarTitlesLoaded(result: VodSimilarTitlesResponse<T>) {
+        // A response that arrives but is not "OK" becomes an UNEXPECTED error carrying the server
+        // message, so observers still get told.
+        if(result.status == "OK") {
+            vodSimilarTitlesObservableResource.value = result
+        } else {
+            vodSimilarTitlesObservableResource.error.value =
+                TooliException(
+                    kind = TooliException.Kind.UNEXPECTED,
+                    message = result.message
+                )
+        }
+    }
+
+    private fun onSimilarTitlesError(e: Throwable) {
+        // Other throwables are dropped; only the loading flag is reset for them.
+        if(e is TooliException) {
+            vodSimilarTitlesObservableResource.error.value = e
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package net.brisator.toolidependency.vod.mainvod.data.remote;
+
+import c.b.c_2;
+
+import net.brisator.toolidependency.vod.mainvod.data.source.remote.network.MoviesAPIService;
+import net.brisator.toolidependency.vod.mainvod.data.source.remote.network.SeriesAPIService;
+
+public final class RemoteServicesFactory implements c_2 {
+  private final javax.a.a_2<MoviesAPIService> moviesServiceProvider;
+
+  private final javax.a.a_2<SeriesAPIService> seriesServiceProvider;
+
+  public RemoteServicesFactory(javax.a.a_2<MoviesAPIService> moviesServiceProvider,
+      javax.a.a_2<SeriesAPIService> seriesServiceProvider) {
+    this.moviesServiceProvider = moviesServiceProvider;
+    this.seriesServiceProvider = seriesServiceProvider;
+  }
+
+  @Override
+  public Object get() {
+    return provide();
+  }
+
+  /**
+   * The movies service is fetched before the series service, both anew on each call, so every call
+   * yields a separate MainVodRepository.
+   */
+  public MainVodRepository provide() {
+    return newInstance(moviesServiceProvider.get(), seriesServiceProvider.get());
+  }
+
+  public static RemoteServicesFactory create(javax.a.a_2<MoviesAPIService> moviesServiceProvider,
+      javax.a.a_2<SeriesAPIService> seriesServiceProvider) {
+    return new RemoteServicesFactory(moviesServiceProvider, seriesServiceProvider);
+  }
+
+  /**
+   * Argument order matters: the movies service goes first and the series service second, as the
+   * repository constructor takes them.
+   */
+  public static MainVodRepository newInstance(MoviesAPIService moviesService,
+      SeriesAPIService seriesService) {
+    return new MainVodRepository(moviesService, seriesService);
+  }
+}

@@ -1,0 +1,35 @@
+package net.brisator.toolidependency.vod.mainvod.factory
+
+import io.b.w
+import net.brisator.toolidependency.core.common.HeaderFactory
+import net.brisator.toolidependency.core.common.Language
+import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
+import net.brisator.toolidependency.vod.mainvod.data.remote.MainVodRepository
+import net.brisator.toolidependency.vod.mainvod.data.source.remote.response.VodListResult
+import net.brisator.toolidependency.vod.mainvod.request.CreditListParams
+
+class VodListUseCase (
+    private val vodRepositoryImpl: MainVodRepository,
+    private val userPreference: UserPreferences
+) {
+
+    fun execute(params:CreditListParams): w<VodListResult>
+    {
+        // the second header argument is left at its default
+        val headers=HeaderFactory.buildHeaders(
+            userPreference.accessToken,
+            deviceId = userPreference.deviceId,
+            deviceName = userPreference.deviceName,
+            platform = userPreference.platform.name
+        )
+        // Falls back to the name of Language.en when no language is stored, so the language
+        // headers are always built.
+        val langHeaders=HeaderFactory.buildLanguageHeaders(
+            userPreference.language?:Language.en.name
+        )
+        // Headers are read from userPreference on each call, so a changed token or language
+        // applies to the next request; params pass through unchanged.
+        return vodRepositoryImpl.fetchCredits(
+            headers,langHeaders,params)
+    }
+}

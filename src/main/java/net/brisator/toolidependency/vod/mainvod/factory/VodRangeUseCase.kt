@@ -1,0 +1,36 @@
+package net.brisator.toolidependency.vod.mainvod.factory
+
+import io.b.w
+import net.brisator.toolidependency.core.common.HeaderFactory
+import net.brisator.toolidependency.core.common.Language
+import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
+import net.brisator.toolidependency.vod.episodes.domain.model.EpisodeDetailsResponse
+import net.brisator.toolidependency.vod.mainvod.request.MyVODsParams
+import net.brisator.toolidependency.vod.mainvod.repository.VodRemoteDataSource
+
+class VodRangeUseCase(
+    private val vodRepositoryImpl: VodRemoteDataSource,
+    private val userPreference: UserPreferences
+){
+    /**
+     * Takes the same MyVODsParams as VodCategoryUseCase but calls loadEpisodes and returns
+     * EpisodeDetailsResponse.
+     */
+    fun execute(params: MyVODsParams):
+            w<EpisodeDetailsResponse>
+    {
+        // the second header argument is left at its default
+        val headers= HeaderFactory.buildHeaders(
+            userPreference.accessToken,
+            deviceId = userPreference.deviceId,
+            deviceName = userPreference.deviceName,
+            platform = userPreference.platform.name)
+        // A null language falls back to the name of Language.en.
+        val langHeaders= HeaderFactory.buildLanguageHeaders(userPreference.language?:Language.en.name)
+
+        // Only page, pageSize, type and genre are forwarded, in the same order as in
+        // VodCategoryUseCase.
+        return vodRepositoryImpl.loadEpisodes(headers,langHeaders,params.page,params.pageSize,params.type,params.genre)
+    }
+
+}

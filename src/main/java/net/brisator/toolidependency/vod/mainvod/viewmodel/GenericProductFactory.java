@@ -1,0 +1,38 @@
+package net.brisator.toolidependency.vod.mainvod.viewmodel;
+
+import net.brisator.toolidependency.vod.mainvod.factory.VodDiscoveryUseCase;
+import net.brisator.toolidependency.vod.model.Title;
+
+public final class GenericProductFactory<T extends Title> implements c.b.c_2 {
+  private final javax.a.a_2<VodDiscoveryUseCase<T>> provider;
+
+  public GenericProductFactory(javax.a.a_2<VodDiscoveryUseCase<T>> provider) {
+    this.provider = provider;
+  }
+
+  @Override
+  public Object get() {
+    return provide();
+  }
+
+  /**
+   * Every call builds a new view model from a fresh provider fetch.
+   */
+  public DiscoveryVodsViewModel<T> provide() {
+    return newInstance(provider.get());
+  }
+
+  /**
+   * The caller picks T, and the provider must carry the same T, so a mismatched use case fails at
+   * compile time.
+   */
+  public static <T extends Title> GenericProductFactory<T> create(
+      javax.a.a_2<VodDiscoveryUseCase<T>> provider) {
+    return new GenericProductFactory<T>(provider);
+  }
+
+  public static <T extends Title> DiscoveryVodsViewModel<T> newInstance(
+      VodDiscoveryUseCase<T> vodDiscoveryUseCase) {
+    return new DiscoveryVodsViewModel<T>(vodDiscoveryUseCase);
+  }
+}

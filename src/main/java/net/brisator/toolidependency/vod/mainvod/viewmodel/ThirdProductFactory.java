@@ -1,0 +1,33 @@
+package net.brisator.toolidependency.vod.mainvod.viewmodel;
+
+import net.brisator.toolidependency.vod.mainvod.factory.VodEpisodesUseCase;
+
+/**
+ * Builds a new SeriesContinueWatchViewModel on every call, taking the episodes use case from the
+ * provider each time rather than once.
+ */
+public final class ThirdProductFactory implements c.b.c_2 {
+  private final javax.a.a_2<VodEpisodesUseCase> provider;
+
+  public ThirdProductFactory(javax.a.a_2<VodEpisodesUseCase> provider) {
+    this.provider = provider;
+  }
+
+  @Override
+  public Object get() {
+    return provide();
+  }
+
+  public SeriesContinueWatchViewModel provide() {
+    return newInstance(provider.get());
+  }
+
+  public static ThirdProductFactory create(
+          javax.a.a_2<VodEpisodesUseCase> provider) {
+    return new ThirdProductFactory(provider);
+  }
+
+  public static SeriesContinueWatchViewModel newInstance(VodEpisodesUseCase genericContinueMediaUseCase) {
+    return new SeriesContinueWatchViewModel(genericContinueMediaUseCase);
+  }
+}

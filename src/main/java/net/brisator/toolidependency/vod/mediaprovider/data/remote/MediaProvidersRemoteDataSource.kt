@@ -1,0 +1,26 @@
+package net.brisator.toolidependency.vod.mediaprovider.data.remote
+
+import io.b.w
+import net.brisator.toolidependency.vod.mainvod.data.source.remote.response.PagedResponse
+import net.brisator.toolidependency.vod.mediaprovider.data.api.MediaProvidersService
+import net.brisator.toolidependency.vod.mediaprovider.params.MediaProviderTitlesParams
+import net.brisator.toolidependency.vod.model.Movie
+import net.brisator.toolidependency.vod.model.Series
+
+/**
+ * Thin pass-through to MediaProvidersService. Headers, query map and body reach the service
+ * unchanged, and nothing here retries, caches or maps errors.
+ */
+class MediaProvidersRemoteDataSource(
+        private val mediaProvidersService: MediaProvidersService
+) {
+
+    fun getMediaProviderMovies(headers: HashMap<String, String>, queryParams: HashMap<String, String>, params: MediaProviderTitlesParams): w<PagedResponse<Movie>> {
+        return mediaProvidersService.getMediaProviderMovies(headers, queryParams, params)
+    }
+
+    fun getMediaProviderSeries(headers: HashMap<String, String>, queryParams: HashMap<String, String>, params: MediaProviderTitlesParams): w<PagedResponse<Series>> {
+        return mediaProvidersService.getMediaProviderSeries(headers, queryParams, params)
+    }
+
+}

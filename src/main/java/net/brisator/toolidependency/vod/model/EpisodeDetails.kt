@@ -1,0 +1,69 @@
+package net.brisator.toolidependency.vod.model
+
+import com.google.gson.annotations.SerializedName
+import java.io.Serializable
+
+/**
+ * Being a data class, equals and hashCode cover only these parameters, not the inherited Episode
+ * fields.
+ */
+data class EpisodeDetails(
+        @SerializedName("seriesId")
+        val seriesId: String? = null,
+
+        @SerializedName("seriesName")
+        val seriesName: String? = null,
+
+        @SerializedName("seasonPoster")
+        val seasonPoster: String? = null,
+
+        @SerializedName("rateAverage")
+        val rateAverage: Double? = null,
+
+        @SerializedName("rateCount")
+        val rateCount: Int? = null,
+
+        @SerializedName("genres")
+        val genres: List<String>? = null,
+
+        @SerializedName("stars")
+        val stars: List<String>? = null,
+
+        @SerializedName("director")
+        val director: List<String>? = null,
+
+        @SerializedName("author")
+        val author: List<String>? = null,
+
+        @SerializedName("numberOfMediaProviders")
+        val numberOfMediaProviders: Int? = 0,
+
+        @SerializedName("currentWatchingTime")
+        var currentWatchingTime: Int = 0
+) : Episode(), Serializable {
+
+        /**
+         * The inherited name becomes commercialName, and type is always EPISODE.
+         */
+        fun toMediaItem(): Title {
+                val title = Title()
+                title.id = id
+                title.commercialName = name
+                title.posterPath = posterPath
+                title.backdropPath = backdropPath
+                title.parentsGuide = parentsGuide
+                title.maxQuality = maxQuality
+                title.type = ContentType.EPISODE
+                // releaseYear must hold an integer. toInt() throws NumberFormatException
+                // otherwise, and "" is the default.
+                title.releaseYear = releaseYear.toInt()
+                title.maxQuality = maxQuality
+                title.rateAverage = rateAverage
+                title.director = director
+                title.author = author
+                title.stars = stars
+                title.overview = overview
+                title.genres = genres
+                return title
+        }
+}

@@ -1,0 +1,7 @@
+package net.brisator.toolidependency.vod.model
+
+enum class Platform {
+    STARZPLAY,
+    SPI,
+    H_PLUS
+}

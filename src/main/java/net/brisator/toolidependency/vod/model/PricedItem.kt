@@ -1,0 +1,11 @@
+package net.brisator.toolidependency.vod.model
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * price stays null when the JSON has no "price" key.
+ */
+class PricedItem : Media2() {
+    @SerializedName("price")
+    var price: Price? = null
+}

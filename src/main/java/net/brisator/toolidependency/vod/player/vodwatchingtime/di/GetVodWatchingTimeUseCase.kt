@@ -1,0 +1,17 @@
+package net.brisator.toolidependency.vod.player.vodwatchingtime.di
+
+import io.b.w
+import net.brisator.toolidependency.base.data.remote.api.model.DefaultResponse
+import net.brisator.toolidependency.vod.player.vodwatchingtime.model.VODsWatchingTime
+import net.brisator.toolidependency.vod.player.vodwatchingtime.model.VodWatchingTimeParams
+import net.brisator.toolidependency.vod.player.vodwatchingtime.repository.VodWatchingTimeRepository
+
+/**
+ * Only delegates. The repository builds the request headers, so callers supply just the body
+ * params.
+ */
+class GetVodWatchingTimeUseCase(private val vodWatchingTimeRepository: VodWatchingTimeRepository) {
+    fun getVodWatchingTime(params: VodWatchingTimeParams): w<DefaultResponse<VODsWatchingTime>> {
+        return vodWatchingTimeRepository.getVodWatchingTime(params)
+    }
+}

@@ -1,0 +1,13 @@
+package net.brisator.toolidependency.vod.player.vodwatchingtime.repository
+
+import io.b.w
+import net.brisator.toolidependency.base.data.remote.api.model.DefaultResponse
+import net.brisator.toolidependency.vod.player.vodwatchingtime.model.VODsWatchingTime
+import net.brisator.toolidependency.vod.player.vodwatchingtime.model.VodWatchingTimeParams
+
+/**
+ * One request sends the playback fields and returns hasRemainingWatchingTime in the same response.
+ */
+interface VodWatchingTimeRepository {
+    fun getVodWatchingTime(params: VodWatchingTimeParams): w<DefaultResponse<VODsWatchingTime>>
+}

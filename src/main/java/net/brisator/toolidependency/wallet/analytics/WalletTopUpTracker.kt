@@ -1,0 +1,25 @@
+package net.brisator.toolidependency.wallet.analytics
+
+import android.util.Log
+import net.brisator.toolidependency.analytics.impl.PinpointRepositoryImpl
+import net.brisator.toolidependency.wallet.keys.IdentifierKey
+import net.brisator.toolidependency.wallet.keys.WalletAction
+
+class WalletTopUpTracker(private val repository: PinpointRepositoryImpl) {
+
+    fun trackTopUp(userId: String, productId: String, transactionId: String) {
+        // Only the product id reaches the log; user and transaction ids are sent to the repository
+        // alone.
+        Log.i("topUpWalletEvent", "$productId")
+        // Three string attributes and an empty numeric map, so no amount is recorded.
+        repository.recordEvent(
+            eventType = WalletAction.TopUpWallet.key,
+            eventTypes = hashMapOf<String, String>().apply {
+                put(IdentifierKey.ID.key, userId)
+                put(IdentifierKey.PRODUCT_ID.key, productId)
+                put(IdentifierKey.TRANSACTION_ID.key, transactionId)
+            },
+            eventTypes2 = hashMapOf<String, Double>()
+        )
+    }
+}

@@ -1,0 +1,19 @@
+package net.brisator.toolidependency.wallet.balance.data.datasource.remote
+
+import io.reactivex.Observable
+import net.brisator.toolidependency.wallet.balance.data.datasource.remote.service.WalletService
+import net.brisator.toolidependency.wallet.balance.response.WalletBalanceInfoResponse
+
+/**
+ * Hands both maps straight to WalletService without copying or checking them.
+ */
+class BalanceRemoteDataSource(
+    private val walletService: WalletService
+) {
+    fun requestBalance(
+        headers: HashMap<String, String>,
+        commonQueryParameters: HashMap<String, String>
+    ): Observable<WalletBalanceInfoResponse> {
+        return walletService.balanceInquiry(headers, commonQueryParameters)
+    }
+}

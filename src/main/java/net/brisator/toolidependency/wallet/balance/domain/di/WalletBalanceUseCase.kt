@@ -1,0 +1,27 @@
+package net.brisator.toolidependency.wallet.balance.domain.di
+
+import io.reactivex.Observable
+import net.brisator.toolidependency.core.common.HeaderFactory
+import net.brisator.toolidependency.core.common.Language
+import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
+import net.brisator.toolidependency.wallet.balance.repository.WalletRepository
+import net.brisator.toolidependency.wallet.balance.response.WalletBalanceInfoResponse
+
+class WalletBalanceUseCase(private val walletRepository: WalletRepository, private val userPreference: UserPreferences) {
+
+    /**
+     * Returns null whenever the repository does, so callers must check before subscribing.
+     */
+    fun execute(): Observable<WalletBalanceInfoResponse>? {
+        val headers: HashMap<String, String> = HeaderFactory.buildHeaders(
+            accessToken = userPreference.accessToken,
+            deviceId = userPreference.deviceId,
+            deviceName = userPreference.deviceName,
+            appVersion = userPreference.platform.name
+        )
+        val languageHeaders: HashMap<String, String> = HeaderFactory.buildLanguageHeaders(
+            userPreference.language ?: Language.en.name
+        )
+        return walletRepository.fetchBalance(headers, languageHeaders )
+    }
+}

@@ -1,0 +1,74 @@
+package net.brisator.toolidependency.wallet.balance.presentation.di
+
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.schedulers.Schedulers
+import net.brisator.toolidependency.d.livedata.ObservableResource2
+import net.brisator.toolidependency.base.DisposableViewModel
+import net.brisator.toolidependency.core.common.EventBus
+import net.brisator.toolidependency.core.extensions.errors.toAppException
+import net.brisator.toolidependency.core.extensions.retry.retryObservableOnNetworkError
+import net.brisator.toolidependency.notifications.payload.NotificationEvent
+import net.brisator.toolidependency.wallet.balance.domain.di.WalletBalanceUseCase
+import net.brisator.toolidependency.wallet.balance.response.WalletBalanceInfoResponse
+
+class BalanceViewModel(
+    private val walletUseCase: WalletBalanceUseCase
+) : DisposableViewModel() {
+
+    val balanceLiveData: ObservableResource2<Int> by lazy {
+        ObservableResource2<Int>()
+    }
+
+    /**
+     * Listening starts on construction and stops when disposables are cleared.
+     */
+    init {
+        listenToNotifications()
+    }
+
+    fun getConnectedSubject()
+    {
+        // doOnError sits before the retry, so every failed attempt reaches postError, not only the
+        // last one.
+        walletUseCase.execute()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnError(::postError)
+            .retryObservableOnNetworkError()
+            .subscribe(::postBalance)
+            .addTo(disposables)
+    }
+
+    private fun postError(throwable: Throwable) {
+        balanceLiveData.error.postValue(throwable.toAppException())
+    }
+
+    /**
+     * Runs on the main thread because of observeOn, so the value can be set directly.
+     */
+    private fun postBalance(response: WalletBalanceInfoResponse) {
+        // A null result shows as a balance of zero.
+        balanceLiveData.value = response.result ?: 0
+    }
+
+    // Keeps the balance in sync with wallet coin notifications
+    private fun listenToNotifications() {
+        EventBus.observe(NotificationEvent::class.java)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext(::handleNotification)
+            .subscribe()
+            .addTo(disposables)
+    }
+
+    /**
+     * Event types other than the two coin cases are ignored.
+     */
+    private fun handleNotification(notification: NotificationEvent?) {
+        when (notification) {
+            is NotificationEvent.CoinsAdded -> balanceLiveData.postValue(notification.coins)
+            is NotificationEvent.CoinsRemoved -> balanceLiveData.postValue(notification.coins)
+        }
+    }
+}

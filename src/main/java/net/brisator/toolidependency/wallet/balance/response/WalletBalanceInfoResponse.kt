@@ -1,0 +1,10 @@
+package net.brisator.toolidependency.wallet.balance.response
+
+import com.google.gson.annotations.SerializedName
+import net.brisator.toolidependency.d.livedata.BaseResponse
+
+/**
+ * result stays null when the JSON omits the field.
+ */
+data class WalletBalanceInfoResponse (
+    @SerializedName("result") var result: Int?) : BaseResponse()

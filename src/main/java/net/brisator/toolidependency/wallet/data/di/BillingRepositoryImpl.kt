@@ -1,0 +1,51 @@
+package net.brisator.toolidependency.wallet.data.di
+
+import android.app.Activity
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.SkuDetails
+import io.b.n
+import net.brisator.toolidependency.wallet.data.model.BillingState
+import net.brisator.toolidependency.wallet.data.source.InAppPurchaseDataSource
+import net.brisator.toolidependency.wallet.domain.repository.BillingRepository
+import net.brisator.toolidependency.wallet.products.data.model.Product
+
+/**
+ * Pass-through layer: every method returns the data source's stream unchanged, so threading and
+ * errors are whatever InAppPurchaseDataSource provides.
+ */
+class BillingRepositoryImpl (private val dataSource: InAppPurchaseDataSource): BillingRepository {
+
+    override fun observePurchases(): n<BillingState> {
+        return dataSource.connect()
+    }
+    override fun querySkuDetails(skuList: List<Product>): n<BillingState> {
+        return dataSource.fetchProducts(skuList)
+    }
+    override fun queryProduct(sku: String): n<BillingState> {
+        return dataSource.fetchProduct(sku)
+    }
+    override fun launchBillingFlow(
+        activity: Activity,
+        skuDetails: SkuDetails,
+        userId: String,
+        accountId: String
+    ): n<BillingState> {
+        return dataSource.launchBillingFlow(activity, skuDetails, userId, accountId)
+    }
+
+    override fun connect(): n<BillingState> {
+        return dataSource.queryPurchases()
+    }
+
+    /**
+     * The purchase is handed to consumePurchase on the data source, not to an acknowledge call.
+     */
+    override fun acknowledgePurchase(purchase: Purchase): n<BillingState> {
+        return dataSource.consumePurchase(purchase)
+    }
+
+    /**
+     * Returns the data source's statusSubject as is.
+     */
+    override fun disconnect(): n<BillingState> = dataSource.statusSubject
+}

@@ -1,0 +1,23 @@
+package net.brisator.toolidependency.wallet.data.di
+
+import io.b.w
+import java.util.HashMap
+import net.brisator.toolidependency.wallet.data.model.WalletTransactionsResponse
+import net.brisator.toolidependency.wallet.data.source.remote.WalletTransactionsAPI
+import net.brisator.toolidependency.wallet.params.TransactionsParams
+import net.brisator.toolidependency.wallet.domain.repository.WalletTransactionsRepository
+
+class WalletTransactionsRepositoryImpl(
+    private val api: WalletTransactionsAPI,
+) : WalletTransactionsRepository {
+
+    override fun getTransactions(
+        headers: HashMap<String, String>,
+        queryParams: HashMap<String, String>,
+        walletTransactionsParams: TransactionsParams,
+    ): w<WalletTransactionsResponse> {
+        // Headers, query parameters and transaction params reach the API unchanged; results and
+        // errors come straight from WalletTransactionsAPI.
+        return api.getWalletTransactions(headers, queryParams, walletTransactionsParams)
+    }
+}

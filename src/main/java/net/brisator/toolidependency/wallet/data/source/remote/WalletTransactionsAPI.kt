@@ -1,0 +1,20 @@
+package net.brisator.toolidependency.wallet.data.source.remote
+
+import io.b.w
+import net.brisator.toolidependency.wallet.data.model.WalletTransactionsResponse
+import net.brisator.toolidependency.wallet.params.TransactionsParams
+import retrofit2.http.Body
+import retrofit2.http.HeaderMap
+import retrofit2.http.POST
+import retrofit2.http.QueryMap
+
+interface WalletTransactionsAPI {
+    /**
+     * Path is relative to the Retrofit base URL. Headers and query values are sent exactly as the
+     * caller builds them.
+     */
+    @POST("mobile/wallet/transactions")
+    fun getWalletTransactions(@HeaderMap headers: HashMap<String, String>,
+                              @QueryMap queryParams: HashMap<String, String>,
+                              @Body params: TransactionsParams): w<WalletTransactionsResponse>
+}

@@ -1,0 +1,42 @@
+package net.brisator.toolidependency.wallet.di;
+
+import android.app.Application;
+import net.brisator.toolidependency.wallet.data.source.InAppPurchaseDataSource;
+
+/**
+ * Depends on WalletDataSourceModule rather than WalletModule. The data source is built from the
+ * Application, not from user preferences.
+ */
+public final class WalletDataSourceFactory implements c.b.c_2 {
+  private final WalletDataSourceModule module;
+
+  private final javax.a.a_2<Application> applicationProvider;
+
+  public WalletDataSourceFactory(
+      WalletDataSourceModule module, javax.a.a_2<Application> applicationProvider) {
+    this.module = module;
+    this.applicationProvider = applicationProvider;
+  }
+
+  /**
+   * The Application is taken from its provider on each call.
+   */
+  public InAppPurchaseDataSource getWalletDataSource() {
+    return provideWalletDataSource(module, applicationProvider.get());
+  }
+
+  public static WalletDataSourceFactory create(
+      WalletDataSourceModule module, javax.a.a_2<Application> applicationProvider) {
+    return new WalletDataSourceFactory(module, applicationProvider);
+  }
+
+  public static InAppPurchaseDataSource provideWalletDataSource(
+      WalletDataSourceModule instance, Application application) {
+    return c.b.f_2.b(instance.provideWalletDataSource(application));
+  }
+
+  @Override
+  public Object get() {
+    return getWalletDataSource();
+  }
+}

@@ -1,0 +1,16 @@
+package net.brisator.toolidependency.wallet.di
+
+import android.app.Application
+import dagger.Provides
+import net.brisator.toolidependency.wallet.data.source.InAppPurchaseDataSource
+
+/**
+ * Extends WalletModule, so using this module also brings all WalletModule providers.
+ */
+class WalletDataSourceModule : WalletModule() {
+
+    @Provides
+    fun provideWalletDataSource(application: Application): InAppPurchaseDataSource {
+        return InAppPurchaseDataSource(application)
+    }
+}

@@ -1,0 +1,50 @@
+package net.brisator.toolidependency.wallet.di;
+
+import net.brisator.toolidependency.wallet.data.di.WalletTransactionsRepositoryImpl;
+import net.brisator.toolidependency.wallet.domain.repository.WalletTransactionsRepository;
+
+/**
+ * Shares WalletTransactionsModule with WalletTransactionsApiFactory. get() returns the
+ * WalletTransactionsRepository that the module provides from the implementation.
+ */
+public final class WalletTransactionsUseCaseFactory implements c.b.c_2 {
+  private final WalletTransactionsModule module;
+
+  private final javax.a.a_2<WalletTransactionsRepositoryImpl> dataProvider;
+
+  public WalletTransactionsUseCaseFactory(
+      WalletTransactionsModule module,
+      javax.a.a_2<WalletTransactionsRepositoryImpl> dataProvider
+  ) {
+    this.module = module;
+    this.dataProvider = dataProvider;
+  }
+
+  /**
+   * dataProvider is asked again on every call. No repository is held between calls.
+   */
+  public WalletTransactionsRepository getWalletTransactionsUseCase() {
+    return provideWalletTransactionsUseCase(module, dataProvider.get());
+  }
+
+  public static WalletTransactionsUseCaseFactory create(
+      WalletTransactionsModule module,
+      javax.a.a_2<WalletTransactionsRepositoryImpl> dataProvider
+  ) {
+    return new WalletTransactionsUseCaseFactory(module, dataProvider);
+  }
+
+  /**
+   * Static path taking an already resolved implementation, bypassing the provider.
+   */
+  public static WalletTransactionsRepository provideWalletTransactionsUseCase(
+      WalletTransactionsModule instance, WalletTransactionsRepositoryImpl data) {
+    return c.b.f_2.b(instance.provideWalletTransactionsRepository(data));
+  }
+
+  @Override
+  public Object get() {
+    return getWalletTransactionsUseCase();
+  }
+
+}

@@ -1,0 +1,345 @@
+package net.brisator.tooliprime.appupdate.presentation.view.activity
+
+import android.Manifest
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.SeekBar
+import android.widget.TextView
+import android.widget.Toast
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
+import androidx.appcompat.app.AlertDialog
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.app.ActivityCompat
+import androidx.lifecycle.ViewModelProvider
+import com.d.a_2
+import com.d.c_2
+import com.d.e_2
+import com.d.f_2
+import com.sacaps.toolitv.R
+import java.net.UnknownHostException
+import net.brisator.toolidependency.core.common.DeviceType
+import net.brisator.toolidependency.core.store.remote.LatestVersionSaver
+import net.brisator.toolidependency.core.update.domain.model.AppUpdate
+import net.brisator.toolidependency.core.update.domain.model.UpdateType
+import net.brisator.toolidependency.update.installer.ApkDownloader
+import net.brisator.toolidependency.update.model.UpdateStore
+import net.brisator.toolidependency.update.viewmodel.UpdateViewModel
+import net.brisator.toolidependency.viewmodel.ViewModelFactory
+import net.brisator.tooliprime.AppIds.ViewIds
+import net.brisator.tooliprime.activityutils.getCurrentLocale
+import net.brisator.tooliprime.activityutils.openApkDownload
+import net.brisator.tooliprime.activityutils.showButtonDialog
+import net.brisator.tooliprime.activityutils.showDismissableSnackbar
+import net.brisator.tooliprime.base.presentation.view.activity.LocalizedActivity
+import net.brisator.tooliprime.base.presentation.view.custom.AlertDialogs
+
+class AppUpdateActivity : LocalizedActivity() {
+
+    lateinit var firebaseViewModel: UpdateViewModel
+
+    private val viewModel: LatestVersionSaver by lazy{
+        ViewModelProvider(
+            this,
+            viewModelAppUpdateFactory
+        ).get(LatestVersionSaver::class.java)
+    }
+
+    private val downloader: ApkDownloader by lazy{ApkDownloader(this) }
+
+    lateinit var viewModelAppUpdateFactory: ViewModelFactory<LatestVersionSaver>
+    private var appUpdate: AppUpdate? = null
+    private lateinit var helpUrl: String
+
+    @SuppressLint("RestrictedApi")
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_app_update)
+        setupClickListeners()
+
+        readUpdateFromIntent()
+        showUpdateScreen()
+    }
+
+
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+        intent?.extras?.let {
+            readUpdateFromBundle(it)
+            showUpdateScreen()
+        }
+    }
+
+    private fun setupClickListeners() {
+        findViewById<Button>(ViewIds.btnUpdate)?.setOnClickListener {
+            fetchUpdateInfo()
+        }
+
+        findViewById<TextView>(ViewIds.tvWhatsNew).setOnClickListener {
+            appUpdate?.let { it1 -> showOkDialog(it1.androidWhatsNew) }
+        }
+    }
+
+    @SuppressLint("CheckResult")
+    private fun fetchUpdateInfo(){
+        firebaseViewModel.getUpdateLink(DeviceType.ANDROID_MOBILE)
+            .doOnError {
+                showDismissableSnackbar(
+                    findViewById<ConstraintLayout>(ViewIds.clAppUpdateContainer), getString(
+                        R.string.all_error_msg_no_internet_connection))
+            }
+            .doOnNext {
+                it?.let {
+                    helpUrl = "${it.path}?language=${getCurrentLocale(this).language}"
+                    when(UpdateStore.valueOf(it.source)){
+                        UpdateStore.PLAY_STORE -> openApkDownload(this, it.url)
+                        UpdateStore.TOOLI_SERVER -> ensureStorageAccess()
+                    }
+                }
+            }
+
+            .subscribe()
+    }
+
+    private fun showUnknownSourceWarning(){
+        AlertDialogs.showThreeButtonDialog(
+            this,
+            getString(R.string.app_update_dialog_warning_msg_open_unkownsource_before_download_app),
+            getString(R.string.app_update_dialog_btn_title_proceed),
+            getString(R.string.app_update_dialog_btn_title_cancel),
+            getString(R.string.app_update_dialog_btn_title_support),
+            { startDownload() },
+            null,
+            {
+                if (helpUrl.contains("http")) {
+                    val webpage: Uri = Uri.parse(helpUrl)
+                    startActivity(Intent(Intent.ACTION_VIEW, webpage))
+                }
+            }
+        )
+    }
+
+    private fun showUpdateScreen() {
+        when (appUpdate?.type){
+            UpdateType.FORCE -> showMandatoryUpdate()
+            UpdateType.OPTIONAL, UpdateType.CANCELED -> showOptionalUpdate()
+        }
+    }
+
+    private fun showOptionalUpdate() {
+        showUpdateLayout(
+            R.drawable.bg_optional_app_update_black,
+            getString(R.string.optional_update_screen_title),
+            getString(R.string.optional_update_screen_msg),
+            true,
+            R.string.optional_update_screen_whats_new,
+            getString(R.string.optional_update_screen_update_btn_title),
+            getString(R.string.optional_update_screen_later_btn_title)
+        )
+
+    }
+
+    private fun showMandatoryUpdate() {
+        showUpdateLayout(
+            R.drawable.bg_force_update,
+            getString(R.string.mandatory_update_screen_title),
+            getString(R.string.mandatory_update_screen_msg),
+            false,
+            R.string.mandatory_update_screen_whats_new,
+            getString(R.string.mandatory_update_screen_update_btn_title),
+            ""
+        )
+    }
+
+    private fun readUpdateFromIntent() {
+        intent.extras?.let{
+            appUpdate = it.getParcelable(APP_UPDATE)
+        }
+    }
+    private fun readUpdateFromBundle(bundle: Bundle){
+        appUpdate = bundle.getParcelable(APP_UPDATE)
+    }
+
+    private fun showUpdateLayout(
+        @DrawableRes bgResId: Int,
+        title: String,
+        message: String,
+        cancelBtnVsbl: Boolean,
+        @StringRes
+        whatsNewResId: Int,
+        btnConfirmText: String,
+        btnCancelText: String
+    ) {
+        findViewById<ImageView>(ViewIds.ivUpdateBackground).background =
+            getDrawable(bgResId)
+
+        findViewById<TextView>(ViewIds.tvWhatsNew).setText(whatsNewResId)
+        val titleWithVersion = "$title ${appUpdate?.versionName ?: ""}"
+        findViewById<TextView>(ViewIds.tvUpdateTitle).text = titleWithVersion
+        findViewById<TextView>(ViewIds.tvUpdateMessage).text = message
+        findViewById<Button>(ViewIds.btnUpdate).text = btnConfirmText
+
+        showSecondaryButton(cancelBtnVsbl, btnCancelText)
+    }
+
+    private fun showSecondaryButton(cancelBtnVsbl: Boolean, btnCancelText: String) {
+        findViewById<Button>(ViewIds.btnLater).text =
+            btnCancelText
+        if (!cancelBtnVsbl) {
+            findViewById<Button>(ViewIds.btnLater).visibility =
+                View.GONE
+        } else {
+            findViewById<Button>(ViewIds.btnLater).setOnClickListener {
+                resetDownload()
+                onBackPressed()
+            }
+        }
+
+    }
+
+    private fun showOkDialog(message: String?) {
+        AlertDialog.Builder(this, R.style.AlertDialogStyleTheme).showButtonDialog(message ?: "",
+            getString(R.string.all_ok_btn_title),
+            {})
+    }
+
+    override fun onBackPressed() {
+        if(appUpdate!!.type == UpdateType.FORCE)  finishAffinity()
+        else super.onBackPressed()
+
+        recordOptionalUpdateSeen()
+    }
+
+    private fun recordOptionalUpdateSeen(){
+        appUpdate?.let {
+            if (it.type == UpdateType.OPTIONAL){
+                viewModel.saveLatestVersionName(it.versionName)
+            }
+        }
+    }
+
+    private fun ensureStorageAccess() {
+        if (ActivityCompat.checkSelfPermission(
+                this,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE
+            ) == PackageManager.PERMISSION_GRANTED) {
+            showUnknownSourceWarning()
+        } else {
+            requestStoragePermission()
+        }
+    }
+
+    private fun requestStoragePermission() {
+        if (ActivityCompat.checkSelfPermission(
+                this,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE
+            ) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this,  arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 1001)
+        } else {
+            ActivityCompat.requestPermissions(this,  arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 1001)
+        }
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == 1001 && grantResults.size == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            showUnknownSourceWarning()
+        } else {
+            Toast.makeText(this, "Permission Not Granted.", Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    private fun startDownload(){
+        val source = firebaseViewModel.getConnectivitySubject().a()
+        source?.url?.let { downloader.download(it, onDownloadStart, onProgress, downloadCallback) }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        downloader.resume()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        downloader.cancel()
+    }
+
+    private val onDownloadStart = f_2 { showDownloadingUi() }
+
+    private val onProgress = e_2 {
+        val progress = ((it.a / it.b.toFloat()) * 100).toInt()
+        findViewById<SeekBar>(ViewIds.sbDownloadProgress)?.max = 100
+        findViewById<SeekBar>(ViewIds.sbDownloadProgress)?.progress = progress
+        findViewById<TextView>(ViewIds.tvDownloadProgress).text = "$progress%"
+    }
+
+    private val downloadCallback = object : c_2{
+        override fun a() {
+            resetUiAfterDownload()
+            downloader.install()
+        }
+
+        @SuppressLint("CheckResult")
+        override fun a(e: a_2?) {
+            resetUiAfterDownload()
+            if(e?.a() is UnknownHostException){
+                this@AppUpdateActivity.showDismissableSnackbar(
+                    findViewById<ConstraintLayout>(ViewIds.clAppUpdateContainer),
+                    getString(R.string.all_error_msg_no_internet_connection))
+            }
+            else {
+                this@AppUpdateActivity.showDismissableSnackbar(
+                    findViewById<ConstraintLayout>(ViewIds.clAppUpdateContainer),
+                    getString(R.string.all_unexpexted_error))
+            }
+        }
+    }
+
+    private fun showDownloadingUi() {
+        findViewById<Button>(ViewIds.btnUpdate).visibility = View.INVISIBLE
+        findViewById<Button>(ViewIds.btnLater).visibility = View.INVISIBLE
+        findViewById<TextView>(ViewIds.tvDownloadProgress).visibility = View.VISIBLE
+        findViewById<SeekBar>(ViewIds.sbDownloadProgress).visibility = View.VISIBLE
+        findViewById<Button>(ViewIds.btnCancelDownload).visibility = View.VISIBLE
+        findViewById<Button>(ViewIds.btnCancelDownload).setOnClickListener {
+            resetDownload()
+        }
+    }
+
+    private fun resetDownload() {
+        resetUiAfterDownload()
+        downloader.pause()
+    }
+
+    private fun resetUiAfterDownload() {
+        findViewById<Button>(ViewIds.btnUpdate).visibility = View.VISIBLE
+        findViewById<TextView>(ViewIds.tvDownloadProgress).visibility = View.GONE
+        findViewById<SeekBar>(ViewIds.sbDownloadProgress).visibility = View.GONE
+        findViewById<Button>(ViewIds.btnCancelDownload).visibility = View.GONE
+        // The "later" button only returns when the optional update screen is shown
+        if(getString(R.string.mandatory_update_screen_msg) != findViewById<TextView>(ViewIds.tvUpdateMessage).text)
+            findViewById<Button>(ViewIds.btnLater).visibility = View.VISIBLE
+        findViewById<SeekBar>(ViewIds.sbDownloadProgress).progress = 0
+        findViewById<TextView>(ViewIds.tvDownloadProgress).text = "0%"
+    }
+
+    companion object{
+        fun newIntent(context: Context, appUpdateType: Int, appUpdate: AppUpdate): Intent{
+            val intent = Intent(context, AppUpdateActivity::class.java)
+            intent.putExtra(APP_UPDATE_TYPE, appUpdateType)
+            intent.putExtra(APP_UPDATE, appUpdate)
+
+            return intent
+        }
+
+        const val APP_UPDATE = "appUpdate"
+        const val APP_UPDATE_TYPE = "appUpdateType"
+    }
+}

@@ -1,0 +1,249 @@
+package net.brisator.tooliprime.home.presentation.view
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import com.sacaps.toolitv.R
+import io.reactivex.rxkotlin.addTo
+import javax.inject.Inject
+import net.brisator.common.Language
+import net.brisator.tooliprime.common.extensions.addFragmentToActivity
+import net.brisator.tooliprime.base.presentation.view.activity.LocalizedActivity
+import net.brisator.tooliprime.deeplink.presentation.navigation.navigateToBouquetsDetails
+import net.brisator.tooliprime.deeplink.presentation.navigation.navigateToEpisode
+import net.brisator.tooliprime.deeplink.presentation.navigation.navigateToLiveTv
+import net.brisator.tooliprime.deeplink.presentation.navigation.navigateToMarketPlace
+import net.brisator.tooliprime.deeplink.presentation.navigation.navigateToMovies
+import net.brisator.tooliprime.deeplink.presentation.navigation.navigateToNotification
+import net.brisator.tooliprime.deeplink.presentation.navigation.navigateToSeries
+import net.brisator.tooliprime.deeplink.presentation.navigation.navigateToSubscription
+import net.brisator.tooliprime.deeplink.presentation.navigation.navigateToWallet
+import net.brisator.tooliprime.deeplink.presentation.navigation.openSignUp
+import net.brisator.tooliprime.home.presentation.view.fragment.HomeFragment
+import net.brisator.tooliprime.home.presentation.viewmodel.HomeActivityViewModel
+import net.brisator.tooliprime.injection.members.LoadingFragment
+import net.brisator.tooliprime.injection.model.member.OnboardingFragment
+import net.brisator.tooliprime.injection.presenter.member.SplashFragment
+import net.brisator.tooliprime.usermanagement.signin.presentation.fragment.SignInFragment
+import net.brisator.toolidependency.appconfigurations.presenters.AppConfigurationsViewModel
+import net.brisator.toolidependency.appconfigurations.presentation.viewmodel.status.AppConfigurationsUIStatus
+import net.brisator.toolidependency.core.common.LocaleHelper
+import net.brisator.toolidependency.deeplink.handler.DeepLinkHandler
+import net.brisator.toolidependency.deeplink.model.DeepLink
+import net.brisator.toolidependency.deeplink.model.DeepLinkReadyStatus
+import net.brisator.toolidependency.usermanagement.session.SessionViewModel
+import net.brisator.toolidependency.usermanagement.userlocation.viewmodel.UserLocationViewModel
+
+class HomeActivity : LocalizedActivity() {
+
+    @Inject
+    lateinit var deepLinkViewModel: DeepLinkHandler
+
+    @Inject
+    lateinit var mUserManagementViewModel: SessionViewModel
+
+    @Inject
+    lateinit var userLocationViewModel: UserLocationViewModel
+
+    @Inject
+    lateinit var homeActivityViewModel: HomeActivityViewModel
+
+    @Inject
+    lateinit var appConfigurationsViewModel: AppConfigurationsViewModel
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_home)
+
+        // Must run before splashShown is set below, since it reads the flag to decide whether to
+        // add the splash.
+        showInitialScreen()
+
+        observeOnBoardingMessage()
+
+        // Marks deep links ready for the unauthenticated stage before the launching intent is
+        // handed over.
+        deepLinkViewModel.connectivitySubject.onNext(DeepLinkReadyStatus.NOT_AUTHENTICATED_ONLY)
+        // The subscription lives in deepLinkViewModel's disposables, not this activity's, so the
+        // flag keeps a recreated activity from adding a second one.
+        if(!homeActivityViewModel.splashShown) {
+            homeActivityViewModel.splashShown = true
+            subscribeToDeepLinks()
+        }
+        // Runs after the subscription above so a link in the launching intent reaches
+        // handleDeepLink.
+        deepLinkViewModel.handleIntent(intent)
+    }
+
+
+    override fun onDestroy() {
+        // Resets readiness so links arriving after this activity is gone are not treated as
+        // handleable.
+        deepLinkViewModel.connectivitySubject.onNext(DeepLinkReadyStatus.NOT_READY)
+        super.onDestroy()
+    }
+
+    override fun onResume() {
+        val pref = applicationContext.getSharedPreferences("TooliPrime_Pref", 0)
+        // Only Arabic is re-applied here, before super.onResume; any other stored language leaves
+        // the locale untouched.
+        if(pref.getString("language", "") == Language.AR.rawValue) {
+            LocaleHelper.applyLocale(this, Language.AR.rawValue)
+        }
+        super.onResume()
+    }
+
+    private fun subscribeToDeepLinks() {
+        deepLinkViewModel.didReceiveDeepLinkObservable
+                .doOnNext { handleDeepLink(it) }
+                .subscribe()
+                .addTo(deepLinkViewModel.disposables)
+    }
+
+    private fun handleDeepLink(deepLink: DeepLink) {
+        when (deepLink) {
+            DeepLink.Notifications -> {
+                navigateToNotification()
+            }
+            DeepLink.Subscription -> {
+                navigateToSubscription()
+            }
+            DeepLink.Wallet -> {
+                navigateToWallet()
+            }
+            DeepLink.Series -> {
+                navigateToSeries()
+            }
+            is DeepLink.SeriesDetails -> {
+                navigateToSeries(deepLink.id)
+            }
+            DeepLink.Movies -> {
+                navigateToMovies()
+            }
+            is DeepLink.MoviesDetails -> {
+                navigateToMovies(deepLink.id)
+            }
+            DeepLink.Livetv -> {
+                navigateToLiveTv()
+            }
+            is DeepLink.LivetvChannel -> {
+                navigateToLiveTv(deepLink.id)
+            }
+            is DeepLink.Episode -> {
+                navigateToEpisode(deepLink.id)
+            }
+            DeepLink.Marketplace -> {
+                navigateToMarketPlace()
+            }
+            is DeepLink.Bouquets -> {
+                navigateToBouquetsDetails(deepLink.id)
+            }
+            is DeepLink.SignUp -> {
+                handleReferralLinkNavigation(deepLink.referralCode)
+            }
+            else -> {
+            }
+        }
+    }
+
+    /**
+     * A referral link opens sign-up only for a signed-out user; a signed-in user stays where they
+     * are.
+     */
+    private fun handleReferralLinkNavigation(referralCode: String?) =
+            if (!mUserManagementViewModel.isUserLoggedIn) openSignUp(this, referralCode)
+            else Unit
+
+    private fun showInitialScreen() {
+        if(!homeActivityViewModel.splashShown) {
+            // The extra defaults to true, so an intent without it shows the splash, while
+            // createIntent passes false unless asked.
+            if (intent.getBooleanExtra("show_splash_video", true)) { showSplashVideo() }
+        }
+        // Signed-in users get the loading screen, others the sign-in screen, both in the same
+        // container.
+        if (mUserManagementViewModel.isUserLoggedIn) loadHomeFragment()
+        else loadUserManagementFragment()
+    }
+
+    private fun showSplashVideo() {
+        addFragmentToActivity(
+                SplashFragment.newInstance(), R.id.clSplashContainer, false)
+    }
+
+    private fun observeOnBoardingMessage() {
+        if (intent.getBooleanExtra("show_onboard_message", false)) {
+            // Waits for the first successful configuration only; other statuses are skipped and
+            // take(1) ends the stream after one.
+            appConfigurationsViewModel.getAppConfigurationStatusObservable()
+                    .filter { isAppConfigurationsSuccess(it) }
+                    .map { asAppConfigurationsSuccess(it) }
+                    .take(1)
+                    .doOnNext { showOnBoardingMessageIfAvailable(it) }
+                    .subscribe()
+                    .addTo(appConfigurationsViewModel.disposables)
+        }
+    }
+
+    private fun isAppConfigurationsSuccess(status: AppConfigurationsUIStatus): Boolean =
+            status is AppConfigurationsUIStatus.Success
+
+    /**
+     * Only called after the filter above, so the cast always holds.
+     */
+    private fun asAppConfigurationsSuccess(status: AppConfigurationsUIStatus): AppConfigurationsUIStatus.Success =
+            status as AppConfigurationsUIStatus.Success
+
+    private fun showOnBoardingMessageIfAvailable(status: AppConfigurationsUIStatus.Success?) {
+        // Nothing is shown when the configuration has no onboarding message.
+        if (status?.appConfigurations?.onBoardingMessage != null) loadOnBoardingMessageFragment()
+    }
+
+    private fun loadOnBoardingMessageFragment() {
+        addFragmentToActivity(
+                OnboardingFragment.newInstance(), R.id.clOnBoardingMessageContainer, true)
+    }
+
+    private fun loadUserManagementFragment() {
+        addFragmentToActivity(
+                SignInFragment.newInstance(), R.id.clHomeContainer, false)
+    }
+
+    private fun loadHomeFragment() {
+        addFragmentToActivity(
+                LoadingFragment.newInstance(), R.id.clHomeContainer, false)
+    }
+
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+        intent?.let { deepLinkViewModel.handleIntent(it) }
+    }
+
+    override fun onBackPressed() {
+        // When HomeFragment is on top, it decides what back does instead of the activity.
+        if (supportFragmentManager.fragments.last() is HomeFragment) {
+            (supportFragmentManager.fragments.last() as HomeFragment).handleBackPressed()
+        } else {
+            super.onBackPressed()
+        }
+    }
+
+    override fun onRestart() {
+        super.onRestart()
+        // Returning from the stopped state reloads HomeFragment's content when it is on top.
+        if (supportFragmentManager.fragments.last() is HomeFragment) {
+            (supportFragmentManager.fragments.last() as HomeFragment).refresh()
+        }
+    }
+
+    companion object {
+        /**
+         * Both flags default to false, unlike the splash extra's true default when read.
+         */
+        fun createIntent(context: Context, showSplashVideo: Boolean = false, showOnboardMessage: Boolean = false) =
+                Intent(context, HomeActivity::class.java).apply {
+                    putExtra("show_splash_video", showSplashVideo)
+                    putExtra("show_onboard_message", showOnboardMessage)
+                }
+    }
+}

@@ -1,0 +1,41 @@
+package net.brisator.tooliprime.home.presentation.view;
+
+import net.brisator.toolidependency.appconfigurations.presenters.AppConfigurationsViewModel;
+import net.brisator.toolidependency.deeplink.handler.DeepLinkHandler;
+import net.brisator.toolidependency.usermanagement.session.SessionViewModel;
+import net.brisator.toolidependency.usermanagement.userlocation.viewmodel.UserLocationViewModel;
+import net.brisator.tooliprime.home.presentation.viewmodel.HomeActivityViewModel;
+
+/**
+ * Each method writes one separate HomeActivity field with no checks, so calling them in any order
+ * gives the same result. The fields must stay non-private for this package.
+ */
+public final class HomeActivityInjector {
+
+    /**
+     * The DeepLinkHandler is stored in deepLinkViewModel. Go by the parameter type, not the field
+     * name.
+     */
+    public static void injectActivity(HomeActivity activity, DeepLinkHandler event) {
+        activity.deepLinkViewModel = event;
+    }
+
+    /**
+     * The SessionViewModel is stored as userManagementViewModel.
+     */
+    public static void injectSessionViewModel(HomeActivity event, SessionViewModel viewModel) {
+        event.userManagementViewModel = viewModel;
+    }
+
+    public static void injectUserLocationViewModel(HomeActivity event, UserLocationViewModel viewModel) {
+        event.userLocationViewModel = viewModel;
+    }
+
+    public static void injectHomeActivityViewModel(HomeActivity event, HomeActivityViewModel viewModel) {
+        event.homeActivityViewModel = viewModel;
+    }
+
+    public static void injectAppConfigurationsViewModel(HomeActivity event, AppConfigurationsViewModel viewModel) {
+        event.appConfigurationsViewModel = viewModel;
+    }
+}

@@ -1,0 +1,41 @@
+package net.brisator.tooliprime.livestream.categories2;
+
+import net.brisator.toolidependency.base.viewmodel.factory.ViewModelFactory;
+import net.brisator.toolidependency.livestream.channels.sync2.ChannelsSyncManager;
+import net.brisator.tooliprime.livestream.categories3.CategoryChannelViewModel;
+import net.brisator.tooliprime.livestream.di.singleton.provider.factory.PlayerStateViewModel;
+
+/**
+ * Field injection for {@link LiveStreamChannelsFragment}.
+ */
+public final class ChatInjector {
+
+    /**
+     * Stores the factory in liveStreamChannelsViewModelFactory as given; null is not rejected, and
+     * a later call overwrites it.
+     */
+    public static void setChannelProvider(
+                    LiveStreamChannelsFragment instance,
+                    ViewModelFactory<CategoryChannelViewModel>
+                    instructionViewModelFactory) {
+        instance.liveStreamChannelsViewModelFactory = instructionViewModelFactory;
+    }
+
+    /**
+     * The field receives a ChannelsSyncManager reference, not a factory.
+     */
+    public static void setSourceProvider(LiveStreamChannelsFragment instance,
+                                         ChannelsSyncManager liveTvChannelsManagerViewModel) {
+        instance.liveTvChannelsManagerViewModel = liveTvChannelsManagerViewModel;
+    }
+
+    /**
+     * Sets playerViewModelFactory; no setter here reads another's field, so call order is free.
+     */
+    public static void setPresenterProvider(
+                    LiveStreamChannelsFragment instance,
+                    ViewModelFactory<PlayerStateViewModel>
+                    instructionViewModelFactory) {
+        instance.playerViewModelFactory = instructionViewModelFactory;
+    }
+}

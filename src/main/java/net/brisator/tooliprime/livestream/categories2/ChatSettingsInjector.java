@@ -1,0 +1,41 @@
+package net.brisator.tooliprime.livestream.categories2;
+
+import net.brisator.toolidependency.base.viewmodel.factory.ViewModelFactory;
+import net.brisator.toolidependency.livestream.channels.sync2.ChannelsSyncManager;
+import net.brisator.tooliprime.livestream.categories3.CategoryChannelViewModel;
+import net.brisator.tooliprime.livestream.chat.providers.input.factories.ChatImageViewModel;
+
+/**
+ * Field injection for {@link LiveStreamChannelsFragment2}.
+ */
+public final class ChatSettingsInjector {
+
+    /**
+     * Stores the factory in liveStreamChannelsViewModelFactory as given, replacing any earlier
+     * value.
+     */
+    public static void setChannelProvider(
+                    LiveStreamChannelsFragment2 instance,
+                    ViewModelFactory<CategoryChannelViewModel>
+                    instructionViewModelFactory) {
+        instance.liveStreamChannelsViewModelFactory = instructionViewModelFactory;
+    }
+
+    /**
+     * Keeps the ChannelsSyncManager reference itself rather than a factory for one.
+     */
+    public static void setSourceProvider(LiveStreamChannelsFragment2 instance, ChannelsSyncManager liveTVChannelsManagerViewModel) {
+        instance.liveTVChannelsManagerViewModel = liveTVChannelsManagerViewModel;
+    }
+
+    /**
+     * Fills chatThreadModelFactory with a ChatImageViewModel factory, so trace uses by the field
+     * name rather than the type.
+     */
+    public static void setSettingsProvider(
+                    LiveStreamChannelsFragment2 instance,
+                    ViewModelFactory<ChatImageViewModel>
+                    presentationViewModelFactory) {
+        instance.chatThreadModelFactory = presentationViewModelFactory;
+    }
+}

@@ -1,0 +1,29 @@
+package net.brisator.tooliprime.livestream.categories2;
+
+import net.brisator.toolidependency.base.viewmodel.factory.ViewModelFactory;
+import net.brisator.toolidependency.livestream.channels.sync2.ChannelsSyncManager;
+import net.brisator.tooliprime.livestream.categories3.CategoryChannelViewModel;
+
+/**
+ * Field injection for {@link LiveStreamCategoriesFragment}.
+ */
+public final class StreamInjector {
+
+    /**
+     * Writes categoryViewModelFactory directly and replaces any earlier value; the argument is
+     * stored as given, with no null check.
+     */
+    public static void setChannelProvider(
+                    LiveStreamCategoriesFragment instance,
+                    ViewModelFactory<CategoryChannelViewModel>
+                    instructionViewModelFactory) {
+        instance.categoryViewModelFactory = instructionViewModelFactory;
+    }
+
+    /**
+     * Assigns channelsSyncManager only, so the two setters can run in either order.
+     */
+    public static void setSourceProvider(LiveStreamCategoriesFragment instance, ChannelsSyncManager liveTvChannelsManagerViewModel) {
+        instance.channelsSyncManager = liveTvChannelsManagerViewModel;
+    }
+}

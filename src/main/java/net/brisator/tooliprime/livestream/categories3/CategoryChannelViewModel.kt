@@ -1,0 +1,53 @@
+package net.brisator.tooliprime.livestream.categories3
+
+import android.os.Handler
+import io.b.l.b_2
+import io.b.n
+import net.brisator.toolidependency.base.DisposableViewModel
+import net.brisator.toolidependency.d.livedata.ObservableResource2
+import net.brisator.toolidependency.livestream.channels.model.GenreItem
+import net.brisator.toolidependency.livestream.channels.sync.SyncStatus
+
+class CategoryChannelViewModel : DisposableViewModel() {
+    /**
+     * Must be set before any timer method runs; lateinit throws on first access otherwise.
+     */
+    lateinit var closeTimerCallback: Runnable
+    lateinit var categories: List<GenreItem.Genre>
+    lateinit var channelSyncStatusObservable: n<SyncStatus>
+    var selectedCategoryId: String = ""
+    var pendingSelection: String? = null
+
+    private val handler = Handler()
+    val syncStatusSubject: b_2<Boolean> by lazy { b_2.a() }
+    val selectedCategorySubject: ObservableResource2<String> by lazy { ObservableResource2<String>() }
+    val categoryTitleSubject: ObservableResource2<String> by lazy {  ObservableResource2<String>() }
+
+    // Runs closeTimerCallback after one minute
+    private fun startCloseTimer() {
+        handler.postDelayed(closeTimerCallback, 60000)
+    }
+
+     fun cancelCloseTimer() {
+        handler.removeCallbacks(closeTimerCallback)
+    }
+    fun restartCloseTimer() {
+        // Removing first keeps at most one pending run of closeTimerCallback, so repeated restarts
+        // push the deadline back instead of stacking timers.
+        cancelCloseTimer()
+        startCloseTimer()
+    }
+
+    fun indexOfSelectedCategory(categories: List<GenreItem.Genre>): Int {
+        // An empty id, or an id not in the list, falls back to index 0, so the result is never -1.
+        if (selectedCategoryId.isEmpty()) return 0
+        val selectedCategory = categories.firstOrNull { it.genre.id == selectedCategoryId }
+        return if (selectedCategory == null) 0
+        else categories.indexOf(selectedCategory)
+
+
+    }
+
+    companion object {
+    }
+}

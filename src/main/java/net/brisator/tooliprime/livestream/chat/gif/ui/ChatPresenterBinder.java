@@ -1,0 +1,22 @@
+package net.brisator.tooliprime.livestream.chat.gif.ui;
+
+import net.brisator.toolidependency.base.presentation.factory.ViewModelFactory;
+import net.brisator.toolidependency.base.viewmodel.ViewModelProviderFactory;
+import net.brisator.toolidependency.chat.gif.presentation.GifViewModel;
+import net.brisator.tooliprime.livestream.chat.providers.input.factories.ChatImageViewModel;
+
+/**
+ * Static setters that write straight into GifFragment fields, so those fields must stay
+ * non-private and in this package. A later call replaces the earlier value.
+ */
+public final class ChatPresenterBinder {
+  public static void setGifViewModelFactory(GifFragment fragment,
+      ViewModelProviderFactory<GifViewModel> gifViewModelFactory) {
+    fragment.gifViewModelFactory = gifViewModelFactory;
+  }
+
+  public static void setChatImageViewModelFactory(GifFragment fragment,
+      ViewModelFactory<ChatImageViewModel> chatImageViewModelFactory) {
+    fragment.chatImageViewModelFactory = chatImageViewModelFactory;
+  }
+}

@@ -1,0 +1,18 @@
+package net.brisator.tooliprime.livestream.chat.providers.input;
+
+import net.brisator.tooliprime.livestream.chat.providers.input.injectors.ChatThreadFragment;
+
+/**
+ * Injector declarations for {@link ChatThreadFragment}.
+ */
+public abstract class InputProviders {
+
+    /**
+     * Keep the ChatThreadFragment type the same here and in the nested factory.
+     */
+    public interface InputProvider extends c.a.b_2<ChatThreadFragment> {
+
+        interface InputProviderFactory extends c.a.b_2.a_2<ChatThreadFragment> {
+        }
+    }
+}

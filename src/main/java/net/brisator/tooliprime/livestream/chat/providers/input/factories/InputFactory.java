@@ -1,0 +1,36 @@
+package net.brisator.tooliprime.livestream.chat.providers.input.factories;
+
+import c.b.c_2;
+
+/**
+ * Creates a new {@link ChatImageViewModel} on every request.
+ */
+public final class InputFactory
+        implements c_2<ChatImageViewModel> {
+
+    /**
+     * Holds the lazily created shared factory.
+     */
+    private static final class InstanceHolder {
+
+        /**
+         * Created on first getInstance; class initialization makes it lazy and thread-safe.
+         */
+        private static final InputFactory INSTANCE =
+                new InputFactory();
+    }
+
+    @Override
+    public ChatImageViewModel get() {
+        // Returns a new ChatImageViewModel on every call; nothing is cached.
+        return newInstance();
+    }
+
+    public static InputFactory getInstance() {
+        return InputFactory.InstanceHolder.INSTANCE;
+    }
+
+    public static ChatImageViewModel newInstance() {
+        return new ChatImageViewModel();
+    }
+}

@@ -1,0 +1,18 @@
+package net.brisator.tooliprime.livestream.chat.providers.messages;
+
+import net.brisator.tooliprime.livestream.chat.pinchannelinfo.PinChannelInfoFragment;
+
+/**
+ * Injector declarations for {@link PinChannelInfoFragment}.
+ */
+public abstract class MessageProviders {
+
+    /**
+     * The nested factory must name the same PinChannelInfoFragment type.
+     */
+    public interface MessageProvider extends c.a.b_2<PinChannelInfoFragment> {
+
+        interface MessageProviderFactory extends c.a.b_2.a_2<PinChannelInfoFragment> {
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package net.brisator.tooliprime.livestream.chat.providers.users;
+
+import net.brisator.tooliprime.livestream.chat.preview.FullImagePreviewFragment;
+
+/**
+ * Injector declarations for {@link FullImagePreviewFragment}.
+ */
+public abstract class UserProviders {
+
+    /**
+     * The nested factory is bound to the same FullImagePreviewFragment type.
+     */
+    public interface UserProvider extends c.a.b_2<FullImagePreviewFragment> {
+
+        interface UserProviderFactory extends c.a.b_2.a_2<FullImagePreviewFragment> {
+        }
+    }
+}

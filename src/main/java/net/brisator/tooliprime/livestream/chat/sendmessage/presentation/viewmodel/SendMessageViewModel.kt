@@ -1,0 +1,14 @@
+package net.brisator.tooliprime.livestream.chat.sendmessage.presentation.viewmodel
+
+import net.brisator.toolidependency.base.DisposableViewModel
+import net.brisator.toolidependency.d.livedata.ObservableResource2
+import net.brisator.tooliprime.livestream.chat.sendmessage.presentation.model.MessageUiModel
+
+class SendMessageViewModel : DisposableViewModel() {
+    /**
+     * Each result pairs a Boolean with the message it concerns. Both holders are created on first
+     * access.
+     */
+    val sendResult: ObservableResource2<Pair<Boolean, MessageUiModel>> by lazy { ObservableResource2() }
+    val errorMessage: ObservableResource2<String> by lazy { ObservableResource2() }
+}

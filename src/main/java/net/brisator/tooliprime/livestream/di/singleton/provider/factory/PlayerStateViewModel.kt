@@ -1,0 +1,34 @@
+package net.brisator.tooliprime.livestream.di.singleton.provider.factory
+
+import net.brisator.toolidependency.base.DisposableViewModel
+import net.brisator.toolidependency.core.presentation.livedata.ArchLiveData
+import net.brisator.toolidependency.d.livedata.ObservableResource2
+import net.brisator.toolidependency.livestream.channels.data.source.model.ChannelDetails
+import net.brisator.toolidependency.livestream.channels.model.ChannelSelection
+
+class PlayerStateViewModel : DisposableViewModel() {
+    /**
+     * These are plain vars, not observables: changing them notifies no one, and they last only as
+     * long as this ViewModel.
+     */
+    var channelId: String? = null
+    var playbackPosition = 0L
+    val pinAction: ObservableResource2<PinAction> by lazy { ObservableResource2() }
+    val channelInfoStream: io.b.l.c_2<ChannelSelection> by lazy { io.b.l.c_2.a<ChannelSelection>(2) }
+    val pinned: ArchLiveData<Boolean> by lazy { ArchLiveData<Boolean>() }
+    val snackbarMessage: ArchLiveData<Pair<Boolean, String>> by lazy { ArchLiveData<Pair<Boolean, String>>() }
+    val castAvailable: ArchLiveData<Boolean> by lazy { ArchLiveData<Boolean>() }
+    val playbackProgress: ArchLiveData<Pair<Long, Long>> by lazy { ArchLiveData<Pair<Long, Long>>() }
+    val durationMillis: ArchLiveData<Long> by lazy { ArchLiveData<Long>() }
+    val selectedChannel: ArchLiveData<ChannelDetails> by lazy { ArchLiveData<ChannelDetails>() }
+    val chatVisible: ArchLiveData<Boolean> by lazy { ArchLiveData<Boolean>() }
+
+    /**
+     * EXIT is a third action beside the pin states, so pinAction consumers must handle it too.
+     */
+    enum class PinAction {
+        PINNED,
+        UNPINNED,
+        EXIT
+    }
+}

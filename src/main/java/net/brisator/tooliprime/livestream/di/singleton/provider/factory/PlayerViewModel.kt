@@ -1,0 +1,31 @@
+package net.brisator.tooliprime.livestream.di.singleton.provider.factory
+
+import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.upstream.HttpDataSource
+import net.brisator.toolidependency.base.DisposableViewModel
+import net.brisator.toolidependency.d.livedata.ObservableResource2
+
+class PlayerViewModel : DisposableViewModel() {
+    val playbackError: ObservableResource2<Pair<String, String>> by lazy { ObservableResource2() }
+    val loadingState: ObservableResource2<Boolean> by lazy { ObservableResource2() }
+
+    init {
+        // Seeds a value so observers start with loading off rather than no value.
+        loadingState.emit(false)
+    }
+
+    fun postPlaybackError(error: PlaybackException) {
+        val errorCode = error.errorCode.toString()
+        val errorCodeName = error.errorCodeName
+
+        // HTTP failures report the server's response code instead of the player's error code.
+        val errorCount = when (val ex = error.cause) {
+            is HttpDataSource.InvalidResponseCodeException -> ex.responseCode.toString()
+            else -> errorCode
+        }
+
+        // The first element is the HTTP status or the player error code, as a string. The second
+        // is always the player's code name. A 404 response yields ("404", errorCodeName).
+        playbackError.emit(Pair(errorCount, errorCodeName))
+    }
+}

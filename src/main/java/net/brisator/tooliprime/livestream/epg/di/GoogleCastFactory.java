@@ -1,0 +1,30 @@
+package net.brisator.tooliprime.livestream.epg.di;
+
+import android.content.Context;
+
+import androidx.lifecycle.p;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import net.brisator.tooliprime.chromecast.presentation.utils.GoogleCast;
+
+public final class GoogleCastFactory implements Factory<GoogleCast> {
+  private FragmentModule module;
+  private Provider<Context> contextProvider;
+  private Provider<p> lifecycleOwnerProvider;
+
+  @Override
+  public GoogleCast get() {
+    // Context is resolved before lifecycleOwner because arguments are evaluated left to right.
+    // Both are fetched again on every get().
+    return provideCast(module, contextProvider.get(), lifecycleOwnerProvider.get());
+  }
+
+  public static GoogleCast provideCast(FragmentModule instance,
+                                               Context context,
+                                               p lifecycleOwner) {
+    // A null GoogleCast from the module throws NullPointerException here.
+    return Preconditions.checkNotNull(instance.provideGoogleCast(context, lifecycleOwner));
+  }
+}

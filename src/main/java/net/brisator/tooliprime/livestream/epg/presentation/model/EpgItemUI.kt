@@ -1,0 +1,40 @@
+package net.brisator.tooliprime.livestream.epg.presentation.model
+
+import com.google.gson.annotations.SerializedName
+import net.brisator.toolidependency.livestream.epg.presentation.model.EpgUi
+import net.brisator.toolidependency.livestream.epg.data.source.remote.model.EpgStatus
+
+data class EpgItemUI(
+    @SerializedName("showName")
+    var showName : String?,
+    @SerializedName("startDate")
+    var startDate : String?,
+    @SerializedName("endDate")
+    var endDate : String?,
+    @SerializedName("duration")
+    val duration : Double? = 0.0,
+    @SerializedName("reviewsCount")
+    val reviewsCount : Long? = 0,
+    @SerializedName("formatedReviewsCount")
+    val formattedReviewsCount : String = "0",
+    @SerializedName("rate")
+    val rate : Double? = 0.0,
+    @SerializedName("statistics")
+    var statistics : EpgUi.EpgStatisticsUi? = null,
+    @SerializedName("overview")
+    val overView : String? = null,
+    @SerializedName("status")
+    val showStatus: EpgStatus?,
+    @SerializedName("canPlayback")
+    val canPlayback : Boolean? = false,
+    @SerializedName("playbackBaseURL")
+    val playbackBaseURL : String? = "",
+    @SerializedName("playbackAvailableFrom")
+    val playbackAvailableFrom : String? = "",
+    @SerializedName("channelPlaybackName")
+    val channelPlaybackName : String? = "",
+    var isExpanded : Boolean? = false,
+    @SerializedName("posterURL")
+    val posterURL : String? = "",
+    var isPlayingNow : Boolean? = false,
+)

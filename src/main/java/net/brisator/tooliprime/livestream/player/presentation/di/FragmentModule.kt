@@ -1,0 +1,27 @@
+package net.brisator.tooliprime.livestream.player.presentation.di
+
+import android.content.Context
+import androidx.lifecycle.LifecycleOwner
+import net.brisator.tooliprime.chromecast.presentation.utils.GoogleCast
+import net.brisator.tooliprime.livestream.player.view.LiveStreamPlayerFragment
+
+class FragmentModule {
+
+  fun provideContext(fragment: LiveStreamPlayerFragment): Context {
+    // requireContext throws if the fragment is not attached, so call this only after attachment.
+    return fragment.requireContext()
+  }
+
+  fun provideLifecycleOwner(fragment: LiveStreamPlayerFragment): LifecycleOwner {
+    return fragment
+  }
+
+  fun provideGoogleCast(context: Context, lifecycleOwner: LifecycleOwner): GoogleCast {
+    return GoogleCast(context, lifecycleOwner)
+  }
+
+  fun provideActivityLifecycleOwner(fragment: LiveStreamPlayerFragment): LifecycleOwner {
+    // activity is null before attachment, and the cast then throws.
+    return fragment.activity as LifecycleOwner
+  }
+}

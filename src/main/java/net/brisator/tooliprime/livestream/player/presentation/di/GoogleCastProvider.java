@@ -1,0 +1,38 @@
+package net.brisator.tooliprime.livestream.player.presentation.di;
+
+import android.content.Context;
+
+import androidx.lifecycle.p;
+
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import net.brisator.tooliprime.chromecast.presentation.utils.GoogleCast;
+
+public final class GoogleCastProvider implements Factory<GoogleCast> {
+  private FragmentModule module;
+
+  private Provider<Context> contextProvider;
+
+  private Provider<p> lifecycleOwnerProvider;
+
+  @Override
+  public GoogleCast get() {
+    return provideGoogleCast();
+  }
+
+  /**
+   * Both inputs are fetched from their providers before the module runs, and each get asks the
+   * module again.
+   */
+  public GoogleCast provideGoogleCast() {
+    return provideGoogleCast(module, contextProvider.get(), lifecycleOwnerProvider.get());
+  }
+
+  /**
+   * Static form for callers that already hold the context and lifecycle owner.
+   */
+  public static GoogleCast provideGoogleCast(
+      FragmentModule module, Context context, p lifecycleOwner) {
+    return c.b.f_2.b(module.provideGoogleCast(context, lifecycleOwner));
+  }
+}

@@ -1,0 +1,14 @@
+package net.brisator.tooliprime.livestream.player.presentation.model
+
+import com.google.android.exoplayer2.source.TrackGroupArray
+
+/**
+ * trackGroups is nullable, so callers must handle a missing array.
+ */
+data class PlayerTrackUIModel(
+    val trackGroupIndex: Int,
+    val trackGroups: TrackGroupArray?,
+    val rendererIndex: Int,
+    val label: String,
+    var selected: Boolean
+)

@@ -1,0 +1,20 @@
+package net.brisator.tooliprime.livestream.providers.chat;
+
+import net.brisator.tooliprime.livestream.featuredintro.FeaturedIntroFragment;
+
+/**
+ * Injector declarations for {@link FeaturedIntroFragment}.
+ */
+public abstract class ChatChannelProviders {
+
+    /**
+     * The nested factory below is bound to the same FeaturedIntroFragment type.
+     */
+    public interface ChatChannelProvider
+            extends c.a.b_2<FeaturedIntroFragment> {
+
+        interface ChatChannelProviderFactory
+                extends c.a.b_2.a_2<FeaturedIntroFragment> {
+        }
+    }
+}

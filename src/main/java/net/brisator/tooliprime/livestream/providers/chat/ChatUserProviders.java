@@ -1,0 +1,18 @@
+package net.brisator.tooliprime.livestream.providers.chat;
+
+import net.brisator.tooliprime.livestream.featuredintro.IntroductionFragment;
+
+/**
+ * Injector declarations for {@link IntroductionFragment}.
+ */
+public abstract class ChatUserProviders {
+
+    /**
+     * Keep the fragment type identical here and in the nested factory.
+     */
+    public interface ChatUserProvider extends c.a.b_2<IntroductionFragment> {
+
+        interface ChatUserProviderFactory extends c.a.b_2.a_2<IntroductionFragment> {
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package net.brisator.tooliprime.livestream.providers.stream;
+
+import net.brisator.tooliprime.livestream.categories2.LiveStreamChannelsFragment;
+
+/**
+ * Injector declarations for {@link LiveStreamChannelsFragment}.
+ */
+public abstract class ChannelProviders {
+
+    /**
+     * The type argument here and in the nested factory must stay the same fragment.
+     */
+    public interface ChannelProvider extends c.a.b_2<LiveStreamChannelsFragment> {
+
+        interface ChannelProviderFactory extends c.a.b_2.a_2<LiveStreamChannelsFragment> {
+        }
+    }
+}

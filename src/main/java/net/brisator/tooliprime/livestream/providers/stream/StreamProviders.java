@@ -1,0 +1,20 @@
+package net.brisator.tooliprime.livestream.providers.stream;
+
+import net.brisator.tooliprime.livestream.categories2.LiveStreamCategoriesFragment;
+
+/**
+ * Injector declarations for {@link LiveStreamCategoriesFragment}.
+ */
+public abstract class StreamProviders {
+
+    /**
+     * Bound to LiveStreamCategoriesFragment; the nested factory below must name the same fragment
+     * type.
+     */
+    public interface StreamProvider extends c.a.b_2<LiveStreamCategoriesFragment> {
+
+        interface StreamProviderFactory
+                extends c.a.b_2.a_2<LiveStreamCategoriesFragment> {
+        }
+    }
+}

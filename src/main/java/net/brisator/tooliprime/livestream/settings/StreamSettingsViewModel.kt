@@ -1,0 +1,82 @@
+package net.brisator.tooliprime.livestream.settings
+
+import java.util.ArrayList
+
+import net.brisator.toolidependency.core.common.ScaleType
+import net.brisator.toolidependency.livestream.player.di.PlaybackPreferenceReader
+import net.brisator.toolidependency.livestream.player.di.PlaybackPreferenceWriter
+import net.brisator.toolidependency.livestream.player.di.ScreenRatioReader
+import net.brisator.toolidependency.livestream.player.di.ScreenRatioWriter
+import net.brisator.toolidependency.base.DisposableViewModel
+import net.brisator.toolidependency.presentation.lifecycle.livedata.MutableResource
+import net.brisator.toolidependency.d.livedata.ObservableResource
+import net.brisator.tooliprime.livestream.d.a.b.PlayerQualityUiModel
+import net.brisator.tooliprime.livestream.d.a.b.PlayerTrackUiModel
+
+class StreamSettingsViewModel(
+    private val getScreenRatioUseCase: ScreenRatioReader,
+    private val saveScreenRatioUseCase: ScreenRatioWriter,
+    private val saveStreamQualityUseCase: PlaybackPreferenceWriter,
+    private val getStreamQualityUseCase: PlaybackPreferenceReader,
+) : DisposableViewModel() {
+    var selectedId = ""
+
+    /**
+     * Each resource is created on first access, so a screen that never observes one does not
+     * allocate it.
+     */
+    private val channelList by lazy { MutableResource<ArrayList<PlayerTrackUiModel>>()}
+
+    private val channelUpdates by lazy { MutableResource<ArrayList<PlayerTrackUiModel>>()}
+
+    private val categoryList by lazy { MutableResource<ArrayList<PlayerQualityUiModel>>() }
+
+    private val channelClicks by lazy { ObservableResource<PlayerTrackUiModel>() }
+
+    private val channelSelections by lazy { ObservableResource<PlayerTrackUiModel>() }
+
+    private val categorySelections by lazy { ObservableResource<PlayerQualityUiModel>() }
+
+    private val screenRatioEvents by lazy { ObservableResource<ScaleType>()}
+
+    private val qualityEvents by lazy { ObservableResource<String>() }
+
+    /**
+     * Returns the channel list resource itself, so subscribers share the instance this view model
+     * publishes to.
+     */
+    fun getConnectedSubject(): MutableResource<ArrayList<PlayerTrackUiModel>> = channelList
+
+    fun getChannelUpdates() = channelUpdates
+
+    fun getCategoryList() = categoryList
+
+    fun getChannelClicks() = channelClicks
+
+    fun getChannelSelections() = channelSelections
+
+    fun getCategorySelections() = categorySelections
+
+    fun getScreenRatioEvents() = screenRatioEvents
+
+    fun getQualityEvents() = qualityEvents
+
+    /**
+     * Falls back to FIT_WIDTH when nothing is stored, so callers always get a non-null ScaleType.
+     */
+    fun getScreenRatio(): ScaleType = getScreenRatioUseCase.getScreenRatio() ?: ScaleType.FIT_WIDTH
+
+    fun setScreenRatio(screenRatio: ScaleType) = saveScreenRatioUseCase.setScreenRatio(screenRatio)
+
+    /**
+     * Stores an option index, not a bitrate; the auto-quality flag is kept separately through
+     * setAutoQualityEnabled.
+     */
+    fun setStreamQuality(quality: Int) = saveStreamQualityUseCase.setSavedOptionIndex(quality)
+
+    fun getStreamQuality(): Int = getStreamQualityUseCase.getSavedOptionIndex()
+
+    fun setAutoQualityEnabled(enabled: Boolean) = saveStreamQualityUseCase.setSavedFlag(enabled)
+
+    fun isAutoQualityEnabled(): Boolean = getStreamQualityUseCase.isSavedFlagEnabled()
+}

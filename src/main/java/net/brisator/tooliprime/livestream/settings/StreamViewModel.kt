@@ -1,0 +1,83 @@
+package net.brisator.tooliprime.livestream.settings
+
+import java.util.HashMap
+import net.brisator.toolidependency.core.common.ScaleType
+import net.brisator.toolidependency.livestream.channelinfo.data.source.local2.ChannelShowEntity
+import net.brisator.toolidependency.livestream.channels.data.source.model.ChannelDetails
+import net.brisator.toolidependency.livestream.epg.data.source.remote.model.EpgInfo
+import net.brisator.toolidependency.livestream.epg.data.source.remote.model.EpgShow
+import net.brisator.toolidependency.livestream.player.di.ScreenRatioReader
+import net.brisator.toolidependency.d.livedata.MutableLiveData
+import net.brisator.toolidependency.base.DisposableViewModel
+import net.brisator.tooliprime.livestream.epg.presentation.model.EpgItemUI
+
+class StreamViewModel(private val getScreenRatioUseCase: ScreenRatioReader) : DisposableViewModel() {
+
+    // Stream state
+    enum class StreamState {
+        LIVE, PLAYBACK, FINISHED
+    }
+
+    // Core stream state
+    var streamState: StreamState? = StreamState.LIVE
+
+    // State-specific data
+    var startMillis = 0L
+    var endMillis = 0L
+    var previousChannel: ChannelDetails? = null
+    var positionMillis = 0L
+    var retryCount = 0
+
+    var buffering = false
+    var fullscreen = false
+    var selectedIndex = -1
+    var channelInfo: ChannelShowEntity? = null
+    var previous: List<EpgShow>? = null
+    var epgInfo: EpgInfo? = null
+    var loading: Boolean = false
+    var pendingChannelInfo: ChannelShowEntity? = null
+    var pendingChannel: ChannelDetails? = null
+
+    // UI state
+    lateinit var currentChannel: ChannelDetails
+    var streamTitle: String = ""
+    var streamDescription: String = ""
+    var channelName: String = ""
+    /**
+     * Read once from the ScreenRatioReader when the view model is built, and not refreshed
+     * afterwards.
+     */
+    var scaleSize: ScaleType = getScreenRatioUseCase.getScreenRatio()
+    var streamUrl: String = ""
+    var lastError: String = ""
+    var screenRatio: Int? = 0
+
+    // Collections
+    var channelEpg = HashMap<String, List<EpgShow>>()
+    var channelIds = arrayListOf<String>()
+    var epgData = arrayListOf<EpgItemUI>()
+
+    // State management methods
+    fun transitionTo(streamState: StreamState) {
+        this.streamState = streamState
+    }
+
+    fun isInState(streamState: StreamState): Boolean {
+        return this.streamState == streamState
+    }
+
+    /**
+     * Created on first access, so observers and setters share one instance per view model.
+     */
+    val playingSubject by lazy {
+        MutableLiveData<Boolean>()
+    }
+
+    val loadingSubject by lazy {
+        MutableLiveData<Boolean>()
+    }
+
+    val errorSubject by lazy {
+        MutableLiveData<Boolean>()
+    }
+}

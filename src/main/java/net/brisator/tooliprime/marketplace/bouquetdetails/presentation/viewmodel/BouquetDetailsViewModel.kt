@@ -1,0 +1,33 @@
+package net.brisator.tooliprime.marketplace.bouquetdetails.presentation.viewmodel
+
+import androidx.lifecycle.v
+
+import net.brisator.toolidependency.base.DisposableViewModel
+import net.brisator.toolidependency.d.livedata.ObservableResource
+import net.brisator.toolidependency.marketplace.bouquets.presentation.model.BouquetAddOnUIModel
+import net.brisator.toolidependency.marketplace.userbouquetaddons.data.source.remote.model.UserBouquetAddonDetails
+
+class BouquetDetailsViewModel : DisposableViewModel() {
+    lateinit var bouquetAddOnUIModel: BouquetAddOnUIModel
+    var remoteDataSource: UserBouquetAddonDetails? = null
+    var position: Int? = 0
+
+    /**
+     * Built on first read of connectedSubject; every later read returns that same instance.
+     */
+    private val counter = lazy {
+        ObservableResource<Int>()
+    }
+
+    val connectedSubject: ObservableResource<Int>
+        get() = counter.value
+
+    val loadingState = v<Boolean>()
+
+    /**
+     * The value is handed on as given, so a null state reaches loadingState unchanged.
+     */
+    fun setLoading(state : Boolean?){
+        loadingState.b(state)
+    }
+}

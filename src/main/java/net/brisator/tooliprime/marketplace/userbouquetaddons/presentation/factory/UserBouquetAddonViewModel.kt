@@ -1,0 +1,38 @@
+package net.brisator.tooliprime.marketplace.userbouquetaddons.presentation.factory
+
+import net.brisator.toolidependency.marketplace.addondetails.viewmodel.AddonDetailsViewModel
+import net.brisator.toolidependency.marketplace.userbouquetaddons.data.source.remote.model.UserBouquetAddon
+import net.brisator.toolidependency.marketplace.userbouquetaddons.data.source.remote.model.UserBouquetAddonDetails
+import net.brisator.toolidependency.marketplace.userbouquetaddons.provider.UserBouquetAddonsUseCase
+import net.brisator.toolidependency.shared.presentation.livedata.LiveEvent
+
+class UserBouquetAddonViewModel(
+    private val userBouquetAddonsUseCase: UserBouquetAddonsUseCase,
+) : AddonDetailsViewModel(userBouquetAddonsUseCase)  {
+
+
+    var userBouquetAddon: UserBouquetAddon? = null
+
+    var selectedAddonId: String? = null
+
+    var fallbackAddon: UserBouquetAddonDetails? = null
+
+    /**
+     * Created on first access, so observers and posters share one instance.
+     */
+    val connectedSubject: LiveEvent<Boolean> by lazy {
+        LiveEvent()
+    }
+
+    // The selected id is only used when no addon has been set.
+    val addonId: String?
+        get() = if (userBouquetAddon != null) userBouquetAddon?.id else selectedAddonId
+
+    /**
+     * Prefers the addon set directly; only when it is null does it fall back to fallbackAddon,
+     * cast to UserBouquetAddon.
+     */
+    val resolvedAddon: UserBouquetAddon?
+        get() = userBouquetAddon ?: fallbackAddon as UserBouquetAddon?
+
+}

@@ -1,0 +1,48 @@
+package net.brisator.tooliprime.notifications.di;
+
+import c.b.c_2;
+import c.b.f_2;
+
+import javax.a.a_2;
+
+import net.brisator.toolidependency.notifications.data.source.remote.network.retrofit.NotificationsApiService;
+import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences;
+
+public final class NotificationsApiServiceFactory implements c_2 {
+    private final NotificationsModule module;
+
+    private final a_2<UserPreferences> signInRepositoryProvider;
+
+    /**
+     * Construction touches neither the module nor the preferences. Both are used only when get()
+     * or createService runs.
+     */
+    public NotificationsApiServiceFactory(NotificationsModule module,
+                                          a_2<UserPreferences> signInRepositoryProvider) {
+        this.module = module;
+        this.signInRepositoryProvider = signInRepositoryProvider;
+    }
+
+    @Override
+    public Object get() {
+        return createService();
+    }
+
+    public NotificationsApiService createService() {
+        return create(module, signInRepositoryProvider.get());
+    }
+
+    public static NotificationsApiServiceFactory create(NotificationsModule module,
+                                                        a_2<UserPreferences> signInRepositoryProvider) {
+        return new NotificationsApiServiceFactory(module, signInRepositoryProvider);
+    }
+
+    /**
+     * Shares its name with the factory builder above. The second parameter's type decides whether
+     * a factory or a service comes back.
+     */
+    public static NotificationsApiService create(NotificationsModule module,
+                                                        UserPreferences signInRepositoryProvider) {
+        return f_2.b(module.provideNotificationsApiService(signInRepositoryProvider));
+    }
+}

@@ -1,0 +1,10 @@
+package net.brisator.tooliprime.notifications.model
+
+/**
+ * Constant order fixes ordinal() and compareTo results.
+ */
+enum class NotificationGroup {
+    EARLIER,
+    TODAY,
+    NONE
+}

@@ -1,0 +1,13 @@
+package net.brisator.tooliprime.promotion.promocode.presentation.view.dialog
+
+import androidx.appcompat.app.AppCompatActivity
+
+/**
+ * Tags the fragment with its class simple name in the activity's support fragment manager.
+ */
+fun AppCompatActivity.showPromoCodeDialog() {
+    RedeemPromoCodeDialogFragment.newInstance().show(
+        supportFragmentManager,
+        RedeemPromoCodeDialogFragment::class.simpleName
+    )
+}

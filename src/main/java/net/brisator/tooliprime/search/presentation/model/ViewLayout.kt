@@ -1,0 +1,6 @@
+package net.brisator.tooliprime.search.presentation.model
+
+enum class ViewLayout {
+    GRID,
+    HORIZONTAL
+}

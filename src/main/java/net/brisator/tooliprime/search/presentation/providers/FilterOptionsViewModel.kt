@@ -1,0 +1,173 @@
+package net.brisator.tooliprime.search.presentation.providers
+
+import com.sacaps.toolitv.R
+import io.reactivex.subjects.BehaviorSubject
+import net.brisator.toolidependency.base.DisposableViewModel
+import net.brisator.toolidependency.d.livedata.MutableLiveData
+import net.brisator.toolidependency.d.livedata.ObservableResource2
+import net.brisator.toolidependency.livestream.channels.data.source.model.ChannelGenre
+import net.brisator.toolidependency.search.model.ReleaseDateInterval
+import net.brisator.toolidependency.search.model.SearchType
+import net.brisator.toolidependency.search.ui.ReleaseYearUIModel
+import net.brisator.toolidependency.search.ui.SearchFilterType
+import net.brisator.toolidependency.search.ui.SearchFilterType.ChannelCategoryFilter
+import net.brisator.toolidependency.search.ui.SearchFilterType.GenreFilter
+import net.brisator.toolidependency.search.ui.SearchFilterType.ReleaseYearFilter
+import net.brisator.toolidependency.search.ui.SearchFilterType.SearchTypeFilter
+import net.brisator.toolidependency.search.ui.SearchItem
+import net.brisator.toolidependency.search.ui.SearchItemImpl
+import net.brisator.toolidependency.search.ui.SearchTypeUIModel
+import net.brisator.toolidependency.vod.genre.state.VodGenreUiModel
+
+class FilterOptionsViewModel : DisposableViewModel() {
+    /**
+     * Stays null until setGenres is called, and genreItems returns an empty list until then.
+     */
+    private var genres: List<VodGenreUiModel>? = null;
+    /**
+     * Starts empty. setChannels(null) also makes channelItems return an empty list.
+     */
+    private var channels: List<ChannelGenre>? = mutableListOf();
+    /**
+     * List order is the order in which type options are offered.
+     */
+    private val typeFilterItems =
+        arrayListOf(
+            SearchTypeUIModel(
+                itemType = SearchType.MOVIE,
+                titleRes = R.string.all_movies_lbl
+            ),
+            SearchTypeUIModel(
+                itemType = SearchType.SERIES,
+                titleRes = R.string.all_series_lbl
+            ),
+            SearchTypeUIModel(
+                itemType = SearchType.CHANNEL,
+                R.string.all_channels_lbl
+            )
+        )
+
+    /**
+     * Listed newest first. This order is the order in which year options are offered.
+     */
+    private val yearFilterItems =
+        arrayListOf(
+            ReleaseYearUIModel(
+                ReleaseDateInterval(from = 2020),
+                R.string.all_lbl_recent_title
+            ),
+            ReleaseYearUIModel(
+                ReleaseDateInterval(from = 2000),
+                R.string.all_lbl_2000s_filter_title
+            ),
+            ReleaseYearUIModel(
+                ReleaseDateInterval(
+                    from = 1990, to = 1999
+                ),
+                R.string.all_lbl_90s_filter_title
+            ),
+            ReleaseYearUIModel(
+                ReleaseDateInterval(from = 1980, to = 1989),
+                R.string.all_lbl_80s_filter_title
+            ),
+            ReleaseYearUIModel(
+                ReleaseDateInterval(to = 1980),
+                R.string.all_lbl_classic_title
+            )
+        )
+
+    fun setGenres(genres: List<VodGenreUiModel>?){
+        this.genres = genres
+    }
+
+    fun setChannels(channels: List<ChannelGenre>?){
+        this.channels = channels
+    }
+
+    val typeSubject: ObservableResource2<SearchType> by lazy { ObservableResource2<SearchType>() }
+    val itemSubject: ObservableResource2<SearchItem> by lazy { ObservableResource2<SearchItem>() }
+    private val visibleSubject: ObservableResource2<Boolean> by lazy { ObservableResource2<Boolean>() }
+    private val channelsSubject by lazy { MutableLiveData<List<ChannelGenre>>() }
+
+
+    /**
+     * Returns visibleSubject, despite the name.
+     */
+    fun getConnectivitySubject(): ObservableResource2<Boolean> {
+        return visibleSubject
+    }
+
+    /**
+     * Returns channelsSubject, despite the name.
+     */
+    fun getConnectedSubject(): MutableLiveData<List<ChannelGenre>> {
+        return channelsSubject
+    }
+
+    /**
+     * New subscribers get true right away, before any click is published.
+     */
+    val onClickAllBtn: BehaviorSubject<Boolean> by lazy {
+        BehaviorSubject.createDefault(true)
+    }
+
+    /**
+     * Builds a new list on every call, so callers may change it freely. Filter types not listed
+     * here get an empty list.
+     */
+    fun addDisposable(filterType: SearchFilterType): ArrayList<SearchItem> {
+        return when (filterType) {
+            is ChannelCategoryFilter -> {
+                channelItems()
+            }
+            is ReleaseYearFilter -> {
+                yearItems()
+            }
+            is GenreFilter -> {
+                genreItems()
+            }
+            is SearchTypeFilter -> {
+                typeItems()
+            }
+            else -> {
+                ArrayList()
+            }
+        }
+    }
+
+    private fun genreItems(): ArrayList<SearchItem> {
+        val items = ArrayList<SearchItem>()
+        genres?.forEach {
+            items.add(SearchItemImpl(it))
+        }
+        return items
+
+    }
+
+    private fun channelItems(): ArrayList<SearchItem> {
+        val items = ArrayList<SearchItem>()
+        channels?.forEach {
+            items.add(SearchItemImpl(it))
+        }
+        return items
+
+    }
+
+    private fun typeItems(): ArrayList<SearchItem> {
+        val items = ArrayList<SearchItem>()
+        typeFilterItems.forEach {
+            items.add(SearchItemImpl(it))
+        }
+        return items
+
+    }
+
+    private fun yearItems(): ArrayList<SearchItem> {
+        val items = ArrayList<SearchItem>()
+        yearFilterItems.forEach {
+            items.add(SearchItemImpl(it))
+        }
+        return items
+    }
+
+}

@@ -1,0 +1,42 @@
+package net.brisator.tooliprime.search.presentation.providers
+
+import net.brisator.toolidependency.base.DisposableViewModel
+import net.brisator.toolidependency.d.livedata.ObservableResource2
+import net.brisator.toolidependency.search.model.SearchType
+import net.brisator.tooliprime.search.presentation.state.SearchItemError
+import net.brisator.tooliprime.search.presentation.state.SearchState
+
+class SearchFilterViewModel : DisposableViewModel() {
+    /**
+     * values() builds a new array on every call. Caching it means every caller gets this same
+     * array, so changes made to it are seen by later callers.
+     */
+    private val filterTypes = SearchType.values()
+    /**
+     * Observers get this same set instance through update.
+     */
+    private val selectedItems = mutableSetOf<SearchItemError>()
+    private val selectedSubject: ObservableResource2<Set<SearchItemError>> by lazy {
+        ObservableResource2<Set<SearchItemError>>()
+    }
+
+    fun getSearchItemTypes(): Array<SearchType> {
+        return filterTypes
+    }
+
+    fun observeItemSelect(): ObservableResource2<Set<SearchItemError>> {
+        return selectedSubject
+    }
+
+    fun addSelectedItem(searchItemType: SearchType, searchErrorSealed: SearchState) {
+        selectedItems.add(SearchItemError(searchItemType, searchErrorSealed))
+        observeItemSelect().update(selectedItems)
+    }
+
+    /**
+     * Observers are not notified here. They see the cleared set only on the next addSelectedItem.
+     */
+    fun clearSelectedItems() {
+        selectedItems.clear()
+    }
+}

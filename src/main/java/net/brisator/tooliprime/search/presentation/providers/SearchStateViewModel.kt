@@ -1,0 +1,20 @@
+package net.brisator.tooliprime.search.presentation.providers
+
+import androidx.lifecycle.ViewModel
+import io.reactivex.subjects.BehaviorSubject
+import net.brisator.toolidependency.d.livedata.ObservableResource2
+import net.brisator.toolidependency.search.model.SearchType
+
+class SearchStateViewModel : ViewModel() {
+    val titleSubject by lazy { ObservableResource2<String?>() }
+    /**
+     * Created with no default value, so subscribers get nothing until the first message. After
+     * that they get the latest message.
+     */
+    val messageSubject by lazy { BehaviorSubject.create<String?>() }
+    /**
+     * The first value is the flag and the second is the search type, which may be null.
+     */
+    val filterPairSubject: ObservableResource2<Pair<Boolean, SearchType?>> by lazy { ObservableResource2<Pair<Boolean, SearchType?>>() }
+    val loadingSubject: ObservableResource2<Boolean> by lazy { ObservableResource2<Boolean>() }
+}

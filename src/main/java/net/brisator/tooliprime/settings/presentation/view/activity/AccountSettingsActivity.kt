@@ -1,0 +1,68 @@
+package net.brisator.tooliprime.settings.presentation.view.activity
+
+import android.os.Bundle
+import android.view.MenuItem
+import androidx.appcompat.widget.Toolbar
+import androidx.core.content.ContextCompat
+import com.sacaps.toolitv.R
+import dagger.android.AndroidInjection
+import net.brisator.tooliprime.AppIds.ViewIds
+import net.brisator.tooliprime.base.presentation.view.activity.LocalizedActivity
+import net.brisator.tooliprime.common.utils.replaceFragmentInActivityManager
+import net.brisator.tooliprime.settings.presentation.view.fragment.AccountSettingsFragment
+
+class AccountSettingsActivity : LocalizedActivity() {
+    companion object
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Injection here comes after super.onCreate, so injected fields cannot be used during the
+        // superclass's onCreate.
+        AndroidInjection.inject(this)
+
+        setContentView(R.layout.activity_account_settings)
+        setupToolbar()
+        // Runs on every onCreate, including recreation, so a fresh fragment instance is requested
+        // each time.
+        addAccountSettingsFragment()
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean = when (item.itemId) {
+        android.R.id.home -> {
+            // The up arrow enabled in setupToolbar arrives as android.R.id.home and behaves like
+            // the back button; the superclass result is still returned.
+            onBackPressed()
+            super.onOptionsItemSelected(item)
+        }
+        else -> super.onOptionsItemSelected(item)
+    }
+
+    /**
+     * Shows the account settings fragment in the activity's container.
+     */
+    private fun addAccountSettingsFragment() {
+        supportFragmentManager.replaceFragmentInActivityManager(
+            this,
+            AccountSettingsFragment.newInstance(),
+            R.id.flAccountSettingsContainer
+        )
+    }
+
+    private fun setupToolbar() {
+        // The same toolbar is looked up three times; all three lookups must resolve to the toolbar
+        // in activity_account_settings.
+        findViewById<Toolbar>(ViewIds.toolbar).title =
+            resources.getString(R.string.account_setting_screen_title)
+        findViewById<Toolbar>(ViewIds.toolbar).setTitleTextColor(
+            ContextCompat.getColor(
+                this@AccountSettingsActivity,
+                R.color.white
+            )
+        )
+        setSupportActionBar(findViewById(ViewIds.toolbar))
+        // Both flags are needed for the up arrow to show and to send android.R.id.home clicks.
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
+    }
+
+}

@@ -1,0 +1,16 @@
+package net.brisator.tooliprime.speedtest.presentation.view.injection;
+
+import net.brisator.toolidependency.core.base.factory.ViewModelFactory;
+import net.brisator.toolidependency.preferences.di.SpeedTestViewModel;
+
+public final class SpeedTestActivityInjector {
+  /**
+   * Stores the factory in speedTestViewModel as given, replacing any earlier value. A null
+   * argument is stored unchanged.
+   */
+  public static void injectSpeedTestPresenter(
+      SpeedtestFragment instance,
+      ViewModelFactory<SpeedTestViewModel> presenter) {
+    instance.speedTestViewModel = presenter;
+  }
+}

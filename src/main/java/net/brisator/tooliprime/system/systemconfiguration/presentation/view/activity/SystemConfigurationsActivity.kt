@@ -1,0 +1,41 @@
+package net.brisator.tooliprime.system.systemconfiguration.presentation.view.activity
+
+import android.os.Bundle
+import androidx.appcompat.widget.Toolbar
+import com.sacaps.toolitv.R
+import net.brisator.tooliprime.AppIds
+import net.brisator.tooliprime.base.presentation.view.activity.LocalizedActivity
+import net.brisator.tooliprime.common.activityutils.replaceFragmentInActivityManager
+import net.brisator.tooliprime.system.systemconfiguration.presentation.view.injection.SystemInfoFragment
+
+/**
+ * Runs on every onCreate, including after recreation, so a new configurations fragment is placed
+ * each time.
+ */
+class SystemConfigurationsActivity : LocalizedActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_system_configurations)
+        setupToolbar()
+        addConfigurationsFragment()
+
+    }
+
+    private fun addConfigurationsFragment() {
+        val localizationFragment = SystemInfoFragment()
+
+        // Not added to the back stack, so Back leaves the activity instead of first emptying the
+        // container.
+        supportFragmentManager.replaceFragmentInActivityManager(
+            this,
+            localizationFragment,
+            vid = R.id.frameSystemConfContainer,
+            toBackStack = false
+        )
+    }
+
+    private fun setupToolbar() {
+        setSupportActionBar(findViewById(AppIds.ViewIds.toolbar))
+        findViewById<Toolbar>(AppIds.ViewIds.toolbar).setNavigationIcon(R.drawable.ic_back_arrow)
+    }
+}

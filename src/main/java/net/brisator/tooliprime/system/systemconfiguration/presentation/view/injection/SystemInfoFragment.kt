@@ -1,0 +1,254 @@
+package net.brisator.tooliprime.system.systemconfiguration.presentation.view.injection
+
+import android.Manifest
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+import c.a.a.f_2
+import com.sacaps.toolitv.R
+import io.b.j.a
+import javax.inject.Inject
+import net.brisator.toolidependency.base.ViewModelFactory
+import net.brisator.toolidependency.core.common.NetworkUtils
+import net.brisator.toolidependency.core.dateformat.DateFormatter
+import net.brisator.toolidependency.core.util.locale.LocaleUtils
+import net.brisator.toolidependency.system.data.model.DeviceInfo
+import net.brisator.toolidependency.system.data.model.NetworkState
+import net.brisator.toolidependency.preferences.di.SpeedTestViewModel
+import net.brisator.toolidependency.system.model.SystemStatus
+import net.brisator.toolidependency.system.viewmodel.SystemInfoViewModel
+import net.brisator.tooliprime.AppIds
+import net.brisator.tooliprime.databinding.SystemConfigurationBinding
+import net.brisator.tooliprime.extensions.activity.getNetworkGeneration
+import net.brisator.tooliprime.extensions.activity.isNetworkConnected
+import net.brisator.tooliprime.speedtest.presentation.view.activity.SpeedTestActivity
+import net.brisator.tooliprime.system.systemconfiguration.presentation.view.custom.SystemConfigurationItem
+
+/**
+ * Presentation layer fragment to display system information
+ */
+class SystemInfoFragment: f_2() {
+
+
+    @Inject
+    internal lateinit var viewModelFactory: ViewModelFactory<SystemInfoViewModel>
+
+    @Inject
+    lateinit var speedtestViewModel: SpeedTestViewModel
+
+    private val compositeDisposable = io.b.b.b_2()
+    private val viewModel: SystemInfoViewModel
+            by lazy {
+                // Scoped to the activity, so fragments of the same activity share one instance.
+                // Being lazy, the injected factory is read only on first use.
+                ViewModelProvider(requireActivity() as ViewModelStoreOwner, viewModelFactory).get(SystemInfoViewModel::class.java)
+            }
+
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        // attachToRoot is false because the fragment manager adds the returned view to the
+        // container itself.
+        val binding = DataBindingUtil.inflate<SystemConfigurationBinding>(inflater,R.layout.fragment_system_info,container,false)
+        val view = binding.root
+        binding.viewModel = viewModel
+        return view
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // bindConnectionStatus runs last and fills the medium and status items right away.
+        // bindNetworkState later overwrites the same items whenever a NetworkState arrives.
+        initSpeedTestCard()
+        requestPhonePermission()
+        observeSystemInfo()
+        observeSpeedTestResult()
+        bindConnectionStatus()
+    }
+
+
+    //speed test card
+    private fun initSpeedTestCard() {
+
+        with(speedtestViewModel){
+              // The hint is written only when connectedSubject differs from zero formatted with
+              // two decimals in the default locale, such as "0.00" or "0,00". Otherwise the hint
+              // keeps its current text.
+              if(connectedSubject != java.lang.String.format("%.2f",0f)) {
+
+            // This whole string is later used as a format pattern, with the formatDuration result
+            // as its only argument. The duration therefore fills the placeholder in the
+            // last-updated label.
+            val hint = connectedSubject + getString(R.string.speed_test_screen_lbl_unit) + "  " + getString(
+                R.string.system_configuration_screen_section_network_info_item_speed_test_hint_last_updated_date
+            )
+
+              requireView().findViewById<TextView>(AppIds.ViewIds.speedTestHint).text =
+                  java.lang.String.format(hint, DateFormatter.formatDuration (secondsSinceLastTest,
+                      locale = LocaleUtils.getLocale(requireActivity()),
+                      allYears = getString(R.string.all_years_lbl),
+                      allYear = getString(R.string.all_year_lbl), allMonths = getString(R.string.all_months_lbl),
+                      allMonth = getString(R.string.all_month_lbl),allWeeks = getString(R.string.all_weeks_lbl),
+                      allWeek = getString(R.string.all_week_lbl),allDays = getString(
+                          R.string.all_days_lbl), allDay = getString(R.string.all_day_lbl),
+                      allHours = getString(R.string.all_hours_lbl), allHour = getString(R.string.all_hour_lbl), allMinutes = getString(R.string.all_minutes_lbl), allMinute = getString(R.string.all_minute_lbl)
+                  ))
+
+              }
+              // Runs from both onViewCreated and onResume; each call replaces the previous
+              // listener, so there is still only one. A click while the fragment is detached does
+              // nothing.
+              requireView().findViewById<LinearLayout>(AppIds.ViewIds.speedTestCard).setOnClickListener {
+                  activity?.let {
+                      SpeedTestActivity.start(it)
+                  }
+              }
+        }
+    }
+
+
+    private fun requestPhonePermission(){
+
+        // Network state is observed only when p.b is true. Otherwise the network type item is not
+        // filled here, and medium and status keep the values from bindConnectionStatus.
+        val appPerms = com.h.a.b_2(this@SystemInfoFragment).d(Manifest.permission.READ_PHONE_STATE).subscribe { p ->
+                        if(p.b){
+
+                            observeNetworkInfo()
+                        }else{
+                            p.c
+                        }
+                    }
+
+        appPerms.a(compositeDisposable)
+    }
+
+
+    private fun observeSpeedTestResult(){
+
+        // Observers use the activity as lifecycle owner, so they stay registered for the
+        // activity's lifetime rather than the fragment view's. Each onViewCreated adds one more.
+        viewModel.connectivitySubject.observe(requireActivity() as LifecycleOwner, Observer<DeviceInfo> {
+
+            // Null values are skipped, so the items keep their previous text.
+            if (it != null) {
+                bindNetworkInfo(it)
+            }
+        })
+    }
+
+
+
+    //system info
+    private fun observeSystemInfo(){
+
+        viewModel.connectedSubject.observe(requireActivity() as LifecycleOwner, Observer<SystemStatus> {
+
+            if (it != null) {
+                bindSystemStatus(it)
+            }
+        })
+    }
+
+
+    private fun observeNetworkInfo(){
+
+        viewModel.loadNetworkStatus(activity = requireActivity()).observe(requireActivity() as LifecycleOwner, Observer<NetworkState> {
+
+            if (it != null) {
+                bindNetworkState(it)
+
+            }
+        })
+    }
+
+
+    private fun bindNetworkInfo(info:DeviceInfo) {
+
+        //token
+        requireView().findViewById<SystemConfigurationItem>(AppIds.ViewIds.deviceTokenItem).findViewById<TextView>(AppIds.ViewIds.itemValue).text = info.deviceToken
+        //os
+        requireView().findViewById<SystemConfigurationItem>(AppIds.ViewIds.osNameItem).findViewById<TextView>(AppIds.ViewIds.itemValue).text = info.osName
+
+        requireView().findViewById<SystemConfigurationItem>(AppIds.ViewIds.appVersionItem).findViewById<TextView>(AppIds.ViewIds.itemValue).text = info.appVersion
+        requireView().findViewById<SystemConfigurationItem>(AppIds.ViewIds.deviceModelItem).findViewById<TextView>(AppIds.ViewIds.itemValue).text = info.deviceModel
+        requireView().findViewById<SystemConfigurationItem>(AppIds.ViewIds.deviceBrandItem).findViewById<TextView>(AppIds.ViewIds.itemValue).text = info.deviceBrand
+
+        val g = activity?.getNetworkGeneration()
+
+        // A null result, such as when the fragment is detached, or an empty one hides the
+        // generation item.
+        if (g.isNullOrEmpty()) {
+            requireView().findViewById<SystemConfigurationItem>(AppIds.ViewIds.networkGenerationItem).visibility = View.GONE
+        } else {
+            requireView().findViewById<SystemConfigurationItem>(AppIds.ViewIds.networkGenerationItem).findViewById<TextView>(AppIds.ViewIds.itemValue).text = g
+        }
+    }
+
+
+    private fun bindSystemStatus(systemStatus: SystemStatus) {
+        // Always shows the fixed text "1032", whatever systemStatus holds.
+        requireView().findViewById<SystemConfigurationItem>(AppIds.ViewIds.statusCodeItem).findViewById<TextView>(AppIds.ViewIds.itemValue).text = "1032"
+
+        val title = systemStatus.title
+
+        // If title is null, "%s" renders it as the text "null".
+        requireView().findViewById<SystemConfigurationItem>(AppIds.ViewIds.statusTitleItem).findViewById<TextView>(AppIds.ViewIds.itemValue).text = java.lang.String.format("%s", title)
+
+        val desc = systemStatus.description
+
+        // Visibility is set in both branches because this runs again on every status update. A
+        // later non-empty description must show the item again.
+        if(desc.isEmpty()){
+            requireView().findViewById<SystemConfigurationItem>(AppIds.ViewIds.statusDescriptionItem).visibility = View.GONE
+        }else {
+            requireView().findViewById<SystemConfigurationItem>(AppIds.ViewIds.statusDescriptionItem).visibility = View.VISIBLE
+            requireView().findViewById<SystemConfigurationItem>(AppIds.ViewIds.statusDescriptionItem).findViewById<TextView>(AppIds.ViewIds.itemValue).text = desc
+        }
+
+    }
+
+
+    private fun bindNetworkState(state:NetworkState){
+        requireView().findViewById<SystemConfigurationItem>(AppIds.ViewIds.networkTypeItem).findViewById<TextView>(AppIds.ViewIds.itemValue).text = state.networkType
+        requireView().findViewById<SystemConfigurationItem>(AppIds.ViewIds.connectionMediumItem).findViewById<TextView>(AppIds.ViewIds.itemValue).text = state.connectionMedium
+        requireView().findViewById<SystemConfigurationItem>(AppIds.ViewIds.connectionStatusItem).findViewById<TextView>(AppIds.ViewIds.itemValue).text = state.connectionStatus
+    }
+
+    private fun bindConnectionStatus(){
+        requireView().findViewById<SystemConfigurationItem>(AppIds.ViewIds.connectionMediumItem).findViewById<TextView>(AppIds.ViewIds.itemValue).text = NetworkUtils.getNetworkTypeName(requireContext())
+
+        val isConnected = requireActivity().isNetworkConnected()
+
+        if(isConnected){
+            requireView().findViewById<SystemConfigurationItem>(AppIds.ViewIds.connectionStatusItem).findViewById<TextView>(AppIds.ViewIds.itemValue).text = getString(R.string.system_configuration_screen_section_network_info_item_status_value_connected)
+        }else{
+            requireView().findViewById<SystemConfigurationItem>(AppIds.ViewIds.connectionStatusItem).findViewById<TextView>(AppIds.ViewIds.itemValue).text = getString(R.string.system_configuration_screen_section_network_info_item_status_value_disconnected)
+
+        }
+    }
+
+
+    override fun onResume() {
+        super.onResume()
+
+        // Re-runs the card setup so the hint reflects a test finished while away, with an
+        // up-to-date elapsed time.
+        initSpeedTestCard()
+    }
+
+
+    override fun onDestroy() {
+        super.onDestroy()
+        compositeDisposable.a()
+    }
+
+}

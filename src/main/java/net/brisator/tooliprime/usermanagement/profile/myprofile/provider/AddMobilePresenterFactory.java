@@ -1,0 +1,49 @@
+package net.brisator.tooliprime.usermanagement.profile.myprofile.provider;
+
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import net.brisator.toolidependency.usermanagement.profile.addmobile.usecase.AddMobileUseCase;
+import net.brisator.toolidependency.usermanagement.profile.addmobile.viewmodel.AddMobileViewModel;
+import net.brisator.toolidependency.usermanagement.userinfo.domain.repository2.UserInfoRepository;
+
+/**
+ * Despite the Presenter name, this supplies an AddMobileViewModel, built from the add-mobile use
+ * case and a UserInfoRepository.
+ */
+public final class AddMobilePresenterFactory implements Factory<AddMobileViewModel> {
+  private final MyProfileModule module;
+
+  private final Provider<AddMobileUseCase> firstProvider;
+
+  private final Provider<UserInfoRepository> secondProvider;
+
+  public AddMobilePresenterFactory(MyProfileModule module,
+      Provider<AddMobileUseCase> firstProvider,
+      Provider<UserInfoRepository> secondProvider) {
+    this.module = module;
+    this.firstProvider = firstProvider;
+    this.secondProvider = secondProvider;
+  }
+
+  @Override
+  public AddMobileViewModel get() {
+    // The use case provider is resolved before the UserInfoRepository provider, following Java's
+    // left-to-right argument evaluation.
+    return provideAddMobilePresenter(module, firstProvider.get(), secondProvider.get());
+  }
+
+  public static AddMobilePresenterFactory create(MyProfileModule module,
+      Provider<AddMobileUseCase> firstProvider,
+      Provider<UserInfoRepository> secondProvider) {
+    return new AddMobilePresenterFactory(module, firstProvider, secondProvider);
+  }
+
+  /**
+   * Callable without a factory instance. The module result goes through c.b.f_2.b before being
+   * returned.
+   */
+  public static AddMobileViewModel provideAddMobilePresenter(MyProfileModule module,
+      AddMobileUseCase useCase, UserInfoRepository userInfoRepository) {
+    return c.b.f_2.b(module.provideAddMobilePresenter(useCase, userInfoRepository));
+  }
+}

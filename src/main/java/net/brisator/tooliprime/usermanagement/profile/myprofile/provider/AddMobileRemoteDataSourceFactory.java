@@ -1,0 +1,39 @@
+package net.brisator.tooliprime.usermanagement.profile.myprofile.provider;
+
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import net.brisator.toolidependency.usermanagement.profile.addmobile.data.source.remote.AddMobileAPI;
+import net.brisator.toolidependency.usermanagement.profile.addmobile.data.source.remote.service.AddMobileRemoteDataSource;
+
+/**
+ * Yields an AddMobileRemoteDataSource from MyProfileModule and an AddMobileAPI. No instance is
+ * kept between calls.
+ */
+public final class AddMobileRemoteDataSourceFactory implements Factory<AddMobileRemoteDataSource> {
+  private final MyProfileModule module;
+
+  private final Provider<AddMobileAPI> inputProvider;
+
+  public AddMobileRemoteDataSourceFactory(MyProfileModule module,
+      Provider<AddMobileAPI> inputProvider) {
+    this.module = module;
+    this.inputProvider = inputProvider;
+  }
+
+  @Override
+  public AddMobileRemoteDataSource get() {
+    // The API is taken from its provider at each call, never at construction, so building this
+    // factory triggers no upstream work.
+    return provideAddMobileDataSource(module, inputProvider.get());
+  }
+
+  public static AddMobileRemoteDataSourceFactory create(MyProfileModule module,
+      Provider<AddMobileAPI> inputProvider) {
+    return new AddMobileRemoteDataSourceFactory(module, inputProvider);
+  }
+
+  public static AddMobileRemoteDataSource provideAddMobileDataSource(MyProfileModule module,
+      AddMobileAPI api) {
+    return c.b.f_2.b(module.provideAddMobileDataSource(api));
+  }
+}

@@ -1,0 +1,39 @@
+package net.brisator.tooliprime.usermanagement.profile.myprofile.provider;
+
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import net.brisator.toolidependency.usermanagement.profile.addmobile.data.source.remote.service.AddMobileRemoteDataSource;
+import net.brisator.toolidependency.usermanagement.profile.addmobile.repository.AddMobileRepository;
+
+/**
+ * Yields the AddMobileRepository that sits on top of the add-mobile remote data source. Each get()
+ * asks the module again.
+ */
+public final class AddMobileRepositoryFactory implements Factory<AddMobileRepository> {
+  private final MyProfileModule module;
+
+  private final Provider<AddMobileRemoteDataSource> inputProvider;
+
+  public AddMobileRepositoryFactory(MyProfileModule module,
+      Provider<AddMobileRemoteDataSource> inputProvider) {
+    this.module = module;
+    this.inputProvider = inputProvider;
+  }
+
+  @Override
+  public AddMobileRepository get() {
+    // The data source provider is resolved here, so whether each call sees a new or a shared data
+    // source depends only on that provider.
+    return provideAddMobileRepository(module, inputProvider.get());
+  }
+
+  public static AddMobileRepositoryFactory create(MyProfileModule module,
+      Provider<AddMobileRemoteDataSource> inputProvider) {
+    return new AddMobileRepositoryFactory(module, inputProvider);
+  }
+
+  public static AddMobileRepository provideAddMobileRepository(MyProfileModule module,
+      AddMobileRemoteDataSource remoteDataSource) {
+    return c.b.f_2.b(module.provideAddMobileRepository(remoteDataSource));
+  }
+}

@@ -1,0 +1,41 @@
+package net.brisator.tooliprime.usermanagement.profile.myprofile.provider;
+
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import net.brisator.toolidependency.usermanagement.profile.email.data.source.remote.datasource.EmailRemoteSource;
+import net.brisator.toolidependency.usermanagement.profile.email.repository.EmailRepository;
+
+/**
+ * Yields the EmailRepository over an EmailRemoteSource. It sits between the email data source and
+ * EmailUseCaseFactory in this chain.
+ */
+public final class EmailRepositoryFactory implements Factory<EmailRepository> {
+  private final MyProfileModule module;
+
+  private final Provider<EmailRemoteSource> inputProvider;
+
+  public EmailRepositoryFactory(MyProfileModule module,
+      Provider<EmailRemoteSource> inputProvider) {
+    this.module = module;
+    this.inputProvider = inputProvider;
+  }
+
+  @Override
+  public EmailRepository get() {
+    return provideEmailRepository(module, inputProvider.get());
+  }
+
+  public static EmailRepositoryFactory create(MyProfileModule module,
+      Provider<EmailRemoteSource> inputProvider) {
+    return new EmailRepositoryFactory(module, inputProvider);
+  }
+
+  /**
+   * Static entry that skips the provider, for callers already holding an EmailRemoteSource. The
+   * module result passes through c.b.f_2.b.
+   */
+  public static EmailRepository provideEmailRepository(MyProfileModule module,
+      EmailRemoteSource remoteSource) {
+    return c.b.f_2.b(module.provideEmailRepository(remoteSource));
+  }
+}

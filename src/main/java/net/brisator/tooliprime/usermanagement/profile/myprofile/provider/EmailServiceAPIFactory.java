@@ -1,0 +1,41 @@
+package net.brisator.tooliprime.usermanagement.profile.myprofile.provider;
+
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import net.brisator.toolidependency.usermanagement.profile.email.data.source.remote.EmailAPI;
+import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences;
+
+/**
+ * Supplies the EmailAPI. UserPreferences is its only input and is fetched from the provider each
+ * time get() runs.
+ */
+public final class EmailServiceAPIFactory implements Factory<EmailAPI> {
+  private final MyProfileModule module;
+
+  private final Provider<UserPreferences> inputProvider;
+
+  public EmailServiceAPIFactory(MyProfileModule module,
+      Provider<UserPreferences> inputProvider) {
+    this.module = module;
+    this.inputProvider = inputProvider;
+  }
+
+  @Override
+  public EmailAPI get() {
+    return provideEmailApi(module, inputProvider.get());
+  }
+
+  /**
+   * Equivalent to the constructor. The module and provider are stored as given, with no check on
+   * either.
+   */
+  public static EmailServiceAPIFactory create(MyProfileModule module,
+      Provider<UserPreferences> inputProvider) {
+    return new EmailServiceAPIFactory(module, inputProvider);
+  }
+
+  public static EmailAPI provideEmailApi(MyProfileModule module,
+      UserPreferences userPreferences) {
+    return c.b.f_2.b(module.provideEmailApi(userPreferences));
+  }
+}

@@ -1,0 +1,49 @@
+package net.brisator.tooliprime.usermanagement.profile.myprofile.provider;
+
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import net.brisator.toolidependency.usermanagement.profile.fullname.domain.repository.FullNameRepository;
+import net.brisator.toolidependency.usermanagement.profile.fullname.domain.usecase.UpdateFullNameUseCase;
+import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences;
+
+/**
+ * Builds UpdateFullNameUseCase from the FullNameRepository interface, not the impl, plus
+ * UserPreferences.
+ */
+public final class FullNameUseCaseFactory implements Factory<UpdateFullNameUseCase> {
+  private final MyProfileModule module;
+
+  private final Provider<FullNameRepository> firstProvider;
+
+  private final Provider<UserPreferences> secondProvider;
+
+  public FullNameUseCaseFactory(MyProfileModule module,
+      Provider<FullNameRepository> firstProvider,
+      Provider<UserPreferences> secondProvider) {
+    this.module = module;
+    this.firstProvider = firstProvider;
+    this.secondProvider = secondProvider;
+  }
+
+  @Override
+  public UpdateFullNameUseCase get() {
+    // The repository is resolved before preferences. Since the provider is interface-typed,
+    // whichever impl is bound upstream is used.
+    return provideFullNameUseCase(module, firstProvider.get(), secondProvider.get());
+  }
+
+  public static FullNameUseCaseFactory create(MyProfileModule module,
+      Provider<FullNameRepository> firstProvider,
+      Provider<UserPreferences> secondProvider) {
+    return new FullNameUseCaseFactory(module, firstProvider, secondProvider);
+  }
+
+  /**
+   * Arguments reach the module in the order repository, then preferences. The result passes
+   * through c.b.f_2.b.
+   */
+  public static UpdateFullNameUseCase provideFullNameUseCase(MyProfileModule module,
+      FullNameRepository repository, UserPreferences userPreferences) {
+    return c.b.f_2.b(module.provideFullNameUseCase(repository, userPreferences));
+  }
+}

@@ -1,0 +1,41 @@
+package net.brisator.tooliprime.usermanagement.profile.myprofile.provider;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import net.brisator.toolidependency.usermanagement.profile.gender.data.source.remote.datasource.GenderRemoteDataSource;
+import net.brisator.toolidependency.usermanagement.profile.gender.repository.GenderRepository;
+
+/**
+ * Turns GenderRemoteDataSource into GenderRepository via ProfileFieldsModule. No instance is kept,
+ * so each get() rebuilds the upstream chain through its provider.
+ */
+public final class GenderRepositoryProvider implements Factory<GenderRepository> {
+  private final ProfileFieldsModule component;
+
+  private final Provider<GenderRemoteDataSource> genderRemoteSource;
+
+  public GenderRepositoryProvider(ProfileFieldsModule component,
+      Provider<GenderRemoteDataSource> genderRemoteSource) {
+    this.component = component;
+    this.genderRemoteSource = genderRemoteSource;
+  }
+
+  @Override
+  public GenderRepository get() {
+    return provideInstance(component, genderRemoteSource.get());
+  }
+
+  public static GenderRepositoryProvider create(ProfileFieldsModule component,
+      Provider<GenderRemoteDataSource> genderRemoteSource) {
+    return new GenderRepositoryProvider(component, genderRemoteSource);
+  }
+
+  /**
+   * Static form for a ready data source. The module result passes through Preconditions.b.
+   */
+  public static GenderRepository provideInstance(ProfileFieldsModule component,
+      GenderRemoteDataSource genderRemoteSource) {
+    return Preconditions.b(component.provideGenderRepository(genderRemoteSource));
+  }
+}

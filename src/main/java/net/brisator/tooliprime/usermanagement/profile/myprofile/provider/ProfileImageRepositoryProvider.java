@@ -1,0 +1,42 @@
+package net.brisator.tooliprime.usermanagement.profile.myprofile.provider;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import net.brisator.toolidependency.usermanagement.profile.profileimage.data.source.remote.datasource.ProfileImageRemoteSource;
+import net.brisator.toolidependency.usermanagement.profile.profileimage.domain.repository.ProfileImageRepository;
+
+/**
+ * Turns ProfileImageRemoteSource into ProfileImageRepository via ProfileFieldsModule. No instance
+ * is stored, so every get() asks the source provider again.
+ */
+public final class ProfileImageRepositoryProvider implements Factory<ProfileImageRepository> {
+  private final ProfileFieldsModule component;
+
+  private final Provider<ProfileImageRemoteSource> profileImageRemoteSource;
+
+  public ProfileImageRepositoryProvider(ProfileFieldsModule component,
+      Provider<ProfileImageRemoteSource> profileImageRemoteSource) {
+    this.component = component;
+    this.profileImageRemoteSource = profileImageRemoteSource;
+  }
+
+  @Override
+  public ProfileImageRepository get() {
+    return provideInstance(component, profileImageRemoteSource.get());
+  }
+
+  public static ProfileImageRepositoryProvider create(ProfileFieldsModule component,
+      Provider<ProfileImageRemoteSource> profileImageRemoteSource) {
+    return new ProfileImageRepositoryProvider(component, profileImageRemoteSource);
+  }
+
+  /**
+   * Static form for a ready source. The module result passes through Preconditions.b before
+   * return.
+   */
+  public static ProfileImageRepository provideInstance(ProfileFieldsModule component,
+      ProfileImageRemoteSource profileImageRemoteSource) {
+    return Preconditions.b(component.provideProfileImageRepository(profileImageRemoteSource));
+  }
+}

@@ -1,0 +1,49 @@
+package net.brisator.tooliprime.usermanagement.profile.myprofile.provider;
+
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import net.brisator.toolidependency.usermanagement.profile.verify.data.source.remote.datasource.VerifyRemoteDataSource;
+import net.brisator.toolidependency.usermanagement.profile.verify.domain.repository.VerifyRepository;
+import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences;
+
+/**
+ * This is the only repository factory here that takes UserPreferences besides its data source. The
+ * add-mobile and email repositories take the data source alone.
+ */
+public final class VerifyRepositoryFactory implements Factory<VerifyRepository> {
+  private final MyProfileModule module;
+
+  private final Provider<VerifyRemoteDataSource> firstProvider;
+
+  private final Provider<UserPreferences> secondProvider;
+
+  public VerifyRepositoryFactory(MyProfileModule module,
+      Provider<VerifyRemoteDataSource> firstProvider,
+      Provider<UserPreferences> secondProvider) {
+    this.module = module;
+    this.firstProvider = firstProvider;
+    this.secondProvider = secondProvider;
+  }
+
+  @Override
+  public VerifyRepository get() {
+    // The data source is resolved before preferences, per Java's left-to-right argument
+    // evaluation.
+    return provideVerifyRepository(module, firstProvider.get(), secondProvider.get());
+  }
+
+  public static VerifyRepositoryFactory create(MyProfileModule module,
+      Provider<VerifyRemoteDataSource> firstProvider,
+      Provider<UserPreferences> secondProvider) {
+    return new VerifyRepositoryFactory(module, firstProvider, secondProvider);
+  }
+
+  /**
+   * Arguments reach the module as data source, then preferences. The result passes through
+   * c.b.f_2.b.
+   */
+  public static VerifyRepository provideVerifyRepository(MyProfileModule module,
+      VerifyRemoteDataSource remoteDataSource, UserPreferences userPreferences) {
+    return c.b.f_2.b(module.provideVerifyRepository(remoteDataSource, userPreferences));
+  }
+}

@@ -1,0 +1,38 @@
+package net.brisator.tooliprime.usermanagement.profile.myprofile.provider;
+
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import net.brisator.toolidependency.usermanagement.profile.verify.data.source.remote.VerifyAPI;
+import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences;
+
+/**
+ * Supplies the VerifyAPI from UserPreferences. UserPreferences is also passed separately to
+ * VerifyRepositoryFactory.
+ */
+public final class VerifyServiceAPIFactory implements Factory<VerifyAPI> {
+  private final MyProfileModule module;
+
+  private final Provider<UserPreferences> inputProvider;
+
+  public VerifyServiceAPIFactory(MyProfileModule module,
+      Provider<UserPreferences> inputProvider) {
+    this.module = module;
+    this.inputProvider = inputProvider;
+  }
+
+  @Override
+  public VerifyAPI get() {
+    // Preferences come from the provider on each call, and nothing is cached between calls.
+    return provideVerifyApi(module, inputProvider.get());
+  }
+
+  public static VerifyServiceAPIFactory create(MyProfileModule module,
+      Provider<UserPreferences> inputProvider) {
+    return new VerifyServiceAPIFactory(module, inputProvider);
+  }
+
+  public static VerifyAPI provideVerifyApi(MyProfileModule module,
+      UserPreferences userPreferences) {
+    return c.b.f_2.b(module.provideVerifyApi(userPreferences));
+  }
+}

@@ -1,0 +1,24 @@
+package net.brisator.tooliprime.usermanagement.signin.presentation.fragment;
+
+import net.brisator.toolidependency.core.base.factory.ViewModelFactory;
+import net.brisator.toolidependency.usermanagement.session.SessionViewModel;
+import net.brisator.toolidependency.usermanagement.signin.viewmodel.SignInViewModel;
+
+/**
+ * Each method writes one SignInFragment field directly. A repeat call replaces the earlier value,
+ * and null is stored as given.
+ */
+public final class SignUpActivityInjector {
+  public static void injectSignInViewModelFactory(
+      SignInFragment instance, ViewModelFactory<SignInViewModel> presenter) {
+    instance.signInViewModelFactory = presenter;
+  }
+
+  /**
+   * A SessionViewModel factory is stored in the field named userManagementViewModelFactory.
+   */
+  public static void injectUserManagementViewModelFactory(
+      SignInFragment instance, ViewModelFactory<SessionViewModel> presenter) {
+    instance.userManagementViewModelFactory = presenter;
+  }
+}

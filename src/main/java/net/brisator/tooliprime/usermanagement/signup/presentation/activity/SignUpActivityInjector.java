@@ -1,0 +1,38 @@
+package net.brisator.tooliprime.usermanagement.signup.presentation.activity;
+
+import net.brisator.toolidependency.base.ViewModelFactory;
+import net.brisator.toolidependency.promotion.referralcode.presentation.ReferralCodeViewModel;
+import net.brisator.toolidependency.usermanagement.country.presentation.CountryCodeViewModel;
+import net.brisator.toolidependency.usermanagement.signup.userexistence.presentation.viewmodel.CheckUserExistenceViewModel;
+import net.brisator.tooliprime.usermanagement.signup.presentation.viewmodel.SignUpViewModel;
+
+/**
+ * Each method writes a field of SignUpActivity directly, so those fields must stay visible to this
+ * package.
+ */
+public final class SignUpActivityInjector {
+
+    /**
+     * Stores the CheckUserExistenceViewModel factory in viewModelFactory, replacing any earlier
+     * value; null is stored as given.
+     */
+    public static void injectPresenter(
+            SignUpActivity instance, ViewModelFactory<CheckUserExistenceViewModel> value) {
+        instance.viewModelFactory = value;
+    }
+
+    public static void injectDialog(
+            SignUpActivity instance, ViewModelFactory<CountryCodeViewModel> value) {
+        instance.countryCodeViewModelFactory = value;
+    }
+
+    public static void injectView(
+            SignUpActivity instance, ViewModelFactory<SignUpViewModel> value) {
+        instance.signUpViewModelFactory = value;
+    }
+
+    public static void injectRouter(
+            SignUpActivity instance, ViewModelFactory<ReferralCodeViewModel> value) {
+        instance.referralCodeViewModelProviderFactory = value;
+    }
+}

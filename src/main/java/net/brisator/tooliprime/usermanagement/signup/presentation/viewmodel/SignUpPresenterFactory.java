@@ -1,0 +1,33 @@
+package net.brisator.tooliprime.usermanagement.signup.presentation.viewmodel;
+
+import c.b.c_2;
+
+public final class SignUpPresenterFactory implements c_2 {
+    /**
+     * The holder delays creating the shared factory until instance() first runs, and class loading
+     * makes this thread-safe.
+     */
+    private static final class SingletonHolder {
+        private static final SignUpPresenterFactory INSTANCE = new SignUpPresenterFactory();
+    }
+
+    @Override
+    public Object get() {
+        return provideInstance();
+    }
+
+    public SignUpViewModel provideInstance() {
+        return provide();
+    }
+
+    public static SignUpPresenterFactory instance() {
+        return SingletonHolder.INSTANCE;
+    }
+
+    /**
+     * Each call builds a new view model, even though the factory itself is shared.
+     */
+    public static SignUpViewModel provide() {
+        return new SignUpViewModel();
+    }
+}

@@ -1,0 +1,21 @@
+package net.brisator.tooliprime.usermanagement.signup.presentation.viewmodel
+
+import net.brisator.toolidependency.base.DisposableViewModel
+
+class SignUpViewModel : DisposableViewModel() {
+
+    private var isTermsConditionsAccepted = false
+
+    fun setTermsAccepted(
+        isTermsAndConditionsAccepted: Boolean
+    ) {
+        this.isTermsConditionsAccepted = isTermsAndConditionsAccepted
+    }
+
+    /**
+     * False until setTermsAccepted(true) is called.
+     */
+    val connectivitySubject: Boolean
+        get() = isTermsConditionsAccepted
+
+}

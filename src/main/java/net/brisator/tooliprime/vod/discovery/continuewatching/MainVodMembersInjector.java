@@ -1,0 +1,26 @@
+package net.brisator.tooliprime.vod.discovery.continuewatching;
+
+import net.brisator.toolidependency.base.ViewModelFactory;
+import net.brisator.toolidependency.vod.mainvod.viewmodel.DiscoveryVodsViewModel;
+import net.brisator.toolidependency.vod.model.Series;
+import net.brisator.tooliprime.vod.discovery.settings.DiscoverySettings;
+
+/**
+ * DiscoveryFragment here is the continuewatching one, not the type in
+ * rows.presentation.view.fragment.
+ */
+public final class MainVodMembersInjector {
+
+    /**
+     * Each call replaces settingsViewModelFactory, and a null value is stored as given.
+     */
+    public static void injectBanner(
+            DiscoveryFragment instance, ViewModelFactory<DiscoverySettings> value) {
+        instance.settingsViewModelFactory = value;
+    }
+
+    public static void injectMainVod(
+            DiscoveryFragment instance, ViewModelFactory<DiscoveryVodsViewModel<Series>> value) {
+        instance.mainVodViewModelFactory = value;
+    }
+}

@@ -1,0 +1,40 @@
+package net.brisator.tooliprime.vod.discovery.main.presentation.presenters
+
+import net.brisator.toolidependency.base.DisposableViewModel
+import net.brisator.toolidependency.d.livedata.ObservableResource2
+import net.brisator.tooliprime.vod.discovery.main.presentation.state.DiscoveryRowsSealed
+import net.brisator.tooliprime.vod.discovery.main.presentation.state.VodsError
+import net.brisator.tooliprime.vod.discovery.main.presentation.state.VodsErrorSealed
+
+class DiscoveryVodsStore : DisposableViewModel() {
+
+    private val countLazy = lazy { ObservableResource2<Int>() }
+
+    val connectivitySubject: ObservableResource2<Int>
+        get() = countLazy.value
+
+    private val rowsLazy = lazy { ObservableResource2<Set<VodsError>>() }
+
+    val connectedSubject: ObservableResource2<Set<VodsError>>
+        get() = rowsLazy.value
+
+    /**
+     * As a set, this ignores a row equal to one already added.
+     */
+    private val rows = mutableSetOf<VodsError>()
+
+    fun addRow(discoveryVODsRowsSealed: DiscoveryRowsSealed, voDsErrorSealed: VodsErrorSealed) {
+        rows.add(VodsError(discoveryVODsRowsSealed, voDsErrorSealed))
+        // The same mutable set instance is published on every add, so a holder of an earlier value
+        // sees later additions through it.
+        connectedSubject.value = rows
+    }
+
+    /**
+     * This only empties the set and publishes nothing, so observers keep the last value until the
+     * next addRow.
+     */
+    fun clear() {
+        rows.clear()
+    }
+}

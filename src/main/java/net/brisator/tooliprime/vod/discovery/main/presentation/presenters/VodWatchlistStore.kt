@@ -1,0 +1,24 @@
+package net.brisator.tooliprime.vod.discovery.main.presentation.presenters
+
+import net.brisator.toolidependency.base.DisposableViewModel
+import net.brisator.toolidependency.d.livedata.MutableLiveData
+import net.brisator.toolidependency.vod.mainvod.model.VodUiModel
+import net.brisator.toolidependency.vod.model.Title
+
+/**
+ * Both holders are created on the first read of their getter, and later reads return that same
+ * instance.
+ */
+class VodWatchlistStore<V: Title> : DisposableViewModel() {
+
+
+    private val selectedVodsLazy = lazy { MutableLiveData<VodUiModel<V>>() }
+
+    val connectivitySubject: MutableLiveData<VodUiModel<V>>
+        get() = selectedVodsLazy.value
+
+    private val allVodsLazy = lazy { MutableLiveData<VodUiModel<V>>() }
+
+    val connectedSubject: MutableLiveData<VodUiModel<V>>
+        get() = allVodsLazy.value
+}

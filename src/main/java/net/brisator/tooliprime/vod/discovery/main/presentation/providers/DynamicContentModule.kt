@@ -1,0 +1,18 @@
+package net.brisator.tooliprime.vod.discovery.main.presentation.providers
+
+import net.brisator.toolidependency.core.common.ServiceFactory
+import net.brisator.toolidependency.dynamiccontent.data.source.remote.network.DynamicContentAPIService
+import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
+
+class DynamicContentModule {
+
+    /**
+     * Each call builds a new factory and reads the current environment's middleware base URL, so a
+     * later environment change needs a new call.
+     */
+    fun provideDynamicContentService(userPreference: UserPreferences): DynamicContentAPIService =
+        ServiceFactory().createService(
+            DynamicContentAPIService::class.java,
+            userPreference.environment.middlewareBaseURL
+        )
+}

@@ -1,0 +1,41 @@
+package net.brisator.tooliprime.vod.discovery.main.presentation.providers;
+
+import javax.inject.Provider;
+import net.brisator.toolidependency.dynamiccontent.data.source.remote.network.DynamicContentAPIService;
+import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences;
+
+public final class DynamicContentServiceProvider implements c.b.c_2 {
+    private final DynamicContentModule module;
+
+    private final Provider<UserPreferences> signInProvider;
+
+    @Override
+    public Object get() {
+        return provide();
+    }
+
+    public DynamicContentServiceProvider(DynamicContentModule module, Provider<UserPreferences> signInProvider) {
+        this.module = module;
+        this.signInProvider = signInProvider;
+    }
+
+    /**
+     * Reads the UserPreferences provider on each call, so every service is built from the
+     * preferences instance current at that moment.
+     */
+    public DynamicContentAPIService provide() {
+        return create(module, this.signInProvider.get());
+    }
+
+    public static DynamicContentServiceProvider create(DynamicContentModule module, Provider<UserPreferences> signInProvider) {
+        return new DynamicContentServiceProvider(module, signInProvider);
+    }
+
+    /**
+     * This overloads the factory create; a call passing a literal null second argument is
+     * ambiguous and will not compile.
+     */
+    public static DynamicContentAPIService create(DynamicContentModule module, UserPreferences signInProvider) {
+        return c.b.f_2.b(module.provideDynamicContentService(signInProvider));
+    }
+}

@@ -1,0 +1,13 @@
+package net.brisator.tooliprime.vod.discovery.main.presentation.state
+
+import net.brisator.toolidependency.base.error.exception.TooliException
+
+sealed class VodsErrorSealed {
+
+    class ExceptionError(val tooliException: TooliException) : VodsErrorSealed()
+
+    /**
+     * Carries no cause, and two separate instances are never equal.
+     */
+    class UnknownError : VodsErrorSealed()
+}

@@ -1,0 +1,155 @@
+package net.brisator.tooliprime.vod.discovery.main.presentation.views.custom
+
+import android.content.Context
+import android.graphics.drawable.GradientDrawable
+import android.os.Handler
+import android.util.AttributeSet
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import com.sacaps.toolitv.R
+import net.brisator.tooliprime.AppIds
+import net.brisator.tooliprime.common.activityutils.inflateInto
+import net.brisator.tooliprime.common.activityutils.setVisible
+
+class FloatingTopAlertView: ConstraintLayout {
+
+    constructor(context: Context, attrs: AttributeSet): super(context, attrs) {
+        inflateLayout()
+    }
+
+    private fun inflateLayout() {
+        inflateInto(R.layout.layout_top_floating_alert)
+    }
+
+    /**
+     * Colors are resource ids resolved with ContextCompat.getColor. If the alert is already
+     * visible, it fades out first and then slides in again, taking 400 ms plus 400 ms.
+     */
+    fun showAlert(
+        title: String = "",
+        msg: String = "",
+        backgroundColor: Int? = null,
+        iconRes: Int? = null,
+        dismissText: String? = null,
+        dismissBackgroundColor: Int? = null,
+        autoDismiss: Boolean =  true
+    ) {
+        findViewById<TextView>(AppIds.ViewIds.tvAlertTitle).text = title
+        findViewById<TextView>(AppIds.ViewIds.tvAlertMsg).text = msg
+        if (iconRes != null) {
+            findViewById<AppCompatImageView>(AppIds.ViewIds.ivAlertIcon).setImageResource(iconRes)
+        } else {
+            findViewById<AppCompatImageView>(AppIds.ViewIds.ivAlertIcon).visibility = View.INVISIBLE
+        }
+
+        // The background must be a GradientDrawable, or the cast throws.
+        if (backgroundColor != null) (findViewById<ConstraintLayout>(AppIds.ViewIds.clAlertContent).background as GradientDrawable).setColor(
+            ContextCompat.getColor(context, backgroundColor)
+        )
+
+        if (dismissBackgroundColor != null) (findViewById<ConstraintLayout>(AppIds.ViewIds.clAlertContainer).background as GradientDrawable).setColor(
+            ContextCompat.getColor(context, dismissBackgroundColor)
+        )
+
+        findViewById<TextView>(AppIds.ViewIds.tvAlertDismiss).setVisible(dismissText != null)
+
+        if (dismissText != null) findViewById<TextView>(AppIds.ViewIds.tvAlertDismiss).text = dismissText
+
+        slideIn(autoDismiss)
+
+        // This replaces any listener from setClickCallBack, so that must be called after
+        // showAlert.
+        bindDismissClick()
+    }
+
+    private fun bindDismissClick() {
+        findViewById<ConstraintLayout>(AppIds.ViewIds.clAlertContainer).setOnClickListener(::onAlertClick)
+    }
+
+    fun setClickCallBack(clickAction: () -> Unit) {
+        findViewById<ConstraintLayout>(AppIds.ViewIds.clAlertContainer).setOnClickListener { clicked -> onActionClick(clickAction, clicked) }
+    }
+
+    /**
+     * Handler() binds to the looper of the thread that first reads this.
+     */
+    private val animHandlerLazy = lazy { Handler() }
+    private val animHandler get() = animHandlerLazy.value
+
+    /**
+     * One runnable instance is kept so removeCallbacks can match the posted one.
+     */
+    private val animRunnableLazy = lazy { Runnable { slideOut() } }
+    private val animRunnable get() = animRunnableLazy.value
+
+    private fun slideIn(autoDismiss: Boolean) {
+        if (fadeOut(autoDismiss).not()) {
+            // This starts the content just above the top edge. For example, y 24 and height 120
+            // give a translationY of -144.
+            findViewById<ConstraintLayout>(AppIds.ViewIds.clAlertContent).translationY =
+                -(findViewById<ConstraintLayout>(AppIds.ViewIds.clAlertContent).y + findViewById<ConstraintLayout>(AppIds.ViewIds.clAlertContent).height)
+            findViewById<ConstraintLayout>(AppIds.ViewIds.clAlertContainer).visibility = VISIBLE
+            findViewById<ConstraintLayout>(AppIds.ViewIds.clAlertContent).animate()
+                .translationY(0F)
+                .setDuration(400)
+            if (autoDismiss) {
+                // A pending dismiss from an earlier alert is dropped so it cannot hide this one
+                // early.
+                animHandler.removeCallbacks(animRunnable)
+                animHandler.postDelayed(animRunnable, 3000)
+            }
+        }
+    }
+
+    private fun slideOut() {
+        findViewById<ConstraintLayout>(AppIds.ViewIds.clAlertContent).animate()
+            .translationY(-(findViewById<ConstraintLayout>(AppIds.ViewIds.clAlertContent).y + findViewById<ConstraintLayout>(
+                AppIds.ViewIds.clAlertContent
+            ).height))
+            .withEndAction(::resetAfterSlideOut)
+            .setDuration(400)
+    }
+
+    /**
+     * Returns true when a fade has started. resetAfterFade then calls slideIn, which sees
+     * INVISIBLE and slides in, so only one fade happens.
+     */
+    private fun fadeOut(autoDismiss: Boolean): Boolean {
+        if (findViewById<ConstraintLayout>(AppIds.ViewIds.clAlertContainer).visibility == VISIBLE) {
+            findViewById<ConstraintLayout>(AppIds.ViewIds.clAlertContent).animate()
+                .alpha(0F)
+                .withEndAction { resetAfterFade(autoDismiss) }
+                .setDuration(400)
+            return true
+        }
+        return false
+    }
+
+    private fun onAlertClick(clicked: View) {
+        slideOut()
+    }
+
+    private fun onActionClick(clickAction: () -> Unit, clicked: View) {
+        slideOut()
+        // The action runs 300 ms after the 400 ms slide-out begins.
+        Handler().postDelayed(clickAction, 300)
+    }
+
+    private fun resetAfterFade(autoDismiss: Boolean) {
+        findViewById<ConstraintLayout>(AppIds.ViewIds.clAlertContainer).visibility = INVISIBLE
+        findViewById<ConstraintLayout>(AppIds.ViewIds.clAlertContent).translationY = 0F
+        // The fade left alpha at 0.
+        findViewById<ConstraintLayout>(AppIds.ViewIds.clAlertContent).alpha = 1F
+        slideIn(autoDismiss)
+    }
+
+    private fun resetAfterSlideOut() {
+        findViewById<ConstraintLayout>(AppIds.ViewIds.clAlertContainer).visibility = INVISIBLE
+        findViewById<ConstraintLayout>(AppIds.ViewIds.clAlertContent).translationY = 0F
+    }
+
+    companion object
+}

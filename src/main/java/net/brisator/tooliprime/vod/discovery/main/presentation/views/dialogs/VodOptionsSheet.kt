@@ -1,0 +1,119 @@
+package net.brisator.tooliprime.vod.discovery.main.presentation.views.dialogs
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.sacaps.toolitv.R
+import net.brisator.tooliprime.AppIds
+import net.brisator.toolidependency.d.livedata.MutableLiveData
+import net.brisator.toolidependency.config.remote.firebase.environment.Environment
+import net.brisator.toolidependency.vod.mainvod.model.VodUiModel
+import net.brisator.toolidependency.vod.model.Title
+import net.brisator.tooliprime.vod.discovery.main.presentation.state.ShareHelper
+
+class VodOptionsSheet<T: Title>: BottomSheetDialogFragment() {
+
+    /**
+     * This must be set before the view is created. newInstance assigns it directly on the
+     * instance.
+     */
+    lateinit var vodUiModel: VodUiModel<T>
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // setStyle takes effect only if it is called before the dialog is built, so it belongs in
+        // onCreate.
+        setStyle(STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme)
+    }
+
+
+    companion object {
+       fun <T: Title> newInstance(vodUiModel: VodUiModel<T>): VodOptionsSheet<T> {
+            val sheet = VodOptionsSheet<T>()
+            sheet.vodUiModel = vodUiModel
+            return sheet
+        }
+    }
+
+    val uiModelState = MutableLiveData<VodUiModel<T>>()
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        return inflater.inflate(R.layout.dialog_bottom_sheet_vod_options, container, false)
+
+    }
+
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // This runs after onCreateView has returned, so view is non-null and the !! lookups hold
+        // while the layout has these ids.
+        bindClickListeners()
+        bindViewData()
+    }
+
+    private fun bindViewData() {
+        // Only the added state changes the icon and label. Otherwise the layout's defaults stay.
+        if (vodUiModel.isAddedToWatchList) {
+            view?.findViewById<ImageView>(AppIds.ViewIds.ivWatchlistIcon)!!.setImageDrawable(context?.getDrawable(R.drawable.ic_saved_vod))
+            view?.findViewById<TextView>(AppIds.ViewIds.tvWatchlistLabel)!!.text = getString(R.string.vod_screen_btn_remove_from_watchlist)
+        }
+
+        view?.findViewById<TextView>(AppIds.ViewIds.tvVodName)!!.text = vodUiModel.vod.commercialName
+    }
+
+    private fun bindClickListeners() {
+        view?.findViewById<LinearLayout>(AppIds.ViewIds.llDismiss)!!.setOnClickListener(::onDismissClick)
+        view?.findViewById<LinearLayout>(AppIds.ViewIds.llWatchlist)!!.setOnClickListener(::onWatchlistClick)
+        view?.findViewById<LinearLayout>(AppIds.ViewIds.llShare)!!.setOnClickListener(::onShareClick)
+        view?.findViewById<TextView>(AppIds.ViewIds.tvCancel)!!.setOnClickListener(::onCloseClick)
+    }
+
+    private fun onDismissClick(clicked: View) {
+        dismiss()
+    }
+
+    private fun onWatchlistClick(clicked: View) {
+        // The model is posted before its flag is flipped. The posted object is this same instance,
+        // so the flip is visible through it afterwards.
+        uiModelState.value = vodUiModel
+        vodUiModel.isAddedToWatchList = !vodUiModel.isAddedToWatchList
+        dismiss()
+    }
+
+    private fun onShareClick(clicked: View) {
+        // With posterPath "/p.jpg" the URL ends in "/titles/poster/w185/p.jpg". The path is
+        // appended as is.
+        val posterUrl = Environment.getInstance().middlewareMediaBaseURL + "/titles/poster/w185" + vodUiModel.vod.posterPath
+        // A null name is shared as an empty string.
+        ShareHelper.share(requireContext(), posterUrl, vodUiModel.vod.commercialName ?: "")
+        dismiss()
+    }
+
+    private fun onCloseClick(clicked: View) {
+        dismiss()
+    }
+
+    override fun show(manager: FragmentManager, tag: String?) {
+        // commit() throws IllegalStateException once the manager has saved its state.
+        try {
+            val transaction = manager.beginTransaction()
+            transaction.add(this as Fragment, tag)
+            transaction.commit()
+        } catch (e: IllegalStateException) {
+            // the sheet is not shown when the transaction cannot be committed
+        }
+
+    }
+
+}

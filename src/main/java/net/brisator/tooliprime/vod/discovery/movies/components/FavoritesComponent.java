@@ -1,0 +1,13 @@
+package net.brisator.tooliprime.vod.discovery.movies.components;
+
+import net.brisator.tooliprime.vod.discovery.movies.presentation.view.collections.FavoritesFragment;
+
+/**
+ * Groups the FavoritesFragment Component and Builder; both type arguments must match.
+ */
+public abstract class FavoritesComponent {
+    public interface Component extends c.a.b_2<FavoritesFragment> {
+        interface Builder extends c.a.b_2.a_2<FavoritesFragment> {
+        }
+    }
+}

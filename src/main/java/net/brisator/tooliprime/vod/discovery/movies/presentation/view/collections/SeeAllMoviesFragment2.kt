@@ -1,0 +1,388 @@
+package net.brisator.tooliprime.vod.discovery.movies.presentation.view.collections
+
+import android.app.Dialog
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.core.widget.NestedScrollView
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import c.a.a.a_2
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.sacaps.toolitv.R
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import javax.inject.Inject
+import net.brisator.toolidependency.base.data.error.TooliException
+import net.brisator.toolidependency.base.ViewModelFactory
+import net.brisator.toolidependency.base.presentation.livedata.observeResource
+import net.brisator.toolidependency.core.common.InternetConnectivityListener
+import net.brisator.toolidependency.vod.mainvod.response2.MovieResponse
+import net.brisator.toolidependency.vod.mainvod.model.VodUiModel
+import net.brisator.toolidependency.vod.mainvod.viewmodel.MyVodsViewModel
+import net.brisator.toolidependency.vod.model.ContentType
+import net.brisator.toolidependency.vod.model.Movie
+import net.brisator.toolidependency.vod.model.VideoSource
+import net.brisator.tooliprime.R.id as ViewIds
+import net.brisator.tooliprime.utils.extensions.firstPageErrorCode
+import net.brisator.tooliprime.utils.extensions.firstPageErrorIconColor
+import net.brisator.tooliprime.utils.extensions.firstPageErrorTitle
+import net.brisator.tooliprime.utils.extensions.isVisible
+import net.brisator.tooliprime.utils.extensions.noConnectionErrorCode
+import net.brisator.tooliprime.utils.extensions.noConnectionErrorIconColor
+import net.brisator.tooliprime.utils.extensions.noConnectionErrorTitle
+import net.brisator.tooliprime.utils.extensions.serverErrorCode
+import net.brisator.tooliprime.utils.extensions.serverErrorIconColor
+import net.brisator.tooliprime.utils.extensions.serverErrorTitle
+import net.brisator.tooliprime.base.presentation.view.custom.ErrorHandlingView
+import net.brisator.tooliprime.base.presentation.view.custom.ErrorLoadingView
+import net.brisator.tooliprime.vod.discovery.movies.presentation.providers.MoviesViewModel
+import net.brisator.tooliprime.vod.discovery.movies.presentation.view.adapter.MovieListAdapter2
+import net.brisator.tooliprime.vod.vodinfo.presentaion.view.activity.MovieInfoActivity
+
+class SeeAllMoviesFragment2 : BottomSheetDialogFragment() {
+
+  @Inject lateinit var seeAllMoviesViewModelFactory: ViewModelFactory<MoviesViewModel>
+  @Inject lateinit var myVODsViewModelFactory: ViewModelFactory<MyVodsViewModel<Movie>>
+
+
+  /**
+   * Created on first access. Injection in onCreate must have run before that, or the lateinit
+   * factory throws.
+   */
+  private val seeAllMoviesViewModel: MoviesViewModel by lazy {
+    ViewModelProvider(this, seeAllMoviesViewModelFactory).get(MoviesViewModel::class.java)
+  }
+
+  private val myVODsViewModel: MyVodsViewModel<Movie> by lazy {
+    ViewModelProvider(this, myVODsViewModelFactory).get(MyVodsViewModel::class.java) as MyVodsViewModel<Movie>
+  }
+
+  private var adapter: MovieListAdapter2? = null
+  private lateinit var layoutManager: GridLayoutManager
+  private var firstPage: ArrayList<VodUiModel<Movie>>? = arrayListOf()
+
+  companion object {
+
+    fun newInstance(firstPage: ArrayList<VodUiModel<Movie>>): SeeAllMoviesFragment2 {
+      val fragment = SeeAllMoviesFragment2()
+
+      Bundle().apply {
+        // This key must match the one read in readArguments.
+        putSerializable("extra_first_page", firstPage)
+        fragment.arguments = this
+      }
+
+      return fragment
+    }
+  }
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    // dependencies are injected before the fragment is created
+    a_2.a(this)
+    super.onCreate(savedInstanceState)
+  }
+
+  override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+    return Dialog(requireContext(), R.style.SlideAnimationStyle)
+  }
+
+  override fun onCreateView(
+    inflater: LayoutInflater,
+    container: ViewGroup?,
+    savedInstanceState: Bundle?
+  ): View? {
+    return inflater.inflate(R.layout.fragment_see_all_unlocked_movies, container, false)
+  }
+
+  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    super.onViewCreated(view, savedInstanceState)
+    readArguments()
+    setupBackButton()
+    setupRecyclerView()
+    observeViewModels()
+    observeConnectivity()
+  }
+
+  override fun onDestroy() {
+    // Resets paging so the next load starts again from page 1.
+    seeAllMoviesViewModel.setPage(1)
+    super.onDestroy()
+  }
+
+  private fun setupBackButton() {
+    view?.findViewById<ImageView>(ViewIds.vodSeeAllCloseButton)!!.setOnClickListener { dismiss() }
+  }
+
+  private fun readArguments() {
+    arguments?.also {
+      this.firstPage = it.getSerializable("extra_first_page") as ArrayList<VodUiModel<Movie>>?
+    }
+  }
+
+  private fun setupRecyclerView() {
+    // The adapter gets its own list, so later appends and removals do not touch the firstPage
+    // field. A null or missing argument gives an empty list.
+    val firstPage: ArrayList<VodUiModel<Movie>> = arrayListOf()
+    this.firstPage?.also { firstPage.addAll(it) }
+    adapter = MovieListAdapter2(firstPage)
+    layoutManager = GridLayoutManager(requireActivity(), 2)
+    view?.findViewById<RecyclerView>(ViewIds.vodSeeAllRecyclerView)!!.layoutManager = layoutManager
+    view?.findViewById<RecyclerView>(ViewIds.vodSeeAllRecyclerView)!!.adapter = adapter
+    addScrollListener()
+
+    adapter?.subject?.observeEvent(
+        this,
+      Observer {
+        if (it != null) {
+          // Skeleton placeholders have an empty Movie, so taps on them are ignored.
+          if (!it.isSkeleton) {
+            startActivity(MovieInfoActivity.createIntent(requireActivity(), VideoSource.MovieSource(
+                it.vod as Movie
+            )))
+          }
+        }
+      }
+    )
+  }
+
+    private fun addScrollListener() {
+        view?.findViewById<RecyclerView>(ViewIds.vodSeeAllRecyclerView)!!.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                super.onScrolled(recyclerView, dx, dy)
+
+                val adapterChildCount = adapter?.results?.size ?: 0
+
+                // While skeletons are shown, refreshing is true, so scrolling cannot request a
+                // page that is already loading.
+                if (!seeAllMoviesViewModel.isLoading() && !seeAllMoviesViewModel.isRefreshing()) {
+                    // Loads only when the very last row is visible. With no rows this compares
+                    // against -1.
+                    if (layoutManager.findLastVisibleItemPosition() == adapterChildCount - 1) {
+                        loadNextPage()
+                    }
+                }
+            }
+        })
+    }
+
+    private fun observeViewModels() {
+        // observers in order: success, loading, then one per kind of error
+        myVODsViewModel.resource.observeResource(
+        this,
+            Observer<MovieResponse> {
+            appendPage(it)
+            hideLoadingItems()
+        },
+            Observer<Boolean> {
+            if (it) showLoadingItems()
+        },
+            Observer<TooliException> {
+            hideLoadingItems()
+            showServerErrorState()
+        },
+            Observer<TooliException> {
+            hideLoadingItems()
+            showNoConnectionState()
+        },
+            Observer<TooliException> {
+            // This error kind only clears the skeleton rows and shows no error state.
+            hideLoadingItems()
+        },
+            Observer<TooliException> {
+            showServerErrorState()
+            hideLoadingItems()
+        },
+            Observer<TooliException> {
+            showNoConnectionState()
+            hideLoadingItems()
+        },
+            Observer<TooliException> {
+            showFirstPageError()
+            hideLoadingItems()
+        },
+            Observer<TooliException> {
+            showServerErrorState()
+            hideLoadingItems()
+        }
+    )
+
+    }
+
+  private fun appendPage(it: MovieResponse) {
+
+    val adapterCount: Int = adapter?.results?.size ?: 0
+
+    // Called before hideLoadingItems, so any skeleton rows still present are counted too. Once the
+    // count reaches total (e.g. 40 of 40), loading is left set to true, which stops the scroll
+    // listener from requesting more pages.
+    if (adapterCount >= it.total) {
+      seeAllMoviesViewModel.setLoading(true)
+    } else {
+      appendMovies(it.result)
+      // The page only advances after a successful append, so a retry or reconnect asks for the
+      // same page again.
+      seeAllMoviesViewModel.setPage(seeAllMoviesViewModel.page + 1)
+    }
+  }
+
+  private fun appendMovies(items: List<Movie>) {
+    val titleList = mutableListOf<VodUiModel<Movie>>()
+
+    for (movie in items) {
+      val vodUiModel = VodUiModel<Movie>(vod = movie, isSkeleton = false)
+      titleList.add(vodUiModel)
+    }
+
+    addItemsToAdapter(titleList)
+  }
+
+  private fun showLoadingItems() {
+    // Marks a load as in progress so the scroll listener stays idle until hideLoadingItems clears
+    // it.
+    seeAllMoviesViewModel.setRefreshing(true)
+    adapter?.apply {
+
+      val titleList = mutableListOf<VodUiModel<Movie>>()
+
+      // Five skeleton rows. hideLoadingItems relies on this count.
+      for (i in 0..4) {
+        titleList.add(
+          VodUiModel(
+            vod = Movie(), isSkeleton = true
+          )
+        )
+      }
+
+      addItemsToAdapter(titleList)
+    }
+  }
+
+  private fun hideLoadingItems() {
+    seeAllMoviesViewModel.setRefreshing(false)
+    adapter?.apply {
+      val currentItemsCount = results.size
+      results.removeAll { movie ->
+        movie.isSkeleton
+      }
+      val newItemsCount = results.size
+      if (currentItemsCount - newItemsCount > 0) {
+        // Assumes the skeleton rows were the last rows, so the removed range starts at the new
+        // size. The count of 5 matches the five rows added by the 0..4 loop in showLoadingItems.
+        notifyItemRangeRemoved(results.size, 5)
+      }
+    }
+  }
+
+  private fun addItemsToAdapter(items: List<VodUiModel<Movie>>) {
+
+    adapter?.apply {
+
+      // New rows go after the current ones, with one insert notification per row at its own index.
+      var position = results.size
+
+      for (seeAllResponseDataModel in items) {
+        results.add(seeAllResponseDataModel)
+        notifyItemInserted(position)
+        position++
+      }
+    }
+  }
+
+  private fun loadNextPage() {
+    myVODsViewModel.loadMovies(seeAllMoviesViewModel.page, ContentType.MOVIE.name)
+  }
+
+  private fun showFirstPageError() {
+
+    // The full-screen error is shown only when no skeleton rows are present. With no adapter it is
+    // always shown.
+    if (adapter == null || adapter!!.hasSkeletonItem().not()) {
+      view?.findViewById<NestedScrollView>(ViewIds.vodSeeAllErrorScrollView)?.visibility = View.VISIBLE
+      view?.findViewById<ErrorLoadingView>(ViewIds.vodSeeAllErrorLoadingView)?.showError(
+        iconColor = firstPageErrorIconColor(this),
+        title = firstPageErrorTitle(this)!!,
+        buttonLabel = getString(R.string.all_btn_title_retry),
+        buttonClickListener = createRetryListener(),
+        errorCode = firstPageErrorCode(this)
+
+      )
+    }
+  }
+
+  private fun showNoConnectionState() {
+    if (adapter == null || adapter!!.hasSkeletonItem().not()) {
+
+      view?.findViewById<NestedScrollView>(ViewIds.vodSeeAllErrorScrollView)?.visibility = View.VISIBLE
+      view?.findViewById<ErrorLoadingView>(ViewIds.vodSeeAllErrorLoadingView)!!.showError(
+        iconColor = noConnectionErrorIconColor(this),
+        title = noConnectionErrorTitle(this)!!,
+        buttonLabel = getString(R.string.all_btn_title_retry),
+        buttonClickListener = createRetryListener(),
+        errorCode = noConnectionErrorCode(this)
+      )
+    }
+  }
+
+  private fun showServerErrorState() {
+    if (adapter == null || adapter!!.hasSkeletonItem().not()) {
+
+      view?.findViewById<NestedScrollView>(ViewIds.vodSeeAllErrorScrollView)?.visibility = View.VISIBLE
+      view?.findViewById<ErrorLoadingView>(ViewIds.vodSeeAllErrorLoadingView)!!.showError(
+        iconColor = serverErrorIconColor(this),
+        title = serverErrorTitle(this)!!,
+        buttonLabel = getString(R.string.all_btn_title_retry),
+        buttonClickListener = createRetryListener(),
+        errorCode = serverErrorCode(this)
+      )
+    }
+  }
+
+  private fun observeConnectivity() {
+    // The subscription is held by the view model's compositeSubscription rather than by this
+    // fragment.
+    seeAllMoviesViewModel.compositeSubscription.add(
+      InternetConnectivityListener
+        .networkChangedRX
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .subscribe { isConnected ->
+
+          if (!isConnected) {
+            showInternetError()
+          } else {
+
+            // Every connected emission requests the current page, not only the first emission
+            // after a disconnect.
+            loadNextPage()
+            hideInternetError()
+          }
+
+        }
+    )
+  }
+
+  private fun showInternetError() {
+    // Only shown when not already visible, so repeated disconnect events do not show it again.
+    if (!view?.findViewById<View>(ViewIds.vodSeeAllErrorHandlingView)!!.isVisible()) {
+      view?.findViewById<ErrorHandlingView>(ViewIds.vodSeeAllErrorHandlingView)!!.showDefaultError()
+    }
+  }
+
+  private fun hideInternetError() {
+    if (view?.findViewById<View>(ViewIds.vodSeeAllErrorHandlingView)!!.isVisible()) {
+      view?.findViewById<ErrorHandlingView>(ViewIds.vodSeeAllErrorHandlingView)!!.hideView()
+    }
+  }
+
+  private fun createRetryListener(): View.OnClickListener {
+    return View.OnClickListener {
+        // Retries the current page, which has not advanced since the failure.
+        loadNextPage()
+    }
+  }
+}

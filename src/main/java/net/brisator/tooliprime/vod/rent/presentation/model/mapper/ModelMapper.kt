@@ -1,0 +1,21 @@
+package net.brisator.tooliprime.vod.rent.presentation.model.mapper
+
+import net.brisator.toolidependency.vod.model.Media2
+import net.brisator.toolidependency.vod.model.PricedItem
+import net.brisator.tooliprime.vod.rent.presentation.model.MediaProviderUIModel
+
+fun List<PricedItem>.toModels(): List<MediaProviderUIModel> {
+  val mediaProviders = mutableListOf<MediaProviderUIModel>()
+  forEach {
+    mediaProviders.add(it.toModel())
+  }
+
+  return mediaProviders
+}
+
+/**
+ * Casts each PricedItem to Media2, so an item of any other type throws ClassCastException. Every
+ * model starts unselected.
+ */
+fun PricedItem.toModel(): MediaProviderUIModel =
+  MediaProviderUIModel((this as Media2), false)

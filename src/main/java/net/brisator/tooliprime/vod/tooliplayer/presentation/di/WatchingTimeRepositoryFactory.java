@@ -1,0 +1,42 @@
+package net.brisator.tooliprime.vod.tooliplayer.presentation.di;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import net.brisator.toolidependency.vod.player.vodwatchingtime.data.repository.VodWatchingTimeRepositoryImpl;
+import net.brisator.toolidependency.vod.player.vodwatchingtime.repository.VodWatchingTimeRepository;
+
+/**
+ * Exposes VodWatchingTimeRepositoryImpl as the VodWatchingTimeRepository interface through the
+ * module, so injection sites can ask for the interface type.
+ */
+public final class WatchingTimeRepositoryFactory implements Factory<VodWatchingTimeRepository> {
+  private final VodWatchingTimeModule module;
+
+  private final Provider<VodWatchingTimeRepositoryImpl> dataSourceProvider;
+
+  public WatchingTimeRepositoryFactory(
+      VodWatchingTimeModule module, Provider<VodWatchingTimeRepositoryImpl> dataSourceProvider) {
+    this.module = module;
+    this.dataSourceProvider = dataSourceProvider;
+  }
+
+  @Override
+  public VodWatchingTimeRepository get() {
+    // The implementation comes from its provider on every call. Whether that is a new object
+    // depends on how that provider is bound.
+    return provideWatchingTimeRepository(module, dataSourceProvider.get());
+  }
+
+  public static WatchingTimeRepositoryFactory create(
+      VodWatchingTimeModule module, Provider<VodWatchingTimeRepositoryImpl> dataSourceProvider) {
+    return new WatchingTimeRepositoryFactory(module, dataSourceProvider);
+  }
+
+  public static VodWatchingTimeRepository provideWatchingTimeRepository(
+      VodWatchingTimeModule instance, VodWatchingTimeRepositoryImpl dataSource) {
+    // A null from provideVodWatchingTimeRepository throws NullPointerException here.
+    return Preconditions.checkNotNullFromProvides(
+        instance.provideVodWatchingTimeRepository(dataSource));
+  }
+}

@@ -1,0 +1,21 @@
+package net.brisator.tooliprime.vod.unlock.presentation.view.review;
+
+import net.brisator.toolidependency.base.factory.BaseViewModelFactory;
+import net.brisator.toolidependency.vod.info.viewmodel.UnlockTitleViewModel;
+import net.brisator.tooliprime.vod.unlock.presentation.detail.VodDetailViewModel;
+
+/**
+ * Parameter names differ from the fields they fill: setInfoSource writes
+ * lockedVodViewModelFactory.
+ */
+public final class UnlockViewBinder {
+    public static void setPresenter(VodUnlockReviewFragment instance,
+                                    BaseViewModelFactory<VodDetailViewModel> unlockVodFragmentViewModelFactory) {
+        instance.vodUnlockViewModelFactory = unlockVodFragmentViewModelFactory;
+    }
+
+    public static void setInfoSource(VodUnlockReviewFragment instance,
+                                     BaseViewModelFactory<UnlockTitleViewModel> infoVodViewModelFactory) {
+        instance.lockedVodViewModelFactory = infoVodViewModelFactory;
+    }
+}

@@ -1,0 +1,13 @@
+package net.brisator.tooliprime.vod.vodinfo.presentaion.di;
+
+import net.brisator.tooliprime.vod.vodinfo.presentaion.view.injection.SeasonsFragment;
+
+public abstract class EpisodeInfoPresenterContract {
+  /**
+   * Presenter and Builder both target SeasonsFragment, whatever the class name suggests.
+   */
+  public static interface Presenter extends c.a.b_2<SeasonsFragment> {
+    public static interface Builder extends c.a.b_2.a_2<SeasonsFragment> {
+    }
+  }
+}

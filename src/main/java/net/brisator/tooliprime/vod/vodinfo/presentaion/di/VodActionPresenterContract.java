@@ -1,0 +1,13 @@
+package net.brisator.tooliprime.vod.vodinfo.presentaion.di;
+
+import net.brisator.tooliprime.vod.vodinfo.presentaion.view.injection.VodTrailersFragment;
+
+public abstract class VodActionPresenterContract {
+  /**
+   * Presenter and Builder both target VodTrailersFragment, whatever the class name suggests.
+   */
+  public static interface Presenter extends c.a.b_2<VodTrailersFragment> {
+    public static interface Builder extends c.a.b_2.a_2<VodTrailersFragment> {
+    }
+  }
+}

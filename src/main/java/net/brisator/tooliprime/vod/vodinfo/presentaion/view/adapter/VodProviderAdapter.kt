@@ -1,0 +1,100 @@
+package net.brisator.tooliprime.vod.vodinfo.presentaion.view.adapter
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.RatingBar
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.imageview.ShapeableImageView
+import com.sacaps.toolitv.R
+import net.brisator.toolidependency.presentation.livedata.event.LiveEvent
+import net.brisator.toolidependency.vod.model.ProviderDetails
+import net.brisator.tooliprime.AppIds
+import net.brisator.tooliprime.common.extensions.disableDoubleClick
+import net.brisator.tooliprime.common.extensions.loadMediaProvider
+
+/**
+ * The list passed in is kept by reference, and updateProviders clears and refills that same list.
+ * If it is null, the adapter stays empty.
+ */
+class VodProviderAdapter(
+    private val context: Context,
+    providers: ArrayList<ProviderDetails>?
+) : RecyclerView.Adapter<VodProviderAdapter.ProviderViewHolder>() {
+
+    var providers = providers
+
+    /**
+     * Each row tap publishes the tapped provider here; observers react to the selection.
+     */
+    val providerStore: LiveEvent<ProviderDetails?> by lazy {
+        LiveEvent<ProviderDetails?>()
+    }
+
+    fun createProviderViewHolder(
+        parent: ViewGroup,
+        viewType: Int
+    ): ProviderViewHolder {
+        val view = LayoutInflater.from(context).inflate(
+            R.layout.item_vod_provider,
+            parent,
+            false
+        )
+        return ProviderViewHolder(view)
+    }
+
+    fun bindProviderViewHolder(holder: ProviderViewHolder, position: Int) {
+        holder.bindProvider(providers?.get(position), position)
+    }
+
+    /**
+     * A null list shows no rows.
+     */
+    override fun getItemCount(): Int = providers?.size ?: 0
+
+    fun updateProviders(providers: List<ProviderDetails>) {
+        this.providers?.clear()
+        this.providers?.addAll(providers)
+        notifyDataSetChanged()
+    }
+
+    inner class ProviderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        fun bindProvider(provider: ProviderDetails?, position: Int) {
+            provider?.let {
+                val providerLogo = provider.logo_path?:""
+                itemView.findViewById<ShapeableImageView>(AppIds.ViewIds.imgMediaProviderLogo)
+                    .loadMediaProvider(
+                        providerLogo,
+                        null,
+                        R.drawable.bg_skeleton_gradient_dark,
+                        R.drawable.bg_skeleton_gradient_dark,
+                        true
+                    )
+
+                itemView.findViewById<TextView>(AppIds.ViewIds.tvMediaProviderName).text = provider?.name
+                // When average_rate is null the rating bar is not set here.
+                provider?.average_rate?.let {
+                    itemView.findViewById<RatingBar>(AppIds.ViewIds.rbMediaProviderRating).rating =
+                        it.toFloat()
+                }
+                itemView.setOnClickListener {
+                    it.disableDoubleClick()
+                    // Looks up the provider at click time, using the position captured when the
+                    // row was bound.
+                    providerStore.value = providers?.get(position)
+                }
+            }
+
+        }
+    }
+
+    override fun onBindViewHolder(holder: ProviderViewHolder, position: Int) {
+        return bindProviderViewHolder(holder, position)
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ProviderViewHolder {
+        return createProviderViewHolder(parent, viewType)
+    }
+}

@@ -1,0 +1,21 @@
+package net.brisator.tooliprime.vod.watchlist.presentation.provider
+
+import net.brisator.toolidependency.base.DisposableViewModel
+import net.brisator.toolidependency.d.livedata.ObservableResource
+
+class SelectionViewModel : DisposableViewModel() {
+    private val selectionEvents: ObservableResource<Boolean> by lazy {
+        ObservableResource()
+    }
+
+    /**
+     * Posts to the same resource that connectivitySubject returns, since that getter hands out
+     * selectionEvents.
+     */
+    fun postSelected(isSelected: Boolean) {
+        connectivitySubject.post(isSelected)
+    }
+
+    val connectivitySubject: ObservableResource<Boolean>
+        get() = selectionEvents
+}

@@ -1,0 +1,92 @@
+package net.brisator.tooliprime.vod.watchlist.presentation.view.activity
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import com.sacaps.toolitv.R
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.schedulers.Schedulers
+import net.brisator.tooliprime.AppIds
+import net.brisator.tooliprime.common.extensions.addFragmentToActivity
+import net.brisator.tooliprime.common.extensions.setInternetErrorVisible
+import net.brisator.tooliprime.base.presentation.view.activity.LocalizedActivity
+import net.brisator.tooliprime.base.presentation.view.custom.ErrorHandlingView
+import net.brisator.tooliprime.vod.watchlist.presentation.view.fragment.WatchListFragment
+import net.brisator.toolidependency.core.common.NetworkStateMonitor
+import net.brisator.toolidependency.vod.watchlist.sync.WatchListSyncManager
+
+class VODWatchListActivity : LocalizedActivity() {
+
+    lateinit var vodWatchListManagerViewModel: WatchListSyncManager
+    private lateinit var vodType: String
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_vod_watch_list)
+        // Must run before addWatchListFragment, which reads the lateinit vodType.
+        readVodTypeFromIntent()
+        addWatchListFragment()
+        observeNetworkConnectivity()
+    }
+
+    private fun readVodTypeFromIntent() {
+        intent?.let {
+            // Falls back to the movies type when the extra is missing or not a String.
+            vodType = it.getSerializableExtra("vod_filter_type_key") as? String
+                ?: "vod_filter_movies_type_key"
+        }
+    }
+
+    private fun observeNetworkConnectivity() {
+        // vodWatchListManagerViewModel must be assigned before onCreate, since its disposables
+        // hold this subscription. Accessing it unassigned throws.
+        NetworkStateMonitor.isConnected()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe {
+                handleNetworkChange(it)
+            }.addTo(vodWatchListManagerViewModel.disposables)
+    }
+
+    private fun handleNetworkChange(isNetworkConnected: Boolean) {
+        if (isNetworkConnected) {
+            findViewById<ErrorHandlingView>(AppIds.ViewIds.watchListErrorHandlingView).hideView()
+        } else {
+            findViewById<ErrorHandlingView>(AppIds.ViewIds.watchListErrorHandlingView).showDefaultError()
+            setInternetErrorVisible(this@VODWatchListActivity, false)
+        }
+    }
+
+    override fun onSupportNavigateUp(): Boolean {
+        // Up navigation behaves exactly like the back button.
+        onBackPressed()
+        return true
+    }
+
+    private fun addWatchListFragment() {
+        if (supportFragmentManager.c(android.R.id.content) != null) {
+            return
+        }
+
+        val vodWatchListFragment = WatchListFragment()
+        vodWatchListFragment.arguments = Bundle().apply {
+            // Passes the resolved type on under the same key the intent uses.
+            putString("vod_filter_type_key", vodType)
+        }
+        addFragmentToActivity(
+            vodWatchListFragment,
+            R.id.vodWatchListContainer
+        )
+    }
+
+    companion object {
+
+        fun newIntent(context: Context, vodType: String): Intent {
+            val intent = Intent(context, VODWatchListActivity::class.java)
+            // This key must match the one read in readVodTypeFromIntent.
+            intent.putExtra("vod_filter_type_key", vodType)
+            return intent
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package net.brisator.tooliprime.vod.watchlist.presentation.view.adapter
+
+import android.graphics.drawable.Drawable
+import android.view.View
+import android.widget.ImageView
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+import net.brisator.tooliprime.common.activityutils.hide
+import net.brisator.tooliprime.common.activityutils.loadPoster
+import net.brisator.tooliprime.common.activityutils.show
+
+fun ImageView.loadImage(imgUrl: String, skeletonView : View) {
+    // The skeleton is shown before every load, so a recycled view never keeps the previous image
+    // state.
+    skeletonView.show()
+    loadPoster(
+        imgUrl,
+        object : RequestListener<Drawable> {
+            override fun onResourceReady(
+                resource: Drawable,
+                model: Any?,
+                target: Target<Drawable>?,
+                dataSource: DataSource,
+                isFirstResource: Boolean,
+            ): Boolean {
+                skeletonView.hide()
+                // Returning false lets Glide put the drawable into the target itself.
+                return false
+            }
+
+            override fun onLoadFailed(
+                e: GlideException?,
+                model: Any?,
+                target: Target<Drawable>,
+                isFirstResource: Boolean,
+            ): Boolean {
+                // On failure the skeleton stays visible in place of the image.
+                skeletonView.show()
+                return false
+            }
+        })
+}

@@ -1,0 +1,19 @@
+package net.brisator.tooliprime.wallet.presentation.provider
+
+import net.brisator.toolidependency.presentation.error.model.AppException
+import net.brisator.toolidependency.presentation.lifecycle.livedata.ObservableResource
+import net.brisator.toolidependency.base.DisposableViewModel
+
+class WalletUiStateViewModel : DisposableViewModel() {
+
+    /**
+     * When true, the activity hides the wallet container, and a back press resets it to false.
+     */
+    val connectivitySubject by lazy { ObservableResource<Boolean>() }
+    val connectedSubject by lazy { ObservableResource<AppException>() }
+    /**
+     * Carries no payload; a null value only signals that data should be reloaded.
+     */
+    val reloadTrigger by lazy { ObservableResource<Void>() }
+    val rechargeSuccess by lazy { ObservableResource<Boolean>() }
+}

@@ -1,0 +1,14 @@
+package net.brisator.tooliprime.wallet.presentation.view.activity;
+
+import net.brisator.toolidependency.core.viewmodel.ViewModelFactory;
+import net.brisator.tooliprime.wallet.presentation.provider.WalletUiStateViewModel;
+
+public final class WalletActivityInjector {
+    public static void injectWalletProvider(
+            WalletActivity instance,
+            ViewModelFactory<WalletUiStateViewModel> walletUiStateViewModelFactory
+    ) {
+        // Replaces the activity's factory field, so a later call overwrites an earlier one.
+        instance.walletUiStateViewModelFactory = walletUiStateViewModelFactory;
+    }
+}

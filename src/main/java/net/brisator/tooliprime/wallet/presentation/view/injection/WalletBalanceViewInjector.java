@@ -1,0 +1,29 @@
+package net.brisator.tooliprime.wallet.presentation.view.injection;
+
+import net.brisator.toolidependency.core.viewmodel.ViewModelFactory;
+import net.brisator.toolidependency.wallet.billing.WalletTransactionsViewModel;
+import net.brisator.tooliprime.wallet.presentation.provider.WalletUiStateViewModel;
+import net.brisator.tooliprime.wallet.presentation.view.adapter.TransactionAdapter;
+
+public final class WalletBalanceViewInjector {
+    /**
+     * Named injectCard, but it stores a TransactionAdapter in the fragment's adapter field.
+     */
+    public static void injectCard(WalletTransactionsFragment instance, TransactionAdapter adapter) {
+        instance.adapter = adapter;
+    }
+
+    public static void injectTransactionsViewModelFactory(WalletTransactionsFragment instance,
+                                                          ViewModelFactory<WalletTransactionsViewModel> transactionsViewModelFactory) {
+        instance.transactionsViewModelFactory = transactionsViewModelFactory;
+    }
+
+    /**
+     * Stores the WalletUiStateViewModel factory under uiStateViewModelFactory, while the other
+     * wallet screens name it walletUiStateViewModelFactory.
+     */
+    public static void injectWalletProvider(WalletTransactionsFragment instance,
+                                            ViewModelFactory<WalletUiStateViewModel> uiStateViewModelFactory) {
+        instance.uiStateViewModelFactory = uiStateViewModelFactory;
+    }
+}

@@ -1,0 +1,31 @@
+package net.brisator.tooliprime.wallet.recharge.presentation.provider
+
+import net.brisator.toolidependency.base.DisposableViewModel
+import net.brisator.toolidependency.wallet.verifypurchase.model.PurchaseType
+
+class RechargeViewModel : DisposableViewModel() {
+
+    private var quantity: Int? = 0
+    private var label: String = ""
+    /**
+     * Starts at 0, so currentPosition reports the first item until setSelectedPosition is called.
+     */
+    private var selectedPosition: Int = 0
+    private var type: PurchaseType = PurchaseType.RECHARGE_WALLET
+
+    fun setLabel(label: String) {
+        this.label = label
+    }
+
+    fun setType(type: PurchaseType) {
+        this.type = type
+    }
+
+    fun setSelectedPosition(position: Int) {
+        this.selectedPosition = position
+    }
+
+    val currentPosition: Int
+        get() = this.selectedPosition
+
+}
