@@ -13,13 +13,14 @@ def props = project.properties
 
 // 1. included sources
 def javaDir = new File(base, 'src/main/java')
+// A line '!glob' takes back into the build what an earlier line left out (the last matching line wins).
 def excluded = new File(base, 'build/excluded.txt').readLines()*.trim().findAll { it && !it.startsWith('#') }
-def matchers = excluded.collect { FileSystems.default.getPathMatcher('glob:' + it) }
+def matchers = excluded.collect { [it.startsWith('!'), FileSystems.default.getPathMatcher('glob:' + it.replaceFirst(/^!/, ''))] }
 def included = new File(target, 'included/main')
 included.deleteDir()
 javaDir.eachFileRecurse(groovy.io.FileType.FILES) { f ->
     def rel = javaDir.toPath().relativize(f.toPath())
-    if (matchers.any { m -> m.matches(rel) }) return
+    if (matchers.reverse().find { it[1].matches(rel) }?.getAt(0) == false) return
     def link = included.toPath().resolve(rel)
     Files.createDirectories(link.parent)
     Files.createSymbolicLink(link, f.toPath().toAbsolutePath())
