@@ -2,10 +2,10 @@ package net.brisator.toolidependency.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import c.a_2
+import dagger.Lazy
 
 class ViewModelFactory<T : ViewModel>(
-    private val viewModel: a_2<T>
+    private val viewModel: Lazy<T>
 ) : ViewModelProvider.Factory {
     /**
      * modelClass is ignored; the unchecked cast fails only where the caller uses the result.

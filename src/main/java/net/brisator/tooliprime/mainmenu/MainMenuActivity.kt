@@ -111,7 +111,7 @@ class MainMenuActivity : LocalizedActivity() {
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        c.a.a_2.a(this)
+        dagger.android.AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_menu_main)
         setSupportActionBar(toolbar)

@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.notifications.repository
 
-import io.b.w
+import io.reactivex.Single
 
 import java.util.HashMap
 
@@ -10,17 +10,17 @@ import net.brisator.toolidependency.notifications.params.NotificationsParam
 
 interface UserNotificationsRepository
 {
-	fun getStoredNotifications(): w<List<NotificationDto>>
+	fun getStoredNotifications(): Single<List<NotificationDto>>
 	// Same arguments as loadMoreNotifications. The param picks the direction: endDate for newer
 	// items, startDate for older ones.
 	fun getRecentNotifications(
 		headers: HashMap<String, String>,
 		queryMap: HashMap<String, String>,
-		param: NotificationsParam): w<UserNotificationsResponse>
+		param: NotificationsParam): Single<UserNotificationsResponse>
 	fun loadMoreNotifications(
 		headers: HashMap<String, String>,
 		queryMap: HashMap<String, String>,
-		param: NotificationsParam): w<UserNotificationsResponse>
+		param: NotificationsParam): Single<UserNotificationsResponse>
 	// Returns Unit, so callers get no completion or error value.
 	fun clearNotifications()
 }

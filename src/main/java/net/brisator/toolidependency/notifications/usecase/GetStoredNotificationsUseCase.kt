@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.notifications.usecase
 
-import io.b.w
+import io.reactivex.Single
 
 import net.brisator.toolidependency.notifications.data.source.remote.model.NotificationDto
 import net.brisator.toolidependency.notifications.repository.UserNotificationsRepository
@@ -10,5 +10,5 @@ class GetStoredNotificationsUseCase(private val userNotificationsRepository: Use
 	/**
 	 * No headers are built here, unlike the recent and load-more calls.
 	 */
-	fun execute(): w<List<NotificationDto>> = userNotificationsRepository.getStoredNotifications()
+	fun execute(): Single<List<NotificationDto>> = userNotificationsRepository.getStoredNotifications()
 }

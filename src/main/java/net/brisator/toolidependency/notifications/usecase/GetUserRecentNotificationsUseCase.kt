@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.notifications.usecase
 
-import io.b.w
+import io.reactivex.Single
 
 import net.brisator.toolidependency.core.common.HeaderFactory
 import net.brisator.toolidependency.notifications.data.source.remote.model.UserNotificationsResponse
@@ -15,7 +15,7 @@ class GetUserRecentNotificationsUseCase(private val notificationsRepository: Use
 	 * Both maps are rebuilt from preferences on every call, so a changed user or language applies
 	 * to the next request. The language map goes in as the query map.
 	 */
-	fun execute(notificationsParam: NotificationsParam): w<UserNotificationsResponse> =
+	fun execute(notificationsParam: NotificationsParam): Single<UserNotificationsResponse> =
 		notificationsRepository.getRecentNotifications(
 			HeaderFactory.buildHeaders(userPreference),
 			HeaderFactory.buildLanguageHeaders(userPreference),

@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.notifications.usecase
 
-import io.b.w
+import io.reactivex.Single
 
 import net.brisator.toolidependency.core.common.HeaderFactory
 import net.brisator.toolidependency.notifications.data.source.remote.model.UserNotificationsResponse
@@ -15,7 +15,7 @@ class LoadMoreNotificationsUseCase(private val userNotificationsRepository: User
 	 * Builds headers the same way as the recent use case. The caller sets the startDate cursor and
 	 * page limit in the param.
 	 */
-	fun execute(notificationsParam: NotificationsParam): w<UserNotificationsResponse> =
+	fun execute(notificationsParam: NotificationsParam): Single<UserNotificationsResponse> =
 		userNotificationsRepository.loadMoreNotifications(
 			HeaderFactory.buildHeaders(userPreference),
 			HeaderFactory.buildLanguageHeaders(userPreference),

@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.search.repository
 
-import io.b.w
+import io.reactivex.Single
 import net.brisator.toolidependency.base.domain.usecase.UseCase
 import net.brisator.toolidependency.core.common.buildHeaders
 import net.brisator.toolidependency.core.common.buildLanguageHeaders
@@ -19,7 +19,7 @@ class SearchUseCase<T> constructor(
 
 ) : UseCase<SearchParams, SearchResponse<T>>() {
 
-    override fun search(params: SearchParams): w<SearchResponse<T>> {
+    override fun search(params: SearchParams): Single<SearchResponse<T>> {
 
         // Both header sets are rebuilt on every call, so each search reads the current
         // preferences.

@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.tooliplayer.factory
 
-import io.b.w
+import io.reactivex.Single
 import net.brisator.toolidependency.core.common.HeaderFactory
 import net.brisator.toolidependency.tooliplayer.domain.model.DrmInfoParam
 import net.brisator.toolidependency.tooliplayer.domain.repository.DrmInfoRepository
@@ -11,7 +11,7 @@ class DrmInfoInteractor(
     private val drmInfoRepository: DrmInfoRepository,
     private val userPreference: UserPreferences,
 ) {
-    fun getDrmInfo(drmInfoPram: DrmInfoParam): w<VideoDrmInfoResponse> {
+    fun getDrmInfo(drmInfoPram: DrmInfoParam): Single<VideoDrmInfoResponse> {
         // The headers and language parameters are rebuilt from the user preferences on every call,
         // so a changed preference applies to the next request.
         val headers = HeaderFactory.buildHeaders(userPreference)

@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.unlockedvideo.domain
 
-import io.b.w
+import io.reactivex.Single
 import net.brisator.toolidependency.base.data.remote.api.model.DefaultResponse
 import net.brisator.toolidependency.unlockedvideo.data.model.UnlockedVideo
 import net.brisator.toolidependency.unlockedvideo.domain.repository.UnlockedVideoRepository
@@ -12,7 +12,7 @@ class UnlockedVideoInteractor(private val unlockedVideoRepository: UnlockedVideo
      * Passes the parameter straight to the repository. Nothing is cached, mapped or scheduled
      * here, so callers get its result unchanged.
      */
-    fun getUnlockedVideo(unlockedVideoPram: UnlockedVideoPram): w<DefaultResponse<UnlockedVideo>> {
+    fun getUnlockedVideo(unlockedVideoPram: UnlockedVideoPram): Single<DefaultResponse<UnlockedVideo>> {
         return unlockedVideoRepository.getUnlockedVideo(unlockedVideoPram)
     }
 }

@@ -45,7 +45,7 @@ class ConfigurationActivity : LocalizedActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        c.a.a_2.a(this)
+        dagger.android.AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_configuration)
         selectCurrentEnvironment()

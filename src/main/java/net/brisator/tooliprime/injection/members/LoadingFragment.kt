@@ -13,7 +13,7 @@ import com.facebook.login.LoginManager
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.sacaps.toolitv.R
-import di.android.support.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
@@ -78,7 +78,7 @@ class LoadingFragment : Fragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Injection runs here so the @Inject fields are set before onViewCreated reads them.
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
     }
 
     override fun onCreateView(

@@ -48,7 +48,7 @@ class LiveStreamCategoriesFragment : Fragment() {
         super.onAttach(context)
         // Injection must finish before the ViewModel or the manager is first touched in
         // onViewCreated.
-        c.a.a.a_2.a(this)
+        dagger.android.support.AndroidSupportInjection.inject(this)
     }
 
     override fun onCreateView(

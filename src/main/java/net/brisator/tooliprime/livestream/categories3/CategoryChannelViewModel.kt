@@ -2,7 +2,7 @@ package net.brisator.tooliprime.livestream.categories3
 
 import android.os.Handler
 import io.b.l.b_2
-import io.b.n
+import io.reactivex.Observable
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.d.livedata.ObservableResource2
 import net.brisator.toolidependency.livestream.channels.model.GenreItem
@@ -14,7 +14,7 @@ class CategoryChannelViewModel : DisposableViewModel() {
      */
     lateinit var closeTimerCallback: Runnable
     lateinit var categories: List<GenreItem.Genre>
-    lateinit var channelSyncStatusObservable: n<SyncStatus>
+    lateinit var channelSyncStatusObservable: Observable<SyncStatus>
     var selectedCategoryId: String = ""
     var pendingSelection: String? = null
 

@@ -17,7 +17,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import com.sacaps.toolitv.R
-import injection.android.support.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import jp.wasabeef.glide.transformations.BlurTransformation
 import net.brisator.tooliprime.R.id.channelNameText
@@ -85,7 +85,7 @@ class FeaturedIntroFragment : Fragment() {
         super.onCreate(savedInstanceState)
         // Injection must run before viewModel is first read, because the lazy block needs
         // homeIntroViewModelFactory.
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
 
         // Without arguments, featuredChannel stays null and every bind and time update does
         // nothing.

@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.account.data.dao
 
-import io.b.f_2
+import io.reactivex.Flowable
 import net.brisator.toolidependency.account.data.local.model.Account
 
 interface AccountHolder {
@@ -19,7 +19,7 @@ interface AccountHolder {
 
     fun setFallbackId(fallbackId: Int?)
 
-    fun observeAccount(): f_2<Account>
+    fun observeAccount(): Flowable<Account>
 
     fun clearAccount()
 

@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.account.data.service
 
-import io.b.w
+import io.reactivex.Single
 import java.util.HashMap
 import net.brisator.toolidependency.account.data.source.remote.AccountApiService
 import net.brisator.toolidependency.account.data.source.remote.response.AccountResponse
@@ -15,6 +15,6 @@ class AccountRemoteDataSource(
      */
     fun fetchAccount(headers: HashMap<String, String>,
                      queryParams: HashMap<String, String>
-    ): w<AccountResponse> =
+    ): Single<AccountResponse> =
             accountApiService.getAccount(headers, queryParams)
 }

@@ -1,8 +1,8 @@
 package net.brisator.toolidependency.account.domain.repository
 
-import io.b.f_2
-import io.b.n
-import io.b.w
+import io.reactivex.Flowable
+import io.reactivex.Observable
+import io.reactivex.Single
 import java.util.HashMap
 import net.brisator.toolidependency.account.data.local.model.Account
 
@@ -13,15 +13,15 @@ import net.brisator.toolidependency.account.data.local.model.Account
 interface AccountRepository {
 
     fun fetchAccount2(apiQueryParams: HashMap<String, String>,
-                      queryParams: HashMap<String, String>): w<Account>
+                      queryParams: HashMap<String, String>): Single<Account>
 
     fun updateAccount(apiQueryParams: HashMap<String, String>,
-                      queryParams: HashMap<String, String>): w<Account>
+                      queryParams: HashMap<String, String>): Single<Account>
 
-    fun observeAccounts(): f_2<Account>
+    fun observeAccounts(): Flowable<Account>
 
-    fun canWatch(accountId: Int): n<Boolean>
+    fun canWatch(accountId: Int): Observable<Boolean>
 
-    fun canPurchase(accountId: Int): n<Boolean>
+    fun canPurchase(accountId: Int): Observable<Boolean>
 
 }

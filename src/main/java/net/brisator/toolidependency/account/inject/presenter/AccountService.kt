@@ -1,8 +1,8 @@
 package net.brisator.toolidependency.account.inject.presenter
 
-import io.b.f_2
-import io.b.n
-import io.b.w
+import io.reactivex.Flowable
+import io.reactivex.Observable
+import io.reactivex.Single
 import net.brisator.toolidependency.account.domain.repository.AccountRepository
 import net.brisator.toolidependency.account.data.local.model.Account
 import net.brisator.toolidependency.core.common.HeaderFactory
@@ -20,7 +20,7 @@ class AccountService constructor(
      * Headers are rebuilt from the current user preferences on every call, so changes to stored
      * settings apply to the next request.
      */
-    fun getAccountInfo(): w<Account> {
+    fun getAccountInfo(): Single<Account> {
         val headers = HeaderFactory.buildHeaders(userPreference)
         val languageHeaders = HeaderFactory.buildLanguageHeaders(userPreference)
         return accountRepository.fetchAccount2(headers, languageHeaders)
@@ -29,7 +29,7 @@ class AccountService constructor(
     /**
      * Sends the same header and language-header pair as getAccountInfo.
      */
-    fun getAccountSettings(): w<Account> {
+    fun getAccountSettings(): Single<Account> {
         val headers = HeaderFactory.buildHeaders(userPreference)
         val languageHeaders = HeaderFactory.buildLanguageHeaders(userPreference)
         return accountRepository.updateAccount(headers, languageHeaders)
@@ -38,15 +38,15 @@ class AccountService constructor(
     /**
      * Needs no headers and returns the repository's observer directly.
      */
-    fun observeAccount(): f_2<Account> {
+    fun observeAccount(): Flowable<Account> {
         return accountRepository.observeAccounts()
     }
 
-    fun enableProfile(profileId: Int): n<Boolean> {
+    fun enableProfile(profileId: Int): Observable<Boolean> {
         return accountRepository.canWatch(profileId)
     }
 
-    fun disableProfile(profileId: Int): n<Boolean> {
+    fun disableProfile(profileId: Int): Observable<Boolean> {
         return accountRepository.canPurchase(profileId)
     }
 }

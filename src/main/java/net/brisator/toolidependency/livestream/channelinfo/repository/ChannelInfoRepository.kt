@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.livestream.channelinfo.repository
 
-import io.b.n
-import io.b.w
+import io.reactivex.Observable
+import io.reactivex.Single
 import net.brisator.toolidependency.livestream.channelinfo.data.source.local2.ChannelShowEntity
 import net.brisator.toolidependency.livestream.channelinfo.data.source.remote.model.ChannelRunningShowResponse
 import net.brisator.toolidependency.livestream.channelinfo.model.ChannelShowBody
@@ -12,10 +12,10 @@ interface ChannelInfoRepository {
      * ChannelInfoUseCase passes the auth headers as headers and the language headers as
      * picassoHeaders. Keep that order when adding callers.
      */
-    fun fetchChannelInfo(headers: HashMap<String, String>, channelShowBody: ChannelShowBody, picassoHeaders: HashMap<String, String>): w<ChannelRunningShowResponse>
+    fun fetchChannelInfo(headers: HashMap<String, String>, channelShowBody: ChannelShowBody, picassoHeaders: HashMap<String, String>): Single<ChannelRunningShowResponse>
 
-    fun getViewerCount(selectedChannelId: String): n<Int>
+    fun getViewerCount(selectedChannelId: String): Observable<Int>
 
-    fun getCachedChannelInfo(channelName: String): w<ChannelShowEntity>
+    fun getCachedChannelInfo(channelName: String): Single<ChannelShowEntity>
 
 }

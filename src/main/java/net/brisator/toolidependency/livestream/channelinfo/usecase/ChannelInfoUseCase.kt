@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.livestream.channelinfo.usecase
 
-import io.b.n
-import io.b.w
+import io.reactivex.Observable
+import io.reactivex.Single
 import net.brisator.toolidependency.core.common.HeaderFactory
 import net.brisator.toolidependency.livestream.channelinfo.data.source.local2.ChannelShowEntity
 import net.brisator.toolidependency.livestream.channelinfo.data.source.remote.model.ChannelRunningShowResponse
@@ -16,7 +16,7 @@ class ChannelInfoUseCase(private val channelInfoRepository: ChannelInfoRepositor
      * Headers are rebuilt from the user preferences on every call, so a sign-in or language change
      * applies to the next request.
      */
-    fun fetchChannelInfo(channelShowBody: ChannelShowBody): w<ChannelRunningShowResponse> {
+    fun fetchChannelInfo(channelShowBody: ChannelShowBody): Single<ChannelRunningShowResponse> {
 
         val authHeaders = HeaderFactory.buildHeaders(userPreference)
 
@@ -27,11 +27,11 @@ class ChannelInfoUseCase(private val channelInfoRepository: ChannelInfoRepositor
         return channelInfoRepository.fetchChannelInfo(authHeaders, channelShowBody, languageHeaders)
     }
 
-    fun getViewerCount(channelName: String): n<Int>{
+    fun getViewerCount(channelName: String): Observable<Int>{
         return channelInfoRepository.getViewerCount(channelName)
     }
 
-    fun getCachedChannelInfo(channelName: String): w<ChannelShowEntity>?{
+    fun getCachedChannelInfo(channelName: String): Single<ChannelShowEntity>?{
         return channelInfoRepository.getCachedChannelInfo(channelName)
     }
 }

@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.livestream.channels.domain
 
-import io.b.f_2
+import io.reactivex.Flowable
 import io.reactivex.Observable
 import net.brisator.toolidependency.core.common.buildCommonHeaders
 import net.brisator.toolidependency.livestream.channels.data.source.model.ChannelDetails
@@ -65,7 +65,7 @@ class LiveTvChannelsInteractor(private val liveTVChannelsRepository: LiveTVChann
         return liveTVChannelsRepository.deleteChannels(activeBouquetsIds);
     }
 
-    fun observeChannels(): f_2<List<ChannelDetails>> {
+    fun observeChannels(): Flowable<List<ChannelDetails>> {
         return liveTVChannelsRepository.observeChannels()
     }
 
@@ -77,7 +77,7 @@ class LiveTvChannelsInteractor(private val liveTVChannelsRepository: LiveTVChann
         return liveTVChannelsRepository.getChannelsForBouquet(bouquetId)
     }
 
-    fun observeGenreChannels(genreId: String): f_2<List<ChannelDetails>> {
+    fun observeGenreChannels(genreId: String): Flowable<List<ChannelDetails>> {
         return liveTVChannelsRepository.observeChannelsForBouquet(genreId)
     }
 

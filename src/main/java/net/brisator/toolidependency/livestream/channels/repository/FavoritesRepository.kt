@@ -1,17 +1,17 @@
 package net.brisator.toolidependency.livestream.channels.repository
 
-import io.b.n
+import io.reactivex.Observable
 
 import net.brisator.toolidependency.livestream.channels.data.source.remote.response.ChannelFavoritesResponse
 
 interface FavoritesRepository {
-    fun fetchFavorites(headers: HashMap<String, String>, params: HashMap<String, String>): n<ChannelFavoritesResponse>
-    fun updateFavorites(headers: HashMap<String, String>, favorites: ArrayList<String>, params: HashMap<String, String>): n<Boolean>
-    fun addFavorites(headers: HashMap<String, String>, favorites: ArrayList<String>, params: HashMap<String, String>): n<Boolean>
+    fun fetchFavorites(headers: HashMap<String, String>, params: HashMap<String, String>): Observable<ChannelFavoritesResponse>
+    fun updateFavorites(headers: HashMap<String, String>, favorites: ArrayList<String>, params: HashMap<String, String>): Observable<Boolean>
+    fun addFavorites(headers: HashMap<String, String>, favorites: ArrayList<String>, params: HashMap<String, String>): Observable<Boolean>
     /**
      * Takes only the ids, with no headers or params, unlike the remote calls above.
      */
-    fun deleteFavorites(favoriteChannelsIds: ArrayList<String>): n<Boolean>
+    fun deleteFavorites(favoriteChannelsIds: ArrayList<String>): Observable<Boolean>
     val favoriteIds: ArrayList<String>
 
     /**

@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.livestream.channels.repository
 
-import io.b.f_2
-import io.b.n
+import io.reactivex.Flowable
+import io.reactivex.Observable
 
 import java.util.HashMap
 
@@ -20,44 +20,44 @@ import retrofit2.Response
  * models.
  */
 interface LiveTVChannelsRepository {
-    fun fetchBouquets(headers: HashMap<String, String>, params: HashMap<String, String>): n<BouquetResponse>
-    fun syncBouquet(headers: HashMap<String, String>, body: ChannelGenresBody, params: HashMap<String, String>): n<ChannelGenreResponse>
-    fun saveBouquets(bouquetsList: List<LiveTVBouquet>): n<Boolean>
-    fun getBouquetsByIds(ids: List<String>): n<List<LiveTVBouquet>>
+    fun fetchBouquets(headers: HashMap<String, String>, params: HashMap<String, String>): Observable<BouquetResponse>
+    fun syncBouquet(headers: HashMap<String, String>, body: ChannelGenresBody, params: HashMap<String, String>): Observable<ChannelGenreResponse>
+    fun saveBouquets(bouquetsList: List<LiveTVBouquet>): Observable<Boolean>
+    fun getBouquetsByIds(ids: List<String>): Observable<List<LiveTVBouquet>>
     /**
      * Channel ids come first, then the id of the bouquet to update.
      */
-    fun updateBouquetChannels(featuredChannelIds: List<String>, id: String): n<Boolean>
+    fun updateBouquetChannels(featuredChannelIds: List<String>, id: String): Observable<Boolean>
 
-    fun getBouquetById(id: String): n<LiveTVBouquet>
+    fun getBouquetById(id: String): Observable<LiveTVBouquet>
 
-    fun getChannelById(id: String): n<ChannelDetails>
+    fun getChannelById(id: String): Observable<ChannelDetails>
 
-    fun getChannelsForBouquet(id: String): n<List<ChannelDetails>>
+    fun getChannelsForBouquet(id: String): Observable<List<ChannelDetails>>
 
     /**
      * Keeps the Retrofit Response wrapper rather than the body alone, so callers can check the
      * status code and headers before reading the page.
      */
-    fun fetchChannelsPage(headers: HashMap<String, String>, id: String): n<Response<BouquetFullChannelsResponse>>
+    fun fetchChannelsPage(headers: HashMap<String, String>, id: String): Observable<Response<BouquetFullChannelsResponse>>
 
-    fun saveChannelList(channels: List<ChannelDetails>): n<Boolean>
+    fun saveChannelList(channels: List<ChannelDetails>): Observable<Boolean>
 
-    val channelBouquets: n<List<LiveTVBouquet>>
+    val channelBouquets: Observable<List<LiveTVBouquet>>
 
     /**
      * The observe methods use a different return type from the one-shot calls above.
      */
-    fun observeFavoriteChannels(): f_2<List<ChannelGenre>>
+    fun observeFavoriteChannels(): Flowable<List<ChannelGenre>>
 
-    fun observeChannels(): f_2<List<ChannelDetails>>
+    fun observeChannels(): Flowable<List<ChannelDetails>>
 
-    fun observeChannelsForBouquet(id: String): f_2<List<ChannelDetails>>
+    fun observeChannelsForBouquet(id: String): Flowable<List<ChannelDetails>>
 
-    fun saveFavoriteChannels(channelFavorites: List<ChannelGenre>): n<Boolean>
+    fun saveFavoriteChannels(channelFavorites: List<ChannelGenre>): Observable<Boolean>
 
-    fun deleteChannels(ids: List<String>): n<Boolean>
-    fun hideChannels(ids: List<String>): n<Boolean>
+    fun deleteChannels(ids: List<String>): Observable<Boolean>
+    fun hideChannels(ids: List<String>): Observable<Boolean>
 
-    val savedBouquets: n<List<LiveTVBouquet>>
+    val savedBouquets: Observable<List<LiveTVBouquet>>
 }

@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.marketplace.bouquets.providers
 
-import io.b.w
+import io.reactivex.Single
 
 import net.brisator.toolidependency.core.common.HeaderFactory
 import net.brisator.toolidependency.marketplace.bouquets.domain.model.BouquetChannelsParams
@@ -15,7 +15,7 @@ class GetBouquetChannelsUseCase(
      * Both header maps are built fresh from the stored preferences on each call rather than kept
      * in the use case. The params then pass through unchanged.
      */
-    fun execute(bouquetPrams: BouquetChannelsParams): w<BouquetChannelsResponse> {
+    fun execute(bouquetPrams: BouquetChannelsParams): Single<BouquetChannelsResponse> {
         val headers = HeaderFactory.buildHeaders(userPreference)
         val languageHeaders = HeaderFactory.buildLanguageHeaders(userPreference)
         return bouquetsRepository.getBouquetChannels(headers, languageHeaders, bouquetPrams)

@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.marketplace.bouquets.providers
 
-import io.b.w
+import io.reactivex.Single
 
 import net.brisator.toolidependency.core.common.HeaderFactory
 import net.brisator.toolidependency.marketplace.bouquets.domain.repository.BouquetsRepository
@@ -15,7 +15,7 @@ class GetBouquetDetailUseCase(
      * bouquetID is passed through unchecked, so an empty or malformed ID reaches the repository as
      * is.
      */
-    fun execute(bouquetID: String): w<BouquetDetailsAddOnResponse> {
+    fun execute(bouquetID: String): Single<BouquetDetailsAddOnResponse> {
         val headers = HeaderFactory.buildHeaders(userPreference)
         val languageHeaders = HeaderFactory.buildLanguageHeaders(userPreference)
         return bouquetsRepository.getBouquetDetail(headers, languageHeaders, bouquetID)

@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.marketplace.bouquets.providers
 
-import io.b.w
+import io.reactivex.Single
 
 import net.brisator.toolidependency.core.common.HeaderFactory
 import net.brisator.toolidependency.marketplace.bouquets.domain.model.BouquetPageParams
@@ -15,7 +15,7 @@ class GetBouquetsUseCase(
      * Same header steps as the other bouquet use cases. The page params are forwarded unchanged,
      * nulls included.
      */
-    fun execute(bouquetPrams: BouquetPageParams): w<BouquetsAddOnResponse> {
+    fun execute(bouquetPrams: BouquetPageParams): Single<BouquetsAddOnResponse> {
         val headers = HeaderFactory.buildHeaders(userPreference)
         val languageHeaders = HeaderFactory.buildLanguageHeaders(userPreference)
         return bouquetsRepository.getBouquets(headers, languageHeaders, bouquetPrams)

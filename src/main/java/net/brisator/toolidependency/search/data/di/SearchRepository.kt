@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.search.data.di
 
-import io.b.w
+import io.reactivex.Single
 
 import java.util.HashMap
 
@@ -14,16 +14,16 @@ class SearchRepository(private val searchApi: SearchAPI) {
             headers: HashMap<String, String>,
             queryParams: HashMap<String, String>,
             searchParams: SearchParams
-    ): w<SearchResponse<T>> {
+    ): Single<SearchResponse<T>> {
         // Order matters. When several are set, movie wins over series, and series wins over
         // channel.
         return when {
             // T must match the chosen endpoint's item type, e.g. SearchItem<Movie> when movie is
             // set.
-            searchParams.movie != null -> searchApi.search(headers, queryParams, searchParams) as w<SearchResponse<T>>
-            searchParams.series != null -> searchApi.searchSeries(headers, queryParams, searchParams) as w<SearchResponse<T>>
-            searchParams.channel != null -> searchApi.searchChannels(headers, queryParams, searchParams) as w<SearchResponse<T>>
-            else -> searchApi.searchSeries(headers, queryParams, searchParams) as w<SearchResponse<T>>
+            searchParams.movie != null -> searchApi.search(headers, queryParams, searchParams) as Single<SearchResponse<T>>
+            searchParams.series != null -> searchApi.searchSeries(headers, queryParams, searchParams) as Single<SearchResponse<T>>
+            searchParams.channel != null -> searchApi.searchChannels(headers, queryParams, searchParams) as Single<SearchResponse<T>>
+            else -> searchApi.searchSeries(headers, queryParams, searchParams) as Single<SearchResponse<T>>
         }
     }
 }

@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.search.data.remote
 
-import io.b.w
+import io.reactivex.Single
 
 import java.util.HashMap
 
@@ -27,7 +27,7 @@ interface SearchAPI {
             @HeaderMap headers: HashMap<String, String>,
             @QueryMap queryParams: HashMap<String, String>,
             @Body searchParams: SearchParams
-    ): w<SearchResponse<SearchItem<Movie>>>
+    ): Single<SearchResponse<SearchItem<Movie>>>
 
     /**
      * Call the method whose item type matches the content kind set in searchParams.
@@ -37,12 +37,12 @@ interface SearchAPI {
             @HeaderMap headers: HashMap<String, String>,
             @QueryMap queryParams: HashMap<String, String>,
             @Body searchParams: SearchParams
-    ): w<SearchResponse<SearchItem<ChannelItem>>>
+    ): Single<SearchResponse<SearchItem<ChannelItem>>>
 
     @POST("mobile/app/v2/search")
     fun searchSeries(
             @HeaderMap headers: HashMap<String, String>,
             @QueryMap queryParams: HashMap<String, String>,
             @Body searchParams: SearchParams
-    ): w<SearchResponse<SearchItem<Series>>>
+    ): Single<SearchResponse<SearchItem<Series>>>
 }

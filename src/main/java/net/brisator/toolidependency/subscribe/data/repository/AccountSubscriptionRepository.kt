@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.subscribe.data.repository
 
-import io.b.n
+import io.reactivex.Observable
 import java.util.HashMap
 import net.brisator.toolidependency.d.livedata.BaseResponse
 import net.brisator.toolidependency.subscribe.data.model.AccountTariffPlanResponse
@@ -18,7 +18,7 @@ class AccountSubscriptionRepository(
     fun getAccountTariffPlan(
         headers: HashMap<String, String>,
         queryParams: HashMap<String, String>
-    ):n<AccountTariffPlanResponse> {
+    ):Observable<AccountTariffPlanResponse> {
         return accountSubscriptionRemoteDataSource.getAccountTariffPlan(headers, queryParams)
     }
 
@@ -29,7 +29,7 @@ class AccountSubscriptionRepository(
         headers: HashMap<String, String>,
         queryParams: HashMap<String, String>,
         changeAccountPlanParams: ChangeAccountPlanParams
-    ): n<BaseResponse> {
+    ): Observable<BaseResponse> {
         return accountSubscriptionRemoteDataSource.changeAccountPlan(headers, queryParams, changeAccountPlanParams)
     }
 

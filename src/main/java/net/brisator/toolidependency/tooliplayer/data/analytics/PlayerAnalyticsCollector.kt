@@ -3,7 +3,7 @@ package net.brisator.toolidependency.tooliplayer.data.analytics
 import com.google.android.exoplayer2.analytics.AnalyticsCollector
 import com.google.android.exoplayer2.analytics.AnalyticsListener
 import com.google.android.exoplayer2.util.Clock
-import io.b.n
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -34,7 +34,7 @@ class PlayerAnalyticsCollector : AnalyticsCollector(Clock.DEFAULT) {
             // The timer fires once after 20000 ms, and repeat() resubscribes it. Ticks therefore
             // come every 20 s, the first one 20 s after starting. Ticks are observed on the main
             // thread, so listeners run there.
-            mTimerDisposable = n.timer(20000, TimeUnit.MILLISECONDS)
+            mTimerDisposable = Observable.timer(20000, TimeUnit.MILLISECONDS)
                 .repeat()
                 .subscribeOn(Schedulers.b())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.tooliplayer.data.repository
 
-import io.b.w
+import io.reactivex.Single
 import net.brisator.toolidependency.tooliplayer.domain.model.DrmInfoParam
 import net.brisator.toolidependency.tooliplayer.domain.repository.DrmInfoRepository
 import net.brisator.toolidependency.tooliplayer.data.model.VideoDrmInfoResponse
@@ -17,7 +17,7 @@ class DrmInfoRepositoryImpl(
         headers: HashMap<String, String>,
         queryParams: HashMap<String, String>,
         drmInfoPram: DrmInfoParam
-    ): w<VideoDrmInfoResponse> {
+    ): Single<VideoDrmInfoResponse> {
         return drmInfoApi.getDRMInfo(headers, queryParams, drmInfoPram)
     }
 }

@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.tooliplayer.data.repository
 
 import com.google.android.exoplayer2.ui.PlayerView
-import io.b.w
+import io.reactivex.Single
 import net.brisator.toolidependency.tooliplayer.domain.repository.PlayerRepository
 import net.brisator.toolidependency.tooliplayer.data.analytics.ExoPlayerController
 import net.brisator.toolidependency.tooliplayer.data.model.DrmParams
@@ -47,7 +47,7 @@ class PlayerRepositoryImpl(
         playerDataSource.release()
     }
 
-    override fun getAvailableAudio(): w<ArrayList<PlayerTrack>> {
+    override fun getAvailableAudio(): Single<ArrayList<PlayerTrack>> {
         return playerDataSource.getAudioTracks()
     }
 
@@ -59,7 +59,7 @@ class PlayerRepositoryImpl(
         playerDataSource.setAudioLanguage(language)
     }
 
-    override fun getAvailableVideos(): w<ArrayList<PlayerTrack>> {
+    override fun getAvailableVideos(): Single<ArrayList<PlayerTrack>> {
         return playerDataSource.subtitleTracks
     }
 
@@ -71,7 +71,7 @@ class PlayerRepositoryImpl(
         playerDataSource.setTextLanguage(language)
     }
 
-    override fun getVideoTracks(): w<ArrayList<PlayerVideoTrack>> {
+    override fun getVideoTracks(): Single<ArrayList<PlayerVideoTrack>> {
         return playerDataSource.getVideoTracks()
     }
 

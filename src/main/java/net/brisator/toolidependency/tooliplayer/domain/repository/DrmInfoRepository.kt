@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.tooliplayer.domain.repository
 
-import io.b.w
+import io.reactivex.Single
 import net.brisator.toolidependency.tooliplayer.domain.model.DrmInfoParam
 import net.brisator.toolidependency.tooliplayer.data.model.VideoDrmInfoResponse
 import java.util.HashMap
@@ -12,5 +12,5 @@ interface DrmInfoRepository {
      */
     fun fetchDrmInfo(
         headers: HashMap<String, String>, params: HashMap<String, String>, drmInfoParam: DrmInfoParam
-    ): w<VideoDrmInfoResponse>
+    ): Single<VideoDrmInfoResponse>
 }

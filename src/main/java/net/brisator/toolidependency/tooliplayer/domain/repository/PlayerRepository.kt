@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.tooliplayer.domain.repository
 
 import com.google.android.exoplayer2.ui.PlayerView
-import io.b.w
+import io.reactivex.Single
 import io.b.l.a_2
 import net.brisator.toolidependency.tooliplayer.data.model.DrmParams
 import net.brisator.toolidependency.tooliplayer.data.model.PlayerEvent
@@ -20,7 +20,7 @@ interface PlayerRepository {
      * Get list of videos
      *
      */
-    fun getAvailableVideos(): w<ArrayList<PlayerTrack>>
+    fun getAvailableVideos(): Single<ArrayList<PlayerTrack>>
 
     /**
      * Attach a view to render tvPlayer
@@ -48,7 +48,7 @@ interface PlayerRepository {
      * Get video qualities for a video
      *
      */
-    fun getVideoTracks(): w<ArrayList<PlayerVideoTrack>>
+    fun getVideoTracks(): Single<ArrayList<PlayerVideoTrack>>
 
     /**
      * select a video quality
@@ -106,7 +106,7 @@ interface PlayerRepository {
      * Get available audio
      *
      */
-    fun getAvailableAudio(): w<ArrayList<PlayerTrack>>
+    fun getAvailableAudio(): Single<ArrayList<PlayerTrack>>
 
     /**
      * Listen to tvPlayer's changes

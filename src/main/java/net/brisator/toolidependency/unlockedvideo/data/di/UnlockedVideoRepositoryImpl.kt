@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.unlockedvideo.data.di
 
-import io.b.w
+import io.reactivex.Single
 import net.brisator.toolidependency.core.common.buildHeaders
 import net.brisator.toolidependency.core.common.buildLanguageHeaders
 import net.brisator.toolidependency.base.data.remote.api.model.DefaultResponse
@@ -18,7 +18,7 @@ class UnlockedVideoRepositoryImpl(private val unlockedVideoApi: UnlockedVideoApi
      * The argument order must match getVideo: buildHeaders fills the header map,
      * buildLanguageHeaders fills the query map, and the parameter becomes the request body.
      */
-    override fun getUnlockedVideo(unlockedVideoPram: UnlockedVideoPram): w<DefaultResponse<UnlockedVideo>> {
+    override fun getUnlockedVideo(unlockedVideoPram: UnlockedVideoPram): Single<DefaultResponse<UnlockedVideo>> {
         return unlockedVideoApi.getVideo(buildHeaders(userPreference),
                 buildLanguageHeaders(userPreference),
                 unlockedVideoPram

@@ -11,7 +11,7 @@ import net.brisator.toolidependency.usermanagement.userinfo.domain.repository2.U
 
 class PasswordViewModel(
     private val userInfoUseCase: UserInfoRepository
-) : DisposableViewModel(), c.a_2<PasswordViewModel> {
+) : DisposableViewModel(), dagger.Lazy<PasswordViewModel> {
     private val loading: MutableLiveData<Boolean> = MutableLiveData()
 
     private val userInfo: MutableLiveData<UserInfoModel> = MutableLiveData()

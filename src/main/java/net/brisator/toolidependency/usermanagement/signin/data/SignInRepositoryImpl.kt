@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.usermanagement.signin.data
 
-import io.b.w
+import io.reactivex.Single
 import io.reactivex.Completable
 
 import java.util.HashMap
@@ -31,7 +31,7 @@ class SignInRepositoryImpl(
         headers: HashMap<String, String>,
         queryParams: HashMap<String, String>,
         socialSignInParam: SocialSignInParam
-    ): w<TokenResult> {
+    ): Single<TokenResult> {
         // Forwards the maps and body unchanged to signInAPI; nothing is stored here, so
         // saveUserToken must be called with the result.
         return signInAPI.socialSignIn(headers, queryParams, socialSignInParam)
@@ -41,7 +41,7 @@ class SignInRepositoryImpl(
         headers: HashMap<String, String>,
         queryParams: HashMap<String, String>,
         signInParam: SignInParam
-    ): w<TokenResult> {
+    ): Single<TokenResult> {
         return signInAPI.signIn(headers, queryParams,signInParam)
     }
 

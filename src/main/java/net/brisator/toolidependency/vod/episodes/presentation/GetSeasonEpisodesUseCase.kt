@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.vod.episodes.presentation
 
-import io.b.w
+import io.reactivex.Single
 
 import net.brisator.toolidependency.core.common.buildHeaders
 import net.brisator.toolidependency.core.common.buildLanguageHeaders
@@ -16,7 +16,7 @@ class GetSeasonEpisodesUseCase(private val seasonEpisodesRepository: SeasonEpiso
      * Headers and language values are rebuilt from the user preferences on every call, so a
      * preference change applies from the next request on.
      */
-    fun execute(seasonId: String, page: Int, limit: Int) : w<SeasonEpisodesResponse> {
+    fun execute(seasonId: String, page: Int, limit: Int) : Single<SeasonEpisodesResponse> {
         val headers = buildHeaders(userPreference)
         // The language values are sent as query parameters, not as headers.
         val queryParams = buildLanguageHeaders(userPreference)

@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.vod.genre.presentation
 
-import io.b.w
+import io.reactivex.Single
 import net.brisator.toolidependency.vod.genre.domain.model.VODGenresResponse
 import net.brisator.toolidependency.vod.genre.repository.VodGenresRepository
 
@@ -10,5 +10,5 @@ class GetVodGenresUseCase(
     /**
      * Uses the no-argument repository overload, so no user or language headers are built here.
      */
-    fun getVodGenres(): w<VODGenresResponse> = vodGenresRepository.getVodGenres()
+    fun getVodGenres(): Single<VODGenresResponse> = vodGenresRepository.getVodGenres()
 }

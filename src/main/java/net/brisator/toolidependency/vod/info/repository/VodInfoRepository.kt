@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.vod.info.repository
 
-import io.b.w
+import io.reactivex.Single
 import net.brisator.toolidependency.base.data.remote.api.model.DefaultResponse
 import net.brisator.toolidependency.d.livedata.BaseResponse
 import net.brisator.toolidependency.vod.info.data.source.remote.response.UnLockedVideoResponse
@@ -19,7 +19,7 @@ interface VodInfoRepository {
         headers: HashMap<String, String>,
         queries: HashMap<String, String>,
         movieId: String
-    ): w<DefaultResponse<Movie>>
+    ): Single<DefaultResponse<Movie>>
 
     /**
      * Trailers need both titleId and titleType; the id alone is not enough for this call.
@@ -29,7 +29,7 @@ interface VodInfoRepository {
         queries: HashMap<String, String>,
         titleId: String,
         titleType: String
-    ): w<DefaultResponse<List<Video>>>
+    ): Single<DefaultResponse<List<Video>>>
 
     /**
      * Returns BaseResponse rather than DefaultResponse, so no typed payload comes back from an
@@ -39,13 +39,13 @@ interface VodInfoRepository {
         headers: HashMap<String, String>,
         queries: HashMap<String, String>,
         params: UnlockTitleParams
-    ): w<BaseResponse>
+    ): Single<BaseResponse>
 
     fun getEpisodeDetails(
         headers: HashMap<String, String>,
         queries: HashMap<String, String>,
         episodeId: String
-    ): w<DefaultResponse<EpisodeDetails>>
+    ): Single<DefaultResponse<EpisodeDetails>>
 
     /**
      * Episodes are fetched per season, so seriesId and seasonId are both required. The payload is
@@ -56,11 +56,11 @@ interface VodInfoRepository {
         queries: HashMap<String, String>,
         seriesId: String,
         seasonId: String
-    ): w<DefaultResponse<UnLockedVideoResponse>>
+    ): Single<DefaultResponse<UnLockedVideoResponse>>
 
     fun getSeriesDetails(
         headers: HashMap<String, String>,
         queries: HashMap<String, String>,
         seriesId: String
-    ): w<DefaultResponse<Series>>
+    ): Single<DefaultResponse<Series>>
 }

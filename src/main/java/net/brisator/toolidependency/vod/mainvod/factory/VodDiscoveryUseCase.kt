@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.vod.mainvod.factory
 
-import io.b.w
+import io.reactivex.Single
 import net.brisator.toolidependency.core.common.HeaderFactory
 import net.brisator.toolidependency.core.common.Language
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
@@ -17,7 +17,7 @@ class VodDiscoveryUseCase<T: Title>(
     private val userPreference: UserPreferences
 ) {
 
-    fun execute(paramsDiscovery: DiscoveryVODsParams): w<PagedResponse<T>>
+    fun execute(paramsDiscovery: DiscoveryVODsParams): Single<PagedResponse<T>>
     {
         // the second header argument is left at its default
         val headers=HeaderFactory.buildHeaders(

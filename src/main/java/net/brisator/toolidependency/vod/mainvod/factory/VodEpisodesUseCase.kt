@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.vod.mainvod.factory
 
-import io.b.w
+import io.reactivex.Single
 import net.brisator.toolidependency.base.network.api.model.response.DataResponse
 import net.brisator.toolidependency.core.common.HeaderFactory
 import net.brisator.toolidependency.core.common.Language
@@ -21,7 +21,7 @@ class VodEpisodesUseCase(
      * headers are built the same way in both methods, so a change to one should be made in the
      * other.
      */
-    fun fetchDetail(pram:VodDetailParams):w<DataResponse<EpisodeDetails>>{
+    fun fetchDetail(pram:VodDetailParams):Single<DataResponse<EpisodeDetails>>{
         // the second header argument is left at its default
         val headers=HeaderFactory.buildHeaders(
             userPreference.accessToken,
@@ -42,7 +42,7 @@ class VodEpisodesUseCase(
      * The params object is unpacked here into page, pageSize, type and genre, in this order, for
      * fetchEpisodes.
      */
-    fun execute(params: ContinueWatchVodsParams): w<EpisodeDetailsResponse>
+    fun execute(params: ContinueWatchVodsParams): Single<EpisodeDetailsResponse>
     {
         // the second header argument is left at its default
         val headers=HeaderFactory.buildHeaders(

@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.vod.mainvod.factory
 
-import io.b.w
+import io.reactivex.Single
 import net.brisator.toolidependency.core.common.HeaderFactory
 import net.brisator.toolidependency.core.common.Language
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
@@ -19,7 +19,7 @@ class VodFetchUseCase (
      * genre may be null and is passed into VODCollectionsBody as is. The body is filled in the
      * order type, page, limit, genre.
      */
-    fun fetchByType(type:String,page:Int,limit:Int,genre:String?):w<VodTypeResult>
+    fun fetchByType(type:String,page:Int,limit:Int,genre:String?):Single<VodTypeResult>
     {
         // the second header argument is left at its default
         val headers=HeaderFactory.buildHeaders(
@@ -44,7 +44,7 @@ class VodFetchUseCase (
      * Builds VODCollectionTitlesBody in the order id, type, page, limit. The headers are built
      * exactly as in fetchByType, so a change to one should be made in the other.
      */
-    fun fetchById(id:String,type:String,page:Int,limit:Int):w<MovieListResult>{
+    fun fetchById(id:String,type:String,page:Int,limit:Int):Single<MovieListResult>{
         // the second header argument is left at its default
         val headers=HeaderFactory.buildHeaders(
             userPreference.accessToken,

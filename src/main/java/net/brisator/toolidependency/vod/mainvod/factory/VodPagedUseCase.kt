@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.vod.mainvod.factory
 
-import io.b.w
+import io.reactivex.Single
 import net.brisator.toolidependency.core.common.HeaderFactory
 import net.brisator.toolidependency.core.common.Language
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
@@ -13,7 +13,7 @@ class VodPagedUseCase(
     private val userPreference: UserPreferences
 ){
 
-    fun execute(params: ContinueWatchVodsParams): w<VodListResponse>
+    fun execute(params: ContinueWatchVodsParams): Single<VodListResponse>
     {
         // the second header argument is left at its default
         val headers=HeaderFactory.buildHeaders(

@@ -3,7 +3,7 @@ package net.brisator.toolidependency.wallet.data.di
 import android.app.Activity
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
-import io.b.n
+import io.reactivex.Observable
 import net.brisator.toolidependency.wallet.data.model.BillingState
 import net.brisator.toolidependency.wallet.data.source.InAppPurchaseDataSource
 import net.brisator.toolidependency.wallet.domain.repository.BillingRepository
@@ -15,13 +15,13 @@ import net.brisator.toolidependency.wallet.products.data.model.Product
  */
 class BillingRepositoryImpl (private val dataSource: InAppPurchaseDataSource): BillingRepository {
 
-    override fun observePurchases(): n<BillingState> {
+    override fun observePurchases(): Observable<BillingState> {
         return dataSource.connect()
     }
-    override fun querySkuDetails(skuList: List<Product>): n<BillingState> {
+    override fun querySkuDetails(skuList: List<Product>): Observable<BillingState> {
         return dataSource.fetchProducts(skuList)
     }
-    override fun queryProduct(sku: String): n<BillingState> {
+    override fun queryProduct(sku: String): Observable<BillingState> {
         return dataSource.fetchProduct(sku)
     }
     override fun launchBillingFlow(
@@ -29,23 +29,23 @@ class BillingRepositoryImpl (private val dataSource: InAppPurchaseDataSource): B
         skuDetails: SkuDetails,
         userId: String,
         accountId: String
-    ): n<BillingState> {
+    ): Observable<BillingState> {
         return dataSource.launchBillingFlow(activity, skuDetails, userId, accountId)
     }
 
-    override fun connect(): n<BillingState> {
+    override fun connect(): Observable<BillingState> {
         return dataSource.queryPurchases()
     }
 
     /**
      * The purchase is handed to consumePurchase on the data source, not to an acknowledge call.
      */
-    override fun acknowledgePurchase(purchase: Purchase): n<BillingState> {
+    override fun acknowledgePurchase(purchase: Purchase): Observable<BillingState> {
         return dataSource.consumePurchase(purchase)
     }
 
     /**
      * Returns the data source's statusSubject as is.
      */
-    override fun disconnect(): n<BillingState> = dataSource.statusSubject
+    override fun disconnect(): Observable<BillingState> = dataSource.statusSubject
 }

@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.wallet.data.di
 
-import io.b.w
+import io.reactivex.Single
 import java.util.HashMap
 import net.brisator.toolidependency.wallet.data.model.WalletTransactionsResponse
 import net.brisator.toolidependency.wallet.data.source.remote.WalletTransactionsAPI
@@ -15,7 +15,7 @@ class WalletTransactionsRepositoryImpl(
         headers: HashMap<String, String>,
         queryParams: HashMap<String, String>,
         walletTransactionsParams: TransactionsParams,
-    ): w<WalletTransactionsResponse> {
+    ): Single<WalletTransactionsResponse> {
         // Headers, query parameters and transaction params reach the API unchanged; results and
         // errors come straight from WalletTransactionsAPI.
         return api.getWalletTransactions(headers, queryParams, walletTransactionsParams)

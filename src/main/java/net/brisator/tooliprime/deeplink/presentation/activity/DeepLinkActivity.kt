@@ -2,11 +2,11 @@ package net.brisator.tooliprime.deeplink.presentation.activity
 
 import android.content.Intent
 import android.os.Bundle
-import di.android.support.BaseActivity
+import dagger.android.support.DaggerAppCompatActivity
 import net.brisator.toolidependency.deeplink.model.DeepLink
 import net.brisator.tooliprime.home.presentation.view.HomeActivity
 
-class DeepLinkActivity : BaseActivity() {
+class DeepLinkActivity : DaggerAppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

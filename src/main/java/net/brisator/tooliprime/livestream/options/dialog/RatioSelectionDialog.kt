@@ -51,7 +51,7 @@ class RatioSelectionDialog : BottomSheetDialogFragment() {
     private var scaleMode = ScaleType.FIT_WIDTH
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        c.a.a.a.a(this)
+        dagger.android.support.AndroidSupportInjection.inject(this)
         super.onCreate(savedInstanceState)
         setStyle(DialogFragment.STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme)
 

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import c.a.a.a_2
+import dagger.android.support.AndroidSupportInjection
 import com.sacaps.toolitv.R
 import javax.inject.Inject
 import net.brisator.toolidependency.base.ViewModelFactory
@@ -94,7 +94,7 @@ internal class SearchChannelsFragment : Fragment(){
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Fills the injected factory fields before the view models are created
-        a_2.a(this)
+        AndroidSupportInjection.inject(this)
         super.onCreate(savedInstanceState)
     }
 

@@ -89,7 +89,7 @@ class SearchFragment : Fragment() {
         super.onAttach(context)
         // Fills the @Inject factories. The lazy view models above read them, so none may be
         // touched before onAttach.
-        c.a.a.a_2.a(this)
+        dagger.android.support.AndroidSupportInjection.inject(this)
     }
 
     override fun onCreateView(

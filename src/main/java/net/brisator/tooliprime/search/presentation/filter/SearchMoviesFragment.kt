@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import c.a.a.a_2
+import dagger.android.support.AndroidSupportInjection
 import com.sacaps.toolitv.R
 import javax.inject.Inject
 import net.brisator.tooliprime.base.utility.ActionCallback
@@ -82,7 +82,7 @@ class SearchMoviesFragment : Fragment() {
         super.onAttach(context)
         // Must run before any lazy view model is first read, because each one reads a lateinit
         // factory.
-        a_2.a(this)
+        AndroidSupportInjection.inject(this)
     }
 
     companion object {

@@ -84,7 +84,7 @@ class SeriesSearchFragment : Fragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        c.a.a.a_2.a(this)
+        dagger.android.support.AndroidSupportInjection.inject(this)
     }
 
     override fun onCreateView(

@@ -30,7 +30,7 @@ class ApplicationSettingActivity : LocalizedActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        c.a.a_2.a(this)
+        dagger.android.AndroidInjection.inject(this)
         setContentView(R.layout.activity_app_settings)
 
         setupToolbar()

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.sacaps.toolitv.R
-import di.android.support.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import java.util.Locale
 import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.base.presentation.view.custom.CustomSearchView
@@ -41,7 +41,7 @@ class CountryCodeFragment: Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injected before super.onCreate, so the factory is set before the lazy viewModel can
         // first be read.
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
         super.onCreate(savedInstanceState)
     }
 

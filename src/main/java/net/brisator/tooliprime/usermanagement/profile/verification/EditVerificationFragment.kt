@@ -18,7 +18,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.textfield.TextInputEditText
 import com.sacaps.toolitv.R
-import injection.android.support.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.base.presentation.view.custom.AlertDialogs
@@ -90,7 +90,7 @@ class EditVerificationFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before anything else so the factories behind the lazy view models are set
         // before loadProfile below first reads them.
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
         super.onCreate(savedInstanceState)
         // Get back arguments
         arguments?.let {

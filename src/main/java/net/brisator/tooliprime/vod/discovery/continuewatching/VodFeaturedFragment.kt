@@ -17,7 +17,7 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.sacaps.toolitv.R
 import io.rmiri.skeleton.SkeletonViewGroup
-import di.android.support.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import net.brisator.toolidependency.base.data.error.AppException
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.base.presentation.livedata.observeResource
@@ -85,7 +85,7 @@ class VodFeaturedFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Must run before the view models are first read below. Otherwise the lateinit factories
         // throw UninitializedPropertyAccessException.
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
         super.onCreate(savedInstanceState)
         readArguments()
         observeViewModels()

@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.livestream.channelinfo.data.repository
 
-import io.b.n
-import io.b.w
+import io.reactivex.Observable
+import io.reactivex.Single
 import net.brisator.toolidependency.livestream.channelinfo.data.source.local.ChannelInfoLocalDataSource
 import net.brisator.toolidependency.livestream.channelinfo.data.source.local2.ChannelShowEntity
 import net.brisator.toolidependency.livestream.channelinfo.data.source.remote.RemoteChannelInfoSource
@@ -17,7 +17,7 @@ class ChannelInfoRepositoryImpl(private val channelInfoRemoteDataSource: RemoteC
      * Counts the shows stored locally for channelName through the local source. It never calls the
      * remote source.
      */
-    override fun getViewerCount(channelName: String): n<Int> {
+    override fun getViewerCount(channelName: String): Observable<Int> {
         return channelInfoLocalDataSource.countChannelShows(channelName)
     }
 
@@ -28,7 +28,7 @@ class ChannelInfoRepositoryImpl(private val channelInfoRemoteDataSource: RemoteC
     override fun fetchChannelInfo(headers: HashMap<String, String>,
                                   channelShowBody: ChannelShowBody,
                                   queryParams: HashMap<String, String>)
-            : w<ChannelRunningShowResponse> {
+            : Single<ChannelRunningShowResponse> {
         // passes the response through unchanged
         return channelInfoRemoteDataSource.fetchChannelInfo(headers, channelShowBody, queryParams).c { it }
     }
@@ -36,7 +36,7 @@ class ChannelInfoRepositoryImpl(private val channelInfoRemoteDataSource: RemoteC
     /**
      * Reads only the local copy. Nothing in this class writes remote responses into it.
      */
-    override fun getCachedChannelInfo(channelName: String): w<ChannelShowEntity> {
+    override fun getCachedChannelInfo(channelName: String): Single<ChannelShowEntity> {
         return channelInfoLocalDataSource.getChannelShow(channelName)
     }
 

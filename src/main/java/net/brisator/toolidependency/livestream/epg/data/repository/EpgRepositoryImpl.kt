@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.livestream.epg.data.repository
 
-import io.b.w
+import io.reactivex.Single
 import java.util.HashMap
 import net.brisator.toolidependency.livestream.epg.data.source.remote.EpgRemoteDataSource
 import net.brisator.toolidependency.livestream.epg.data.source.remote.model.EpgResponse
@@ -16,7 +16,7 @@ class EpgRepositoryImpl(private val epgRemoteDataSource: EpgRemoteDataSource) : 
      */
     override fun fetchEpg(headers: HashMap<String, String>,
                           queryParams: HashMap<String, String>,
-                          getEpgParam:GetEpgParam): w<EpgResponse> {
+                          getEpgParam:GetEpgParam): Single<EpgResponse> {
         return epgRemoteDataSource.fetchEpg(headers, queryParams, getEpgParam)
     }
 

@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.livestream.epg.domain.repository
 
-import io.b.w
+import io.reactivex.Single
 import net.brisator.toolidependency.livestream.epg.data.source.remote.model.EpgResponse
 import net.brisator.toolidependency.livestream.epg.domain.model.params.GetEpgParam
 
@@ -8,5 +8,5 @@ interface EpgRepository {
     /**
      * Headers and language headers arrive as separate maps, not merged into one.
      */
-    fun fetchEpg(headers: HashMap<String, String>, languageHeader: HashMap<String, String>, getEpgParam: GetEpgParam): w<EpgResponse>
+    fun fetchEpg(headers: HashMap<String, String>, languageHeader: HashMap<String, String>, getEpgParam: GetEpgParam): Single<EpgResponse>
 }

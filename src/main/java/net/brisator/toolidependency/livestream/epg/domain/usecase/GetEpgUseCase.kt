@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.livestream.epg.domain.usecase
 
-import io.b.w
+import io.reactivex.Single
 import net.brisator.toolidependency.base.domain.usecase.UseCase
 import net.brisator.toolidependency.core.common.HeaderFactory
 import net.brisator.toolidependency.livestream.epg.data.source.remote.model.EpgResponse
@@ -17,7 +17,7 @@ class GetEpgUseCase(
      * Both header maps are built anew on every call from the current preferences, so preference
      * changes apply to the next fetch.
      */
-    override fun getEpg(params: GetEpgParam): w<EpgResponse> {
+    override fun getEpg(params: GetEpgParam): Single<EpgResponse> {
         val headers = HeaderFactory.buildHeaders(userPreference)
         val languageHeaders = HeaderFactory.buildLanguageHeaders(userPreference)
         // The two maps stay separate here; the repository decides how to use them.

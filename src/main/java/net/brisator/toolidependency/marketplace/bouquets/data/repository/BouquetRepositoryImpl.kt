@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.marketplace.bouquets.data.repository
 
-import io.b.w
+import io.reactivex.Single
 import java.util.HashMap
 import net.brisator.toolidependency.marketplace.bouquets.domain.model.BouquetChannelsParams
 import net.brisator.toolidependency.marketplace.bouquets.domain.model.BouquetPageParams
@@ -20,7 +20,7 @@ class BouquetRepositoryImpl(
         headers: HashMap<String, String>,
         queryParams: HashMap<String, String>,
         bouquetPrams: BouquetPageParams
-    ): w<BouquetsAddOnResponse> {
+    ): Single<BouquetsAddOnResponse> {
         return bouquetsApi.getBouquets(headers, queryParams, bouquetPrams)
     }
 
@@ -28,7 +28,7 @@ class BouquetRepositoryImpl(
         headers: HashMap<String, String>,
         queryParams: HashMap<String, String>,
         bouquetsId: String
-    ): w<BouquetDetailsAddOnResponse> {
+    ): Single<BouquetDetailsAddOnResponse> {
         // The detail endpoint takes the id inside a one-entry map under key "id". For example,
         // bouquetsId "42" becomes {"id": "42"}.
         return bouquetsApi.getBouquetsDetails(headers, queryParams, mapOf("id" to bouquetsId))
@@ -38,7 +38,7 @@ class BouquetRepositoryImpl(
         headers: HashMap<String, String>,
         queryParams: HashMap<String, String>,
         body: BouquetChannelsParams
-    ): w<BouquetChannelsResponse> {
+    ): Single<BouquetChannelsResponse> {
         // The channels request body goes to the API as given, with no defaults added.
         return bouquetsApi.getBouquetsChannels(headers, queryParams, body)
     }

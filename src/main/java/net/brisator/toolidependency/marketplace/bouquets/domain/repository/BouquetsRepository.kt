@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.marketplace.bouquets.domain.repository
 
-import io.b.w
+import io.reactivex.Single
 
 import java.util.HashMap
 
@@ -19,7 +19,7 @@ interface BouquetsRepository {
         headers: HashMap<String, String>,
         languageHeaders: HashMap<String, String>,
         bouquetPrams: BouquetPageParams
-    ): w<BouquetsAddOnResponse>
+    ): Single<BouquetsAddOnResponse>
 
     /**
      * Fetches one bouquet by its ID.
@@ -28,7 +28,7 @@ interface BouquetsRepository {
         headers: HashMap<String, String>,
         languageHeaders: HashMap<String, String>,
         bouquetID: String
-    ): w<BouquetDetailsAddOnResponse>
+    ): Single<BouquetDetailsAddOnResponse>
 
     /**
      * Paging for the channel list travels inside the params object, not as separate arguments.
@@ -37,5 +37,5 @@ interface BouquetsRepository {
         headers: HashMap<String, String>,
         languageHeaders: HashMap<String, String>,
         bouquetPrams: BouquetChannelsParams
-    ): w<BouquetChannelsResponse>
+    ): Single<BouquetChannelsResponse>
 }

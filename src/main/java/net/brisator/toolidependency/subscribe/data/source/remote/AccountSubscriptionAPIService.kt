@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.subscribe.data.source.remote
 
-import io.b.n
-import io.b.w
+import io.reactivex.Observable
+import io.reactivex.Single
 import java.util.HashMap
 import net.brisator.toolidependency.d.livedata.BaseResponse
 import net.brisator.toolidependency.subscribe.data.model.AccountTariffPlanResponse
@@ -23,20 +23,20 @@ interface AccountSubscriptionAPIService {
     fun getAccountTariffPlan(
         @HeaderMap headers: HashMap<String, String>,
         @QueryMap queryParams: HashMap<String, String>
-    ): n<AccountTariffPlanResponse>
+    ): Observable<AccountTariffPlanResponse>
 
     @GET("mobile/user/v1/getPremiumAccountTariff")
     fun getPremiumPlanTariff(
         @HeaderMap headers: HashMap<String, String>,
         @QueryMap queryParams: HashMap<String, String>
-    ): w<Any>
+    ): Single<Any>
 
     @POST("mobile/user/upgradeAccountV2")
     fun subscribe(
         @HeaderMap headers: HashMap<String, String>,
         @QueryMap queryParams: HashMap<String, String>,
         @Body upgradeAccountDto: UpgradeAccountParams
-    ): w<BaseResponse>
+    ): Single<BaseResponse>
 
     /**
      * The leading slash resolves this path from the host root and drops any path segment of the
@@ -47,6 +47,6 @@ interface AccountSubscriptionAPIService {
         @HeaderMap headers: HashMap<String, String>,
         @QueryMap queryParams: HashMap<String, String>,
         @Body changeAccountPlanParams: ChangeAccountPlanParams
-    ): n<BaseResponse>
+    ): Observable<BaseResponse>
 
 }

@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.subscribe.data.source.remote
 
-import io.b.n
+import io.reactivex.Observable
 import java.util.HashMap
 import net.brisator.toolidependency.d.livedata.BaseResponse
 import net.brisator.toolidependency.subscribe.data.model.AccountTariffPlanResponse
@@ -18,7 +18,7 @@ class AccountSubscriptionRemoteDataSource(
     fun getAccountTariffPlan(
         headers: HashMap<String, String>,
         queryParams: HashMap<String, String>
-    ): n<AccountTariffPlanResponse> {
+    ): Observable<AccountTariffPlanResponse> {
         return accountSubscriptionAPIService.getAccountTariffPlan(headers, queryParams)
     }
 
@@ -26,7 +26,7 @@ class AccountSubscriptionRemoteDataSource(
         headers: HashMap<String, String>,
         queryParams: HashMap<String, String>,
         changeAccountPlanParams: ChangeAccountPlanParams
-    ): n<BaseResponse> {
+    ): Observable<BaseResponse> {
         return accountSubscriptionAPIService.changeAccountPlan(headers,queryParams, changeAccountPlanParams)
     }
 

@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.tooliplayer.data.remote.api
 
-import io.b.w
+import io.reactivex.Single
 import net.brisator.toolidependency.tooliplayer.domain.model.DrmInfoParam
 import net.brisator.toolidependency.tooliplayer.data.model.VideoDrmInfoResponse
 import retrofit2.http.Body
@@ -17,5 +17,5 @@ interface DRMInfoApi {
     fun getDRMInfo(@HeaderMap headers: HashMap<String, String>,
                    @QueryMap queries: HashMap<String, String>,
                    @Body param: DrmInfoParam
-    ): w<VideoDrmInfoResponse>
+    ): Single<VideoDrmInfoResponse>
 }

@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.unlockedvideo.data.remote.api
 
-import io.b.w
+import io.reactivex.Single
 import net.brisator.toolidependency.base.data.remote.api.model.DefaultResponse
 import net.brisator.toolidependency.unlockedvideo.data.model.UnlockedVideo
 import net.brisator.toolidependency.unlockedvideo.model.UnlockedVideoPram
@@ -19,6 +19,6 @@ interface UnlockedVideoApi {
     fun getVideo(@HeaderMap headers: HashMap<String, String>,
                  @QueryMap queries: HashMap<String, String>,
                  @Body param: UnlockedVideoPram
-    ): w<DefaultResponse<UnlockedVideo>>
+    ): Single<DefaultResponse<UnlockedVideo>>
 
 }

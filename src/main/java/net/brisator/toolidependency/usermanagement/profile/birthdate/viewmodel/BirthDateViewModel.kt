@@ -19,7 +19,7 @@ import net.brisator.toolidependency.usermanagement.userinfo.domain.repository2.U
  * user is updated. Both stages share the same loading flags.
  */
 class BirthDateViewModel(private val birthDateUseCase: BirthDateUseCase,
-                         private val getUserInfoUseCase: UserInfoRepository) : DisposableViewModel(), c.a<BirthDateViewModel> {
+                         private val getUserInfoUseCase: UserInfoRepository) : DisposableViewModel(), dagger.Lazy<BirthDateViewModel> {
 
     val birthDateObservableLiveData = ObservableResource<Boolean>()
     val birthDateResponseLiveData = ObservableResource<BirthDateResult>()

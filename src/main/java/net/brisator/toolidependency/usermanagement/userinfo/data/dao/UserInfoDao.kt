@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.usermanagement.userinfo.data.dao
 
-import io.b.f_2
+import io.reactivex.Flowable
 import net.brisator.toolidependency.usermanagement.userinfo.data.local.model.User
 
 interface UserInfoDao {
@@ -15,7 +15,7 @@ interface UserInfoDao {
 
     fun refreshUserInfo(userInfo: User)
 
-    fun observeUserInfo(): f_2<User?>
+    fun observeUserInfo(): Flowable<User?>
 
     /**
      * The order matters: inserting first and then clearing would delete the user that was just

@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.usermanagement.userinfo.data.dao
 
-import io.b.f_2
+import io.reactivex.Flowable
 import net.brisator.toolidependency.usermanagement.userinfo.data.local.model.UserSettings
 
 interface UserSettingsDao {
@@ -17,7 +17,7 @@ interface UserSettingsDao {
 
     fun updateUserSettings(userSettings: UserSettings)
 
-    fun observeUserSettings(): f_2<UserSettings?>
+    fun observeUserSettings(): Flowable<UserSettings?>
 
     /**
      * Clear must run before insert. The reverse order would remove the settings that were just

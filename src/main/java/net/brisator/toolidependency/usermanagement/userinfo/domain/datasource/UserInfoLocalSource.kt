@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.usermanagement.userinfo.domain.datasource
 
-import io.b.w
+import io.reactivex.Single
 import net.brisator.toolidependency.usermanagement.userinfo.data.local.model.User
 
 /**
@@ -8,10 +8,10 @@ import net.brisator.toolidependency.usermanagement.userinfo.data.local.model.Use
  */
 interface UserInfoLocalSource {
 
-    fun getUserInfo(): w<User?>
+    fun getUserInfo(): Single<User?>
 
-    fun saveUserInfo(user: User): w<Boolean>
+    fun saveUserInfo(user: User): Single<Boolean>
 
-    fun clearUserInfo(): w<Boolean>
+    fun clearUserInfo(): Single<Boolean>
 
 }

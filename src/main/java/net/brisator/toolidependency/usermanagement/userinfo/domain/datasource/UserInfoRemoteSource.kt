@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.usermanagement.userinfo.domain.datasource
 
-import io.b.w
+import io.reactivex.Single
 import net.brisator.toolidependency.usermanagement.userinfo.data.local.model.User
 
 /**
@@ -9,6 +9,6 @@ import net.brisator.toolidependency.usermanagement.userinfo.data.local.model.Use
 interface UserInfoRemoteSource {
 
     fun fetchUserInfo(authHeaders: HashMap<String, String>,
-                      languageHeaders: HashMap<String, String>): w<User>
+                      languageHeaders: HashMap<String, String>): Single<User>
 
 }

@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.usermanagement.userinfo.domain.repository2
 
-import io.b.w
+import io.reactivex.Single
 import net.brisator.toolidependency.core.common.buildHeaders
 import net.brisator.toolidependency.core.common.buildLanguageHeaders
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
@@ -21,7 +21,7 @@ class UserInfoRepository(private val userInfoLocalRepository: UserInfoLocalSourc
      * Both header maps are rebuilt from the preferences on every call rather than cached, so each
      * fetch uses the values current at call time.
      */
-    fun fetchUserInfo(): w<User> {
+    fun fetchUserInfo(): Single<User> {
         val headers: HashMap<String, String> = buildHeaders(userPreference)
         val languageHeaders: HashMap<String, String> = buildLanguageHeaders(userPreference)
         return userInfoRemoteRepository.fetchUserInfo(
@@ -32,15 +32,15 @@ class UserInfoRepository(private val userInfoLocalRepository: UserInfoLocalSourc
     /**
      * The value type is nullable, so callers must handle the case where no user is stored.
      */
-    fun getLocalUserInfo(): w<User?> {
+    fun getLocalUserInfo(): Single<User?> {
         return userInfoLocalRepository.getUserInfo()
     }
 
-    fun saveUserInfo(user: User): w<Boolean> {
+    fun saveUserInfo(user: User): Single<Boolean> {
         return userInfoLocalRepository.saveUserInfo(user)
     }
 
-    fun clearLocalUserInfo(): w<Boolean> {
+    fun clearLocalUserInfo(): Single<Boolean> {
         return userInfoLocalRepository.clearUserInfo()
     }
 

@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.usermanagement.userlocation.data.repository
 
-import io.b.n
+import io.reactivex.Observable
 import java.util.HashMap
 import net.brisator.toolidependency.usermanagement.userlocation.data.source.local.UserLocationLocalDataSource
 import net.brisator.toolidependency.usermanagement.userlocation.data.source.remote.UserLocationRemoteDataSource
@@ -15,18 +15,18 @@ import net.brisator.toolidependency.usermanagement.userlocation.repository.UserL
 class UserLocationRepositoryImpl(private val userLocationRemoteDataSource: UserLocationRemoteDataSource,
                                  private val userLocationLocalDataSource: UserLocationLocalDataSource)
     : UserLocationRepository {
-    override fun fetchRemoteLocation(headers: HashMap<String, String>): n<GeoLocationResponse> {
+    override fun fetchRemoteLocation(headers: HashMap<String, String>): Observable<GeoLocationResponse> {
         return userLocationRemoteDataSource.fetchUserLocation(headers)
     }
 
     /**
      * The element type is nullable so that an empty cache can be represented.
      */
-    override fun getCachedLocation(): n<GeoLocation?> {
+    override fun getCachedLocation(): Observable<GeoLocation?> {
         return userLocationLocalDataSource.loadUserLocation()
     }
 
-    override fun saveLocation(geoLocation: GeoLocation): n<Boolean> {
+    override fun saveLocation(geoLocation: GeoLocation): Observable<Boolean> {
         return userLocationLocalDataSource.saveUserLocation(geoLocation)
     }
 }

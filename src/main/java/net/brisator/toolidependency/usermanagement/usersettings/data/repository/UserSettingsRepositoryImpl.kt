@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.usermanagement.usersettings.data.repository
 
-import io.b.w
+import io.reactivex.Single
 import java.util.HashMap
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
 import net.brisator.toolidependency.usermanagement.userinfo.data.dao.UserSettingsDao
@@ -14,7 +14,7 @@ class UserSettingsRepositoryImpl(private val userPreference: UserPreferences,
     : UserSettingsRepository {
 
     override fun fetchUserSettings(headers: HashMap<String, String>, queryParams: HashMap<String, String>)
-            : w<UserSettings> {
+            : Single<UserSettings> {
         // Stores the returned language and caches the settings locally before passing them on
         return userSettingsRemoteDataSource.getUserSettings(headers, queryParams).c {
             // The language is written before the DAO refresh, so it stays stored even if the

@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.usermanagement.usersettings.domain.repository
 
-import io.b.w
+import io.reactivex.Single
 import java.util.HashMap
 import net.brisator.toolidependency.usermanagement.userinfo.data.local.model.UserSettings
 
@@ -8,5 +8,5 @@ interface UserSettingsRepository {
     /**
      * Both maps share one type, so swapping the arguments still compiles.
      */
-    fun fetchUserSettings(headers: HashMap<String, String>, queryParams: HashMap<String, String>): w<UserSettings>
+    fun fetchUserSettings(headers: HashMap<String, String>, queryParams: HashMap<String, String>): Single<UserSettings>
 }

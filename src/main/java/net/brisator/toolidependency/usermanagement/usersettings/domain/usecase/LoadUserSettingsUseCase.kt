@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.usermanagement.usersettings.domain.usecase
 
-import io.b.w
+import io.reactivex.Single
 import net.brisator.toolidependency.core.common.HeaderFactory
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
 import net.brisator.toolidependency.usermanagement.userinfo.data.local.model.UserSettings
@@ -13,7 +13,7 @@ class LoadUserSettingsUseCase(private val loadingRepository: UserSettingsReposit
      * Both maps are rebuilt from userPreference on every call; the language map goes in the
      * queryParams slot.
      */
-    fun loadUserSettings(): w<UserSettings> {
+    fun loadUserSettings(): Single<UserSettings> {
         val headers = HeaderFactory.buildHeaders(userPreference)
         val queryParams = HeaderFactory.buildLanguageHeaders(userPreference)
         return loadingRepository.fetchUserSettings(headers, queryParams)

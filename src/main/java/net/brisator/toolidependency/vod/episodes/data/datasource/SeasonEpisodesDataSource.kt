@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.vod.episodes.data.datasource
 
-import io.b.w
+import io.reactivex.Single
 import java.util.HashMap
 import net.brisator.toolidependency.vod.episodes.domain.model.SeasonEpisodesParams
 import net.brisator.toolidependency.vod.episodes.domain.model.SeasonEpisodesResponse
@@ -15,5 +15,5 @@ class SeasonEpisodesDataSource(private val seasonEpisodesService: SeasonEpisodes
         headers: HashMap<String, String>,
         queryParams: HashMap<String, String>,
         seasonEpisodesParams: SeasonEpisodesParams
-    ): w<SeasonEpisodesResponse> = seasonEpisodesService.getSeasonEpisodes(headers, queryParams, seasonEpisodesParams)
+    ): Single<SeasonEpisodesResponse> = seasonEpisodesService.getSeasonEpisodes(headers, queryParams, seasonEpisodesParams)
 }

@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.vod.episodes.data.remote
 
-import io.b.w
+import io.reactivex.Single
 
 import net.brisator.toolidependency.vod.episodes.data.datasource.SeasonEpisodesDataSource
 import net.brisator.toolidependency.vod.episodes.domain.model.SeasonEpisodesParams
@@ -14,7 +14,7 @@ import net.brisator.toolidependency.vod.episodes.domain.repository.SeasonEpisode
 class SeasonEpisodesRepositoryImpl( private val seasonEpisodesDataSource: SeasonEpisodesDataSource): SeasonEpisodesRepository {
 
     override fun fetchSeasonEpisodes(headers: HashMap<String, String>, queryParams : HashMap<String, String>,
-                                     seasonEpisodesParams: SeasonEpisodesParams): w<SeasonEpisodesResponse> {
+                                     seasonEpisodesParams: SeasonEpisodesParams): Single<SeasonEpisodesResponse> {
         return seasonEpisodesDataSource.fetchSeasonEpisodes(headers,queryParams,seasonEpisodesParams)
     }
 }

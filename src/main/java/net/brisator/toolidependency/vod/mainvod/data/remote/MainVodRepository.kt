@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.vod.mainvod.data.remote
 
-import io.b.w
+import io.reactivex.Single
 import net.brisator.toolidependency.base.data.remote.api.model.DefaultResponse
 import net.brisator.toolidependency.vod.episodes.domain.model.EpisodeDetailsResponse
 import net.brisator.toolidependency.vod.model.EpisodeDetails
@@ -38,7 +38,7 @@ class MainVodRepository(
         headerMap: HashMap<String, String>,
         queryMap: HashMap<String, String>,
         params: DiscoveryVODsParams
-    ): w<VodResponse<T>> {
+    ): Single<VodResponse<T>> {
         // Compares against the enum constant's name, so params.type must be exactly "MOVIE" to
         // reach the movies service; any other spelling, lowercase included, goes to the series
         // service.
@@ -55,7 +55,7 @@ class MainVodRepository(
                     params.filter,
                     params.genre
                 )
-            ) as w<VodResponse<T>>
+            ) as Single<VodResponse<T>>
         else
             seriesAPIService.getVODs(
                 headerMap,
@@ -67,7 +67,7 @@ class MainVodRepository(
                     params.filter,
                     params.genre
                 )
-            ) as w<VodResponse<T>>
+            ) as Single<VodResponse<T>>
 
     }
 
@@ -78,7 +78,7 @@ class MainVodRepository(
         headerMap: HashMap<String, String>,
         queryMap: HashMap<String, String>,
         body: VODCollectionsBody
-    ): w<VODCollectionsResponse> {
+    ): Single<VODCollectionsResponse> {
         return moviesAPIService.getCollections(headerMap, queryMap, body)
     }
 
@@ -86,7 +86,7 @@ class MainVodRepository(
         headerMap: HashMap<String, String>,
         queryMap: HashMap<String, String>,
         body: VODCollectionTitlesBody
-    ): w<VODCollectionTitlesResponse> {
+    ): Single<VODCollectionTitlesResponse> {
         return moviesAPIService.getMoviesCollectionTitles(headerMap, queryMap, body)
     }
 
@@ -94,7 +94,7 @@ class MainVodRepository(
         headerMap: HashMap<String, String>,
         queryMap: HashMap<String, String>,
         creditListParams: CreditListParams
-    ): w<CreditsResponse> {
+    ): Single<CreditsResponse> {
         // Id and type travel as URL query parameters rather than a body; Retrofit leaves a null
         // value out of the URL.
         return moviesAPIService.getCreditsLists(
@@ -116,7 +116,7 @@ class MainVodRepository(
         limit: Int,
         type: String,
         genre: String?
-    ): w<EpisodeDetailsResponse> {
+    ): Single<EpisodeDetailsResponse> {
         return seriesAPIService.getMyEpisodes(
             headerMap,
             queryMap,
@@ -131,7 +131,7 @@ class MainVodRepository(
         limit: Int,
         type: String,
         genre: String?
-    ): w<MovieResponse> {
+    ): Single<MovieResponse> {
         return moviesAPIService.getMyMovies(
             headerMap,
             queryMap,
@@ -146,7 +146,7 @@ class MainVodRepository(
         limit: Int,
         type: String,
         genre: String?
-    ): w<VodListResponse> {
+    ): Single<VodListResponse> {
         // Sent as a raw map, so these key names are the exact JSON keys; genre may be null.
         val params = HashMap<String, Any?>()
         params["page"] = page
@@ -160,7 +160,7 @@ class MainVodRepository(
         headerMap: HashMap<String, String>,
         queryMap: HashMap<String, String>,
         watchingTitleInfoPram: VodDetailParams
-    ): w<DefaultResponse<EpisodeDetails>> {
+    ): Single<DefaultResponse<EpisodeDetails>> {
         return seriesAPIService.getLastWatchedEpisode(
             headerMap, queryMap,
             watchingTitleInfoPram
@@ -178,7 +178,7 @@ class MainVodRepository(
         limit: Int,
         type: String,
         genre: String?
-    ): w<EpisodeDetailsResponse> {
+    ): Single<EpisodeDetailsResponse> {
         val params = HashMap<String, Any?>()
         params["page"] = page
         params["limit"] = limit

@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.vod.mediaprovider.data.api
 
-import io.b.w
+import io.reactivex.Single
 import net.brisator.toolidependency.vod.mainvod.data.source.remote.response.PagedResponse
 import net.brisator.toolidependency.vod.mediaprovider.params.MediaProviderTitlesParams
 import net.brisator.toolidependency.vod.model.Movie
@@ -21,8 +21,8 @@ interface MediaProvidersService {
      * part of the base URL.
      */
     @POST("/mobile/vod/v6/providerTitles")
-    fun getMediaProviderMovies(@HeaderMap headers: HashMap<String, String>, @QueryMap queryParams: HashMap<String, String>, @Body params: MediaProviderTitlesParams): w<PagedResponse<Movie>>
+    fun getMediaProviderMovies(@HeaderMap headers: HashMap<String, String>, @QueryMap queryParams: HashMap<String, String>, @Body params: MediaProviderTitlesParams): Single<PagedResponse<Movie>>
 
     @POST("/mobile/vod/v6/providerTitles")
-    fun getMediaProviderSeries(@HeaderMap headers: HashMap<String, String>, @QueryMap queryParams: HashMap<String, String>, @Body params: MediaProviderTitlesParams): w<PagedResponse<Series>>
+    fun getMediaProviderSeries(@HeaderMap headers: HashMap<String, String>, @QueryMap queryParams: HashMap<String, String>, @Body params: MediaProviderTitlesParams): Single<PagedResponse<Series>>
 }

@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.vod.mediaprovider.data.remote
 
-import io.b.w
+import io.reactivex.Single
 import net.brisator.toolidependency.vod.mainvod.data.source.remote.response.PagedResponse
 import net.brisator.toolidependency.vod.mediaprovider.data.api.MediaProvidersService
 import net.brisator.toolidependency.vod.mediaprovider.params.MediaProviderTitlesParams
@@ -15,11 +15,11 @@ class MediaProvidersRemoteDataSource(
         private val mediaProvidersService: MediaProvidersService
 ) {
 
-    fun getMediaProviderMovies(headers: HashMap<String, String>, queryParams: HashMap<String, String>, params: MediaProviderTitlesParams): w<PagedResponse<Movie>> {
+    fun getMediaProviderMovies(headers: HashMap<String, String>, queryParams: HashMap<String, String>, params: MediaProviderTitlesParams): Single<PagedResponse<Movie>> {
         return mediaProvidersService.getMediaProviderMovies(headers, queryParams, params)
     }
 
-    fun getMediaProviderSeries(headers: HashMap<String, String>, queryParams: HashMap<String, String>, params: MediaProviderTitlesParams): w<PagedResponse<Series>> {
+    fun getMediaProviderSeries(headers: HashMap<String, String>, queryParams: HashMap<String, String>, params: MediaProviderTitlesParams): Single<PagedResponse<Series>> {
         return mediaProvidersService.getMediaProviderSeries(headers, queryParams, params)
     }
 

@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.vod.mediaprovider.data.repository
 
-import io.b.w
+import io.reactivex.Single
 import net.brisator.toolidependency.vod.mainvod.data.source.remote.response.PagedResponse
 import net.brisator.toolidependency.vod.mediaprovider.data.remote.MediaProvidersRemoteDataSource
 import net.brisator.toolidependency.vod.mediaprovider.params.MediaProviderTitlesParams
@@ -18,11 +18,11 @@ class MediaProvidersRepositoryImpl(
     /**
      * Retrofit sends each map entry as its own header or query parameter.
      */
-    override fun fetchMovies(headers: HashMap<String, String>, queryParams: HashMap<String, String>, params: MediaProviderTitlesParams): w<PagedResponse<Movie>> {
+    override fun fetchMovies(headers: HashMap<String, String>, queryParams: HashMap<String, String>, params: MediaProviderTitlesParams): Single<PagedResponse<Movie>> {
         return mediaProvidersRemoteDataSource.getMediaProviderMovies(headers, queryParams, params)
     }
 
-    override fun fetchSeries(headers: HashMap<String, String>, queryParams: HashMap<String, String>, params: MediaProviderTitlesParams): w<PagedResponse<Series>> {
+    override fun fetchSeries(headers: HashMap<String, String>, queryParams: HashMap<String, String>, params: MediaProviderTitlesParams): Single<PagedResponse<Series>> {
         return mediaProvidersRemoteDataSource.getMediaProviderSeries(headers, queryParams, params)
     }
 }

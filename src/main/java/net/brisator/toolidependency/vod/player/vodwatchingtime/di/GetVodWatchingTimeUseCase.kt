@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.vod.player.vodwatchingtime.di
 
-import io.b.w
+import io.reactivex.Single
 import net.brisator.toolidependency.base.data.remote.api.model.DefaultResponse
 import net.brisator.toolidependency.vod.player.vodwatchingtime.model.VODsWatchingTime
 import net.brisator.toolidependency.vod.player.vodwatchingtime.model.VodWatchingTimeParams
@@ -11,7 +11,7 @@ import net.brisator.toolidependency.vod.player.vodwatchingtime.repository.VodWat
  * params.
  */
 class GetVodWatchingTimeUseCase(private val vodWatchingTimeRepository: VodWatchingTimeRepository) {
-    fun getVodWatchingTime(params: VodWatchingTimeParams): w<DefaultResponse<VODsWatchingTime>> {
+    fun getVodWatchingTime(params: VodWatchingTimeParams): Single<DefaultResponse<VODsWatchingTime>> {
         return vodWatchingTimeRepository.getVodWatchingTime(params)
     }
 }

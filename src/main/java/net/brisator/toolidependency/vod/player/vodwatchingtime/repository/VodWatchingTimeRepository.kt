@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.vod.player.vodwatchingtime.repository
 
-import io.b.w
+import io.reactivex.Single
 import net.brisator.toolidependency.base.data.remote.api.model.DefaultResponse
 import net.brisator.toolidependency.vod.player.vodwatchingtime.model.VODsWatchingTime
 import net.brisator.toolidependency.vod.player.vodwatchingtime.model.VodWatchingTimeParams
@@ -9,5 +9,5 @@ import net.brisator.toolidependency.vod.player.vodwatchingtime.model.VodWatching
  * One request sends the playback fields and returns hasRemainingWatchingTime in the same response.
  */
 interface VodWatchingTimeRepository {
-    fun getVodWatchingTime(params: VodWatchingTimeParams): w<DefaultResponse<VODsWatchingTime>>
+    fun getVodWatchingTime(params: VodWatchingTimeParams): Single<DefaultResponse<VODsWatchingTime>>
 }

@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.vod.vodaction.data.repository
 
-import io.b.w
+import io.reactivex.Single
 import net.brisator.toolidependency.core.common.HeaderFactory
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
 import net.brisator.toolidependency.vod.vodaction.data.remote.model.TitleAcquiredActionResponse
@@ -18,7 +18,7 @@ internal class TitleAcquiredActionRepositoryImpl(
     TitleAcquiredActionRepository {
     override fun requestTitleAcquiredAction(
         titleAcquiredActionPram: TitleAcquiredActionParam
-    ): w<TitleAcquiredActionResponse> {
+    ): Single<TitleAcquiredActionResponse> {
         // Both header sets are rebuilt from userPreference on every call, so each request carries
         // the values stored at that moment.
         return titleAcquiredActionAPIService.getTitleAcquiredAction(

@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.vod.watchlist.data.repository
 
-import io.b.w
+import io.reactivex.Single
 import net.brisator.toolidependency.d.livedata.BaseResponse
 import net.brisator.toolidependency.vod.mainvod.data.source.remote.response.PagedResponse
 import net.brisator.toolidependency.vod.mainvod.request.AddToWatchParams
@@ -60,19 +60,19 @@ class WatchListRepositoryImpl(
         headers: HashMap<String, String>,
         queryParams: HashMap<String, String>,
         params: WatchlistIDsParams
-    ): w<WatchListIDsResponse> = remoteDataSource.getWatchListIDs(headers, queryParams, params)
+    ): Single<WatchListIDsResponse> = remoteDataSource.getWatchListIDs(headers, queryParams, params)
 
     override fun addToWatchList(
         headers: HashMap<String, String>,
         queryParams: HashMap<String, String>,
         params: AddToWatchParams
-    ): w<BaseResponse> = remoteDataSource.addToWatchList(headers, queryParams, params)
+    ): Single<BaseResponse> = remoteDataSource.addToWatchList(headers, queryParams, params)
 
     override fun removeFromWatchList(
         headers: HashMap<String, String>,
         queryParams: HashMap<String, String>,
         params: RemoveFromWatchParams
-    ): w<BaseResponse> = remoteDataSource.removeFromWatchList(headers, queryParams, params)
+    ): Single<BaseResponse> = remoteDataSource.removeFromWatchList(headers, queryParams, params)
 
     /**
      * T must match params.type, because fetchWatchList casts the result without a check.
@@ -81,5 +81,5 @@ class WatchListRepositoryImpl(
         headers: HashMap<String, String>,
         queryParams: HashMap<String, String>,
         params: VodWatchlistParams
-    ): w<PagedResponse<T>> = remoteDataSource.fetchWatchList(headers, queryParams, params)
+    ): Single<PagedResponse<T>> = remoteDataSource.fetchWatchList(headers, queryParams, params)
 }

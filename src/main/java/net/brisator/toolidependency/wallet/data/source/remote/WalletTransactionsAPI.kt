@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.wallet.data.source.remote
 
-import io.b.w
+import io.reactivex.Single
 import net.brisator.toolidependency.wallet.data.model.WalletTransactionsResponse
 import net.brisator.toolidependency.wallet.params.TransactionsParams
 import retrofit2.http.Body
@@ -16,5 +16,5 @@ interface WalletTransactionsAPI {
     @POST("mobile/wallet/transactions")
     fun getWalletTransactions(@HeaderMap headers: HashMap<String, String>,
                               @QueryMap queryParams: HashMap<String, String>,
-                              @Body params: TransactionsParams): w<WalletTransactionsResponse>
+                              @Body params: TransactionsParams): Single<WalletTransactionsResponse>
 }

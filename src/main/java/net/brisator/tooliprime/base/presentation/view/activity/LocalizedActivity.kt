@@ -10,7 +10,7 @@ import net.brisator.tooliprime.activityutils.getSavedLanguage
 /**
  * Applies the saved language to every subclass before any of its views are inflated.
  */
-abstract class LocalizedActivity : c.a.a.b_2() {
+abstract class LocalizedActivity : dagger.android.support.DaggerAppCompatActivity() {
 
     private lateinit var language : String
 

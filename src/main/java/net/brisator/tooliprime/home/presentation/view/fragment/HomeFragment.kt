@@ -23,7 +23,7 @@ import com.bumptech.glide.request.target.Target
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.sacaps.toolitv.R
 import de.hdodenhof.circleimageview.CircleImageView
-import di.android.support.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import io.reactivex.rxkotlin.addTo
 import javax.inject.Inject
 import net.brisator.toolidependency.analytics.pinpoint.manager.viewmodel.PinpointManagerViewModel
@@ -177,7 +177,7 @@ class HomeFragment : Fragment() {
         super.onAttach(context)
         // Injection happens here so every @Inject field is set before onCreateView and
         // onViewCreated use them.
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
     }
 
     private fun setupViewPager() {

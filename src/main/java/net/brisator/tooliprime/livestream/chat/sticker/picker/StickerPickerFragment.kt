@@ -45,7 +45,7 @@ class StickerPickerFragment : Fragment() {
     private lateinit var stickersAdapter: StickersAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        c.a.a.a_2.a(this)
+        dagger.android.support.AndroidSupportInjection.inject(this)
         super.onCreate(savedInstanceState)
     }
 

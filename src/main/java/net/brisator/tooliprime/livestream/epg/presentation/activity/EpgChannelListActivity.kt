@@ -65,7 +65,7 @@ class EpgChannelListActivity : LocalizedActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        c.a.a_2.a(this)
+        dagger.android.AndroidInjection.inject(this)
         setContentView(R.layout.activity_epg_channel_list)
 
         setupToolbar()

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.sacaps.toolitv.R
-import di.android.ActivityInjector
+import dagger.android.AndroidInjection
 import net.brisator.tooliprime.R.id as ViewIds
 import net.brisator.tooliprime.base.presentation.view.activity.LocalizedActivity
 import net.brisator.tooliprime.base.presentation.view.custom.AlertDialogs
@@ -62,7 +62,7 @@ class ResetForgotPasswordActivity : LocalizedActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs first because observeViewModel() in this method reads viewModel, whose
         // lazy initializer needs resetViewModelFactory already set.
-        ActivityInjector.inject(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_reset_forgot_password)

@@ -9,7 +9,7 @@ import android.widget.Button
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
-import c.a.a.a_2
+import dagger.android.support.AndroidSupportInjection
 import com.sacaps.toolitv.R
 import javax.inject.Inject
 import net.brisator.tooliprime.R.id.change_password_button
@@ -43,7 +43,7 @@ class ChangePasswordFragment : Fragment() {
     }
 
     override fun onAttach(context: Context) {
-        a_2.a(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 

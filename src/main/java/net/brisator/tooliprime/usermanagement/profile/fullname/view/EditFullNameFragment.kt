@@ -60,7 +60,7 @@ class EditFullNameFragment : Fragment() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        c.a.a.a_2.a(this)
+        dagger.android.support.AndroidSupportInjection.inject(this)
         super.onCreate(savedInstanceState)
         // Reading connectedSubject forces the lazy ProfileViewModel to be created here. The
         // lateinit factory must already be set, or Kotlin throws

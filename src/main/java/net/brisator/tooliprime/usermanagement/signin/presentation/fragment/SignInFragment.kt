@@ -33,7 +33,7 @@ import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.tasks.Task
 import com.google.android.material.textfield.TextInputEditText
 import com.sacaps.toolitv.R
-import injection.android.support.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import net.brisator.toolidependency.config.domain.model.environment.Environment
 import net.brisator.toolidependency.core.domain.exception.TooliException
@@ -100,7 +100,7 @@ class SignInFragment : Fragment() {
         super.onAttach(context)
         // Must run before onViewCreated, because setupViews starts observing the lazily built view
         // models, which need these factories.
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
     }
 
 

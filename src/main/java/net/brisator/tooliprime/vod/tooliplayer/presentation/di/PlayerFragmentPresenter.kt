@@ -1,11 +1,11 @@
 package net.brisator.tooliprime.vod.tooliplayer.presentation.di
 
-import base.presenter.Presenter
+import dagger.android.AndroidInjector
 import net.brisator.tooliprime.vod.tooliplayer.presentation.view.overlay.VodOverlayFragment
 
-interface PlayerFragmentPresenter : Presenter<VodOverlayFragment> {
+interface PlayerFragmentPresenter : AndroidInjector<VodOverlayFragment> {
   /**
-   * Adds no members, and Presenter.Factory's create return type is not narrowed here.
+   * Adds no members, and AndroidInjector.Factory's create return type is not narrowed here.
    */
-  interface Factory : Presenter.Factory<VodOverlayFragment>
+  interface Factory : AndroidInjector.Factory<VodOverlayFragment>
 }

@@ -1,11 +1,11 @@
 package net.brisator.tooliprime.vod.tooliplayer.presentation.di
 
-import base.presenter.Presenter
+import dagger.android.AndroidInjector
 import net.brisator.tooliprime.vod.tooliplayer.presentation.view.overlay.VodPlayerFragment
 
-interface PlayerInfoPresenter: Presenter<VodPlayerFragment> {
+interface PlayerInfoPresenter: AndroidInjector<VodPlayerFragment> {
   /**
-   * Adds no members, and Presenter.Factory's create return type is not narrowed here.
+   * Adds no members, and AndroidInjector.Factory's create return type is not narrowed here.
    */
-  interface Factory : Presenter.Factory<VodPlayerFragment>
+  interface Factory : AndroidInjector.Factory<VodPlayerFragment>
 }

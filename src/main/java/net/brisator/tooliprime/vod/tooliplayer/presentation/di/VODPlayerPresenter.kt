@@ -1,10 +1,10 @@
 package net.brisator.tooliprime.vod.tooliplayer.presentation.di
 
-import base.presenter.Presenter
+import dagger.android.AndroidInjector
 import net.brisator.tooliprime.vod.tooliplayer.presentation.view.activity.VODPlayerActivity
 
-interface VODPlayerPresenter: Presenter<VODPlayerActivity> {
-  interface Factory : Presenter.Factory<VODPlayerActivity> {
+interface VODPlayerPresenter: AndroidInjector<VODPlayerActivity> {
+  interface Factory : AndroidInjector.Factory<VODPlayerActivity> {
     /**
      * Narrows the return type so callers get a VODPlayerPresenter without a cast.
      */

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import c.a.a.a_2
+import dagger.android.support.AndroidSupportInjection
 import com.sacaps.toolitv.R
 import net.brisator.toolidependency.common.error.model.TooliException
 import net.brisator.toolidependency.viewmodel.ViewModelFactory
@@ -87,7 +87,7 @@ class WalletTransactionsFragment : Fragment(),
     ////////////////////////////////////////////////////////////////////////////////
 
     override fun onAttach(context: Context) {
-        a_2.a(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 

@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.appconfigurations.data.source.remote.network
 
-import io.b.n
+import io.reactivex.Observable
 
 import java.util.HashMap
 
@@ -9,6 +9,6 @@ import net.brisator.toolidependency.appconfigurations.data.source.remote.network
 
 class AppConfigurationsRemoteDataSource(private val api: AppConfigurationsApiService) {
     fun fetchAppConfigurations(headers: HashMap<String, String>,
-                               queryParams: HashMap<String, String>): n<AppConfigurationsResponse>
+                               queryParams: HashMap<String, String>): Observable<AppConfigurationsResponse>
             = api.getAppConfigurations(headers, queryParams)
 }

@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.chat.base.data.source.remote
 
-import io.b.n
+import io.reactivex.Observable
 
 import net.brisator.toolidependency.chat.base.data.source.remote.model.ChatUserResponse
 import net.brisator.toolidependency.chat.base.data.source.remote.model.HistoryChatResponse
@@ -26,35 +26,35 @@ class ChatRemoteSource constructor(
     private val chatUserApi: ChatUserAPI,
     private val chatApi: ChatAPI
 ) {
-    fun getChatUser(headers: HashMap<String, String>, queryFields: HashMap<String, String>): n<ChatUserResponse> {
+    fun getChatUser(headers: HashMap<String, String>, queryFields: HashMap<String, String>): Observable<ChatUserResponse> {
         return chatUserApi.getChatUser(headers, queryFields)
     }
 
-    fun joinChannel(headers: HashMap<String, String>, params: JoinChannelParam): n<JoinChannelChatResponse> {
+    fun joinChannel(headers: HashMap<String, String>, params: JoinChannelParam): Observable<JoinChannelChatResponse> {
         return chatApi.joinChannel(headers, params)
     }
 
-    fun leaveChannel(headers: HashMap<String, String>, params: RoomIdBody): n<LeaveChannelChatResponse> {
+    fun leaveChannel(headers: HashMap<String, String>, params: RoomIdBody): Observable<LeaveChannelChatResponse> {
         return chatApi.leaveChannel(headers, params)
     }
 
-    fun getHistory(headers: HashMap<String, String>, queryFields: HashMap<String, String>): n<HistoryChatResponse> {
+    fun getHistory(headers: HashMap<String, String>, queryFields: HashMap<String, String>): Observable<HistoryChatResponse> {
         return chatApi.getHistory(headers, queryFields)
     }
 
     /**
      * Unlike the other query calls, queryFields may be null here and is passed on as null.
      */
-    fun loadStickers(headers: HashMap<String, String>, queryFields: HashMap<String, String>?): n<ChatRoomsResponse> {
+    fun loadStickers(headers: HashMap<String, String>, queryFields: HashMap<String, String>?): Observable<ChatRoomsResponse> {
         return chatApi.loadStickers(headers, queryFields)
     }
 
-    fun sendMessage(headers: HashMap<String, String>, message: MessageWrapper): n<SendTextChatResponse> {
+    fun sendMessage(headers: HashMap<String, String>, message: MessageWrapper): Observable<SendTextChatResponse> {
         return chatApi.sendMessage(headers, message)
     }
 
     fun uploadImage(headers: HashMap<String, String>,
-                    roomId: String, fileName: String, fileByteArray: ByteArray, messageText: String, localMessageId: String): n<SendTextChatResponse> {
+                    roomId: String, fileName: String, fileByteArray: ByteArray, messageText: String, localMessageId: String): Observable<SendTextChatResponse> {
         // The file part is always declared as "image/jpeg", whatever extension fileName has.
         val bodyFile = MultipartBody.Part.createFormData("file", fileName, RequestBody.create(MediaType.b("image/jpeg"), fileByteArray))
         val bodyMessage = MultipartBody.Part.createFormData("msg", messageText)

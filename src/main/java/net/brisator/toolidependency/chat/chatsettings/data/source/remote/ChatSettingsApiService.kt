@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.chat.chatsettings.data.source.remote
 
-import io.b.w
+import io.reactivex.Single
 import net.brisator.toolidependency.chat.chatsettings.data.model.UpdateChatSettingsResponse
 import retrofit2.http.Body
 import retrofit2.http.HeaderMap
@@ -19,5 +19,5 @@ interface ChatSettingsApiService {
     @POST("auth/v1.1/updateChatSettings")
     fun updateSettings(@HeaderMap headers: HashMap<String, String>,
                        @Body body: HashMap<String, HashMap<String, Boolean>>,
-                       @QueryMap queryMap: HashMap<String, String>): w<UpdateChatSettingsResponse>
+                       @QueryMap queryMap: HashMap<String, String>): Single<UpdateChatSettingsResponse>
 }

@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.chat.chatsettings.data.source.remote
 
-import io.b.w
+import io.reactivex.Single
 import net.brisator.toolidependency.chat.chatsettings.data.model.ChatSettingsBody
 import net.brisator.toolidependency.chat.chatsettings.data.model.UpdateChatSettingsResponse
 
@@ -14,5 +14,5 @@ interface ChatSettingsRemoteDataSource {
      */
     fun updateSettings(headers: HashMap<String, String>,
                        body: ChatSettingsBody,
-                       queryParams: HashMap<String, String>): w<UpdateChatSettingsResponse>
+                       queryParams: HashMap<String, String>): Single<UpdateChatSettingsResponse>
 }

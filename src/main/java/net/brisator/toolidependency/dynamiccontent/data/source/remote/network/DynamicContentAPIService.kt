@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.dynamiccontent.data.source.remote.network
 
-import io.b.w
+import io.reactivex.Single
 
 import java.util.HashMap
 
@@ -23,5 +23,5 @@ interface DynamicContentAPIService {
         @HeaderMap headers: HashMap<String, String>,
         @Body dynamicContentRequest: DynamicContentRequest,
         @QueryMap queryData: HashMap<String, String>?
-    ): w<DynamicContentScreenResponse>
+    ): Single<DynamicContentScreenResponse>
 }

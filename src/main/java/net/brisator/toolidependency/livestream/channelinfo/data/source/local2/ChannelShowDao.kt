@@ -1,12 +1,12 @@
 package net.brisator.toolidependency.livestream.channelinfo.data.source.local2
 
-import io.b.w
+import io.reactivex.Single
 
 interface ChannelShowDao {
     /**
-     * Returns the DAO's w directly.
+     * Returns the DAO's Single directly.
      */
-    fun getChannelShows(channel: String): w<ChannelShowEntity>
+    fun getChannelShows(channel: String): Single<ChannelShowEntity>
 
     /**
      * Runs synchronously. Callers wrap it themselves.

@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.livestream.channels.data.source.dao
 
 import androidx.l.a.a_2
-import io.b.f_2
+import io.reactivex.Flowable
 import net.brisator.toolidependency.livestream.channels.data.source.model.ChannelDetails
 
 interface ChannelDao {
@@ -16,7 +16,7 @@ interface ChannelDao {
         insertChannels(channelsDetails)
     }
 
-    fun observeAllChannels(): f_2<List<ChannelDetails>>
+    fun observeAllChannels(): Flowable<List<ChannelDetails>>
 
     fun hasChannelsMatching(query: a_2): Boolean
 
@@ -26,7 +26,7 @@ interface ChannelDao {
 
     fun getChannelsByBouquet(bouquetId: String): List<ChannelDetails>
 
-    fun observeChannelsByBouquet(bouquetId: String): f_2<List<ChannelDetails>>
+    fun observeChannelsByBouquet(bouquetId: String): Flowable<List<ChannelDetails>>
 
     fun clearChannels()
 }

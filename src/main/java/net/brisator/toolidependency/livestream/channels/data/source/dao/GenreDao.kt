@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.livestream.channels.data.source.dao
 
-import io.b.f_2
+import io.reactivex.Flowable
 import net.brisator.toolidependency.livestream.channels.data.source.model.ChannelGenre
 
 interface GenreDao {
@@ -15,7 +15,7 @@ interface GenreDao {
         insertGenres(liveTVChannelGenres)
     }
 
-    fun observeGenres(): f_2<List<ChannelGenre>>
+    fun observeGenres(): Flowable<List<ChannelGenre>>
 
     fun clearGenres()
 }

@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.livestream.channels.data.source.local
 
-import io.b.f_2
-import io.b.n
+import io.reactivex.Flowable
+import io.reactivex.Observable
 import net.brisator.toolidependency.livestream.channels.data.source.dao.BouquetDao
 import net.brisator.toolidependency.livestream.channels.data.source.dao.ChannelDao
 import net.brisator.toolidependency.livestream.channels.data.source.dao.GenreDao
@@ -19,37 +19,37 @@ class LiveTVRepository(
     private val liveTVChannelDetailsFromBouquetDao: ChannelDao
 ) {
 
-    fun getBouquets(): n<List<LiveTVBouquet>> =
-        n.fromCallable {
+    fun getBouquets(): Observable<List<LiveTVBouquet>> =
+        Observable.fromCallable {
             liveTVBouquetDao.getLiveTVBouquets()
         }
 
-    fun getBouquetById(id: String): n<LiveTVBouquet> =
-            n.fromCallable {
+    fun getBouquetById(id: String): Observable<LiveTVBouquet> =
+            Observable.fromCallable {
                 liveTVBouquetDao.getLiveTVBouquetById(id)
             }
 
-    fun getActiveBouquets(): n<List<LiveTVBouquet>> =
-        n.fromCallable {
+    fun getActiveBouquets(): Observable<List<LiveTVBouquet>> =
+        Observable.fromCallable {
             liveTVBouquetDao.getActiveLiveTVBouquets()
         }
 
-    fun cacheBouquets(liveTVBouquets: List<LiveTVBouquet>): n<Boolean> =
-        n.fromCallable { liveTVBouquetDao.cacheLiveTVBouquet(liveTVBouquets); true }
+    fun cacheBouquets(liveTVBouquets: List<LiveTVBouquet>): Observable<Boolean> =
+        Observable.fromCallable { liveTVBouquetDao.cacheLiveTVBouquet(liveTVBouquets); true }
 
-    fun cacheChannelGenres(liveTVBouquets: List<ChannelGenre>): n<Boolean> =
-        n.fromCallable { liveTVChannelGenresDao.cacheLiveTVChannelGenres(liveTVBouquets); true }
+    fun cacheChannelGenres(liveTVBouquets: List<ChannelGenre>): Observable<Boolean> =
+        Observable.fromCallable { liveTVChannelGenresDao.cacheLiveTVChannelGenres(liveTVBouquets); true }
 
-    fun getChannelGenres(): f_2<List<ChannelGenre>> =
+    fun getChannelGenres(): Flowable<List<ChannelGenre>> =
             liveTVChannelGenresDao.observeGenres()
 
-    fun cacheChannelDetails(liveTVChannelDetails: List<ChannelDetails>): n<Boolean> =
-        n.fromCallable {
+    fun cacheChannelDetails(liveTVChannelDetails: List<ChannelDetails>): Observable<Boolean> =
+        Observable.fromCallable {
             liveTVChannelDetailsFromBouquetDao.cacheLiveTVChannelsDetails(liveTVChannelDetails); true
         }
 
-    fun deleteInactiveBouquetChannels(activeBouquetsIds: List<String>): n<Boolean> =
-        n.fromCallable {
+    fun deleteInactiveBouquetChannels(activeBouquetsIds: List<String>): Observable<Boolean> =
+        Observable.fromCallable {
             // For ids ["a","b"] this yields bouquets NOT LIKE ('%a%') AND bouquets NOT LIKE
             // ('%b%'). A row survives if its bouquets text contains any active id as a substring.
             val queryBuilder = SimpleQueryBuilder("DELETE FROM ChannelDetails WHERE bouquets")
@@ -62,8 +62,8 @@ class LiveTVRepository(
             liveTVChannelDetailsFromBouquetDao.deleteDeactivatedBouquetsChannels(queryBuilder.build())
         }
 
-    fun deleteDeactivatedBouquets(deactivateBouquetsIds: List<String>): n<Boolean> =
-        n.fromCallable {
+    fun deleteDeactivatedBouquets(deactivateBouquetsIds: List<String>): Observable<Boolean> =
+        Observable.fromCallable {
             val queryBuilder = SimpleQueryBuilder("DELETE FROM LiveTVBouquet WHERE id IN")
             queryBuilder.add(
                 deactivateBouquetsIds.joinToString(
@@ -76,8 +76,8 @@ class LiveTVRepository(
             liveTVBouquetDao.deleteDeactivatedBouquets(queryBuilder.build())
         }
 
-    fun deleteChannelsFromBouquet(removedChannelsIds: List<String>, bouquetId: String): n<Boolean> =
-        n.fromCallable {
+    fun deleteChannelsFromBouquet(removedChannelsIds: List<String>, bouquetId: String): Observable<Boolean> =
+        Observable.fromCallable {
             val builder = SimpleQueryBuilder("DELETE FROM ChannelDetails WHERE id IN")
             builder.add(removedChannelsIds.joinToString(",", "(", ")") { "\"${it.replace("\"", "\"\"")}\"" })
             // A listed channel is deleted only when its bouquets text contains bouquetId as a
@@ -86,24 +86,24 @@ class LiveTVRepository(
             liveTVChannelDetailsFromBouquetDao.deleteChannelsIfIncludedInBouquet(builder.build())
         }
 
-    fun getChannelDetails(): f_2<List<ChannelDetails>> =
+    fun getChannelDetails(): Flowable<List<ChannelDetails>> =
         liveTVChannelDetailsFromBouquetDao.observeAllChannels()
 
-    fun getChannel(channelId: String): n<ChannelDetails> =
-            n.fromCallable {
+    fun getChannel(channelId: String): Observable<ChannelDetails> =
+            Observable.fromCallable {
                 liveTVChannelDetailsFromBouquetDao.getLiveTVChannel(channelId)
             }
 
-    fun getChannelsByBouquet(bouquetId: String): n<List<ChannelDetails>> =
-        n.fromCallable {
+    fun getChannelsByBouquet(bouquetId: String): Observable<List<ChannelDetails>> =
+        Observable.fromCallable {
             liveTVChannelDetailsFromBouquetDao.getChannelsByBouquetId(bouquetId)
         }
 
-    fun  getChannelsByGenre(genreId: String): f_2<List<ChannelDetails>> =
+    fun  getChannelsByGenre(genreId: String): Flowable<List<ChannelDetails>> =
         liveTVChannelDetailsFromBouquetDao.observeChannelsByBouquet(genreId)
 
-    fun getActiveBouquetsByIds(bouquetIds: List<String>): n<List<LiveTVBouquet>> =
-        n.fromCallable { 
+    fun getActiveBouquetsByIds(bouquetIds: List<String>): Observable<List<LiveTVBouquet>> =
+        Observable.fromCallable { 
             val queryBuilder  = SimpleQueryBuilder("SELECT * FROM LiveTVBouquet WHERE id")
             // The terms are joined with OR, so a bouquet is selected when its id contains any
             // given id as a substring. Results are ordered newest endDate first.

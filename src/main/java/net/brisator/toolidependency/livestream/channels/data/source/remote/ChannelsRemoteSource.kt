@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.livestream.channels.data.source.remote
 
-import io.b.n
+import io.reactivex.Observable
 
 import java.util.HashMap
 
@@ -25,7 +25,7 @@ class ChannelsRemoteSource(
     fun fetchBouquets(
         headers: HashMap<String, String>,
         queryFields: HashMap<String, String>
-    ): n<LiveTVBouquetResponse> =
+    ): Observable<LiveTVBouquetResponse> =
 
         liveTVChannelsApiService.getLiveTVBouquets(
             headers,
@@ -40,7 +40,7 @@ class ChannelsRemoteSource(
         headers: HashMap<String, String>,
         bouquets: ChannelGenresBody,
         queryFields: HashMap<String, String>
-    ): n<LiveTVChannelGenreResponse> =
+    ): Observable<LiveTVChannelGenreResponse> =
         liveTVChannelsApiService.getLiveTVGenres(
             headers, bouquets, queryFields)
 
@@ -52,7 +52,7 @@ class ChannelsRemoteSource(
     fun fetchChannelsFromBouquet(
         headers: HashMap<String, String>,
         bouquetId: String
-    ): n<Response<LiveTVBouquetFullChannelsResponse>> =
+    ): Observable<Response<LiveTVBouquetFullChannelsResponse>> =
         liveTVChannelBouquetsApiService.getLiveTVChannelsFromBouquet(
             headers,
             bouquetId

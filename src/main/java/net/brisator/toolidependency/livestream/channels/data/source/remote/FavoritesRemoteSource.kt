@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.livestream.channels.data.source.remote
 
-import io.b.n
+import io.reactivex.Observable
 
 import java.util.HashMap
 
@@ -19,7 +19,7 @@ class FavoritesRemoteSource(private val liveTVChannelFavoritesApiService: LiveTV
     fun fetchFavoriteChannels(
         headers: HashMap<String, String>,
         queryFields: HashMap<String, String>
-    ): n<LiveTVChannelGetFavoritesResponse> =
+    ): Observable<LiveTVChannelGetFavoritesResponse> =
         liveTVChannelFavoritesApiService.getFavoriteChannels(
             headers,
             queryFields
@@ -33,7 +33,7 @@ class FavoritesRemoteSource(private val liveTVChannelFavoritesApiService: LiveTV
         headers: HashMap<String, String>,
         liveTVChannelUpdateFavoritesBody: ChannelUpdateFavoritesBody,
         queryFields: HashMap<String, String>
-    ): n<LiveTVChannelUpdateFavoritesResponse> =
+    ): Observable<LiveTVChannelUpdateFavoritesResponse> =
         liveTVChannelFavoritesApiService.updateFavoriteChannels(
             headers,
             liveTVChannelUpdateFavoritesBody,

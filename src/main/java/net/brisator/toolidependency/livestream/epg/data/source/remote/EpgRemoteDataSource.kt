@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.livestream.epg.data.source.remote
 
-import io.b.w
+import io.reactivex.Single
 import java.util.HashMap
 import net.brisator.toolidependency.livestream.epg.data.source.remote.model.EpgResponse
 import net.brisator.toolidependency.livestream.epg.data.source.remote.network.retrofit.EpgApiService
@@ -14,7 +14,7 @@ class EpgRemoteDataSource(private val epgApiService: EpgApiService) {
      */
     fun fetchEpg(headers: HashMap<String, String>,
                            queryParams: HashMap<String, String>,
-                 getEpgParam: GetEpgParam): w<EpgResponse> {
+                 getEpgParam: GetEpgParam): Single<EpgResponse> {
         return epgApiService.getEpg(headers, queryParams, getEpgParam)
     }
 

@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.system.languagesettings.data.remote.retrofit
 
-import io.b.w
+import io.reactivex.Single
 import net.brisator.toolidependency.system.languagesettings.data.remote.model.LanguageResponse
 import net.brisator.toolidependency.system.languagesettings.data.remote.model.LanguageSettingsRequest
 import retrofit2.http.Body
@@ -24,5 +24,5 @@ interface LanguageSettingsApiService {
         @HeaderMap headers: HashMap<String, String>,
         @QueryMap params: HashMap<String, String>,
         @Body languageSettingsRequest: LanguageSettingsRequest
-    ): w<LanguageResponse>
+    ): Single<LanguageResponse>
 }

@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.usermanagement.forgotpassword.forgot.data.repository
 
-import io.b.w
+import io.reactivex.Single
 import java.util.HashMap
 import net.brisator.toolidependency.usermanagement.forgotpassword.forgot.domain.model.params.ForgotPasswordParam
 import net.brisator.toolidependency.usermanagement.forgotpassword.forgot.data.response.ForgotPasswordResponse
@@ -17,7 +17,7 @@ class ForgotPasswordRepositoryImpl(private val forgotPasswordRemoteDataSource: F
         headers: HashMap<String, String>,
         queryParams: HashMap<String, String>,
         forgotPasswordParam: ForgotPasswordParam
-    ): w<ForgotPasswordResponse> {
+    ): Single<ForgotPasswordResponse> {
         return forgotPasswordRemoteDataSource.forgotPassword(headers, queryParams, forgotPasswordParam)
     }
 }

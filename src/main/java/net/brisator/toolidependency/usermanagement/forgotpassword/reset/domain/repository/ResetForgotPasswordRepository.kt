@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.usermanagement.forgotpassword.reset.domain.repository
 
-import io.b.w
+import io.reactivex.Single
 import java.util.HashMap
 import net.brisator.toolidependency.usermanagement.forgotpassword.reset.domain.model.params.ResetForgotPasswordParam
 import net.brisator.toolidependency.usermanagement.forgotpassword.reset.data.response.ResetForgotPasswordResponse
@@ -14,5 +14,5 @@ interface ResetForgotPasswordRepository {
         headers: HashMap<String, String>,
         queryParams: HashMap<String, String>,
         resetForgotPasswordParam: ResetForgotPasswordParam
-    ): w<ResetForgotPasswordResponse>
+    ): Single<ResetForgotPasswordResponse>
 }

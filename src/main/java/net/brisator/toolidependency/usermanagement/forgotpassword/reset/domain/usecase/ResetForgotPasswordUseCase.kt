@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.usermanagement.forgotpassword.reset.domain.usecase
 
-import io.b.w
+import io.reactivex.Single
 import net.brisator.toolidependency.core.common.HeaderFactory
 import net.brisator.toolidependency.base.domain.usecase.UseCase
 import net.brisator.toolidependency.usermanagement.forgotpassword.reset.domain.model.params.ResetForgotPasswordParam
@@ -12,7 +12,7 @@ class ResetForgotPasswordUseCase(
     private val resetForgotPasswordRepo: ResetForgotPasswordRepository,
     private val userPreference: UserPreferences
 ) : UseCase<ResetForgotPasswordParam, ResetForgotPasswordResponse>() {
-    override fun build(params: ResetForgotPasswordParam): w<ResetForgotPasswordResponse> {
+    override fun build(params: ResetForgotPasswordParam): Single<ResetForgotPasswordResponse> {
         // Both maps are built from the stored user preferences on every build, so a changed
         // preference applies to the next reset request.
         val headers = HeaderFactory.buildHeaders(userPreference)

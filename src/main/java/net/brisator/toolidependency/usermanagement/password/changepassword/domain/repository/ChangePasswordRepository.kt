@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.usermanagement.password.changepassword.domain.repository
 
 import io.b.b_2
-import io.b.w
+import io.reactivex.Single
 import java.util.HashMap
 import net.brisator.toolidependency.usermanagement.password.changepassword.model.ChangePasswordParams
 import net.brisator.toolidependency.usermanagement.password.changepassword.model.ChangePasswordResult
@@ -14,5 +14,5 @@ interface ChangePasswordRepository {
 	 * Headers and parameters are passed as separate maps alongside the params object, which
 	 * carries the two passwords.
 	 */
-	fun changePassword(headers: HashMap<String,String>, parameters: HashMap<String, String>, changePasswordParams: ChangePasswordParams): w<ChangePasswordResult>
+	fun changePassword(headers: HashMap<String,String>, parameters: HashMap<String, String>, changePasswordParams: ChangePasswordParams): Single<ChangePasswordResult>
 }

@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.usermanagement.password.changepassword.presentation.viewmodel
 
-import c.a_2
+import dagger.Lazy
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import net.brisator.toolidependency.base.error.exception.TooliException
@@ -12,7 +12,7 @@ import net.brisator.toolidependency.usermanagement.password.changepassword.useca
 
 class ChangePasswordUseCaseViewModel(
     private val changePasswordUseCase: ChangePasswordUseCase
-) : DisposableViewModel(), a_2<ChangePasswordUseCaseViewModel> {
+) : DisposableViewModel(), Lazy<ChangePasswordUseCaseViewModel> {
 
     private val changePasswordResult = ObservableResource<ChangePasswordResult>()
     val connectedSubject: ObservableResource<ChangePasswordResult>

@@ -1,13 +1,13 @@
 package net.brisator.toolidependency.usermanagement.password.changepassword.presentation.viewmodel
 
-import c.a_2
+import dagger.Lazy
 import net.brisator.toolidependency.base.presentation.livedata.LiveValue
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.core.text.StrengthLevel
 import net.brisator.toolidependency.core.util.text.getPasswordStrength
 import net.brisator.toolidependency.core.util.text.isAcceptablePassword
 
-class ChangePasswordViewModel: DisposableViewModel(), a_2<ChangePasswordViewModel> {
+class ChangePasswordViewModel: DisposableViewModel(), Lazy<ChangePasswordViewModel> {
 
 
     private val oldPasswordHash = LiveValue<StrengthLevel>()

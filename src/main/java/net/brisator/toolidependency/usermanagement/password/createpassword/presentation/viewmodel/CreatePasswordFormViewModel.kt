@@ -1,13 +1,13 @@
 package net.brisator.toolidependency.usermanagement.password.createpassword.presentation.viewmodel
 
-import c.a_2
+import dagger.Lazy
 import net.brisator.toolidependency.core.text.StrengthLevel
 import net.brisator.toolidependency.core.utils.text.getPasswordStrength
 import net.brisator.toolidependency.core.utils.text.isAcceptablePassword
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.shared.ui.livedata.LiveValue
 
-class CreatePasswordFormViewModel : DisposableViewModel(), a_2<CreatePasswordFormViewModel> {
+class CreatePasswordFormViewModel : DisposableViewModel(), Lazy<CreatePasswordFormViewModel> {
 
     val passwordResult = LiveValue<StrengthLevel>()
     val passwordError = LiveValue<String>()

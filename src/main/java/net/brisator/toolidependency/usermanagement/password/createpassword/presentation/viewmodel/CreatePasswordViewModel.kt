@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.usermanagement.password.createpassword.presentation.viewmodel
 
-import c.a_2
+import dagger.Lazy
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import net.brisator.toolidependency.shared.error.exception.TooliException
@@ -14,7 +14,7 @@ import net.brisator.toolidependency.usermanagement.userinfo.domain.repository2.U
 class CreatePasswordViewModel(
     private val createPasswordUseCase: CreatePasswordUseCase,
     private val getUserInfoUseCase: UserInfoRepository
-) : DisposableViewModel(), a_2<CreatePasswordViewModel> {
+) : DisposableViewModel(), Lazy<CreatePasswordViewModel> {
 
     /**
      * One resource is reused for every call, so observers see every request's outcome in the order

@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.usermanagement.signup.userexistence.data.network
 
-import io.b.w
+import io.reactivex.Single
 import net.brisator.toolidependency.usermanagement.signup.userexistence.domain.model.CheckUserExistenceParam
 import net.brisator.toolidependency.usermanagement.signup.userexistence.data.model.CheckUserExistenceResponse
 import retrofit2.http.Body
@@ -15,5 +15,5 @@ interface CheckUserExistenceApiService {
      * segments the base URL has.
      */
     @POST("/auth/v1/checkEmailMobile")
-    fun checkUserWithEmailOrPhone(@HeaderMap headers: HashMap<String, String>, @QueryMap queryParams: HashMap<String, String>, @Body params: CheckUserExistenceParam): w<CheckUserExistenceResponse>
+    fun checkUserWithEmailOrPhone(@HeaderMap headers: HashMap<String, String>, @QueryMap queryParams: HashMap<String, String>, @Body params: CheckUserExistenceParam): Single<CheckUserExistenceResponse>
 }

@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.usermanagement.signup.userexistence.data.repository
 
-import io.b.w
+import io.reactivex.Single
 import net.brisator.toolidependency.usermanagement.signup.userexistence.domain.model.CheckUserExistenceParam
 import net.brisator.toolidependency.usermanagement.signup.userexistence.domain.repository.CheckUserExistenceRepository
 import net.brisator.toolidependency.usermanagement.signup.userexistence.data.model.CheckUserExistenceResponse
@@ -11,7 +11,7 @@ class CheckUserExistenceRepositoryImpl(private val apiService: CheckUserExistenc
      * Pass-through: headers, query values and body reach the API unchanged. Named-argument calls
      * made through the interface type use the interface's parameter name, params.
      */
-    override fun checkUserExistence(headers: HashMap<String, String>, queryParams: HashMap<String, String>, checkUserExistenceParam: CheckUserExistenceParam): w<CheckUserExistenceResponse> {
+    override fun checkUserExistence(headers: HashMap<String, String>, queryParams: HashMap<String, String>, checkUserExistenceParam: CheckUserExistenceParam): Single<CheckUserExistenceResponse> {
         return apiService.checkUserWithEmailOrPhone(headers, queryParams, checkUserExistenceParam)
     }
 }

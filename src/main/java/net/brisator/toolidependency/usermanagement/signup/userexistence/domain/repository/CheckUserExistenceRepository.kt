@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.usermanagement.signup.userexistence.domain.repository
 
-import io.b.w
+import io.reactivex.Single
 import net.brisator.toolidependency.usermanagement.signup.userexistence.domain.model.CheckUserExistenceParam
 import net.brisator.toolidependency.usermanagement.signup.userexistence.data.model.CheckUserExistenceResponse
 
@@ -8,5 +8,5 @@ import net.brisator.toolidependency.usermanagement.signup.userexistence.data.mod
  * Callers pass both maps already built. This contract adds no headers or query values of its own.
  */
 interface CheckUserExistenceRepository {
-    fun checkUserExistence(headers: HashMap<String, String>, queryParams: HashMap<String, String>, params: CheckUserExistenceParam): w<CheckUserExistenceResponse>
+    fun checkUserExistence(headers: HashMap<String, String>, queryParams: HashMap<String, String>, params: CheckUserExistenceParam): Single<CheckUserExistenceResponse>
 }

@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.usermanagement.signup.userexistence.domain.usecase
 
-import io.b.w
+import io.reactivex.Single
 import net.brisator.toolidependency.core.common.HeaderFactory
 import net.brisator.toolidependency.base.domain.usecase.UseCase
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
@@ -10,7 +10,7 @@ import net.brisator.toolidependency.usermanagement.signup.userexistence.data.mod
 
 class CheckUserExistenceUseCase(private val repo: CheckUserExistenceRepository, private val userPreference: UserPreferences) : UseCase<CheckUserExistenceParam, CheckUserExistenceResponse>() {
 
-    override fun build(params: CheckUserExistenceParam): w<CheckUserExistenceResponse> {
+    override fun build(params: CheckUserExistenceParam): Single<CheckUserExistenceResponse> {
         // Both maps are built on every call rather than stored in fields, so each request reflects
         // the preferences as they are when build runs.
         val headerMap = HeaderFactory.buildHeaders(userPreference)

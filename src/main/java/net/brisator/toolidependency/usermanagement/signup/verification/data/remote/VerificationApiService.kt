@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.usermanagement.signup.verification.data.remote
 
-import io.b.w
+import io.reactivex.Single
 
 import java.util.HashMap
 
@@ -29,13 +29,13 @@ interface VerificationApiService {
         @HeaderMap headers: HashMap<String, String>,
         @QueryMap queryMap: HashMap<String, String>,
         @Body body: SignUpVerificationBody
-    ): w<SignUpVerificationResponse>
+    ): Single<SignUpVerificationResponse>
 
     @POST("auth/v1/resendVerifyCode")
     fun callResendVerification(
         @HeaderMap headers: HashMap<String, String>,
         @QueryMap queryMap: HashMap<String, String>,
         @Body body: VerificationResendBody
-    ): w<ResendResponse>
+    ): Single<ResendResponse>
 
 }

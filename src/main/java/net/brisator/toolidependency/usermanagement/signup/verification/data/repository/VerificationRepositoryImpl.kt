@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.usermanagement.signup.verification.data.repository
 
-import io.b.w
+import io.reactivex.Single
 
 import java.util.HashMap
 
@@ -28,7 +28,7 @@ class VerificationRepositoryImpl constructor(
         headers: HashMap<String, String>,
         queryParams: HashMap<String, String>,
         signUpVerificationBody: SignUpVerificationBody
-    ): w<SignUpVerificationResponse> {
+    ): Single<SignUpVerificationResponse> {
         return this.apiService.callVerify(headers, queryParams, signUpVerificationBody)
     }
 
@@ -39,7 +39,7 @@ class VerificationRepositoryImpl constructor(
         headers: HashMap<String, String>,
         queryParams: HashMap<String, String>,
         verificationResendBody: VerificationResendBody
-    ): w<ResendResponse> {
+    ): Single<ResendResponse> {
         return this.apiService.callResendVerification(headers, queryParams, verificationResendBody)
     }
 }

@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.usermanagement.userlocation.data.source.local
 
-import io.b.n
+import io.reactivex.Observable
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
 import net.brisator.toolidependency.usermanagement.userlocation.model.GeoLocation
 import net.brisator.toolidependency.usermanagement.userlocation.domain.model.serializer.mapStringToUserLocation
@@ -11,12 +11,12 @@ import net.brisator.toolidependency.usermanagement.userlocation.domain.model.ser
  */
 class UserLocationLocalDataSource(private val userPreference: UserPreferences) {
 
-    fun loadUserLocation(): n<GeoLocation?> {
-        return n.fromCallable { mapStringToUserLocation(userPreference.getUserLocation()) }
+    fun loadUserLocation(): Observable<GeoLocation?> {
+        return Observable.fromCallable { mapStringToUserLocation(userPreference.getUserLocation()) }
     }
 
-    fun saveUserLocation(userLocation: GeoLocation): n<Boolean> {
-        return n.fromCallable {
+    fun saveUserLocation(userLocation: GeoLocation): Observable<Boolean> {
+        return Observable.fromCallable {
             val userLocationStr = mapUserLocationToString(userLocation)
             // If the mapping yields null, nothing is written and the old value stays; the result
             // is true either way.

@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.usermanagement.userlocation.data.source.remote
 
-import io.b.n
+import io.reactivex.Observable
 import java.util.HashMap
 import net.brisator.toolidependency.usermanagement.userlocation.data.source.remote.model.GeoLocationResponse
 import net.brisator.toolidependency.usermanagement.userlocation.data.source.remote.network.GeoLocationApiService
@@ -9,7 +9,7 @@ class UserLocationRemoteDataSource(private val geoLocationApiService: GeoLocatio
     /**
      * Headers are passed through unchanged, with no mapping or retry here.
      */
-    fun fetchUserLocation(headers: HashMap<String, String>): n<GeoLocationResponse> {
+    fun fetchUserLocation(headers: HashMap<String, String>): Observable<GeoLocationResponse> {
         return geoLocationApiService.getUserLocation(headers)
     }
 }

@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.usermanagement.usersettings.data.source.remote
 
-import io.b.w
+import io.reactivex.Single
 import net.brisator.toolidependency.usermanagement.usersettings.data.source.remote.model.UserSettingsResponse
 import net.brisator.toolidependency.usermanagement.usersettings.data.source.remote.network.retrofit.UserSettingsApiService
 
@@ -14,7 +14,7 @@ class UserSettingsRemoteDataSource(loadingApiService: UserSettingsApiService) {
      * Both maps are forwarded as they are, so each entry becomes one request header or query
      * parameter.
      */
-    fun fetchUserSettings(headers: HashMap<String, String>, queryParams: HashMap<String, String>): w<UserSettingsResponse> =
+    fun fetchUserSettings(headers: HashMap<String, String>, queryParams: HashMap<String, String>): Single<UserSettingsResponse> =
             apiService.getUserSettings(headersMap = headers, queryMap = queryParams)
 
 }

@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.vod.episodes.data.datasource.service
 
-import io.b.w
+import io.reactivex.Single
 import java.util.HashMap
 import net.brisator.toolidependency.vod.episodes.domain.model.SeasonEpisodesParams
 import net.brisator.toolidependency.vod.episodes.domain.model.SeasonEpisodesResponse
@@ -20,6 +20,6 @@ interface SeasonEpisodesService {
         @HeaderMap headers: HashMap<String, String>,
         @QueryMap queryParams: HashMap<String, String>,
         @Body seasonEpisodesParams: SeasonEpisodesParams
-    ): w<SeasonEpisodesResponse>
+    ): Single<SeasonEpisodesResponse>
 
 }

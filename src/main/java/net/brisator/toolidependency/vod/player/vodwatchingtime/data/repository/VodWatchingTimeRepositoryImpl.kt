@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.vod.player.vodwatchingtime.data.repository
 
-import io.b.w
+import io.reactivex.Single
 import net.brisator.toolidependency.base.data.remote.api.model.DefaultResponse
 import net.brisator.toolidependency.core.common.HeaderFactory
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
@@ -16,7 +16,7 @@ import net.brisator.toolidependency.vod.player.vodwatchingtime.repository.VodWat
 class VodWatchingTimeRepositoryImpl(private val vodWatchingTimeApi: VODsWatchingTimeApiService,
                                    private val userPreference: UserPreferences
 ) : VodWatchingTimeRepository {
-    override fun getVodWatchingTime(params: VodWatchingTimeParams): w<DefaultResponse<VODsWatchingTime>> {
+    override fun getVodWatchingTime(params: VodWatchingTimeParams): Single<DefaultResponse<VODsWatchingTime>> {
         // Headers are built again on every call rather than cached, so each request goes through
         // HeaderFactory afresh.
         return vodWatchingTimeApi.vodWatchingTime(HeaderFactory.buildHeaders(userPreference), params)

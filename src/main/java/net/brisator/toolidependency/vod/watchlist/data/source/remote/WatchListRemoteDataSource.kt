@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.vod.watchlist.data.source.remote
 
-import io.b.w
+import io.reactivex.Single
 import net.brisator.toolidependency.d.livedata.BaseResponse
 import net.brisator.toolidependency.vod.mainvod.data.source.remote.response.PagedResponse
 import net.brisator.toolidependency.vod.mainvod.request.AddToWatchParams
@@ -18,13 +18,13 @@ interface WatchListRemoteDataSource {
         headers: HashMap<String, String>,
         queryParams: HashMap<String, String>,
         params: AddToWatchParams
-    ): w<BaseResponse>
+    ): Single<BaseResponse>
 
     fun removeFromWatchList(
         headers: HashMap<String, String>,
         queryParams: HashMap<String, String>,
         params: RemoveFromWatchParams
-    ): w<BaseResponse>
+    ): Single<BaseResponse>
 
     /**
      * T is chosen by the caller and must be Movie when params.type names a movie, and Series
@@ -34,11 +34,11 @@ interface WatchListRemoteDataSource {
         headers: HashMap<String, String>,
         queryParams: HashMap<String, String>,
         params: VodWatchlistParams
-    ): w<PagedResponse<T>>
+    ): Single<PagedResponse<T>>
 
     fun getWatchListIDs(
         headers: HashMap<String, String>,
         queryParams: HashMap<String, String>,
         watchListIDsParams: WatchlistIDsParams
-    ): w<WatchListIDsResponse>
+    ): Single<WatchListIDsResponse>
 }

@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.vod.watchlist.data.source.remote
 
-import io.b.w
+import io.reactivex.Single
 import net.brisator.toolidependency.d.livedata.BaseResponse
 import net.brisator.toolidependency.vod.mainvod.data.source.remote.response.PagedResponse
 import net.brisator.toolidependency.vod.mainvod.request.AddToWatchParams
@@ -17,42 +17,42 @@ class WatchListRemoteDataSourceImpl(private val watchListAPIService: WatchListAP
         headers: HashMap<String, String>,
         queryParams: HashMap<String, String>,
         watchListIDsParams: WatchlistIDsParams
-    ): w<WatchListIDsResponse> =
+    ): Single<WatchListIDsResponse> =
         watchListAPIService.getWatchListIDs(headers, queryParams, watchListIDsParams)
 
     override fun addToWatchList(
         headers: HashMap<String, String>,
         queryParams: HashMap<String, String>,
         params: AddToWatchParams
-    ): w<BaseResponse> =
+    ): Single<BaseResponse> =
         watchListAPIService.addToWatchList(headers, queryParams, params)
 
     override fun removeFromWatchList(
         headers: HashMap<String, String>,
         queryParams: HashMap<String, String>,
         params: RemoveFromWatchParams
-    ): w<BaseResponse> =
+    ): Single<BaseResponse> =
         watchListAPIService.removeFromWatchList(headers, queryParams, params)
 
     override fun <T : Title> fetchWatchList(
         headers: HashMap<String, String>,
         queryParams: HashMap<String, String>,
         params: VodWatchlistParams
-    ): w<PagedResponse<T>> {
+    ): Single<PagedResponse<T>> {
 
         // Generic types are erased at runtime, so these casts never fail here. A wrong T only
         // fails later, with a ClassCastException where an element is used as T.
-        val castedResponse: w<PagedResponse<T>>
+        val castedResponse: Single<PagedResponse<T>>
 
         // Movies and series share one endpoint; the content type picks the response model.
         if (params.type == ContentType.MOVIE.name) {
             castedResponse = watchListAPIService.getMoviesWatchList(headers, queryParams, params)
-                as w<PagedResponse<T>>
+                as Single<PagedResponse<T>>
         } else {
             // Any type string that is not exactly ContentType.MOVIE.name takes this path. That
             // includes null and a different case such as "movie".
             castedResponse = watchListAPIService.getSeriesWatchList(headers, queryParams, params)
-                as w<PagedResponse<T>>
+                as Single<PagedResponse<T>>
         }
 
         return castedResponse

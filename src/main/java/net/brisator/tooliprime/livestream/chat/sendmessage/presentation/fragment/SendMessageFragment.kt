@@ -118,7 +118,7 @@ class SendMessageFragment : Fragment(), ChatImageDialog.ChatImageListener,
     private var messageText: String? = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        c.a.a.a_2.a(this)
+        dagger.android.support.AndroidSupportInjection.inject(this)
         super.onCreate(savedInstanceState)
     }
 

@@ -35,7 +35,7 @@ class AddonDetailsActivity : LocalizedActivity() {
 	private var addonDetails: UserBouquetAddonDetails? = null
 
 	override fun onCreate(savedInstanceState: Bundle?) {
-		c.a.a_2.a(this)
+		dagger.android.AndroidInjection.inject(this)
 		super.onCreate(savedInstanceState)
 		setContentView(R.layout.activity_addon_details)
 		loadAddonDetailsFromIntent()

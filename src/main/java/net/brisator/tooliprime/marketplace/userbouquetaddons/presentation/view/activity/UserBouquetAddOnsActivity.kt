@@ -20,7 +20,7 @@ class UserBouquetAddOnsActivity : LocalizedActivity() {
 	}
 
 	override fun onCreate(savedInstanceState: Bundle?) {
-		c.a.a_2.a(this)
+		dagger.android.AndroidInjection.inject(this)
 		super.onCreate(savedInstanceState)
 		// The layout must be set first, because the back button and the fragment container are
 		// looked up in it.

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.ImageView
 import androidx.lifecycle.ViewModelProvider
-import c.a.a_2
+import dagger.android.AndroidInjection
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.sacaps.toolitv.R
@@ -53,7 +53,7 @@ class MarketPlaceActivity : LocalizedActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        a_2.a(this)
+        AndroidInjection.inject(this)
         setContentView(R.layout.activity_market_place)
         initViews()
     }

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.sacaps.toolitv.R
-import di.android.support.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import net.brisator.tooliprime.AppIds.ViewIds
 import net.brisator.toolidependency.base.ViewModelFactory
@@ -24,7 +24,7 @@ class NoPromotionsFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so the factory is set before the lazy view model
         // can first be read.
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
         super.onCreate(savedInstanceState)
     }
 

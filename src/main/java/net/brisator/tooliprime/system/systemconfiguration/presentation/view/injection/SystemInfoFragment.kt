@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
-import c.a.a.f_2
+import dagger.android.support.DaggerFragment
 import com.sacaps.toolitv.R
 import io.b.j.a
 import javax.inject.Inject
@@ -35,7 +35,7 @@ import net.brisator.tooliprime.system.systemconfiguration.presentation.view.cust
 /**
  * Presentation layer fragment to display system information
  */
-class SystemInfoFragment: f_2() {
+class SystemInfoFragment: DaggerFragment() {
 
 
     @Inject

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import com.google.android.material.tabs.TabLayout
 import com.sacaps.toolitv.R
 import io.rmiri.skeleton.SkeletonViewGroup
-import c.a.a.a_2
+import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import net.brisator.tooliprime.AppIds
 import net.brisator.toolidependency.base.ViewModelFactory
@@ -37,7 +37,7 @@ class GenresFragment : Fragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        a_2.a(this)
+        AndroidSupportInjection.inject(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.mediarouter.app.MediaRouteButton
-import c.a.a.f_2
+import dagger.android.support.DaggerFragment
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.exoplayer2.ui.SubtitleView
 import com.sacaps.toolitv.R
@@ -26,7 +26,7 @@ import net.brisator.toolidependency.tooliplayer.analytics.PlayerViewModel
 import net.brisator.toolidependency.tooliplayer.presentation.state.PlayerAdsState
 import net.brisator.toolidependency.tooliplayer.data.model.PlayerStatesSealed
 
-class VodPlayerFragment : f_2() {
+class VodPlayerFragment : DaggerFragment() {
 
     companion object {
         fun create() = VodPlayerFragment()

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ethanhua.skeleton.RecyclerViewSkeletonScreen
 import com.ethanhua.skeleton.Skeleton
 import com.sacaps.toolitv.R
-import c.a.a.a_2
+import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import net.brisator.toolidependency.core.livedata.extensions.observeResource
 import net.brisator.toolidependency.viewmodel.ViewModelFactory
@@ -47,7 +47,7 @@ class SimilarTitlesFragment : Fragment() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        a_2.a(this)
+        AndroidSupportInjection.inject(this)
         super.onCreate(savedInstanceState)
 
         // Null when newInstance received no title, because no "vodItem" argument is stored then.

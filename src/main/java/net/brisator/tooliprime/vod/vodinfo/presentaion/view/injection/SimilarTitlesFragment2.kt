@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ethanhua.skeleton.RecyclerViewSkeletonScreen
 import com.ethanhua.skeleton.Skeleton
 import com.sacaps.toolitv.R
-import injection.android.support.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.vod.discovery.adapter.SeriesTitleAdapter
 import net.brisator.tooliprime.vod.vodinfo.presentaion.view.activity.SeriesInfoActivity
@@ -45,7 +45,7 @@ class SimilarTitlesFragment2 : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Runs before anything reads viewModel, because the lazy delegate needs the factory to be
         // set on first access.
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
         super.onCreate(savedInstanceState)
         // Null when newInstance got no title; loading then falls back to an empty id and ALL.
         vodItem = arguments?.getSerializable("vodItem") as Title?

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.sacaps.toolitv.R
-import di.android.support.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.base.presentation.livedata.observe
@@ -75,7 +75,7 @@ class VodDetailsFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection fills creditVodViewModelFactory, which the lazy creditVodViewModel reads on
         // first use, so this must run before any credits are loaded.
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
         super.onCreate(savedInstanceState)
         vodItem = arguments?.getSerializable("vodItem") as Title?
     }

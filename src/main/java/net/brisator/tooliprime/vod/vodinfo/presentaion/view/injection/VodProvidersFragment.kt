@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ethanhua.skeleton.RecyclerViewSkeletonScreen
 import com.ethanhua.skeleton.Skeleton
 import com.sacaps.toolitv.R
-import di.android.injection.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import net.brisator.toolidependency.core.presentation.base.ViewModelFactory
 import net.brisator.toolidependency.core.error.model.TooliException
@@ -55,7 +55,7 @@ class VodProvidersFragment : Fragment() {
     override fun onAttach(context: Context) {
         // Injection must precede super.onAttach so the factory is set before anything reads the
         // lazy viewModel below.
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.sacaps.toolitv.R
-import di.android.injection.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import net.brisator.toolidependency.base.data.remote.api.model.DefaultResponse
 import net.brisator.toolidependency.core.factory.ViewModelProviderFactory
@@ -53,7 +53,7 @@ class VodTrailersFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injected before super.onCreate so the factory exists before the lazy viewModel is first
         // read in onViewCreated.
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
         super.onCreate(savedInstanceState)
         // Without "vod_type" (newInstance) vodType is null and the empty state uses the series
         // message.

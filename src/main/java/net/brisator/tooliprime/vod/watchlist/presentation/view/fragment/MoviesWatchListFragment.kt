@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.GridLayoutManager
 import com.google.android.material.snackbar.Snackbar
 import com.sacaps.toolitv.R
-import injection.android.support.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_movies_watch_list.*
 import net.brisator.toolidependency.core.data.error.TooliException
@@ -95,7 +95,7 @@ class MoviesWatchListFragment : Fragment() {
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so the factories and manager are set before any
         // lifecycle code reads them.
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 

@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.appconfigurations.data.source.remote.network.retrofit
 
-import io.b.n
+import io.reactivex.Observable
 
 import java.util.HashMap
 
@@ -13,5 +13,5 @@ import retrofit2.http.QueryMap
 interface AppConfigurationsApiService {
     @GET("/mobile/app/configurations")
     fun getAppConfigurations(@HeaderMap headers: HashMap<String, String>,
-                         @QueryMap params: HashMap<String, String>): n<AppConfigurationsResponse>
+                         @QueryMap params: HashMap<String, String>): Observable<AppConfigurationsResponse>
 }

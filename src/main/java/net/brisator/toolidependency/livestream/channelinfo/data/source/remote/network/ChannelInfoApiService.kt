@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.livestream.channelinfo.data.source.remote.network
 
-import io.b.w
+import io.reactivex.Single
 import net.brisator.toolidependency.livestream.channelinfo.data.source.remote.model.ChannelRunningShowResponse
 import net.brisator.toolidependency.livestream.channelinfo.model.ChannelShowBody
 import retrofit2.http.Body
@@ -18,5 +18,5 @@ interface ChannelInfoApiService {
         @HeaderMap headers: HashMap<String, String>,
         @Body channelShowBody: ChannelShowBody,
         @QueryMap queryParams: HashMap<String, String>
-    ): w<ChannelRunningShowResponse>
+    ): Single<ChannelRunningShowResponse>
 }

@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.livestream.discoverychannels.data.source.remote.network
 
-import io.b.n
+import io.reactivex.Observable
 import net.brisator.toolidependency.livestream.discoverychannels.data.source.remote.request.LiveTVChannelDiscoveryBody
 import net.brisator.toolidependency.livestream.discoverychannels.data.source.remote.request.LiveTVDefaultChannelBody
 import net.brisator.toolidependency.livestream.discoverychannels.data.source.remote.response.LiveTVChannelDiscoveryResponse
@@ -17,12 +17,12 @@ interface LiveTVChannelsDiscoveryApiService {
      * the base URL is dropped.
      */
     @POST("/mobile/channels/discovery")
-    fun getLiveTVDiscoveryChannels(@HeaderMap headers: HashMap<String, String>, @Body body: LiveTVChannelDiscoveryBody, @QueryMap params: HashMap<String, String>): n<LiveTVChannelDiscoveryResponse>
+    fun getLiveTVDiscoveryChannels(@HeaderMap headers: HashMap<String, String>, @Body body: LiveTVChannelDiscoveryBody, @QueryMap params: HashMap<String, String>): Observable<LiveTVChannelDiscoveryResponse>
 
     /**
      * Takes the same header and query maps as the discovery call; only the body and response types
      * differ.
      */
     @POST("/mobile/channels/defaultSelected")
-    fun getLiveTVDefaultChannel(@HeaderMap headers: HashMap<String, String>, @Body body: LiveTVDefaultChannelBody, @QueryMap params: HashMap<String, String>): n<LiveTVDefaultChannelResponse>
+    fun getLiveTVDefaultChannel(@HeaderMap headers: HashMap<String, String>, @Body body: LiveTVDefaultChannelBody, @QueryMap params: HashMap<String, String>): Observable<LiveTVDefaultChannelResponse>
 }

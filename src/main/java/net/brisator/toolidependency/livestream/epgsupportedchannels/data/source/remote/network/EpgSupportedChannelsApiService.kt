@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.livestream.epgsupportedchannels.data.source.remote.network
 
-import io.b.w
+import io.reactivex.Single
 import net.brisator.toolidependency.livestream.epgsupportedchannels.data.source.remote.model.EpgSupportedChannelsResponse
 import retrofit2.http.GET
 import retrofit2.http.HeaderMap
@@ -14,6 +14,6 @@ interface EpgSupportedChannelsApiService {
      */
     @GET("/mobile/epg/getEpgSupportedChannels")
     fun getEpgSupportedChannels(@HeaderMap headers: HashMap<String, String>,
-                                @QueryMap queryParams: HashMap<String, String>): w<EpgSupportedChannelsResponse>
+                                @QueryMap queryParams: HashMap<String, String>): Single<EpgSupportedChannelsResponse>
 
 }

@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.newsfeed.data.source.remote.network.retrofit
 
-import io.b.n
+import io.reactivex.Observable
 
 import java.util.HashMap
 
@@ -20,5 +20,5 @@ interface NewsFeedApiService
 	fun getNewsFeed(
 		@HeaderMap headers: HashMap<String, String>,
 		@QueryMap queryMap: HashMap<String, String>,
-		@Body param: NewsFeedParam): n<NewsFeedResponse>
+		@Body param: NewsFeedParam): Observable<NewsFeedResponse>
 }

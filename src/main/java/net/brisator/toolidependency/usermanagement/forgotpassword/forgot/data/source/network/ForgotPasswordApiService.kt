@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.usermanagement.forgotpassword.forgot.data.source.network
 
-import io.b.w
+import io.reactivex.Single
 import java.util.HashMap
 import net.brisator.toolidependency.usermanagement.forgotpassword.forgot.domain.model.params.ForgotPasswordParam
 import net.brisator.toolidependency.usermanagement.forgotpassword.forgot.data.response.ForgotPasswordResponse
@@ -20,6 +20,6 @@ interface ForgotPasswordApiService {
         @HeaderMap headers: HashMap<String, String>,
         @QueryMap queryParams: HashMap<String, String>,
         @Body forgotPasswordParam: ForgotPasswordParam
-    ): w<ForgotPasswordResponse>
+    ): Single<ForgotPasswordResponse>
 
 }

@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.usermanagement.forgotpassword.forgot.data.source.network
 
-import io.b.w
+import io.reactivex.Single
 import java.util.HashMap
 import net.brisator.toolidependency.usermanagement.forgotpassword.forgot.domain.model.params.ForgotPasswordParam
 import net.brisator.toolidependency.usermanagement.forgotpassword.forgot.data.response.ForgotPasswordResponse
@@ -15,7 +15,7 @@ class ForgotPasswordRemoteDataSource(private val forgotPasswordApiService: Forgo
         headers: HashMap<String, String>,
         queryParams: HashMap<String, String>,
         forgotPasswordParam: ForgotPasswordParam
-    ): w<ForgotPasswordResponse> {
+    ): Single<ForgotPasswordResponse> {
         return forgotPasswordApiService.sendVerificationForPassword(headers, queryParams, forgotPasswordParam)
     }
 

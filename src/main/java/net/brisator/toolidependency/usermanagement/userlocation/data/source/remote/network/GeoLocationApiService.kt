@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.usermanagement.userlocation.data.source.remote.network
 
-import io.b.n
+import io.reactivex.Observable
 import java.util.HashMap
 import net.brisator.toolidependency.usermanagement.userlocation.data.source.remote.model.GeoLocationResponse
 import retrofit2.http.GET
@@ -12,5 +12,5 @@ interface GeoLocationApiService {
      * a request header.
      */
     @GET("mobile/user/getUserLocation")
-    fun getUserLocation(@HeaderMap headers: HashMap<String, String>): n<GeoLocationResponse>
+    fun getUserLocation(@HeaderMap headers: HashMap<String, String>): Observable<GeoLocationResponse>
 }

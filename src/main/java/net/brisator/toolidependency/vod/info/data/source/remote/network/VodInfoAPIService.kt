@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.vod.info.data.source.remote.network
 
-import io.b.w
+import io.reactivex.Single
 import net.brisator.toolidependency.base.data.remote.api.model.DefaultResponse
 import net.brisator.toolidependency.d.livedata.BaseResponse
 import net.brisator.toolidependency.vod.info.domain.model.UnlockTitleParams
@@ -29,28 +29,28 @@ interface VodInfoAPIService {
         @HeaderMap headers: HashMap<String, String>,
         @QueryMap queryMap: HashMap<String, String>,
         @Body body: HashMap<String, Any>
-    ): w<DefaultResponse<Movie>>
+    ): Single<DefaultResponse<Movie>>
 
     @POST("/mobile/vod/series")
     fun getSeriesDetails(
         @HeaderMap headers: HashMap<String, String>,
         @QueryMap queryMap: HashMap<String, String>,
         @Body body: HashMap<String, Any>
-    ): w<DefaultResponse<Series>>
+    ): Single<DefaultResponse<Series>>
 
     @POST("/mobile/vod/v7/episodeDetails")
     fun getEpisodeDetails(
         @HeaderMap headers: HashMap<String, String>,
         @QueryMap queryMap: HashMap<String, String>,
         @Body body: HashMap<String, Any>
-    ): w<DefaultResponse<EpisodeDetails>>
+    ): Single<DefaultResponse<EpisodeDetails>>
 
     @POST("/mobile/vod/v7/unlockedVideo")
     fun getMovieUnLockedVideo(
         @HeaderMap headers: HashMap<String, String>,
         @QueryMap queryMap: HashMap<String, String>,
         @Body body: HashMap<String, Any>
-    ): w<DefaultResponse<UnLockedVideoResponse>>
+    ): Single<DefaultResponse<UnLockedVideoResponse>>
 
     /**
      * This shares its path with getSeriesSimilarTitles and only the element type differs. Pick the
@@ -61,14 +61,14 @@ interface VodInfoAPIService {
         @HeaderMap headers: HashMap<String, String>,
         @QueryMap queryMap: HashMap<String, String>,
         @Body body: HashMap<String, Any>
-    ): w<VodSimilarTitlesResponse<Movie>>
+    ): Single<VodSimilarTitlesResponse<Movie>>
 
     @POST("/mobile/vod/v6/similar")
     fun getSeriesSimilarTitles(
         @HeaderMap headers: HashMap<String, String>,
         @QueryMap queryMap: HashMap<String, String>,
         @Body body: HashMap<String, Any>
-    ): w<VodSimilarTitlesResponse<Series>>
+    ): Single<VodSimilarTitlesResponse<Series>>
 
     /**
      * This shares its path with getSeriesTitleTrailers. Here the list parses as Video, there as
@@ -79,14 +79,14 @@ interface VodInfoAPIService {
         @HeaderMap headers: HashMap<String, String>,
         @QueryMap queryMap: HashMap<String, String>,
         @Body body: HashMap<String, Any>
-    ): w<DefaultResponse<List<Video>>>
+    ): Single<DefaultResponse<List<Video>>>
 
     @POST("/mobile/vod/v5/trailers")
     fun getSeriesTitleTrailers(
         @HeaderMap headers: HashMap<String, String>,
         @QueryMap queryMap: HashMap<String, String>,
         @Body body: HashMap<String, Any>
-    ): w<DefaultResponse<List<Episode2>>>
+    ): Single<DefaultResponse<List<Episode2>>>
 
     /**
      * Unlike the other calls, the body is the typed UnlockTitleParams and the result is not
@@ -97,5 +97,5 @@ interface VodInfoAPIService {
         @HeaderMap headers: HashMap<String, String>,
         @QueryMap queryMap: HashMap<String, String>,
         @Body body: UnlockTitleParams
-    ): w<BaseResponse>
+    ): Single<BaseResponse>
 }

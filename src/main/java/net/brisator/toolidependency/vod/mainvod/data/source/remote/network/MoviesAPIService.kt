@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.vod.mainvod.data.source.remote.network
 
-import io.b.w
+import io.reactivex.Single
 import net.brisator.toolidependency.vod.model.Movie
 import net.brisator.toolidependency.vod.mainvod.request.DiscoveryVODsBody
 import net.brisator.toolidependency.vod.mainvod.request.MyVODBody
@@ -30,7 +30,7 @@ interface MoviesAPIService {
         @HeaderMap headerMap: HashMap<String, String>,
         @QueryMap queryMap: HashMap<String, String>,
         @Body paramsBody: VODCollectionsBody
-    ): w<VODCollectionsResponse>
+    ): Single<VODCollectionsResponse>
 
     /**
      * Same path as SeriesAPIService.getVODs; only the parsed item type differs, Movie here, Series
@@ -41,14 +41,14 @@ interface MoviesAPIService {
         @HeaderMap headerMap: HashMap<String, String>,
         @QueryMap queryMap: HashMap<String, String>,
         @Body paramsBody: DiscoveryVODsBody
-    ): w<VodResponse<Movie>>
+    ): Single<VodResponse<Movie>>
 
     @POST("/mobile/vod/v6/collectionTitles")
     fun getMoviesCollectionTitles(
         @HeaderMap headerMap: HashMap<String, String>,
         @QueryMap queryMap: HashMap<String, String>,
         @Body paramsBody: VODCollectionTitlesBody
-    ): w<VODCollectionTitlesResponse>
+    ): Single<VODCollectionTitlesResponse>
 
     /**
      * Uses POST but sends no body; id and type go in the query string, and a null value is
@@ -60,7 +60,7 @@ interface MoviesAPIService {
         @QueryMap queryMap: HashMap<String, String>,
         @Query("id") id: String?,
         @Query("type") type: String?
-    ): w<CreditsResponse>
+    ): Single<CreditsResponse>
 
     /**
      * Shares the v7 myTitles path with SeriesAPIService.getMyEpisodes, but this call parses the
@@ -71,7 +71,7 @@ interface MoviesAPIService {
         @HeaderMap headerMap: HashMap<String, String>,
         @QueryMap queryMap: HashMap<String, String>,
         @Body params: MyVODBody
-    ): w<MovieResponse>
+    ): Single<MovieResponse>
 
     /**
      * The raw map body is serialized key by key, so callers fix the field names.
@@ -81,6 +81,6 @@ interface MoviesAPIService {
         @HeaderMap headerMap: HashMap<String, String>,
         @QueryMap queryMap: HashMap<String, String>,
         @Body params: HashMap<String, Any?>
-    ): w<VodListResponse>
+    ): Single<VodListResponse>
 
 }

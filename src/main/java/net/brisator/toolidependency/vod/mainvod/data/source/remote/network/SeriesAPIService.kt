@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.vod.mainvod.data.source.remote.network
 
-import io.b.w
+import io.reactivex.Single
 import net.brisator.toolidependency.base.data.remote.api.model.DefaultResponse
 import net.brisator.toolidependency.vod.model.EpisodeDetails
 import net.brisator.toolidependency.vod.model.Series
@@ -27,7 +27,7 @@ interface SeriesAPIService {
         @HeaderMap headerMap: HashMap<String, String>,
         @QueryMap queryMap: HashMap<String, String>,
         @Body params: DiscoveryVODsBody
-    ): w<VodResponse<Series>>
+    ): Single<VodResponse<Series>>
 
     /**
      * Watchlist items are parsed as Series.
@@ -37,21 +37,21 @@ interface SeriesAPIService {
         @HeaderMap headerMap: HashMap<String, String>,
         @QueryMap queryMap: HashMap<String, String>,
         @Body params: VodWatchlistParams
-    ): w<VodResponse<Series>>
+    ): Single<VodResponse<Series>>
 
     @POST("/mobile/vod/v7/myTitles")
     fun getMyEpisodes(
         @HeaderMap headerMap: HashMap<String, String>,
         @QueryMap queryMap: HashMap<String, String>,
         @Body params: MyVODBody
-    ): w<EpisodeDetailsResponse>
+    ): Single<EpisodeDetailsResponse>
 
     @POST("/mobile/vod/v7/watching")
     fun getContinueWatchVods(
         @HeaderMap headerMap: HashMap<String, String>,
         @QueryMap queryMap: HashMap<String, String>,
         @Body params: HashMap<String, Any?>
-    ): w<EpisodeDetailsResponse>
+    ): Single<EpisodeDetailsResponse>
 
     /**
      * Unversioned path, unlike the v6 and v7 endpoints; the single episode arrives wrapped in
@@ -62,6 +62,6 @@ interface SeriesAPIService {
         @HeaderMap headerMap: HashMap<String, String>,
         @QueryMap queryMap: HashMap<String, String>,
         @Body params: VodDetailParams
-    ): w<DefaultResponse<EpisodeDetails>>
+    ): Single<DefaultResponse<EpisodeDetails>>
 
 }

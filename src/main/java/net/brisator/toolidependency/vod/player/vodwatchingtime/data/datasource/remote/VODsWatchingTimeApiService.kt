@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.vod.player.vodwatchingtime.data.datasource.remote
 
-import io.b.w
+import io.reactivex.Single
 import net.brisator.toolidependency.base.data.remote.api.model.DefaultResponse
 import net.brisator.toolidependency.vod.player.vodwatchingtime.model.VODsWatchingTime
 import net.brisator.toolidependency.vod.player.vodwatchingtime.model.VodWatchingTimeParams
@@ -14,5 +14,5 @@ interface VODsWatchingTimeApiService {
      * provider titles endpoint.
      */
     @POST("mobile/user/vodWatchtime")
-    fun vodWatchingTime(@HeaderMap headers: HashMap<String, String>, @Body vodWatchingTimeParams: VodWatchingTimeParams): w<DefaultResponse<VODsWatchingTime>>
+    fun vodWatchingTime(@HeaderMap headers: HashMap<String, String>, @Body vodWatchingTimeParams: VodWatchingTimeParams): Single<DefaultResponse<VODsWatchingTime>>
 }

@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.vod.watchlist.data.source.remote.network
 
-import io.b.w
+import io.reactivex.Single
 import net.brisator.toolidependency.d.livedata.BaseResponse
 import net.brisator.toolidependency.vod.mainvod.data.source.remote.response.PagedResponse
 import net.brisator.toolidependency.vod.mainvod.request.AddToWatchParams
@@ -29,7 +29,7 @@ interface WatchListAPIService {
         @HeaderMap headers: HashMap<String, String>,
         @QueryMap queryParams: HashMap<String, String>,
         @Body watchListIDsParams: WatchlistIDsParams
-    ): w<WatchListIDsResponse>
+    ): Single<WatchListIDsResponse>
 
     /**
      * Same endpoint as getSeriesWatchList. Only the declared return type differs, and that type
@@ -40,26 +40,26 @@ interface WatchListAPIService {
         @HeaderMap headers: HashMap<String, String>,
         @QueryMap queryParams: HashMap<String, String>,
         @Body params: VodWatchlistParams
-    ): w<PagedResponse<Movie>>
+    ): Single<PagedResponse<Movie>>
 
     @POST("/mobile/vod/v6/watchList")
     fun getSeriesWatchList(
         @HeaderMap headers: HashMap<String, String>,
         @QueryMap queryParams: HashMap<String, String>,
         @Body params: VodWatchlistParams
-    ): w<PagedResponse<Series>>
+    ): Single<PagedResponse<Series>>
 
     @POST("/mobile/vod/addToWatchList")
     fun addToWatchList(
         @HeaderMap headers: HashMap<String, String>,
         @QueryMap queryParams: HashMap<String, String>,
         @Body params: AddToWatchParams
-    ): w<BaseResponse>
+    ): Single<BaseResponse>
 
     @POST("/mobile/vod/removeFromWatchList")
     fun removeFromWatchList(
         @HeaderMap headers: HashMap<String, String>,
         @QueryMap queryParams: HashMap<String, String>,
         @Body params: RemoveFromWatchParams
-    ): w<BaseResponse>
+    ): Single<BaseResponse>
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.sacaps.toolitv.R
-import di.injection.support.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
@@ -80,7 +80,7 @@ class ChatPreviewFragment : Fragment() {
     override fun onAttach(context: Context) {
         // Injection must run before anything touches the lazy view models, since each one reads an
         // injected factory on first access and onCreate already uses chatViewModel.
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 

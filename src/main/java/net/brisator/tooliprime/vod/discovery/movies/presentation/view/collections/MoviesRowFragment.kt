@@ -17,7 +17,7 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.sacaps.toolitv.R
-import di.android.support.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 import io.rmiri.skeleton.SkeletonViewGroup
 import javax.inject.Inject
 import net.brisator.toolidependency.common.data.error.TooliException
@@ -87,7 +87,7 @@ class MoviesRowFragment : Fragment() {
 	override fun onCreate(savedInstanceState: Bundle?) {
 		// Injection has to come before anything below, because the lazy view models read the
 		// injected factories on first access.
-		FragmentInjector.inject(this)
+		AndroidSupportInjection.inject(this)
 		super.onCreate(savedInstanceState)
 		readArguments()
 		// The observer is registered before the load request is issued.

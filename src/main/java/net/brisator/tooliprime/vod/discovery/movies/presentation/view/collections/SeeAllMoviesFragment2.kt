@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import c.a.a.a_2
+import dagger.android.support.AndroidSupportInjection
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.sacaps.toolitv.R
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -83,7 +83,7 @@ class SeeAllMoviesFragment2 : BottomSheetDialogFragment() {
 
   override fun onCreate(savedInstanceState: Bundle?) {
     // dependencies are injected before the fragment is created
-    a_2.a(this)
+    AndroidSupportInjection.inject(this)
     super.onCreate(savedInstanceState)
   }
 

@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.usermanagement.usersettings.data.source.remote.network.retrofit
 
-import io.b.w
+import io.reactivex.Single
 import net.brisator.toolidependency.usermanagement.usersettings.data.source.remote.model.UserSettingsResponse
 import retrofit2.http.GET
 import retrofit2.http.HeaderMap
@@ -14,5 +14,5 @@ interface UserSettingsApiService {
      */
     @GET("mobile/user/settings")
     fun getUserSettings(@HeaderMap headersMap: HashMap<String, String>,
-                        @QueryMap queryMap: HashMap<String, String>): w<UserSettingsResponse>
+                        @QueryMap queryMap: HashMap<String, String>): Single<UserSettingsResponse>
 }
