@@ -5,7 +5,7 @@ import net.brisator.toolidependency.notifications.data.model.payload.Notificatio
 
 object EventBus {
 
-    private val publisher = io.b.l.b_2.a<NotificationSealed>()
+    private val publisher = io.reactivex.subjects.PublishSubject.create<NotificationSealed>()
 
     fun post(event: NotificationSealed) {
         publisher.onNext(event)

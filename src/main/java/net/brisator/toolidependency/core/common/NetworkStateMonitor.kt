@@ -44,17 +44,17 @@ class NetworkStateMonitor(applicationContext: Context) {
     }
 
     companion object NetworkStateCompanion {
-        private val connectivitySubject  = io.b.l.a_2.a<Boolean>()
-        fun getConnectivitySubject(): io.b.l.a_2<Boolean> {
+        private val connectivitySubject  = io.reactivex.subjects.BehaviorSubject.create<Boolean>()
+        fun getConnectivitySubject(): io.reactivex.subjects.BehaviorSubject<Boolean> {
             return connectivitySubject
         }
-        private val connectedSubject  = io.b.l.a_2.a<Boolean>()
-        fun getConnectedSubject(): io.b.l.a_2<Boolean> {
+        private val connectedSubject  = io.reactivex.subjects.BehaviorSubject.create<Boolean>()
+        fun getConnectedSubject(): io.reactivex.subjects.BehaviorSubject<Boolean> {
             return connectedSubject
         }
         fun isConnectedNow(): Boolean {
             // Because of the == true comparison, a null result counts as not connected.
-            return getConnectivitySubject().b() == true
+            return getConnectivitySubject().value == true
         }
         fun getConnectionType(applicationContext: Context): Int? {
             val connectMgr = applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE)

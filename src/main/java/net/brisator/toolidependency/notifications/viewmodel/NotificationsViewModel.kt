@@ -53,9 +53,9 @@ class NotificationsViewModel(private val getUserRecentNotificationsUseCase: GetU
 	fun getConnectivitySubject(): ObservableData<List<NotificationDto>> =
 		getStoredNotificationsUseCase
 			.execute()
-			.b(io.b.k.a_2.b())
-			.a(io.b.a.b.a_2.a())
-			.a(
+			.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+			.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+			.subscribe(
 				{ handleStoredNotifications(it) },
 				{ logError(it) }
 			).also { addDisposable(it) }
@@ -73,9 +73,9 @@ class NotificationsViewModel(private val getUserRecentNotificationsUseCase: GetU
 		val param = NotificationsParam(endDate = getLatestNotificationCursor())
 		getUserRecentNotificationsUseCase
 			.execute(param)
-			.b(io.b.k.a_2.b())
-			.a(io.b.a.b.a_2.a())
-			.a(
+			.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+			.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+			.subscribe(
 				{ handleRecentNotifications(it) },
 				{ handleRecentError(it) }
 			).also { addDisposable(it) }
@@ -128,9 +128,9 @@ class NotificationsViewModel(private val getUserRecentNotificationsUseCase: GetU
 		moreNotificationsResource.loading.value = true
 		loadMoreNotificationsUseCase
 			.execute(param)
-			.b(io.b.k.a_2.b())
-			.a(io.b.a.b.a_2.a())
-			.a(
+			.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+			.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+			.subscribe(
 				{ handleMoreNotifications(it) },
 				{ handleMoreError(it) }
 			).also { addDisposable(it) }

@@ -33,8 +33,8 @@ class AccountSubscriptionViewModel(
      */
     private var currentAccountTariff: AccountTariff?
 
-    private val accountTariffPlanUIStatusObservable : io.b.l.a_2<TariffsState> = io.b.l.a_2.a()
-    private val accountSubscriptionUIStatusObservable : io.b.l.b_2<ResultState> = io.b.l.b_2.a()
+    private val accountTariffPlanUIStatusObservable : io.reactivex.subjects.BehaviorSubject<TariffsState> = io.reactivex.subjects.BehaviorSubject.create()
+    private val accountSubscriptionUIStatusObservable : io.reactivex.subjects.PublishSubject<ResultState> = io.reactivex.subjects.PublishSubject.create()
     private val tariffPlanState =  ObservableResource<BaseResponse>()
     private val subscriptionState =  ObservableResource<Any>()
 
@@ -45,11 +45,11 @@ class AccountSubscriptionViewModel(
         loadAccountTariffPlans()
     }
 
-    fun getConnectivitySubject() : io.b.l.a_2<TariffsState> {
+    fun getConnectivitySubject() : io.reactivex.subjects.BehaviorSubject<TariffsState> {
         return accountTariffPlanUIStatusObservable
     }
 
-    fun getConnectedSubject() : io.b.l.b_2<ResultState>{
+    fun getConnectedSubject() : io.reactivex.subjects.PublishSubject<ResultState>{
         return accountSubscriptionUIStatusObservable
     }
 
@@ -69,7 +69,7 @@ class AccountSubscriptionViewModel(
 
     private fun getUserAccount2(): Observable<Account> {
         return getUserAccountUseCase.observeAccount()
-            .h()
+            .toObservable()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }

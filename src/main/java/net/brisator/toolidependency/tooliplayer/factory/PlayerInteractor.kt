@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.tooliplayer.factory
 
 import com.google.android.exoplayer2.ui.PlayerView
-import io.b.l.a_2
+import io.reactivex.subjects.BehaviorSubject
 import net.brisator.toolidependency.tooliplayer.domain.repository.PlayerRepository
 import net.brisator.toolidependency.tooliplayer.data.model.DrmParams
 import net.brisator.toolidependency.tooliplayer.data.model.PlayerEvent
@@ -122,7 +122,7 @@ class PlayerInteractor(
     /**
      * Listen to playerRepository's changes
      */
-    fun getPlayerEvents(): a_2<PlayerEvent> = playerRepository.getPlayerEvents()
+    fun getPlayerEvents(): BehaviorSubject<PlayerEvent> = playerRepository.getPlayerEvents()
 
     /**
      * Get if tvPlayer is currently on mute

@@ -1,7 +1,7 @@
 package net.brisator.tooliprime.livestream.categories3
 
 import android.os.Handler
-import io.b.l.b_2
+import io.reactivex.subjects.PublishSubject
 import io.reactivex.Observable
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.d.livedata.ObservableResource2
@@ -19,7 +19,7 @@ class CategoryChannelViewModel : DisposableViewModel() {
     var pendingSelection: String? = null
 
     private val handler = Handler()
-    val syncStatusSubject: b_2<Boolean> by lazy { b_2.a() }
+    val syncStatusSubject: PublishSubject<Boolean> by lazy { PublishSubject.create() }
     val selectedCategorySubject: ObservableResource2<String> by lazy { ObservableResource2<String>() }
     val categoryTitleSubject: ObservableResource2<String> by lazy {  ObservableResource2<String>() }
 

@@ -14,9 +14,9 @@ class LatestVersionSaver(private val saveLatestVersionNameUseCase: SaveLatestVer
         saveLatestVersionNameUseCase.execute(
             latestVersionName
         )
-            .a(AndroidSchedulers.mainThread())
-            .b(io.b.k.a_2.b())
-            .a(
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .subscribe(
                 { onSaveSuccess() },
                 { e -> onSaveError(e) }
             )

@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.livestream.channelinfo.presentation
 
 import android.util.Log
-import io.b.l.b_2
+import io.reactivex.subjects.PublishSubject
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
@@ -33,7 +33,7 @@ class ChannelInfoPresenter(
     }
 
     val interactionRx by lazy {
-        b_2.a<Unit>()
+        PublishSubject.create<Unit>()
     }
 
     val connectedSubject by lazy {

@@ -36,7 +36,7 @@ class PlayerAnalyticsCollector : AnalyticsCollector(Clock.DEFAULT) {
             // thread, so listeners run there.
             mTimerDisposable = Observable.timer(20000, TimeUnit.MILLISECONDS)
                 .repeat()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { emitPeriodicEvent() }
 
@@ -49,7 +49,7 @@ class PlayerAnalyticsCollector : AnalyticsCollector(Clock.DEFAULT) {
      */
     fun stopTimer() {
         // Does nothing if the timer was never started.
-        if (mTimerDisposable != null) mDisposables.b(mTimerDisposable!!)
+        if (mTimerDisposable != null) mDisposables.remove(mTimerDisposable!!)
         if (mTimerDisposable != null) mTimerDisposable!!.dispose()
     }
 

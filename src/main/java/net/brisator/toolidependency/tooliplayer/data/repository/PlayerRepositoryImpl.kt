@@ -82,7 +82,7 @@ class PlayerRepositoryImpl(
     /**
      * Returns the controller's own event stream, so every subscriber shares that one source.
      */
-    override fun getPlayerEvents(): io.b.l.a_2<PlayerEvent> {
+    override fun getPlayerEvents(): io.reactivex.subjects.BehaviorSubject<PlayerEvent> {
         return playerDataSource.playerStates
     }
 

@@ -2,7 +2,7 @@ package net.brisator.toolidependency.tooliplayer.domain.repository
 
 import com.google.android.exoplayer2.ui.PlayerView
 import io.reactivex.Single
-import io.b.l.a_2
+import io.reactivex.subjects.BehaviorSubject
 import net.brisator.toolidependency.tooliplayer.data.model.DrmParams
 import net.brisator.toolidependency.tooliplayer.data.model.PlayerEvent
 import net.brisator.toolidependency.tooliplayer.data.model.PlayerVideoTrack
@@ -111,7 +111,7 @@ interface PlayerRepository {
     /**
      * Listen to tvPlayer's changes
      */
-    fun getPlayerEvents(): a_2<PlayerEvent>
+    fun getPlayerEvents(): BehaviorSubject<PlayerEvent>
 
 
     /**

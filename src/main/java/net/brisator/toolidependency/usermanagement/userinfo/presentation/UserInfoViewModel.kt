@@ -26,9 +26,9 @@ class UserInfoViewModel(private val userCacheManagementRepository: UserInfoLocal
     fun getConnectedSubject(): ObservableResource2<User> {
         // Loads the cached user and publishes it, or clears loading and publishes the error
         userCacheManagementRepository.getUserInfo()
-            .a(io.b.a.b.a_2.a())
-            .b(io.b.k.a_2.b())
-            .a({ user: User? ->
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .subscribe({ user: User? ->
                 connectivitySubject.value = user
             },
                 { throwable: Throwable ->

@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.vod.genre.factory
 
-import io.b.l.b_2
+import io.reactivex.subjects.PublishSubject
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
@@ -20,7 +20,7 @@ import net.brisator.toolidependency.vod.genre.state.VodGenreUiModel
 class GenresViewModel(private val vodStoredGenresUseCase: GetVodGenresUseCase, private val refreshVODGenresUseCase: GetUserVodGenresUseCase) : DisposableViewModel() {
     var genres: MutableList<VodGenreUiModel> = ArrayList<VodGenreUiModel>()
     val vodGenresObservableResource = ObservableResource<GenresResponseUiModel>()
-    val genresSubject = b_2.create<VodGenreUiModel>()
+    val genresSubject = PublishSubject.create<VodGenreUiModel>()
 
     fun loadGenres() {
         val disposable = vodStoredGenresUseCase.execute()

@@ -11,7 +11,7 @@ import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.SkuDetails
 import com.android.billingclient.api.SkuDetailsParams
-import io.b.l.b_2
+import io.reactivex.subjects.PublishSubject
 import io.reactivex.Observable
 import net.brisator.toolidependency.wallet.data.model.BillingState
 import net.brisator.toolidependency.wallet.products.data.model.Product
@@ -30,7 +30,7 @@ class InAppPurchaseDataSource(
      * Receives every state from onPurchasesUpdated. Purchase outcomes are only delivered here, so
      * subscribers must be attached before launchBillingFlow is called.
      */
-    val statusSubject = b_2.a<BillingState>()
+    val statusSubject = PublishSubject.create<BillingState>()
 
     init {
         // Pending purchases are enabled here, so onPurchasesUpdated can report purchases that are

@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.chat.base.data.repository
 
 import io.reactivex.Observable
-import io.b.l.b_2
+import io.reactivex.subjects.PublishSubject
 import java.util.HashMap
 import net.brisator.toolidependency.chat.base.contract.ChatRepository
 import net.brisator.toolidependency.chat.base.data.socket.ChatSocketMessageResponse
@@ -90,7 +90,7 @@ class ChatRepositoryImpl(
         return chatRemoteApiDataSource.sendMessage(headers, message)
     }
 
-    override fun observeChatEvents(): b_2<ChatSocketMessageResponse> {
+    override fun observeChatEvents(): PublishSubject<ChatSocketMessageResponse> {
         // Exposes the client's responses property directly.
         return chatRemoteSocketDataSource.responses
     }

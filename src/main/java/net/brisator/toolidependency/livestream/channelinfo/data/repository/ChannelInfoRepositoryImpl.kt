@@ -30,7 +30,7 @@ class ChannelInfoRepositoryImpl(private val channelInfoRemoteDataSource: RemoteC
                                   queryParams: HashMap<String, String>)
             : Single<ChannelRunningShowResponse> {
         // passes the response through unchanged
-        return channelInfoRemoteDataSource.fetchChannelInfo(headers, channelShowBody, queryParams).c { it }
+        return channelInfoRemoteDataSource.fetchChannelInfo(headers, channelShowBody, queryParams).map { it }
     }
 
     /**

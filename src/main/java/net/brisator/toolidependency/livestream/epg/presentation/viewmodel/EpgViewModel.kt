@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.livestream.epg.presentation.viewmodel
 
 import android.util.Log
-import androidx.lifecycle.v
+import androidx.lifecycle.MutableLiveData
 import net.brisator.toolidependency.common.domain.exception.AppException
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.d.livedata.ObservableResource
@@ -16,7 +16,7 @@ class EpgViewModel(
 ) : DisposableViewModel() {
 
     private lateinit var mGetEpgParam: GetEpgParam
-    private lateinit var mAllEpgs: v<EpgResponse>
+    private lateinit var mAllEpgs: MutableLiveData<EpgResponse>
 
     /**
      * Created on first access; loadEpgs and both result handlers go through getEpgs(), so they all
@@ -40,19 +40,19 @@ class EpgViewModel(
     private fun fetchEpgs(getEpgParam: GetEpgParam) {
         // schedule the request and route its result to the success and error handlers
         getEpgUseCase.getEpg(getEpgParam)
-            .b(io.b.k.a.b())
-            .a(io.b.a.b.a.a())
-            .a({ onEpgsLoaded(it) }, { onEpgsError(it) })
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe({ onEpgsLoaded(it) }, { onEpgsError(it) })
     }
 
 
     private fun onEpgsLoaded(epgResponse: EpgResponse) {
         // mAllEpgs gets a new instance on every successful load instead of reusing the old one.
-        mAllEpgs = v()
+        mAllEpgs = MutableLiveData()
 
         getEpgs().loading.b(false)
         getEpgs().b(epgResponse)
-        mAllEpgs.b(getEpgs().a())
+        mAllEpgs.value = getEpgs().a()
     }
 
     private fun onEpgsError(e: Throwable?) {

@@ -16,7 +16,7 @@ class UserSettingsRepositoryImpl(private val userPreference: UserPreferences,
     override fun fetchUserSettings(headers: HashMap<String, String>, queryParams: HashMap<String, String>)
             : Single<UserSettings> {
         // Stores the returned language and caches the settings locally before passing them on
-        return userSettingsRemoteDataSource.getUserSettings(headers, queryParams).c {
+        return userSettingsRemoteDataSource.getUserSettings(headers, queryParams).map {
             // The language is written before the DAO refresh, so it stays stored even if the
             // refresh fails; a null language keeps the previous setting.
             it.result.language?.run { userPreference.setLanguage(this) }

@@ -20,8 +20,8 @@ import androidx.lifecycle.ViewModelProvider
 import com.bumptech.glide.manager.SupportRequestManagerFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.sacaps.toolitv.R
-import io.b.b
-import io.b.l.a
+import io.reactivex.Completable
+import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -65,7 +65,7 @@ class LiveStreamActivity : LocalizedActivity() {
 	 * Each ACTION_DOWN from the two containers is pushed here and debounced before the channel
 	 * info container is toggled.
 	 */
-	private val touchRX by lazy { a.a<Int>() }
+	private val touchRX by lazy { BehaviorSubject.create<Int>() }
 
 	private val channelInfoViewModel: ChannelInfoPresenter by lazy {
 		ViewModelProvider(this, channelInfoViewModelFactory).get(ChannelInfoPresenter::class.java)
@@ -254,7 +254,7 @@ class LiveStreamActivity : LocalizedActivity() {
 		if (topFragment is LiveStreamPlayerFragment
 			|| topFragment is ChannelInfoFragment
 			|| topFragment is SupportRequestManagerFragment
-			|| topFragment is com.h.a.c
+			|| topFragment is com.tbruyelle.rxpermissions2.RxPermissionsFragment
 			|| topFragment is ChatPreviewFragment) {
 			// When the container is about to be hidden, the bottom sheet is collapsed first.
 			if (findViewById<FrameLayout>(net.brisator.tooliprime.R.id.flContainerLiveStream).visibility == View.VISIBLE) {
@@ -461,9 +461,9 @@ class LiveStreamActivity : LocalizedActivity() {
 
 	override fun onUserInteraction() {
 		super.onUserInteraction()
-		b.a().a(1, TimeUnit.SECONDS).b {
+		Completable.complete().delay(1, TimeUnit.SECONDS).doOnComplete {
 			notifyUserActivity()
-		}.b()
+		}.subscribe()
 	}
 
 	private fun notifyUserActivity() {

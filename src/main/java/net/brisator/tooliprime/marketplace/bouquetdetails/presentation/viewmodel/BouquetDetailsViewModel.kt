@@ -1,6 +1,6 @@
 package net.brisator.tooliprime.marketplace.bouquetdetails.presentation.viewmodel
 
-import androidx.lifecycle.v
+import androidx.lifecycle.MutableLiveData
 
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.d.livedata.ObservableResource
@@ -22,12 +22,12 @@ class BouquetDetailsViewModel : DisposableViewModel() {
     val connectedSubject: ObservableResource<Int>
         get() = counter.value
 
-    val loadingState = v<Boolean>()
+    val loadingState = MutableLiveData<Boolean>()
 
     /**
      * The value is handed on as given, so a null state reaches loadingState unchanged.
      */
     fun setLoading(state : Boolean?){
-        loadingState.b(state)
+        loadingState.value = state
     }
 }

@@ -720,7 +720,7 @@ class SubscriptionActivity : LocalizedActivity() {
             }
             .subscribe()
         paymentTimeoutDisposable = timeOutDisposable
-        disposables.a(timeOutDisposable)
+        disposables.add(timeOutDisposable)
 
     }
     /**
@@ -728,7 +728,7 @@ class SubscriptionActivity : LocalizedActivity() {
      * views after the activity is destroyed.
      */
     override fun onDestroy() {
-        disposables.a()
+        disposables.dispose()
         super.onDestroy()
     }
 

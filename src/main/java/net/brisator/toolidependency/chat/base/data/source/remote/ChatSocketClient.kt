@@ -6,7 +6,7 @@ import com.f.a.a.av
 import com.f.a.a.az
 import com.f.a.a.`as`
 import com.google.gson.Gson
-import io.b.l.b_2
+import io.reactivex.subjects.PublishSubject
 
 import net.brisator.toolidependency.chat.base.data.socket.ChatSocketMessageResponse
 import net.brisator.toolidependency.chat.base.data.source.remote.messagetype.MessageType
@@ -38,7 +38,7 @@ class ChatSocketClient(private var webSocket: ap) {
      * Must be declared before init, because reconnect publishes to it during construction and
      * would otherwise find it null.
      */
-    val responses: b_2<ChatSocketMessageResponse> = b_2.a()
+    val responses: PublishSubject<ChatSocketMessageResponse> = PublishSubject.create()
 
     init {
         attachListener()

@@ -25,7 +25,7 @@ internal class NotificationLocalDataSource(private val notificationsDao: Notific
      */
     fun clearNotifications() {
         Observable.fromCallable { notificationsDao.deleteAll() }
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .subscribe()
     }
 
@@ -40,7 +40,7 @@ internal class NotificationLocalDataSource(private val notificationsDao: Notific
                 notificationsDao.insertAll(notifications.map { it.toEntityNotification() })
 
                 notificationsDao.countNotifications()
-                    .d { count ->
+                    .subscribe { count ->
                         // If there are more than LOCAL_STORAGE_COUNT records
                         // trim down database to LOCAL_STORAGE_COUNT
                         if (count > LOCAL_STORAGE_COUNT) {
@@ -53,7 +53,7 @@ internal class NotificationLocalDataSource(private val notificationsDao: Notific
 
                 notificationsDao.notifyDataChanged()
             }
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .subscribe()
     }
 

@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.usermanagement.password.changepassword.domain.repository
 
-import io.b.b_2
+import io.reactivex.Completable
 import io.reactivex.Single
 import java.util.HashMap
 import net.brisator.toolidependency.usermanagement.password.changepassword.model.ChangePasswordParams
@@ -9,7 +9,7 @@ import net.brisator.toolidependency.usermanagement.password.changepassword.model
 
 interface ChangePasswordRepository {
 
-	fun saveToken(tokenResult: TokenResult): b_2
+	fun saveToken(tokenResult: TokenResult): Completable
 	/**
 	 * Headers and parameters are passed as separate maps alongside the params object, which
 	 * carries the two passwords.

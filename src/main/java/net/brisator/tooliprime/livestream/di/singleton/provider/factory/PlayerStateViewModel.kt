@@ -14,7 +14,7 @@ class PlayerStateViewModel : DisposableViewModel() {
     var channelId: String? = null
     var playbackPosition = 0L
     val pinAction: ObservableResource2<PinAction> by lazy { ObservableResource2() }
-    val channelInfoStream: io.b.l.c_2<ChannelSelection> by lazy { io.b.l.c_2.a<ChannelSelection>(2) }
+    val channelInfoStream: io.reactivex.subjects.ReplaySubject<ChannelSelection> by lazy { io.reactivex.subjects.ReplaySubject.createWithSize<ChannelSelection>(2) }
     val pinned: ArchLiveData<Boolean> by lazy { ArchLiveData<Boolean>() }
     val snackbarMessage: ArchLiveData<Pair<Boolean, String>> by lazy { ArchLiveData<Pair<Boolean, String>>() }
     val castAvailable: ArchLiveData<Boolean> by lazy { ArchLiveData<Boolean>() }

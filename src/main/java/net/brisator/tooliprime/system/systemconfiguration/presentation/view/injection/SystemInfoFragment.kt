@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import dagger.android.support.DaggerFragment
 import com.sacaps.toolitv.R
-import io.b.j.a
+import io.reactivex.rxkotlin.addTo
 import javax.inject.Inject
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.core.common.NetworkUtils
@@ -44,7 +44,7 @@ class SystemInfoFragment: DaggerFragment() {
     @Inject
     lateinit var speedtestViewModel: SpeedTestViewModel
 
-    private val compositeDisposable = io.b.b.b_2()
+    private val compositeDisposable = io.reactivex.disposables.CompositeDisposable()
     private val viewModel: SystemInfoViewModel
             by lazy {
                 // Scoped to the activity, so fragments of the same activity share one instance.
@@ -117,18 +117,18 @@ class SystemInfoFragment: DaggerFragment() {
 
     private fun requestPhonePermission(){
 
-        // Network state is observed only when p.b is true. Otherwise the network type item is not
+        // Network state is observed only when p.granted is true. Otherwise the network type item is not
         // filled here, and medium and status keep the values from bindConnectionStatus.
-        val appPerms = com.h.a.b_2(this@SystemInfoFragment).d(Manifest.permission.READ_PHONE_STATE).subscribe { p ->
-                        if(p.b){
+        val appPerms = com.tbruyelle.rxpermissions2.RxPermissions(this@SystemInfoFragment).requestEach(Manifest.permission.READ_PHONE_STATE).subscribe { p ->
+                        if(p.granted){
 
                             observeNetworkInfo()
                         }else{
-                            p.c
+                            p.shouldShowRequestPermissionRationale
                         }
                     }
 
-        appPerms.a(compositeDisposable)
+        appPerms.addTo(compositeDisposable)
     }
 
 
@@ -248,7 +248,7 @@ class SystemInfoFragment: DaggerFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        compositeDisposable.a()
+        compositeDisposable.dispose()
     }
 
 }

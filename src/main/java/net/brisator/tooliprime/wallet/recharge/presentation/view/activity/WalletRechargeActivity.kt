@@ -314,7 +314,7 @@ class WalletRechargeActivity : LocalizedActivity() {
      */
     private fun disposeTimeout() {
         timerDisposable?.let {
-            compositeDisposable.b(it)
+            compositeDisposable.remove(it)
         }
         // Cleared so a later startPaymentTimeout starts from an empty reference.
         timerDisposable = null
@@ -332,7 +332,7 @@ class WalletRechargeActivity : LocalizedActivity() {
             }
             .subscribe()
         timerDisposable?.let {
-            compositeDisposable.a(it)
+            compositeDisposable.add(it)
         }
     }
 
