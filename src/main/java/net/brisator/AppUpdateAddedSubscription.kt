@@ -1,45 +1,45 @@
 package net.brisator
 
-import com.b.a.a.b.e_2
-import com.b.a.a.b.h
-import com.b.a.a.b.k
-import com.b.a.a.i
-import com.b.a.a.j
-import com.b.a.a.l
-import com.b.a.a.o
+import com.apollographql.apollo.api.internal.InputFieldWriter
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier
+import com.apollographql.apollo.api.internal.ResponseReader
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.OperationName
+import com.apollographql.apollo.api.ResponseField
+import com.apollographql.apollo.api.Subscription
 import net.brisator.common.CommonParameters
 import net.brisator.common.ParameterType
 
-class AppUpdateAddedSubscription(val commonParameters: CommonParameters) : o<AppUpdateAddedSubscription.AppUpdateAddedData,
-        AppUpdateAddedSubscription.AppUpdateAddedData, i.c_2> {
+class AppUpdateAddedSubscription(val commonParameters: CommonParameters) : Subscription<AppUpdateAddedSubscription.AppUpdateAddedData,
+        AppUpdateAddedSubscription.AppUpdateAddedData, Operation.Variables> {
   @Transient
-  private val variables: i.c_2 = object : i.c_2 {
-    override fun a(): Map<String, Any> = mutableMapOf<String, Any>().apply {
+  private val variables: Operation.Variables = object : Operation.Variables() {
+    override fun valueMap(): Map<String, Any> = mutableMapOf<String, Any>().apply {
         this["commonParameters"] = this@AppUpdateAddedSubscription.commonParameters
     }
 
-    // Writes the one variable under the same name as the map from a() and the $commonParameters
+    // Writes the one variable under the same name as the map from valueMap() and the $commonParameters
     // declaration in QUERY_DOCUMENT; renaming one without the others breaks the request.
-    override fun b(): com.b.a.a.b.d_2 = object : com.b.a.a.b.d_2 {
-      override fun a(writer: e_2) {
-        writer.a("commonParameters", this@AppUpdateAddedSubscription.commonParameters.marshaller())
+    override fun marshaller(): com.apollographql.apollo.api.internal.InputFieldMarshaller = object : com.apollographql.apollo.api.internal.InputFieldMarshaller {
+      override fun marshal(writer: InputFieldWriter) {
+        writer.writeObject("commonParameters", this@AppUpdateAddedSubscription.commonParameters.marshaller())
       }
     }
   }
 
-  override fun a(): String = QUERY_DOCUMENT
+  override fun queryDocument(): String = QUERY_DOCUMENT
 
-  override fun b(): i.c_2 = variables
+  override fun variables(): Operation.Variables = variables
 
-  override fun a(data: AppUpdateAddedData): AppUpdateAddedData = data
+  override fun wrapData(data: AppUpdateAddedData): AppUpdateAddedData = data
 
-  override fun c(): com.b.a.a.b.j<AppUpdateAddedData> = object : com.b.a.a.b.j<AppUpdateAddedData> {
-    override fun a(responseReader: k): AppUpdateAddedData = AppUpdateAddedData.map(responseReader)
+  override fun responseFieldMapper(): com.apollographql.apollo.api.internal.ResponseFieldMapper<AppUpdateAddedData> = object : com.apollographql.apollo.api.internal.ResponseFieldMapper<AppUpdateAddedData> {
+    override fun map(responseReader: ResponseReader): AppUpdateAddedData = AppUpdateAddedData.map(responseReader)
   }
 
-  override fun d(): j = OPERATION_NAME
+  override fun name(): OperationName = OPERATION_NAME
 
-  override fun e(): String = "b6835d1f870861f45ec5d699423b8261f465ef3bf22d7b774b280f844a62dd6d"
+  override fun operationId(): String = "b6835d1f870861f45ec5d699423b8261f465ef3bf22d7b774b280f844a62dd6d"
 
   /**
    * Equality and hash depend only on commonParameters, so two subscriptions built from equal
@@ -61,7 +61,7 @@ class AppUpdateAddedSubscription(val commonParameters: CommonParameters) : o<App
   /**
    * The subscription's response data
    */
-  class AppUpdateAddedData(val appUpdateAdded: AppUpdateAdded?) : i.b_2 {
+  class AppUpdateAddedData(val appUpdateAdded: AppUpdateAdded?) : Operation.Data {
     override fun equals(other: Any?): Boolean {
       if (this === other) {
         return true
@@ -80,13 +80,13 @@ class AppUpdateAddedSubscription(val commonParameters: CommonParameters) : o<App
        * Binds the field argument commonParameters to the operation variable of the same name; true
        * marks the field as nullable.
        */
-      private val RESPONSE_FIELDS: Array<l> = arrayOf(
-          l.a.b("appUpdateAdded", "appUpdateAdded", mapOf(Pair("commonParameters", mapOf(Pair("kind",
+      private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
+          ResponseField.forObject("appUpdateAdded", "appUpdateAdded", mapOf(Pair("commonParameters", mapOf(Pair("kind",
               "Variable"), Pair("variableName", "commonParameters")))), true, null)
       )
 
-      fun map(reader: k): AppUpdateAddedData = AppUpdateAddedData(
-          appUpdateAdded = reader.a(RESPONSE_FIELDS[0]) { reader ->
+      fun map(reader: ResponseReader): AppUpdateAddedData = AppUpdateAddedData(
+          appUpdateAdded = reader.readObject(RESPONSE_FIELDS[0]) { reader ->
             AppUpdateAdded.map(reader)
           }
       )
@@ -128,9 +128,9 @@ class AppUpdateAddedSubscription(val commonParameters: CommonParameters) : o<App
        * map() reads these by index 0, 1, 2, so the order must not change. Only __typename is
        * non-nullable, and payload is read as ParameterType.JSON.
        */
-      private val RESPONSE_FIELDS: Array<l> = arrayOf(
-          l.a.a("__typename", "__typename", null, false, null), l.a.a("updateType", "updateType", null,
-          true, null), l.a.a("payload", "payload", null, true,
+      private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
+          ResponseField.forString("__typename", "__typename", null, false, null), ResponseField.forString("updateType", "updateType", null,
+          true, null), ResponseField.forCustomType("payload", "payload", null, true,
           ParameterType.JSON, null)
       )
 
@@ -138,22 +138,22 @@ class AppUpdateAddedSubscription(val commonParameters: CommonParameters) : o<App
        * !! throws NullPointerException if __typename is missing. The cast needs entry 2 to be the
        * custom-typed field; reordering the array makes it fail.
        */
-      fun map(reader: k): AppUpdateAdded = AppUpdateAdded(__typename =
-          reader.a(RESPONSE_FIELDS[0])!!, updateType = reader.a(RESPONSE_FIELDS[1]),
-          payload = reader.a(RESPONSE_FIELDS[2] as l.d_2))
+      fun map(reader: ResponseReader): AppUpdateAdded = AppUpdateAdded(__typename =
+          reader.readString(RESPONSE_FIELDS[0])!!, updateType = reader.readString(RESPONSE_FIELDS[1]),
+          payload = reader.readCustomType<Any>(RESPONSE_FIELDS[2] as ResponseField.CustomTypeField))
     }
   }
 
   companion object {
-    private val OPERATION_NAME: j = object : j {
-      override fun a(): String = "appUpdateAdded"
+    private val OPERATION_NAME: OperationName = object : OperationName {
+      override fun name(): String = "appUpdateAdded"
     }
 
     /**
      * The selection set must list the same fields as AppUpdateAdded.RESPONSE_FIELDS, and the
      * operation name must match OPERATION_NAME.
      */
-    private val QUERY_DOCUMENT: String = h.a("subscription appUpdateAdded(\$commonParameters: CommonParameters!) {\n" +
+    private val QUERY_DOCUMENT: String = QueryDocumentMinifier.minify("subscription appUpdateAdded(\$commonParameters: CommonParameters!) {\n" +
         "  appUpdateAdded(commonParameters: \$commonParameters) {\n" +
         "    __typename\n" +
         "    updateType\n" +

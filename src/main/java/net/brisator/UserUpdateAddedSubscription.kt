@@ -1,45 +1,45 @@
 package net.brisator
 
-import com.b.a.a.b.e_2
-import com.b.a.a.b.h
-import com.b.a.a.b.k
-import com.b.a.a.i
-import com.b.a.a.j
-import com.b.a.a.l
-import com.b.a.a.o
+import com.apollographql.apollo.api.internal.InputFieldWriter
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier
+import com.apollographql.apollo.api.internal.ResponseReader
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.OperationName
+import com.apollographql.apollo.api.ResponseField
+import com.apollographql.apollo.api.Subscription
 import net.brisator.common.CommonParameters
 import net.brisator.common.ParameterType
 
-class UserUpdateAddedSubscription(val commonParameters: CommonParameters) : o<UserUpdateAddedSubscription.UserUpdateAddedData,
-        UserUpdateAddedSubscription.UserUpdateAddedData, i.c_2> {
+class UserUpdateAddedSubscription(val commonParameters: CommonParameters) : Subscription<UserUpdateAddedSubscription.UserUpdateAddedData,
+        UserUpdateAddedSubscription.UserUpdateAddedData, Operation.Variables> {
   @Transient
-  private val variables: i.c_2 = object : i.c_2 {
-    override fun a(): Map<String, Any> = mutableMapOf<String, Any>().apply {
+  private val variables: Operation.Variables = object : Operation.Variables() {
+    override fun valueMap(): Map<String, Any> = mutableMapOf<String, Any>().apply {
         this["commonParameters"] = this@UserUpdateAddedSubscription.commonParameters
     }
 
-    // Uses the same variable name as the map from a() and the $commonParameters declaration in
+    // Uses the same variable name as the map from valueMap() and the $commonParameters declaration in
     // QUERY_DOCUMENT; all three must change together.
-    override fun b(): com.b.a.a.b.d_2 = object : com.b.a.a.b.d_2 {
-      override fun a(writer: e_2) {
-        writer.a("commonParameters", this@UserUpdateAddedSubscription.commonParameters.marshaller())
+    override fun marshaller(): com.apollographql.apollo.api.internal.InputFieldMarshaller = object : com.apollographql.apollo.api.internal.InputFieldMarshaller {
+      override fun marshal(writer: InputFieldWriter) {
+        writer.writeObject("commonParameters", this@UserUpdateAddedSubscription.commonParameters.marshaller())
       }
     }
   }
 
-  override fun a(): String = QUERY_DOCUMENT
+  override fun queryDocument(): String = QUERY_DOCUMENT
 
-  override fun b(): i.c_2 = variables
+  override fun variables(): Operation.Variables = variables
 
-  override fun a(data: UserUpdateAddedData): UserUpdateAddedData = data
+  override fun wrapData(data: UserUpdateAddedData): UserUpdateAddedData = data
 
-  override fun c(): com.b.a.a.b.j<UserUpdateAddedData> = object : com.b.a.a.b.j<UserUpdateAddedData> {
-    override fun a(responseReader: k): UserUpdateAddedData = UserUpdateAddedData.map(responseReader)
+  override fun responseFieldMapper(): com.apollographql.apollo.api.internal.ResponseFieldMapper<UserUpdateAddedData> = object : com.apollographql.apollo.api.internal.ResponseFieldMapper<UserUpdateAddedData> {
+    override fun map(responseReader: ResponseReader): UserUpdateAddedData = UserUpdateAddedData.map(responseReader)
   }
 
-  override fun d(): j = OPERATION_NAME
+  override fun name(): OperationName = OPERATION_NAME
 
-  override fun e(): String = "7cbc4940e6c117712e6db5161ade720d5bd7588e112159f6c0a736e2b4de20e5"
+  override fun operationId(): String = "7cbc4940e6c117712e6db5161ade720d5bd7588e112159f6c0a736e2b4de20e5"
 
   /**
    * Only commonParameters takes part in equals and hashCode, so subscriptions with equal
@@ -61,7 +61,7 @@ class UserUpdateAddedSubscription(val commonParameters: CommonParameters) : o<Us
   /**
    * The subscription's response data
    */
-  class UserUpdateAddedData(val userUpdateAdded: UserUpdateAdded?) : i.b_2 {
+  class UserUpdateAddedData(val userUpdateAdded: UserUpdateAdded?) : Operation.Data {
     override fun equals(other: Any?): Boolean {
       if (this === other) {
         return true
@@ -80,13 +80,13 @@ class UserUpdateAddedSubscription(val commonParameters: CommonParameters) : o<Us
        * The argument map ties field argument commonParameters to the operation variable of that
        * name; true makes userUpdateAdded nullable.
        */
-      private val RESPONSE_FIELDS: Array<l> = arrayOf(
-          l.a.b("userUpdateAdded", "userUpdateAdded", mapOf(Pair("commonParameters", mapOf(Pair("kind",
+      private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
+          ResponseField.forObject("userUpdateAdded", "userUpdateAdded", mapOf(Pair("commonParameters", mapOf(Pair("kind",
               "Variable"), Pair("variableName", "commonParameters")))), true, null)
       )
 
-      fun map(reader: k): UserUpdateAddedData = UserUpdateAddedData(
-          userUpdateAdded = reader.a(RESPONSE_FIELDS[0]) { reader ->
+      fun map(reader: ResponseReader): UserUpdateAddedData = UserUpdateAddedData(
+          userUpdateAdded = reader.readObject(RESPONSE_FIELDS[0]) { reader ->
             UserUpdateAdded.map(reader)
           }
       )
@@ -128,32 +128,32 @@ class UserUpdateAddedSubscription(val commonParameters: CommonParameters) : o<Us
        * Read positionally by map(), so entries stay in this order. __typename is the only
        * non-nullable field; payload uses ParameterType.JSON.
        */
-      private val RESPONSE_FIELDS: Array<l> = arrayOf(
-          l.a.a("__typename", "__typename", null, false, null), l.a.a("updateType", "updateType", null,
-          true, null), l.a.a("payload", "payload", null, true,
+      private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
+          ResponseField.forString("__typename", "__typename", null, false, null), ResponseField.forString("updateType", "updateType", null,
+          true, null), ResponseField.forCustomType("payload", "payload", null, true,
           ParameterType.JSON, null)
       )
 
       /**
        * A missing __typename throws NullPointerException through !!. Index 2 must stay the
-       * custom-typed entry, or the cast to l.d_2 fails.
+       * custom-typed entry, or the cast to ResponseField.CustomTypeField fails.
        */
-      fun map(reader: k): UserUpdateAdded = UserUpdateAdded(__typename =
-          reader.a(RESPONSE_FIELDS[0])!!, updateType = reader.a(RESPONSE_FIELDS[1]),
-          payload = reader.a(RESPONSE_FIELDS[2] as l.d_2))
+      fun map(reader: ResponseReader): UserUpdateAdded = UserUpdateAdded(__typename =
+          reader.readString(RESPONSE_FIELDS[0])!!, updateType = reader.readString(RESPONSE_FIELDS[1]),
+          payload = reader.readCustomType<Any>(RESPONSE_FIELDS[2] as ResponseField.CustomTypeField))
     }
   }
 
   companion object {
-    private val OPERATION_NAME: j = object : j {
-      override fun a(): String = "userUpdateAdded"
+    private val OPERATION_NAME: OperationName = object : OperationName {
+      override fun name(): String = "userUpdateAdded"
     }
 
     /**
      * Fields selected here must match UserUpdateAdded.RESPONSE_FIELDS, and the operation name must
      * equal OPERATION_NAME.
      */
-    private val QUERY_DOCUMENT: String = h.a("subscription userUpdateAdded(\$commonParameters: CommonParameters!) {\n" +
+    private val QUERY_DOCUMENT: String = QueryDocumentMinifier.minify("subscription userUpdateAdded(\$commonParameters: CommonParameters!) {\n" +
         "  userUpdateAdded(commonParameters: \$commonParameters) {\n" +
         "    __typename\n" +
         "    updateType\n" +

@@ -1,22 +1,22 @@
 package net.brisator.common
 
-import com.b.a.a.b.d_2
-import com.b.a.a.b.e_2
-import com.b.a.a.g
-import com.b.a.a.h
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+import com.apollographql.apollo.api.internal.InputFieldWriter
+import com.apollographql.apollo.api.Input
+import com.apollographql.apollo.api.InputType
 
 /**
- * Serialises through the inherited a(); language is the only field and defaults to g.c.a().
+ * Serialises through the inherited marshaller(); language is the only field and defaults to Input.absent().
  */
 data class CommonParameters(
-    val language: g<Language> = g.c.a()
-) : h {
+    val language: Input<Language> = Input.absent()
+) : InputType {
     // Writes the language field only when it has been set
-    override fun a(): d_2 = object : d_2 {
-        override fun a(writer: e_2) {
-            if (language.b) {
-                // Writes rawValue, not the enum name; a null a gives null.
-                writer.a("language", language.a?.rawValue)
+    override fun marshaller(): InputFieldMarshaller = object : InputFieldMarshaller {
+        override fun marshal(writer: InputFieldWriter) {
+            if (language.defined) {
+                // Writes rawValue, not the enum name; a null value gives null.
+                writer.writeString("language", language.value?.rawValue)
             }
         }
     }

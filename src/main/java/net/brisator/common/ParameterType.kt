@@ -1,25 +1,25 @@
 package net.brisator.common
 
-import com.b.a.a.m
+import com.apollographql.apollo.api.ScalarType
 
 /**
  * JSON and VOID both map to kotlin.Any; only ID maps to kotlin.String.
  */
-enum class ParameterType : m {
+enum class ParameterType : ScalarType {
     ID {
-        override fun a(): String = "ID"
+        override fun typeName(): String = "ID"
 
-        override fun b(): String = "kotlin.String"
+        override fun className(): String = "kotlin.String"
     },
     JSON {
-        override fun a(): String = "JSON"
+        override fun typeName(): String = "JSON"
 
-        override fun b(): String = "kotlin.Any"
+        override fun className(): String = "kotlin.Any"
     },
     VOID {
         // Returns "Void", not the constant's own name "VOID".
-        override fun a(): String = "Void"
+        override fun typeName(): String = "Void"
 
-        override fun b(): String = "kotlin.Any"
+        override fun className(): String = "kotlin.Any"
     };
 }

@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.chat.module
 
-import com.f.a.a.ap
+import com.neovisionaries.ws.client.WebSocket
 import net.brisator.toolidependency.chat.base.contract.ChatRepository
 import net.brisator.toolidependency.chat.base.data.repository.ChatRepositoryImpl
 import net.brisator.toolidependency.chat.base.data.source.remote.ChatRemoteSource
@@ -29,7 +29,7 @@ class ChatModule{
             ChatUserAPI::class.java, baseUrl = pref.environment.middlewareBaseURL)
     }
 
-    fun provideWebSocket(pref: UserPreferences): ap {
+    fun provideWebSocket(pref: UserPreferences): WebSocket {
         return ChatSocketFactory().createSocket(pref)
     }
 
@@ -50,7 +50,7 @@ class ChatModule{
         return chatUserRepositoryImpl
     }
 
-    fun provideChatWebSocketSource(webSocket: ap): ChatSocketClient {
+    fun provideChatWebSocketSource(webSocket: WebSocket): ChatSocketClient {
         return ChatSocketClient(webSocket)
     }
 

@@ -19,8 +19,8 @@ class ServiceFactory {
         val builder = Retrofit.Builder()
 
         val gsonBuilder = GsonBuilder()
-            .a()
-            .b()
+            .serializeNulls()
+            .setLenient()
         if (dateFormat != null) {
             gsonBuilder.setDateFormat(dateFormat)
         }
@@ -38,9 +38,9 @@ class ServiceFactory {
     private fun createHttpClient(): OkHttpClient {
         val builder = OkHttpClient.Builder()
         // Every service built here gets a fresh client with the same three 30-second settings.
-        builder.a(30.toLong(), TimeUnit.SECONDS)
-        builder.b(30.toLong(), TimeUnit.SECONDS)
-        builder.c(30.toLong(), TimeUnit.SECONDS)
+        builder.connectTimeout(30.toLong(), TimeUnit.SECONDS)
+        builder.readTimeout(30.toLong(), TimeUnit.SECONDS)
+        builder.writeTimeout(30.toLong(), TimeUnit.SECONDS)
 
         return builder.build()
     }
@@ -52,11 +52,11 @@ class ServiceFactory {
     fun createHttpClientWithHeaders(headers: HashMap<String, String>): OkHttpClient {
         val builder = OkHttpClient.Builder()
 
-        builder.a(Interceptor { chain ->
+        builder.addInterceptor(Interceptor { chain ->
             applyHeaders(headers, chain)
         })
-            .a(true)
-            .d(30.toLong(), TimeUnit.SECONDS)
+            .retryOnConnectionFailure(true)
+            .pingInterval(30.toLong(), TimeUnit.SECONDS)
             .build()
 
         return builder.build()
@@ -73,7 +73,7 @@ class ServiceFactory {
             // Blank values are dropped and the rest are trimmed. For example, "  " is skipped and
             // " abc " is sent as "abc".
             if (value.trim().length > 0) {
-                newRequestBuilder.b(entry.key, value.trim())
+                newRequestBuilder.addHeader(entry.key, value.trim())
             }
         }
         return chain.proceed(newRequestBuilder.build())

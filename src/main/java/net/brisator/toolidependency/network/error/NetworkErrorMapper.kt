@@ -1,10 +1,10 @@
 package net.brisator.toolidependency.network.error
 
-import com.b.a.c.a_2
-import com.b.a.c.b_2
-import com.b.a.c.c_2
-import com.b.a.c.d_2
-import com.b.a.c.e_2
+import com.apollographql.apollo.exception.ApolloCanceledException
+import com.apollographql.apollo.exception.ApolloException
+import com.apollographql.apollo.exception.ApolloHttpException
+import com.apollographql.apollo.exception.ApolloNetworkException
+import com.apollographql.apollo.exception.ApolloParseException
 import java.io.IOException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
@@ -42,7 +42,7 @@ object NetworkErrorMapper {
         }
 
         // Library-specific exceptions -> map by type instead of inspecting messages
-        if (e is b_2) {
+        if (e is ApolloException) {
             return libraryError(e)
         }
 
@@ -73,10 +73,10 @@ object NetworkErrorMapper {
 
     private fun libraryError(e: Throwable): TooliException {
         return when (e) {
-            is a_2 -> TooliException(Kind.UNEXPECTED, e.message, e)
-            is c_2 -> TooliException(HttpErrorMapper.handleGetHttpExceptionKind(e.a()), e.message, e)
-            is d_2 -> TooliException(Kind.NETWORK, e.message, e)
-            is e_2 -> TooliException(Kind.UNEXPECTED, e.message, e)
+            is ApolloCanceledException -> TooliException(Kind.UNEXPECTED, e.message, e)
+            is ApolloHttpException -> TooliException(HttpErrorMapper.handleGetHttpExceptionKind(e.code()), e.message, e)
+            is ApolloNetworkException -> TooliException(Kind.NETWORK, e.message, e)
+            is ApolloParseException -> TooliException(Kind.UNEXPECTED, e.message, e)
             else -> TooliException(Kind.UNEXPECTED, e.message, e)
         }
     }

@@ -40,9 +40,9 @@ class ApolloNotificationsSource(
         // The isInitialized check skips this step on the first call, when no earlier subscription
         // exists.
         if (this::apolloCallUserNotifications.isInitialized)
-            apolloClient.b().a(UserUpdateAddedSubscription(commonParameters))
+            apolloClient.subscriptionManager.unsubscribe(UserUpdateAddedSubscription(commonParameters))
 
-        apolloClient.c()
+        apolloClient.enableSubscriptions()
 
         // Each call replaces the stored subscription, so every call returns a new Flowable.
         apolloCallUserNotifications = UserUpdateAddedSubscription(commonParameters)
@@ -53,9 +53,9 @@ class ApolloNotificationsSource(
     fun subscribeOnAppNotifications(): Flowable<Response<AppUpdateAddedData>> {
         // On the first call there is no earlier subscription, so this step is skipped.
         if (this::apolloCallSystemNotifications.isInitialized)
-            apolloClient.b().a(apolloCallSystemNotifications)
+            apolloClient.subscriptionManager.unsubscribe(apolloCallSystemNotifications)
 
-        apolloClient.c()
+        apolloClient.enableSubscriptions()
 
         apolloCallSystemNotifications = AppUpdateAddedSubscription(commonParameters)
 
@@ -63,24 +63,24 @@ class ApolloNotificationsSource(
     }
 
     fun connectWebSocket() {
-        apolloClient.d()
+        apolloClient.disableSubscriptions()
 
         val apiUrl = userPreference.environment.graphQLSocketURL
         val headers = HeaderFactory.buildHeaders(userPreference)
         val httpClient = ServiceFactory().createHttpClientWithHeaders(headers)
 
-        apolloClient.e()
-                .a(httpClient)
-                .a(WebSocketSubscriptionTransport.Factory(apiUrl, ServiceFactory()
+        apolloClient.newBuilder()
+                .okHttpClient(httpClient)
+                .subscriptionTransportFactory(WebSocketSubscriptionTransport.Factory(apiUrl, ServiceFactory()
                         .createHttpClientWithHeaders(headers)))
-                .a(SubscriptionConnectionParamsProvider { SubscriptionConnectionParams(buildAuthorizationHeaders(userPreference)) })
+                .subscriptionConnectionParams(SubscriptionConnectionParamsProvider { SubscriptionConnectionParams(buildAuthorizationHeaders(userPreference)) })
 
         // Upper-casing with Locale.ENGLISH keeps valueOf matching constant names whatever the
         // device locale is. A null language falls back to EN, and an unmatched name makes valueOf
         // throw IllegalArgumentException.
-        commonParameters = CommonParameters(Input.a(Language.valueOf(userPreference.language2?.toUpperCase(Locale.ENGLISH) ?: Language.EN.name)))
+        commonParameters = CommonParameters(Input.optional(Language.valueOf(userPreference.language2?.toUpperCase(Locale.ENGLISH) ?: Language.EN.name)))
 
-        apolloClient.c()
+        apolloClient.enableSubscriptions()
     }
 
     /**

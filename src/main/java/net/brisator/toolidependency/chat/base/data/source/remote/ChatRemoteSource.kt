@@ -56,7 +56,7 @@ class ChatRemoteSource constructor(
     fun uploadImage(headers: HashMap<String, String>,
                     roomId: String, fileName: String, fileByteArray: ByteArray, messageText: String, localMessageId: String): Observable<SendTextChatResponse> {
         // The file part is always declared as "image/jpeg", whatever extension fileName has.
-        val bodyFile = MultipartBody.Part.createFormData("file", fileName, RequestBody.create(MediaType.b("image/jpeg"), fileByteArray))
+        val bodyFile = MultipartBody.Part.createFormData("file", fileName, RequestBody.create(MediaType.parse("image/jpeg"), fileByteArray))
         val bodyMessage = MultipartBody.Part.createFormData("msg", messageText)
         // localMessageId travels in the "description" form field, and the caption text travels in
         // "msg".

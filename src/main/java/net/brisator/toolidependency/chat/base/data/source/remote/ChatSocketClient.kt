@@ -1,10 +1,10 @@
 package net.brisator.toolidependency.chat.base.data.source.remote
 
-import com.f.a.a.ap
-import com.f.a.a.aq
-import com.f.a.a.av
-import com.f.a.a.az
-import com.f.a.a.`as`
+import com.neovisionaries.ws.client.WebSocket
+import com.neovisionaries.ws.client.WebSocketAdapter
+import com.neovisionaries.ws.client.WebSocketFrame
+import com.neovisionaries.ws.client.WebSocketState
+import com.neovisionaries.ws.client.WebSocketException
 import com.google.gson.Gson
 import io.reactivex.subjects.PublishSubject
 
@@ -33,7 +33,7 @@ import net.brisator.toolidependency.chat.socket.subscription.SubscribeRequest
  * Turns one DDP web socket into a stream of ChatSocketMessageResponse. webSocket is a var because
  * reconnect may replace the instance.
  */
-class ChatSocketClient(private var webSocket: ap) {
+class ChatSocketClient(private var webSocket: WebSocket) {
     /**
      * Must be declared before init, because reconnect publishes to it during construction and
      * would otherwise find it null.
@@ -48,14 +48,14 @@ class ChatSocketClient(private var webSocket: ap) {
     fun reconnect() {
         // Only a CLOSED socket is replaced. The listener is attached again because earlier
         // listeners were added to the old instance.
-        if (webSocket.b() == az.CLOSED) {
-            webSocket.m()
-            webSocket = webSocket.a()
+        if (webSocket.state == WebSocketState.CLOSED) {
+            webSocket.clearListeners()
+            webSocket = webSocket.recreate()
             attachListener()
             responses.onNext(ChatSocketMessageResponse.ConnectStateResponse(ChatStatus.ConnectionOpened))
         }
         responses.onNext(ChatSocketMessageResponse.ConnectStateResponse(ChatStatus.ConnectionClosed))
-        webSocket.q()
+        webSocket.connectAsynchronously()
     }
 
     /**
@@ -76,10 +76,10 @@ class ChatSocketClient(private var webSocket: ap) {
         val loginRequest = LoginWithAuthTokenRequest().apply {
             this.params = arrayOf(AuthTokenParams(authToken))
         }
-        webSocket.a(Gson().toJson(loginRequest))
+        webSocket.sendText(Gson().toJson(loginRequest))
     }
 
-    private fun handleMessage(socket: ap, message: String?){
+    private fun handleMessage(socket: WebSocket, message: String?){
         // This first parse only reads msg and id. Each branch re-parses the same text into the
         // shape it needs. A msg matching no branch is ignored.
         val messageInfo = Gson().fromJson(message, ChatFailure::class.java)
@@ -89,7 +89,7 @@ class ChatSocketClient(private var webSocket: ap) {
             val pongMessage = DdpMessage().apply {
                 msg = "pong"
             }
-            socket.a(Gson().toJson(pongMessage))
+            socket.sendText(Gson().toJson(pongMessage))
         } else if (messageInfo.msg == DdpMessageType.CONNECTED.value) {// the connected message completes the session
             responses.onNext(ChatSocketMessageResponse.ConnectStateResponse(ChatStatus.ConnectionLost))
         }
@@ -194,8 +194,8 @@ class ChatSocketClient(private var webSocket: ap) {
     }
 
     fun disconnect() {
-        webSocket.r()
-        webSocket.m()
+        webSocket.disconnect()
+        webSocket.clearListeners()
     }
 
     fun subscribeRoom(roomId:String){
@@ -203,7 +203,7 @@ class ChatSocketClient(private var webSocket: ap) {
             this.params = arrayOf(roomId, false)
         }
         val json = Gson().toJson(request)
-        webSocket.a(json)
+        webSocket.sendText(json)
     }
 
     /**
@@ -213,15 +213,15 @@ class ChatSocketClient(private var webSocket: ap) {
     fun subscribeUserUpdates(){
         var request = StreamSubscribeRequest("Users:NameChanged");
         val json = Gson().toJson(request);
-        webSocket.a(json);
+        webSocket.sendText(json);
         request = StreamSubscribeRequest("updateAvatar");
         val jsonAvatar = Gson().toJson(request);
-        webSocket.a(jsonAvatar);
+        webSocket.sendText(jsonAvatar);
     }
 
     fun loadHistory(roomId: String){
         val request = UnsubscribeCommand(roomId)
-        webSocket.a(Gson().toJson(request))
+        webSocket.sendText(Gson().toJson(request))
     }
 
     private fun parseMessageType(s: String): MessageType {
@@ -239,74 +239,74 @@ class ChatSocketClient(private var webSocket: ap) {
     }
 
     private fun attachListener(){
-        webSocket.a(createListener())
+        webSocket.addListener(createListener())
     }
 
-    private fun createListener(): aq{
-        return object: aq(){
+    private fun createListener(): WebSocketAdapter{
+        return object: WebSocketAdapter(){
             /**
              * Only text frames are parsed. A null socket skips them, because handleMessage replies
              * on the socket it is given.
              */
-            override fun a(websocket: ap?, text: String?) {
-                super.a(websocket, text)
+            override fun onTextMessage(websocket: WebSocket?, text: String?) {
+                super.onTextMessage(websocket, text)
                 if(websocket !=null){
                     handleMessage(websocket, text)
                 }
             }
 
-            override fun c(websocket: ap?, cause: `as`?) {
-                super.c(websocket, cause)
+            override fun onUnexpectedError(websocket: WebSocket?, cause: WebSocketException?) {
+                super.onUnexpectedError(websocket, cause)
             }
 
-            override fun b(websocket: ap?, cause: `as`?, data: ByteArray?) {
-                super.b(websocket, cause, data)
+            override fun onTextMessageError(websocket: WebSocket?, cause: WebSocketException?, data: ByteArray?) {
+                super.onTextMessageError(websocket, cause, data)
             }
 
-            override fun a(websocket: ap?, cause: `as`?, frames: MutableList<av>?) {
-                super.a(websocket, cause, frames)
+            override fun onMessageError(websocket: WebSocket?, cause: WebSocketException?, frames: MutableList<WebSocketFrame>?) {
+                super.onMessageError(websocket, cause, frames)
             }
 
             /**
              * A close from either side is reported as ConnectionError, then the socket is shut
              * down.
              */
-            override fun a(websocket: ap?, serverCloseFrame: av?, clientCloseFrame: av?, closedByServer: Boolean) {
-                super.a(websocket, serverCloseFrame, clientCloseFrame, closedByServer)
+            override fun onDisconnected(websocket: WebSocket?, serverCloseFrame: WebSocketFrame?, clientCloseFrame: WebSocketFrame?, closedByServer: Boolean) {
+                super.onDisconnected(websocket, serverCloseFrame, clientCloseFrame, closedByServer)
                 responses.onNext(ChatSocketMessageResponse.ConnectStateResponse(ChatStatus.ConnectionError))
                 if(websocket !=null){
                     disconnect()
                 }
             }
 
-            override fun a(websocket: ap?, cause: Throwable?) {
-                super.a(websocket, cause)
+            override fun handleCallbackError(websocket: WebSocket?, cause: Throwable?) {
+                super.handleCallbackError(websocket, cause)
             }
 
             /**
              * The DDP connect message is sent once the handshake headers arrive. It goes through
              * the webSocket field, not the callback argument.
              */
-            override fun a(websocket: ap?, headers: MutableMap<String, MutableList<String>>?) {
-                super.a(websocket, headers)
+            override fun onConnected(websocket: WebSocket?, headers: MutableMap<String, MutableList<String>>?) {
+                super.onConnected(websocket, headers)
                 if(websocket !=null){
-                    webSocket.a(Gson().toJson(ConnectMessage()))
+                    webSocket.sendText(Gson().toJson(ConnectMessage()))
                 }
             }
 
             /**
              * Reports ConnectionIdle before disconnecting.
              */
-            override fun a(websocket: ap?, cause: `as`?) {
-                super.a(websocket, cause)
+            override fun onConnectError(websocket: WebSocket?, cause: WebSocketException?) {
+                super.onConnectError(websocket, cause)
                 responses.onNext(ChatSocketMessageResponse.ConnectStateResponse(ChatStatus.ConnectionIdle))
                 if(websocket !=null){
                     disconnect()
                 }
             }
 
-            override fun b(websocket: ap?, cause: `as`?) {
-                super.b(websocket, cause)
+            override fun onError(websocket: WebSocket?, cause: WebSocketException?) {
+                super.onError(websocket, cause)
                 responses.onNext(ChatSocketMessageResponse.ConnectStateResponse(ChatStatus.ConnectionError))
             }
 
@@ -314,9 +314,9 @@ class ChatSocketClient(private var webSocket: ap) {
              * Both CLOSING and CLOSED trigger disconnect, which close callbacks also call.
              * disconnect can therefore run several times for one close and must tolerate repeats.
              */
-            override fun a(websocket: ap?, newState: az?) {
-                super.a(websocket, newState)
-                if((newState == az.CLOSING || newState == az.CLOSED) && websocket != null){
+            override fun onStateChanged(websocket: WebSocket?, newState: WebSocketState?) {
+                super.onStateChanged(websocket, newState)
+                if((newState == WebSocketState.CLOSING || newState == WebSocketState.CLOSED) && websocket != null){
                     disconnect()
                 }
             }
