@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.notifications.params
 
-import com.google.b.a.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request body param to use for retrieving a page of notifications.
@@ -14,6 +14,6 @@ data class
  * startDate is never null and stays empty when there is no cursor. limit and endDate default to
  * null.
  */
-NotificationsParam(@c_2(a = "limit") var limit: Int? = null,
-                   @c_2(a = "startDate") var startDate: String = "",
-                   @c_2(a = "endDate") var endDate: String? = null)
+NotificationsParam(@SerializedName("limit") var limit: Int? = null,
+                   @SerializedName("startDate") var startDate: String = "",
+                   @SerializedName("endDate") var endDate: String? = null)

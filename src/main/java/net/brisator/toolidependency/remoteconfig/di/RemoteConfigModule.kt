@@ -12,7 +12,7 @@ class RemoteConfigModule {
         val firebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
         val configSettings = FirebaseRemoteConfigSettings.Builder()
                 .build()
-        firebaseRemoteConfig.a(configSettings)
+        firebaseRemoteConfig.setConfigSettingsAsync(configSettings)
         return firebaseRemoteConfig
     }
 

@@ -55,15 +55,15 @@ class SystemInfoViewModel(
     }
 
     fun loadNetworkStatus(activity: Activity): StateLiveData<NetworkState> {
-        val network = com.a.a.a.a.c_2(activity)
+        val network = com.an.deviceinfo.device.model.Network(activity)
         // A null medium is stored as an empty string.
-        networkStatus.connectionMedium = network.a() ?: ""
-        if(network.b()) {
+        networkStatus.connectionMedium = network.networkType ?: ""
+        if(network.isNetworkAvailable) {
             networkStatus.connectionStatus = activity.getString(R.string.system_configuration_screen_section_network_info_item_status_value_connected)
         } else {
             networkStatus.connectionStatus = activity.getString(R.string.system_configuration_screen_section_network_info_item_status_value_disconnected)
         }
-        networkStatus.networkType = network.c()
+        networkStatus.networkType = network.networkClass
 
         networkStatusLiveData.value = networkStatus
 
@@ -72,14 +72,14 @@ class SystemInfoViewModel(
 
     // Device and App Info
     private fun loadDeviceInfo() {
-        val app = com.a.a.a.a.a_2(context)
-        appInfo.appVersion = app.a()
+        val app = com.an.deviceinfo.device.model.App(context)
+        appInfo.appVersion = app.appVersionName
 
-        val device = com.a.a.a.a.b_2(context)
-        appInfo.deviceModel = device.b()
-        appInfo.osVersion = device.d()
+        val device = com.an.deviceinfo.device.model.Device(context)
+        appInfo.deviceModel = device.model
+        appInfo.osVersion = device.osVersion
         // Joins the two device values with a single space.
-        appInfo.deviceName = "${device.a()} ${device.c()}"
+        appInfo.deviceName = "${device.manufacturer} ${device.product}"
 
         val extraInfo = NetworkUtils.getExtraInfo(context)
         // Without extra info, deviceToken keeps its default.

@@ -8,10 +8,10 @@ import android.os.Environment
 
 import androidx.core.content.FileProvider
 
-import com.d.c_2
-import com.d.e_2
-import com.d.f_2
-import com.d.g_2
+import com.downloader.OnDownloadListener
+import com.downloader.OnProgressListener
+import com.downloader.OnStartOrResumeListener
+import com.downloader.PRDownloader
 
 import java.io.File
 
@@ -22,11 +22,11 @@ class ApkDownloader(activity: Activity) {
     private var activity: Activity? = activity
     private var url: String? = null
 
-    private var downloadTask: com.d.f.a_2? = null
+    private var downloadTask: com.downloader.request.DownloadRequest? = null
 
     init {
         DIR_URL = Environment.getExternalStorageDirectory().absolutePath + "/Download/"
-        g_2.a(activity)
+        PRDownloader.initialize(activity)
     }
 
     private val apkUri: Uri
@@ -39,14 +39,14 @@ class ApkDownloader(activity: Activity) {
                     File(DIR_URL + "app-debug.apk"))
         }
 
-    fun download(url: String, onStartOrResumeListener: f_2,
-            progressListener: e_2, onDownloadListener: c_2) {
+    fun download(url: String, onStartOrResumeListener: OnStartOrResumeListener,
+            progressListener: OnProgressListener, onDownloadListener: OnDownloadListener) {
         this.url = url
         if (url != null) {
             deleteExistingApk()
-            downloadId = g_2.a(url, DIR_URL, "app-debug.apk")
-                    .a().a(onStartOrResumeListener).a(progressListener)
-                    .a(onDownloadListener)
+            downloadId = PRDownloader.download(url, DIR_URL, "app-debug.apk")
+                    .build().setOnStartOrResumeListener(onStartOrResumeListener).setOnProgressListener(progressListener)
+                    .start(onDownloadListener)
         }
     }
 
@@ -62,21 +62,21 @@ class ApkDownloader(activity: Activity) {
         intent.flags = (Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         activity?.startActivity(intent)
-        androidx.core.app.a_2.a(activity!!)
+        androidx.core.app.ActivityCompat.finishAffinity(activity!!)
     }
 
     fun pause() {
-        g_2.a()
-        downloadTask?.r()
+        PRDownloader.cancelAll()
+        downloadTask?.cancel()
     }
 
     fun resume() {
-        g_2.a(downloadId)
+        PRDownloader.resume(downloadId)
     }
 
     fun cancel() {
         if (downloadId != -1) {
-            g_2.b(downloadId)
+            PRDownloader.cancel(downloadId)
         }
     }
 

@@ -34,11 +34,11 @@ class FirebaseDatabaseDataSource(
         if (observable == null) {
             // Created once and cached; emits the config on every change under config/
             observable = Observable.create<AppConfigEntity> { emitter ->
-                reference.a(object : ValueEventListener {
+                reference.addValueEventListener(object : ValueEventListener {
                     // A cancelled listener ends the stream with an UNEXPECTED AppException.
                     override fun onCancelled(databaseError: DatabaseError) {
                         emitter.onError(
-                            AppException(AppException.Kind.UNEXPECTED, databaseError.b())
+                            AppException(AppException.Kind.UNEXPECTED, databaseError.message)
                         )
                     }
 

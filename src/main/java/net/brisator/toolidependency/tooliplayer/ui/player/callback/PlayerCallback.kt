@@ -1,12 +1,12 @@
 package net.brisator.toolidependency.tooliplayer.ui.player.callback
 
-import com.google.ads.a.a.a.a.f_2
+import com.google.ads.interactivemedia.v3.api.player.VideoAdPlayer
 
 /**
  * Custom player callback
  *
  */
-interface PlayerCallback : f_2.a_2 {
+interface PlayerCallback : VideoAdPlayer.VideoAdPlayerCallback {
     /**
      * progress is a Long, the same type that getPosition returns.
      */

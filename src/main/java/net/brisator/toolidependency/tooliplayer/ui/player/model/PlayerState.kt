@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.tooliplayer.ui.player.model
 
-import com.google.ads.a.a.a.d_2
+import com.google.ads.interactivemedia.v3.api.AdsRequest
 import net.brisator.toolidependency.tooliplayer.ui.player.callback.PlayerCallback
 
 /**
@@ -12,6 +12,6 @@ sealed class PlayerState {
     object Buffering : PlayerState()
     object Ended : PlayerState()
     class UrlState(val videoUrl: String?) : PlayerState()
-    class AdsState(private val adsRequest: d_2?) : PlayerState()
+    class AdsState(private val adsRequest: AdsRequest?) : PlayerState()
     class CallbackState(val callback: PlayerCallback) : PlayerState()
 }

@@ -19,10 +19,10 @@ import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.app.ActivityCompat
 import androidx.lifecycle.ViewModelProvider
-import com.d.a_2
-import com.d.c_2
-import com.d.e_2
-import com.d.f_2
+import com.downloader.Error
+import com.downloader.OnDownloadListener
+import com.downloader.OnProgressListener
+import com.downloader.OnStartOrResumeListener
 import com.sacaps.toolitv.R
 import java.net.UnknownHostException
 import net.brisator.toolidependency.core.common.DeviceType
@@ -257,7 +257,7 @@ class AppUpdateActivity : LocalizedActivity() {
     }
 
     private fun startDownload(){
-        val source = firebaseViewModel.getConnectivitySubject().a()
+        val source = firebaseViewModel.getConnectivitySubject().value
         source?.url?.let { downloader.download(it, onDownloadStart, onProgress, downloadCallback) }
     }
 
@@ -271,25 +271,25 @@ class AppUpdateActivity : LocalizedActivity() {
         downloader.cancel()
     }
 
-    private val onDownloadStart = f_2 { showDownloadingUi() }
+    private val onDownloadStart = OnStartOrResumeListener { showDownloadingUi() }
 
-    private val onProgress = e_2 {
-        val progress = ((it.a / it.b.toFloat()) * 100).toInt()
+    private val onProgress = OnProgressListener {
+        val progress = ((it.currentBytes / it.totalBytes.toFloat()) * 100).toInt()
         findViewById<SeekBar>(ViewIds.sbDownloadProgress)?.max = 100
         findViewById<SeekBar>(ViewIds.sbDownloadProgress)?.progress = progress
         findViewById<TextView>(ViewIds.tvDownloadProgress).text = "$progress%"
     }
 
-    private val downloadCallback = object : c_2{
-        override fun a() {
+    private val downloadCallback = object : OnDownloadListener{
+        override fun onDownloadComplete() {
             resetUiAfterDownload()
             downloader.install()
         }
 
         @SuppressLint("CheckResult")
-        override fun a(e: a_2?) {
+        override fun onError(e: Error?) {
             resetUiAfterDownload()
-            if(e?.a() is UnknownHostException){
+            if(e?.connectionException is UnknownHostException){
                 this@AppUpdateActivity.showDismissableSnackbar(
                     findViewById<ConstraintLayout>(ViewIds.clAppUpdateContainer),
                     getString(R.string.all_error_msg_no_internet_connection))

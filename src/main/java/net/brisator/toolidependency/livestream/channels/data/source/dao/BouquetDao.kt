@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.livestream.channels.data.source.dao
 
-import androidx.l.a.a_2
+import androidx.sqlite.db.SupportSQLiteQuery
 import net.brisator.toolidependency.livestream.channels.data.source.model.LiveTVBouquet
 
 interface BouquetDao {
@@ -22,9 +22,9 @@ interface BouquetDao {
 
     fun getCachedBouquets(): List<LiveTVBouquet>
 
-    fun getBouquetsByQuery(query: a_2): List<LiveTVBouquet>
+    fun getBouquetsByQuery(query: SupportSQLiteQuery): List<LiveTVBouquet>
 
-    fun hasBouquetsByQuery(query: a_2): Boolean
+    fun hasBouquetsByQuery(query: SupportSQLiteQuery): Boolean
 
     fun clearBouquets()
 }

@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.livestream.channels.data.source.dao
 
-import androidx.l.a.a_2
+import androidx.sqlite.db.SupportSQLiteQuery
 import io.reactivex.Flowable
 import net.brisator.toolidependency.livestream.channels.data.source.model.ChannelDetails
 
@@ -18,9 +18,9 @@ interface ChannelDao {
 
     fun observeAllChannels(): Flowable<List<ChannelDetails>>
 
-    fun hasChannelsMatching(query: a_2): Boolean
+    fun hasChannelsMatching(query: SupportSQLiteQuery): Boolean
 
-    fun hasChannelsMatchingSnapshot(query: a_2): Boolean
+    fun hasChannelsMatchingSnapshot(query: SupportSQLiteQuery): Boolean
 
     fun getChannelById(id: String): ChannelDetails?
 

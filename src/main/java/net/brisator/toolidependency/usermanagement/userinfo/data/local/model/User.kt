@@ -1,44 +1,44 @@
 package net.brisator.toolidependency.usermanagement.userinfo.data.local.model
 
-import com.google.b.a.c_2
+import com.google.gson.annotations.SerializedName
 import net.brisator.toolidependency.usermanagement.userinfo.data.model.enums.Gender
 import net.brisator.toolidependency.usermanagement.userinfo.data.model.enums.RegistrationWay
 import net.brisator.toolidependency.usermanagement.userinfo.data.model.enums.UserStatus
 
 data class User(
-    @c_2(a = "id")
+    @SerializedName("id")
     val id: String,
-    @c_2(a = "firstName")
+    @SerializedName("firstName")
     var firstName: String?,
-    @c_2(a = "lastName")
+    @SerializedName("lastName")
     var lastName: String?,
-    @c_2(a = "email")
+    @SerializedName("email")
     var email: String?,
-    @c_2(a = "mobile")
+    @SerializedName("mobile")
     var mobile: String?,
-    @c_2(a = "gender")
+    @SerializedName("gender")
     var gender: Gender?,
-    @c_2(a = "joinedDate")
+    @SerializedName("joinedDate")
     val joinedDate: String?,
-    @c_2(a = "birthdate")
+    @SerializedName("birthdate")
     var birthdate: String?,
-    @c_2(a = "profilePhoto")
+    @SerializedName("profilePhoto")
     var profilePhoto: String?,
-    @c_2(a = "isEmailVerified")
+    @SerializedName("isEmailVerified")
     var isEmailVerified: Boolean?,
-    @c_2(a = "isMobileVerified")
+    @SerializedName("isMobileVerified")
     var isMobileVerified: Boolean?,
-    @c_2(a = "isSocial")
+    @SerializedName("isSocial")
     val isSocial: Boolean?,
-    @c_2(a = "frozenDate")
+    @SerializedName("frozenDate")
     val frozenDate: String?,
-    @c_2(a = "hasPassword")
+    @SerializedName("hasPassword")
     var hasPassword: Boolean?,
-    @c_2(a = "status")
+    @SerializedName("status")
     val status: UserStatus?,
-    @c_2(a = "registrationWay")
+    @SerializedName("registrationWay")
     val registrationWay: RegistrationWay?,
-    @c_2(a = "referralCode")
+    @SerializedName("referralCode")
     val referralCode: String?
 
     ) : Comparable<User> {

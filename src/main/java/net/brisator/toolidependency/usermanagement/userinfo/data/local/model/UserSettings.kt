@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.usermanagement.userinfo.data.local.model
 
-import com.google.b.a.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only id lacks the annotation the other fields carry, and the nullable fields stay null when
@@ -8,11 +8,11 @@ import com.google.b.a.c_2
  */
 data class UserSettings(
     val id: Int,
-    @c_2(a = "chatPreviewOn")
+    @SerializedName("chatPreviewOn")
     val chatPreviewOn: Boolean?,
-    @c_2(a = "showPhotosOn")
+    @SerializedName("showPhotosOn")
     val showPhotosOn: Boolean?,
-    @c_2(a = "language")
+    @SerializedName("language")
     val language: String?) {
 
     override fun toString(): String =
