@@ -47,11 +47,11 @@ fun ImageView.loadImage(url: String, placeholder: Int? = null, errorRes: Int? = 
     val options = RequestOptions()
 
             if (placeholder != null) {
-                options.a(placeholder)
+                options.placeholder(placeholder)
             }
 
             if (errorRes != null) {
-                options.c(errorRes)
+                options.error(errorRes)
             }
 
             GlideAccessor.forView(this).load(url)
@@ -137,7 +137,7 @@ fun ImageView.loadUrlWithPlaceholder(imageUri: String, placeholderRes: Int?) {
         Glide.with(this)
             .load(logoUrl)
             .apply(RequestOptions())
-            .apply(RequestOptions().a(placeholderRes ?: 0))
+            .apply(RequestOptions().placeholder(placeholderRes ?: 0))
             .into(this)
     }
 }
@@ -149,8 +149,8 @@ fun ImageView.loadUrlFit(imageUri: String, placeholderRes: Int?) {
             Environment2.environment.getMiddlewareMediaBaseURL()+"/v1"+imageUri
         Glide.with(this)
             .load(logoUrl)
-            .apply(RequestOptions().i())
-            .apply(RequestOptions().a(placeholderRes ?: 0))
+            .apply(RequestOptions().circleCrop())
+            .apply(RequestOptions().placeholder(placeholderRes ?: 0))
             .into(this)
     }
 }
@@ -181,7 +181,7 @@ fun ImageView.loadBackdropWithListener(imageUri: String, listener: RequestListen
 
 fun ImageView.showLoadingGif() {
     val gif = R.drawable.ic_vod_loading_gif
-    Glide.with(this).i().load(gif).into(this)
+    Glide.with(this).asGif().load(gif).into(this)
 }
 
 fun ImageView.loadPoster(imageUri: String, listener: RequestListener<Drawable>, radius: Int = 10) {
@@ -197,7 +197,7 @@ fun ImageView.loadPoster(imageUri: String, listener: RequestListener<Drawable>, 
 
 fun ImageView.loadOriginalPoster(imageUri: String, callback: Callback) {
     val imageHash = Environment2.environment.getMiddlewareMediaBaseURL()+"/titles/poster/original"+imageUri.trim()
-    Picasso.get().load(imageHash).a(layoutParams.width, layoutParams.height).c().transform(RoundedCornersTransformation(10, 0)).into(this, callback)
+    Picasso.get().load(imageHash).resize(layoutParams.width, layoutParams.height).centerCrop().transform(RoundedCornersTransformation(10, 0)).into(this, callback)
 }
 
 fun ImageView.loadWithThumbnail(
@@ -209,11 +209,11 @@ fun ImageView.loadWithThumbnail(
     val requestOptions = RequestOptions()
 
     if (placeholder != null) {
-        requestOptions.a(placeholder)
+        requestOptions.placeholder(placeholder)
     }
 
     if (error != null) {
-        requestOptions.c(error)
+        requestOptions.error(error)
     }
 
     // The thumbnail request is shown until the full image arrives, and then it cross-fades into
@@ -238,7 +238,7 @@ fun ImageView.loadAvatar(path: String?, signature: String?, placeholder: Int? = 
             val req = GlideAccessor.forView(this).load(url).timeout(30000).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
 
             placeholder?.let {
-                req.apply(RequestOptions().a(it))
+                req.apply(RequestOptions().placeholder(it))
             }
 
             req.into(this)
@@ -250,7 +250,7 @@ fun ImageView.loadAvatar(path: String?, signature: String?, placeholder: Int? = 
             val req = GlideAccessor.forView(this).load(url).timeout(30000).signature(ObjectKey((path + signature)))
 
             placeholder?.let {
-                req.apply(RequestOptions().a(it))
+                req.apply(RequestOptions().placeholder(it))
             }
 
             req.into(this)
@@ -282,7 +282,7 @@ fun ImageView.loadAuthenticatedImage(
 
         val request = GlideAccessor.forView(this).load(glideUrl).timeout(30000)
                 .thumbnail()
-                .apply(placeholder?.let { RequestOptions().a(it).override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) } ?: RequestOptions().override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL))
+                .apply(placeholder?.let { RequestOptions().placeholder(it).override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) } ?: RequestOptions().override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL))
 
         if (listener != null) {
             request.listener(listener)
@@ -308,13 +308,13 @@ fun ImageView.loadLocalImage(uri: String?, placeholder: Int?) {
         val builder = Picasso
                 .get().load(uri)
 
-        placeholder?.let { builder.a(it) }
+        placeholder?.let { builder.placeholder(it) }
 
         // Only the dimensions of the scaled copy are passed to the builder. Picasso still loads
         // from the original uri.
         if (bitmap.width > 1024 || bitmap.height > 1024) {
             val scaled = bitmap.scaleBitmap(600, 600)
-            builder.a(scaled.width, scaled.height)
+            builder.resize(scaled.width, scaled.height)
         }
 
         builder.into(this)
@@ -325,7 +325,7 @@ fun ImageView.loadLocalImage(uri: String?, placeholder: Int?) {
         val builder = Picasso
                 .get().load("invalid-url")
 
-        placeholder?.let { builder.a(it) }
+        placeholder?.let { builder.placeholder(it) }
 
         builder.into(this)
     }
@@ -498,7 +498,7 @@ fun ImageView.loadPosterWithSkeleton(path: String?, radius: Int? = null, skeleto
         .apply(RequestOptions().transform(RoundedCorners(10))).also{ g->
 
         if(radius!=null){
-            g.a(radius)
+            g.placeholder(radius)
 
         }
 
@@ -516,7 +516,7 @@ fun ImageView.loadEpisodeThumbnail(episodePath: String?, placeholder: Int? = nul
         )
 
     if (placeholder != null) {
-        options.a(placeholder)
+        options.placeholder(placeholder)
     }
 
     val movie = GlideAccessor.forContext(context).load(Environment2.environment.getMiddlewareMediaBaseURL() + "/titles/episode/w500" + episodePath)
@@ -556,11 +556,11 @@ fun ImageView.loadMediaProvider(url: String, listener: RequestListener<Drawable>
 
     // Width and height options are added only when given.
     widthParam?.let {
-        req.apply(RequestOptions().a(widthParam))
+        req.apply(RequestOptions().placeholder(widthParam))
     }
 
     heightParam?.let {
-        req.apply(RequestOptions().b(heightParam))
+        req.apply(RequestOptions().fallback(heightParam))
     }
 
     // Rounding crops to fill first, so the 10 px corners fall on the view's edges.
@@ -577,11 +577,11 @@ fun ImageView.loadMediaProviderCover(url: String, listener: RequestListener<Draw
     val req = GlideAccessor.forView(this).load(Environment2.environment.getMiddlewareMediaBaseURL()+"/titles/mediaProviderCover/w1872" + url)
 
     widthParam?.let {
-        req.apply(RequestOptions().a(widthParam))
+        req.apply(RequestOptions().placeholder(widthParam))
     }
 
     heightParam?.let {
-        req.apply(RequestOptions().b(heightParam))
+        req.apply(RequestOptions().fallback(heightParam))
     }
 
     if(isRound){

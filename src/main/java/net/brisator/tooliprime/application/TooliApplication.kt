@@ -2,7 +2,7 @@ package net.brisator.tooliprime.application
 
 import android.app.Activity
 import android.content.Context
-import androidx.appcompat.app.c_2
+import androidx.appcompat.app.AlertDialog
 import androidx.multidex.MultiDex
 import androidx.multidex.MultiDexApplication
 import com.google.firebase.FirebaseApp
@@ -55,7 +55,7 @@ open class TooliApplication:
      * requested in that gap are dropped, not queued.
      */
     private var currentActivity: Activity? = null
-    private var accountNotificationDialog: c_2? = null
+    private var accountNotificationDialog: AlertDialog? = null
 
     @Inject lateinit var networkStateMonitor: NetworkStateMonitor
     @Inject lateinit var configViewModel: ReliableNotificationsViewModel
@@ -163,7 +163,7 @@ open class TooliApplication:
     /**
      * Returns null when no activity is resumed.
      */
-    private fun createAccountNotificationDialog(): c_2? = currentActivity?.run {
+    private fun createAccountNotificationDialog(): AlertDialog? = currentActivity?.run {
         createAccountTypeSwitchedDialog(this)
     }
 

@@ -268,7 +268,7 @@ class LiveStreamChannelsFragment2 : Fragment() {
             ViewCompat.setOnApplyWindowInsetsListener(layout) { v: View, insets: WindowInsetsCompat ->
                 layout.setFitsSystemWindows(true)
                 // The bottom inset, in pixels, decides the layout mode on every insets pass.
-                val insetsBottom: Int = insets.a(WindowInsetsCompat.Type.a()).bottom
+                val insetsBottom: Int = insets.getInsets(WindowInsetsCompat.Type.ime()).bottom
                 adjustLayoutForInsets(insetsBottom)
                 applyBottomInsets(v, insetsBottom)
             }
@@ -322,7 +322,7 @@ class LiveStreamChannelsFragment2 : Fragment() {
             WindowInsetsCompat.Type.systemBars(),
             Insets.of(0, 0, 0, insetsBottom)
         ).build()
-        ViewCompat.a(view, newInsets)
+        ViewCompat.onApplyWindowInsets(view, newInsets)
         return newInsets
     }
 

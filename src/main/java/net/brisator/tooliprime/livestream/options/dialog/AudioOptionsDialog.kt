@@ -108,7 +108,7 @@ class AudioOptionsDialog : BottomSheetDialogFragment() {
         try {
             val ft = manager.beginTransaction()
             ft.add(this, tag)
-            ft.c()
+            ft.commitAllowingStateLoss()
         } catch (ignored: IllegalStateException) {
         }
     }

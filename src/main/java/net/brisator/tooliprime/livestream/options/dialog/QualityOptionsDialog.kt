@@ -83,7 +83,7 @@ class QualityOptionsDialog : BottomSheetDialogFragment() {
         try {
             val ft = manager.beginTransaction()
             ft.add(this, tag)
-            ft.c()
+            ft.commitAllowingStateLoss()
         } catch (ignored: IllegalStateException) {
         }
     }

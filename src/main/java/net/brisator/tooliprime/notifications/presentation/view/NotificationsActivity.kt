@@ -38,9 +38,9 @@ class NotificationsActivity: LocalizedActivity() {
         fragment = NotificationsFragment.newInstance()
         if(fragment != null){
             supportFragmentManager
-                    .a()
-                    .b(R.id.flNotifigation, fragment as NotificationsFragment)
-                    .b()
+                    .beginTransaction()
+                    .replace(R.id.flNotifigation, fragment as NotificationsFragment)
+                    .commit()
         }
     }
 

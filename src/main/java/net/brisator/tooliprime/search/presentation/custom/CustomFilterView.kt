@@ -49,7 +49,7 @@ class CustomFilterView(context: Context, attrs: AttributeSet) : MotionLayout(con
     }
 
     private fun setupTransitionListener() {
-        findViewById<MotionLayout>(net.brisator.tooliprime.R.id.category_layout).a(object : TransitionListener {
+        findViewById<MotionLayout>(net.brisator.tooliprime.R.id.category_layout).setTransitionListener(object : TransitionListener {
             override fun onTransitionStarted(
                 motionLayout: MotionLayout,
                 startId: Int,
@@ -107,11 +107,11 @@ class CustomFilterView(context: Context, attrs: AttributeSet) : MotionLayout(con
     }
 
     private fun expand() {
-        findViewById<MotionLayout>(net.brisator.tooliprime.R.id.category_layout).c()
+        findViewById<MotionLayout>(net.brisator.tooliprime.R.id.category_layout).transitionToEnd()
     }
 
     private fun collapse() {
-        findViewById<MotionLayout>(net.brisator.tooliprime.R.id.category_layout).b()
+        findViewById<MotionLayout>(net.brisator.tooliprime.R.id.category_layout).transitionToStart()
     }
 
     /**

@@ -20,7 +20,7 @@ import com.sacaps.toolitv.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
-import net.a.a.a.a.a_2
+import net.yslibrary.android.keyboardvisibilityevent.util.UIUtil
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorHandlingView
 import net.brisator.tooliprime.base.utility.ActionCallback
 import net.brisator.tooliprime.common.extensions.hide
@@ -181,7 +181,7 @@ class SearchFragment : Fragment() {
         lastQuery = null
         view!!.findViewById<EditText>(PrimeR.id.edtSearchText).setText(query)
         resetFilters()
-        a_2.a(activity)
+        UIUtil.hideKeyboard(activity)
         searchErrorViewModel.removeErrors()
     }
 
@@ -293,7 +293,7 @@ class SearchFragment : Fragment() {
     }
 
     private fun selectFilterTab(searchType: SearchType) {
-        a_2.a(activity)
+        UIUtil.hideKeyboard(activity)
         when(searchType){
             SearchType.MOVIE -> {showFilter(R.id.flSearchMovies)}
             SearchType.SERIES ->{showFilter(R.id.flSearchSeries)}
@@ -318,7 +318,7 @@ class SearchFragment : Fragment() {
                         return
                 }
                 searchFilterViewModel.filterType.value?.let {
-                    a_2.a(activity)
+                    UIUtil.hideKeyboard(activity)
                     view?.findViewById<ScrollView>(PrimeR.id.svSearch)?.scrollTo(0, 0)
                     // Together with setting the same text again on the next line, this makes the
                     // watcher start a new search for the current query.
@@ -452,7 +452,7 @@ class SearchFragment : Fragment() {
     private fun setupScrollListener() {
         (view!!.findViewById<ScrollView>(PrimeR.id.svSearch)).setOnTapListener(object : ActionCallback {
             override fun onAction() {
-                a_2.a(activity)
+                UIUtil.hideKeyboard(activity)
             }
         })
     }
@@ -471,7 +471,7 @@ class SearchFragment : Fragment() {
 
         when (state) {
             is SearchState.Failure -> {
-                a_2.a(activity)
+                UIUtil.hideKeyboard(activity)
                 // Hidden so the error layout takes the visible area. resetSearchView and the retry
                 // listener show it again.
                 view?.findViewById<View>(PrimeR.id.vgSearchError).hide()

@@ -61,7 +61,7 @@ class ChatImageDialog : DialogFragment() {
         try {
             val ft = manager.beginTransaction()
             ft.add(this, s)
-            ft.c()
+            ft.commitAllowingStateLoss()
         } catch (e: Exception) {
             e.printStackTrace()
             Log.d("DialogFragment", "Exception", e)

@@ -53,7 +53,7 @@ class ChooseImageDialog : BottomSheetDialogFragment() {
         try {
             val ft = manager.beginTransaction()
             ft.add(this, s)
-            ft.c()
+            ft.commitAllowingStateLoss()
         } catch (e: IllegalStateException) {
             Log.d("DialogFragment", "Exception", e)
         }

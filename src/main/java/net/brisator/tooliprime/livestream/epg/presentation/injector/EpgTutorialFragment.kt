@@ -291,14 +291,14 @@ class EpgTutorialFragment : Fragment(),
     override fun onResume() {
         super.onResume()
         with(activity!! as AppCompatActivity) {
-            supportActionBar?.d()
+            supportActionBar?.hide()
         }
     }
 
     override fun onStop() {
         super.onStop()
         with(activity!! as AppCompatActivity) {
-            supportActionBar?.c()
+            supportActionBar?.show()
         }
     }
 

@@ -42,6 +42,6 @@ class SpeedTestActivity : LocalizedActivity() {
 
     private fun setupToolbar() {
         setSupportActionBar(findViewById<Toolbar>(AppIds.ViewIds.toolbar))
-        supportActionBar?.b(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 }

@@ -107,8 +107,8 @@ class SubscriptionActivity : LocalizedActivity() {
     private fun setupToolbar() {
         toolbar.setTitle(resources.getString(R.string.account_types_screen_lbl_main_header))
         setSupportActionBar(toolbar)
-        supportActionBar?.b(true)
-        supportActionBar?.a(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
 
     }
 

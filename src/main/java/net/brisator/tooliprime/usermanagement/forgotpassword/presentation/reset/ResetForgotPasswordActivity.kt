@@ -75,8 +75,8 @@ class ResetForgotPasswordActivity : LocalizedActivity() {
 
     private fun setupToolbar() {
         setSupportActionBar(findViewById<Toolbar>(ViewIds.toolbar))
-        supportActionBar!!.b(true)
-        supportActionBar!!.c(false)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setDisplayShowTitleEnabled(false)
     }
 
     private fun setupPasswordField() {

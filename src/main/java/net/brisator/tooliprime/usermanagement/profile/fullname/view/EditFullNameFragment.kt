@@ -100,8 +100,8 @@ class EditFullNameFragment : Fragment() {
 
     private fun setupToolbar() {
         (requireActivity() as AppCompatActivity).setSupportActionBar(view?.findViewById(AppIds.ViewIds.toolbar))
-        (requireActivity() as AppCompatActivity).supportActionBar?.b(true)
-        (requireActivity() as AppCompatActivity).supportActionBar?.a(true)
+        (requireActivity() as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        (requireActivity() as AppCompatActivity).supportActionBar?.setDisplayShowHomeEnabled(true)
         // Left blank until profile data arrives; populateFields then chooses the Add or Edit
         // title.
         setTitle("")
@@ -262,7 +262,7 @@ class EditFullNameFragment : Fragment() {
     private fun setTitle(text: String) {
         val activity: AppCompatActivity = requireActivity() as AppCompatActivity
         val actionbar: ActionBar? = activity.supportActionBar
-        actionbar?.a(text)
+        actionbar?.title = text
     }
 
 

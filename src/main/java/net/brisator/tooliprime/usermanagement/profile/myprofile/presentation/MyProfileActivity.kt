@@ -128,8 +128,8 @@ class MyProfileActivity : LocalizedActivity(), ChooseImageDialog.ChooseImageList
 
     private fun setupToolbar() {
         setSupportActionBar(toolbar)
-        supportActionBar!!.b(true)
-        supportActionBar!!.a(true)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setDisplayShowHomeEnabled(true)
         toolbar.setNavigationOnClickListener { onBackPressed() }
         addErrorView()
         setDatePicker(0, 0, 0)
@@ -358,9 +358,9 @@ class MyProfileActivity : LocalizedActivity(), ChooseImageDialog.ChooseImageList
             var url = value
             if (!url.contains("http")) url =
                     AppEnvironment.getInstance().middlewareMediaBaseURL + "" + url
-            Glide.with(this).load(url).apply(RequestOptions().i())
+            Glide.with(this).load(url).apply(RequestOptions().circleCrop())
                 .apply(
-                    RequestOptions().a(R.drawable.ic_profile_pic_placeholder)
+                    RequestOptions().placeholder(R.drawable.ic_profile_pic_placeholder)
                 )
                 .into(profileImage)
             captureImageIcon.setImageResource(R.drawable.ic_profile_pic_edit)
@@ -800,8 +800,8 @@ class MyProfileActivity : LocalizedActivity(), ChooseImageDialog.ChooseImageList
         val resultUri = UCrop.getOutput(result)
         if (resultUri != null) {
             shouldLoadImage = false
-            Glide.with(this).load(resultUri).apply(RequestOptions().i())
-                .apply(RequestOptions().a(0))
+            Glide.with(this).load(resultUri).apply(RequestOptions().circleCrop())
+                .apply(RequestOptions().placeholder(0))
                 .into(profileImage)
             resultUri.path?.let { validateAndUploadImage(it) }
             cropImagePath = resultUri.path

@@ -18,7 +18,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.google.android.material.textfield.TextInputEditText
-import com.permissions.rx.PermissionRequester
+import com.tbruyelle.rxpermissions2.RxPermissions
 import com.sacaps.toolitv.R
 import com.yalantis.ucrop.UCrop
 import java.io.File
@@ -477,8 +477,8 @@ class SignUpDetailsActivity : LocalizedActivity(), ChooseImageDialog.ChooseImage
             // preview stays even if the upload fails.
             Glide.with(this)
                 .load(resultUri)
-                .apply(RequestOptions().i())
-                .apply(RequestOptions().a(0))
+                .apply(RequestOptions().circleCrop())
+                .apply(RequestOptions().placeholder(0))
                 .into(findViewById<ImageView>(AppIds.ViewIds.imgSignUpDetailsAvatar))
             val filePath = resultUri.path
             if (filePath != null) {
@@ -543,7 +543,7 @@ class SignUpDetailsActivity : LocalizedActivity(), ChooseImageDialog.ChooseImage
 
     private fun requestStoragePermission() {
         // The image source sheet opens only when the permission is granted. A denial does nothing.
-        PermissionRequester(this).request("android.permission.READ_EXTERNAL_STORAGE")
+        RxPermissions(this).request("android.permission.READ_EXTERNAL_STORAGE")
             .subscribe { granted: Boolean ->
                 if (granted) {
                     showImageSourceSheet()

@@ -111,9 +111,9 @@ class SignUpVerificationActivity : LocalizedActivity(), ReferralWinningDialog.Re
 
     private fun setupToolbar() {
         setSupportActionBar(findViewById<Toolbar>(ViewIds.toolbarSignUpVerification))
-        supportActionBar?.b(true)
-        supportActionBar?.a(true)
-        supportActionBar?.c(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
     }
 
     private fun setupViews() {

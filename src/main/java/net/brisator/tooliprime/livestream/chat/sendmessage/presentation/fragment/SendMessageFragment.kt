@@ -139,7 +139,7 @@ class SendMessageFragment : Fragment(), ChatImageDialog.ChatImageListener,
             requireActivity().requestedOrientation =
                 ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
 
-        net.a.a.a.b_2.a(requireActivity()) { isOpen: Boolean ->
+        net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent.setEventListener(requireActivity()) { isOpen: Boolean ->
             if (isOpen) showKeyboard()
         }
 
@@ -192,14 +192,14 @@ class SendMessageFragment : Fragment(), ChatImageDialog.ChatImageListener,
     }
 
     private fun showKeyboard() {
-        net.a.a.a.a.a_2.a(
+        net.yslibrary.android.keyboardvisibilityevent.util.UIUtil.showKeyboard(
             activity,
             edtSendMessageTextMsg
         )
     }
 
     private fun hideKeyboard() {
-        net.a.a.a.a.a_2.a(requireActivity())
+        net.yslibrary.android.keyboardvisibilityevent.util.UIUtil.hideKeyboard(requireActivity())
     }
 
     override fun onPause() {
@@ -319,7 +319,7 @@ class SendMessageFragment : Fragment(), ChatImageDialog.ChatImageListener,
         sendMessageViewModel.messageResult.b(!shouldClose to
                  MessageUiModel(messageText ?: "", imagePath ?: "", isAnonymous))
 
-        requireActivity().supportFragmentManager.c()
+        requireActivity().supportFragmentManager.popBackStack()
     }
 
     private fun setupTextWatcher() {
@@ -460,8 +460,8 @@ class SendMessageFragment : Fragment(), ChatImageDialog.ChatImageListener,
     private fun openGallery() {
         // The picker dialog opens only when read storage permission is granted; a denial does
         // nothing.
-        com.h.a.b_2(requireActivity())
-            .c(Manifest.permission.READ_EXTERNAL_STORAGE)
+        com.tbruyelle.rxpermissions2.RxPermissions(requireActivity())
+            .request(Manifest.permission.READ_EXTERNAL_STORAGE)
             .subscribe { permissionGranted ->
                 if (permissionGranted)
                     showImagePicker()
@@ -551,7 +551,7 @@ class SendMessageFragment : Fragment(), ChatImageDialog.ChatImageListener,
     private fun showImagePreview(imagePath: String) {
         clearImageLayout.visibility = View.VISIBLE
         val requestBuilder: RequestBuilder<Drawable> = Glide.with(this).load(imagePath)
-            .apply(RequestOptions()).apply(RequestOptions().a(0))
+            .apply(RequestOptions()).apply(RequestOptions().placeholder(0))
         requestBuilder.into(imageView)
         // Stores the path so returnResult sends it; an image alone is enough to send, hence the
         // visible button.

@@ -56,8 +56,8 @@ class InviteFriendActivity : LocalizedActivity() {
 
     private fun setupActionBar() {
         setSupportActionBar(findViewById(AppIds.ViewIds.inviteFriendToolbar))
-        supportActionBar?.b(true)
-        supportActionBar?.a(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
     }
 
     private fun getUserInfoState(): ObservableResource2<User> = userInfoViewModel.getConnectedSubject()

@@ -32,7 +32,7 @@ class PasswordActivity: LocalizedActivity() {
     setContentView(R.layout.activity_password)
     // Must precede the supportActionBar!! calls, which need an action bar to exist.
     setSupportActionBar(findViewById(AppIds.ViewIds.toolbar))
-    supportActionBar!!.b(true)
+    supportActionBar!!.setDisplayHomeAsUpEnabled(true)
     setTitle(getString(R.string.change_password_screen_top_bar_title))
 
     // factory must be assigned before onCreate reaches this line; reading an unset lateinit
@@ -88,9 +88,9 @@ class PasswordActivity: LocalizedActivity() {
 
   private fun replaceFragment(fragment: Fragment, tag: String) {
     supportFragmentManager
-        .a()
-        .b(R.id.rlPasswordActivityContainer, fragment, tag)
-        .b()
+        .beginTransaction()
+        .replace(R.id.rlPasswordActivityContainer, fragment, tag)
+        .commit()
   }
 
   /**
@@ -98,7 +98,7 @@ class PasswordActivity: LocalizedActivity() {
    * Activity.setTitle(CharSequence); the action bar must already be set.
    */
   private fun setTitle(s: String) {
-    supportActionBar!!.a(s)
+    supportActionBar!!.title = s
   }
 
   private var backListener: BackPressListener? = null

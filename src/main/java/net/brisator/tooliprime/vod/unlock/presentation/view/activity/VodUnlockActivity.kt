@@ -59,8 +59,8 @@ class VodUnlockActivity : LocalizedActivity() {
 
     private fun setupToolbar() {
         setSupportActionBar(findViewById<Toolbar>(AppIds.ViewIds.toolbar))
-        supportActionBar?.b(true)
-        supportActionBar?.a(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
     }
 
     private fun handleIntent() {

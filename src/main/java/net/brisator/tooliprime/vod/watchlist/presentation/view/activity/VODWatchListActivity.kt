@@ -65,7 +65,7 @@ class VODWatchListActivity : LocalizedActivity() {
     }
 
     private fun addWatchListFragment() {
-        if (supportFragmentManager.c(android.R.id.content) != null) {
+        if (supportFragmentManager.findFragmentById(android.R.id.content) != null) {
             return
         }
 

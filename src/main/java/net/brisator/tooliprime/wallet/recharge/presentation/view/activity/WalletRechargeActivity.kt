@@ -165,8 +165,8 @@ class WalletRechargeActivity : LocalizedActivity() {
         toolbar.title = resources.getString(R.string.wallet_screen_btn_title_buy_coins)
         toolbar.setTitleTextColor(ContextCompat.getColor(this, R.color.white))
         setSupportActionBar(toolbar)
-        supportActionBar?.b(true)
-        supportActionBar?.a(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
     }
 
     private fun setupRecyclerView() {
