@@ -31,7 +31,7 @@ class AppUpdateAddedSubscription(val commonParameters: CommonParameters) : Subsc
 
   override fun variables(): Operation.Variables = variables
 
-  override fun wrapData(data: AppUpdateAddedData): AppUpdateAddedData = data
+  override fun wrapData(data: AppUpdateAddedData?): AppUpdateAddedData? = data
 
   override fun responseFieldMapper(): com.apollographql.apollo.api.internal.ResponseFieldMapper<AppUpdateAddedData> = object : com.apollographql.apollo.api.internal.ResponseFieldMapper<AppUpdateAddedData> {
     override fun map(responseReader: ResponseReader): AppUpdateAddedData = AppUpdateAddedData.map(responseReader)

@@ -31,7 +31,7 @@ class UserUpdateAddedSubscription(val commonParameters: CommonParameters) : Subs
 
   override fun variables(): Operation.Variables = variables
 
-  override fun wrapData(data: UserUpdateAddedData): UserUpdateAddedData = data
+  override fun wrapData(data: UserUpdateAddedData?): UserUpdateAddedData? = data
 
   override fun responseFieldMapper(): com.apollographql.apollo.api.internal.ResponseFieldMapper<UserUpdateAddedData> = object : com.apollographql.apollo.api.internal.ResponseFieldMapper<UserUpdateAddedData> {
     override fun map(responseReader: ResponseReader): UserUpdateAddedData = UserUpdateAddedData.map(responseReader)

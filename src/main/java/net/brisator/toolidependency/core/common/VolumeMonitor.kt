@@ -18,7 +18,7 @@ class VolumeMonitor(private val context: Context?, private val sharedPreferences
             if (isInitialStickyBroadcast) {
                 return
             }else {
-                getMuteSubject().b(isStreamMuted())
+                getMuteSubject().value = isStreamMuted()
             }
         }
     }

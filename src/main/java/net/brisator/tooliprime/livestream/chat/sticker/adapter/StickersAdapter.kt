@@ -30,7 +30,7 @@ class StickersAdapter(private val context: Context, var stickers: List<String>) 
             val imageUrl = stickerUrl + sticker
             loadImage(itemView.findViewById(net.brisator.tooliprime.R.id.imgStickerItem), imageUrl, R.drawable.ic_chat_thread_image_placeholder, listener = null)
             itemView.findViewById<ImageView>(net.brisator.tooliprime.R.id.imgStickerItem).setOnClickListener {
-                history.b(sticker)
+                history.value = sticker
             }
         }
     }

@@ -56,6 +56,6 @@ class SeasonAdapter(
     ) {
         // Rebinds the clicked row before the season is handed on.
         notifyItemChanged(holder.position)
-        subject.b(season)
+        subject.value = season
     }
 }
