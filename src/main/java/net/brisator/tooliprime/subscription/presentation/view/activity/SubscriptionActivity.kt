@@ -698,7 +698,7 @@ class SubscriptionActivity : LocalizedActivity() {
      * startPaymentTimer runs again.
      */
     private fun cancelPaymentTimer() {
-        paymentTimeoutDisposable?.also(disposables::b)
+        paymentTimeoutDisposable?.also(disposables::remove)
         paymentTimeoutDisposable = null
     }
 

@@ -91,9 +91,9 @@ class ForgotPasswordActivity : LocalizedActivity() {
         setSupportActionBar(findViewById<Toolbar>(AppIds.ViewIds.FORGOT_PASSWORD_SCREEN_TOOLBAR))
         // Action bar display options
         supportActionBar?.apply {
-            b(true)
-            a(true)
-            c(false)
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowHomeEnabled(true)
+            setDisplayShowTitleEnabled(false)
         }
     }
 
