@@ -1,8 +1,8 @@
 package net.brisator.tooliprime.livestream.categories3
 
 import android.os.Handler
-import io.b.l.b_2
-import io.b.n
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.Observable
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.d.livedata.ObservableResource2
 import net.brisator.toolidependency.livestream.channels.model.GenreItem
@@ -14,12 +14,12 @@ class CategoryChannelViewModel : DisposableViewModel() {
      */
     lateinit var closeTimerCallback: Runnable
     lateinit var categories: List<GenreItem.Genre>
-    lateinit var channelSyncStatusObservable: n<SyncStatus>
+    lateinit var channelSyncStatusObservable: Observable<SyncStatus>
     var selectedCategoryId: String = ""
     var pendingSelection: String? = null
 
     private val handler = Handler()
-    val syncStatusSubject: b_2<Boolean> by lazy { b_2.a() }
+    val syncStatusSubject: PublishSubject<Boolean> by lazy { PublishSubject.create() }
     val selectedCategorySubject: ObservableResource2<String> by lazy { ObservableResource2<String>() }
     val categoryTitleSubject: ObservableResource2<String> by lazy {  ObservableResource2<String>() }
 

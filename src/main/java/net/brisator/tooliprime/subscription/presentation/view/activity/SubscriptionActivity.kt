@@ -107,8 +107,8 @@ class SubscriptionActivity : LocalizedActivity() {
     private fun setupToolbar() {
         toolbar.setTitle(resources.getString(R.string.account_types_screen_lbl_main_header))
         setSupportActionBar(toolbar)
-        supportActionBar?.b(true)
-        supportActionBar?.a(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
 
     }
 
@@ -698,7 +698,7 @@ class SubscriptionActivity : LocalizedActivity() {
      * startPaymentTimer runs again.
      */
     private fun cancelPaymentTimer() {
-        paymentTimeoutDisposable?.also(disposables::b)
+        paymentTimeoutDisposable?.also(disposables::remove)
         paymentTimeoutDisposable = null
     }
 
@@ -720,7 +720,7 @@ class SubscriptionActivity : LocalizedActivity() {
             }
             .subscribe()
         paymentTimeoutDisposable = timeOutDisposable
-        disposables.a(timeOutDisposable)
+        disposables.add(timeOutDisposable)
 
     }
     /**
@@ -728,7 +728,7 @@ class SubscriptionActivity : LocalizedActivity() {
      * views after the activity is destroyed.
      */
     override fun onDestroy() {
-        disposables.a()
+        disposables.dispose()
         super.onDestroy()
     }
 
