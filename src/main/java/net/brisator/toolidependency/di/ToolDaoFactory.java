@@ -6,13 +6,13 @@ import net.brisator.toolidependency.usermanagement.userinfo.data.local.UserInfoL
 /**
  * Supplies the UserInfoLocalDataSource that UserInfoModule builds from the TooliDatabase.
  */
-public final class ToolDaoFactory implements c.b.c_2 {
+public final class ToolDaoFactory implements dagger.internal.Factory {
   private final UserInfoModule userInfoModule;
 
-  private final javax.a.a_2<TooliDatabase> databaseProvider;
+  private final javax.inject.Provider<TooliDatabase> databaseProvider;
 
   public ToolDaoFactory(UserInfoModule userInfoModule,
-      javax.a.a_2<TooliDatabase> databaseProvider) {
+      javax.inject.Provider<TooliDatabase> databaseProvider) {
     this.userInfoModule = userInfoModule;
     this.databaseProvider = databaseProvider;
   }
@@ -30,13 +30,13 @@ public final class ToolDaoFactory implements c.b.c_2 {
   }
 
   public static ToolDaoFactory create(UserInfoModule userInfoModule,
-      javax.a.a_2<TooliDatabase> databaseProvider) {
+      javax.inject.Provider<TooliDatabase> databaseProvider) {
     return new ToolDaoFactory(userInfoModule, databaseProvider);
   }
 
   public static UserInfoLocalDataSource provideInstance(UserInfoModule userInfoModule,
       TooliDatabase database) {
     // The module's result passes through c.b.f_2.b before it is returned.
-    return c.b.f_2.b(userInfoModule.provideUserInfoLocalDataSource(database));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(userInfoModule.provideUserInfoLocalDataSource(database));
   }
 }

@@ -6,13 +6,13 @@ import net.brisator.toolidependency.usermanagement.userinfo.domain.repository.Us
 /**
  * Produces the UserInfoRepository from the local data source alone; no other source enters here.
  */
-public final class ToolLocalSourceFactory implements c.b.c_2 {
+public final class ToolLocalSourceFactory implements dagger.internal.Factory {
   private final UserInfoModule userInfoModule;
 
-  private final javax.a.a_2<UserInfoLocalDataSource> localDataSourceProvider;
+  private final javax.inject.Provider<UserInfoLocalDataSource> localDataSourceProvider;
 
   public ToolLocalSourceFactory(UserInfoModule userInfoModule,
-      javax.a.a_2<UserInfoLocalDataSource> localDataSourceProvider) {
+      javax.inject.Provider<UserInfoLocalDataSource> localDataSourceProvider) {
     this.userInfoModule = userInfoModule;
     this.localDataSourceProvider = localDataSourceProvider;
   }
@@ -31,13 +31,13 @@ public final class ToolLocalSourceFactory implements c.b.c_2 {
   }
 
   public static ToolLocalSourceFactory create(UserInfoModule userInfoModule,
-      javax.a.a_2<UserInfoLocalDataSource> localDataSourceProvider) {
+      javax.inject.Provider<UserInfoLocalDataSource> localDataSourceProvider) {
     return new ToolLocalSourceFactory(userInfoModule, localDataSourceProvider);
   }
 
   public static UserInfoRepository create(UserInfoModule userInfoModule,
       UserInfoLocalDataSource localDataSource) {
     // The repository comes from the module and passes through c.b.f_2.b before it is returned.
-    return c.b.f_2.b(userInfoModule.provideUserInfoRepository(localDataSource));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(userInfoModule.provideUserInfoRepository(localDataSource));
   }
 }

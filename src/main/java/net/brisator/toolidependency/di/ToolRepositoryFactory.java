@@ -7,13 +7,13 @@ import net.brisator.toolidependency.usermanagement.userinfo.domain.usecase.GetUs
  * Produces a GetUserInfoUseCase through UserInfoModule rather than by direct construction, so the
  * module decides which use case comes back.
  */
-public final class ToolRepositoryFactory implements c.b.c_2 {
+public final class ToolRepositoryFactory implements dagger.internal.Factory {
   private final UserInfoModule userInfoModule;
 
-  private final javax.a.a_2<UserInfoRepository> userInfoRepositoryProvider;
+  private final javax.inject.Provider<UserInfoRepository> userInfoRepositoryProvider;
 
   public ToolRepositoryFactory(UserInfoModule userInfoModule,
-      javax.a.a_2<UserInfoRepository> userInfoRepositoryProvider) {
+      javax.inject.Provider<UserInfoRepository> userInfoRepositoryProvider) {
     this.userInfoModule = userInfoModule;
     this.userInfoRepositoryProvider = userInfoRepositoryProvider;
   }
@@ -31,13 +31,13 @@ public final class ToolRepositoryFactory implements c.b.c_2 {
   }
 
   public static ToolRepositoryFactory create(UserInfoModule userInfoModule,
-      javax.a.a_2<UserInfoRepository> userInfoRepositoryProvider) {
+      javax.inject.Provider<UserInfoRepository> userInfoRepositoryProvider) {
     return new ToolRepositoryFactory(userInfoModule, userInfoRepositoryProvider);
   }
 
   public static GetUserInfoUseCase create(UserInfoModule userInfoModule,
       UserInfoRepository userInfoRepository) {
     // The module's result passes through c.b.f_2.b before it is returned.
-    return c.b.f_2.b(userInfoModule.provideGetUserInfoUseCase(userInfoRepository));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(userInfoModule.provideGetUserInfoUseCase(userInfoRepository));
   }
 }

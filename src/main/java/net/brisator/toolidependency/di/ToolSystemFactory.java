@@ -9,15 +9,15 @@ import net.brisator.toolidependency.usermanagement.userinfo.domain.usecase.GetUs
  * Despite the class name, this yields a SystemInfoViewModel from the module's
  * provideSystemConfigurationManager.
  */
-public final class ToolSystemFactory implements c.b.c_2 {
+public final class ToolSystemFactory implements dagger.internal.Factory {
   private final UserInfoModule userInfoModule;
 
-  private final javax.a.a_2<Context> contextProvider;
+  private final javax.inject.Provider<Context> contextProvider;
 
-  private final javax.a.a_2<GetUserInfoUseCase> getUserInfoUseCaseProvider;
+  private final javax.inject.Provider<GetUserInfoUseCase> getUserInfoUseCaseProvider;
 
-  public ToolSystemFactory(UserInfoModule userInfoModule, javax.a.a_2<Context> contextProvider,
-      javax.a.a_2<GetUserInfoUseCase> getUserInfoUseCaseProvider) {
+  public ToolSystemFactory(UserInfoModule userInfoModule, javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<GetUserInfoUseCase> getUserInfoUseCaseProvider) {
     this.userInfoModule = userInfoModule;
     this.contextProvider = contextProvider;
     this.getUserInfoUseCaseProvider = getUserInfoUseCaseProvider;
@@ -37,8 +37,8 @@ public final class ToolSystemFactory implements c.b.c_2 {
   }
 
   public static ToolSystemFactory create(UserInfoModule userInfoModule,
-      javax.a.a_2<Context> contextProvider,
-      javax.a.a_2<GetUserInfoUseCase> getUserInfoUseCaseProvider) {
+      javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<GetUserInfoUseCase> getUserInfoUseCaseProvider) {
     return new ToolSystemFactory(userInfoModule, contextProvider, getUserInfoUseCaseProvider);
   }
 
@@ -46,6 +46,6 @@ public final class ToolSystemFactory implements c.b.c_2 {
       GetUserInfoUseCase getUserInfoUseCase) {
     // The module takes the context before the use case; the result passes through c.b.f_2.b before
     // it is returned.
-    return c.b.f_2.b(userInfoModule.provideSystemConfigurationManager(context, getUserInfoUseCase));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(userInfoModule.provideSystemConfigurationManager(context, getUserInfoUseCase));
   }
 }

@@ -1,6 +1,6 @@
 package net.brisator.tooliprime.injection;
 
-import c.a.b_2;
+import dagger.android.AndroidInjector;
 
 import net.brisator.tooliprime.injection.members.LoadingFragment;
 
@@ -11,8 +11,8 @@ public abstract class InjectionModule {
     /**
      * Injector for {@link LoadingFragment}.
      */
-    public interface Injector extends b_2<LoadingFragment> {
-        interface Builder extends b_2.a_2<LoadingFragment> {
+    public interface Injector extends AndroidInjector<LoadingFragment> {
+        interface Builder extends AndroidInjector.Factory<LoadingFragment> {
         }
     }
 }

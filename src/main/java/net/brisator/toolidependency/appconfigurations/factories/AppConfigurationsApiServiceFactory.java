@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.appconfigurations.factories;
 
-import c.b.c_2;
-import c.b.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import net.brisator.toolidependency.appconfigurations.data.source.remote.network.retrofit.AppConfigurationsApiService;
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences;
@@ -10,13 +10,13 @@ import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserP
  * Supplies AppConfigurationsApiService through AppConfigurationsModule.provideApiService, using
  * UserPreferences from signinSourceProvider.
  */
-public final class AppConfigurationsApiServiceFactory implements c_2<AppConfigurationsApiService> {
+public final class AppConfigurationsApiServiceFactory implements Factory<AppConfigurationsApiService> {
   private final AppConfigurationsModule module;
 
-  private final javax.a.a_2<UserPreferences> signinSourceProvider;
+  private final javax.inject.Provider<UserPreferences> signinSourceProvider;
 
   public AppConfigurationsApiServiceFactory(AppConfigurationsModule module,
-      javax.a.a_2<UserPreferences> signinSourceProvider) {
+      javax.inject.Provider<UserPreferences> signinSourceProvider) {
     this.module = module;
     this.signinSourceProvider = signinSourceProvider;
   }
@@ -29,7 +29,7 @@ public final class AppConfigurationsApiServiceFactory implements c_2<AppConfigur
   }
 
   public static AppConfigurationsApiServiceFactory create(AppConfigurationsModule module,
-      javax.a.a_2<UserPreferences> signinSourceProvider) {
+      javax.inject.Provider<UserPreferences> signinSourceProvider) {
     return new AppConfigurationsApiServiceFactory(module, signinSourceProvider);
   }
 
@@ -38,6 +38,6 @@ public final class AppConfigurationsApiServiceFactory implements c_2<AppConfigur
    */
   public static AppConfigurationsApiService provideApiService(AppConfigurationsModule instance,
       UserPreferences preferences) {
-    return f_2.b(instance.provideApiService(preferences));
+    return Preconditions.checkNotNullFromProvides(instance.provideApiService(preferences));
   }
 }

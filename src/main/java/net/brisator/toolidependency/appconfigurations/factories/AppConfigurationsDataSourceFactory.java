@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.appconfigurations.factories;
 
-import c.b.c_2;
-import c.b.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import net.brisator.toolidependency.appconfigurations.data.repository.AppConfigurationsRepositoryImp;
 import net.brisator.toolidependency.appconfigurations.data.source.remote.network.AppConfigurationsRemoteDataSource;
@@ -10,13 +10,13 @@ import net.brisator.toolidependency.appconfigurations.data.source.remote.network
  * Yields the AppConfigurationsRepositoryImp that AppConfigurationsModule.bindDataSource builds
  * from the remote data source networkProvider returns.
  */
-public final class AppConfigurationsDataSourceFactory implements c_2<AppConfigurationsRepositoryImp> {
+public final class AppConfigurationsDataSourceFactory implements Factory<AppConfigurationsRepositoryImp> {
   private final AppConfigurationsModule module;
 
-  private final javax.a.a_2<AppConfigurationsRemoteDataSource> networkProvider;
+  private final javax.inject.Provider<AppConfigurationsRemoteDataSource> networkProvider;
 
   public AppConfigurationsDataSourceFactory(AppConfigurationsModule module,
-      javax.a.a_2<AppConfigurationsRemoteDataSource> networkProvider) {
+      javax.inject.Provider<AppConfigurationsRemoteDataSource> networkProvider) {
     this.module = module;
     this.networkProvider = networkProvider;
   }
@@ -29,12 +29,12 @@ public final class AppConfigurationsDataSourceFactory implements c_2<AppConfigur
   }
 
   public static AppConfigurationsDataSourceFactory create(AppConfigurationsModule module,
-      javax.a.a_2<AppConfigurationsRemoteDataSource> networkProvider) {
+      javax.inject.Provider<AppConfigurationsRemoteDataSource> networkProvider) {
     return new AppConfigurationsDataSourceFactory(module, networkProvider);
   }
 
   public static AppConfigurationsRepositoryImp provideDataSource(AppConfigurationsModule instance,
       AppConfigurationsRemoteDataSource remote) {
-    return f_2.b(instance.bindDataSource(remote));
+    return Preconditions.checkNotNullFromProvides(instance.bindDataSource(remote));
   }
 }

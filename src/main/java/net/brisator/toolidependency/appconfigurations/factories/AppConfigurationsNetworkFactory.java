@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.appconfigurations.factories;
 
-import c.b.c_2;
-import c.b.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import net.brisator.toolidependency.appconfigurations.data.source.remote.network.AppConfigurationsRemoteDataSource;
 import net.brisator.toolidependency.appconfigurations.data.source.remote.network.retrofit.AppConfigurationsApiService;
@@ -11,13 +11,13 @@ import net.brisator.toolidependency.appconfigurations.data.source.remote.network
  * factories: preferences, API service, remote data source, AppConfigurationsRepositoryImp,
  * AppConfigurationsRepository.
  */
-public final class AppConfigurationsNetworkFactory implements c_2<AppConfigurationsRemoteDataSource> {
+public final class AppConfigurationsNetworkFactory implements Factory<AppConfigurationsRemoteDataSource> {
   private final AppConfigurationsModule module;
 
-  private final javax.a.a_2<AppConfigurationsApiService> apiServiceProvider;
+  private final javax.inject.Provider<AppConfigurationsApiService> apiServiceProvider;
 
   public AppConfigurationsNetworkFactory(AppConfigurationsModule module,
-      javax.a.a_2<AppConfigurationsApiService> apiServiceProvider) {
+      javax.inject.Provider<AppConfigurationsApiService> apiServiceProvider) {
     this.module = module;
     this.apiServiceProvider = apiServiceProvider;
   }
@@ -29,12 +29,12 @@ public final class AppConfigurationsNetworkFactory implements c_2<AppConfigurati
   }
 
   public static AppConfigurationsNetworkFactory create(AppConfigurationsModule module,
-      javax.a.a_2<AppConfigurationsApiService> apiServiceProvider) {
+      javax.inject.Provider<AppConfigurationsApiService> apiServiceProvider) {
     return new AppConfigurationsNetworkFactory(module, apiServiceProvider);
   }
 
   public static AppConfigurationsRemoteDataSource provideNetwork(AppConfigurationsModule instance,
       AppConfigurationsApiService apiService) {
-    return f_2.b(instance.provideRemoteDataSource(apiService));
+    return Preconditions.checkNotNullFromProvides(instance.provideRemoteDataSource(apiService));
   }
 }

@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.appconfigurations.factories;
 
-import c.b.c_2;
-import c.b.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import net.brisator.toolidependency.appconfigurations.domain.repository.AppConfigurationsRepository;
 import net.brisator.toolidependency.appconfigurations.data.repository.AppConfigurationsRepositoryImp;
@@ -10,13 +10,13 @@ import net.brisator.toolidependency.appconfigurations.data.repository.AppConfigu
  * Exposes the AppConfigurationsRepositoryImp as the AppConfigurationsRepository interface through
  * AppConfigurationsModule.bindRepository.
  */
-public final class AppConfigurationsRepositoryFactory implements c_2<AppConfigurationsRepository> {
+public final class AppConfigurationsRepositoryFactory implements Factory<AppConfigurationsRepository> {
   private final AppConfigurationsModule module;
 
-  private final javax.a.a_2<AppConfigurationsRepositoryImp> dataSourceProvider;
+  private final javax.inject.Provider<AppConfigurationsRepositoryImp> dataSourceProvider;
 
   public AppConfigurationsRepositoryFactory(AppConfigurationsModule module,
-      javax.a.a_2<AppConfigurationsRepositoryImp> dataSourceProvider) {
+      javax.inject.Provider<AppConfigurationsRepositoryImp> dataSourceProvider) {
     this.module = module;
     this.dataSourceProvider = dataSourceProvider;
   }
@@ -29,12 +29,12 @@ public final class AppConfigurationsRepositoryFactory implements c_2<AppConfigur
   }
 
   public static AppConfigurationsRepositoryFactory create(AppConfigurationsModule module,
-      javax.a.a_2<AppConfigurationsRepositoryImp> dataSourceProvider) {
+      javax.inject.Provider<AppConfigurationsRepositoryImp> dataSourceProvider) {
     return new AppConfigurationsRepositoryFactory(module, dataSourceProvider);
   }
 
   public static AppConfigurationsRepository provideRepository(AppConfigurationsModule instance,
       AppConfigurationsRepositoryImp repository) {
-    return f_2.b(instance.bindRepository(repository));
+    return Preconditions.checkNotNullFromProvides(instance.bindRepository(repository));
   }
 }

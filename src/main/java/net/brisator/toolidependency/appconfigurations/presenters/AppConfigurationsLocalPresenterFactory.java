@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.appconfigurations.presenters;
 
-import c.b.c_2;
+import dagger.internal.Factory;
 
 import net.brisator.toolidependency.appconfigurations.viewmodels.GetAppConfigurationsUseCase;
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences;
@@ -9,14 +9,14 @@ import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserP
  * Builds an AppConfigurationsViewModel from the use case supplied by daoProvider and from
  * UserPreferences; the use case itself is also built with UserPreferences.
  */
-public final class AppConfigurationsLocalPresenterFactory implements c_2<AppConfigurationsViewModel> {
-  private final javax.a.a_2<GetAppConfigurationsUseCase> daoProvider;
+public final class AppConfigurationsLocalPresenterFactory implements Factory<AppConfigurationsViewModel> {
+  private final javax.inject.Provider<GetAppConfigurationsUseCase> daoProvider;
 
-  private final javax.a.a_2<UserPreferences> signinSourceProvider;
+  private final javax.inject.Provider<UserPreferences> signinSourceProvider;
 
   public AppConfigurationsLocalPresenterFactory(
-      javax.a.a_2<GetAppConfigurationsUseCase> daoProvider,
-      javax.a.a_2<UserPreferences> signinSourceProvider) {
+      javax.inject.Provider<GetAppConfigurationsUseCase> daoProvider,
+      javax.inject.Provider<UserPreferences> signinSourceProvider) {
     this.daoProvider = daoProvider;
     this.signinSourceProvider = signinSourceProvider;
   }
@@ -27,8 +27,8 @@ public final class AppConfigurationsLocalPresenterFactory implements c_2<AppConf
   }
 
   public static AppConfigurationsLocalPresenterFactory create(
-      javax.a.a_2<GetAppConfigurationsUseCase> daoProvider,
-      javax.a.a_2<UserPreferences> signinSourceProvider) {
+      javax.inject.Provider<GetAppConfigurationsUseCase> daoProvider,
+      javax.inject.Provider<UserPreferences> signinSourceProvider) {
     return new AppConfigurationsLocalPresenterFactory(daoProvider, signinSourceProvider);
   }
 

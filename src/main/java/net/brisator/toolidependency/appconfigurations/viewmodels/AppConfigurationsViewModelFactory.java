@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.appconfigurations.viewmodels;
 
-import c.b.c_2;
+import dagger.internal.Factory;
 
 import net.brisator.toolidependency.appconfigurations.domain.repository.AppConfigurationsRepository;
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences;
@@ -9,14 +9,14 @@ import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserP
  * Produces a GetAppConfigurationsUseCase; both the repository and the user preferences come from
  * their providers.
  */
-public final class AppConfigurationsViewModelFactory implements c_2<GetAppConfigurationsUseCase> {
-  private final javax.a.a_2<AppConfigurationsRepository> presenterProvider;
+public final class AppConfigurationsViewModelFactory implements Factory<GetAppConfigurationsUseCase> {
+  private final javax.inject.Provider<AppConfigurationsRepository> presenterProvider;
 
-  private final javax.a.a_2<UserPreferences> signinSourceProvider;
+  private final javax.inject.Provider<UserPreferences> signinSourceProvider;
 
   public AppConfigurationsViewModelFactory(
-      javax.a.a_2<AppConfigurationsRepository> presenterProvider,
-      javax.a.a_2<UserPreferences> signinSourceProvider) {
+      javax.inject.Provider<AppConfigurationsRepository> presenterProvider,
+      javax.inject.Provider<UserPreferences> signinSourceProvider) {
     this.presenterProvider = presenterProvider;
     this.signinSourceProvider = signinSourceProvider;
   }
@@ -29,8 +29,8 @@ public final class AppConfigurationsViewModelFactory implements c_2<GetAppConfig
   }
 
   public static AppConfigurationsViewModelFactory create(
-      javax.a.a_2<AppConfigurationsRepository> presenterProvider,
-      javax.a.a_2<UserPreferences> signinSourceProvider) {
+      javax.inject.Provider<AppConfigurationsRepository> presenterProvider,
+      javax.inject.Provider<UserPreferences> signinSourceProvider) {
     return new AppConfigurationsViewModelFactory(presenterProvider, signinSourceProvider);
   }
 

@@ -1,8 +1,8 @@
 package net.brisator.toolidependency.core.mapper;
 
-import c.b.Factory;
-import c.b.Preconditions;
-import javax.a.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import net.brisator.toolidependency.core.store.provider.LocalDataSource;
 import net.brisator.toolidependency.core.store.provider.LocalDataSourceImpl;
 
@@ -37,6 +37,6 @@ public final class StoreRepositoryProvider implements Factory<LocalDataSource> {
     public static LocalDataSource buildStoreClient(AppUpdateLocalDataSourceMapper factory,
             LocalDataSourceImpl store) {
         // The mapper's result passes through Preconditions.b before it is returned.
-        return Preconditions.b(factory.toLocalDataSource(store));
+        return Preconditions.checkNotNullFromProvides(factory.toLocalDataSource(store));
     }
 }

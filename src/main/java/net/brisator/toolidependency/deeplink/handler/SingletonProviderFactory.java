@@ -1,8 +1,8 @@
 package net.brisator.toolidependency.deeplink.handler;
 
-import c.b.c_2;
+import dagger.internal.Factory;
 
-public final class SingletonProviderFactory implements c_2<DeepLinkHandler> {
+public final class SingletonProviderFactory implements Factory<DeepLinkHandler> {
   @Override
   public DeepLinkHandler get() {
     return createInstance();

@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.dynamiccontent.domain;
 
-import c.b.c_2;
+import dagger.internal.Factory;
 
 import net.brisator.toolidependency.dynamiccontent.data.remote.DynamicContentRepository;
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences;
@@ -9,17 +9,17 @@ import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserP
  * Despite its name, this factory produces GetDynamicContentUseCase. It consumes the
  * DynamicContentRepository type that DynamicContentRemoteSourceFactory produces.
  */
-public final class DynamicContentRepositoryFactory implements c_2<GetDynamicContentUseCase> {
-  private final javax.a.a_2<DynamicContentRepository> contentRepositoryProvider;
+public final class DynamicContentRepositoryFactory implements Factory<GetDynamicContentUseCase> {
+  private final javax.inject.Provider<DynamicContentRepository> contentRepositoryProvider;
 
   /**
    * Supplies UserPreferences, not a repository, whatever the field name says.
    */
-  private final javax.a.a_2<UserPreferences> signinRepositoryProvider;
+  private final javax.inject.Provider<UserPreferences> signinRepositoryProvider;
 
   public DynamicContentRepositoryFactory(
-      javax.a.a_2<DynamicContentRepository> contentRepositoryProvider,
-      javax.a.a_2<UserPreferences> signinRepositoryProvider) {
+      javax.inject.Provider<DynamicContentRepository> contentRepositoryProvider,
+      javax.inject.Provider<UserPreferences> signinRepositoryProvider) {
     this.contentRepositoryProvider = contentRepositoryProvider;
     this.signinRepositoryProvider = signinRepositoryProvider;
   }
@@ -32,8 +32,8 @@ public final class DynamicContentRepositoryFactory implements c_2<GetDynamicCont
   }
 
   public static DynamicContentRepositoryFactory create(
-      javax.a.a_2<DynamicContentRepository> contentRepositoryProvider,
-      javax.a.a_2<UserPreferences> signinRepositoryProvider) {
+      javax.inject.Provider<DynamicContentRepository> contentRepositoryProvider,
+      javax.inject.Provider<UserPreferences> signinRepositoryProvider) {
     return new DynamicContentRepositoryFactory(contentRepositoryProvider, signinRepositoryProvider);
   }
 

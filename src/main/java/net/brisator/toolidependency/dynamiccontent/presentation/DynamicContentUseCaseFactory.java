@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.dynamiccontent.presentation;
 
-import c.b.c_2;
+import dagger.internal.Factory;
 
 import net.brisator.toolidependency.dynamiccontent.domain.GetDynamicContentUseCase;
 
@@ -8,10 +8,10 @@ import net.brisator.toolidependency.dynamiccontent.domain.GetDynamicContentUseCa
  * Last link of the dynamic-content chain: it turns a GetDynamicContentUseCase into a
  * DynamicContentViewModel. The members named repository hold that use case.
  */
-public final class DynamicContentUseCaseFactory implements c_2<DynamicContentViewModel> {
-  private final javax.a.a_2<GetDynamicContentUseCase> repositoryProvider;
+public final class DynamicContentUseCaseFactory implements Factory<DynamicContentViewModel> {
+  private final javax.inject.Provider<GetDynamicContentUseCase> repositoryProvider;
 
-  public DynamicContentUseCaseFactory(javax.a.a_2<GetDynamicContentUseCase> repositoryProvider) {
+  public DynamicContentUseCaseFactory(javax.inject.Provider<GetDynamicContentUseCase> repositoryProvider) {
     this.repositoryProvider = repositoryProvider;
   }
 
@@ -22,7 +22,7 @@ public final class DynamicContentUseCaseFactory implements c_2<DynamicContentVie
   }
 
   public static DynamicContentUseCaseFactory create(
-      javax.a.a_2<GetDynamicContentUseCase> repositoryProvider) {
+      javax.inject.Provider<GetDynamicContentUseCase> repositoryProvider) {
     return new DynamicContentUseCaseFactory(repositoryProvider);
   }
 

@@ -2,8 +2,8 @@ package net.brisator.toolidependency.firebase.module;
 
 import android.app.Application;
 
-import c.b.c_2;
-import c.b.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import net.brisator.toolidependency.device.setup.DeviceSetup;
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences;
@@ -12,16 +12,16 @@ import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserP
  * Produces DeviceSetup, not a sign-in session. The FirebaseModule is held as an instance rather
  * than a provider, so every call goes through the same module object.
  */
-public final class SigninSessionFactory implements c_2<DeviceSetup> {
+public final class SigninSessionFactory implements Factory<DeviceSetup> {
   private final FirebaseModule sessionFactory;
 
-  private final javax.a.a_2<UserPreferences> signinRepositoryProvider;
+  private final javax.inject.Provider<UserPreferences> signinRepositoryProvider;
 
-  private final javax.a.a_2<Application> applicationProvider;
+  private final javax.inject.Provider<Application> applicationProvider;
 
   public SigninSessionFactory(
-      FirebaseModule sessionFactory, javax.a.a_2<UserPreferences> signinRepositoryProvider,
-      javax.a.a_2<Application> applicationProvider
+      FirebaseModule sessionFactory, javax.inject.Provider<UserPreferences> signinRepositoryProvider,
+      javax.inject.Provider<Application> applicationProvider
   ) {
     this.sessionFactory = sessionFactory;
     this.signinRepositoryProvider = signinRepositoryProvider;
@@ -37,8 +37,8 @@ public final class SigninSessionFactory implements c_2<DeviceSetup> {
   }
 
   public static SigninSessionFactory create(FirebaseModule sessionFactory,
-      javax.a.a_2<UserPreferences> signinRepositoryProvider,
-      javax.a.a_2<Application> applicationProvider
+      javax.inject.Provider<UserPreferences> signinRepositoryProvider,
+      javax.inject.Provider<Application> applicationProvider
   ) {
     return new SigninSessionFactory(sessionFactory, signinRepositoryProvider, applicationProvider);
   }
@@ -47,7 +47,7 @@ public final class SigninSessionFactory implements c_2<DeviceSetup> {
       FirebaseModule instance, UserPreferences signinRepository,
       Application application) {
     // The module's createOptionsProvider decides how the DeviceSetup is built from these inputs.
-    return f_2.b(
+    return Preconditions.checkNotNullFromProvides(
         instance.createOptionsProvider(signinRepository, application));
   }
 }

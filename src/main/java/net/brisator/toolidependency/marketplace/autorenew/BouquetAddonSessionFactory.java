@@ -1,8 +1,8 @@
 package net.brisator.toolidependency.marketplace.autorenew;
 
-import c.b.c_2;
+import dagger.internal.Factory;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 import net.brisator.toolidependency.marketplace.userbouquetaddons.provider.UserBouquetAddonsUseCase;
 
@@ -10,10 +10,10 @@ import net.brisator.toolidependency.marketplace.userbouquetaddons.provider.UserB
  * Each get() builds a new AutoRenewViewModel around the UserBouquetAddonsUseCase the provider
  * returns.
  */
-public final class BouquetAddonSessionFactory implements c_2 {
-  private final a_2<UserBouquetAddonsUseCase> bouquetAddonProvider;
+public final class BouquetAddonSessionFactory implements Factory {
+  private final Provider<UserBouquetAddonsUseCase> bouquetAddonProvider;
 
-  public BouquetAddonSessionFactory(a_2<UserBouquetAddonsUseCase> bouquetAddonProvider) {
+  public BouquetAddonSessionFactory(Provider<UserBouquetAddonsUseCase> bouquetAddonProvider) {
     this.bouquetAddonProvider = bouquetAddonProvider;
   }
 
@@ -27,7 +27,7 @@ public final class BouquetAddonSessionFactory implements c_2 {
   }
 
   public static BouquetAddonSessionFactory create(
-      a_2<UserBouquetAddonsUseCase> bouquetAddonProvider) {
+      Provider<UserBouquetAddonsUseCase> bouquetAddonProvider) {
     return new BouquetAddonSessionFactory(bouquetAddonProvider);
   }
 

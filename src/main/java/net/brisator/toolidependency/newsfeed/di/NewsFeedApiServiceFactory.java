@@ -1,8 +1,8 @@
 package net.brisator.toolidependency.newsfeed.di;
 
-import c.b.c_2;
-import c.b.f_2;
-import javax.a.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import net.brisator.toolidependency.newsfeed.data.source.remote.network.retrofit.NewsFeedApiService;
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences;
@@ -10,12 +10,12 @@ import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserP
 /**
  * Yields the module's NewsFeedApiService, which depends only on UserPreferences.
  */
-public final class NewsFeedApiServiceFactory implements c_2 {
+public final class NewsFeedApiServiceFactory implements Factory {
   private final NewsFeedModule module;
   
-  private final a_2<UserPreferences> signInDataSourceProvider;
+  private final Provider<UserPreferences> signInDataSourceProvider;
   
-  public NewsFeedApiServiceFactory(NewsFeedModule module, a_2<UserPreferences> signInDataSourceProvider) {
+  public NewsFeedApiServiceFactory(NewsFeedModule module, Provider<UserPreferences> signInDataSourceProvider) {
     this.module = module;
     this.signInDataSourceProvider = signInDataSourceProvider;
   }
@@ -33,11 +33,11 @@ public final class NewsFeedApiServiceFactory implements c_2 {
     return provideApiService(this.module, this.signInDataSourceProvider.get());
   }
   
-  public static NewsFeedApiServiceFactory create(NewsFeedModule module, a_2<UserPreferences> signInDataSourceProvider) {
+  public static NewsFeedApiServiceFactory create(NewsFeedModule module, Provider<UserPreferences> signInDataSourceProvider) {
     return new NewsFeedApiServiceFactory(module, signInDataSourceProvider);
   }
   
   public static NewsFeedApiService provideApiService(NewsFeedModule instance, UserPreferences signInDataSource) {
-    return f_2.b(instance.provideNewsFeedApiService(signInDataSource));
+    return Preconditions.checkNotNullFromProvides(instance.provideNewsFeedApiService(signInDataSource));
   }
 }

@@ -1,8 +1,8 @@
 package net.brisator.toolidependency.newsfeed.di;
 
-import c.b.c_2;
-import c.b.f_2;
-import javax.a.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import net.brisator.toolidependency.newsfeed.data.source.NewsFeedDataSource;
 import net.brisator.toolidependency.newsfeed.domain.repository.NewsFeedRepository;
@@ -10,12 +10,12 @@ import net.brisator.toolidependency.newsfeed.domain.repository.NewsFeedRepositor
 /**
  * Yields the NewsFeedRepository that the module builds from a data source.
  */
-public final class NewsFeedCacheFactory implements c_2 {
+public final class NewsFeedCacheFactory implements Factory {
   private final NewsFeedModule module;
   
-  private final a_2<NewsFeedDataSource> dataSourceProvider;
+  private final Provider<NewsFeedDataSource> dataSourceProvider;
   
-  public NewsFeedCacheFactory(NewsFeedModule module, a_2<NewsFeedDataSource> dataSourceProvider) {
+  public NewsFeedCacheFactory(NewsFeedModule module, Provider<NewsFeedDataSource> dataSourceProvider) {
     this.module = module;
     this.dataSourceProvider = dataSourceProvider;
   }
@@ -33,11 +33,11 @@ public final class NewsFeedCacheFactory implements c_2 {
     return provideCache(this.module, this.dataSourceProvider.get());
   }
   
-  public static NewsFeedCacheFactory create(NewsFeedModule module, a_2<NewsFeedDataSource> dataSourceProvider) {
+  public static NewsFeedCacheFactory create(NewsFeedModule module, Provider<NewsFeedDataSource> dataSourceProvider) {
     return new NewsFeedCacheFactory(module, dataSourceProvider);
   }
   
   public static NewsFeedRepository provideCache(NewsFeedModule instance, NewsFeedDataSource dataSource) {
-    return f_2.b(instance.provideNewsFeedRepository(dataSource));
+    return Preconditions.checkNotNullFromProvides(instance.provideNewsFeedRepository(dataSource));
   }
 }

@@ -1,8 +1,8 @@
 package net.brisator.toolidependency.newsfeed.di;
 
-import c.b.c_2;
-import c.b.f_2;
-import javax.a.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import net.brisator.toolidependency.newsfeed.data.source.NewsFeedDataSource;
 import net.brisator.toolidependency.newsfeed.data.source.remote.network.retrofit.NewsFeedApiService;
@@ -10,12 +10,12 @@ import net.brisator.toolidependency.newsfeed.data.source.remote.network.retrofit
 /**
  * Yields the NewsFeedDataSource that the module builds from an API service.
  */
-public final class NewsFeedDataSourceFactory implements c_2 {
+public final class NewsFeedDataSourceFactory implements Factory {
   private final NewsFeedModule module;
   
-  private final a_2<NewsFeedApiService> apiServiceProvider;
+  private final Provider<NewsFeedApiService> apiServiceProvider;
   
-  public NewsFeedDataSourceFactory(NewsFeedModule module, a_2<NewsFeedApiService> apiServiceProvider) {
+  public NewsFeedDataSourceFactory(NewsFeedModule module, Provider<NewsFeedApiService> apiServiceProvider) {
     this.module = module;
     this.apiServiceProvider = apiServiceProvider;
   }
@@ -33,11 +33,11 @@ public final class NewsFeedDataSourceFactory implements c_2 {
     return provideDataSource(this.module, this.apiServiceProvider.get());
   }
   
-  public static NewsFeedDataSourceFactory create(NewsFeedModule module, a_2<NewsFeedApiService> apiServiceProvider) {
+  public static NewsFeedDataSourceFactory create(NewsFeedModule module, Provider<NewsFeedApiService> apiServiceProvider) {
     return new NewsFeedDataSourceFactory(module, apiServiceProvider);
   }
   
   public static NewsFeedDataSource provideDataSource(NewsFeedModule instance, NewsFeedApiService apiService) {
-    return f_2.b(instance.provideNewsFeedRemoteDataSource(apiService));
+    return Preconditions.checkNotNullFromProvides(instance.provideNewsFeedRemoteDataSource(apiService));
   }
 }

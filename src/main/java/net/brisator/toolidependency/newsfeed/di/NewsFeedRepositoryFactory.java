@@ -1,8 +1,8 @@
 package net.brisator.toolidependency.newsfeed.di;
 
-import c.b.c_2;
-import c.b.f_2;
-import javax.a.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import net.brisator.toolidependency.newsfeed.domain.repository.NewsFeedRepository;
 import net.brisator.toolidependency.newsfeed.domain.usecase.GetNewsFeedUseCase;
@@ -12,14 +12,14 @@ import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserP
  * Supplies a GetNewsFeedUseCase, not a repository. get() returns the same value as provide(), only
  * typed as Object.
  */
-public final class NewsFeedRepositoryFactory implements c_2 {
+public final class NewsFeedRepositoryFactory implements Factory {
   private final NewsFeedModule module;
   
-  private final a_2<NewsFeedRepository> cacheProvider;
+  private final Provider<NewsFeedRepository> cacheProvider;
   
-  private final a_2<UserPreferences> signInDataSourceProvider;
+  private final Provider<UserPreferences> signInDataSourceProvider;
   
-  public NewsFeedRepositoryFactory(NewsFeedModule module, a_2<NewsFeedRepository> cacheProvider, a_2<UserPreferences> signInDataSourceProvider) {
+  public NewsFeedRepositoryFactory(NewsFeedModule module, Provider<NewsFeedRepository> cacheProvider, Provider<UserPreferences> signInDataSourceProvider) {
     this.module = module;
     this.cacheProvider = cacheProvider;
     this.signInDataSourceProvider = signInDataSourceProvider;
@@ -38,7 +38,7 @@ public final class NewsFeedRepositoryFactory implements c_2 {
     return provideRepository(this.module, this.cacheProvider.get(), this.signInDataSourceProvider.get());
   }
   
-  public static NewsFeedRepositoryFactory create(NewsFeedModule module, a_2<NewsFeedRepository> cacheProvider, a_2<UserPreferences> signInDataSourceProvider) {
+  public static NewsFeedRepositoryFactory create(NewsFeedModule module, Provider<NewsFeedRepository> cacheProvider, Provider<UserPreferences> signInDataSourceProvider) {
     return new NewsFeedRepositoryFactory(module, cacheProvider, signInDataSourceProvider);
   }
   
@@ -46,6 +46,6 @@ public final class NewsFeedRepositoryFactory implements c_2 {
    * Static, so the use case can be built from ready instances without a factory.
    */
   public static GetNewsFeedUseCase provideRepository(NewsFeedModule instance, NewsFeedRepository cache, UserPreferences signInDataSource) {
-    return f_2.b(instance.provideGetNewsFeedUseCase(cache, signInDataSource));
+    return Preconditions.checkNotNullFromProvides(instance.provideGetNewsFeedUseCase(cache, signInDataSource));
   }
 }

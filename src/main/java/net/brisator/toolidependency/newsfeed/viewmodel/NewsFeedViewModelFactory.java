@@ -1,17 +1,17 @@
 package net.brisator.toolidependency.newsfeed.viewmodel;
 
-import c.b.c_2;
-import javax.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import net.brisator.toolidependency.newsfeed.domain.usecase.GetNewsFeedUseCase;
 
 /**
  * Takes no module; the view model is constructed directly.
  */
-public final class NewsFeedViewModelFactory implements c_2 {
-  private final a_2<GetNewsFeedUseCase> repositoryProvider;
+public final class NewsFeedViewModelFactory implements Factory {
+  private final Provider<GetNewsFeedUseCase> repositoryProvider;
   
-  public NewsFeedViewModelFactory(a_2<GetNewsFeedUseCase> repositoryProvider) {
+  public NewsFeedViewModelFactory(Provider<GetNewsFeedUseCase> repositoryProvider) {
     this.repositoryProvider = repositoryProvider;
   }
   
@@ -28,7 +28,7 @@ public final class NewsFeedViewModelFactory implements c_2 {
     return provideViewModel(this.repositoryProvider.get());
   }
   
-  public static NewsFeedViewModelFactory create(a_2<GetNewsFeedUseCase> repositoryProvider) {
+  public static NewsFeedViewModelFactory create(Provider<GetNewsFeedUseCase> repositoryProvider) {
     return new NewsFeedViewModelFactory(repositoryProvider);
   }
   

@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.notifications.usecase;
 
-import c.b.c_2;
-import javax.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import net.brisator.toolidependency.notifications.repository.UserNotificationsRepository;
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences;
@@ -10,12 +10,12 @@ import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserP
  * Produces a LoadMoreNotificationsUseCase from the notifications repository and the sign-in
  * preferences.
  */
-public final class NotificationsHandlerFactory implements c_2 {
-  private final a_2<UserNotificationsRepository> dataSourceProvider;
+public final class NotificationsHandlerFactory implements Factory {
+  private final Provider<UserNotificationsRepository> dataSourceProvider;
   
-  private final a_2<UserPreferences> signInDataSourceProvider;
+  private final Provider<UserPreferences> signInDataSourceProvider;
   
-  public NotificationsHandlerFactory(a_2<UserNotificationsRepository> dataSourceProvider, a_2<UserPreferences> signInDataSourceProvider) {
+  public NotificationsHandlerFactory(Provider<UserNotificationsRepository> dataSourceProvider, Provider<UserPreferences> signInDataSourceProvider) {
     this.dataSourceProvider = dataSourceProvider;
     this.signInDataSourceProvider = signInDataSourceProvider;
   }
@@ -32,7 +32,7 @@ public final class NotificationsHandlerFactory implements c_2 {
     return provideHandler(this.dataSourceProvider.get(), this.signInDataSourceProvider.get());
   }
   
-  public static NotificationsHandlerFactory create(a_2<UserNotificationsRepository> dataSourceProvider, a_2<UserPreferences> signInDataSourceProvider) {
+  public static NotificationsHandlerFactory create(Provider<UserNotificationsRepository> dataSourceProvider, Provider<UserPreferences> signInDataSourceProvider) {
     return new NotificationsHandlerFactory(dataSourceProvider, signInDataSourceProvider);
   }
   

@@ -1,17 +1,17 @@
 package net.brisator.toolidependency.notifications.usecase;
 
-import c.b.c_2;
-import javax.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import net.brisator.toolidependency.notifications.repository.UserNotificationsRepository;
 
 /**
  * Produces a GetStoredNotificationsUseCase wrapping the notifications repository.
  */
-public final class NotificationsLocalSourceFactory implements c_2 {
-  private final a_2<UserNotificationsRepository> dataSourceProvider;
+public final class NotificationsLocalSourceFactory implements Factory {
+  private final Provider<UserNotificationsRepository> dataSourceProvider;
   
-  public NotificationsLocalSourceFactory(a_2<UserNotificationsRepository> dataSourceProvider) {
+  public NotificationsLocalSourceFactory(Provider<UserNotificationsRepository> dataSourceProvider) {
     this.dataSourceProvider = dataSourceProvider;
   }
   
@@ -28,7 +28,7 @@ public final class NotificationsLocalSourceFactory implements c_2 {
     return provideLocalSource(this.dataSourceProvider.get());
   }
   
-  public static NotificationsLocalSourceFactory create(a_2<UserNotificationsRepository> dataSourceProvider) {
+  public static NotificationsLocalSourceFactory create(Provider<UserNotificationsRepository> dataSourceProvider) {
     return new NotificationsLocalSourceFactory(dataSourceProvider);
   }
   

@@ -1,17 +1,17 @@
 package net.brisator.toolidependency.notifications.usecase;
 
-import c.b.c_2;
-import javax.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import net.brisator.toolidependency.notifications.repository.UserNotificationsRepository;
 
 /**
  * Produces a ClearUserNotificationsUseCase wrapping the notifications repository.
  */
-public final class NotificationsStoreFactory implements c_2 {
-  private final a_2<UserNotificationsRepository> dataSourceProvider;
+public final class NotificationsStoreFactory implements Factory {
+  private final Provider<UserNotificationsRepository> dataSourceProvider;
   
-  public NotificationsStoreFactory(a_2<UserNotificationsRepository> dataSourceProvider) {
+  public NotificationsStoreFactory(Provider<UserNotificationsRepository> dataSourceProvider) {
     this.dataSourceProvider = dataSourceProvider;
   }
   
@@ -27,7 +27,7 @@ public final class NotificationsStoreFactory implements c_2 {
     return provideStore(this.dataSourceProvider.get());
   }
   
-  public static NotificationsStoreFactory create(a_2<UserNotificationsRepository> dataSourceProvider) {
+  public static NotificationsStoreFactory create(Provider<UserNotificationsRepository> dataSourceProvider) {
     return new NotificationsStoreFactory(dataSourceProvider);
   }
   

@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.notifications.viewmodel;
 
-import c.b.c_2;
-import javax.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import net.brisator.toolidependency.notifications.usecase.GetStoredNotificationsUseCase;
 import net.brisator.toolidependency.notifications.usecase.GetUserRecentNotificationsUseCase;
@@ -10,14 +10,14 @@ import net.brisator.toolidependency.notifications.usecase.LoadMoreNotificationsU
 /**
  * Produces a NotificationsViewModel from three use cases: recent, stored and load-more.
  */
-public final class NotificationsControllerFactory implements c_2 {
-  private final a_2<GetUserRecentNotificationsUseCase> syncerProvider;
+public final class NotificationsControllerFactory implements Factory {
+  private final Provider<GetUserRecentNotificationsUseCase> syncerProvider;
   
-  private final a_2<GetStoredNotificationsUseCase> localSourceProvider;
+  private final Provider<GetStoredNotificationsUseCase> localSourceProvider;
   
-  private final a_2<LoadMoreNotificationsUseCase> handlerProvider;
+  private final Provider<LoadMoreNotificationsUseCase> handlerProvider;
   
-  public NotificationsControllerFactory(a_2<GetUserRecentNotificationsUseCase> syncerProvider, a_2<GetStoredNotificationsUseCase> localSourceProvider, a_2<LoadMoreNotificationsUseCase> handlerProvider) {
+  public NotificationsControllerFactory(Provider<GetUserRecentNotificationsUseCase> syncerProvider, Provider<GetStoredNotificationsUseCase> localSourceProvider, Provider<LoadMoreNotificationsUseCase> handlerProvider) {
     this.syncerProvider = syncerProvider;
     this.localSourceProvider = localSourceProvider;
     this.handlerProvider = handlerProvider;
@@ -35,7 +35,7 @@ public final class NotificationsControllerFactory implements c_2 {
     return provideController(this.syncerProvider.get(), this.localSourceProvider.get(), this.handlerProvider.get());
   }
   
-  public static NotificationsControllerFactory create(a_2<GetUserRecentNotificationsUseCase> syncerProvider, a_2<GetStoredNotificationsUseCase> localSourceProvider, a_2<LoadMoreNotificationsUseCase> handlerProvider) {
+  public static NotificationsControllerFactory create(Provider<GetUserRecentNotificationsUseCase> syncerProvider, Provider<GetStoredNotificationsUseCase> localSourceProvider, Provider<LoadMoreNotificationsUseCase> handlerProvider) {
     return new NotificationsControllerFactory(syncerProvider, localSourceProvider, handlerProvider);
   }
   

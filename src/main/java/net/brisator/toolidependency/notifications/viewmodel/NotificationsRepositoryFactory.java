@@ -1,17 +1,17 @@
 package net.brisator.toolidependency.notifications.viewmodel;
 
-import c.b.c_2;
-import javax.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import net.brisator.toolidependency.notifications.usecase.ClearUserNotificationsUseCase;
 
 /**
  * Produces a ClearNotificationsViewModel from a ClearUserNotificationsUseCase.
  */
-public final class NotificationsRepositoryFactory implements c_2 {
-  private final a_2<ClearUserNotificationsUseCase> repositoryProvider;
+public final class NotificationsRepositoryFactory implements Factory {
+  private final Provider<ClearUserNotificationsUseCase> repositoryProvider;
   
-  public NotificationsRepositoryFactory(a_2<ClearUserNotificationsUseCase> repositoryProvider) {
+  public NotificationsRepositoryFactory(Provider<ClearUserNotificationsUseCase> repositoryProvider) {
     this.repositoryProvider = repositoryProvider;
   }
   
@@ -28,7 +28,7 @@ public final class NotificationsRepositoryFactory implements c_2 {
     return provideRepository(this.repositoryProvider.get());
   }
   
-  public static NotificationsRepositoryFactory create(a_2<ClearUserNotificationsUseCase> repositoryProvider) {
+  public static NotificationsRepositoryFactory create(Provider<ClearUserNotificationsUseCase> repositoryProvider) {
     return new NotificationsRepositoryFactory(repositoryProvider);
   }
   

@@ -2,18 +2,18 @@ package net.brisator.toolidependency.preferences.di;
 
 import android.content.SharedPreferences;
 
-import c.b.c_2;
+import dagger.internal.Factory;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Returns a SpeedTestViewModel built over the SharedPreferences from the provider. A new one is
  * constructed on every get().
  */
-public final class PreferencesStoreFactory implements c_2 {
-  private final a_2<SharedPreferences> sharedPreferencesProvider;
+public final class PreferencesStoreFactory implements Factory {
+  private final Provider<SharedPreferences> sharedPreferencesProvider;
 
-  public PreferencesStoreFactory(a_2<SharedPreferences> sharedPreferencesProvider) {
+  public PreferencesStoreFactory(Provider<SharedPreferences> sharedPreferencesProvider) {
     this.sharedPreferencesProvider = sharedPreferencesProvider;
   }
 
@@ -27,7 +27,7 @@ public final class PreferencesStoreFactory implements c_2 {
   }
 
   public static PreferencesStoreFactory create(
-      a_2<SharedPreferences> sharedPreferencesProvider) {
+      Provider<SharedPreferences> sharedPreferencesProvider) {
     return new PreferencesStoreFactory(sharedPreferencesProvider);
   }
 

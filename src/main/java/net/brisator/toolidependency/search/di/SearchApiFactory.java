@@ -1,9 +1,9 @@
 package net.brisator.toolidependency.search.di;
 
-import c.b.c_2;
-import c.b.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 import net.brisator.toolidependency.search.data.remote.SearchAPI;
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences;
@@ -11,13 +11,13 @@ import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserP
 /**
  * Supplies the SearchAPI that the module creates from the user preferences.
  */
-public final class SearchApiFactory implements c_2 {
+public final class SearchApiFactory implements Factory {
   private final SearchModule apiCreator;
 
-  private final a_2<UserPreferences> signInDataSourceProvider;
+  private final Provider<UserPreferences> signInDataSourceProvider;
 
   public SearchApiFactory(
-      SearchModule apiCreator, a_2<UserPreferences> signInDataSourceProvider) {
+      SearchModule apiCreator, Provider<UserPreferences> signInDataSourceProvider) {
     this.apiCreator = apiCreator;
     this.signInDataSourceProvider = signInDataSourceProvider;
   }
@@ -31,7 +31,7 @@ public final class SearchApiFactory implements c_2 {
   }
 
   public static SearchApiFactory create(
-      SearchModule apiCreator, a_2<UserPreferences> signInDataSourceProvider) {
+      SearchModule apiCreator, Provider<UserPreferences> signInDataSourceProvider) {
     return new SearchApiFactory(apiCreator, signInDataSourceProvider);
   }
 
@@ -40,7 +40,7 @@ public final class SearchApiFactory implements c_2 {
    */
   public static SearchAPI provideSearchApi(
       SearchModule instance, UserPreferences signInDataSource) {
-    return f_2.b(
+    return Preconditions.checkNotNullFromProvides(
         instance.provideSearchApi(signInDataSource));
   }
 }

@@ -1,18 +1,18 @@
 package net.brisator.toolidependency.search.presentation;
 
-import c.b.c_2;
+import dagger.internal.Factory;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 import net.brisator.toolidependency.search.repository.SearchUseCase;
 
 /**
  * Builds a SearchChannelsViewModel bound to the same T as the SearchUseCase it receives.
  */
-public final class SearchPresenterFactory<T> implements c_2 {
-  private final a_2<SearchUseCase<T>> repositoryProvider;
+public final class SearchPresenterFactory<T> implements Factory {
+  private final Provider<SearchUseCase<T>> repositoryProvider;
 
-  public SearchPresenterFactory(a_2<SearchUseCase<T>> repositoryProvider) {
+  public SearchPresenterFactory(Provider<SearchUseCase<T>> repositoryProvider) {
     this.repositoryProvider = repositoryProvider;
   }
 
@@ -25,7 +25,7 @@ public final class SearchPresenterFactory<T> implements c_2 {
   }
 
   public static <T> SearchPresenterFactory<T> create(
-      a_2<SearchUseCase<T>> repositoryProvider) {
+      Provider<SearchUseCase<T>> repositoryProvider) {
     return new SearchPresenterFactory<T>(repositoryProvider);
   }
 

@@ -1,18 +1,18 @@
 package net.brisator.toolidependency.search.presentation;
 
-import c.b.c_2;
+import dagger.internal.Factory;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 import net.brisator.toolidependency.search.repository.SearchUseCase;
 
 /**
  * Builds a SearchSeriesViewModel bound to the same T as the SearchUseCase it receives.
  */
-public final class SearchSuggestionsFactory<T> implements c_2 {
-  private final a_2<SearchUseCase<T>> repositoryProvider;
+public final class SearchSuggestionsFactory<T> implements Factory {
+  private final Provider<SearchUseCase<T>> repositoryProvider;
 
-  public SearchSuggestionsFactory(a_2<SearchUseCase<T>> repositoryProvider) {
+  public SearchSuggestionsFactory(Provider<SearchUseCase<T>> repositoryProvider) {
     this.repositoryProvider = repositoryProvider;
   }
 
@@ -25,7 +25,7 @@ public final class SearchSuggestionsFactory<T> implements c_2 {
   }
 
   public static <T> SearchSuggestionsFactory<T> create(
-      a_2<SearchUseCase<T>> repositoryProvider) {
+      Provider<SearchUseCase<T>> repositoryProvider) {
     return new SearchSuggestionsFactory<T>(repositoryProvider);
   }
 

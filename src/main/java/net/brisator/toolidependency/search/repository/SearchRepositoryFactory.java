@@ -1,8 +1,8 @@
 package net.brisator.toolidependency.search.repository;
 
-import c.b.c_2;
+import dagger.internal.Factory;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 import net.brisator.toolidependency.search.data.di.SearchRepository;
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences;
@@ -11,14 +11,14 @@ import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserP
  * T appears only in the use case built here; neither provider depends on it, so the caller alone
  * fixes T.
  */
-public final class SearchRepositoryFactory<T> implements c_2 {
-  private final a_2<SearchRepository> searchDataSourceProvider;
+public final class SearchRepositoryFactory<T> implements Factory {
+  private final Provider<SearchRepository> searchDataSourceProvider;
 
-  private final a_2<UserPreferences> signInDataSourceProvider;
+  private final Provider<UserPreferences> signInDataSourceProvider;
 
   public SearchRepositoryFactory(
-      a_2<SearchRepository> searchDataSourceProvider,
-      a_2<UserPreferences> signInDataSourceProvider) {
+      Provider<SearchRepository> searchDataSourceProvider,
+      Provider<UserPreferences> signInDataSourceProvider) {
     this.searchDataSourceProvider = searchDataSourceProvider;
     this.signInDataSourceProvider = signInDataSourceProvider;
   }
@@ -33,8 +33,8 @@ public final class SearchRepositoryFactory<T> implements c_2 {
   }
 
   public static <T> SearchRepositoryFactory<T> create(
-      a_2<SearchRepository> searchDataSourceProvider,
-      a_2<UserPreferences> signInDataSourceProvider) {
+      Provider<SearchRepository> searchDataSourceProvider,
+      Provider<UserPreferences> signInDataSourceProvider) {
     return new SearchRepositoryFactory<T>(searchDataSourceProvider, signInDataSourceProvider);
   }
 

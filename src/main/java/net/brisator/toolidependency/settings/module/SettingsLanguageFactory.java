@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.settings.module;
 
-import c.b.c_2;
-import c.b.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import net.brisator.toolidependency.data.source.remote.FirebaseRemoteConfigDataSource;
 import net.brisator.toolidependency.data.source.remote.RemoteConfigDataSource;
@@ -10,13 +10,13 @@ import net.brisator.toolidependency.data.source.remote.RemoteConfigDataSource;
  * Maps FirebaseRemoteConfigDataSource to RemoteConfigDataSource, which LanguageUseCaseFactory
  * consumes. To change the mapping, change the module's provideRemoteConfigSource, not this class.
  */
-public final class SettingsLanguageFactory implements c_2<RemoteConfigDataSource> {
+public final class SettingsLanguageFactory implements Factory<RemoteConfigDataSource> {
   private final RepositoryModule module;
 
-  private final javax.a.a_2<FirebaseRemoteConfigDataSource> sourceProvider;
+  private final javax.inject.Provider<FirebaseRemoteConfigDataSource> sourceProvider;
 
   public SettingsLanguageFactory(RepositoryModule module,
-      javax.a.a_2<FirebaseRemoteConfigDataSource> sourceProvider) {
+      javax.inject.Provider<FirebaseRemoteConfigDataSource> sourceProvider) {
     this.module = module;
     this.sourceProvider = sourceProvider;
   }
@@ -27,13 +27,13 @@ public final class SettingsLanguageFactory implements c_2<RemoteConfigDataSource
   }
 
   public static SettingsLanguageFactory create(RepositoryModule module,
-      javax.a.a_2<FirebaseRemoteConfigDataSource> sourceProvider) {
+      javax.inject.Provider<FirebaseRemoteConfigDataSource> sourceProvider) {
     return new SettingsLanguageFactory(module, sourceProvider);
   }
 
   public static RemoteConfigDataSource create(RepositoryModule instance,
       FirebaseRemoteConfigDataSource firebaseRemoteConfigDataSource) {
-    return f_2.b(
+    return Preconditions.checkNotNullFromProvides(
         instance.provideRemoteConfigSource(firebaseRemoteConfigDataSource));
   }
 }

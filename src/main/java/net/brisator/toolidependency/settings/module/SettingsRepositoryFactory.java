@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.settings.module;
 
-import c.b.c_2;
-import c.b.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import net.brisator.toolidependency.core.contract.VersionComparator;
 import net.brisator.toolidependency.core.service.provider.AppUpdateRepositoryImpl;
@@ -10,13 +10,13 @@ import net.brisator.toolidependency.core.service.provider.AppUpdateRepositoryImp
  * Exposes an AppUpdateRepositoryImpl as a VersionComparator. The module is held directly rather
  * than through a provider, and it decides how the implementation is adapted.
  */
-public final class SettingsRepositoryFactory implements c_2<VersionComparator> {
+public final class SettingsRepositoryFactory implements Factory<VersionComparator> {
   private final RepositoryModule module;
 
-  private final javax.a.a_2<AppUpdateRepositoryImpl> sourceProvider;
+  private final javax.inject.Provider<AppUpdateRepositoryImpl> sourceProvider;
 
   public SettingsRepositoryFactory(RepositoryModule module,
-      javax.a.a_2<AppUpdateRepositoryImpl> sourceProvider) {
+      javax.inject.Provider<AppUpdateRepositoryImpl> sourceProvider) {
     this.module = module;
     this.sourceProvider = sourceProvider;
   }
@@ -27,7 +27,7 @@ public final class SettingsRepositoryFactory implements c_2<VersionComparator> {
   }
 
   public static SettingsRepositoryFactory create(RepositoryModule module,
-      javax.a.a_2<AppUpdateRepositoryImpl> sourceProvider) {
+      javax.inject.Provider<AppUpdateRepositoryImpl> sourceProvider) {
     return new SettingsRepositoryFactory(module, sourceProvider);
   }
 
@@ -35,6 +35,6 @@ public final class SettingsRepositoryFactory implements c_2<VersionComparator> {
       AppUpdateRepositoryImpl updateRepository) {
     // The provider is read on each call, so the module sees whatever instance that provider hands
     // out at that moment.
-    return f_2.b(instance.provideAppUpdateRepository(updateRepository));
+    return Preconditions.checkNotNullFromProvides(instance.provideAppUpdateRepository(updateRepository));
   }
 }

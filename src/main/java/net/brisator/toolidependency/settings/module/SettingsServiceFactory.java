@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.settings.module;
 
-import c.b.c_2;
-import c.b.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import net.brisator.toolidependency.util.EmptyHolder;
 
@@ -9,7 +9,7 @@ import net.brisator.toolidependency.util.EmptyHolder;
  * Takes no providers. The EmptyHolder comes entirely from RepositoryModule.provideUpdateSource,
  * which is called again on every get().
  */
-public final class SettingsServiceFactory implements c_2<EmptyHolder> {
+public final class SettingsServiceFactory implements Factory<EmptyHolder> {
   private final RepositoryModule factory;
 
   public SettingsServiceFactory(RepositoryModule factory) {
@@ -26,6 +26,6 @@ public final class SettingsServiceFactory implements c_2<EmptyHolder> {
   }
 
   public static EmptyHolder provideService(RepositoryModule instance) {
-    return f_2.b(instance.provideUpdateSource());
+    return Preconditions.checkNotNullFromProvides(instance.provideUpdateSource());
   }
 }

@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.settings.module;
 
-import c.b.c_2;
-import c.b.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import net.brisator.toolidependency.data.repository.remote.RemoteUpdateRepository;
 import net.brisator.toolidependency.update.domain.repository.FirebaseConfigRepository;
@@ -10,14 +10,14 @@ import net.brisator.toolidependency.update.domain.repository.FirebaseConfigRepos
  * Maps RemoteUpdateRepository to FirebaseConfigRepository, the type ThemeUseCaseFactory consumes.
  * The module instance is fixed at construction; only the repository is resolved per call.
  */
-public final class SettingsStoreFactory implements c_2<FirebaseConfigRepository> {
+public final class SettingsStoreFactory implements Factory<FirebaseConfigRepository> {
 
   private final RepositoryModule module;
 
-  private final javax.a.a_2<RemoteUpdateRepository> sourceProvider;
+  private final javax.inject.Provider<RemoteUpdateRepository> sourceProvider;
 
   public SettingsStoreFactory(RepositoryModule module,
-      javax.a.a_2<RemoteUpdateRepository> sourceProvider) {
+      javax.inject.Provider<RemoteUpdateRepository> sourceProvider) {
     this.module = module;
     this.sourceProvider = sourceProvider;
   }
@@ -28,12 +28,12 @@ public final class SettingsStoreFactory implements c_2<FirebaseConfigRepository>
   }
 
   public static SettingsStoreFactory create(RepositoryModule module,
-      javax.a.a_2<RemoteUpdateRepository> sourceProvider) {
+      javax.inject.Provider<RemoteUpdateRepository> sourceProvider) {
     return new SettingsStoreFactory(module, sourceProvider);
   }
 
   public static FirebaseConfigRepository create(RepositoryModule instance,
       RemoteUpdateRepository repository) {
-    return f_2.b(instance.provideRemoteUpdateRepository(repository));
+    return Preconditions.checkNotNullFromProvides(instance.provideRemoteUpdateRepository(repository));
   }
 }

@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.settings.module;
 
-import c.b.c_2;
-import c.b.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import net.brisator.toolidependency.data.repository.database.DatabaseUpdateRepository;
 import net.brisator.toolidependency.update.domain.repository.FirebaseDatabaseRepository;
@@ -10,14 +10,14 @@ import net.brisator.toolidependency.update.domain.repository.FirebaseDatabaseRep
  * Maps DatabaseUpdateRepository to FirebaseDatabaseRepository, the input of
  * ThemeRepositoryFactory. Despite the name, nothing theme-related happens here.
  */
-public final class SettingsThemeFactory implements c_2<FirebaseDatabaseRepository> {
+public final class SettingsThemeFactory implements Factory<FirebaseDatabaseRepository> {
 
   private final RepositoryModule module;
 
-  private final javax.a.a_2<DatabaseUpdateRepository> sourceProvider;
+  private final javax.inject.Provider<DatabaseUpdateRepository> sourceProvider;
 
   public SettingsThemeFactory(RepositoryModule module,
-      javax.a.a_2<DatabaseUpdateRepository> sourceProvider) {
+      javax.inject.Provider<DatabaseUpdateRepository> sourceProvider) {
     this.module = module;
     this.sourceProvider = sourceProvider;
   }
@@ -29,13 +29,13 @@ public final class SettingsThemeFactory implements c_2<FirebaseDatabaseRepositor
   }
 
   public static SettingsThemeFactory create(RepositoryModule module,
-      javax.a.a_2<DatabaseUpdateRepository> sourceProvider) {
+      javax.inject.Provider<DatabaseUpdateRepository> sourceProvider) {
     return new SettingsThemeFactory(module, sourceProvider);
   }
 
   public static FirebaseDatabaseRepository createRepository(RepositoryModule instance,
       DatabaseUpdateRepository dataSource) {
-    return f_2.b(
+    return Preconditions.checkNotNullFromProvides(
         instance.provideFirebaseDatabaseRepository(dataSource));
   }
 }

@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.settings.module;
 
-import c.b.c_2;
-import c.b.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import net.brisator.toolidependency.data.source.database.AppUpdateDataSource;
 import net.brisator.toolidependency.data.source.database.FirebaseDatabaseDataSource;
@@ -10,13 +10,13 @@ import net.brisator.toolidependency.data.source.database.FirebaseDatabaseDataSou
  * Bridges FirebaseDatabaseDataSource to AppUpdateDataSource, the type LanguageRepositoryFactory
  * asks for. The module chooses the mapping; this class only resolves the input and forwards it.
  */
-public final class SettingsUseCaseFactory implements c_2<AppUpdateDataSource> {
+public final class SettingsUseCaseFactory implements Factory<AppUpdateDataSource> {
   private final RepositoryModule module;
 
-  private final javax.a.a_2<FirebaseDatabaseDataSource> repositoryProvider;
+  private final javax.inject.Provider<FirebaseDatabaseDataSource> repositoryProvider;
 
   public SettingsUseCaseFactory(RepositoryModule module,
-      javax.a.a_2<FirebaseDatabaseDataSource> repositoryProvider) {
+      javax.inject.Provider<FirebaseDatabaseDataSource> repositoryProvider) {
     this.module = module;
     this.repositoryProvider = repositoryProvider;
   }
@@ -27,13 +27,13 @@ public final class SettingsUseCaseFactory implements c_2<AppUpdateDataSource> {
   }
 
   public static SettingsUseCaseFactory create(RepositoryModule module,
-      javax.a.a_2<FirebaseDatabaseDataSource> repositoryProvider) {
+      javax.inject.Provider<FirebaseDatabaseDataSource> repositoryProvider) {
     return new SettingsUseCaseFactory(module, repositoryProvider);
   }
 
   public static AppUpdateDataSource create(RepositoryModule instance,
       FirebaseDatabaseDataSource dataSource) {
     // The module is called on every get(), so any reuse depends on the module and the provider.
-    return f_2.b(instance.provideFirebaseDatabaseSource(dataSource));
+    return Preconditions.checkNotNullFromProvides(instance.provideFirebaseDatabaseSource(dataSource));
   }
 }

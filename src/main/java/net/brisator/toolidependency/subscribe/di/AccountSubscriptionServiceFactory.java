@@ -45,6 +45,6 @@ public final class AccountSubscriptionServiceFactory implements Factory<AccountS
      */
     public static AccountSubscriptionAPIService create(AccountSubscriptionModule accountSubscriptionModule,
                                                        UserPreferences authenticationRepository) {
-        return Preconditions.b(accountSubscriptionModule.provideAPIService(authenticationRepository));
+        return Preconditions.checkNotNullFromProvides(accountSubscriptionModule.provideAPIService(authenticationRepository));
     }
 }

@@ -40,6 +40,6 @@ public final class SubscriptionRemoteSourceFactory implements Factory<AccountSub
      * Static so the module and service can be combined directly, without going through a provider.
      */
     public static AccountSubscriptionRemoteDataSource provideRemoteSource(AccountSubscriptionModule accountSubscriptionModule, AccountSubscriptionAPIService apiService) {
-        return Preconditions.b(accountSubscriptionModule.provideRemoteDataSource(apiService));
+        return Preconditions.checkNotNullFromProvides(accountSubscriptionModule.provideRemoteDataSource(apiService));
     }
 }

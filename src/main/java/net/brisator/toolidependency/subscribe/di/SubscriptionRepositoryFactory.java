@@ -39,6 +39,6 @@ public final class SubscriptionRepositoryFactory implements Factory<AccountSubsc
     }
 
     public static AccountSubscriptionRepository create(AccountSubscriptionModule accountSubscriptionModule, AccountSubscriptionRemoteDataSource subscriptionRemote) {
-        return Preconditions.b(accountSubscriptionModule.provideRepository(subscriptionRemote));
+        return Preconditions.checkNotNullFromProvides(accountSubscriptionModule.provideRepository(subscriptionRemote));
     }
 }

@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.theme.module;
 
-import c.b.c_2;
+import dagger.internal.Factory;
 
 import net.brisator.toolidependency.update.domain.repository.FirebaseDatabaseRepository;
 
@@ -8,10 +8,10 @@ import net.brisator.toolidependency.update.domain.repository.FirebaseDatabaseRep
  * Produces AppUpdateUseCase, not a repository, from the FirebaseDatabaseRepository that
  * SettingsThemeFactory yields.
  */
-public final class ThemeRepositoryFactory implements c_2<AppUpdateUseCase> {
-  private final javax.a.a_2<FirebaseDatabaseRepository> sourceProvider;
+public final class ThemeRepositoryFactory implements Factory<AppUpdateUseCase> {
+  private final javax.inject.Provider<FirebaseDatabaseRepository> sourceProvider;
 
-  public ThemeRepositoryFactory(javax.a.a_2<FirebaseDatabaseRepository> sourceProvider) {
+  public ThemeRepositoryFactory(javax.inject.Provider<FirebaseDatabaseRepository> sourceProvider) {
     this.sourceProvider = sourceProvider;
   }
 
@@ -20,7 +20,7 @@ public final class ThemeRepositoryFactory implements c_2<AppUpdateUseCase> {
     return createRepository(sourceProvider.get());
   }
 
-  public static ThemeRepositoryFactory create(javax.a.a_2<FirebaseDatabaseRepository> sourceProvider) {
+  public static ThemeRepositoryFactory create(javax.inject.Provider<FirebaseDatabaseRepository> sourceProvider) {
     return new ThemeRepositoryFactory(sourceProvider);
   }
 

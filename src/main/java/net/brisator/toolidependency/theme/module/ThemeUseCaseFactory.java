@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.theme.module;
 
-import c.b.c_2;
+import dagger.internal.Factory;
 
 import net.brisator.toolidependency.update.domain.repository.FirebaseConfigRepository;
 
@@ -8,11 +8,11 @@ import net.brisator.toolidependency.update.domain.repository.FirebaseConfigRepos
  * Builds ConfigUseCase on top of FirebaseConfigRepository, the type SettingsStoreFactory produces.
  * Nothing theme-specific happens here.
  */
-public final class ThemeUseCaseFactory implements c_2<ConfigUseCase> {
+public final class ThemeUseCaseFactory implements Factory<ConfigUseCase> {
 
-  private final javax.a.a_2<FirebaseConfigRepository> repositoryProvider;
+  private final javax.inject.Provider<FirebaseConfigRepository> repositoryProvider;
 
-  public ThemeUseCaseFactory(javax.a.a_2<FirebaseConfigRepository> repositoryProvider) {
+  public ThemeUseCaseFactory(javax.inject.Provider<FirebaseConfigRepository> repositoryProvider) {
     this.repositoryProvider = repositoryProvider;
   }
 
@@ -23,7 +23,7 @@ public final class ThemeUseCaseFactory implements c_2<ConfigUseCase> {
   }
 
   public static ThemeUseCaseFactory create(
-      javax.a.a_2<FirebaseConfigRepository> repositoryProvider) {
+      javax.inject.Provider<FirebaseConfigRepository> repositoryProvider) {
     return new ThemeUseCaseFactory(repositoryProvider);
   }
 

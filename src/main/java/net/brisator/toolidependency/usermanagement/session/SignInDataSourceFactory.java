@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.usermanagement.session;
 
-import c.b.c_2;
-import javax.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences;
 
@@ -9,10 +9,10 @@ import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserP
  * Yields a SessionViewModel, constructing it directly from UserPreferences rather than through a
  * module, so each provide() call makes a new instance.
  */
-public final class SignInDataSourceFactory implements c_2 {
-  private final a_2<UserPreferences> signInServiceProvider;
+public final class SignInDataSourceFactory implements Factory {
+  private final Provider<UserPreferences> signInServiceProvider;
 
-  public SignInDataSourceFactory(a_2<UserPreferences> signInServiceProvider) {
+  public SignInDataSourceFactory(Provider<UserPreferences> signInServiceProvider) {
     this.signInServiceProvider = signInServiceProvider;
   }
 
@@ -26,7 +26,7 @@ public final class SignInDataSourceFactory implements c_2 {
     return proxyProvideDataSource(signInServiceProvider.get());
   }
 
-  public static SignInDataSourceFactory create(a_2<UserPreferences> signInServiceProvider) {
+  public static SignInDataSourceFactory create(Provider<UserPreferences> signInServiceProvider) {
     return new SignInDataSourceFactory(signInServiceProvider);
   }
 

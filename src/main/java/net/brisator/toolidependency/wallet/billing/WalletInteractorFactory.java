@@ -2,11 +2,11 @@ package net.brisator.toolidependency.wallet.billing;
 
 import net.brisator.toolidependency.wallet.interactor.WalletTransactionsInteractor;
 
-public final class WalletInteractorFactory implements c.b.c_2 {
-  private final javax.a.a_2<WalletTransactionsInteractor> provider;
+public final class WalletInteractorFactory implements dagger.internal.Factory {
+  private final javax.inject.Provider<WalletTransactionsInteractor> provider;
 
   public WalletInteractorFactory(
-      javax.a.a_2<WalletTransactionsInteractor> provider) {
+      javax.inject.Provider<WalletTransactionsInteractor> provider) {
     this.provider = provider;
   }
 
@@ -18,7 +18,7 @@ public final class WalletInteractorFactory implements c.b.c_2 {
   }
 
   public static WalletInteractorFactory create(
-      javax.a.a_2<WalletTransactionsInteractor> provider) {
+      javax.inject.Provider<WalletTransactionsInteractor> provider) {
     return new WalletInteractorFactory(provider);
   }
 

@@ -11,26 +11,26 @@ import net.brisator.toolidependency.wallet.products.di.ProductsListInteractor;
  * Holds six providers and resolves none of them until a view model is requested. Each get() then
  * builds a new WalletPurchaseViewModel.
  */
-public final class WalletViewModelFactory implements c.b.c_2 {
-  private final javax.a.a_2<ProductsListInteractor> productsProvider;
+public final class WalletViewModelFactory implements dagger.internal.Factory {
+  private final javax.inject.Provider<ProductsListInteractor> productsProvider;
 
-  private final javax.a.a_2<BillingInteractor> walletProvider;
+  private final javax.inject.Provider<BillingInteractor> walletProvider;
 
 
-  private final javax.a.a_2<VerifyPurchaseInteractor> walletUseCaseProvider;
+  private final javax.inject.Provider<VerifyPurchaseInteractor> walletUseCaseProvider;
 
-  private final javax.a.a_2<AccountService> accountProvider;
+  private final javax.inject.Provider<AccountService> accountProvider;
 
-  private final javax.a.a_2<UserInfoRepository> userInfoProvider;
+  private final javax.inject.Provider<UserInfoRepository> userInfoProvider;
 
-  private final javax.a.a_2<WalletTopUpTracker> analyticsProvider;
+  private final javax.inject.Provider<WalletTopUpTracker> analyticsProvider;
 
   public WalletViewModelFactory(
-      javax.a.a_2<ProductsListInteractor> productsProvider,
-      javax.a.a_2<BillingInteractor> walletProvider,
-      javax.a.a_2<VerifyPurchaseInteractor> walletUseCaseProvider,
-      javax.a.a_2<AccountService> accountProvider, javax.a.a_2<UserInfoRepository> userInfoProvider,
-      javax.a.a_2<WalletTopUpTracker> analyticsProvider) {
+      javax.inject.Provider<ProductsListInteractor> productsProvider,
+      javax.inject.Provider<BillingInteractor> walletProvider,
+      javax.inject.Provider<VerifyPurchaseInteractor> walletUseCaseProvider,
+      javax.inject.Provider<AccountService> accountProvider, javax.inject.Provider<UserInfoRepository> userInfoProvider,
+      javax.inject.Provider<WalletTopUpTracker> analyticsProvider) {
     this.productsProvider = productsProvider;
     this.walletProvider = walletProvider;
     this.walletUseCaseProvider = walletUseCaseProvider;
@@ -48,11 +48,11 @@ public final class WalletViewModelFactory implements c.b.c_2 {
   }
 
   public static WalletViewModelFactory create(
-      javax.a.a_2<ProductsListInteractor> productsProvider,
-      javax.a.a_2<BillingInteractor> walletProvider,
-      javax.a.a_2<VerifyPurchaseInteractor> walletUseCaseProvider,
-      javax.a.a_2<AccountService> accountProvider, javax.a.a_2<UserInfoRepository> userInfoProvider,
-      javax.a.a_2<WalletTopUpTracker> analyticsProvider) {
+      javax.inject.Provider<ProductsListInteractor> productsProvider,
+      javax.inject.Provider<BillingInteractor> walletProvider,
+      javax.inject.Provider<VerifyPurchaseInteractor> walletUseCaseProvider,
+      javax.inject.Provider<AccountService> accountProvider, javax.inject.Provider<UserInfoRepository> userInfoProvider,
+      javax.inject.Provider<WalletTopUpTracker> analyticsProvider) {
     return new WalletViewModelFactory(productsProvider, walletProvider, walletUseCaseProvider,
         accountProvider, userInfoProvider, analyticsProvider);
   }

@@ -3,12 +3,12 @@ package net.brisator.toolidependency.wallet.di;
 import net.brisator.toolidependency.wallet.balance.data.di.BalanceRepositoryImpl;
 import net.brisator.toolidependency.wallet.balance.repository.WalletRepository;
 
-public final class BalanceUseCaseFactory implements c.b.c_2 {
+public final class BalanceUseCaseFactory implements dagger.internal.Factory {
   private final WalletModule module;
 
-  private final javax.a.a_2<BalanceRepositoryImpl> dataProvider;
+  private final javax.inject.Provider<BalanceRepositoryImpl> dataProvider;
 
-  public BalanceUseCaseFactory(WalletModule module, javax.a.a_2<BalanceRepositoryImpl> dataProvider) {
+  public BalanceUseCaseFactory(WalletModule module, javax.inject.Provider<BalanceRepositoryImpl> dataProvider) {
     this.module = module;
     this.dataProvider = dataProvider;
   }
@@ -22,7 +22,7 @@ public final class BalanceUseCaseFactory implements c.b.c_2 {
   }
 
   public static BalanceUseCaseFactory create(
-      WalletModule module, javax.a.a_2<BalanceRepositoryImpl> dataProvider
+      WalletModule module, javax.inject.Provider<BalanceRepositoryImpl> dataProvider
   ) {
     return new BalanceUseCaseFactory(module, dataProvider);
   }
@@ -34,7 +34,7 @@ public final class BalanceUseCaseFactory implements c.b.c_2 {
   public static WalletRepository provideBalanceUseCase(
       WalletModule instance, BalanceRepositoryImpl data
   ) {
-    return c.b.f_2.b(instance.provideBalanceRepository(data));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideBalanceRepository(data));
   }
 
   @Override

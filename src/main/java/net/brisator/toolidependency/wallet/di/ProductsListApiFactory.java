@@ -3,13 +3,13 @@ package net.brisator.toolidependency.wallet.di;
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences;
 import net.brisator.toolidependency.wallet.products.data.source.remote.ProductsListAPI;
 
-public final class ProductsListApiFactory implements c.b.c_2 {
+public final class ProductsListApiFactory implements dagger.internal.Factory {
   private final WalletModule module;
 
-  private final javax.a.a_2<UserPreferences> userProvider;
+  private final javax.inject.Provider<UserPreferences> userProvider;
 
   public ProductsListApiFactory(
-      WalletModule module, javax.a.a_2<UserPreferences> userProvider) {
+      WalletModule module, javax.inject.Provider<UserPreferences> userProvider) {
     this.module = module;
     this.userProvider = userProvider;
   }
@@ -23,7 +23,7 @@ public final class ProductsListApiFactory implements c.b.c_2 {
   }
 
   public static ProductsListApiFactory create(
-      WalletModule module, javax.a.a_2<UserPreferences> userProvider) {
+      WalletModule module, javax.inject.Provider<UserPreferences> userProvider) {
     return new ProductsListApiFactory(module, userProvider);
   }
 
@@ -32,7 +32,7 @@ public final class ProductsListApiFactory implements c.b.c_2 {
    */
   public static ProductsListAPI provideProductsListApi(
       WalletModule instance, UserPreferences user) {
-    return c.b.f_2.b(instance.provideProductsListApi(user));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideProductsListApi(user));
   }
 
   @Override

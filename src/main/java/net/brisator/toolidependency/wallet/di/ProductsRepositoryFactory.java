@@ -3,13 +3,13 @@ package net.brisator.toolidependency.wallet.di;
 import net.brisator.toolidependency.wallet.products.data.source.remote.ProductsListAPI;
 import net.brisator.toolidependency.wallet.products.repository.ProductsListRepository;
 
-public final class ProductsRepositoryFactory implements c.b.c_2 {
+public final class ProductsRepositoryFactory implements dagger.internal.Factory {
   private final WalletModule module;
 
-  private final javax.a.a_2<ProductsListAPI> apiProvider;
+  private final javax.inject.Provider<ProductsListAPI> apiProvider;
 
   public ProductsRepositoryFactory(
-      WalletModule module, javax.a.a_2<ProductsListAPI> apiProvider) {
+      WalletModule module, javax.inject.Provider<ProductsListAPI> apiProvider) {
     this.module = module;
     this.apiProvider = apiProvider;
   }
@@ -23,7 +23,7 @@ public final class ProductsRepositoryFactory implements c.b.c_2 {
   }
 
   public static ProductsRepositoryFactory create(
-      WalletModule module, javax.a.a_2<ProductsListAPI> apiProvider) {
+      WalletModule module, javax.inject.Provider<ProductsListAPI> apiProvider) {
     return new ProductsRepositoryFactory(module, apiProvider);
   }
 
@@ -32,7 +32,7 @@ public final class ProductsRepositoryFactory implements c.b.c_2 {
    */
   public static ProductsListRepository provideProductsRepository(
       WalletModule instance, ProductsListAPI api) {
-    return c.b.f_2.b(instance.provideProductsRepository(api));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideProductsRepository(api));
   }
 
   @Override

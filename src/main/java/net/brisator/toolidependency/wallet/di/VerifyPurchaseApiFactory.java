@@ -3,13 +3,13 @@ package net.brisator.toolidependency.wallet.di;
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences;
 import net.brisator.toolidependency.wallet.verifypurchase.source.remote.VerifyPurchaseAPI;
 
-public final class VerifyPurchaseApiFactory implements c.b.c_2 {
+public final class VerifyPurchaseApiFactory implements dagger.internal.Factory {
   private final WalletModule module;
 
-  private final javax.a.a_2<UserPreferences> userProvider;
+  private final javax.inject.Provider<UserPreferences> userProvider;
 
   public VerifyPurchaseApiFactory(
-      WalletModule module, javax.a.a_2<UserPreferences> userProvider) {
+      WalletModule module, javax.inject.Provider<UserPreferences> userProvider) {
     this.module = module;
     this.userProvider = userProvider;
   }
@@ -23,7 +23,7 @@ public final class VerifyPurchaseApiFactory implements c.b.c_2 {
   }
 
   public static VerifyPurchaseApiFactory create(
-      WalletModule module, javax.a.a_2<UserPreferences> userProvider) {
+      WalletModule module, javax.inject.Provider<UserPreferences> userProvider) {
     return new VerifyPurchaseApiFactory(module, userProvider);
   }
 
@@ -32,7 +32,7 @@ public final class VerifyPurchaseApiFactory implements c.b.c_2 {
    */
   public static VerifyPurchaseAPI provideVerifyPurchaseApi(
       WalletModule instance, UserPreferences user) {
-    return c.b.f_2.b(instance.provideVerifyPurchaseApi(user));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideVerifyPurchaseApi(user));
   }
 
   @Override

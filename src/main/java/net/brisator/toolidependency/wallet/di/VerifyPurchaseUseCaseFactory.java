@@ -3,13 +3,13 @@ package net.brisator.toolidependency.wallet.di;
 import net.brisator.toolidependency.wallet.repository.VerifyPurchaseRepository;
 import net.brisator.toolidependency.wallet.verifypurchase.source.remote.VerifyPurchaseAPI;
 
-public final class VerifyPurchaseUseCaseFactory implements c.b.c_2 {
+public final class VerifyPurchaseUseCaseFactory implements dagger.internal.Factory {
   private final WalletModule module;
 
-  private final javax.a.a_2<VerifyPurchaseAPI> apiProvider;
+  private final javax.inject.Provider<VerifyPurchaseAPI> apiProvider;
 
   public VerifyPurchaseUseCaseFactory(
-      WalletModule module, javax.a.a_2<VerifyPurchaseAPI> apiProvider) {
+      WalletModule module, javax.inject.Provider<VerifyPurchaseAPI> apiProvider) {
     this.module = module;
     this.apiProvider = apiProvider;
   }
@@ -23,7 +23,7 @@ public final class VerifyPurchaseUseCaseFactory implements c.b.c_2 {
   }
 
   public static VerifyPurchaseUseCaseFactory create(
-      WalletModule module, javax.a.a_2<VerifyPurchaseAPI> apiProvider) {
+      WalletModule module, javax.inject.Provider<VerifyPurchaseAPI> apiProvider) {
     return new VerifyPurchaseUseCaseFactory(module, apiProvider);
   }
 
@@ -33,7 +33,7 @@ public final class VerifyPurchaseUseCaseFactory implements c.b.c_2 {
    */
   public static VerifyPurchaseRepository provideVerifyPurchaseUseCase(
       WalletModule instance, VerifyPurchaseAPI api) {
-    return c.b.f_2.b(instance.provideVerifyPurchaseRepository(api));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideVerifyPurchaseRepository(api));
   }
 
   @Override

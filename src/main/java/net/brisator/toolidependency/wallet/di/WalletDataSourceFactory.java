@@ -7,13 +7,13 @@ import net.brisator.toolidependency.wallet.data.source.InAppPurchaseDataSource;
  * Depends on WalletDataSourceModule rather than WalletModule. The data source is built from the
  * Application, not from user preferences.
  */
-public final class WalletDataSourceFactory implements c.b.c_2 {
+public final class WalletDataSourceFactory implements dagger.internal.Factory {
   private final WalletDataSourceModule module;
 
-  private final javax.a.a_2<Application> applicationProvider;
+  private final javax.inject.Provider<Application> applicationProvider;
 
   public WalletDataSourceFactory(
-      WalletDataSourceModule module, javax.a.a_2<Application> applicationProvider) {
+      WalletDataSourceModule module, javax.inject.Provider<Application> applicationProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
   }
@@ -26,13 +26,13 @@ public final class WalletDataSourceFactory implements c.b.c_2 {
   }
 
   public static WalletDataSourceFactory create(
-      WalletDataSourceModule module, javax.a.a_2<Application> applicationProvider) {
+      WalletDataSourceModule module, javax.inject.Provider<Application> applicationProvider) {
     return new WalletDataSourceFactory(module, applicationProvider);
   }
 
   public static InAppPurchaseDataSource provideWalletDataSource(
       WalletDataSourceModule instance, Application application) {
-    return c.b.f_2.b(instance.provideWalletDataSource(application));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideWalletDataSource(application));
   }
 
   @Override

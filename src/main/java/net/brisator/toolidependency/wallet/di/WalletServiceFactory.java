@@ -3,12 +3,12 @@ package net.brisator.toolidependency.wallet.di;
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences;
 import net.brisator.toolidependency.wallet.balance.data.datasource.remote.service.WalletService;
 
-public final class WalletServiceFactory implements c.b.c_2 {
+public final class WalletServiceFactory implements dagger.internal.Factory {
   private final WalletModule module;
 
-  private final javax.a.a_2<UserPreferences> userProvider;
+  private final javax.inject.Provider<UserPreferences> userProvider;
 
-  public WalletServiceFactory(WalletModule module, javax.a.a_2<UserPreferences> userProvider) {
+  public WalletServiceFactory(WalletModule module, javax.inject.Provider<UserPreferences> userProvider) {
     this.module = module;
     this.userProvider = userProvider;
   }
@@ -22,7 +22,7 @@ public final class WalletServiceFactory implements c.b.c_2 {
   }
 
   public static WalletServiceFactory create(
-      WalletModule module, javax.a.a_2<UserPreferences> userProvider) {
+      WalletModule module, javax.inject.Provider<UserPreferences> userProvider) {
     return new WalletServiceFactory(module, userProvider);
   }
 
@@ -32,7 +32,7 @@ public final class WalletServiceFactory implements c.b.c_2 {
    */
   public static WalletService provideWalletService(
       WalletModule instance, UserPreferences user) {
-    return c.b.f_2.b(instance.provideWalletService(user));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideWalletService(user));
   }
 
   @Override

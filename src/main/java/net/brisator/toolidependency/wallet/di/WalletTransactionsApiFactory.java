@@ -7,13 +7,13 @@ import net.brisator.toolidependency.wallet.data.source.remote.WalletTransactions
  * Backed by WalletTransactionsModule, so changes to WalletModule do not affect how the
  * transactions API is built.
  */
-public final class WalletTransactionsApiFactory implements c.b.c_2 {
+public final class WalletTransactionsApiFactory implements dagger.internal.Factory {
   private final WalletTransactionsModule module;
 
-  private final javax.a.a_2<UserPreferences> userProvider;
+  private final javax.inject.Provider<UserPreferences> userProvider;
 
   public WalletTransactionsApiFactory(
-      WalletTransactionsModule module, javax.a.a_2<UserPreferences> userProvider) {
+      WalletTransactionsModule module, javax.inject.Provider<UserPreferences> userProvider) {
     this.module = module;
     this.userProvider = userProvider;
   }
@@ -26,13 +26,13 @@ public final class WalletTransactionsApiFactory implements c.b.c_2 {
   }
 
   public static WalletTransactionsApiFactory create(
-      WalletTransactionsModule module, javax.a.a_2<UserPreferences> userProvider) {
+      WalletTransactionsModule module, javax.inject.Provider<UserPreferences> userProvider) {
     return new WalletTransactionsApiFactory(module, userProvider);
   }
 
   public static WalletTransactionsAPI provideWalletTransactionsApi(
       WalletTransactionsModule instance, UserPreferences user) {
-    return c.b.f_2.b(instance.provideWalletTransactionsApi(user));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideWalletTransactionsApi(user));
   }
 
   @Override

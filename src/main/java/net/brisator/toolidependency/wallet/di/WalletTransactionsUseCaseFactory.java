@@ -7,14 +7,14 @@ import net.brisator.toolidependency.wallet.domain.repository.WalletTransactionsR
  * Shares WalletTransactionsModule with WalletTransactionsApiFactory. get() returns the
  * WalletTransactionsRepository that the module provides from the implementation.
  */
-public final class WalletTransactionsUseCaseFactory implements c.b.c_2 {
+public final class WalletTransactionsUseCaseFactory implements dagger.internal.Factory {
   private final WalletTransactionsModule module;
 
-  private final javax.a.a_2<WalletTransactionsRepositoryImpl> dataProvider;
+  private final javax.inject.Provider<WalletTransactionsRepositoryImpl> dataProvider;
 
   public WalletTransactionsUseCaseFactory(
       WalletTransactionsModule module,
-      javax.a.a_2<WalletTransactionsRepositoryImpl> dataProvider
+      javax.inject.Provider<WalletTransactionsRepositoryImpl> dataProvider
   ) {
     this.module = module;
     this.dataProvider = dataProvider;
@@ -29,7 +29,7 @@ public final class WalletTransactionsUseCaseFactory implements c.b.c_2 {
 
   public static WalletTransactionsUseCaseFactory create(
       WalletTransactionsModule module,
-      javax.a.a_2<WalletTransactionsRepositoryImpl> dataProvider
+      javax.inject.Provider<WalletTransactionsRepositoryImpl> dataProvider
   ) {
     return new WalletTransactionsUseCaseFactory(module, dataProvider);
   }
@@ -39,7 +39,7 @@ public final class WalletTransactionsUseCaseFactory implements c.b.c_2 {
    */
   public static WalletTransactionsRepository provideWalletTransactionsUseCase(
       WalletTransactionsModule instance, WalletTransactionsRepositoryImpl data) {
-    return c.b.f_2.b(instance.provideWalletTransactionsRepository(data));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideWalletTransactionsRepository(data));
   }
 
   @Override

@@ -3,12 +3,12 @@ package net.brisator.toolidependency.wallet.di;
 import net.brisator.toolidependency.wallet.data.di.BillingRepositoryImpl;
 import net.brisator.toolidependency.wallet.domain.repository.BillingRepository;
 
-public final class WalletUseCaseFactory implements c.b.c_2 {
+public final class WalletUseCaseFactory implements dagger.internal.Factory {
   private final WalletModule module;
 
-  private final javax.a.a_2<BillingRepositoryImpl> dataProvider;
+  private final javax.inject.Provider<BillingRepositoryImpl> dataProvider;
 
-  public WalletUseCaseFactory(WalletModule module, javax.a.a_2<BillingRepositoryImpl> dataProvider) {
+  public WalletUseCaseFactory(WalletModule module, javax.inject.Provider<BillingRepositoryImpl> dataProvider) {
     this.module = module;
     this.dataProvider = dataProvider;
   }
@@ -22,7 +22,7 @@ public final class WalletUseCaseFactory implements c.b.c_2 {
   }
 
   public static WalletUseCaseFactory create(
-      WalletModule module, javax.a.a_2<BillingRepositoryImpl> dataProvider
+      WalletModule module, javax.inject.Provider<BillingRepositoryImpl> dataProvider
   ) {
     return new WalletUseCaseFactory(module, dataProvider);
   }
@@ -33,7 +33,7 @@ public final class WalletUseCaseFactory implements c.b.c_2 {
   public static BillingRepository provide(
       WalletModule instance, BillingRepositoryImpl data
   ) {
-    return c.b.f_2.b(instance.provideBillingRepository(data));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideBillingRepository(data));
   }
 
   @Override

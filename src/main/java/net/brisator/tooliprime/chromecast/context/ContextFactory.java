@@ -2,7 +2,7 @@ package net.brisator.tooliprime.chromecast.context;
 
 import android.content.Context;
 
-import c.b.c_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Each get() builds a new CastManager, because nothing is cached here. Callers that need one
  * shared manager must keep it themselves.
  */
-public final class ContextFactory implements c_2 {
+public final class ContextFactory implements Factory {
     public ContextFactory(Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }

@@ -1,6 +1,6 @@
 package net.brisator.tooliprime.chromecast.session;
 
-import c.b.c_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -9,7 +9,7 @@ import net.brisator.tooliprime.chromecast.context.CastManager;
 /**
  * This class will create the session use case.
  */
-public final class CastSessionFactory implements c_2 {
+public final class CastSessionFactory implements Factory {
     public CastSessionFactory(Provider<CastManager> castContextProvider) {
         this.castContextProvider = castContextProvider;
     }

@@ -1,12 +1,12 @@
 package net.brisator.tooliprime.livestream.categories3;
 
-import c.b.c_2;
+import dagger.internal.Factory;
 
 /**
  * Creates a new {@link CategoryChannelViewModel} on every request.
  */
 public final class StreamDataFactory
-        implements c_2<CategoryChannelViewModel> {
+        implements Factory<CategoryChannelViewModel> {
 
     /**
      * Holds the lazily created shared factory.

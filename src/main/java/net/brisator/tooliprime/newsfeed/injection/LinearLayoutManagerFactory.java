@@ -4,15 +4,15 @@ import android.content.Context;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import c.b.c_2;
-import c.b.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
 /**
  * Creates a LinearLayoutManager through its layout manager module.
  */
-public final class LinearLayoutManagerFactory implements c_2 {
+public final class LinearLayoutManagerFactory implements Factory {
 
     private LayoutManagerProvider layoutManagerModule;
 
@@ -40,7 +40,7 @@ public final class LinearLayoutManagerFactory implements c_2 {
      * @return the {@link LinearLayoutManager} created by the module.
      */
     public static LinearLayoutManager createLayoutManager(LayoutManagerProvider layoutManagerModule, Context context) {
-        return f_2.b(
+        return Preconditions.checkNotNullFromProvides(
                 layoutManagerModule.createLayoutManager(context));
     }
 }

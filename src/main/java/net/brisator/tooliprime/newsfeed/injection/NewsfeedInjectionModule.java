@@ -1,6 +1,6 @@
 package net.brisator.tooliprime.newsfeed.injection;
 
-import c.a.b_2;
+import dagger.android.AndroidInjector;
 
 import net.brisator.tooliprime.newsfeed.members.NewsFeedFragment;
 
@@ -11,8 +11,8 @@ public abstract class NewsfeedInjectionModule {
     /**
      * Injector for {@link NewsFeedFragment}.
      */
-    public interface Injector extends b_2<NewsFeedFragment> {
-        interface Builder extends b_2.a_2<NewsFeedFragment> {
+    public interface Injector extends AndroidInjector<NewsFeedFragment> {
+        interface Builder extends AndroidInjector.Factory<NewsFeedFragment> {
         }
     }
 }

@@ -1,24 +1,24 @@
 package net.brisator.tooliprime.notifications.di;
 
-import c.b.c_2;
-import c.b.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 import net.brisator.toolidependency.notifications.data.source.remote.network.retrofit.NotificationsApiService;
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences;
 
-public final class NotificationsApiServiceFactory implements c_2 {
+public final class NotificationsApiServiceFactory implements Factory {
     private final NotificationsModule module;
 
-    private final a_2<UserPreferences> signInRepositoryProvider;
+    private final Provider<UserPreferences> signInRepositoryProvider;
 
     /**
      * Construction touches neither the module nor the preferences. Both are used only when get()
      * or createService runs.
      */
     public NotificationsApiServiceFactory(NotificationsModule module,
-                                          a_2<UserPreferences> signInRepositoryProvider) {
+                                          Provider<UserPreferences> signInRepositoryProvider) {
         this.module = module;
         this.signInRepositoryProvider = signInRepositoryProvider;
     }
@@ -33,7 +33,7 @@ public final class NotificationsApiServiceFactory implements c_2 {
     }
 
     public static NotificationsApiServiceFactory create(NotificationsModule module,
-                                                        a_2<UserPreferences> signInRepositoryProvider) {
+                                                        Provider<UserPreferences> signInRepositoryProvider) {
         return new NotificationsApiServiceFactory(module, signInRepositoryProvider);
     }
 
@@ -43,6 +43,6 @@ public final class NotificationsApiServiceFactory implements c_2 {
      */
     public static NotificationsApiService create(NotificationsModule module,
                                                         UserPreferences signInRepositoryProvider) {
-        return f_2.b(module.provideNotificationsApiService(signInRepositoryProvider));
+        return Preconditions.checkNotNullFromProvides(module.provideNotificationsApiService(signInRepositoryProvider));
     }
 }

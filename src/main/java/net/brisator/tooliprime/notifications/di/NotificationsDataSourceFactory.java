@@ -1,20 +1,20 @@
 package net.brisator.tooliprime.notifications.di;
 
-import c.b.c_2;
-import c.b.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 import net.brisator.toolidependency.core.db.TooliDatabase;
 import net.brisator.toolidependency.notifications.data.source.local.dao.NotificationsDao;
 
-public final class NotificationsDataSourceFactory implements c_2 {
+public final class NotificationsDataSourceFactory implements Factory {
     private final NotificationsModule module;
 
-    private final a_2<TooliDatabase> databaseProvider;
+    private final Provider<TooliDatabase> databaseProvider;
 
     public NotificationsDataSourceFactory(NotificationsModule module,
-                                          a_2<TooliDatabase> databaseProvider) {
+                                          Provider<TooliDatabase> databaseProvider) {
         this.module = module;
         this.databaseProvider = databaseProvider;
     }
@@ -33,7 +33,7 @@ public final class NotificationsDataSourceFactory implements c_2 {
     }
 
     public static NotificationsDataSourceFactory create(NotificationsModule module,
-                                                               a_2<TooliDatabase> databaseProvider) {
+                                                               Provider<TooliDatabase> databaseProvider) {
         return new NotificationsDataSourceFactory(module, databaseProvider);
     }
 
@@ -43,6 +43,6 @@ public final class NotificationsDataSourceFactory implements c_2 {
      */
     public static NotificationsDao provideDataSource(NotificationsModule module,
                                                      TooliDatabase database) {
-        return f_2.b(module.provideNotificationDao(database));
+        return Preconditions.checkNotNullFromProvides(module.provideNotificationDao(database));
     }
 }

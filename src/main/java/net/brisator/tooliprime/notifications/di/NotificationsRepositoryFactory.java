@@ -1,25 +1,25 @@
 package net.brisator.tooliprime.notifications.di;
 
-import c.b.c_2;
-import c.b.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 import net.brisator.toolidependency.notifications.data.repository.NotificationRepositoryImpl;
 import net.brisator.toolidependency.notifications.repository.UserNotificationsRepository;
 
-public final class NotificationsRepositoryFactory implements c_2 {
+public final class NotificationsRepositoryFactory implements Factory {
   private final NotificationsModule module;
 
   /**
    * Named for a local data source, but it provides NotificationRepositoryImpl, which module turns
    * into a UserNotificationsRepository.
    */
-  private final a_2<NotificationRepositoryImpl> localDataSourceProvider;
+  private final Provider<NotificationRepositoryImpl> localDataSourceProvider;
 
   public NotificationsRepositoryFactory(
       NotificationsModule module,
-      a_2<NotificationRepositoryImpl> localDataSourceProvider) {
+      Provider<NotificationRepositoryImpl> localDataSourceProvider) {
     this.module = module;
     this.localDataSourceProvider = localDataSourceProvider;
   }
@@ -38,13 +38,13 @@ public final class NotificationsRepositoryFactory implements c_2 {
 
   public static NotificationsRepositoryFactory create(
       NotificationsModule module,
-      a_2<NotificationRepositoryImpl> localDataSourceProvider) {
+      Provider<NotificationRepositoryImpl> localDataSourceProvider) {
     return new NotificationsRepositoryFactory(module, localDataSourceProvider);
   }
 
   public static UserNotificationsRepository create(
       NotificationsModule module,
       NotificationRepositoryImpl localDataSource) {
-    return f_2.b(module.provideNotificationRepository(localDataSource));
+    return Preconditions.checkNotNullFromProvides(module.provideNotificationRepository(localDataSource));
   }
 }

@@ -7,9 +7,9 @@ public abstract class SearchActivityComponent {
   /**
    * Builder and its nested Factory are both typed to SearchFilterFragment.
    */
-  public interface Builder extends c.a.b_2<SearchFilterFragment> {
+  public interface Builder extends dagger.android.AndroidInjector<SearchFilterFragment> {
   
-    interface Factory extends c.a.b_2.a_2<SearchFilterFragment> {
+    interface Factory extends dagger.android.AndroidInjector.Factory<SearchFilterFragment> {
     }
   }
 }

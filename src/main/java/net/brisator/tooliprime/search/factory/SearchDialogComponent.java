@@ -7,9 +7,9 @@ public abstract class SearchDialogComponent {
   /**
    * Builder and its nested Factory are both typed to SearchFragment.
    */
-  public interface Builder extends c.a.b_2<SearchFragment> {
+  public interface Builder extends dagger.android.AndroidInjector<SearchFragment> {
   
-    interface Factory extends c.a.b_2.a_2<SearchFragment> {
+    interface Factory extends dagger.android.AndroidInjector.Factory<SearchFragment> {
     }
   }
 }

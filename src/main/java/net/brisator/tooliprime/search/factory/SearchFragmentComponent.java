@@ -7,9 +7,9 @@ public abstract class SearchFragmentComponent {
   /**
    * Builder and its nested Factory are both typed to SearchMoviesFragment.
    */
-  public interface Builder extends c.a.b_2<SearchMoviesFragment> {
+  public interface Builder extends dagger.android.AndroidInjector<SearchMoviesFragment> {
   
-    interface Factory extends c.a.b_2.a_2<SearchMoviesFragment> {
+    interface Factory extends dagger.android.AndroidInjector.Factory<SearchMoviesFragment> {
     }
   }
 }

@@ -6,7 +6,7 @@ import net.brisator.tooliprime.search.presentation.providers.SearchFilterViewMod
  * Each get() asks the component again and caches nothing. A null component fails with
  * NullPointerException only when get() runs, not at construction.
  */
-public final class SearchPresenterFactory implements c.b.c_2 {
+public final class SearchPresenterFactory implements dagger.internal.Factory {
   private final ScreenFactory component;
 
   @Override
@@ -27,6 +27,6 @@ public final class SearchPresenterFactory implements c.b.c_2 {
   }
 
   public static SearchFilterViewModel providePresenter(ScreenFactory component) {
-    return c.b.f_2.b(component.createSearchScreen());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(component.createSearchScreen());
   }
 }

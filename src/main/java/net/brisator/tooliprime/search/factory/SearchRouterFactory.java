@@ -2,7 +2,7 @@ package net.brisator.tooliprime.search.factory;
 
 import net.brisator.tooliprime.search.presentation.providers.SearchStateViewModel;
 
-public final class SearchRouterFactory implements c.b.c_2 {
+public final class SearchRouterFactory implements dagger.internal.Factory {
   private final ScreenFactory component;
 
   @Override
@@ -27,6 +27,6 @@ public final class SearchRouterFactory implements c.b.c_2 {
    * the component.
    */
   public static SearchStateViewModel provideRouter(ScreenFactory component) {
-    return c.b.f_2.b(component.createVodScreen());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(component.createVodScreen());
   }
 }

@@ -7,9 +7,9 @@ public abstract class SearchViewComponent {
   /**
    * Builder and its nested Factory are both typed to SearchChannelsFragment.
    */
-  public interface Builder extends c.a.b_2<SearchChannelsFragment> {
+  public interface Builder extends dagger.android.AndroidInjector<SearchChannelsFragment> {
   
-    interface Factory extends c.a.b_2.a_2<SearchChannelsFragment> {
+    interface Factory extends dagger.android.AndroidInjector.Factory<SearchChannelsFragment> {
     }
   }
 }

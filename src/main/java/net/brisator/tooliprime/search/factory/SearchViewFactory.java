@@ -2,7 +2,7 @@ package net.brisator.tooliprime.search.factory;
 
 import net.brisator.tooliprime.search.presentation.providers.FilterOptionsViewModel;
 
-public final class SearchViewFactory implements c.b.c_2 {
+public final class SearchViewFactory implements dagger.internal.Factory {
   private final ScreenFactory component;
 
   @Override
@@ -27,6 +27,6 @@ public final class SearchViewFactory implements c.b.c_2 {
    * every call.
    */
   public static FilterOptionsViewModel provideView(ScreenFactory component) {
-    return c.b.f_2.b(component.createChannelScreen());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(component.createChannelScreen());
   }
 }

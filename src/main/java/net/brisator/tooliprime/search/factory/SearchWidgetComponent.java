@@ -7,9 +7,9 @@ public abstract class SearchWidgetComponent {
   /**
    * Builder and its nested Factory are both typed to SeriesSearchFragment.
    */
-  public interface Builder extends c.a.b_2<SeriesSearchFragment> {
+  public interface Builder extends dagger.android.AndroidInjector<SeriesSearchFragment> {
   
-    interface Factory extends c.a.b_2.a_2<SeriesSearchFragment> {
+    interface Factory extends dagger.android.AndroidInjector.Factory<SeriesSearchFragment> {
     }
   }
 }

@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.account.presentation.factories;
 
-import c.b.c_2;
-import c.b.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import net.brisator.toolidependency.account.data.source.remote.AccountApiService;
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences;
@@ -10,13 +10,13 @@ import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserP
  * Builds the AccountApiService through AccountModule.provideAccountApiService, from the
  * UserPreferences that signinSourceProvider returns.
  */
-public final class AccountApiServiceFactory implements c_2<AccountApiService> {
+public final class AccountApiServiceFactory implements Factory<AccountApiService> {
   private final AccountModule module;
 
-  private final javax.a.a_2<UserPreferences> signinSourceProvider;
+  private final javax.inject.Provider<UserPreferences> signinSourceProvider;
 
   public AccountApiServiceFactory(AccountModule module,
-      javax.a.a_2<UserPreferences> signinSourceProvider) {
+      javax.inject.Provider<UserPreferences> signinSourceProvider) {
     this.module = module;
     this.signinSourceProvider = signinSourceProvider;
   }
@@ -27,12 +27,12 @@ public final class AccountApiServiceFactory implements c_2<AccountApiService> {
   }
 
   public static AccountApiServiceFactory create(AccountModule module,
-      javax.a.a_2<UserPreferences> signinSourceProvider) {
+      javax.inject.Provider<UserPreferences> signinSourceProvider) {
     return new AccountApiServiceFactory(module, signinSourceProvider);
   }
 
   public static AccountApiService provideAccountApiService(AccountModule instance,
       UserPreferences preferences) {
-    return f_2.b(instance.provideAccountApiService(preferences));
+    return Preconditions.checkNotNullFromProvides(instance.provideAccountApiService(preferences));
   }
 }

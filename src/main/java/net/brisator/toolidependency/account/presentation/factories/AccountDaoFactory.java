@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.account.presentation.factories;
 
-import c.b.c_2;
-import c.b.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import net.brisator.toolidependency.account.data.dao.AccountHolder;
 import net.brisator.toolidependency.core.db.TooliDatabase;
@@ -10,13 +10,13 @@ import net.brisator.toolidependency.core.db.TooliDatabase;
  * Supplies the AccountHolder that AccountModule.provideAccountDao builds from the database
  * returned by databaseProvider.
  */
-public final class AccountDaoFactory implements c_2<AccountHolder> {
+public final class AccountDaoFactory implements Factory<AccountHolder> {
   private final AccountModule module;
 
-  private final javax.a.a_2<TooliDatabase> databaseProvider;
+  private final javax.inject.Provider<TooliDatabase> databaseProvider;
 
   public AccountDaoFactory(AccountModule module,
-      javax.a.a_2<TooliDatabase> databaseProvider) {
+      javax.inject.Provider<TooliDatabase> databaseProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
   }
@@ -27,12 +27,12 @@ public final class AccountDaoFactory implements c_2<AccountHolder> {
   }
 
   public static AccountDaoFactory create(AccountModule module,
-      javax.a.a_2<TooliDatabase> databaseProvider) {
+      javax.inject.Provider<TooliDatabase> databaseProvider) {
     return new AccountDaoFactory(module, databaseProvider);
   }
 
   public static AccountHolder provideAccountDao(AccountModule instance,
       TooliDatabase database) {
-    return f_2.b(instance.provideAccountDao(database));
+    return Preconditions.checkNotNullFromProvides(instance.provideAccountDao(database));
   }
 }

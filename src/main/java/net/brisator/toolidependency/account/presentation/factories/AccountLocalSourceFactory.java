@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.account.presentation.factories;
 
-import c.b.c_2;
-import c.b.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import net.brisator.toolidependency.account.domain.repository.AccountRepository;
 import net.brisator.toolidependency.account.data.repository.AccountRepositoryImpl;
@@ -10,13 +10,13 @@ import net.brisator.toolidependency.account.data.repository.AccountRepositoryImp
  * Yields the AccountRepository that AccountModule.bindAccountRepository returns for the
  * AccountRepositoryImpl from localSourceProvider.
  */
-public final class AccountLocalSourceFactory implements c_2<AccountRepository> {
+public final class AccountLocalSourceFactory implements Factory<AccountRepository> {
   private final AccountModule module;
 
-  private final javax.a.a_2<AccountRepositoryImpl> localSourceProvider;
+  private final javax.inject.Provider<AccountRepositoryImpl> localSourceProvider;
 
   public AccountLocalSourceFactory(AccountModule module,
-      javax.a.a_2<AccountRepositoryImpl> localSourceProvider) {
+      javax.inject.Provider<AccountRepositoryImpl> localSourceProvider) {
     this.module = module;
     this.localSourceProvider = localSourceProvider;
   }
@@ -27,7 +27,7 @@ public final class AccountLocalSourceFactory implements c_2<AccountRepository> {
   }
 
   public static AccountLocalSourceFactory create(AccountModule module,
-      javax.a.a_2<AccountRepositoryImpl> localSourceProvider) {
+      javax.inject.Provider<AccountRepositoryImpl> localSourceProvider) {
     return new AccountLocalSourceFactory(module, localSourceProvider);
   }
 
@@ -37,6 +37,6 @@ public final class AccountLocalSourceFactory implements c_2<AccountRepository> {
    */
   public static AccountRepository provideAccountLocalSource(AccountModule instance,
       AccountRepositoryImpl localSource) {
-    return f_2.b(instance.bindAccountRepository(localSource));
+    return Preconditions.checkNotNullFromProvides(instance.bindAccountRepository(localSource));
   }
 }

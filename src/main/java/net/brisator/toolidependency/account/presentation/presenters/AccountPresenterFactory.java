@@ -1,16 +1,16 @@
 package net.brisator.toolidependency.account.presentation.presenters;
 
-import c.b.c_2;
+import dagger.internal.Factory;
 
 import net.brisator.toolidependency.account.inject.presenter.AccountService;
 
 /**
  * Produces an AccountViewModel from the AccountService that accountProvider returns.
  */
-public final class AccountPresenterFactory implements c_2<AccountViewModel> {
-  private final javax.a.a_2<AccountService> accountProvider;
+public final class AccountPresenterFactory implements Factory<AccountViewModel> {
+  private final javax.inject.Provider<AccountService> accountProvider;
 
-  public AccountPresenterFactory(javax.a.a_2<AccountService> accountProvider) {
+  public AccountPresenterFactory(javax.inject.Provider<AccountService> accountProvider) {
     this.accountProvider = accountProvider;
   }
 
@@ -19,7 +19,7 @@ public final class AccountPresenterFactory implements c_2<AccountViewModel> {
     return providePresenter(accountProvider.get());
   }
 
-  public static AccountPresenterFactory create(javax.a.a_2<AccountService> accountProvider) {
+  public static AccountPresenterFactory create(javax.inject.Provider<AccountService> accountProvider) {
     return new AccountPresenterFactory(accountProvider);
   }
 

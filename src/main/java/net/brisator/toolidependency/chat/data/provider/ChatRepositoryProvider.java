@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.chat.data.provider;
 
-import c.b.Factory;
-import javax.a.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import net.brisator.toolidependency.chat.base.contract.ChatRepository;
 import net.brisator.toolidependency.chat.emoji.prefs.StickersPreference;
 

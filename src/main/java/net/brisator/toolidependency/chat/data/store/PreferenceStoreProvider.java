@@ -2,9 +2,9 @@ package net.brisator.toolidependency.chat.data.store;
 
 import android.content.SharedPreferences;
 
-import c.b.Factory;
-import c.b.Preconditions;
-import javax.a.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import net.brisator.toolidependency.chat.emoji.prefs.StickersPreference;
 
 /**
@@ -40,6 +40,6 @@ public final class PreferenceStoreProvider implements Factory<StickersPreference
             SharedPreferences preferencesProvider) {
         // Which store is returned is decided by storeFactory.create. The result passes through
         // Preconditions.b before it is returned.
-        return Preconditions.b(storeFactory.create(preferencesProvider));
+        return Preconditions.checkNotNullFromProvides(storeFactory.create(preferencesProvider));
     }
 }

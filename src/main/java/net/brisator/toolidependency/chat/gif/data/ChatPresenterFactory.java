@@ -1,16 +1,16 @@
 package net.brisator.toolidependency.chat.gif.data;
 
-import c.b.c_2;
+import dagger.internal.Factory;
 
 import net.brisator.toolidependency.chat.gif.remote.GifRemoteDataSource;
 
 /**
  * Produces a GifRepositoryImpl wrapping the GifRemoteDataSource that repositoryProvider returns.
  */
-public final class ChatPresenterFactory implements c_2<GifRepositoryImpl> {
-  private final javax.a.a_2<GifRemoteDataSource> repositoryProvider;
+public final class ChatPresenterFactory implements Factory<GifRepositoryImpl> {
+  private final javax.inject.Provider<GifRemoteDataSource> repositoryProvider;
 
-  public ChatPresenterFactory(javax.a.a_2<GifRemoteDataSource> repositoryProvider) {
+  public ChatPresenterFactory(javax.inject.Provider<GifRemoteDataSource> repositoryProvider) {
     this.repositoryProvider = repositoryProvider;
   }
 
@@ -20,7 +20,7 @@ public final class ChatPresenterFactory implements c_2<GifRepositoryImpl> {
   }
 
   public static ChatPresenterFactory create(
-      javax.a.a_2<GifRemoteDataSource> repositoryProvider) {
+      javax.inject.Provider<GifRemoteDataSource> repositoryProvider) {
     return new ChatPresenterFactory(repositoryProvider);
   }
 

@@ -33,6 +33,6 @@ public final class ChatRepositoryFactory implements Factory<GifRemoteDataSource>
 
     public static GifRemoteDataSource provideRepository(GifBindings chatRepo, GifRemoteDataSourceImpl repository) {
         // The binding's result passes through Preconditions.b before it is returned.
-        return Preconditions.b(chatRepo.asRemoteDataSource(repository));
+        return Preconditions.checkNotNullFromProvides(chatRepo.asRemoteDataSource(repository));
     }
 }

@@ -32,6 +32,6 @@ public final class ChatUseCaseFactory implements Factory<GifRepository> {
 
     public static GifRepository provideUseCase(GifBindings gifBindings, GifRepositoryImpl repository) {
         // The binding's result passes through Preconditions.b before it is returned.
-        return Preconditions.b(gifBindings.asRepository(repository));
+        return Preconditions.checkNotNullFromProvides(gifBindings.asRepository(repository));
     }
 }

@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.core.cache.provider;
 
-import c.b.Factory;
-import javax.a.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import net.brisator.toolidependency.core.contract.VersionComparator;
 
 /**

@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.core.client.provider;
 
-import c.b.Factory;
+import dagger.internal.Factory;
 
 /**
  * Holds no state, so one shared factory is enough. Every get() still returns a new

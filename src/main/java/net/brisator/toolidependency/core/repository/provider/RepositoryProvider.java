@@ -1,8 +1,8 @@
 package net.brisator.toolidependency.core.repository.provider;
 
-import c.b.Factory;
-import c.b.Preconditions;
-import javax.a.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import net.brisator.toolidependency.core.client.provider.DeepLinkLocalDataSource;
 import net.brisator.toolidependency.core.deeplinking.domain.repository.DeepLinkRepository;
 
@@ -38,6 +38,6 @@ public final class RepositoryProvider implements Factory<DeepLinkRepository> {
             DeepLinkLocalDataSource localDataSource) {
         // The local data source is fetched from its provider on each call. The module's result
         // passes through Preconditions.b before it is returned.
-        return Preconditions.b(factory.provideRepository(localDataSource));
+        return Preconditions.checkNotNullFromProvides(factory.provideRepository(localDataSource));
     }
 }

@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.core.source.remote;
 
-import c.b.Factory;
-import javax.a.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import net.brisator.toolidependency.core.source.provider.DeepLinkUseCase;
 
 /**

@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.core.store.provider;
 
-import c.b.Factory;
-import javax.a.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Wraps VersionPreferences in a LocalDataSourceImpl. The preferences are fetched from their

@@ -2,8 +2,8 @@ package net.brisator.toolidependency.core.store.provider;
 
 import android.content.SharedPreferences;
 
-import c.b.Factory;
-import javax.a.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds VersionPreferences over SharedPreferences. The preferences come from their provider on

@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.data.repository.database;
 
-import c.b.c_2;
+import dagger.internal.Factory;
 
 import net.brisator.toolidependency.data.source.database.AppUpdateDataSource;
 
@@ -8,10 +8,10 @@ import net.brisator.toolidependency.data.source.database.AppUpdateDataSource;
  * Builds DatabaseUpdateRepository from the AppUpdateDataSource type that SettingsUseCaseFactory
  * produces. The result feeds SettingsThemeFactory.
  */
-public final class LanguageRepositoryFactory implements c_2<DatabaseUpdateRepository> {
-  private final javax.a.a_2<AppUpdateDataSource> sourceProvider;
+public final class LanguageRepositoryFactory implements Factory<DatabaseUpdateRepository> {
+  private final javax.inject.Provider<AppUpdateDataSource> sourceProvider;
 
-  public LanguageRepositoryFactory(javax.a.a_2<AppUpdateDataSource> sourceProvider) {
+  public LanguageRepositoryFactory(javax.inject.Provider<AppUpdateDataSource> sourceProvider) {
     this.sourceProvider = sourceProvider;
   }
 
@@ -21,7 +21,7 @@ public final class LanguageRepositoryFactory implements c_2<DatabaseUpdateReposi
     return create(sourceProvider.get());
   }
 
-  public static LanguageRepositoryFactory create(javax.a.a_2<AppUpdateDataSource> sourceProvider) {
+  public static LanguageRepositoryFactory create(javax.inject.Provider<AppUpdateDataSource> sourceProvider) {
     return new LanguageRepositoryFactory(sourceProvider);
   }
 

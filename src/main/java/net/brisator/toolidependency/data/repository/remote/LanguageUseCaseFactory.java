@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.data.repository.remote;
 
-import c.b.c_2;
+import dagger.internal.Factory;
 
 import net.brisator.toolidependency.data.source.remote.RemoteConfigDataSource;
 
@@ -8,10 +8,10 @@ import net.brisator.toolidependency.data.source.remote.RemoteConfigDataSource;
  * Builds RemoteUpdateRepository from a RemoteConfigDataSource, the type SettingsLanguageFactory
  * produces. Despite its name, it is not a use case.
  */
-public final class LanguageUseCaseFactory implements c_2<RemoteUpdateRepository> {
-  private final javax.a.a_2<RemoteConfigDataSource> repositoryProvider;
+public final class LanguageUseCaseFactory implements Factory<RemoteUpdateRepository> {
+  private final javax.inject.Provider<RemoteConfigDataSource> repositoryProvider;
 
-  public LanguageUseCaseFactory(javax.a.a_2<RemoteConfigDataSource> repositoryProvider) {
+  public LanguageUseCaseFactory(javax.inject.Provider<RemoteConfigDataSource> repositoryProvider) {
     this.repositoryProvider = repositoryProvider;
   }
 
@@ -22,7 +22,7 @@ public final class LanguageUseCaseFactory implements c_2<RemoteUpdateRepository>
   }
 
   public static LanguageUseCaseFactory create(
-      javax.a.a_2<RemoteConfigDataSource> repositoryProvider) {
+      javax.inject.Provider<RemoteConfigDataSource> repositoryProvider) {
     return new LanguageUseCaseFactory(repositoryProvider);
   }
 

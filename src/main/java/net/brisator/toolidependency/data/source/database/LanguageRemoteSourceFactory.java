@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.data.source.database;
 
-import c.b.c_2;
+import dagger.internal.Factory;
 
 import net.brisator.toolidependency.core.store.provider.VersionPreferences;
 
@@ -9,11 +9,11 @@ import net.brisator.toolidependency.core.store.provider.VersionPreferences;
  * SettingsUseCaseFactory consumes the result. The parameter called network is the preferences
  * object.
  */
-public final class LanguageRemoteSourceFactory implements c_2<FirebaseDatabaseDataSource> {
-  private final javax.a.a_2<VersionPreferences> serviceProvider;
+public final class LanguageRemoteSourceFactory implements Factory<FirebaseDatabaseDataSource> {
+  private final javax.inject.Provider<VersionPreferences> serviceProvider;
 
   public LanguageRemoteSourceFactory(
-      javax.a.a_2<VersionPreferences> serviceProvider
+      javax.inject.Provider<VersionPreferences> serviceProvider
   ) {
     this.serviceProvider = serviceProvider;
   }
@@ -24,7 +24,7 @@ public final class LanguageRemoteSourceFactory implements c_2<FirebaseDatabaseDa
   }
 
   public static LanguageRemoteSourceFactory create(
-      javax.a.a_2<VersionPreferences> serviceProvider
+      javax.inject.Provider<VersionPreferences> serviceProvider
   ) {
     return new LanguageRemoteSourceFactory(serviceProvider);
   }

@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.data.source.remote;
 
-import c.b.c_2;
+import dagger.internal.Factory;
 
 import net.brisator.toolidependency.system.languagesettings.data.auth.LanguagePreferences;
 
@@ -8,11 +8,11 @@ import net.brisator.toolidependency.system.languagesettings.data.auth.LanguagePr
  * Despite "Local" in the name, this builds FirebaseRemoteConfigDataSource from
  * LanguagePreferences. SettingsLanguageFactory then maps it to RemoteConfigDataSource.
  */
-public final class LanguageLocalSourceFactory implements c_2<FirebaseRemoteConfigDataSource> {
-  private final javax.a.a_2<LanguagePreferences> preferencesProvider;
+public final class LanguageLocalSourceFactory implements Factory<FirebaseRemoteConfigDataSource> {
+  private final javax.inject.Provider<LanguagePreferences> preferencesProvider;
 
   public LanguageLocalSourceFactory(
-      javax.a.a_2<LanguagePreferences> preferencesProvider) {
+      javax.inject.Provider<LanguagePreferences> preferencesProvider) {
     this.preferencesProvider = preferencesProvider;
   }
 
@@ -23,7 +23,7 @@ public final class LanguageLocalSourceFactory implements c_2<FirebaseRemoteConfi
   }
 
   public static LanguageLocalSourceFactory create(
-      javax.a.a_2<LanguagePreferences> preferencesProvider) {
+      javax.inject.Provider<LanguagePreferences> preferencesProvider) {
     return new LanguageLocalSourceFactory(preferencesProvider);
   }
 

@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.dynamiccontent.data.remote;
 
-import c.b.c_2;
+import dagger.internal.Factory;
 
 import net.brisator.toolidependency.dynamiccontent.data.source.remote.network.DynamicContentAPIService;
 
@@ -8,11 +8,11 @@ import net.brisator.toolidependency.dynamiccontent.data.source.remote.network.Dy
  * Produces DynamicContentRepository from the API service. Despite the name, it builds a
  * repository, not a separate source object.
  */
-public final class DynamicContentRemoteSourceFactory implements c_2<DynamicContentRepository> {
-  private final javax.a.a_2<DynamicContentAPIService> serviceProvider;
+public final class DynamicContentRemoteSourceFactory implements Factory<DynamicContentRepository> {
+  private final javax.inject.Provider<DynamicContentAPIService> serviceProvider;
 
   public DynamicContentRemoteSourceFactory(
-      javax.a.a_2<DynamicContentAPIService> serviceProvider
+      javax.inject.Provider<DynamicContentAPIService> serviceProvider
   ) {
     this.serviceProvider = serviceProvider;
   }
@@ -25,7 +25,7 @@ public final class DynamicContentRemoteSourceFactory implements c_2<DynamicConte
   }
 
   public static DynamicContentRemoteSourceFactory create(
-      javax.a.a_2<DynamicContentAPIService> serviceProvider
+      javax.inject.Provider<DynamicContentAPIService> serviceProvider
   ) {
     return new DynamicContentRemoteSourceFactory(serviceProvider);
   }

@@ -37,6 +37,6 @@ public final class ApplicationComponentFactory implements Factory<NetworkReposit
      * Static form for callers that hold the Application.
      */
     public static NetworkRepository provideAppComponent(ChannelInfoModule instance, Application application) {
-        return Preconditions.b(instance.provideNetworkRepository(application));
+        return Preconditions.checkNotNullFromProvides(instance.provideNetworkRepository(application));
     }
 }

@@ -48,6 +48,6 @@ public final class ApplicationRepositoryFactory implements Factory<NetworkUseCas
             ChannelInfoModule instance,
             Application application,
             NetworkRepository appComponent) {
-        return Preconditions.b(instance.provideNetworkMonitor(application, appComponent));
+        return Preconditions.checkNotNullFromProvides(instance.provideNetworkMonitor(application, appComponent));
     }
 }

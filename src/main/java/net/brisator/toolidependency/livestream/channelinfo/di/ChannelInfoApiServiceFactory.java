@@ -35,6 +35,6 @@ public final class ChannelInfoApiServiceFactory implements Factory<ChannelInfoAp
      * Static path for callers that hold UserPreferences directly.
      */
     public static ChannelInfoApiService provideApiService(ChannelInfoModule instance, UserPreferences retrofit) {
-        return Preconditions.b(instance.provideChannelInfoApiService(retrofit));
+        return Preconditions.checkNotNullFromProvides(instance.provideChannelInfoApiService(retrofit));
     }
 }

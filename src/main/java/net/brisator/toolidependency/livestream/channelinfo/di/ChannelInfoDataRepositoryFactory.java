@@ -44,6 +44,6 @@ public final class ChannelInfoDataRepositoryFactory implements Factory<ChannelIn
      */
     public static ChannelInfoRepository provideChannelInfoRepository(ChannelInfoModule instance, RemoteChannelInfoSource remoteChannelInfoSource, ChannelInfoLocalDataSource channelInfoLocalDataSource) {
 
-        return Preconditions.b(instance.provideChannelInfoRepository(remoteChannelInfoSource, channelInfoLocalDataSource));
+        return Preconditions.checkNotNullFromProvides(instance.provideChannelInfoRepository(remoteChannelInfoSource, channelInfoLocalDataSource));
     }
 }

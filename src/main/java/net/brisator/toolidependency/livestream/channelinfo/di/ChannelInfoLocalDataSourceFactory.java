@@ -37,6 +37,6 @@ public final class ChannelInfoLocalDataSourceFactory implements Factory<ChannelI
      */
     public static ChannelInfoLocalDataSource provideLocalDataSource(
             ChannelInfoModule instance, TooliDatabase tooliDatabase) {
-        return Preconditions.b(instance.provideChannelInfoLocalDataSource(tooliDatabase));
+        return Preconditions.checkNotNullFromProvides(instance.provideChannelInfoLocalDataSource(tooliDatabase));
     }
 }

@@ -36,6 +36,6 @@ public final class ChannelInfoPreferencesFactory implements Factory<CoachMarkSto
      * Static form for callers that already have the SharedPreferences.
      */
     public static CoachMarkStorage providePreferences(ChannelInfoModule instance, SharedPreferences preferences) {
-        return Preconditions.b(instance.provideInfoScreenPreferences(preferences));
+        return Preconditions.checkNotNullFromProvides(instance.provideInfoScreenPreferences(preferences));
     }
 }

@@ -36,6 +36,6 @@ public final class ChannelInfoRemoteDataSourceFactory implements Factory<RemoteC
      * Static path for callers that already hold an API service.
      */
     public static RemoteChannelInfoSource provideRemoteDataSource(ChannelInfoModule instance, ChannelInfoApiService apiService) {
-        return Preconditions.b(instance.provideChannelInfoRemoteDataSource(apiService));
+        return Preconditions.checkNotNullFromProvides(instance.provideChannelInfoRemoteDataSource(apiService));
     }
 }

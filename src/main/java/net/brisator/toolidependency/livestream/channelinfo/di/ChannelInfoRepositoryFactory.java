@@ -44,6 +44,6 @@ public final class ChannelInfoRepositoryFactory implements Factory<ChannelInfoUs
     public static ChannelInfoUseCase provideChannelInfoUseCase(
             ChannelInfoModule instance,
             ChannelInfoRepository channelInfoRepository, UserPreferences userPreferences) {
-        return Preconditions.b(instance.provideChannelInfoUseCase(channelInfoRepository, userPreferences));
+        return Preconditions.checkNotNullFromProvides(instance.provideChannelInfoUseCase(channelInfoRepository, userPreferences));
     }
 }

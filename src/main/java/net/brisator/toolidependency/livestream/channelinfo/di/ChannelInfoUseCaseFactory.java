@@ -49,6 +49,6 @@ public final class ChannelInfoUseCaseFactory implements Factory<ChannelInfoPrese
     public static ChannelInfoPresenter provideChannelInfoUseCase(
             ChannelInfoModule instance,
             ChannelInfoUseCase channelInfoUseCase, ChannelPrefs channelsProvider, CoachMarkStorage localDataSource) {
-        return Preconditions.b(instance.provideChannelInfoViewModel(channelInfoUseCase, channelsProvider, localDataSource));
+        return Preconditions.checkNotNullFromProvides(instance.provideChannelInfoViewModel(channelInfoUseCase, channelsProvider, localDataSource));
     }
 }

@@ -27,6 +27,6 @@ public final class DiscoveryApiServiceFactory implements Factory {
     }
 
     public static LiveTVChannelsDiscoveryApiService newDiscoveryApiService(LiveTVChannelsDiscoveryModule module, UserPreferences userSession) {
-        return Preconditions.b(module.provideApiService(userSession));
+        return Preconditions.checkNotNullFromProvides(module.provideApiService(userSession));
     }
 }

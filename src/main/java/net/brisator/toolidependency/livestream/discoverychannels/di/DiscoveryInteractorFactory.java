@@ -32,6 +32,6 @@ public final class DiscoveryInteractorFactory implements Factory {
     public static ChannelsDiscoveryUseCase newDiscoveryInteractor(LiveTVChannelsDiscoveryModule module, LiveTVChannelsDiscoveryRepository discoveryChannelsRepository, UserPreferences userPreferences) {
         // The module decides which instance is used, and its result passes through Preconditions.b
         // before being returned.
-        return Preconditions.b(module.provideUseCase(discoveryChannelsRepository, userPreferences));
+        return Preconditions.checkNotNullFromProvides(module.provideUseCase(discoveryChannelsRepository, userPreferences));
     }
 }

@@ -28,6 +28,6 @@ public final class DiscoveryRemoteSourceFactory implements Factory {
     }
 
     public static LiveTVChannelsRemoteDataSource newDiscoveryRemoteSource(LiveTVChannelsDiscoveryModule module, LiveTVChannelsDiscoveryApiService remoteServiceApi) {
-        return Preconditions.b(module.provideRemoteDataSource(remoteServiceApi));
+        return Preconditions.checkNotNullFromProvides(module.provideRemoteDataSource(remoteServiceApi));
     }
 }

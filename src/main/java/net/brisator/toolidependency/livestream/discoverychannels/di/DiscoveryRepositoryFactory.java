@@ -28,6 +28,6 @@ public final class DiscoveryRepositoryFactory implements Factory {
     }
 
     public static LiveTVChannelsDiscoveryViewModel newDiscoveryRepository(LiveTVChannelsDiscoveryModule module, ChannelsDiscoveryUseCase channelsStore) {
-        return Preconditions.b(module.provideViewModel(channelsStore));
+        return Preconditions.checkNotNullFromProvides(module.provideViewModel(channelsStore));
     }
 }

@@ -1,18 +1,18 @@
 package net.brisator.toolidependency.livestream.player.di;
 
-import c.b.c_2;
+import dagger.internal.Factory;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences;
 
 /**
  * A new ScreenRatioWriter is built on each get(), and the provider is asked again on every call.
  */
-public final class PlayerSigninCacheFactory implements c_2 {
-  private final a_2<UserPreferences> signinDataProvider;
+public final class PlayerSigninCacheFactory implements Factory {
+  private final Provider<UserPreferences> signinDataProvider;
 
-  public PlayerSigninCacheFactory(a_2<UserPreferences> signinDataProvider) {
+  public PlayerSigninCacheFactory(Provider<UserPreferences> signinDataProvider) {
     this.signinDataProvider = signinDataProvider;
   }
 
@@ -25,7 +25,7 @@ public final class PlayerSigninCacheFactory implements c_2 {
     return create(signinDataProvider.get());
   }
 
-  public static PlayerSigninCacheFactory create(a_2<UserPreferences> signinDataProvider) {
+  public static PlayerSigninCacheFactory create(Provider<UserPreferences> signinDataProvider) {
     return new PlayerSigninCacheFactory(signinDataProvider);
   }
 

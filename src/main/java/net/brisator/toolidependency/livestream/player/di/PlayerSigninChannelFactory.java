@@ -1,8 +1,8 @@
 package net.brisator.toolidependency.livestream.player.di;
 
-import c.b.c_2;
+import dagger.internal.Factory;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences;
 
@@ -10,10 +10,10 @@ import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserP
  * Each get() asks the provider once and returns a fresh ScreenRatioReader. Nothing is cached here,
  * so two calls give two objects.
  */
-public final class PlayerSigninChannelFactory implements c_2 {
-  private final a_2<UserPreferences> signinDataProvider;
+public final class PlayerSigninChannelFactory implements Factory {
+  private final Provider<UserPreferences> signinDataProvider;
 
-  public PlayerSigninChannelFactory(a_2<UserPreferences> signinDataProvider) {
+  public PlayerSigninChannelFactory(Provider<UserPreferences> signinDataProvider) {
     this.signinDataProvider = signinDataProvider;
   }
 
@@ -26,7 +26,7 @@ public final class PlayerSigninChannelFactory implements c_2 {
     return create(signinDataProvider.get());
   }
 
-  public static PlayerSigninChannelFactory create(a_2<UserPreferences> signinDataProvider) {
+  public static PlayerSigninChannelFactory create(Provider<UserPreferences> signinDataProvider) {
     return new PlayerSigninChannelFactory(signinDataProvider);
   }
 

@@ -1,8 +1,8 @@
 package net.brisator.toolidependency.livestream.player.di;
 
-import c.b.c_2;
+import dagger.internal.Factory;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences;
 
@@ -10,10 +10,10 @@ import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserP
  * Every get() call constructs a new PlaybackPreferenceReader from the provider's current
  * UserPreferences. This factory keeps no built instance between calls.
  */
-public final class PlayerSigninHandlerFactory implements c_2 {
-  private final a_2<UserPreferences> signinDataProvider;
+public final class PlayerSigninHandlerFactory implements Factory {
+  private final Provider<UserPreferences> signinDataProvider;
 
-  public PlayerSigninHandlerFactory(a_2<UserPreferences> signinDataProvider) {
+  public PlayerSigninHandlerFactory(Provider<UserPreferences> signinDataProvider) {
     this.signinDataProvider = signinDataProvider;
   }
 
@@ -26,7 +26,7 @@ public final class PlayerSigninHandlerFactory implements c_2 {
     return create(signinDataProvider.get());
   }
 
-  public static PlayerSigninHandlerFactory create(a_2<UserPreferences> signinDataProvider) {
+  public static PlayerSigninHandlerFactory create(Provider<UserPreferences> signinDataProvider) {
     return new PlayerSigninHandlerFactory(signinDataProvider);
   }
 

@@ -1,18 +1,18 @@
 package net.brisator.toolidependency.livestream.player.di;
 
-import c.b.c_2;
+import dagger.internal.Factory;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences;
 
 /**
  * Yields a fresh PlaybackPreferenceWriter on each get() and reads the provider anew every time.
  */
-public final class PlayerSigninStateFactory implements c_2 {
-  private final a_2<UserPreferences> signinDataProvider;
+public final class PlayerSigninStateFactory implements Factory {
+  private final Provider<UserPreferences> signinDataProvider;
 
-  public PlayerSigninStateFactory(a_2<UserPreferences> signinDataProvider) {
+  public PlayerSigninStateFactory(Provider<UserPreferences> signinDataProvider) {
     this.signinDataProvider = signinDataProvider;
   }
 
@@ -25,7 +25,7 @@ public final class PlayerSigninStateFactory implements c_2 {
     return create(signinDataProvider.get());
   }
 
-  public static PlayerSigninStateFactory create(a_2<UserPreferences> signinDataProvider) {
+  public static PlayerSigninStateFactory create(Provider<UserPreferences> signinDataProvider) {
     return new PlayerSigninStateFactory(signinDataProvider);
   }
 

@@ -37,6 +37,6 @@ public final class BouquetLocalSourceFactory implements Factory<MarketPlaceNewFe
    */
   public static MarketPlaceNewFeatureHintRepository newInstance(
       MarketPlaceNewFeatureHintModule module, UserPreferences userPreferences) {
-    return Preconditions.b(module.provideMarketPlaceNewFeatureHintRepository(userPreferences));
+    return Preconditions.checkNotNullFromProvides(module.provideMarketPlaceNewFeatureHintRepository(userPreferences));
   }
 }

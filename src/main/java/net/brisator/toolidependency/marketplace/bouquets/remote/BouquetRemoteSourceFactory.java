@@ -33,6 +33,6 @@ public final class BouquetRemoteSourceFactory implements Factory<BouquetsReposit
    * The module chooses the repository implementation; this only hands the API to it.
    */
   public static BouquetsRepository newInstance(BouquetsModule position, BouquetsAPi bouquetsAPi) {
-    return Preconditions.b(position.provideBouquetsRepository(bouquetsAPi));
+    return Preconditions.checkNotNullFromProvides(position.provideBouquetsRepository(bouquetsAPi));
   }
 }

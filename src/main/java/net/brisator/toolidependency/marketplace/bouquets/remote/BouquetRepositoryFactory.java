@@ -42,6 +42,6 @@ public final class BouquetRepositoryFactory implements Factory<GetBouquetsUseCas
    */
   public static GetBouquetsUseCase newInstance(BouquetsModule position,
                                                BouquetsRepository bouquetsRepository, UserPreferences sessionProvider) {
-    return Preconditions.b(position.provideGetBouquetsUseCase(bouquetsRepository, sessionProvider));
+    return Preconditions.checkNotNullFromProvides(position.provideGetBouquetsUseCase(bouquetsRepository, sessionProvider));
   }
 }

@@ -37,6 +37,6 @@ public final class BouquetUseCaseFactory implements Factory<MarketPlaceNewFeatur
    */
   public static MarketPlaceNewFeatureHintUseCase newInstance(
       MarketPlaceNewFeatureHintModule module, MarketPlaceNewFeatureHintRepository localSourceProvider) {
-    return Preconditions.b(module.provideMarketPlaceNewFeatureHintUseCase(localSourceProvider));
+    return Preconditions.checkNotNullFromProvides(module.provideMarketPlaceNewFeatureHintUseCase(localSourceProvider));
   }
 }

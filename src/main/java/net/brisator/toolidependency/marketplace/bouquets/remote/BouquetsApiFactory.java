@@ -33,6 +33,6 @@ public final class BouquetsApiFactory implements Factory<BouquetsAPi> {
    * the provider on each call.
    */
   public static BouquetsAPi newInstance(BouquetsModule position, UserPreferences sessionProvider) {
-    return Preconditions.b(position.provideBouquetsApi(sessionProvider));
+    return Preconditions.checkNotNullFromProvides(position.provideBouquetsApi(sessionProvider));
   }
 }

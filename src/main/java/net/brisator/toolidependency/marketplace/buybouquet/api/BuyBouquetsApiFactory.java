@@ -7,13 +7,13 @@ import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserP
  * The API provider is held directly, not behind a provider field, so the same instance serves
  * every call.
  */
-public final class BuyBouquetsApiFactory implements c.b.c_2 {
+public final class BuyBouquetsApiFactory implements dagger.internal.Factory {
   private final BuyBouquetsApiProvider apiProvider;
 
-  private final javax.a.a_2<UserPreferences> userPreferenceProvider;
+  private final javax.inject.Provider<UserPreferences> userPreferenceProvider;
 
   public BuyBouquetsApiFactory(BuyBouquetsApiProvider apiProvider,
-      javax.a.a_2<UserPreferences> userPreferenceProvider) {
+      javax.inject.Provider<UserPreferences> userPreferenceProvider) {
     this.apiProvider = apiProvider;
     this.userPreferenceProvider = userPreferenceProvider;
   }
@@ -32,13 +32,13 @@ public final class BuyBouquetsApiFactory implements c.b.c_2 {
   }
 
   public static BuyBouquetsApiFactory create(BuyBouquetsApiProvider apiProvider,
-      javax.a.a_2<UserPreferences> userPreferenceProvider) {
+      javax.inject.Provider<UserPreferences> userPreferenceProvider) {
     return new BuyBouquetsApiFactory(apiProvider, userPreferenceProvider);
   }
 
   public static BuyBouquetsAPi create(BuyBouquetsApiProvider apiProvider,
       UserPreferences userPreference) {
     // The provideApi result passes through c.b.f_2.b before it is returned.
-    return c.b.f_2.b(apiProvider.provideApi(userPreference));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(apiProvider.provideApi(userPreference));
   }
 }

@@ -7,13 +7,13 @@ import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserP
  * Produces a BuyBouquetUserInfoUseCase from the same two inputs as BuyBouquetRepositoryFactory; no
  * local source is built here.
  */
-public final class BuyBouquetLocalSourceFactory implements c.b.c_2 {
-  private final javax.a.a_2<BouquetRepository> repositoryProvider;
+public final class BuyBouquetLocalSourceFactory implements dagger.internal.Factory {
+  private final javax.inject.Provider<BouquetRepository> repositoryProvider;
 
-  private final javax.a.a_2<UserPreferences> userPreferenceProvider;
+  private final javax.inject.Provider<UserPreferences> userPreferenceProvider;
 
-  public BuyBouquetLocalSourceFactory(javax.a.a_2<BouquetRepository> repositoryProvider,
-      javax.a.a_2<UserPreferences> userPreferenceProvider) {
+  public BuyBouquetLocalSourceFactory(javax.inject.Provider<BouquetRepository> repositoryProvider,
+      javax.inject.Provider<UserPreferences> userPreferenceProvider) {
     this.repositoryProvider = repositoryProvider;
     this.userPreferenceProvider = userPreferenceProvider;
   }
@@ -32,8 +32,8 @@ public final class BuyBouquetLocalSourceFactory implements c.b.c_2 {
   }
 
   public static BuyBouquetLocalSourceFactory create(
-      javax.a.a_2<BouquetRepository> repositoryProvider,
-      javax.a.a_2<UserPreferences> userPreferenceProvider) {
+      javax.inject.Provider<BouquetRepository> repositoryProvider,
+      javax.inject.Provider<UserPreferences> userPreferenceProvider) {
     return new BuyBouquetLocalSourceFactory(repositoryProvider, userPreferenceProvider);
   }
 

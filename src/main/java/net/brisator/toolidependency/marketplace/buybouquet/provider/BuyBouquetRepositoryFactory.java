@@ -7,13 +7,13 @@ import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserP
  * Despite its name, this builds a BuyBouquetUseCase, not a repository, from the bouquet repository
  * and user preferences.
  */
-public final class BuyBouquetRepositoryFactory implements c.b.c_2 {
-  private final javax.a.a_2<BouquetRepository> repositoryProvider;
+public final class BuyBouquetRepositoryFactory implements dagger.internal.Factory {
+  private final javax.inject.Provider<BouquetRepository> repositoryProvider;
 
-  private final javax.a.a_2<UserPreferences> userPreferenceProvider;
+  private final javax.inject.Provider<UserPreferences> userPreferenceProvider;
 
-  public BuyBouquetRepositoryFactory(javax.a.a_2<BouquetRepository> repositoryProvider,
-      javax.a.a_2<UserPreferences> userPreferenceProvider) {
+  public BuyBouquetRepositoryFactory(javax.inject.Provider<BouquetRepository> repositoryProvider,
+      javax.inject.Provider<UserPreferences> userPreferenceProvider) {
     this.repositoryProvider = repositoryProvider;
     this.userPreferenceProvider = userPreferenceProvider;
   }
@@ -32,8 +32,8 @@ public final class BuyBouquetRepositoryFactory implements c.b.c_2 {
   }
 
   public static BuyBouquetRepositoryFactory create(
-      javax.a.a_2<BouquetRepository> repositoryProvider,
-      javax.a.a_2<UserPreferences> userPreferenceProvider) {
+      javax.inject.Provider<BouquetRepository> repositoryProvider,
+      javax.inject.Provider<UserPreferences> userPreferenceProvider) {
     return new BuyBouquetRepositoryFactory(repositoryProvider, userPreferenceProvider);
   }
 

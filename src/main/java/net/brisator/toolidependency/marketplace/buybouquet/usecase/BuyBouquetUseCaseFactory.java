@@ -7,13 +7,13 @@ import net.brisator.toolidependency.marketplace.buybouquet.provider.BuyBouquetUs
  * Despite the package name, the product is a BuyBouquetsViewModel that combines the purchase and
  * user info use cases.
  */
-public final class BuyBouquetUseCaseFactory implements c.b.c_2 {
-  private final javax.a.a_2<BuyBouquetUseCase> buyBouquetUseCaseProvider;
+public final class BuyBouquetUseCaseFactory implements dagger.internal.Factory {
+  private final javax.inject.Provider<BuyBouquetUseCase> buyBouquetUseCaseProvider;
 
-  private final javax.a.a_2<BuyBouquetUserInfoUseCase> buyBouquetUserInfoUseCaseProvider;
+  private final javax.inject.Provider<BuyBouquetUserInfoUseCase> buyBouquetUserInfoUseCaseProvider;
 
-  public BuyBouquetUseCaseFactory(javax.a.a_2<BuyBouquetUseCase> buyBouquetUseCaseProvider,
-      javax.a.a_2<BuyBouquetUserInfoUseCase> buyBouquetUserInfoUseCaseProvider) {
+  public BuyBouquetUseCaseFactory(javax.inject.Provider<BuyBouquetUseCase> buyBouquetUseCaseProvider,
+      javax.inject.Provider<BuyBouquetUserInfoUseCase> buyBouquetUserInfoUseCaseProvider) {
     this.buyBouquetUseCaseProvider = buyBouquetUseCaseProvider;
     this.buyBouquetUserInfoUseCaseProvider = buyBouquetUserInfoUseCaseProvider;
   }
@@ -32,8 +32,8 @@ public final class BuyBouquetUseCaseFactory implements c.b.c_2 {
   }
 
   public static BuyBouquetUseCaseFactory create(
-      javax.a.a_2<BuyBouquetUseCase> buyBouquetUseCaseProvider,
-      javax.a.a_2<BuyBouquetUserInfoUseCase> buyBouquetUserInfoUseCaseProvider) {
+      javax.inject.Provider<BuyBouquetUseCase> buyBouquetUseCaseProvider,
+      javax.inject.Provider<BuyBouquetUserInfoUseCase> buyBouquetUserInfoUseCaseProvider) {
     return new BuyBouquetUseCaseFactory(buyBouquetUseCaseProvider, buyBouquetUserInfoUseCaseProvider);
   }
 

@@ -1,8 +1,8 @@
 package net.brisator.toolidependency.marketplace.cache.di;
 
-import c.b.c_2;
+import dagger.internal.Factory;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 import net.brisator.toolidependency.marketplace.userbouquetaddons.provider.UserBouquetAddonsUseCase;
 
@@ -10,10 +10,10 @@ import net.brisator.toolidependency.marketplace.userbouquetaddons.provider.UserB
  * Produces a new DeleteAddonViewModel on every get() from the provider's UserBouquetAddonsUseCase.
  * No instance is retained.
  */
-public final class BouquetAddonCacheFactory implements c_2 {
-  private final a_2<UserBouquetAddonsUseCase> bouquetAddonProvider;
+public final class BouquetAddonCacheFactory implements Factory {
+  private final Provider<UserBouquetAddonsUseCase> bouquetAddonProvider;
 
-  public BouquetAddonCacheFactory(a_2<UserBouquetAddonsUseCase> bouquetAddonProvider) {
+  public BouquetAddonCacheFactory(Provider<UserBouquetAddonsUseCase> bouquetAddonProvider) {
     this.bouquetAddonProvider = bouquetAddonProvider;
   }
 
@@ -27,7 +27,7 @@ public final class BouquetAddonCacheFactory implements c_2 {
   }
 
   public static BouquetAddonCacheFactory create(
-      a_2<UserBouquetAddonsUseCase> bouquetAddonProvider) {
+      Provider<UserBouquetAddonsUseCase> bouquetAddonProvider) {
     return new BouquetAddonCacheFactory(bouquetAddonProvider);
   }
 

@@ -7,14 +7,14 @@ import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserP
  * Produces a UserBouquetAddonsUseCase, not a repository, from the addons repository and user
  * preferences.
  */
-public final class UserBouquetAddonsRepositoryFactory implements c.b.c_2 {
-  private final javax.a.a_2<UserBouquetAddonsRepository> repositoryProvider;
+public final class UserBouquetAddonsRepositoryFactory implements dagger.internal.Factory {
+  private final javax.inject.Provider<UserBouquetAddonsRepository> repositoryProvider;
 
-  private final javax.a.a_2<UserPreferences> userPreferenceProvider;
+  private final javax.inject.Provider<UserPreferences> userPreferenceProvider;
 
   public UserBouquetAddonsRepositoryFactory(
-      javax.a.a_2<UserBouquetAddonsRepository> repositoryProvider,
-      javax.a.a_2<UserPreferences> userPreferenceProvider) {
+      javax.inject.Provider<UserBouquetAddonsRepository> repositoryProvider,
+      javax.inject.Provider<UserPreferences> userPreferenceProvider) {
     this.repositoryProvider = repositoryProvider;
     this.userPreferenceProvider = userPreferenceProvider;
   }
@@ -32,8 +32,8 @@ public final class UserBouquetAddonsRepositoryFactory implements c.b.c_2 {
   }
 
   public static UserBouquetAddonsRepositoryFactory create(
-      javax.a.a_2<UserBouquetAddonsRepository> repositoryProvider,
-      javax.a.a_2<UserPreferences> userPreferenceProvider) {
+      javax.inject.Provider<UserBouquetAddonsRepository> repositoryProvider,
+      javax.inject.Provider<UserPreferences> userPreferenceProvider) {
     return new UserBouquetAddonsRepositoryFactory(repositoryProvider, userPreferenceProvider);
   }
 

@@ -5,10 +5,10 @@ import net.brisator.toolidependency.marketplace.userbouquetaddons.provider.UserB
 /**
  * Builds a UserBouquetAddonsViewModel; the addons use case is its only dependency.
  */
-public final class UserBouquetAddonsUseCaseFactory implements c.b.c_2 {
-  private final javax.a.a_2<UserBouquetAddonsUseCase> useCaseProvider;
+public final class UserBouquetAddonsUseCaseFactory implements dagger.internal.Factory {
+  private final javax.inject.Provider<UserBouquetAddonsUseCase> useCaseProvider;
 
-  public UserBouquetAddonsUseCaseFactory(javax.a.a_2<UserBouquetAddonsUseCase> useCaseProvider) {
+  public UserBouquetAddonsUseCaseFactory(javax.inject.Provider<UserBouquetAddonsUseCase> useCaseProvider) {
     this.useCaseProvider = useCaseProvider;
   }
 
@@ -25,7 +25,7 @@ public final class UserBouquetAddonsUseCaseFactory implements c.b.c_2 {
   }
 
   public static UserBouquetAddonsUseCaseFactory create(
-      javax.a.a_2<UserBouquetAddonsUseCase> useCaseProvider) {
+      javax.inject.Provider<UserBouquetAddonsUseCase> useCaseProvider) {
     return new UserBouquetAddonsUseCaseFactory(useCaseProvider);
   }
 

@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.notifications.data.repository;
 
-import c.b.c_2;
-import javax.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import net.brisator.toolidependency.notifications.data.source.local.dao.NotificationLocalDataSource;
 import net.brisator.toolidependency.notifications.data.source.remote.NotificationsRemoteSource;
@@ -9,12 +9,12 @@ import net.brisator.toolidependency.notifications.data.source.remote.Notificatio
 /**
  * Produces a NotificationRepositoryImpl that combines a remote and a local notification source.
  */
-public final class NotificationsDataRepositoryFactory implements c_2 {
-  private final a_2<NotificationsRemoteSource> remoteDataSourceProvider;
+public final class NotificationsDataRepositoryFactory implements Factory {
+  private final Provider<NotificationsRemoteSource> remoteDataSourceProvider;
   
-  private final a_2<NotificationLocalDataSource> localDataSourceProvider;
+  private final Provider<NotificationLocalDataSource> localDataSourceProvider;
   
-  public NotificationsDataRepositoryFactory(a_2<NotificationsRemoteSource> remoteDataSourceProvider, a_2<NotificationLocalDataSource> localDataSourceProvider) {
+  public NotificationsDataRepositoryFactory(Provider<NotificationsRemoteSource> remoteDataSourceProvider, Provider<NotificationLocalDataSource> localDataSourceProvider) {
     this.remoteDataSourceProvider = remoteDataSourceProvider;
     this.localDataSourceProvider = localDataSourceProvider;
   }
@@ -32,7 +32,7 @@ public final class NotificationsDataRepositoryFactory implements c_2 {
     return provideRepository(this.remoteDataSourceProvider.get(), this.localDataSourceProvider.get());
   }
   
-  public static NotificationsDataRepositoryFactory create(a_2<NotificationsRemoteSource> remoteDataSourceProvider, a_2<NotificationLocalDataSource> localDataSourceProvider) {
+  public static NotificationsDataRepositoryFactory create(Provider<NotificationsRemoteSource> remoteDataSourceProvider, Provider<NotificationLocalDataSource> localDataSourceProvider) {
     return new NotificationsDataRepositoryFactory(remoteDataSourceProvider, localDataSourceProvider);
   }
   

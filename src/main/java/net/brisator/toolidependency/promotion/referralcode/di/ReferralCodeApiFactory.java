@@ -1,9 +1,9 @@
 package net.brisator.toolidependency.promotion.referralcode.di;
 
-import c.b.c_2;
-import c.b.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 import net.brisator.toolidependency.promotion.referralcode.data.remote.ReferralCodeApi;
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences;
@@ -11,13 +11,13 @@ import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserP
 /**
  * Supplies the ReferralCodeApi that the module creates from the user preferences.
  */
-public final class ReferralCodeApiFactory implements c_2 {
+public final class ReferralCodeApiFactory implements Factory {
   private final ReferralCodeModule apiCreator;
 
-  private final a_2<UserPreferences> signInDataSourceProvider;
+  private final Provider<UserPreferences> signInDataSourceProvider;
 
   public ReferralCodeApiFactory(
-      ReferralCodeModule apiCreator, a_2<UserPreferences> signInDataSourceProvider) {
+      ReferralCodeModule apiCreator, Provider<UserPreferences> signInDataSourceProvider) {
     this.apiCreator = apiCreator;
     this.signInDataSourceProvider = signInDataSourceProvider;
   }
@@ -31,7 +31,7 @@ public final class ReferralCodeApiFactory implements c_2 {
   }
 
   public static ReferralCodeApiFactory create(
-      ReferralCodeModule apiCreator, a_2<UserPreferences> signInDataSourceProvider) {
+      ReferralCodeModule apiCreator, Provider<UserPreferences> signInDataSourceProvider) {
     return new ReferralCodeApiFactory(apiCreator, signInDataSourceProvider);
   }
 
@@ -40,7 +40,7 @@ public final class ReferralCodeApiFactory implements c_2 {
    */
   public static ReferralCodeApi provideReferralCodeApi(
       ReferralCodeModule instance, UserPreferences signInDataSource) {
-    return f_2.b(
+    return Preconditions.checkNotNullFromProvides(
         instance.provideReferralCodeApi(signInDataSource));
   }
 }

@@ -1,9 +1,9 @@
 package net.brisator.toolidependency.promotion.referralcode.di;
 
-import c.b.c_2;
-import c.b.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 import net.brisator.toolidependency.promotion.referralcode.data.repository.ReferralCodeRepositoryImpl;
 import net.brisator.toolidependency.promotion.referralcode.domain.repository.SubmitReferralCodeRepository;
@@ -12,13 +12,13 @@ import net.brisator.toolidependency.promotion.referralcode.domain.repository.Sub
  * Supplies the SubmitReferralCodeRepository that the module builds around a
  * ReferralCodeRepositoryImpl.
  */
-public final class ReferralCodeRepositoryFactory implements c_2 {
+public final class ReferralCodeRepositoryFactory implements Factory {
   private final ReferralCodeModule apiCreator;
 
-  private final a_2<ReferralCodeRepositoryImpl> localDataSourceProvider;
+  private final Provider<ReferralCodeRepositoryImpl> localDataSourceProvider;
 
   public ReferralCodeRepositoryFactory(
-      ReferralCodeModule apiCreator, a_2<ReferralCodeRepositoryImpl> localDataSourceProvider) {
+      ReferralCodeModule apiCreator, Provider<ReferralCodeRepositoryImpl> localDataSourceProvider) {
     this.apiCreator = apiCreator;
     this.localDataSourceProvider = localDataSourceProvider;
   }
@@ -33,7 +33,7 @@ public final class ReferralCodeRepositoryFactory implements c_2 {
 
   public static ReferralCodeRepositoryFactory create(
       ReferralCodeModule apiCreator,
-      a_2<ReferralCodeRepositoryImpl> localDataSourceProvider) {
+      Provider<ReferralCodeRepositoryImpl> localDataSourceProvider) {
     return new ReferralCodeRepositoryFactory(apiCreator, localDataSourceProvider);
   }
 
@@ -43,7 +43,7 @@ public final class ReferralCodeRepositoryFactory implements c_2 {
    */
   public static SubmitReferralCodeRepository provideReferralCodeRepository(
       ReferralCodeModule instance, ReferralCodeRepositoryImpl localDataSource) {
-    return f_2.b(
+    return Preconditions.checkNotNullFromProvides(
         instance.provideReferralCodeRepository(localDataSource));
   }
 }

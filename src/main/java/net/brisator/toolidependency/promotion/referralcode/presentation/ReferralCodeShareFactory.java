@@ -1,18 +1,18 @@
 package net.brisator.toolidependency.promotion.referralcode.presentation;
 
-import c.b.c_2;
+import dagger.internal.Factory;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 import net.brisator.toolidependency.promotion.referralcode.domain.usecase.SubmitReferralCodeUseCase;
 
 /**
  * Builds a ReferralCodeViewModel from the submit use case held in stateProvider.
  */
-public final class ReferralCodeShareFactory implements c_2 {
-  private final a_2<SubmitReferralCodeUseCase> stateProvider;
+public final class ReferralCodeShareFactory implements Factory {
+  private final Provider<SubmitReferralCodeUseCase> stateProvider;
 
-  public ReferralCodeShareFactory(a_2<SubmitReferralCodeUseCase> stateProvider) {
+  public ReferralCodeShareFactory(Provider<SubmitReferralCodeUseCase> stateProvider) {
     this.stateProvider = stateProvider;
   }
 
@@ -26,7 +26,7 @@ public final class ReferralCodeShareFactory implements c_2 {
   }
 
   public static ReferralCodeShareFactory create(
-      a_2<SubmitReferralCodeUseCase> stateProvider) {
+      Provider<SubmitReferralCodeUseCase> stateProvider) {
     return new ReferralCodeShareFactory(stateProvider);
   }
 

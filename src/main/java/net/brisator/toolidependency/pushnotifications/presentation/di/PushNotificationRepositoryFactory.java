@@ -1,9 +1,9 @@
 package net.brisator.toolidependency.pushnotifications.presentation.di;
 
-import c.b.c_2;
-import c.b.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 import net.brisator.toolidependency.pushnotifications.domain.repository.RegisterPNRepository;
 import net.brisator.toolidependency.pushnotifications.data.repository.RegisterPNRepositoryImpl;
@@ -11,10 +11,10 @@ import net.brisator.toolidependency.pushnotifications.data.repository.RegisterPN
 /**
  * Supplies the RegisterPNRepository interface built from a RegisterPNRepositoryImpl.
  */
-public final class PushNotificationRepositoryFactory implements c_2 {
+public final class PushNotificationRepositoryFactory implements Factory {
   private PushNotificationsRepositoryProvider apiCreator;
 
-  private a_2<RegisterPNRepositoryImpl> dataSourceProvider;
+  private Provider<RegisterPNRepositoryImpl> dataSourceProvider;
 
   @Override
   public RegisterPNRepository get() {
@@ -26,7 +26,7 @@ public final class PushNotificationRepositoryFactory implements c_2 {
    */
   public static RegisterPNRepository providePushNotificationRepository(
       PushNotificationsRepositoryProvider instance, RegisterPNRepositoryImpl dataSource) {
-    return f_2.b(
+    return Preconditions.checkNotNullFromProvides(
         instance.provideRepository(dataSource));
   }
 }

@@ -9,9 +9,9 @@ import net.brisator.toolidependency.pushnotifications.data.remote.service.Receiv
 public abstract class ReceiveNotificationsSubcomponentModule {
   /** Injector for ReceiveNotificationsService. */
   public static interface ReceiveNotificationsServiceBuilder extends
-      c.a.b_2<ReceiveNotificationsService> {
+      dagger.android.AndroidInjector<ReceiveNotificationsService> {
     /** Builder of the ReceiveNotificationsService injector. */
     interface Builder extends
-        c.a.b_2.a_2<ReceiveNotificationsService> {}
+        dagger.android.AndroidInjector.Factory<ReceiveNotificationsService> {}
   }
 }

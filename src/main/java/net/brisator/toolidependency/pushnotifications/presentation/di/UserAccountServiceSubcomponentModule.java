@@ -8,9 +8,9 @@ import net.brisator.toolidependency.account.presentation.service.UserAccountServ
  */
 public abstract class UserAccountServiceSubcomponentModule {
   /** Injector for UserAccountService. */
-  public static interface UserAccountServiceBuilder extends c.a.b_2<UserAccountService> {
+  public static interface UserAccountServiceBuilder extends dagger.android.AndroidInjector<UserAccountService> {
     /** Builder of the UserAccountService injector. */
     interface Builder extends
-        c.a.b_2.a_2<UserAccountService> {}
+        dagger.android.AndroidInjector.Factory<UserAccountService> {}
   }
 }

@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.system.languagesettings.data;
 
-import c.b.c_2;
-import javax.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import net.brisator.toolidependency.system.languagesettings.data.auth.LanguagePreferences;
 import net.brisator.toolidependency.system.languagesettings.data.remote.retrofit.LanguageSettingsApiService;
@@ -10,13 +10,13 @@ import net.brisator.toolidependency.system.languagesettings.data.remote.retrofit
  * Produces a fresh LanguageSettingsRepositoryImpl for each provide() call. Each one pairs stored
  * language preferences with the remote API service.
  */
-public final class LanguageSettingsDataFactory implements c_2 {
-  private final a_2<LanguagePreferences> settingsServiceProvider;
+public final class LanguageSettingsDataFactory implements Factory {
+  private final Provider<LanguagePreferences> settingsServiceProvider;
 
-  private final a_2<LanguageSettingsApiService> apiServiceProvider;
+  private final Provider<LanguageSettingsApiService> apiServiceProvider;
 
-  public LanguageSettingsDataFactory(a_2<LanguagePreferences> settingsServiceProvider,
-      a_2<LanguageSettingsApiService> apiServiceProvider) {
+  public LanguageSettingsDataFactory(Provider<LanguagePreferences> settingsServiceProvider,
+      Provider<LanguageSettingsApiService> apiServiceProvider) {
     this.settingsServiceProvider = settingsServiceProvider;
     this.apiServiceProvider = apiServiceProvider;
   }
@@ -32,8 +32,8 @@ public final class LanguageSettingsDataFactory implements c_2 {
   }
 
   public static LanguageSettingsDataFactory create(
-      a_2<LanguagePreferences> settingsServiceProvider,
-      a_2<LanguageSettingsApiService> apiServiceProvider) {
+      Provider<LanguagePreferences> settingsServiceProvider,
+      Provider<LanguageSettingsApiService> apiServiceProvider) {
     return new LanguageSettingsDataFactory(settingsServiceProvider, apiServiceProvider);
   }
 

@@ -44,6 +44,6 @@ public final class LanguageSettingsApiServiceFactory implements Factory<Language
      */
     public static LanguageSettingsApiService create(LanguageSettingsModule languageSettingsModule,
                                                     UserPreferences userPreferences) {
-        return Preconditions.b(languageSettingsModule.provideLanguageSettingsApiService(userPreferences));
+        return Preconditions.checkNotNullFromProvides(languageSettingsModule.provideLanguageSettingsApiService(userPreferences));
     }
 }

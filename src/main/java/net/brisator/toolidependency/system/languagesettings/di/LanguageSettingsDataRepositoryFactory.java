@@ -42,6 +42,6 @@ public final class LanguageSettingsDataRepositoryFactory implements Factory<Lang
     }
 
     public static LanguageSettingsRepository create(LanguageSettingsModule languageSettingsModule, LanguageSettingsRepositoryImpl languageSettingsRepositoryImpl) {
-        return Preconditions.b(languageSettingsModule.provideRepository(languageSettingsRepositoryImpl));
+        return Preconditions.checkNotNullFromProvides(languageSettingsModule.provideRepository(languageSettingsRepositoryImpl));
     }
 }

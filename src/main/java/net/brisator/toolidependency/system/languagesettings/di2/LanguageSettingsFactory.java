@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.system.languagesettings.di2;
 
-import c.b.c_2;
-import javax.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import net.brisator.toolidependency.system.languagesettings.source.di.GetApplicationLanguageUseCase;
 import net.brisator.toolidependency.system.languagesettings.source.di.SetApplicationLanguageUseCase;
@@ -11,20 +11,20 @@ import net.brisator.toolidependency.system.languagesettings.source.di.SetLanguag
  * Builds a new LanguageSettingsViewModel on every call. Nothing is cached here, so each caller
  * gets its own instance and triggers a fresh fetch from all three providers.
  */
-public final class LanguageSettingsFactory implements c_2 {
+public final class LanguageSettingsFactory implements Factory {
   /**
    * Supplies the GetApplicationLanguageUseCase, which becomes the view model's first constructor
    * argument.
    */
-  private final a_2<GetApplicationLanguageUseCase> authRepositoryProvider;
+  private final Provider<GetApplicationLanguageUseCase> authRepositoryProvider;
 
-  private final a_2<SetApplicationLanguageUseCase> settingsProvider;
+  private final Provider<SetApplicationLanguageUseCase> settingsProvider;
 
-  private final a_2<SetLanguageLocallyUseCase> sessionProvider;
+  private final Provider<SetLanguageLocallyUseCase> sessionProvider;
 
-  public LanguageSettingsFactory(a_2<GetApplicationLanguageUseCase> authRepositoryProvider,
-      a_2<SetApplicationLanguageUseCase> settingsProvider,
-      a_2<SetLanguageLocallyUseCase> sessionProvider) {
+  public LanguageSettingsFactory(Provider<GetApplicationLanguageUseCase> authRepositoryProvider,
+      Provider<SetApplicationLanguageUseCase> settingsProvider,
+      Provider<SetLanguageLocallyUseCase> sessionProvider) {
     this.authRepositoryProvider = authRepositoryProvider;
     this.settingsProvider = settingsProvider;
     this.sessionProvider = sessionProvider;
@@ -42,9 +42,9 @@ public final class LanguageSettingsFactory implements c_2 {
   }
 
   public static LanguageSettingsFactory create(
-      a_2<GetApplicationLanguageUseCase> authRepositoryProvider,
-      a_2<SetApplicationLanguageUseCase> settingsProvider,
-      a_2<SetLanguageLocallyUseCase> sessionProvider) {
+      Provider<GetApplicationLanguageUseCase> authRepositoryProvider,
+      Provider<SetApplicationLanguageUseCase> settingsProvider,
+      Provider<SetLanguageLocallyUseCase> sessionProvider) {
     return new LanguageSettingsFactory(authRepositoryProvider, settingsProvider, sessionProvider);
   }
 

@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.tooliplayer.analytics.viewmodel;
 
-import c.b.c_2;
-import javax.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import net.brisator.toolidependency.analytics.usecase.RecordEventUseCase;
 import net.brisator.toolidependency.vod.player.vodwatchingtime.di.GetVodWatchingTimeUseCase;
@@ -10,13 +10,13 @@ import net.brisator.toolidependency.vod.player.vodwatchingtime.di.GetVodWatching
  * Produces a new PlayerAnalyticsViewModel per call, combining event recording with the VOD
  * watching-time lookup.
  */
-public final class PlayerAnalyticsViewModelFactory implements c_2 {
-  private final a_2<RecordEventUseCase> recordEventUseCaseProvider;
+public final class PlayerAnalyticsViewModelFactory implements Factory {
+  private final Provider<RecordEventUseCase> recordEventUseCaseProvider;
 
-  private final a_2<GetVodWatchingTimeUseCase> getVodWatchingTimeUseCaseProvider;
+  private final Provider<GetVodWatchingTimeUseCase> getVodWatchingTimeUseCaseProvider;
 
-  public PlayerAnalyticsViewModelFactory(a_2<RecordEventUseCase> recordEventUseCaseProvider,
-      a_2<GetVodWatchingTimeUseCase> getVodWatchingTimeUseCaseProvider) {
+  public PlayerAnalyticsViewModelFactory(Provider<RecordEventUseCase> recordEventUseCaseProvider,
+      Provider<GetVodWatchingTimeUseCase> getVodWatchingTimeUseCaseProvider) {
     this.recordEventUseCaseProvider = recordEventUseCaseProvider;
     this.getVodWatchingTimeUseCaseProvider = getVodWatchingTimeUseCaseProvider;
   }
@@ -33,8 +33,8 @@ public final class PlayerAnalyticsViewModelFactory implements c_2 {
   }
 
   public static PlayerAnalyticsViewModelFactory create(
-      a_2<RecordEventUseCase> recordEventUseCaseProvider,
-      a_2<GetVodWatchingTimeUseCase> getVodWatchingTimeUseCaseProvider) {
+      Provider<RecordEventUseCase> recordEventUseCaseProvider,
+      Provider<GetVodWatchingTimeUseCase> getVodWatchingTimeUseCaseProvider) {
     return new PlayerAnalyticsViewModelFactory(recordEventUseCaseProvider, getVodWatchingTimeUseCaseProvider);
   }
 

@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.tooliplayer.data.analytics;
 
-import c.b.c_2;
-import javax.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
@@ -11,16 +11,16 @@ import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
  * Assembles an ExoPlayerController from a SimpleExoPlayer, a DefaultDataSourceFactory and a
  * DefaultTrackSelector. All three providers are queried on each provide() call.
  */
-public final class ExoPlayerControllerFactory implements c_2 {
-  private final a_2<SimpleExoPlayer> playerProvider;
+public final class ExoPlayerControllerFactory implements Factory {
+  private final Provider<SimpleExoPlayer> playerProvider;
 
-  private final a_2<DefaultDataSourceFactory> dataSourceFactoryProvider;
+  private final Provider<DefaultDataSourceFactory> dataSourceFactoryProvider;
 
-  private final a_2<DefaultTrackSelector> trackSelectorProvider;
+  private final Provider<DefaultTrackSelector> trackSelectorProvider;
 
-  public ExoPlayerControllerFactory(a_2<SimpleExoPlayer> playerProvider,
-      a_2<DefaultDataSourceFactory> dataSourceFactoryProvider,
-      a_2<DefaultTrackSelector> trackSelectorProvider) {
+  public ExoPlayerControllerFactory(Provider<SimpleExoPlayer> playerProvider,
+      Provider<DefaultDataSourceFactory> dataSourceFactoryProvider,
+      Provider<DefaultTrackSelector> trackSelectorProvider) {
     this.playerProvider = playerProvider;
     this.dataSourceFactoryProvider = dataSourceFactoryProvider;
     this.trackSelectorProvider = trackSelectorProvider;
@@ -37,9 +37,9 @@ public final class ExoPlayerControllerFactory implements c_2 {
     return newInstance(playerProvider.get(), dataSourceFactoryProvider.get(), trackSelectorProvider.get());
   }
 
-  public static ExoPlayerControllerFactory create(a_2<SimpleExoPlayer> playerProvider,
-      a_2<DefaultDataSourceFactory> dataSourceFactoryProvider,
-      a_2<DefaultTrackSelector> trackSelectorProvider) {
+  public static ExoPlayerControllerFactory create(Provider<SimpleExoPlayer> playerProvider,
+      Provider<DefaultDataSourceFactory> dataSourceFactoryProvider,
+      Provider<DefaultTrackSelector> trackSelectorProvider) {
     return new ExoPlayerControllerFactory(playerProvider, dataSourceFactoryProvider, trackSelectorProvider);
   }
 

@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.tooliplayer.data.repository;
 
-import c.b.c_2;
-import javax.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import net.brisator.toolidependency.tooliplayer.data.analytics.ExoPlayerController;
 
@@ -9,10 +9,10 @@ import net.brisator.toolidependency.tooliplayer.data.analytics.ExoPlayerControll
  * Builds a PlayerRepositoryImpl over an ExoPlayerController. The controller is taken from the
  * provider anew on each provide() call.
  */
-public final class PlayerRepositoryImplFactory implements c_2 {
-  private final a_2<ExoPlayerController> exoPlayerControllerProvider;
+public final class PlayerRepositoryImplFactory implements Factory {
+  private final Provider<ExoPlayerController> exoPlayerControllerProvider;
 
-  public PlayerRepositoryImplFactory(a_2<ExoPlayerController> exoPlayerControllerProvider) {
+  public PlayerRepositoryImplFactory(Provider<ExoPlayerController> exoPlayerControllerProvider) {
     this.exoPlayerControllerProvider = exoPlayerControllerProvider;
   }
 
@@ -26,7 +26,7 @@ public final class PlayerRepositoryImplFactory implements c_2 {
   }
 
   public static PlayerRepositoryImplFactory create(
-      a_2<ExoPlayerController> exoPlayerControllerProvider) {
+      Provider<ExoPlayerController> exoPlayerControllerProvider) {
     return new PlayerRepositoryImplFactory(exoPlayerControllerProvider);
   }
 

@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.tooliplayer.domain.interactor;
 
-import c.b.c_2;
-import javax.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import net.brisator.toolidependency.tooliplayer.domain.repository.PlayerRepository;
 
@@ -9,10 +9,10 @@ import net.brisator.toolidependency.tooliplayer.domain.repository.PlayerReposito
  * Creates a new PlayerInteractor around a PlayerRepository on every call. The repository is
  * requested from the provider anew each time.
  */
-public final class PlayerInteractorFactory implements c_2 {
-  private final a_2<PlayerRepository> playerRepositoryProvider;
+public final class PlayerInteractorFactory implements Factory {
+  private final Provider<PlayerRepository> playerRepositoryProvider;
 
-  public PlayerInteractorFactory(a_2<PlayerRepository> playerRepositoryProvider) {
+  public PlayerInteractorFactory(Provider<PlayerRepository> playerRepositoryProvider) {
     this.playerRepositoryProvider = playerRepositoryProvider;
   }
 
@@ -25,7 +25,7 @@ public final class PlayerInteractorFactory implements c_2 {
     return newInstance(playerRepositoryProvider.get());
   }
 
-  public static PlayerInteractorFactory create(a_2<PlayerRepository> playerRepositoryProvider) {
+  public static PlayerInteractorFactory create(Provider<PlayerRepository> playerRepositoryProvider) {
     return new PlayerInteractorFactory(playerRepositoryProvider);
   }
 

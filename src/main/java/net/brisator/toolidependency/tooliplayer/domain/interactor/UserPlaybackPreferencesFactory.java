@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.tooliplayer.domain.interactor;
 
-import c.b.c_2;
-import javax.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences;
 
@@ -9,10 +9,10 @@ import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserP
  * Builds UserPlaybackPreferences over the same UserPreferences type that
  * LanguagePreferencesFactory wraps. Each provide() yields a new object.
  */
-public final class UserPlaybackPreferencesFactory implements c_2 {
-  private final a_2<UserPreferences> userPreferenceProvider;
+public final class UserPlaybackPreferencesFactory implements Factory {
+  private final Provider<UserPreferences> userPreferenceProvider;
 
-  public UserPlaybackPreferencesFactory(a_2<UserPreferences> userPreferenceProvider) {
+  public UserPlaybackPreferencesFactory(Provider<UserPreferences> userPreferenceProvider) {
     this.userPreferenceProvider = userPreferenceProvider;
   }
 
@@ -25,7 +25,7 @@ public final class UserPlaybackPreferencesFactory implements c_2 {
     return newInstance(userPreferenceProvider.get());
   }
 
-  public static UserPlaybackPreferencesFactory create(a_2<UserPreferences> userPreferenceProvider) {
+  public static UserPlaybackPreferencesFactory create(Provider<UserPreferences> userPreferenceProvider) {
     return new UserPlaybackPreferencesFactory(userPreferenceProvider);
   }
 

@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.unlockedvideo.data.di;
 
-import c.b.c_2;
-import javax.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import net.brisator.toolidependency.unlockedvideo.data.remote.api.UnlockedVideoApi;
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences;
@@ -10,14 +10,14 @@ import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserP
  * Builds an UnlockedVideoRepositoryImpl from an api provider and a UserPreferences provider. It
  * keeps no instance of its own, so each provide() call constructs a new repository.
  */
-public final class UnlockedVideoRepositoryFactory implements c_2 {
-  private final a_2<UnlockedVideoApi> apiProvider;
+public final class UnlockedVideoRepositoryFactory implements Factory {
+  private final Provider<UnlockedVideoApi> apiProvider;
 
-  private final a_2<UserPreferences> signInDataSourceProvider;
+  private final Provider<UserPreferences> signInDataSourceProvider;
 
   public UnlockedVideoRepositoryFactory(
-      a_2<UnlockedVideoApi> apiProvider,
-      a_2<UserPreferences> signInDataSourceProvider) {
+      Provider<UnlockedVideoApi> apiProvider,
+      Provider<UserPreferences> signInDataSourceProvider) {
     this.apiProvider = apiProvider;
     this.signInDataSourceProvider = signInDataSourceProvider;
   }
@@ -33,8 +33,8 @@ public final class UnlockedVideoRepositoryFactory implements c_2 {
   }
 
   public static UnlockedVideoRepositoryFactory create(
-      a_2<UnlockedVideoApi> apiProvider,
-      a_2<UserPreferences> signInDataSourceProvider) {
+      Provider<UnlockedVideoApi> apiProvider,
+      Provider<UserPreferences> signInDataSourceProvider) {
     return new UnlockedVideoRepositoryFactory(apiProvider, signInDataSourceProvider);
   }
 

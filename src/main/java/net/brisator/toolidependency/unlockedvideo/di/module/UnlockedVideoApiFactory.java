@@ -1,8 +1,8 @@
 package net.brisator.toolidependency.unlockedvideo.di.module;
 
-import c.b.c_2;
-import c.b.f_2;
-import javax.a.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import net.brisator.toolidependency.unlockedvideo.data.remote.api.UnlockedVideoApi;
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences;
@@ -11,17 +11,17 @@ import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserP
  * Hands construction of UnlockedVideoApi to UnlockedVideoModule, passing in the current
  * UserPreferences.
  */
-public final class UnlockedVideoApiFactory implements c_2 {
+public final class UnlockedVideoApiFactory implements Factory {
   /**
    * The module is held directly rather than through a provider, so the same module instance serves
    * every call.
    */
   private final UnlockedVideoModule module;
 
-  private final a_2<UserPreferences> userPreferenceProvider;
+  private final Provider<UserPreferences> userPreferenceProvider;
 
   public UnlockedVideoApiFactory(UnlockedVideoModule module,
-      a_2<UserPreferences> userPreferenceProvider) {
+      Provider<UserPreferences> userPreferenceProvider) {
     this.module = module;
     this.userPreferenceProvider = userPreferenceProvider;
   }
@@ -38,12 +38,12 @@ public final class UnlockedVideoApiFactory implements c_2 {
   }
 
   public static UnlockedVideoApiFactory create(UnlockedVideoModule module,
-      a_2<UserPreferences> userPreferenceProvider) {
+      Provider<UserPreferences> userPreferenceProvider) {
     return new UnlockedVideoApiFactory(module, userPreferenceProvider);
   }
 
   public static UnlockedVideoApi provideUnlockedVideoApi(UnlockedVideoModule instance,
       UserPreferences userPreference) {
-    return f_2.b(instance.provideUnlockedVideoApi(userPreference));
+    return Preconditions.checkNotNullFromProvides(instance.provideUnlockedVideoApi(userPreference));
   }
 }

@@ -1,8 +1,8 @@
 package net.brisator.toolidependency.unlockedvideo.di.module;
 
-import c.b.c_2;
-import c.b.f_2;
-import javax.a.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import net.brisator.toolidependency.unlockedvideo.data.di.UnlockedVideoRepositoryImpl;
 import net.brisator.toolidependency.unlockedvideo.domain.repository.UnlockedVideoRepository;
@@ -12,13 +12,13 @@ import net.brisator.toolidependency.unlockedvideo.domain.repository.UnlockedVide
  * UnlockedVideoRepositoryImpl. Callers only ever see the result as the UnlockedVideoRepository
  * interface.
  */
-public final class UnlockedVideoRepositoryFactory implements c_2 {
+public final class UnlockedVideoRepositoryFactory implements Factory {
   private final UnlockedVideoModule module;
 
-  private final a_2<UnlockedVideoRepositoryImpl> unlockedVideoRepositoryImplProvider;
+  private final Provider<UnlockedVideoRepositoryImpl> unlockedVideoRepositoryImplProvider;
 
   public UnlockedVideoRepositoryFactory(UnlockedVideoModule module,
-      a_2<UnlockedVideoRepositoryImpl> unlockedVideoRepositoryImplProvider) {
+      Provider<UnlockedVideoRepositoryImpl> unlockedVideoRepositoryImplProvider) {
     this.module = module;
     this.unlockedVideoRepositoryImplProvider = unlockedVideoRepositoryImplProvider;
   }
@@ -35,7 +35,7 @@ public final class UnlockedVideoRepositoryFactory implements c_2 {
   }
 
   public static UnlockedVideoRepositoryFactory create(UnlockedVideoModule module,
-      a_2<UnlockedVideoRepositoryImpl> unlockedVideoRepositoryImplProvider) {
+      Provider<UnlockedVideoRepositoryImpl> unlockedVideoRepositoryImplProvider) {
     return new UnlockedVideoRepositoryFactory(module, unlockedVideoRepositoryImplProvider);
   }
 
@@ -45,6 +45,6 @@ public final class UnlockedVideoRepositoryFactory implements c_2 {
    */
   public static UnlockedVideoRepository provideUnlockedVideoRepository(UnlockedVideoModule instance,
       UnlockedVideoRepositoryImpl unlockedVideoRepositoryImpl) {
-    return f_2.b(instance.provideUnlockedVideoRepository(unlockedVideoRepositoryImpl));
+    return Preconditions.checkNotNullFromProvides(instance.provideUnlockedVideoRepository(unlockedVideoRepositoryImpl));
   }
 }

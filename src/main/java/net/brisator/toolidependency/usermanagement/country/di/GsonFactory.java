@@ -1,14 +1,14 @@
 package net.brisator.toolidependency.usermanagement.country.di;
 
-import c.b.c_2;
-import c.b.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import com.google.c.a.h;
 
 /**
  * Yields an h from CountryModule.providePhoneNumberUtil(). It takes no providers, so the module is
  * its only input.
  */
-public final class GsonFactory implements c_2 {
+public final class GsonFactory implements Factory {
   private final CountryModule module;
 
   public GsonFactory(CountryModule module) {
@@ -32,6 +32,6 @@ public final class GsonFactory implements c_2 {
    * Proxies {@link CountryModule#providePhoneNumberUtil()}, rejecting a null result.
    */
   public static h proxyProvidePhoneNumberUtil(CountryModule instance) {
-    return f_2.b(instance.providePhoneNumberUtil());
+    return Preconditions.checkNotNullFromProvides(instance.providePhoneNumberUtil());
   }
 }

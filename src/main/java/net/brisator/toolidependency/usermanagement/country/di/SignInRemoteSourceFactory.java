@@ -1,9 +1,9 @@
 package net.brisator.toolidependency.usermanagement.country.di;
 
-import c.b.c_2;
-import c.b.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import com.google.c.a.h;
-import javax.a.a_2;
+import javax.inject.Provider;
 
 import net.brisator.toolidependency.usermanagement.country.repository.CountryRepository;
 
@@ -11,12 +11,12 @@ import net.brisator.toolidependency.usermanagement.country.repository.CountryRep
  * Despite its name, this yields a CountryRepository that CountryModule builds from the h supplied
  * by gsonProvider.
  */
-public final class SignInRemoteSourceFactory implements c_2 {
+public final class SignInRemoteSourceFactory implements Factory {
   private final CountryModule module;
 
-  private final a_2<h> gsonProvider;
+  private final Provider<h> gsonProvider;
 
-  public SignInRemoteSourceFactory(CountryModule module, a_2<h> gsonProvider) {
+  public SignInRemoteSourceFactory(CountryModule module, Provider<h> gsonProvider) {
     this.module = module;
     this.gsonProvider = gsonProvider;
   }
@@ -33,7 +33,7 @@ public final class SignInRemoteSourceFactory implements c_2 {
     return proxyProvideCountryRepository(module, gsonProvider.get());
   }
 
-  public static SignInRemoteSourceFactory create(CountryModule module, a_2<h> gsonProvider) {
+  public static SignInRemoteSourceFactory create(CountryModule module, Provider<h> gsonProvider) {
     return new SignInRemoteSourceFactory(module, gsonProvider);
   }
 
@@ -41,6 +41,6 @@ public final class SignInRemoteSourceFactory implements c_2 {
    * Proxies {@link CountryModule#provideCountryRepository(h)}, rejecting a null result.
    */
   public static CountryRepository proxyProvideCountryRepository(CountryModule instance, h gson) {
-    return f_2.b(instance.provideCountryRepository(gson));
+    return Preconditions.checkNotNullFromProvides(instance.provideCountryRepository(gson));
   }
 }

@@ -1,8 +1,8 @@
 package net.brisator.toolidependency.usermanagement.country.di;
 
-import c.b.c_2;
-import c.b.f_2;
-import javax.a.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import net.brisator.toolidependency.usermanagement.country.repository.CountryRepository;
 import net.brisator.toolidependency.usermanagement.country.usecase.CountryCodeUseCase;
@@ -11,14 +11,14 @@ import net.brisator.toolidependency.usermanagement.country.usecase.CountryCodeUs
  * Yields a CountryCodeUseCase, not a repository. CountryModule builds it from whatever
  * CountryRepository remoteSourceProvider returns.
  */
-public final class SignInRepositoryFactory implements c_2 {
+public final class SignInRepositoryFactory implements Factory {
   private final CountryModule module;
 
-  private final a_2<CountryRepository> remoteSourceProvider;
+  private final Provider<CountryRepository> remoteSourceProvider;
 
   public SignInRepositoryFactory(
       CountryModule module,
-      a_2<CountryRepository> remoteSourceProvider) {
+      Provider<CountryRepository> remoteSourceProvider) {
     this.module = module;
     this.remoteSourceProvider = remoteSourceProvider;
   }
@@ -36,7 +36,7 @@ public final class SignInRepositoryFactory implements c_2 {
 
   public static SignInRepositoryFactory create(
       CountryModule module,
-      a_2<CountryRepository> remoteSourceProvider) {
+      Provider<CountryRepository> remoteSourceProvider) {
     return new SignInRepositoryFactory(module, remoteSourceProvider);
   }
 
@@ -47,6 +47,6 @@ public final class SignInRepositoryFactory implements c_2 {
   public static CountryCodeUseCase proxyProvideCountryCodeUseCase(
       CountryModule instance,
       CountryRepository remoteSource) {
-    return f_2.b(instance.provideCountryCodeUseCase(remoteSource));
+    return Preconditions.checkNotNullFromProvides(instance.provideCountryCodeUseCase(remoteSource));
   }
 }

@@ -1,8 +1,8 @@
 package net.brisator.toolidependency.usermanagement.country.di;
 
-import c.b.c_2;
-import c.b.f_2;
-import javax.a.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import net.brisator.toolidependency.usermanagement.country.usecase.CountryCodeUseCase;
 import net.brisator.toolidependency.usermanagement.country.presentation.CountryCodeViewModel;
@@ -11,14 +11,14 @@ import net.brisator.toolidependency.usermanagement.country.presentation.CountryC
  * Yields a CountryCodeViewModel. The field named repositoryProvider actually supplies the
  * CountryCodeUseCase it is built from.
  */
-public final class SignInUseCaseFactory implements c_2 {
+public final class SignInUseCaseFactory implements Factory {
   private final CountryModule module;
 
-  private final a_2<CountryCodeUseCase> repositoryProvider;
+  private final Provider<CountryCodeUseCase> repositoryProvider;
 
   public SignInUseCaseFactory(
       CountryModule module,
-      a_2<CountryCodeUseCase> repositoryProvider) {
+      Provider<CountryCodeUseCase> repositoryProvider) {
     this.module = module;
     this.repositoryProvider = repositoryProvider;
   }
@@ -36,7 +36,7 @@ public final class SignInUseCaseFactory implements c_2 {
 
   public static SignInUseCaseFactory create(
       CountryModule module,
-      a_2<CountryCodeUseCase> repositoryProvider) {
+      Provider<CountryCodeUseCase> repositoryProvider) {
     return new SignInUseCaseFactory(module, repositoryProvider);
   }
 
@@ -47,6 +47,6 @@ public final class SignInUseCaseFactory implements c_2 {
   public static CountryCodeViewModel proxyProvideCountryCodeViewModel(
       CountryModule instance,
       CountryCodeUseCase repository) {
-    return f_2.b(instance.provideCountryCodeViewModel(repository));
+    return Preconditions.checkNotNullFromProvides(instance.provideCountryCodeViewModel(repository));
   }
 }

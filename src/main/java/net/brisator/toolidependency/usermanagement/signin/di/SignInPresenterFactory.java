@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.usermanagement.signin.di;
 
-import c.b.f_2;
+import dagger.internal.Preconditions;
 
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences;
 import net.brisator.toolidependency.usermanagement.signin.repository.SignInRepository;
@@ -10,17 +10,17 @@ import net.brisator.toolidependency.usermanagement.signin.usecase.SocialSignInUs
  * Produces a SocialSignInUseCase, despite the class name. provideSocialSignInUseCase combines the
  * repository and preferences.
  */
-public final class SignInPresenterFactory implements c.b.c_2 {
+public final class SignInPresenterFactory implements dagger.internal.Factory {
     private final SignInModule module;
-    private final javax.a.a_2<SignInRepository> repositoryProvider;
-    private final javax.a.a_2<UserPreferences> localDataSourceProvider;
+    private final javax.inject.Provider<SignInRepository> repositoryProvider;
+    private final javax.inject.Provider<UserPreferences> localDataSourceProvider;
 
     @Override
     public Object get() {
         return getPresenter();
     }
 
-    public SignInPresenterFactory(SignInModule module, javax.a.a_2<SignInRepository> repositoryProvider, javax.a.a_2<UserPreferences> localDataSourceProvider) {
+    public SignInPresenterFactory(SignInModule module, javax.inject.Provider<SignInRepository> repositoryProvider, javax.inject.Provider<UserPreferences> localDataSourceProvider) {
         this.module = module;
         this.repositoryProvider = repositoryProvider;
         this.localDataSourceProvider = localDataSourceProvider;
@@ -35,8 +35,8 @@ public final class SignInPresenterFactory implements c.b.c_2 {
     }
 
     public static SignInPresenterFactory create(SignInModule module,
-                                                javax.a.a_2<SignInRepository> repositoryProvider,
-                                                javax.a.a_2<UserPreferences> localDataSourceProvider) {
+                                                javax.inject.Provider<SignInRepository> repositoryProvider,
+                                                javax.inject.Provider<UserPreferences> localDataSourceProvider) {
         return new SignInPresenterFactory(module, repositoryProvider, localDataSourceProvider);
     }
 
@@ -47,7 +47,7 @@ public final class SignInPresenterFactory implements c.b.c_2 {
     public static SocialSignInUseCase create(SignInModule module,
                                              SignInRepository signInRepository,
                                              UserPreferences localDataSource) {
-        return f_2.b(module.provideSocialSignInUseCase(signInRepository, localDataSource));
+        return Preconditions.checkNotNullFromProvides(module.provideSocialSignInUseCase(signInRepository, localDataSource));
     }
 
 }

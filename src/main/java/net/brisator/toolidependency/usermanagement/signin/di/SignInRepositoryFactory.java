@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.usermanagement.signin.di;
 
-import c.b.f_2;
+import dagger.internal.Preconditions;
 
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences;
 import net.brisator.toolidependency.usermanagement.signin.data.remote.SignInAPI;
@@ -10,11 +10,11 @@ import net.brisator.toolidependency.usermanagement.signin.repository.SignInRepos
  * Builds a SignInRepository from a SignInAPI and UserPreferences through SignInModule. The
  * presenter and controller factories each take a SignInRepository provider.
  */
-public final class SignInRepositoryFactory implements c.b.c_2 {
+public final class SignInRepositoryFactory implements dagger.internal.Factory {
 
     private final SignInModule module;
-    private final javax.a.a_2<SignInAPI> serviceProvider;
-    private final javax.a.a_2<UserPreferences> localDataSourceProvider;
+    private final javax.inject.Provider<SignInAPI> serviceProvider;
+    private final javax.inject.Provider<UserPreferences> localDataSourceProvider;
 
     @Override
     public Object get() {
@@ -22,8 +22,8 @@ public final class SignInRepositoryFactory implements c.b.c_2 {
     }
 
     public SignInRepositoryFactory(SignInModule module,
-                                   javax.a.a_2<SignInAPI> serviceProvider,
-                                   javax.a.a_2<UserPreferences> localDataSourceProvider) {
+                                   javax.inject.Provider<SignInAPI> serviceProvider,
+                                   javax.inject.Provider<UserPreferences> localDataSourceProvider) {
         this.module = module;
         this.serviceProvider = serviceProvider;
         this.localDataSourceProvider = localDataSourceProvider;
@@ -39,8 +39,8 @@ public final class SignInRepositoryFactory implements c.b.c_2 {
 
 
     public static SignInRepositoryFactory create(SignInModule module,
-                                                 javax.a.a_2<SignInAPI> serviceProvider,
-                                                 javax.a.a_2<UserPreferences> localDataSourceProvider) {
+                                                 javax.inject.Provider<SignInAPI> serviceProvider,
+                                                 javax.inject.Provider<UserPreferences> localDataSourceProvider) {
 
         return new SignInRepositoryFactory(module, serviceProvider, localDataSourceProvider);
 
@@ -50,7 +50,7 @@ public final class SignInRepositoryFactory implements c.b.c_2 {
      * Static, so the module can be used without a factory instance. Its result goes through f_2.b.
      */
     public static SignInRepository provideRepository(SignInModule module, SignInAPI service, UserPreferences localDataSource) {
-        return f_2.b(module.provideSignInRepository(service, localDataSource));
+        return Preconditions.checkNotNullFromProvides(module.provideSignInRepository(service, localDataSource));
     }
 
 }

@@ -1,21 +1,21 @@
 package net.brisator.toolidependency.usermanagement.signin.di;
 
-import c.b.f_2;
+import dagger.internal.Preconditions;
 
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences;
 import net.brisator.toolidependency.usermanagement.signin.data.remote.SignInAPI;
 
-public final class SignInServiceFactory implements c.b.c_2 {
+public final class SignInServiceFactory implements dagger.internal.Factory {
 
     private final SignInModule module;
-    private final javax.a.a_2<UserPreferences> localDataSourceProvider;
+    private final javax.inject.Provider<UserPreferences> localDataSourceProvider;
 
     @Override
     public Object get() {
         return getService();
     }
 
-    public SignInServiceFactory(SignInModule module, javax.a.a_2<UserPreferences> localDataSourceProvider) {
+    public SignInServiceFactory(SignInModule module, javax.inject.Provider<UserPreferences> localDataSourceProvider) {
         this.module = module;
         this.localDataSourceProvider = localDataSourceProvider;
     }
@@ -32,11 +32,11 @@ public final class SignInServiceFactory implements c.b.c_2 {
      * The two create overloads differ only in the second parameter: a provider yields a factory, a
      * value yields a SignInAPI.
      */
-    public static SignInServiceFactory create(SignInModule module, javax.a.a_2<UserPreferences> localDataSourceProvider) {
+    public static SignInServiceFactory create(SignInModule module, javax.inject.Provider<UserPreferences> localDataSourceProvider) {
         return new SignInServiceFactory(module, localDataSourceProvider);
     }
 
     public static SignInAPI create(SignInModule module, UserPreferences localDataSource) {
-        return f_2.b(module.provideSignInApi(localDataSource));
+        return Preconditions.checkNotNullFromProvides(module.provideSignInApi(localDataSource));
     }
 }

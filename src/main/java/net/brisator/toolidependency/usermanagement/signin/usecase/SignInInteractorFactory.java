@@ -3,17 +3,17 @@ package net.brisator.toolidependency.usermanagement.signin.usecase;
 /**
  * Combines an email-or-phone validator and a password validator into a ValidateCredentialsUseCase.
  */
-public final class SignInInteractorFactory implements c.b.c_2 {
+public final class SignInInteractorFactory implements dagger.internal.Factory {
 
-    private final javax.a.a_2<ValidateEmailOrPhoneUseCase> useCaseProvider;
-    private final javax.a.a_2<ValidatePasswordUseCase> credentialsProvider;
+    private final javax.inject.Provider<ValidateEmailOrPhoneUseCase> useCaseProvider;
+    private final javax.inject.Provider<ValidatePasswordUseCase> credentialsProvider;
 
     @Override
     public Object get() {
         return getInteractor();
     }
 
-    public SignInInteractorFactory(javax.a.a_2<ValidateEmailOrPhoneUseCase> useCaseProvider, javax.a.a_2<ValidatePasswordUseCase> credentialsProvider) {
+    public SignInInteractorFactory(javax.inject.Provider<ValidateEmailOrPhoneUseCase> useCaseProvider, javax.inject.Provider<ValidatePasswordUseCase> credentialsProvider) {
         this.useCaseProvider = useCaseProvider;
         this.credentialsProvider = credentialsProvider;
     }
@@ -26,7 +26,7 @@ public final class SignInInteractorFactory implements c.b.c_2 {
         return newInteractor(useCaseProvider.get(), credentialsProvider.get());
     }
 
-    public static SignInInteractorFactory create(javax.a.a_2<ValidateEmailOrPhoneUseCase> useCaseProvider, javax.a.a_2<ValidatePasswordUseCase> credentialsProvider) {
+    public static SignInInteractorFactory create(javax.inject.Provider<ValidateEmailOrPhoneUseCase> useCaseProvider, javax.inject.Provider<ValidatePasswordUseCase> credentialsProvider) {
         return new SignInInteractorFactory(useCaseProvider, credentialsProvider);
     }
 

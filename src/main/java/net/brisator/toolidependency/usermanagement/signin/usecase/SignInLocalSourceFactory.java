@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.usermanagement.signin.usecase;
 
-public final class SignInLocalSourceFactory implements c.b.c_2 {
+public final class SignInLocalSourceFactory implements dagger.internal.Factory {
 
     /**
      * Holder idiom. The instance is created once, when getInstance first touches InstanceHolder,

@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.usermanagement.signin.usecase;
 
-public final class SignInTokenStoreFactory implements c.b.c_2 {
+public final class SignInTokenStoreFactory implements dagger.internal.Factory {
 
     /**
      * Holder idiom. The instance is created once, on the first getInstance call, and is

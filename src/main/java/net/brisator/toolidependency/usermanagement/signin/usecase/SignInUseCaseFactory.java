@@ -3,17 +3,17 @@ package net.brisator.toolidependency.usermanagement.signin.usecase;
 /**
  * Combines an email validator and a phone validator into a ValidateEmailOrPhoneUseCase.
  */
-public final class SignInUseCaseFactory implements c.b.c_2 {
+public final class SignInUseCaseFactory implements dagger.internal.Factory {
 
-    private final javax.a.a_2<ValidateEmailUseCase> localSourceProvider;
-    private final javax.a.a_2<ValidatePhoneUseCase> tokenStoreProvider;
+    private final javax.inject.Provider<ValidateEmailUseCase> localSourceProvider;
+    private final javax.inject.Provider<ValidatePhoneUseCase> tokenStoreProvider;
 
     @Override
     public Object get() {
         return getUseCase();
     }
 
-    public SignInUseCaseFactory(javax.a.a_2<ValidateEmailUseCase> localSourceProvider, javax.a.a_2<ValidatePhoneUseCase> tokenStoreProvider) {
+    public SignInUseCaseFactory(javax.inject.Provider<ValidateEmailUseCase> localSourceProvider, javax.inject.Provider<ValidatePhoneUseCase> tokenStoreProvider) {
         this.localSourceProvider = localSourceProvider;
         this.tokenStoreProvider = tokenStoreProvider;
     }
@@ -26,7 +26,7 @@ public final class SignInUseCaseFactory implements c.b.c_2 {
         return newUseCase(localSourceProvider.get(), tokenStoreProvider.get());
     }
 
-    public static SignInUseCaseFactory create(javax.a.a_2<ValidateEmailUseCase> localSourceProvider, javax.a.a_2<ValidatePhoneUseCase> tokenStoreProvider) {
+    public static SignInUseCaseFactory create(javax.inject.Provider<ValidateEmailUseCase> localSourceProvider, javax.inject.Provider<ValidatePhoneUseCase> tokenStoreProvider) {
         return new SignInUseCaseFactory(localSourceProvider, tokenStoreProvider);
     }
 

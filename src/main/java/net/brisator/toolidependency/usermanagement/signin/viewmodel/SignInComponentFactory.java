@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.usermanagement.signin.viewmodel;
 
-import c.b.c_2;
+import dagger.internal.Factory;
 
 import net.brisator.toolidependency.usermanagement.signin.usecase.SignInUseCase;
 import net.brisator.toolidependency.usermanagement.signin.usecase.SocialSignInUseCase;
@@ -10,20 +10,20 @@ import net.brisator.toolidependency.usermanagement.signin.usecase.ValidateCreden
  * Go by the types, not the field names. controllerProvider supplies a SignInUseCase,
  * presenterProvider a SocialSignInUseCase, and interactorProvider a ValidateCredentialsUseCase.
  */
-public final class SignInComponentFactory implements c_2 {
+public final class SignInComponentFactory implements Factory {
 
-    private final javax.a.a_2<SignInUseCase> controllerProvider;
-    private final javax.a.a_2<SocialSignInUseCase> presenterProvider;
-    private final javax.a.a_2<ValidateCredentialsUseCase> interactorProvider;
+    private final javax.inject.Provider<SignInUseCase> controllerProvider;
+    private final javax.inject.Provider<SocialSignInUseCase> presenterProvider;
+    private final javax.inject.Provider<ValidateCredentialsUseCase> interactorProvider;
 
     @Override
     public Object get() {
         return getComponent();
     }
 
-    public SignInComponentFactory(javax.a.a_2<SignInUseCase> controllerProvider,
-                                  javax.a.a_2<SocialSignInUseCase> presenterProvider,
-                                  javax.a.a_2<ValidateCredentialsUseCase> interactorProvider) {
+    public SignInComponentFactory(javax.inject.Provider<SignInUseCase> controllerProvider,
+                                  javax.inject.Provider<SocialSignInUseCase> presenterProvider,
+                                  javax.inject.Provider<ValidateCredentialsUseCase> interactorProvider) {
         this.controllerProvider = controllerProvider;
         this.presenterProvider = presenterProvider;
         this.interactorProvider = interactorProvider;
@@ -37,9 +37,9 @@ public final class SignInComponentFactory implements c_2 {
         return newComponent(controllerProvider.get(), presenterProvider.get(), interactorProvider.get());
     }
 
-    public static SignInComponentFactory create(javax.a.a_2<SignInUseCase> controllerProvider,
-                                                javax.a.a_2<SocialSignInUseCase> presenterProvider,
-                                                javax.a.a_2<ValidateCredentialsUseCase> interactorProvider) {
+    public static SignInComponentFactory create(javax.inject.Provider<SignInUseCase> controllerProvider,
+                                                javax.inject.Provider<SocialSignInUseCase> presenterProvider,
+                                                javax.inject.Provider<ValidateCredentialsUseCase> interactorProvider) {
 
         return new SignInComponentFactory(controllerProvider, presenterProvider, interactorProvider);
     }

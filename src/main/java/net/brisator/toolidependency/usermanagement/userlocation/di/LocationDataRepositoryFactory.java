@@ -1,8 +1,8 @@
 package net.brisator.toolidependency.usermanagement.userlocation.di;
 
-import c.b.c_2;
-import c.b.f_2;
-import javax.a.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import net.brisator.toolidependency.usermanagement.userlocation.data.repository.UserLocationRepositoryImpl;
 import net.brisator.toolidependency.usermanagement.userlocation.data.source.local.UserLocationLocalDataSource;
@@ -11,17 +11,17 @@ import net.brisator.toolidependency.usermanagement.userlocation.data.source.remo
 /**
  * This class will provide the {@link UserLocationRepositoryImpl}
  */
-public final class LocationDataRepositoryFactory implements c_2 {
+public final class LocationDataRepositoryFactory implements Factory {
   private final UserLocationModule module;
 
-  private final a_2<UserLocationRemoteDataSource> remoteSourceProvider;
+  private final Provider<UserLocationRemoteDataSource> remoteSourceProvider;
 
-  private final a_2<UserLocationLocalDataSource> localSourceProvider;
+  private final Provider<UserLocationLocalDataSource> localSourceProvider;
 
   public LocationDataRepositoryFactory(
       UserLocationModule module,
-      a_2<UserLocationRemoteDataSource> remoteSourceProvider,
-      a_2<UserLocationLocalDataSource> localSourceProvider) {
+      Provider<UserLocationRemoteDataSource> remoteSourceProvider,
+      Provider<UserLocationLocalDataSource> localSourceProvider) {
     this.module = module;
     this.remoteSourceProvider = remoteSourceProvider;
     this.localSourceProvider = localSourceProvider;
@@ -41,8 +41,8 @@ public final class LocationDataRepositoryFactory implements c_2 {
    */
   public static LocationDataRepositoryFactory create(
       UserLocationModule module,
-      a_2<UserLocationRemoteDataSource> remoteSourceProvider,
-      a_2<UserLocationLocalDataSource> localSourceProvider) {
+      Provider<UserLocationRemoteDataSource> remoteSourceProvider,
+      Provider<UserLocationLocalDataSource> localSourceProvider) {
     return new LocationDataRepositoryFactory(module, remoteSourceProvider, localSourceProvider);
   }
 
@@ -54,6 +54,6 @@ public final class LocationDataRepositoryFactory implements c_2 {
       UserLocationModule instance,
       UserLocationRemoteDataSource remoteSource,
       UserLocationLocalDataSource localSource) {
-    return f_2.b(instance.provideLocationDataRepository(remoteSource, localSource));
+    return Preconditions.checkNotNullFromProvides(instance.provideLocationDataRepository(remoteSource, localSource));
   }
 }

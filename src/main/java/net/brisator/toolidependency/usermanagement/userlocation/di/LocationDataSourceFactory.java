@@ -1,8 +1,8 @@
 package net.brisator.toolidependency.usermanagement.userlocation.di;
 
-import c.b.c_2;
-import c.b.f_2;
-import javax.a.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences;
 import net.brisator.toolidependency.usermanagement.userlocation.data.source.local.UserLocationLocalDataSource;
@@ -10,13 +10,13 @@ import net.brisator.toolidependency.usermanagement.userlocation.data.source.loca
 /**
  * This class will provide the {@link UserLocationLocalDataSource}
  */
-public final class LocationDataSourceFactory implements c_2 {
+public final class LocationDataSourceFactory implements Factory {
   private final UserLocationModule module;
 
-  private final a_2<UserPreferences> authRepositoryProvider;
+  private final Provider<UserPreferences> authRepositoryProvider;
 
   public LocationDataSourceFactory(
-      UserLocationModule module, a_2<UserPreferences> authRepositoryProvider) {
+      UserLocationModule module, Provider<UserPreferences> authRepositoryProvider) {
     this.module = module;
     this.authRepositoryProvider = authRepositoryProvider;
   }
@@ -29,7 +29,7 @@ public final class LocationDataSourceFactory implements c_2 {
   }
 
   public static LocationDataSourceFactory create(
-      UserLocationModule module, a_2<UserPreferences> authRepositoryProvider) {
+      UserLocationModule module, Provider<UserPreferences> authRepositoryProvider) {
     return new LocationDataSourceFactory(module, authRepositoryProvider);
   }
 
@@ -39,6 +39,6 @@ public final class LocationDataSourceFactory implements c_2 {
    */
   public static UserLocationLocalDataSource provideLocationDataSource(
       UserLocationModule instance, UserPreferences userPreference) {
-    return f_2.b(instance.provideLocalDataSource(userPreference));
+    return Preconditions.checkNotNullFromProvides(instance.provideLocalDataSource(userPreference));
   }
 }

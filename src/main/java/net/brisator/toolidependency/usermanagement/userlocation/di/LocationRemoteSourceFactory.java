@@ -1,8 +1,8 @@
 package net.brisator.toolidependency.usermanagement.userlocation.di;
 
-import c.b.c_2;
-import c.b.f_2;
-import javax.a.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import net.brisator.toolidependency.usermanagement.userlocation.data.source.remote.UserLocationRemoteDataSource;
 import net.brisator.toolidependency.usermanagement.userlocation.data.source.remote.network.GeoLocationApiService;
@@ -10,13 +10,13 @@ import net.brisator.toolidependency.usermanagement.userlocation.data.source.remo
 /**
  * This class will provide the {@link UserLocationRemoteDataSource}
  */
-public final class LocationRemoteSourceFactory implements c_2 {
+public final class LocationRemoteSourceFactory implements Factory {
   private final UserLocationModule module;
 
-  private final a_2<GeoLocationApiService> apiServiceProvider;
+  private final Provider<GeoLocationApiService> apiServiceProvider;
 
   public LocationRemoteSourceFactory(
-      UserLocationModule module, a_2<GeoLocationApiService> apiServiceProvider) {
+      UserLocationModule module, Provider<GeoLocationApiService> apiServiceProvider) {
     this.module = module;
     this.apiServiceProvider = apiServiceProvider;
   }
@@ -29,7 +29,7 @@ public final class LocationRemoteSourceFactory implements c_2 {
   }
 
   public static LocationRemoteSourceFactory create(
-      UserLocationModule module, a_2<GeoLocationApiService> apiServiceProvider) {
+      UserLocationModule module, Provider<GeoLocationApiService> apiServiceProvider) {
     return new LocationRemoteSourceFactory(module, apiServiceProvider);
   }
 
@@ -39,6 +39,6 @@ public final class LocationRemoteSourceFactory implements c_2 {
    */
   public static UserLocationRemoteDataSource provideLocationRemoteSource(
       UserLocationModule instance, GeoLocationApiService service) {
-    return f_2.b(instance.provideRemoteDataSource(service));
+    return Preconditions.checkNotNullFromProvides(instance.provideRemoteDataSource(service));
   }
 }

@@ -1,8 +1,8 @@
 package net.brisator.toolidependency.usermanagement.userlocation.di;
 
-import c.b.c_2;
-import c.b.f_2;
-import javax.a.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import net.brisator.toolidependency.usermanagement.userlocation.data.repository.UserLocationRepositoryImpl;
 import net.brisator.toolidependency.usermanagement.userlocation.repository.UserLocationRepository;
@@ -11,17 +11,17 @@ import net.brisator.toolidependency.usermanagement.userlocation.repository.UserL
  * This provides the {@link UserLocationRepository}. This is the repository which is responsible to
  * fetch the data. This repository has the remote data source and the local data source
  */
-public final class LocationRepositoryFactory implements c_2 {
+public final class LocationRepositoryFactory implements Factory {
   private final UserLocationModule module;
 
   /**
    * This provider supplies the concrete UserLocationRepositoryImpl, not a local data source. The
    * module exposes that impl under the UserLocationRepository type.
    */
-  private final a_2<UserLocationRepositoryImpl> localSourceProvider;
+  private final Provider<UserLocationRepositoryImpl> localSourceProvider;
 
   public LocationRepositoryFactory(
-      UserLocationModule module, a_2<UserLocationRepositoryImpl> localSourceProvider) {
+      UserLocationModule module, Provider<UserLocationRepositoryImpl> localSourceProvider) {
     this.module = module;
     this.localSourceProvider = localSourceProvider;
   }
@@ -34,7 +34,7 @@ public final class LocationRepositoryFactory implements c_2 {
   }
 
   public static LocationRepositoryFactory create(
-      UserLocationModule module, a_2<UserLocationRepositoryImpl> localSourceProvider) {
+      UserLocationModule module, Provider<UserLocationRepositoryImpl> localSourceProvider) {
     return new LocationRepositoryFactory(module, localSourceProvider);
   }
 
@@ -44,6 +44,6 @@ public final class LocationRepositoryFactory implements c_2 {
    */
   public static UserLocationRepository provideLocationRepository(
       UserLocationModule instance, UserLocationRepositoryImpl repository) {
-    return f_2.b(instance.provideLocationRepository(repository));
+    return Preconditions.checkNotNullFromProvides(instance.provideLocationRepository(repository));
   }
 }

@@ -1,8 +1,8 @@
 package net.brisator.toolidependency.usermanagement.userlocation.di;
 
-import c.b.c_2;
-import c.b.f_2;
-import javax.a.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences;
 import net.brisator.toolidependency.usermanagement.userlocation.interactor.UserLocationInteractor;
@@ -11,17 +11,17 @@ import net.brisator.toolidependency.usermanagement.userlocation.repository.UserL
 /**
  * This class provides the {@link UserLocationInteractor}
  */
-public final class LocationSourceFactory implements c_2 {
+public final class LocationSourceFactory implements Factory {
   private final UserLocationModule module;
 
-  private final a_2<UserLocationRepository> localRepositoryProvider;
+  private final Provider<UserLocationRepository> localRepositoryProvider;
 
-  private final a_2<UserPreferences> authRepositoryProvider;
+  private final Provider<UserPreferences> authRepositoryProvider;
 
   public LocationSourceFactory(
       UserLocationModule module,
-      a_2<UserLocationRepository> localRepositoryProvider,
-      a_2<UserPreferences> authRepositoryProvider) {
+      Provider<UserLocationRepository> localRepositoryProvider,
+      Provider<UserPreferences> authRepositoryProvider) {
     this.module = module;
     this.localRepositoryProvider = localRepositoryProvider;
     this.authRepositoryProvider = authRepositoryProvider;
@@ -40,8 +40,8 @@ public final class LocationSourceFactory implements c_2 {
    */
   public static LocationSourceFactory create(
       UserLocationModule module,
-      a_2<UserLocationRepository> localSourceProvider,
-      a_2<UserPreferences> authRepositoryProvider) {
+      Provider<UserLocationRepository> localSourceProvider,
+      Provider<UserPreferences> authRepositoryProvider) {
     return new LocationSourceFactory(module, localSourceProvider, authRepositoryProvider);
   }
 
@@ -51,6 +51,6 @@ public final class LocationSourceFactory implements c_2 {
       UserPreferences authRepository) {
     // Whatever f_2.b returns for the module's result is what callers get. The interactor is not
     // built here but in the module.
-    return f_2.b(instance.provideGetUserLocationUseCase(localRepository, authRepository));
+    return Preconditions.checkNotNullFromProvides(instance.provideGetUserLocationUseCase(localRepository, authRepository));
   }
 }

@@ -1,8 +1,8 @@
 package net.brisator.toolidependency.usermanagement.userlocation.di;
 
-import c.b.c_2;
-import c.b.f_2;
-import javax.a.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences;
 import net.brisator.toolidependency.usermanagement.userlocation.interactor.UserLocationInteractor;
@@ -11,17 +11,17 @@ import net.brisator.toolidependency.usermanagement.userlocation.viewmodel.UserLo
 /**
  * This class will give the {@link UserLocationViewModel}
  */
-public final class LocationUseCaseFactory implements c_2 {
+public final class LocationUseCaseFactory implements Factory {
   private final UserLocationModule module;
 
-  private final a_2<UserLocationInteractor> locationRepositoryProvider;
+  private final Provider<UserLocationInteractor> locationRepositoryProvider;
 
-  private final a_2<UserPreferences> authRepositoryProvider;
+  private final Provider<UserPreferences> authRepositoryProvider;
 
   public LocationUseCaseFactory(
       UserLocationModule module,
-      a_2<UserLocationInteractor> locationRepositoryProvider,
-      a_2<UserPreferences> authRepositoryProvider) {
+      Provider<UserLocationInteractor> locationRepositoryProvider,
+      Provider<UserPreferences> authRepositoryProvider) {
     this.module = module;
     this.locationRepositoryProvider = locationRepositoryProvider;
     this.authRepositoryProvider = authRepositoryProvider;
@@ -36,8 +36,8 @@ public final class LocationUseCaseFactory implements c_2 {
 
   public static LocationUseCaseFactory create(
       UserLocationModule module,
-      a_2<UserLocationInteractor> locationRepositoryProvider,
-      a_2<UserPreferences> authRepositoryProvider) {
+      Provider<UserLocationInteractor> locationRepositoryProvider,
+      Provider<UserPreferences> authRepositoryProvider) {
     return new LocationUseCaseFactory(module, locationRepositoryProvider, authRepositoryProvider);
   }
 
@@ -47,6 +47,6 @@ public final class LocationUseCaseFactory implements c_2 {
    */
   public static UserLocationViewModel provideLocationUseCase(
       UserLocationModule instance, UserLocationInteractor locationRepository, UserPreferences authRepository) {
-    return f_2.b(instance.provideUserLocationViewModel(locationRepository, authRepository));
+    return Preconditions.checkNotNullFromProvides(instance.provideUserLocationViewModel(locationRepository, authRepository));
   }
 }

@@ -1,8 +1,8 @@
 package net.brisator.toolidependency.usermanagement.usersettings.di;
 
-import c.b.c_2;
-import c.b.f_2;
-import javax.a.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences;
 import net.brisator.toolidependency.usermanagement.usersettings.data.source.remote.network.retrofit.UserSettingsApiService;
@@ -10,10 +10,10 @@ import net.brisator.toolidependency.usermanagement.usersettings.data.source.remo
 /**
  * This class will provide the {@link UserSettingsApiService}
  */
-public final class UserSettingsApiServiceFactory implements c_2 {
+public final class UserSettingsApiServiceFactory implements Factory {
   private UserSettingsModule module;
 
-  private a_2<UserPreferences> authRepositoryProvider;
+  private Provider<UserPreferences> authRepositoryProvider;
 
   @Override
   public UserSettingsApiService get() {
@@ -28,6 +28,6 @@ public final class UserSettingsApiServiceFactory implements c_2 {
    */
   public static UserSettingsApiService provideUserSettingsApiService(
       UserSettingsModule instance, UserPreferences userPreference) {
-    return f_2.b(instance.provideUserSettingsApiService(userPreference));
+    return Preconditions.checkNotNullFromProvides(instance.provideUserSettingsApiService(userPreference));
   }
 }

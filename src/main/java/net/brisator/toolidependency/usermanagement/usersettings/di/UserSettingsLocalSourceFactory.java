@@ -1,8 +1,8 @@
 package net.brisator.toolidependency.usermanagement.usersettings.di;
 
-import c.b.c_2;
-import c.b.f_2;
-import javax.a.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import net.brisator.toolidependency.core.db.TooliDatabase;
 import net.brisator.toolidependency.usermanagement.userinfo.data.dao.UserSettingsDao;
@@ -10,10 +10,10 @@ import net.brisator.toolidependency.usermanagement.userinfo.data.dao.UserSetting
 /**
  * This class provides the {@link UserSettingsDao}
  */
-public final class UserSettingsLocalSourceFactory implements c_2 {
+public final class UserSettingsLocalSourceFactory implements Factory {
   private UserSettingsModule module;
 
-  private a_2<TooliDatabase> databaseProvider;
+  private Provider<TooliDatabase> databaseProvider;
 
   @Override
   public UserSettingsDao get() {
@@ -28,6 +28,6 @@ public final class UserSettingsLocalSourceFactory implements c_2 {
    */
   public static UserSettingsDao provideUserSettingsLocalSource(
       UserSettingsModule instance, TooliDatabase database) {
-    return f_2.b(instance.provideUserSettingsDao(database));
+    return Preconditions.checkNotNullFromProvides(instance.provideUserSettingsDao(database));
   }
 }

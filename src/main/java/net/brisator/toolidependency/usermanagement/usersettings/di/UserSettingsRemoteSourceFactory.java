@@ -1,8 +1,8 @@
 package net.brisator.toolidependency.usermanagement.usersettings.di;
 
-import c.b.c_2;
-import c.b.f_2;
-import javax.a.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import net.brisator.toolidependency.usermanagement.usersettings.data.source.remote.UserSettingsRemoteDataSource;
 import net.brisator.toolidependency.usermanagement.usersettings.data.source.remote.network.retrofit.UserSettingsApiService;
@@ -10,10 +10,10 @@ import net.brisator.toolidependency.usermanagement.usersettings.data.source.remo
 /**
  * This class will provide {@link UserSettingsRemoteDataSource}
  */
-public final class UserSettingsRemoteSourceFactory implements c_2 {
+public final class UserSettingsRemoteSourceFactory implements Factory {
   private UserSettingsModule module;
 
-  private a_2<UserSettingsApiService> apiServiceProvider;
+  private Provider<UserSettingsApiService> apiServiceProvider;
 
   @Override
   public UserSettingsRemoteDataSource get() {
@@ -28,6 +28,6 @@ public final class UserSettingsRemoteSourceFactory implements c_2 {
    */
   public static UserSettingsRemoteDataSource provideUserSettingsRemoteSource(
       UserSettingsModule instance, UserSettingsApiService service) {
-    return f_2.b(instance.provideUserSettingsRemoteDataSource(service));
+    return Preconditions.checkNotNullFromProvides(instance.provideUserSettingsRemoteDataSource(service));
   }
 }

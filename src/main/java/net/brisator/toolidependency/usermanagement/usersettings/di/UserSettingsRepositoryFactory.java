@@ -1,8 +1,8 @@
 package net.brisator.toolidependency.usermanagement.usersettings.di;
 
-import c.b.c_2;
-import c.b.f_2;
-import javax.a.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences;
 import net.brisator.toolidependency.usermanagement.userinfo.data.dao.UserSettingsDao;
@@ -12,14 +12,14 @@ import net.brisator.toolidependency.usermanagement.usersettings.domain.repositor
 /**
  * This class provides the {@link UserSettingsRepository}
  */
-public final class UserSettingsRepositoryFactory implements c_2 {
+public final class UserSettingsRepositoryFactory implements Factory {
   private UserSettingsModule module;
 
-  private a_2<UserPreferences> authRepositoryProvider;
+  private Provider<UserPreferences> authRepositoryProvider;
 
-  private a_2<UserSettingsRemoteDataSource> remoteSourceProvider;
+  private Provider<UserSettingsRemoteDataSource> remoteSourceProvider;
 
-  private a_2<UserSettingsDao> localSourceProvider;
+  private Provider<UserSettingsDao> localSourceProvider;
 
   @Override
   public UserSettingsRepository get() {
@@ -38,7 +38,7 @@ public final class UserSettingsRepositoryFactory implements c_2 {
       UserPreferences userPreference,
       UserSettingsRemoteDataSource remoteSource,
       UserSettingsDao localSource) {
-    return f_2.b(
+    return Preconditions.checkNotNullFromProvides(
         instance.provideUserSettingsRepository(userPreference, remoteSource, localSource));
   }
 }

@@ -40,6 +40,6 @@ public final class EpisodesRepositoryFactory implements Factory<SeasonEpisodesRe
 
   public static SeasonEpisodesRepository newInstance(SeasonEpisodesModule instance,
       SeasonEpisodesRepositoryImpl remoteSource) {
-    return Preconditions.b(instance.provideSeasonEpisodesRepository(remoteSource));
+    return Preconditions.checkNotNullFromProvides(instance.provideSeasonEpisodesRepository(remoteSource));
   }
 }

@@ -39,6 +39,6 @@ public final class SeasonEpisodesServiceFactory implements Factory<SeasonEpisode
    */
   public static SeasonEpisodesService newInstance(SeasonEpisodesModule instance,
       UserPreferences userPreferences) {
-    return Preconditions.b(instance.provideSeasonEpisodesService(userPreferences));
+    return Preconditions.checkNotNullFromProvides(instance.provideSeasonEpisodesService(userPreferences));
   }
 }

@@ -35,6 +35,6 @@ public final class GenreCacheFactory implements Factory<VodGenresRepository> {
 
   public static VodGenresRepository newInstance(VodGenresModule instance,
       VodGenresRepositoryImpl localData) {
-    return Preconditions.b(instance.bindVodGenresRepository(localData));
+    return Preconditions.checkNotNullFromProvides(instance.bindVodGenresRepository(localData));
   }
 }

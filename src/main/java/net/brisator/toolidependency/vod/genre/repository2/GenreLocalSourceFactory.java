@@ -37,6 +37,6 @@ public final class GenreLocalSourceFactory implements Factory<VodGenreDao> {
   }
 
   public static VodGenreDao newInstance(VodGenresModule instance, TooliDatabase database) {
-    return Preconditions.b(instance.provideVodGenresDao(database));
+    return Preconditions.checkNotNullFromProvides(instance.provideVodGenresDao(database));
   }
 }

@@ -37,6 +37,6 @@ public final class GenreRemoteSourceFactory implements Factory<VodGenresRemoteDa
       VodGenresRemoteDataSourceImpl remoteApi) {
     // The implementation passes through bindVodGenresRemoteDataSource, so the module decides what
     // is handed out as the interface.
-    return Preconditions.b(instance.bindVodGenresRemoteDataSource(remoteApi));
+    return Preconditions.checkNotNullFromProvides(instance.bindVodGenresRemoteDataSource(remoteApi));
   }
 }

@@ -36,6 +36,6 @@ public final class VodGenresApiServiceFactory implements Factory<VODGenresApiSer
 
   public static VODGenresApiService newInstance(VodGenresModule instance,
       UserPreferences userPreferences) {
-    return Preconditions.b(instance.provideVodGenresApiService(userPreferences));
+    return Preconditions.checkNotNullFromProvides(instance.provideVodGenresApiService(userPreferences));
   }
 }

@@ -6,10 +6,10 @@ import net.brisator.toolidependency.vod.mainvod.factory.VodFetchUseCase;
  * Takes the same input type as FourthProductFactory but builds a CollectionsViewModel, with a new
  * instance and a fresh provider fetch per call.
  */
-public final class FifthProductFactory implements c.b.c_2 {
-  private final javax.a.a_2<VodFetchUseCase> provider;
+public final class FifthProductFactory implements dagger.internal.Factory {
+  private final javax.inject.Provider<VodFetchUseCase> provider;
 
-  public FifthProductFactory(javax.a.a_2<VodFetchUseCase> provider) {
+  public FifthProductFactory(javax.inject.Provider<VodFetchUseCase> provider) {
     this.provider = provider;
   }
 
@@ -22,7 +22,7 @@ public final class FifthProductFactory implements c.b.c_2 {
     return newInstance(provider.get());
   }
 
-  public static FifthProductFactory create(javax.a.a_2<VodFetchUseCase> provider) {
+  public static FifthProductFactory create(javax.inject.Provider<VodFetchUseCase> provider) {
     return new FifthProductFactory(provider);
   }
 

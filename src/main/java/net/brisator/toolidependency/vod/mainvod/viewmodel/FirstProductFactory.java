@@ -5,10 +5,10 @@ import net.brisator.toolidependency.vod.mainvod.factory.VodListUseCase;
 /**
  * Every get or provide call builds a new CreditsViewModel. Nothing here is cached.
  */
-public final class FirstProductFactory implements c.b.c_2 {
-  private final javax.a.a_2<VodListUseCase> provider;
+public final class FirstProductFactory implements dagger.internal.Factory {
+  private final javax.inject.Provider<VodListUseCase> provider;
 
-  public FirstProductFactory(javax.a.a_2<VodListUseCase> provider) {
+  public FirstProductFactory(javax.inject.Provider<VodListUseCase> provider) {
     this.provider = provider;
   }
 
@@ -24,7 +24,7 @@ public final class FirstProductFactory implements c.b.c_2 {
     return newInstance(provider.get());
   }
 
-  public static FirstProductFactory create(javax.a.a_2<VodListUseCase> provider) {
+  public static FirstProductFactory create(javax.inject.Provider<VodListUseCase> provider) {
     return new FirstProductFactory(provider);
   }
 

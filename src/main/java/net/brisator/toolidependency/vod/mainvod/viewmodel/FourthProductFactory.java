@@ -6,10 +6,10 @@ import net.brisator.toolidependency.vod.mainvod.factory.VodFetchUseCase;
  * Takes the same VodFetchUseCase type as FifthProductFactory but builds a
  * CollectionTitlesViewModel, a new one per call.
  */
-public final class FourthProductFactory implements c.b.c_2 {
-  private final javax.a.a_2<VodFetchUseCase> provider;
+public final class FourthProductFactory implements dagger.internal.Factory {
+  private final javax.inject.Provider<VodFetchUseCase> provider;
 
-  public FourthProductFactory(javax.a.a_2<VodFetchUseCase> provider) {
+  public FourthProductFactory(javax.inject.Provider<VodFetchUseCase> provider) {
     this.provider = provider;
   }
 
@@ -22,7 +22,7 @@ public final class FourthProductFactory implements c.b.c_2 {
     return newInstance(provider.get());
   }
 
-  public static FourthProductFactory create(javax.a.a_2<VodFetchUseCase> provider) {
+  public static FourthProductFactory create(javax.inject.Provider<VodFetchUseCase> provider) {
     return new FourthProductFactory(provider);
   }
 

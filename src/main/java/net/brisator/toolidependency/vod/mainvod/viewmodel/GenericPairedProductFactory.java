@@ -4,13 +4,13 @@ import net.brisator.toolidependency.vod.mainvod.factory.VodCategoryUseCase;
 import net.brisator.toolidependency.vod.mainvod.factory.VodRangeUseCase;
 import net.brisator.toolidependency.vod.model.Title;
 
-public final class GenericPairedProductFactory<T extends Title> implements c.b.c_2 {
-    private final javax.a.a_2<VodRangeUseCase> firstProvider;
+public final class GenericPairedProductFactory<T extends Title> implements dagger.internal.Factory {
+    private final javax.inject.Provider<VodRangeUseCase> firstProvider;
 
-    private final javax.a.a_2<VodCategoryUseCase> secondProvider;
+    private final javax.inject.Provider<VodCategoryUseCase> secondProvider;
 
-    public GenericPairedProductFactory(javax.a.a_2<VodRangeUseCase> firstProvider,
-            javax.a.a_2<VodCategoryUseCase> secondProvider) {
+    public GenericPairedProductFactory(javax.inject.Provider<VodRangeUseCase> firstProvider,
+            javax.inject.Provider<VodCategoryUseCase> secondProvider) {
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;
     }
@@ -31,8 +31,8 @@ public final class GenericPairedProductFactory<T extends Title> implements c.b.c
      * of T only sets the view model's type.
      */
     public static <T extends Title> GenericPairedProductFactory<T> create(
-            javax.a.a_2<VodRangeUseCase> firstProvider,
-            javax.a.a_2<VodCategoryUseCase> secondProvider) {
+            javax.inject.Provider<VodRangeUseCase> firstProvider,
+            javax.inject.Provider<VodCategoryUseCase> secondProvider) {
         return new GenericPairedProductFactory<T>(firstProvider, secondProvider);
     }
 

@@ -3,10 +3,10 @@ package net.brisator.toolidependency.vod.mainvod.viewmodel;
 import net.brisator.toolidependency.vod.mainvod.factory.VodDiscoveryUseCase;
 import net.brisator.toolidependency.vod.model.Title;
 
-public final class GenericProductFactory<T extends Title> implements c.b.c_2 {
-  private final javax.a.a_2<VodDiscoveryUseCase<T>> provider;
+public final class GenericProductFactory<T extends Title> implements dagger.internal.Factory {
+  private final javax.inject.Provider<VodDiscoveryUseCase<T>> provider;
 
-  public GenericProductFactory(javax.a.a_2<VodDiscoveryUseCase<T>> provider) {
+  public GenericProductFactory(javax.inject.Provider<VodDiscoveryUseCase<T>> provider) {
     this.provider = provider;
   }
 
@@ -27,7 +27,7 @@ public final class GenericProductFactory<T extends Title> implements c.b.c_2 {
    * compile time.
    */
   public static <T extends Title> GenericProductFactory<T> create(
-      javax.a.a_2<VodDiscoveryUseCase<T>> provider) {
+      javax.inject.Provider<VodDiscoveryUseCase<T>> provider) {
     return new GenericProductFactory<T>(provider);
   }
 

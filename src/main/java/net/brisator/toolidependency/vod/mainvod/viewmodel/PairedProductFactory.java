@@ -6,13 +6,13 @@ import net.brisator.toolidependency.vod.mainvod.factory.VodPagedUseCase;
 /**
  * Builds a new ContinueWatchViewModel on every call from two independent providers.
  */
-public final class PairedProductFactory implements c.b.c_2 {
-    private final javax.a.a_2<VodPagedUseCase> firstProvider;
+public final class PairedProductFactory implements dagger.internal.Factory {
+    private final javax.inject.Provider<VodPagedUseCase> firstProvider;
 
-    private final javax.a.a_2<UnlockedVideoInteractor> secondProvider;
+    private final javax.inject.Provider<UnlockedVideoInteractor> secondProvider;
 
-    public PairedProductFactory(javax.a.a_2<VodPagedUseCase> firstProvider,
-            javax.a.a_2<UnlockedVideoInteractor> secondProvider) {
+    public PairedProductFactory(javax.inject.Provider<VodPagedUseCase> firstProvider,
+            javax.inject.Provider<UnlockedVideoInteractor> secondProvider) {
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;
     }
@@ -28,8 +28,8 @@ public final class PairedProductFactory implements c.b.c_2 {
         return newInstance(firstProvider.get(), secondProvider.get());
     }
 
-    public static PairedProductFactory create(javax.a.a_2<VodPagedUseCase> firstProvider,
-            javax.a.a_2<UnlockedVideoInteractor> secondProvider) {
+    public static PairedProductFactory create(javax.inject.Provider<VodPagedUseCase> firstProvider,
+            javax.inject.Provider<UnlockedVideoInteractor> secondProvider) {
         return new PairedProductFactory(firstProvider, secondProvider);
     }
 

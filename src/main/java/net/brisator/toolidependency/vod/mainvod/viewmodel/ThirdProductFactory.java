@@ -6,10 +6,10 @@ import net.brisator.toolidependency.vod.mainvod.factory.VodEpisodesUseCase;
  * Builds a new SeriesContinueWatchViewModel on every call, taking the episodes use case from the
  * provider each time rather than once.
  */
-public final class ThirdProductFactory implements c.b.c_2 {
-  private final javax.a.a_2<VodEpisodesUseCase> provider;
+public final class ThirdProductFactory implements dagger.internal.Factory {
+  private final javax.inject.Provider<VodEpisodesUseCase> provider;
 
-  public ThirdProductFactory(javax.a.a_2<VodEpisodesUseCase> provider) {
+  public ThirdProductFactory(javax.inject.Provider<VodEpisodesUseCase> provider) {
     this.provider = provider;
   }
 
@@ -23,7 +23,7 @@ public final class ThirdProductFactory implements c.b.c_2 {
   }
 
   public static ThirdProductFactory create(
-          javax.a.a_2<VodEpisodesUseCase> provider) {
+          javax.inject.Provider<VodEpisodesUseCase> provider) {
     return new ThirdProductFactory(provider);
   }
 

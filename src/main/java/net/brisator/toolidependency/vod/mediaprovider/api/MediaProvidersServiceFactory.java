@@ -1,21 +1,21 @@
 package net.brisator.toolidependency.vod.mediaprovider.api;
 
-import c.b.f_2;
+import dagger.internal.Preconditions;
 
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences;
 import net.brisator.toolidependency.vod.mediaprovider.data.api.MediaProvidersService;
 
-public final class MediaProvidersServiceFactory implements c.b.c_2 {
+public final class MediaProvidersServiceFactory implements dagger.internal.Factory {
     /**
      * The module is held directly, not through a provider, so every call goes through this one
      * instance. Only UserPreferences is fetched per call.
      */
     private final MediaProvidersModule factory;
 
-    private final javax.a.a_2<UserPreferences> userProvider;
+    private final javax.inject.Provider<UserPreferences> userProvider;
 
     public MediaProvidersServiceFactory(MediaProvidersModule factory,
-            javax.a.a_2<UserPreferences> userProvider) {
+            javax.inject.Provider<UserPreferences> userProvider) {
         this.factory = factory;
         this.userProvider = userProvider;
     }
@@ -30,7 +30,7 @@ public final class MediaProvidersServiceFactory implements c.b.c_2 {
     }
 
     public static MediaProvidersServiceFactory create(MediaProvidersModule factory,
-            javax.a.a_2<UserPreferences> userProvider) {
+            javax.inject.Provider<UserPreferences> userProvider) {
         return new MediaProvidersServiceFactory(factory, userProvider);
     }
 
@@ -40,6 +40,6 @@ public final class MediaProvidersServiceFactory implements c.b.c_2 {
      */
     public static MediaProvidersService newInstance(MediaProvidersModule instance,
             UserPreferences userPreferences) {
-        return f_2.b(instance.provideMediaProvidersService(userPreferences));
+        return Preconditions.checkNotNullFromProvides(instance.provideMediaProvidersService(userPreferences));
     }
 }

@@ -7,13 +7,13 @@ import net.brisator.toolidependency.vod.mediaprovider.repository.MediaProvidersR
  * Takes the same two dependencies as MediaSessionFactory. The only difference is that this one
  * builds GetMediaProviderMovies.
  */
-public final class MediaProviderSessionFactory implements c.b.c_2 {
-    private final javax.a.a_2<MediaProvidersRepository> providerA;
+public final class MediaProviderSessionFactory implements dagger.internal.Factory {
+    private final javax.inject.Provider<MediaProvidersRepository> providerA;
 
-    private final javax.a.a_2<UserPreferences> providerB;
+    private final javax.inject.Provider<UserPreferences> providerB;
 
-    public MediaProviderSessionFactory(javax.a.a_2<MediaProvidersRepository> providerA,
-            javax.a.a_2<UserPreferences> providerB) {
+    public MediaProviderSessionFactory(javax.inject.Provider<MediaProvidersRepository> providerA,
+            javax.inject.Provider<UserPreferences> providerB) {
         this.providerA = providerA;
         this.providerB = providerB;
     }
@@ -30,7 +30,7 @@ public final class MediaProviderSessionFactory implements c.b.c_2 {
     }
 
     public static MediaProviderSessionFactory create(
-            javax.a.a_2<MediaProvidersRepository> providerA, javax.a.a_2<UserPreferences> providerB) {
+            javax.inject.Provider<MediaProvidersRepository> providerA, javax.inject.Provider<UserPreferences> providerB) {
         return new MediaProviderSessionFactory(providerA, providerB);
     }
 

@@ -7,13 +7,13 @@ import net.brisator.toolidependency.vod.mediaprovider.repository.MediaProvidersR
  * Takes the same two dependencies as MediaProviderSessionFactory. The only difference is that this
  * one builds GetMediaProviderSeries.
  */
-public final class MediaSessionFactory implements c.b.c_2 {
-    private final javax.a.a_2<MediaProvidersRepository> providerA;
+public final class MediaSessionFactory implements dagger.internal.Factory {
+    private final javax.inject.Provider<MediaProvidersRepository> providerA;
 
-    private final javax.a.a_2<UserPreferences> providerB;
+    private final javax.inject.Provider<UserPreferences> providerB;
 
-    public MediaSessionFactory(javax.a.a_2<MediaProvidersRepository> providerA,
-            javax.a.a_2<UserPreferences> providerB) {
+    public MediaSessionFactory(javax.inject.Provider<MediaProvidersRepository> providerA,
+            javax.inject.Provider<UserPreferences> providerB) {
         this.providerA = providerA;
         this.providerB = providerB;
     }
@@ -29,8 +29,8 @@ public final class MediaSessionFactory implements c.b.c_2 {
         return newInstance(providerA.get(), providerB.get());
     }
 
-    public static MediaSessionFactory create(javax.a.a_2<MediaProvidersRepository> providerA,
-            javax.a.a_2<UserPreferences> providerB) {
+    public static MediaSessionFactory create(javax.inject.Provider<MediaProvidersRepository> providerA,
+            javax.inject.Provider<UserPreferences> providerB) {
         return new MediaSessionFactory(providerA, providerB);
     }
 

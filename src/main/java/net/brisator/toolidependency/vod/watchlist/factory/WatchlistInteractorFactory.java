@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.vod.watchlist.factory;
 
-import c.b.c_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import net.brisator.toolidependency.vod.watchlist.repository.WatchListRepository
 /**
  * Supplies a WatchListUseCase built from the watchlist repository and the user preferences.
  */
-public final class WatchlistInteractorFactory implements c_2 {
+public final class WatchlistInteractorFactory implements Factory {
   private final Provider<WatchListRepository> repositoryProvider;
   private final Provider<UserPreferences> signInRepositoryProvider;
   public WatchlistInteractorFactory(Provider<WatchListRepository> repositoryProvider, Provider<UserPreferences> signInRepositoryProvider) {

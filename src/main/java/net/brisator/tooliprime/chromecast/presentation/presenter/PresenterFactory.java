@@ -1,6 +1,6 @@
 package net.brisator.tooliprime.chromecast.presentation.presenter;
 
-import c.b.c_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -9,7 +9,7 @@ import net.brisator.tooliprime.chromecast.session.CastUseCase;
 /**
  * Creates a CastViewModel.
  */
-public final class PresenterFactory implements c_2 {
+public final class PresenterFactory implements Factory {
     public PresenterFactory(Provider<CastUseCase> sessionProvider) {
         this.sessionProvider = sessionProvider;
     }

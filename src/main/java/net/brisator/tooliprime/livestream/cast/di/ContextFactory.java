@@ -21,6 +21,6 @@ public final class ContextFactory implements Factory<Context> {
        * Static form for callers that already hold the module and the fragment.
        */
       public static Context provideContext(CastModule instance, ChannelInfoFragment fragment) {
-            return Preconditions.b(instance.provideContext(fragment));
+            return Preconditions.checkNotNullFromProvides(instance.provideContext(fragment));
       }
 }

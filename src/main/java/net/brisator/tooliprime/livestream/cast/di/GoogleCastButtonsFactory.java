@@ -19,6 +19,6 @@ public final class GoogleCastButtonsFactory implements Factory<GoogleCastButtons
     }
 
     public static GoogleCastButtons provideGoogleCastButtons(CastModule instance, Context context) {
-        return Preconditions.b(instance.provideGoogleCastButtons(context));
+        return Preconditions.checkNotNullFromProvides(instance.provideGoogleCastButtons(context));
     }
 }

@@ -24,6 +24,6 @@ public final class GoogleCastFactory implements Factory<GoogleCast> {
        * Static form that takes the module and fragment directly and bypasses the provider.
        */
       public static GoogleCast provideGoogleCast(CastModule instance, ChannelInfoFragment fragment) {
-        return Preconditions.b(instance.provideGoogleCast(fragment));
+        return Preconditions.checkNotNullFromProvides(instance.provideGoogleCast(fragment));
       }
 }

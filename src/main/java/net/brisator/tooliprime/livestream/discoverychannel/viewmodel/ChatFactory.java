@@ -1,12 +1,12 @@
 package net.brisator.tooliprime.livestream.discoverychannel.viewmodel;
 
-import c.b.c_2;
+import dagger.internal.Factory;
 
 /**
  * Creates a new {@link DiscoveryChannelViewModel} on every request.
  */
 public final class ChatFactory
-        implements c_2<DiscoveryChannelViewModel> {
+        implements Factory<DiscoveryChannelViewModel> {
 
     /**
      * Holds the lazily created shared factory.

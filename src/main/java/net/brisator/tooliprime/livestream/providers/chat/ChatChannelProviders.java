@@ -11,10 +11,10 @@ public abstract class ChatChannelProviders {
      * The nested factory below is bound to the same FeaturedIntroFragment type.
      */
     public interface ChatChannelProvider
-            extends c.a.b_2<FeaturedIntroFragment> {
+            extends dagger.android.AndroidInjector<FeaturedIntroFragment> {
 
         interface ChatChannelProviderFactory
-                extends c.a.b_2.a_2<FeaturedIntroFragment> {
+                extends dagger.android.AndroidInjector.Factory<FeaturedIntroFragment> {
         }
     }
 }

@@ -10,9 +10,9 @@ public abstract class ChatUserProviders {
     /**
      * Keep the fragment type identical here and in the nested factory.
      */
-    public interface ChatUserProvider extends c.a.b_2<IntroductionFragment> {
+    public interface ChatUserProvider extends dagger.android.AndroidInjector<IntroductionFragment> {
 
-        interface ChatUserProviderFactory extends c.a.b_2.a_2<IntroductionFragment> {
+        interface ChatUserProviderFactory extends dagger.android.AndroidInjector.Factory<IntroductionFragment> {
         }
     }
 }

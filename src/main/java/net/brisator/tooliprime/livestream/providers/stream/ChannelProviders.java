@@ -10,9 +10,9 @@ public abstract class ChannelProviders {
     /**
      * The type argument here and in the nested factory must stay the same fragment.
      */
-    public interface ChannelProvider extends c.a.b_2<LiveStreamChannelsFragment> {
+    public interface ChannelProvider extends dagger.android.AndroidInjector<LiveStreamChannelsFragment> {
 
-        interface ChannelProviderFactory extends c.a.b_2.a_2<LiveStreamChannelsFragment> {
+        interface ChannelProviderFactory extends dagger.android.AndroidInjector.Factory<LiveStreamChannelsFragment> {
         }
     }
 }

@@ -10,9 +10,9 @@ public abstract class ChatProviders {
     /**
      * The nested factory uses the same fragment type, so change both together or neither.
      */
-    public interface ChatProvider extends c.a.b_2<LiveStreamChannelsFragment2> {
+    public interface ChatProvider extends dagger.android.AndroidInjector<LiveStreamChannelsFragment2> {
 
-        interface ChatProviderFactory extends c.a.b_2.a_2<LiveStreamChannelsFragment2> {
+        interface ChatProviderFactory extends dagger.android.AndroidInjector.Factory<LiveStreamChannelsFragment2> {
         }
     }
 }

@@ -11,10 +11,10 @@ public abstract class StreamProviders {
      * Bound to LiveStreamCategoriesFragment; the nested factory below must name the same fragment
      * type.
      */
-    public interface StreamProvider extends c.a.b_2<LiveStreamCategoriesFragment> {
+    public interface StreamProvider extends dagger.android.AndroidInjector<LiveStreamCategoriesFragment> {
 
         interface StreamProviderFactory
-                extends c.a.b_2.a_2<LiveStreamCategoriesFragment> {
+                extends dagger.android.AndroidInjector.Factory<LiveStreamCategoriesFragment> {
         }
     }
 }

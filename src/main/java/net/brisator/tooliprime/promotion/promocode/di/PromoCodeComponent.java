@@ -7,9 +7,9 @@ public abstract class PromoCodeComponent {
   /**
    * Builder and its nested Factory are both typed to RedeemPromoCodeDialogFragment.
    */
-  public interface Builder extends c.a.b_2<RedeemPromoCodeDialogFragment> {
+  public interface Builder extends dagger.android.AndroidInjector<RedeemPromoCodeDialogFragment> {
   
-    interface Factory extends c.a.b_2.a_2<RedeemPromoCodeDialogFragment> {
+    interface Factory extends dagger.android.AndroidInjector.Factory<RedeemPromoCodeDialogFragment> {
     }
   }
 }

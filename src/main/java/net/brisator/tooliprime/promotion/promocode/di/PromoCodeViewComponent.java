@@ -7,9 +7,9 @@ public abstract class PromoCodeViewComponent {
   /**
    * Builder and its nested Factory are both typed to NoPromotionsFragment.
    */
-  public interface Builder extends c.a.b_2<NoPromotionsFragment> {
+  public interface Builder extends dagger.android.AndroidInjector<NoPromotionsFragment> {
   
-    interface Factory extends c.a.b_2.a_2<NoPromotionsFragment> {
+    interface Factory extends dagger.android.AndroidInjector.Factory<NoPromotionsFragment> {
     }
   }
 }

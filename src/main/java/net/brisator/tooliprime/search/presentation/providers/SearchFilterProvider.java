@@ -1,6 +1,6 @@
 package net.brisator.tooliprime.search.presentation.providers;
 
-public final class SearchFilterProvider implements c.b.c_2 {
+public final class SearchFilterProvider implements dagger.internal.Factory {
   @Override
   public Object get() {
     return createFilter();

@@ -1,6 +1,6 @@
 package net.brisator.tooliprime.search.presentation.providers;
 
-public final class SearchPresenterProvider implements c.b.c_2 {
+public final class SearchPresenterProvider implements dagger.internal.Factory {
   @Override
   public Object get() {
     return createPresenter();

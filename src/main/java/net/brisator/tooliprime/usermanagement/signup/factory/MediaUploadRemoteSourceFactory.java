@@ -39,6 +39,6 @@ public final class MediaUploadRemoteSourceFactory implements Factory<MediaUpload
 
   public static MediaUploadRepository provide(final MediaUploadModule module,
       final MediaUploadApiService apiService) {
-    return Preconditions.b(module.provideMediaUploadRepository(apiService));
+    return Preconditions.checkNotNullFromProvides(module.provideMediaUploadRepository(apiService));
   }
 }

@@ -50,6 +50,6 @@ public final class MediaUploadRepositoryFactory implements Factory<UploadMediaUs
    */
   public static UploadMediaUseCase provide(final MediaUploadModule module, final MediaUploadRepository mediaUploadRepository,
       final UserPreferences userPreferences) {
-    return Preconditions.b(module.provideUploadMediaUseCase(mediaUploadRepository, userPreferences));
+    return Preconditions.checkNotNullFromProvides(module.provideUploadMediaUseCase(mediaUploadRepository, userPreferences));
   }
 }

@@ -40,6 +40,6 @@ public final class MediaUploadUseCaseFactory implements Factory<MediaUploadViewM
 
   public static MediaUploadViewModel provide(final MediaUploadModule module,
       final UploadMediaUseCase mediaUploadUseCase) {
-    return Preconditions.b(module.provideMediaUploadViewModel(mediaUploadUseCase));
+    return Preconditions.checkNotNullFromProvides(module.provideMediaUploadViewModel(mediaUploadUseCase));
   }
 }

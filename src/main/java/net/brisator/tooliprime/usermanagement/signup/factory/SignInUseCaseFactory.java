@@ -5,7 +5,7 @@ import net.brisator.toolidependency.usermanagement.signin.usecase.ValidatePasswo
 /**
  * Asks the module for a ValidatePasswordUseCase on every request; nothing is cached here.
  */
-public final class SignInUseCaseFactory implements c.b.c_2 {
+public final class SignInUseCaseFactory implements dagger.internal.Factory {
     private final SignUpModule factory;
 
     public SignInUseCaseFactory(SignUpModule factory) {
@@ -29,6 +29,6 @@ public final class SignInUseCaseFactory implements c.b.c_2 {
      * Static, so a use case can be had from a module without an instance.
      */
     public static ValidatePasswordUseCase provideSignIn(SignUpModule instance) {
-        return c.b.f_2.b(instance.provideValidatePasswordUseCase());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideValidatePasswordUseCase());
     }
 }

@@ -36,6 +36,6 @@ public final class SignUpApiFactory implements Factory<SignUpAPI> {
   }
 
   public static SignUpAPI provide(final SignUpModule module, final UserPreferences signInData) {
-    return Preconditions.b(module.provideSignUpApi(signInData));
+    return Preconditions.checkNotNullFromProvides(module.provideSignUpApi(signInData));
   }
 }

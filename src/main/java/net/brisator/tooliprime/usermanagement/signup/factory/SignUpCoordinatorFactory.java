@@ -36,6 +36,6 @@ public final class SignUpCoordinatorFactory implements Factory<SignUpEmailUseCas
   }
 
   public static SignUpEmailUseCase provide(final SignUpModule module, final SignUpUseCase signUpUseCase) {
-    return Preconditions.b(module.provideSignUpEmailUseCase(signUpUseCase));
+    return Preconditions.checkNotNullFromProvides(module.provideSignUpEmailUseCase(signUpUseCase));
   }
 }

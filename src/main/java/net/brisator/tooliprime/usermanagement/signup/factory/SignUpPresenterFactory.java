@@ -36,6 +36,6 @@ public final class SignUpPresenterFactory implements Factory<SignUpMobileUseCase
   }
 
   public static SignUpMobileUseCase provide(final SignUpModule module, final SignUpUseCase signUpUseCase) {
-    return Preconditions.b(module.provideSignUpMobileUseCase(signUpUseCase));
+    return Preconditions.checkNotNullFromProvides(module.provideSignUpMobileUseCase(signUpUseCase));
   }
 }

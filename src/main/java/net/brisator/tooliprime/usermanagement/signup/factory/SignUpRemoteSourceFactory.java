@@ -49,6 +49,6 @@ public final class SignUpRemoteSourceFactory implements Factory<SignUpRepository
    */
   public static SignUpRepository provide(final SignUpModule module, final SignUpAPI signUpAPI,
       final UserPreferences signInData) {
-    return Preconditions.b(module.provideSignUpRepository(signUpAPI, signInData));
+    return Preconditions.checkNotNullFromProvides(module.provideSignUpRepository(signUpAPI, signInData));
   }
 }

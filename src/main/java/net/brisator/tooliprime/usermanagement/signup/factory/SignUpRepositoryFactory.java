@@ -59,6 +59,6 @@ public final class SignUpRepositoryFactory implements Factory<SignUpUseCase> {
    */
   public static SignUpUseCase provide(final SignUpModule module, final SignUpRepository signUpRepository,
       final ValidateCredentialsUseCase signInRepository, final UserPreferences signInData) {
-    return Preconditions.b(module.provideSignUpUseCase(signUpRepository, signInRepository, signInData));
+    return Preconditions.checkNotNullFromProvides(module.provideSignUpUseCase(signUpRepository, signInRepository, signInData));
   }
 }

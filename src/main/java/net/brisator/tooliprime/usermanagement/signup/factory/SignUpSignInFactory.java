@@ -52,6 +52,6 @@ public final class SignUpSignInFactory implements Factory<ValidateCredentialsUse
    */
   public static ValidateCredentialsUseCase provide(final SignUpModule module,
       final ValidateEmailOrPhoneUseCase signInUseCase, final ValidatePasswordUseCase signInRepository) {
-    return Preconditions.b(module.provideValidateCredentialsUseCase(signInUseCase, signInRepository));
+    return Preconditions.checkNotNullFromProvides(module.provideValidateCredentialsUseCase(signInUseCase, signInRepository));
   }
 }

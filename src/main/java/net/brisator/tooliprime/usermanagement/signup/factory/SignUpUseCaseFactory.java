@@ -53,6 +53,6 @@ public final class SignUpUseCaseFactory implements Factory<SignUpViewModel> {
    */
   public static SignUpViewModel provide(final SignUpModule module, final SignUpMobileUseCase signUpMobileUseCase,
       final SignUpEmailUseCase signUpEmailUseCase) {
-    return Preconditions.b(module.provideSignUpViewModel(signUpMobileUseCase, signUpEmailUseCase));
+    return Preconditions.checkNotNullFromProvides(module.provideSignUpViewModel(signUpMobileUseCase, signUpEmailUseCase));
   }
 }

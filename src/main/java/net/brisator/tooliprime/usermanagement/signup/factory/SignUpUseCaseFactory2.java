@@ -8,13 +8,13 @@ import net.brisator.toolidependency.usermanagement.signin.usecase.ValidatePhoneU
  * Keeps the two sources rather than their values, so the email and phone use cases are fetched
  * only when an instance is requested.
  */
-public final class SignUpUseCaseFactory2 implements c.b.c_2 {
+public final class SignUpUseCaseFactory2 implements dagger.internal.Factory {
     private final SignUpModule component;
-    private final javax.a.a_2<ValidateEmailUseCase> provider;
-    private final javax.a.a_2<ValidatePhoneUseCase> provider2;
+    private final javax.inject.Provider<ValidateEmailUseCase> provider;
+    private final javax.inject.Provider<ValidatePhoneUseCase> provider2;
 
-    public SignUpUseCaseFactory2(SignUpModule component, javax.a.a_2<ValidateEmailUseCase> provider,
-                                 javax.a.a_2<ValidatePhoneUseCase> provider2) {
+    public SignUpUseCaseFactory2(SignUpModule component, javax.inject.Provider<ValidateEmailUseCase> provider,
+                                 javax.inject.Provider<ValidatePhoneUseCase> provider2) {
         this.component = component;
         this.provider = provider;
         this.provider2 = provider2;
@@ -37,14 +37,14 @@ public final class SignUpUseCaseFactory2 implements c.b.c_2 {
     }
 
     public static SignUpUseCaseFactory2 create(SignUpModule component,
-                                               javax.a.a_2<ValidateEmailUseCase> provider,
-                                               javax.a.a_2<ValidatePhoneUseCase> provider2) {
+                                               javax.inject.Provider<ValidateEmailUseCase> provider,
+                                               javax.inject.Provider<ValidatePhoneUseCase> provider2) {
         return new SignUpUseCaseFactory2(component, provider, provider2);
     }
 
     public static ValidateEmailOrPhoneUseCase provideEmailOrPhone(SignUpModule instance,
                                                                   ValidateEmailUseCase provider,
                                                                   ValidatePhoneUseCase provider2) {
-        return c.b.f_2.b(instance.provideValidateEmailOrPhoneUseCase(provider, provider2));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideValidateEmailOrPhoneUseCase(provider, provider2));
     }
 }

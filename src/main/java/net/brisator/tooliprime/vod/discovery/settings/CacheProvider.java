@@ -1,8 +1,8 @@
 package net.brisator.tooliprime.vod.discovery.settings;
 
-import c.b.c_2;
+import dagger.internal.Factory;
 
-public final class CacheProvider implements c_2 {
+public final class CacheProvider implements Factory {
 
     @Override
     public Object get() {

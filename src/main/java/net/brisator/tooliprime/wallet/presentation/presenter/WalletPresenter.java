@@ -1,10 +1,10 @@
 package net.brisator.tooliprime.wallet.presentation.presenter;
 
-import c.b.c_2;
-import c.b.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import net.brisator.tooliprime.wallet.presentation.view.adapter.TransactionAdapter;
 
-public final class WalletPresenter implements c_2 {
+public final class WalletPresenter implements Factory {
 
     private WalletAdapterFactory presenterProvider;
 
@@ -13,7 +13,7 @@ public final class WalletPresenter implements c_2 {
      * nothing cached here.
      */
     public static TransactionAdapter providePresenter(WalletAdapterFactory presenterProvider) {
-        return f_2.b(presenterProvider.createTransactionAdapter());
+        return Preconditions.checkNotNullFromProvides(presenterProvider.createTransactionAdapter());
     }
 
     public TransactionAdapter getPresenter() {

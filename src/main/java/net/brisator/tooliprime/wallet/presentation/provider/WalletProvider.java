@@ -1,8 +1,8 @@
 package net.brisator.tooliprime.wallet.presentation.provider;
 
-import c.b.c_2;
+import dagger.internal.Factory;
 
-public final class WalletProvider implements c_2 {
+public final class WalletProvider implements Factory {
     public static WalletProvider getInstance() {
         return WalletProviderHolder.INSTANCE;
     }

@@ -42,6 +42,6 @@ public final class EpgApiServiceFactory implements Factory {
     }
 
     public static EpgApiService newEpgApiService(EpgModule module, UserPreferences userPreferences) {
-        return Preconditions.b(module.provideEpgApiService(userPreferences));
+        return Preconditions.checkNotNullFromProvides(module.provideEpgApiService(userPreferences));
     }
 }

@@ -45,6 +45,6 @@ public final class EpgLocalDataSourceFactory implements Factory {
     }
 
     public static EpgPreference newEpgLocalDataSource(EpgModule module, SharedPreferences sharedPreferences, UserPreferences userSession) {
-        return Preconditions.b(module.provideEpgPreference(sharedPreferences, userSession));
+        return Preconditions.checkNotNullFromProvides(module.provideEpgPreference(sharedPreferences, userSession));
     }
 }

@@ -44,6 +44,6 @@ public final class EpgLocalRepositoryFactory implements Factory {
     }
 
     public static GetEpgUseCase newEpgLocalRepository(EpgModule module, EpgRepository remoteRepository, UserPreferences userSession) {
-        return Preconditions.b(module.provideGetEpgUseCase(remoteRepository, userSession));
+        return Preconditions.checkNotNullFromProvides(module.provideGetEpgUseCase(remoteRepository, userSession));
     }
 }

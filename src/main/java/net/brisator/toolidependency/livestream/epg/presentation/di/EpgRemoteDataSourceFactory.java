@@ -39,6 +39,6 @@ public final class EpgRemoteDataSourceFactory implements Factory {
     }
 
     public static EpgRemoteDataSource newEpgRemoteDataSource(EpgModule module, EpgApiService apiService) {
-        return Preconditions.b(module.provideEpgRemoteDataSource(apiService));
+        return Preconditions.checkNotNullFromProvides(module.provideEpgRemoteDataSource(apiService));
     }
 }

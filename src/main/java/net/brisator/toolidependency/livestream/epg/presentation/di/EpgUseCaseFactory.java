@@ -41,6 +41,6 @@ public final class EpgUseCaseFactory implements Factory {
     }
 
     public static EpgViewModel newEpgUseCase(EpgModule module, GetEpgUseCase localRepository, EpgPreference localDataSource) {
-        return Preconditions.b(module.provideEpgPresenter(localRepository, localDataSource));
+        return Preconditions.checkNotNullFromProvides(module.provideEpgPresenter(localRepository, localDataSource));
     }
 }

@@ -1,8 +1,8 @@
 package net.brisator.toolidependency.livestream.player.tvwatchinghours.di;
 
-import c.b.c_2;
+import dagger.internal.Factory;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 import net.brisator.toolidependency.livestream.player.tvwatchinghours.repository.TVWatchingTimeRepository;
 
@@ -10,10 +10,10 @@ import net.brisator.toolidependency.livestream.player.tvwatchinghours.repository
  * Each get() returns a new TVWatchingTimeUseCase built from whatever repository the provider
  * yields at that moment.
  */
-public final class TvWatchingLocalSourceFactory implements c_2 {
-  private final a_2<TVWatchingTimeRepository> repositoryProvider;
+public final class TvWatchingLocalSourceFactory implements Factory {
+  private final Provider<TVWatchingTimeRepository> repositoryProvider;
 
-  public TvWatchingLocalSourceFactory(a_2<TVWatchingTimeRepository> repositoryProvider) {
+  public TvWatchingLocalSourceFactory(Provider<TVWatchingTimeRepository> repositoryProvider) {
     this.repositoryProvider = repositoryProvider;
   }
 
@@ -27,7 +27,7 @@ public final class TvWatchingLocalSourceFactory implements c_2 {
   }
 
   public static TvWatchingLocalSourceFactory create(
-      a_2<TVWatchingTimeRepository> repositoryProvider) {
+      Provider<TVWatchingTimeRepository> repositoryProvider) {
     return new TvWatchingLocalSourceFactory(repositoryProvider);
   }
 

@@ -1,9 +1,9 @@
 package net.brisator.toolidependency.livestream.player.tvwatchinghours.di2;
 
-import c.b.c_2;
-import c.b.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 import net.brisator.toolidependency.livestream.player.tvwatchinghours.data.datasource.remote.api.TVWatchingTimeApiService;
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences;
@@ -12,13 +12,13 @@ import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserP
  * The module is held directly, so every call goes through the same module object. UserPreferences
  * is fetched from its provider again on each call.
  */
-public final class TvWatchingTimeApiServiceFactory implements c_2 {
+public final class TvWatchingTimeApiServiceFactory implements Factory {
   private final TVWatchingTimeModule tvWatchingModule;
 
-  private final a_2<UserPreferences> signinDataProvider;
+  private final Provider<UserPreferences> signinDataProvider;
 
   public TvWatchingTimeApiServiceFactory(TVWatchingTimeModule tvWatchingModule,
-      a_2<UserPreferences> signinDataProvider) {
+      Provider<UserPreferences> signinDataProvider) {
     this.tvWatchingModule = tvWatchingModule;
     this.signinDataProvider = signinDataProvider;
   }
@@ -33,7 +33,7 @@ public final class TvWatchingTimeApiServiceFactory implements c_2 {
   }
 
   public static TvWatchingTimeApiServiceFactory create(TVWatchingTimeModule tvWatchingModule,
-      a_2<UserPreferences> signinDataProvider) {
+      Provider<UserPreferences> signinDataProvider) {
     return new TvWatchingTimeApiServiceFactory(tvWatchingModule, signinDataProvider);
   }
 
@@ -41,6 +41,6 @@ public final class TvWatchingTimeApiServiceFactory implements c_2 {
       UserPreferences signinData) {
     // The module's provideApiService builds the service, and its result is passed through f_2.b
     // before return. This factory only forwards the arguments.
-    return f_2.b(instance.provideApiService(signinData));
+    return Preconditions.checkNotNullFromProvides(instance.provideApiService(signinData));
   }
 }

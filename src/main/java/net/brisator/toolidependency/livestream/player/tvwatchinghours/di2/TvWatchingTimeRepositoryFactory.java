@@ -1,9 +1,9 @@
 package net.brisator.toolidependency.livestream.player.tvwatchinghours.di2;
 
-import c.b.c_2;
-import c.b.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 import net.brisator.toolidependency.livestream.player.tvwatchinghours.data.repository.TVWatchingTimeRepositoryImpl;
 import net.brisator.toolidependency.livestream.player.tvwatchinghours.repository.TVWatchingTimeRepository;
@@ -12,13 +12,13 @@ import net.brisator.toolidependency.livestream.player.tvwatchinghours.repository
  * Exposes the module's result as the TVWatchingTimeRepository type. The concrete
  * TVWatchingTimeRepositoryImpl comes from storeProvider on every call.
  */
-public final class TvWatchingTimeRepositoryFactory implements c_2 {
+public final class TvWatchingTimeRepositoryFactory implements Factory {
   private final TVWatchingTimeModule tvWatchingModule;
 
-  private final a_2<TVWatchingTimeRepositoryImpl> storeProvider;
+  private final Provider<TVWatchingTimeRepositoryImpl> storeProvider;
 
   public TvWatchingTimeRepositoryFactory(TVWatchingTimeModule tvWatchingModule,
-      a_2<TVWatchingTimeRepositoryImpl> storeProvider) {
+      Provider<TVWatchingTimeRepositoryImpl> storeProvider) {
     this.tvWatchingModule = tvWatchingModule;
     this.storeProvider = storeProvider;
   }
@@ -33,7 +33,7 @@ public final class TvWatchingTimeRepositoryFactory implements c_2 {
   }
 
   public static TvWatchingTimeRepositoryFactory create(TVWatchingTimeModule tvWatchingModule,
-      a_2<TVWatchingTimeRepositoryImpl> storeProvider) {
+      Provider<TVWatchingTimeRepositoryImpl> storeProvider) {
     return new TvWatchingTimeRepositoryFactory(tvWatchingModule, storeProvider);
   }
 
@@ -41,6 +41,6 @@ public final class TvWatchingTimeRepositoryFactory implements c_2 {
       TVWatchingTimeRepositoryImpl store) {
     // The module's provideRepository decides which object comes back, and f_2.b is applied to it.
     // Only the declared return type is narrowed here.
-    return f_2.b(instance.provideRepository(store));
+    return Preconditions.checkNotNullFromProvides(instance.provideRepository(store));
   }
 }

@@ -1,8 +1,8 @@
 package net.brisator.toolidependency.livestream.player.tvwatchinghours.usecase;
 
-import c.b.c_2;
+import dagger.internal.Factory;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 import net.brisator.toolidependency.livestream.player.tvwatchinghours.di.TVWatchingTimeUseCase;
 
@@ -10,10 +10,10 @@ import net.brisator.toolidependency.livestream.player.tvwatchinghours.di.TVWatch
  * Each get() builds a new TVWatchingTimeViewModel around the use case that localSourceProvider
  * supplies at that moment.
  */
-public final class TvWatchingUseCaseFactory implements c_2 {
-  private final a_2<TVWatchingTimeUseCase> localSourceProvider;
+public final class TvWatchingUseCaseFactory implements Factory {
+  private final Provider<TVWatchingTimeUseCase> localSourceProvider;
 
-  public TvWatchingUseCaseFactory(a_2<TVWatchingTimeUseCase> localSourceProvider) {
+  public TvWatchingUseCaseFactory(Provider<TVWatchingTimeUseCase> localSourceProvider) {
     this.localSourceProvider = localSourceProvider;
   }
 
@@ -27,7 +27,7 @@ public final class TvWatchingUseCaseFactory implements c_2 {
   }
 
   public static TvWatchingUseCaseFactory create(
-      a_2<TVWatchingTimeUseCase> localSourceProvider) {
+      Provider<TVWatchingTimeUseCase> localSourceProvider) {
     return new TvWatchingUseCaseFactory(localSourceProvider);
   }
 

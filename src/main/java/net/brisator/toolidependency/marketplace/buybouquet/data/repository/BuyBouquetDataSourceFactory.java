@@ -6,10 +6,10 @@ import net.brisator.toolidependency.marketplace.buybouquet.data.remote.api.BuyBo
  * Builds the BouquetRepository over the bouquets API; unlike the use cases, it takes no user
  * preferences.
  */
-public final class BuyBouquetDataSourceFactory implements c.b.c_2 {
-  private final javax.a.a_2<BuyBouquetsAPi> apiProvider;
+public final class BuyBouquetDataSourceFactory implements dagger.internal.Factory {
+  private final javax.inject.Provider<BuyBouquetsAPi> apiProvider;
 
-  public BuyBouquetDataSourceFactory(javax.a.a_2<BuyBouquetsAPi> apiProvider) {
+  public BuyBouquetDataSourceFactory(javax.inject.Provider<BuyBouquetsAPi> apiProvider) {
     this.apiProvider = apiProvider;
   }
 
@@ -25,7 +25,7 @@ public final class BuyBouquetDataSourceFactory implements c.b.c_2 {
     return provideInstance(apiProvider.get());
   }
 
-  public static BuyBouquetDataSourceFactory create(javax.a.a_2<BuyBouquetsAPi> apiProvider) {
+  public static BuyBouquetDataSourceFactory create(javax.inject.Provider<BuyBouquetsAPi> apiProvider) {
     return new BuyBouquetDataSourceFactory(apiProvider);
   }
 

@@ -5,11 +5,11 @@ import net.brisator.toolidependency.marketplace.userbouquetaddons.data.source.re
 /**
  * Produces the UserBouquetAddonsRepository wrapping the addons API service.
  */
-public final class UserBouquetAddonsDataSourceFactory implements c.b.c_2 {
-  private final javax.a.a_2<UserBouquetAddonsAPIService> apiServiceProvider;
+public final class UserBouquetAddonsDataSourceFactory implements dagger.internal.Factory {
+  private final javax.inject.Provider<UserBouquetAddonsAPIService> apiServiceProvider;
 
   public UserBouquetAddonsDataSourceFactory(
-      javax.a.a_2<UserBouquetAddonsAPIService> apiServiceProvider) {
+      javax.inject.Provider<UserBouquetAddonsAPIService> apiServiceProvider) {
     this.apiServiceProvider = apiServiceProvider;
   }
 
@@ -26,7 +26,7 @@ public final class UserBouquetAddonsDataSourceFactory implements c.b.c_2 {
   }
 
   public static UserBouquetAddonsDataSourceFactory create(
-      javax.a.a_2<UserBouquetAddonsAPIService> apiServiceProvider) {
+      javax.inject.Provider<UserBouquetAddonsAPIService> apiServiceProvider) {
     return new UserBouquetAddonsDataSourceFactory(apiServiceProvider);
   }
 

@@ -1,8 +1,8 @@
 package net.brisator.toolidependency.promotion.promocode.domain.usecase;
 
-import c.b.c_2;
+import dagger.internal.Factory;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 import net.brisator.toolidependency.promotion.promocode.domain.repository.RedeemPromoCodeRepository;
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences;
@@ -11,12 +11,12 @@ import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserP
  * Builds a RedeemPromoCodeUseCase from the user preferences and the promo code repository supplied
  * by the two providers.
  */
-public final class RedeemPromoCodeUseCaseFactory implements c_2 {
-  private final a_2<UserPreferences> signInDataSourceProvider;
+public final class RedeemPromoCodeUseCaseFactory implements Factory {
+  private final Provider<UserPreferences> signInDataSourceProvider;
 
-  private final a_2<RedeemPromoCodeRepository> repositoryProvider;
+  private final Provider<RedeemPromoCodeRepository> repositoryProvider;
 
-  public RedeemPromoCodeUseCaseFactory(a_2<UserPreferences> signInDataSourceProvider, a_2<RedeemPromoCodeRepository> repositoryProvider) {
+  public RedeemPromoCodeUseCaseFactory(Provider<UserPreferences> signInDataSourceProvider, Provider<RedeemPromoCodeRepository> repositoryProvider) {
     this.signInDataSourceProvider = signInDataSourceProvider;
     this.repositoryProvider = repositoryProvider;
   }
@@ -31,8 +31,8 @@ public final class RedeemPromoCodeUseCaseFactory implements c_2 {
   }
 
   public static RedeemPromoCodeUseCaseFactory create(
-      a_2<UserPreferences> signInDataSourceProvider,
-      a_2<RedeemPromoCodeRepository> repositoryProvider) {
+      Provider<UserPreferences> signInDataSourceProvider,
+      Provider<RedeemPromoCodeRepository> repositoryProvider) {
     return new RedeemPromoCodeUseCaseFactory(signInDataSourceProvider, repositoryProvider);
   }
 

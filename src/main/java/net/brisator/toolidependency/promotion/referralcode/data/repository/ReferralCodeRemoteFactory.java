@@ -1,8 +1,8 @@
 package net.brisator.toolidependency.promotion.referralcode.data.repository;
 
-import c.b.c_2;
+import dagger.internal.Factory;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 import net.brisator.toolidependency.promotion.referralcode.data.remote.ReferralCodeApi;
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences;
@@ -10,13 +10,13 @@ import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserP
 /**
  * Builds the ReferralCodeRepositoryImpl from the user preferences and the ReferralCodeApi.
  */
-public final class ReferralCodeRemoteFactory implements c_2 {
-  private final a_2<UserPreferences> signInDataSourceProvider;
+public final class ReferralCodeRemoteFactory implements Factory {
+  private final Provider<UserPreferences> signInDataSourceProvider;
 
-  private final a_2<ReferralCodeApi> apiProvider;
+  private final Provider<ReferralCodeApi> apiProvider;
 
   public ReferralCodeRemoteFactory(
-      a_2<UserPreferences> signInDataSourceProvider, a_2<ReferralCodeApi> apiProvider) {
+      Provider<UserPreferences> signInDataSourceProvider, Provider<ReferralCodeApi> apiProvider) {
     this.signInDataSourceProvider = signInDataSourceProvider;
     this.apiProvider = apiProvider;
   }
@@ -31,7 +31,7 @@ public final class ReferralCodeRemoteFactory implements c_2 {
   }
 
   public static ReferralCodeRemoteFactory create(
-      a_2<UserPreferences> signInDataSourceProvider, a_2<ReferralCodeApi> apiProvider) {
+      Provider<UserPreferences> signInDataSourceProvider, Provider<ReferralCodeApi> apiProvider) {
     return new ReferralCodeRemoteFactory(signInDataSourceProvider, apiProvider);
   }
 

@@ -1,18 +1,18 @@
 package net.brisator.toolidependency.promotion.referralcode.domain.usecase;
 
-import c.b.c_2;
+import dagger.internal.Factory;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 import net.brisator.toolidependency.promotion.referralcode.domain.repository.SubmitReferralCodeRepository;
 
 /**
  * Builds a SubmitReferralCodeUseCase from the repository supplied by mapperProvider.
  */
-public final class ReferralCodeStateFactory implements c_2 {
-  private final a_2<SubmitReferralCodeRepository> mapperProvider;
+public final class ReferralCodeStateFactory implements Factory {
+  private final Provider<SubmitReferralCodeRepository> mapperProvider;
 
-  public ReferralCodeStateFactory(a_2<SubmitReferralCodeRepository> mapperProvider) {
+  public ReferralCodeStateFactory(Provider<SubmitReferralCodeRepository> mapperProvider) {
     this.mapperProvider = mapperProvider;
   }
 
@@ -26,7 +26,7 @@ public final class ReferralCodeStateFactory implements c_2 {
   }
 
   public static ReferralCodeStateFactory create(
-      a_2<SubmitReferralCodeRepository> mapperProvider) {
+      Provider<SubmitReferralCodeRepository> mapperProvider) {
     return new ReferralCodeStateFactory(mapperProvider);
   }
 

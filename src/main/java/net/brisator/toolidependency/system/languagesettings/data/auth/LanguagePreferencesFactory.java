@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.system.languagesettings.data.auth;
 
-import c.b.c_2;
-import javax.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences;
 
@@ -9,10 +9,10 @@ import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserP
  * Wraps the shared UserPreferences type in a LanguagePreferences. A new wrapper is built each time
  * provide() runs.
  */
-public final class LanguagePreferencesFactory implements c_2 {
-  private final a_2<UserPreferences> userPreferenceProvider;
+public final class LanguagePreferencesFactory implements Factory {
+  private final Provider<UserPreferences> userPreferenceProvider;
 
-  public LanguagePreferencesFactory(a_2<UserPreferences> userPreferenceProvider) {
+  public LanguagePreferencesFactory(Provider<UserPreferences> userPreferenceProvider) {
     this.userPreferenceProvider = userPreferenceProvider;
   }
 
@@ -27,7 +27,7 @@ public final class LanguagePreferencesFactory implements c_2 {
     return newInstance(userPreferenceProvider.get());
   }
 
-  public static LanguagePreferencesFactory create(a_2<UserPreferences> userPreferenceProvider) {
+  public static LanguagePreferencesFactory create(Provider<UserPreferences> userPreferenceProvider) {
     return new LanguagePreferencesFactory(userPreferenceProvider);
   }
 

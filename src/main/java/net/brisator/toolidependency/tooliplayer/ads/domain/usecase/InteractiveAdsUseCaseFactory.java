@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.tooliplayer.ads.domain.usecase;
 
-import c.b.c_2;
-import javax.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import net.brisator.toolidependency.tooliplayer.ads.data.player.ExoPlayerAdapter;
 
@@ -9,10 +9,10 @@ import net.brisator.toolidependency.tooliplayer.ads.data.player.ExoPlayerAdapter
  * Creates an InteractiveAdsUseCase bound to an ExoPlayerAdapter. The adapter is fetched from the
  * provider on every provide() call.
  */
-public final class InteractiveAdsUseCaseFactory implements c_2 {
-  private final a_2<ExoPlayerAdapter> exoPlayerAdapterProvider;
+public final class InteractiveAdsUseCaseFactory implements Factory {
+  private final Provider<ExoPlayerAdapter> exoPlayerAdapterProvider;
 
-  public InteractiveAdsUseCaseFactory(a_2<ExoPlayerAdapter> exoPlayerAdapterProvider) {
+  public InteractiveAdsUseCaseFactory(Provider<ExoPlayerAdapter> exoPlayerAdapterProvider) {
     this.exoPlayerAdapterProvider = exoPlayerAdapterProvider;
   }
 
@@ -29,7 +29,7 @@ public final class InteractiveAdsUseCaseFactory implements c_2 {
   }
 
   public static InteractiveAdsUseCaseFactory create(
-      a_2<ExoPlayerAdapter> exoPlayerAdapterProvider) {
+      Provider<ExoPlayerAdapter> exoPlayerAdapterProvider) {
     return new InteractiveAdsUseCaseFactory(exoPlayerAdapterProvider);
   }
 

@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.unlockedvideo.domain.usecase.interactor;
 
-import c.b.c_2;
-import javax.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import net.brisator.toolidependency.unlockedvideo.domain.repository.UnlockedVideoRepository;
 
@@ -9,11 +9,11 @@ import net.brisator.toolidependency.unlockedvideo.domain.repository.UnlockedVide
  * Creates an UnlockedVideoInteractor over whatever UnlockedVideoRepository the provider yields. A
  * new interactor is built for each provide() call.
  */
-public final class UnlockedVideoInteractorFactory implements c_2 {
-  private final a_2<UnlockedVideoRepository> unlockedVideoRepositoryProvider;
+public final class UnlockedVideoInteractorFactory implements Factory {
+  private final Provider<UnlockedVideoRepository> unlockedVideoRepositoryProvider;
 
   public UnlockedVideoInteractorFactory(
-      a_2<UnlockedVideoRepository> unlockedVideoRepositoryProvider) {
+      Provider<UnlockedVideoRepository> unlockedVideoRepositoryProvider) {
     this.unlockedVideoRepositoryProvider = unlockedVideoRepositoryProvider;
   }
 
@@ -27,7 +27,7 @@ public final class UnlockedVideoInteractorFactory implements c_2 {
   }
 
   public static UnlockedVideoInteractorFactory create(
-      a_2<UnlockedVideoRepository> unlockedVideoRepositoryProvider) {
+      Provider<UnlockedVideoRepository> unlockedVideoRepositoryProvider) {
     return new UnlockedVideoInteractorFactory(unlockedVideoRepositoryProvider);
   }
 

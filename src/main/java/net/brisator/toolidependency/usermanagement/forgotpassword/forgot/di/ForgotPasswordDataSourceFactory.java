@@ -1,8 +1,8 @@
 package net.brisator.toolidependency.usermanagement.forgotpassword.forgot.di;
 
-import c.b.c_2;
-import c.b.f_2;
-import javax.a.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import net.brisator.toolidependency.usermanagement.forgotpassword.forgot.data.source.network.ForgotPasswordRemoteDataSource;
 import net.brisator.toolidependency.usermanagement.forgotpassword.forgot.repository.ForgotPasswordRepository;
@@ -12,14 +12,14 @@ import net.brisator.toolidependency.usermanagement.forgotpassword.forgot.reposit
  * ForgotPasswordRemoteDataSource. The result type matches the input of
  * ForgotPasswordRepositoryFactory.
  */
-public final class ForgotPasswordDataSourceFactory implements c_2 {
+public final class ForgotPasswordDataSourceFactory implements Factory {
   private final ForgotPasswordModule module;
 
-  private final a_2<ForgotPasswordRemoteDataSource> remoteSourceProvider;
+  private final Provider<ForgotPasswordRemoteDataSource> remoteSourceProvider;
 
   public ForgotPasswordDataSourceFactory(
       ForgotPasswordModule module,
-      a_2<ForgotPasswordRemoteDataSource> remoteSourceProvider) {
+      Provider<ForgotPasswordRemoteDataSource> remoteSourceProvider) {
     this.module = module;
     this.remoteSourceProvider = remoteSourceProvider;
   }
@@ -37,7 +37,7 @@ public final class ForgotPasswordDataSourceFactory implements c_2 {
 
   public static ForgotPasswordDataSourceFactory create(
       ForgotPasswordModule module,
-      a_2<ForgotPasswordRemoteDataSource> remoteSourceProvider) {
+      Provider<ForgotPasswordRemoteDataSource> remoteSourceProvider) {
     return new ForgotPasswordDataSourceFactory(module, remoteSourceProvider);
   }
 
@@ -48,6 +48,6 @@ public final class ForgotPasswordDataSourceFactory implements c_2 {
   public static ForgotPasswordRepository proxyProvideRepository(
       ForgotPasswordModule instance,
       ForgotPasswordRemoteDataSource remoteSource) {
-    return f_2.b(instance.provideRepository(remoteSource));
+    return Preconditions.checkNotNullFromProvides(instance.provideRepository(remoteSource));
   }
 }

@@ -1,8 +1,8 @@
 package net.brisator.toolidependency.usermanagement.forgotpassword.forgot.di;
 
-import c.b.c_2;
-import c.b.f_2;
-import javax.a.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import net.brisator.toolidependency.usermanagement.forgotpassword.forgot.data.source.network.ForgotPasswordApiService;
 import net.brisator.toolidependency.usermanagement.forgotpassword.forgot.data.source.network.ForgotPasswordRemoteDataSource;
@@ -11,14 +11,14 @@ import net.brisator.toolidependency.usermanagement.forgotpassword.forgot.data.so
  * Yields a ForgotPasswordRemoteDataSource by giving ForgotPasswordModule an api service. Its
  * output type is the input of ForgotPasswordDataSourceFactory.
  */
-public final class ForgotPasswordRemoteSourceFactory implements c_2 {
+public final class ForgotPasswordRemoteSourceFactory implements Factory {
   private final ForgotPasswordModule module;
 
-  private final a_2<ForgotPasswordApiService> serviceProvider;
+  private final Provider<ForgotPasswordApiService> serviceProvider;
 
   public ForgotPasswordRemoteSourceFactory(
       ForgotPasswordModule module,
-      a_2<ForgotPasswordApiService> serviceProvider) {
+      Provider<ForgotPasswordApiService> serviceProvider) {
     this.module = module;
     this.serviceProvider = serviceProvider;
   }
@@ -36,7 +36,7 @@ public final class ForgotPasswordRemoteSourceFactory implements c_2 {
 
   public static ForgotPasswordRemoteSourceFactory create(
       ForgotPasswordModule module,
-      a_2<ForgotPasswordApiService> serviceProvider) {
+      Provider<ForgotPasswordApiService> serviceProvider) {
     return new ForgotPasswordRemoteSourceFactory(module, serviceProvider);
   }
 
@@ -47,6 +47,6 @@ public final class ForgotPasswordRemoteSourceFactory implements c_2 {
   public static ForgotPasswordRemoteDataSource proxyProvideRemoteDataSource(
       ForgotPasswordModule instance,
       ForgotPasswordApiService service) {
-    return f_2.b(instance.provideRemoteDataSource(service));
+    return Preconditions.checkNotNullFromProvides(instance.provideRemoteDataSource(service));
   }
 }

@@ -1,8 +1,8 @@
 package net.brisator.toolidependency.usermanagement.forgotpassword.forgot.di;
 
-import c.b.c_2;
-import c.b.f_2;
-import javax.a.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import net.brisator.toolidependency.usermanagement.forgotpassword.forgot.repository.ForgotPasswordRepository;
 import net.brisator.toolidependency.usermanagement.forgotpassword.forgot.usecase.ForgotPasswordUseCase;
@@ -13,17 +13,17 @@ import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserP
  * ForgotPasswordRepository from dataSourceProvider with UserPreferences, which also reaches this
  * chain through ForgotPasswordServiceFactory.
  */
-public final class ForgotPasswordRepositoryFactory implements c_2 {
+public final class ForgotPasswordRepositoryFactory implements Factory {
   private final ForgotPasswordModule module;
 
-  private final a_2<ForgotPasswordRepository> dataSourceProvider;
+  private final Provider<ForgotPasswordRepository> dataSourceProvider;
 
-  private final a_2<UserPreferences> signInDataSourceProvider;
+  private final Provider<UserPreferences> signInDataSourceProvider;
 
   public ForgotPasswordRepositoryFactory(
       ForgotPasswordModule module,
-      a_2<ForgotPasswordRepository> dataSourceProvider,
-      a_2<UserPreferences> signInDataSourceProvider) {
+      Provider<ForgotPasswordRepository> dataSourceProvider,
+      Provider<UserPreferences> signInDataSourceProvider) {
     this.module = module;
     this.dataSourceProvider = dataSourceProvider;
     this.signInDataSourceProvider = signInDataSourceProvider;
@@ -42,8 +42,8 @@ public final class ForgotPasswordRepositoryFactory implements c_2 {
 
   public static ForgotPasswordRepositoryFactory create(
       ForgotPasswordModule module,
-      a_2<ForgotPasswordRepository> dataSourceProvider,
-      a_2<UserPreferences> signInDataSourceProvider) {
+      Provider<ForgotPasswordRepository> dataSourceProvider,
+      Provider<UserPreferences> signInDataSourceProvider) {
     return new ForgotPasswordRepositoryFactory(
         module, dataSourceProvider, signInDataSourceProvider);
   }
@@ -56,6 +56,6 @@ public final class ForgotPasswordRepositoryFactory implements c_2 {
       ForgotPasswordModule instance,
       ForgotPasswordRepository dataSource,
       UserPreferences signInDataSource) {
-    return f_2.b(instance.provideUseCase(dataSource, signInDataSource));
+    return Preconditions.checkNotNullFromProvides(instance.provideUseCase(dataSource, signInDataSource));
   }
 }

@@ -1,8 +1,8 @@
 package net.brisator.toolidependency.usermanagement.forgotpassword.forgot.di;
 
-import c.b.c_2;
-import c.b.f_2;
-import javax.a.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import net.brisator.toolidependency.usermanagement.forgotpassword.forgot.data.source.network.ForgotPasswordApiService;
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences;
@@ -11,14 +11,14 @@ import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserP
  * Yields the ForgotPasswordApiService from ForgotPasswordModule, passing it the UserPreferences.
  * This output type is the input that ForgotPasswordRemoteSourceFactory consumes.
  */
-public final class ForgotPasswordServiceFactory implements c_2 {
+public final class ForgotPasswordServiceFactory implements Factory {
   private final ForgotPasswordModule module;
 
-  private final a_2<UserPreferences> signInDataSourceProvider;
+  private final Provider<UserPreferences> signInDataSourceProvider;
 
   public ForgotPasswordServiceFactory(
       ForgotPasswordModule module,
-      a_2<UserPreferences> signInDataSourceProvider) {
+      Provider<UserPreferences> signInDataSourceProvider) {
     this.module = module;
     this.signInDataSourceProvider = signInDataSourceProvider;
   }
@@ -35,7 +35,7 @@ public final class ForgotPasswordServiceFactory implements c_2 {
 
   public static ForgotPasswordServiceFactory create(
       ForgotPasswordModule module,
-      a_2<UserPreferences> signInDataSourceProvider) {
+      Provider<UserPreferences> signInDataSourceProvider) {
     return new ForgotPasswordServiceFactory(module, signInDataSourceProvider);
   }
 
@@ -46,6 +46,6 @@ public final class ForgotPasswordServiceFactory implements c_2 {
   public static ForgotPasswordApiService proxyProvideApiService(
       ForgotPasswordModule instance,
       UserPreferences signInDataSource) {
-    return f_2.b(instance.provideApiService(signInDataSource));
+    return Preconditions.checkNotNullFromProvides(instance.provideApiService(signInDataSource));
   }
 }

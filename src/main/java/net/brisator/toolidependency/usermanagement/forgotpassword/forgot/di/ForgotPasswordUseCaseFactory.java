@@ -1,8 +1,8 @@
 package net.brisator.toolidependency.usermanagement.forgotpassword.forgot.di;
 
-import c.b.c_2;
-import c.b.f_2;
-import javax.a.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import net.brisator.toolidependency.usermanagement.forgotpassword.forgot.usecase.ForgotPasswordUseCase;
 import net.brisator.toolidependency.usermanagement.forgotpassword.forgot.viewmodel.ForgotPasswordViewModel;
@@ -11,14 +11,14 @@ import net.brisator.toolidependency.usermanagement.forgotpassword.forgot.viewmod
  * Yields a ForgotPasswordViewModel. The field named repositoryProvider supplies a
  * ForgotPasswordUseCase, the type ForgotPasswordRepositoryFactory produces.
  */
-public final class ForgotPasswordUseCaseFactory implements c_2 {
+public final class ForgotPasswordUseCaseFactory implements Factory {
   private final ForgotPasswordModule module;
 
-  private final a_2<ForgotPasswordUseCase> repositoryProvider;
+  private final Provider<ForgotPasswordUseCase> repositoryProvider;
 
   public ForgotPasswordUseCaseFactory(
       ForgotPasswordModule module,
-      a_2<ForgotPasswordUseCase> repositoryProvider) {
+      Provider<ForgotPasswordUseCase> repositoryProvider) {
     this.module = module;
     this.repositoryProvider = repositoryProvider;
   }
@@ -36,7 +36,7 @@ public final class ForgotPasswordUseCaseFactory implements c_2 {
 
   public static ForgotPasswordUseCaseFactory create(
       ForgotPasswordModule module,
-      a_2<ForgotPasswordUseCase> repositoryProvider) {
+      Provider<ForgotPasswordUseCase> repositoryProvider) {
     return new ForgotPasswordUseCaseFactory(module, repositoryProvider);
   }
 
@@ -47,6 +47,6 @@ public final class ForgotPasswordUseCaseFactory implements c_2 {
   public static ForgotPasswordViewModel proxyProvideViewModel(
       ForgotPasswordModule instance,
       ForgotPasswordUseCase repository) {
-    return f_2.b(instance.provideViewModel(repository));
+    return Preconditions.checkNotNullFromProvides(instance.provideViewModel(repository));
   }
 }

@@ -8,7 +8,7 @@ import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserP
  * Yields the reset API service, which the module builds from the user preferences held by
  * signInClientProvider.
  */
-public final class ResetApiServiceFactory implements c.b.c_2 {
+public final class ResetApiServiceFactory implements dagger.internal.Factory {
   private final ResetForgotPasswordModule module;
 
   private final Provider<UserPreferences> signInClientProvider;
@@ -33,6 +33,6 @@ public final class ResetApiServiceFactory implements c.b.c_2 {
 
   public static ResetForgotPasswordApiService provideApiService(ResetForgotPasswordModule instance,
       UserPreferences signInClient) {
-    return c.b.f_2.b(instance.provideApiService(signInClient));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideApiService(signInClient));
   }
 }

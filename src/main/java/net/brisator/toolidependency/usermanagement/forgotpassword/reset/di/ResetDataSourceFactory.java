@@ -8,7 +8,7 @@ import net.brisator.toolidependency.usermanagement.forgotpassword.reset.domain.r
  * Despite its name, this yields the repository, which the module wraps around the remote data
  * source held by repositoryProvider.
  */
-public final class ResetDataSourceFactory implements c.b.c_2 {
+public final class ResetDataSourceFactory implements dagger.internal.Factory {
   private final ResetForgotPasswordModule module;
 
   private final Provider<ResetForgotPasswordRemoteDataSource> repositoryProvider;
@@ -33,6 +33,6 @@ public final class ResetDataSourceFactory implements c.b.c_2 {
 
   public static ResetForgotPasswordRepository provideRepository(ResetForgotPasswordModule instance,
       ResetForgotPasswordRemoteDataSource remoteDataSource) {
-    return c.b.f_2.b(instance.provideRepository(remoteDataSource));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideRepository(remoteDataSource));
   }
 }

@@ -8,7 +8,7 @@ import net.brisator.toolidependency.usermanagement.forgotpassword.reset.presenta
  * Yields the reset view model, the last link in the chain of preferences, API service, remote data
  * source, repository and use case.
  */
-public final class ResetPresenterFactory implements c.b.c_2 {
+public final class ResetPresenterFactory implements dagger.internal.Factory {
   private final ResetForgotPasswordModule module;
 
   private final Provider<ResetForgotPasswordUseCase> useCaseProvider;
@@ -33,6 +33,6 @@ public final class ResetPresenterFactory implements c.b.c_2 {
 
   public static ResetForgotPasswordViewModel providePresenter(ResetForgotPasswordModule instance,
       ResetForgotPasswordUseCase useCase) {
-    return c.b.f_2.b(instance.providePresenter(useCase));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.providePresenter(useCase));
   }
 }

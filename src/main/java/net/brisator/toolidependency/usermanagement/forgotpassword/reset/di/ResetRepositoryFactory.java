@@ -8,7 +8,7 @@ import net.brisator.toolidependency.usermanagement.forgotpassword.reset.data.net
  * Despite its name, this yields the remote data source, which the module builds on top of the
  * reset API service.
  */
-public final class ResetRepositoryFactory implements c.b.c_2 {
+public final class ResetRepositoryFactory implements dagger.internal.Factory {
   private final ResetForgotPasswordModule module;
 
   private final Provider<ResetForgotPasswordApiService> serviceProvider;
@@ -33,6 +33,6 @@ public final class ResetRepositoryFactory implements c.b.c_2 {
 
   public static ResetForgotPasswordRemoteDataSource provideRemoteDataSource(
       ResetForgotPasswordModule instance, ResetForgotPasswordApiService service) {
-    return c.b.f_2.b(instance.provideRemoteDataSource(service));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideRemoteDataSource(service));
   }
 }

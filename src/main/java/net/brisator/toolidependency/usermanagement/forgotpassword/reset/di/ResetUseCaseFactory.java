@@ -9,7 +9,7 @@ import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserP
  * Yields the reset use case from the repository held by dataSourceProvider and the user
  * preferences. The API service is built from the same preferences type.
  */
-public final class ResetUseCaseFactory implements c.b.c_2 {
+public final class ResetUseCaseFactory implements dagger.internal.Factory {
   private final ResetForgotPasswordModule module;
 
   private final Provider<ResetForgotPasswordRepository> dataSourceProvider;
@@ -39,6 +39,6 @@ public final class ResetUseCaseFactory implements c.b.c_2 {
 
   public static ResetForgotPasswordUseCase provideUseCase(ResetForgotPasswordModule instance,
       ResetForgotPasswordRepository dataSource, UserPreferences signInClient) {
-    return c.b.f_2.b(instance.provideUseCase(dataSource, signInClient));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideUseCase(dataSource, signInClient));
   }
 }

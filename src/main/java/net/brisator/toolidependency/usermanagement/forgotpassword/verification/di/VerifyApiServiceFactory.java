@@ -8,7 +8,7 @@ import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserP
  * Yields the verification API service, which the module builds from the user preferences held by
  * signInClientProvider.
  */
-public final class VerifyApiServiceFactory implements c.b.c_2 {
+public final class VerifyApiServiceFactory implements dagger.internal.Factory {
   private final VerifyForgotPasswordModule module;
 
   private final Provider<UserPreferences> signInClientProvider;
@@ -37,6 +37,6 @@ public final class VerifyApiServiceFactory implements c.b.c_2 {
    */
   public static VerifyForgotPasswordApiService provideApiService(
       VerifyForgotPasswordModule instance, UserPreferences signInClient) {
-    return c.b.f_2.b(instance.provideApiService(signInClient));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideApiService(signInClient));
   }
 }

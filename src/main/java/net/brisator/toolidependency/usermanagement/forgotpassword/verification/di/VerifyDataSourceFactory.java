@@ -8,7 +8,7 @@ import net.brisator.toolidependency.usermanagement.forgotpassword.verification.r
  * Despite its name, this yields the verification repository, which the module wraps around the
  * remote data source from repositoryProvider.
  */
-public final class VerifyDataSourceFactory implements c.b.c_2 {
+public final class VerifyDataSourceFactory implements dagger.internal.Factory {
   private final VerifyForgotPasswordModule module;
 
   private final Provider<VerifyForgotPasswordRemoteDataSource> repositoryProvider;
@@ -33,6 +33,6 @@ public final class VerifyDataSourceFactory implements c.b.c_2 {
 
   public static VerifyForgotPasswordRepository provideRepository(
       VerifyForgotPasswordModule instance, VerifyForgotPasswordRemoteDataSource remoteDataSource) {
-    return c.b.f_2.b(instance.provideRepository(remoteDataSource));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideRepository(remoteDataSource));
   }
 }

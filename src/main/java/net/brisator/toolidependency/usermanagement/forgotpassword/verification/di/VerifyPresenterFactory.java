@@ -8,7 +8,7 @@ import net.brisator.toolidependency.usermanagement.forgotpassword.verification.v
  * Yields the verification view model, the end of the chain of preferences, API service, remote
  * data source, repository and use case.
  */
-public final class VerifyPresenterFactory implements c.b.c_2 {
+public final class VerifyPresenterFactory implements dagger.internal.Factory {
   private final VerifyForgotPasswordModule module;
 
   private final Provider<VerifyForgotPasswordUseCase> useCaseProvider;
@@ -33,6 +33,6 @@ public final class VerifyPresenterFactory implements c.b.c_2 {
 
   public static VerifyForgotPasswordViewModel providePresenter(VerifyForgotPasswordModule instance,
       VerifyForgotPasswordUseCase useCase) {
-    return c.b.f_2.b(instance.providePresenter(useCase));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.providePresenter(useCase));
   }
 }

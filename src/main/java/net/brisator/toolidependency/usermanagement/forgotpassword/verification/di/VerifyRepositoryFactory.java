@@ -9,7 +9,7 @@ import net.brisator.toolidependency.usermanagement.forgotpassword.verification.d
  * the API service.
  */
 public final class VerifyRepositoryFactory
-    implements c.b.c_2 {
+    implements dagger.internal.Factory {
   private final VerifyForgotPasswordModule module;
 
   private final Provider<VerifyForgotPasswordApiService> serviceProvider;
@@ -33,6 +33,6 @@ public final class VerifyRepositoryFactory
 
   public static VerifyForgotPasswordRemoteDataSource provideRemoteDataSource(
       VerifyForgotPasswordModule instance, VerifyForgotPasswordApiService service) {
-    return c.b.f_2.b(instance.provideRemoteDataSource(service));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideRemoteDataSource(service));
   }
 }

@@ -9,7 +9,7 @@ import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserP
  * Yields the verification use case from the repository in dataSourceProvider and the user
  * preferences. The API service is built from the same preferences type.
  */
-public final class VerifyUseCaseFactory implements c.b.c_2 {
+public final class VerifyUseCaseFactory implements dagger.internal.Factory {
   private final VerifyForgotPasswordModule module;
 
   private final Provider<VerifyForgotPasswordRepository> dataSourceProvider;
@@ -39,6 +39,6 @@ public final class VerifyUseCaseFactory implements c.b.c_2 {
 
   public static VerifyForgotPasswordUseCase provideUseCase(VerifyForgotPasswordModule instance,
       VerifyForgotPasswordRepository dataSource, UserPreferences signInClient) {
-    return c.b.f_2.b(instance.provideUseCase(dataSource, signInClient));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideUseCase(dataSource, signInClient));
   }
 }

@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.usermanagement.signup.userexistence.factory;
 
-import c.b.f_2;
+import dagger.internal.Preconditions;
 
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences;
 import net.brisator.toolidependency.usermanagement.signup.userexistence.data.network.CheckUserExistenceApiService;
@@ -9,14 +9,14 @@ import net.brisator.toolidependency.usermanagement.signup.userexistence.data.net
  * Supplies CheckUserExistenceApiService from the module, built on UserPreferences. The constructor
  * only stores signInProvider, so nothing is fetched until get().
  */
-public final class CheckUserExistenceApiServiceFactory implements c.b.c_2 {
+public final class CheckUserExistenceApiServiceFactory implements dagger.internal.Factory {
 
     private final CheckUserExistenceModule module;
-    private final javax.a.a_2<UserPreferences> signInProvider;
+    private final javax.inject.Provider<UserPreferences> signInProvider;
 
     public CheckUserExistenceApiServiceFactory(
             CheckUserExistenceModule module,
-            javax.a.a_2<UserPreferences> signInProvider
+            javax.inject.Provider<UserPreferences> signInProvider
     ) {
         this.module = module;
         this.signInProvider = signInProvider;
@@ -37,7 +37,7 @@ public final class CheckUserExistenceApiServiceFactory implements c.b.c_2 {
 
     public static CheckUserExistenceApiServiceFactory create(
             CheckUserExistenceModule module,
-            javax.a.a_2<UserPreferences> signInProvider
+            javax.inject.Provider<UserPreferences> signInProvider
     ) {
         return new CheckUserExistenceApiServiceFactory(module, signInProvider);
     }
@@ -46,6 +46,6 @@ public final class CheckUserExistenceApiServiceFactory implements c.b.c_2 {
      * Static path for callers that already hold UserPreferences. It skips the provider.
      */
     public static CheckUserExistenceApiService proxyProvideApiService(CheckUserExistenceModule module, UserPreferences userPreferences) {
-        return f_2.b(module.provideApiService(userPreferences));
+        return Preconditions.checkNotNullFromProvides(module.provideApiService(userPreferences));
     }
 }

@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.usermanagement.signup.userexistence.factory;
 
-import c.b.f_2;
+import dagger.internal.Preconditions;
 
 import net.brisator.toolidependency.usermanagement.signup.userexistence.data.network.CheckUserExistenceApiService;
 import net.brisator.toolidependency.usermanagement.signup.userexistence.domain.repository.CheckUserExistenceRepository;
@@ -9,14 +9,14 @@ import net.brisator.toolidependency.usermanagement.signup.userexistence.domain.r
  * Builds the CheckUserExistenceRepository from the module, taking the API service from
  * apiServiceProvider. Storing the provider resolves nothing until get() runs.
  */
-public final class UserExistenceRemoteDataSourceFactory implements c.b.c_2 {
+public final class UserExistenceRemoteDataSourceFactory implements dagger.internal.Factory {
 
     private final CheckUserExistenceModule module;
-    private final javax.a.a_2<CheckUserExistenceApiService> apiServiceProvider;
+    private final javax.inject.Provider<CheckUserExistenceApiService> apiServiceProvider;
 
     public UserExistenceRemoteDataSourceFactory(
             CheckUserExistenceModule module,
-            javax.a.a_2<CheckUserExistenceApiService> apiService) {
+            javax.inject.Provider<CheckUserExistenceApiService> apiService) {
         this.module = module;
         this.apiServiceProvider = apiService;
     }
@@ -34,7 +34,7 @@ public final class UserExistenceRemoteDataSourceFactory implements c.b.c_2 {
 
     public static UserExistenceRemoteDataSourceFactory create(
             CheckUserExistenceModule module,
-            javax.a.a_2<CheckUserExistenceApiService> apiService) {
+            javax.inject.Provider<CheckUserExistenceApiService> apiService) {
         return new UserExistenceRemoteDataSourceFactory(module, apiService);
     }
 
@@ -43,7 +43,7 @@ public final class UserExistenceRemoteDataSourceFactory implements c.b.c_2 {
      */
     public static CheckUserExistenceRepository proxyProvideRemoteDataSource(
             CheckUserExistenceModule module, CheckUserExistenceApiService apiService) {
-        return f_2.b(
+        return Preconditions.checkNotNullFromProvides(
                 module.provideRepository(apiService));
     }
 }

@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.usermanagement.signup.userexistence.factory;
 
-import c.b.f_2;
+import dagger.internal.Preconditions;
 
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences;
 import net.brisator.toolidependency.usermanagement.signup.userexistence.domain.repository.CheckUserExistenceRepository;
@@ -10,16 +10,16 @@ import net.brisator.toolidependency.usermanagement.signup.userexistence.domain.u
  * Despite the class name, get() yields a CheckUserExistenceUseCase, which module.provideUseCase
  * builds from the repository and UserPreferences.
  */
-public final class UserExistenceRepositoryFactory implements c.b.c_2 {
+public final class UserExistenceRepositoryFactory implements dagger.internal.Factory {
 
     private final CheckUserExistenceModule module;
-    private final javax.a.a_2<CheckUserExistenceRepository> remoteDataSourceProvider;
-    private final javax.a.a_2<UserPreferences> signInProvider;
+    private final javax.inject.Provider<CheckUserExistenceRepository> remoteDataSourceProvider;
+    private final javax.inject.Provider<UserPreferences> signInProvider;
 
     public UserExistenceRepositoryFactory(
             CheckUserExistenceModule module,
-            javax.a.a_2<CheckUserExistenceRepository> remoteDataSource,
-            javax.a.a_2<UserPreferences> signIn
+            javax.inject.Provider<CheckUserExistenceRepository> remoteDataSource,
+            javax.inject.Provider<UserPreferences> signIn
     ) {
         this.module = module;
         this.remoteDataSourceProvider = remoteDataSource;
@@ -39,8 +39,8 @@ public final class UserExistenceRepositoryFactory implements c.b.c_2 {
 
     public static UserExistenceRepositoryFactory create(
             CheckUserExistenceModule module,
-            javax.a.a_2<CheckUserExistenceRepository> remoteDataSource,
-            javax.a.a_2<UserPreferences> signIn
+            javax.inject.Provider<CheckUserExistenceRepository> remoteDataSource,
+            javax.inject.Provider<UserPreferences> signIn
     ) {
         return new UserExistenceRepositoryFactory(module, remoteDataSource, signIn);
     }
@@ -52,7 +52,7 @@ public final class UserExistenceRepositoryFactory implements c.b.c_2 {
             CheckUserExistenceModule module,
             CheckUserExistenceRepository repository,
             UserPreferences userPreferences) {
-        return f_2.b(
+        return Preconditions.checkNotNullFromProvides(
                 module.provideUseCase(repository, userPreferences));
     }
 

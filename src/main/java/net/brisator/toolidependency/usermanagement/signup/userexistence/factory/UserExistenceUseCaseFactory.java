@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.usermanagement.signup.userexistence.factory;
 
-import c.b.f_2;
+import dagger.internal.Preconditions;
 
 import net.brisator.toolidependency.usermanagement.signup.userexistence.domain.usecase.CheckUserExistenceUseCase;
 import net.brisator.toolidependency.usermanagement.signup.userexistence.presentation.viewmodel.CheckUserExistenceViewModel;
@@ -9,14 +9,14 @@ import net.brisator.toolidependency.usermanagement.signup.userexistence.presenta
  * Produces CheckUserExistenceViewModel from the module. Its input is the use case held in
  * repositoryProvider, whose name does not match its type.
  */
-public final class UserExistenceUseCaseFactory implements c.b.c_2 {
+public final class UserExistenceUseCaseFactory implements dagger.internal.Factory {
 
     private final CheckUserExistenceModule module;
-    private final javax.a.a_2<CheckUserExistenceUseCase> repositoryProvider;
+    private final javax.inject.Provider<CheckUserExistenceUseCase> repositoryProvider;
 
     public UserExistenceUseCaseFactory(
             CheckUserExistenceModule module,
-            javax.a.a_2<CheckUserExistenceUseCase> repository
+            javax.inject.Provider<CheckUserExistenceUseCase> repository
     ) {
         this.module = module;
         this.repositoryProvider = repository;
@@ -36,7 +36,7 @@ public final class UserExistenceUseCaseFactory implements c.b.c_2 {
 
     public static UserExistenceUseCaseFactory create(
             CheckUserExistenceModule module,
-            javax.a.a_2<CheckUserExistenceUseCase> repository
+            javax.inject.Provider<CheckUserExistenceUseCase> repository
     ) {
         return new UserExistenceUseCaseFactory(module, repository);
     }
@@ -45,7 +45,7 @@ public final class UserExistenceUseCaseFactory implements c.b.c_2 {
      * Static path for callers holding a ready use case.
      */
     public static CheckUserExistenceViewModel proxyProvideUseCase(CheckUserExistenceModule module, CheckUserExistenceUseCase useCase) {
-        return f_2.b(
+        return Preconditions.checkNotNullFromProvides(
                 module.provideViewModel(useCase));
     }
 }

@@ -7,14 +7,14 @@ import net.brisator.toolidependency.usermanagement.signup.verification.data.remo
  * Supplies VerificationApiService, which the module builds from UserPreferences. The shape matches
  * the user-existence API service factory but is bound to SignUpVerificationModule.
  */
-public final class VerificationApiServiceFactory implements c.b.c_2 {
+public final class VerificationApiServiceFactory implements dagger.internal.Factory {
 
     private final SignUpVerificationModule module;
-    private final javax.a.a_2<UserPreferences> signInProvider;
+    private final javax.inject.Provider<UserPreferences> signInProvider;
 
     public VerificationApiServiceFactory(
             SignUpVerificationModule module,
-            javax.a.a_2<UserPreferences> signIn
+            javax.inject.Provider<UserPreferences> signIn
     ) {
         this.module = module;
         this.signInProvider = signIn;
@@ -32,7 +32,7 @@ public final class VerificationApiServiceFactory implements c.b.c_2 {
     }
 
     public static VerificationApiServiceFactory create(SignUpVerificationModule module,
-                                                       javax.a.a_2<UserPreferences> signIn) {
+                                                       javax.inject.Provider<UserPreferences> signIn) {
         return new VerificationApiServiceFactory(module, signIn);
     }
 
@@ -40,7 +40,7 @@ public final class VerificationApiServiceFactory implements c.b.c_2 {
      * Bypasses the provider and passes the given preferences straight through.
      */
     public static VerificationApiService proxyProvideApiService(SignUpVerificationModule module, UserPreferences userPreferences) {
-        return c.b.f_2.b(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
                 module.provideVerificationApiService(userPreferences));
     }
 }

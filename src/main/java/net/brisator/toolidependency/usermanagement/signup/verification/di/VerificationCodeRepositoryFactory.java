@@ -8,16 +8,16 @@ import net.brisator.toolidependency.usermanagement.signup.verification.domain.us
  * Despite "CodeRepository" in its names, get() yields a VerifySignUpUseCase from
  * module.provideVerifySignUpUseCase, built on a VerificationRepository and UserPreferences.
  */
-public final class VerificationCodeRepositoryFactory implements c.b.c_2 {
+public final class VerificationCodeRepositoryFactory implements dagger.internal.Factory {
 
     private final SignUpVerificationModule module;
-    private final javax.a.a_2<VerificationRepository> remoteDataSourceProvider;
-    private final javax.a.a_2<UserPreferences> signInProvider;
+    private final javax.inject.Provider<VerificationRepository> remoteDataSourceProvider;
+    private final javax.inject.Provider<UserPreferences> signInProvider;
 
     public VerificationCodeRepositoryFactory(
             SignUpVerificationModule module,
-            javax.a.a_2<VerificationRepository> remoteDataSource,
-            javax.a.a_2<UserPreferences> signIn
+            javax.inject.Provider<VerificationRepository> remoteDataSource,
+            javax.inject.Provider<UserPreferences> signIn
     ) {
         this.module = module;
         this.remoteDataSourceProvider = remoteDataSource;
@@ -37,8 +37,8 @@ public final class VerificationCodeRepositoryFactory implements c.b.c_2 {
 
     public static VerificationCodeRepositoryFactory create(
             SignUpVerificationModule module,
-            javax.a.a_2<VerificationRepository> remoteDataSource,
-            javax.a.a_2<UserPreferences> signIn
+            javax.inject.Provider<VerificationRepository> remoteDataSource,
+            javax.inject.Provider<UserPreferences> signIn
     ) {
         return new VerificationCodeRepositoryFactory(module, remoteDataSource, signIn);
     }
@@ -49,7 +49,7 @@ public final class VerificationCodeRepositoryFactory implements c.b.c_2 {
     public static VerifySignUpUseCase proxyProvideCodeRepository(SignUpVerificationModule module,
                                                                  VerificationRepository repository,
                                                                  UserPreferences userPreferences) {
-        return c.b.f_2.b(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
                 module.provideVerifySignUpUseCase(repository, userPreferences));
     }
 

@@ -7,12 +7,12 @@ import net.brisator.toolidependency.usermanagement.signup.verification.domain.us
  * Despite the LocalDataSource names, this yields a ClearUserTokenUseCase from
  * module.provideUserTokenUseCase, built on UserPreferences.
  */
-public final class VerificationLocalDataSourceFactory implements c.b.c_2 {
+public final class VerificationLocalDataSourceFactory implements dagger.internal.Factory {
     private final SignUpVerificationModule module;
 
-    private final javax.a.a_2<UserPreferences> signInProvider;
+    private final javax.inject.Provider<UserPreferences> signInProvider;
 
-    public VerificationLocalDataSourceFactory(SignUpVerificationModule module, javax.a.a_2<UserPreferences> signIn) {
+    public VerificationLocalDataSourceFactory(SignUpVerificationModule module, javax.inject.Provider<UserPreferences> signIn) {
         this.module = module;
         this.signInProvider = signIn;
     }
@@ -28,7 +28,7 @@ public final class VerificationLocalDataSourceFactory implements c.b.c_2 {
         return proxyProvideLocalDataSource(module, signInProvider.get());
     }
 
-    public static VerificationLocalDataSourceFactory create(SignUpVerificationModule module, javax.a.a_2<UserPreferences> signIn) {
+    public static VerificationLocalDataSourceFactory create(SignUpVerificationModule module, javax.inject.Provider<UserPreferences> signIn) {
         return new VerificationLocalDataSourceFactory(module, signIn);
     }
 
@@ -36,7 +36,7 @@ public final class VerificationLocalDataSourceFactory implements c.b.c_2 {
      * Static path that bypasses signInProvider.
      */
     public static ClearUserTokenUseCase proxyProvideLocalDataSource(SignUpVerificationModule module, UserPreferences userPreferences) {
-        return c.b.f_2.b(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
                 module.provideUserTokenUseCase(userPreferences));
     }
 }

@@ -8,16 +8,16 @@ import net.brisator.toolidependency.usermanagement.signup.verification.domain.re
  * Builds the VerificationRepository type that the resend and verify factories take as input. It
  * needs both the API service and UserPreferences.
  */
-public final class VerificationRemoteDataSourceFactory implements c.b.c_2 {
+public final class VerificationRemoteDataSourceFactory implements dagger.internal.Factory {
 
     private final SignUpVerificationModule module;
-    private final javax.a.a_2<VerificationApiService> apiServiceProvider;
-    private final javax.a.a_2<UserPreferences> signInProvider;
+    private final javax.inject.Provider<VerificationApiService> apiServiceProvider;
+    private final javax.inject.Provider<UserPreferences> signInProvider;
 
     public VerificationRemoteDataSourceFactory(
             SignUpVerificationModule module,
-            javax.a.a_2<VerificationApiService> apiService,
-            javax.a.a_2<UserPreferences> signIn) {
+            javax.inject.Provider<VerificationApiService> apiService,
+            javax.inject.Provider<UserPreferences> signIn) {
         this.module = module;
         this.apiServiceProvider = apiService;
         this.signInProvider = signIn;
@@ -37,8 +37,8 @@ public final class VerificationRemoteDataSourceFactory implements c.b.c_2 {
 
     public static VerificationRemoteDataSourceFactory create(
             SignUpVerificationModule module,
-            javax.a.a_2<VerificationApiService> apiService,
-            javax.a.a_2<UserPreferences> signIn) {
+            javax.inject.Provider<VerificationApiService> apiService,
+            javax.inject.Provider<UserPreferences> signIn) {
         return new VerificationRemoteDataSourceFactory(module, apiService, signIn);
     }
 
@@ -47,7 +47,7 @@ public final class VerificationRemoteDataSourceFactory implements c.b.c_2 {
      */
     public static VerificationRepository proxyProvideRemoteDataSource(
             SignUpVerificationModule module, VerificationApiService apiService, UserPreferences userPreferences) {
-        return c.b.f_2.b(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
                 module.provideVerificationRepository(apiService, userPreferences));
     }
 

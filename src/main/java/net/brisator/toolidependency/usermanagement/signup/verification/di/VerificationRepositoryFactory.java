@@ -9,14 +9,14 @@ import net.brisator.toolidependency.usermanagement.signup.verification.domain.us
  * module.provideResendVerificationUseCase combines the VerificationRepository from
  * remoteDataSourceProvider with UserPreferences.
  */
-public final class VerificationRepositoryFactory implements c.b.c_2 {
+public final class VerificationRepositoryFactory implements dagger.internal.Factory {
     private final SignUpVerificationModule module;
-    private final javax.a.a_2<VerificationRepository> remoteDataSourceProvider;
-    private final javax.a.a_2<UserPreferences> signInProvider;
+    private final javax.inject.Provider<VerificationRepository> remoteDataSourceProvider;
+    private final javax.inject.Provider<UserPreferences> signInProvider;
 
     public VerificationRepositoryFactory(SignUpVerificationModule module,
-                                         javax.a.a_2<VerificationRepository> remoteDataSourceProvider,
-                                         javax.a.a_2<UserPreferences> signIn) {
+                                         javax.inject.Provider<VerificationRepository> remoteDataSourceProvider,
+                                         javax.inject.Provider<UserPreferences> signIn) {
         this.module = module;
         this.remoteDataSourceProvider = remoteDataSourceProvider;
         this.signInProvider = signIn;
@@ -34,8 +34,8 @@ public final class VerificationRepositoryFactory implements c.b.c_2 {
     }
 
     public static VerificationRepositoryFactory create(SignUpVerificationModule module,
-                                                       javax.a.a_2<VerificationRepository> remoteDataSourceProvider,
-                                                       javax.a.a_2<UserPreferences> signIn) {
+                                                       javax.inject.Provider<VerificationRepository> remoteDataSourceProvider,
+                                                       javax.inject.Provider<UserPreferences> signIn) {
         return new VerificationRepositoryFactory(module, remoteDataSourceProvider, signIn);
     }
 
@@ -45,7 +45,7 @@ public final class VerificationRepositoryFactory implements c.b.c_2 {
     public static ResendVerificationUseCase proxyProvideRepository(SignUpVerificationModule module,
                                                                    VerificationRepository repository,
                                                                    UserPreferences userPreferences) {
-        return c.b.f_2.b(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
                 module.provideResendVerificationUseCase(repository, userPreferences));
     }
 }

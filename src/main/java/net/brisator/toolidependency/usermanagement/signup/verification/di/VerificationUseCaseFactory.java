@@ -10,18 +10,18 @@ import net.brisator.toolidependency.usermanagement.signup.verification.presentat
  * codeRepository holds VerifySignUpUseCase, repository holds ResendVerificationUseCase, and
  * localDataSource holds ClearUserTokenUseCase.
  */
-public final class VerificationUseCaseFactory implements c.b.c_2 {
+public final class VerificationUseCaseFactory implements dagger.internal.Factory {
 
     private final SignUpVerificationModule module;
-    private final javax.a.a_2<VerifySignUpUseCase> codeRepositoryProvider;
-    private final javax.a.a_2<ResendVerificationUseCase> repositoryProvider;
-    private final javax.a.a_2<ClearUserTokenUseCase> localDataSourceProvider;
+    private final javax.inject.Provider<VerifySignUpUseCase> codeRepositoryProvider;
+    private final javax.inject.Provider<ResendVerificationUseCase> repositoryProvider;
+    private final javax.inject.Provider<ClearUserTokenUseCase> localDataSourceProvider;
 
 
     public VerificationUseCaseFactory(SignUpVerificationModule module,
-                                      javax.a.a_2<VerifySignUpUseCase> codeRepository,
-                                      javax.a.a_2<ResendVerificationUseCase> repository,
-                                      javax.a.a_2<ClearUserTokenUseCase> localDataSource) {
+                                      javax.inject.Provider<VerifySignUpUseCase> codeRepository,
+                                      javax.inject.Provider<ResendVerificationUseCase> repository,
+                                      javax.inject.Provider<ClearUserTokenUseCase> localDataSource) {
         this.module = module;
         this.codeRepositoryProvider = codeRepository;
         this.repositoryProvider = repository;
@@ -41,9 +41,9 @@ public final class VerificationUseCaseFactory implements c.b.c_2 {
     }
 
     public static VerificationUseCaseFactory create(SignUpVerificationModule module,
-                                                    javax.a.a_2<VerifySignUpUseCase> codeRepository,
-                                                    javax.a.a_2<ResendVerificationUseCase> repository,
-                                                    javax.a.a_2<ClearUserTokenUseCase> localDataSource) {
+                                                    javax.inject.Provider<VerifySignUpUseCase> codeRepository,
+                                                    javax.inject.Provider<ResendVerificationUseCase> repository,
+                                                    javax.inject.Provider<ClearUserTokenUseCase> localDataSource) {
         return new VerificationUseCaseFactory(module, codeRepository, repository, localDataSource);
     }
 
@@ -55,7 +55,7 @@ public final class VerificationUseCaseFactory implements c.b.c_2 {
                                                             VerifySignUpUseCase codeRepository,
                                                             ResendVerificationUseCase repository,
                                                             ClearUserTokenUseCase localDataSource) {
-        return c.b.f_2.b(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
                 module.provideSignUpVerificationInteractor(codeRepository, repository, localDataSource));
     }
 }

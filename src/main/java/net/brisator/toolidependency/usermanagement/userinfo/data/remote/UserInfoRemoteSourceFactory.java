@@ -1,17 +1,17 @@
 package net.brisator.toolidependency.usermanagement.userinfo.data.remote;
 
-import c.b.c_2;
-import javax.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import net.brisator.toolidependency.usermanagement.userinfo.data.remote.network.UserInfoApiService;
 
 /**
  * This class will provide the {@link RemoteUserInfoDataSource}
  */
-public final class UserInfoRemoteSourceFactory implements c_2 {
-  private final a_2<UserInfoApiService> apiServiceProvider;
+public final class UserInfoRemoteSourceFactory implements Factory {
+  private final Provider<UserInfoApiService> apiServiceProvider;
 
-  public UserInfoRemoteSourceFactory(a_2<UserInfoApiService> apiServiceProvider) {
+  public UserInfoRemoteSourceFactory(Provider<UserInfoApiService> apiServiceProvider) {
     this.apiServiceProvider = apiServiceProvider;
   }
 
@@ -22,7 +22,7 @@ public final class UserInfoRemoteSourceFactory implements c_2 {
     return provideRemoteSource(apiServiceProvider.get());
   }
 
-  public static UserInfoRemoteSourceFactory create(a_2<UserInfoApiService> apiServiceProvider) {
+  public static UserInfoRemoteSourceFactory create(Provider<UserInfoApiService> apiServiceProvider) {
     return new UserInfoRemoteSourceFactory(apiServiceProvider);
   }
 

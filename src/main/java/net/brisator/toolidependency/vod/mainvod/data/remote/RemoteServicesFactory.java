@@ -1,17 +1,17 @@
 package net.brisator.toolidependency.vod.mainvod.data.remote;
 
-import c.b.c_2;
+import dagger.internal.Factory;
 
 import net.brisator.toolidependency.vod.mainvod.data.source.remote.network.MoviesAPIService;
 import net.brisator.toolidependency.vod.mainvod.data.source.remote.network.SeriesAPIService;
 
-public final class RemoteServicesFactory implements c_2 {
-  private final javax.a.a_2<MoviesAPIService> moviesServiceProvider;
+public final class RemoteServicesFactory implements Factory {
+  private final javax.inject.Provider<MoviesAPIService> moviesServiceProvider;
 
-  private final javax.a.a_2<SeriesAPIService> seriesServiceProvider;
+  private final javax.inject.Provider<SeriesAPIService> seriesServiceProvider;
 
-  public RemoteServicesFactory(javax.a.a_2<MoviesAPIService> moviesServiceProvider,
-      javax.a.a_2<SeriesAPIService> seriesServiceProvider) {
+  public RemoteServicesFactory(javax.inject.Provider<MoviesAPIService> moviesServiceProvider,
+      javax.inject.Provider<SeriesAPIService> seriesServiceProvider) {
     this.moviesServiceProvider = moviesServiceProvider;
     this.seriesServiceProvider = seriesServiceProvider;
   }
@@ -29,8 +29,8 @@ public final class RemoteServicesFactory implements c_2 {
     return newInstance(moviesServiceProvider.get(), seriesServiceProvider.get());
   }
 
-  public static RemoteServicesFactory create(javax.a.a_2<MoviesAPIService> moviesServiceProvider,
-      javax.a.a_2<SeriesAPIService> seriesServiceProvider) {
+  public static RemoteServicesFactory create(javax.inject.Provider<MoviesAPIService> moviesServiceProvider,
+      javax.inject.Provider<SeriesAPIService> seriesServiceProvider) {
     return new RemoteServicesFactory(moviesServiceProvider, seriesServiceProvider);
   }
 

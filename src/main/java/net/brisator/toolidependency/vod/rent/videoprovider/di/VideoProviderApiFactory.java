@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.vod.rent.videoprovider.di;
 
-import c.b.c_2;
-import c.b.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -11,7 +11,7 @@ import net.brisator.toolidependency.vod.rent.videoprovider.data.source.remote.Vi
 /**
  * Supplies the VideoProviderAPI that the module builds for the user preferences.
  */
-public final class VideoProviderApiFactory implements c_2 {
+public final class VideoProviderApiFactory implements Factory {
   private final VideoProviderModule networkModule;
   private final Provider<UserPreferences> signInRepositoryProvider;
   public VideoProviderApiFactory(VideoProviderModule networkModule,
@@ -43,6 +43,6 @@ public final class VideoProviderApiFactory implements c_2 {
    */
   public static VideoProviderAPI createApi(VideoProviderModule networkModule,
                                            UserPreferences userPreferences) {
-    return f_2.b(networkModule.provideVideoProviderApi(userPreferences));
+    return Preconditions.checkNotNullFromProvides(networkModule.provideVideoProviderApi(userPreferences));
   }
 }

@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.vod.rent.videoprovider.di;
 
-import c.b.c_2;
-import c.b.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -13,7 +13,7 @@ import net.brisator.toolidependency.vod.rent.videoprovider.usecase.VideoProvider
  * Supplies a VideoProviderUseCase that the module builds from a repository and the user
  * preferences.
  */
-public final class VideoProviderInteractorFactory implements c_2 {
+public final class VideoProviderInteractorFactory implements Factory {
   private final VideoProviderModule networkModule;
   private final Provider<VideoProviderRepositoryImpl> videoProviderRepositoryProvider;
 
@@ -52,6 +52,6 @@ public final class VideoProviderInteractorFactory implements c_2 {
   public static VideoProviderUseCase createInteractor(VideoProviderModule networkModule,
                                                       VideoProviderRepositoryImpl videoProviderRepositoryImpl,
                                                       UserPreferences signInUseCase) {
-    return f_2.b(networkModule.provideVideoProviderUseCase(videoProviderRepositoryImpl, signInUseCase));
+    return Preconditions.checkNotNullFromProvides(networkModule.provideVideoProviderUseCase(videoProviderRepositoryImpl, signInUseCase));
   }
 }

@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.vod.rent.videoprovider.di;
 
-import c.b.c_2;
-import c.b.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import net.brisator.toolidependency.vod.rent.videoprovider.viewmodel.VideoProvid
  * Supplies a VideoProviderViewModel rather than a repository. The module's provideFacade builds it
  * from a use case.
  */
-public final class VideoProviderRepositoryFactory implements c_2 {
+public final class VideoProviderRepositoryFactory implements Factory {
   private final VideoProviderModule networkModule;
   private final Provider<VideoProviderUseCase> useCaseProvider;
   public VideoProviderRepositoryFactory(VideoProviderModule networkModule,
@@ -40,6 +40,6 @@ public final class VideoProviderRepositoryFactory implements c_2 {
 
   public static VideoProviderViewModel createViewModel(VideoProviderModule networkModule,
                                                        VideoProviderUseCase useCase) {
-    return f_2.b(networkModule.provideFacade(useCase));
+    return Preconditions.checkNotNullFromProvides(networkModule.provideFacade(useCase));
   }
 }

@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.vod.vodaction.a.factory;
 
-import c.b.c_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import net.brisator.toolidependency.vod.vodaction.repository.TitleAcquiredAction
  * Supplies a TitleAcquiredActionUseCase built on the repository interface, which comes from its
  * own provider.
  */
-public final class VodActionSourceProvider implements c_2 {
+public final class VodActionSourceProvider implements Factory {
   private final Provider<TitleAcquiredActionRepository> repositoryProvider;
 
   public VodActionSourceProvider(Provider<TitleAcquiredActionRepository> repositoryProvider) {

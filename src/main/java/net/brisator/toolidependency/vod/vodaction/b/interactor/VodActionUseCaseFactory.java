@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.vod.vodaction.b.interactor;
 
-import c.b.c_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import net.brisator.toolidependency.vod.vodaction.a.factory.TitleAcquiredActionU
  * Supplies a TitleAcquiredActionViewModel, despite the factory's name. It is built from the
  * acquired-action use case, the account service and the unlocked-video interactor.
  */
-public final class VodActionUseCaseFactory implements c_2 {
+public final class VodActionUseCaseFactory implements Factory {
   private final Provider<TitleAcquiredActionUseCase> vodActionSourceProvider;
   private final Provider<AccountService> accountRepositoryProvider;
   private final Provider<UnlockedVideoInteractor> unlockedVideoRepositoryProvider;

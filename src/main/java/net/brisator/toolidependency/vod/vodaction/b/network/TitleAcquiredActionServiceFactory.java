@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.vod.vodaction.b.network;
 
-import c.b.c_2;
-import c.b.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -11,7 +11,7 @@ import net.brisator.toolidependency.vod.vodaction.data.remote.network.TitleAcqui
 /**
  * Supplies the TitleAcquiredActionAPIService that the module builds for the user preferences.
  */
-public final class TitleAcquiredActionServiceFactory implements c_2 {
+public final class TitleAcquiredActionServiceFactory implements Factory {
   private final TitleAcquiredActionModule networkModule;
   private final Provider<UserPreferences> signInRepositoryProvider;
   public TitleAcquiredActionServiceFactory(TitleAcquiredActionModule networkModule,
@@ -42,6 +42,6 @@ public final class TitleAcquiredActionServiceFactory implements c_2 {
    */
   public static TitleAcquiredActionAPIService createService(TitleAcquiredActionModule networkModule,
                                                             UserPreferences signInUseCase) {
-    return f_2.b(networkModule.provideApiService(signInUseCase));
+    return Preconditions.checkNotNullFromProvides(networkModule.provideApiService(signInUseCase));
   }
 }

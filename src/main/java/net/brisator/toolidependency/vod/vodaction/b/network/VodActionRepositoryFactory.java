@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.vod.vodaction.b.network;
 
-import c.b.c_2;
-import c.b.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import net.brisator.toolidependency.vod.vodaction.repository.TitleAcquiredAction
  * Has the module expose the concrete TitleAcquiredActionRepositoryImpl as the
  * TitleAcquiredActionRepository interface, so consumers depend only on the interface.
  */
-public final class VodActionRepositoryFactory implements c_2 {
+public final class VodActionRepositoryFactory implements Factory {
   private final TitleAcquiredActionModule networkModule;
   private final Provider<TitleAcquiredActionRepositoryImpl> dataSourceProvider;
   public VodActionRepositoryFactory(TitleAcquiredActionModule networkModule,
@@ -43,6 +43,6 @@ public final class VodActionRepositoryFactory implements c_2 {
    */
   public static TitleAcquiredActionRepository createRepository(TitleAcquiredActionModule networkModule,
                                                                TitleAcquiredActionRepositoryImpl dataSource) {
-    return f_2.b(networkModule.provideRepository(dataSource));
+    return Preconditions.checkNotNullFromProvides(networkModule.provideRepository(dataSource));
   }
 }

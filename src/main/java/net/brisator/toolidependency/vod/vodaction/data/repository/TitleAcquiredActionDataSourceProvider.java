@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.vod.vodaction.data.repository;
 
-import c.b.c_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -11,7 +11,7 @@ import net.brisator.toolidependency.vod.vodaction.data.remote.network.TitleAcqui
  * Supplies the TitleAcquiredActionRepositoryImpl, which needs both the API service and the user
  * preferences.
  */
-public final class TitleAcquiredActionDataSourceProvider implements c_2 {
+public final class TitleAcquiredActionDataSourceProvider implements Factory {
   private final Provider<TitleAcquiredActionAPIService> serviceProvider;
   private final Provider<UserPreferences> signInRepositoryProvider;
   public TitleAcquiredActionDataSourceProvider(Provider<TitleAcquiredActionAPIService> serviceProvider,

@@ -10,9 +10,9 @@ public abstract class InputProviders {
     /**
      * Keep the ChatThreadFragment type the same here and in the nested factory.
      */
-    public interface InputProvider extends c.a.b_2<ChatThreadFragment> {
+    public interface InputProvider extends dagger.android.AndroidInjector<ChatThreadFragment> {
 
-        interface InputProviderFactory extends c.a.b_2.a_2<ChatThreadFragment> {
+        interface InputProviderFactory extends dagger.android.AndroidInjector.Factory<ChatThreadFragment> {
         }
     }
 }

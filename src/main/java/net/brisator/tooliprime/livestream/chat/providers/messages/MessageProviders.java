@@ -10,9 +10,9 @@ public abstract class MessageProviders {
     /**
      * The nested factory must name the same PinChannelInfoFragment type.
      */
-    public interface MessageProvider extends c.a.b_2<PinChannelInfoFragment> {
+    public interface MessageProvider extends dagger.android.AndroidInjector<PinChannelInfoFragment> {
 
-        interface MessageProviderFactory extends c.a.b_2.a_2<PinChannelInfoFragment> {
+        interface MessageProviderFactory extends dagger.android.AndroidInjector.Factory<PinChannelInfoFragment> {
         }
     }
 }

@@ -10,9 +10,9 @@ public abstract class UserProviders {
     /**
      * The nested factory is bound to the same FullImagePreviewFragment type.
      */
-    public interface UserProvider extends c.a.b_2<FullImagePreviewFragment> {
+    public interface UserProvider extends dagger.android.AndroidInjector<FullImagePreviewFragment> {
 
-        interface UserProviderFactory extends c.a.b_2.a_2<FullImagePreviewFragment> {
+        interface UserProviderFactory extends dagger.android.AndroidInjector.Factory<FullImagePreviewFragment> {
         }
     }
 }

@@ -26,6 +26,6 @@ public final class ContextProvider implements Factory<Context> {
    */
   public static Context provideContext(
       FragmentModule module, LiveStreamPlayerFragment fragment) {
-    return c.b.f_2.b(module.provideContext(fragment));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideContext(fragment));
   }
 }

@@ -33,6 +33,6 @@ public final class GoogleCastProvider implements Factory<GoogleCast> {
    */
   public static GoogleCast provideGoogleCast(
       FragmentModule module, Context context, p lifecycleOwner) {
-    return c.b.f_2.b(module.provideGoogleCast(context, lifecycleOwner));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideGoogleCast(context, lifecycleOwner));
   }
 }

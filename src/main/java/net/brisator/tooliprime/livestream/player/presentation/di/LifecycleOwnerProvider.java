@@ -26,6 +26,6 @@ public final class LifecycleOwnerProvider implements Factory<p> {
 
   public static p provideActivityLifecycleOwner(
       FragmentModule module, LiveStreamPlayerFragment fragment) {
-    return c.b.f_2.b(module.provideActivityLifecycleOwner(fragment));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideActivityLifecycleOwner(fragment));
   }
 }

@@ -26,6 +26,6 @@ public final class LifecycleProvider implements Factory<p> {
    */
   public static p provideLifecycle(
       FragmentModule module, LiveStreamPlayerFragment fragment) {
-    return c.b.f_2.b(module.provideLifecycleOwner(fragment));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideLifecycleOwner(fragment));
   }
 }

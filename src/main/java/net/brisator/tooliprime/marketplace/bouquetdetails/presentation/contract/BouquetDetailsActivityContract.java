@@ -1,6 +1,6 @@
 package net.brisator.tooliprime.marketplace.bouquetdetails.presentation.contract;
 
-import c.a.b_2;
+import dagger.android.AndroidInjector;
 import net.brisator.tooliprime.marketplace.bouquetdetails.presentation.view.injectors.BuyBouquetFragment;
 
 public abstract class BouquetDetailsActivityContract {
@@ -8,8 +8,8 @@ public abstract class BouquetDetailsActivityContract {
      * Despite its name, this is typed on BuyBouquetFragment, not an activity, and the builder
      * matches it.
      */
-    public interface ActivitySubcomponent extends b_2<BuyBouquetFragment> {
-        interface ActivitySubcomponentBuilder extends b_2.a_2<BuyBouquetFragment> {
+    public interface ActivitySubcomponent extends AndroidInjector<BuyBouquetFragment> {
+        interface ActivitySubcomponentBuilder extends AndroidInjector.Factory<BuyBouquetFragment> {
         }
     }
 }

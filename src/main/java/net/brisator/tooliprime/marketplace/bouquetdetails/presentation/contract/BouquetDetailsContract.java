@@ -1,13 +1,13 @@
 package net.brisator.tooliprime.marketplace.bouquetdetails.presentation.contract;
 
-import c.a.b_2;
+import dagger.android.AndroidInjector;
 import net.brisator.tooliprime.marketplace.bouquetdetails.presentation.view.injectors.BouquetChannelsFragment;
 
 public abstract class BouquetDetailsContract {
   /**
    * Bound to BouquetChannelsFragment. The nested builder must name the same fragment type.
    */
-  public interface BouquetDetailsSubcomponent extends b_2<BouquetChannelsFragment> {
-    interface BouquetDetailsSubcomponentBuilder extends b_2.a_2<BouquetChannelsFragment> {}
+  public interface BouquetDetailsSubcomponent extends AndroidInjector<BouquetChannelsFragment> {
+    interface BouquetDetailsSubcomponentBuilder extends AndroidInjector.Factory<BouquetChannelsFragment> {}
   }
 }

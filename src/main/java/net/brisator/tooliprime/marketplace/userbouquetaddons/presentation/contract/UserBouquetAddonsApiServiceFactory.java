@@ -1,23 +1,23 @@
 package net.brisator.tooliprime.marketplace.userbouquetaddons.presentation.contract;
 
-import c.b.c_2;
-import c.b.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 import net.brisator.toolidependency.marketplace.userbouquetaddons.data.source.remote.network.UserBouquetAddonsAPIService;
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences;
 
-public final class UserBouquetAddonsApiServiceFactory implements c_2 {
+public final class UserBouquetAddonsApiServiceFactory implements Factory {
     private final ServiceProvider module;
 
-    private final a_2<UserPreferences> signInRepositoryProvider;
+    private final Provider<UserPreferences> signInRepositoryProvider;
 
     /**
      * Only stores references. The preferences are not read until createService runs.
      */
     public UserBouquetAddonsApiServiceFactory(ServiceProvider module,
-                                              a_2<UserPreferences> signInRepositoryProvider) {
+                                              Provider<UserPreferences> signInRepositoryProvider) {
         this.module = module;
         this.signInRepositoryProvider = signInRepositoryProvider;
     }
@@ -36,7 +36,7 @@ public final class UserBouquetAddonsApiServiceFactory implements c_2 {
     }
 
     public static UserBouquetAddonsApiServiceFactory create(ServiceProvider module,
-                                                            a_2<UserPreferences> signInRepositoryProvider) {
+                                                            Provider<UserPreferences> signInRepositoryProvider) {
         return new UserBouquetAddonsApiServiceFactory(module, signInRepositoryProvider);
     }
 
@@ -46,6 +46,6 @@ public final class UserBouquetAddonsApiServiceFactory implements c_2 {
      */
     public static UserBouquetAddonsAPIService create(ServiceProvider module,
                                                      UserPreferences signInRepositoryProvider) {
-        return f_2.b(module.createService(signInRepositoryProvider));
+        return Preconditions.checkNotNullFromProvides(module.createService(signInRepositoryProvider));
     }
 }

@@ -1,15 +1,15 @@
 package net.brisator.tooliprime.marketplace.userbouquetaddons.presentation.factory;
 
-import c.b.c_2;
+import dagger.internal.Factory;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 import net.brisator.toolidependency.marketplace.userbouquetaddons.provider.UserBouquetAddonsUseCase;
 
-public final class UserBouquetAddonsPresenterFactory implements c_2 {
-    private final a_2<UserBouquetAddonsUseCase> repositoryProvider;
+public final class UserBouquetAddonsPresenterFactory implements Factory {
+    private final Provider<UserBouquetAddonsUseCase> repositoryProvider;
 
-    public UserBouquetAddonsPresenterFactory(a_2<UserBouquetAddonsUseCase> repositoryProvider) {
+    public UserBouquetAddonsPresenterFactory(Provider<UserBouquetAddonsUseCase> repositoryProvider) {
         this.repositoryProvider = repositoryProvider;
     }
 
@@ -26,7 +26,7 @@ public final class UserBouquetAddonsPresenterFactory implements c_2 {
     }
 
     public static UserBouquetAddonsPresenterFactory create(
-            a_2<UserBouquetAddonsUseCase> repositoryProvider) {
+            Provider<UserBouquetAddonsUseCase> repositoryProvider) {
         return new UserBouquetAddonsPresenterFactory(repositoryProvider);
     }
 

@@ -1,8 +1,8 @@
 package net.brisator.tooliprime.promotion.promocode.presentation.viewmodel;
 
-import c.b.c_2;
+import dagger.internal.Factory;
 
-public final class PromoCodePresenterFactory implements c_2 {
+public final class PromoCodePresenterFactory implements Factory {
   /**
    * Every call builds a new RedeemPromoCodeUiViewModel; only the factory itself is shared.
    */

@@ -1,14 +1,14 @@
 package net.brisator.tooliprime.usermanagement.password.change.component;
 
-import c.a.b_2;
+import dagger.android.AndroidInjector;
 
 public abstract class ChangePasswordActivityComponent {
 
   /**
    * The subcomponent and its Builder are both typed to ChangePasswordFragment, not to an activity.
    */
-  public interface Subcomponent extends b_2<net.brisator.tooliprime.usermanagement.password.change.injection.ChangePasswordFragment> {
+  public interface Subcomponent extends AndroidInjector<net.brisator.tooliprime.usermanagement.password.change.injection.ChangePasswordFragment> {
 
-    abstract interface Builder extends b_2.a_2<net.brisator.tooliprime.usermanagement.password.change.injection.ChangePasswordFragment> { }
+    abstract interface Builder extends AndroidInjector.Factory<net.brisator.tooliprime.usermanagement.password.change.injection.ChangePasswordFragment> { }
   }
 }

@@ -1,14 +1,14 @@
 package net.brisator.tooliprime.usermanagement.password.presentation.factory;
 
-import c.b.c_2;
-import c.b.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import net.brisator.toolidependency.core.base.factory.ViewModelFactory;
 import net.brisator.toolidependency.usermanagement.password.viewmodel.PasswordViewModel;
 
-public final class PasswordPresenterProvider implements c_2 {
+public final class PasswordPresenterProvider implements Factory {
   private PasswordViewModelFactory component;
 
-  private javax.a.a_2<PasswordViewModel> modelProvider;
+  private javax.inject.Provider<PasswordViewModel> modelProvider;
 
   @Override
   public Object get() {
@@ -29,6 +29,6 @@ public final class PasswordPresenterProvider implements c_2 {
    */
   public static ViewModelFactory<PasswordViewModel> createPresenterWithModel(
       PasswordViewModelFactory component, PasswordViewModel model) {
-    return f_2.b(component.provideFactory(model));
+    return Preconditions.checkNotNullFromProvides(component.provideFactory(model));
   }
 }

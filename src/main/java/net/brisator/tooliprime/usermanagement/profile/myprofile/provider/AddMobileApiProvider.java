@@ -36,6 +36,6 @@ public final class AddMobileApiProvider implements Factory<AddMobileAPI> {
    */
   public static AddMobileAPI provideInstance(MyProfileModule component,
       UserPreferences signinSource) {
-    return Preconditions.b(component.provideAddMobileApi(signinSource));
+    return Preconditions.checkNotNullFromProvides(component.provideAddMobileApi(signinSource));
   }
 }

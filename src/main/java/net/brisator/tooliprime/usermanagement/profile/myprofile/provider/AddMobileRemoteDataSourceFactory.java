@@ -34,6 +34,6 @@ public final class AddMobileRemoteDataSourceFactory implements Factory<AddMobile
 
   public static AddMobileRemoteDataSource provideAddMobileDataSource(MyProfileModule module,
       AddMobileAPI api) {
-    return c.b.f_2.b(module.provideAddMobileDataSource(api));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideAddMobileDataSource(api));
   }
 }

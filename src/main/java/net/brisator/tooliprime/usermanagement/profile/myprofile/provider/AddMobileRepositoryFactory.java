@@ -34,6 +34,6 @@ public final class AddMobileRepositoryFactory implements Factory<AddMobileReposi
 
   public static AddMobileRepository provideAddMobileRepository(MyProfileModule module,
       AddMobileRemoteDataSource remoteDataSource) {
-    return c.b.f_2.b(module.provideAddMobileRepository(remoteDataSource));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideAddMobileRepository(remoteDataSource));
   }
 }

@@ -43,6 +43,6 @@ public final class AddMobileUseCaseFactory implements Factory<AddMobileUseCase> 
    */
   public static AddMobileUseCase provideAddMobileUseCase(MyProfileModule module,
       AddMobileRepository repository, UserPreferences userPreferences) {
-    return c.b.f_2.b(module.provideAddMobileUseCase(repository, userPreferences));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideAddMobileUseCase(repository, userPreferences));
   }
 }

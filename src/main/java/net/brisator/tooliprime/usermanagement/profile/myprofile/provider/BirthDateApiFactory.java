@@ -38,6 +38,6 @@ public final class BirthDateApiFactory implements Factory<BirthDateAPIService>{
   }
 
   public static BirthDateAPIService provide(final ProfileFieldsModule module, final UserPreferences signInData) {
-    return Preconditions.b(module.provideBirthDateApi(signInData));
+    return Preconditions.checkNotNullFromProvides(module.provideBirthDateApi(signInData));
   }
 }

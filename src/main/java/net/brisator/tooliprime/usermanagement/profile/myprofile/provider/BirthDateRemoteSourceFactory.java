@@ -40,6 +40,6 @@ public final class BirthDateRemoteSourceFactory implements Factory<BirthDateRemo
 
   public static BirthDateRemoteDataSource provide(final ProfileFieldsModule module,
       final BirthDateAPIService birthDateAPI) {
-    return Preconditions.b(module.provideBirthDateDataSource(birthDateAPI));
+    return Preconditions.checkNotNullFromProvides(module.provideBirthDateDataSource(birthDateAPI));
   }
 }

@@ -42,6 +42,6 @@ public final class BirthDateRepositoryFactory implements Factory<BirthDateReposi
    */
   public static BirthDateRepository provide(final ProfileFieldsModule module,
       final BirthDateRemoteDataSource birthDateRemoteDataSource) {
-    return Preconditions.b(module.provideBirthDateRepository(birthDateRemoteDataSource));
+    return Preconditions.checkNotNullFromProvides(module.provideBirthDateRepository(birthDateRemoteDataSource));
   }
 }

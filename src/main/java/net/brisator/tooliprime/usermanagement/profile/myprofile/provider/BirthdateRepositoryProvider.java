@@ -42,6 +42,6 @@ public final class BirthdateRepositoryProvider implements Factory<BirthDateUseCa
    */
   public static BirthDateUseCase provideInstance(ProfileFieldsModule component,
       BirthDateRepository birthdateSource, UserPreferences signinSource) {
-    return Preconditions.b(component.provideBirthDateUseCase(birthdateSource, signinSource));
+    return Preconditions.checkNotNullFromProvides(component.provideBirthDateUseCase(birthdateSource, signinSource));
   }
 }

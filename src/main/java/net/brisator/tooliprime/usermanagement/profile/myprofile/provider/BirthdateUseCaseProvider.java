@@ -41,6 +41,6 @@ public final class BirthdateUseCaseProvider implements Factory<BirthDateViewMode
    */
   public static BirthDateViewModel provideInstance(ProfileFieldsModule component,
       BirthDateUseCase birthdateSource, UserInfoRepository userInfoSource) {
-    return Preconditions.b(component.provideBirthDateViewModel(birthdateSource, userInfoSource));
+    return Preconditions.checkNotNullFromProvides(component.provideBirthDateViewModel(birthdateSource, userInfoSource));
   }
 }

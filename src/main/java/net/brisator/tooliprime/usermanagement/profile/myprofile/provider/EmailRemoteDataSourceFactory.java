@@ -33,6 +33,6 @@ public final class EmailRemoteDataSourceFactory implements Factory<EmailRemoteSo
 
   public static EmailRemoteSource provideEmailDataSource(MyProfileModule module,
       EmailAPI api) {
-    return c.b.f_2.b(module.provideEmailDataSource(api));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideEmailDataSource(api));
   }
 }

@@ -36,6 +36,6 @@ public final class EmailRepositoryFactory implements Factory<EmailRepository> {
    */
   public static EmailRepository provideEmailRepository(MyProfileModule module,
       EmailRemoteSource remoteSource) {
-    return c.b.f_2.b(module.provideEmailRepository(remoteSource));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideEmailRepository(remoteSource));
   }
 }

@@ -36,6 +36,6 @@ public final class EmailServiceAPIFactory implements Factory<EmailAPI> {
 
   public static EmailAPI provideEmailApi(MyProfileModule module,
       UserPreferences userPreferences) {
-    return c.b.f_2.b(module.provideEmailApi(userPreferences));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideEmailApi(userPreferences));
   }
 }

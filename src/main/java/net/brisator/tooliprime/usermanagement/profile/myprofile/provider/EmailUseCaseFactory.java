@@ -43,6 +43,6 @@ public final class EmailUseCaseFactory implements Factory<EmailUseCase> {
    */
   public static EmailUseCase provideEmailUseCase(MyProfileModule module,
       EmailRepository repository, UserPreferences userPreferences) {
-    return c.b.f_2.b(module.provideEmailUseCase(repository, userPreferences));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideEmailUseCase(repository, userPreferences));
   }
 }

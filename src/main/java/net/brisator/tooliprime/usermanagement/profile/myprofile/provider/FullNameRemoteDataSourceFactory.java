@@ -34,6 +34,6 @@ public final class FullNameRemoteDataSourceFactory implements Factory<FullNameRe
 
   public static FullNameRemoteDataSource provideFullNameDataSource(MyProfileModule module,
       FullNameServiceAPI api) {
-    return c.b.f_2.b(module.provideFullNameDataSource(api));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideFullNameDataSource(api));
   }
 }

@@ -34,6 +34,6 @@ public final class FullNameRepositoryFactory implements Factory<FullNameReposito
       FullNameRepositoryImpl repositoryImpl) {
     // The impl instance is handed to the module as received. What MyProfileModule does with it is
     // decided there.
-    return c.b.f_2.b(module.provideFullNameRepository(repositoryImpl));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideFullNameRepository(repositoryImpl));
   }
 }

@@ -34,6 +34,6 @@ public final class FullNameServiceAPIFactory implements Factory<FullNameServiceA
 
   public static FullNameServiceAPI provideFullNameApi(MyProfileModule module,
       UserPreferences userPreferences) {
-    return c.b.f_2.b(module.provideFullNameApi(userPreferences));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideFullNameApi(userPreferences));
   }
 }

@@ -44,6 +44,6 @@ public final class FullNameUseCaseFactory implements Factory<UpdateFullNameUseCa
    */
   public static UpdateFullNameUseCase provideFullNameUseCase(MyProfileModule module,
       FullNameRepository repository, UserPreferences userPreferences) {
-    return c.b.f_2.b(module.provideFullNameUseCase(repository, userPreferences));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideFullNameUseCase(repository, userPreferences));
   }
 }

@@ -35,6 +35,6 @@ public final class GenderApiProvider implements Factory<GenderAPI> {
    */
   public static GenderAPI provideInstance(ProfileFieldsModule component,
       UserPreferences signinSource) {
-    return Preconditions.b(component.provideGenderApi(signinSource));
+    return Preconditions.checkNotNullFromProvides(component.provideGenderApi(signinSource));
   }
 }

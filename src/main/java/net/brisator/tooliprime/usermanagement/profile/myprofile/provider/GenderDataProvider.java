@@ -42,6 +42,6 @@ public final class GenderDataProvider implements Factory<GenderUseCase> {
    */
   public static GenderUseCase provideInstance(ProfileFieldsModule component,
       GenderRepository genderRepository, UserPreferences signinSource) {
-    return Preconditions.b(component.provideGenderUseCase(genderRepository, signinSource));
+    return Preconditions.checkNotNullFromProvides(component.provideGenderUseCase(genderRepository, signinSource));
   }
 }

@@ -36,6 +36,6 @@ public final class GenderRemoteSourceProvider implements Factory<GenderRemoteDat
    */
   public static GenderRemoteDataSource provideInstance(ProfileFieldsModule component,
       GenderAPI genderApi) {
-    return Preconditions.b(component.provideGenderDataSource(genderApi));
+    return Preconditions.checkNotNullFromProvides(component.provideGenderDataSource(genderApi));
   }
 }

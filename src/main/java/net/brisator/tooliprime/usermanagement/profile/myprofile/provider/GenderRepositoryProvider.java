@@ -36,6 +36,6 @@ public final class GenderRepositoryProvider implements Factory<GenderRepository>
    */
   public static GenderRepository provideInstance(ProfileFieldsModule component,
       GenderRemoteDataSource genderRemoteSource) {
-    return Preconditions.b(component.provideGenderRepository(genderRemoteSource));
+    return Preconditions.checkNotNullFromProvides(component.provideGenderRepository(genderRemoteSource));
   }
 }

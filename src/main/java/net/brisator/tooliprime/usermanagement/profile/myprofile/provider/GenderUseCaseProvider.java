@@ -41,6 +41,6 @@ public final class GenderUseCaseProvider implements Factory<GenderViewModel> {
    */
   public static GenderViewModel provideInstance(ProfileFieldsModule component,
       GenderUseCase genderLocalSource, UserInfoRepository userInfoSource) {
-    return Preconditions.b(component.provideGenderViewModel(genderLocalSource, userInfoSource));
+    return Preconditions.checkNotNullFromProvides(component.provideGenderViewModel(genderLocalSource, userInfoSource));
   }
 }

@@ -40,6 +40,6 @@ public final class MyProfileUserInfoFactory implements Factory<ProfileViewModel>
   }
 
   public static ProfileViewModel provide(final MyProfileModule module, final UserInfoRepository userInfoRepository) {
-    return Preconditions.b(module.provideProfileViewModel(userInfoRepository));
+    return Preconditions.checkNotNullFromProvides(module.provideProfileViewModel(userInfoRepository));
   }
 }

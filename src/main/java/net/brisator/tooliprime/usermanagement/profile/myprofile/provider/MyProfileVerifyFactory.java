@@ -53,6 +53,6 @@ public final class MyProfileVerifyFactory implements Factory<VerifyUseCase>{
    */
   public static VerifyUseCase provide(final MyProfileModule module, final VerifyRepository verifyRepository,
       final UserPreferences signInData) {
-    return Preconditions.b(module.provideVerifyUseCase(verifyRepository, signInData));
+    return Preconditions.checkNotNullFromProvides(module.provideVerifyUseCase(verifyRepository, signInData));
   }
 }

@@ -49,6 +49,6 @@ public final class MyProfileVerifyUseCaseFactory implements Factory<VerifyViewMo
    */
   public static VerifyViewModel provide(final MyProfileModule module, final VerifyUseCase verifyUseCase,
       final UserInfoRepository userInfoRepository) {
-    return Preconditions.b(module.provideVerifyViewModel(verifyUseCase, userInfoRepository));
+    return Preconditions.checkNotNullFromProvides(module.provideVerifyViewModel(verifyUseCase, userInfoRepository));
   }
 }

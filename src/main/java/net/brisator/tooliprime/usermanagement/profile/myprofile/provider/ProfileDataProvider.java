@@ -36,6 +36,6 @@ public final class ProfileDataProvider implements Factory<ProfileViewModel> {
    */
   public static ProfileViewModel provideInstance(ProfileFieldsModule component,
       UserInfoRepository userInfoSource) {
-    return Preconditions.b(component.provideProfileViewModel(userInfoSource));
+    return Preconditions.checkNotNullFromProvides(component.provideProfileViewModel(userInfoSource));
   }
 }

@@ -36,6 +36,6 @@ public final class ProfileImageApiProvider implements Factory<ProfileImageAPI> {
    */
   public static ProfileImageAPI provideInstance(ProfileFieldsModule component,
       UserPreferences signinSource) {
-    return Preconditions.b(component.provideProfileImageApi(signinSource));
+    return Preconditions.checkNotNullFromProvides(component.provideProfileImageApi(signinSource));
   }
 }

@@ -43,6 +43,6 @@ public final class ProfileImageDataProvider implements Factory<ProfileImageUseCa
    */
   public static ProfileImageUseCase provideInstance(ProfileFieldsModule component,
       ProfileImageRepository profileImageRepository, UserPreferences signinSource) {
-    return Preconditions.b(component.provideProfileImageUseCase(profileImageRepository, signinSource));
+    return Preconditions.checkNotNullFromProvides(component.provideProfileImageUseCase(profileImageRepository, signinSource));
   }
 }

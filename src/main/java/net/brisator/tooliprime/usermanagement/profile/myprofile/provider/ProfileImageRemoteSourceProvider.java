@@ -37,6 +37,6 @@ public final class ProfileImageRemoteSourceProvider implements Factory<ProfileIm
    */
   public static ProfileImageRemoteSource provideInstance(ProfileFieldsModule component,
       ProfileImageAPI profileImageApi) {
-    return Preconditions.b(component.provideProfileImageDataSource(profileImageApi));
+    return Preconditions.checkNotNullFromProvides(component.provideProfileImageDataSource(profileImageApi));
   }
 }

@@ -37,6 +37,6 @@ public final class ProfileImageRepositoryProvider implements Factory<ProfileImag
    */
   public static ProfileImageRepository provideInstance(ProfileFieldsModule component,
       ProfileImageRemoteSource profileImageRemoteSource) {
-    return Preconditions.b(component.provideProfileImageRepository(profileImageRemoteSource));
+    return Preconditions.checkNotNullFromProvides(component.provideProfileImageRepository(profileImageRemoteSource));
   }
 }

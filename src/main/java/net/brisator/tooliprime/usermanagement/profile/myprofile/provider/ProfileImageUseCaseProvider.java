@@ -43,6 +43,6 @@ public final class ProfileImageUseCaseProvider implements Factory<ProfileImageVi
    */
   public static ProfileImageViewModel provideInstance(ProfileFieldsModule component,
       ProfileImageUseCase profileImageLocalSource, UserInfoRepository userInfoSource) {
-    return Preconditions.b(component.provideProfileImageViewModel(profileImageLocalSource, userInfoSource));
+    return Preconditions.checkNotNullFromProvides(component.provideProfileImageViewModel(profileImageLocalSource, userInfoSource));
   }
 }

@@ -33,6 +33,6 @@ public final class VerifyRemoteDataSourceFactory implements Factory<VerifyRemote
 
   public static VerifyRemoteDataSource provideVerifyDataSource(MyProfileModule module,
       VerifyAPI api) {
-    return c.b.f_2.b(module.provideVerifyDataSource(api));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideVerifyDataSource(api));
   }
 }

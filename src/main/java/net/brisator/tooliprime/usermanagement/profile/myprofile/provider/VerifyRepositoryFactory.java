@@ -44,6 +44,6 @@ public final class VerifyRepositoryFactory implements Factory<VerifyRepository> 
    */
   public static VerifyRepository provideVerifyRepository(MyProfileModule module,
       VerifyRemoteDataSource remoteDataSource, UserPreferences userPreferences) {
-    return c.b.f_2.b(module.provideVerifyRepository(remoteDataSource, userPreferences));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideVerifyRepository(remoteDataSource, userPreferences));
   }
 }

@@ -33,6 +33,6 @@ public final class VerifyServiceAPIFactory implements Factory<VerifyAPI> {
 
   public static VerifyAPI provideVerifyApi(MyProfileModule module,
       UserPreferences userPreferences) {
-    return c.b.f_2.b(module.provideVerifyApi(userPreferences));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideVerifyApi(userPreferences));
   }
 }

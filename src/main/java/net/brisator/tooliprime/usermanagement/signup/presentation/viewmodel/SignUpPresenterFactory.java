@@ -1,8 +1,8 @@
 package net.brisator.tooliprime.usermanagement.signup.presentation.viewmodel;
 
-import c.b.c_2;
+import dagger.internal.Factory;
 
-public final class SignUpPresenterFactory implements c_2 {
+public final class SignUpPresenterFactory implements Factory {
     /**
      * The holder delays creating the shared factory until instance() first runs, and class loading
      * makes this thread-safe.

@@ -6,8 +6,8 @@ import net.brisator.tooliprime.vod.discovery.movies.presentation.view.collection
  * Abstract holder for the DetailsFragment Component and its matching Builder.
  */
 public abstract class DetailsComponent {
-    public interface Component extends c.a.b_2<DetailsFragment> {
-        interface Builder extends c.a.b_2.a_2<DetailsFragment> {
+    public interface Component extends dagger.android.AndroidInjector<DetailsFragment> {
+        interface Builder extends dagger.android.AndroidInjector.Factory<DetailsFragment> {
         }
     }
 }

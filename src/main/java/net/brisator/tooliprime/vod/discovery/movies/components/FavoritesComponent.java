@@ -6,8 +6,8 @@ import net.brisator.tooliprime.vod.discovery.movies.presentation.view.collection
  * Groups the FavoritesFragment Component and Builder; both type arguments must match.
  */
 public abstract class FavoritesComponent {
-    public interface Component extends c.a.b_2<FavoritesFragment> {
-        interface Builder extends c.a.b_2.a_2<FavoritesFragment> {
+    public interface Component extends dagger.android.AndroidInjector<FavoritesFragment> {
+        interface Builder extends dagger.android.AndroidInjector.Factory<FavoritesFragment> {
         }
     }
 }

@@ -6,8 +6,8 @@ import net.brisator.tooliprime.vod.discovery.movies.presentation.view.collection
  * Both nested types are bound to MoviesRowFragment, not a filter type.
  */
 public abstract class FilterComponent {
-    public interface Component extends c.a.b_2<MoviesRowFragment> {
-        interface Builder extends c.a.b_2.a_2<MoviesRowFragment> {
+    public interface Component extends dagger.android.AndroidInjector<MoviesRowFragment> {
+        interface Builder extends dagger.android.AndroidInjector.Factory<MoviesRowFragment> {
         }
     }
 }

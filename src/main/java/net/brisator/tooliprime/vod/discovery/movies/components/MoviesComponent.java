@@ -6,8 +6,8 @@ import net.brisator.tooliprime.vod.discovery.movies.presentation.view.collection
  * Abstract holder that only groups the MoviesFragment Component and its Builder.
  */
 public abstract class MoviesComponent {
-    public interface Component extends c.a.b_2<MoviesFragment> {
-        interface Builder extends c.a.b_2.a_2<MoviesFragment> {
+    public interface Component extends dagger.android.AndroidInjector<MoviesFragment> {
+        interface Builder extends dagger.android.AndroidInjector.Factory<MoviesFragment> {
         }
     }
 }

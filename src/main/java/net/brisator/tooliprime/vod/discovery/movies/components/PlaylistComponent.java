@@ -6,8 +6,8 @@ import net.brisator.tooliprime.vod.discovery.movies.presentation.view.collection
  * Groups the PlaylistFragment Component and Builder under one shared type argument.
  */
 public abstract class PlaylistComponent {
-    public interface Component extends c.a.b_2<PlaylistFragment> {
-        interface Builder extends c.a.b_2.a_2<PlaylistFragment> {
+    public interface Component extends dagger.android.AndroidInjector<PlaylistFragment> {
+        interface Builder extends dagger.android.AndroidInjector.Factory<PlaylistFragment> {
         }
     }
 }

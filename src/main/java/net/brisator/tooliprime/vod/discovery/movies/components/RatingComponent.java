@@ -6,8 +6,8 @@ import net.brisator.tooliprime.vod.discovery.movies.presentation.view.collection
  * Bound to ContinueWatchingMoviesFragment; Builder and Component must share that type argument.
  */
 public abstract class RatingComponent {
-    public interface Component extends c.a.b_2<ContinueWatchingMoviesFragment> {
-        interface Builder extends c.a.b_2.a_2<ContinueWatchingMoviesFragment> {
+    public interface Component extends dagger.android.AndroidInjector<ContinueWatchingMoviesFragment> {
+        interface Builder extends dagger.android.AndroidInjector.Factory<ContinueWatchingMoviesFragment> {
         }
     }
 }

@@ -6,8 +6,8 @@ import net.brisator.tooliprime.vod.discovery.movies.presentation.view.collection
  * Nested types target MoviesWatchListFragment; the Builder's argument must match the Component's.
  */
 public abstract class ReviewComponent {
-    public interface Component extends c.a.b_2<MoviesWatchListFragment> {
-        interface Builder extends c.a.b_2.a_2<MoviesWatchListFragment> {
+    public interface Component extends dagger.android.AndroidInjector<MoviesWatchListFragment> {
+        interface Builder extends dagger.android.AndroidInjector.Factory<MoviesWatchListFragment> {
         }
     }
 }

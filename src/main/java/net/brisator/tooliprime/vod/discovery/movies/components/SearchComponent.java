@@ -6,8 +6,8 @@ import net.brisator.tooliprime.vod.discovery.movies.presentation.view.collection
  * Despite the outer name, both nested types target MoviesHomeFragment.
  */
 public abstract class SearchComponent {
-    public interface Component extends c.a.b_2<MoviesHomeFragment> {
-        interface Builder extends c.a.b_2.a_2<MoviesHomeFragment> {
+    public interface Component extends dagger.android.AndroidInjector<MoviesHomeFragment> {
+        interface Builder extends dagger.android.AndroidInjector.Factory<MoviesHomeFragment> {
         }
     }
 }

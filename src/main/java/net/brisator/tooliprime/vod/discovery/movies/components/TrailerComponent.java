@@ -6,8 +6,8 @@ import net.brisator.tooliprime.vod.discovery.movies.presentation.view.collection
  * Component and Builder here target MyVodsFragment; keep their type arguments equal.
  */
 public abstract class TrailerComponent {
-    public interface Component extends c.a.b_2<MyVodsFragment> {
-        interface Builder extends c.a.b_2.a_2<MyVodsFragment> {
+    public interface Component extends dagger.android.AndroidInjector<MyVodsFragment> {
+        interface Builder extends dagger.android.AndroidInjector.Factory<MyVodsFragment> {
         }
     }
 }

@@ -6,8 +6,8 @@ import net.brisator.tooliprime.vod.discovery.movies.presentation.view.collection
  * Component and Builder both target WatchlistFragment; change them together.
  */
 public abstract class WatchlistComponent {
-    public interface Component extends c.a.b_2<WatchlistFragment> {
-        interface Builder extends c.a.b_2.a_2<WatchlistFragment> {
+    public interface Component extends dagger.android.AndroidInjector<WatchlistFragment> {
+        interface Builder extends dagger.android.AndroidInjector.Factory<WatchlistFragment> {
         }
     }
 }

@@ -1,6 +1,6 @@
 package net.brisator.tooliprime.vod.discovery.rows.di;
 
-import c.a.b_2;
+import dagger.android.AndroidInjector;
 import net.brisator.tooliprime.vod.discovery.continuewatching.VodDiscoveryFragment;
 
 public abstract class GenreContract {
@@ -8,8 +8,8 @@ public abstract class GenreContract {
     /**
      * Subscriber and its ChildSubscriber both take VodDiscoveryFragment; change them together.
      */
-    public interface Subscriber extends b_2<VodDiscoveryFragment> {
-        interface ChildSubscriber extends b_2.a_2<VodDiscoveryFragment> {
+    public interface Subscriber extends AndroidInjector<VodDiscoveryFragment> {
+        interface ChildSubscriber extends AndroidInjector.Factory<VodDiscoveryFragment> {
         }
     }
 }

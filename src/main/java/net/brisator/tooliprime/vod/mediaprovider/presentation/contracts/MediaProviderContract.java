@@ -1,6 +1,6 @@
 package net.brisator.tooliprime.vod.mediaprovider.presentation.contracts;
 
-import c.a.b_2;
+import dagger.android.AndroidInjector;
 import net.brisator.tooliprime.vod.mediaprovider.presentation.view.activity.VodTitlesDialog;
 
 /**
@@ -8,9 +8,9 @@ import net.brisator.tooliprime.vod.mediaprovider.presentation.view.activity.VodT
  */
 public abstract class MediaProviderContract {
 
-  public interface MediaProviderComponent extends b_2<VodTitlesDialog> {
+  public interface MediaProviderComponent extends AndroidInjector<VodTitlesDialog> {
 
-    interface MediaProviderBuilder extends b_2.a_2<VodTitlesDialog> {
+    interface MediaProviderBuilder extends AndroidInjector.Factory<VodTitlesDialog> {
 
     }
   }

@@ -1,15 +1,15 @@
 package net.brisator.tooliprime.vod.rent.presentation.contracts;
 
-import c.a.b_2;
+import dagger.android.AndroidInjector;
 import net.brisator.tooliprime.vod.rent.presentation.view.injectors.RentReviewFragment;
 
 public abstract class VodRentContract {
   /**
    * Both nested interfaces are typed to RentReviewFragment and add no members.
    */
-  public interface VodRentComponent extends b_2<RentReviewFragment> {
+  public interface VodRentComponent extends AndroidInjector<RentReviewFragment> {
 
-    interface VodRentBuilder extends b_2.a_2<RentReviewFragment> {
+    interface VodRentBuilder extends AndroidInjector.Factory<RentReviewFragment> {
 
     }
   }

@@ -1,11 +1,11 @@
 package net.brisator.tooliprime.vod.rent.presentation.detail;
 
-import c.b.c_2;
+import dagger.internal.Factory;
 
 /**
  * One shared provider, but every get() or createPresenter() call returns a fresh DetailViewModel.
  */
-public final class RentPresenterProvider implements c_2 {
+public final class RentPresenterProvider implements Factory {
   @Override
   public Object get() {
     return providePresenter();

@@ -1,6 +1,6 @@
 package net.brisator.tooliprime.vod.tooliplayer.presentation.presenter;
 
-import c.b.c_2;
+import dagger.internal.Factory;
 
 import net.brisator.toolidependency.tooliplayer.repository.InteractiveAdsUseCase;
 import net.brisator.toolidependency.tooliplayer.factory.DrmInfoInteractor;
@@ -12,27 +12,27 @@ import net.brisator.tooliprime.chromecast.session.CastUseCase;
  * Builds a CastVodPresenter from five sources. Each get() or createPresenter() call reads every
  * source again and constructs a new presenter, so no presenter is held here.
  */
-public final class PlayerPresenterFactory implements c_2 {
-    private final javax.a.a_2<PlayerInteractor> playerSource;
+public final class PlayerPresenterFactory implements Factory {
+    private final javax.inject.Provider<PlayerInteractor> playerSource;
 
-    private final javax.a.a_2<UserPlaybackPreferences> playlistSource;
+    private final javax.inject.Provider<UserPlaybackPreferences> playlistSource;
 
-    private final javax.a.a_2<InteractiveAdsUseCase> analyticsSource;
+    private final javax.inject.Provider<InteractiveAdsUseCase> analyticsSource;
 
-    private final javax.a.a_2<CastUseCase> castSource;
+    private final javax.inject.Provider<CastUseCase> castSource;
 
-    private final javax.a.a_2<DrmInfoInteractor> configSource;
+    private final javax.inject.Provider<DrmInfoInteractor> configSource;
 
     /**
      * Arguments are stored by position, and adPlayer fills playerSource. All five types differ, so
      * a call with the arguments out of order does not compile.
      */
     public PlayerPresenterFactory(
-            javax.a.a_2<PlayerInteractor> adPlayer,
-            javax.a.a_2<UserPlaybackPreferences> playlistSource,
-            javax.a.a_2<InteractiveAdsUseCase> analyticsSource,
-            javax.a.a_2<CastUseCase> castMediaSource,
-            javax.a.a_2<DrmInfoInteractor> configSource) {
+            javax.inject.Provider<PlayerInteractor> adPlayer,
+            javax.inject.Provider<UserPlaybackPreferences> playlistSource,
+            javax.inject.Provider<InteractiveAdsUseCase> analyticsSource,
+            javax.inject.Provider<CastUseCase> castMediaSource,
+            javax.inject.Provider<DrmInfoInteractor> configSource) {
         this.playerSource = adPlayer;
         this.playlistSource = playlistSource;
         this.analyticsSource = analyticsSource;
@@ -57,11 +57,11 @@ public final class PlayerPresenterFactory implements c_2 {
     }
 
     public static PlayerPresenterFactory newPlayerPresenterFactory(
-            javax.a.a_2<PlayerInteractor> adPlayer,
-            javax.a.a_2<UserPlaybackPreferences> playlistSource,
-            javax.a.a_2<InteractiveAdsUseCase> analyticsSource,
-            javax.a.a_2<CastUseCase> castMediaSource,
-            javax.a.a_2<DrmInfoInteractor> configSource) {
+            javax.inject.Provider<PlayerInteractor> adPlayer,
+            javax.inject.Provider<UserPlaybackPreferences> playlistSource,
+            javax.inject.Provider<InteractiveAdsUseCase> analyticsSource,
+            javax.inject.Provider<CastUseCase> castMediaSource,
+            javax.inject.Provider<DrmInfoInteractor> configSource) {
         return new PlayerPresenterFactory(
                 adPlayer, playlistSource, analyticsSource, castMediaSource, configSource);
     }

@@ -1,12 +1,12 @@
 package net.brisator.tooliprime.vod.unlock.presentation.detail;
 
-import c.b.c_2;
+import dagger.internal.Factory;
 
 /**
  * Takes no inputs. Each get() returns a new VodDetailViewModel, though the constructor stays
  * public beside the shared instance.
  */
-public final class UnlockPresenterFactory implements c_2 {
+public final class UnlockPresenterFactory implements Factory {
 
     public UnlockPresenterFactory() {
     }

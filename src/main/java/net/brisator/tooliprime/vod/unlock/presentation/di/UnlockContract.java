@@ -4,8 +4,8 @@ public abstract class UnlockContract {
   /**
    * Presenter and its nested Builder are both typed on VodUnlockReviewFragment.
    */
-  public static interface Presenter extends c.a.b_2<net.brisator.tooliprime.vod.unlock.presentation.view.review.VodUnlockReviewFragment> {
-    public static interface Builder extends c.a.b_2.a_2<net.brisator.tooliprime.vod.unlock.presentation.view.review.VodUnlockReviewFragment> {
+  public static interface Presenter extends dagger.android.AndroidInjector<net.brisator.tooliprime.vod.unlock.presentation.view.review.VodUnlockReviewFragment> {
+    public static interface Builder extends dagger.android.AndroidInjector.Factory<net.brisator.tooliprime.vod.unlock.presentation.view.review.VodUnlockReviewFragment> {
     }
   }
 }

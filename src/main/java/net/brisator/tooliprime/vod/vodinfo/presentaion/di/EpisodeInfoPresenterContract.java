@@ -6,8 +6,8 @@ public abstract class EpisodeInfoPresenterContract {
   /**
    * Presenter and Builder both target SeasonsFragment, whatever the class name suggests.
    */
-  public static interface Presenter extends c.a.b_2<SeasonsFragment> {
-    public static interface Builder extends c.a.b_2.a_2<SeasonsFragment> {
+  public static interface Presenter extends dagger.android.AndroidInjector<SeasonsFragment> {
+    public static interface Builder extends dagger.android.AndroidInjector.Factory<SeasonsFragment> {
     }
   }
 }

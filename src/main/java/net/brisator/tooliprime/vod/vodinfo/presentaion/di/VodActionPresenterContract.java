@@ -6,8 +6,8 @@ public abstract class VodActionPresenterContract {
   /**
    * Presenter and Builder both target VodTrailersFragment, whatever the class name suggests.
    */
-  public static interface Presenter extends c.a.b_2<VodTrailersFragment> {
-    public static interface Builder extends c.a.b_2.a_2<VodTrailersFragment> {
+  public static interface Presenter extends dagger.android.AndroidInjector<VodTrailersFragment> {
+    public static interface Builder extends dagger.android.AndroidInjector.Factory<VodTrailersFragment> {
     }
   }
 }

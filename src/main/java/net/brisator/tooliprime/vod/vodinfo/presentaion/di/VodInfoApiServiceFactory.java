@@ -7,13 +7,13 @@ import net.brisator.toolidependency.vod.info.data.source.remote.network.VodInfoA
  * Resolves UserPreferences on every call and asks the module for the service again. Whether each
  * call yields a new service rests with the module, since nothing is held here.
  */
-public final class VodInfoApiServiceFactory implements c.b.c_2 {
+public final class VodInfoApiServiceFactory implements dagger.internal.Factory {
   private final VodInfoModule module;
 
-  private final javax.a.a_2<UserPreferences> userPreferences;
+  private final javax.inject.Provider<UserPreferences> userPreferences;
 
   public VodInfoApiServiceFactory(VodInfoModule module,
-      javax.a.a_2<UserPreferences> userPreferences) {
+      javax.inject.Provider<UserPreferences> userPreferences) {
     this.module = module;
     this.userPreferences = userPreferences;
   }
@@ -28,7 +28,7 @@ public final class VodInfoApiServiceFactory implements c.b.c_2 {
   }
 
   public static VodInfoApiServiceFactory newInstance(VodInfoModule module,
-      javax.a.a_2<UserPreferences> userPreferences) {
+      javax.inject.Provider<UserPreferences> userPreferences) {
     return new VodInfoApiServiceFactory(module, userPreferences);
   }
 
@@ -37,6 +37,6 @@ public final class VodInfoApiServiceFactory implements c.b.c_2 {
    * building this factory.
    */
   public static VodInfoAPIService provideVodInfoApiService(VodInfoModule module, UserPreferences userPreferences) {
-    return c.b.f_2.b(module.provideVodInfoApiService(userPreferences));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideVodInfoApiService(userPreferences));
   }
 }

@@ -7,13 +7,13 @@ import net.brisator.toolidependency.vod.info.repository.VodInfoRepository;
  * The repository comes from the module, given the implementation from its source. No repository is
  * held here, so every get() asks the module again.
  */
-public final class VodInfoRepositoryFactory implements c.b.c_2 {
+public final class VodInfoRepositoryFactory implements dagger.internal.Factory {
   private final VodInfoModule module;
 
-  private final javax.a.a_2<VodInfoRepositoryImpl> repositoryImpl;
+  private final javax.inject.Provider<VodInfoRepositoryImpl> repositoryImpl;
 
   public VodInfoRepositoryFactory(VodInfoModule module,
-      javax.a.a_2<VodInfoRepositoryImpl> repositoryImpl) {
+      javax.inject.Provider<VodInfoRepositoryImpl> repositoryImpl) {
     this.module = module;
     this.repositoryImpl = repositoryImpl;
   }
@@ -28,7 +28,7 @@ public final class VodInfoRepositoryFactory implements c.b.c_2 {
   }
 
   public static VodInfoRepositoryFactory newInstance(VodInfoModule module,
-      javax.a.a_2<VodInfoRepositoryImpl> repositoryImpl) {
+      javax.inject.Provider<VodInfoRepositoryImpl> repositoryImpl) {
     return new VodInfoRepositoryFactory(module, repositoryImpl);
   }
 
@@ -37,6 +37,6 @@ public final class VodInfoRepositoryFactory implements c.b.c_2 {
    * without building this factory.
    */
   public static VodInfoRepository provideVodInfoRepository(VodInfoModule module, VodInfoRepositoryImpl repositoryImpl) {
-    return c.b.f_2.b(module.provideVodInfoRepository(repositoryImpl));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideVodInfoRepository(repositoryImpl));
   }
 }

@@ -1,14 +1,14 @@
 package net.brisator.tooliprime.vod.watchlist.presentation.presenter;
 
-import c.a.b_2;
+import dagger.android.AndroidInjector;
 import net.brisator.tooliprime.vod.watchlist.presentation.view.fragment.SeriesWatchListFragment;
 
 public abstract class WatchListItemPresenterBase {
   /**
    * Both interfaces here take SeriesWatchListFragment as their type argument.
    */
-  public interface WatchListItemBinding extends b_2<SeriesWatchListFragment> {
-    interface WatchListItemBindingSub extends b_2.a_2<SeriesWatchListFragment> {
+  public interface WatchListItemBinding extends AndroidInjector<SeriesWatchListFragment> {
+    interface WatchListItemBindingSub extends AndroidInjector.Factory<SeriesWatchListFragment> {
     }
   }
 }

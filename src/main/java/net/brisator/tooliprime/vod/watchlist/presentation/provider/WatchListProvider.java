@@ -1,11 +1,11 @@
 package net.brisator.tooliprime.vod.watchlist.presentation.provider;
 
-import c.b.c_2;
+import dagger.internal.Factory;
 
 /**
  * Provides new {@link SelectionViewModel} instances.
  */
-public final class WatchListProvider implements c_2 {
+public final class WatchListProvider implements Factory {
 
   /**
    * @return Lazy singleton instance of {@link WatchListProvider}

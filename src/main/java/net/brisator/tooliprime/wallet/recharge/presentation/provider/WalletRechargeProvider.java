@@ -1,8 +1,8 @@
 package net.brisator.tooliprime.wallet.recharge.presentation.provider;
 
-import c.b.c_2;
+import dagger.internal.Factory;
 
-public final class WalletRechargeProvider implements c_2 {
+public final class WalletRechargeProvider implements Factory {
     public static WalletRechargeProvider getInstance() {
         return WalletRechargeProviderHolder.INSTANCE;
     }

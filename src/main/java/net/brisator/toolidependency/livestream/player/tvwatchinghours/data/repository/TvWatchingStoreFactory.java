@@ -1,8 +1,8 @@
 package net.brisator.toolidependency.livestream.player.tvwatchinghours.data.repository;
 
-import c.b.c_2;
+import dagger.internal.Factory;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 import net.brisator.toolidependency.livestream.player.tvwatchinghours.data.datasource.remote.TVWatchingTimeRemoteDataSource;
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences;
@@ -11,14 +11,14 @@ import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserP
  * Needs two providers. Each get() asks the remote data source provider first, then the preferences
  * provider, and builds a new TVWatchingTimeRepositoryImpl.
  */
-public final class TvWatchingStoreFactory implements c_2 {
-  private final a_2<TVWatchingTimeRemoteDataSource> remoteDataSourceProvider;
+public final class TvWatchingStoreFactory implements Factory {
+  private final Provider<TVWatchingTimeRemoteDataSource> remoteDataSourceProvider;
 
-  private final a_2<UserPreferences> signinDataProvider;
+  private final Provider<UserPreferences> signinDataProvider;
 
   public TvWatchingStoreFactory(
-      a_2<TVWatchingTimeRemoteDataSource> remoteDataSourceProvider,
-      a_2<UserPreferences> signinDataProvider) {
+      Provider<TVWatchingTimeRemoteDataSource> remoteDataSourceProvider,
+      Provider<UserPreferences> signinDataProvider) {
     this.remoteDataSourceProvider = remoteDataSourceProvider;
     this.signinDataProvider = signinDataProvider;
   }
@@ -33,8 +33,8 @@ public final class TvWatchingStoreFactory implements c_2 {
   }
 
   public static TvWatchingStoreFactory create(
-      a_2<TVWatchingTimeRemoteDataSource> remoteDataSourceProvider,
-      a_2<UserPreferences> signinDataProvider) {
+      Provider<TVWatchingTimeRemoteDataSource> remoteDataSourceProvider,
+      Provider<UserPreferences> signinDataProvider) {
     return new TvWatchingStoreFactory(remoteDataSourceProvider, signinDataProvider);
   }
 

@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.usermanagement.password.changepassword.viewmodel.di;
 
-import c.b.f_2;
+import dagger.internal.Preconditions;
 
 import net.brisator.toolidependency.usermanagement.password.changepassword.data.remote.ChangePasswordAPIService;
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences;
@@ -8,10 +8,10 @@ import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserP
 /**
  * Builds a ChangePasswordAPIService by passing a UserPreferences value to ChangePasswordModule.
  */
-public final class ChangePasswordServiceFactory implements c.b.c_2 {
+public final class ChangePasswordServiceFactory implements dagger.internal.Factory {
 
     private ChangePasswordModule module;
-    private javax.a.a_2<UserPreferences> signInDataSourceProvider;
+    private javax.inject.Provider<UserPreferences> signInDataSourceProvider;
 
     @Override
     public Object get() {
@@ -31,6 +31,6 @@ public final class ChangePasswordServiceFactory implements c.b.c_2 {
      * before it is returned.
      */
     public static ChangePasswordAPIService provideService(ChangePasswordModule module, UserPreferences signInDataSource) {
-        return f_2.b(module.provideChangePasswordApi(signInDataSource));
+        return Preconditions.checkNotNullFromProvides(module.provideChangePasswordApi(signInDataSource));
     }
 }

@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.usermanagement.password.changepassword.viewmodel.di;
 
-import c.b.f_2;
+import dagger.internal.Preconditions;
 
 import net.brisator.toolidependency.usermanagement.password.changepassword.domain.repository.ChangePasswordRepository;
 import net.brisator.toolidependency.usermanagement.password.changepassword.data.remote.ChangePasswordRemoteDataSource;
@@ -10,11 +10,11 @@ import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserP
  * Produces a ChangePasswordRepository from a remote data source and a UserPreferences value, both
  * taken from providers.
  */
-public final class ChangePasswordUseCaseFactory implements c.b.c_2 {
+public final class ChangePasswordUseCaseFactory implements dagger.internal.Factory {
 
     private ChangePasswordModule module;
-    private javax.a.a_2<ChangePasswordRemoteDataSource> remoteDataSourceProvider;
-    private javax.a.a_2<UserPreferences> signInDataSourceProvider;
+    private javax.inject.Provider<ChangePasswordRemoteDataSource> remoteDataSourceProvider;
+    private javax.inject.Provider<UserPreferences> signInDataSourceProvider;
 
     @Override
     public Object get() {
@@ -34,6 +34,6 @@ public final class ChangePasswordUseCaseFactory implements c.b.c_2 {
      * then the preferences.
      */
     public static ChangePasswordRepository provideUseCase(ChangePasswordModule module, ChangePasswordRemoteDataSource remoteDataSource, UserPreferences signInDataSource) {
-        return f_2.b(module.provideChangePasswordRepository(remoteDataSource, signInDataSource));
+        return Preconditions.checkNotNullFromProvides(module.provideChangePasswordRepository(remoteDataSource, signInDataSource));
     }
 }

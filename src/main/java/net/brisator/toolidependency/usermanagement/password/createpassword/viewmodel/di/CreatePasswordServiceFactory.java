@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.usermanagement.password.createpassword.viewmodel.di;
 
-import c.b.f_2;
+import dagger.internal.Preconditions;
 
 import net.brisator.toolidependency.usermanagement.password.createpassword.data.remote.CreatePasswordAPIService;
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences;
@@ -8,10 +8,10 @@ import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserP
 /**
  * Builds a CreatePasswordAPIService by passing a UserPreferences value to CreatePasswordModule.
  */
-public final class CreatePasswordServiceFactory implements c.b.c_2 {
+public final class CreatePasswordServiceFactory implements dagger.internal.Factory {
 
     private CreatePasswordModule module;
-    private javax.a.a_2<UserPreferences> signInDataSourceProvider;
+    private javax.inject.Provider<UserPreferences> signInDataSourceProvider;
 
     @Override
     public Object get() {
@@ -30,6 +30,6 @@ public final class CreatePasswordServiceFactory implements c.b.c_2 {
      * Static, so the module can be used without a factory instance. Its result goes through f_2.b.
      */
     public static CreatePasswordAPIService provideService(CreatePasswordModule module, UserPreferences signInDataSource) {
-        return f_2.b(module.provideCreatePasswordApi(signInDataSource));
+        return Preconditions.checkNotNullFromProvides(module.provideCreatePasswordApi(signInDataSource));
     }
 }

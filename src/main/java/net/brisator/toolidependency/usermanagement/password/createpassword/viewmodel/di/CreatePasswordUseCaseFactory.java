@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.usermanagement.password.createpassword.viewmodel.di;
 
-import c.b.f_2;
+import dagger.internal.Preconditions;
 
 import net.brisator.toolidependency.usermanagement.password.createpassword.domain.repository.CreatePasswordRepository;
 import net.brisator.toolidependency.usermanagement.password.createpassword.data.remote.CreatePasswordRemoteDataSource;
@@ -9,10 +9,10 @@ import net.brisator.toolidependency.usermanagement.password.createpassword.data.
  * This repository needs only the remote data source. No UserPreferences provider is involved,
  * unlike the change-password repository factory.
  */
-public final class CreatePasswordUseCaseFactory implements c.b.c_2 {
+public final class CreatePasswordUseCaseFactory implements dagger.internal.Factory {
 
     private CreatePasswordModule module;
-    private javax.a.a_2<CreatePasswordRemoteDataSource> remoteDataSourceProvider;
+    private javax.inject.Provider<CreatePasswordRemoteDataSource> remoteDataSourceProvider;
 
     @Override
     public Object get() {
@@ -27,6 +27,6 @@ public final class CreatePasswordUseCaseFactory implements c.b.c_2 {
     }
 
     public static CreatePasswordRepository provideUseCase(CreatePasswordModule module, CreatePasswordRemoteDataSource remoteDataSource) {
-        return f_2.b(module.provideCreatePasswordRepository(remoteDataSource));
+        return Preconditions.checkNotNullFromProvides(module.provideCreatePasswordRepository(remoteDataSource));
     }
 }

@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.usermanagement.profile.fullname.data.repository;
 
-import c.b.c_2;
+import dagger.internal.Factory;
 
 import net.brisator.toolidependency.usermanagement.profile.fullname.data.source.remote.FullNameRemoteDataSource;
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences;
@@ -8,18 +8,18 @@ import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserP
 /**
  * Builds the repository directly with new, without a module and without f_2.b.
  */
-public final class FullNameRepositoryFactory implements c_2 {
+public final class FullNameRepositoryFactory implements Factory {
     
-    private final javax.a.a_2<FullNameRemoteDataSource> remoteDataSourceProvider;
-    private final javax.a.a_2<UserPreferences> signInDataSourceProvider;
+    private final javax.inject.Provider<FullNameRemoteDataSource> remoteDataSourceProvider;
+    private final javax.inject.Provider<UserPreferences> signInDataSourceProvider;
 
     @Override
     public Object get() {
         return getRepository();
     }
 
-    public FullNameRepositoryFactory(javax.a.a_2<FullNameRemoteDataSource> remoteDataSourceProvider,
-                                     javax.a.a_2<UserPreferences> signInDataSourceProvider) {
+    public FullNameRepositoryFactory(javax.inject.Provider<FullNameRemoteDataSource> remoteDataSourceProvider,
+                                     javax.inject.Provider<UserPreferences> signInDataSourceProvider) {
         this.remoteDataSourceProvider = remoteDataSourceProvider;
         this.signInDataSourceProvider = signInDataSourceProvider;
     }
@@ -36,8 +36,8 @@ public final class FullNameRepositoryFactory implements c_2 {
      * The create overloads differ only by parameter type: providers yield a factory, plain values
      * yield a repository. Changing a parameter type can switch which overload a call reaches.
      */
-    public static FullNameRepositoryFactory create(javax.a.a_2<FullNameRemoteDataSource> remoteDataSourceProvider,
-                                                   javax.a.a_2<UserPreferences> signInDataSourceProvider) {
+    public static FullNameRepositoryFactory create(javax.inject.Provider<FullNameRemoteDataSource> remoteDataSourceProvider,
+                                                   javax.inject.Provider<UserPreferences> signInDataSourceProvider) {
 
         return new FullNameRepositoryFactory(remoteDataSourceProvider, signInDataSourceProvider);
     }

@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.vod.rent.renttitle.data.repository;
 
-import c.b.c_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import net.brisator.toolidependency.vod.rent.renttitle.data.source.remote.RentTi
  * Supplies a RentTitleRepositoryImpl built around whatever RentTitleAPI the injected provider
  * yields.
  */
-public final class RentTitleRepositoryProvider implements c_2 {
+public final class RentTitleRepositoryProvider implements Factory {
   private final Provider<RentTitleAPI> apiProvider;
 
   public RentTitleRepositoryProvider(Provider<RentTitleAPI> apiProvider) {

@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.vod.rent.videoprovider.data.repository;
 
-import c.b.c_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import net.brisator.toolidependency.vod.rent.videoprovider.data.source.remote.Vi
  * Supplies a VideoProviderRepositoryImpl that wraps the API, even though the class name says data
  * source.
  */
-public final class VideoProviderDataSourceProvider implements c_2 {
+public final class VideoProviderDataSourceProvider implements Factory {
   private final Provider<VideoProviderAPI> apiProvider;
 
   public VideoProviderDataSourceProvider(Provider<VideoProviderAPI> apiProvider) {

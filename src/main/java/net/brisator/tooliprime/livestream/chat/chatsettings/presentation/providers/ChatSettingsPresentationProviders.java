@@ -10,9 +10,9 @@ public abstract class ChatSettingsPresentationProviders {
     /**
      * Both the provider and its nested factory must name ChatSettingsFragment.
      */
-    public interface ChatSettingsPresentationProvider extends c.a.b_2<ChatSettingsFragment> {
+    public interface ChatSettingsPresentationProvider extends dagger.android.AndroidInjector<ChatSettingsFragment> {
 
-        interface ChatSettingsPresentationProviderFactory extends c.a.b_2.a_2<ChatSettingsFragment> {
+        interface ChatSettingsPresentationProviderFactory extends dagger.android.AndroidInjector.Factory<ChatSettingsFragment> {
         }
     }
 }

@@ -1,12 +1,12 @@
 package net.brisator.tooliprime.livestream.chat.providers.input.factories;
 
-import c.b.c_2;
+import dagger.internal.Factory;
 
 /**
  * Creates a new {@link ChatImageViewModel} on every request.
  */
 public final class InputFactory
-        implements c_2<ChatImageViewModel> {
+        implements Factory<ChatImageViewModel> {
 
     /**
      * Holds the lazily created shared factory.

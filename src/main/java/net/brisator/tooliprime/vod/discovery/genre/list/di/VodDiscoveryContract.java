@@ -1,6 +1,6 @@
 package net.brisator.tooliprime.vod.discovery.genre.list.di;
 
-import c.a.b_2;
+import dagger.android.AndroidInjector;
 import net.brisator.tooliprime.vod.discovery.genre.list.view.GenresFragment;
 
 public abstract class VodDiscoveryContract {
@@ -8,8 +8,8 @@ public abstract class VodDiscoveryContract {
     /**
      * Subscriber and its ChildSubscriber both take GenresFragment; change them together.
      */
-    public interface Subscriber extends b_2<GenresFragment> {
-        interface ChildSubscriber extends b_2.a_2<GenresFragment> {
+    public interface Subscriber extends AndroidInjector<GenresFragment> {
+        interface ChildSubscriber extends AndroidInjector.Factory<GenresFragment> {
         }
     }
 }

@@ -1,6 +1,6 @@
 package net.brisator.tooliprime.vod.discovery.main.presentation.presenters;
 
-public final class ControllerProvider implements c.b.c_2 {
+public final class ControllerProvider implements dagger.internal.Factory {
 
     @Override
     public Object get() {

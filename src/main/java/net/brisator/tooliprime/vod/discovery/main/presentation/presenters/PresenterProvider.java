@@ -2,7 +2,7 @@ package net.brisator.tooliprime.vod.discovery.main.presentation.presenters;
 
 import net.brisator.toolidependency.vod.model.Title;
 
-public final class PresenterProvider<V extends Title> implements c.b.c_2 {
+public final class PresenterProvider<V extends Title> implements dagger.internal.Factory {
 
     @Override
     public Object get() {

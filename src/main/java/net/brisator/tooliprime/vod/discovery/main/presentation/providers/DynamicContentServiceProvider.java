@@ -4,7 +4,7 @@ import javax.inject.Provider;
 import net.brisator.toolidependency.dynamiccontent.data.source.remote.network.DynamicContentAPIService;
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences;
 
-public final class DynamicContentServiceProvider implements c.b.c_2 {
+public final class DynamicContentServiceProvider implements dagger.internal.Factory {
     private final DynamicContentModule module;
 
     private final Provider<UserPreferences> signInProvider;
@@ -36,6 +36,6 @@ public final class DynamicContentServiceProvider implements c.b.c_2 {
      * ambiguous and will not compile.
      */
     public static DynamicContentAPIService create(DynamicContentModule module, UserPreferences signInProvider) {
-        return c.b.f_2.b(module.provideDynamicContentService(signInProvider));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideDynamicContentService(signInProvider));
     }
 }

@@ -4,7 +4,7 @@ import javax.inject.Provider;
 import net.brisator.toolidependency.vod.mainvod.data.remote.MainVodRepository;
 import net.brisator.toolidependency.vod.mainvod.repository.VodRemoteDataSource;
 
-public final class MainVodSourceProvider implements c.b.c_2 {
+public final class MainVodSourceProvider implements dagger.internal.Factory {
     private final VodApiModule module;
 
     private final Provider<MainVodRepository> dataProvider;
@@ -35,6 +35,6 @@ public final class MainVodSourceProvider implements c.b.c_2 {
      * distinct or existing callers break.
      */
     public static VodRemoteDataSource create(VodApiModule module, MainVodRepository dataProvider) {
-        return c.b.f_2.b(module.provideMainVodSource(dataProvider));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideMainVodSource(dataProvider));
     }
 }

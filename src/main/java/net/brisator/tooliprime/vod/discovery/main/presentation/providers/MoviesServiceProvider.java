@@ -4,7 +4,7 @@ import javax.inject.Provider;
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences;
 import net.brisator.toolidependency.vod.mainvod.data.source.remote.network.MoviesAPIService;
 
-public final class MoviesServiceProvider implements c.b.c_2 {
+public final class MoviesServiceProvider implements dagger.internal.Factory {
     private final VodApiModule module;
 
     private final Provider<UserPreferences> signInProvider;
@@ -35,6 +35,6 @@ public final class MoviesServiceProvider implements c.b.c_2 {
      * and returns a factory instead.
      */
     public static MoviesAPIService create(VodApiModule module, UserPreferences signInProvider) {
-        return c.b.f_2.b(module.provideMoviesService(signInProvider));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideMoviesService(signInProvider));
     }
 }

@@ -4,7 +4,7 @@ import javax.inject.Provider;
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences;
 import net.brisator.toolidependency.vod.mainvod.data.source.remote.network.SeriesAPIService;
 
-public final class SeriesServiceProvider implements c.b.c_2 {
+public final class SeriesServiceProvider implements dagger.internal.Factory {
     private final VodApiModule module;
 
     private final Provider<UserPreferences> signInProvider;
@@ -36,6 +36,6 @@ public final class SeriesServiceProvider implements c.b.c_2 {
      * ambiguous with the Provider overload.
      */
     public static SeriesAPIService create(VodApiModule module, UserPreferences signInProvider) {
-        return c.b.f_2.b(module.provideSeriesService(signInProvider));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideSeriesService(signInProvider));
     }
 }

@@ -1,8 +1,8 @@
 package net.brisator.tooliprime.vod.discovery.movies.presentation.providers;
 
-import c.b.c_2;
+import dagger.internal.Factory;
 
-public final class MoviesPresenterProvider implements c_2 {
+public final class MoviesPresenterProvider implements Factory {
 
     @Override
     public Object get() {

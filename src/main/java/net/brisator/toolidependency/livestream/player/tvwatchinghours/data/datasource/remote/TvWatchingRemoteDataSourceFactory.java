@@ -1,8 +1,8 @@
 package net.brisator.toolidependency.livestream.player.tvwatchinghours.data.datasource.remote;
 
-import c.b.c_2;
+import dagger.internal.Factory;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 import net.brisator.toolidependency.livestream.player.tvwatchinghours.data.datasource.remote.api.TVWatchingTimeApiService;
 
@@ -10,10 +10,10 @@ import net.brisator.toolidependency.livestream.player.tvwatchinghours.data.datas
  * Each get() returns a new TVWatchingTimeRemoteDataSource wrapping the service that
  * apiServiceProvider supplies then.
  */
-public final class TvWatchingRemoteDataSourceFactory implements c_2 {
-  private final a_2<TVWatchingTimeApiService> apiServiceProvider;
+public final class TvWatchingRemoteDataSourceFactory implements Factory {
+  private final Provider<TVWatchingTimeApiService> apiServiceProvider;
 
-  public TvWatchingRemoteDataSourceFactory(a_2<TVWatchingTimeApiService> apiServiceProvider) {
+  public TvWatchingRemoteDataSourceFactory(Provider<TVWatchingTimeApiService> apiServiceProvider) {
     this.apiServiceProvider = apiServiceProvider;
   }
 
@@ -27,7 +27,7 @@ public final class TvWatchingRemoteDataSourceFactory implements c_2 {
   }
 
   public static TvWatchingRemoteDataSourceFactory create(
-      a_2<TVWatchingTimeApiService> apiServiceProvider) {
+      Provider<TVWatchingTimeApiService> apiServiceProvider) {
     return new TvWatchingRemoteDataSourceFactory(apiServiceProvider);
   }
 
