@@ -293,13 +293,13 @@ public final class AccountDaoImpl implements AccountHolder {
     // and when it throws, the call to __db.l() is skipped while __db.i() still runs in finally.
     @Override
     public void setAccount(final Account account) {
-        __db.g();
-        __db.h();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfAccount.a(account);
-            __db.l();
+            __insertionAdapterOfAccount.insert(account);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
@@ -308,30 +308,30 @@ public final class AccountDaoImpl implements AccountHolder {
     @Override
     public void setFallbackAccount(final Account newAccount) {
         // Runs the interface's default implementation inside a transaction
-        __db.h();
+        __db.beginTransaction();
         try {
             // If the default implementation throws, __db.l() is skipped and the exception reaches
             // the caller after __db.i() has run.
             AccountHolder.DefaultImpls.setFallbackAccount(this, newAccount);
-            __db.l();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
     // Deletes every Account row.
     @Override
     public void clearAccount() {
-        __db.g();
+        __db.assertNotSuspendingTransaction();
         // The shared statement is acquired before try and handed back in finally after __db.i().
         // That keeps it reusable even when execution throws.
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
-        __db.h();
+        __db.beginTransaction();
         try {
-            _stmt.a();
-            __db.l();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
             __preparedStmtOfDeleteAll.release(_stmt);
         }
     }
@@ -339,7 +339,7 @@ public final class AccountDaoImpl implements AccountHolder {
     // Writes syncUnlocks into remainingUnlocks on every row, despite the method name.
     @Override
     public void setSelectedId(final Integer syncUnlocks) {
-        __db.g();
+        __db.assertNotSuspendingTransaction();
         final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateSync.acquire();
         int _argIndex = 1;
         // A null argument sets the column to NULL; it is not ignored.
@@ -348,12 +348,12 @@ public final class AccountDaoImpl implements AccountHolder {
         } else {
             _stmt.bindLong(_argIndex, syncUnlocks);
         }
-        __db.h();
+        __db.beginTransaction();
         try {
-            _stmt.a();
-            __db.l();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
             __preparedStmtOfUpdateSync.release(_stmt);
         }
     }
@@ -361,7 +361,7 @@ public final class AccountDaoImpl implements AccountHolder {
     // Writes syncWatchingHours into remainingWatchingHours on every row.
     @Override
     public void setFallbackId(final Integer syncWatchingHours) {
-        __db.g();
+        __db.assertNotSuspendingTransaction();
         final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateAccount.acquire();
         int _argIndex = 1;
         if (syncWatchingHours == null) {
@@ -369,12 +369,12 @@ public final class AccountDaoImpl implements AccountHolder {
         } else {
             _stmt.bindLong(_argIndex, syncWatchingHours);
         }
-        __db.h();
+        __db.beginTransaction();
         try {
-            _stmt.a();
-            __db.l();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
             __preparedStmtOfUpdateAccount.release(_stmt);
         }
     }
@@ -385,7 +385,7 @@ public final class AccountDaoImpl implements AccountHolder {
     public int getSelectedId() {
         final String _sql = "select COUNT(*) FROM  Account";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        __db.g();
+        __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final int _result;
@@ -398,7 +398,7 @@ public final class AccountDaoImpl implements AccountHolder {
             return _result;
         } finally {
             _cursor.close();
-            _statement.a();
+            _statement.release();
         }
     }
 
@@ -409,41 +409,41 @@ public final class AccountDaoImpl implements AccountHolder {
         // fixed.
         final String _sql = "select * from Account LIMIT 1";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        __db.g();
+        __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             // These names must match the column names in the insert statement exactly. Renaming
             // one side only breaks the read for that column.
-            final int _cursorIndexOfAccountId = CursorUtil.b(_cursor, "accountId");
-            final int _cursorIndexOfAccountName = CursorUtil.b(_cursor, "accountName");
-            final int _cursorIndexOfAccountDescription = CursorUtil.b(_cursor, "accountDescription");
-            final int _cursorIndexOfAccountCategoryName = CursorUtil.b(_cursor, "accountCategoryName");
-            final int _cursorIndexOfAccountCategoryId = CursorUtil.b(_cursor, "accountCategoryId");
-            final int _cursorIndexOfDuration = CursorUtil.b(_cursor, "duration");
-            final int _cursorIndexOfFormattedDuration = CursorUtil.b(_cursor, "formattedDuration");
-            final int _cursorIndexOfAvailableWatchingHours = CursorUtil.b(_cursor, "availableWatchingHours");
-            final int _cursorIndexOfRemainingWatchingHours = CursorUtil.b(_cursor, "remainingWatchingHours");
-            final int _cursorIndexOfStatus = CursorUtil.b(_cursor, "status");
-            final int _cursorIndexOfIsDefaultAccountType = CursorUtil.b(_cursor, "isDefaultAccountType");
-            final int _cursorIndexOfEpgEnabled = CursorUtil.b(_cursor, "epgEnabled");
-            final int _cursorIndexOfMaxPlaybackDuration = CursorUtil.b(_cursor, "maxPlaybackDuration");
-            final int _cursorIndexOfMaxLiveQuality = CursorUtil.b(_cursor, "maxLiveQuality");
-            final int _cursorIndexOfChatEnabled = CursorUtil.b(_cursor, "chatEnabled");
-            final int _cursorIndexOfStartDate = CursorUtil.b(_cursor, "startDate");
-            final int _cursorIndexOfEndDate = CursorUtil.b(_cursor, "endDate");
-            final int _cursorIndexOfCreationDate = CursorUtil.b(_cursor, "creationDate");
-            final int _cursorIndexOfAvailableAdsTypes = CursorUtil.b(_cursor, "availableAdsTypes");
-            final int _cursorIndexOfAvailableSupportTypes = CursorUtil.b(_cursor, "availableSupportTypes");
-            final int _cursorIndexOfMaxPrivateChatRooms = CursorUtil.b(_cursor, "maxPrivateChatRooms");
-            final int _cursorIndexOfAutoRenew = CursorUtil.b(_cursor, "autoRenew");
-            final int _cursorIndexOfUnlocks = CursorUtil.b(_cursor, "unlocks");
-            final int _cursorIndexOfRemainingUnlocks = CursorUtil.b(_cursor, "remainingUnlocks");
-            final int _cursorIndexOfAddonsPurchasedWatchingHours = CursorUtil.b(_cursor, "addonsPurchasedWatchingHours");
-            final int _cursorIndexOfRemainingAddonsPurchasedWatchingHours = CursorUtil.b(_cursor, "remainingAddonsPurchasedWatchingHours");
-            final int _cursorIndexOfNextRenewalAccount = CursorUtil.b(_cursor, "nextRenewalAccount");
-            final int _cursorIndexOfPlanType = CursorUtil.b(_cursor, "planType");
-            final int _cursorIndexOfUnlockType = CursorUtil.b(_cursor, "unlockType");
-            final int _cursorIndexOfWatchingHoursType = CursorUtil.b(_cursor, "watchingHoursType");
+            final int _cursorIndexOfAccountId = CursorUtil.getColumnIndexOrThrow(_cursor, "accountId");
+            final int _cursorIndexOfAccountName = CursorUtil.getColumnIndexOrThrow(_cursor, "accountName");
+            final int _cursorIndexOfAccountDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "accountDescription");
+            final int _cursorIndexOfAccountCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "accountCategoryName");
+            final int _cursorIndexOfAccountCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "accountCategoryId");
+            final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+            final int _cursorIndexOfFormattedDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "formattedDuration");
+            final int _cursorIndexOfAvailableWatchingHours = CursorUtil.getColumnIndexOrThrow(_cursor, "availableWatchingHours");
+            final int _cursorIndexOfRemainingWatchingHours = CursorUtil.getColumnIndexOrThrow(_cursor, "remainingWatchingHours");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfIsDefaultAccountType = CursorUtil.getColumnIndexOrThrow(_cursor, "isDefaultAccountType");
+            final int _cursorIndexOfEpgEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "epgEnabled");
+            final int _cursorIndexOfMaxPlaybackDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "maxPlaybackDuration");
+            final int _cursorIndexOfMaxLiveQuality = CursorUtil.getColumnIndexOrThrow(_cursor, "maxLiveQuality");
+            final int _cursorIndexOfChatEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "chatEnabled");
+            final int _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "startDate");
+            final int _cursorIndexOfEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "endDate");
+            final int _cursorIndexOfCreationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "creationDate");
+            final int _cursorIndexOfAvailableAdsTypes = CursorUtil.getColumnIndexOrThrow(_cursor, "availableAdsTypes");
+            final int _cursorIndexOfAvailableSupportTypes = CursorUtil.getColumnIndexOrThrow(_cursor, "availableSupportTypes");
+            final int _cursorIndexOfMaxPrivateChatRooms = CursorUtil.getColumnIndexOrThrow(_cursor, "maxPrivateChatRooms");
+            final int _cursorIndexOfAutoRenew = CursorUtil.getColumnIndexOrThrow(_cursor, "autoRenew");
+            final int _cursorIndexOfUnlocks = CursorUtil.getColumnIndexOrThrow(_cursor, "unlocks");
+            final int _cursorIndexOfRemainingUnlocks = CursorUtil.getColumnIndexOrThrow(_cursor, "remainingUnlocks");
+            final int _cursorIndexOfAddonsPurchasedWatchingHours = CursorUtil.getColumnIndexOrThrow(_cursor, "addonsPurchasedWatchingHours");
+            final int _cursorIndexOfRemainingAddonsPurchasedWatchingHours = CursorUtil.getColumnIndexOrThrow(_cursor, "remainingAddonsPurchasedWatchingHours");
+            final int _cursorIndexOfNextRenewalAccount = CursorUtil.getColumnIndexOrThrow(_cursor, "nextRenewalAccount");
+            final int _cursorIndexOfPlanType = CursorUtil.getColumnIndexOrThrow(_cursor, "planType");
+            final int _cursorIndexOfUnlockType = CursorUtil.getColumnIndexOrThrow(_cursor, "unlockType");
+            final int _cursorIndexOfWatchingHoursType = CursorUtil.getColumnIndexOrThrow(_cursor, "watchingHoursType");
             final Account _result;
             // An empty table falls through to null rather than throwing.
             if (_cursor.moveToFirst()) {
@@ -660,7 +660,7 @@ public final class AccountDaoImpl implements AccountHolder {
             return _result;
         } finally {
             _cursor.close();
-            _statement.a();
+            _statement.release();
         }
     }
 
@@ -678,36 +678,36 @@ public final class AccountDaoImpl implements AccountHolder {
                 // whole life of the callable.
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfAccountId = CursorUtil.b(_cursor, "accountId");
-                    final int _cursorIndexOfAccountName = CursorUtil.b(_cursor, "accountName");
-                    final int _cursorIndexOfAccountDescription = CursorUtil.b(_cursor, "accountDescription");
-                    final int _cursorIndexOfAccountCategoryName = CursorUtil.b(_cursor, "accountCategoryName");
-                    final int _cursorIndexOfAccountCategoryId = CursorUtil.b(_cursor, "accountCategoryId");
-                    final int _cursorIndexOfDuration = CursorUtil.b(_cursor, "duration");
-                    final int _cursorIndexOfFormattedDuration = CursorUtil.b(_cursor, "formattedDuration");
-                    final int _cursorIndexOfAvailableWatchingHours = CursorUtil.b(_cursor, "availableWatchingHours");
-                    final int _cursorIndexOfRemainingWatchingHours = CursorUtil.b(_cursor, "remainingWatchingHours");
-                    final int _cursorIndexOfStatus = CursorUtil.b(_cursor, "status");
-                    final int _cursorIndexOfIsDefaultAccountType = CursorUtil.b(_cursor, "isDefaultAccountType");
-                    final int _cursorIndexOfEpgEnabled = CursorUtil.b(_cursor, "epgEnabled");
-                    final int _cursorIndexOfMaxPlaybackDuration = CursorUtil.b(_cursor, "maxPlaybackDuration");
-                    final int _cursorIndexOfMaxLiveQuality = CursorUtil.b(_cursor, "maxLiveQuality");
-                    final int _cursorIndexOfChatEnabled = CursorUtil.b(_cursor, "chatEnabled");
-                    final int _cursorIndexOfStartDate = CursorUtil.b(_cursor, "startDate");
-                    final int _cursorIndexOfEndDate = CursorUtil.b(_cursor, "endDate");
-                    final int _cursorIndexOfCreationDate = CursorUtil.b(_cursor, "creationDate");
-                    final int _cursorIndexOfAvailableAdsTypes = CursorUtil.b(_cursor, "availableAdsTypes");
-                    final int _cursorIndexOfAvailableSupportTypes = CursorUtil.b(_cursor, "availableSupportTypes");
-                    final int _cursorIndexOfMaxPrivateChatRooms = CursorUtil.b(_cursor, "maxPrivateChatRooms");
-                    final int _cursorIndexOfAutoRenew = CursorUtil.b(_cursor, "autoRenew");
-                    final int _cursorIndexOfUnlocks = CursorUtil.b(_cursor, "unlocks");
-                    final int _cursorIndexOfRemainingUnlocks = CursorUtil.b(_cursor, "remainingUnlocks");
-                    final int _cursorIndexOfAddonsPurchasedWatchingHours = CursorUtil.b(_cursor, "addonsPurchasedWatchingHours");
-                    final int _cursorIndexOfRemainingAddonsPurchasedWatchingHours = CursorUtil.b(_cursor, "remainingAddonsPurchasedWatchingHours");
-                    final int _cursorIndexOfNextRenewalAccount = CursorUtil.b(_cursor, "nextRenewalAccount");
-                    final int _cursorIndexOfPlanType = CursorUtil.b(_cursor, "planType");
-                    final int _cursorIndexOfUnlockType = CursorUtil.b(_cursor, "unlockType");
-                    final int _cursorIndexOfWatchingHoursType = CursorUtil.b(_cursor, "watchingHoursType");
+                    final int _cursorIndexOfAccountId = CursorUtil.getColumnIndexOrThrow(_cursor, "accountId");
+                    final int _cursorIndexOfAccountName = CursorUtil.getColumnIndexOrThrow(_cursor, "accountName");
+                    final int _cursorIndexOfAccountDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "accountDescription");
+                    final int _cursorIndexOfAccountCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "accountCategoryName");
+                    final int _cursorIndexOfAccountCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "accountCategoryId");
+                    final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+                    final int _cursorIndexOfFormattedDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "formattedDuration");
+                    final int _cursorIndexOfAvailableWatchingHours = CursorUtil.getColumnIndexOrThrow(_cursor, "availableWatchingHours");
+                    final int _cursorIndexOfRemainingWatchingHours = CursorUtil.getColumnIndexOrThrow(_cursor, "remainingWatchingHours");
+                    final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+                    final int _cursorIndexOfIsDefaultAccountType = CursorUtil.getColumnIndexOrThrow(_cursor, "isDefaultAccountType");
+                    final int _cursorIndexOfEpgEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "epgEnabled");
+                    final int _cursorIndexOfMaxPlaybackDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "maxPlaybackDuration");
+                    final int _cursorIndexOfMaxLiveQuality = CursorUtil.getColumnIndexOrThrow(_cursor, "maxLiveQuality");
+                    final int _cursorIndexOfChatEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "chatEnabled");
+                    final int _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "startDate");
+                    final int _cursorIndexOfEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "endDate");
+                    final int _cursorIndexOfCreationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "creationDate");
+                    final int _cursorIndexOfAvailableAdsTypes = CursorUtil.getColumnIndexOrThrow(_cursor, "availableAdsTypes");
+                    final int _cursorIndexOfAvailableSupportTypes = CursorUtil.getColumnIndexOrThrow(_cursor, "availableSupportTypes");
+                    final int _cursorIndexOfMaxPrivateChatRooms = CursorUtil.getColumnIndexOrThrow(_cursor, "maxPrivateChatRooms");
+                    final int _cursorIndexOfAutoRenew = CursorUtil.getColumnIndexOrThrow(_cursor, "autoRenew");
+                    final int _cursorIndexOfUnlocks = CursorUtil.getColumnIndexOrThrow(_cursor, "unlocks");
+                    final int _cursorIndexOfRemainingUnlocks = CursorUtil.getColumnIndexOrThrow(_cursor, "remainingUnlocks");
+                    final int _cursorIndexOfAddonsPurchasedWatchingHours = CursorUtil.getColumnIndexOrThrow(_cursor, "addonsPurchasedWatchingHours");
+                    final int _cursorIndexOfRemainingAddonsPurchasedWatchingHours = CursorUtil.getColumnIndexOrThrow(_cursor, "remainingAddonsPurchasedWatchingHours");
+                    final int _cursorIndexOfNextRenewalAccount = CursorUtil.getColumnIndexOrThrow(_cursor, "nextRenewalAccount");
+                    final int _cursorIndexOfPlanType = CursorUtil.getColumnIndexOrThrow(_cursor, "planType");
+                    final int _cursorIndexOfUnlockType = CursorUtil.getColumnIndexOrThrow(_cursor, "unlockType");
+                    final int _cursorIndexOfWatchingHoursType = CursorUtil.getColumnIndexOrThrow(_cursor, "watchingHoursType");
                     final Account _result;
                     if (_cursor.moveToFirst()) {
                         final String _tmpAccountId;
@@ -929,7 +929,7 @@ public final class AccountDaoImpl implements AccountHolder {
             // The shared query lives as long as the callable
             @Override
             protected void finalize() {
-                _statement.a();
+                _statement.release();
             }
         });
     }

@@ -2,12 +2,12 @@ package net.brisator.toolidependency.usermanagement.userinfo.data.dao;
 
 import android.database.Cursor;
 
-import androidx.l.a.f_2;
-import androidx.room.g;
-import androidx.room.s;
-import androidx.room.v;
-import androidx.room.w;
-import androidx.room.z;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
 
 import java.util.Collections;
 import java.util.List;
@@ -21,21 +21,21 @@ import net.brisator.toolidependency.usermanagement.userinfo.data.local.model.Use
  * table.
  */
 public final class SettingsDaoImpl implements UserSettingsDao {
-    private final s __db;
+    private final RoomDatabase __db;
 
-    private final g<net.brisator.toolidependency.usermanagement.userinfo.data.local.model.UserSettings> __insertionAdapterOfUserSettings;
+    private final EntityInsertionAdapter<net.brisator.toolidependency.usermanagement.userinfo.data.local.model.UserSettings> __insertionAdapterOfUserSettings;
 
-    private final z __preparedStmtOfDeleteAllSettings;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteAllSettings;
 
-    private final z __preparedStmtOfUpdateChatPreview;
+    private final SharedSQLiteStatement __preparedStmtOfUpdateChatPreview;
 
-    private final z __preparedStmtOfUpdateShowPhotos;
+    private final SharedSQLiteStatement __preparedStmtOfUpdateShowPhotos;
 
-    public SettingsDaoImpl(s __db) {
+    public SettingsDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfUserSettings = new g<UserSettings>(__db) {
+        this.__insertionAdapterOfUserSettings = new EntityInsertionAdapter<UserSettings>(__db) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // nullif(?, 0) stores a settings id of 0 as NULL and keeps any other id: 0 ->
                 // NULL, 7 -> 7. INSERT OR REPLACE overwrites a row that conflicts on a primary or
                 // unique key.
@@ -43,10 +43,10 @@ public final class SettingsDaoImpl implements UserSettingsDao {
             }
 
             @Override
-            public void a(f_2 stmt, UserSettings value) {
+            public void bind(SupportSQLiteStatement stmt, UserSettings value) {
                 // The id is a primitive int, so it is always bound directly and never takes a null
                 // branch.
-                stmt.a(1, value.getSettingsId());
+                stmt.bindLong(1, value.getSettingsId());
                 final Integer _tmp;
                 // Nullable flags are stored as true -> 1, false -> 0, null -> NULL, which keeps an
                 // unset flag distinct from false.
@@ -56,9 +56,9 @@ public final class SettingsDaoImpl implements UserSettingsDao {
                     _tmp = value.getChatPreviewOn() ? 1 : 0;
                 }
                 if (_tmp == null) {
-                    stmt.a(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.a(2, _tmp);
+                    stmt.bindLong(2, _tmp);
                 }
                 final Integer _tmp_1;
                 if (value.getShowPhotosOn() == null) {
@@ -67,35 +67,35 @@ public final class SettingsDaoImpl implements UserSettingsDao {
                     _tmp_1 = value.getShowPhotosOn() ? 1 : 0;
                 }
                 if (_tmp_1 == null) {
-                    stmt.a(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.a(3, _tmp_1);
+                    stmt.bindLong(3, _tmp_1);
                 }
                 if (value.getLanguage() == null) {
-                    stmt.a(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.a(4, value.getLanguage());
+                    stmt.bindString(4, value.getLanguage());
                 }
             }
         };
-        this.__preparedStmtOfDeleteAllSettings = new z(__db) {
+        this.__preparedStmtOfDeleteAllSettings = new SharedSQLiteStatement(__db) {
             @Override
-            public String a() {
+            public String createQuery() {
                 final String _query = "delete from UserSettings";
                 return _query;
             }
         };
-        this.__preparedStmtOfUpdateChatPreview = new z(__db) {
+        this.__preparedStmtOfUpdateChatPreview = new SharedSQLiteStatement(__db) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // There is no WHERE clause, so the flag is set on every row in UserSettings.
                 final String _query = "update UserSettings SET chatPreviewOn= ? ";
                 return _query;
             }
         };
-        this.__preparedStmtOfUpdateShowPhotos = new z(__db) {
+        this.__preparedStmtOfUpdateShowPhotos = new SharedSQLiteStatement(__db) {
             @Override
-            public String a() {
+            public String createQuery() {
                 final String _query = "update UserSettings SET showPhotosOn = ?";
                 return _query;
             }
@@ -104,72 +104,72 @@ public final class SettingsDaoImpl implements UserSettingsDao {
 
     @Override
     public void insertUserSettings(final UserSettings b) {
-        this.__db.g();
-        this.__db.h();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            this.__insertionAdapterOfUserSettings.a(b);
-            this.__db.l();
+            this.__insertionAdapterOfUserSettings.insert(b);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.i();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public void updateUserSettings(final UserSettings b) {
-        this.__db.h();
+        this.__db.beginTransaction();
         try {
             UserSettingsDao.UserSettingsDaoDefaults.replaceUserSettings(SettingsDaoImpl.this,b);
-            this.__db.l();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.i();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public void clearUserSettings() {
-        this.__db.g();
-        final f_2 _stmt = __preparedStmtOfDeleteAllSettings.c();
-        this.__db.h();
+        this.__db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllSettings.acquire();
+        this.__db.beginTransaction();
         try {
-            _stmt.a();
-            this.__db.l();
+            _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.i();
-            __preparedStmtOfDeleteAllSettings.a(_stmt);
+            this.__db.endTransaction();
+            __preparedStmtOfDeleteAllSettings.release(_stmt);
         }
     }
 
     @Override
     public void setChatPreviewOn(final boolean chatPreviewOn) {
-        this.__db.g();
-        final f_2 _stmt = __preparedStmtOfUpdateChatPreview.c();
+        this.__db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateChatPreview.acquire();
         int _argIndex = 1;
         final int _tmp = chatPreviewOn ? 1 : 0;
-        _stmt.a(_argIndex, _tmp);
-        this.__db.h();
+        _stmt.bindLong(_argIndex, _tmp);
+        this.__db.beginTransaction();
         try {
-            _stmt.a();
-            this.__db.l();
+            _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.i();
-            __preparedStmtOfUpdateChatPreview.a(_stmt);
+            this.__db.endTransaction();
+            __preparedStmtOfUpdateChatPreview.release(_stmt);
         }
     }
 
     @Override
     public void setShowPhotosOn(final boolean showPhotosOn) {
-        this.__db.g();
-        final f_2 _stmt = __preparedStmtOfUpdateShowPhotos.c();
+        this.__db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateShowPhotos.acquire();
         int _argIndex = 1;
         final int _tmp = showPhotosOn ? 1 : 0;
-        _stmt.a(_argIndex, _tmp);
-        this.__db.h();
+        _stmt.bindLong(_argIndex, _tmp);
+        this.__db.beginTransaction();
         try {
-            _stmt.a();
-            this.__db.l();
+            _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.i();
-            __preparedStmtOfUpdateShowPhotos.a(_stmt);
+            this.__db.endTransaction();
+            __preparedStmtOfUpdateShowPhotos.release(_stmt);
         }
     }
 
@@ -178,14 +178,14 @@ public final class SettingsDaoImpl implements UserSettingsDao {
         // There is no LIMIT, so the query may return several rows, but only the first is mapped
         // and the rest are ignored. An empty table yields null.
         final String _sql = "select * from UserSettings";
-        final v _statement = v.a(_sql, 0);
-        this.__db.g();
-        final Cursor _cursor = androidx.room.b.c_2.a(__db, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfSettingsId = androidx.room.b.b_2.b(_cursor, "id");
-            final int _cursorIndexOfChatPreviewOn = androidx.room.b.b_2.b(_cursor, "chatPreviewOn");
-            final int _cursorIndexOfShowPhotosOn = androidx.room.b.b_2.b(_cursor, "showPhotosOn");
-            final int _cursorIndexOfLanguage = androidx.room.b.b_2.b(_cursor, "language");
+            final int _cursorIndexOfSettingsId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfChatPreviewOn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "chatPreviewOn");
+            final int _cursorIndexOfShowPhotosOn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "showPhotosOn");
+            final int _cursorIndexOfLanguage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "language");
             final UserSettings _result;
             if(_cursor.moveToFirst()) {
                 final int _tmpSettingsId;
@@ -228,23 +228,23 @@ public final class SettingsDaoImpl implements UserSettingsDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.a();
+            _statement.release();
         }
     }
 
     @Override
-    public io.b.f_2<UserSettings> observeUserSettings() {
+    public io.reactivex.Flowable<UserSettings> observeUserSettings() {
         final String _sql = "select * from UserSettings";
-        final v _statement = v.a(_sql, 0);
-        return w.a(__db, false, new String[]{"UserSettings"}, new Callable<UserSettings>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return RxRoom.createFlowable(__db, false, new String[]{"UserSettings"}, new Callable<UserSettings>() {
             @Override
             public UserSettings call() throws Exception {
-                final Cursor _cursor = androidx.room.b.c_2.a(__db, _statement, false, null);
+                final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfSettingsId = androidx.room.b.b_2.b(_cursor, "id");
-                    final int _cursorIndexOfChatPreviewOn = androidx.room.b.b_2.b(_cursor, "chatPreviewOn");
-                    final int _cursorIndexOfShowPhotosOn = androidx.room.b.b_2.b(_cursor, "showPhotosOn");
-                    final int _cursorIndexOfLanguage = androidx.room.b.b_2.b(_cursor, "language");
+                    final int _cursorIndexOfSettingsId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfChatPreviewOn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "chatPreviewOn");
+                    final int _cursorIndexOfShowPhotosOn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "showPhotosOn");
+                    final int _cursorIndexOfLanguage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "language");
                     final UserSettings _result;
                     if(_cursor.moveToFirst()) {
                         final int _tmpSettingsId;
@@ -292,7 +292,7 @@ public final class SettingsDaoImpl implements UserSettingsDao {
             // The shared query is released only once the observing callable is collected.
             @Override
             protected void finalize() {
-                _statement.a();
+                _statement.release();
             }
         });
     }

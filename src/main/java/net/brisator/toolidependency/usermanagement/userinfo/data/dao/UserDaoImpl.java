@@ -2,12 +2,12 @@ package net.brisator.toolidependency.usermanagement.userinfo.data.dao;
 
 import android.database.Cursor;
 
-import androidx.l.a.f_2;
-import androidx.room.g;
-import androidx.room.s;
-import androidx.room.v;
-import androidx.room.w;
-import androidx.room.z;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
 
 import java.util.Collections;
 import java.util.List;
@@ -25,13 +25,13 @@ import net.brisator.toolidependency.usermanagement.userinfo.data.model.enums.Use
  * table exactly, or the query fails or a lookup misses its column.
  */
 public final class UserDaoImpl implements UserInfoDao {
-    private final s __db;
+    private final RoomDatabase __db;
 
-    private final g<net.brisator.toolidependency.usermanagement.userinfo.data.local.model.User> __insertionAdapterOfUser;
+    private final EntityInsertionAdapter<net.brisator.toolidependency.usermanagement.userinfo.data.local.model.User> __insertionAdapterOfUser;
 
-    private final z __preparedStmtOfDeleteAllUsers;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteAllUsers;
 
-    private final z __preparedStmtOfUpdateName;
+    private final SharedSQLiteStatement __preparedStmtOfUpdateName;
 
     /**
      * One converter instance serves both directions. Gender, status and registration way are
@@ -40,11 +40,11 @@ public final class UserDaoImpl implements UserInfoDao {
      */
     private final TypeConverters __typeConverters = new TypeConverters();
 
-    public UserDaoImpl(s __db) {
+    public UserDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfUser = new g<User>(__db) {
+        this.__insertionAdapterOfUser = new EntityInsertionAdapter<User>(__db) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // INSERT OR REPLACE deletes any existing row that conflicts on a primary or unique
                 // key before inserting, so inserting a user whose key is already stored overwrites
                 // that row. The 17 placeholders are positional and follow the column list order;
@@ -54,54 +54,54 @@ public final class UserDaoImpl implements UserInfoDao {
             }
 
             @Override
-            public void a(f_2 stmt, net.brisator.toolidependency.usermanagement.userinfo.data.local.model.User value) {
+            public void bind(SupportSQLiteStatement stmt, net.brisator.toolidependency.usermanagement.userinfo.data.local.model.User value) {
                 if (value.getUserId() == null) {
-                    stmt.a(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.a(1, value.getUserId());
+                    stmt.bindString(1, value.getUserId());
                 }
                 if (value.getFirstName() == null) {
-                    stmt.a(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.a(2, value.getFirstName());
+                    stmt.bindString(2, value.getFirstName());
                 }
                 if (value.getLastName() == null) {
-                    stmt.a(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.a(3, value.getLastName());
+                    stmt.bindString(3, value.getLastName());
                 }
                 if (value.getEmail() == null) {
-                    stmt.a(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.a(4, value.getEmail());
+                    stmt.bindString(4, value.getEmail());
                 }
                 if (value.getMobile() == null) {
-                    stmt.a(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.a(5, value.getMobile());
+                    stmt.bindString(5, value.getMobile());
                 }
                 // Gender goes through channelTypeToString first, and the converter's result, not
                 // the enum, decides between the NULL branch and the string branch.
                 final String _tmp1 = __typeConverters.channelTypeToString(value.getGender());
                 if (_tmp1 == null) {
-                    stmt.a(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.a(6, _tmp1);
+                    stmt.bindString(6, _tmp1);
                 }
                 if (value.getJoinedDate() == null) {
-                    stmt.a(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.a(7, value.getJoinedDate());
+                    stmt.bindString(7, value.getJoinedDate());
                 }
                 if (value.getBirthdate() == null) {
-                    stmt.a(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.a(8, value.getBirthdate());
+                    stmt.bindString(8, value.getBirthdate());
                 }
                 if (value.getProfilePhoto() == null) {
-                    stmt.a(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.a(9, value.getProfilePhoto());
+                    stmt.bindString(9, value.getProfilePhoto());
                 }
                 // Nullable Booleans keep three states as integers: true -> 1, false -> 0, null ->
                 // NULL. The read side turns any nonzero value back into true.
@@ -112,9 +112,9 @@ public final class UserDaoImpl implements UserInfoDao {
                     _tmp2 = value.getEmailVerified() ? 1 : 0;
                 }
                 if (_tmp2 == null) {
-                    stmt.a(10);
+                    stmt.bindNull(10);
                 } else {
-                    stmt.a(10, _tmp2);
+                    stmt.bindLong(10, _tmp2);
                 }
                 final Integer _tmp3;
                 if (value.getMobileVerified() == null) {
@@ -123,9 +123,9 @@ public final class UserDaoImpl implements UserInfoDao {
                     _tmp3 = value.getMobileVerified() ? 1 : 0;
                 }
                 if (_tmp3 == null) {
-                    stmt.a(11);
+                    stmt.bindNull(11);
                 } else {
-                    stmt.a(11, _tmp3);
+                    stmt.bindLong(11, _tmp3);
                 }
                 final Integer _tmp4;
                 if (value.getSocial() == null) {
@@ -134,14 +134,14 @@ public final class UserDaoImpl implements UserInfoDao {
                     _tmp4 = value.getSocial() ? 1 : 0;
                 }
                 if (_tmp4 == null) {
-                    stmt.a(12);
+                    stmt.bindNull(12);
                 } else {
-                    stmt.a(12, _tmp4);
+                    stmt.bindLong(12, _tmp4);
                 }
                 if (value.getFrozenDate() == null) {
-                    stmt.a(13);
+                    stmt.bindNull(13);
                 } else {
-                    stmt.a(13, value.getFrozenDate());
+                    stmt.bindString(13, value.getFrozenDate());
                 }
                 final Integer _tmp5;
                 if (value.getHasPassword() == null) {
@@ -150,9 +150,9 @@ public final class UserDaoImpl implements UserInfoDao {
                     _tmp5 = value.getHasPassword() ? 1 : 0;
                 }
                 if (_tmp5 == null) {
-                    stmt.a(14);
+                    stmt.bindNull(14);
                 } else {
-                    stmt.a(14, _tmp5);
+                    stmt.bindLong(14, _tmp5);
                 }
                 // Status is written with channelSortToString but read with stringToPreferences,
                 // and registration way with preferencesToString and stringToProfile. A change to
@@ -160,34 +160,34 @@ public final class UserDaoImpl implements UserInfoDao {
                 // will not read back.
                 final String _tmp6 = __typeConverters.channelSortToString(value.getStatus());
                 if (_tmp6 == null) {
-                    stmt.a(15);
+                    stmt.bindNull(15);
                 } else {
-                    stmt.a(15, _tmp6);
+                    stmt.bindString(15, _tmp6);
                 }
                 final String _tmp7 = __typeConverters.preferencesToString(value.getRegistrationWay());
                 if (_tmp7 == null) {
-                    stmt.a(16);
+                    stmt.bindNull(16);
                 } else {
-                    stmt.a(16, _tmp7);
+                    stmt.bindString(16, _tmp7);
                 }
                 if (value.getReferralCode() == null) {
-                    stmt.a(17);
+                    stmt.bindNull(17);
                 } else {
-                    stmt.a(17, value.getReferralCode());
+                    stmt.bindString(17, value.getReferralCode());
                 }
             }
         };
-        this.__preparedStmtOfDeleteAllUsers = new z(__db) {
+        this.__preparedStmtOfDeleteAllUsers = new SharedSQLiteStatement(__db) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // There is no WHERE clause, so every row in User is removed.
                 final String _query = "delete from User";
                 return _query;
             }
         };
-        this.__preparedStmtOfUpdateName = new z(__db) {
+        this.__preparedStmtOfUpdateName = new SharedSQLiteStatement(__db) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // There is no WHERE clause, so both names are set on every row in User. The first
                 // ? is firstName and the second is lastName.
                 final String _query = "update User SET firstName= ?, lastName = ?";
@@ -198,62 +198,62 @@ public final class UserDaoImpl implements UserInfoDao {
 
     @Override
     public void insertUserInfo(final net.brisator.toolidependency.usermanagement.userinfo.data.local.model.User b) {
-        this.__db.g();
-        this.__db.h();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            this.__insertionAdapterOfUser.a(b);
-            this.__db.l();
+            this.__insertionAdapterOfUser.insert(b);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.i();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public void updateUserInfo(final net.brisator.toolidependency.usermanagement.userinfo.data.local.model.User b) {
-        this.__db.h();
+        this.__db.beginTransaction();
         try {
             UserInfoDao.UserInfoDaoDefaults.replaceUserInfo(UserDaoImpl.this,b);
-            this.__db.l();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.i();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public void clearUserInfo() {
-        this.__db.g();
-        final f_2 _stmt = __preparedStmtOfDeleteAllUsers.c();
-        this.__db.h();
+        this.__db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllUsers.acquire();
+        this.__db.beginTransaction();
         try {
-            _stmt.a();
-            this.__db.l();
+            _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.i();
-            __preparedStmtOfDeleteAllUsers.a(_stmt);
+            this.__db.endTransaction();
+            __preparedStmtOfDeleteAllUsers.release(_stmt);
         }
     }
 
     @Override
     public void updateUserInfoField(final String firstName, final String lastName) {
-        this.__db.g();
-        final f_2 _stmt = __preparedStmtOfUpdateName.c();
+        this.__db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateName.acquire();
         if (firstName == null) {
-            _stmt.a(1);
+            _stmt.bindNull(1);
         } else {
-            _stmt.a(1, firstName);
+            _stmt.bindString(1, firstName);
         }
         if (lastName == null) {
-            _stmt.a(2);
+            _stmt.bindNull(2);
         } else {
-            _stmt.a(2, lastName);
+            _stmt.bindString(2, lastName);
         }
-        this.__db.h();
+        this.__db.beginTransaction();
         try {
-            _stmt.a();
-            this.__db.l();
+            _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.i();
-            __preparedStmtOfUpdateName.a(_stmt);
+            this.__db.endTransaction();
+            __preparedStmtOfUpdateName.release(_stmt);
         }
     }
 
@@ -262,29 +262,29 @@ public final class UserDaoImpl implements UserInfoDao {
         // LIMIT 1 means at most the first row is mapped. An empty table makes this return null
         // instead of throwing.
         final String _sql = "select * from User LIMIT 1";
-        final v _statement = v.a(_sql, 0);
-        this.__db.g();
-        final Cursor _cursor = androidx.room.b.c_2.a(this.__db, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = androidx.room.util.DBUtil.query(this.__db, _statement, false, null);
         try {
             // Positions are looked up by column name, so the mapping does not depend on the column
             // order that select * returns.
-            final int _cursorIndexOfUserId = androidx.room.b.b_2.b(_cursor, "id");
-            final int _cursorIndexOfFirstName = androidx.room.b.b_2.b(_cursor, "firstName");
-            final int _cursorIndexOfLastName = androidx.room.b.b_2.b(_cursor, "lastName");
-            final int _cursorIndexOfEmail = androidx.room.b.b_2.b(_cursor, "email");
-            final int _cursorIndexOfMobile = androidx.room.b.b_2.b(_cursor, "mobile");
-            final int _cursorIndexOfGender = androidx.room.b.b_2.b(_cursor, "gender");
-            final int _cursorIndexOfJoinedDate = androidx.room.b.b_2.b(_cursor, "joinedDate");
-            final int _cursorIndexOfBirthdate = androidx.room.b.b_2.b(_cursor, "birthdate");
-            final int _cursorIndexOfProfilePhoto = androidx.room.b.b_2.b(_cursor, "profilePhoto");
-            final int _cursorIndexOfEmailVerified = androidx.room.b.b_2.b(_cursor, "isEmailVerified");
-            final int _cursorIndexOfMobileVerified = androidx.room.b.b_2.b(_cursor, "isMobileVerified");
-            final int _cursorIndexOfSocial = androidx.room.b.b_2.b(_cursor, "isSocial");
-            final int _cursorIndexOfFrozenDate = androidx.room.b.b_2.b(_cursor, "frozenDate");
-            final int _cursorIndexOfHasPassword = androidx.room.b.b_2.b(_cursor, "hasPassword");
-            final int _cursorIndexOfStatus = androidx.room.b.b_2.b(_cursor, "status");
-            final int _cursorIndexOfRegistrationWay = androidx.room.b.b_2.b(_cursor, "registrationWay");
-            final int _cursorIndexOfReferralCode = androidx.room.b.b_2.b(_cursor, "referralCode");
+            final int _cursorIndexOfUserId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfFirstName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "firstName");
+            final int _cursorIndexOfLastName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lastName");
+            final int _cursorIndexOfEmail = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+            final int _cursorIndexOfMobile = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "mobile");
+            final int _cursorIndexOfGender = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "gender");
+            final int _cursorIndexOfJoinedDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "joinedDate");
+            final int _cursorIndexOfBirthdate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "birthdate");
+            final int _cursorIndexOfProfilePhoto = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "profilePhoto");
+            final int _cursorIndexOfEmailVerified = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isEmailVerified");
+            final int _cursorIndexOfMobileVerified = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isMobileVerified");
+            final int _cursorIndexOfSocial = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isSocial");
+            final int _cursorIndexOfFrozenDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "frozenDate");
+            final int _cursorIndexOfHasPassword = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "hasPassword");
+            final int _cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfRegistrationWay = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "registrationWay");
+            final int _cursorIndexOfReferralCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "referralCode");
             final User _result;
             if(_cursor.moveToFirst()) {
                 final String _tmpUserId;
@@ -432,38 +432,38 @@ public final class UserDaoImpl implements UserInfoDao {
         } finally {
             // The cursor is closed and the statement released even when mapping throws.
             _cursor.close();
-            _statement.a();
+            _statement.release();
         }
     }
 
     @Override
-    public io.b.f_2<User> observeUserInfo() {
+    public io.reactivex.Flowable<User> observeUserInfo() {
         final String _sql = "select * from User LIMIT 1";
-        final v _statement = v.a(_sql, 0);
-        return w.a(__db, false, new String[]{"User"}, new Callable<User>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return RxRoom.createFlowable(__db, false, new String[]{"User"}, new Callable<User>() {
             @Override
             public User call() throws Exception {
                 // Each run opens and closes its own cursor over the shared statement. The
                 // statement is not released at the end of call().
-                final Cursor _cursor = androidx.room.b.c_2.a(__db, _statement, false, null);
+                final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfUserId = androidx.room.b.b_2.b(_cursor, "id");
-                    final int _cursorIndexOfFirstName = androidx.room.b.b_2.b(_cursor, "firstName");
-                    final int _cursorIndexOfLastName = androidx.room.b.b_2.b(_cursor, "lastName");
-                    final int _cursorIndexOfEmail = androidx.room.b.b_2.b(_cursor, "email");
-                    final int _cursorIndexOfMobile = androidx.room.b.b_2.b(_cursor, "mobile");
-                    final int _cursorIndexOfGender = androidx.room.b.b_2.b(_cursor, "gender");
-                    final int _cursorIndexOfJoinedDate = androidx.room.b.b_2.b(_cursor, "joinedDate");
-                    final int _cursorIndexOfBirthdate = androidx.room.b.b_2.b(_cursor, "birthdate");
-                    final int _cursorIndexOfProfilePhoto = androidx.room.b.b_2.b(_cursor, "profilePhoto");
-                    final int _cursorIndexOfEmailVerified = androidx.room.b.b_2.b(_cursor, "isEmailVerified");
-                    final int _cursorIndexOfMobileVerified = androidx.room.b.b_2.b(_cursor, "isMobileVerified");
-                    final int _cursorIndexOfSocial = androidx.room.b.b_2.b(_cursor, "isSocial");
-                    final int _cursorIndexOfFrozenDate = androidx.room.b.b_2.b(_cursor, "frozenDate");
-                    final int _cursorIndexOfHasPassword = androidx.room.b.b_2.b(_cursor, "hasPassword");
-                    final int _cursorIndexOfStatus = androidx.room.b.b_2.b(_cursor, "status");
-                    final int _cursorIndexOfRegistrationWay = androidx.room.b.b_2.b(_cursor, "registrationWay");
-                    final int _cursorIndexOfReferralCode = androidx.room.b.b_2.b(_cursor, "referralCode");
+                    final int _cursorIndexOfUserId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfFirstName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "firstName");
+                    final int _cursorIndexOfLastName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lastName");
+                    final int _cursorIndexOfEmail = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+                    final int _cursorIndexOfMobile = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "mobile");
+                    final int _cursorIndexOfGender = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "gender");
+                    final int _cursorIndexOfJoinedDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "joinedDate");
+                    final int _cursorIndexOfBirthdate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "birthdate");
+                    final int _cursorIndexOfProfilePhoto = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "profilePhoto");
+                    final int _cursorIndexOfEmailVerified = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isEmailVerified");
+                    final int _cursorIndexOfMobileVerified = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isMobileVerified");
+                    final int _cursorIndexOfSocial = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isSocial");
+                    final int _cursorIndexOfFrozenDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "frozenDate");
+                    final int _cursorIndexOfHasPassword = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "hasPassword");
+                    final int _cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+                    final int _cursorIndexOfRegistrationWay = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "registrationWay");
+                    final int _cursorIndexOfReferralCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "referralCode");
                     final User _result;
                     // An empty table makes call() return null for that run.
                     if(_cursor.moveToFirst()) {
@@ -612,7 +612,7 @@ public final class UserDaoImpl implements UserInfoDao {
             // The shared query is released only once the observing callable is collected.
             @Override
             protected void finalize() {
-                _statement.a();
+                _statement.release();
             }
         });
     }

@@ -36,7 +36,7 @@ public final class ChannelShowDaoImpl implements ChannelShowDao {
     // or reordering a column means changing both together.
     this.insertionAdapter = new EntityInsertionAdapter<ChannelShowEntity>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // OR REPLACE makes an insert that clashes with an existing row's key overwrite that row
         // instead of failing.
         return "INSERT OR REPLACE INTO `ChannelShowEntity` (`channel_name`,`channel_id`,`showName`,`programName`,`startDate`,`endDate`,`description`,`reviewsCount`,`averageRate`,`time_left`,`isRunningNow`,`reviewCount`,`channelPlaybackBaseURL`,`channelPlaybackName`,`canPlayback`,`oneStar`,`twoStars`,`threeStars`,`fourStars`,`fiveStars`,`id`,`text`,`stars`,`lastModifiedDate`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
@@ -189,7 +189,7 @@ public final class ChannelShowDaoImpl implements ChannelShowDao {
     // This statement empties the whole table, since it has no WHERE clause.
     this.deleteAdapter = new SharedSQLiteStatement(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         final String _query = "delete from ChannelShowEntity";
         return _query;
       }
@@ -209,7 +209,7 @@ public final class ChannelShowDaoImpl implements ChannelShowDao {
     } else {
       _statement.bindString(_argIndex, channelName);
     }
-    this.database.g();
+    this.database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
     try {
       final int _result;
@@ -223,7 +223,7 @@ public final class ChannelShowDaoImpl implements ChannelShowDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -257,30 +257,30 @@ public final class ChannelShowDaoImpl implements ChannelShowDao {
       public ChannelShowEntity call() throws Exception {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfChannelName = CursorUtil.b(_cursor, "channel_name");
-          final int _cursorIndexOfChannelId = CursorUtil.b(_cursor, "channel_id");
-          final int _cursorIndexOfShowName = CursorUtil.b(_cursor, "showName");
-          final int _cursorIndexOfProgramName = CursorUtil.b(_cursor, "programName");
-          final int _cursorIndexOfStartDate = CursorUtil.b(_cursor, "startDate");
-          final int _cursorIndexOfEndDate = CursorUtil.b(_cursor, "endDate");
-          final int _cursorIndexOfDescription = CursorUtil.b(_cursor, "description");
-          final int _cursorIndexOfReviewsCount = CursorUtil.b(_cursor, "reviewsCount");
-          final int _cursorIndexOfAverageRate = CursorUtil.b(_cursor, "averageRate");
-          final int _cursorIndexOfTimeLeft = CursorUtil.b(_cursor, "time_left");
-          final int _cursorIndexOfIsRunningNow = CursorUtil.b(_cursor, "isRunningNow");
-          final int _cursorIndexOfReviewCount = CursorUtil.b(_cursor, "reviewCount");
-          final int _cursorIndexOfChannelPlaybackBaseURL = CursorUtil.b(_cursor, "channelPlaybackBaseURL");
-          final int _cursorIndexOfChannelPlaybackName = CursorUtil.b(_cursor, "channelPlaybackName");
-          final int _cursorIndexOfCanPlayback = CursorUtil.b(_cursor, "canPlayback");
-          final int _cursorIndexOfOneStar = CursorUtil.b(_cursor, "oneStar");
-          final int _cursorIndexOfTwoStars = CursorUtil.b(_cursor, "twoStars");
-          final int _cursorIndexOfThreeStars = CursorUtil.b(_cursor, "threeStars");
-          final int _cursorIndexOfFourStars = CursorUtil.b(_cursor, "fourStars");
-          final int _cursorIndexOfFiveStars = CursorUtil.b(_cursor, "fiveStars");
-          final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-          final int _cursorIndexOfText = CursorUtil.b(_cursor, "text");
-          final int _cursorIndexOfStars = CursorUtil.b(_cursor, "stars");
-          final int _cursorIndexOfLastModifiedDate = CursorUtil.b(_cursor, "lastModifiedDate");
+          final int _cursorIndexOfChannelName = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_name");
+          final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_id");
+          final int _cursorIndexOfShowName = CursorUtil.getColumnIndexOrThrow(_cursor, "showName");
+          final int _cursorIndexOfProgramName = CursorUtil.getColumnIndexOrThrow(_cursor, "programName");
+          final int _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "startDate");
+          final int _cursorIndexOfEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "endDate");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+          final int _cursorIndexOfReviewsCount = CursorUtil.getColumnIndexOrThrow(_cursor, "reviewsCount");
+          final int _cursorIndexOfAverageRate = CursorUtil.getColumnIndexOrThrow(_cursor, "averageRate");
+          final int _cursorIndexOfTimeLeft = CursorUtil.getColumnIndexOrThrow(_cursor, "time_left");
+          final int _cursorIndexOfIsRunningNow = CursorUtil.getColumnIndexOrThrow(_cursor, "isRunningNow");
+          final int _cursorIndexOfReviewCount = CursorUtil.getColumnIndexOrThrow(_cursor, "reviewCount");
+          final int _cursorIndexOfChannelPlaybackBaseURL = CursorUtil.getColumnIndexOrThrow(_cursor, "channelPlaybackBaseURL");
+          final int _cursorIndexOfChannelPlaybackName = CursorUtil.getColumnIndexOrThrow(_cursor, "channelPlaybackName");
+          final int _cursorIndexOfCanPlayback = CursorUtil.getColumnIndexOrThrow(_cursor, "canPlayback");
+          final int _cursorIndexOfOneStar = CursorUtil.getColumnIndexOrThrow(_cursor, "oneStar");
+          final int _cursorIndexOfTwoStars = CursorUtil.getColumnIndexOrThrow(_cursor, "twoStars");
+          final int _cursorIndexOfThreeStars = CursorUtil.getColumnIndexOrThrow(_cursor, "threeStars");
+          final int _cursorIndexOfFourStars = CursorUtil.getColumnIndexOrThrow(_cursor, "fourStars");
+          final int _cursorIndexOfFiveStars = CursorUtil.getColumnIndexOrThrow(_cursor, "fiveStars");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+          final int _cursorIndexOfStars = CursorUtil.getColumnIndexOrThrow(_cursor, "stars");
+          final int _cursorIndexOfLastModifiedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "lastModifiedDate");
           final ChannelShowEntity _result;
           if (_cursor.moveToFirst()) {
             final String _tmpChannelName;
@@ -444,7 +444,7 @@ public final class ChannelShowDaoImpl implements ChannelShowDao {
           // When no row matches, the Single fails with EmptyResultSetException, because a Single
           // cannot succeed without a value.
           if(_result == null) {
-            throw new EmptyResultSetException("Query returned empty result set: " + _statement.b());
+            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
           }
           return _result;
         } finally {
@@ -454,7 +454,7 @@ public final class ChannelShowDaoImpl implements ChannelShowDao {
 
       @Override
       protected void finalize() {
-        _statement.a();
+        _statement.release();
       }
     });
   }

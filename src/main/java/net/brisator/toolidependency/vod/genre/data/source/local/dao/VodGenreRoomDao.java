@@ -73,43 +73,43 @@ public final class VodGenreRoomDao implements VodGenreDao {
 
   @Override
   public void insertGenres(List<GenreEntity> genre) {
-    __db.g();
-    __db.h();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfGenreEntity.a(genre);
-      __db.l();
+      __insertionAdapterOfGenreEntity.insert(genre);
+      __db.setTransactionSuccessful();
     } finally {
       // Runs whether or not the insert throws.
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void upsertGenres(List<GenreEntity> genres) {
-    __db.h();
+    __db.beginTransaction();
     try {
       // The replacement steps live in the DAO helper, which gets this DAO so it can call back into
       // it.
       VodGenreDao.VodGenreDaoHelper.replaceGenres(VodGenreRoomDao.this, genres);
       // Reached only if replaceGenres returns normally; i() in finally runs either way.
-      __db.l();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void clearGenres() {
-    __db.g();
+    __db.assertNotSuspendingTransaction();
     // The shared statement is acquired up front and released in finally, so it is returned even
     // when execution throws.
     final SupportSQLiteStatement _stmt = __preparedStmtOfClearGenres.acquire();
-    __db.h();
+    __db.beginTransaction();
     try {
-      _stmt.a();
-      __db.l();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
       __preparedStmtOfClearGenres.release(_stmt);
     }
   }
@@ -126,9 +126,9 @@ public final class VodGenreRoomDao implements VodGenreDao {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Column positions are looked up once per query, not once per row.
-          final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-          final int _cursorIndexOfName = CursorUtil.b(_cursor, "name");
-          final int _cursorIndexOfIconPath = CursorUtil.b(_cursor, "iconPath");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfIconPath = CursorUtil.getColumnIndexOrThrow(_cursor, "iconPath");
           // An empty table yields an empty list, never null.
           final List<GenreEntity> _result = new ArrayList<GenreEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -163,7 +163,7 @@ public final class VodGenreRoomDao implements VodGenreDao {
 
       @Override
       protected void finalize() {
-        _statement.a();
+        _statement.release();
       }
     });
   }
