@@ -1,10 +1,10 @@
 package net.brisator.toolidependency.data.network.adapter;
 
-import io.b.Completable;
-import io.b.CompletableSource;
-import io.b.f_2;
-import io.b.n;
-import io.b.w;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
@@ -66,14 +66,14 @@ public class RxErrorHandlingCallAdapterFactory extends CallAdapter.Factory {
             // Only the result types checked below get error mapping. Anything else is returned
             // unchanged and keeps its original errors.
             Object adapted = delegate.adapt(call);
-            if (adapted instanceof w) {
-                return ((w) adapted).e(this::toSingleError);
+            if (adapted instanceof Single) {
+                return ((Single) adapted).onErrorResumeNext(this::toSingleError);
             }
-            if (adapted instanceof f_2) {
-                return ((f_2) adapted).e(this::toMaybeError);
+            if (adapted instanceof Flowable) {
+                return ((Flowable) adapted).onErrorResumeNext((io.reactivex.functions.Function<Object, Object>) this::toMaybeError);
             }
-            if (adapted instanceof n) {
-                return ((n) adapted).onErrorResumeNext(this::toObservableError);
+            if (adapted instanceof Observable) {
+                return ((Observable) adapted).onErrorResumeNext((io.reactivex.functions.Function<Object, Object>) this::toObservableError);
             }
             if (adapted instanceof Completable) {
                 adapted = ((Completable) adapted).onErrorResumeNext(this::toCompletableError);
@@ -83,15 +83,15 @@ public class RxErrorHandlingCallAdapterFactory extends CallAdapter.Factory {
         }
 
         private Object toSingleError(Object throwable) throws Exception {
-            return w.a(toAppError((Throwable) throwable));
+            return Single.error(toAppError((Throwable) throwable));
         }
 
         private Object toMaybeError(Object throwable) throws Exception {
-            return f_2.a(toAppError((Throwable) throwable));
+            return Flowable.error(toAppError((Throwable) throwable));
         }
 
         private Object toObservableError(Object throwable) throws Exception {
-            return n.error(toAppError((Throwable) throwable));
+            return Observable.error(toAppError((Throwable) throwable));
         }
 
         private CompletableSource toCompletableError(Throwable throwable) throws Exception {
