@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.chat.module;
 
-import com.f.a.a.ap;
+import com.neovisionaries.ws.client.WebSocket;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
@@ -13,9 +13,9 @@ import net.brisator.toolidependency.chat.base.data.source.remote.ChatSocketClien
 public final class ChatApiFactory implements Factory<ChatSocketClient> {
   private final ChatModule chatModule;
 
-  private final Provider<ap> retrofitProvider;
+  private final Provider<WebSocket> retrofitProvider;
 
-  public ChatApiFactory(ChatModule chatModule, Provider<ap> retrofitProvider) {
+  public ChatApiFactory(ChatModule chatModule, Provider<WebSocket> retrofitProvider) {
     this.chatModule = chatModule;
     this.retrofitProvider = retrofitProvider;
   }
@@ -26,14 +26,14 @@ public final class ChatApiFactory implements Factory<ChatSocketClient> {
     return provideChatSocketClient(chatModule, retrofitProvider.get());
   }
 
-  public static ChatApiFactory create(ChatModule chatModule, Provider<ap> retrofitProvider) {
+  public static ChatApiFactory create(ChatModule chatModule, Provider<WebSocket> retrofitProvider) {
     return new ChatApiFactory(chatModule, retrofitProvider);
   }
 
   /**
    * A null return from the module throws NullPointerException.
    */
-  public static ChatSocketClient provideChatSocketClient(ChatModule chatModule, ap retrofit) {
+  public static ChatSocketClient provideChatSocketClient(ChatModule chatModule, WebSocket retrofit) {
     return Preconditions.checkNotNullFromProvides(
         chatModule.provideChatWebSocketSource(retrofit));
   }

@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.chat.module;
 
-import com.f.a.a.ap;
+import com.neovisionaries.ws.client.WebSocket;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
@@ -9,7 +9,7 @@ import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserP
 /**
  * Supplies an ap value through ChatModule.provideWebSocket, built from UserPreferences.
  */
-public final class ChatRetrofitFactory implements Factory<ap> {
+public final class ChatRetrofitFactory implements Factory<WebSocket> {
   private final ChatModule chatModule;
 
   private final Provider<UserPreferences> signInApiProvider;
@@ -20,7 +20,7 @@ public final class ChatRetrofitFactory implements Factory<ap> {
   }
 
   @Override
-  public ap get() {
+  public WebSocket get() {
     // UserPreferences is resolved on every get(), so each call builds through the module again.
     return provideWebSocketInstance(chatModule, signInApiProvider.get());
   }
@@ -33,7 +33,7 @@ public final class ChatRetrofitFactory implements Factory<ap> {
   /**
    * A null return from the module throws NullPointerException instead of reaching consumers.
    */
-  public static ap provideWebSocketInstance(ChatModule chatModule,
+  public static WebSocket provideWebSocketInstance(ChatModule chatModule,
       UserPreferences userPreferences) {
     return Preconditions.checkNotNullFromProvides(
         chatModule.provideWebSocket(userPreferences));

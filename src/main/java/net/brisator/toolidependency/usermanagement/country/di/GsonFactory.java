@@ -2,7 +2,7 @@ package net.brisator.toolidependency.usermanagement.country.di;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import com.google.c.a.h;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
 
 /**
  * Yields an h from CountryModule.providePhoneNumberUtil(). It takes no providers, so the module is
@@ -20,7 +20,7 @@ public final class GsonFactory implements Factory {
     return provide();
   }
 
-  public h provide() {
+  public PhoneNumberUtil provide() {
     return proxyProvidePhoneNumberUtil(module);
   }
 
@@ -31,7 +31,7 @@ public final class GsonFactory implements Factory {
   /**
    * Proxies {@link CountryModule#providePhoneNumberUtil()}, rejecting a null result.
    */
-  public static h proxyProvidePhoneNumberUtil(CountryModule instance) {
+  public static PhoneNumberUtil proxyProvidePhoneNumberUtil(CountryModule instance) {
     return Preconditions.checkNotNullFromProvides(instance.providePhoneNumberUtil());
   }
 }

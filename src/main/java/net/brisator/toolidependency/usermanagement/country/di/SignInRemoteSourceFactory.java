@@ -2,7 +2,7 @@ package net.brisator.toolidependency.usermanagement.country.di;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import com.google.c.a.h;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import javax.inject.Provider;
 
 import net.brisator.toolidependency.usermanagement.country.repository.CountryRepository;
@@ -14,9 +14,9 @@ import net.brisator.toolidependency.usermanagement.country.repository.CountryRep
 public final class SignInRemoteSourceFactory implements Factory {
   private final CountryModule module;
 
-  private final Provider<h> gsonProvider;
+  private final Provider<PhoneNumberUtil> gsonProvider;
 
-  public SignInRemoteSourceFactory(CountryModule module, Provider<h> gsonProvider) {
+  public SignInRemoteSourceFactory(CountryModule module, Provider<PhoneNumberUtil> gsonProvider) {
     this.module = module;
     this.gsonProvider = gsonProvider;
   }
@@ -33,14 +33,14 @@ public final class SignInRemoteSourceFactory implements Factory {
     return proxyProvideCountryRepository(module, gsonProvider.get());
   }
 
-  public static SignInRemoteSourceFactory create(CountryModule module, Provider<h> gsonProvider) {
+  public static SignInRemoteSourceFactory create(CountryModule module, Provider<PhoneNumberUtil> gsonProvider) {
     return new SignInRemoteSourceFactory(module, gsonProvider);
   }
 
   /**
    * Proxies {@link CountryModule#provideCountryRepository(h)}, rejecting a null result.
    */
-  public static CountryRepository proxyProvideCountryRepository(CountryModule instance, h gson) {
+  public static CountryRepository proxyProvideCountryRepository(CountryModule instance, PhoneNumberUtil gson) {
     return Preconditions.checkNotNullFromProvides(instance.provideCountryRepository(gson));
   }
 }
