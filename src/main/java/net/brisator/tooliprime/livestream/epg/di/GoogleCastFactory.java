@@ -2,7 +2,7 @@ package net.brisator.tooliprime.livestream.epg.di;
 
 import android.content.Context;
 
-import androidx.lifecycle.p;
+import androidx.lifecycle.LifecycleOwner;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -12,7 +12,7 @@ import net.brisator.tooliprime.chromecast.presentation.utils.GoogleCast;
 public final class GoogleCastFactory implements Factory<GoogleCast> {
   private FragmentModule module;
   private Provider<Context> contextProvider;
-  private Provider<p> lifecycleOwnerProvider;
+  private Provider<LifecycleOwner> lifecycleOwnerProvider;
 
   @Override
   public GoogleCast get() {
@@ -23,7 +23,7 @@ public final class GoogleCastFactory implements Factory<GoogleCast> {
 
   public static GoogleCast provideCast(FragmentModule instance,
                                                Context context,
-                                               p lifecycleOwner) {
+                                               LifecycleOwner lifecycleOwner) {
     // A null GoogleCast from the module throws NullPointerException here.
     return Preconditions.checkNotNull(instance.provideGoogleCast(context, lifecycleOwner));
   }

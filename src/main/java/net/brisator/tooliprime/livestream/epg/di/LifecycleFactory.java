@@ -1,24 +1,24 @@
 package net.brisator.tooliprime.livestream.epg.di;
 
-import androidx.lifecycle.p;
+import androidx.lifecycle.LifecycleOwner;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import net.brisator.tooliprime.livestream.epg.presentation.injector.PlaybackFragment;
 
-public final class LifecycleFactory implements Factory<p> {
+public final class LifecycleFactory implements Factory<LifecycleOwner> {
   private FragmentModule module;
   private Provider<PlaybackFragment> fragmentProvider;
 
   @Override
-  public p get() {
+  public LifecycleOwner get() {
     // Resolves the fragment on every get() and hands it to the module. No result is kept.
     return provideLifecycle(module, fragmentProvider.get());
   }
 
 
-  public static p provideLifecycle(FragmentModule instance,
+  public static LifecycleOwner provideLifecycle(FragmentModule instance,
                                      PlaybackFragment fragment) {
     // A null result throws NullPointerException.
     return Preconditions.checkNotNull(instance.provideLifecycleOwner(fragment));

@@ -2,7 +2,7 @@ package net.brisator.tooliprime.livestream.player.presentation.di;
 
 import android.content.Context;
 
-import androidx.lifecycle.p;
+import androidx.lifecycle.LifecycleOwner;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -13,7 +13,7 @@ public final class GoogleCastProvider implements Factory<GoogleCast> {
 
   private Provider<Context> contextProvider;
 
-  private Provider<p> lifecycleOwnerProvider;
+  private Provider<LifecycleOwner> lifecycleOwnerProvider;
 
   @Override
   public GoogleCast get() {
@@ -32,7 +32,7 @@ public final class GoogleCastProvider implements Factory<GoogleCast> {
    * Static form for callers that already hold the context and lifecycle owner.
    */
   public static GoogleCast provideGoogleCast(
-      FragmentModule module, Context context, p lifecycleOwner) {
+      FragmentModule module, Context context, LifecycleOwner lifecycleOwner) {
     return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideGoogleCast(context, lifecycleOwner));
   }
 }

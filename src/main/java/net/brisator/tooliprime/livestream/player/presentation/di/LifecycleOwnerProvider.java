@@ -1,18 +1,18 @@
 package net.brisator.tooliprime.livestream.player.presentation.di;
 
-import androidx.lifecycle.p;
+import androidx.lifecycle.LifecycleOwner;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
 import net.brisator.tooliprime.livestream.player.view.LiveStreamPlayerFragment;
 
-public final class LifecycleOwnerProvider implements Factory<p> {
+public final class LifecycleOwnerProvider implements Factory<LifecycleOwner> {
   private FragmentModule module;
 
   private Provider<LiveStreamPlayerFragment> fragmentProvider;
 
   @Override
-  public p get() {
+  public LifecycleOwner get() {
     return provideLifecycleOwner();
   }
 
@@ -20,11 +20,11 @@ public final class LifecycleOwnerProvider implements Factory<p> {
    * This delegates to the module's provideActivityLifecycleOwner, not provideLifecycleOwner.
    * LifecycleProvider uses the latter for the same type.
    */
-  public p provideLifecycleOwner() {
+  public LifecycleOwner provideLifecycleOwner() {
     return provideActivityLifecycleOwner(module, fragmentProvider.get());
   }
 
-  public static p provideActivityLifecycleOwner(
+  public static LifecycleOwner provideActivityLifecycleOwner(
       FragmentModule module, LiveStreamPlayerFragment fragment) {
     return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideActivityLifecycleOwner(fragment));
   }

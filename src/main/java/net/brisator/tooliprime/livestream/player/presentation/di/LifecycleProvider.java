@@ -1,22 +1,22 @@
 package net.brisator.tooliprime.livestream.player.presentation.di;
 
-import androidx.lifecycle.p;
+import androidx.lifecycle.LifecycleOwner;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
 import net.brisator.tooliprime.livestream.player.view.LiveStreamPlayerFragment;
 
-public final class LifecycleProvider implements Factory<p> {
+public final class LifecycleProvider implements Factory<LifecycleOwner> {
   private FragmentModule module;
 
   private Provider<LiveStreamPlayerFragment> fragmentProvider;
 
   @Override
-  public p get() {
+  public LifecycleOwner get() {
     return provideLifecycle();
   }
 
-  public p provideLifecycle() {
+  public LifecycleOwner provideLifecycle() {
     return provideLifecycle(module, fragmentProvider.get());
   }
 
@@ -24,7 +24,7 @@ public final class LifecycleProvider implements Factory<p> {
    * This has the same bound type as LifecycleOwnerProvider but calls the module's
    * provideLifecycleOwner. Keep the two bindings distinct.
    */
-  public static p provideLifecycle(
+  public static LifecycleOwner provideLifecycle(
       FragmentModule module, LiveStreamPlayerFragment fragment) {
     return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideLifecycleOwner(fragment));
   }
