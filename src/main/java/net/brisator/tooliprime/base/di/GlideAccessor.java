@@ -3,7 +3,7 @@ package net.brisator.tooliprime.base.di;
 import android.content.Context;
 import android.view.View;
 
-import androidx.fragment.app.e_2;
+import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
 
@@ -16,7 +16,7 @@ public final class GlideAccessor {
         return (AppRequestManager) Glide.with(context);
     }
 
-    public static AppRequestManager forFragment(e_2 fragment) {
+    public static AppRequestManager forFragment(Fragment fragment) {
         return (AppRequestManager) Glide.with(fragment);
     }
 
