@@ -13,7 +13,7 @@ import net.brisator.toolidependency.system.viewmodel.SystemInfoViewModel;
 
 public class SystemConfigurationBindingImpl extends SystemConfigurationBinding {
 
-  private static final ViewDataBinding.b_2 sIncludes;
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
   private static final SparseIntArray sViewsWithIds;
 
   static {
@@ -48,12 +48,12 @@ public class SystemConfigurationBindingImpl extends SystemConfigurationBinding {
   // holder for the flags
   private long mDirtyFlags = -1;
 
-  public SystemConfigurationBindingImpl(androidx.databinding.d_2 bindingComponent, View root) {
+  public SystemConfigurationBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     // 19 slots cover indices 0 to 18. The size must stay above every index in sViewsWithIds and
     // the slots 0 to 4 read below.
-    this(bindingComponent, root, a(bindingComponent, root, 19, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds));
   }
-  private SystemConfigurationBindingImpl(androidx.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+  private SystemConfigurationBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Arguments follow the parent parameter order: slot 5 (user id) first, then 6, 9, 7, 13 and so
     // on. A swap still compiles, since most are SystemConfigurationItem, but it puts the wrong
     // view in a field.
@@ -83,7 +83,7 @@ public class SystemConfigurationBindingImpl extends SystemConfigurationBinding {
     this.sectionThreeLayout.setTag(null);
     this.sectionFourLayout = (LinearLayout) bindings[4];
     this.sectionFourLayout.setTag(null);
-    a(root);
+    setRootTag(root);
     invalidateAll();
   }
 
@@ -93,11 +93,11 @@ public class SystemConfigurationBindingImpl extends SystemConfigurationBinding {
       // alone leaves the flags as they were.
       mDirtyFlags = 0x2L;
     }
-    e();
+    requestRebind();
   }
 
   @Override
-  public boolean c() {
+  public boolean hasPendingBindings() {
     // The flags are read under the same lock used to write them.
     synchronized(this) {
       if (mDirtyFlags != 0) {
@@ -113,7 +113,7 @@ public class SystemConfigurationBindingImpl extends SystemConfigurationBinding {
   }
 
   @Override
-  protected void b() {
+  protected void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }
