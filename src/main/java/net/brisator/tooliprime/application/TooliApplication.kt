@@ -38,6 +38,7 @@ import net.brisator.tooliprime.application.lifecycle.RunningActivityTracker
 import net.brisator.tooliprime.application.settings.ToolApplication
 import net.brisator.tooliprime.base.di.AppComponent
 import net.brisator.tooliprime.base.di.DaggerAppComponent
+import net.brisator.tooliprime.base.di.DaggerDependencyAppComponent
 import uk.co.chrisjenx.calligraphy.CalligraphyConfig
 
 /**
@@ -78,6 +79,7 @@ open class TooliApplication:
         appComponent = DaggerAppComponent.builder()
                 .application(this)
                 .appVersion("2.12.1")
+                .dependencyAppComponent(DaggerDependencyAppComponent.create())
                 .build()
         appComponent?.inject(this)
     }

@@ -6,6 +6,9 @@ import dagger.Component
 import dagger.android.AndroidInjectionModule
 import dagger.android.support.AndroidSupportInjectionModule
 import javax.inject.Named
+import javax.inject.Singleton
+import net.brisator.toolidependency.firebase.module.FirebaseModule
+import net.brisator.toolidependency.settings.module.RepositoryModule
 import net.brisator.tooliprime.application.TooliApplication
 import net.brisator.tooliprime.vod.tooliplayer.presentation.di.VODPlayerPresenter
 
@@ -13,6 +16,7 @@ import net.brisator.tooliprime.vod.tooliplayer.presentation.di.VODPlayerPresente
  * Root graph of the app, combining the listed modules with the bindings DependencyAppComponent
  * exposes.
  */
+@Singleton
 @Component(
     modules = [
         AndroidInjectionModule::class,
@@ -43,10 +47,12 @@ interface AppComponent {
     @Component.Builder
     interface Builder {
         @BindsInstance
-        fun setApplication(application: Application): Builder
+        fun application(application: Application): Builder
 
         @BindsInstance
-        fun setBaseUrl(@Named("baseUrl") url: String): Builder
+        fun appVersion(@Named("appVersion") appVersion: String): Builder
+
+        fun dependencyAppComponent(dependencyAppComponent: DependencyAppComponent): Builder
 
         fun build(): AppComponent
     }
