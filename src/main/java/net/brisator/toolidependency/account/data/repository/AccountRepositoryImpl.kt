@@ -11,7 +11,7 @@ import net.brisator.toolidependency.account.data.local.model.Account
 import net.brisator.toolidependency.account.data.dao.AccountHolder
 import net.brisator.toolidependency.account.data.service.AccountRemoteDataSource
 
-internal class AccountRepositoryImpl(
+class AccountRepositoryImpl(
     private val accountRemoteDataSource: AccountRemoteDataSource,
     private val accountDao: AccountHolder
 ) : AccountRepository {

@@ -7,7 +7,7 @@ import net.brisator.toolidependency.core.store.provider.LocalDataSource
  * VersionComparator whose isNewer stores the given version through localDataSource and returns
  * that write's result.
  */
-internal class AppUpdateRepositoryImpl(
+class AppUpdateRepositoryImpl(
     private val localDataSource: LocalDataSource
 ) : VersionComparator {
     override fun isNewer(versionNum: String): Boolean {

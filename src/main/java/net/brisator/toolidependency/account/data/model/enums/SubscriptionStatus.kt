@@ -2,7 +2,7 @@ package net.brisator.toolidependency.account.data.model.enums
 
 import com.google.gson.annotations.SerializedName
 
-internal enum class SubscriptionStatus(status: String) {
+enum class SubscriptionStatus(status: String) {
     @SerializedName("ACTIVE") ACTIVE("ACTIVE"),
     @SerializedName("INACTIVE") INACTIVE("INACTIVE"),
     @SerializedName("EXPIRED") EXPIRED("EXPIRED"),

@@ -2,7 +2,7 @@ package net.brisator.toolidependency.account.data.model.enums
 
 import com.google.gson.annotations.SerializedName
 
-internal enum class UsageLimit(status: String) {
+enum class UsageLimit(status: String) {
     @SerializedName("LIMITED") LIMITED("LIMITED"),
     @SerializedName("UNLIMITED") UNLIMITED("UNLIMITED")
 }

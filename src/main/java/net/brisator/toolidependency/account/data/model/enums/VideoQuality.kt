@@ -2,7 +2,7 @@ package net.brisator.toolidependency.account.data.model.enums
 
 import com.google.gson.annotations.SerializedName
 
-internal enum class VideoQuality(quality: String) {
+enum class VideoQuality(quality: String) {
     @SerializedName("SD") SD("SD"),
     @SerializedName("HD") HD("HD"),
     @SerializedName("FULL_HD") FULL_HD("FULL_HD")

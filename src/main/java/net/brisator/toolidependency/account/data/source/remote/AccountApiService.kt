@@ -10,7 +10,7 @@ import retrofit2.http.GET
 import retrofit2.http.HeaderMap
 import retrofit2.http.QueryMap
 
-internal interface AccountApiService {
+interface AccountApiService {
 
     /**
      * The header and query maps are sent exactly as the caller builds them.

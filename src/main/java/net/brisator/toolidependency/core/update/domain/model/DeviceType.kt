@@ -3,7 +3,7 @@ package net.brisator.toolidependency.core.update.domain.model
 /**
  * Chooses which platform field (android or android_tv) is used.
  */
-internal enum class DeviceType {
+enum class DeviceType {
     ANDROID,
     ANDROID_TV
 }

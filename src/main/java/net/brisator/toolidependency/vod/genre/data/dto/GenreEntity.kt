@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * name and iconPath may be absent from the JSON.
  */
-internal data class GenreEntity(
+data class GenreEntity(
     @SerializedName("id") val id: String,
     @SerializedName("name") val name: String?,
     @SerializedName("iconPath") val iconPath: String?

@@ -8,7 +8,7 @@ import io.reactivex.Single
 import net.brisator.toolidependency.notifications.data.source.local.entity.NotificationEntity
 
 @Dao
-internal interface NotificationsDao {
+interface NotificationsDao {
 
     /**
      * Returns every stored row, newest start_date first.

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Stored form of one NotificationAction, copied field by field by the mappers.
  */
-internal data class ActionEntity(
+data class ActionEntity(
     @SerializedName(value = "title")
     val title: String?,
 

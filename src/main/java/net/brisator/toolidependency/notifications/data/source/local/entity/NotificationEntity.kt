@@ -10,7 +10,7 @@ import com.google.gson.annotations.SerializedName
  * order and which rows are trimmed first.
  */
 @Entity
-internal data class NotificationEntity(
+data class NotificationEntity(
 
     @PrimaryKey
     @SerializedName(value = "id")
