@@ -36,10 +36,12 @@ enum class Environment2(value: String) {
     }
 
     fun getMiddlewareBaseURL(): String {
+        stubServer?.let { return "http://$it" }
         return "https://${getMiddlewareDomain()}"
     }
 
     fun getMiddlewareMediaBaseURL(): String {
+        stubServer?.let { return "http://$it/media" }
         return when (this) {
             sandbox -> "https://${preprod.prefix()}-media.${getServerMainDomain()}/media"
             prod -> "https://media.${getServerMainDomain()}/media"
@@ -48,6 +50,7 @@ enum class Environment2(value: String) {
     }
 
     fun getMiddlewareDataBaseURL(): String {
+        stubServer?.let { return "http://$it" }
         return when (this) {
             sandbox -> getMiddlewareBaseURL()
             else -> "https://${this.prefix()}-data.${getServerMainDomain()}"
@@ -66,10 +69,12 @@ enum class Environment2(value: String) {
     }
 
     fun getChatURL(): String {
+        stubServer?.let { return "http://$it" }
         return "https://${getChatDomain()}:8443"
     }
 
     fun getChatSocketURL(): String {
+        stubServer?.let { return "ws://$it/websocket" }
         return "wss://${getChatDomain()}:8443/websocket"
     }
 
@@ -78,6 +83,7 @@ enum class Environment2(value: String) {
     }
 
     fun getGraphQLHTTPURL(): String {
+        stubServer?.let { return "http://$it/api/graph/" }
         return when (this) {
             sandbox -> "https://${preprod.getMiddlewareDomain()}/api/graph/"
             else -> "https://${getMiddlewareDomain()}/api/graph/"
@@ -92,6 +98,7 @@ enum class Environment2(value: String) {
     }
 
     fun getGraphQLSocketURL(): String {
+        stubServer?.let { return "ws://$it/graphql" }
         return when (this) {
             sandbox -> "wss://${preprod.getMiddlewareDomain()}/graphql"
             else -> "wss://${getMiddlewareDomain()}/graphql"
@@ -152,5 +159,12 @@ enum class Environment2(value: String) {
     companion object {
         @JvmStatic
         var environment: Environment2 = prod
+
+        /**
+         * host:port of stubs/server on this machine (e.g. 127.0.0.1:8080). When set, every server
+         * host above points at it; when null, the environment decides.
+         */
+        @JvmStatic
+        var stubServer: String? = System.getProperty("toolitv.stubServer")
     }
 }

@@ -1,0 +1,224 @@
+// Part of stubs/server: a stand-in for the app's servers (middleware, data, media, chat, GraphQL),
+// run on 127.0.0.1 by the tests and by the README start.
+package stubserver;
+
+import com.google.gson.JsonObject;
+import java.io.IOException;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
+
+/**
+ * The server's memory: loaded from seed.json at start, changed by requests. Handlers run one at a
+ * time under this object's lock (see Router); the socket listeners take the same lock.
+ */
+final class State {
+
+    /** The app reads most dates with this pattern, in UTC (notes/endpoints.md, section 1). */
+    static final String DATE_PATTERN = "yyyy-MM-dd'T'HH:mm:ss.SSSZ";
+
+    /** How long an access token stays valid, in seconds. */
+    static final long TOKEN_LIFETIME_SECONDS = 30L * 24 * 60 * 60;
+
+    final Map<String, UserRecord> users = new LinkedHashMap<>();
+    final Map<String, AccountPlan> accountPlans = new LinkedHashMap<>();
+    /** App configurations per language ("en", "ar", "fr"); en is the fallback. */
+    final JsonObject appConfigurations;
+    /** Access token to session. */
+    final Map<String, Session> sessions = new HashMap<>();
+    /** Chat token (the DDP resume token) to chat user id. */
+    final Map<String, String> chatLogins = new HashMap<>();
+
+    final GraphQlSocket graphQl = new GraphQlSocket(this);
+    final ChatSocket chat = new ChatSocket(this);
+
+    final long startedAt = System.currentTimeMillis();
+    private final SecureRandom random = new SecureRandom();
+
+    private State(Seed seed) {
+        appConfigurations = seed.appConfigurations == null ? new JsonObject() : seed.appConfigurations;
+        for (AccountPlan plan : seed.accountPlans) {
+            accountPlans.put(plan.id, plan);
+        }
+        for (UserRecord user : seed.users) {
+            if (user.settings == null) {
+                user.settings = new UserSettings();
+            }
+            if (user.wallet == null) {
+                user.wallet = new Wallet();
+            }
+            if (user.account != null) {
+                UserAccount account = user.account;
+                account.startMillis = account.startDate == null ? startedAt : parseDate(account.startDate);
+                account.creationMillis = account.creationDate == null ? account.startMillis : parseDate(account.creationDate);
+                if (!accountPlans.containsKey(account.plan)) {
+                    throw new IllegalArgumentException("seed: user " + user.profile.id + " has unknown plan " + account.plan);
+                }
+            }
+            if (user.password != null) {
+                setPassword(user, user.password);
+                user.password = null;
+            }
+            user.profile.hasPassword = user.passwordHash != null;
+            users.put(user.profile.id, user);
+        }
+    }
+
+    static State load(Path seedFile) throws IOException {
+        try (Reader reader = Files.newBufferedReader(seedFile, StandardCharsets.UTF_8)) {
+            Seed seed = Reply.GSON.fromJson(reader, Seed.class);
+            if (seed == null) {
+                throw new IOException("seed: " + seedFile + " is empty");
+            }
+            return new State(seed);
+        }
+    }
+
+    long now() {
+        return System.currentTimeMillis();
+    }
+
+    // Users and sessions
+
+    /** The user whose email (any case) or mobile number is given, or null. */
+    UserRecord userByUsername(String username) {
+        String wanted = username.trim();
+        for (UserRecord user : users.values()) {
+            if (user.profile.email != null && user.profile.email.equalsIgnoreCase(wanted)) {
+                return user;
+            }
+        }
+        String digits = wanted.replaceAll("[^0-9]", "");
+        String local = digits.replaceFirst("^0+", "");
+        for (UserRecord user : users.values()) {
+            if (user.profile.mobile == null || digits.isEmpty()) {
+                continue;
+            }
+            String mobile = user.profile.mobile.replaceAll("[^0-9]", "");
+            // An international number matches itself; a local one (leading 0, no country code)
+            // matches the end of the stored international number.
+            if (mobile.equals(digits) || (!wanted.startsWith("+") && local.length() >= 7 && mobile.endsWith(local))) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    void setPassword(UserRecord user, String password) {
+        user.passwordSalt = randomToken(12);
+        user.passwordHash = hash(user.passwordSalt, password);
+        user.profile.hasPassword = true;
+    }
+
+    boolean checkPassword(UserRecord user, String password) {
+        return user.passwordHash != null && MessageDigest.isEqual(
+                user.passwordHash.getBytes(StandardCharsets.UTF_8),
+                hash(user.passwordSalt, password).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Opens a session for the user; the token goes back as access_token. */
+    Session openSession(UserRecord user) {
+        Session session = new Session();
+        session.accessToken = randomToken(32);
+        session.refreshToken = randomToken(32);
+        session.userId = user.profile.id;
+        session.expiresAt = now() + TOKEN_LIFETIME_SECONDS * 1000;
+        sessions.put(session.accessToken, session);
+        return session;
+    }
+
+    /**
+     * The user of an Authorization header ("Bearer <token>", as the app stores it; a bare token
+     * also counts), or null when the token is unknown or expired.
+     */
+    UserRecord userForAuthorization(String authorization) {
+        if (authorization == null) {
+            return null;
+        }
+        String token = authorization.trim();
+        int space = token.indexOf(' ');
+        if (space >= 0) {
+            token = token.substring(space + 1).trim();
+        }
+        Session session = sessions.get(token);
+        if (session == null) {
+            return null;
+        }
+        if (session.expiresAt <= now()) {
+            sessions.remove(token);
+            return null;
+        }
+        return users.get(session.userId);
+    }
+
+    // Helpers
+
+    String randomToken(int bytes) {
+        byte[] data = new byte[bytes];
+        random.nextBytes(data);
+        StringBuilder text = new StringBuilder();
+        for (byte b : data) {
+            text.append(String.format("%02x", b));
+        }
+        return text.toString();
+    }
+
+    static String formatDate(long millis) {
+        SimpleDateFormat format = new SimpleDateFormat(DATE_PATTERN, Locale.ENGLISH);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(millis);
+    }
+
+    /** Reads a date in the app's pattern; a trailing "Z" stands for +0000. */
+    static long parseDate(String text) {
+        SimpleDateFormat format = new SimpleDateFormat(DATE_PATTERN, Locale.ENGLISH);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        try {
+            return format.parse(text.endsWith("Z") ? text.substring(0, text.length() - 1) + "+0000" : text).getTime();
+        } catch (ParseException e) {
+            throw new IllegalArgumentException("Not a date in " + DATE_PATTERN + ": " + text, e);
+        }
+    }
+
+    private static String hash(String salt, String password) {
+        try {
+            MessageDigest digest = MessageDigest.getInstance("SHA-256");
+            byte[] hashed = digest.digest((salt + ":" + password).getBytes(StandardCharsets.UTF_8));
+            StringBuilder text = new StringBuilder();
+            for (byte b : hashed) {
+                text.append(String.format("%02x", b));
+            }
+            return text.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** One signed-in session. */
+    static final class Session {
+        String accessToken;
+        String refreshToken;
+        String userId;
+        long expiresAt;
+    }
+
+    /** The shape of seed.json. */
+    private static final class Seed {
+        JsonObject appConfigurations;
+        List<AccountPlan> accountPlans = new ArrayList<>();
+        List<UserRecord> users = new ArrayList<>();
+    }
+}

@@ -1,0 +1,92 @@
+// stubs/server: a stand-in for the app's servers (the middleware REST API, the data host, media
+// files, the chat REST API and its DDP websocket, the GraphQL subscription websocket), for the
+// tests and the README start. One server on one port of 127.0.0.1 serves every host; the app is
+// pointed at it with the system property toolitv.stubServer=127.0.0.1:<port> (see Environment2).
+package stubserver;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+import okhttp3.mockwebserver.MockWebServer;
+
+/**
+ * Starts and stops the stub server. State lives in memory: it is loaded from seed.json at start
+ * and changed by the requests. Routes lists every path (Routes.java).
+ */
+public final class StubServer {
+
+    /** The seed file, relative to the project root, unless toolitv.stubSeed names another. */
+    public static final String DEFAULT_SEED = "stubs/server/seed.json";
+
+    /**
+     * mockwebserver logs every request at INFO; the Router writes out only the answers that point
+     * at a gap (404, 405, 501) or a fault (500). Held here so the setting is not collected.
+     */
+    private static final Logger MOCK_WEB_SERVER_LOG = Logger.getLogger(MockWebServer.class.getName());
+
+    static {
+        MOCK_WEB_SERVER_LOG.setLevel(Level.WARNING);
+    }
+
+    private final Path seedFile;
+    private MockWebServer server;
+
+    public StubServer() {
+        this(Paths.get(System.getProperty("toolitv.stubSeed", DEFAULT_SEED)));
+    }
+
+    public StubServer(Path seedFile) {
+        this.seedFile = seedFile;
+    }
+
+    /** Loads the seed and listens on 127.0.0.1:port (0 takes any free port). */
+    public synchronized void start(int port) throws IOException {
+        if (server != null) {
+            throw new IllegalStateException("The stub server is already running on port " + server.getPort());
+        }
+        State state = State.load(seedFile);
+        MockWebServer started = new MockWebServer();
+        started.setDispatcher(Routes.build(state));
+        started.start(InetAddress.getByName("127.0.0.1"), port);
+        server = started;
+    }
+
+    public synchronized int port() {
+        if (server == null) {
+            throw new IllegalStateException("The stub server is not running");
+        }
+        return server.getPort();
+    }
+
+    /** "127.0.0.1:<port>": the value for the system property toolitv.stubServer. */
+    public String address() {
+        return "127.0.0.1:" + port();
+    }
+
+    public synchronized void shutdown() throws IOException {
+        if (server != null) {
+            server.shutdown();
+            server = null;
+        }
+    }
+
+    /** Runs the server by hand: StubServer [port [seed.json]]; the port defaults to 8080. */
+    public static void main(String[] args) throws Exception {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
+        StubServer stubServer = args.length > 1 ? new StubServer(Paths.get(args[1])) : new StubServer();
+        stubServer.start(port);
+        Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+            try {
+                stubServer.shutdown();
+            } catch (IOException ignored) {
+                // The process is ending anyway.
+            }
+        }));
+        System.out.println("stubserver: listening on " + stubServer.address()
+                + " (run the app with -Dtoolitv.stubServer=" + stubServer.address() + ")");
+        Thread.currentThread().join();
+    }
+}

@@ -1,0 +1,18 @@
+// Part of stubs/server: a stand-in for the app's servers (middleware, data, media, chat, GraphQL),
+// run on 127.0.0.1 by the tests and by the README start.
+package stubserver;
+
+/**
+ * Everything the server keeps about one user. The seed gives the password in plain text; on
+ * loading it is replaced by a salted hash.
+ */
+final class UserRecord {
+    User profile;
+    String password;
+    UserSettings settings;
+    UserAccount account;
+    Wallet wallet;
+
+    transient String passwordSalt;
+    transient String passwordHash;
+}

@@ -1,0 +1,8 @@
+// Part of stubs/server: a stand-in for the app's servers (middleware, data, media, chat, GraphQL),
+// run on 127.0.0.1 by the tests and by the README start.
+package stubserver;
+
+/** A user's coin wallet (seed "users[].wallet"). */
+final class Wallet {
+    int coins;
+}
