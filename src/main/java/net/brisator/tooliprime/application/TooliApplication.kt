@@ -18,8 +18,8 @@ import net.brisator.toolidependency.analytics.handler.AnalyticsUserEventHandler
 import net.brisator.toolidependency.appconfigurations.presenters.AppConfigurationsViewModel
 import net.brisator.toolidependency.base.app.context.ContextHolder
 import net.brisator.toolidependency.core.common.NetworkStateMonitor
-import net.brisator.toolidependency.core.common.NotificationsRxBus
-import net.brisator.toolidependency.notifications.payload.NotificationSealed
+import net.brisator.toolidependency.core.common.EventBus
+import net.brisator.toolidependency.notifications.data.remote.model.NotificationSealed
 import net.brisator.toolidependency.notifications.presentation.viewmodel.ReliableNotificationsViewModel
 import net.brisator.toolidependency.subscribe.presentation.AccountUpgradeViewModel
 import net.brisator.toolidependency.update.viewmodel.UpdateViewModel
@@ -172,7 +172,7 @@ open class TooliApplication:
     private fun observeUserDeletedNotifications() {
         // Listens to every NotificationSealed and keeps only UserDeleted. The handler runs on the
         // main thread because it shows UI.
-        NotificationsRxBus.listen(NotificationSealed::class.java)
+        EventBus.observe(NotificationSealed::class.java)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .filter {

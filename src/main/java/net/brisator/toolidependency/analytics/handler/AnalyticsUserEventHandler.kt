@@ -19,7 +19,7 @@ import net.brisator.toolidependency.core.text.reformatDate
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
 import net.brisator.toolidependency.usermanagement.userinfo.data.local.model.User
 import net.brisator.toolidependency.usermanagement.userinfo.data.dao.UserInfoDao
-import net.brisator.toolidependency.usermanagement.userlocation.model.serializer.mapStringToUserLocation
+import net.brisator.toolidependency.usermanagement.userlocation.model.serializer.fromJson
 
 class AnalyticsUserEventHandler constructor(
     private val context:Context,
@@ -51,15 +51,15 @@ class AnalyticsUserEventHandler constructor(
 
         // Gender and registration way are matched by enum name with valueOf, which throws if a
         // name has no matching constant. The platform is sent in lower case.
-        val addUserAttributesParams = AddUserAttributesParams(userId = user.userId,
+        val addUserAttributesParams = AddUserAttributesParams(id = user.id,
             birthdate = birthDate,
             email = user.email ?:"",
-            emailVerified = user.emailVerified,
+            emailVerified = user.isEmailVerified,
             gender = if (user.gender?.name.isNullOrEmpty()) null else Gender.valueOf(user.gender!!.name),
             mobile = user.mobile ?:"",
-            mobileVerified = user.mobileVerified,
+            mobileVerified = user.isMobileVerified,
             registerWay = user.registrationWay?.name?.let { SignInMethod.valueOf(it) },
-            platform = preference.getPlatform().name.toLowerCase()
+            platform = preference.platform.name.toLowerCase()
         )
         addAnalyticsUserAttributesUseCase.addUserAttributes(addUserAttributesParams)
     }
@@ -70,7 +70,7 @@ class AnalyticsUserEventHandler constructor(
     private fun observePreferences(){
         // Wraps the same SharedPreferences the getters read, so the keys observed below follow the
         // stored values.
-        val mSharedPrefs = RxSharedPreferences.create(preference.getSharedPreference())
+        val mSharedPrefs = RxSharedPreferences.create(preference.getSharedPreferences())
         observeAppLanguage(mSharedPrefs)
         observePushToken(mSharedPrefs)
         observeUserLocation(mSharedPrefs)
@@ -81,23 +81,23 @@ class AnalyticsUserEventHandler constructor(
         // startWith seeds the current language, so it is sent once on subscribe. Empty values are
         // dropped.
         val disposable = languagePreference
-            .asObservable().startWith(preference.getLanguage())
+            .asObservable().startWith(preference.language)
             .filter { it.isNotEmpty() }
             .subscribe {
-              addAnalyticsUserAttributesUseCase.executeLanguage(it)
+              addAnalyticsUserAttributesUseCase.setLanguage(it)
             }
-        disposable.addTo(getDisposables())
+        disposable.addTo(disposables)
     }
 
 
     private fun observePushToken(rxPreferences:RxSharedPreferences){
         val pushTokenPreference = rxPreferences.getString("PUSH_NOTIFICATION_TOKEN")
         val pushTokenObservable =  pushTokenPreference
-            .asObservable().startWith(preference.getPushNotificationToken())
+            .asObservable().startWith(preference.pushNotificationToken)
 
         val accessTokenPreference = rxPreferences.getString("PREFE_ACCESS_TOKEN")
         val accessTokenObservable =  accessTokenPreference
-            .asObservable().startWith(preference.getAccessToken())
+            .asObservable().startWith(preference.accessToken)
 
         // combineLatest first emits once both sources have a value, seeded by startWith, and then
         // again on any change to either token. The push token is registered only when both tokens
@@ -106,23 +106,23 @@ class AnalyticsUserEventHandler constructor(
         ) { pushToken: String, token: String -> Pair(pushToken, token) }
             .subscribe{
                 if(it.first.isNotEmpty() && it.second.isNotEmpty()) {
-                    registerDeviceTokenUseCase.execute(it.first)
+                    registerDeviceTokenUseCase.setDeviceToken(it.first)
                 }else{
-                    registerDeviceTokenUseCase.execute("")
+                    registerDeviceTokenUseCase.setDeviceToken("")
                 }
             }
-        disposable.addTo(getDisposables())
+        disposable.addTo(disposables)
     }
 
     private fun observeUserLocation(rxPreferences:RxSharedPreferences){
         val userLocationPreference = rxPreferences.getString("PREF_USER_LOCATION")
         val disposable = userLocationPreference
-            .asObservable().startWith(preference.getUserLocation())
+            .asObservable().startWith(preference.userLocation)
             .filter { it.isNotEmpty() }
             .subscribe {
                // The emitted value is unused: the location is read again from preferences. A null
                // parse result sends nothing.
-               val geoLocation = mapStringToUserLocation(preference.getUserLocation())
+               val geoLocation = fromJson(preference.userLocation)
                 val locationAttributesParams = geoLocation?.let { geo ->
                     LocationAttributesParams(
                         latitude = geo.lat,
@@ -133,17 +133,17 @@ class AnalyticsUserEventHandler constructor(
                     )
                 }
                 locationAttributesParams?.let { lp->
-                    addAnalyticsUserAttributesUseCase.executeLocation(lp)
+                    addAnalyticsUserAttributesUseCase.setLocationAttributes(lp)
                 }
             }
-        disposable.addTo(getDisposables())
+        disposable.addTo(disposables)
     }
 
     private fun observeUserInfo(){
       // Consecutive users that compareTo treats as equal are skipped, so an unchanged row does not
       // resend attributes. The DAO is read on io and updates run on a single thread. Errors are
       // ignored.
-      val  disposable = userInfoDao.getUserFlowable()
+      val  disposable = userInfoDao.observeUserInfo()
             .distinctUntilChanged { t1, t2 ->
                 t1.compareTo(t2) == 0
             }
@@ -157,7 +157,7 @@ class AnalyticsUserEventHandler constructor(
                 },
                 {}
             )
-        disposable.addTo(getDisposables())
+        disposable.addTo(disposables)
     }
 
 
@@ -173,7 +173,7 @@ class AnalyticsUserEventHandler constructor(
       * Emits the stored count first, then every change to UN_READ_NOTIFICATIONS_COUNT.
       */
      fun unreadNotificationsCount(): Observable<Int>{
-        val rxPreference = RxSharedPreferences.create(preference.getSharedPreference())
+        val rxPreference = RxSharedPreferences.create(preference.getSharedPreferences())
         val unreadCount: Preference<Int> = rxPreference.getInteger("UN_READ_NOTIFICATIONS_COUNT")
         return unreadCount.asObservable().startWith(preference.getUnreadNotificationsCount())
     }

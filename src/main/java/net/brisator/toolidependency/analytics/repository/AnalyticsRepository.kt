@@ -11,6 +11,7 @@ interface AnalyticsRepository {
     fun setUserId(userId:String)
     fun setUserAttributes(addAnalyticsUserAttributesParams: AddUserAttributesParams)
     fun setUserLocation(locationAttributesParams: LocationAttributesParams)
-    fun recordEvent(eventName:String,data:Map<String,String>): Boolean
+    fun recordEvent(eventName:String?,data:Map<String,String>): Boolean
+    fun setPushToken(token: String)
     fun setLanguage(language:String)
 }

@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.core.common
 
 import io.reactivex.Observable
-import net.brisator.toolidependency.notifications.data.model.payload.NotificationSealed
+import net.brisator.toolidependency.notifications.data.remote.model.NotificationSealed
 
 object EventBus {
 

@@ -6,9 +6,9 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import net.brisator.toolidependency.base.arch.data.StateLiveData
 import net.brisator.toolidependency.base.DisposableViewModel
-import net.brisator.toolidependency.core.common.NotificationsRxBus
+import net.brisator.toolidependency.core.common.EventBus
 import net.brisator.toolidependency.core.extensions.preferences.getRxPreference
-import net.brisator.toolidependency.notifications.data.model.events.NotificationSealed
+import net.brisator.toolidependency.notifications.data.remote.model.NotificationSealed
 import net.brisator.toolidependency.subscribe.data.model.UpgradeAccountStatus
 import net.brisator.toolidependency.subscribe.data.model.UpgradeAccountStatus.Companion.NONE_STATUS_KEY
 import net.brisator.toolidependency.subscribe.data.model.UpgradeAccountStatus.Companion.UPGRADED_STATUS_KEY
@@ -36,8 +36,8 @@ class AccountUpgradeViewModel(private val userPreference: UserPreferences) : Dis
      * UPGRADED for both kinds, so later events are dropped until isConnected resets it. The caller
      * subscribes and disposes.
      */
-    fun getConnectedSubject(): Observable<NotificationSealed> {
-        return NotificationsRxBus.listen(NotificationSealed::class.java)
+    fun observeOnAccountNotifications(): Observable<NotificationSealed> {
+        return EventBus.observe(NotificationSealed::class.java)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .filter(::isUpgradeEvent)
@@ -50,7 +50,7 @@ class AccountUpgradeViewModel(private val userPreference: UserPreferences) : Dis
     }
 
     private fun isNoneStatus(event: NotificationSealed): Boolean {
-        return userPreference.getUpgradeAccountStatus() == NONE_STATUS_KEY
+        return userPreference.upgradeAccountStatus == NONE_STATUS_KEY
     }
 
     private fun markUpgraded(event: NotificationSealed): Observable<NotificationSealed> {
@@ -59,7 +59,7 @@ class AccountUpgradeViewModel(private val userPreference: UserPreferences) : Dis
     }
 
     fun setUpgradeStatus(upgradeStatus: String) {
-        userPreference.setUpgradeAccountStatus(upgradeStatus)
+        userPreference.upgradeAccountStatus = upgradeStatus
     }
 
     /**
@@ -67,14 +67,14 @@ class AccountUpgradeViewModel(private val userPreference: UserPreferences) : Dis
      * the main thread because postUpgradedEvent sets the value directly.
      */
     private fun subscribeToUpgradeStatus() {
-        userPreference.getSharedPreference()
+        userPreference.getSharedPreferences()
             .getRxPreference("UPGRADE_ACCOUNT_STATUS")
             .asObservable()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .filter(::isUpgradedStatus)
             .subscribe(::postUpgradedEvent)
-            .addTo(getDisposables())
+            .addTo(disposables)
     }
 
     private fun isUpgradedStatus(value: String): Boolean {
@@ -86,10 +86,10 @@ class AccountUpgradeViewModel(private val userPreference: UserPreferences) : Dis
     }
 
     /**
-     * Resetting to NONE lets getConnectedSubject pass events again.
+     * Resetting to NONE lets observeOnAccountNotifications pass events again.
      */
-    override fun isConnected() {
-        super.isConnected()
+    override fun onCleared() {
+        super.onCleared()
         setUpgradeStatus(NONE_STATUS_KEY)
     }
 }

@@ -13,13 +13,13 @@ class WalletTopUpTracker(private val repository: PinpointRepositoryImpl) {
         Log.i("topUpWalletEvent", "$productId")
         // Three string attributes and an empty numeric map, so no amount is recorded.
         repository.recordEvent(
-            eventType = WalletAction.TopUpWallet.key,
-            eventTypes = hashMapOf<String, String>().apply {
+            eventName = WalletAction.TopUpWallet.key,
+            attributes = hashMapOf<String, String>().apply {
                 put(IdentifierKey.ID.key, userId)
                 put(IdentifierKey.PRODUCT_ID.key, productId)
                 put(IdentifierKey.TRANSACTION_ID.key, transactionId)
             },
-            eventTypes2 = hashMapOf<String, Double>()
+            metrics = hashMapOf<String, Double>()
         )
     }
 }

@@ -33,7 +33,7 @@ import net.brisator.toolidependency.livestream.channels.presentation.sync.Status
 import net.brisator.toolidependency.livestream.channels.presentation.model.ChannelGenreUIModel
 import net.brisator.toolidependency.livestream.channels.presentation.model.ChannelUIModel
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
-import net.brisator.toolidependency.notifications.data.push.model.NotificationSealed
+import net.brisator.toolidependency.notifications.data.remote.model.NotificationSealed
 import net.brisator.toolidependency.livestream.channels.data.source.remote.response.LiveTVBouquetFullChannelsResponse
 
 /**

@@ -16,7 +16,7 @@ import net.brisator.toolidependency.marketplace.bouquets.providers.GetBouquetDet
 import net.brisator.toolidependency.marketplace.bouquets.providers.GetBouquetsUseCase
 import net.brisator.toolidependency.marketplace.bouquets.presentation.model.BouquetAddOnUIModel
 import net.brisator.toolidependency.marketplace.bouquets.mapping.mapToUI
-import net.brisator.toolidependency.notifications.data.model.events.NotificationSealed
+import net.brisator.toolidependency.notifications.data.remote.model.NotificationSealed
 import net.brisator.toolidependency.shared.errors.model.TooliException
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.shared.presentation.livedata.ObservableResource

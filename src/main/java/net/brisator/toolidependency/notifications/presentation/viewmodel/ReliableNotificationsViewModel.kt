@@ -13,12 +13,12 @@ import net.brisator.toolidependency.core.extensions.preferences.getRxPreference
 import net.brisator.toolidependency.notifications.payload.BouquetNotificationPayload
 import net.brisator.toolidependency.notifications.payload.BouquetUpdateNotificationPayload
 import net.brisator.toolidependency.notifications.payload.LocksNotificationPayload
-import net.brisator.toolidependency.notifications.payload.NotificationEvent
+import net.brisator.toolidependency.notifications.data.remote.model.NotificationSealed
 import net.brisator.toolidependency.notifications.payload.WalletUpdateNotificationPayload
 import net.brisator.toolidependency.notifications.domain.model.ReliableNotification
 import net.brisator.toolidependency.notifications.domain.model.ReliableNotificationType
 import net.brisator.toolidependency.notifications.domain.usecase.ReliableNotificationsUseCase
-import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreference
+import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences as UserPreference
 
 class ReliableNotificationsViewModel constructor(
         private val reliableNotificationsUseCase: ReliableNotificationsUseCase,
@@ -40,9 +40,9 @@ class ReliableNotificationsViewModel constructor(
      */
     private val connectivitySubject: Unit
         get() {
-            val subscribe = preference.getSharedPreference().getRxPreference(UserPreference.ACCESS_TOKEN)
+            val subscribe = preference.getSharedPreferences().getRxPreference(UserPreference.PREFE_ACCESS_TOKEN)
                     .asObservable()
-                    .startWith(preference.getAccessToken())
+                    .startWith(preference.accessToken)
                     .observeOn(Schedulers.io())
                     .distinctUntilChanged()
                     .flatMap { t ->
@@ -52,7 +52,7 @@ class ReliableNotificationsViewModel constructor(
                     .flatMap {
                         // The token is read again after reinitialization instead of reusing the
                         // emitted value.
-                        Observable.just(preference.getAccessToken())
+                        Observable.just(preference.accessToken)
                     }
                     .doOnNext {
                         // App notifications are subscribed for every token, even an empty one.
@@ -63,7 +63,9 @@ class ReliableNotificationsViewModel constructor(
                     .doOnNext { subscribeOnUserNotifications() }
                     .subscribe()
 
-            subscribe.addTo(compositeDisposable)
+            subscribe.addTo(disposables)
+
+
         }
 
     private fun ignoreWatchTimeResult(ignored: Boolean) {
@@ -104,7 +106,7 @@ class ReliableNotificationsViewModel constructor(
                         Observable.just(true)
                     }
                     .flatMap { it ->
-                        Observable.just(preference.getAccessToken())
+                        Observable.just(preference.accessToken)
                     }
                     .doOnNext {
                         subscribeOnAppNotifications()
@@ -113,7 +115,9 @@ class ReliableNotificationsViewModel constructor(
                     .doOnNext { subscribeOnUserNotifications() }
                     .subscribe()
 
-            subscribe.addTo(compositeDisposable)
+            subscribe.addTo(disposables)
+
+
         }
 
     private fun subscribeOnUserNotifications() {
@@ -123,7 +127,9 @@ class ReliableNotificationsViewModel constructor(
                 .doOnNext({ payload -> handleNotificationType(payload) })
                 .subscribe({ ignoreAppNotification(it) }, { error -> logSubscriptionError(error) })
 
-        userNotificationsDisposable.addTo(compositeDisposable)
+        userNotificationsDisposable.addTo(disposables)
+
+
     }
 
     private fun subscribeOnAppNotifications() {
@@ -138,7 +144,9 @@ class ReliableNotificationsViewModel constructor(
                     logAccountError(error)
                 })
 
-        appNotificationsDisposable.addTo(compositeDisposable)
+        appNotificationsDisposable.addTo(disposables)
+
+
     }
 
     /**
@@ -151,12 +159,12 @@ class ReliableNotificationsViewModel constructor(
         when (type) {
             ReliableNotificationType.ACC_UPGRADED -> {
                 refreshAccount()
-                EventBus.post(NotificationEvent.ConnectionLost)
+                EventBus.post(NotificationSealed.AccountUpgraded)
             }
 
             ReliableNotificationType.ACC_DOWNGRADED -> {
                 refreshAccount()
-                EventBus.post(NotificationEvent.ConnectionEstablished)
+                EventBus.post(NotificationSealed.AccountDowngraded)
             }
 
             ReliableNotificationType.ACC_WATCH_TIME_CONSUMED -> updateWatchTime(0)
@@ -173,14 +181,14 @@ class ReliableNotificationsViewModel constructor(
                 // No event is posted when the id is missing.
                 val subscribedBouquetId = parseSubscriptionId(payload.payload.toString())
                 subscribedBouquetId?.let {
-                    EventBus.post(NotificationEvent.ItemDeleted(it))
+                    EventBus.post(NotificationSealed.BouquetSubscription(it))
                 }
             }
 
             ReliableNotificationType.BQT_SUBSCRIPTION_DEACTIVATED -> {
                 val unsubscribedBouquetId = parseSubscriptionId(payload.payload.toString())
                 unsubscribedBouquetId?.let {
-                    EventBus.post(NotificationEvent.BouquetSubscriptionDeactivated(it))
+                    EventBus.post(NotificationSealed.BouquetDeactivation(it))
                 }
             }
 
@@ -189,31 +197,31 @@ class ReliableNotificationsViewModel constructor(
                 val bouquetIds: List<String>? = parseBqtIds(payload.payload.toString())
 
                 bouquetIds?.let {
-                    EventBus.post(NotificationEvent.ItemsAdded(bouquetIds))
+                    EventBus.post(NotificationSealed.BouquetUpdate(bouquetIds))
                 }
             }
 
             ReliableNotificationType.WALLET_COINS_ADDED -> {
                 // A missing coins field parses as 0, so the event is still posted, carrying 0.
                 val coinsAdded = parseCoinAmount(payload.payload.toString())
-                EventBus.post(NotificationEvent.CoinsAdded(coinsAdded))
+                EventBus.post(NotificationSealed.CoinsAdded(coinsAdded))
             }
 
             ReliableNotificationType.WALLET_COINS_CONSUMED -> {
                 val coinsConsumed = parseCoinAmount(payload.payload.toString())
-                EventBus.post(NotificationEvent.CoinsRemoved(coinsConsumed))
+                EventBus.post(NotificationSealed.CoinsRemoved(coinsConsumed))
             }
 
-            ReliableNotificationType.USER_DELETED -> EventBus.post(NotificationEvent.SyncStarted)
+            ReliableNotificationType.USER_DELETED -> EventBus.post(NotificationSealed.UserDeleted)
 
-            ReliableNotificationType.VOD_RENTED_MOVIES_UPDATED -> EventBus.post(NotificationEvent.Start)
-            ReliableNotificationType.VOD_RENTED_EPISODES_UPDATED -> EventBus.post(NotificationEvent.Stop)
-            ReliableNotificationType.VOD_UNLOCKED_MOVIES_UPDATED -> EventBus.post(NotificationEvent.Pause)
-            ReliableNotificationType.VOD_UNLOCKED_EPISODES_UPDATED -> EventBus.post(NotificationEvent.Resume)
-            ReliableNotificationType.VOD_WATCHING_MOVIES_UPDATED -> EventBus.post(NotificationEvent.SyncFinished)
-            ReliableNotificationType.VOD_WATCHING_EPISODES_UPDATED -> EventBus.post(NotificationEvent.Logout)
-            ReliableNotificationType.VOD_MY_LIST_MOVIES_UPDATED -> EventBus.post(NotificationEvent.Login)
-            ReliableNotificationType.VOD_MY_LIST_SERIES_UPDATED -> EventBus.post(NotificationEvent.Refresh)
+            ReliableNotificationType.VOD_RENTED_MOVIES_UPDATED -> EventBus.post(NotificationSealed.VODsRentedMoviesUpdated)
+            ReliableNotificationType.VOD_RENTED_EPISODES_UPDATED -> EventBus.post(NotificationSealed.VODsRentedEpisodesUpdated)
+            ReliableNotificationType.VOD_UNLOCKED_MOVIES_UPDATED -> EventBus.post(NotificationSealed.VODsUnlockedMoviesUpdated)
+            ReliableNotificationType.VOD_UNLOCKED_EPISODES_UPDATED -> EventBus.post(NotificationSealed.VODsUnlockedEpisodesUpdated)
+            ReliableNotificationType.VOD_WATCHING_MOVIES_UPDATED -> EventBus.post(NotificationSealed.VODsWatchingMoviesUpdated)
+            ReliableNotificationType.VOD_WATCHING_EPISODES_UPDATED -> EventBus.post(NotificationSealed.VODsWatchingEpisodesUpdated)
+            ReliableNotificationType.VOD_MY_LIST_MOVIES_UPDATED -> EventBus.post(NotificationSealed.VODsMyListMoviesUpdated)
+            ReliableNotificationType.VOD_MY_LIST_SERIES_UPDATED -> EventBus.post(NotificationSealed.VODsMyListSeriesUpdated)
 
             ReliableNotificationType.UNKNOWN -> {
             }

@@ -22,7 +22,7 @@ import net.brisator.toolidependency.base.data.error.TooliException
 import net.brisator.toolidependency.base.presentation.livedata.observe
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.core.common.NotificationsRxBus
-import net.brisator.toolidependency.notifications.domain.model.payload.NotificationSealed
+import net.brisator.toolidependency.notifications.data.remote.model.NotificationSealed
 import net.brisator.toolidependency.vod.mainvod.viewmodel.MyVodsViewModel
 import net.brisator.toolidependency.vod.mainvod.presentation.model.EpisodeDetailsUIModel
 import net.brisator.toolidependency.vod.model.EpisodeDetails

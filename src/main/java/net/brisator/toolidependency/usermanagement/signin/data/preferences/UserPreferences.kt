@@ -472,7 +472,7 @@ class UserPreferences(private val sharedPreferences: SharedPreferences, private 
      * old key, unread.
      */
     companion object {
-        private val PREFE_ACCESS_TOKEN = "PREFE_ACCESS_TOKEN"
+        val PREFE_ACCESS_TOKEN = "PREFE_ACCESS_TOKEN"
         private val PREF_USER_ID = "PREF_USER_ID"
 
         private val LANGUAGE = "language"

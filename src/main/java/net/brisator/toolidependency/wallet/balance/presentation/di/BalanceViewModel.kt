@@ -8,7 +8,7 @@ import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.core.common.EventBus
 import net.brisator.toolidependency.core.extensions.errors.toAppException
 import net.brisator.toolidependency.core.extensions.retry.retryObservableOnNetworkError
-import net.brisator.toolidependency.notifications.payload.NotificationEvent
+import net.brisator.toolidependency.notifications.data.remote.model.NotificationSealed
 import net.brisator.toolidependency.wallet.balance.domain.di.WalletBalanceUseCase
 import net.brisator.toolidependency.wallet.balance.response.WalletBalanceInfoResponse
 
@@ -54,7 +54,7 @@ class BalanceViewModel(
 
     // Keeps the balance in sync with wallet coin notifications
     private fun listenToNotifications() {
-        EventBus.observe(NotificationEvent::class.java)
+        EventBus.observe(NotificationSealed::class.java)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext(::handleNotification)
@@ -65,10 +65,10 @@ class BalanceViewModel(
     /**
      * Event types other than the two coin cases are ignored.
      */
-    private fun handleNotification(notification: NotificationEvent?) {
+    private fun handleNotification(notification: NotificationSealed?) {
         when (notification) {
-            is NotificationEvent.CoinsAdded -> balanceLiveData.postValue(notification.coins)
-            is NotificationEvent.CoinsRemoved -> balanceLiveData.postValue(notification.coins)
+            is NotificationSealed.CoinsAdded -> balanceLiveData.postValue(notification.coins)
+            is NotificationSealed.CoinsRemoved -> balanceLiveData.postValue(notification.coins)
         }
     }
 }

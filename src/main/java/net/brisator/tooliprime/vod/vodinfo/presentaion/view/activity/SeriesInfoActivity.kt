@@ -27,7 +27,7 @@ import net.brisator.toolidependency.common.viewmodel.livedata.SingleLiveEvent
 import net.brisator.toolidependency.common.viewmodel.livedata.observe
 import net.brisator.toolidependency.core.utils.InternetConnectivityListener
 import net.brisator.toolidependency.core.utils.NotificationsRxBus
-import net.brisator.toolidependency.notification.data.remote.model.NotificationSealed
+import net.brisator.toolidependency.notifications.data.remote.model.NotificationSealed
 import net.brisator.toolidependency.tooliplayer.data.model.PlayerItem
 import net.brisator.toolidependency.vod.info.presentation.viewmodel.TitleDetailsViewModel
 import net.brisator.toolidependency.vod.mainvod.presentation.viewmodel.ContinueWatchViewModel

@@ -35,7 +35,7 @@ import net.brisator.toolidependency.base.data.error.TooliException
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.base.presentation.livedata.observe
 import net.brisator.toolidependency.core.common.NotificationsRxBus
-import net.brisator.toolidependency.notifications.data.model.payload.NotificationSealed
+import net.brisator.toolidependency.notifications.data.remote.model.NotificationSealed
 import net.brisator.toolidependency.vod.genre.state.VodGenreUiModel
 import net.brisator.toolidependency.vod.mainvod.response2.MovieResponse
 import net.brisator.toolidependency.vod.mainvod.model.VodUiModel
