@@ -33,7 +33,7 @@ class AccountUpgradeViewModel(private val userPreference: UserPreferences) : Dis
 
     /**
      * Passes an upgrade or downgrade event only while the stored status is NONE, and stores
-     * UPGRADED for both kinds, so later events are dropped until isConnected resets it. The caller
+     * UPGRADED for both kinds, so later events are dropped until onCleared resets it. The caller
      * subscribes and disposes.
      */
     fun observeOnAccountNotifications(): Observable<NotificationSealed> {

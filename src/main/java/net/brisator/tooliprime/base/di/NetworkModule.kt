@@ -1,15 +1,21 @@
 package net.brisator.tooliprime.base.di
 
+import android.app.Application
+import com.apollographql.apollo.ApolloClient
 import dagger.Module
+import dagger.Provides
+import javax.inject.Singleton
 import net.brisator.toolidependency.account.presentation.factories.AccountModule
+import net.brisator.toolidependency.apollo.ApolloClientFactory
 import net.brisator.toolidependency.appconfigurations.factories.AppConfigurationsModule
 import net.brisator.toolidependency.notifications.presentation.di.ReliableNotificationsModule
+import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
 import net.brisator.toolidependency.usermanagement.userinfo.di.UserInfoModule
 import net.brisator.toolidependency.wallet.di.WalletModule
 
 /**
- * The feature modules that build the remote services (Retrofit and Apollo) and the repositories
- * over them.
+ * The GraphQL client and the feature modules that build the remote services (Retrofit) and the
+ * repositories over them.
  */
 @Module(includes = [
     AccountModule::class,
@@ -18,4 +24,12 @@ import net.brisator.toolidependency.wallet.di.WalletModule
     UserInfoModule::class,
     WalletModule::class
 ])
-class NetworkModule
+class NetworkModule {
+
+    @Provides
+    @Singleton
+    fun provideApolloClient(application: Application, userPreference: UserPreferences): ApolloClient =
+        ApolloClientFactory().run {
+            buildApolloClient(createApolloBuilder(application, userPreference), userPreference)
+        }
+}

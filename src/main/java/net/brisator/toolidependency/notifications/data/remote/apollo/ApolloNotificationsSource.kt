@@ -9,6 +9,7 @@ import com.apollographql.apollo.subscription.SubscriptionConnectionParamsProvide
 import com.apollographql.apollo.subscription.WebSocketSubscriptionTransport
 import io.reactivex.Flowable
 import java.util.Locale
+import javax.inject.Inject
 import net.brisator.AppUpdateAddedSubscription
 import net.brisator.AppUpdateAddedSubscription.AppUpdateAddedData
 import net.brisator.UserUpdateAddedSubscription
@@ -17,13 +18,13 @@ import net.brisator.common.CommonParameters
 import net.brisator.common.Language
 import net.brisator.toolidependency.core.common.HeaderFactory
 import net.brisator.toolidependency.core.common.ServiceFactory
-import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreference
+import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences as UserPreference
 
 /**
  * Builds the user and app GraphQL subscription streams on one shared ApolloClient.
  * connectWebSocket must run first, because both subscribe methods read commonParameters.
  */
-class ApolloNotificationsSource(
+class ApolloNotificationsSource @Inject constructor(
         private val apolloClient: ApolloClient,
         private val userPreference: UserPreference) {
 
@@ -78,7 +79,7 @@ class ApolloNotificationsSource(
         // Upper-casing with Locale.ENGLISH keeps valueOf matching constant names whatever the
         // device locale is. A null language falls back to EN, and an unmatched name makes valueOf
         // throw IllegalArgumentException.
-        commonParameters = CommonParameters(Input.optional(Language.valueOf(userPreference.language2?.toUpperCase(Locale.ENGLISH) ?: Language.EN.name)))
+        commonParameters = CommonParameters(Input.optional(Language.valueOf(userPreference.language?.toUpperCase(Locale.ENGLISH) ?: Language.EN.name)))
 
         apolloClient.enableSubscriptions()
     }
@@ -87,6 +88,6 @@ class ApolloNotificationsSource(
      * The token is trimmed so surrounding whitespace never reaches the header.
      */
     private fun buildAuthorizationHeaders(userPreference: UserPreference): Map<String, String> {
-        return mapOf("Authorization" to userPreference.getAccessToken().trim())
+        return mapOf("Authorization" to userPreference.accessToken.trim())
     }
 }
