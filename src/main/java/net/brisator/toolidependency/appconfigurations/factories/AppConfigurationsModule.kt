@@ -1,5 +1,7 @@
 package net.brisator.toolidependency.appconfigurations.factories
 
+import dagger.Module
+import dagger.Provides
 import net.brisator.toolidependency.appconfigurations.domain.repository.AppConfigurationsRepository
 import net.brisator.toolidependency.appconfigurations.data.repository.AppConfigurationsRepositoryImp
 import net.brisator.toolidependency.appconfigurations.data.source.remote.network.AppConfigurationsRemoteDataSource
@@ -7,8 +9,10 @@ import net.brisator.toolidependency.appconfigurations.data.source.remote.network
 import net.brisator.toolidependency.core.common.ServiceFactory
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
 
+@Module
 class AppConfigurationsModule {
 
+    @Provides
     fun provideApiService(userPreference: UserPreferences): AppConfigurationsApiService{
         // The base URL is read from the current environment when the service is built, so later
         // environment changes need a new service.
@@ -16,10 +20,12 @@ class AppConfigurationsModule {
                 userPreference.environment.middlewareBaseURL)
     }
 
+    @Provides
     fun provideRemoteDataSource(api:AppConfigurationsApiService):AppConfigurationsRemoteDataSource{
         return AppConfigurationsRemoteDataSource(api)
     }
 
+    @Provides
     fun provideRepositoryImp(onBoardingMessageDataSource:AppConfigurationsRemoteDataSource):AppConfigurationsRepositoryImp{
         return AppConfigurationsRepositoryImp(onBoardingMessageDataSource)
     }
@@ -28,6 +34,7 @@ class AppConfigurationsModule {
      * Returns the same instance typed as the domain interface, so callers depend only on the
      * interface.
      */
+    @Provides
     fun provideRepository(onBoardingMessageRepositoryImp: AppConfigurationsRepositoryImp):AppConfigurationsRepository{
         return onBoardingMessageRepositoryImp
     }

@@ -1,5 +1,7 @@
 package net.brisator.toolidependency.settings.module
 
+import dagger.Module
+import dagger.Provides
 import net.brisator.toolidependency.core.service.provider.AppUpdateRepositoryImpl
 import net.brisator.toolidependency.core.contract.VersionComparator
 import net.brisator.toolidependency.data.repository.database.DatabaseUpdateRepository
@@ -12,36 +14,43 @@ import net.brisator.toolidependency.update.domain.repository.FirebaseConfigRepos
 import net.brisator.toolidependency.update.domain.repository.FirebaseDatabaseRepository
 import net.brisator.toolidependency.util.EmptyHolder
 
+@Module
 class RepositoryModule {
 
+    @Provides
     fun provideUpdateSource(): EmptyHolder {
         return EmptyHolder()
     }
 
+    @Provides
     fun provideAppUpdateRepository(
         appUpdateRepositoryImpl: AppUpdateRepositoryImpl
     ): VersionComparator {
         return appUpdateRepositoryImpl
     }
 
+    @Provides
     fun provideFirebaseDatabaseRepository(
         firebaseDatabaseRepositoryImpl: DatabaseUpdateRepository
     ): FirebaseDatabaseRepository {
         return firebaseDatabaseRepositoryImpl
     }
 
+    @Provides
     fun provideFirebaseConfigRepository(
         firebaseConfigRepositoryImpl: RemoteUpdateRepository
     ): FirebaseConfigRepository {
         return firebaseConfigRepositoryImpl
     }
 
+    @Provides
     fun provideFirebaseDatabaseSource(
         firebaseDatabaseSourceImpl: FirebaseDatabaseDataSource
     ): AppUpdateDataSource {
         return firebaseDatabaseSourceImpl
     }
 
+    @Provides
     fun provideFirebaseRemoteConfigDataSource(
         firebaseRemoteConfigDataSourceImpl: FirebaseRemoteConfigDataSource
     ): RemoteConfigDataSource {

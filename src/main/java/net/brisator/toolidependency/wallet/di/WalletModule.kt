@@ -1,6 +1,7 @@
 package net.brisator.toolidependency.wallet.di
 
 import dagger.Provides
+import dagger.Module
 import net.brisator.toolidependency.core.common.ServiceFactory
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
 import net.brisator.toolidependency.wallet.balance.data.datasource.remote.service.WalletService
@@ -18,6 +19,7 @@ import net.brisator.toolidependency.wallet.verifypurchase.source.remote.VerifyPu
 /**
  * Open so WalletDataSourceModule can extend it and inherit every provider below.
  */
+@Module
 open class WalletModule {
 
 

@@ -11,7 +11,7 @@ import net.brisator.toolidependency.appconfigurations.factories.AppConfiguration
 import net.brisator.toolidependency.notifications.presentation.di.ReliableNotificationsModule
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
 import net.brisator.toolidependency.usermanagement.userinfo.di.UserInfoModule
-import net.brisator.toolidependency.wallet.di.WalletModule
+import net.brisator.toolidependency.wallet.di.WalletDataSourceModule
 
 /**
  * The GraphQL client and the feature modules that build the remote services (Retrofit) and the
@@ -22,7 +22,7 @@ import net.brisator.toolidependency.wallet.di.WalletModule
     AppConfigurationsModule::class,
     ReliableNotificationsModule::class,
     UserInfoModule::class,
-    WalletModule::class
+    WalletDataSourceModule::class
 ])
 class NetworkModule {
 

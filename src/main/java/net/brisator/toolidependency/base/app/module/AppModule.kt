@@ -8,6 +8,11 @@ import androidx.room.Room
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 
+import dagger.Module
+import dagger.Provides
+import javax.inject.Named
+import javax.inject.Singleton
+
 import net.brisator.toolidependency.R
 import net.brisator.toolidependency.core.common.NetworkStateMonitor
 import net.brisator.toolidependency.core.common.VolumeMonitor
@@ -19,14 +24,18 @@ import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserP
 
 import uk.co.chrisjenx.calligraphy.CalligraphyConfig
 
+@Module
  class AppModule {
 
+    @Provides
     fun provideContext(application: Application): Context = application
 
+    @Provides
     fun provideExecutor(): Executor = ThreadExecutor()
 
+    @Provides
     fun provideSharedPreferences(
-        spName: String,
+        @Named("preferencesName") spName: String,
         application: Application
     ): SharedPreferences {
 
@@ -34,10 +43,12 @@ import uk.co.chrisjenx.calligraphy.CalligraphyConfig
         return application.getSharedPreferences(spName, Context.MODE_PRIVATE)
     }
 
+    @Provides
     fun provideUserInfoDataSource( sharedPreferences: SharedPreferences, db:TooliDatabase): UserPreferences {
         return UserPreferences(sharedPreferences,db)
     }
 
+    @Provides
     fun provideChannelsDataSource(sharedPreferences: SharedPreferences): ChannelPrefs {
         return ChannelPrefs(sharedPreferences)
     }
@@ -47,7 +58,9 @@ import uk.co.chrisjenx.calligraphy.CalligraphyConfig
      * tables, which loses stored rows. Both migrations below declare the 1 to 2 step, so no other
      * step is covered.
      */
-    fun provideDatabase(dbName: String, context: Context): TooliDatabase {
+    @Provides
+    @Singleton
+    fun provideDatabase(@Named("databaseName") dbName: String, context: Context): TooliDatabase {
         val migrateFromV1ToV2: Migration = MigrationFavoritesLanguage()
         val migrateFromV6ToV7: Migration = MigrationAccountNotifications()
         return Room.databaseBuilder(context, TooliDatabase::class.java, dbName).fallbackToDestructiveMigration()
@@ -75,7 +88,11 @@ import uk.co.chrisjenx.calligraphy.CalligraphyConfig
      * Renaming either name points to a fresh file, and the data stored under the old name is no
      * longer found.
      */
+    @Provides
+    @Named("preferencesName")
     fun providePreferencesName(): String = "TooliPrime_Pref"
+    @Provides
+    @Named("databaseName")
     fun provideDatabaseName(): String = "Tooli.db"
 
 
@@ -83,6 +100,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyConfig
      * Calligraphy resolves the default font path inside assets. The fontPath attribute lets a
      * single view override it.
      */
+    @Provides
     fun provideCalligraphyConfig():CalligraphyConfig {
         return CalligraphyConfig.Builder()
             .setDefaultFontPath("fonts/source-sans-pro/SourceSansPro-Regular.ttf")
@@ -90,9 +108,11 @@ import uk.co.chrisjenx.calligraphy.CalligraphyConfig
             .build()
     }
 
+    @Provides
     fun provideCoreHelper(application: Application) : NetworkStateMonitor{
         return NetworkStateMonitor(application)
     }
+    @Provides
     fun provideCorePreferences(context: Context, sharedPreferences: SharedPreferences) : VolumeMonitor {
         return VolumeMonitor(context, sharedPreferences)
     }

@@ -1,5 +1,7 @@
 package net.brisator.toolidependency.usermanagement.userinfo.di
 
+import dagger.Module
+import dagger.Provides
 import net.brisator.toolidependency.core.common.ServiceFactory
 import net.brisator.toolidependency.core.db.TooliDatabase
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
@@ -14,12 +16,14 @@ import net.brisator.toolidependency.usermanagement.userinfo.data.remote.RemoteUs
 import net.brisator.toolidependency.usermanagement.userinfo.data.remote.network.UserInfoApiService
 import net.brisator.toolidependency.usermanagement.userinfo.data.remote.repository.RemoteUserInfoRepositoryImpl
 
+@Module
 class UserInfoModule {
 
     /**
      * The base URL is taken from the environment when this runs. Later environment changes do not
      * reach this service.
      */
+    @Provides
     fun provideUserInfoApiService(userPreference: UserPreferences): UserInfoApiService {
         return ServiceFactory().createService(
             UserInfoApiService::class.java,
@@ -32,10 +36,12 @@ class UserInfoModule {
       * Despite the name, this returns UserInfoRepositoryImpl wrapping the DAO. It feeds
       * provideLocalUserInfoRepository.
       */
+     @Provides
      fun provideUserInfoLocalDataSource(db: TooliDatabase):UserInfoRepositoryImpl{
         return UserInfoRepositoryImpl(db.getUserInfoDao())
     }
 
+    @Provides
     fun provideLocalUserInfoRepository(
         localDataSource: UserInfoRepositoryImpl
     ): UserInfoLocalSource {
@@ -46,6 +52,7 @@ class UserInfoModule {
      * The remote repository gets the DAO directly as well as the remote source. This module does
      * not provide RemoteUserInfoDataSource.
      */
+    @Provides
     fun provideRemoteUserInfoRepository(
         remoteDataSource: RemoteUserInfoDataSource,
         userInfoDao: UserInfoDao
@@ -53,6 +60,7 @@ class UserInfoModule {
         return RemoteUserInfoRepositoryImpl(remoteDataSource,userInfoDao)
     }
 
+    @Provides
     fun provideUserInfoDao(db: TooliDatabase):UserInfoDao{
         return db.getUserInfoDao()
     }
@@ -61,6 +69,7 @@ class UserInfoModule {
      * Combines the local and remote sources. The arguments must match the order of the
      * UserInfoRepository constructor.
      */
+    @Provides
     fun provideUserInfoRepository(
         localRepository: UserInfoLocalSource,
         remoteRepository: UserInfoRemoteSource,
@@ -72,6 +81,7 @@ class UserInfoModule {
     /**
      * Returns the view model, built from the local source only, not from UserInfoRepository.
      */
+    @Provides
     fun provideGetUserInfoUseCase(repository: UserInfoLocalSource):UserInfoViewModel{
         return UserInfoViewModel(repository)
     }
