@@ -6,6 +6,7 @@ import com.f2prateek.rx.preferences2.RxSharedPreferences
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
+import javax.inject.Inject
 import net.brisator.toolidependency.analytics.model.AddUserAttributesParams
 import net.brisator.toolidependency.analytics.model.Gender
 import net.brisator.toolidependency.analytics.model.LocationAttributesParams
@@ -21,7 +22,7 @@ import net.brisator.toolidependency.usermanagement.userinfo.data.local.model.Use
 import net.brisator.toolidependency.usermanagement.userinfo.data.dao.UserInfoDao
 import net.brisator.toolidependency.usermanagement.userlocation.model.serializer.fromJson
 
-class AnalyticsUserEventHandler constructor(
+class AnalyticsUserEventHandler @Inject constructor(
     private val context:Context,
     private val addAnalyticsUserAttributesUseCase:UserAttributesUseCase,
     private val handlePushNotificationUseCase:EndpointUpdateUseCase,

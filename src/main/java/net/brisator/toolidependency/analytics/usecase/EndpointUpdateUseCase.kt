@@ -1,8 +1,9 @@
 package net.brisator.toolidependency.analytics.usecase
 
+import javax.inject.Inject
 import net.brisator.toolidependency.analytics.repository.AnalyticsRepository
 
-class EndpointUpdateUseCase(private val basePinpointRepository: AnalyticsRepository) {
+class EndpointUpdateUseCase @Inject constructor(private val basePinpointRepository: AnalyticsRepository) {
     fun updateEndpoint(
         eventName: String?,
         data: Map<String, String>

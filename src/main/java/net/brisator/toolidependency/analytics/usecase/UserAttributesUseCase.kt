@@ -1,5 +1,6 @@
 package net.brisator.toolidependency.analytics.usecase
 
+import javax.inject.Inject
 import net.brisator.toolidependency.analytics.model.AddUserAttributesParams
 import net.brisator.toolidependency.analytics.model.LocationAttributesParams
 import net.brisator.toolidependency.analytics.repository.AnalyticsRepository
@@ -7,7 +8,7 @@ import net.brisator.toolidependency.analytics.repository.AnalyticsRepository
 /**
  * Each call forwards its argument to the repository unchanged.
  */
-class UserAttributesUseCase(private val basePinpointRepository: AnalyticsRepository) {
+class UserAttributesUseCase @Inject constructor(private val basePinpointRepository: AnalyticsRepository) {
     fun addUserAttributes(addUserAttributesParams: AddUserAttributesParams) {
         basePinpointRepository.setUserAttributes(addUserAttributesParams)
     }

@@ -6,6 +6,7 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 
+import javax.inject.Inject
 import net.brisator.toolidependency.appconfigurations.domain.usecase.status.AppConfigurationsStatus
 import net.brisator.toolidependency.appconfigurations.presentation.viewmodel.status.AppConfigurationsUIStatus
 import net.brisator.toolidependency.appconfigurations.viewmodels.GetAppConfigurationsUseCase
@@ -14,7 +15,7 @@ import net.brisator.toolidependency.core.extensions.rx.getStringPreference
 import net.brisator.toolidependency.core.extensions.rx.retryObservableOnNetworkError
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
 
-class AppConfigurationsViewModel(private val  getAppConfigurationsUseCase: GetAppConfigurationsUseCase,private val userPreference: UserPreferences) :
+class AppConfigurationsViewModel @Inject constructor(private val  getAppConfigurationsUseCase: GetAppConfigurationsUseCase,private val userPreference: UserPreferences) :
     DisposableViewModel(){
 
     /**

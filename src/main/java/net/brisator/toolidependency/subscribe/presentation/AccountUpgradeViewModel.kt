@@ -4,6 +4,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
+import javax.inject.Inject
 import net.brisator.toolidependency.base.arch.data.StateLiveData
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.core.common.EventBus
@@ -18,7 +19,7 @@ import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserP
  * Keeps the upgrade status in user preferences and turns a change to UPGRADED into a value on
  * upgradeAccountStatusLV.
  */
-class AccountUpgradeViewModel(private val userPreference: UserPreferences) : DisposableViewModel() {
+class AccountUpgradeViewModel @Inject constructor(private val userPreference: UserPreferences) : DisposableViewModel() {
 
     val upgradeAccountStatusLV by lazy { StateLiveData<UpgradeAccountStatus>() }
 

@@ -2,13 +2,14 @@ package net.brisator.toolidependency.theme.module
 
 import io.reactivex.Observable
 
+import javax.inject.Inject
 import net.brisator.toolidependency.core.update.domain.model.AppConfig
 import net.brisator.toolidependency.core.update.domain.model.AppUpdate
 import net.brisator.toolidependency.core.update.domain.model.GetAppUpdateParams
 import net.brisator.toolidependency.core.update.domain.model.GetAppUpdateStatusParams
 import net.brisator.toolidependency.update.domain.repository.FirebaseDatabaseRepository
 
-class AppUpdateUseCase(
+class AppUpdateUseCase @Inject constructor(
 
     private val firebaseDatabaseRepository: FirebaseDatabaseRepository
 ) {

@@ -6,6 +6,8 @@ import com.google.firebase.FirebaseOptions
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import javax.inject.Inject
+import javax.inject.Named
 import net.brisator.toolidependency.base.domain.executor.Executor
 import net.brisator.toolidependency.base.ui.livedata.LiveEvent
 import net.brisator.toolidependency.base.SingleLiveEvent
@@ -21,8 +23,8 @@ import net.brisator.toolidependency.theme.module.AppUpdateUseCase
 import net.brisator.toolidependency.theme.module.ConfigUseCase
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
 
-class UpdateViewModel(
-    private val versionNumber: String,
+class UpdateViewModel @Inject constructor(
+    @Named("appVersion") private val versionNumber: String,
     private val schedulerProvider: Executor,
     private val updateConfigMapper: UpdateConfigMapper,
     private val firebaseRemoteConfigUseCase: ConfigUseCase,

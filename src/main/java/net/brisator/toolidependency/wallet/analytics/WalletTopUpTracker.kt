@@ -1,11 +1,12 @@
 package net.brisator.toolidependency.wallet.analytics
 
 import android.util.Log
+import javax.inject.Inject
 import net.brisator.toolidependency.analytics.impl.PinpointRepositoryImpl
 import net.brisator.toolidependency.wallet.keys.IdentifierKey
 import net.brisator.toolidependency.wallet.keys.WalletAction
 
-class WalletTopUpTracker(private val repository: PinpointRepositoryImpl) {
+class WalletTopUpTracker @Inject constructor(private val repository: PinpointRepositoryImpl) {
 
     fun trackTopUp(userId: String, productId: String, transactionId: String) {
         // Only the product id reaches the log; user and transaction ids are sent to the repository

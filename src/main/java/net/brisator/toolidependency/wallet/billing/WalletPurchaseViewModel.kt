@@ -10,6 +10,7 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
+import javax.inject.Inject
 import net.brisator.toolidependency.account.data.local.model.Account
 import net.brisator.toolidependency.account.inject.presenter.AccountService
 import net.brisator.toolidependency.wallet.analytics.WalletTopUpTracker
@@ -32,7 +33,7 @@ import net.brisator.toolidependency.wallet.purchase.result.PurchaseResult
 import net.brisator.toolidependency.wallet.verifypurchase.model.PurchaseType
 import net.brisator.toolidependency.wallet.verifypurchase.model.VerifyPurchaseParams
 
-class WalletPurchaseViewModel(
+class WalletPurchaseViewModel @Inject constructor(
     private val productsListUseCase: ProductsListInteractor,
     private val billingServiceUseCase: BillingInteractor,
     private val verifyPurchaseUseCase: VerifyPurchaseInteractor,

@@ -4,6 +4,7 @@ import android.app.Activity
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
 import io.reactivex.Observable
+import javax.inject.Inject
 import net.brisator.toolidependency.wallet.data.model.BillingState
 import net.brisator.toolidependency.wallet.products.data.model.Product
 import net.brisator.toolidependency.wallet.repository.BillingRepository
@@ -12,7 +13,7 @@ import net.brisator.toolidependency.wallet.repository.BillingRepository
  * Thin pass-through: every call returns the repository's BillingState stream unchanged, with no
  * filtering or threading added.
  */
-class BillingInteractor(private val billingRepository: BillingRepository) {
+class BillingInteractor @Inject constructor(private val billingRepository: BillingRepository) {
 
     fun observePurchases(): Observable<BillingState> {
         return billingRepository.observePurchases()

@@ -1,6 +1,7 @@
 package net.brisator.toolidependency.wallet.interactor
 
 import io.reactivex.Observable
+import javax.inject.Inject
 import net.brisator.toolidependency.core.common.HeaderFactory
 import net.brisator.toolidependency.core.common.Language
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
@@ -8,7 +9,7 @@ import net.brisator.toolidependency.wallet.repository.VerifyPurchaseRepository
 import net.brisator.toolidependency.wallet.verifypurchase.model.VerifyPurchaseParams
 import net.brisator.toolidependency.wallet.verifypurchase.response.VerifyPurchaseResponse
 
-class VerifyPurchaseInteractor(
+class VerifyPurchaseInteractor @Inject constructor(
     private val verifyPurchaseRepository: VerifyPurchaseRepository,
     private val userPreference: UserPreferences
 ) {

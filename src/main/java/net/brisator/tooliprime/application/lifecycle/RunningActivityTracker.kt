@@ -2,6 +2,7 @@ package net.brisator.tooliprime.application.lifecycle
 
 import android.app.Activity
 import android.os.Bundle
+import javax.inject.Inject
 import net.brisator.tooliprime.livestream.presentation.view.activity.LiveStreamActivity
 
 /**
@@ -9,7 +10,7 @@ import net.brisator.tooliprime.livestream.presentation.view.activity.LiveStreamA
  * is updated on create, start, resume and pause but never cleared, so it can refer to a paused
  * activity.
  */
-class RunningActivityTracker : ActivityCallbacks {
+class RunningActivityTracker @Inject constructor() : ActivityCallbacks {
     var currentActivity: Activity? = null
         private set
     var liveStreamActive = false

@@ -3,6 +3,7 @@ package net.brisator.toolidependency.account.inject.presenter
 import io.reactivex.Flowable
 import io.reactivex.Observable
 import io.reactivex.Single
+import javax.inject.Inject
 import net.brisator.toolidependency.account.domain.repository.AccountRepository
 import net.brisator.toolidependency.account.data.local.model.Account
 import net.brisator.toolidependency.core.common.HeaderFactory
@@ -11,7 +12,7 @@ import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserP
 /**
  * Service to expose account repository methods to presentation layer
  */
-class AccountService constructor(
+class AccountService @Inject constructor(
     private val accountRepository: AccountRepository,
     private val userPreference: UserPreferences
 ) {

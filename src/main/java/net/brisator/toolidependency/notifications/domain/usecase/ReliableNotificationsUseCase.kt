@@ -1,6 +1,7 @@
 package net.brisator.toolidependency.notifications.domain.usecase
 
 import io.reactivex.Flowable
+import javax.inject.Inject
 import net.brisator.toolidependency.notifications.domain.model.ReliableNotification
 import net.brisator.toolidependency.notifications.domain.repository.ReliableNotificationsRepository
 
@@ -8,7 +9,7 @@ import net.brisator.toolidependency.notifications.domain.repository.ReliableNoti
  * Pure pass-through to the repository. It adds no scheduling or mapping, so callers choose their
  * own threads.
  */
-class ReliableNotificationsUseCase(private val reliableNotificationsRepository: ReliableNotificationsRepository) {
+class ReliableNotificationsUseCase @Inject constructor(private val reliableNotificationsRepository: ReliableNotificationsRepository) {
     fun subscribeOnUserNotifications(): Flowable<ReliableNotification> {
         return reliableNotificationsRepository.subscribeOnUserNotifications()
     }

@@ -5,6 +5,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
+import javax.inject.Inject
 import net.brisator.toolidependency.account.inject.presenter.AccountService
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.core.common.EventBus
@@ -20,7 +21,7 @@ import net.brisator.toolidependency.notifications.domain.model.ReliableNotificat
 import net.brisator.toolidependency.notifications.domain.usecase.ReliableNotificationsUseCase
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences as UserPreference
 
-class ReliableNotificationsViewModel constructor(
+class ReliableNotificationsViewModel @Inject constructor(
         private val reliableNotificationsUseCase: ReliableNotificationsUseCase,
         private val preference: UserPreference,
         private val getAccountUseCase: AccountService) : DisposableViewModel() {

@@ -1,6 +1,7 @@
 package net.brisator.toolidependency.wallet.products.di
 
 import io.reactivex.Observable
+import javax.inject.Inject
 import net.brisator.toolidependency.core.common.Language
 import net.brisator.toolidependency.core.common.buildCommonHeaders
 import net.brisator.toolidependency.core.common.buildCommonQueryParameters
@@ -10,7 +11,7 @@ import net.brisator.toolidependency.wallet.products.data.model.ProductsListRespo
 import net.brisator.toolidependency.wallet.products.list.state.ProductsListStatus
 import net.brisator.toolidependency.wallet.products.repository.ProductsListRepository
 
-class ProductsListInteractor (
+class ProductsListInteractor @Inject constructor(
         private val productsListRepository: ProductsListRepository,
         private val userPreference: UserPreferences) {
 

@@ -1,13 +1,14 @@
 package net.brisator.toolidependency.wallet.balance.domain.di
 
 import io.reactivex.Observable
+import javax.inject.Inject
 import net.brisator.toolidependency.core.common.HeaderFactory
 import net.brisator.toolidependency.core.common.Language
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
 import net.brisator.toolidependency.wallet.balance.repository.WalletRepository
 import net.brisator.toolidependency.wallet.balance.response.WalletBalanceInfoResponse
 
-class WalletBalanceUseCase(private val walletRepository: WalletRepository, private val userPreference: UserPreferences) {
+class WalletBalanceUseCase @Inject constructor(private val walletRepository: WalletRepository, private val userPreference: UserPreferences) {
 
     /**
      * Returns null whenever the repository does, so callers must check before subscribing.

@@ -3,6 +3,7 @@ package net.brisator.toolidependency.wallet.balance.presentation.di
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
+import javax.inject.Inject
 import net.brisator.toolidependency.d.livedata.ObservableResource2
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.core.common.EventBus
@@ -12,7 +13,7 @@ import net.brisator.toolidependency.notifications.data.remote.model.Notification
 import net.brisator.toolidependency.wallet.balance.domain.di.WalletBalanceUseCase
 import net.brisator.toolidependency.wallet.balance.response.WalletBalanceInfoResponse
 
-class BalanceViewModel(
+class BalanceViewModel @Inject constructor(
     private val walletUseCase: WalletBalanceUseCase
 ) : DisposableViewModel() {
 
