@@ -11,10 +11,7 @@ class PinpointRepositoryImpl(private val basePinpointDataSource: PinpointWrapper
         basePinpointDataSource.addUserAttributes(addUserAttributesParams)
     }
 
-    /**
-     * The argument is a language, and it is passed on to updateAppLanguage.
-     */
-    override fun setUserId(language: String) {
+    override fun setLanguage(language: String) {
         basePinpointDataSource.updateAppLanguage(language)
     }
 

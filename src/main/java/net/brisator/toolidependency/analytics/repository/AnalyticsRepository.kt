@@ -8,7 +8,6 @@ import net.brisator.toolidependency.analytics.model.LocationAttributesParams
  * recordEvent reports a result.
  */
 interface AnalyticsRepository {
-    fun setUserId(userId:String)
     fun setUserAttributes(addAnalyticsUserAttributesParams: AddUserAttributesParams)
     fun setUserLocation(locationAttributesParams: LocationAttributesParams)
     fun recordEvent(eventName:String?,data:Map<String,String>): Boolean

@@ -13,11 +13,8 @@ class UserAttributesUseCase @Inject constructor(private val basePinpointReposito
         basePinpointRepository.setUserAttributes(addUserAttributesParams)
     }
 
-    /**
-     * This goes through setUserId, which PinpointRepositoryImpl forwards to updateAppLanguage.
-     */
     fun setLanguage(language: String) {
-        basePinpointRepository.setUserId(language)
+        basePinpointRepository.setLanguage(language)
     }
 
     fun setLocationAttributes(locationAttributesParams: LocationAttributesParams) {

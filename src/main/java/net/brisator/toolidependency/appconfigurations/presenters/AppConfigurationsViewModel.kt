@@ -74,7 +74,7 @@ class AppConfigurationsViewModel @Inject constructor(private val  getAppConfigur
     private fun observeLanguage() {
         // startWith triggers the first fetch, and distinctUntilChanged keeps an unchanged language
         // from causing another fetch.
-        userPreference.sharedPreferences.getStringPreference("language").asObservable()
+        userPreference.getSharedPreferences().getStringPreference("language").asObservable()
                 .startWith(userPreference.language)
                 .subscribeOn(Schedulers.io())
                 .distinctUntilChanged()

@@ -32,7 +32,7 @@ class PinpointHelper constructor(applicationContext:Context,
      */
     fun initialize(){
         // Initialize the AWS Mobile Client
-        val awsConfigResId: Int = userPreference.getEnvironment().getConfigResourceId(appContext)
+        val awsConfigResId: Int = userPreference.environment.getConfigResourceId(appContext)
 
         val awsConfig = AWSConfiguration(appContext, awsConfigResId)
         // The result is not awaited. initPinpoint runs as soon as this call returns, not from the

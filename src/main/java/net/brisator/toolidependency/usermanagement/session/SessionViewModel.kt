@@ -10,7 +10,7 @@ import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserP
 class SessionViewModel @Inject constructor(private val userPreference: UserPreferences) : DisposableViewModel() {
 
     fun isUserLoggedIn(): Boolean =
-        userPreference.isLoggedIn()
+        userPreference.isLoggedIn
 
     fun clearUserData() =
         userPreference.clearUserData()

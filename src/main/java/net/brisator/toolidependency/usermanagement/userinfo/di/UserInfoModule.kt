@@ -38,7 +38,7 @@ class UserInfoModule {
       */
      @Provides
      fun provideUserInfoLocalDataSource(db: TooliDatabase):UserInfoRepositoryImpl{
-        return UserInfoRepositoryImpl(db.getUserInfoDao())
+        return UserInfoRepositoryImpl(db.userInfoDao())
     }
 
     @Provides
@@ -62,7 +62,7 @@ class UserInfoModule {
 
     @Provides
     fun provideUserInfoDao(db: TooliDatabase):UserInfoDao{
-        return db.getUserInfoDao()
+        return db.userInfoDao()
     }
 
     /**

@@ -7,7 +7,7 @@ class LanguagePreferences(
     private val userPreference: UserPreferences) {
 
     fun setLanguage (language: Language){
-        userPreference.setLanguage(language.name)
+        userPreference.language = language.name
     }
 
     //Retrieve user language
@@ -15,8 +15,8 @@ class LanguagePreferences(
         // A null stored value returns en without writing anything.
         var validatedLanguage = Language.en
 
-        if (userPreference.getLanguage() != null) {
-            var curLanguageString = userPreference.getLanguage()
+        if (userPreference.language != null) {
+            var curLanguageString = userPreference.language
 
             // Only en, fr and ar are accepted. Any other stored string is rewritten to en in
             // storage, so valueOf below never throws.

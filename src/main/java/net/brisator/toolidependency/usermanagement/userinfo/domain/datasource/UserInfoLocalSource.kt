@@ -4,11 +4,11 @@ import io.reactivex.Single
 import net.brisator.toolidependency.usermanagement.userinfo.data.local.model.User
 
 /**
- * Local storage contract: reads are typed nullable, while saves and clears report a Boolean.
+ * Local storage contract: reads give the stored user, while saves and clears report a Boolean.
  */
 interface UserInfoLocalSource {
 
-    fun getUserInfo(): Single<User?>
+    fun getUserInfo(): Single<User>
 
     fun saveUserInfo(user: User): Single<Boolean>
 
