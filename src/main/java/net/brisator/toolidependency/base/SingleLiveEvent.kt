@@ -34,6 +34,27 @@ open class SingleLiveEvent<T> : MutableLiveData<T>() {
         super.removeObserver(observer)
     }
 
+    /**
+     * Observes without a lifecycle owner, so every value set from now on is delivered.
+     */
+    fun observe(onChanged: (T?) -> Unit) {
+        observeForever { onChanged(it) }
+    }
+
+    /**
+     * Sends an event that carries no value.
+     */
+    fun call() {
+        value = null
+    }
+
+    /**
+     * Replaces the held value with null, so the last event is not taken for a current one.
+     */
+    fun resetState() {
+        value = null
+    }
+
     override fun setValue(t: T?) {
         // Flags must be set before super.setValue dispatches, or every wrapper would drop this
         // value.

@@ -8,7 +8,7 @@ class RemoteConfigModule {
     /**
      * Settings are built with no options, so the builder defaults apply to the shared instance.
      */
-    fun getRemoteConfig() : FirebaseRemoteConfig {
+    fun getRemoteConfigInstance() : FirebaseRemoteConfig {
         val firebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
         val configSettings = FirebaseRemoteConfigSettings.Builder()
                 .build()

@@ -3,8 +3,8 @@ package net.brisator.toolidependency.theme.module
 import io.reactivex.Observable
 
 import net.brisator.toolidependency.core.update.domain.model.AppUpdate
-import net.brisator.toolidependency.core.feature.update.domain.model.DeviceType
-import net.brisator.toolidependency.core.update.domain.model.GetAppUpdateStatusParams
+import net.brisator.toolidependency.core.update.domain.model.DeviceType
+import net.brisator.toolidependency.core.update.domain.model.GetAppUpdateStatusUseCaseParams as GetAppUpdateStatusParams
 import net.brisator.toolidependency.core.update.domain.model.LatestVersion
 import net.brisator.toolidependency.core.update.domain.model.MinSupportedVersion
 import net.brisator.toolidependency.core.update.domain.model.UpdateType
@@ -16,40 +16,40 @@ fun AppUpdateUseCase.checkAppUpdate(
 ): Observable<AppUpdate> {
     val result = when {
         isForceUpdate(params) -> AppUpdate(
-            message = params.appConfig.whatsNew!!.android.orEmpty(),
-            messageTv = params.appConfig.whatsNew.androidTv.orEmpty(),
-            updateType = UpdateType.FORCE,
-            latestVersion = getVersionForPlatform(
+            androidWhatsNew = params.appConfig.whatsNew!!.android.orEmpty(),
+            tvWhatsNew = params.appConfig.whatsNew.androidTv.orEmpty(),
+            type = UpdateType.FORCE,
+            versionName = getVersionForPlatform(
                 params.appConfig.latestVersion,
                 params.deviceType
             )
         )
 
         isVersionMatch(params, firebaseDatabaseRepository) -> AppUpdate(
-            message = params.appConfig.whatsNew!!.android.orEmpty(),
-            messageTv = params.appConfig.whatsNew.androidTv.orEmpty(),
-            updateType = UpdateType.CANCELED,
-            latestVersion = getVersionForPlatform(
+            androidWhatsNew = params.appConfig.whatsNew!!.android.orEmpty(),
+            tvWhatsNew = params.appConfig.whatsNew.androidTv.orEmpty(),
+            type = UpdateType.CANCELED,
+            versionName = getVersionForPlatform(
                 params.appConfig.latestVersion,
                 params.deviceType
             )
         )
 
         isOptionalUpdate(params) -> AppUpdate(
-            message = params.appConfig.whatsNew!!.android.orEmpty(),
-            messageTv = params.appConfig.whatsNew.androidTv.orEmpty(),
-            updateType = UpdateType.OPTIONAL,
-            latestVersion = getVersionForPlatform(
+            androidWhatsNew = params.appConfig.whatsNew!!.android.orEmpty(),
+            tvWhatsNew = params.appConfig.whatsNew.androidTv.orEmpty(),
+            type = UpdateType.OPTIONAL,
+            versionName = getVersionForPlatform(
                 params.appConfig.latestVersion,
                 params.deviceType
             )
         )
 
         else -> AppUpdate(
-            message = params.appConfig.whatsNew!!.android.orEmpty(),
-            messageTv = params.appConfig.whatsNew.androidTv.orEmpty(),
-            updateType = UpdateType.UP_TO_DATE,
-            latestVersion = params.currentVersionName
+            androidWhatsNew = params.appConfig.whatsNew!!.android.orEmpty(),
+            tvWhatsNew = params.appConfig.whatsNew.androidTv.orEmpty(),
+            type = UpdateType.UP_TO_DATE,
+            versionName = params.currentVersionName
         )
     }
     return Observable.just(result)

@@ -5,8 +5,8 @@ import io.reactivex.Observable
 import javax.inject.Inject
 import net.brisator.toolidependency.core.update.domain.model.AppConfig
 import net.brisator.toolidependency.core.update.domain.model.AppUpdate
-import net.brisator.toolidependency.core.update.domain.model.GetAppUpdateParams
-import net.brisator.toolidependency.core.update.domain.model.GetAppUpdateStatusParams
+import net.brisator.toolidependency.core.update.domain.model.GetAppUpdateUseCaseParams as GetAppUpdateParams
+import net.brisator.toolidependency.core.update.domain.model.GetAppUpdateStatusUseCaseParams as GetAppUpdateStatusParams
 import net.brisator.toolidependency.update.domain.repository.FirebaseDatabaseRepository
 
 class AppUpdateUseCase @Inject constructor(

@@ -4,7 +4,7 @@ import io.reactivex.Observable
 
 import javax.inject.Inject
 import net.brisator.toolidependency.update.model.UpdateSource
-import net.brisator.toolidependency.core.common.Platform
+import net.brisator.toolidependency.core.common.DeviceType as Platform
 import net.brisator.toolidependency.update.domain.repository.FirebaseConfigRepository
 
 class ConfigUseCase @Inject constructor(private val firebaseConfigRepository: FirebaseConfigRepository) {

@@ -13,10 +13,10 @@ import net.brisator.toolidependency.base.ui.livedata.LiveEvent
 import net.brisator.toolidependency.base.SingleLiveEvent
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.config.data.mapper.update.UpdateConfigMapper
-import net.brisator.toolidependency.core.common.Platform
+import net.brisator.toolidependency.core.common.DeviceType as Platform
 import net.brisator.toolidependency.core.update.domain.model.AppUpdate
-import net.brisator.toolidependency.core.update.domain.model.entity.DeviceType
-import net.brisator.toolidependency.core.update.domain.model.GetAppUpdateParams
+import net.brisator.toolidependency.core.update.domain.model.DeviceType
+import net.brisator.toolidependency.core.update.domain.model.GetAppUpdateUseCaseParams as GetAppUpdateParams
 import net.brisator.toolidependency.core.update.domain.model.UpdateType
 import net.brisator.toolidependency.update.model.UpdateSource
 import net.brisator.toolidependency.theme.module.AppUpdateUseCase
@@ -38,8 +38,8 @@ class UpdateViewModel @Inject constructor(
     private val timestampRelay by lazy { SingleLiveEvent<Long>() }
     private val stringRelay by lazy { LiveEvent<String>() }
 
-    private val optionalUpdates = SingleLiveEvent<AppUpdate>()
-    private val forceUpdates = SingleLiveEvent<AppUpdate>()
+    val optionalUpdates = SingleLiveEvent<AppUpdate>()
+    val forceUpdates = SingleLiveEvent<AppUpdate>()
     private val canceledUpdates = SingleLiveEvent<AppUpdate>()
     private val upToDateUpdates = SingleLiveEvent<AppUpdate>()
     private val failureSignal = SingleLiveEvent<Void>()
@@ -56,7 +56,7 @@ class UpdateViewModel @Inject constructor(
      */
     fun getUpdateLink(platform: Platform): Observable<UpdateSource> {
         return firebaseRemoteConfigUseCase
-                .getUpdateLink(platform)
+                .getConfig(platform)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
     }
@@ -66,7 +66,7 @@ class UpdateViewModel @Inject constructor(
      * changes.
      */
     fun getFirebaseOptions (context: Context): FirebaseOptions = userPreference
-            .getEnvironment()
+            .environment
             .getEnvironmentFirebaseOptions (context)
 
     @SuppressLint("CheckResult")

@@ -3,10 +3,10 @@ package net.brisator.toolidependency.data.source.remote
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.Gson
 import io.reactivex.Observable
-import net.brisator.toolidependency.core.common.Platform
+import net.brisator.toolidependency.core.common.DeviceType as Platform
 import net.brisator.toolidependency.remoteconfig.di.RemoteConfigModule
 import net.brisator.toolidependency.system.languagesettings.data.auth.LanguagePreferences
-import net.brisator.toolidependency.update.platform.model.PlatformsUpdateModel
+import net.brisator.toolidependency.update.model.UpdateConfig as PlatformsUpdateModel
 import net.brisator.toolidependency.update.model.UpdateSource
 
 class FirebaseRemoteConfigDataSource(
@@ -51,14 +51,14 @@ class FirebaseRemoteConfigDataSource(
                             ?.getString("update"),
                         PlatformsUpdateModel::class.java)
                     // Both platform entries share the common help URL
-                    updatePlatforms?.android?.helpUrl = updatePlatforms?.helpUrl
-                    updatePlatforms?.androidTV?.helpUrl = updatePlatforms?.helpUrl
+                    updatePlatforms?.android?.path = updatePlatforms?.howToUpdatePageUrl
+                    updatePlatforms?.androidTv?.path = updatePlatforms?.howToUpdatePageUrl
                     // The help URL is copied above before emitting, so the subscriber receives the
                     // entry with it already set.
                     if (platform == Platform.ANDROID_MOBILE) {
                         updatePlatforms?.android?.let { emitter.onNext(it) }
                     }else if (platform == Platform.ANDROID_TV) {
-                        updatePlatforms?.androidTV?.let { emitter.onNext(it) }
+                        updatePlatforms?.androidTv?.let { emitter.onNext(it) }
                     }
                 }
             }

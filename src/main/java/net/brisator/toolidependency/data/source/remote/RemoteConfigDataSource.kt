@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.data.source.remote
 
 import io.reactivex.Observable
-import net.brisator.toolidependency.core.common.Platform
+import net.brisator.toolidependency.core.common.DeviceType as Platform
 import net.brisator.toolidependency.update.model.UpdateSource
 
 interface RemoteConfigDataSource {

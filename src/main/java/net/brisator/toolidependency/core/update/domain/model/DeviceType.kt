@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.core.update.domain.model
 
 /**
- * Chooses which platform field (android or android_tv) is used.
+ * Chooses which platform field (android or androidTv) is used.
  */
 enum class DeviceType {
     ANDROID,

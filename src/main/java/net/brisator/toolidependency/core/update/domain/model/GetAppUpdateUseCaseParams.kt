@@ -3,7 +3,7 @@ package net.brisator.toolidependency.core.update.domain.model
 /**
  * Current app version and device type, with no config attached.
  */
-internal data class GetAppUpdateUseCaseParams(
+data class GetAppUpdateUseCaseParams(
     val currentVersionName: String,
     val deviceType: DeviceType
 )

@@ -5,5 +5,5 @@ package net.brisator.toolidependency.core.update.domain.model
  */
 data class MinSupportedVersion(
     val android: String?,
-    val android_tv: String?
+    val androidTv: String?
 )

@@ -5,5 +5,5 @@ package net.brisator.toolidependency.core.update.local.entity
  */
 data class WhatsNewEntity(
     val android: String?,
-    val android_tv: String?
+    val androidTv: String?
 )

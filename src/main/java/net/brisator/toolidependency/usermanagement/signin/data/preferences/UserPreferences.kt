@@ -7,7 +7,7 @@ import java.util.concurrent.Executors
 
 import net.brisator.toolidependency.core.extensions.preferences.getCommaSeparated
 import net.brisator.toolidependency.core.extensions.preferences.putCommaSeparated
-import net.brisator.toolidependency.core.common.Platform
+import net.brisator.toolidependency.core.common.DeviceType as Platform
 import net.brisator.toolidependency.core.db.TooliDatabase
 import net.brisator.toolidependency.firebase.config.environment.model.TooliEnvironment
 import net.brisator.toolidependency.subscribe.data.model.UpgradeAccountStatus
