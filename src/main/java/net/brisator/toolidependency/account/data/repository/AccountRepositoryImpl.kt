@@ -26,7 +26,7 @@ class AccountRepositoryImpl(
         // Only a non-null result is written to the DAO. A null result passes through without
         // touching the cache.
         it.result?.also { account ->
-            accountDao.refreshAccount(account)
+            accountDao.replaceAccount(account)
         }
     }
 
@@ -34,7 +34,7 @@ class AccountRepositoryImpl(
     override fun updateAccount(headers: HashMap<String, String>, queryParams: HashMap<String, String>): Single<Account?> =
         Single.fromCallable {
             // Without a cached account, fetch it from the server
-            return@fromCallable if(accountDao.getCount() > 0) {
+            return@fromCallable if(accountDao.getSelectedId() > 0) {
                 accountDao.getAccount()
             } else
                 fetchAccount(headers, queryParams).blockingGet()
@@ -44,9 +44,9 @@ class AccountRepositoryImpl(
      * Always emits true once the DAO update returns. A thrown error goes to onError instead.
      */
     override fun canWatch(remainingUnlocks: Int): Observable<Boolean> =
-        Observable.fromCallable { accountDao.updateAccountRemainingUnlocks(remainingUnlocks).let { true } }
+        Observable.fromCallable { accountDao.setSelectedId(remainingUnlocks).let { true } }
 
     override fun canPurchase(watchingHours: Int): Observable<Boolean> =
-        Observable.fromCallable { accountDao.updateAccountWatchingHours(watchingHours).let { true } }
+        Observable.fromCallable { accountDao.setFallbackId(watchingHours).let { true } }
 
 }

@@ -12,11 +12,11 @@ import net.brisator.toolidependency.account.data.local.model.Account
  */
 interface AccountRepository {
 
-    fun fetchAccount2(apiQueryParams: HashMap<String, String>,
-                      queryParams: HashMap<String, String>): Single<Account>
+    fun fetchAccount(apiQueryParams: HashMap<String, String>,
+                      queryParams: HashMap<String, String>): Single<Account?>
 
     fun updateAccount(apiQueryParams: HashMap<String, String>,
-                      queryParams: HashMap<String, String>): Single<Account>
+                      queryParams: HashMap<String, String>): Single<Account?>
 
     fun observeAccounts(): Flowable<Account>
 

@@ -21,16 +21,16 @@ class AccountService @Inject constructor(
      * Headers are rebuilt from the current user preferences on every call, so changes to stored
      * settings apply to the next request.
      */
-    fun getAccountInfo(): Single<Account> {
+    fun getAccountInfo(): Single<Account?> {
         val headers = HeaderFactory.buildHeaders(userPreference)
         val languageHeaders = HeaderFactory.buildLanguageHeaders(userPreference)
-        return accountRepository.fetchAccount2(headers, languageHeaders)
+        return accountRepository.fetchAccount(headers, languageHeaders)
     }
 
     /**
      * Sends the same header and language-header pair as getAccountInfo.
      */
-    fun getAccountSettings(): Single<Account> {
+    fun getAccountSettings(): Single<Account?> {
         val headers = HeaderFactory.buildHeaders(userPreference)
         val languageHeaders = HeaderFactory.buildLanguageHeaders(userPreference)
         return accountRepository.updateAccount(headers, languageHeaders)

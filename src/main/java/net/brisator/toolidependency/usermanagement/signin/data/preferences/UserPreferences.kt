@@ -9,7 +9,7 @@ import net.brisator.toolidependency.core.extensions.preferences.getCommaSeparate
 import net.brisator.toolidependency.core.extensions.preferences.putCommaSeparated
 import net.brisator.toolidependency.core.common.DeviceType as Platform
 import net.brisator.toolidependency.core.db.TooliDatabase
-import net.brisator.toolidependency.firebase.config.environment.model.TooliEnvironment
+import net.brisator.toolidependency.firebase.environment.Environment2 as TooliEnvironment
 import net.brisator.toolidependency.subscribe.data.model.UpgradeAccountStatus
 import net.brisator.toolidependency.vod.model.ContentType
 
@@ -127,7 +127,7 @@ class UserPreferences(private val sharedPreferences: SharedPreferences, private 
             editor.apply()
         }
     fun updateUserName(fName: String, lName: String) {
-        return tooliDb.userInfoDao().updateName(fName, lName)
+        return tooliDb.userInfoDao().updateUserInfoField(fName, lName)
     }
 
     fun getSharedPreferences(): SharedPreferences {
@@ -163,7 +163,7 @@ class UserPreferences(private val sharedPreferences: SharedPreferences, private 
     var upgradeAccountStatus: String
         get() {
             // Falls back to UpgradeAccountStatus.noneStatusKey when unset.
-            return sharedPreferences.getString(UPGRADE_ACCOUNT_STATUS, UpgradeAccountStatus.noneStatusKey) ?: UpgradeAccountStatus.noneStatusKey
+            return sharedPreferences.getString(UPGRADE_ACCOUNT_STATUS, UpgradeAccountStatus.NONE_STATUS_KEY) ?: UpgradeAccountStatus.NONE_STATUS_KEY
         }
         set(upgradeStatus) {
             sharedPreferences.edit().run {
@@ -261,14 +261,14 @@ class UserPreferences(private val sharedPreferences: SharedPreferences, private 
             addedTagList = WATCH_LIST_SERIES_T0_BE_ADDED
             removeTagList = WATCH_LIST_SERIES_T0_BE_REMOVED
         }
-        getCommaSeparated(sharedPreferences, addedTagList).apply {
+        sharedPreferences.getCommaSeparated(addedTagList).apply {
             add(id)
             val editor = sharedPreferences.edit()
             // Saved as a HashSet, so a duplicate id is stored once.
             editor.putCommaSeparated(addedTagList, toHashSet()).commit()
         }
 
-        getCommaSeparated(sharedPreferences, removeTagList).apply {
+        sharedPreferences.getCommaSeparated(removeTagList).apply {
             remove(id)
             val editor = sharedPreferences.edit()
             editor.putCommaSeparated(removeTagList, toHashSet()).commit()
@@ -289,12 +289,12 @@ class UserPreferences(private val sharedPreferences: SharedPreferences, private 
             addedTagList = WATCH_LIST_SERIES_T0_BE_ADDED
             removeTagList = WATCH_LIST_SERIES_T0_BE_REMOVED
         }
-        getCommaSeparated(sharedPreferences, removeTagList).apply {
+        sharedPreferences.getCommaSeparated(removeTagList).apply {
             add(id)
             val editor = sharedPreferences.edit()
             editor.putCommaSeparated(removeTagList, toHashSet()).apply()
         }
-        getCommaSeparated(sharedPreferences, addedTagList).apply {
+        sharedPreferences.getCommaSeparated(addedTagList).apply {
             remove(id)
             val editor = sharedPreferences.edit()
             editor.putCommaSeparated(addedTagList, toHashSet()).apply()
@@ -313,7 +313,7 @@ class UserPreferences(private val sharedPreferences: SharedPreferences, private 
 
         }
 
-        getCommaSeparated(sharedPreferences, tag).apply {
+        sharedPreferences.getCommaSeparated(tag).apply {
             clear()
             addAll(ids)
             val editor = sharedPreferences.edit()
@@ -329,7 +329,7 @@ class UserPreferences(private val sharedPreferences: SharedPreferences, private 
         } else {
             tag = WATCH_LIST_SERIES_T0_BE_ADDED
         }
-        getCommaSeparated(sharedPreferences, tag).apply {
+        sharedPreferences.getCommaSeparated(tag).apply {
             clear()
             val editor = sharedPreferences.edit()
             editor.putCommaSeparated(tag, toHashSet()).apply()
@@ -343,7 +343,7 @@ class UserPreferences(private val sharedPreferences: SharedPreferences, private 
         } else {
             tag = WATCH_LIST_SERIES_T0_BE_REMOVED
         }
-        getCommaSeparated(sharedPreferences, tag).apply {
+        sharedPreferences.getCommaSeparated(tag).apply {
             clear()
             val editor = sharedPreferences.edit()
             editor.putCommaSeparated(tag, toHashSet()).apply()
@@ -358,7 +358,7 @@ class UserPreferences(private val sharedPreferences: SharedPreferences, private 
             tag = WATCH_LIST_SERIES_T0_BE_ADDED
         }
         // Empty entries are returned as "" rather than dropped.
-        return ArrayList(getCommaSeparated(sharedPreferences, tag).map { if (it.isNullOrEmpty()) "" else it })
+        return ArrayList(sharedPreferences.getCommaSeparated(tag).map { if (it.isNullOrEmpty()) "" else it })
     }
 
     fun getRemovedWatchList(vodType: ContentType): ArrayList<String> {
@@ -368,7 +368,7 @@ class UserPreferences(private val sharedPreferences: SharedPreferences, private 
         } else {
             tag = WATCH_LIST_SERIES_T0_BE_REMOVED
         }
-        return ArrayList(getCommaSeparated(sharedPreferences, tag).map { if (it.isNullOrEmpty()) "" else it });
+        return ArrayList(sharedPreferences.getCommaSeparated(tag).map { if (it.isNullOrEmpty()) "" else it });
     }
 
     fun getWatchList(type: ContentType): ArrayList<String> {
@@ -378,7 +378,7 @@ class UserPreferences(private val sharedPreferences: SharedPreferences, private 
         } else {
             tag = WAtCH_LIST_SERIES
         }
-        return ArrayList(getCommaSeparated(sharedPreferences, tag).map { if (it.isEmpty()) "" else it })
+        return ArrayList(sharedPreferences.getCommaSeparated(tag).map { if (it.isEmpty()) "" else it })
     }
 
 
@@ -430,12 +430,12 @@ class UserPreferences(private val sharedPreferences: SharedPreferences, private 
     fun clearUserData() {
         resetPreferences()
         Executors.newSingleThreadExecutor().submit {
-            tooliDb.channelFavoriteDao().deleteAll()
-            tooliDb.userInfoDao().deleteAll()
-            tooliDb.userPreferencesDao().deleteAll()
-            tooliDb.accountDao().deleteAll()
-            tooliDb.channelDao().deleteAll()
-            tooliDb.channelListDao().deleteAll()
+            tooliDb.channelFavoriteDao().clearGenres()
+            tooliDb.userInfoDao().clearUserInfo()
+            tooliDb.userPreferencesDao().clearUserSettings()
+            tooliDb.accountDao().clearAccount()
+            tooliDb.channelDao().clearBouquets()
+            tooliDb.channelListDao().clearChannels()
         }
 
     }
