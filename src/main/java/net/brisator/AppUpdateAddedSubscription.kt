@@ -1,14 +1,22 @@
 package net.brisator
 
 import com.apollographql.apollo.api.internal.InputFieldWriter
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer
 import com.apollographql.apollo.api.internal.QueryDocumentMinifier
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import com.apollographql.apollo.api.internal.ResponseReader
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser
 import com.apollographql.apollo.api.Operation
 import com.apollographql.apollo.api.OperationName
+import com.apollographql.apollo.api.Response
 import com.apollographql.apollo.api.ResponseField
+import com.apollographql.apollo.api.ScalarTypeAdapters
 import com.apollographql.apollo.api.Subscription
 import net.brisator.common.CommonParameters
 import net.brisator.common.ParameterType
+import okio.Buffer
+import okio.BufferedSource
+import okio.ByteString
 
 class AppUpdateAddedSubscription(val commonParameters: CommonParameters) : Subscription<AppUpdateAddedSubscription.AppUpdateAddedData,
         AppUpdateAddedSubscription.AppUpdateAddedData, Operation.Variables> {
@@ -41,6 +49,26 @@ class AppUpdateAddedSubscription(val commonParameters: CommonParameters) : Subsc
 
   override fun operationId(): String = "b6835d1f870861f45ec5d699423b8261f465ef3bf22d7b774b280f844a62dd6d"
 
+  override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<AppUpdateAddedData> =
+      SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters)
+
+  override fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<AppUpdateAddedData> =
+      parse(Buffer().write(byteString), scalarTypeAdapters)
+
+  override fun parse(source: BufferedSource): Response<AppUpdateAddedData> = parse(source, ScalarTypeAdapters.DEFAULT)
+
+  override fun parse(byteString: ByteString): Response<AppUpdateAddedData> = parse(byteString, ScalarTypeAdapters.DEFAULT)
+
+  override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString =
+      OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters)
+
+  override fun composeRequestBody(): ByteString =
+      OperationRequestBodyComposer.compose(this, false, true, ScalarTypeAdapters.DEFAULT)
+
+  override fun composeRequestBody(autoPersistQueries: Boolean, withQueryDocument: Boolean,
+      scalarTypeAdapters: ScalarTypeAdapters): ByteString =
+      OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
+
   /**
    * Equality and hash depend only on commonParameters, so two subscriptions built from equal
    * parameters are interchangeable.
@@ -62,6 +90,10 @@ class AppUpdateAddedSubscription(val commonParameters: CommonParameters) : Subsc
    * The subscription's response data
    */
   class AppUpdateAddedData(val appUpdateAdded: AppUpdateAdded?) : Operation.Data {
+    override fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller.invoke { writer ->
+      writer.writeObject(RESPONSE_FIELDS[0], this@AppUpdateAddedData.appUpdateAdded?.marshaller())
+    }
+
     override fun equals(other: Any?): Boolean {
       if (this === other) {
         return true
@@ -98,6 +130,12 @@ class AppUpdateAddedSubscription(val commonParameters: CommonParameters) : Subsc
     val updateType: String?,
     val payload: Any?
   ) {
+    fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller.invoke { writer ->
+      writer.writeString(RESPONSE_FIELDS[0], this@AppUpdateAdded.__typename)
+      writer.writeString(RESPONSE_FIELDS[1], this@AppUpdateAdded.updateType)
+      writer.writeCustom(RESPONSE_FIELDS[2] as ResponseField.CustomTypeField, this@AppUpdateAdded.payload)
+    }
+
     override fun equals(other: Any?): Boolean {
       if (this === other) {
         return true

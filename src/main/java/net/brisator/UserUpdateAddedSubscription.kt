@@ -1,14 +1,22 @@
 package net.brisator
 
 import com.apollographql.apollo.api.internal.InputFieldWriter
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer
 import com.apollographql.apollo.api.internal.QueryDocumentMinifier
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import com.apollographql.apollo.api.internal.ResponseReader
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser
 import com.apollographql.apollo.api.Operation
 import com.apollographql.apollo.api.OperationName
+import com.apollographql.apollo.api.Response
 import com.apollographql.apollo.api.ResponseField
+import com.apollographql.apollo.api.ScalarTypeAdapters
 import com.apollographql.apollo.api.Subscription
 import net.brisator.common.CommonParameters
 import net.brisator.common.ParameterType
+import okio.Buffer
+import okio.BufferedSource
+import okio.ByteString
 
 class UserUpdateAddedSubscription(val commonParameters: CommonParameters) : Subscription<UserUpdateAddedSubscription.UserUpdateAddedData,
         UserUpdateAddedSubscription.UserUpdateAddedData, Operation.Variables> {
@@ -41,6 +49,26 @@ class UserUpdateAddedSubscription(val commonParameters: CommonParameters) : Subs
 
   override fun operationId(): String = "7cbc4940e6c117712e6db5161ade720d5bd7588e112159f6c0a736e2b4de20e5"
 
+  override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<UserUpdateAddedData> =
+      SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters)
+
+  override fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<UserUpdateAddedData> =
+      parse(Buffer().write(byteString), scalarTypeAdapters)
+
+  override fun parse(source: BufferedSource): Response<UserUpdateAddedData> = parse(source, ScalarTypeAdapters.DEFAULT)
+
+  override fun parse(byteString: ByteString): Response<UserUpdateAddedData> = parse(byteString, ScalarTypeAdapters.DEFAULT)
+
+  override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString =
+      OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters)
+
+  override fun composeRequestBody(): ByteString =
+      OperationRequestBodyComposer.compose(this, false, true, ScalarTypeAdapters.DEFAULT)
+
+  override fun composeRequestBody(autoPersistQueries: Boolean, withQueryDocument: Boolean,
+      scalarTypeAdapters: ScalarTypeAdapters): ByteString =
+      OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
+
   /**
    * Only commonParameters takes part in equals and hashCode, so subscriptions with equal
    * parameters compare equal.
@@ -62,6 +90,10 @@ class UserUpdateAddedSubscription(val commonParameters: CommonParameters) : Subs
    * The subscription's response data
    */
   class UserUpdateAddedData(val userUpdateAdded: UserUpdateAdded?) : Operation.Data {
+    override fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller.invoke { writer ->
+      writer.writeObject(RESPONSE_FIELDS[0], this@UserUpdateAddedData.userUpdateAdded?.marshaller())
+    }
+
     override fun equals(other: Any?): Boolean {
       if (this === other) {
         return true
@@ -98,6 +130,12 @@ class UserUpdateAddedSubscription(val commonParameters: CommonParameters) : Subs
     val updateType: String?,
     val payload: Any?
   ) {
+    fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller.invoke { writer ->
+      writer.writeString(RESPONSE_FIELDS[0], this@UserUpdateAdded.__typename)
+      writer.writeString(RESPONSE_FIELDS[1], this@UserUpdateAdded.updateType)
+      writer.writeCustom(RESPONSE_FIELDS[2] as ResponseField.CustomTypeField, this@UserUpdateAdded.payload)
+    }
+
     override fun equals(other: Any?): Boolean {
       if (this === other) {
         return true

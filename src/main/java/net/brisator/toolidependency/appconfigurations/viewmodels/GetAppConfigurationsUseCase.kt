@@ -21,13 +21,13 @@ class GetAppConfigurationsUseCase @Inject constructor(
     fun getAppConfigurations(): Observable<AppConfigurationsStatus> {
         val headerProperties = HeaderFactory.buildHeaders(userPreference)
         val params = HeaderFactory.buildLanguageHeaders(userPreference)
-        return onBoardingMessageRepository.getAppConfigurations(headerProperties, params)
+        return onBoardingMessageRepository.fetchAppConfigurations(headerProperties, params)
             .flatMap(::toStatus)
             .onErrorReturn(::toErrorStatus)
     }
 
     private fun toErrorStatus(it: Throwable): AppConfigurationsStatus {
-        return AppConfigurationsStatus.Error(it)
+        return AppConfigurationsStatus.StatusError(it)
     }
 
     /**
@@ -36,10 +36,10 @@ class GetAppConfigurationsUseCase @Inject constructor(
      */
     private fun toStatus(it: AppConfigurationsResponse): ObservableSource<AppConfigurationsStatus> {
         return if (it.status == "OK") {
-            Observable.just(AppConfigurationsStatus.Success(it.result))
+            Observable.just(AppConfigurationsStatus.StatusSuccess(it.result))
         } else {
             Observable.just(
-                AppConfigurationsStatus.ErrorStatus(
+                AppConfigurationsStatus.StatusErrorStatus(
                     it.status ?: "UNKNOWN_STATUS",
                     it.message ?: ""
                 )

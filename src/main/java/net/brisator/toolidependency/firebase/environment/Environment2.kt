@@ -35,7 +35,7 @@ enum class Environment2(value: String) {
         }
     }
 
-    fun getMiddlewareBaseURL(): String {
+    val middlewareBaseURL: String get() {
         stubServer?.let { return "http://$it" }
         return "https://${getMiddlewareDomain()}"
     }
@@ -52,7 +52,7 @@ enum class Environment2(value: String) {
     fun getMiddlewareDataBaseURL(): String {
         stubServer?.let { return "http://$it" }
         return when (this) {
-            sandbox -> getMiddlewareBaseURL()
+            sandbox -> middlewareBaseURL
             else -> "https://${this.prefix()}-data.${getServerMainDomain()}"
         }
     }
@@ -82,7 +82,7 @@ enum class Environment2(value: String) {
         return "${getChatURL()}/emoji-custom/"
     }
 
-    fun getGraphQLHTTPURL(): String {
+    val graphQLHTTPURL: String get() {
         stubServer?.let { return "http://$it/api/graph/" }
         return when (this) {
             sandbox -> "https://${preprod.getMiddlewareDomain()}/api/graph/"
@@ -97,7 +97,7 @@ enum class Environment2(value: String) {
         }
     }
 
-    fun getGraphQLSocketURL(): String {
+    val graphQLSocketURL: String get() {
         stubServer?.let { return "ws://$it/graphql" }
         return when (this) {
             sandbox -> "wss://${preprod.getMiddlewareDomain()}/graphql"

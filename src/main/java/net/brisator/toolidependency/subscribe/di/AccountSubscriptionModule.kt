@@ -27,7 +27,7 @@ class AccountSubscriptionModule {
         userPreference: UserPreferences
     ): AccountSubscriptionAPIService {
         return ServiceFactory().createService(
-            AccountSubscriptionAPIService::class.java, userPreference.getEnvironment().getMiddlewareBaseURL()
+            AccountSubscriptionAPIService::class.java, userPreference.environment.middlewareBaseURL
         )
     }
 }

@@ -19,7 +19,7 @@ class NotificationsModule {
      */
     @Provides
     fun provideNotificationsApiService(userPreference: UserPreferences): NotificationsApiService {
-        return ServiceFactory().createService(NotificationsApiService::class.java, userPreference.environment.getMiddlewareBaseURL())
+        return ServiceFactory().createService(NotificationsApiService::class.java, userPreference.environment.middlewareBaseURL)
     }
 
     /**

@@ -22,7 +22,7 @@ class AccountRepositoryImpl(
     override fun fetchAccount(
         headers: HashMap<String, String>,
         queryParams: HashMap<String, String>
-    ): Single<Account?> = accountRemoteDataSource.getAccount(headers,queryParams).map {
+    ): Single<Account?> = accountRemoteDataSource.fetchAccount(headers,queryParams).map {
         // Only a non-null result is written to the DAO. A null result passes through without
         // touching the cache.
         it.result?.also { account ->

@@ -38,7 +38,7 @@ class ChatSettingsModule {
     ): ChatSettingsApiService {
         // The base URL is read from the current environment when this service is built, so a later
         // environment change only affects services built afterwards.
-        val baseUrl = pref.environment.getMiddlewareBaseURL()
+        val baseUrl = pref.environment.middlewareBaseURL
         // A new ServiceFactory is created for every provision.
         return ServiceFactory().createService(ChatSettingsApiService::class.java, baseUrl)
     }

@@ -19,7 +19,7 @@ class SignInModule {
         // The base URL is read from the environment once, when the API is created. Later
         // environment changes do not affect an existing SignInAPI.
         return ServiceFactory().createService(SignInAPI::class.java,
-                userPreference.environment.getMiddlewareBaseURL())
+                userPreference.environment.middlewareBaseURL)
     }
 
     /**

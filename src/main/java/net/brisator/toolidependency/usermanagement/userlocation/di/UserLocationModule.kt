@@ -21,7 +21,7 @@ class UserLocationModule {
      * The base URL is read from the environment stored in preferences at the time this is called.
      */
     fun provideApiService(userPreference: UserPreferences) =
-            ServiceFactory().createService(GeoLocationApiService::class.java, userPreference.getEnvironment().getMiddlewareBaseURL())
+            ServiceFactory().createService(GeoLocationApiService::class.java, userPreference.environment.middlewareBaseURL)
 
     fun provideLocalDataSource(userPreference: UserPreferences): UserLocationLocalDataSource =
             UserLocationLocalDataSource(userPreference)

@@ -9,5 +9,5 @@ interface WalletRepository {
     /**
      * Nullable return: callers handle null as well as stream errors.
      */
-    fun fetchBalance(headers: HashMap<String, String>,languageHeaders: HashMap<String, String>): Observable<WalletBalanceInfoResponse>?
+    fun fetchBalance(headers: HashMap<String, String>,languageHeaders: HashMap<String, String>): Observable<WalletBalanceInfoResponse>
 }

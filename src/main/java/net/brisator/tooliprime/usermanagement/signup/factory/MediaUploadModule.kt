@@ -38,7 +38,7 @@ class MediaUploadModule {
      * new ServiceFactory.
      */
     fun provideMediaUploadApiService(userPreference: UserPreferences): MediaUploadApiService {
-       return ServiceFactory().createService(MediaUploadApiService::class.java, userPreference.getEnvironment().getMiddlewareBaseURL())
+       return ServiceFactory().createService(MediaUploadApiService::class.java, userPreference.environment.middlewareBaseURL)
     }
 
 }

@@ -84,7 +84,7 @@ class SignUpModule {
         return ServiceFactory()
             .createService(
                 SignUpAPI::class.java,
-                userPreference.getEnvironment().getMiddlewareBaseURL()
+                userPreference.environment.middlewareBaseURL
             )
     }
 

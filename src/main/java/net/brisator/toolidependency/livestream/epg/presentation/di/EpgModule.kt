@@ -24,7 +24,7 @@ class EpgModule {
     fun provideEpgApiService(userPreference: UserPreferences): EpgApiService =
         ServiceFactory().createService(
             clazz = EpgApiService::class.java,
-            baseUrl = userPreference.environment.getMiddlewareBaseURL()
+            baseUrl = userPreference.environment.middlewareBaseURL
         ) as EpgApiService
 
     fun provideEpgRemoteDataSource(epgApiService: EpgApiService): EpgRemoteDataSource =

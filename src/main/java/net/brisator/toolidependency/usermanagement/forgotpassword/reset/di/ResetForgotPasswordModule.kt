@@ -24,7 +24,7 @@ class ResetForgotPasswordModule {
         // ResetForgotPasswordApiService.
         return ServiceFactory().createService(
             ResetForgotPasswordApiService::class.java,
-            userPreference.getEnvironment().getMiddlewareBaseURL()
+            userPreference.environment.middlewareBaseURL
         ) as ResetForgotPasswordApiService
     }
 

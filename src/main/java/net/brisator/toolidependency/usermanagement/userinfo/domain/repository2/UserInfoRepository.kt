@@ -29,10 +29,7 @@ class UserInfoRepository(private val userInfoLocalRepository: UserInfoLocalSourc
             languageHeaders = languageHeaders)
     }
 
-    /**
-     * The value type is nullable, so callers must handle the case where no user is stored.
-     */
-    fun getLocalUserInfo(): Single<User?> {
+    fun getLocalUserInfo(): Single<User> {
         return userInfoLocalRepository.getUserInfo()
     }
 

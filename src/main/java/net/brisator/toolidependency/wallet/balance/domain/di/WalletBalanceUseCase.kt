@@ -10,15 +10,12 @@ import net.brisator.toolidependency.wallet.balance.response.WalletBalanceInfoRes
 
 class WalletBalanceUseCase @Inject constructor(private val walletRepository: WalletRepository, private val userPreference: UserPreferences) {
 
-    /**
-     * Returns null whenever the repository does, so callers must check before subscribing.
-     */
-    fun execute(): Observable<WalletBalanceInfoResponse>? {
+    fun execute(): Observable<WalletBalanceInfoResponse> {
         val headers: HashMap<String, String> = HeaderFactory.buildHeaders(
             accessToken = userPreference.accessToken,
             deviceId = userPreference.deviceId,
             deviceName = userPreference.deviceName,
-            appVersion = userPreference.platform.name
+            platform = userPreference.platform.name
         )
         val languageHeaders: HashMap<String, String> = HeaderFactory.buildLanguageHeaders(
             userPreference.language ?: Language.en.name

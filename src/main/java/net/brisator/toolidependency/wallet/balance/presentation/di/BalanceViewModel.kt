@@ -70,6 +70,7 @@ class BalanceViewModel @Inject constructor(
         when (notification) {
             is NotificationSealed.CoinsAdded -> balanceLiveData.postValue(notification.coins)
             is NotificationSealed.CoinsRemoved -> balanceLiveData.postValue(notification.coins)
+            else -> Unit
         }
     }
 }

@@ -19,7 +19,7 @@ class VodInfoModule {
     fun provideVodInfoApiService(userPreference: UserPreferences): VodInfoAPIService {
         return ServiceFactory().createService(
             VodInfoAPIService::class.java,
-            userPreference.getEnvironment().getMiddlewareBaseURL()
+            userPreference.environment.middlewareBaseURL
         )
     }
 
