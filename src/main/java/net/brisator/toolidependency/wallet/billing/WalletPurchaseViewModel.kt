@@ -22,10 +22,10 @@ import net.brisator.toolidependency.core.utils.errors.toAppException
 import net.brisator.toolidependency.usermanagement.userinfo.data.local.model.User
 import net.brisator.toolidependency.usermanagement.userinfo.domain.repository2.UserInfoRepository
 import net.brisator.toolidependency.wallet.data.model.BillingState
-import net.brisator.toolidependency.wallet.params.ProductsListParams
+import net.brisator.toolidependency.wallet.domain.params.WalletProductsListPrams as ProductsListParams
 import net.brisator.toolidependency.wallet.interactor.BillingInteractor
 import net.brisator.toolidependency.wallet.interactor.VerifyPurchaseInteractor
-import net.brisator.toolidependency.wallet.products.data.model.Product
+import net.brisator.toolidependency.wallet.products.data.model.CoinsPackage as Product
 import net.brisator.toolidependency.wallet.products.di.ProductsListInteractor
 import net.brisator.toolidependency.wallet.products.list.state.ProductsListStatus
 import net.brisator.toolidependency.wallet.purchase.product.WalletProduct
@@ -119,7 +119,7 @@ class WalletPurchaseViewModel @Inject constructor(
                 Observable.just(true)
             }
             is BillingState.ConsumeFailed -> {
-                connectivitySubject.onNext(PurchaseResult.StoreProductsFetchFailed(status.responseCode))
+                connectivitySubject.onNext(PurchaseResult.ServiceError(status.responseCode))
                 Observable.empty()
             }
             BillingState.Unavailable -> {
@@ -160,13 +160,13 @@ class WalletPurchaseViewModel @Inject constructor(
         return Observable.zip(
             userInfoUseCase.getLocalUserInfo().toObservable(),
             getUserAccountUseCase.getAccountSettings().toObservable(),
-            BiFunction<User, Account, Pair<User, Account>> { user, account ->
+            BiFunction<User, Account?, Pair<User, Account?>> { user, account ->
                 return@BiFunction Pair(user, account)
             })
             .flatMap {
                 // With no product selected, this completes without emitting.
                 selectedWalletProduct?.let { product ->
-                    billingServiceUseCase.launchBillingFlow(activity, product.skuDetails, it.first.userId, it.second.accountId)
+                    billingServiceUseCase.launchBillingFlow(activity, product.skuDetails, it.first.id, it.second!!.accountId)
                 } ?: Observable.empty()
             }
     }
@@ -185,6 +185,7 @@ class WalletPurchaseViewModel @Inject constructor(
                     is BillingState.RestoreFailed -> {
                         connectivitySubject.onNext(PurchaseResult.ResponseCodeResult(it.responseCode))
                     }
+                    else -> Unit
                 }
             }.subscribe().addTo(disposables)
 }
@@ -205,6 +206,7 @@ class WalletPurchaseViewModel @Inject constructor(
                         // `startPurchasesProcessingTimer`.
                         stopTimer()
                     }
+                    else -> Unit
                 }
             }
             .subscribe().addTo(disposables)
@@ -219,7 +221,7 @@ class WalletPurchaseViewModel @Inject constructor(
     }
 
     private fun verifyPurchase(purchase: Purchase, notify: Boolean) {
-        val productId = purchase.sku
+        val productId = purchase.skus[0]
         val token = purchase.purchaseToken
         val transactionId = purchase.orderId
         val walletType = PurchaseType.RECHARGE_WALLET.name
@@ -237,6 +239,7 @@ class WalletPurchaseViewModel @Inject constructor(
                     TooliException.Kind.TIME_OUT,
                     TooliException.Kind.SERVER_DOWN,
                     TooliException.Kind.UNEXPECTED -> storeAndForwardVerify(verifyPurchaseParams)
+                    else -> Unit
                 }
             }
             .flatMap {
@@ -281,7 +284,7 @@ class WalletPurchaseViewModel @Inject constructor(
         userInfoUseCase.getLocalUserInfo().toObservable()
             .subscribeOn(Schedulers.io())
             .subscribe {
-                inAppPurchaseEventsUseCase.trackTopUp(it.userId, purchase.sku, purchase.orderId)
+                inAppPurchaseEventsUseCase.trackTopUp(it.id, purchase.skus[0], purchase.orderId)
             }.addTo(disposables)
     }
 

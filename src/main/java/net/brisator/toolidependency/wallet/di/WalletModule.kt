@@ -7,7 +7,7 @@ import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserP
 import net.brisator.toolidependency.wallet.balance.data.datasource.remote.service.WalletService
 import net.brisator.toolidependency.wallet.balance.data.di.BalanceRepositoryImpl
 import net.brisator.toolidependency.wallet.balance.repository.WalletRepository
-import net.brisator.toolidependency.wallet.data.repository.BillingRepositoryImpl
+import net.brisator.toolidependency.wallet.data.di.BillingRepositoryImpl
 import net.brisator.toolidependency.wallet.products.data.repository.ProductsListRepositoryImpl
 import net.brisator.toolidependency.wallet.products.data.source.remote.ProductsListAPI
 import net.brisator.toolidependency.wallet.products.repository.ProductsListRepository

@@ -6,7 +6,7 @@ import com.android.billingclient.api.SkuDetails
 import io.reactivex.Observable
 import javax.inject.Inject
 import net.brisator.toolidependency.wallet.data.model.BillingState
-import net.brisator.toolidependency.wallet.products.data.model.Product
+import net.brisator.toolidependency.wallet.products.data.model.CoinsPackage as Product
 import net.brisator.toolidependency.wallet.repository.BillingRepository
 
 /**

@@ -21,7 +21,7 @@ class VerifyPurchaseInteractor @Inject constructor(
     fun verifyPurchase(verifyPurchaseParams: VerifyPurchaseParams): Observable<VerifyPurchaseResponse> {
 
         val headers = HeaderFactory.buildHeaders(
-            token = userPreference.accessToken,
+            accessToken = userPreference.accessToken,
             deviceId = userPreference.deviceId,
             deviceName = userPreference.deviceName,
             platform = userPreference.platform.name
@@ -29,7 +29,7 @@ class VerifyPurchaseInteractor @Inject constructor(
 
         // Falls back to the English language name when no language is stored.
         val languageHeaders = HeaderFactory.buildLanguageHeaders(
-            acceptLanguage = userPreference.language2
+            language = userPreference.language
                 ?: Language.en.name
         )
 
@@ -42,14 +42,14 @@ class VerifyPurchaseInteractor @Inject constructor(
     fun verifySubscription(verifyPurchaseParams: VerifyPurchaseParams): Observable<VerifyPurchaseResponse> {
 
         val headers = HeaderFactory.buildHeaders(
-            token = userPreference.accessToken,
+            accessToken = userPreference.accessToken,
             deviceId = userPreference.deviceId,
             deviceName = userPreference.deviceName,
             platform = userPreference.platform.name
         )
 
         val languageHeaders = HeaderFactory.buildLanguageHeaders(
-            acceptLanguage = userPreference.language2
+            language = userPreference.language
                 ?: Language.en.name
         )
 

@@ -5,7 +5,7 @@ import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
 import io.reactivex.Observable
 import net.brisator.toolidependency.wallet.data.model.BillingState
-import net.brisator.toolidependency.wallet.products.data.model.Product
+import net.brisator.toolidependency.wallet.products.data.model.CoinsPackage as Product
 
 /**
  * Every operation, including connect and disconnect, reports through a BillingState stream rather

@@ -14,7 +14,7 @@ import com.android.billingclient.api.SkuDetailsParams
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.Observable
 import net.brisator.toolidependency.wallet.data.model.BillingState
-import net.brisator.toolidependency.wallet.products.data.model.Product
+import net.brisator.toolidependency.wallet.products.data.model.CoinsPackage as Product
 import net.brisator.toolidependency.wallet.purchase.product.WalletProduct
 
 /**
@@ -95,7 +95,7 @@ class InAppPurchaseDataSource(
                             if (skuList.isNotEmpty()) BillingState.SkuListLoaded(skuList)
                             else BillingState.Unavailable
                         } else {
-                            BillingState.FailedToFetchStoreProducts(billingResult.responseCode)
+                            BillingState.ConsumeFailed(billingResult.responseCode)
                         }
                     )
                     emitter.onComplete()
@@ -114,10 +114,10 @@ class InAppPurchaseDataSource(
             (skuDetailsList.orEmpty()
                 .find { it.sku == sku.id })?.let { playProduct ->
                 WalletProduct(
-                    name = sku.title ?: playProduct.title,
+                    title = sku.title ?: playProduct.title,
                     description = sku.description ?: playProduct.description,
                     price = playProduct.price,
-                    playProduct = playProduct
+                    skuDetails = playProduct
                 )
             }
         }.filterNotNull().toTypedArray()
@@ -141,7 +141,7 @@ class InAppPurchaseDataSource(
                             if (skuList.isNotEmpty()) BillingState.SkuListLoaded(skuList)
                             else BillingState.Unavailable
                         } else {
-                            BillingState.FailedToFetchStoreProducts(billingResult.responseCode)
+                            BillingState.ConsumeFailed(billingResult.responseCode)
                         }
                     )
                     emitter.onComplete()
@@ -159,10 +159,10 @@ class InAppPurchaseDataSource(
             (skuDetailsList.orEmpty()
                 .find { it.sku == id })?.let { playProduct ->
                 WalletProduct(
-                    name = playProduct.title,
+                    title = playProduct.title,
                     description = playProduct.description,
                     price = playProduct.price,
-                    playProduct = playProduct
+                    skuDetails = playProduct
                 )
             }
         }.filterNotNull().toTypedArray()
@@ -188,7 +188,7 @@ class InAppPurchaseDataSource(
             // stream.
             val responseCode = billingClient.launchBillingFlow(activity, billingFlowParams).responseCode
             if (responseCode == BillingClient.BillingResponseCode.OK) {
-                emitter.onNext(BillingState.BillingFlowLaunched)
+                emitter.onNext(BillingState.Connecting)
                 emitter.onComplete()
             } else {
                 emitter.onNext(BillingState.PurchaseFailed(responseCode))
@@ -210,12 +210,12 @@ class InAppPurchaseDataSource(
                     emitter.onNext(BillingState.PurchasesRestored(purchases))
                     emitter.onComplete()
                 } else {
-                    emitter.onNext(BillingState.QueryPurchaseItemsEmpty)
+                    emitter.onNext(BillingState.Idle)
                     emitter.onComplete()
                 }
             } else {
                 emitter.onNext(
-                    BillingState.QueryPurchaseWithError(
+                    BillingState.AcknowledgeFailed(
                         purchasesResult.responseCode
                     )
                 )
@@ -234,13 +234,13 @@ class InAppPurchaseDataSource(
                     BillingClient.BillingResponseCode.OK -> {
                         // Carries both the original purchase and the token the store reports back,
                         // so downstream code can match the consume to its purchase.
-                        emitter.onNext(BillingState.ConsumeSuccessfully(purchase, token))
+                        emitter.onNext(BillingState.PurchaseSucceeded(purchase, token))
                         emitter.onComplete()
                     }
                     else -> {
                         // The purchase is kept in the error state so the caller can retry
                         // consuming it.
-                        emitter.onNext(BillingState.ConsumeError(result.responseCode, purchase))
+                        emitter.onNext(BillingState.PurchaseUpdateFailed(result.responseCode, purchase))
                         emitter.onComplete()
                     }
                 }
@@ -259,10 +259,10 @@ class InAppPurchaseDataSource(
                 // The non-empty check above guarantees purchases is non-null here.
                 statusSubject.onNext(BillingState.PurchasesLoaded(purchases!!))
             } else {
-                statusSubject.onNext(BillingState.PurchasesUpdateFailed(6))
+                statusSubject.onNext(BillingState.RestoreFailed(6))
             }
         } else {
-            statusSubject.onNext(BillingState.PurchasesUpdateFailed(billingResult.responseCode))
+            statusSubject.onNext(BillingState.RestoreFailed(billingResult.responseCode))
 
         }
     }

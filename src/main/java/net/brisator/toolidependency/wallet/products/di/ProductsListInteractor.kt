@@ -6,7 +6,7 @@ import net.brisator.toolidependency.core.common.Language
 import net.brisator.toolidependency.core.common.buildCommonHeaders
 import net.brisator.toolidependency.core.common.buildCommonQueryParameters
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
-import net.brisator.toolidependency.wallet.params.ProductsListParams
+import net.brisator.toolidependency.wallet.domain.params.WalletProductsListPrams as ProductsListParams
 import net.brisator.toolidependency.wallet.products.data.model.ProductsListResponse
 import net.brisator.toolidependency.wallet.products.list.state.ProductsListStatus
 import net.brisator.toolidependency.wallet.products.repository.ProductsListRepository

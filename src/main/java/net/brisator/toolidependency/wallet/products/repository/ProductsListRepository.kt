@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.wallet.products.repository
 
 import io.reactivex.Observable
-import net.brisator.toolidependency.wallet.params.ProductsListParams
+import net.brisator.toolidependency.wallet.domain.params.WalletProductsListPrams as ProductsListParams
 import net.brisator.toolidependency.wallet.products.data.model.ProductsListResponse
 
 interface ProductsListRepository {
