@@ -6,7 +6,7 @@ import android.os.Build
 import android.provider.Settings
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.core.common.DeviceType
-import net.brisator.toolidependency.firebase.environment.Environment
+import net.brisator.toolidependency.firebase.environment.Environment2 as Environment
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
 
 /**
@@ -30,14 +30,14 @@ class DeviceSetup(
      */
     private fun setPlatformType() {
         if (application.packageManager.hasSystemFeature(PackageManager.FEATURE_TOUCHSCREEN)) {
-            userPreference.setPlatform(DeviceType.ANDROID_MOBILE)
+            userPreference.platform = DeviceType.ANDROID_MOBILE
         } else {
-            userPreference.setPlatform(DeviceType.ANDROID_TV)
+            userPreference.platform = DeviceType.ANDROID_TV
         }
     }
 
     private fun setAndroidId() {
-        userPreference.setDeviceId(
+        userPreference.deviceId = (
             Settings.Secure.getString(
                 application.contentResolver,
                 Settings.Secure.ANDROID_ID
@@ -46,14 +46,14 @@ class DeviceSetup(
     }
 
     private fun setDeviceModel() {
-        userPreference.setDeviceName(Build.MODEL)
+        userPreference.deviceName = Build.MODEL
     }
 
     fun getEnvironment(): Environment {
-        return userPreference.getEnvironment()
+        return userPreference.environment
     }
 
     fun setEnvironment(environment: Environment) {
-        userPreference.setEnvironment(environment)
+        userPreference.environment = environment
     }
 }

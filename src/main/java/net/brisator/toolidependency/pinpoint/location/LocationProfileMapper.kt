@@ -5,26 +5,19 @@ import com.amazonaws.mobileconnectors.pinpoint.targeting.endpointProfile.Endpoin
 import net.brisator.toolidependency.analytics.model.LocationAttributesParams
 
 /**
- * Delegates to the two-argument form, so both call styles build the same profile.
+ * Builds the Pinpoint endpoint location from the user's location attributes.
  */
-internal fun LocationAttributesParams.toEndpointLocation(context: PinpointContext): EndpointProfileLocation {
-    return toEndpointLocation(context, this)
-}
+object LocationProfileMapper {
 
-internal fun toEndpointLocation(
-    context: PinpointContext,
-    locationAttributesParams: LocationAttributesParams
-): EndpointProfileLocation {
-    // Each of the six fields is copied straight across, with no checks or defaults.
-    val location = EndpointProfileLocation(context)
-    location.run {
+    fun toEndpointLocation(
+        locationAttributesParams: LocationAttributesParams,
+        pinpointContext: PinpointContext
+    ): EndpointProfileLocation = EndpointProfileLocation(pinpointContext).apply {
         latitude = locationAttributesParams.latitude
         longitude = locationAttributesParams.longitude
+        postalCode = locationAttributesParams.postalCode
         city = locationAttributesParams.city
         region = locationAttributesParams.region
-        postalCode = locationAttributesParams.postalCode
         country = locationAttributesParams.country
     }
-
-    return location
 }

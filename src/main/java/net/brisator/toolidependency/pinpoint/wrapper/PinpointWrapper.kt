@@ -19,14 +19,14 @@ class PinpointWrapper(
 ) {
     init {
         // Initialization happens at most once, even when several wrappers share one provider.
-        if (!pinpointProvider.isInitialized) pinpointProvider.initialize()
+        if (!pinpointProvider.isInitialized()) pinpointProvider.initialize()
     }
 
     fun addUserAttributes(addUserAttributesParams: AddUserAttributesParams) {
-        val client = pinpointProvider.pinpointManager?.targetingClient?.currentEndpoint()
+        val client = pinpointProvider.getPinpointManager()?.targetingClient?.currentEndpoint()
         val endpointProfileUser = EndpointProfileUser()
 
-        addUserAttributesParams.userId?.let { userId ->
+        addUserAttributesParams.id?.let { userId ->
             endpointProfileUser.setUserId(userId)
             // Attribute keys are the lowercased enum names, e.g. EMAIL_VERIFIED becomes
             // "email_verified".
@@ -82,7 +82,7 @@ class PinpointWrapper(
         }
 
         addUserAttributesParams.locationAttributesParams?.let { locationAttributesParams ->
-            client?.location = pinpointProvider.pinpointManager?.pinpointContext?.let {
+            client?.location = pinpointProvider.getPinpointManager()?.pinpointContext?.let {
                 LocationProfileMapper.toEndpointLocation(
                     locationAttributesParams, it
                 )
@@ -95,47 +95,47 @@ class PinpointWrapper(
 
         // All attribute changes go out in this single update. With no manager, every step above is
         // a no-op.
-        pinpointProvider.pinpointManager?.targetingClient?.updateEndpointProfile(client)
+        pinpointProvider.getPinpointManager()?.targetingClient?.updateEndpointProfile(client)
     }
 
     fun updateAppLanguage(language: String) {
-        val client = pinpointProvider.pinpointManager?.targetingClient?.currentEndpoint()
+        val client = pinpointProvider.getPinpointManager()?.targetingClient?.currentEndpoint()
 
         client?.addAttribute(
             UserAttributeKey.APP_LANGUAGE.name.toLowerCase(),
             listOf(language)
         )
 
-        pinpointProvider.pinpointManager?.targetingClient?.updateEndpointProfile(client)
+        pinpointProvider.getPinpointManager()?.targetingClient?.updateEndpointProfile(client)
     }
 
     fun updateLocation(locationAttributesParams: LocationAttributesParams) {
-        val client = pinpointProvider.pinpointManager?.targetingClient?.currentEndpoint()
+        val client = pinpointProvider.getPinpointManager()?.targetingClient?.currentEndpoint()
 
         // A null Pinpoint context clears the stored location here too.
         client?.location =
-            pinpointProvider.pinpointManager?.pinpointContext?.let {
+            pinpointProvider.getPinpointManager()?.pinpointContext?.let {
                 LocationProfileMapper.toEndpointLocation(
                     locationAttributesParams, it
                 )
             }
 
-        pinpointProvider.pinpointManager?.targetingClient?.updateEndpointProfile(client)
+        pinpointProvider.getPinpointManager()?.targetingClient?.updateEndpointProfile(client)
     }
 
     fun createEvent(eventName: String) =
-        pinpointProvider.pinpointManager?.analyticsClient?.createEvent(eventName)
+        pinpointProvider.getPinpointManager()?.analyticsClient?.createEvent(eventName)
 
     fun submitEvent(event: AnalyticsEvent?) {
-        pinpointProvider.pinpointManager?.analyticsClient?.recordEvent(event)
+        pinpointProvider.getPinpointManager()?.analyticsClient?.recordEvent(event)
         // Events are flushed right after recording rather than left queued.
-        pinpointProvider.pinpointManager?.analyticsClient?.submitEvents()
+        pinpointProvider.getPinpointManager()?.analyticsClient?.submitEvents()
     }
 
     fun handleNotification(channelId: String?, data: Map<String, String>): Boolean {
         val result: NotificationClient.PushResult?
 
-        val notificationClient = pinpointProvider.pinpointManager?.notificationClient
+        val notificationClient = pinpointProvider.getPinpointManager()?.notificationClient
 
         val payloadBuilder = NotificationDetails.builder().from(channelId)
 
@@ -165,14 +165,14 @@ class PinpointWrapper(
     }
 
     private fun deepLinkUrl(environment: Environment2) =
-        DeepLink.Notifications.instance.buildUrl(environment.webSiteUrl)
+        DeepLink.Notifications.buildUrl(environment.getWebSiteUrl())
 
     fun updateDeviceToken(token: String) {
-        if (pinpointProvider.isInitialized) {
+        if (pinpointProvider.isInitialized()) {
             // Registers only when the token differs from the stored one. Nothing happens before
             // the provider is initialized.
-            if (pinpointProvider.pinpointManager?.notificationClient?.deviceToken != token) {
-                pinpointProvider.pinpointManager?.notificationClient?.registerDeviceToken(token)
+            if (pinpointProvider.getPinpointManager()?.notificationClient?.deviceToken != token) {
+                pinpointProvider.getPinpointManager()?.notificationClient?.registerDeviceToken(token)
             }
         }
     }

@@ -6,8 +6,8 @@ import com.android.billingclient.api.SkuDetails
 import io.reactivex.Observable
 import net.brisator.toolidependency.wallet.data.model.BillingState
 import net.brisator.toolidependency.wallet.data.source.InAppPurchaseDataSource
-import net.brisator.toolidependency.wallet.domain.repository.BillingRepository
-import net.brisator.toolidependency.wallet.products.data.model.Product
+import net.brisator.toolidependency.wallet.repository.BillingRepository
+import net.brisator.toolidependency.wallet.products.data.model.CoinsPackage as Product
 
 /**
  * Pass-through layer: every method returns the data source's stream unchanged, so threading and

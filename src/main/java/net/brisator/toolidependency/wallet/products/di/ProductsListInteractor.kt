@@ -21,13 +21,13 @@ class ProductsListInteractor @Inject constructor(
     fun getProducts(walletProductsListPrams: ProductsListParams): Observable<ProductsListStatus> =
         productsListRepository.getProducts(
                 headers = buildCommonHeaders(
-                               userPreference.getAccessToken(),
-                               deviceID = userPreference.getDeviceID(),
-                               deviceName = userPreference.getDeviceName(),
-                               platform = userPreference.getPlatform().name),
+                               userPreference.accessToken,
+                               deviceID = userPreference.deviceId,
+                               deviceName = userPreference.deviceName,
+                               platform = userPreference.platform.name),
 
                 queryParams = buildCommonQueryParameters(
-                                userPreference.getLanguage() ?: Language.en.name),
+                                userPreference.language ?: Language.en.name),
                 params = walletProductsListPrams
         ).flatMap {
             mapResponse(it)

@@ -1,0 +1,19 @@
+// Stand-in for PRDownloader's DownloadRequestBuilder (package com.downloader.request); no registry
+// here serves the library.
+package com.downloader.request;
+
+public class DownloadRequestBuilder {
+    private final String url;
+    private final String dirPath;
+    private final String fileName;
+
+    public DownloadRequestBuilder(String url, String dirPath, String fileName) {
+        this.url = url;
+        this.dirPath = dirPath;
+        this.fileName = fileName;
+    }
+
+    public DownloadRequest build() {
+        return new DownloadRequest(url, dirPath, fileName);
+    }
+}
