@@ -70,13 +70,13 @@ fun TooliApplication.isActivityRunning(): Boolean = runningActivityListener.live
 fun TooliApplication.startOptionalUpdateActivity(appUpdate: AppUpdate) {
     // Started from the application rather than an activity, so FLAG_ACTIVITY_NEW_TASK is required.
     // The optional path passes 602 and the forced path passes 601.
-    startActivity(AppUpdateActivity.createIntent(baseContext, 602, appUpdate).apply {
+    startActivity(AppUpdateActivity.newIntent(baseContext, 602, appUpdate).apply {
         flags = Intent.FLAG_ACTIVITY_NEW_TASK
     })
 }
 
 fun TooliApplication.startForceUpdateActivity(appUpdate: AppUpdate) {
-    startActivity(AppUpdateActivity.createIntent(applicationContext, 601, appUpdate).apply {
+    startActivity(AppUpdateActivity.newIntent(applicationContext, 601, appUpdate).apply {
         flags = Intent.FLAG_ACTIVITY_NEW_TASK
     })
 }

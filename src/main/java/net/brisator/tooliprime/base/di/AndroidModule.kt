@@ -1,11 +1,18 @@
 package net.brisator.tooliprime.base.di
 
 import dagger.Module
+import dagger.android.ContributesAndroidInjector
 import net.brisator.toolidependency.base.app.module.AppModule
+import net.brisator.tooliprime.appupdate.presentation.view.activity.AppUpdateActivity
 
 /**
- * The application's framework bindings: context, shared preferences, database, executor, fonts and
- * the connectivity and volume monitors (AppModule).
+ * The application's framework bindings (context, shared preferences, database, executor, fonts,
+ * the connectivity and volume monitors: AppModule) and the injectors of the activities in the
+ * build.
  */
 @Module(includes = [AppModule::class])
-class AndroidModule
+abstract class AndroidModule {
+
+    @ContributesAndroidInjector
+    abstract fun appUpdateActivity(): AppUpdateActivity
+}

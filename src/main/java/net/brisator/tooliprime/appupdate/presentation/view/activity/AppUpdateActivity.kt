@@ -25,6 +25,7 @@ import com.downloader.OnProgressListener
 import com.downloader.OnStartOrResumeListener
 import com.sacaps.toolitv.R
 import java.net.UnknownHostException
+import javax.inject.Inject
 import net.brisator.toolidependency.core.common.DeviceType
 import net.brisator.toolidependency.core.store.remote.LatestVersionSaver
 import net.brisator.toolidependency.core.update.domain.model.AppUpdate
@@ -43,7 +44,7 @@ import net.brisator.tooliprime.base.presentation.view.custom.AlertDialogs
 
 class AppUpdateActivity : LocalizedActivity() {
 
-    lateinit var firebaseViewModel: UpdateViewModel
+    @Inject lateinit var firebaseViewModel: UpdateViewModel
 
     private val viewModel: LatestVersionSaver by lazy{
         ViewModelProvider(
@@ -54,7 +55,7 @@ class AppUpdateActivity : LocalizedActivity() {
 
     private val downloader: ApkDownloader by lazy{ApkDownloader(this) }
 
-    lateinit var viewModelAppUpdateFactory: ViewModelFactory<LatestVersionSaver>
+    @Inject lateinit var viewModelAppUpdateFactory: ViewModelFactory<LatestVersionSaver>
     private var appUpdate: AppUpdate? = null
     private lateinit var helpUrl: String
 
@@ -98,8 +99,8 @@ class AppUpdateActivity : LocalizedActivity() {
             .doOnNext {
                 it?.let {
                     helpUrl = "${it.path}?language=${getCurrentLocale(this).language}"
-                    when(UpdateStore.valueOf(it.source)){
-                        UpdateStore.PLAY_STORE -> openApkDownload(this, it.url)
+                    when(UpdateStore.valueOf(it.source!!)){
+                        UpdateStore.PLAY_STORE -> openApkDownload(this, it.url!!)
                         UpdateStore.TOOLI_SERVER -> ensureStorageAccess()
                     }
                 }
@@ -130,6 +131,7 @@ class AppUpdateActivity : LocalizedActivity() {
         when (appUpdate?.type){
             UpdateType.FORCE -> showMandatoryUpdate()
             UpdateType.OPTIONAL, UpdateType.CANCELED -> showOptionalUpdate()
+            else -> Unit
         }
     }
 

@@ -5,7 +5,7 @@ import android.content.DialogInterface
 import android.view.View
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
-import com.facebook.R
+import com.sacaps.toolitv.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import net.brisator.tooliprime.ui.activityutils.changeButtonsColor
 import net.brisator.tooliprime.ui.activityutils.revertButtonsColors
