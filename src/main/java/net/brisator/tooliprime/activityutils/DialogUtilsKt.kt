@@ -14,7 +14,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import com.sacaps.toolitv.R
 import kotlin.math.roundToInt
-import net.brisator.toolidependency.data.network.error.TooliException
+import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.application.TooliApplication
 import net.brisator.tooliprime.base.presentation.view.custom.dialog.MessageDialog

@@ -3,7 +3,7 @@ package net.brisator.toolidependency.ads.viewmodel
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import net.brisator.toolidependency.ads.usecase.AdsUseCase
-import net.brisator.toolidependency.base.common.exception.TooliException
+import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.d.livedata.ObservableResource
 import net.brisator.toolidependency.base.DisposableViewModel
 

@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.chat.model
 
 import net.brisator.toolidependency.chat.base.data.source.remote.model.ChatUser
-import net.brisator.toolidependency.core.error.model.TooliException
+import net.brisator.toolidependency.base.domain.exception.TooliException
 
 sealed class ChatStatus : Comparable<ChatStatus> {
 

@@ -1,6 +1,7 @@
 package net.brisator.toolidependency.core.errors
 
-import net.brisator.toolidependency.network.exception.AppException
+import net.brisator.toolidependency.base.domain.exception.TooliException
+import net.brisator.toolidependency.base.domain.exception.TooliException as AppException
 import net.brisator.toolidependency.network.error.NetworkErrorMapper
 
 /**
@@ -16,3 +17,15 @@ internal fun Throwable.toAppException(): AppException {
         else -> NetworkErrorMapper.map(this)
     }
 }
+
+/**
+ * Argument form of [toAppException], for callers that pass the throwable in.
+ */
+@JvmName("toAppExceptionOf")
+internal fun toAppException(throwable: Throwable): AppException = throwable.toAppException()
+
+/**
+ * The name most callers use for [toAppException]: a TooliException stays as it is, anything else
+ * is mapped by NetworkErrorMapper.
+ */
+fun Throwable.asTooliException(): TooliException = toAppException()

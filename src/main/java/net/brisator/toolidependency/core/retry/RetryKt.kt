@@ -7,9 +7,9 @@ import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import io.reactivex.Observable
 import io.reactivex.Single
-import net.brisator.toolidependency.core.extensions.errors.toAppException
+import net.brisator.toolidependency.core.errors.toAppException
 import net.brisator.toolidependency.core.common.NetworkStateMonitor
-import net.brisator.toolidependency.data.remote.error.TooliException
+import net.brisator.toolidependency.base.domain.exception.TooliException
 
 /**
  * Resubscribes after a network or server-down error, each such error being

@@ -5,9 +5,9 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.core.common.DeviceType
-import net.brisator.toolidependency.core.extensions.errors.toAppException
+import net.brisator.toolidependency.core.errors.toAppException
 import net.brisator.toolidependency.core.extensions.retry.retrySingleOnNetworkError
-import net.brisator.toolidependency.shared.error.model.TooliException
+import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.d.livedata.ObservableResource
 import net.brisator.toolidependency.dynamiccontent.data.source.remote.model.DynamicContentScreenRow
 import net.brisator.toolidependency.dynamiccontent.data.source.remote.model.ScreenType

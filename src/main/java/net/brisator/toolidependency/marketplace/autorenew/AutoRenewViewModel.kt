@@ -8,7 +8,7 @@ import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.d.livedata.BaseResponse
 import net.brisator.toolidependency.d.livedata.ObservableResource2
 import net.brisator.toolidependency.base.DisposableViewModel
-import net.brisator.toolidependency.core.util.errors.toAppException
+import net.brisator.toolidependency.core.errors.toAppException
 import net.brisator.toolidependency.marketplace.userbouquetaddons.provider.UserBouquetAddonsUseCase
 
 class AutoRenewViewModel(

@@ -2,8 +2,8 @@ package net.brisator.toolidependency.network.error
 
 import com.google.gson.Gson
 import java.io.IOException
-import net.brisator.toolidependency.common.error.exception.TooliException
-import net.brisator.toolidependency.common.error.exception.TooliException.Kind
+import net.brisator.toolidependency.base.domain.exception.TooliException
+import net.brisator.toolidependency.base.domain.exception.TooliException.Kind
 import net.brisator.toolidependency.base.data.remote.api.model.ApiError
 import retrofit2.Response
 

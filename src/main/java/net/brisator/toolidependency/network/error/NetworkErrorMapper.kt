@@ -9,8 +9,8 @@ import java.io.IOException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.util.concurrent.TimeoutException
-import net.brisator.toolidependency.common.error.exception.TooliException
-import net.brisator.toolidependency.common.error.exception.TooliException.Kind
+import net.brisator.toolidependency.base.domain.exception.TooliException
+import net.brisator.toolidependency.base.domain.exception.TooliException.Kind
 import org.apache.http.conn.ConnectTimeoutException
 import retrofit2.HttpException
 

@@ -3,7 +3,7 @@ package net.brisator.toolidependency.newsfeed.viewmodel
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import net.brisator.toolidependency.base.DisposableViewModel
-import net.brisator.toolidependency.core.utils.errors.toAppException
+import net.brisator.toolidependency.core.errors.toAppException
 import net.brisator.toolidependency.core.utils.retry.retryObservableOnNetworkError
 import net.brisator.toolidependency.common.base.livedata.ObservableResource
 import net.brisator.toolidependency.newsfeed.data.source.remote.model.NewsFeedResponse

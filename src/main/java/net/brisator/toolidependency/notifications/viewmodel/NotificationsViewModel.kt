@@ -2,7 +2,7 @@ package net.brisator.toolidependency.notifications.viewmodel
 
 import java.util.ArrayList
 
-import net.brisator.toolidependency.core.utils.errors.toAppException
+import net.brisator.toolidependency.core.errors.toAppException
 import net.brisator.toolidependency.core.text.DateUtils
 import net.brisator.toolidependency.notifications.data.source.remote.model.NotificationDto
 import net.brisator.toolidependency.notifications.data.source.remote.model.UserNotificationsResponse

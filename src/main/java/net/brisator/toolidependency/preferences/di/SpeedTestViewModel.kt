@@ -7,9 +7,9 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import net.brisator.toolidependency.d.livedata.ObservableResource
 import net.brisator.toolidependency.base.DisposableViewModel
-import net.brisator.toolidependency.common.error.exception.AppException
+import net.brisator.toolidependency.base.domain.exception.TooliException as AppException
 import net.brisator.toolidependency.core.common.NetworkStateMonitor
-import net.brisator.toolidependency.core.extensions.errors.toAppException
+import net.brisator.toolidependency.core.errors.toAppException
 import net.brisator.toolidependency.speedtest.SpeedError
 import net.brisator.toolidependency.speedtest.SpeedTester
 

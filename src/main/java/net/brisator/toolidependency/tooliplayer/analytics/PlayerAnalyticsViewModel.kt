@@ -9,7 +9,7 @@ import net.brisator.toolidependency.media.keys.MovieWatchKeys
 import net.brisator.toolidependency.media.keys.SeasonTrailerKeys
 import net.brisator.toolidependency.media.keys.TrailerWatchKeys
 import net.brisator.toolidependency.media.keys.WatchTypeKeys
-import net.brisator.toolidependency.base.data.remote.model.error.TooliExceptionHelper
+import net.brisator.toolidependency.core.errors.TooliExceptionHelper
 import net.brisator.toolidependency.d.livedata.ObservableResource
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.core.network.rx.retryWhenConnectedToInternet

@@ -13,11 +13,11 @@ import java.util.concurrent.TimeUnit
 import net.brisator.toolidependency.account.data.local.model.Account
 import net.brisator.toolidependency.account.inject.presenter.AccountService
 import net.brisator.toolidependency.wallet.analytics.WalletTopUpTracker
-import net.brisator.toolidependency.common.error.model.TooliException
+import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.common.presentation.livedata.ObservableResource
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.core.dateformat.DateFormatter
-import net.brisator.toolidependency.core.utils.errors.toAppException
+import net.brisator.toolidependency.core.errors.toAppException
 import net.brisator.toolidependency.usermanagement.userinfo.data.local.model.User
 import net.brisator.toolidependency.usermanagement.userinfo.domain.repository2.UserInfoRepository
 import net.brisator.toolidependency.wallet.data.model.BillingState

@@ -41,7 +41,7 @@ import net.brisator.tooliprime.usermanagement.signin.presentation.fragment.SignI
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.core.common.LocaleHelper
 import net.brisator.toolidependency.core.common.NetworkStateMonitor
-import net.brisator.toolidependency.base.domain.error.TooliException
+import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.base.presentation.livedata.observe
 import net.brisator.toolidependency.deeplink.handler.DeepLinkHandler
 import net.brisator.toolidependency.notifications.viewmodel.ClearNotificationsViewModel

@@ -47,7 +47,7 @@ import net.brisator.tooliprime.utils.extensions.isNetworkConnected
 import net.brisator.tooliprime.utils.extensions.setVisible
 import net.brisator.toolidependency.ads.viewmodel.AdsViewModel
 import net.brisator.toolidependency.base.ViewModelFactory
-import net.brisator.toolidependency.base.error.exception.TooliException
+import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.core.common.Language
 import net.brisator.toolidependency.core.common.NetworkStateMonitor
 import net.brisator.toolidependency.deeplink.model.DeepLinkReadyStatus

@@ -6,7 +6,7 @@ import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import net.brisator.toolidependency.account.data.local.model.Account
 import net.brisator.toolidependency.account.inject.presenter.AccountService
-import net.brisator.toolidependency.base.error.data.exception.helper.TooliExceptionHelper
+import net.brisator.toolidependency.core.errors.TooliExceptionHelper
 import net.brisator.toolidependency.base.presentation.livedata.ObservableEvent
 import net.brisator.toolidependency.d.livedata.ObservableResource2
 import net.brisator.toolidependency.base.DisposableViewModel

@@ -19,7 +19,7 @@ import net.brisator.toolidependency.chat.roomrequest.RoomIdBody
 import net.brisator.toolidependency.chat.socket.message.MessageWrapper
 import net.brisator.toolidependency.core.common.buildCommonHeaders
 import net.brisator.toolidependency.core.common.buildCommonQueryParameters
-import net.brisator.toolidependency.shared.error.model.TooliException
+import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
 
 /**

@@ -10,7 +10,7 @@ import net.brisator.toolidependency.chat.emoji.model.ChatRoomsResponse
 import net.brisator.toolidependency.chat.emoji.model.EmojiChanges
 import net.brisator.toolidependency.chat.emoji.model.EmojiItem
 import net.brisator.toolidependency.chat.emoji.prefs.StickersPreference
-import net.brisator.toolidependency.common.errors.TooliException
+import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.core.errors.asTooliException
 import net.brisator.toolidependency.core.text.formatDateInZone
 import java.util.Date

@@ -9,7 +9,7 @@ import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.chat.gif.usecase.GetRandomGifUseCase
 import net.brisator.toolidependency.chat.gif.usecase.GetTrendingGifUseCase
 import net.brisator.toolidependency.chat.gif.usecase.SearchGifUseCase
-import net.brisator.toolidependency.core.exception.TooliException
+import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.d.livedata.ObservableResource
 
 class GifViewModel(

@@ -15,7 +15,7 @@ import java.util.concurrent.TimeoutException;
 
 import org.apache.http.conn.ConnectTimeoutException;
 
-import net.brisator.toolidependency.data.model.error.TooliException;
+import net.brisator.toolidependency.base.domain.exception.TooliException;
 import net.brisator.toolidependency.network.error.HttpErrorMapper;
 import retrofit2.Call;
 import retrofit2.CallAdapter;
@@ -105,7 +105,7 @@ public class RxErrorHandlingCallAdapterFactory extends CallAdapter.Factory {
             // Response itself.
             if (throwable instanceof HttpException) {
                 Response response = ((HttpException) throwable).response();
-                return HttpErrorMapper.instance.fromResponse(response);
+                return HttpErrorMapper.INSTANCE.fromResponse(response);
             }
 
             // Timeouts must be tested before IOException, because SocketTimeoutException and
@@ -122,11 +122,11 @@ public class RxErrorHandlingCallAdapterFactory extends CallAdapter.Factory {
             }
 
             if (throwable instanceof IOException) {
-                return HttpErrorMapper.instance.fromIOException((IOException) throwable);
+                return HttpErrorMapper.INSTANCE.fromIOException((IOException) throwable);
             }
 
             // Anything not matched above falls back to the mapper's generic handling.
-            return HttpErrorMapper.instance.fromThrowable(throwable);
+            return HttpErrorMapper.INSTANCE.fromThrowable(throwable);
         }
 
         /**

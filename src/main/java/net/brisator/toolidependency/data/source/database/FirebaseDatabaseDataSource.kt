@@ -10,7 +10,7 @@ import net.brisator.toolidependency.core.update.local.entity.LatestVersionEntity
 import net.brisator.toolidependency.core.update.local.entity.MinSupportedVersionEntity
 import net.brisator.toolidependency.core.update.local.entity.WhatsNewEntity
 import net.brisator.toolidependency.core.store.provider.VersionPreferences
-import net.brisator.toolidependency.util.error.exception.AppException
+import net.brisator.toolidependency.base.domain.exception.TooliException as AppException
 
 class FirebaseDatabaseDataSource(
     private val appUpdatePreferences: VersionPreferences

@@ -4,9 +4,9 @@ import androidx.lifecycle.LifecycleOwner
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.addTo
 import net.brisator.toolidependency.base.DisposableViewModel
-import net.brisator.toolidependency.core.extensions.errors.toAppException
+import net.brisator.toolidependency.core.errors.toAppException
 import net.brisator.toolidependency.core.extensions.retry.retryObservableOnNetworkError
-import net.brisator.toolidependency.shared.error.model.TooliException
+import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.shared.arch.livedata.ObservableResource
 import net.brisator.toolidependency.livestream.channels.data.source.model.ChannelDetails
 import net.brisator.toolidependency.livestream.channels.repository.exceptions.ChannelUrlException

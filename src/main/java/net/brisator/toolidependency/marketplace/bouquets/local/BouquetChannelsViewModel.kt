@@ -2,12 +2,12 @@ package net.brisator.toolidependency.marketplace.bouquets.local
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import net.brisator.toolidependency.core.extensions.errors.asTooliException
+import net.brisator.toolidependency.core.errors.asTooliException
 import net.brisator.toolidependency.marketplace.bouquets.data.remote.model.BouquetChannelsResponse
 import net.brisator.toolidependency.marketplace.bouquets.data.remote.model.BouquetsChannel
 import net.brisator.toolidependency.marketplace.bouquets.domain.params.BouquetsChannelsParams
 import net.brisator.toolidependency.marketplace.bouquets.providers.GetBouquetChannelsUseCase
-import net.brisator.toolidependency.shared.errors.model.TooliException
+import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.shared.presentation.livedata.ObservableResource
 

@@ -6,7 +6,7 @@ import io.reactivex.functions.BiFunction
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import net.brisator.toolidependency.core.common.NotificationsRxBus
-import net.brisator.toolidependency.core.extensions.errors.asTooliException
+import net.brisator.toolidependency.core.errors.asTooliException
 import net.brisator.toolidependency.core.extensions.retry.retryWhenConnectedToInternet
 import net.brisator.toolidependency.livestream.channels.data.source.model.LiveTVBouquet
 import net.brisator.toolidependency.livestream.channels.domain.LiveTVChannelsBouquetsUseCase
@@ -17,7 +17,7 @@ import net.brisator.toolidependency.marketplace.bouquets.providers.GetBouquetsUs
 import net.brisator.toolidependency.marketplace.bouquets.presentation.model.BouquetAddOnUIModel
 import net.brisator.toolidependency.marketplace.bouquets.mapping.mapToUI
 import net.brisator.toolidependency.notifications.data.model.events.NotificationSealed
-import net.brisator.toolidependency.shared.errors.model.TooliException
+import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.shared.presentation.livedata.ObservableResource
 

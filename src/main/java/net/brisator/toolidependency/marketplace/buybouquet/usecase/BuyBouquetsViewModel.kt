@@ -5,10 +5,10 @@ import androidx.lifecycle.MutableLiveData
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-import net.brisator.toolidependency.base.error.model.TooliException
+import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.d.livedata.ObservableResource2
 import net.brisator.toolidependency.base.DisposableViewModel
-import net.brisator.toolidependency.core.extensions.throwable.asTooliException
+import net.brisator.toolidependency.core.errors.asTooliException
 import net.brisator.toolidependency.marketplace.buybouquet.data.remote.model.AddonBuyUserInformation
 import net.brisator.toolidependency.marketplace.buybouquet.params.BuyBouquetParams
 import net.brisator.toolidependency.marketplace.buybouquet.params.BuyBouquetsUserInformationParams

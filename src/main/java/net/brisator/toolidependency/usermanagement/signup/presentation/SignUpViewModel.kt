@@ -6,7 +6,7 @@ import net.brisator.toolidependency.R
 import net.brisator.toolidependency.core.base.livedata.LiveValue
 import net.brisator.toolidependency.d.livedata.ObservableResource
 import net.brisator.toolidependency.base.DisposableViewModel
-import net.brisator.toolidependency.core.error.exception.TooliException
+import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.usermanagement.FirstNameEmptyException
 import net.brisator.toolidependency.usermanagement.InvalidFirstNameException
 import net.brisator.toolidependency.usermanagement.InvalidPasswordFormatException

@@ -5,7 +5,7 @@ import io.reactivex.schedulers.Schedulers
 
 import net.brisator.toolidependency.base.arch.livedata.ObservableResource
 import net.brisator.toolidependency.base.DisposableViewModel
-import net.brisator.toolidependency.base.error.exception.TooliException
+import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.vod.episodes.domain.model.SeasonEpisodesResponse
 import net.brisator.toolidependency.vod.episodes.presentation.GetSeasonEpisodesUseCase
 

@@ -4,7 +4,7 @@ import io.b.l.b_2
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
-import net.brisator.toolidependency.core.error.exception.TooliException
+import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.core.ui.livedata.ObservableResource
 import net.brisator.toolidependency.vod.genre.presentation.GetUserVodGenresUseCase

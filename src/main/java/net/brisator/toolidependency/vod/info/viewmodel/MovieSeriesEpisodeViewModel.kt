@@ -6,7 +6,7 @@ import io.reactivex.schedulers.Schedulers
 import net.brisator.toolidependency.d.livedata.ObservableResource
 import net.brisator.toolidependency.d.livedata.ObservableResource2
 import net.brisator.toolidependency.base.DisposableViewModel
-import net.brisator.toolidependency.core.extensions.error.asTooliException
+import net.brisator.toolidependency.core.errors.asTooliException
 import net.brisator.toolidependency.core.extensions.rx.retryWhenConnectedToInternet
 import net.brisator.toolidependency.vod.info.domain.usecase.VodTitleDetailUseCase
 import net.brisator.toolidependency.vod.info.domain.usecase.VodTitleExtraUseCase

@@ -4,7 +4,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import net.brisator.toolidependency.base.arch.livedata.ObservableResource
 import net.brisator.toolidependency.base.DisposableViewModel
-import net.brisator.toolidependency.base.error.exception.TooliException
+import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.vod.mainvod.data.source.remote.response.VodListResult
 import net.brisator.toolidependency.vod.mainvod.factory.VodListUseCase
 import net.brisator.toolidependency.vod.mainvod.request.CreditListParams

@@ -5,9 +5,9 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import net.brisator.toolidependency.base.DisposableViewModel
-import net.brisator.toolidependency.core.extensions.errors.asTooliException
+import net.brisator.toolidependency.core.errors.asTooliException
 import net.brisator.toolidependency.core.extensions.retry.retryWhenConnectedToInternet
-import net.brisator.toolidependency.common.domain.exception.TooliException
+import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.d.livedata.ObservableResource2
 import net.brisator.toolidependency.dynamiccontent.data.source.remote.model.DynamicContentScreenRow
 import net.brisator.toolidependency.vod.episodes.domain.model.EpisodeDetailsResponse

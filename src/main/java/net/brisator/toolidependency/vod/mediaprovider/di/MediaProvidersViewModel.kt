@@ -5,7 +5,7 @@ import io.reactivex.schedulers.Schedulers
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.arch.ui.livedata.LiveValue
 import net.brisator.toolidependency.d.livedata.ObservableResource
-import net.brisator.toolidependency.core.extensions.errors.asTooliException
+import net.brisator.toolidependency.core.errors.asTooliException
 import net.brisator.toolidependency.core.extensions.retry.retryWhenConnectedToInternet
 import net.brisator.toolidependency.vod.mediaprovider.params.MediaProviderTitlesParams
 import net.brisator.toolidependency.vod.mediaprovider.session.GetMediaProviderMovies

@@ -5,7 +5,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import net.brisator.toolidependency.base.mvvm.livedata.ObservableResource
 import net.brisator.toolidependency.base.DisposableViewModel
-import net.brisator.toolidependency.core.shared.errors.toAppException
+import net.brisator.toolidependency.core.errors.toAppException
 import net.brisator.toolidependency.vod.provider.data.model.ProvidersListResponse
 import net.brisator.toolidependency.vod.provider.model.VideoProviderParams
 import net.brisator.toolidependency.vod.provider.usecase.VideoProviderUseCase

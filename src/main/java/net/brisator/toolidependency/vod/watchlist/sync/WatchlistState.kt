@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.vod.watchlist.sync
 
-import net.brisator.toolidependency.base.domain.error.TooliException
+import net.brisator.toolidependency.base.domain.exception.TooliException
 
 /**
  * Retry lambdas in the error states request the page that failed again.

@@ -34,7 +34,7 @@ import net.brisator.tooliprime.search.presentation.state.SearchState
 import net.brisator.tooliprime.search.presentation.providers.FilterOptionsViewModel
 import net.brisator.tooliprime.search.presentation.providers.SearchFilterViewModel
 import net.brisator.tooliprime.search.presentation.providers.SearchStateViewModel
-import net.brisator.toolidependency.common.data.exception.TooliException
+import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.core.common.NetworkStateMonitor
 import net.brisator.toolidependency.core.common.NetworkUtils

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.sacaps.toolitv.R
 import javax.inject.Inject
-import net.brisator.toolidependency.core.domain.error.TooliException
+import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.search.data.model.Item
 import net.brisator.toolidependency.search.model.SearchType

@@ -1,6 +1,6 @@
 package net.brisator.tooliprime.search.presentation.state
 
-import net.brisator.toolidependency.core.error.model.TooliException
+import net.brisator.toolidependency.base.domain.exception.TooliException
 
 sealed class SearchState {
     /**

@@ -18,7 +18,7 @@ import io.reactivex.rxkotlin.addTo
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_edit_mobile.*
 import kotlinx.android.synthetic.main.fragment_edit_mobile.view.*
-import net.brisator.toolidependency.common.data.error.AppException
+import net.brisator.toolidependency.base.domain.exception.TooliException as AppException
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.core.utils.phone.formatInternational
 import net.brisator.toolidependency.core.utils.phone.getCountryCode as getPhoneCountryCode

@@ -18,7 +18,7 @@ import io.reactivex.schedulers.Schedulers
 import java.util.ArrayList
 import javax.inject.Inject
 import net.brisator.tooliprime.R
-import net.brisator.toolidependency.base.data.error.TooliException
+import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.base.presentation.livedata.observe
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.core.common.NotificationsRxBus

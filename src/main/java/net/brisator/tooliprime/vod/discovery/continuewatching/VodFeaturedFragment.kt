@@ -18,7 +18,7 @@ import com.bumptech.glide.request.target.Target
 import com.sacaps.toolitv.R
 import io.rmiri.skeleton.SkeletonViewGroup
 import di.android.support.FragmentInjector
-import net.brisator.toolidependency.base.data.error.AppException
+import net.brisator.toolidependency.base.domain.exception.TooliException as AppException
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.base.presentation.livedata.observeResource
 import net.brisator.toolidependency.core.util.text.localizeDigits

@@ -1,6 +1,6 @@
 package net.brisator.tooliprime.wallet.presentation.provider
 
-import net.brisator.toolidependency.presentation.error.model.AppException
+import net.brisator.toolidependency.base.domain.exception.TooliException as AppException
 import net.brisator.toolidependency.presentation.lifecycle.livedata.ObservableResource
 import net.brisator.toolidependency.base.DisposableViewModel
 

@@ -12,7 +12,7 @@ import net.brisator.toolidependency.chat.chatsettings.data.source.local.ChatSett
 import net.brisator.toolidependency.chat.chatsettings.data.source.remote.ChatSettingsRemoteDataSource
 import net.brisator.toolidependency.chat.chatsettings.preview.ChatPreviewStateEntity
 import net.brisator.toolidependency.chat.chatsettings.repository.ChatSettingsRepository
-import net.brisator.toolidependency.core.error.exception.TooliException
+import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.usermanagement.userinfo.data.local.model.UserSettings
 
 /**

@@ -2,7 +2,7 @@ package net.brisator.toolidependency.livestream.epg.presentation.viewmodel
 
 import android.util.Log
 import androidx.lifecycle.v
-import net.brisator.toolidependency.common.domain.exception.AppException
+import net.brisator.toolidependency.base.domain.exception.TooliException as AppException
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.d.livedata.ObservableResource
 import net.brisator.toolidependency.livestream.epg.data.source.local.EpgPreference

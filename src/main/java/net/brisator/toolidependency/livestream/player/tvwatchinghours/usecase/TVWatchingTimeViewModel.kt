@@ -6,7 +6,7 @@ import io.reactivex.schedulers.Schedulers
 import net.brisator.toolidependency.livestream.player.tvwatchinghours.data.datasource.remote.response.TVWatchingTimeResponse
 import net.brisator.toolidependency.livestream.player.tvwatchinghours.model.TVWatchingTimeParams
 import net.brisator.toolidependency.livestream.player.tvwatchinghours.di.TVWatchingTimeUseCase
-import net.brisator.toolidependency.shared.data.remote.error.helper.TooliExceptionHelper
+import net.brisator.toolidependency.core.errors.TooliExceptionHelper
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.d.livedata.ObservableResource
 

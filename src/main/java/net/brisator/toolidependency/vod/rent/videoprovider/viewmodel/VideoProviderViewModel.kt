@@ -4,7 +4,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 import net.brisator.toolidependency.base.DisposableViewModel
-import net.brisator.toolidependency.core.extensions.errors.asTooliException
+import net.brisator.toolidependency.core.errors.asTooliException
 import net.brisator.toolidependency.shared.arch.livedata.ObservableResource
 import net.brisator.toolidependency.vod.rent.videoprovider.domain.model.VideoProviderParams
 import net.brisator.toolidependency.vod.rent.videoprovider.data.response.VideoProviderResponse

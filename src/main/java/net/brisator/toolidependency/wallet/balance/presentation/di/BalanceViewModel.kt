@@ -6,7 +6,7 @@ import io.reactivex.schedulers.Schedulers
 import net.brisator.toolidependency.d.livedata.ObservableResource2
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.core.common.EventBus
-import net.brisator.toolidependency.core.extensions.errors.toAppException
+import net.brisator.toolidependency.core.errors.toAppException
 import net.brisator.toolidependency.core.extensions.retry.retryObservableOnNetworkError
 import net.brisator.toolidependency.notifications.payload.NotificationEvent
 import net.brisator.toolidependency.wallet.balance.domain.di.WalletBalanceUseCase

@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 import com.sacaps.toolitv.R
 import net.brisator.tooliprime.AppIds.ViewIds
 import net.brisator.toolidependency.core.common.NetworkStateMonitor
-import net.brisator.toolidependency.data.remote.exception.TooliException
+import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.tooliprime.activityutils.getNetworkErrorMessage
 import net.brisator.tooliprime.activityutils.getNetworkErrorTitle
 import net.brisator.tooliprime.activityutils.getNoDataMessage

@@ -18,11 +18,11 @@ import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_subscription.*
-import net.brisator.toolidependency.base.error.model.TooliException
-import net.brisator.toolidependency.base.error.model.TooliException.Kind
+import net.brisator.toolidependency.base.domain.exception.TooliException
+import net.brisator.toolidependency.base.domain.exception.TooliException.Kind
 import net.brisator.toolidependency.viewmodel.ViewModelFactory
 import net.brisator.toolidependency.core.common.InternetConnectivityListener
-import net.brisator.toolidependency.core.errors.extensions.asTooliException
+import net.brisator.toolidependency.core.errors.asTooliException
 import net.brisator.toolidependency.subscribe.data.model.AccountTariff
 import net.brisator.toolidependency.subscribe.presentation.AccountSubscriptionViewModel
 import net.brisator.toolidependency.subscribe.presentation.viewmodel.status.AccountSubscriptionUIStatus

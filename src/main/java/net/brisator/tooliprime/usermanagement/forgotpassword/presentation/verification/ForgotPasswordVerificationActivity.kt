@@ -14,7 +14,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.sacaps.toolitv.R
 import javax.inject.Inject
 import net.brisator.toolidependency.base.ViewModelFactory
-import net.brisator.toolidependency.common.error.model.TooliException
+import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.core.utils.validation.isSixDigitCode
 import net.brisator.toolidependency.usermanagement.forgotpassword.forgot.data.response.ForgotPasswordResponse
 import net.brisator.toolidependency.usermanagement.forgotpassword.forgot.viewmodel.ForgotPasswordViewModel

@@ -36,7 +36,7 @@ import com.sacaps.toolitv.R
 import injection.android.support.FragmentInjector
 import javax.inject.Inject
 import net.brisator.toolidependency.config.domain.model.environment.Environment
-import net.brisator.toolidependency.core.domain.exception.TooliException
+import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.usermanagement.session.SessionViewModel
 import net.brisator.toolidependency.usermanagement.signin.model.TokenResult

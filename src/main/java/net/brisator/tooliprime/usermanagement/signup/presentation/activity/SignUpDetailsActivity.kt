@@ -24,7 +24,7 @@ import com.yalantis.ucrop.UCrop
 import java.io.File
 import javax.inject.Inject
 import lib.support.SpiderManGlobal
-import net.brisator.toolidependency.base.data.error.TooliException
+import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.core.common.NetworkUtils
 import net.brisator.toolidependency.core.utils.text.getSizeInMb

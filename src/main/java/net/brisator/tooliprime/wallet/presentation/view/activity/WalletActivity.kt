@@ -12,7 +12,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import net.brisator.toolidependency.core.network.InternetConnectivityListener
-import net.brisator.toolidependency.presentation.error.model.AppException
+import net.brisator.toolidependency.base.domain.exception.TooliException as AppException
 import net.brisator.toolidependency.viewmodel.ViewModelFactory
 import net.brisator.tooliprime.base.presentation.view.activity.LocalizedActivity
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorHandlingView

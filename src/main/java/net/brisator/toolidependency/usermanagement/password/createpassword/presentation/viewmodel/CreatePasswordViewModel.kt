@@ -3,7 +3,7 @@ package net.brisator.toolidependency.usermanagement.password.createpassword.pres
 import c.a_2
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import net.brisator.toolidependency.shared.error.exception.TooliException
+import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.d.livedata.ObservableResource
 import net.brisator.toolidependency.usermanagement.password.createpassword.domain.usecase.CreatePasswordUseCase

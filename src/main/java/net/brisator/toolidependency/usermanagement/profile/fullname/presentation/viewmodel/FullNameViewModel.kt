@@ -6,7 +6,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 import net.brisator.toolidependency.core.extensions.text.isValidLength
-import net.brisator.toolidependency.shared.domain.exception.TooliException
+import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.d.livedata.ObservableResource
 import net.brisator.toolidependency.shared.presentation.livedata.SingleLiveEvent
 import net.brisator.toolidependency.base.DisposableViewModel

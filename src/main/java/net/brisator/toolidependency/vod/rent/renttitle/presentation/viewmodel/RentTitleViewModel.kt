@@ -3,7 +3,7 @@ package net.brisator.toolidependency.vod.rent.renttitle.presentation.viewmodel
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
-import net.brisator.toolidependency.core.util.errors.asTooliException
+import net.brisator.toolidependency.core.errors.asTooliException
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.d.livedata.ObservableResource
 import net.brisator.toolidependency.d.livedata.ObservableResource2

@@ -25,7 +25,7 @@ import com.sacaps.toolitv.R
 import java.io.File
 import kotlinx.android.synthetic.main.fragment_send_message.*
 import net.brisator.toolidependency.chat.factories.ChatViewModel
-import net.brisator.toolidependency.common.data.model.TooliException
+import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.common.factory.ViewModelFactory
 import net.brisator.toolidependency.common.presentation.extensions.observeState
 import net.brisator.toolidependency.common.presentation.factory.ActivityViewModelFactory

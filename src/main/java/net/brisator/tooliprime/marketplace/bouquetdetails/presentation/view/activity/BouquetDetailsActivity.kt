@@ -45,7 +45,7 @@ import net.brisator.tooliprime.marketplace.bouquetdetails.presentation.view.over
 import net.brisator.tooliprime.marketplace.bouquetdetails.presentation.viewmodel.BouquetDetailsMainViewModel
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.base.presentation.extensions.observe
-import net.brisator.toolidependency.base.data.error.TooliException
+import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.core.common.InternetConnectivityListener
 import net.brisator.toolidependency.core.utils.text.localizeDigits
 import net.brisator.toolidependency.marketplace.bouquets.presentation.model.BouquetAddOnUIModel

@@ -33,7 +33,7 @@ import net.brisator.tooliprime.vod.watchlist.presentation.extensions.addInfinite
 import net.brisator.tooliprime.vod.watchlist.presentation.extensions.setLinearLayoutManager
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.core.common.InternetConnectivityListener
-import net.brisator.toolidependency.base.domain.error.TooliException
+import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.marketplace.bouquets.data.remote.model.BouquetsChannel
 import net.brisator.toolidependency.marketplace.bouquets.local.BouquetChannelsViewModel
 

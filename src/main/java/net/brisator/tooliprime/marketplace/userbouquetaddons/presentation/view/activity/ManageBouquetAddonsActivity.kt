@@ -44,7 +44,7 @@ import net.brisator.toolidependency.core.datepattern.DatePatterns
 import net.brisator.toolidependency.core.utils.extensions.daysBetween
 import net.brisator.toolidependency.core.utils.extensions.localizeDigits
 import net.brisator.toolidependency.core.utils.extensions.reformatDate
-import net.brisator.toolidependency.common.data.exception.TooliException
+import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.d.livedata.BaseResponse
 import net.brisator.toolidependency.marketplace.autorenew.AutoRenewViewModel
 import net.brisator.toolidependency.marketplace.bouquets.data.remote.model.BouquetIdentifier

@@ -23,7 +23,7 @@ import net.brisator.tooliprime.base.presentation.view.custom.ErrorHandlingView
 import net.brisator.tooliprime.marketplace.userbouquetaddons.presentation.model.UserBouquetAddonUIModel
 import net.brisator.tooliprime.marketplace.userbouquetaddons.presentation.view.adapter.UserBouquetAddonsAdapter
 import net.brisator.tooliprime.marketplace.userbouquetaddons.presentation.view.activity.ManageBouquetAddonsActivity
-import net.brisator.toolidependency.base.data.exception.TooliException
+import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.base.presentation.livedata.observe
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.core.common.NetworkStateMonitor

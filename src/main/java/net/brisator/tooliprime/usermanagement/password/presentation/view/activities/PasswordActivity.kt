@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.snackbar.Snackbar
 import com.sacaps.toolitv.R
-import net.brisator.toolidependency.core.error.model.TooliException
+import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.core.presentation.livedata.observe
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.usermanagement.password.model.UserInfoModel

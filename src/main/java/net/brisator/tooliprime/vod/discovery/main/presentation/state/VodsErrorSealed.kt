@@ -1,6 +1,6 @@
 package net.brisator.tooliprime.vod.discovery.main.presentation.state
 
-import net.brisator.toolidependency.base.error.exception.TooliException
+import net.brisator.toolidependency.base.domain.exception.TooliException
 
 sealed class VodsErrorSealed {
 

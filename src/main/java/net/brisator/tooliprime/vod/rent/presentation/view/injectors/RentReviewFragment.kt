@@ -29,7 +29,7 @@ import net.brisator.tooliprime.vod.discovery.main.presentation.filter.VodSourceF
 import net.brisator.tooliprime.vod.rent.presentation.detail.DetailViewModel
 import net.brisator.tooliprime.vod.tooliplayer.presentation.view.activity.VODPlayerActivity
 import net.brisator.tooliprime.wallet.recharge.presentation.view.activity.WalletRechargeActivity
-import net.brisator.toolidependency.common.error.model.AppError
+import net.brisator.toolidependency.base.domain.exception.TooliException as AppError
 import net.brisator.toolidependency.common.factory.ViewModelFactory
 import net.brisator.toolidependency.common.viewmodel.factory.AppViewModelFactory
 import net.brisator.toolidependency.common.viewmodel.livedata.observe

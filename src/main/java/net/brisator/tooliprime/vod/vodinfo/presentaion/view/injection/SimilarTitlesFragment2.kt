@@ -19,7 +19,7 @@ import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.vod.discovery.adapter.SeriesTitleAdapter
 import net.brisator.tooliprime.vod.vodinfo.presentaion.view.activity.SeriesInfoActivity
 import net.brisator.toolidependency.viewmodel.ViewModelFactory
-import net.brisator.toolidependency.core.error.model.TooliException
+import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.core.extension.livedata.observe
 import net.brisator.toolidependency.vod.info.data.source.remote.response.VodSimilarTitlesResponse
 import net.brisator.toolidependency.vod.info.viewmodel.VodSimilarTitlesViewModel

@@ -19,7 +19,7 @@ import com.sacaps.toolitv.R
 import di.android.injection.FragmentInjector
 import javax.inject.Inject
 import net.brisator.toolidependency.core.presentation.base.ViewModelFactory
-import net.brisator.toolidependency.core.error.model.TooliException
+import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.core.presentation.livedata.observe
 import net.brisator.toolidependency.vod.model.ProviderDetails
 import net.brisator.toolidependency.vod.model.Title

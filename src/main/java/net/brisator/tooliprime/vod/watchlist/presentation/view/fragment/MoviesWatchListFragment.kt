@@ -15,7 +15,7 @@ import com.sacaps.toolitv.R
 import injection.android.support.FragmentInjector
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_movies_watch_list.*
-import net.brisator.toolidependency.core.data.error.TooliException
+import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.vod.model.ContentType
 import net.brisator.toolidependency.vod.model.Movie

@@ -16,8 +16,8 @@ import com.google.android.material.snackbar.Snackbar
 import com.sacaps.toolitv.R
 import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
-import net.brisator.toolidependency.core.error.model.TooliException
-import net.brisator.toolidependency.core.error.model.TooliException.Kind
+import net.brisator.toolidependency.base.domain.exception.TooliException
+import net.brisator.toolidependency.base.domain.exception.TooliException.Kind
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.vod.model.ContentType
 import net.brisator.toolidependency.vod.model.Series

@@ -20,9 +20,9 @@ import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_wallet_recharge.*
-import net.brisator.toolidependency.common.error.model.TooliException
+import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.viewmodel.ViewModelFactory
-import net.brisator.toolidependency.core.error.mapper.asTooliException
+import net.brisator.toolidependency.core.errors.asTooliException
 import net.brisator.toolidependency.core.network.InternetConnectivityListener
 import net.brisator.toolidependency.wallet.balance.presentation.di.BalanceViewModel
 import net.brisator.toolidependency.wallet.data.model.InAppPurchaseResponseStatus

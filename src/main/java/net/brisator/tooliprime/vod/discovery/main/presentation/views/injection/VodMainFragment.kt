@@ -31,7 +31,7 @@ import net.brisator.tooliprime.vod.discovery.main.presentation.views.dialogs.Vod
 import net.brisator.tooliprime.vod.vodinfo.presentaion.view.activity.MovieInfoActivity
 import net.brisator.tooliprime.vod.vodinfo.presentaion.view.activity.SeriesInfoActivity
 import net.brisator.tooliprime.vod.watchlist.presentation.provider.WatchlistViewModel
-import net.brisator.toolidependency.base.error.model.TooliException
+import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.core.common.InternetConnectivityListener
 import net.brisator.toolidependency.dynamiccontent.presentation.DynamicContentViewModel

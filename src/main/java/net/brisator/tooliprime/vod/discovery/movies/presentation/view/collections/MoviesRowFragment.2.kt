@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_vod_row.*
-import net.brisator.toolidependency.core.error.model.TooliException
+import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.core.presentation.extensions.bindToLifecycleOwner
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.vod.genre.state.VodGenreUiModel

@@ -20,7 +20,7 @@ import com.sacaps.toolitv.R
 import di.android.support.FragmentInjector
 import io.rmiri.skeleton.SkeletonViewGroup
 import javax.inject.Inject
-import net.brisator.toolidependency.common.data.error.TooliException
+import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.common.presentation.livedata.observeResource
 import net.brisator.toolidependency.core.extensions.text.localizeDigits

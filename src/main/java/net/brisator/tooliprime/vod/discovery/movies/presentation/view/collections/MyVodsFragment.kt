@@ -31,7 +31,7 @@ import net.brisator.tooliprime.vod.discovery.movies.presentation.view.adapter.Mo
 import net.brisator.tooliprime.vod.watchlist.presentation.model.MediaItem2
 import net.brisator.tooliprime.vod.watchlist.presentation.provider.WatchlistViewModel
 import net.brisator.tooliprime.vod.watchlist.presentation.view.actionsheet.show
-import net.brisator.toolidependency.base.data.error.TooliException
+import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.base.presentation.livedata.observe
 import net.brisator.toolidependency.core.common.NotificationsRxBus
