@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.base
 
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.MutableLiveData
+import net.brisator.toolidependency.d.livedata.MutableLiveData
 import androidx.lifecycle.Observer
 import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.atomic.AtomicBoolean

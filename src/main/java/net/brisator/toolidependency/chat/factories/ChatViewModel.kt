@@ -26,7 +26,7 @@ import net.brisator.toolidependency.chat.presentation.uimodel.getSenderId
 import net.brisator.toolidependency.chat.data.provider.EmojiRepository
 import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.base.DisposableViewModel
-import net.brisator.toolidependency.d.livedata.ObservableResource2
+import net.brisator.toolidependency.d.livedata.ObservableResource as ObservableResource2
 import net.brisator.toolidependency.core.errors.asTooliException
 import net.brisator.toolidependency.core.extensions.network.retryWhenConnectedToInternet
 import net.brisator.toolidependency.usermanagement.userinfo.data.local.model.UserSettings

@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.chat.factories
 
 import net.brisator.toolidependency.chat.base.data.source.remote.model.Message2
-import net.brisator.toolidependency.d.livedata.ObservableResource2
+import net.brisator.toolidependency.d.livedata.ObservableResource as ObservableResource2
 
 object PairSubjectFactory {
     fun create(): ObservableResource2<Pair<String, Message2>> {

@@ -11,7 +11,7 @@ import net.brisator.toolidependency.notifications.usecase.GetStoredNotifications
 import net.brisator.toolidependency.notifications.usecase.GetUserRecentNotificationsUseCase
 import net.brisator.toolidependency.notifications.usecase.LoadMoreNotificationsUseCase
 import net.brisator.toolidependency.base.DisposableViewModel
-import net.brisator.toolidependency.shared.ui.livedata.ObservableData
+import net.brisator.toolidependency.d.livedata.ObservableResource as ObservableData
 import net.brisator.toolidependency.d.livedata.ObservableResource
 
 /**

@@ -4,7 +4,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import net.brisator.toolidependency.base.DisposableViewModel
-import net.brisator.toolidependency.d.livedata.ObservableResource2
+import net.brisator.toolidependency.d.livedata.ObservableResource as ObservableResource2
 import net.brisator.toolidependency.core.errors.asTooliException
 import net.brisator.toolidependency.core.extensions.rx.retryWhenConnectedToInternet
 import net.brisator.toolidependency.search.data.model.ChannelSearchResultItem

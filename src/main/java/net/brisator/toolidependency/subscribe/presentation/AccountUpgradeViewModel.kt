@@ -4,7 +4,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
-import net.brisator.toolidependency.base.arch.data.StateLiveData
+import net.brisator.toolidependency.d.livedata.MutableLiveData as StateLiveData
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.core.common.NotificationsRxBus
 import net.brisator.toolidependency.core.extensions.preferences.getRxPreference

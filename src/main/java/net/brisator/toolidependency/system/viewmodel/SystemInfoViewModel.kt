@@ -5,7 +5,7 @@ import android.content.Context
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import net.brisator.toolidependency.R
-import net.brisator.toolidependency.base.arch.data.StateLiveData
+import net.brisator.toolidependency.d.livedata.MutableLiveData as StateLiveData
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.core.common.NetworkUtils
 import net.brisator.toolidependency.system.data.model.DeviceInfo

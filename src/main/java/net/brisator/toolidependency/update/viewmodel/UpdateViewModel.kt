@@ -7,7 +7,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import net.brisator.toolidependency.base.domain.executor.Executor
-import net.brisator.toolidependency.base.ui.livedata.LiveEvent
+import net.brisator.toolidependency.base.SingleLiveEvent as LiveEvent
 import net.brisator.toolidependency.base.SingleLiveEvent
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.config.data.mapper.update.UpdateConfigMapper

@@ -14,7 +14,7 @@ import java.util.ArrayList
 
 import net.brisator.toolidependency.livestream.channels.data.source.model.ChannelGenre
 import net.brisator.toolidependency.livestream.channels.model.GenreItem
-import net.brisator.toolidependency.presentation.lifecycle.livedata.MutableResource
+import net.brisator.toolidependency.d.livedata.ObservableResource as MutableResource
 import net.brisator.tooliprime.common.activityutils.disableDoubleClick
 
 class CategoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

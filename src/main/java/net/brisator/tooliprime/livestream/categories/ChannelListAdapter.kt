@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.sacaps.toolitv.R
 import io.rmiri.skeleton.SkeletonViewGroup
 import java.util.Locale
-import net.brisator.toolidependency.core.arch.livedata.LiveEvent
+import net.brisator.toolidependency.base.SingleLiveEvent as LiveEvent
 import net.brisator.toolidependency.livestream.channels.data.source.local.logo.getChannelLogoUrl
 import net.brisator.toolidependency.livestream.channels.data.source.model.ChannelDetails
 import net.brisator.toolidependency.livestream.channels.data.source.types.ThumbnailSize

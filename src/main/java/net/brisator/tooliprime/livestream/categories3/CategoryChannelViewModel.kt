@@ -4,7 +4,7 @@ import android.os.Handler
 import io.b.l.b_2
 import io.b.n
 import net.brisator.toolidependency.base.DisposableViewModel
-import net.brisator.toolidependency.d.livedata.ObservableResource2
+import net.brisator.toolidependency.d.livedata.ObservableResource as ObservableResource2
 import net.brisator.toolidependency.livestream.channels.model.GenreItem
 import net.brisator.toolidependency.livestream.channels.sync.SyncStatus
 

@@ -25,7 +25,7 @@ import net.brisator.tooliprime.livestream.discoverychannel.model.DiscoveryChanne
 import net.brisator.tooliprime.livestream.discoverychannel.model.DiscoveryChannelUIModel
 import net.brisator.toolidependency.core.datepattern.DatePatterns
 import net.brisator.toolidependency.core.utils.text.secondsUntil
-import net.brisator.toolidependency.common.events.livedata.EventLiveData
+import net.brisator.toolidependency.base.SingleLiveEvent as EventLiveData
 import net.brisator.toolidependency.livestream.channels.data.source.remote.logo.getChannelCoverUrl
 import net.brisator.toolidependency.livestream.channels.data.source.remote.logo.getChannelLogoUrl
 import net.brisator.toolidependency.livestream.channels.data.source.types.PosterSize

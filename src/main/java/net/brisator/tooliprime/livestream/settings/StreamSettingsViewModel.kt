@@ -8,7 +8,7 @@ import net.brisator.toolidependency.livestream.player.di.PlaybackPreferenceWrite
 import net.brisator.toolidependency.livestream.player.di.ScreenRatioReader
 import net.brisator.toolidependency.livestream.player.di.ScreenRatioWriter
 import net.brisator.toolidependency.base.DisposableViewModel
-import net.brisator.toolidependency.presentation.lifecycle.livedata.MutableResource
+import net.brisator.toolidependency.d.livedata.ObservableResource as MutableResource
 import net.brisator.toolidependency.d.livedata.ObservableResource
 import net.brisator.tooliprime.livestream.d.a.b.PlayerQualityUiModel
 import net.brisator.tooliprime.livestream.d.a.b.PlayerTrackUiModel

@@ -23,7 +23,7 @@ import net.brisator.tooliprime.R.id.newsSwipeRefreshLayout
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorHandlingView
 import net.brisator.tooliprime.feature.newsfeed.model.NewsFeedItem
 import net.brisator.tooliprime.newsfeed.presentation.view.cell.NewsFeedCell
-import net.brisator.toolidependency.base.presentation.extension.observe
+import net.brisator.toolidependency.base.presentation.livedata.observe
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.core.common.EndlessScrollListener
 import net.brisator.toolidependency.core.common.InternetConnectivityListener

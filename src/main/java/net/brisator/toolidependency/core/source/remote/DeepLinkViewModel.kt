@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.core.source.remote
 
-import net.brisator.toolidependency.common.presentation.livedata.LiveEvent
+import net.brisator.toolidependency.base.SingleLiveEvent as LiveEvent
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.core.source.provider.DeepLinkUseCase
 

@@ -9,7 +9,7 @@ import io.reactivex.schedulers.Schedulers
 import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.d.livedata.ObservableResource
-import net.brisator.toolidependency.d.livedata.ObservableResource2
+import net.brisator.toolidependency.d.livedata.ObservableResource as ObservableResource2
 import net.brisator.toolidependency.core.utils.date.getLeftTime
 import net.brisator.toolidependency.core.utils.time.parseToMillisInZone
 import net.brisator.toolidependency.livestream.channelinfo.data.source.local.CoachMarkStorage

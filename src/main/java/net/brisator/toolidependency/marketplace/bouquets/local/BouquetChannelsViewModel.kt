@@ -9,7 +9,7 @@ import net.brisator.toolidependency.marketplace.bouquets.domain.params.BouquetsC
 import net.brisator.toolidependency.marketplace.bouquets.providers.GetBouquetChannelsUseCase
 import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.base.DisposableViewModel
-import net.brisator.toolidependency.shared.presentation.livedata.ObservableResource
+import net.brisator.toolidependency.d.livedata.ObservableResource
 
 private const val PAGE_LIMIT = 20
 

@@ -19,7 +19,7 @@ import net.brisator.toolidependency.marketplace.bouquets.mapping.mapToUI
 import net.brisator.toolidependency.notifications.data.model.events.NotificationSealed
 import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.base.DisposableViewModel
-import net.brisator.toolidependency.shared.presentation.livedata.ObservableResource
+import net.brisator.toolidependency.d.livedata.ObservableResource
 
 private const val DEFAULT_PAGE_SIZE = 30
 

@@ -6,7 +6,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.d.livedata.BaseResponse
-import net.brisator.toolidependency.d.livedata.ObservableResource2
+import net.brisator.toolidependency.d.livedata.ObservableResource as ObservableResource2
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.core.errors.toAppException
 import net.brisator.toolidependency.marketplace.userbouquetaddons.provider.UserBouquetAddonsUseCase

@@ -4,7 +4,7 @@ import io.reactivex.Observable
 
 import net.brisator.toolidependency.core.common.HeaderFactory
 import net.brisator.toolidependency.d.livedata.BaseResponse
-import net.brisator.toolidependency.d.livedata.ObservableResource2
+import net.brisator.toolidependency.d.livedata.ObservableResource as ObservableResource2
 import net.brisator.toolidependency.subscribe.data.model.AccountTariffPlanResponse
 import net.brisator.toolidependency.subscribe.data.repository.AccountSubscriptionRepository
 import net.brisator.toolidependency.subscribe.params.ChangeAccountPlanParams

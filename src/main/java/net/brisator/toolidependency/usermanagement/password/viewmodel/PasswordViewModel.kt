@@ -3,7 +3,7 @@ package net.brisator.toolidependency.usermanagement.password.viewmodel
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import net.brisator.toolidependency.base.domain.exception.TooliException
-import net.brisator.toolidependency.d.livedata.MutableLiveData
+import net.brisator.toolidependency.d.livedata.ObservableResource as MutableLiveData
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.usermanagement.password.model.UserInfoModel
 import net.brisator.toolidependency.usermanagement.password.model.mapToUserInfoModel

@@ -5,7 +5,7 @@ import io.reactivex.exceptions.CompositeException
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import net.brisator.toolidependency.base.domain.exception.TooliException
-import net.brisator.toolidependency.d.livedata.MutableLiveData
+import net.brisator.toolidependency.d.livedata.ObservableResource as MutableLiveData
 import net.brisator.toolidependency.d.livedata.ObservableResource
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.usermanagement.InvalidPasswordFormatException

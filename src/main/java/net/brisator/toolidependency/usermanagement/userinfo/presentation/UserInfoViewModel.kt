@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.usermanagement.userinfo.presentation
 
 import net.brisator.toolidependency.base.DisposableViewModel
-import net.brisator.toolidependency.d.livedata.ObservableResource2
+import net.brisator.toolidependency.d.livedata.ObservableResource as ObservableResource2
 import net.brisator.toolidependency.core.errors.toAppException
 import net.brisator.toolidependency.usermanagement.userinfo.domain.datasource.UserInfoLocalSource
 import net.brisator.toolidependency.usermanagement.userinfo.data.local.model.User

@@ -4,7 +4,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.base.domain.exception.TooliException
-import net.brisator.toolidependency.d.livedata.ObservableResource2
+import net.brisator.toolidependency.d.livedata.ObservableResource as ObservableResource2
 import net.brisator.toolidependency.vod.info.domain.model.VodSimilarTitlesParams
 import net.brisator.toolidependency.vod.info.domain.usecase.VodPagedTitlesUseCase
 import net.brisator.toolidependency.vod.info.data.source.remote.response.VodSimilarTitlesResponse

@@ -3,7 +3,7 @@ package net.brisator.toolidependency.vod.mediaprovider.di
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import net.brisator.toolidependency.base.DisposableViewModel
-import net.brisator.toolidependency.arch.ui.livedata.LiveValue
+import net.brisator.toolidependency.d.livedata.MutableLiveData as LiveValue
 import net.brisator.toolidependency.d.livedata.ObservableResource
 import net.brisator.toolidependency.core.errors.asTooliException
 import net.brisator.toolidependency.core.extensions.retry.retryWhenConnectedToInternet

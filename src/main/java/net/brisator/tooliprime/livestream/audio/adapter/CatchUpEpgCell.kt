@@ -10,7 +10,7 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.jaychang.srv.SimpleCell
 import com.jaychang.srv.SimpleViewHolder
 import com.sacaps.toolitv.R
-import net.brisator.toolidependency.common.event.relay.EventRelay
+import net.brisator.toolidependency.base.SingleLiveEvent as EventRelay
 import net.brisator.toolidependency.core.extension.date.formatByClockStyle
 import net.brisator.toolidependency.core.extension.date.parseDate
 import net.brisator.toolidependency.livestream.epg.data.source.remote.model.EpgStatus

@@ -1,7 +1,7 @@
 package net.brisator.tooliprime.livestream.discoverychannel.viewmodel
 
 import net.brisator.toolidependency.base.DisposableViewModel
-import net.brisator.toolidependency.core.arch.livedata.ObservableData
+import net.brisator.toolidependency.d.livedata.ObservableResource as ObservableData
 
 class DiscoveryChannelViewModel() : DisposableViewModel() {
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.sacaps.toolitv.R
 import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.common.activityutils.hide
-import net.brisator.toolidependency.data.events.livedata.EventSubject
+import net.brisator.toolidependency.base.SingleLiveEvent as EventSubject
 import net.brisator.toolidependency.search.ui.SearchItem
 
 /**

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.sacaps.toolitv.R
-import net.brisator.toolidependency.data.events.livedata.EventSubject
+import net.brisator.toolidependency.base.SingleLiveEvent as EventSubject
 import net.brisator.toolidependency.search.ui.SearchItem
 
 /**

@@ -4,7 +4,7 @@ import com.sacaps.toolitv.R
 import io.reactivex.subjects.BehaviorSubject
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.d.livedata.MutableLiveData
-import net.brisator.toolidependency.d.livedata.ObservableResource2
+import net.brisator.toolidependency.d.livedata.ObservableResource as ObservableResource2
 import net.brisator.toolidependency.livestream.channels.data.source.model.ChannelGenre
 import net.brisator.toolidependency.search.model.ReleaseDateInterval
 import net.brisator.toolidependency.search.model.SearchType

@@ -2,7 +2,7 @@ package net.brisator.tooliprime.search.presentation.providers
 
 import androidx.lifecycle.ViewModel
 import io.reactivex.subjects.BehaviorSubject
-import net.brisator.toolidependency.d.livedata.ObservableResource2
+import net.brisator.toolidependency.d.livedata.ObservableResource as ObservableResource2
 import net.brisator.toolidependency.search.model.SearchType
 
 class SearchStateViewModel : ViewModel() {

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.sacaps.toolitv.R
 import net.brisator.tooliprime.AppIds
-import net.brisator.toolidependency.core.presentation.livedata.EventLiveData
+import net.brisator.toolidependency.base.SingleLiveEvent as EventLiveData
 import net.brisator.toolidependency.usermanagement.countrycallingcodes.presentation.model.CountryUIModel
 
 /**

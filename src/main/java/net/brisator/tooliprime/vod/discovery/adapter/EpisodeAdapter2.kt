@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.sacaps.toolitv.R
-import net.brisator.toolidependency.common.event.EventEmitter
+import net.brisator.toolidependency.base.SingleLiveEvent as EventEmitter
 import net.brisator.toolidependency.vod.mainvod.model.EpisodeDetailsUiModel
 import net.brisator.toolidependency.vod.model.EpisodeDetails
 import net.brisator.tooliprime.activityutils.disableDoubleClick

@@ -27,7 +27,7 @@ import net.brisator.tooliprime.vod.discovery.adapter.VodAdapter
 import net.brisator.tooliprime.vod.watchlist.presentation.view.actionsheet.show
 import net.brisator.tooliprime.vod.watchlist.presentation.provider.WatchlistViewModel
 import net.brisator.toolidependency.base.ViewModelFactory
-import net.brisator.toolidependency.core.arch.livedata.observe
+import net.brisator.toolidependency.base.presentation.livedata.observe
 import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.vod.genre.state.VodGenreUiModel
 import net.brisator.toolidependency.vod.mainvod.data.source.remote.response.PagedResponse

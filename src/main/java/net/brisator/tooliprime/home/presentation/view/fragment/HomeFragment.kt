@@ -28,7 +28,7 @@ import io.reactivex.rxkotlin.addTo
 import javax.inject.Inject
 import net.brisator.toolidependency.analytics.pinpoint.manager.viewmodel.PinpointManagerViewModel
 import net.brisator.toolidependency.base.ViewModelFactory
-import net.brisator.toolidependency.d.livedata.ObservableResource2
+import net.brisator.toolidependency.d.livedata.ObservableResource as ObservableResource2
 import net.brisator.toolidependency.core.common.ScreenLayout
 import net.brisator.toolidependency.deeplink.model.DeepLink
 import net.brisator.toolidependency.deeplink.handler.DeepLinkHandler

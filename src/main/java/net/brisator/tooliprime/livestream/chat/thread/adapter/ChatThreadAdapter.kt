@@ -35,7 +35,7 @@ import net.brisator.toolidependency.chat.message.DeliveryStatus
 import net.brisator.toolidependency.chat.message.MessageType
 import net.brisator.toolidependency.core.dateformat.DateFormatter
 import net.brisator.toolidependency.core.text.RelativeDay
-import net.brisator.toolidependency.d.livedata.d_2
+import net.brisator.toolidependency.base.SingleLiveEvent as d_2
 import net.brisator.toolidependency.firebase.data.model.environment.EnvironmentConfig
 import net.brisator.tooliprime.livestream.chat.model.ChatImageUIModel
 

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.sacaps.toolitv.R
 import io.rmiri.skeleton.SkeletonViewGroup
-import net.brisator.toolidependency.core.livedata.event.LiveEvent
+import net.brisator.toolidependency.base.SingleLiveEvent as LiveEvent
 import net.brisator.toolidependency.livestream.channelinfo.presentation.ChannelInfoPresenter
 import net.brisator.toolidependency.livestream.epgsupportedchannels.data.source.remote.model.EpgSupportedChannelsResponse
 import net.brisator.tooliprime.R.id

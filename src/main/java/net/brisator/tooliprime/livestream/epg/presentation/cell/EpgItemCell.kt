@@ -13,7 +13,7 @@ import net.brisator.toolidependency.core.extensions.text.formatByClockStyle
 import net.brisator.toolidependency.core.extensions.text.formatCountdown
 import net.brisator.toolidependency.core.extensions.text.relativeDayOf
 import net.brisator.toolidependency.core.extensions.text.toSpanned
-import net.brisator.toolidependency.utils.event.emitter.EventEmitter
+import net.brisator.toolidependency.base.SingleLiveEvent as EventEmitter
 import net.brisator.toolidependency.livestream.epg.data.source.remote.model.EpgStatus
 import net.brisator.tooliprime.livestream.epg.presentation.model.EpgItemUI
 import java.util.Locale

@@ -4,7 +4,7 @@ import net.brisator.toolidependency.marketplace.addondetails.viewmodel.AddonDeta
 import net.brisator.toolidependency.marketplace.userbouquetaddons.data.source.remote.model.UserBouquetAddon
 import net.brisator.toolidependency.marketplace.userbouquetaddons.data.source.remote.model.UserBouquetAddonDetails
 import net.brisator.toolidependency.marketplace.userbouquetaddons.provider.UserBouquetAddonsUseCase
-import net.brisator.toolidependency.shared.presentation.livedata.LiveEvent
+import net.brisator.toolidependency.base.SingleLiveEvent as LiveEvent
 
 class UserBouquetAddonViewModel(
     private val userBouquetAddonsUseCase: UserBouquetAddonsUseCase,

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.sacaps.toolitv.R
 import net.brisator.tooliprime.AppIds
-import net.brisator.toolidependency.utils.livedata.event.EventLiveData
+import net.brisator.toolidependency.base.SingleLiveEvent as EventLiveData
 import net.brisator.toolidependency.subscribe.data.model.AccountTariff
 import net.brisator.tooliprime.utils.extensions.setVisible
 

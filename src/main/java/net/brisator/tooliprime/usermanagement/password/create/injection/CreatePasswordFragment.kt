@@ -23,7 +23,7 @@ import net.brisator.tooliprime.utils.extensions.networkErrorMessage
 import net.brisator.tooliprime.utils.extensions.serverErrorMessage
 import net.brisator.tooliprime.utils.extensions.timeoutErrorMessage
 import net.brisator.toolidependency.base.domain.exception.TooliException as AppException
-import net.brisator.toolidependency.common.presentation.livedata.observe
+import net.brisator.toolidependency.base.presentation.livedata.observe
 import net.brisator.toolidependency.core.text.StrengthLevel
 import net.brisator.toolidependency.usermanagement.password.createpassword.domain.model.CreatePasswordResult
 import net.brisator.toolidependency.usermanagement.password.createpassword.domain.model.CreatePasswordUseCaseParams

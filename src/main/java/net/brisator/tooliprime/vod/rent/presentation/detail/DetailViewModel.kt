@@ -2,8 +2,8 @@ package net.brisator.tooliprime.vod.rent.presentation.detail
 
 import java.util.Locale
 import net.brisator.toolidependency.base.DisposableViewModel
-import net.brisator.toolidependency.core.presentation.livedata.EventLiveData
-import net.brisator.toolidependency.d.livedata.ObservableResource2
+import net.brisator.toolidependency.base.SingleLiveEvent as EventLiveData
+import net.brisator.toolidependency.d.livedata.ObservableResource as ObservableResource2
 import net.brisator.toolidependency.vod.model.ContentType
 import net.brisator.tooliprime.vod.discovery.main.presentation.filter.VodSourceFilter
 import net.brisator.tooliprime.vod.rent.presentation.model.MediaProviderUIModel

@@ -2,7 +2,7 @@ package net.brisator.tooliprime.vod.unlock.presentation.detail
 
 import java.util.Locale
 import net.brisator.toolidependency.base.DisposableViewModel
-import net.brisator.toolidependency.core.ui.livedata.StateHolder
+import net.brisator.toolidependency.d.livedata.MutableLiveData as StateHolder
 import net.brisator.toolidependency.vod.model.ContentType
 import net.brisator.toolidependency.vod.model.Media2
 import net.brisator.tooliprime.vod.discovery.main.presentation.filter.VodSourceFilter

@@ -5,7 +5,7 @@ import net.brisator.toolidependency.core.text.StrengthLevel
 import net.brisator.toolidependency.core.utils.text.getPasswordStrength
 import net.brisator.toolidependency.core.utils.text.isAcceptablePassword
 import net.brisator.toolidependency.base.DisposableViewModel
-import net.brisator.toolidependency.shared.ui.livedata.LiveValue
+import net.brisator.toolidependency.d.livedata.MutableLiveData as LiveValue
 
 class CreatePasswordFormViewModel : DisposableViewModel(), a_2<CreatePasswordFormViewModel> {
 

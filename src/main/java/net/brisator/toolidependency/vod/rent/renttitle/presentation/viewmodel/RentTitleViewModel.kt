@@ -6,7 +6,7 @@ import io.reactivex.schedulers.Schedulers
 import net.brisator.toolidependency.core.errors.asTooliException
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.d.livedata.ObservableResource
-import net.brisator.toolidependency.d.livedata.ObservableResource2
+import net.brisator.toolidependency.d.livedata.ObservableResource as ObservableResource2
 import net.brisator.toolidependency.unlockedvideo.model.UnlockedVideoPram
 import net.brisator.toolidependency.unlockedvideo.domain.UnlockedVideoInteractor
 import net.brisator.toolidependency.unlockedvideo.data.model.UnlockedVideo

@@ -1,6 +1,6 @@
 package net.brisator.tooliprime.livestream.chat.providers.input.factories
 
-import net.brisator.toolidependency.core.presentation.livedata.LiveValue
+import net.brisator.toolidependency.d.livedata.MutableLiveData as LiveValue
 import net.brisator.toolidependency.base.DisposableViewModel
 
 class ChatImageViewModel : DisposableViewModel() {

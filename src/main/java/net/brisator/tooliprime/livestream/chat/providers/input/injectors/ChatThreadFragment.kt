@@ -53,7 +53,7 @@ import net.brisator.toolidependency.chat.presentation.model.MessageStatus
 import net.brisator.toolidependency.chat.message.MessageType
 import net.brisator.toolidependency.chat.factories.ChatViewModel
 import net.brisator.toolidependency.base.ViewModelFactory
-import net.brisator.toolidependency.common.presentation.livedata.StateLiveData
+import net.brisator.toolidependency.d.livedata.MutableLiveData as StateLiveData
 import net.brisator.toolidependency.config.data.remote.model.AdManager
 import net.brisator.toolidependency.core.network.InternetConnectivityListener
 import net.brisator.toolidependency.core.utils.file.getFileSize

@@ -1,8 +1,8 @@
 package net.brisator.tooliprime.livestream.di.singleton.provider.factory
 
 import net.brisator.toolidependency.base.DisposableViewModel
-import net.brisator.toolidependency.core.presentation.livedata.ArchLiveData
-import net.brisator.toolidependency.d.livedata.ObservableResource2
+import net.brisator.toolidependency.d.livedata.MutableLiveData as ArchLiveData
+import net.brisator.toolidependency.d.livedata.ObservableResource as ObservableResource2
 import net.brisator.toolidependency.livestream.channels.data.source.model.ChannelDetails
 import net.brisator.toolidependency.livestream.channels.model.ChannelSelection
 

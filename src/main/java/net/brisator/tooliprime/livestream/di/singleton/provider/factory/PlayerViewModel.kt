@@ -3,7 +3,7 @@ package net.brisator.tooliprime.livestream.di.singleton.provider.factory
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.upstream.HttpDataSource
 import net.brisator.toolidependency.base.DisposableViewModel
-import net.brisator.toolidependency.d.livedata.ObservableResource2
+import net.brisator.toolidependency.d.livedata.ObservableResource as ObservableResource2
 
 class PlayerViewModel : DisposableViewModel() {
     val playbackError: ObservableResource2<Pair<String, String>> by lazy { ObservableResource2() }

@@ -44,7 +44,7 @@ import net.brisator.tooliprime.marketplace.bouquetdetails.presentation.view.inje
 import net.brisator.tooliprime.marketplace.bouquetdetails.presentation.view.overview.setTitleOverView
 import net.brisator.tooliprime.marketplace.bouquetdetails.presentation.viewmodel.BouquetDetailsMainViewModel
 import net.brisator.toolidependency.base.ViewModelFactory
-import net.brisator.toolidependency.base.presentation.extensions.observe
+import net.brisator.toolidependency.base.presentation.livedata.observe
 import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.core.common.InternetConnectivityListener
 import net.brisator.toolidependency.core.utils.text.localizeDigits

@@ -17,7 +17,7 @@ import io.rmiri.skeleton.SkeletonViewGroup
 import net.brisator.toolidependency.core.datepattern.DatePatterns
 import net.brisator.toolidependency.core.utils.text.formatByClockStyle
 import net.brisator.toolidependency.marketplace.userbouquetaddons.data.source.remote.model.AddonStatus
-import net.brisator.toolidependency.shared.presentation.livedata.LiveEvent
+import net.brisator.toolidependency.base.SingleLiveEvent as LiveEvent
 import net.brisator.tooliprime.activityutils.Callback2
 import net.brisator.tooliprime.common.extensions.disableDoubleClick
 import net.brisator.tooliprime.common.extensions.loadImageWithCallback

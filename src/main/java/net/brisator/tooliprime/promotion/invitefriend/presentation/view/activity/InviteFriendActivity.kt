@@ -11,7 +11,7 @@ import net.brisator.tooliprime.activityutils.ShareLauncher
 import net.brisator.tooliprime.base.presentation.view.activity.LocalizedActivity
 import net.brisator.tooliprime.promotion.invitefriend.presentation.view.helper.ShareHelper
 import net.brisator.toolidependency.base.ViewModelFactory
-import net.brisator.toolidependency.d.livedata.ObservableResource2
+import net.brisator.toolidependency.d.livedata.ObservableResource as ObservableResource2
 import net.brisator.toolidependency.firebase.environment.Environment2
 import net.brisator.toolidependency.promotion.presentation.viewmodel.PromotionUrlSettings
 import net.brisator.toolidependency.usermanagement.userinfo.presentation.UserInfoViewModel

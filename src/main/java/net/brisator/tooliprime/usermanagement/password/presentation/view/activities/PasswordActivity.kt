@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.snackbar.Snackbar
 import com.sacaps.toolitv.R
 import net.brisator.toolidependency.base.domain.exception.TooliException
-import net.brisator.toolidependency.core.presentation.livedata.observe
+import net.brisator.toolidependency.base.presentation.livedata.observe
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.usermanagement.password.model.UserInfoModel
 import net.brisator.toolidependency.usermanagement.password.viewmodel.PasswordViewModel

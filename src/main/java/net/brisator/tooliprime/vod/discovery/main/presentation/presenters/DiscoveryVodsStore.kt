@@ -1,7 +1,7 @@
 package net.brisator.tooliprime.vod.discovery.main.presentation.presenters
 
 import net.brisator.toolidependency.base.DisposableViewModel
-import net.brisator.toolidependency.d.livedata.ObservableResource2
+import net.brisator.toolidependency.d.livedata.ObservableResource as ObservableResource2
 import net.brisator.tooliprime.vod.discovery.main.presentation.state.DiscoveryRowsSealed
 import net.brisator.tooliprime.vod.discovery.main.presentation.state.VodsError
 import net.brisator.tooliprime.vod.discovery.main.presentation.state.VodsErrorSealed

@@ -1,7 +1,7 @@
 package net.brisator.tooliprime.vod.discovery.movies.presentation.providers
 
 import net.brisator.toolidependency.base.DisposableViewModel
-import net.brisator.toolidependency.core.ui.livedata.EventLiveData
+import net.brisator.toolidependency.base.SingleLiveEvent as EventLiveData
 
 /**
  * Paging state: page starts at 1, with no load or refresh running.

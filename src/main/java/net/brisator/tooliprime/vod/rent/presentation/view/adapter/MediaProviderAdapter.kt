@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.chip.Chip
 import com.sacaps.toolitv.R
-import net.brisator.toolidependency.core.presentation.livedata.EventLiveData
+import net.brisator.toolidependency.base.SingleLiveEvent as EventLiveData
 import net.brisator.tooliprime.vod.rent.presentation.model.MediaProviderUIModel
 
 class MediaProviderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

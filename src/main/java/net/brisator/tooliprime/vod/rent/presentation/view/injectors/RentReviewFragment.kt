@@ -32,7 +32,7 @@ import net.brisator.tooliprime.wallet.recharge.presentation.view.activity.Wallet
 import net.brisator.toolidependency.base.domain.exception.TooliException as AppError
 import net.brisator.toolidependency.common.factory.ViewModelFactory
 import net.brisator.toolidependency.common.viewmodel.factory.AppViewModelFactory
-import net.brisator.toolidependency.common.viewmodel.livedata.observe
+import net.brisator.toolidependency.base.presentation.livedata.observe
 import net.brisator.toolidependency.core.util.text.localizeDigits
 import net.brisator.toolidependency.tooliplayer.data.model.PlayerItem
 import net.brisator.toolidependency.unlockedvideo.data.model.UnlockedVideo

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.sacaps.toolitv.R
-import net.brisator.toolidependency.common.presentation.livedata.EventLiveData
+import net.brisator.toolidependency.base.SingleLiveEvent as EventLiveData
 import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.vod.tooliplayer.track.PlayerTrack
 

@@ -12,7 +12,7 @@ import com.sacaps.toolitv.R
 import kotlinx.android.synthetic.main.item_vod_settings_option.view.*
 
 import net.brisator.tooliprime.AppIds
-import net.brisator.toolidependency.utils.arch.livedata.LiveEvent
+import net.brisator.toolidependency.base.SingleLiveEvent as LiveEvent
 import net.brisator.tooliprime.vod.tooliplayer.track.PlayerTrack
 
 /**

@@ -22,7 +22,7 @@ import java.util.ArrayList
 import java.util.Locale
 import javax.inject.Inject
 import net.brisator.toolidependency.viewmodel.ViewModelFactory
-import net.brisator.toolidependency.common.resource.extension.observeResource
+import net.brisator.toolidependency.base.presentation.livedata.observeResource
 import net.brisator.toolidependency.core.common.extensions.toLocalizedNumber
 import net.brisator.toolidependency.core.utils.InternetConnectivityListener
 import net.brisator.toolidependency.core.utils.NotificationsRxBus

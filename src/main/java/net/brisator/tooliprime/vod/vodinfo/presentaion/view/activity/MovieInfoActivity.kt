@@ -20,8 +20,8 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import java.io.Serializable
 import net.brisator.toolidependency.viewmodel.ViewModelFactory
-import net.brisator.toolidependency.common.livedata.extensions.observeResource
-import net.brisator.toolidependency.common.livedata.extensions.observeWithLoading
+import net.brisator.toolidependency.base.presentation.livedata.observeResource
+import net.brisator.toolidependency.base.presentation.livedata.observeWithLoading
 import net.brisator.toolidependency.core.rx.InternetConnectivityListener
 import net.brisator.toolidependency.core.rx.NotificationsRxBus
 import net.brisator.toolidependency.core.util.text.localizeDigits

@@ -23,8 +23,8 @@ import kotlinx.android.synthetic.main.activity_series_info.*
 
 import net.brisator.toolidependency.common.factory.ViewModelFactory
 import net.brisator.toolidependency.common.viewmodel.factory.BaseViewModelFactory
-import net.brisator.toolidependency.common.viewmodel.livedata.SingleLiveEvent
-import net.brisator.toolidependency.common.viewmodel.livedata.observe
+import net.brisator.toolidependency.base.SingleLiveEvent
+import net.brisator.toolidependency.base.presentation.livedata.observe
 import net.brisator.toolidependency.core.utils.InternetConnectivityListener
 import net.brisator.toolidependency.core.utils.NotificationsRxBus
 import net.brisator.toolidependency.notification.data.remote.model.NotificationSealed

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.imageview.ShapeableImageView
 import com.sacaps.toolitv.R
 import java.util.Locale
-import net.brisator.toolidependency.presentation.livedata.event.LiveEvent
+import net.brisator.toolidependency.base.SingleLiveEvent as LiveEvent
 import net.brisator.toolidependency.tooliplayer.data.model.PlayerEpisodeUiModel
 import net.brisator.toolidependency.vod.model.EpisodeResult
 import net.brisator.tooliprime.AppIds

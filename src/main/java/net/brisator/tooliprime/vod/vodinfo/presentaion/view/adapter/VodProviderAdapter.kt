@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.imageview.ShapeableImageView
 import com.sacaps.toolitv.R
-import net.brisator.toolidependency.presentation.livedata.event.LiveEvent
+import net.brisator.toolidependency.base.SingleLiveEvent as LiveEvent
 import net.brisator.toolidependency.vod.model.ProviderDetails
 import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.common.extensions.disableDoubleClick

@@ -14,7 +14,7 @@ import com.ethanhua.skeleton.Skeleton
 import com.sacaps.toolitv.R
 import c.a.a.a_2
 import javax.inject.Inject
-import net.brisator.toolidependency.core.livedata.extensions.observeResource
+import net.brisator.toolidependency.base.presentation.livedata.observeResource
 import net.brisator.toolidependency.viewmodel.ViewModelFactory
 import net.brisator.toolidependency.vod.info.viewmodel.VodSimilarTitlesViewModel
 import net.brisator.toolidependency.vod.mainvod.model.VodUiModel

@@ -20,7 +20,7 @@ import net.brisator.tooliprime.vod.discovery.adapter.SeriesTitleAdapter
 import net.brisator.tooliprime.vod.vodinfo.presentaion.view.activity.SeriesInfoActivity
 import net.brisator.toolidependency.viewmodel.ViewModelFactory
 import net.brisator.toolidependency.base.domain.exception.TooliException
-import net.brisator.toolidependency.core.extension.livedata.observe
+import net.brisator.toolidependency.base.presentation.livedata.observe
 import net.brisator.toolidependency.vod.info.data.source.remote.response.VodSimilarTitlesResponse
 import net.brisator.toolidependency.vod.info.viewmodel.VodSimilarTitlesViewModel
 import net.brisator.toolidependency.vod.mainvod.model.VodUiModel

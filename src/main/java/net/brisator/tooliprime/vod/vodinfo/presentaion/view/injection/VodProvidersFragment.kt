@@ -20,7 +20,7 @@ import di.android.injection.FragmentInjector
 import javax.inject.Inject
 import net.brisator.toolidependency.core.presentation.base.ViewModelFactory
 import net.brisator.toolidependency.base.domain.exception.TooliException
-import net.brisator.toolidependency.core.presentation.livedata.observe
+import net.brisator.toolidependency.base.presentation.livedata.observe
 import net.brisator.toolidependency.vod.model.ProviderDetails
 import net.brisator.toolidependency.vod.model.Title
 import net.brisator.toolidependency.vod.provider.data.model.ProvidersListResponse

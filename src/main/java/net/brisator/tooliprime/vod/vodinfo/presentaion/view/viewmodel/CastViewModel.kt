@@ -1,7 +1,7 @@
 package net.brisator.tooliprime.vod.vodinfo.presentaion.view.viewmodel
 
 import net.brisator.toolidependency.base.DisposableViewModel
-import net.brisator.toolidependency.d.livedata.ObservableResource2
+import net.brisator.toolidependency.d.livedata.ObservableResource as ObservableResource2
 import net.brisator.toolidependency.vod.model.Season
 
 /**

@@ -11,7 +11,7 @@ import com.sacaps.toolitv.R
 
 import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.wallet.recharge.presentation.view.holder.RechargeSelectedItemHolder
-import net.brisator.toolidependency.core.presentation.livedata.EventEmitter
+import net.brisator.toolidependency.base.SingleLiveEvent as EventEmitter
 import net.brisator.toolidependency.wallet.purchase.product.WalletProduct
 
 class RechargeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -18,7 +18,7 @@ import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.common.activityutils.disableDoubleClick
 import net.brisator.tooliprime.common.activityutils.loadPoster
 import net.brisator.tooliprime.vod.vodinfo.presentaion.view.activity.MovieInfoActivity
-import net.brisator.toolidependency.common.livedata.events.EventEmitter
+import net.brisator.toolidependency.base.SingleLiveEvent as EventEmitter
 import net.brisator.toolidependency.vod.model.Movie
 import net.brisator.toolidependency.vod.model.VideoSource
 

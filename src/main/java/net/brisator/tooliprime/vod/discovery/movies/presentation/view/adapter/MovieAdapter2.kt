@@ -13,7 +13,7 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.sacaps.toolitv.R
-import net.brisator.toolidependency.d.livedata.MutableLiveData
+import net.brisator.toolidependency.base.SingleLiveEvent as MutableLiveData
 import net.brisator.toolidependency.vod.mainvod.model.VodUiModel
 import net.brisator.toolidependency.vod.model.Movie
 import net.brisator.tooliprime.activity.utils.disableDoubleClick

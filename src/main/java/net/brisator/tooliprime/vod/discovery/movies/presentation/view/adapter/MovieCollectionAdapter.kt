@@ -12,7 +12,7 @@ import com.sacaps.toolitv.R
 import net.brisator.tooliprime.activityutils.Callback2
 import net.brisator.tooliprime.common.activityutils.disableDoubleClick
 import net.brisator.tooliprime.common.activityutils.loadImage
-import net.brisator.toolidependency.common.livedata.events.EventEmitter
+import net.brisator.toolidependency.base.SingleLiveEvent as EventEmitter
 import net.brisator.toolidependency.vod.mainvod.common.ImageWidth
 import net.brisator.toolidependency.vod.mainvod.common.buildCoverUrl
 import net.brisator.toolidependency.vod.mainvod.model.VodCollectionUiModel

@@ -13,7 +13,7 @@ import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_vod_row.*
 import net.brisator.toolidependency.base.domain.exception.TooliException
-import net.brisator.toolidependency.core.presentation.extensions.bindToLifecycleOwner
+import net.brisator.toolidependency.base.presentation.livedata.bindToLifecycleOwner
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.vod.genre.state.VodGenreUiModel
 import net.brisator.toolidependency.vod.mainvod.data.source.remote.response.PagedResponse

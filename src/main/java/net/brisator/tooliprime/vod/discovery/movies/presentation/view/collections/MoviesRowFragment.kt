@@ -22,7 +22,7 @@ import io.rmiri.skeleton.SkeletonViewGroup
 import javax.inject.Inject
 import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.base.ViewModelFactory
-import net.brisator.toolidependency.common.presentation.livedata.observeResource
+import net.brisator.toolidependency.base.presentation.livedata.observeResource
 import net.brisator.toolidependency.core.extensions.text.localizeDigits
 import net.brisator.toolidependency.tooliplayer.data.model.PlayerItem
 import net.brisator.toolidependency.vod.genre.state.VodGenreUiModel
