@@ -1,6 +1,6 @@
 package net.brisator.tooliprime.livestream.categories2;
 
-import net.brisator.toolidependency.base.viewmodel.factory.ViewModelFactory;
+import net.brisator.toolidependency.base.ViewModelFactory;
 import net.brisator.toolidependency.livestream.channels.sync2.ChannelsSyncManager;
 import net.brisator.tooliprime.livestream.categories3.CategoryChannelViewModel;
 import net.brisator.tooliprime.livestream.di.singleton.provider.factory.PlayerStateViewModel;

@@ -1,6 +1,6 @@
 package net.brisator.tooliprime.livestream.featuredintro;
 
-import net.brisator.toolidependency.base.viewmodel.factory.ViewModelFactory;
+import net.brisator.toolidependency.base.ViewModelFactory;
 import net.brisator.tooliprime.livestream.discoverychannel.viewmodel.DiscoveryChannelViewModel;
 
 /**

@@ -1,6 +1,6 @@
 package net.brisator.tooliprime.usermanagement.activation;
 
-import net.brisator.toolidependency.base.viewmodel.ViewModelFactory;
+import net.brisator.toolidependency.base.ViewModelFactory;
 import net.brisator.toolidependency.usermanagement.userinfo.presentation.UserInfoViewModel;
 
 public final class ListMemberInjector {

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.sacaps.toolitv.R
 import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
-import net.brisator.toolidependency.viewmodel.ViewModelFactory
+import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.usermanagement.userinfo.data.local.model.User
 import net.brisator.toolidependency.usermanagement.userinfo.presentation.UserInfoViewModel
 import net.brisator.tooliprime.common.activityutils.showDialog

@@ -1,6 +1,6 @@
 package net.brisator.tooliprime.injection.presenter.member;
 
-import net.brisator.toolidependency.base.presentation.factory.ViewModelFactory;
+import net.brisator.toolidependency.base.ViewModelFactory;
 import net.brisator.toolidependency.core.common.VolumeMonitor;
 import net.brisator.toolidependency.device.setup.DeviceSetup;
 

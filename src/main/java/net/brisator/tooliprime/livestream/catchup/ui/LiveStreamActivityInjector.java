@@ -2,7 +2,7 @@ package net.brisator.tooliprime.livestream.catchup.ui;
 
 import net.brisator.toolidependency.account.presentation.presenters.AccountViewModel;
 import net.brisator.toolidependency.analytics.tracking.AnalyticsTracker;
-import net.brisator.toolidependency.base.presentation.factory.ViewModelFactory;
+import net.brisator.toolidependency.base.ViewModelFactory;
 import net.brisator.toolidependency.chat.factories.ChatViewModel;
 import net.brisator.toolidependency.livestream.channelinfo.presentation.ChannelInfoPresenter;
 import net.brisator.toolidependency.livestream.channels.sync2.ChannelsSyncManager;

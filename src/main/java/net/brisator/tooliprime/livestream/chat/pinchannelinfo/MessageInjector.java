@@ -1,7 +1,7 @@
 package net.brisator.tooliprime.livestream.chat.pinchannelinfo;
 
 import net.brisator.toolidependency.analytics.tracking.AnalyticsTracker;
-import net.brisator.toolidependency.base.viewmodel.factory.ViewModelFactory;
+import net.brisator.toolidependency.base.ViewModelFactory;
 import net.brisator.toolidependency.livestream.channelinfo.presentation.ChannelInfoPresenter;
 import net.brisator.toolidependency.livestream.channels.sync2.ChannelsSyncManager;
 import net.brisator.tooliprime.livestream.di.singleton.provider.factory.PlayerStateViewModel;

@@ -1,6 +1,6 @@
 package net.brisator.tooliprime.livestream.options.dialog;
 
-import net.brisator.toolidependency.base.presentation.factory.ViewModelFactory;
+import net.brisator.toolidependency.base.ViewModelFactory;
 import net.brisator.tooliprime.livestream.settings.StreamViewModel;
 
 public final class LiveStreamFieldInjector {

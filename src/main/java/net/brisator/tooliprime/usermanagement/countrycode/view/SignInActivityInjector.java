@@ -1,6 +1,6 @@
 package net.brisator.tooliprime.usermanagement.countrycode.view;
 
-import net.brisator.toolidependency.core.base.factory.ViewModelFactory;
+import net.brisator.toolidependency.base.ViewModelFactory;
 import net.brisator.toolidependency.usermanagement.country.presentation.CountryCodeViewModel;
 
 /**

@@ -32,7 +32,7 @@ import net.brisator.toolidependency.core.update.domain.model.UpdateType
 import net.brisator.toolidependency.update.installer.ApkDownloader
 import net.brisator.toolidependency.update.model.UpdateStore
 import net.brisator.toolidependency.update.viewmodel.UpdateViewModel
-import net.brisator.toolidependency.viewmodel.ViewModelFactory
+import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.tooliprime.AppIds.ViewIds
 import net.brisator.tooliprime.activityutils.getCurrentLocale
 import net.brisator.tooliprime.activityutils.openApkDownload

@@ -1,6 +1,6 @@
 package net.brisator.tooliprime.appupdate.presentation.view.activity;
 
-import net.brisator.toolidependency.base.viewmodel.ViewModelFactory;
+import net.brisator.toolidependency.base.ViewModelFactory;
 import net.brisator.toolidependency.core.store.remote.LatestVersionSaver;
 import net.brisator.toolidependency.update.viewmodel.UpdateViewModel;
 

@@ -1,7 +1,7 @@
 package net.brisator.tooliprime.home.presentation.view.fragment;
 
 import net.brisator.toolidependency.analytics.handler.AnalyticsUserEventHandler;
-import net.brisator.toolidependency.base.presentation.factory.ViewModelFactory;
+import net.brisator.toolidependency.base.ViewModelFactory;
 import net.brisator.toolidependency.deeplink.handler.DeepLinkHandler;
 import net.brisator.toolidependency.livestream.channels.sync2.ChannelsSyncManager;
 import net.brisator.toolidependency.usermanagement.session.SessionViewModel;

@@ -1,6 +1,6 @@
 package net.brisator.tooliprime.livestream.chat.gif.ui;
 
-import net.brisator.toolidependency.base.presentation.factory.ViewModelFactory;
+import net.brisator.toolidependency.base.ViewModelFactory;
 import net.brisator.toolidependency.base.viewmodel.ViewModelProviderFactory;
 import net.brisator.toolidependency.chat.gif.presentation.GifViewModel;
 import net.brisator.tooliprime.livestream.chat.providers.input.factories.ChatImageViewModel;

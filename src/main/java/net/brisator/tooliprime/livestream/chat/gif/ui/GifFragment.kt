@@ -36,8 +36,8 @@ import net.brisator.tooliprime.livestream.chat.gifs.adapter.GifAdapter
 import net.brisator.tooliprime.livestream.chat.providers.input.factories.ChatImageViewModel
 import net.brisator.toolidependency.chat.gif.presentation.GifViewModel
 import net.brisator.toolidependency.core.common.InternetConnectivityListener
-import net.brisator.toolidependency.base.factory.ViewModelFactory
-import net.brisator.toolidependency.base.arch.factory.ViewModelProviderFactory
+import net.brisator.toolidependency.base.ViewModelFactory
+import net.brisator.toolidependency.base.ViewModelFactory as ViewModelProviderFactory
 
 class GifFragment : Fragment() {
 

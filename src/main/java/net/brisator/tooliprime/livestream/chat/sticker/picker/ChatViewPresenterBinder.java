@@ -1,6 +1,6 @@
 package net.brisator.tooliprime.livestream.chat.sticker.picker;
 
-import net.brisator.toolidependency.base.presentation.factory.ViewModelFactory;
+import net.brisator.toolidependency.base.ViewModelFactory;
 import net.brisator.toolidependency.chat.factories.ChatViewModel;
 import net.brisator.tooliprime.livestream.chat.providers.input.factories.ChatImageViewModel;
 import net.brisator.tooliprime.livestream.chat.sendmessage.presentation.viewmodel.SendMessageViewModel;

@@ -20,7 +20,7 @@ import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_subscription.*
 import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.base.domain.exception.TooliException.Kind
-import net.brisator.toolidependency.viewmodel.ViewModelFactory
+import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.core.common.InternetConnectivityListener
 import net.brisator.toolidependency.core.errors.asTooliException
 import net.brisator.toolidependency.subscribe.data.model.AccountTariff

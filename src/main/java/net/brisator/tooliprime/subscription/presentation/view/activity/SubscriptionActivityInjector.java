@@ -1,6 +1,6 @@
 package net.brisator.tooliprime.subscription.presentation.view.activity;
 
-import net.brisator.toolidependency.core.viewmodel.ViewModelFactory;
+import net.brisator.toolidependency.base.ViewModelFactory;
 import net.brisator.toolidependency.subscribe.presentation.AccountSubscriptionViewModel;
 import net.brisator.toolidependency.wallet.balance.presentation.di.BalanceViewModel;
 import net.brisator.toolidependency.wallet.billing.WalletPurchaseViewModel;

@@ -1,6 +1,6 @@
 package net.brisator.tooliprime.system.languagesettings.presentation.view;
 
-import net.brisator.toolidependency.core.base.factory.ViewModelFactory;
+import net.brisator.toolidependency.base.ViewModelFactory;
 import net.brisator.toolidependency.notifications.viewmodel.ClearNotificationsViewModel;
 import net.brisator.toolidependency.system.languagesettings.di2.LanguageSettingsViewModel;
 

@@ -1,6 +1,6 @@
 package net.brisator.tooliprime.usermanagement.forgotpassword.presentation.reset;
 
-import net.brisator.toolidependency.core.base.factory.ViewModelFactory;
+import net.brisator.toolidependency.base.ViewModelFactory;
 import net.brisator.toolidependency.usermanagement.forgotpassword.reset.presentation.viewmodel.ResetForgotPasswordViewModel;
 
 /**

@@ -1,6 +1,6 @@
 package net.brisator.tooliprime.usermanagement.forgotpassword.presentation.verification;
 
-import net.brisator.toolidependency.core.base.factory.ViewModelFactory;
+import net.brisator.toolidependency.base.ViewModelFactory;
 import net.brisator.toolidependency.usermanagement.forgotpassword.forgot.viewmodel.ForgotPasswordViewModel;
 import net.brisator.toolidependency.usermanagement.forgotpassword.verification.viewmodel.VerifyForgotPasswordViewModel;
 

@@ -2,7 +2,7 @@ package net.brisator.tooliprime.usermanagement.password.presentation.factory;
 
 import c.b.c_2;
 import c.b.f_2;
-import net.brisator.toolidependency.core.base.factory.ViewModelFactory;
+import net.brisator.toolidependency.base.ViewModelFactory;
 import net.brisator.toolidependency.usermanagement.password.viewmodel.PasswordViewModel;
 
 public final class PasswordPresenterProvider implements c_2 {

@@ -1,6 +1,6 @@
 package net.brisator.tooliprime.usermanagement.signin.presentation.fragment;
 
-import net.brisator.toolidependency.core.base.factory.ViewModelFactory;
+import net.brisator.toolidependency.base.ViewModelFactory;
 import net.brisator.toolidependency.usermanagement.session.SessionViewModel;
 import net.brisator.toolidependency.usermanagement.signin.viewmodel.SignInViewModel;
 

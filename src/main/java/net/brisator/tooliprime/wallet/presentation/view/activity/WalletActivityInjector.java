@@ -1,6 +1,6 @@
 package net.brisator.tooliprime.wallet.presentation.view.activity;
 
-import net.brisator.toolidependency.core.viewmodel.ViewModelFactory;
+import net.brisator.toolidependency.base.ViewModelFactory;
 import net.brisator.tooliprime.wallet.presentation.provider.WalletUiStateViewModel;
 
 public final class WalletActivityInjector {

@@ -1,6 +1,6 @@
 package net.brisator.tooliprime.wallet.presentation.view.injection;
 
-import net.brisator.toolidependency.core.viewmodel.ViewModelFactory;
+import net.brisator.toolidependency.base.ViewModelFactory;
 import net.brisator.toolidependency.wallet.billing.WalletTransactionsViewModel;
 import net.brisator.tooliprime.wallet.presentation.provider.WalletUiStateViewModel;
 import net.brisator.tooliprime.wallet.presentation.view.adapter.TransactionAdapter;

@@ -1,6 +1,6 @@
 package net.brisator.tooliprime.livestream.chat.providers.input.injectors;
 
-import net.brisator.toolidependency.base.viewmodel.factory.ViewModelFactory;
+import net.brisator.toolidependency.base.ViewModelFactory;
 import net.brisator.toolidependency.chat.chatsettings.presentation.viewmodel.ChatSettingsViewModel;
 import net.brisator.toolidependency.chat.factories.ChatViewModel;
 import net.brisator.toolidependency.usermanagement.userinfo.presentation.UserInfoViewModel;

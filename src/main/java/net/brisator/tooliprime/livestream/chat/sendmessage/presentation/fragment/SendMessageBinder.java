@@ -1,6 +1,6 @@
 package net.brisator.tooliprime.livestream.chat.sendmessage.presentation.fragment;
 
-import net.brisator.toolidependency.base.presentation.factory.ViewModelFactory;
+import net.brisator.toolidependency.base.ViewModelFactory;
 import net.brisator.toolidependency.base.viewmodel.ViewModelProviderFactory;
 import net.brisator.toolidependency.chat.factories.ChatViewModel;
 import net.brisator.toolidependency.usermanagement.userinfo.presentation.UserInfoViewModel;

@@ -26,9 +26,9 @@ import java.io.File
 import kotlinx.android.synthetic.main.fragment_send_message.*
 import net.brisator.toolidependency.chat.factories.ChatViewModel
 import net.brisator.toolidependency.base.domain.exception.TooliException
-import net.brisator.toolidependency.common.factory.ViewModelFactory
+import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.base.presentation.livedata.observeState
-import net.brisator.toolidependency.common.presentation.factory.ActivityViewModelFactory
+import net.brisator.toolidependency.base.ViewModelFactory as ActivityViewModelFactory
 import net.brisator.toolidependency.core.util.validation.isValidPhone
 import net.brisator.toolidependency.core.util.validation.isValidUrl
 import net.brisator.toolidependency.usermanagement.userinfo.data.local.model.User

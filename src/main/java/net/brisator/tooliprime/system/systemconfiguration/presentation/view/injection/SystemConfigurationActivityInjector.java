@@ -1,6 +1,6 @@
 package net.brisator.tooliprime.system.systemconfiguration.presentation.view.injection;
 
-import net.brisator.toolidependency.core.base.factory.ViewModelFactory;
+import net.brisator.toolidependency.base.ViewModelFactory;
 import net.brisator.toolidependency.preferences.di.SpeedTestViewModel;
 import net.brisator.toolidependency.system.viewmodel.SystemInfoViewModel;
 

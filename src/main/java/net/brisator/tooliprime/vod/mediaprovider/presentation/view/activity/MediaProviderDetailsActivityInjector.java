@@ -1,6 +1,6 @@
 package net.brisator.tooliprime.vod.mediaprovider.presentation.view.activity;
 
-import net.brisator.toolidependency.common.viewmodel.ViewModelFactory;
+import net.brisator.toolidependency.base.ViewModelFactory;
 import net.brisator.toolidependency.vod.mediaprovider.di.MediaProvidersViewModel;
 
 /**

@@ -20,7 +20,7 @@ import net.brisator.tooliprime.vod.rent.presentation.detail.DetailViewModel
 import net.brisator.tooliprime.vod.rent.presentation.view.injectors.RentReviewFragment
 import net.brisator.tooliprime.vod.rent.presentation.view.injectors.RentalReviewFragment
 import net.brisator.toolidependency.core.common.InternetConnectivityListener
-import net.brisator.toolidependency.viewmodel.ViewModelFactory
+import net.brisator.toolidependency.base.ViewModelFactory
 import java.io.Serializable
 
 class VodRentActivity : LocalizedActivity() {

@@ -1,6 +1,6 @@
 package net.brisator.tooliprime.vod.rent.presentation.view.activity;
 
-import net.brisator.toolidependency.common.viewmodel.ViewModelFactory;
+import net.brisator.toolidependency.base.ViewModelFactory;
 import net.brisator.tooliprime.vod.rent.presentation.detail.DetailViewModel;
 
 /**

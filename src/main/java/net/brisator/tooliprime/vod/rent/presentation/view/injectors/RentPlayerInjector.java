@@ -1,6 +1,6 @@
 package net.brisator.tooliprime.vod.rent.presentation.view.injectors;
 
-import net.brisator.toolidependency.common.viewmodel.ViewModelFactory;
+import net.brisator.toolidependency.base.ViewModelFactory;
 import net.brisator.toolidependency.vod.rent.videoprovider.viewmodel.VideoProviderViewModel;
 import net.brisator.tooliprime.vod.rent.presentation.detail.DetailViewModel;
 

@@ -30,8 +30,8 @@ import net.brisator.tooliprime.vod.rent.presentation.detail.DetailViewModel
 import net.brisator.tooliprime.vod.tooliplayer.presentation.view.activity.VODPlayerActivity
 import net.brisator.tooliprime.wallet.recharge.presentation.view.activity.WalletRechargeActivity
 import net.brisator.toolidependency.base.domain.exception.TooliException as AppError
-import net.brisator.toolidependency.common.factory.ViewModelFactory
-import net.brisator.toolidependency.common.viewmodel.factory.AppViewModelFactory
+import net.brisator.toolidependency.base.ViewModelFactory
+import net.brisator.toolidependency.base.ViewModelFactory as AppViewModelFactory
 import net.brisator.toolidependency.base.presentation.livedata.observe
 import net.brisator.toolidependency.core.util.text.localizeDigits
 import net.brisator.toolidependency.tooliplayer.data.model.PlayerItem

@@ -1,6 +1,6 @@
 package net.brisator.tooliprime.vod.rent.presentation.view.injectors;
 
-import net.brisator.toolidependency.common.viewmodel.ViewModelFactory;
+import net.brisator.toolidependency.base.ViewModelFactory;
 import net.brisator.toolidependency.usermanagement.userinfo.presentation.UserInfoViewModel;
 import net.brisator.toolidependency.vod.rent.renttitle.presentation.viewmodel.RentTitleViewModel;
 import net.brisator.toolidependency.wallet.balance.presentation.di.BalanceViewModel;

@@ -1,6 +1,6 @@
 package net.brisator.tooliprime.vod.tooliplayer.presentation.view.activity;
 
-import net.brisator.toolidependency.base.viewmodel.factory.ViewModelFactory;
+import net.brisator.toolidependency.base.ViewModelFactory;
 import net.brisator.toolidependency.tooliplayer.analytics.PlayerAnalyticsViewModel;
 import net.brisator.tooliprime.vod.tooliplayer.presentation.presenter.CastVodPresenter;
 

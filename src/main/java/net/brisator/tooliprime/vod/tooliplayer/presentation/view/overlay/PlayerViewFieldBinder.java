@@ -1,7 +1,7 @@
 package net.brisator.tooliprime.vod.tooliplayer.presentation.view.overlay;
 
 import net.brisator.toolidependency.account.presentation.presenters.AccountViewModel;
-import net.brisator.toolidependency.base.viewmodel.factory.ViewModelFactory;
+import net.brisator.toolidependency.base.ViewModelFactory;
 import net.brisator.tooliprime.vod.tooliplayer.presentation.presenter.CastVodPresenter;
 
 /**

@@ -21,7 +21,7 @@ import io.reactivex.schedulers.Schedulers
 import java.util.ArrayList
 import java.util.Locale
 import javax.inject.Inject
-import net.brisator.toolidependency.viewmodel.ViewModelFactory
+import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.base.presentation.livedata.observeResource
 import net.brisator.toolidependency.core.common.extensions.toLocalizedNumber
 import net.brisator.toolidependency.core.utils.InternetConnectivityListener

@@ -21,8 +21,8 @@ import io.reactivex.schedulers.Schedulers
 
 import kotlinx.android.synthetic.main.activity_series_info.*
 
-import net.brisator.toolidependency.common.factory.ViewModelFactory
-import net.brisator.toolidependency.common.viewmodel.factory.BaseViewModelFactory
+import net.brisator.toolidependency.base.ViewModelFactory
+import net.brisator.toolidependency.base.ViewModelFactory as BaseViewModelFactory
 import net.brisator.toolidependency.base.SingleLiveEvent
 import net.brisator.toolidependency.base.presentation.livedata.observe
 import net.brisator.toolidependency.core.utils.InternetConnectivityListener

@@ -1,7 +1,7 @@
 package net.brisator.tooliprime.vod.vodinfo.presentaion.view.activity;
 
 import net.brisator.toolidependency.base.factory.BaseViewModelFactory;
-import net.brisator.toolidependency.base.viewmodel.factory.ViewModelFactory;
+import net.brisator.toolidependency.base.ViewModelFactory;
 import net.brisator.toolidependency.vod.info.viewmodel.MovieSeriesEpisodeViewModel;
 import net.brisator.toolidependency.vod.mainvod.viewmodel.SeriesContinueWatchViewModel;
 import net.brisator.toolidependency.vod.watchlist.sync.WatchListSyncManager;

@@ -1,7 +1,7 @@
 package net.brisator.tooliprime.vod.vodinfo.presentaion.view.activity;
 
 import net.brisator.toolidependency.base.factory.BaseViewModelFactory;
-import net.brisator.toolidependency.base.viewmodel.factory.ViewModelFactory;
+import net.brisator.toolidependency.base.ViewModelFactory;
 import net.brisator.toolidependency.usermanagement.userinfo.presentation.UserInfoViewModel;
 import net.brisator.toolidependency.vod.info.viewmodel.TitleTrailersViewModel2;
 import net.brisator.toolidependency.vod.vodaction.b.interactor.TitleAcquiredActionViewModel;

@@ -15,7 +15,7 @@ import com.sacaps.toolitv.R
 import c.a.a.a_2
 import javax.inject.Inject
 import net.brisator.toolidependency.base.presentation.livedata.observeResource
-import net.brisator.toolidependency.viewmodel.ViewModelFactory
+import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.vod.info.viewmodel.VodSimilarTitlesViewModel
 import net.brisator.toolidependency.vod.mainvod.model.VodUiModel
 import net.brisator.toolidependency.vod.model.ContentType

@@ -18,7 +18,7 @@ import injection.android.support.FragmentInjector
 import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.vod.discovery.adapter.SeriesTitleAdapter
 import net.brisator.tooliprime.vod.vodinfo.presentaion.view.activity.SeriesInfoActivity
-import net.brisator.toolidependency.viewmodel.ViewModelFactory
+import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.base.presentation.livedata.observe
 import net.brisator.toolidependency.vod.info.data.source.remote.response.VodSimilarTitlesResponse

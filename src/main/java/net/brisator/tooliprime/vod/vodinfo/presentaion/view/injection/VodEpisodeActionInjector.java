@@ -1,6 +1,6 @@
 package net.brisator.tooliprime.vod.vodinfo.presentaion.view.injection;
 
-import net.brisator.toolidependency.core.viewmodel.ViewModelFactory;
+import net.brisator.toolidependency.base.ViewModelFactory;
 import net.brisator.toolidependency.vod.episodes.local.SeasonEpisodesViewModel;
 import net.brisator.toolidependency.vod.info.viewmodel.MovieSeriesEpisodeViewModel;
 import net.brisator.toolidependency.vod.mainvod.viewmodel.SeriesContinueWatchViewModel;

@@ -1,6 +1,6 @@
 package net.brisator.tooliprime.vod.vodinfo.presentaion.view.injection;
 
-import net.brisator.toolidependency.core.viewmodel.ViewModelFactory;
+import net.brisator.toolidependency.base.ViewModelFactory;
 import net.brisator.toolidependency.vod.info.viewmodel.TitleTrailersViewModel;
 
 public final class VodEpisodeInfoInjector {

@@ -18,7 +18,7 @@ import com.ethanhua.skeleton.Skeleton
 import com.sacaps.toolitv.R
 import di.android.injection.FragmentInjector
 import javax.inject.Inject
-import net.brisator.toolidependency.core.presentation.base.ViewModelFactory
+import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.base.presentation.livedata.observe
 import net.brisator.toolidependency.vod.model.ProviderDetails

@@ -14,7 +14,7 @@ import com.sacaps.toolitv.R
 import di.android.injection.FragmentInjector
 import javax.inject.Inject
 import net.brisator.toolidependency.base.data.remote.api.model.DefaultResponse
-import net.brisator.toolidependency.core.factory.ViewModelProviderFactory
+import net.brisator.toolidependency.base.ViewModelFactory as ViewModelProviderFactory
 import net.brisator.toolidependency.tooliplayer.data.model.PlayerItem
 import net.brisator.toolidependency.vod.info.viewmodel.TitleTrailersViewModel
 import net.brisator.toolidependency.vod.model.ContentType

@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_wallet_recharge.*
 import net.brisator.toolidependency.base.domain.exception.TooliException
-import net.brisator.toolidependency.viewmodel.ViewModelFactory
+import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.core.errors.asTooliException
 import net.brisator.toolidependency.core.network.InternetConnectivityListener
 import net.brisator.toolidependency.wallet.balance.presentation.di.BalanceViewModel

@@ -1,6 +1,6 @@
 package net.brisator.tooliprime.wallet.recharge.presentation.view.activity;
 
-import net.brisator.toolidependency.core.viewmodel.ViewModelFactory;
+import net.brisator.toolidependency.base.ViewModelFactory;
 import net.brisator.toolidependency.wallet.balance.presentation.di.BalanceViewModel;
 import net.brisator.toolidependency.wallet.billing.WalletPurchaseViewModel;
 import net.brisator.tooliprime.wallet.presentation.provider.WalletUiStateViewModel;

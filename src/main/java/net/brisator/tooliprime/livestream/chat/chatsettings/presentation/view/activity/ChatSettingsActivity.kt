@@ -10,7 +10,7 @@ import net.brisator.tooliprime.base.presentation.view.activity.LocalizedActivity
 import net.brisator.tooliprime.livestream.chat.chatsettings.presentation.view.fragment.ChatSettingsFragment
 import net.brisator.toolidependency.chat.chatsettings.presentation.viewmodel.ChatSettingsViewModel
 import net.brisator.toolidependency.usermanagement.userinfo.data.local.model.UserSettings
-import net.brisator.toolidependency.viewmodel.ViewModelFactory
+import net.brisator.toolidependency.base.ViewModelFactory
 
 class ChatSettingsActivity : LocalizedActivity() {
     @Inject

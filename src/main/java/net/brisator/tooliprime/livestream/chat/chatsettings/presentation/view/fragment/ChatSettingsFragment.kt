@@ -17,7 +17,7 @@ import javax.inject.Inject
 import net.brisator.toolidependency.chat.chatsettings.preview.ChatPreviewStateEntity
 import net.brisator.toolidependency.chat.chatsettings.presentation.viewmodel.ChatSettingsViewModel
 import net.brisator.toolidependency.base.presentation.livedata.observe
-import net.brisator.toolidependency.viewmodel.ViewModelFactory
+import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.tooliprime.AppIds.ViewIds
 import net.brisator.tooliprime.common.utils.showDismissableSnackbar
 

@@ -23,7 +23,7 @@ import net.brisator.toolidependency.chat.chatsettings.preview.ChatPreviewStateEn
 import net.brisator.toolidependency.chat.chatsettings.data.model.ChatPreviewState
 import net.brisator.toolidependency.chat.message.ChatMessage
 import net.brisator.toolidependency.chat.model.ChatStatus
-import net.brisator.toolidependency.viewmodel.ViewModelFactory
+import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.tooliprime.livestream.chat.preview.presentaion.view.custom.ChatPreviewMessageView
 import net.brisator.tooliprime.livestream.chat.preview.presentaion.view.custom.ChatPreviewExpandArrowView
 import java.util.concurrent.TimeUnit

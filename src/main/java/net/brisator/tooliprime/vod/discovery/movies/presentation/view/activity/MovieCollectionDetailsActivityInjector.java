@@ -1,6 +1,6 @@
 package net.brisator.tooliprime.vod.discovery.movies.presentation.view.activity;
 
-import net.brisator.toolidependency.common.viewmodel.ViewModelFactory;
+import net.brisator.toolidependency.base.ViewModelFactory;
 import net.brisator.toolidependency.vod.mainvod.viewmodel.CollectionTitlesViewModel;
 
 /**

@@ -23,7 +23,7 @@ import net.brisator.tooliprime.vod.discovery.main.presentation.state.VodsErrorSe
 import net.brisator.tooliprime.vod.discovery.movies.presentation.view.activity.MovieCollectionDetailsActivity
 import net.brisator.tooliprime.vod.discovery.movies.presentation.view.adapter.CollectionAdapter
 import net.brisator.toolidependency.base.domain.exception.TooliException as AppException
-import net.brisator.toolidependency.viewmodel.ViewModelFactory
+import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.vod.genre.state.VodGenreUiModel
 import net.brisator.toolidependency.vod.mainvod.data.source.remote.response.VodTypeResult
 import net.brisator.toolidependency.vod.mainvod.model.VodCollectionUiModel

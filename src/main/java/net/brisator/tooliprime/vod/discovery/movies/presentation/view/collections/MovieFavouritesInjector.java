@@ -1,6 +1,6 @@
 package net.brisator.tooliprime.vod.discovery.movies.presentation.view.collections;
 
-import net.brisator.toolidependency.common.viewmodel.ViewModelFactory;
+import net.brisator.toolidependency.base.ViewModelFactory;
 import net.brisator.toolidependency.vod.mainvod.viewmodel.CollectionsViewModel;
 import net.brisator.tooliprime.vod.discovery.main.presentation.presenters.DiscoveryVodsStore;
 

@@ -1,6 +1,6 @@
 package net.brisator.tooliprime.vod.discovery.movies.presentation.view.collections;
 
-import net.brisator.toolidependency.common.ui.base.ViewModelFactory;
+import net.brisator.toolidependency.base.ViewModelFactory;
 import net.brisator.toolidependency.vod.mainvod.viewmodel.DiscoveryVodsViewModel;
 import net.brisator.toolidependency.vod.model.Movie;
 import net.brisator.toolidependency.vod.watchlist.sync.WatchListSyncManager;
