@@ -10,8 +10,8 @@ import net.brisator.toolidependency.appconfigurations.domain.usecase.status.AppC
 import net.brisator.toolidependency.appconfigurations.presentation.viewmodel.status.AppConfigurationsUIStatus
 import net.brisator.toolidependency.appconfigurations.viewmodels.GetAppConfigurationsUseCase
 import net.brisator.toolidependency.base.DisposableViewModel
-import net.brisator.toolidependency.core.extensions.rx.getStringPreference
-import net.brisator.toolidependency.core.extensions.rx.retryObservableOnNetworkError
+import net.brisator.toolidependency.core.retry.getStringPreference
+import net.brisator.toolidependency.core.retry.retryObservableOnNetworkError
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
 
 class AppConfigurationsViewModel(private val  getAppConfigurationsUseCase: GetAppConfigurationsUseCase,private val userPreference: UserPreferences) :

@@ -1,5 +1,3 @@
-@file:JvmName("HeaderFactory")
-
 package net.brisator.toolidependency.core.common
 
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
@@ -22,7 +20,7 @@ fun buildHeaders(
 
 fun UserPreferences.buildHeaders(): HashMap<String, String> {
     // etag keeps its empty default here, so no If-None-Match header is sent.
-    return buildHeaders(this.getAccessToken(),deviceID = this.getDeviceId(), deviceName = getDeviceName(), platform =  this.getPlatform().name)
+    return buildHeaders(this.accessToken,deviceID = this.deviceId, deviceName = deviceName, platform =  this.platform.name)
 }
 
 fun buildAuthHeaders(
@@ -34,10 +32,24 @@ fun buildAuthHeaders(
 
 fun UserPreferences.buildLanguageHeaders(): HashMap<String, String> {
     // Falls back to en when no language is stored.
-    return buildLanguageHeaders(language = this.getLanguage2()?:Language.en.name)
+    return buildLanguageHeaders(language = this.language?:Language.en.name)
 }
 fun buildLanguageHeaders(
     language: String
 ): HashMap<String, String> = HashMap<String, String>().apply {
     put("language", language)
+}
+
+/**
+ * Object form of the header builders above, for callers that pass the preferences in.
+ */
+object HeaderFactory {
+
+    fun buildHeaders(userPreferences: UserPreferences): HashMap<String, String> = userPreferences.buildHeaders()
+
+    fun buildLanguageHeaders(userPreferences: UserPreferences): HashMap<String, String> =
+        userPreferences.buildLanguageHeaders()
+
+    fun buildLanguageHeaders(language: String): HashMap<String, String> =
+        net.brisator.toolidependency.core.common.buildLanguageHeaders(language)
 }

@@ -8,6 +8,7 @@ import io.reactivex.Flowable
 import io.reactivex.Observable
 import io.reactivex.Single
 import net.brisator.toolidependency.core.errors.toAppException
+import net.brisator.toolidependency.core.common.InternetConnectivityListener
 import net.brisator.toolidependency.core.common.NetworkStateMonitor
 import net.brisator.toolidependency.base.domain.exception.TooliException
 
@@ -23,7 +24,7 @@ fun <T> Single<T>.retrySingleOnNetworkError(): Single<T> =
                         throwable.toAppException()?.kind == TooliException.Kind.SERVER_DOWN
             }
             .zipWith(
-                NetworkStateMonitor.connectivitySubject.toFlowable(BackpressureStrategy.LATEST),
+                NetworkStateMonitor.getConnectivitySubject().toFlowable(BackpressureStrategy.LATEST),
                 { _, isOnline -> Flowable.just(isOnline) }
             )
     }
@@ -39,7 +40,7 @@ fun <T> Flowable<T>.retryFlowableOnNetworkError(): Flowable<T> =
                         throwable.toAppException()?.kind == TooliException.Kind.SERVER_DOWN
             }
             .zipWith(
-                NetworkStateMonitor.connectivitySubject.toFlowable(BackpressureStrategy.LATEST),
+                NetworkStateMonitor.getConnectivitySubject().toFlowable(BackpressureStrategy.LATEST),
                 { _, isOnline -> Flowable.just(isOnline) }
             )
     }
@@ -55,7 +56,7 @@ fun <T> Observable<T>.retryObservableOnNetworkError(): Observable<T> =
                         throwable.toAppException()?.kind == TooliException.Kind.SERVER_DOWN
             }
             .zipWith(
-                NetworkStateMonitor.connectivitySubject,
+                NetworkStateMonitor.getConnectivitySubject(),
                 { _, isOnline -> Flowable.just(isOnline) }
             )
     }
@@ -68,3 +69,33 @@ fun SharedPreferences.getStringPreference(preferenceKey: String): Preference<Str
     RxSharedPreferences
         .create(this)
         .getString(preferenceKey)
+
+/**
+ * Resubscribes after a NETWORK error once the device is connected again, that is when the
+ * connectivity stream reports a connection after reporting none (a connection it already reports
+ * when the error comes does not count). Any other error ends the stream.
+ */
+fun <T> Single<T>.retryWhenConnectedToInternet(): Single<T> =
+    this.retryWhen { errors -> errors.flatMap { reconnection(it).toFlowable(BackpressureStrategy.LATEST) } }
+
+/**
+ * Flowable form of [retryWhenConnectedToInternet].
+ */
+fun <T> Flowable<T>.retryWhenConnectedToInternet(): Flowable<T> =
+    this.retryWhen { errors -> errors.flatMap { reconnection(it).toFlowable(BackpressureStrategy.LATEST) } }
+
+/**
+ * Observable form of [retryWhenConnectedToInternet].
+ */
+fun <T> Observable<T>.retryWhenConnectedToInternet(): Observable<T> =
+    this.retryWhen { errors -> errors.flatMap { reconnection(it) } }
+
+private fun reconnection(error: Throwable): Observable<Boolean> =
+    if (error.toAppException().kind == TooliException.Kind.NETWORK) {
+        InternetConnectivityListener.networkChangedRX
+            .skipWhile { it }
+            .filter { it }
+            .take(1)
+    } else {
+        Observable.error(error)
+    }

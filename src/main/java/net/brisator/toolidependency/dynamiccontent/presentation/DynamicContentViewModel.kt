@@ -6,7 +6,7 @@ import io.reactivex.schedulers.Schedulers
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.core.common.DeviceType
 import net.brisator.toolidependency.core.errors.toAppException
-import net.brisator.toolidependency.core.extensions.retry.retrySingleOnNetworkError
+import net.brisator.toolidependency.core.retry.retrySingleOnNetworkError
 import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.d.livedata.ObservableResource
 import net.brisator.toolidependency.dynamiccontent.data.source.remote.model.DynamicContentScreenRow

@@ -6,7 +6,7 @@ import io.reactivex.schedulers.Schedulers
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.d.livedata.ObservableResource as ObservableResource2
 import net.brisator.toolidependency.core.errors.asTooliException
-import net.brisator.toolidependency.core.extensions.rx.retryWhenConnectedToInternet
+import net.brisator.toolidependency.core.retry.retryWhenConnectedToInternet
 import net.brisator.toolidependency.search.data.model.ChannelSearchResultItem
 import net.brisator.toolidependency.search.data.model.SearchItem
 import net.brisator.toolidependency.search.data.model.SearchResponse

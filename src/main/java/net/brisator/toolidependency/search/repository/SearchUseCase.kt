@@ -2,8 +2,8 @@ package net.brisator.toolidependency.search.repository
 
 import io.b.w
 import net.brisator.toolidependency.base.domain.usecase.UseCase
-import net.brisator.toolidependency.core.common.buildHeaders
-import net.brisator.toolidependency.core.common.buildLanguageHeaders
+import net.brisator.toolidependency.core.common.HeaderFactory.buildHeaders
+import net.brisator.toolidependency.core.common.HeaderFactory.buildLanguageHeaders
 import net.brisator.toolidependency.search.data.di.SearchRepository
 import net.brisator.toolidependency.search.data.model.SearchResponse
 import net.brisator.toolidependency.search.model.SearchParams

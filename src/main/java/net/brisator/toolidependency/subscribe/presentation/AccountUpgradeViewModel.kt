@@ -7,7 +7,7 @@ import io.reactivex.schedulers.Schedulers
 import net.brisator.toolidependency.d.livedata.MutableLiveData as StateLiveData
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.core.common.NotificationsRxBus
-import net.brisator.toolidependency.core.extensions.preferences.getRxPreference
+import net.brisator.toolidependency.core.retry.getStringPreference as getRxPreference
 import net.brisator.toolidependency.notifications.data.model.events.NotificationSealed
 import net.brisator.toolidependency.subscribe.data.model.UpgradeAccountStatus
 import net.brisator.toolidependency.subscribe.data.model.UpgradeAccountStatus.Companion.NONE_STATUS_KEY

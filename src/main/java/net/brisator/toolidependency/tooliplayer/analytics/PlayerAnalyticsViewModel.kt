@@ -12,7 +12,7 @@ import net.brisator.toolidependency.media.keys.WatchTypeKeys
 import net.brisator.toolidependency.core.errors.TooliExceptionHelper
 import net.brisator.toolidependency.d.livedata.ObservableResource
 import net.brisator.toolidependency.base.DisposableViewModel
-import net.brisator.toolidependency.core.network.rx.retryWhenConnectedToInternet
+import net.brisator.toolidependency.core.retry.retryWhenConnectedToInternet
 import net.brisator.toolidependency.tooliplayer.data.model.PlayerItem
 import net.brisator.toolidependency.vod.player.vodwatchingtime.model.VODsWatchingTime
 import net.brisator.toolidependency.vod.player.vodwatchingtime.model.VodWatchingTimeParams

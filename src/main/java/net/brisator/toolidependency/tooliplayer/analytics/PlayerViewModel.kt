@@ -12,7 +12,7 @@ import net.brisator.toolidependency.account.data.model.enums.VideoQuality
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.d.livedata.ObservableResource
 import net.brisator.toolidependency.d.livedata.ObservableResource as ObservableResource2
-import net.brisator.toolidependency.core.network.retry.retrySingleOnNetworkError
+import net.brisator.toolidependency.core.retry.retrySingleOnNetworkError
 import net.brisator.toolidependency.tooliplayer.ui.player.callback.PlayerCallback
 import net.brisator.toolidependency.tooliplayer.ads.data.model.AdsUpdates
 import net.brisator.toolidependency.tooliplayer.ui.player.model.VideoItem

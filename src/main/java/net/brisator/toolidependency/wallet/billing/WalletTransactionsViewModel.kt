@@ -6,7 +6,7 @@ import io.reactivex.schedulers.Schedulers
 import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.base.presentation.livedata.ObservableResource
 import net.brisator.toolidependency.base.DisposableViewModel
-import net.brisator.toolidependency.core.rx.retry.retryWhenConnectedToInternet
+import net.brisator.toolidependency.core.retry.retryWhenConnectedToInternet
 import net.brisator.toolidependency.wallet.data.model.WalletTransactionsResponse
 import net.brisator.toolidependency.wallet.interactor.WalletTransactionsInteractor
 import net.brisator.toolidependency.wallet.domain.params.WalletTransactionsParams

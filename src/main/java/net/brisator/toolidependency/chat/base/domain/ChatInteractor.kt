@@ -17,8 +17,8 @@ import net.brisator.toolidependency.chat.messagequery.MessageQuery
 import net.brisator.toolidependency.chat.request.JoinChannelParam
 import net.brisator.toolidependency.chat.roomrequest.RoomIdBody
 import net.brisator.toolidependency.chat.socket.message.MessageWrapper
-import net.brisator.toolidependency.core.common.buildCommonHeaders
-import net.brisator.toolidependency.core.common.buildCommonQueryParameters
+import net.brisator.toolidependency.core.common.buildAuthHeaders as buildCommonHeaders
+import net.brisator.toolidependency.core.common.buildLanguageHeaders as buildCommonQueryParameters
 import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
 

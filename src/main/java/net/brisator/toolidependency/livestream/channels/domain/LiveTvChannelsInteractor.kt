@@ -2,7 +2,7 @@ package net.brisator.toolidependency.livestream.channels.domain
 
 import io.b.f_2
 import io.reactivex.Observable
-import net.brisator.toolidependency.core.common.buildCommonHeaders
+import net.brisator.toolidependency.core.common.buildHeaders as buildCommonHeaders
 import net.brisator.toolidependency.livestream.channels.data.source.model.ChannelDetails
 import net.brisator.toolidependency.livestream.channels.data.source.remote.response.LiveTVBouquetFullChannelsResponse
 import net.brisator.toolidependency.livestream.channels.repository.exceptions.LiveTVChannelsBouquetFullChannelsResponseException

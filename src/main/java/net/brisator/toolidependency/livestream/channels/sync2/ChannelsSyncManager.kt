@@ -17,7 +17,7 @@ import java.util.SortedMap
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.core.bus.notifications.NotificationsRxBus
 import net.brisator.toolidependency.core.extensions.list.getDifferenceBetweenTwoLists
-import net.brisator.toolidependency.core.extensions.rx.retryWhenConnectedToInternet
+import net.brisator.toolidependency.core.retry.retryWhenConnectedToInternet
 import net.brisator.toolidependency.core.extensions.string.getStringArray
 import net.brisator.toolidependency.livestream.channels.domain.usecase.LiveTVChannelBouquetsUseCase
 import net.brisator.toolidependency.livestream.channels.domain.LiveTVChannelGenresUseCase

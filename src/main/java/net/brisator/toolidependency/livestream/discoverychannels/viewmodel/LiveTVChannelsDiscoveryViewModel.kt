@@ -5,7 +5,7 @@ import io.reactivex.Observable
 import io.reactivex.rxkotlin.addTo
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.core.errors.toAppException
-import net.brisator.toolidependency.core.extensions.retry.retryObservableOnNetworkError
+import net.brisator.toolidependency.core.retry.retryObservableOnNetworkError
 import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.d.livedata.ObservableResource
 import net.brisator.toolidependency.livestream.channels.data.source.model.ChannelDetails

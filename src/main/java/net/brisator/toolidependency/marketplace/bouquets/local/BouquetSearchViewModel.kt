@@ -7,7 +7,7 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import net.brisator.toolidependency.core.common.NotificationsRxBus
 import net.brisator.toolidependency.core.errors.asTooliException
-import net.brisator.toolidependency.core.extensions.retry.retryWhenConnectedToInternet
+import net.brisator.toolidependency.core.retry.retryWhenConnectedToInternet
 import net.brisator.toolidependency.livestream.channels.data.source.model.LiveTVBouquet
 import net.brisator.toolidependency.livestream.channels.domain.LiveTVChannelsBouquetsUseCase
 import net.brisator.toolidependency.marketplace.bouquets.data.remote.model.BouquetsAddOnResponse

@@ -9,7 +9,7 @@ import net.brisator.toolidependency.account.inject.presenter.AccountService
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.core.common.EventBus
 import net.brisator.toolidependency.core.common.InternetConnectivityListener
-import net.brisator.toolidependency.core.extensions.preferences.getRxPreference
+import net.brisator.toolidependency.core.retry.getStringPreference as getRxPreference
 import net.brisator.toolidependency.notifications.payload.BouquetNotificationPayload
 import net.brisator.toolidependency.notifications.payload.BouquetUpdateNotificationPayload
 import net.brisator.toolidependency.notifications.payload.LocksNotificationPayload

@@ -4,7 +4,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import net.brisator.toolidependency.base.DisposableViewModel
-import net.brisator.toolidependency.core.rx.retry.retryWhenConnectedToInternet
+import net.brisator.toolidependency.core.retry.retryWhenConnectedToInternet
 import net.brisator.toolidependency.promotion.referralcode.domain.model.request.SubmitReferralCodePrams
 import net.brisator.toolidependency.promotion.referralcode.domain.usecase.SubmitReferralCodeUseCase
 

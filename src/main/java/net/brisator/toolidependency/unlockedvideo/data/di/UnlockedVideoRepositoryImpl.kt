@@ -1,8 +1,8 @@
 package net.brisator.toolidependency.unlockedvideo.data.di
 
 import io.b.w
-import net.brisator.toolidependency.core.common.buildHeaders
-import net.brisator.toolidependency.core.common.buildLanguageHeaders
+import net.brisator.toolidependency.core.common.HeaderFactory.buildHeaders
+import net.brisator.toolidependency.core.common.HeaderFactory.buildLanguageHeaders
 import net.brisator.toolidependency.base.data.remote.api.model.DefaultResponse
 import net.brisator.toolidependency.unlockedvideo.data.model.UnlockedVideo
 import net.brisator.toolidependency.unlockedvideo.data.remote.api.UnlockedVideoApi

@@ -3,8 +3,8 @@ package net.brisator.toolidependency.usermanagement.signin.usecase
 import io.reactivex.Single
 
 import net.brisator.toolidependency.base.domain.usecase.UseCase
-import net.brisator.toolidependency.core.utils.buildHeaders
-import net.brisator.toolidependency.core.utils.buildLanguageHeaders
+import net.brisator.toolidependency.core.common.HeaderFactory.buildHeaders
+import net.brisator.toolidependency.core.common.HeaderFactory.buildLanguageHeaders
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
 import net.brisator.toolidependency.usermanagement.signin.model.SignInParam
 import net.brisator.toolidependency.usermanagement.signin.domain.model.TokenResult

@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.usermanagement.userlocation.interactor
 
 import io.reactivex.Observable
-import net.brisator.toolidependency.core.common.buildCommonHeaders
+import net.brisator.toolidependency.core.common.buildHeaders as buildCommonHeaders
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
 import net.brisator.toolidependency.usermanagement.userlocation.data.source.remote.model.GeoLocationResponse
 import net.brisator.toolidependency.usermanagement.userlocation.exception.GeoLocationResponseException

@@ -2,8 +2,8 @@ package net.brisator.toolidependency.vod.episodes.presentation
 
 import io.b.w
 
-import net.brisator.toolidependency.core.common.buildHeaders
-import net.brisator.toolidependency.core.common.buildLanguageHeaders
+import net.brisator.toolidependency.core.common.HeaderFactory.buildHeaders
+import net.brisator.toolidependency.core.common.HeaderFactory.buildLanguageHeaders
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
 import net.brisator.toolidependency.vod.episodes.domain.model.SeasonEpisodesParams
 import net.brisator.toolidependency.vod.episodes.domain.model.SeasonEpisodesResponse

@@ -7,7 +7,7 @@ import net.brisator.toolidependency.d.livedata.ObservableResource
 import net.brisator.toolidependency.d.livedata.ObservableResource as ObservableResource2
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.core.errors.asTooliException
-import net.brisator.toolidependency.core.extensions.rx.retryWhenConnectedToInternet
+import net.brisator.toolidependency.core.retry.retryWhenConnectedToInternet
 import net.brisator.toolidependency.vod.info.domain.usecase.VodTitleDetailUseCase
 import net.brisator.toolidependency.vod.info.domain.usecase.VodTitleExtraUseCase
 import net.brisator.toolidependency.vod.info.domain.usecase.VodTitleInfoUseCase

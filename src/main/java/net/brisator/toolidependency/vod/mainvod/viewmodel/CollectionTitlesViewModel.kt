@@ -7,7 +7,7 @@ import io.reactivex.schedulers.Schedulers
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.d.livedata.ObservableResource as ObservableResource2
 import net.brisator.toolidependency.core.errors.asTooliException
-import net.brisator.toolidependency.core.extensions.retry.retryWhenConnectedToInternet
+import net.brisator.toolidependency.core.retry.retryWhenConnectedToInternet
 import net.brisator.toolidependency.vod.mainvod.data.source.remote.response.MovieListResult
 import net.brisator.toolidependency.vod.mainvod.factory.VodFetchUseCase
 

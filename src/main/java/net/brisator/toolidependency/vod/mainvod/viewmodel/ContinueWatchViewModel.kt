@@ -8,7 +8,7 @@ import net.brisator.toolidependency.base.data.remote.api.model.DefaultResponse
 import net.brisator.toolidependency.d.livedata.ObservableResource
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.core.errors.asTooliException
-import net.brisator.toolidependency.core.extensions.rx.retryWhenConnectedToInternet
+import net.brisator.toolidependency.core.retry.retryWhenConnectedToInternet
 import net.brisator.toolidependency.dynamiccontent.data.source.remote.model.DynamicContentScreenRow
 import net.brisator.toolidependency.tooliplayer.data.model.PlayerMovieUiModel
 import net.brisator.toolidependency.tooliplayer.data.model.mapper.mapToPlayerUiModel

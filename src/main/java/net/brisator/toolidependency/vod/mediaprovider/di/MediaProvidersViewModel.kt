@@ -6,7 +6,7 @@ import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.d.livedata.MutableLiveData as LiveValue
 import net.brisator.toolidependency.d.livedata.ObservableResource
 import net.brisator.toolidependency.core.errors.asTooliException
-import net.brisator.toolidependency.core.extensions.retry.retryWhenConnectedToInternet
+import net.brisator.toolidependency.core.retry.retryWhenConnectedToInternet
 import net.brisator.toolidependency.vod.mediaprovider.params.MediaProviderTitlesParams
 import net.brisator.toolidependency.vod.mediaprovider.session.GetMediaProviderMovies
 import net.brisator.toolidependency.vod.mediaprovider.session.GetMediaProviderSeries

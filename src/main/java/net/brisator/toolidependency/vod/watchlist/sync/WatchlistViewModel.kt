@@ -9,7 +9,7 @@ import net.brisator.toolidependency.base.presentation.livedata.StateLiveData
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.core.common.EventBus
 import net.brisator.toolidependency.core.errors.toAppException
-import net.brisator.toolidependency.core.extensions.retry.retrySingleOnNetworkError
+import net.brisator.toolidependency.core.retry.retrySingleOnNetworkError
 import net.brisator.toolidependency.dynamiccontent.data.source.remote.model.DynamicContentScreenRow
 import net.brisator.toolidependency.notifications.payload.NotificationEvent
 import net.brisator.toolidependency.vod.mainvod.data.source.remote.response.PagedResponse

@@ -2,8 +2,8 @@ package net.brisator.toolidependency.wallet.products.di
 
 import io.reactivex.Observable
 import net.brisator.toolidependency.core.common.Language
-import net.brisator.toolidependency.core.common.buildCommonHeaders
-import net.brisator.toolidependency.core.common.buildCommonQueryParameters
+import net.brisator.toolidependency.core.common.buildHeaders as buildCommonHeaders
+import net.brisator.toolidependency.core.common.buildLanguageHeaders as buildCommonQueryParameters
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
 import net.brisator.toolidependency.wallet.params.ProductsListParams
 import net.brisator.toolidependency.wallet.products.data.model.ProductsListResponse

@@ -8,7 +8,7 @@ import net.brisator.toolidependency.d.livedata.BaseResponse
 import net.brisator.toolidependency.d.livedata.ObservableResource
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.core.errors.toAppException
-import net.brisator.toolidependency.core.ext.retry.retrySingleOnNetworkError
+import net.brisator.toolidependency.core.retry.retrySingleOnNetworkError
 import net.brisator.toolidependency.promotion.promocode.domain.usecase.RedeemPromoCodeUseCase
 import net.brisator.toolidependency.promotion.promocode.result.RedeemPromoCodeResult
 

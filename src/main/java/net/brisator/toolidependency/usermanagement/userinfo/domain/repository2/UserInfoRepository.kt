@@ -1,8 +1,8 @@
 package net.brisator.toolidependency.usermanagement.userinfo.domain.repository2
 
 import io.b.w
-import net.brisator.toolidependency.core.common.buildHeaders
-import net.brisator.toolidependency.core.common.buildLanguageHeaders
+import net.brisator.toolidependency.core.common.HeaderFactory.buildHeaders
+import net.brisator.toolidependency.core.common.HeaderFactory.buildLanguageHeaders
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
 import net.brisator.toolidependency.usermanagement.userinfo.domain.datasource.UserInfoLocalSource
 import net.brisator.toolidependency.usermanagement.userinfo.domain.datasource.UserInfoRemoteSource

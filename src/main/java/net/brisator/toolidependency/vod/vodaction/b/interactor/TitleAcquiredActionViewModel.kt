@@ -11,7 +11,7 @@ import net.brisator.toolidependency.base.data.remote.api.model.DefaultResponse
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.d.livedata.ObservableResource
 import net.brisator.toolidependency.core.errors.asTooliException
-import net.brisator.toolidependency.core.extensions.retry.retryWhenConnectedToInternet
+import net.brisator.toolidependency.core.retry.retryWhenConnectedToInternet
 import net.brisator.toolidependency.unlockedvideo.model.UnlockedVideoPram
 import net.brisator.toolidependency.unlockedvideo.domain.UnlockedVideoInteractor
 import net.brisator.toolidependency.vod.model.ContentType

@@ -7,7 +7,7 @@ import net.brisator.toolidependency.d.livedata.ObservableResource as ObservableR
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.core.common.EventBus
 import net.brisator.toolidependency.core.errors.toAppException
-import net.brisator.toolidependency.core.extensions.retry.retryObservableOnNetworkError
+import net.brisator.toolidependency.core.retry.retryObservableOnNetworkError
 import net.brisator.toolidependency.notifications.payload.NotificationEvent
 import net.brisator.toolidependency.wallet.balance.domain.di.WalletBalanceUseCase
 import net.brisator.toolidependency.wallet.balance.response.WalletBalanceInfoResponse

@@ -41,7 +41,7 @@ import net.brisator.tooliprime.livestream.chat.providers.input.injectors.ChatThr
 import net.brisator.tooliprime.livestream.player.view.LiveStreamPlayerFragment
 import net.brisator.tooliprime.livestream.di.singleton.provider.factory.PlayerStateViewModel
 import net.brisator.toolidependency.base.ViewModelFactory
-import net.brisator.toolidependency.core.connectivity.InternetConnectivityListener
+import net.brisator.toolidependency.core.common.InternetConnectivityListener
 import net.brisator.toolidependency.livestream.channelinfo.presentation.ChannelInfoPresenter
 import net.brisator.toolidependency.livestream.channels.model.ChannelSelection
 import net.brisator.toolidependency.livestream.channels.presentation.status.Status

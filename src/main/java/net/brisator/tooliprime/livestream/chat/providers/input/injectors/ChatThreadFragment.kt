@@ -55,7 +55,7 @@ import net.brisator.toolidependency.chat.factories.ChatViewModel
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.d.livedata.MutableLiveData as StateLiveData
 import net.brisator.toolidependency.config.data.remote.model.AdManager
-import net.brisator.toolidependency.core.network.InternetConnectivityListener
+import net.brisator.toolidependency.core.common.InternetConnectivityListener
 import net.brisator.toolidependency.core.utils.file.getFileSize
 import net.brisator.toolidependency.usermanagement.userinfo.data.local.model.User
 import net.brisator.toolidependency.usermanagement.userinfo.presentation.UserInfoViewModel

@@ -38,7 +38,7 @@ import net.brisator.tooliprime.wallet.recharge.presentation.view.activity.Wallet
 import net.brisator.toolidependency.addons.analytics.BuyBouquetAnalytics
 import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.base.ViewModelFactory
-import net.brisator.toolidependency.core.network.InternetConnectivityListener
+import net.brisator.toolidependency.core.common.InternetConnectivityListener
 import net.brisator.toolidependency.core.utils.date.formatDate
 import net.brisator.toolidependency.core.utils.text.formatForDisplay
 import net.brisator.toolidependency.livestream.channels.data.source.types.ScheduleStatus

@@ -25,7 +25,7 @@ import net.brisator.tooliprime.promotion.promocode.presentation.view.nopromotion
 import net.brisator.tooliprime.promotion.promocode.presentation.viewmodel.RedeemPromoCodeUiViewModel
 import net.brisator.tooliprime.usermanagement.activation.UserActivationFragment
 import net.brisator.toolidependency.base.ViewModelFactory
-import net.brisator.toolidependency.core.network.InternetConnectivityListener
+import net.brisator.toolidependency.core.common.InternetConnectivityListener
 import net.brisator.toolidependency.usermanagement.userinfo.presentation.UserInfoViewModel
 import net.brisator.toolidependency.wallet.balance.presentation.di.BalanceViewModel
 

@@ -26,7 +26,7 @@ import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 
 import net.brisator.toolidependency.base.ViewModelFactory
-import net.brisator.toolidependency.core.network.InternetConnectivityListener
+import net.brisator.toolidependency.core.common.InternetConnectivityListener
 import net.brisator.toolidependency.vod.mediaprovider.di.MediaProvidersViewModel
 import net.brisator.toolidependency.vod.model.Title
 import net.brisator.toolidependency.vod.model.VodType

@@ -24,7 +24,7 @@ import javax.inject.Inject
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.base.presentation.livedata.observeResource
 import net.brisator.toolidependency.core.common.extensions.toLocalizedNumber
-import net.brisator.toolidependency.core.utils.InternetConnectivityListener
+import net.brisator.toolidependency.core.common.InternetConnectivityListener
 import net.brisator.toolidependency.core.utils.NotificationsRxBus
 import net.brisator.toolidependency.notifications.data.remote.model.NotificationSealed
 import net.brisator.toolidependency.tooliplayer.data.model.PlayerItem

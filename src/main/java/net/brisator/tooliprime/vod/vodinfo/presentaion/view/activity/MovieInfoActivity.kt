@@ -22,7 +22,7 @@ import java.io.Serializable
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.base.presentation.livedata.observeResource
 import net.brisator.toolidependency.base.presentation.livedata.observeWithLoading
-import net.brisator.toolidependency.core.rx.InternetConnectivityListener
+import net.brisator.toolidependency.core.common.InternetConnectivityListener
 import net.brisator.toolidependency.core.rx.NotificationsRxBus
 import net.brisator.toolidependency.core.util.text.localizeDigits
 import net.brisator.toolidependency.notifications.data.remote.model.NotificationSealed

@@ -25,7 +25,7 @@ import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.base.ViewModelFactory as BaseViewModelFactory
 import net.brisator.toolidependency.base.SingleLiveEvent
 import net.brisator.toolidependency.base.presentation.livedata.observe
-import net.brisator.toolidependency.core.utils.InternetConnectivityListener
+import net.brisator.toolidependency.core.common.InternetConnectivityListener
 import net.brisator.toolidependency.core.utils.NotificationsRxBus
 import net.brisator.toolidependency.notification.data.remote.model.NotificationSealed
 import net.brisator.toolidependency.tooliplayer.data.model.PlayerItem

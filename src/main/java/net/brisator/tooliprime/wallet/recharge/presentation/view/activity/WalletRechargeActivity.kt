@@ -23,7 +23,7 @@ import kotlinx.android.synthetic.main.activity_wallet_recharge.*
 import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.core.errors.asTooliException
-import net.brisator.toolidependency.core.network.InternetConnectivityListener
+import net.brisator.toolidependency.core.common.InternetConnectivityListener
 import net.brisator.toolidependency.wallet.balance.presentation.di.BalanceViewModel
 import net.brisator.toolidependency.wallet.data.model.InAppPurchaseResponseStatus
 import net.brisator.toolidependency.wallet.purchase.product.WalletProduct

@@ -20,7 +20,7 @@ import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.base.presentation.livedata.observeFully
-import net.brisator.toolidependency.core.connectivity.InternetConnectivityListener
+import net.brisator.toolidependency.core.common.InternetConnectivityListener
 import net.brisator.toolidependency.vod.episodes.domain.model.EpisodeDetailsResponse
 import net.brisator.toolidependency.vod.mainvod.presentation.model.EpisodeDetailsUIModel
 import net.brisator.toolidependency.vod.mainvod.viewmodel.MyVodsViewModel
