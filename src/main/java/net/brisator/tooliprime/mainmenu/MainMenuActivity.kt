@@ -45,7 +45,7 @@ import net.brisator.toolidependency.account.data.model.enums.PlanType
 import net.brisator.toolidependency.account.presentation.presenters.AccountViewModel
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.base.presentation.livedata.observe
-import net.brisator.toolidependency.core.utils.text.localizeDigits
+import net.brisator.toolidependency.core.text.localizeDigits
 import net.brisator.toolidependency.firebase.environment.Environment2
 import net.brisator.toolidependency.marketplace.bouquets.local.MarketPlaceNewFeatureHintViewModel
 import net.brisator.toolidependency.pushnotifications.presentation.viewmodel.PnTokenViewModel

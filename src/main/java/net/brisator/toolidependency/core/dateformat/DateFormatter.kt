@@ -9,7 +9,7 @@ import java.util.Locale
 import java.util.TimeZone
 import net.brisator.toolidependency.core.common.Language
 import net.brisator.toolidependency.core.datepattern.DatePatterns
-import net.brisator.toolidependency.core.extensions.locale.LocaleUtils
+import net.brisator.toolidependency.core.utils.locale.LocaleUtils
 import net.brisator.toolidependency.core.text.RelativeDay
 
 object DateFormatter {

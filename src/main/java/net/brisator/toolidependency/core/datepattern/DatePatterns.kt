@@ -8,12 +8,12 @@ object DatePatterns {
      * These zone IDs are exposed as utcTimeZone and gmtTimeZone so callers can pass them to
      * TimeZone.getTimeZone.
      */
-    private val utcZone = "UTC"
-    private val gmtZone = "GMT"
+    const val utcZone = "UTC"
+    const val gmtZone = "GMT"
 
     //Time patterns
-    private val time24 = "HH:mm"
-    private val time12 = "h:mm a"
+    const val time24 = "HH:mm"
+    const val time12 = "h:mm a"
     private val time24Gmt = "HH:mm " + gmtZone
     private val time12Gmt = "h:mm a " + gmtZone
 
@@ -24,38 +24,38 @@ object DatePatterns {
     /**
      * hh pads the hour to two digits (09:05 PM), unlike the single h in time12 (9:05 PM).
      */
-    private val dayMonthTime12 = "d MMM, hh:mm a"
+    const val dayMonthTime12 = "d MMM, hh:mm a"
     private val monthDayTime12 = "MMM d, hh:mm a"
 
     // Date only patterns
     private val dayMonth = "d MMM"
-    private val monthDay = "MMM d"
+    const val monthDay = "MMM d"
     private val weekdayDayMonth = "EEE, dd MMM"
     private val yearMonthDay = "yyyy MMM d"
 
     // Date patterns with year
-    private val isoDate = "yyyy-MM-dd"
-    private val dayMonthYear = "dd MMM yyyy"
-    private val shortDayMonthYear = "d MMM yyyy"
+    const val isoDate = "yyyy-MM-dd"
+    const val dayMonthYear = "dd MMM yyyy"
+    const val shortDayMonthYear = "d MMM yyyy"
 
     // Timestamp patterns
     private val dateTimeStamp = "dd-MMM-yyyy HH:mm:ss"
 
     // Full date/time with milliseconds, ISO 8601
-    private val isoDateTimeMillisZone = "yyyy-MM-dd'T'HH:mm:ss.SSSZ"
+    const val isoDateTimeMillisZone = "yyyy-MM-dd'T'HH:mm:ss.SSSZ"
     /**
      * 'Z' is quoted literal text, so the output reads as UTC only when the formatter's zone is set
      * to UTC.
      */
-    private val isoDateTimeMillisZulu = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"
-    private val isoDateTimeMillisOffset = "yyyy-MM-dd'T'HH:mm:ss.SSS+SSSS"
-    private val isoDateTime = "yyyy-MM-dd'T'HH:mm:ss"
+    const val isoDateTimeMillisZulu = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"
+    const val isoDateTimeMillisOffset = "yyyy-MM-dd'T'HH:mm:ss.SSS+SSSS"
+    const val isoDateTime = "yyyy-MM-dd'T'HH:mm:ss"
 
     // strftime-style pattern
     private val percentDateTime = "%Y-%m-%d %H:%M:%S"
 
     // Date only, slash separated
-    private val slashDate = "dd/MM/yyyy"
+    const val slashDate = "dd/MM/yyyy"
 
 
     val utcTimeZone: String

@@ -2,9 +2,9 @@ package net.brisator.toolidependency.core.text
 
 import android.content.Context
 import android.view.View
-import net.brisator.toolidependency.core.extensions.date.formatTime
+import net.brisator.toolidependency.core.utils.date.formatTime
 import net.brisator.toolidependency.core.datepattern.DatePatterns
-import net.brisator.toolidependency.core.extensions.locale.contextLocale
+import net.brisator.toolidependency.core.utils.locale.contextLocale
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -226,11 +226,11 @@ fun String.formatTimeAgo(
 
 /**
  * Parses this "yyyy-MM-dd'T'HH:mm:ss" date and formats it with
- * [DatePatterns.isoDateTimeMillis].
+ * [DatePatterns.isoDateTimeMillisZone].
  */
 fun String.isoDateTime(context: Context): String {
     // Input is parsed as UTC by parseToMillis but formatted in the default zone and locale.
-    val simpleDateFormat = SimpleDateFormat(DatePatterns.isoDateTimeMillis)
+    val simpleDateFormat = SimpleDateFormat(DatePatterns.isoDateTimeMillisZone)
     val calendar = Calendar.getInstance()
     calendar.timeInMillis = parseToMillis(context, "yyyy-MM-dd'T'HH:mm:ss")
     return simpleDateFormat.format(calendar.time)
@@ -259,4 +259,31 @@ fun String.daysBetween(endDate: String, context: Context): Long {
     val min = duration / 60
     val hours = min / 60
     return hours / 24
+}
+
+/**
+ * Object form of the date helpers above, for callers that pass the date text in.
+ */
+object DateUtils {
+
+    fun subtractOneSecond(date: String): String = date.subtractOneSecond()
+
+    fun addOneSecond(date: String): String = date.addOneSecond()
+
+    fun toIsoDateTime(date: String, context: Context): String = date.isoDateTime(context)
+
+    fun relativeDayFromDefaultFormat(date: String, context: Context): RelativeDay =
+        date.relativeDayFromDefaultFormat(context)
+
+    fun formatTimeAgo(
+        date: String,
+        context: Context,
+        hourStr: String,
+        minuteStr: String,
+        hoursStr: String,
+        minutesStr: String,
+        secondStr: String,
+        secondsStr: String,
+        agoStr: String
+    ): String = date.formatTimeAgo(context, hourStr, minuteStr, hoursStr, minutesStr, secondStr, secondsStr, agoStr)
 }

@@ -8,3 +8,11 @@ import android.util.Patterns
 fun String.isValidEmail(): Boolean{
     return this.isNotEmpty() && this.length <=50 && Patterns.EMAIL_ADDRESS.matcher(this).matches()
 }
+
+/**
+ * Object form of [isValidEmail], for callers that pass the text in.
+ */
+object EmailValidator {
+
+    fun isValidEmail(email: String): Boolean = email.isValidEmail()
+}

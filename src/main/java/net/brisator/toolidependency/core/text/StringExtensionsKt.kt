@@ -5,7 +5,7 @@ import android.os.Build
 import android.text.Html
 import android.text.Spanned
 import net.brisator.toolidependency.core.common.Language
-import net.brisator.toolidependency.core.utils.locale.getContextLocale
+import net.brisator.toolidependency.core.utils.locale.contextLocale as getContextLocale
 
 /**
  * Replaces every occurrence of the substring, not only the first.

@@ -2,7 +2,7 @@ package net.brisator.toolidependency.core.text
 
 import android.content.Context
 import net.brisator.toolidependency.core.datepattern.DatePatterns
-import net.brisator.toolidependency.core.utils.locale.getContextLocale
+import net.brisator.toolidependency.core.utils.locale.contextLocale as getContextLocale
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.GregorianCalendar

@@ -24,7 +24,7 @@ import com.google.android.gms.common.images.WebImage
 import io.reactivex.subjects.BehaviorSubject
 
 import net.brisator.toolidependency.core.playservices.CastSupportChecker
-import net.brisator.toolidependency.core.util.text.getContentType
+import net.brisator.toolidependency.core.text.getContentType
 import net.brisator.tooliprime.chromecast.model.CastMediaItem
 import net.brisator.tooliprime.chromecast.model.CastState
 import net.brisator.tooliprime.chromecast.presentation.view.dialog.CastDialogFactory

@@ -29,7 +29,7 @@ import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.ads.NativeAdBinder
 import net.brisator.tooliprime.utils.activityutils.loadImage
 import net.brisator.toolidependency.core.datepattern.DatePatterns
-import net.brisator.toolidependency.core.util.text.secondsUntil
+import net.brisator.toolidependency.core.text.secondsUntil
 import net.brisator.toolidependency.base.SingleLiveEvent
 import net.brisator.toolidependency.livestream.channels.data.source.images.logo.getChannelCoverUrl
 import net.brisator.toolidependency.livestream.channels.data.source.images.logo.getChannelLogoUrl

@@ -24,7 +24,7 @@ import net.brisator.tooliprime.utils.activityutils.loadImage
 import net.brisator.tooliprime.livestream.discoverychannel.model.DiscoveryChannelType
 import net.brisator.tooliprime.livestream.discoverychannel.model.DiscoveryChannelUIModel
 import net.brisator.toolidependency.core.datepattern.DatePatterns
-import net.brisator.toolidependency.core.utils.text.secondsUntil
+import net.brisator.toolidependency.core.text.secondsUntil
 import net.brisator.toolidependency.base.SingleLiveEvent as EventLiveData
 import net.brisator.toolidependency.livestream.channels.data.source.remote.logo.getChannelCoverUrl
 import net.brisator.toolidependency.livestream.channels.data.source.remote.logo.getChannelLogoUrl

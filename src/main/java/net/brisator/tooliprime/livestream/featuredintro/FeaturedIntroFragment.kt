@@ -33,7 +33,7 @@ import net.brisator.tooliprime.R.id.timeLeftText
 import net.brisator.tooliprime.utils.extensions.loadImage
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.core.datepattern.DatePatterns
-import net.brisator.toolidependency.core.util.time.secondsUntil
+import net.brisator.toolidependency.core.text.secondsUntil
 import net.brisator.toolidependency.livestream.channels.data.source.local.extensions.getChannelCoverUrl
 import net.brisator.toolidependency.livestream.channels.data.source.local.extensions.getChannelLogoUrl
 import net.brisator.toolidependency.livestream.channels.data.source.types.PosterSize

@@ -11,7 +11,7 @@ import android.os.IBinder
 import dagger.android.AndroidInjection
 import javax.inject.Inject
 import net.brisator.toolidependency.account.presentation.presenters.AccountViewModel
-import net.brisator.toolidependency.core.util.helpers.LocaleUtils
+import net.brisator.toolidependency.core.utils.locale.LocaleUtils
 
 class UserAccountService : Service() {
 

@@ -11,7 +11,7 @@ import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.d.livedata.ObservableResource
 import net.brisator.toolidependency.d.livedata.ObservableResource as ObservableResource2
 import net.brisator.toolidependency.core.utils.date.getLeftTime
-import net.brisator.toolidependency.core.utils.time.parseToMillisInZone
+import net.brisator.toolidependency.core.text.parseToMillisInZone
 import net.brisator.toolidependency.livestream.channelinfo.data.source.local.CoachMarkStorage
 import net.brisator.toolidependency.livestream.channelinfo.data.source.local2.ChannelShowEntity
 import net.brisator.toolidependency.livestream.channelinfo.data.source.local2.RateStatistics

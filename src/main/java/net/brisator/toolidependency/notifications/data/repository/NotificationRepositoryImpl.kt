@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.notifications.data.repository
 
 import io.reactivex.Single
-import net.brisator.toolidependency.core.util.date.currentTimestamp
+import net.brisator.toolidependency.core.utils.date.currentTimestamp
 import net.brisator.toolidependency.notifications.data.source.local.dao.NotificationLocalDataSource
 import net.brisator.toolidependency.notifications.data.source.remote.NotificationsRemoteSource
 import net.brisator.toolidependency.notifications.data.source.remote.model.NotificationDto

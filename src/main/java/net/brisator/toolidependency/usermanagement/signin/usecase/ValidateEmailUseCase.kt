@@ -3,7 +3,7 @@ package net.brisator.toolidependency.usermanagement.signin.usecase
 import io.reactivex.Single
 
 import net.brisator.toolidependency.base.domain.usecase.UseCase
-import net.brisator.toolidependency.core.utils.InputValidator
+import net.brisator.toolidependency.core.common.ScreenLayout as InputValidator
 import net.brisator.toolidependency.usermanagement.EmptyUserNameException
 import net.brisator.toolidependency.usermanagement.InValidUserNameException
 

@@ -3,7 +3,7 @@ package net.brisator.toolidependency.usermanagement.signin.usecase
 import io.reactivex.Single
 
 import net.brisator.toolidependency.base.domain.usecase.UseCase
-import net.brisator.toolidependency.core.extensions.text.isAcceptablePassword
+import net.brisator.toolidependency.core.text.isAcceptablePassword
 import net.brisator.toolidependency.usermanagement.EmptyPasswordException
 import net.brisator.toolidependency.usermanagement.InValidPasswordException
 

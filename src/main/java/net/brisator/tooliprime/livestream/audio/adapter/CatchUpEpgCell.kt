@@ -11,8 +11,8 @@ import com.jaychang.srv.SimpleCell
 import com.jaychang.srv.SimpleViewHolder
 import com.sacaps.toolitv.R
 import net.brisator.toolidependency.base.SingleLiveEvent as EventRelay
-import net.brisator.toolidependency.core.extension.date.formatByClockStyle
-import net.brisator.toolidependency.core.extension.date.parseDate
+import net.brisator.toolidependency.core.text.formatByClockStyle
+import net.brisator.toolidependency.core.text.parseDate
 import net.brisator.toolidependency.livestream.epg.data.source.remote.model.EpgStatus
 import net.brisator.tooliprime.common.image.loadUrlWithPlaceholder
 import net.brisator.tooliprime.livestream.epg.presentation.model.EpgItemUI

@@ -4,7 +4,7 @@ import android.content.Context
 import com.sacaps.toolitv.R
 import net.brisator.toolidependency.core.text.RelativeDay
 import net.brisator.toolidependency.core.utils.date.reformatDate
-import net.brisator.toolidependency.core.utils.date.relativeDayOf
+import net.brisator.toolidependency.core.text.relativeDayOf
 import net.brisator.toolidependency.livestream.epg.data.source.remote.model.EpgDate
 import net.brisator.toolidependency.livestream.epg.data.source.remote.model.EpgShow
 

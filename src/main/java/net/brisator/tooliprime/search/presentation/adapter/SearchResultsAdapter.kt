@@ -19,7 +19,7 @@ import net.brisator.tooliprime.common.activityutils.disableDoubleClick
 import net.brisator.tooliprime.common.activityutils.loadPoster
 import net.brisator.tooliprime.common.activityutils.loadPosterW342
 import net.brisator.tooliprime.search.presentation.model.ViewLayout
-import net.brisator.toolidependency.core.utils.text.localizeDigits
+import net.brisator.toolidependency.core.text.localizeDigits
 import net.brisator.toolidependency.base.SingleLiveEvent as EventSubject
 import net.brisator.toolidependency.search.ui.SearchSeriesUIModel
 import net.brisator.toolidependency.vod.model.Series

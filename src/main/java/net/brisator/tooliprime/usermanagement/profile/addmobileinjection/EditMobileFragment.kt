@@ -20,10 +20,10 @@ import kotlinx.android.synthetic.main.fragment_edit_mobile.*
 import kotlinx.android.synthetic.main.fragment_edit_mobile.view.*
 import net.brisator.toolidependency.base.domain.exception.TooliException as AppException
 import net.brisator.toolidependency.base.ViewModelFactory
-import net.brisator.toolidependency.core.utils.phone.formatInternational
-import net.brisator.toolidependency.core.utils.phone.getCountryCode as getPhoneCountryCode
-import net.brisator.toolidependency.core.utils.phone.getNationalNumber
-import net.brisator.toolidependency.core.utils.phone.isValidPhone
+import net.brisator.toolidependency.core.text.formatInternational
+import net.brisator.toolidependency.core.text.getCountryCode as getPhoneCountryCode
+import net.brisator.toolidependency.core.text.getNationalNumber
+import net.brisator.toolidependency.core.text.isValidPhone
 import net.brisator.toolidependency.usermanagement.country.presentation.CountryCodeViewModel
 import net.brisator.toolidependency.usermanagement.profile.addmobile.data.source.remote.model.EditMobileResponse
 import net.brisator.toolidependency.usermanagement.profile.addmobile.viewmodel.AddMobileViewModel

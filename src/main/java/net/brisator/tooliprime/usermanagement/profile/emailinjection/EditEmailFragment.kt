@@ -24,7 +24,7 @@ import net.brisator.tooliprime.base.presentation.view.custom.ErrorLoadingView
 import net.brisator.tooliprime.usermanagement.profile.myprofile.presentation.MyProfileActivity
 import net.brisator.tooliprime.usermanagement.profile.verification.EditVerificationFragment
 import net.brisator.toolidependency.base.ViewModelFactory
-import net.brisator.toolidependency.core.util.extension.isValidEmail
+import net.brisator.toolidependency.core.text.isValidEmail
 import net.brisator.toolidependency.usermanagement.profile.presentation.ui.items.ProfileItemType
 import net.brisator.toolidependency.usermanagement.profile.presentation.ui.items.ProfileItemUI
 import net.brisator.toolidependency.usermanagement.profile.presentation.ui.viewmodel.ProfileViewModel

@@ -30,8 +30,8 @@ import net.brisator.tooliprime.usermanagement.profile.addmobileinjection.EditMob
 import net.brisator.tooliprime.usermanagement.profile.emailinjection.EditEmailFragment
 import net.brisator.tooliprime.usermanagement.profile.myprofile.presentation.MyProfileActivity
 import net.brisator.toolidependency.core.datepattern.DatePatterns
-import net.brisator.toolidependency.core.utils.extensions.parseDate
-import net.brisator.toolidependency.core.utils.extensions.isSixDigitCode
+import net.brisator.toolidependency.core.text.parseDate
+import net.brisator.toolidependency.core.text.isSixDigitCode
 import net.brisator.toolidependency.core.common.Language
 import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.base.ViewModelFactory

@@ -17,7 +17,7 @@ import com.bumptech.glide.request.target.Target
 import com.sacaps.toolitv.R
 
 import net.brisator.toolidependency.common.ui.events.ItemClickEvent
-import net.brisator.toolidependency.core.utils.text.localizeDigits
+import net.brisator.toolidependency.core.text.localizeDigits
 import net.brisator.toolidependency.vod.mainvod.model.VodUiModel
 import net.brisator.toolidependency.vod.model.Series
 import net.brisator.tooliprime.common.extensions.disableDoubleClick

@@ -21,7 +21,7 @@ import di.android.support.FragmentInjector
 import net.brisator.toolidependency.base.domain.exception.TooliException as AppException
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.base.presentation.livedata.observeResource
-import net.brisator.toolidependency.core.util.text.localizeDigits
+import net.brisator.toolidependency.core.text.localizeDigits
 import net.brisator.toolidependency.vod.genre.state.VodGenreUiModel
 import net.brisator.toolidependency.vod.mainvod.data.source.remote.response.PagedResponse
 import net.brisator.toolidependency.vod.mainvod.model.VodUiModel

@@ -5,8 +5,8 @@ import android.content.SharedPreferences
 import java.util.Locale
 import java.util.concurrent.Executors
 
-import net.brisator.toolidependency.core.extensions.preferences.getCommaSeparated
-import net.brisator.toolidependency.core.extensions.preferences.putCommaSeparated
+import net.brisator.toolidependency.core.utils.preferences.getCommaSeparated
+import net.brisator.toolidependency.core.utils.preferences.putCommaSeparated
 import net.brisator.toolidependency.core.common.Platform
 import net.brisator.toolidependency.core.db.TooliDatabase
 import net.brisator.toolidependency.firebase.config.environment.model.TooliEnvironment

@@ -12,9 +12,9 @@ import android.widget.TextView
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.sacaps.toolitv.R
-import net.brisator.toolidependency.core.util.text.validateMediumPassword
-import net.brisator.toolidependency.core.util.text.validateStrongPassword
-import net.brisator.toolidependency.core.util.text.validateWeakPassword
+import net.brisator.toolidependency.core.text.isMediumPassword as validateMediumPassword
+import net.brisator.toolidependency.core.text.isStrongPassword as validateStrongPassword
+import net.brisator.toolidependency.core.text.isWeakPassword as validateWeakPassword
 import net.brisator.tooliprime.AppIds
 
 class CustomPasswordField(context: Context?, attrs: AttributeSet?) : LinearLayout(context, attrs) {

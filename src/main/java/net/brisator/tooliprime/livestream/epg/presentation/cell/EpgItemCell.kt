@@ -9,10 +9,10 @@ import android.widget.TextView
 import com.jaychang.srv.SimpleCell
 import com.jaychang.srv.SimpleViewHolder
 import com.sacaps.toolitv.R
-import net.brisator.toolidependency.core.extensions.text.formatByClockStyle
-import net.brisator.toolidependency.core.extensions.text.formatCountdown
-import net.brisator.toolidependency.core.extensions.text.relativeDayOf
-import net.brisator.toolidependency.core.extensions.text.toSpanned
+import net.brisator.toolidependency.core.text.formatByClockStyle
+import net.brisator.toolidependency.core.text.formatCountdown
+import net.brisator.toolidependency.core.text.relativeDayOf
+import net.brisator.toolidependency.core.text.toSpanned
 import net.brisator.toolidependency.base.SingleLiveEvent as EventEmitter
 import net.brisator.toolidependency.livestream.epg.data.source.remote.model.EpgStatus
 import net.brisator.tooliprime.livestream.epg.presentation.model.EpgItemUI

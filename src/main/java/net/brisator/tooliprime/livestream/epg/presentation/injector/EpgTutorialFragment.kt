@@ -17,7 +17,7 @@ import com.sacaps.toolitv.R
 import net.brisator.toolidependency.core.datepattern.DatePatterns
 import net.brisator.toolidependency.core.text.RelativeDay
 import net.brisator.toolidependency.core.utils.date.reformatDate
-import net.brisator.toolidependency.core.utils.date.relativeDayName
+import net.brisator.toolidependency.core.text.relativeDayName
 import net.brisator.toolidependency.livestream.epg.presentation.model.EpgUi
 import net.brisator.toolidependency.livestream.epg.data.source.remote.model.EpgInfo
 import net.brisator.toolidependency.livestream.epg.data.source.remote.model.EpgShow

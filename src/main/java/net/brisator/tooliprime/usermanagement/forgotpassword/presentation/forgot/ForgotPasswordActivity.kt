@@ -23,7 +23,7 @@ import net.brisator.tooliprime.base.presentation.view.activity.LocalizedActivity
 import net.brisator.tooliprime.base.presentation.view.custom.LoadingButton
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.core.text.EmailValidator
-import net.brisator.toolidependency.core.text.validation.isValidPhone
+import net.brisator.toolidependency.core.text.isValidPhone
 import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.usermanagement.forgotpassword.forgot.data.response.ForgotPasswordResponse
 import net.brisator.toolidependency.usermanagement.forgotpassword.forgot.viewmodel.ForgotPasswordViewModel

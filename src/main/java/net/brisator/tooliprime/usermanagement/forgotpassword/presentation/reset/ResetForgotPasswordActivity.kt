@@ -25,7 +25,7 @@ import net.brisator.tooliprime.utils.activity.hideKeyboard
 import net.brisator.tooliprime.utils.activity.isNetworkAvailable
 import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.base.ViewModelFactory
-import net.brisator.toolidependency.core.utils.validation.isAcceptablePassword
+import net.brisator.toolidependency.core.text.isAcceptablePassword
 import net.brisator.toolidependency.usermanagement.forgotpassword.reset.data.response.ResetForgotPasswordResponse
 import net.brisator.toolidependency.usermanagement.forgotpassword.reset.presentation.viewmodel.ResetForgotPasswordViewModel
 

@@ -28,7 +28,7 @@ import net.brisator.tooliprime.common.activityutils.hideKeyboardFromFragment
 import net.brisator.tooliprime.common.activityutils.isNetworkAvailableFromFragment
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorLoadingView
 import net.brisator.toolidependency.base.ViewModelFactory
-import net.brisator.toolidependency.core.util.text.isValidLength
+import net.brisator.toolidependency.core.text.isValidLength
 import net.brisator.toolidependency.usermanagement.profile.presentation.ui.items.ProfileItemType
 import net.brisator.toolidependency.usermanagement.profile.presentation.ui.items.ProfileItemUI
 import net.brisator.toolidependency.usermanagement.profile.presentation.ui.viewmodel.ProfileViewModel

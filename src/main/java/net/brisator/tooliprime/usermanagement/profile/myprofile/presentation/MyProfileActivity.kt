@@ -37,9 +37,9 @@ import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.config.remote.environment.model.AppEnvironment
 import net.brisator.toolidependency.core.common.Language
 import net.brisator.toolidependency.core.datepattern.DatePatterns
-import net.brisator.toolidependency.core.util.extensions.getSizeInBytes
-import net.brisator.toolidependency.core.util.extensions.reformatDate
-import net.brisator.toolidependency.core.util.extensions.remove
+import net.brisator.toolidependency.core.text.getSizeInBytes
+import net.brisator.toolidependency.core.text.reformatDate
+import net.brisator.toolidependency.core.text.remove
 import net.brisator.toolidependency.usermanagement.mediaupload.data.response.MediaUploadResponse
 import net.brisator.toolidependency.usermanagement.mediaupload.presentation.viewmodel.MediaUploadViewModel
 import net.brisator.toolidependency.usermanagement.profile.birthdate.model.BirthDateParams

@@ -26,9 +26,9 @@ import javax.inject.Inject
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.core.common.Language
 import net.brisator.toolidependency.core.text.EmailValidator
-import net.brisator.toolidependency.core.util.text.formatInternational
-import net.brisator.toolidependency.core.util.text.isAcceptablePassword
-import net.brisator.toolidependency.core.util.text.isValidPhoneNumber
+import net.brisator.toolidependency.core.text.formatInternational
+import net.brisator.toolidependency.core.text.isAcceptablePassword
+import net.brisator.toolidependency.core.text.isValidPhoneNumber
 import net.brisator.toolidependency.promotion.referralcode.presentation.ReferralCodeViewModel
 import net.brisator.toolidependency.usermanagement.country.presentation.CountryCodeViewModel
 import net.brisator.toolidependency.usermanagement.signup.userexistence.presentation.viewmodel.CheckUserExistenceViewModel

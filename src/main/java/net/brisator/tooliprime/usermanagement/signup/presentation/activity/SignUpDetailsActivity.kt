@@ -27,8 +27,8 @@ import lib.support.SpiderManGlobal
 import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.core.common.NetworkUtils
-import net.brisator.toolidependency.core.utils.text.getSizeInMb
-import net.brisator.toolidependency.core.utils.text.isValidLength
+import net.brisator.toolidependency.core.text.getSizeInMb
+import net.brisator.toolidependency.core.text.isValidLength
 import net.brisator.toolidependency.firebase.environment.Environment2
 import net.brisator.toolidependency.usermanagement.mediaupload.data.response.MediaUploadResponse
 import net.brisator.toolidependency.usermanagement.mediaupload.presentation.viewmodel.MediaUploadViewModel

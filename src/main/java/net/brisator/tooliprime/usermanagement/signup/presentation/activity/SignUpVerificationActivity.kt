@@ -19,10 +19,10 @@ import java.util.Locale
 import javax.inject.Inject
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.core.common.Language
-import net.brisator.toolidependency.core.util.date.pattern.isoDate
-import net.brisator.toolidependency.core.util.date.pattern.shortDayMonthYear
-import net.brisator.toolidependency.core.util.helper.isSixDigitCode
-import net.brisator.toolidependency.core.util.helper.reformatDate
+import net.brisator.toolidependency.core.datepattern.DatePatterns.isoDate
+import net.brisator.toolidependency.core.datepattern.DatePatterns.shortDayMonthYear
+import net.brisator.toolidependency.core.text.isSixDigitCode
+import net.brisator.toolidependency.core.text.reformatDate
 import net.brisator.toolidependency.usermanagement.signup.verification.presentation.viewmodel.VerificationViewModel
 import net.brisator.tooliprime.AppIds.ViewIds
 import net.brisator.tooliprime.base.presentation.view.activity.LocalizedActivity

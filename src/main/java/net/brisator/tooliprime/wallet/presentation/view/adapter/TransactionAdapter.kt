@@ -7,9 +7,9 @@ import com.sacaps.toolitv.R
 import kotlinx.android.synthetic.main.item_wallet_transaction.view.*
 import net.brisator.tooliprime.base.presentation.view.adapter.BaseListAdapter
 import net.brisator.tooliprime.common.extensions.createView
-import net.brisator.toolidependency.core.text.DateUtils
-import net.brisator.toolidependency.core.util.text.localizeDigits
-import net.brisator.toolidependency.core.util.text.reformatDate
+import net.brisator.toolidependency.core.datepattern.DatePatterns as DateUtils
+import net.brisator.toolidependency.core.text.localizeDigits
+import net.brisator.toolidependency.core.text.reformatDate
 import net.brisator.toolidependency.wallet.data.model.TransactionType
 import net.brisator.toolidependency.wallet.data.model.WalletTransaction
 

@@ -17,7 +17,7 @@ import c.a.a.a_2
 import com.sacaps.toolitv.R
 import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.base.ViewModelFactory
-import net.brisator.toolidependency.core.utils.helpers.LocaleUtils
+import net.brisator.toolidependency.core.utils.locale.LocaleUtils
 import net.brisator.toolidependency.wallet.data.model.WalletTransaction
 import net.brisator.toolidependency.wallet.data.model.WalletTransactionsResponse
 import net.brisator.toolidependency.wallet.billing.WalletTransactionsViewModel

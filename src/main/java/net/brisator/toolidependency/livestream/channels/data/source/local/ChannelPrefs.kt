@@ -1,8 +1,8 @@
 package net.brisator.toolidependency.livestream.channels.data.source.local
 
 import android.content.SharedPreferences
-import net.brisator.toolidependency.core.extensions.preferences.getCommaSeparated
-import net.brisator.toolidependency.core.extensions.preferences.putCommaSeparated
+import net.brisator.toolidependency.core.utils.preferences.getCommaSeparated
+import net.brisator.toolidependency.core.utils.preferences.putCommaSeparated
 
 /**
  * Keeps the last watched channel and category, plus favorites as three comma-separated id lists:

@@ -4,8 +4,8 @@ import c.a_2
 import net.brisator.toolidependency.base.presentation.livedata.LiveValue
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.core.text.StrengthLevel
-import net.brisator.toolidependency.core.util.text.getPasswordStrength
-import net.brisator.toolidependency.core.util.text.isAcceptablePassword
+import net.brisator.toolidependency.core.text.getPasswordStrength
+import net.brisator.toolidependency.core.text.isAcceptablePassword
 
 class ChangePasswordViewModel: DisposableViewModel(), a_2<ChangePasswordViewModel> {
 

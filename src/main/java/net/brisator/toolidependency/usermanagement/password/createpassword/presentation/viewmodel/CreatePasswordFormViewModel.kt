@@ -2,8 +2,8 @@ package net.brisator.toolidependency.usermanagement.password.createpassword.pres
 
 import c.a_2
 import net.brisator.toolidependency.core.text.StrengthLevel
-import net.brisator.toolidependency.core.utils.text.getPasswordStrength
-import net.brisator.toolidependency.core.utils.text.isAcceptablePassword
+import net.brisator.toolidependency.core.text.getPasswordStrength
+import net.brisator.toolidependency.core.text.isAcceptablePassword
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.d.livedata.MutableLiveData as LiveValue
 

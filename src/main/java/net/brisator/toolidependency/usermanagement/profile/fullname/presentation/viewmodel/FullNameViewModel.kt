@@ -5,7 +5,7 @@ import android.util.Log
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-import net.brisator.toolidependency.core.extensions.text.isValidLength
+import net.brisator.toolidependency.core.text.isValidLength
 import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.d.livedata.ObservableResource
 import net.brisator.toolidependency.base.SingleLiveEvent

@@ -56,7 +56,7 @@ import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.d.livedata.MutableLiveData as StateLiveData
 import net.brisator.toolidependency.config.data.remote.model.AdManager
 import net.brisator.toolidependency.core.common.InternetConnectivityListener
-import net.brisator.toolidependency.core.utils.file.getFileSize
+import net.brisator.toolidependency.core.text.getSizeInBytes as getFileSize
 import net.brisator.toolidependency.usermanagement.userinfo.data.local.model.User
 import net.brisator.toolidependency.usermanagement.userinfo.presentation.UserInfoViewModel
 import net.brisator.tooliprime.activityutils.*

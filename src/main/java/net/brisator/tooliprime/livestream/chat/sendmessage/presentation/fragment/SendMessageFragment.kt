@@ -29,8 +29,8 @@ import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.base.presentation.livedata.observeState
 import net.brisator.toolidependency.base.ViewModelFactory as ActivityViewModelFactory
-import net.brisator.toolidependency.core.util.validation.isValidPhone
-import net.brisator.toolidependency.core.util.validation.isValidUrl
+import net.brisator.toolidependency.core.text.isValidPhone
+import net.brisator.toolidependency.core.text.isValidUrl
 import net.brisator.toolidependency.usermanagement.userinfo.data.local.model.User
 import net.brisator.toolidependency.usermanagement.userinfo.presentation.UserInfoViewModel
 import net.brisator.tooliprime.base.presentation.view.dialog.ChatImageDialog

@@ -47,7 +47,7 @@ import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.base.presentation.livedata.observe
 import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.core.common.InternetConnectivityListener
-import net.brisator.toolidependency.core.utils.text.localizeDigits
+import net.brisator.toolidependency.core.text.localizeDigits
 import net.brisator.toolidependency.marketplace.bouquets.presentation.model.BouquetAddOnUIModel
 import net.brisator.toolidependency.marketplace.bouquets.data.remote.model.BouquetsItem
 import net.brisator.toolidependency.marketplace.bouquets.local.BouquetSearchViewModel

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.sacaps.toolitv.R
-import net.brisator.toolidependency.core.utils.text.localizeDigits
+import net.brisator.toolidependency.core.text.localizeDigits
 import net.brisator.toolidependency.marketplace.userbouquetaddons.data.source.remote.model.UserBouquetAddon
 import net.brisator.toolidependency.marketplace.userbouquetaddons.data.source.remote.model.UserBouquetAddonDetails
 import net.brisator.tooliprime.R.id as ViewIds

@@ -41,9 +41,9 @@ import net.brisator.toolidependency.addons.analytics.UserBouquetAddonsTracker
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.core.common.NetworkStateMonitor
 import net.brisator.toolidependency.core.datepattern.DatePatterns
-import net.brisator.toolidependency.core.utils.extensions.daysBetween
-import net.brisator.toolidependency.core.utils.extensions.localizeDigits
-import net.brisator.toolidependency.core.utils.extensions.reformatDate
+import net.brisator.toolidependency.core.text.daysBetween
+import net.brisator.toolidependency.core.text.localizeDigits
+import net.brisator.toolidependency.core.text.reformatDate
 import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.d.livedata.BaseResponse
 import net.brisator.toolidependency.marketplace.autorenew.AutoRenewViewModel

@@ -19,7 +19,7 @@ import javax.inject.Inject
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.core.common.NetworkUtils
 import net.brisator.toolidependency.core.dateformat.DateFormatter
-import net.brisator.toolidependency.core.util.locale.LocaleUtils
+import net.brisator.toolidependency.core.utils.locale.LocaleUtils
 import net.brisator.toolidependency.system.data.model.DeviceInfo
 import net.brisator.toolidependency.system.data.model.NetworkState
 import net.brisator.toolidependency.preferences.di.SpeedTestViewModel

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.imageview.ShapeableImageView
 import com.sacaps.toolitv.R
 import com.squareup.picasso.Callback
-import net.brisator.toolidependency.core.util.text.localizeDigits
+import net.brisator.toolidependency.core.text.localizeDigits
 import net.brisator.toolidependency.vod.model.Movie
 import net.brisator.toolidependency.vod.model.Series
 import net.brisator.toolidependency.vod.model.Title

@@ -33,7 +33,7 @@ import net.brisator.toolidependency.base.domain.exception.TooliException as AppE
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.base.ViewModelFactory as AppViewModelFactory
 import net.brisator.toolidependency.base.presentation.livedata.observe
-import net.brisator.toolidependency.core.util.text.localizeDigits
+import net.brisator.toolidependency.core.text.localizeDigits
 import net.brisator.toolidependency.tooliplayer.data.model.PlayerItem
 import net.brisator.toolidependency.unlockedvideo.data.model.UnlockedVideo
 import net.brisator.toolidependency.usermanagement.userinfo.data.local.model.User

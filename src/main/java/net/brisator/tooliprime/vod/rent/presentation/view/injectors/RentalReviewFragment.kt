@@ -17,7 +17,7 @@ import net.brisator.tooliprime.vod.rent.presentation.detail.DetailViewModel
 import net.brisator.tooliprime.vod.rent.presentation.model.MediaProviderUIModel
 import net.brisator.tooliprime.vod.rent.presentation.model.mapper.ModelMapper
 import net.brisator.tooliprime.vod.rent.presentation.view.adapter.MediaProviderAdapter
-import net.brisator.toolidependency.core.extensions.text.localizeDigits
+import net.brisator.toolidependency.core.text.localizeDigits
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.vod.model.Media2
 import net.brisator.toolidependency.vod.model.PricedItem

@@ -23,7 +23,7 @@ import java.util.Locale
 import javax.inject.Inject
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.base.presentation.livedata.observeResource
-import net.brisator.toolidependency.core.common.extensions.toLocalizedNumber
+import net.brisator.toolidependency.core.text.localizeDigits as toLocalizedNumber
 import net.brisator.toolidependency.core.common.InternetConnectivityListener
 import net.brisator.toolidependency.core.utils.NotificationsRxBus
 import net.brisator.toolidependency.notifications.data.remote.model.NotificationSealed

@@ -24,7 +24,7 @@ import net.brisator.toolidependency.base.presentation.livedata.observeResource
 import net.brisator.toolidependency.base.presentation.livedata.observeWithLoading
 import net.brisator.toolidependency.core.common.InternetConnectivityListener
 import net.brisator.toolidependency.core.rx.NotificationsRxBus
-import net.brisator.toolidependency.core.util.text.localizeDigits
+import net.brisator.toolidependency.core.text.localizeDigits
 import net.brisator.toolidependency.notifications.data.remote.model.NotificationSealed
 import net.brisator.toolidependency.tooliplayer.data.model.PlayableItem
 import net.brisator.toolidependency.vod.info.viewmodel.MovieSeriesEpisodeViewModel

@@ -20,7 +20,7 @@ import di.android.support.FragmentInjector
 import javax.inject.Inject
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.base.presentation.livedata.observe
-import net.brisator.toolidependency.core.utils.text.localizeDigits
+import net.brisator.toolidependency.core.text.localizeDigits
 import net.brisator.toolidependency.vod.mainvod.data.source.remote.response.VodListResult
 import net.brisator.toolidependency.vod.mainvod.viewmodel.CreditsViewModel
 import net.brisator.toolidependency.vod.model.ContentType
