@@ -7,7 +7,7 @@ import javax.inject.Inject
 import net.brisator.toolidependency.account.data.local.model.Account
 import net.brisator.toolidependency.account.inject.presenter.AccountService
 import net.brisator.toolidependency.core.errors.TooliExceptionHelper
-import net.brisator.toolidependency.base.presentation.livedata.ObservableEvent
+import net.brisator.toolidependency.base.SingleLiveEvent as ObservableEvent
 import net.brisator.toolidependency.d.livedata.ObservableResource as ObservableResource2
 import net.brisator.toolidependency.base.DisposableViewModel
 

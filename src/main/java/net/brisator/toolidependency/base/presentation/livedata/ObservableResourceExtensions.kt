@@ -28,7 +28,7 @@ fun <T> ObservableResource<T>.observe(
     error.observe(owner, Observer { exception ->
         // A cleared error (null) reaches no observer.
         if (exception == null) return@Observer
-        val observerOfKind = when (exception.kind) {
+        val observerOfKind: Observer<in TooliException>? = when (exception.kind) {
             TooliException.Kind.SERVER_DOWN -> onServerError
             TooliException.Kind.NETWORK -> onNoInternet
             TooliException.Kind.UNEXPECTED -> onUnknownError

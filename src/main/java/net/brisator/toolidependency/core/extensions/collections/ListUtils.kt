@@ -36,3 +36,10 @@ object ListUtils {
         }
     }
 }
+
+/**
+ * Extension form of [ListUtils.separateUnique] with this list as the first one: the items of
+ * [other] missing from this list, then the items of this list missing from [other].
+ */
+fun <T> List<T>.getDifferenceBetweenTwoLists(other: List<T>): Pair<List<T>, List<T>> =
+    ListUtils.separateUnique(this, other)

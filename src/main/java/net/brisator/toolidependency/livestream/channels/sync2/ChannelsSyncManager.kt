@@ -16,9 +16,9 @@ import java.util.SortedMap
 
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.core.bus.notifications.NotificationsRxBus
-import net.brisator.toolidependency.core.extensions.list.getDifferenceBetweenTwoLists
+import net.brisator.toolidependency.core.extensions.collections.getDifferenceBetweenTwoLists
 import net.brisator.toolidependency.core.retry.retryWhenConnectedToInternet
-import net.brisator.toolidependency.core.extensions.string.getStringArray
+import net.brisator.toolidependency.core.utils.preferences.splitCommaSeparated as getStringArray
 import net.brisator.toolidependency.livestream.channels.domain.usecase.LiveTVChannelBouquetsUseCase
 import net.brisator.toolidependency.livestream.channels.domain.LiveTVChannelGenresUseCase
 import net.brisator.toolidependency.livestream.channels.domain.LiveTVChannelsUseCaseBase

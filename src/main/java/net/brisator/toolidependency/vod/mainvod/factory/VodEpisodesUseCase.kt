@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.vod.mainvod.factory
 
 import io.b.w
-import net.brisator.toolidependency.base.network.api.model.response.DataResponse
+import net.brisator.toolidependency.base.data.remote.api.model.DefaultResponse as DataResponse
 import net.brisator.toolidependency.core.common.HeaderFactory
 import net.brisator.toolidependency.core.common.Language
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences

@@ -14,7 +14,7 @@ import com.sacaps.toolitv.R
 
 import java.util.Locale
 
-import net.brisator.toolidependency.common.ui.events.ItemClickEvent
+import net.brisator.toolidependency.base.SingleLiveEvent as ItemClickEvent
 import net.brisator.toolidependency.vod.model.EpisodeDetails
 import net.brisator.toolidependency.vod.model.EpisodeResult
 import net.brisator.tooliprime.common.extensions.disableDoubleClick

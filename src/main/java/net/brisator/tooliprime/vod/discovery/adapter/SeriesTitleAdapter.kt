@@ -16,7 +16,7 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.sacaps.toolitv.R
 
-import net.brisator.toolidependency.common.ui.events.ItemClickEvent
+import net.brisator.toolidependency.base.SingleLiveEvent as ItemClickEvent
 import net.brisator.toolidependency.core.text.localizeDigits
 import net.brisator.toolidependency.vod.mainvod.model.VodUiModel
 import net.brisator.toolidependency.vod.model.Series

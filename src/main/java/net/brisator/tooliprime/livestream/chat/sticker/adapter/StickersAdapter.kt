@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.sacaps.toolitv.R
-import net.brisator.toolidependency.base.presentation.livedata.SingleLiveEvent
+import net.brisator.toolidependency.base.SingleLiveEvent
 import net.brisator.toolidependency.firebase.environment.data.model.Environment
 import net.brisator.tooliprime.utils.extensions.loadImage
 

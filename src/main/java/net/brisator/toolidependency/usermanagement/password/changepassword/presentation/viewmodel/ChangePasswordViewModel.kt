@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.usermanagement.password.changepassword.presentation.viewmodel
 
 import c.a_2
-import net.brisator.toolidependency.base.presentation.livedata.LiveValue
+import net.brisator.toolidependency.d.livedata.MutableLiveData as LiveValue
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.core.text.StrengthLevel
 import net.brisator.toolidependency.core.text.getPasswordStrength

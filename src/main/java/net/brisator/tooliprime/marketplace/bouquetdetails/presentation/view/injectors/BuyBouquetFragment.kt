@@ -40,7 +40,7 @@ import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.core.common.InternetConnectivityListener
 import net.brisator.toolidependency.core.utils.date.formatDate
-import net.brisator.toolidependency.core.utils.text.formatForDisplay
+import net.brisator.toolidependency.core.text.localizeDigits as formatForDisplay
 import net.brisator.toolidependency.livestream.channels.data.source.types.ScheduleStatus
 import net.brisator.toolidependency.livestream.channels.sync2.ChannelsSyncManager
 import net.brisator.toolidependency.marketplace.buybouquet.data.remote.model.AddonBuyUserInformation
