@@ -41,11 +41,16 @@ fun buildLanguageHeaders(
 }
 
 /**
- * Object form of the header builders above, for callers that pass the preferences in.
+ * Object form of the header builders above, for callers that call them on HeaderFactory.
  */
 object HeaderFactory {
 
     fun buildHeaders(userPreferences: UserPreferences): HashMap<String, String> = userPreferences.buildHeaders()
+
+    fun buildHeaders(
+        accessToken: String, etag: String = "", deviceId: String = "", deviceName: String = "", platform: String
+    ): HashMap<String, String> =
+        net.brisator.toolidependency.core.common.buildHeaders(accessToken, etag, deviceId, deviceName, platform)
 
     fun buildLanguageHeaders(userPreferences: UserPreferences): HashMap<String, String> =
         userPreferences.buildLanguageHeaders()
