@@ -3,7 +3,7 @@ package net.brisator.toolidependency.tooliplayer.data.analytics
 import com.google.android.exoplayer2.analytics.AnalyticsCollector
 import com.google.android.exoplayer2.analytics.AnalyticsListener
 import com.google.android.exoplayer2.util.Clock
-import io.b.n
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -34,9 +34,9 @@ class PlayerAnalyticsCollector : AnalyticsCollector(Clock.DEFAULT) {
             // The timer fires once after 20000 ms, and repeat() resubscribes it. Ticks therefore
             // come every 20 s, the first one 20 s after starting. Ticks are observed on the main
             // thread, so listeners run there.
-            mTimerDisposable = n.timer(20000, TimeUnit.MILLISECONDS)
+            mTimerDisposable = Observable.timer(20000, TimeUnit.MILLISECONDS)
                 .repeat()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { emitPeriodicEvent() }
 
@@ -49,7 +49,7 @@ class PlayerAnalyticsCollector : AnalyticsCollector(Clock.DEFAULT) {
      */
     fun stopTimer() {
         // Does nothing if the timer was never started.
-        if (mTimerDisposable != null) mDisposables.b(mTimerDisposable!!)
+        if (mTimerDisposable != null) mDisposables.remove(mTimerDisposable!!)
         if (mTimerDisposable != null) mTimerDisposable!!.dispose()
     }
 

@@ -165,8 +165,8 @@ class WalletRechargeActivity : LocalizedActivity() {
         toolbar.title = resources.getString(R.string.wallet_screen_btn_title_buy_coins)
         toolbar.setTitleTextColor(ContextCompat.getColor(this, R.color.white))
         setSupportActionBar(toolbar)
-        supportActionBar?.b(true)
-        supportActionBar?.a(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
     }
 
     private fun setupRecyclerView() {
@@ -314,7 +314,7 @@ class WalletRechargeActivity : LocalizedActivity() {
      */
     private fun disposeTimeout() {
         timerDisposable?.let {
-            compositeDisposable.b(it)
+            compositeDisposable.remove(it)
         }
         // Cleared so a later startPaymentTimeout starts from an empty reference.
         timerDisposable = null
@@ -332,7 +332,7 @@ class WalletRechargeActivity : LocalizedActivity() {
             }
             .subscribe()
         timerDisposable?.let {
-            compositeDisposable.a(it)
+            compositeDisposable.add(it)
         }
     }
 
