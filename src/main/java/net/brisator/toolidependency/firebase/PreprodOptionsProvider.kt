@@ -4,7 +4,7 @@ import android.content.Context
 
 import com.google.firebase.FirebaseOptions
 
-import net.brisator.toolidependency.R
+import com.sacaps.toolitv.R
 
 /**
  * Environment2 maps both sandbox and preprod here, so sandbox shares the preprod Firebase project

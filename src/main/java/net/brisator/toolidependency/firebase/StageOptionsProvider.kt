@@ -4,7 +4,7 @@ import android.content.Context
 
 import com.google.firebase.FirebaseOptions
 
-import net.brisator.toolidependency.R
+import com.sacaps.toolitv.R
 
 /**
  * Options for the stage environment, read from the stage_ string resources; Environment2 selects

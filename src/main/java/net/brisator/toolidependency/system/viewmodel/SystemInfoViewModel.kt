@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import net.brisator.toolidependency.R
+import com.sacaps.toolitv.R
 import net.brisator.toolidependency.d.livedata.MutableLiveData as StateLiveData
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.core.common.NetworkUtils

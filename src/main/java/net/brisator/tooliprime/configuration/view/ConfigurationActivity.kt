@@ -14,12 +14,12 @@ import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.firebase.environment.Environment2
 import net.brisator.toolidependency.device.setup.DeviceSetup
 import net.brisator.toolidependency.usermanagement.session.SessionViewModel
-import net.brisator.tooliprime.R.id.btn_submit
-import net.brisator.tooliprime.R.id.radio_preprod
-import net.brisator.tooliprime.R.id.radio_prod
-import net.brisator.tooliprime.R.id.radio_sandbox
-import net.brisator.tooliprime.R.id.radio_stage
-import net.brisator.tooliprime.R.id.radio_uat
+import com.sacaps.toolitv.R.id.btn_submit
+import com.sacaps.toolitv.R.id.radio_preprod
+import com.sacaps.toolitv.R.id.radio_prod
+import com.sacaps.toolitv.R.id.radio_sandbox
+import com.sacaps.toolitv.R.id.radio_stage
+import com.sacaps.toolitv.R.id.radio_uat
 import net.brisator.tooliprime.base.presentation.view.activity.LocalizedActivity
 import net.brisator.tooliprime.home.presentation.view.HomeActivity
 

@@ -21,7 +21,7 @@ import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.livestream.channels.sync2.ChannelsSyncManager
 import net.brisator.toolidependency.livestream.channels.model.ChannelSelection
 import net.brisator.toolidependency.livestream.channels.domain.sync.Status
-import net.brisator.tooliprime.R
+import com.sacaps.toolitv.R
 import net.brisator.tooliprime.livestream.categories.ChannelListAdapter
 import net.brisator.tooliprime.livestream.categories3.CategoryChannelViewModel
 import net.brisator.tooliprime.livestream.di.singleton.provider.factory.PlayerStateViewModel

@@ -34,7 +34,7 @@ import java.util.ArrayList
 import java.util.Locale
 import javax.inject.Inject
 import jp.wasabeef.glide.transformations.BlurTransformation
-import net.brisator.tooliprime.R
+import com.sacaps.toolitv.R
 import net.brisator.tooliprime.base.utility.CustomScrollView
 import net.brisator.tooliprime.livestream.epg.presentation.activity.EpgChannelListActivity
 import net.brisator.tooliprime.livestream.favorites.ChannelPagerAdapter

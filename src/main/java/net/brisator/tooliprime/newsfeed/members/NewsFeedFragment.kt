@@ -17,9 +17,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
-import net.brisator.tooliprime.R.id.newsErrorHandlingView
-import net.brisator.tooliprime.R.id.newsRecyclerView
-import net.brisator.tooliprime.R.id.newsSwipeRefreshLayout
+import com.sacaps.toolitv.R.id.newsErrorHandlingView
+import com.sacaps.toolitv.R.id.newsRecyclerView
+import com.sacaps.toolitv.R.id.newsSwipeRefreshLayout
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorHandlingView
 import net.brisator.tooliprime.feature.newsfeed.model.NewsFeedItem
 import net.brisator.tooliprime.newsfeed.presentation.view.cell.NewsFeedCell

@@ -8,7 +8,7 @@ import androidx.room.Room
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 
-import net.brisator.toolidependency.R
+import com.sacaps.toolitv.R
 import net.brisator.toolidependency.core.common.NetworkStateMonitor
 import net.brisator.toolidependency.core.common.VolumeMonitor
 import net.brisator.toolidependency.core.db.TooliDatabase

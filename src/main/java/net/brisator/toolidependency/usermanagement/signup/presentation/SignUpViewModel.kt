@@ -2,7 +2,7 @@ package net.brisator.toolidependency.usermanagement.signup.presentation
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import net.brisator.toolidependency.R
+import com.sacaps.toolitv.R
 import net.brisator.toolidependency.d.livedata.MutableLiveData as LiveValue
 import net.brisator.toolidependency.d.livedata.ObservableResource
 import net.brisator.toolidependency.base.DisposableViewModel

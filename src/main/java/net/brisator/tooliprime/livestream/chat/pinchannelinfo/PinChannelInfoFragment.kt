@@ -17,7 +17,7 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import java.util.Locale
 import javax.inject.Inject
-import net.brisator.tooliprime.R.id as ViewIds
+import com.sacaps.toolitv.R.id as ViewIds
 import net.brisator.tooliprime.utils.extensions.loadFromUrl
 import net.brisator.toolidependency.analytics.tracking.AnalyticsTracker
 import net.brisator.toolidependency.base.ViewModelFactory

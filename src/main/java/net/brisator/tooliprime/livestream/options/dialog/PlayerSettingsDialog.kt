@@ -14,7 +14,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.sacaps.toolitv.R
-import net.brisator.tooliprime.AppResources.AppIds
+import net.brisator.tooliprime.AppIds
 import net.brisator.toolidependency.core.common.ScaleType
 
 /**

@@ -15,7 +15,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.sacaps.toolitv.R
 import javax.inject.Inject
-import net.brisator.tooliprime.AppResources.AppIds
+import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.livestream.settings.StreamViewModel
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.core.common.ScaleType

@@ -16,7 +16,7 @@ import io.rmiri.skeleton.SkeletonViewGroup
 import net.brisator.toolidependency.base.SingleLiveEvent as LiveEvent
 import net.brisator.toolidependency.search.data.model.ChannelItem
 import net.brisator.toolidependency.search.ui.SearchChannelUIModel
-import net.brisator.tooliprime.R.id as AppIds
+import com.sacaps.toolitv.R.id as AppIds
 import net.brisator.tooliprime.search.presentation.model.ViewLayout
 import net.brisator.tooliprime.utils.extensions.disableDoubleClick
 import net.brisator.tooliprime.utils.extensions.loadChannelCover

@@ -20,7 +20,7 @@ import net.brisator.toolidependency.livestream.channels.model.ChannelSelection
 import net.brisator.toolidependency.search.data.model.ChannelItem
 import net.brisator.toolidependency.search.model.SearchType
 import net.brisator.toolidependency.search.presentation.SearchChannelsViewModel
-import net.brisator.tooliprime.R.id as V
+import com.sacaps.toolitv.R.id as V
 import net.brisator.tooliprime.base.utility.ActionCallback
 import net.brisator.tooliprime.common.extensions.attachChildFragment
 import net.brisator.tooliprime.common.extensions.getScreenWidth

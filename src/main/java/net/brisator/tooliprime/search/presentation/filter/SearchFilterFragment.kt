@@ -25,7 +25,7 @@ import net.brisator.toolidependency.search.ui.SearchItemImpl
 import net.brisator.toolidependency.search.ui.SearchTypeUIModel
 import net.brisator.toolidependency.vod.genre.state.GenresResponseUiModel
 import net.brisator.toolidependency.vod.genre.factory.GenresViewModel
-import net.brisator.tooliprime.R
+import com.sacaps.toolitv.R
 import net.brisator.tooliprime.common.extensions.getNetworkGeneration
 import net.brisator.tooliprime.common.extensions.hide
 import net.brisator.tooliprime.common.extensions.toVisible

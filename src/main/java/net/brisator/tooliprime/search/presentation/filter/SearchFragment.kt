@@ -43,7 +43,7 @@ import net.brisator.toolidependency.search.ui.SearchFilterType
 import net.brisator.toolidependency.search.ui.SearchItem
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import net.brisator.tooliprime.R as PrimeR
+import com.sacaps.toolitv.R as PrimeR
 
 class SearchFragment : Fragment() {
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
-import net.brisator.tooliprime.R
+import com.sacaps.toolitv.R
 import net.brisator.tooliprime.common.extensions.attachChildFragment
 import net.brisator.tooliprime.common.extensions.disableDoubleClick
 import net.brisator.tooliprime.common.extensions.removeFragment

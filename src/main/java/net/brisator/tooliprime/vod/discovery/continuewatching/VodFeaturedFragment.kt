@@ -32,7 +32,7 @@ import net.brisator.toolidependency.vod.model.Episode2
 import net.brisator.toolidependency.vod.model.Series
 import net.brisator.toolidependency.vod.model.VodTarget
 import net.brisator.toolidependency.tooliplayer.data.model.PlayerItem
-import net.brisator.tooliprime.R as PrimeR
+import com.sacaps.toolitv.R as PrimeR
 import net.brisator.tooliprime.utils.extensions.disableDoubleClick
 import net.brisator.tooliprime.utils.extensions.getErrorDescription
 import net.brisator.tooliprime.utils.extensions.getErrorTitle

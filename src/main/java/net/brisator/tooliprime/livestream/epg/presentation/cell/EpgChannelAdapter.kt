@@ -14,7 +14,7 @@ import io.rmiri.skeleton.SkeletonViewGroup
 import net.brisator.toolidependency.base.SingleLiveEvent as LiveEvent
 import net.brisator.toolidependency.livestream.channelinfo.presentation.ChannelInfoPresenter
 import net.brisator.toolidependency.livestream.epgsupportedchannels.data.source.remote.model.EpgSupportedChannelsResponse
-import net.brisator.tooliprime.R.id
+import com.sacaps.toolitv.R.id
 import net.brisator.tooliprime.activityutils.Callback2
 import net.brisator.tooliprime.common.activityutils.hide
 import net.brisator.tooliprime.common.activityutils.loadImageWithCallback

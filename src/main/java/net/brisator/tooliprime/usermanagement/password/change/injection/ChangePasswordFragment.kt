@@ -12,10 +12,10 @@ import androidx.lifecycle.Observer
 import dagger.android.support.AndroidSupportInjection
 import com.sacaps.toolitv.R
 import javax.inject.Inject
-import net.brisator.tooliprime.R.id.change_password_button
-import net.brisator.tooliprime.R.id.change_password_loading_container
-import net.brisator.tooliprime.R.id.new_password_field
-import net.brisator.tooliprime.R.id.old_password_field
+import com.sacaps.toolitv.R.id.change_password_button
+import com.sacaps.toolitv.R.id.change_password_loading_container
+import com.sacaps.toolitv.R.id.new_password_field
+import com.sacaps.toolitv.R.id.old_password_field
 import net.brisator.tooliprime.base.presentation.view.custom.AlertDialogs
 import net.brisator.tooliprime.base.presentation.view.custom.CustomPasswordField
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorLoadingView

@@ -12,9 +12,9 @@ import androidx.lifecycle.Observer
 import dagger.android.support.AndroidSupportInjection
 import com.sacaps.toolitv.R
 import javax.inject.Inject
-import net.brisator.tooliprime.R.id.create_password_button
-import net.brisator.tooliprime.R.id.create_password_loading_container
-import net.brisator.tooliprime.R.id.new_password_field
+import com.sacaps.toolitv.R.id.create_password_button
+import com.sacaps.toolitv.R.id.create_password_loading_container
+import com.sacaps.toolitv.R.id.new_password_field
 import net.brisator.tooliprime.base.presentation.view.custom.AlertDialogs
 import net.brisator.tooliprime.base.presentation.view.custom.CustomPasswordField
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorLoadingView

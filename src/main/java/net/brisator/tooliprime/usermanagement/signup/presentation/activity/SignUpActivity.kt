@@ -33,7 +33,7 @@ import net.brisator.toolidependency.promotion.referralcode.presentation.Referral
 import net.brisator.toolidependency.usermanagement.country.presentation.CountryCodeViewModel
 import net.brisator.toolidependency.usermanagement.signup.userexistence.presentation.viewmodel.CheckUserExistenceViewModel
 import net.brisator.toolidependency.usermanagement.signup.userexistence.data.model.CheckUserExistenceResponse
-import net.brisator.tooliprime.R.ViewIds
+import net.brisator.tooliprime.AppIds.ViewIds
 import net.brisator.tooliprime.activityutils.SnackbarHelper
 import net.brisator.tooliprime.common.activityutils.disableButtonDoubleClick
 import net.brisator.tooliprime.common.activityutils.disableDoubleClick

@@ -23,7 +23,7 @@ import net.brisator.tooliprime.vod.discovery.main.presentation.views.custom.Floa
 import net.brisator.tooliprime.wallet.presentation.provider.WalletUiStateViewModel
 import net.brisator.tooliprime.wallet.presentation.view.injection.WalletBalanceView
 import net.brisator.tooliprime.wallet.presentation.view.injection.WalletTransactionsFragment
-import net.brisator.tooliprime.R as ModuleR
+import com.sacaps.toolitv.R as ModuleR
 
 class WalletActivity : LocalizedActivity() {
 

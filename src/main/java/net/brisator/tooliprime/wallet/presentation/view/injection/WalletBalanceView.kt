@@ -32,7 +32,7 @@ import net.brisator.toolidependency.usermanagement.userinfo.presentation.UserInf
 import net.brisator.toolidependency.wallet.balance.presentation.di.BalanceViewModel
 import net.brisator.tooliprime.wallet.presentation.provider.WalletUiStateViewModel
 import com.sacaps.toolitv.R
-import net.brisator.tooliprime.R as AppR
+import com.sacaps.toolitv.R as AppR
 
 class WalletBalanceView : Fragment() {
 

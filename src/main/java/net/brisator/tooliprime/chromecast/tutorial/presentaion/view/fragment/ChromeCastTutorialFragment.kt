@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.sacaps.toolitv.R
-import net.brisator.tooliprime.R as AppIds
+import com.sacaps.toolitv.R as AppIds
 import net.brisator.tooliprime.chromecast.tutorial.presentaion.view.adapter.TutorialPagerAdapter
 
 class ChromeCastTutorialFragment : Fragment() {

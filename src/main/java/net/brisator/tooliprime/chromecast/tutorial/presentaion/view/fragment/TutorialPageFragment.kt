@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.sacaps.toolitv.R
-import net.brisator.tooliprime.R as AppIds
+import com.sacaps.toolitv.R as AppIds
 
 /**
  * Fragments are recreated through the no-argument constructor, so page data lives only in the

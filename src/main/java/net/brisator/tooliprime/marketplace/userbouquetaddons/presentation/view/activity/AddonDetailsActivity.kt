@@ -12,7 +12,7 @@ import com.sacaps.toolitv.R
 import net.brisator.toolidependency.core.text.localizeDigits
 import net.brisator.toolidependency.marketplace.userbouquetaddons.data.source.remote.model.UserBouquetAddon
 import net.brisator.toolidependency.marketplace.userbouquetaddons.data.source.remote.model.UserBouquetAddonDetails
-import net.brisator.tooliprime.R.id as ViewIds
+import com.sacaps.toolitv.R.id as ViewIds
 import net.brisator.tooliprime.utils.extensions.addFragmentToActivity
 import net.brisator.tooliprime.utils.extensions.buildHighlightedText
 import net.brisator.tooliprime.utils.extensions.isNetworkAvailable

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import com.sacaps.toolitv.R
-import net.brisator.tooliprime.R.id as ViewIds
+import com.sacaps.toolitv.R.id as ViewIds
 import net.brisator.tooliprime.utils.extensions.addFragmentToActivity
 import net.brisator.tooliprime.base.presentation.view.activity.LocalizedActivity
 import net.brisator.tooliprime.marketplace.userbouquetaddons.presentation.view.fragment.UserBouquetAddonsFragment

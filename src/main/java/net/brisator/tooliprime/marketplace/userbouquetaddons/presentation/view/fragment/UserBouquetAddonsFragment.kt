@@ -17,7 +17,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
-import net.brisator.tooliprime.R
+import com.sacaps.toolitv.R
 import net.brisator.tooliprime.utils.extensions.isNetworkConnected
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorHandlingView
 import net.brisator.tooliprime.marketplace.userbouquetaddons.presentation.model.UserBouquetAddonUIModel

@@ -20,7 +20,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import net.brisator.tooliprime.R.id as ViewIds
+import com.sacaps.toolitv.R.id as ViewIds
 import net.brisator.tooliprime.common.extensions.hide
 import net.brisator.tooliprime.common.extensions.setVisible
 import net.brisator.tooliprime.common.extensions.show

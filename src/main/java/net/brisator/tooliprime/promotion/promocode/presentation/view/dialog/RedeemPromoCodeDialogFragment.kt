@@ -25,7 +25,7 @@ import net.brisator.toolidependency.promotion.promocode.validation.toPromoCodeSt
 import net.brisator.toolidependency.promotion.promocode.presentation.viewmodel.RedeemPromoCodeViewModel
 import net.brisator.toolidependency.promotion.promocode.result.PromoCodeValidity
 import net.brisator.toolidependency.promotion.promocode.result.RedeemPromoCodeResult
-import net.brisator.tooliprime.R.id as ViewIds
+import com.sacaps.toolitv.R.id as ViewIds
 import net.brisator.tooliprime.util.extensions.showDismissableSnackbar
 import net.brisator.tooliprime.util.extensions.hide
 import net.brisator.tooliprime.util.extensions.show

@@ -30,7 +30,7 @@ import net.brisator.toolidependency.core.common.InternetConnectivityListener
 import net.brisator.toolidependency.vod.mediaprovider.di.MediaProvidersViewModel
 import net.brisator.toolidependency.vod.model.Title
 import net.brisator.toolidependency.vod.model.VodType
-import net.brisator.tooliprime.R.id as ViewIds
+import com.sacaps.toolitv.R.id as ViewIds
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorHandlingView
 import net.brisator.tooliprime.common.extensions.gone
 import net.brisator.tooliprime.common.extensions.show

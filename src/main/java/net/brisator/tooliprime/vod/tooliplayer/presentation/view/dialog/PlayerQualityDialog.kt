@@ -10,7 +10,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.sacaps.toolitv.R
-import net.brisator.tooliprime.R.id as ViewIds
+import com.sacaps.toolitv.R.id as ViewIds
 import net.brisator.toolidependency.tooliplayer.analytics.PlayerViewModel
 import net.brisator.tooliprime.utils.activity.showManageAccountAlert
 import net.brisator.tooliprime.vod.tooliplayer.presentation.view.adapter.VODPlayerQualitiesAdapter

@@ -20,7 +20,7 @@ import net.brisator.toolidependency.tooliplayer.analytics.PlayerAnalyticsViewMod
 import net.brisator.toolidependency.tooliplayer.data.model.PlayerStatesSealed
 import net.brisator.toolidependency.vod.mainvod.common.VodAction
 import net.brisator.toolidependency.vod.player.vodwatchingtime.model.VODsWatchingTime
-import net.brisator.tooliprime.R as PrimeR
+import com.sacaps.toolitv.R as PrimeR
 import net.brisator.tooliprime.common.extensions.isNetworkConnected
 import net.brisator.tooliprime.common.extensions.showLoadingGif
 import net.brisator.tooliprime.vod.tooliplayer.presentation.presenter.CastVodPresenter

@@ -39,7 +39,7 @@ import net.brisator.toolidependency.vod.vodaction.data.mapper.mapToAcquiredActio
 import net.brisator.toolidependency.vod.vodaction.data.remote.model.VodAccessStatus
 import net.brisator.toolidependency.vod.vodaction.data.remote.model.VodAction
 import net.brisator.toolidependency.vod.watchlist.sync.WatchListSyncManager
-import net.brisator.tooliprime.R
+import com.sacaps.toolitv.R
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorHandlingView
 import net.brisator.tooliprime.utils.extensions.accessDeniedErrorDialog
 import net.brisator.tooliprime.utils.extensions.generalErrorDialog

@@ -36,7 +36,7 @@ import net.brisator.toolidependency.vod.vodaction.data.mapper.getAcquisitionType
 import net.brisator.toolidependency.vod.vodaction.data.remote.model.AcquisitionType
 import net.brisator.toolidependency.vod.vodaction.data.remote.model.VodAction
 import net.brisator.toolidependency.vod.watchlist.sync.WatchListSyncManager
-import net.brisator.tooliprime.R
+import com.sacaps.toolitv.R
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorHandlingView
 import net.brisator.tooliprime.utils.extensions.hideView
 import net.brisator.tooliprime.utils.extensions.isNetworkAvailable

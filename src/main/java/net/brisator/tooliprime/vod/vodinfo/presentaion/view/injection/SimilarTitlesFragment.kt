@@ -22,7 +22,7 @@ import net.brisator.toolidependency.vod.model.ContentType
 import net.brisator.toolidependency.vod.model.Movie
 import net.brisator.toolidependency.vod.model.Title
 import net.brisator.toolidependency.vod.model.VideoSource
-import net.brisator.tooliprime.R.id.rvVodSimilarTitles
+import com.sacaps.toolitv.R.id.rvVodSimilarTitles
 import net.brisator.tooliprime.vod.discovery.movies.presentation.view.adapter.SkeletonMovieAdapter
 import net.brisator.tooliprime.vod.vodinfo.presentaion.view.activity.MovieInfoActivity
 

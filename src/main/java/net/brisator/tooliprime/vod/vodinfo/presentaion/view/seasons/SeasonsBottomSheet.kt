@@ -14,10 +14,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.sacaps.toolitv.R
 import net.brisator.toolidependency.vod.model.Season
 import net.brisator.toolidependency.vod.model.Series
-import net.brisator.tooliprime.R.id.imgVodSheetPoster
-import net.brisator.tooliprime.R.id.rvVodSeasons
-import net.brisator.tooliprime.R.id.tvVodSheetSeasons
-import net.brisator.tooliprime.R.id.tvVodSheetTitle
+import com.sacaps.toolitv.R.id.imgVodSheetPoster
+import com.sacaps.toolitv.R.id.rvVodSeasons
+import com.sacaps.toolitv.R.id.tvVodSheetSeasons
+import com.sacaps.toolitv.R.id.tvVodSheetTitle
 import net.brisator.tooliprime.common.activityutils.loadPosterWithSkeleton
 import net.brisator.tooliprime.vod.vodinfo.presentaion.view.adapter.SeasonAdapter
 import net.brisator.tooliprime.vod.vodinfo.presentaion.view.viewmodel.CastViewModel

@@ -2,7 +2,7 @@ package net.brisator.tooliprime.vod.watchlist.presentation.view.adapter
 
 import android.view.View
 import android.widget.TextView
-import net.brisator.tooliprime.R
+import com.sacaps.toolitv.R
 
 class UndoViewHolder(view: View, private val onUndoClicked: (Int) -> Unit) :
     BaseWatchlistViewHolder(view) {

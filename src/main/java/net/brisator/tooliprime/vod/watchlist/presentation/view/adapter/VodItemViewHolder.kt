@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.google.android.material.imageview.ShapeableImageView
 import net.brisator.toolidependency.vod.model.Series
-import net.brisator.tooliprime.R
+import com.sacaps.toolitv.R
 import net.brisator.tooliprime.common.activityutils.setVisible
 
 class VodItemViewHolder(

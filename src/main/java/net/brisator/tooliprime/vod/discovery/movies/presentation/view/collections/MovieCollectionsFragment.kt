@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.sacaps.toolitv.R
 import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
-import net.brisator.tooliprime.R as ModuleR
+import com.sacaps.toolitv.R as ModuleR
 import net.brisator.tooliprime.common.extensions.attachChildFragment
 import net.brisator.tooliprime.common.extensions.disableDoubleClick
 import net.brisator.tooliprime.common.extensions.setVisible

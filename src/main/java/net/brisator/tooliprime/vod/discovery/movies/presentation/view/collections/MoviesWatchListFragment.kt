@@ -22,7 +22,7 @@ import net.brisator.toolidependency.vod.model.Movie
 import net.brisator.toolidependency.vod.watchlist.sync.WatchListSyncManager
 import net.brisator.toolidependency.vod.watchlist.sync.WatchlistState
 import net.brisator.toolidependency.vod.watchlist.presentation.sync.WatchlistViewModel
-import net.brisator.tooliprime.R as PrimeR
+import com.sacaps.toolitv.R as PrimeR
 import net.brisator.tooliprime.common.activityutils.attachChildFragment
 import net.brisator.tooliprime.common.activityutils.disableDoubleClick
 import net.brisator.tooliprime.common.activityutils.setVisible

@@ -27,7 +27,7 @@ import net.brisator.toolidependency.vod.mainvod.viewmodel.MyVodsViewModel
 import net.brisator.toolidependency.vod.model.ContentType
 import net.brisator.toolidependency.vod.model.Movie
 import net.brisator.toolidependency.vod.model.VideoSource
-import net.brisator.tooliprime.R.id as ViewIds
+import com.sacaps.toolitv.R.id as ViewIds
 import net.brisator.tooliprime.utils.extensions.firstPageErrorCode
 import net.brisator.tooliprime.utils.extensions.firstPageErrorIconColor
 import net.brisator.tooliprime.utils.extensions.firstPageErrorTitle

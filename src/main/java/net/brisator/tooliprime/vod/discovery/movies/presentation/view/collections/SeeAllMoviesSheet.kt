@@ -24,7 +24,7 @@ import net.brisator.toolidependency.vod.model.ContentType
 import net.brisator.toolidependency.vod.model.VodCollection
 import net.brisator.toolidependency.vod.mainvod.presentation.model.VODCollectionUIModel
 import net.brisator.toolidependency.vod.mainvod.viewmodel.CollectionsViewModel
-import net.brisator.tooliprime.R.id as ViewIds
+import com.sacaps.toolitv.R.id as ViewIds
 import net.brisator.tooliprime.utils.extensions.isVisible
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorHandlingView
 import net.brisator.tooliprime.vod.discovery.movies.presentation.view.activity.MovieCollectionDetailsActivity

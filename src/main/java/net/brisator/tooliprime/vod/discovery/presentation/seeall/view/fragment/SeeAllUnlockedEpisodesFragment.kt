@@ -29,7 +29,7 @@ import net.brisator.toolidependency.vod.model.Episode
 import net.brisator.toolidependency.vod.model.EpisodeDetails
 import net.brisator.toolidependency.vod.model.EpisodeResult
 import net.brisator.toolidependency.vod.model.Series
-import net.brisator.tooliprime.R.id as ViewIds
+import com.sacaps.toolitv.R.id as ViewIds
 import net.brisator.tooliprime.common.extensions.hide
 import net.brisator.tooliprime.common.extensions.isVisible
 import net.brisator.tooliprime.common.extensions.show
