@@ -19,21 +19,21 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import net.brisator.tooliprime.AppIds
-import net.brisator.tooliprime.common.extensions.addFragmentIfAbsent
-import net.brisator.tooliprime.common.extensions.getGeneralErrorIconRes
-import net.brisator.tooliprime.common.extensions.getGeneralErrorMessage
-import net.brisator.tooliprime.common.extensions.getGeneralErrorTitle
-import net.brisator.tooliprime.common.extensions.getNoConnectionIconRes
-import net.brisator.tooliprime.common.extensions.getNoInternetMessage
-import net.brisator.tooliprime.common.extensions.getNoInternetTitle
-import net.brisator.tooliprime.common.extensions.getServerDownIconRes
-import net.brisator.tooliprime.common.extensions.getServerDownMessage
-import net.brisator.tooliprime.common.extensions.getServerDownTitle
-import net.brisator.tooliprime.common.extensions.getTimeOutIconRes
-import net.brisator.tooliprime.common.extensions.getTimeOutMessage
-import net.brisator.tooliprime.common.extensions.getTimeOutTitle
-import net.brisator.tooliprime.common.extensions.isNetworkConnected
-import net.brisator.tooliprime.common.extensions.setVisible
+import net.brisator.tooliprime.activityutils.addFragmentIfAbsent
+import net.brisator.tooliprime.activityutils.getActivityGeneralErrorIconRes as getGeneralErrorIconRes
+import net.brisator.tooliprime.activityutils.getUnexpectedErrorMessage as getGeneralErrorMessage
+import net.brisator.tooliprime.activityutils.getGeneralErrorTitle
+import net.brisator.tooliprime.activityutils.getActivityNoConnectionIconRes as getNoConnectionIconRes
+import net.brisator.tooliprime.activityutils.getNoInternetMessage
+import net.brisator.tooliprime.activityutils.getNoInternetTitle
+import net.brisator.tooliprime.activityutils.getActivityServerDownIconRes as getServerDownIconRes
+import net.brisator.tooliprime.activityutils.getServerDownMessage
+import net.brisator.tooliprime.activityutils.getServerDownTitle
+import net.brisator.tooliprime.activityutils.getActivityTimeOutIconRes as getTimeOutIconRes
+import net.brisator.tooliprime.activityutils.getTimeoutMessage as getTimeOutMessage
+import net.brisator.tooliprime.activityutils.getTimeoutTitle as getTimeOutTitle
+import net.brisator.tooliprime.activityutils.isNetworkAvailable as isNetworkConnected
+import net.brisator.tooliprime.activityutils.setVisible
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorLoadingView
 import net.brisator.tooliprime.home.presentation.view.fragment.HomeFragment
 import net.brisator.tooliprime.home.presentation.viewmodel.HomeActivityViewModel

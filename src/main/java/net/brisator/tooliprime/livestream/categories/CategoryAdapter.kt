@@ -15,7 +15,7 @@ import java.util.ArrayList
 import net.brisator.toolidependency.livestream.channels.data.source.model.ChannelGenre
 import net.brisator.toolidependency.livestream.channels.model.GenreItem
 import net.brisator.toolidependency.d.livedata.ObservableResource as MutableResource
-import net.brisator.tooliprime.common.activityutils.disableDoubleClick
+import net.brisator.tooliprime.activityutils.disableDoubleClick
 
 class CategoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

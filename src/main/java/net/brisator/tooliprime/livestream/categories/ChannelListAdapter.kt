@@ -17,9 +17,9 @@ import net.brisator.toolidependency.livestream.channels.data.source.local.logo.g
 import net.brisator.toolidependency.livestream.channels.data.source.model.ChannelDetails
 import net.brisator.toolidependency.livestream.channels.data.source.types.ThumbnailSize
 import net.brisator.toolidependency.livestream.channels.model.ChannelSelection.ChannelItem
-import net.brisator.tooliprime.utils.extensions.ImageLoadCallback
-import net.brisator.tooliprime.utils.extensions.disableDoubleClick
-import net.brisator.tooliprime.utils.extensions.loadImageWithCallback
+import net.brisator.tooliprime.activityutils.Callback2 as ImageLoadCallback
+import net.brisator.tooliprime.activityutils.disableDoubleClick
+import net.brisator.tooliprime.activityutils.loadImageWithCallback
 
 /**
  * Shows channel rows and placeholder rows from one list. filteredItems is what is displayed and

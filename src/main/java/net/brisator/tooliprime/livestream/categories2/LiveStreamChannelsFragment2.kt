@@ -27,11 +27,11 @@ import com.sacaps.toolitv.R.id.edtChannelsSearch
 import com.sacaps.toolitv.R.id.flCategoriesContainer
 import com.sacaps.toolitv.R.id.flChannelsMainRoot
 import com.sacaps.toolitv.R.id.ivBack
-import net.brisator.tooliprime.utils.extensions.hideKeyboard
-import net.brisator.tooliprime.utils.extensions.hideKeyboardFromView
-import net.brisator.tooliprime.utils.extensions.isKeyboardVisible
-import net.brisator.tooliprime.utils.extensions.replaceChildFragment
-import net.brisator.tooliprime.utils.extensions.toggleKeyboard
+import net.brisator.tooliprime.activityutils.hideKeyboard
+import net.brisator.tooliprime.activityutils.hideKeyboardFromView
+import net.brisator.tooliprime.activityutils.isKeyboardVisible
+import net.brisator.tooliprime.activityutils.replaceChildFragment
+import net.brisator.tooliprime.activityutils.toggleKeyboard
 import net.brisator.tooliprime.livestream.categories3.CategoryChannelViewModel
 import net.brisator.tooliprime.livestream.chat.providers.input.factories.ChatImageViewModel
 import net.brisator.toolidependency.base.ViewModelFactory

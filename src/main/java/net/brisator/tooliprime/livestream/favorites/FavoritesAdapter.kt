@@ -27,7 +27,7 @@ import com.sacaps.toolitv.R
 import jp.wasabeef.glide.transformations.BlurTransformation
 import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.ads.NativeAdBinder
-import net.brisator.tooliprime.utils.activityutils.loadImage
+import net.brisator.tooliprime.activityutils.loadImage
 import net.brisator.toolidependency.core.datepattern.DatePatterns
 import net.brisator.toolidependency.core.text.secondsUntil
 import net.brisator.toolidependency.base.SingleLiveEvent

@@ -30,7 +30,7 @@ import com.sacaps.toolitv.R.id.imgIntroFeaturedPosterPortrait
 import com.sacaps.toolitv.R.id.landscapeLayout
 import com.sacaps.toolitv.R.id.portraitLayout
 import com.sacaps.toolitv.R.id.timeLeftText
-import net.brisator.tooliprime.utils.extensions.loadImage
+import net.brisator.tooliprime.activityutils.loadImage
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.core.datepattern.DatePatterns
 import net.brisator.toolidependency.core.text.secondsUntil

@@ -43,8 +43,8 @@ import net.brisator.tooliprime.livestream.favorites.PopularChannelsAdapter
 import net.brisator.tooliprime.livestream.discoverychannel.model.DiscoveryChannelUIModel
 import net.brisator.tooliprime.livestream.discoverychannel.viewmodel.DiscoveryChannelViewModel
 import net.brisator.tooliprime.livestream.presentation.view.activity.LiveStreamActivity
-import net.brisator.tooliprime.utils.extensions.isNetworkConnected
-import net.brisator.tooliprime.utils.extensions.setVisible
+import net.brisator.tooliprime.activityutils.isNetworkAvailable as isNetworkConnected
+import net.brisator.tooliprime.activityutils.setVisible
 import net.brisator.toolidependency.ads.viewmodel.AdsViewModel
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.base.domain.exception.TooliException

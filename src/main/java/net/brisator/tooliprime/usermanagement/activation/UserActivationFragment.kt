@@ -15,7 +15,7 @@ import javax.inject.Inject
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.usermanagement.userinfo.data.local.model.User
 import net.brisator.toolidependency.usermanagement.userinfo.presentation.UserInfoViewModel
-import net.brisator.tooliprime.common.activityutils.showDialog
+import net.brisator.tooliprime.activityutils.showDialog
 import net.brisator.tooliprime.usermanagement.profile.myprofile.presentation.EditMyProfileActivity
 import net.brisator.tooliprime.usermanagement.profile.myprofile.presentation.MyProfileActivity
 

@@ -7,7 +7,7 @@ import com.sacaps.toolitv.R
 import io.reactivex.rxkotlin.addTo
 import javax.inject.Inject
 import net.brisator.common.Language
-import net.brisator.tooliprime.common.extensions.addFragmentToActivity
+import net.brisator.tooliprime.activityutils.addFragmentToActivity
 import net.brisator.tooliprime.base.presentation.view.activity.LocalizedActivity
 import net.brisator.tooliprime.deeplink.presentation.navigation.navigateToBouquetsDetails
 import net.brisator.tooliprime.deeplink.presentation.navigation.navigateToEpisode

@@ -13,7 +13,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_onboarding_message.*
-import net.brisator.tooliprime.common.activityutils.attachFragmentIfResumed
+import net.brisator.tooliprime.activityutils.attachFragmentIfResumed
 import net.brisator.toolidependency.appconfigurations.presenters.AppConfigurationsViewModel
 import net.brisator.toolidependency.appconfigurations.presentation.viewmodel.status.AppConfigurationsUIStatus
 import net.brisator.toolidependency.appconfigurations.data.source.remote.model.OnBoardingMessage

@@ -20,7 +20,7 @@ import com.sacaps.toolitv.R
 import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_splash.*
-import net.brisator.tooliprime.common.activityutils.attachFragmentIfResumed
+import net.brisator.tooliprime.activityutils.attachFragmentIfResumed
 import net.brisator.toolidependency.core.common.VolumeMonitor
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.device.setup.DeviceSetup

@@ -14,7 +14,7 @@ import net.brisator.toolidependency.base.SingleLiveEvent as EventRelay
 import net.brisator.toolidependency.core.text.formatByClockStyle
 import net.brisator.toolidependency.core.text.parseDate
 import net.brisator.toolidependency.livestream.epg.data.source.remote.model.EpgStatus
-import net.brisator.tooliprime.common.image.loadUrlWithPlaceholder
+import net.brisator.tooliprime.activityutils.loadUrlWithPlaceholder
 import net.brisator.tooliprime.livestream.epg.presentation.model.EpgItemUI
 import java.util.Calendar
 

@@ -18,7 +18,7 @@ import io.reactivex.schedulers.Schedulers
 import java.util.Locale
 import javax.inject.Inject
 import com.sacaps.toolitv.R.id as ViewIds
-import net.brisator.tooliprime.utils.extensions.loadFromUrl
+import net.brisator.tooliprime.activityutils.loadUrlWithPlaceholder as loadFromUrl
 import net.brisator.toolidependency.analytics.tracking.AnalyticsTracker
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.base.presentation.livedata.observeResource

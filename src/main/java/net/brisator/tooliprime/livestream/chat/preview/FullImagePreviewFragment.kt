@@ -15,8 +15,8 @@ import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import com.sacaps.toolitv.R
 import dagger.android.support.AndroidSupportInjection
-import net.brisator.tooliprime.common.extensions.loadAuthenticatedImage
-import net.brisator.tooliprime.common.extensions.loadLocalImage
+import net.brisator.tooliprime.activityutils.loadAuthenticatedImage
+import net.brisator.tooliprime.activityutils.loadLocalImage
 import net.brisator.tooliprime.livestream.chat.model.ChatImageUIModel
 import kotlin.math.roundToInt
 

@@ -30,15 +30,15 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorLoadingView
 import net.brisator.tooliprime.base.presentation.view.custom.ExoPlayerController
-import net.brisator.tooliprime.common.extensions.addFragmentIfAbsent
-import net.brisator.tooliprime.common.extensions.getNoConnectionIconRes
-import net.brisator.tooliprime.common.extensions.getNoInternetTitle
-import net.brisator.tooliprime.common.extensions.hide
-import net.brisator.tooliprime.common.extensions.hideKeyboard
-import net.brisator.tooliprime.common.extensions.isNetworkConnected
-import net.brisator.tooliprime.common.extensions.isVisible
-import net.brisator.tooliprime.common.extensions.setVisible
-import net.brisator.tooliprime.common.extensions.show
+import net.brisator.tooliprime.activityutils.addFragmentIfAbsent
+import net.brisator.tooliprime.activityutils.getActivityNoConnectionIconRes as getNoConnectionIconRes
+import net.brisator.tooliprime.activityutils.getNoInternetTitle
+import net.brisator.tooliprime.activityutils.hide
+import net.brisator.tooliprime.activityutils.hideKeyboard
+import net.brisator.tooliprime.activityutils.isNetworkAvailable as isNetworkConnected
+import net.brisator.tooliprime.activityutils.isVisible
+import net.brisator.tooliprime.activityutils.setVisible
+import net.brisator.tooliprime.activityutils.show
 import net.brisator.tooliprime.livestream.settings.StreamSettingsViewModel
 import net.brisator.tooliprime.livestream.settings.StreamViewModel
 import net.brisator.tooliprime.livestream.chat.preview.presentaion.view.chatpreview.ChatPreviewFragment

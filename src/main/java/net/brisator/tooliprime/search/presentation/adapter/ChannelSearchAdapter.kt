@@ -18,8 +18,8 @@ import net.brisator.toolidependency.search.data.model.ChannelItem
 import net.brisator.toolidependency.search.ui.SearchChannelUIModel
 import com.sacaps.toolitv.R.id as AppIds
 import net.brisator.tooliprime.search.presentation.model.ViewLayout
-import net.brisator.tooliprime.utils.extensions.disableDoubleClick
-import net.brisator.tooliprime.utils.extensions.loadChannelCover
+import net.brisator.tooliprime.activityutils.disableDoubleClick
+import net.brisator.tooliprime.activityutils.loadChannelCover
 
 /**
  * The adapter changes the caller's results list in place, so every add or remove shows up in that

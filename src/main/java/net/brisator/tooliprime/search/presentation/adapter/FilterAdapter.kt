@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.sacaps.toolitv.R
 import net.brisator.tooliprime.AppIds
-import net.brisator.tooliprime.common.activityutils.hide
+import net.brisator.tooliprime.activityutils.hide
 import net.brisator.toolidependency.base.SingleLiveEvent as EventSubject
 import net.brisator.toolidependency.search.ui.SearchItem
 

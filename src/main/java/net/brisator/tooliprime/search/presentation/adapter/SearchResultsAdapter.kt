@@ -15,9 +15,9 @@ import com.bumptech.glide.request.target.Target
 import com.sacaps.toolitv.R
 import io.rmiri.skeleton.SkeletonViewGroup
 import net.brisator.tooliprime.AppIds
-import net.brisator.tooliprime.common.activityutils.disableDoubleClick
-import net.brisator.tooliprime.common.activityutils.loadPoster
-import net.brisator.tooliprime.common.activityutils.loadPosterW342
+import net.brisator.tooliprime.activityutils.disableDoubleClick
+import net.brisator.tooliprime.activityutils.loadPoster
+import net.brisator.tooliprime.activityutils.loadPosterW342
 import net.brisator.tooliprime.search.presentation.model.ViewLayout
 import net.brisator.toolidependency.core.text.localizeDigits
 import net.brisator.toolidependency.base.SingleLiveEvent as EventSubject

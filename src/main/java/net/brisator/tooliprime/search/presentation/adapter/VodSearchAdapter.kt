@@ -19,9 +19,9 @@ import net.brisator.toolidependency.search.ui.SearchMovieUIModel
 import net.brisator.toolidependency.vod.model.Movie
 import com.sacaps.toolitv.R.id as AppIds
 import net.brisator.tooliprime.search.presentation.model.ViewLayout
-import net.brisator.tooliprime.utils.extensions.disableDoubleClick
-import net.brisator.tooliprime.utils.extensions.loadPoster
-import net.brisator.tooliprime.utils.extensions.loadPosterW342
+import net.brisator.tooliprime.activityutils.disableDoubleClick
+import net.brisator.tooliprime.activityutils.loadPoster
+import net.brisator.tooliprime.activityutils.loadPosterW342
 
 /**
  * Results are changed in place, as in the channel adapter. Entries must be non-null for

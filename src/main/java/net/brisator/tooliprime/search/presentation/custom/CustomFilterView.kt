@@ -6,9 +6,9 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.motion.widget.MotionLayout
 import com.sacaps.toolitv.R
-import net.brisator.tooliprime.utils.extensions.hide
-import net.brisator.tooliprime.utils.extensions.isVisible
-import net.brisator.tooliprime.utils.extensions.show
+import net.brisator.tooliprime.activityutils.hide
+import net.brisator.tooliprime.activityutils.isVisible
+import net.brisator.tooliprime.activityutils.show
 
 /**
  * Needs a non-null AttributeSet, so it can only be built from XML or with explicit attributes.

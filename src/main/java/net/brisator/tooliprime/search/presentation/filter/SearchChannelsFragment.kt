@@ -22,10 +22,10 @@ import net.brisator.toolidependency.search.model.SearchType
 import net.brisator.toolidependency.search.presentation.SearchChannelsViewModel
 import com.sacaps.toolitv.R.id as V
 import net.brisator.tooliprime.base.utility.ActionCallback
-import net.brisator.tooliprime.common.extensions.attachChildFragment
-import net.brisator.tooliprime.common.extensions.getScreenWidth
-import net.brisator.tooliprime.common.extensions.setOnTapListener
-import net.brisator.tooliprime.common.extensions.setVisible
+import net.brisator.tooliprime.activityutils.attachChildFragment
+import net.brisator.tooliprime.activityutils.getScreenWidth
+import net.brisator.tooliprime.activityutils.setOnTapListener
+import net.brisator.tooliprime.activityutils.setVisible
 import net.brisator.tooliprime.livestream.presentation.view.activity.LiveStreamActivity
 import net.brisator.tooliprime.search.presentation.adapter.ChannelSearchAdapter
 import net.brisator.tooliprime.search.presentation.model.ViewLayout

@@ -27,8 +27,8 @@ import net.brisator.toolidependency.vod.genre.state.GenresResponseUiModel
 import net.brisator.toolidependency.vod.genre.factory.GenresViewModel
 import com.sacaps.toolitv.R
 import net.brisator.tooliprime.common.extensions.getNetworkGeneration
-import net.brisator.tooliprime.common.extensions.hide
-import net.brisator.tooliprime.common.extensions.toVisible
+import net.brisator.tooliprime.activityutils.hide
+import net.brisator.tooliprime.activityutils.setVisible as toVisible
 import net.brisator.tooliprime.search.presentation.adapter.FilterAdapter
 import net.brisator.tooliprime.search.presentation.adapter.GenreAdapter
 import net.brisator.tooliprime.search.presentation.custom.CustomFilterView

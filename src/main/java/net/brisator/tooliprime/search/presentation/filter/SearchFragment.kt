@@ -23,12 +23,12 @@ import io.reactivex.schedulers.Schedulers
 import net.yslibrary.android.keyboardvisibilityevent.util.UIUtil
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorHandlingView
 import net.brisator.tooliprime.base.utility.ActionCallback
-import net.brisator.tooliprime.common.extensions.hide
-import net.brisator.tooliprime.common.extensions.isVisible
-import net.brisator.tooliprime.common.extensions.makeVisible
-import net.brisator.tooliprime.common.extensions.replaceChildFragment
-import net.brisator.tooliprime.common.extensions.setOnTapListener
-import net.brisator.tooliprime.common.extensions.setVisible
+import net.brisator.tooliprime.activityutils.hide
+import net.brisator.tooliprime.activityutils.isVisible
+import net.brisator.tooliprime.activityutils.show as makeVisible
+import net.brisator.tooliprime.activityutils.replaceChildFragment
+import net.brisator.tooliprime.activityutils.setOnTapListener
+import net.brisator.tooliprime.activityutils.setVisible
 import net.brisator.tooliprime.search.presentation.state.SearchItemError
 import net.brisator.tooliprime.search.presentation.state.SearchState
 import net.brisator.tooliprime.search.presentation.providers.FilterOptionsViewModel

@@ -16,10 +16,10 @@ import dagger.android.support.AndroidSupportInjection
 import com.sacaps.toolitv.R
 import javax.inject.Inject
 import net.brisator.tooliprime.base.utility.ActionCallback
-import net.brisator.tooliprime.common.extensions.attachChildFragment
-import net.brisator.tooliprime.common.extensions.hideKeyboard
-import net.brisator.tooliprime.common.extensions.setOnTapListener
-import net.brisator.tooliprime.common.extensions.setVisible
+import net.brisator.tooliprime.activityutils.attachChildFragment
+import net.brisator.tooliprime.activityutils.hideKeyboard
+import net.brisator.tooliprime.activityutils.setOnTapListener
+import net.brisator.tooliprime.activityutils.setVisible
 import net.brisator.tooliprime.search.presentation.adapter.VodSearchAdapter
 import net.brisator.tooliprime.search.presentation.state.SearchState
 import net.brisator.tooliprime.search.presentation.model.ViewLayout

@@ -23,10 +23,10 @@ import net.brisator.toolidependency.vod.model.Series
 import net.brisator.toolidependency.vod.model.VodTarget
 import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.base.utility.ActionCallback
-import net.brisator.tooliprime.common.extensions.attachChildFragment
-import net.brisator.tooliprime.common.extensions.getScreenWidth
-import net.brisator.tooliprime.common.extensions.setOnTapListener
-import net.brisator.tooliprime.common.extensions.setVisible
+import net.brisator.tooliprime.activityutils.attachChildFragment
+import net.brisator.tooliprime.activityutils.getScreenWidth
+import net.brisator.tooliprime.activityutils.setOnTapListener
+import net.brisator.tooliprime.activityutils.setVisible
 import net.brisator.tooliprime.search.presentation.adapter.SearchResultsAdapter
 import net.brisator.tooliprime.search.presentation.model.ViewLayout
 import net.brisator.tooliprime.search.presentation.providers.FilterOptionsViewModel

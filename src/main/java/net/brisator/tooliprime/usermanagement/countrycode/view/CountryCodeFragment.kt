@@ -15,8 +15,8 @@ import dagger.android.support.AndroidSupportInjection
 import java.util.Locale
 import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.base.presentation.view.custom.CustomSearchView
-import net.brisator.tooliprime.common.activityutils.getScreenWidth
-import net.brisator.tooliprime.common.activityutils.popBackStackFragments
+import net.brisator.tooliprime.activityutils.getScreenWidth
+import net.brisator.tooliprime.activityutils.popBackStackFragments
 import net.brisator.tooliprime.usermanagement.countrycode.adapter.CountryCodeAdapter
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.usermanagement.countrycallingcodes.presentation.model.CountryUIModel

@@ -32,10 +32,10 @@ import net.brisator.toolidependency.usermanagement.profile.presentation.ui.items
 import net.brisator.toolidependency.usermanagement.profile.presentation.ui.viewmodel.ProfileViewModel
 import net.brisator.toolidependency.usermanagement.userlocation.viewmodel.UserLocationViewModel
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorLoadingView
-import net.brisator.tooliprime.common.extensions.getCountryCode
-import net.brisator.tooliprime.common.extensions.hideKeyboardFromFragment
-import net.brisator.tooliprime.common.extensions.isNetworkAvailableFromFragment
-import net.brisator.tooliprime.common.extensions.replaceOrAddFragmentWithTag
+import net.brisator.tooliprime.activityutils.getCountryCode
+import net.brisator.tooliprime.activityutils.hideKeyboardFromFragment
+import net.brisator.tooliprime.activityutils.isNetworkAvailable as isNetworkAvailableFromFragment
+import net.brisator.tooliprime.activityutils.replaceOrAddFragmentWithTag
 import net.brisator.tooliprime.usermanagement.countrycode.view.CountryCodeFragment
 import net.brisator.tooliprime.usermanagement.profile.myprofile.presentation.MyProfileActivity
 import net.brisator.tooliprime.usermanagement.profile.verification.EditVerificationFragment

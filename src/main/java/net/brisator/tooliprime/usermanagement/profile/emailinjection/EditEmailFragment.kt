@@ -18,8 +18,8 @@ import com.sacaps.toolitv.R
 import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import net.brisator.tooliprime.AppIds
-import net.brisator.tooliprime.utils.activity.hideKeyboardFromFragment
-import net.brisator.tooliprime.utils.activity.isNetworkAvailableFromFragment
+import net.brisator.tooliprime.activityutils.hideKeyboardFromFragment
+import net.brisator.tooliprime.activityutils.isNetworkAvailable as isNetworkAvailableFromFragment
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorLoadingView
 import net.brisator.tooliprime.usermanagement.profile.myprofile.presentation.MyProfileActivity
 import net.brisator.tooliprime.usermanagement.profile.verification.EditVerificationFragment

@@ -23,9 +23,9 @@ import javax.inject.Inject
 import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.base.presentation.view.custom.AlertDialogs
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorLoadingView
-import net.brisator.tooliprime.utils.extensions.hideKeyboardFromFragment
-import net.brisator.tooliprime.utils.extensions.isNetworkAvailableFromFragment
-import net.brisator.tooliprime.utils.extensions.showDismissableSnackbar
+import net.brisator.tooliprime.activityutils.hideKeyboardFromFragment
+import net.brisator.tooliprime.activityutils.isNetworkAvailable as isNetworkAvailableFromFragment
+import net.brisator.tooliprime.activityutils.showDismissableSnackbar
 import net.brisator.tooliprime.usermanagement.profile.addmobileinjection.EditMobileFragment
 import net.brisator.tooliprime.usermanagement.profile.emailinjection.EditEmailFragment
 import net.brisator.tooliprime.usermanagement.profile.myprofile.presentation.MyProfileActivity

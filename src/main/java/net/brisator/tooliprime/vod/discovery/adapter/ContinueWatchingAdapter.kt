@@ -17,8 +17,8 @@ import java.util.Locale
 import net.brisator.toolidependency.base.SingleLiveEvent as ItemClickEvent
 import net.brisator.toolidependency.vod.model.EpisodeDetails
 import net.brisator.toolidependency.vod.model.EpisodeResult
-import net.brisator.tooliprime.common.extensions.disableDoubleClick
-import net.brisator.tooliprime.common.extensions.loadEpisodeThumbnail
+import net.brisator.tooliprime.activityutils.disableDoubleClick
+import net.brisator.tooliprime.activityutils.loadEpisodeThumbnail
 import net.brisator.tooliprime.vod.vodinfo.presentaion.view.activity.EpisodeInfoActivity
 
 class ContinueWatchingAdapter :

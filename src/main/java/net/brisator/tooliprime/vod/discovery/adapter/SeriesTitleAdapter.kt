@@ -20,8 +20,8 @@ import net.brisator.toolidependency.base.SingleLiveEvent as ItemClickEvent
 import net.brisator.toolidependency.core.text.localizeDigits
 import net.brisator.toolidependency.vod.mainvod.model.VodUiModel
 import net.brisator.toolidependency.vod.model.Series
-import net.brisator.tooliprime.common.extensions.disableDoubleClick
-import net.brisator.tooliprime.common.extensions.loadPoster
+import net.brisator.tooliprime.activityutils.disableDoubleClick
+import net.brisator.tooliprime.activityutils.loadPoster
 
 class SeriesTitleAdapter(private val onItemLongClick: (Series) -> Unit = {}) :
         RecyclerView.Adapter<RecyclerView.ViewHolder>() {

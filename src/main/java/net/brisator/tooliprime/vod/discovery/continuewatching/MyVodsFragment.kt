@@ -41,9 +41,9 @@ import net.brisator.tooliprime.vod.discovery.main.presentation.filter.mapping.to
 import net.brisator.tooliprime.vod.watchlist.presentation.model.MediaItem2
 import net.brisator.tooliprime.vod.watchlist.presentation.provider.WatchlistViewModel
 import net.brisator.tooliprime.vod.watchlist.presentation.view.actionsheet.show
-import net.brisator.tooliprime.common.extensions.attachChildFragment
-import net.brisator.tooliprime.common.extensions.disableDoubleClick
-import net.brisator.tooliprime.common.extensions.setVisible
+import net.brisator.tooliprime.activityutils.attachChildFragment
+import net.brisator.tooliprime.activityutils.disableDoubleClick
+import net.brisator.tooliprime.activityutils.setVisible
 import net.brisator.tooliprime.vod.vodinfo.presentaion.view.activity.EpisodeInfoActivity
 
 class MyVodsFragment : Fragment() {

@@ -27,9 +27,9 @@ import net.brisator.toolidependency.vod.mainvod.viewmodel.DiscoveryVodsViewModel
 import net.brisator.toolidependency.vod.model.ContentType
 import net.brisator.toolidependency.vod.model.Series
 import net.brisator.toolidependency.vod.model.VodTarget
-import net.brisator.tooliprime.utils.extensions.hide
-import net.brisator.tooliprime.utils.extensions.isVisible
-import net.brisator.tooliprime.utils.extensions.show
+import net.brisator.tooliprime.activityutils.hide
+import net.brisator.tooliprime.activityutils.isVisible
+import net.brisator.tooliprime.activityutils.show
 import net.brisator.tooliprime.vod.discovery.adapter.TitleVodAdapter
 import net.brisator.tooliprime.vod.discovery.settings.DiscoverySettings
 import net.brisator.tooliprime.vod.vodinfo.presentaion.view.activity.SeriesInfoActivity

@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.RecyclerView
 import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import com.sacaps.toolitv.R
-import net.brisator.tooliprime.common.extensions.attachChildFragment
-import net.brisator.tooliprime.common.extensions.disableDoubleClick
-import net.brisator.tooliprime.common.extensions.removeFragment
-import net.brisator.tooliprime.common.extensions.setVisible
+import net.brisator.tooliprime.activityutils.attachChildFragment
+import net.brisator.tooliprime.activityutils.disableDoubleClick
+import net.brisator.tooliprime.activityutils.removeFragment
+import net.brisator.tooliprime.activityutils.setVisible
 import net.brisator.tooliprime.vod.discovery.main.presentation.filter.mapping.toSeriesItems
 import net.brisator.tooliprime.vod.discovery.main.presentation.filter.mapping.toSeriesState
 import net.brisator.tooliprime.vod.discovery.main.presentation.state.DiscoveryRowsSealed

@@ -22,9 +22,9 @@ import net.brisator.toolidependency.vod.model.Series
 import net.brisator.toolidependency.vod.watchlist.sync.WatchListSyncManager
 import net.brisator.toolidependency.vod.watchlist.sync.WatchlistState
 import net.brisator.toolidependency.vod.watchlist.presentation.viewmodel.WatchlistViewModel
-import net.brisator.tooliprime.core.extensions.attachChildFragment
-import net.brisator.tooliprime.core.extensions.disableDoubleClick
-import net.brisator.tooliprime.core.extensions.setVisible
+import net.brisator.tooliprime.activityutils.attachChildFragment
+import net.brisator.tooliprime.activityutils.disableDoubleClick
+import net.brisator.tooliprime.activityutils.setVisible
 import net.brisator.tooliprime.vod.discovery.adapter.VodAdapter
 import net.brisator.tooliprime.vod.discovery.main.presentation.state.VodsErrorSealed
 import net.brisator.tooliprime.vod.discovery.main.presentation.state.DiscoveryRowsSealed

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import com.sacaps.toolitv.R
-import net.brisator.tooliprime.common.extensions.replaceChildFragment
+import net.brisator.tooliprime.activityutils.replaceChildFragment
 import net.brisator.tooliprime.vod.discovery.main.presentation.state.VodsErrorSealed
 import net.brisator.tooliprime.vod.discovery.main.presentation.views.injection.VodMainFragment
 import net.brisator.toolidependency.core.common.DeviceType

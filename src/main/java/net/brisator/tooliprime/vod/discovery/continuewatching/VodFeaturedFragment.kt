@@ -33,13 +33,13 @@ import net.brisator.toolidependency.vod.model.Series
 import net.brisator.toolidependency.vod.model.VodTarget
 import net.brisator.toolidependency.tooliplayer.data.model.PlayerItem
 import com.sacaps.toolitv.R as PrimeR
-import net.brisator.tooliprime.utils.extensions.disableDoubleClick
-import net.brisator.tooliprime.utils.extensions.getErrorDescription
-import net.brisator.tooliprime.utils.extensions.getErrorTitle
-import net.brisator.tooliprime.utils.extensions.setBackdropPath
-import net.brisator.tooliprime.utils.extensions.setMBackdropPath
-import net.brisator.tooliprime.utils.extensions.setMediumPoster
-import net.brisator.tooliprime.utils.extensions.setVisible
+import net.brisator.tooliprime.activityutils.disableDoubleClick
+import net.brisator.tooliprime.activityutils.getErrorDescription
+import net.brisator.tooliprime.activityutils.getErrorTitle
+import net.brisator.tooliprime.activityutils.loadBackdrop as setBackdropPath
+import net.brisator.tooliprime.activityutils.loadBackdropWithListener as setMBackdropPath
+import net.brisator.tooliprime.activityutils.loadPoster as setMediumPoster
+import net.brisator.tooliprime.activityutils.setVisible
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorLoadingView
 import net.brisator.tooliprime.vod.discovery.main.presentation.presenters.DiscoveryVodsStore
 import net.brisator.tooliprime.vod.discovery.main.presentation.state.DiscoveryRowsSealed

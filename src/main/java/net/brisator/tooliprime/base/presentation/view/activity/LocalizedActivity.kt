@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.MenuItem
 import net.brisator.toolidependency.core.common.LocaleHelper
-import net.brisator.tooliprime.activityutils.getLanguageCode
+import net.brisator.tooliprime.activityutils.getSavedLanguage as getLanguageCode
 import net.brisator.tooliprime.activityutils.getSavedLanguage
 
 /**

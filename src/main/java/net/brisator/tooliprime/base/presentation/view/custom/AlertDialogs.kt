@@ -7,8 +7,8 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import com.facebook.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import net.brisator.tooliprime.ui.activityutils.changeButtonsColor
-import net.brisator.tooliprime.ui.activityutils.revertButtonsColors
+import net.brisator.tooliprime.activityutils.changeButtonsColor
+import net.brisator.tooliprime.activityutils.revertButtonsColors
 
 /**
  * Dialog helpers. Each one builds, colours and shows a dialog in a single call and returns nothing

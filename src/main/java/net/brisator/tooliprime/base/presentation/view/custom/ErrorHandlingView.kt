@@ -17,15 +17,15 @@ import com.sacaps.toolitv.R
 import net.brisator.tooliprime.AppIds.ViewIds
 import net.brisator.toolidependency.core.common.NetworkStateMonitor
 import net.brisator.toolidependency.base.domain.exception.TooliException
-import net.brisator.tooliprime.activityutils.getNetworkErrorMessage
-import net.brisator.tooliprime.activityutils.getNetworkErrorTitle
+import net.brisator.tooliprime.activityutils.getNoInternetMessage as getNetworkErrorMessage
+import net.brisator.tooliprime.activityutils.getNoInternetTitle as getNetworkErrorTitle
 import net.brisator.tooliprime.activityutils.getNoDataMessage
-import net.brisator.tooliprime.activityutils.getServerDownErrorMessage
-import net.brisator.tooliprime.activityutils.getServerDownErrorTitle
+import net.brisator.tooliprime.activityutils.getServerDownMessage as getServerDownErrorMessage
+import net.brisator.tooliprime.activityutils.getServerDownTitle as getServerDownErrorTitle
 import net.brisator.tooliprime.activityutils.getTimeoutMessage
 import net.brisator.tooliprime.activityutils.getTimeoutTitle
 import net.brisator.tooliprime.activityutils.getUnexpectedErrorMessage
-import net.brisator.tooliprime.activityutils.getUnexpectedErrorTitle
+import net.brisator.tooliprime.activityutils.getGeneralErrorTitle as getUnexpectedErrorTitle
 import net.brisator.tooliprime.activityutils.inflateInto
 import net.brisator.tooliprime.activityutils.setVisible
 import net.brisator.tooliprime.activityutils.show

@@ -38,8 +38,8 @@ import net.brisator.toolidependency.usermanagement.userinfo.data.local.model.Use
 import net.brisator.toolidependency.usermanagement.userinfo.presentation.UserInfoViewModel
 import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.base.presentation.view.adapter.FragmentsAdapter
-import net.brisator.tooliprime.common.extensions.disableDoubleClick
-import net.brisator.tooliprime.common.extensions.setVisible
+import net.brisator.tooliprime.activityutils.disableDoubleClick
+import net.brisator.tooliprime.activityutils.setVisible
 import net.brisator.tooliprime.home.presentation.section.HomeTab
 import net.brisator.tooliprime.home.presentation.view.HomeActivity
 import net.brisator.tooliprime.livestream.featuredintro.IntroductionFragment

@@ -31,7 +31,7 @@ import com.sacaps.toolitv.R.id.rvGif
 import com.sacaps.toolitv.R.id.svGif
 import com.sacaps.toolitv.R.id.tvGifMessage
 import com.sacaps.toolitv.R.id.tvRetry
-import net.brisator.tooliprime.utils.network.isNetworkAvailableFromFragment
+import net.brisator.tooliprime.activityutils.isNetworkAvailable as isNetworkAvailableFromFragment
 import net.brisator.tooliprime.livestream.chat.gifs.adapter.GifAdapter
 import net.brisator.tooliprime.livestream.chat.providers.input.factories.ChatImageViewModel
 import net.brisator.toolidependency.chat.gif.presentation.GifViewModel

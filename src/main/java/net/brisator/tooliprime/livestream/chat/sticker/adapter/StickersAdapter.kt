@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.sacaps.toolitv.R
 import net.brisator.toolidependency.base.SingleLiveEvent
 import net.brisator.toolidependency.firebase.environment.data.model.Environment
-import net.brisator.tooliprime.utils.extensions.loadImage
+import net.brisator.tooliprime.activityutils.loadImage
 
 /**
  * Callers may replace stickers and must then call notifyDataSetChanged; the picker swaps between

@@ -26,9 +26,9 @@ import com.bumptech.glide.request.target.Target
 import com.sacaps.toolitv.R
 import de.hdodenhof.circleimageview.CircleImageView
 import net.brisator.tooliprime.AppIds
-import net.brisator.tooliprime.common.activityutils.loadAuthenticatedImage
-import net.brisator.tooliprime.common.activityutils.loadAvatar
-import net.brisator.tooliprime.common.activityutils.loadLocalImage
+import net.brisator.tooliprime.activityutils.loadAuthenticatedImage
+import net.brisator.tooliprime.activityutils.loadAvatar
+import net.brisator.tooliprime.activityutils.loadLocalImage
 import net.brisator.toolidependency.chat.base.data.source.remote.model.MessageData
 import net.brisator.toolidependency.chat.message.ChatMessage
 import net.brisator.toolidependency.chat.message.DeliveryStatus

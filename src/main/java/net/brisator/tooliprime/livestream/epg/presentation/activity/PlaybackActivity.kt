@@ -6,7 +6,7 @@ import android.content.res.Configuration
 import android.os.Bundle
 import com.sacaps.toolitv.R
 import net.brisator.tooliprime.base.presentation.view.activity.LocalizedActivity
-import net.brisator.tooliprime.extensions.activity.replaceOrAddFragmentWithTag
+import net.brisator.tooliprime.activityutils.replaceOrAddFragmentWithTag
 import net.brisator.tooliprime.livestream.epg.presentation.injector.PlaybackFragment
 
 class PlaybackActivity : LocalizedActivity() {

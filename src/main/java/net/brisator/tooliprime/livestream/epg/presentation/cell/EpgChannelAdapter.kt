@@ -16,9 +16,9 @@ import net.brisator.toolidependency.livestream.channelinfo.presentation.ChannelI
 import net.brisator.toolidependency.livestream.epgsupportedchannels.data.source.remote.model.EpgSupportedChannelsResponse
 import com.sacaps.toolitv.R.id
 import net.brisator.tooliprime.activityutils.Callback2
-import net.brisator.tooliprime.common.activityutils.hide
-import net.brisator.tooliprime.common.activityutils.loadImageWithCallback
-import net.brisator.tooliprime.common.activityutils.show
+import net.brisator.tooliprime.activityutils.hide
+import net.brisator.tooliprime.activityutils.loadImageWithCallback
+import net.brisator.tooliprime.activityutils.show
 
 /**
  * RecyclerView adapter for displaying a filtered list of EPG-supported channels.

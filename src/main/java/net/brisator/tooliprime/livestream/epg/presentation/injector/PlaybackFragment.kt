@@ -48,10 +48,10 @@ import javax.inject.Inject
 import net.brisator.toolidependency.core.common.NetworkStateMonitor
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.tooliprime.AppIds
-import net.brisator.tooliprime.common.extensions.isNetworkConnected
-import net.brisator.tooliprime.common.extensions.networkErrorIcon
-import net.brisator.tooliprime.common.extensions.networkErrorMessage
-import net.brisator.tooliprime.common.extensions.networkErrorTitle
+import net.brisator.tooliprime.activityutils.isNetworkAvailable as isNetworkConnected
+import net.brisator.tooliprime.activityutils.getActivityNoConnectionIconRes as networkErrorIcon
+import net.brisator.tooliprime.activityutils.getNoInternetMessage as networkErrorMessage
+import net.brisator.tooliprime.activityutils.getNoInternetTitle as networkErrorTitle
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorLoadingView
 import net.brisator.tooliprime.chromecast.presentation.utils.GoogleCast
 import net.brisator.tooliprime.chromecast.presentation.utils.GoogleCastButtons

@@ -31,9 +31,9 @@ import java.util.concurrent.TimeUnit
 import net.brisator.tooliprime.application.TooliApplication
 import net.brisator.tooliprime.application.appextensions.observeAppUpdates
 import net.brisator.tooliprime.base.presentation.view.activity.LocalizedActivity
-import net.brisator.tooliprime.common.extensions.hideKeyboard
-import net.brisator.tooliprime.common.extensions.replaceOrAddFragmentWithTag
-import net.brisator.tooliprime.common.extensions.setVisible
+import net.brisator.tooliprime.activityutils.hideKeyboard
+import net.brisator.tooliprime.activityutils.replaceOrAddFragmentWithTag
+import net.brisator.tooliprime.activityutils.setVisible
 import net.brisator.tooliprime.livestream.catchup.ui.ChannelInfoFragment
 import net.brisator.tooliprime.livestream.categories2.LiveStreamChannelsFragment2
 import net.brisator.tooliprime.livestream.chat.preview.presentaion.view.chatpreview.ChatPreviewFragment

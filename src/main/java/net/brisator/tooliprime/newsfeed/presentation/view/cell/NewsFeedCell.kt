@@ -19,7 +19,7 @@ import net.brisator.toolidependency.core.dateformat.DateFormatter
 import net.brisator.toolidependency.core.utils.locale.LocaleUtils
 import net.brisator.toolidependency.firebase.remoteconfig.data.environment.Environment
 import net.brisator.tooliprime.base.presentation.view.custom.AlertDialogs
-import net.brisator.tooliprime.common.activityutils.loadWithThumbnail
+import net.brisator.tooliprime.activityutils.loadWithThumbnail
 import net.brisator.tooliprime.home.presentation.view.HomeActivity
 import net.brisator.tooliprime.newsfeed.presentation.model.NewsFeedItem
 

@@ -8,7 +8,7 @@ import com.sacaps.toolitv.R
 import dagger.android.AndroidInjection
 import net.brisator.tooliprime.AppIds.ViewIds
 import net.brisator.tooliprime.base.presentation.view.activity.LocalizedActivity
-import net.brisator.tooliprime.common.utils.replaceFragmentInActivityManager
+import net.brisator.tooliprime.activityutils.replaceFragmentInActivityManager
 import net.brisator.tooliprime.settings.presentation.view.fragment.AccountSettingsFragment
 
 class AccountSettingsActivity : LocalizedActivity() {

@@ -19,9 +19,9 @@ import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.core.common.NetworkUtils
 import net.brisator.toolidependency.preferences.di.SpeedTestViewModel
 import net.brisator.tooliprime.AppIds.ViewIds
-import net.brisator.tooliprime.common.utils.showDismissableSnackbar
-import net.brisator.tooliprime.common.utils.showNoInternetSnackbar
-import net.brisator.tooliprime.common.utils.showServerDownSnackbar
+import net.brisator.tooliprime.activityutils.showDismissableSnackbar
+import net.brisator.tooliprime.activityutils.showNoInternetSnackbar
+import net.brisator.tooliprime.activityutils.showServerDownSnackbar
 import net.brisator.tooliprime.speedtest.presentation.view.customview.TooliSpeedometer
 
 class SpeedtestFragment : Fragment() {

@@ -33,17 +33,17 @@ import net.brisator.toolidependency.wallet.billing.WalletPurchaseViewModel
 import net.brisator.toolidependency.wallet.data.model.InAppPurchaseResponseStatus
 import net.brisator.tooliprime.application.TooliApplication
 import net.brisator.tooliprime.base.presentation.view.activity.LocalizedActivity
-import net.brisator.tooliprime.common.extensions.addFragmentToActivity
-import net.brisator.tooliprime.common.extensions.disableDoubleClick
-import net.brisator.tooliprime.common.extensions.getNoInternetMessage
-import net.brisator.tooliprime.common.extensions.getServerDownMessage
-import net.brisator.tooliprime.common.extensions.getTimeOutMessage
-import net.brisator.tooliprime.common.extensions.hide
-import net.brisator.tooliprime.common.extensions.isNetworkAvailable
-import net.brisator.tooliprime.common.extensions.setVisible
-import net.brisator.tooliprime.common.extensions.show
-import net.brisator.tooliprime.common.extensions.showDismissableSnackbar
-import net.brisator.tooliprime.common.extensions.showSnackbarWithAction
+import net.brisator.tooliprime.activityutils.addFragmentToActivity
+import net.brisator.tooliprime.activityutils.disableDoubleClick
+import net.brisator.tooliprime.activityutils.getNoInternetMessage
+import net.brisator.tooliprime.activityutils.getServerDownMessage
+import net.brisator.tooliprime.activityutils.getTimeoutMessage as getTimeOutMessage
+import net.brisator.tooliprime.activityutils.hide
+import net.brisator.tooliprime.activityutils.isNetworkAvailable
+import net.brisator.tooliprime.activityutils.setVisible
+import net.brisator.tooliprime.activityutils.show
+import net.brisator.tooliprime.activityutils.showDismissableSnackbar
+import net.brisator.tooliprime.activityutils.showSnackbarWithAction
 import net.brisator.tooliprime.subscription.presentation.view.adapter.TariffPlanAdapter
 import net.brisator.tooliprime.usermanagement.activation.UserActivationFragment
 

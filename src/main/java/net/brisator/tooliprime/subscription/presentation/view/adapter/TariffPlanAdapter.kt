@@ -10,7 +10,7 @@ import com.sacaps.toolitv.R
 import net.brisator.tooliprime.AppIds
 import net.brisator.toolidependency.base.SingleLiveEvent as EventLiveData
 import net.brisator.toolidependency.subscribe.data.model.AccountTariff
-import net.brisator.tooliprime.utils.extensions.setVisible
+import net.brisator.tooliprime.activityutils.setVisible
 
 /**
  * Lists tariff plans under one header row. The row whose tariff category matches accountCategoryId

@@ -11,14 +11,14 @@ import com.google.android.material.textfield.TextInputEditText
 import com.sacaps.toolitv.R
 import javax.inject.Inject
 import net.brisator.tooliprime.AppIds
-import net.brisator.tooliprime.utils.extensions.disableDoubleClick
-import net.brisator.tooliprime.utils.extensions.getNoInternetMessage
-import net.brisator.tooliprime.utils.extensions.getServerDownMessage
-import net.brisator.tooliprime.utils.extensions.getTimeOutMessage
-import net.brisator.tooliprime.utils.extensions.getUnexpectedErrorMessage
-import net.brisator.tooliprime.utils.extensions.hideKeyboard
-import net.brisator.tooliprime.utils.extensions.isNetworkAvailable
-import net.brisator.tooliprime.utils.extensions.snackbarWithAction
+import net.brisator.tooliprime.activityutils.disableDoubleClick
+import net.brisator.tooliprime.activityutils.getNoInternetMessage
+import net.brisator.tooliprime.activityutils.getServerDownMessage
+import net.brisator.tooliprime.activityutils.getTimeoutMessage as getTimeOutMessage
+import net.brisator.tooliprime.activityutils.getUnexpectedErrorMessage
+import net.brisator.tooliprime.activityutils.hideKeyboard
+import net.brisator.tooliprime.activityutils.isNetworkAvailable
+import net.brisator.tooliprime.activityutils.showSnackbarWithAction as snackbarWithAction
 import net.brisator.tooliprime.base.presentation.view.activity.LocalizedActivity
 import net.brisator.tooliprime.base.presentation.view.custom.LoadingButton
 import net.brisator.toolidependency.base.ViewModelFactory

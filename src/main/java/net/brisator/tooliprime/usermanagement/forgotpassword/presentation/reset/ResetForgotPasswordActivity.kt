@@ -16,13 +16,13 @@ import net.brisator.tooliprime.base.presentation.view.custom.CustomPasswordField
 import net.brisator.tooliprime.base.presentation.view.custom.LoadingButton
 import net.brisator.tooliprime.deeplink.presentation.navigation.openHome
 import net.brisator.tooliprime.activityutils.SnackbarHelper
-import net.brisator.tooliprime.utils.activity.getNoInternetMessage
-import net.brisator.tooliprime.utils.activity.getRootContentView
-import net.brisator.tooliprime.utils.activity.getServerDownMessage
-import net.brisator.tooliprime.utils.activity.getTimeOutMessage
-import net.brisator.tooliprime.utils.activity.getUnexpectedErrorMessage
-import net.brisator.tooliprime.utils.activity.hideKeyboard
-import net.brisator.tooliprime.utils.activity.isNetworkAvailable
+import net.brisator.tooliprime.activityutils.getNoInternetMessage
+import net.brisator.tooliprime.activityutils.getRootContentView
+import net.brisator.tooliprime.activityutils.getServerDownMessage
+import net.brisator.tooliprime.activityutils.getTimeoutMessage as getTimeOutMessage
+import net.brisator.tooliprime.activityutils.getUnexpectedErrorMessage
+import net.brisator.tooliprime.activityutils.hideKeyboard
+import net.brisator.tooliprime.activityutils.isNetworkAvailable
 import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.core.text.isAcceptablePassword

@@ -25,14 +25,14 @@ import net.brisator.tooliprime.base.presentation.view.activity.LocalizedActivity
 import net.brisator.tooliprime.base.presentation.view.custom.LoadingButton
 import net.brisator.tooliprime.usermanagement.forgotpassword.presentation.reset.ResetForgotPasswordActivity
 import net.brisator.tooliprime.activityutils.SnackbarHelper
-import net.brisator.tooliprime.utils.extensions.getNoInternetMessage
-import net.brisator.tooliprime.utils.extensions.getRootContentView
-import net.brisator.tooliprime.utils.extensions.getServerDownMessage
-import net.brisator.tooliprime.utils.extensions.getTimeOutMessage
-import net.brisator.tooliprime.utils.extensions.getUnexpectedErrorMessage
-import net.brisator.tooliprime.utils.extensions.hideKeyboard
-import net.brisator.tooliprime.utils.extensions.isNetworkAvailable
-import net.brisator.tooliprime.utils.extensions.setVisible
+import net.brisator.tooliprime.activityutils.getNoInternetMessage
+import net.brisator.tooliprime.activityutils.getRootContentView
+import net.brisator.tooliprime.activityutils.getServerDownMessage
+import net.brisator.tooliprime.activityutils.getTimeoutMessage as getTimeOutMessage
+import net.brisator.tooliprime.activityutils.getUnexpectedErrorMessage
+import net.brisator.tooliprime.activityutils.hideKeyboard
+import net.brisator.tooliprime.activityutils.isNetworkAvailable
+import net.brisator.tooliprime.activityutils.setVisible
 
 class ForgotPasswordVerificationActivity : LocalizedActivity() {
 

@@ -24,8 +24,8 @@ import com.sacaps.toolitv.R
 import javax.inject.Inject
 
 import net.brisator.tooliprime.AppIds
-import net.brisator.tooliprime.common.activityutils.hideKeyboardFromFragment
-import net.brisator.tooliprime.common.activityutils.isNetworkAvailableFromFragment
+import net.brisator.tooliprime.activityutils.hideKeyboardFromFragment
+import net.brisator.tooliprime.activityutils.isNetworkAvailable as isNetworkAvailableFromFragment
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorLoadingView
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.core.text.isValidLength

@@ -27,12 +27,12 @@ import net.brisator.tooliprime.base.presentation.view.custom.ErrorLoadingView
 import net.brisator.tooliprime.base.presentation.view.dialog.ChooseImageDialog
 import net.brisator.tooliprime.base.presentation.view.dialog.GenderDialog
 import net.brisator.tooliprime.base.presentation.view.dialog.PromoDialog
-import net.brisator.tooliprime.common.utils.captureImage
-import net.brisator.tooliprime.common.utils.isNetworkAvailable
-import net.brisator.tooliprime.common.utils.pickImage
-import net.brisator.tooliprime.common.utils.setVisible
-import net.brisator.tooliprime.common.utils.showDismissableSnackbar
-import net.brisator.tooliprime.common.utils.startImageCrop
+import net.brisator.tooliprime.activityutils.captureImageToCache as captureImage
+import net.brisator.tooliprime.activityutils.isNetworkAvailable
+import net.brisator.tooliprime.activityutils.pickImageFromGallery as pickImage
+import net.brisator.tooliprime.activityutils.setVisible
+import net.brisator.tooliprime.activityutils.showDismissableSnackbar
+import net.brisator.tooliprime.activityutils.startImageCrop
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.config.remote.environment.model.AppEnvironment
 import net.brisator.toolidependency.core.common.Language

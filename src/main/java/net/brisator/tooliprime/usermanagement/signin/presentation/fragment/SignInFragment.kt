@@ -45,18 +45,18 @@ import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.base.presentation.view.custom.CustomPasswordField
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorLoadingView
 import net.brisator.tooliprime.base.presentation.view.custom.LoadingButton
-import net.brisator.tooliprime.common.extensions.addFragmentIfAbsent
-import net.brisator.tooliprime.common.extensions.attachFragmentIfResumed
-import net.brisator.tooliprime.common.extensions.disableDoubleClick
-import net.brisator.tooliprime.common.extensions.genericErrorMessage
-import net.brisator.tooliprime.common.extensions.getScreenWidth
-import net.brisator.tooliprime.common.extensions.isNetworkConnected
-import net.brisator.tooliprime.common.extensions.noConnectionMessage
-import net.brisator.tooliprime.common.extensions.requestErrorMessage
-import net.brisator.tooliprime.common.extensions.serviceErrorMessage
-import net.brisator.tooliprime.common.extensions.setClickEnabled
-import net.brisator.tooliprime.common.extensions.showSnackbarWithAction
-import net.brisator.tooliprime.common.extensions.visible
+import net.brisator.tooliprime.activityutils.addFragmentIfAbsent
+import net.brisator.tooliprime.activityutils.attachFragmentIfResumed
+import net.brisator.tooliprime.activityutils.disableDoubleClick
+import net.brisator.tooliprime.activityutils.getUnexpectedErrorMessage as genericErrorMessage
+import net.brisator.tooliprime.activityutils.getScreenWidth
+import net.brisator.tooliprime.activityutils.isNetworkAvailable as isNetworkConnected
+import net.brisator.tooliprime.activityutils.getNoInternetMessage as noConnectionMessage
+import net.brisator.tooliprime.activityutils.getUnexpectedErrorMessage as requestErrorMessage
+import net.brisator.tooliprime.activityutils.getServerDownMessage as serviceErrorMessage
+import net.brisator.tooliprime.activityutils.setClickEnabled
+import net.brisator.tooliprime.activityutils.showSnackbarWithAction
+import net.brisator.tooliprime.activityutils.setVisible as visible
 import net.brisator.tooliprime.configuration.view.ConfigurationActivity
 import net.brisator.tooliprime.injection.members.LoadingFragment
 import net.brisator.tooliprime.usermanagement.forgotpassword.presentation.forgot.ForgotPasswordActivity

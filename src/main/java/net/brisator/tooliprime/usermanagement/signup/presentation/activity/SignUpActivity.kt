@@ -35,17 +35,17 @@ import net.brisator.toolidependency.usermanagement.signup.userexistence.presenta
 import net.brisator.toolidependency.usermanagement.signup.userexistence.data.model.CheckUserExistenceResponse
 import net.brisator.tooliprime.AppIds.ViewIds
 import net.brisator.tooliprime.activityutils.SnackbarHelper
-import net.brisator.tooliprime.common.activityutils.disableButtonDoubleClick
-import net.brisator.tooliprime.common.activityutils.disableDoubleClick
-import net.brisator.tooliprime.common.activityutils.getCountryCode
-import net.brisator.tooliprime.common.activityutils.getNoInternetMessage
-import net.brisator.tooliprime.common.activityutils.getRootContentView
-import net.brisator.tooliprime.common.activityutils.getServerDownMessage
-import net.brisator.tooliprime.common.activityutils.getTimeOutMessage
-import net.brisator.tooliprime.common.activityutils.getUnexpectedErrorMessage
-import net.brisator.tooliprime.common.activityutils.hideKeyboard
-import net.brisator.tooliprime.common.activityutils.isNetworkAvailable
-import net.brisator.tooliprime.common.activityutils.replaceOrAddFragmentWithTag
+import net.brisator.tooliprime.activityutils.disableDoubleClick as disableButtonDoubleClick
+import net.brisator.tooliprime.activityutils.disableDoubleClick
+import net.brisator.tooliprime.activityutils.getCountryCode
+import net.brisator.tooliprime.activityutils.getNoInternetMessage
+import net.brisator.tooliprime.activityutils.getRootContentView
+import net.brisator.tooliprime.activityutils.getServerDownMessage
+import net.brisator.tooliprime.activityutils.getTimeoutMessage as getTimeOutMessage
+import net.brisator.tooliprime.activityutils.getUnexpectedErrorMessage
+import net.brisator.tooliprime.activityutils.hideKeyboard
+import net.brisator.tooliprime.activityutils.isNetworkAvailable
+import net.brisator.tooliprime.activityutils.replaceOrAddFragmentWithTag
 import net.brisator.tooliprime.base.presentation.view.activity.LocalizedActivity
 import net.brisator.tooliprime.base.presentation.view.custom.CustomPasswordField
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorLoadingView

@@ -31,17 +31,17 @@ import net.brisator.tooliprime.base.presentation.view.custom.ErrorLoadingView
 import net.brisator.tooliprime.base.presentation.view.custom.LoadingButton
 import net.brisator.tooliprime.base.presentation.view.dialog.ReferralWinningDialog
 import net.brisator.tooliprime.home.presentation.view.HomeActivity
-import net.brisator.tooliprime.util.extension.disableDoubleClick
-import net.brisator.tooliprime.util.extension.disableRepeatedClick
-import net.brisator.tooliprime.util.extension.getNoInternetMessage
-import net.brisator.tooliprime.util.extension.getRootContentView
-import net.brisator.tooliprime.util.extension.getServerDownMessage
-import net.brisator.tooliprime.util.extension.getTimeOutMessage
-import net.brisator.tooliprime.util.extension.getUnexpectedErrorMessage
-import net.brisator.tooliprime.util.extension.hideKeyboard
-import net.brisator.tooliprime.util.extension.isNetworkAvailable
-import net.brisator.tooliprime.util.extension.setVisible
-import net.brisator.tooliprime.util.extension.showSnackbarWithAction
+import net.brisator.tooliprime.activityutils.disableDoubleClick
+import net.brisator.tooliprime.activityutils.disableDoubleClick as disableRepeatedClick
+import net.brisator.tooliprime.activityutils.getNoInternetMessage
+import net.brisator.tooliprime.activityutils.getRootContentView
+import net.brisator.tooliprime.activityutils.getServerDownMessage
+import net.brisator.tooliprime.activityutils.getTimeoutMessage as getTimeOutMessage
+import net.brisator.tooliprime.activityutils.getUnexpectedErrorMessage
+import net.brisator.tooliprime.activityutils.hideKeyboard
+import net.brisator.tooliprime.activityutils.isNetworkAvailable
+import net.brisator.tooliprime.activityutils.setVisible
+import net.brisator.tooliprime.activityutils.showSnackbarWithAction
 
 class SignUpVerificationActivity : LocalizedActivity(), ReferralWinningDialog.ReferralListener {
 

@@ -8,12 +8,12 @@ import com.sacaps.toolitv.R
 import java.net.SocketTimeoutException
 import net.brisator.toolidependency.tooliplayer.data.model.PlayerError
 import net.brisator.tooliprime.AppIds.ViewIds
-import net.brisator.tooliprime.common.activityutils.getNoConnectionErrorIcon
-import net.brisator.tooliprime.common.activityutils.getNoConnectionErrorMessage
-import net.brisator.tooliprime.common.activityutils.getNoConnectionErrorTitle
-import net.brisator.tooliprime.common.activityutils.hide
-import net.brisator.tooliprime.common.activityutils.isNetworkConnected
-import net.brisator.tooliprime.common.activityutils.show
+import net.brisator.tooliprime.activityutils.getActivityNoConnectionIconRes as getNoConnectionErrorIcon
+import net.brisator.tooliprime.activityutils.getNoInternetMessage as getNoConnectionErrorMessage
+import net.brisator.tooliprime.activityutils.getNoInternetTitle as getNoConnectionErrorTitle
+import net.brisator.tooliprime.activityutils.hide
+import net.brisator.tooliprime.activityutils.isNetworkAvailable as isNetworkConnected
+import net.brisator.tooliprime.activityutils.show
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorLoadingView
 import net.brisator.tooliprime.vod.tooliplayer.presentation.view.overlay.VodOverlayFragment
 

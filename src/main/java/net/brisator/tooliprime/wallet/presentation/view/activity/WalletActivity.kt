@@ -16,9 +16,9 @@ import net.brisator.toolidependency.base.domain.exception.TooliException as AppE
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.tooliprime.base.presentation.view.activity.LocalizedActivity
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorHandlingView
-import net.brisator.tooliprime.common.extensions.isNetworkAvailable
-import net.brisator.tooliprime.common.extensions.replaceFragmentInActivityManager
-import net.brisator.tooliprime.common.extensions.setVisible
+import net.brisator.tooliprime.activityutils.isNetworkAvailable
+import net.brisator.tooliprime.activityutils.replaceFragmentInActivityManager
+import net.brisator.tooliprime.activityutils.setVisible
 import net.brisator.tooliprime.vod.discovery.main.presentation.views.custom.FloatingTopAlertView
 import net.brisator.tooliprime.wallet.presentation.provider.WalletUiStateViewModel
 import net.brisator.tooliprime.wallet.presentation.view.injection.WalletBalanceView

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.sacaps.toolitv.R
 import kotlinx.android.synthetic.main.item_wallet_transaction.view.*
 import net.brisator.tooliprime.base.presentation.view.adapter.BaseListAdapter
-import net.brisator.tooliprime.common.extensions.createView
+import net.brisator.tooliprime.activityutils.createView
 import net.brisator.toolidependency.core.datepattern.DatePatterns as DateUtils
 import net.brisator.toolidependency.core.text.localizeDigits
 import net.brisator.toolidependency.core.text.reformatDate

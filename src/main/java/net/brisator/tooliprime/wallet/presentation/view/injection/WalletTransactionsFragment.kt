@@ -22,20 +22,20 @@ import net.brisator.toolidependency.wallet.data.model.WalletTransaction
 import net.brisator.toolidependency.wallet.data.model.WalletTransactionsResponse
 import net.brisator.toolidependency.wallet.billing.WalletTransactionsViewModel
 import net.brisator.tooliprime.AppIds
-import net.brisator.tooliprime.common.extensions.getNetworkErrorDetails
-import net.brisator.tooliprime.common.extensions.getNetworkErrorImage
-import net.brisator.tooliprime.common.extensions.getNetworkErrorText
-import net.brisator.tooliprime.common.extensions.getServerErrorDetails
-import net.brisator.tooliprime.common.extensions.getServerErrorImage
-import net.brisator.tooliprime.common.extensions.getServerErrorText
-import net.brisator.tooliprime.common.extensions.getTimeoutErrorDetails
-import net.brisator.tooliprime.common.extensions.getTimeoutErrorImage
-import net.brisator.tooliprime.common.extensions.getTimeoutErrorText
-import net.brisator.tooliprime.common.extensions.getUnknownErrorDetails
-import net.brisator.tooliprime.common.extensions.getUnknownErrorImage
-import net.brisator.tooliprime.common.extensions.getUnknownErrorText
-import net.brisator.tooliprime.common.extensions.inflate2
-import net.brisator.tooliprime.common.extensions.setVisible
+import net.brisator.tooliprime.activityutils.getNoInternetMessage as getNetworkErrorDetails
+import net.brisator.tooliprime.activityutils.getActivityNoConnectionIconRes as getNetworkErrorImage
+import net.brisator.tooliprime.activityutils.getNoInternetMessage as getNetworkErrorText
+import net.brisator.tooliprime.activityutils.getServerDownMessage as getServerErrorDetails
+import net.brisator.tooliprime.activityutils.getActivityServerDownIconRes as getServerErrorImage
+import net.brisator.tooliprime.activityutils.getServerDownMessage as getServerErrorText
+import net.brisator.tooliprime.activityutils.getTimeoutMessage as getTimeoutErrorDetails
+import net.brisator.tooliprime.activityutils.getActivityTimeOutIconRes as getTimeoutErrorImage
+import net.brisator.tooliprime.activityutils.getTimeoutMessage as getTimeoutErrorText
+import net.brisator.tooliprime.activityutils.getUnexpectedErrorMessage as getUnknownErrorDetails
+import net.brisator.tooliprime.activityutils.getActivityGeneralErrorIconRes as getUnknownErrorImage
+import net.brisator.tooliprime.activityutils.getUnexpectedErrorMessage as getUnknownErrorText
+import net.brisator.tooliprime.activityutils.inflate as inflate2
+import net.brisator.tooliprime.activityutils.setVisible
 import net.brisator.tooliprime.base.presentation.view.adapter.BaseListAdapter
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorLoadingView
 import net.brisator.tooliprime.wallet.presentation.provider.WalletUiStateViewModel

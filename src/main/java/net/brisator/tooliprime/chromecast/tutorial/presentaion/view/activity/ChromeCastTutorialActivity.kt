@@ -6,7 +6,7 @@ import android.content.pm.ActivityInfo
 import android.os.Bundle
 import com.sacaps.toolitv.R
 import net.brisator.tooliprime.base.presentation.view.activity.LocalizedActivity
-import net.brisator.tooliprime.common.extensions.addFragmentToActivity
+import net.brisator.tooliprime.activityutils.addFragmentToActivity
 import net.brisator.tooliprime.chromecast.tutorial.presentaion.view.fragment.ChromeCastTutorialFragment
 
 class ChromeCastTutorialActivity : LocalizedActivity() {

@@ -34,11 +34,11 @@ import net.brisator.toolidependency.core.text.isValidUrl
 import net.brisator.toolidependency.usermanagement.userinfo.data.local.model.User
 import net.brisator.toolidependency.usermanagement.userinfo.presentation.UserInfoViewModel
 import net.brisator.tooliprime.base.presentation.view.dialog.ChatImageDialog
-import net.brisator.tooliprime.core.extensions.addAfterTextChangedListener
-import net.brisator.tooliprime.core.extensions.captureImageToCache
-import net.brisator.tooliprime.core.extensions.loadAvatar
-import net.brisator.tooliprime.core.extensions.loadUrlFit
-import net.brisator.tooliprime.core.extensions.pickImageFromGallery
+import net.brisator.tooliprime.activityutils.addAfterTextChangedListener
+import net.brisator.tooliprime.activityutils.captureImageToCache
+import net.brisator.tooliprime.activityutils.loadAvatar
+import net.brisator.tooliprime.activityutils.loadUrlFit
+import net.brisator.tooliprime.activityutils.pickImageFromGallery
 import net.brisator.tooliprime.livestream.chat.sendmessage.presentation.custom.EditTextBackEvent
 import net.brisator.tooliprime.livestream.chat.sendmessage.presentation.custom.ImeBackListener
 import net.brisator.tooliprime.livestream.chat.sendmessage.presentation.model.MessageUiModel

@@ -33,10 +33,10 @@ import com.sacaps.toolitv.R.id.loadinFrameLayout
 import com.sacaps.toolitv.R.id.overviewTextView
 import com.sacaps.toolitv.R.id.priceTextView
 import com.sacaps.toolitv.R.id.watchingHoursTextView
-import net.brisator.tooliprime.utils.extensions.hide
-import net.brisator.tooliprime.utils.extensions.replaceOrAddFragmentWithTag
-import net.brisator.tooliprime.utils.extensions.setVisible
-import net.brisator.tooliprime.utils.extensions.show
+import net.brisator.tooliprime.activityutils.hide
+import net.brisator.tooliprime.activityutils.replaceOrAddFragmentWithTag
+import net.brisator.tooliprime.activityutils.setVisible
+import net.brisator.tooliprime.activityutils.show
 import net.brisator.tooliprime.base.presentation.view.activity.LocalizedActivity
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorHandlingView
 import net.brisator.tooliprime.marketplace.bouquetdetails.presentation.view.injectors.BouquetChannelsFragment

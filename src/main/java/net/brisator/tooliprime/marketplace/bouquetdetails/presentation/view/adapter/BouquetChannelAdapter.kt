@@ -13,9 +13,9 @@ import com.sacaps.toolitv.R
 import net.brisator.toolidependency.marketplace.bouquets.data.remote.model.BouquetsChannel
 import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.activityutils.Callback2
-import net.brisator.tooliprime.common.extensions.hide
-import net.brisator.tooliprime.common.extensions.loadChannelLogo
-import net.brisator.tooliprime.common.extensions.show
+import net.brisator.tooliprime.activityutils.hide
+import net.brisator.tooliprime.activityutils.loadChannelLogo
+import net.brisator.tooliprime.activityutils.show
 import net.brisator.tooliprime.vod.discovery.main.presentation.views.custom.CustomSkeletonGroup
 
 class BouquetChannelAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

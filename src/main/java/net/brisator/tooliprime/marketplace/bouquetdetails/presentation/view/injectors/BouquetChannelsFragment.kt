@@ -20,12 +20,12 @@ import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import com.sacaps.toolitv.R.id as ViewIds
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorLoadingView
-import net.brisator.tooliprime.common.extensions.getServerDownErrorMessage
-import net.brisator.tooliprime.common.extensions.getTimeOutMessage
-import net.brisator.tooliprime.common.extensions.getNoInternetErrorMessage
-import net.brisator.tooliprime.common.extensions.getNoInternetErrorTitle
-import net.brisator.tooliprime.common.extensions.gone
-import net.brisator.tooliprime.common.extensions.show
+import net.brisator.tooliprime.activityutils.getServerDownMessage as getServerDownErrorMessage
+import net.brisator.tooliprime.activityutils.getTimeoutMessage as getTimeOutMessage
+import net.brisator.tooliprime.activityutils.getNoInternetMessage as getNoInternetErrorMessage
+import net.brisator.tooliprime.activityutils.getNoInternetTitle as getNoInternetErrorTitle
+import net.brisator.tooliprime.activityutils.hide as gone
+import net.brisator.tooliprime.activityutils.show
 import net.brisator.tooliprime.marketplace.bouquetdetails.presentation.view.adapter.BouquetChannelAdapter
 import net.brisator.tooliprime.marketplace.bouquetdetails.presentation.view.adapter.BouquetSkeletonAdapter
 import net.brisator.tooliprime.vod.watchlist.presentation.extensions.addDividerDecoration

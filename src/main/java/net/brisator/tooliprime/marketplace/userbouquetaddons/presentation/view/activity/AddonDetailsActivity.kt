@@ -13,9 +13,9 @@ import net.brisator.toolidependency.core.text.localizeDigits
 import net.brisator.toolidependency.marketplace.userbouquetaddons.data.source.remote.model.UserBouquetAddon
 import net.brisator.toolidependency.marketplace.userbouquetaddons.data.source.remote.model.UserBouquetAddonDetails
 import com.sacaps.toolitv.R.id as ViewIds
-import net.brisator.tooliprime.utils.extensions.addFragmentToActivity
-import net.brisator.tooliprime.utils.extensions.buildHighlightedText
-import net.brisator.tooliprime.utils.extensions.isNetworkAvailable
+import net.brisator.tooliprime.activityutils.addFragmentToActivity
+import net.brisator.tooliprime.activityutils.buildHighlightedText
+import net.brisator.tooliprime.activityutils.isNetworkAvailable
 import net.brisator.tooliprime.base.presentation.view.activity.LocalizedActivity
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorHandlingView
 import net.brisator.tooliprime.marketplace.bouquetdetails.presentation.view.injectors.BouquetChannelsFragment

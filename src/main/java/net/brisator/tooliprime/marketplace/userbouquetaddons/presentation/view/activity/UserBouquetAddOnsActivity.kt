@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import com.sacaps.toolitv.R
 import com.sacaps.toolitv.R.id as ViewIds
-import net.brisator.tooliprime.utils.extensions.addFragmentToActivity
+import net.brisator.tooliprime.activityutils.addFragmentToActivity
 import net.brisator.tooliprime.base.presentation.view.activity.LocalizedActivity
 import net.brisator.tooliprime.marketplace.userbouquetaddons.presentation.view.fragment.UserBouquetAddonsFragment
 

@@ -19,8 +19,8 @@ import net.brisator.toolidependency.core.text.formatByClockStyle
 import net.brisator.toolidependency.marketplace.userbouquetaddons.data.source.remote.model.AddonStatus
 import net.brisator.toolidependency.base.SingleLiveEvent as LiveEvent
 import net.brisator.tooliprime.activityutils.Callback2
-import net.brisator.tooliprime.common.extensions.disableDoubleClick
-import net.brisator.tooliprime.common.extensions.loadImageWithCallback
+import net.brisator.tooliprime.activityutils.disableDoubleClick
+import net.brisator.tooliprime.activityutils.loadImageWithCallback
 import net.brisator.tooliprime.marketplace.userbouquetaddons.presentation.model.UserBouquetAddonUIModel
 
 class UserBouquetAddonsAdapter(val results: ArrayList<UserBouquetAddonUIModel>) :

@@ -18,7 +18,7 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import com.sacaps.toolitv.R
-import net.brisator.tooliprime.utils.extensions.isNetworkConnected
+import net.brisator.tooliprime.activityutils.isNetworkAvailable as isNetworkConnected
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorHandlingView
 import net.brisator.tooliprime.marketplace.userbouquetaddons.presentation.model.UserBouquetAddonUIModel
 import net.brisator.tooliprime.marketplace.userbouquetaddons.presentation.view.adapter.UserBouquetAddonsAdapter

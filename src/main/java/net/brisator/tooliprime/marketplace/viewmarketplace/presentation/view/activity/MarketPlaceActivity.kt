@@ -16,9 +16,9 @@ import com.sacaps.toolitv.R.id.bouquetsChip
 import com.sacaps.toolitv.R.id.chipGroup
 import com.sacaps.toolitv.R.id.newFeatureHintView
 import com.sacaps.toolitv.R.id.searchChip
-import net.brisator.tooliprime.common.activityutils.hide
-import net.brisator.tooliprime.common.activityutils.replaceOrAddFragmentWithTag
-import net.brisator.tooliprime.common.activityutils.show
+import net.brisator.tooliprime.activityutils.hide
+import net.brisator.tooliprime.activityutils.replaceOrAddFragmentWithTag
+import net.brisator.tooliprime.activityutils.show
 import net.brisator.tooliprime.base.presentation.view.activity.LocalizedActivity
 import net.brisator.tooliprime.deeplink.presentation.navigation.openHome
 import net.brisator.tooliprime.marketplace.userbouquetaddons.presentation.view.activity.UserBouquetAddOnsActivity

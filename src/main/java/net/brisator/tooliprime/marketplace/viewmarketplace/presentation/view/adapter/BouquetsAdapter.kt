@@ -14,9 +14,9 @@ import io.rmiri.skeleton.SkeletonViewGroup
 
 import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.activityutils.Callback2
-import net.brisator.tooliprime.common.activityutils.disableDoubleClick
-import net.brisator.tooliprime.common.activityutils.loadImageWithCallback
-import net.brisator.tooliprime.common.activityutils.setVisible
+import net.brisator.tooliprime.activityutils.disableDoubleClick
+import net.brisator.tooliprime.activityutils.loadImageWithCallback
+import net.brisator.tooliprime.activityutils.setVisible
 import net.brisator.toolidependency.base.SingleLiveEvent as LiveEvent
 import net.brisator.toolidependency.marketplace.bouquets.presentation.model.BouquetAddOnUIModel
 import net.brisator.toolidependency.marketplace.bouquets.presentation.type.BouquetDisplayType

@@ -21,9 +21,9 @@ import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import com.sacaps.toolitv.R.id as ViewIds
-import net.brisator.tooliprime.common.extensions.hide
-import net.brisator.tooliprime.common.extensions.setVisible
-import net.brisator.tooliprime.common.extensions.show
+import net.brisator.tooliprime.activityutils.hide
+import net.brisator.tooliprime.activityutils.setVisible
+import net.brisator.tooliprime.activityutils.show
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorHandlingView
 import net.brisator.tooliprime.marketplace.bouquetdetails.presentation.view.activity.BouquetDetailsActivity
 import net.brisator.tooliprime.marketplace.userbouquetaddons.presentation.view.activity.ManageBouquetAddonsActivity

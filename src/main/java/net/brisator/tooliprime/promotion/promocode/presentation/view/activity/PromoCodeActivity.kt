@@ -14,12 +14,12 @@ import javax.inject.Inject
 import net.brisator.tooliprime.AppIds.ViewIds
 import net.brisator.tooliprime.base.presentation.view.activity.LocalizedActivity
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorHandlingView
-import net.brisator.tooliprime.common.extensions.disableDoubleClick
-import net.brisator.tooliprime.common.extensions.hide
-import net.brisator.tooliprime.common.extensions.replaceOrAddFragment
-import net.brisator.tooliprime.common.extensions.replaceOrAddFragmentWithTag
-import net.brisator.tooliprime.common.extensions.showMessage
-import net.brisator.tooliprime.common.extensions.showMessageWithAction
+import net.brisator.tooliprime.activityutils.disableDoubleClick
+import net.brisator.tooliprime.activityutils.hide
+import net.brisator.tooliprime.activityutils.replaceOrAddFragmentWithTag as replaceOrAddFragment
+import net.brisator.tooliprime.activityutils.replaceOrAddFragmentWithTag
+import net.brisator.tooliprime.activityutils.showMessage
+import net.brisator.tooliprime.activityutils.showMessageWithAction
 import net.brisator.tooliprime.promotion.promocode.presentation.view.dialog.showPromoCodeDialog
 import net.brisator.tooliprime.promotion.promocode.presentation.view.nopromotions.NoPromotionsFragment
 import net.brisator.tooliprime.promotion.promocode.presentation.viewmodel.RedeemPromoCodeUiViewModel

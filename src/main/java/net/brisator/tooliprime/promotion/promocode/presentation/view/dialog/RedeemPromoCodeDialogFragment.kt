@@ -26,12 +26,12 @@ import net.brisator.toolidependency.promotion.promocode.presentation.viewmodel.R
 import net.brisator.toolidependency.promotion.promocode.result.PromoCodeValidity
 import net.brisator.toolidependency.promotion.promocode.result.RedeemPromoCodeResult
 import com.sacaps.toolitv.R.id as ViewIds
-import net.brisator.tooliprime.util.extensions.showDismissableSnackbar
-import net.brisator.tooliprime.util.extensions.hide
-import net.brisator.tooliprime.util.extensions.show
-import net.brisator.tooliprime.util.extensions.getServerDownMessage
-import net.brisator.tooliprime.util.extensions.getTimeOutMessage
-import net.brisator.tooliprime.util.extensions.getUnexpectedErrorMessage
+import net.brisator.tooliprime.activityutils.showDismissableSnackbar
+import net.brisator.tooliprime.activityutils.hide
+import net.brisator.tooliprime.activityutils.show
+import net.brisator.tooliprime.activityutils.getServerDownMessage
+import net.brisator.tooliprime.activityutils.getTimeoutMessage as getTimeOutMessage
+import net.brisator.tooliprime.activityutils.getUnexpectedErrorMessage
 import net.brisator.tooliprime.base.presentation.view.custom.LoadingButton
 import net.brisator.tooliprime.promotion.promocode.presentation.viewmodel.RedeemPromoCodeUiViewModel
 

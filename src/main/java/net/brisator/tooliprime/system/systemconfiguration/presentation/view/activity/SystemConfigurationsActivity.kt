@@ -5,7 +5,7 @@ import androidx.appcompat.widget.Toolbar
 import com.sacaps.toolitv.R
 import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.base.presentation.view.activity.LocalizedActivity
-import net.brisator.tooliprime.common.activityutils.replaceFragmentInActivityManager
+import net.brisator.tooliprime.activityutils.replaceFragmentInActivityManager
 import net.brisator.tooliprime.system.systemconfiguration.presentation.view.injection.SystemInfoFragment
 
 /**

@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.sacaps.toolitv.R
 import net.brisator.tooliprime.AppIds
-import net.brisator.tooliprime.common.activityutils.inflateInto
+import net.brisator.tooliprime.activityutils.inflateInto
 
 /**
  * Custom widget that present the system information

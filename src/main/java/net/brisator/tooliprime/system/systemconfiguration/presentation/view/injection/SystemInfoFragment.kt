@@ -28,7 +28,7 @@ import net.brisator.toolidependency.system.viewmodel.SystemInfoViewModel
 import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.databinding.SystemConfigurationBinding
 import net.brisator.tooliprime.extensions.activity.getNetworkGeneration
-import net.brisator.tooliprime.extensions.activity.isNetworkConnected
+import net.brisator.tooliprime.activityutils.isNetworkAvailable as isNetworkConnected
 import net.brisator.tooliprime.speedtest.presentation.view.activity.SpeedTestActivity
 import net.brisator.tooliprime.system.systemconfiguration.presentation.view.custom.SystemConfigurationItem
 

@@ -16,8 +16,8 @@ import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.usermanagement.password.model.UserInfoModel
 import net.brisator.toolidependency.usermanagement.password.viewmodel.PasswordViewModel
 import net.brisator.tooliprime.AppIds
-import net.brisator.tooliprime.utils.activity.hideKeyboard
-import net.brisator.tooliprime.utils.activity.showDismissableSnackbar
+import net.brisator.tooliprime.activityutils.hideKeyboard
+import net.brisator.tooliprime.activityutils.showDismissableSnackbar
 import net.brisator.tooliprime.base.presentation.view.activity.LocalizedActivity
 import net.brisator.tooliprime.usermanagement.password.create.injection.CreatePasswordFragment
 import net.brisator.tooliprime.usermanagement.password.change.injection.ChangePasswordFragment

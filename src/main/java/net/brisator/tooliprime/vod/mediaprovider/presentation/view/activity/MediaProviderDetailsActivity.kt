@@ -29,9 +29,9 @@ import net.brisator.toolidependency.vod.model.Movie
 import net.brisator.toolidependency.vod.model.ProviderDetails
 import net.brisator.toolidependency.vod.model.Series
 import net.brisator.tooliprime.base.presentation.view.activity.LocalizedActivity
-import net.brisator.tooliprime.common.extension.loadImage
-import net.brisator.tooliprime.common.extension.loadMediaProviderCover
-import net.brisator.tooliprime.common.extension.setVisible
+import net.brisator.tooliprime.activityutils.loadImage
+import net.brisator.tooliprime.activityutils.loadMediaProviderCover
+import net.brisator.tooliprime.activityutils.setVisible
 import net.brisator.tooliprime.vod.mediaprovider.presentation.view.adapter.VodAdapter
 
 class MediaProviderDetailsActivity : LocalizedActivity() {

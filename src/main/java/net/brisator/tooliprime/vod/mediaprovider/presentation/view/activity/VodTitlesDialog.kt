@@ -32,8 +32,8 @@ import net.brisator.toolidependency.vod.model.Title
 import net.brisator.toolidependency.vod.model.VodType
 import com.sacaps.toolitv.R.id as ViewIds
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorHandlingView
-import net.brisator.tooliprime.common.extensions.gone
-import net.brisator.tooliprime.common.extensions.show
+import net.brisator.tooliprime.activityutils.hide as gone
+import net.brisator.tooliprime.activityutils.show
 import net.brisator.tooliprime.vod.mediaprovider.presentation.view.adapter.TitleAdapter
 import net.brisator.tooliprime.vod.mediaprovider.presentation.view.state.MediaProviderState
 

@@ -14,7 +14,7 @@ import net.brisator.toolidependency.vod.model.Series
 import net.brisator.toolidependency.vod.model.Title
 import net.brisator.toolidependency.vod.model.VideoSource
 import net.brisator.toolidependency.vod.model.VodTarget
-import net.brisator.tooliprime.common.activityutils.loadOriginalPoster
+import net.brisator.tooliprime.activityutils.loadOriginalPoster
 import net.brisator.tooliprime.vod.vodinfo.presentaion.view.activity.MovieInfoActivity
 import net.brisator.tooliprime.vod.vodinfo.presentaion.view.activity.SeriesInfoActivity
 

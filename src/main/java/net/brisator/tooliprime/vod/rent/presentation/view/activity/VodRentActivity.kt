@@ -10,9 +10,9 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import locale.helper.LocaleHelper
 import net.brisator.tooliprime.AppIds
-import net.brisator.tooliprime.common.extensions.addFragmentToActivity
-import net.brisator.tooliprime.common.extensions.hide
-import net.brisator.tooliprime.common.extensions.show
+import net.brisator.tooliprime.activityutils.addFragmentToActivity
+import net.brisator.tooliprime.activityutils.hide
+import net.brisator.tooliprime.activityutils.show
 import net.brisator.tooliprime.base.presentation.view.activity.LocalizedActivity
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorHandlingView
 import net.brisator.tooliprime.vod.discovery.main.presentation.filter.VodSourceFilter

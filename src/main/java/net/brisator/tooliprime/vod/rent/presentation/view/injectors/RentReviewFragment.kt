@@ -17,14 +17,14 @@ import kotlinx.android.synthetic.main.fragment_vod_rental_review_bottom.*
 import net.brisator.tooliprime.base.presentation.view.custom.LoadingButton
 import net.brisator.tooliprime.usermanagement.activation.UserActivationFragment
 import net.brisator.tooliprime.activityutils.SnackbarHelper
-import net.brisator.tooliprime.util.extensions.addFragmentIfAbsent
-import net.brisator.tooliprime.util.extensions.getCardErrorMessage
-import net.brisator.tooliprime.util.extensions.getCoinErrorMessage
-import net.brisator.tooliprime.util.extensions.getDefaultErrorMessage
-import net.brisator.tooliprime.util.extensions.getNoInternetTitle
-import net.brisator.tooliprime.util.extensions.getPlanErrorMessage
-import net.brisator.tooliprime.util.extensions.hideKeyboard
-import net.brisator.tooliprime.util.extensions.isNetworkConnected
+import net.brisator.tooliprime.activityutils.addFragmentIfAbsent
+import net.brisator.tooliprime.activityutils.getCardErrorMessage
+import net.brisator.tooliprime.activityutils.getCoinErrorMessage
+import net.brisator.tooliprime.activityutils.getUnexpectedErrorMessage as getDefaultErrorMessage
+import net.brisator.tooliprime.activityutils.getNoInternetTitle
+import net.brisator.tooliprime.activityutils.getPlanErrorMessage
+import net.brisator.tooliprime.activityutils.hideKeyboard
+import net.brisator.tooliprime.activityutils.isNetworkAvailable as isNetworkConnected
 import net.brisator.tooliprime.vod.discovery.main.presentation.filter.VodSourceFilter
 import net.brisator.tooliprime.vod.rent.presentation.detail.DetailViewModel
 import net.brisator.tooliprime.vod.tooliplayer.presentation.view.activity.VODPlayerActivity

@@ -26,8 +26,8 @@ import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.vod.model.ContentType
 import net.brisator.toolidependency.vod.model.Media2
 import net.brisator.toolidependency.vod.vodaction.data.remote.model.AcquisitionType
-import net.brisator.tooliprime.utils.extensions.enableFullScreenMode
-import net.brisator.tooliprime.utils.extensions.replaceOrAddFragmentWithTag
+import net.brisator.tooliprime.activityutils.enableFullScreenMode
+import net.brisator.tooliprime.activityutils.replaceOrAddFragmentWithTag
 import net.brisator.tooliprime.application.TooliApplication
 import net.brisator.tooliprime.base.presentation.view.activity.LocalizedActivity
 import net.brisator.tooliprime.chromecast.presentation.view.ExpandedControllersActivity

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.sacaps.toolitv.R
 import com.sacaps.toolitv.R.id as ViewIds
 import net.brisator.toolidependency.tooliplayer.analytics.PlayerViewModel
-import net.brisator.tooliprime.utils.activity.showManageAccountAlert
+import net.brisator.tooliprime.activityutils.showManageAccountAlert
 import net.brisator.tooliprime.vod.tooliplayer.presentation.view.adapter.VODPlayerQualitiesAdapter
 import net.brisator.tooliprime.vod.tooliplayer.presentation.view.activity.VODPlayerActivity
 

@@ -21,8 +21,8 @@ import net.brisator.toolidependency.tooliplayer.data.model.PlayerStatesSealed
 import net.brisator.toolidependency.vod.mainvod.common.VodAction
 import net.brisator.toolidependency.vod.player.vodwatchingtime.model.VODsWatchingTime
 import com.sacaps.toolitv.R as PrimeR
-import net.brisator.tooliprime.common.extensions.isNetworkConnected
-import net.brisator.tooliprime.common.extensions.showLoadingGif
+import net.brisator.tooliprime.activityutils.isNetworkAvailable as isNetworkConnected
+import net.brisator.tooliprime.activityutils.showLoadingGif
 import net.brisator.tooliprime.vod.tooliplayer.presentation.presenter.CastVodPresenter
 import net.brisator.tooliprime.vod.tooliplayer.presentation.error.hideErrorView
 import net.brisator.tooliprime.vod.tooliplayer.presentation.error.onPlayerError

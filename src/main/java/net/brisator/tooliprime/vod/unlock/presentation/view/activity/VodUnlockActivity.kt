@@ -11,7 +11,7 @@ import javax.inject.Inject
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.base.presentation.view.activity.LocalizedActivity
-import net.brisator.tooliprime.common.extensions.addFragmentToActivity
+import net.brisator.tooliprime.activityutils.addFragmentToActivity
 import net.brisator.tooliprime.vod.discovery.main.presentation.filter.VodSourceFilter
 import net.brisator.tooliprime.vod.unlock.presentation.detail.VodDetailViewModel
 import net.brisator.tooliprime.vod.unlock.presentation.view.review.VodUnlockReviewFragment

@@ -24,15 +24,15 @@ import net.brisator.toolidependency.vod.model.Media2
 import net.brisator.toolidependency.vod.vodaction.data.remote.model.AcquisitionType
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorHandlingView
 import net.brisator.tooliprime.base.presentation.view.custom.LoadingButton
-import net.brisator.tooliprime.common.extensions.addFragmentIfAbsent
-import net.brisator.tooliprime.common.extensions.getDefaultErrorMessage
-import net.brisator.tooliprime.common.extensions.getNotFoundErrorMessage
-import net.brisator.tooliprime.common.extensions.getServerErrorMessage
-import net.brisator.tooliprime.common.extensions.getUpdateErrorMessage
-import net.brisator.tooliprime.common.extensions.hide
-import net.brisator.tooliprime.common.extensions.hideKeyboard
-import net.brisator.tooliprime.common.extensions.show
-import net.brisator.tooliprime.common.extensions.showSnackbarWithAction
+import net.brisator.tooliprime.activityutils.addFragmentIfAbsent
+import net.brisator.tooliprime.activityutils.getUnexpectedErrorMessage as getDefaultErrorMessage
+import net.brisator.tooliprime.activityutils.getNotFoundErrorMessage
+import net.brisator.tooliprime.activityutils.getServerDownMessage as getServerErrorMessage
+import net.brisator.tooliprime.activityutils.getUpdateErrorMessage
+import net.brisator.tooliprime.activityutils.hide
+import net.brisator.tooliprime.activityutils.hideKeyboard
+import net.brisator.tooliprime.activityutils.show
+import net.brisator.tooliprime.activityutils.showSnackbarWithAction
 import net.brisator.tooliprime.usermanagement.activation.UserActivationFragment
 import net.brisator.tooliprime.vod.discovery.main.presentation.filter.VodSourceFilter
 import net.brisator.tooliprime.vod.tooliplayer.presentation.view.activity.VODPlayerActivity

@@ -41,14 +41,14 @@ import net.brisator.toolidependency.vod.vodaction.data.remote.model.VodAction
 import net.brisator.toolidependency.vod.watchlist.sync.WatchListSyncManager
 import com.sacaps.toolitv.R
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorHandlingView
-import net.brisator.tooliprime.utils.extensions.accessDeniedErrorDialog
-import net.brisator.tooliprime.utils.extensions.generalErrorDialog
-import net.brisator.tooliprime.utils.extensions.hide
-import net.brisator.tooliprime.utils.extensions.isNetworkConnected
-import net.brisator.tooliprime.utils.extensions.loadImage
-import net.brisator.tooliprime.utils.extensions.show
-import net.brisator.tooliprime.utils.extensions.showLoadingGif
-import net.brisator.tooliprime.utils.extensions.unavailableErrorDialog
+import net.brisator.tooliprime.activityutils.accessDeniedErrorDialog
+import net.brisator.tooliprime.activityutils.generalErrorDialog
+import net.brisator.tooliprime.activityutils.hide
+import net.brisator.tooliprime.activityutils.isNetworkAvailable as isNetworkConnected
+import net.brisator.tooliprime.activityutils.loadImage
+import net.brisator.tooliprime.activityutils.show
+import net.brisator.tooliprime.activityutils.showLoadingGif
+import net.brisator.tooliprime.activityutils.unavailableErrorDialog
 import net.brisator.tooliprime.vod.discovery.main.presentation.model.RentItem
 import net.brisator.tooliprime.vod.discovery.main.presentation.model.mapper.toEpisodeState
 import net.brisator.tooliprime.vod.rent.presentation.view.activity.VodRentActivity

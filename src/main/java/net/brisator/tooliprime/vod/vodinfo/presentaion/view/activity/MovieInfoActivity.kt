@@ -38,10 +38,10 @@ import net.brisator.toolidependency.vod.vodaction.data.remote.model.VodAction
 import net.brisator.toolidependency.vod.watchlist.sync.WatchListSyncManager
 import com.sacaps.toolitv.R
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorHandlingView
-import net.brisator.tooliprime.utils.extensions.hideView
-import net.brisator.tooliprime.utils.extensions.isNetworkAvailable
-import net.brisator.tooliprime.utils.extensions.showLoadingGif
-import net.brisator.tooliprime.utils.extensions.showView
+import net.brisator.tooliprime.activityutils.hide as hideView
+import net.brisator.tooliprime.activityutils.isNetworkAvailable
+import net.brisator.tooliprime.activityutils.showLoadingGif
+import net.brisator.tooliprime.activityutils.show as showView
 import net.brisator.tooliprime.vod.discovery.main.presentation.filter.VodItem
 import net.brisator.tooliprime.vod.discovery.main.presentation.filter.mapper.movieFilter
 import net.brisator.tooliprime.vod.rent.presentation.view.activity.VodRentActivity

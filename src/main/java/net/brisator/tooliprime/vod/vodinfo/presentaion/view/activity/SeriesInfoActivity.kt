@@ -41,11 +41,11 @@ import net.brisator.toolidependency.vod.vodaction.data.mapper.toAcquiredActionUi
 import net.brisator.toolidependency.vod.vodaction.data.remote.model.AcquisitionType
 import net.brisator.toolidependency.vod.vodaction.data.remote.model.ActionType
 import net.brisator.toolidependency.vod.watchlist.sync.WatchListSyncManager
-import net.brisator.tooliprime.common.extensions.hide
-import net.brisator.tooliprime.common.extensions.isNetworkAvailable
-import net.brisator.tooliprime.common.extensions.setVisible
-import net.brisator.tooliprime.common.extensions.show
-import net.brisator.tooliprime.common.extensions.showLoadingGif
+import net.brisator.tooliprime.activityutils.hide
+import net.brisator.tooliprime.activityutils.isNetworkAvailable
+import net.brisator.tooliprime.activityutils.setVisible
+import net.brisator.tooliprime.activityutils.show
+import net.brisator.tooliprime.activityutils.showLoadingGif
 import net.brisator.tooliprime.vod.discovery.main.presentation.filter.VodSourceFilter
 import net.brisator.tooliprime.vod.discovery.main.presentation.model.mapper.map
 import net.brisator.tooliprime.vod.rent.presentation.view.activity.VodRentActivity

@@ -12,8 +12,8 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.sacaps.toolitv.R
 import kotlinx.android.synthetic.main.item_vod_info_actor.view.*
-import net.brisator.tooliprime.activity.utils.loadCast
-import net.brisator.tooliprime.activity.utils.setVisible
+import net.brisator.tooliprime.activityutils.loadCast
+import net.brisator.tooliprime.activityutils.setVisible
 import net.brisator.tooliprime.vod.vodinfo.presentaion.view.cast.CastUI
 
 /**

@@ -16,9 +16,9 @@ import net.brisator.toolidependency.base.SingleLiveEvent as LiveEvent
 import net.brisator.toolidependency.tooliplayer.data.model.PlayerEpisodeUiModel
 import net.brisator.toolidependency.vod.model.EpisodeResult
 import net.brisator.tooliprime.AppIds
-import net.brisator.tooliprime.common.extensions.disableDoubleClick
-import net.brisator.tooliprime.common.extensions.loadEpisodeThumbnail
-import net.brisator.tooliprime.common.extensions.setVisible
+import net.brisator.tooliprime.activityutils.disableDoubleClick
+import net.brisator.tooliprime.activityutils.loadEpisodeThumbnail
+import net.brisator.tooliprime.activityutils.setVisible
 import net.brisator.tooliprime.vod.vodinfo.presentaion.view.activity.EpisodeInfoActivity
 
 /**

@@ -18,7 +18,7 @@ import net.brisator.toolidependency.d.livedata.ObservableResource
 import net.brisator.toolidependency.core.text.formatDuration
 import net.brisator.toolidependency.core.text.localizeDigits
 import net.brisator.toolidependency.vod.model.Video
-import net.brisator.tooliprime.activity.utils.loadOriginalPoster
+import net.brisator.tooliprime.activityutils.loadOriginalPoster
 
 class TrailerAdapter(
     private val context: Context,

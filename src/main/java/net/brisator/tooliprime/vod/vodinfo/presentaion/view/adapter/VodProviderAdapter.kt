@@ -12,8 +12,8 @@ import com.sacaps.toolitv.R
 import net.brisator.toolidependency.base.SingleLiveEvent as LiveEvent
 import net.brisator.toolidependency.vod.model.ProviderDetails
 import net.brisator.tooliprime.AppIds
-import net.brisator.tooliprime.common.extensions.disableDoubleClick
-import net.brisator.tooliprime.common.extensions.loadMediaProvider
+import net.brisator.tooliprime.activityutils.disableDoubleClick
+import net.brisator.tooliprime.activityutils.loadMediaProvider
 
 /**
  * The list passed in is kept by reference, and updateProviders clears and refills that same list.

@@ -28,9 +28,9 @@ import net.brisator.toolidependency.vod.model.Season
 import net.brisator.toolidependency.vod.model.Series
 import net.brisator.toolidependency.vod.model.Title
 import net.brisator.tooliprime.AppIds.ViewIds
-import net.brisator.tooliprime.utils.view.hide
-import net.brisator.tooliprime.utils.view.setVisible
-import net.brisator.tooliprime.utils.view.show
+import net.brisator.tooliprime.activityutils.hide
+import net.brisator.tooliprime.activityutils.setVisible
+import net.brisator.tooliprime.activityutils.show
 import net.brisator.tooliprime.vod.vodinfo.presentaion.view.adapter.ActorAdapter
 import net.brisator.tooliprime.vod.vodinfo.presentaion.view.cast.CastUI
 import net.brisator.tooliprime.vod.vodinfo.presentaion.view.seasons.SeasonsBottomSheet

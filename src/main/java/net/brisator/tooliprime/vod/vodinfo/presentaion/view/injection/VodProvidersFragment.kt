@@ -26,12 +26,12 @@ import net.brisator.toolidependency.vod.model.Title
 import net.brisator.toolidependency.vod.provider.data.model.ProvidersListResponse
 import net.brisator.toolidependency.vod.provider.viewmodel.VideoProvidersViewModel
 import net.brisator.tooliprime.AppIds
-import net.brisator.tooliprime.common.extensions.getTimeoutTitle
-import net.brisator.tooliprime.common.extensions.getGenericErrorTitle
-import net.brisator.tooliprime.common.extensions.getNoInternetTitle
-import net.brisator.tooliprime.common.extensions.getServerErrorTitle
-import net.brisator.tooliprime.common.extensions.hide
-import net.brisator.tooliprime.common.extensions.show
+import net.brisator.tooliprime.activityutils.getTimeoutTitle
+import net.brisator.tooliprime.activityutils.getGeneralErrorTitle as getGenericErrorTitle
+import net.brisator.tooliprime.activityutils.getNoInternetTitle
+import net.brisator.tooliprime.activityutils.getServerDownTitle as getServerErrorTitle
+import net.brisator.tooliprime.activityutils.hide
+import net.brisator.tooliprime.activityutils.show
 import net.brisator.tooliprime.vod.mediaprovider.presentation.view.activity.MediaProviderDetailsActivity
 import net.brisator.tooliprime.vod.vodinfo.presentaion.view.adapter.VodProviderAdapter
 

@@ -18,7 +18,7 @@ import com.sacaps.toolitv.R.id.imgVodSheetPoster
 import com.sacaps.toolitv.R.id.rvVodSeasons
 import com.sacaps.toolitv.R.id.tvVodSheetSeasons
 import com.sacaps.toolitv.R.id.tvVodSheetTitle
-import net.brisator.tooliprime.common.activityutils.loadPosterWithSkeleton
+import net.brisator.tooliprime.activityutils.loadPosterWithSkeleton
 import net.brisator.tooliprime.vod.vodinfo.presentaion.view.adapter.SeasonAdapter
 import net.brisator.tooliprime.vod.vodinfo.presentaion.view.viewmodel.CastViewModel
 

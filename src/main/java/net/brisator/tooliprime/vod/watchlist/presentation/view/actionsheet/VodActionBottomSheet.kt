@@ -14,9 +14,9 @@ import com.sacaps.toolitv.R
 import net.brisator.toolidependency.vod.model.ContentType
 import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.chromecast.model.CastState
-import net.brisator.tooliprime.common.activityutils.hide
-import net.brisator.tooliprime.common.activityutils.loadEpisodeThumbnail
-import net.brisator.tooliprime.common.activityutils.show
+import net.brisator.tooliprime.activityutils.hide
+import net.brisator.tooliprime.activityutils.loadEpisodeThumbnail
+import net.brisator.tooliprime.activityutils.show
 import net.brisator.tooliprime.vod.vodinfo.presentaion.view.activity.VodInfoActivity
 import net.brisator.tooliprime.vod.vodinfo.presentaion.view.viewmodel.CastViewModel
 import net.brisator.tooliprime.vod.watchlist.presentation.extensions.VodSheetNavigation

@@ -8,8 +8,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import net.brisator.tooliprime.AppIds
-import net.brisator.tooliprime.common.extensions.addFragmentToActivity
-import net.brisator.tooliprime.common.extensions.setInternetErrorVisible
+import net.brisator.tooliprime.activityutils.addFragmentToActivity
+import net.brisator.tooliprime.activityutils.setInternetErrorVisible
 import net.brisator.tooliprime.base.presentation.view.activity.LocalizedActivity
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorHandlingView
 import net.brisator.tooliprime.vod.watchlist.presentation.view.fragment.WatchListFragment

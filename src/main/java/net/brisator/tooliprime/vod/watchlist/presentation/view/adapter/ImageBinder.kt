@@ -7,9 +7,9 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
-import net.brisator.tooliprime.common.activityutils.hide
-import net.brisator.tooliprime.common.activityutils.loadPoster
-import net.brisator.tooliprime.common.activityutils.show
+import net.brisator.tooliprime.activityutils.hide
+import net.brisator.tooliprime.activityutils.loadPoster
+import net.brisator.tooliprime.activityutils.show
 
 fun ImageView.loadImage(imgUrl: String, skeletonView : View) {
     // The skeleton is shown before every load, so a recycled view never keeps the previous image

@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.google.android.material.imageview.ShapeableImageView
 import net.brisator.toolidependency.vod.model.Movie
 import com.sacaps.toolitv.R
-import net.brisator.tooliprime.common.activityutils.setVisible
+import net.brisator.tooliprime.activityutils.setVisible
 
 class MovieViewHolder(
     view: View,

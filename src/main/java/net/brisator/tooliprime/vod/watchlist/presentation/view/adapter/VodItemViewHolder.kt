@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.google.android.material.imageview.ShapeableImageView
 import net.brisator.toolidependency.vod.model.Series
 import com.sacaps.toolitv.R
-import net.brisator.tooliprime.common.activityutils.setVisible
+import net.brisator.tooliprime.activityutils.setVisible
 
 class VodItemViewHolder(
     view: View,

@@ -23,15 +23,15 @@ import net.brisator.toolidependency.vod.model.VideoSource
 import net.brisator.toolidependency.vod.watchlist.sync.WatchListSyncManager
 import net.brisator.toolidependency.vod.watchlist.sync.WatchlistState
 import net.brisator.toolidependency.vod.watchlist.sync.WatchlistViewModel
-import net.brisator.tooliprime.common.extensions.getNoInternetDetails
-import net.brisator.tooliprime.common.extensions.getNoInternetTitle
-import net.brisator.tooliprime.common.extensions.getServerDownDialogTitle
-import net.brisator.tooliprime.common.extensions.getServerDownMessage
-import net.brisator.tooliprime.common.extensions.getTimeoutErrorMessage
-import net.brisator.tooliprime.common.extensions.getUnexpectedErrorMessage
-import net.brisator.tooliprime.common.extensions.hide
-import net.brisator.tooliprime.common.extensions.show
-import net.brisator.tooliprime.common.extensions.showSnackbarWithAction
+import net.brisator.tooliprime.activityutils.getNoInternetMessage as getNoInternetDetails
+import net.brisator.tooliprime.activityutils.getNoInternetTitle
+import net.brisator.tooliprime.activityutils.getServerDownTitle as getServerDownDialogTitle
+import net.brisator.tooliprime.activityutils.getServerDownMessage
+import net.brisator.tooliprime.activityutils.getTimeoutMessage as getTimeoutErrorMessage
+import net.brisator.tooliprime.activityutils.getUnexpectedErrorMessage
+import net.brisator.tooliprime.activityutils.hide
+import net.brisator.tooliprime.activityutils.show
+import net.brisator.tooliprime.activityutils.showSnackbarWithAction
 import net.brisator.tooliprime.vod.vodinfo.presentaion.view.activity.MovieInfoActivity
 import net.brisator.tooliprime.vod.watchlist.presentation.extensions.addInfiniteScroll
 import net.brisator.tooliprime.vod.watchlist.presentation.model.EmptyItem

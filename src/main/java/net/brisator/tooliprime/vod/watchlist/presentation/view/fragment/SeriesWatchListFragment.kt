@@ -27,14 +27,14 @@ import net.brisator.toolidependency.vod.watchlist.sync.WatchlistState
 import net.brisator.toolidependency.vod.watchlist.sync.WatchlistViewModel
 import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.activityutils.SnackbarHelper
-import net.brisator.tooliprime.common.extensions.getNetworkErrorMessage
-import net.brisator.tooliprime.common.extensions.getNetworkErrorTitle
-import net.brisator.tooliprime.common.extensions.getServerDownDialogTitle
-import net.brisator.tooliprime.common.extensions.getServerDownMessage
-import net.brisator.tooliprime.common.extensions.getTimeOutMessage
-import net.brisator.tooliprime.common.extensions.getUnexpectedErrorMessage
-import net.brisator.tooliprime.common.extensions.hide
-import net.brisator.tooliprime.common.extensions.show
+import net.brisator.tooliprime.activityutils.getNoInternetMessage as getNetworkErrorMessage
+import net.brisator.tooliprime.activityutils.getNoInternetTitle as getNetworkErrorTitle
+import net.brisator.tooliprime.activityutils.getServerDownTitle as getServerDownDialogTitle
+import net.brisator.tooliprime.activityutils.getServerDownMessage
+import net.brisator.tooliprime.activityutils.getTimeoutMessage as getTimeOutMessage
+import net.brisator.tooliprime.activityutils.getUnexpectedErrorMessage
+import net.brisator.tooliprime.activityutils.hide
+import net.brisator.tooliprime.activityutils.show
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorLoadingView
 import net.brisator.tooliprime.vod.vodinfo.presentaion.view.activity.SeriesInfoActivity
 import net.brisator.tooliprime.vod.watchlist.presentation.extensions.addInfiniteScroll

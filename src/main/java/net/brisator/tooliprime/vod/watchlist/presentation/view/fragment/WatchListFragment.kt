@@ -15,10 +15,10 @@ import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.tooliprime.AppIds
-import net.brisator.tooliprime.common.extensions.addFragmentIfAbsent
-import net.brisator.tooliprime.common.extensions.hideFragment
-import net.brisator.tooliprime.common.extensions.removeFragment
-import net.brisator.tooliprime.common.extensions.setVisible
+import net.brisator.tooliprime.activityutils.addFragmentIfAbsent
+import net.brisator.tooliprime.activityutils.hideFragment
+import net.brisator.tooliprime.activityutils.removeFragment
+import net.brisator.tooliprime.activityutils.setVisible
 import net.brisator.tooliprime.vod.watchlist.presentation.provider.SelectionViewModel
 
 class WatchListFragment : Fragment() {

@@ -31,11 +31,11 @@ import net.brisator.toolidependency.wallet.purchase.result.InAppPurchaseStatusUI
 import net.brisator.toolidependency.wallet.billing.WalletPurchaseViewModel
 import net.brisator.toolidependency.wallet.verifypurchase.domain.entity.PurchaseReason
 import net.brisator.tooliprime.base.presentation.view.activity.LocalizedActivity
-import net.brisator.tooliprime.common.extensions.disableDoubleClick
-import net.brisator.tooliprime.common.extensions.gone
-import net.brisator.tooliprime.common.extensions.isNetworkAvailable
-import net.brisator.tooliprime.common.extensions.setVisible
-import net.brisator.tooliprime.common.extensions.showDismissableSnackbar
+import net.brisator.tooliprime.activityutils.disableDoubleClick
+import net.brisator.tooliprime.activityutils.hide as gone
+import net.brisator.tooliprime.activityutils.isNetworkAvailable
+import net.brisator.tooliprime.activityutils.setVisible
+import net.brisator.tooliprime.activityutils.showDismissableSnackbar
 import net.brisator.tooliprime.wallet.presentation.provider.WalletUiStateViewModel
 import net.brisator.tooliprime.wallet.recharge.presentation.provider.RechargeViewModel
 import net.brisator.tooliprime.wallet.recharge.presentation.view.adapter.RechargeAdapter

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import com.sacaps.toolitv.R
 import javax.inject.Inject
-import net.brisator.tooliprime.util.extension.addFragmentToActivity
+import net.brisator.tooliprime.activityutils.addFragmentToActivity
 import net.brisator.tooliprime.base.presentation.view.activity.LocalizedActivity
 import net.brisator.tooliprime.livestream.chat.chatsettings.presentation.view.fragment.ChatSettingsFragment
 import net.brisator.toolidependency.chat.chatsettings.presentation.viewmodel.ChatSettingsViewModel

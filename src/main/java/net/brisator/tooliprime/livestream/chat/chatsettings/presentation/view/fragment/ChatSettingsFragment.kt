@@ -19,7 +19,7 @@ import net.brisator.toolidependency.chat.chatsettings.presentation.viewmodel.Cha
 import net.brisator.toolidependency.base.presentation.livedata.observe
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.tooliprime.AppIds.ViewIds
-import net.brisator.tooliprime.common.utils.showDismissableSnackbar
+import net.brisator.tooliprime.activityutils.showDismissableSnackbar
 
 class ChatSettingsFragment : Fragment() {
 

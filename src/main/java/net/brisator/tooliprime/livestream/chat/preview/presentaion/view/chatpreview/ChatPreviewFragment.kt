@@ -13,8 +13,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.fragment_preview.*
-import net.brisator.tooliprime.utils.extensions.disableDoubleClick
-import net.brisator.tooliprime.utils.extensions.setVisible
+import net.brisator.tooliprime.activityutils.disableDoubleClick
+import net.brisator.tooliprime.activityutils.setVisible
 import net.brisator.tooliprime.livestream.di.singleton.provider.factory.PlayerStateViewModel
 import net.brisator.tooliprime.livestream.chat.providers.input.factories.ChatImageViewModel
 import net.brisator.toolidependency.chat.factories.ChatViewModel

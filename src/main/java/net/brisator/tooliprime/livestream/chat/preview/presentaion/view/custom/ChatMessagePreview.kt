@@ -17,9 +17,9 @@ import com.sacaps.toolitv.R
 import de.hdodenhof.circleimageview.CircleImageView
 import kotlin.math.roundToInt
 import net.brisator.tooliprime.AppIds
-import net.brisator.tooliprime.core.extensions.loadAuthenticatedImage
-import net.brisator.tooliprime.core.extensions.loadAvatar
-import net.brisator.tooliprime.core.extensions.setVisible
+import net.brisator.tooliprime.activityutils.loadAuthenticatedImage
+import net.brisator.tooliprime.activityutils.loadAvatar
+import net.brisator.tooliprime.activityutils.setVisible
 import net.brisator.tooliprime.livestream.chat.thread.adapter.ChatThreadAdapter
 import net.brisator.toolidependency.chat.message.ChatMessage
 import net.brisator.toolidependency.chat.message.MessageType

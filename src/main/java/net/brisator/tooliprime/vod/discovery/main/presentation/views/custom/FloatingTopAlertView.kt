@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.sacaps.toolitv.R
 import net.brisator.tooliprime.AppIds
-import net.brisator.tooliprime.common.activityutils.inflateInto
-import net.brisator.tooliprime.common.activityutils.setVisible
+import net.brisator.tooliprime.activityutils.inflateInto
+import net.brisator.tooliprime.activityutils.setVisible
 
 class FloatingTopAlertView: ConstraintLayout {
 

@@ -19,9 +19,9 @@ import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorHandlingView
-import net.brisator.tooliprime.common.extensions.hide
-import net.brisator.tooliprime.common.extensions.replaceChildFragment
-import net.brisator.tooliprime.common.extensions.show
+import net.brisator.tooliprime.activityutils.hide
+import net.brisator.tooliprime.activityutils.replaceChildFragment
+import net.brisator.tooliprime.activityutils.show
 import net.brisator.tooliprime.home.presentation.view.HomeActivity
 import net.brisator.tooliprime.vod.discovery.genre.list.view.GenresFragment
 import net.brisator.tooliprime.vod.discovery.main.presentation.presenters.DiscoveryVodsStore

@@ -15,8 +15,8 @@ import net.brisator.toolidependency.vod.mainvod.common.ImageWidth
 import net.brisator.toolidependency.vod.mainvod.common.buildThumbnailUrl
 import net.brisator.toolidependency.vod.mainvod.model.VodCollectionUiModel
 import net.brisator.tooliprime.activityutils.Callback2
-import net.brisator.tooliprime.activity.utils.disableDoubleClick
-import net.brisator.tooliprime.activity.utils.loadImage
+import net.brisator.tooliprime.activityutils.disableDoubleClick
+import net.brisator.tooliprime.activityutils.loadImage
 
 /**
  * Shows collections and skeleton placeholders from items. Taps on real items are emitted on

@@ -15,8 +15,8 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.sacaps.toolitv.R
 import net.brisator.tooliprime.AppIds
-import net.brisator.tooliprime.common.activityutils.disableDoubleClick
-import net.brisator.tooliprime.common.activityutils.loadPoster
+import net.brisator.tooliprime.activityutils.disableDoubleClick
+import net.brisator.tooliprime.activityutils.loadPoster
 import net.brisator.tooliprime.vod.vodinfo.presentaion.view.activity.MovieInfoActivity
 import net.brisator.toolidependency.base.SingleLiveEvent as EventEmitter
 import net.brisator.toolidependency.vod.model.Movie

@@ -18,8 +18,8 @@ import com.sacaps.toolitv.R
 import net.brisator.toolidependency.base.SingleLiveEvent as EventLiveData
 import net.brisator.toolidependency.vod.mainvod.model.VodUiModel
 import net.brisator.toolidependency.vod.model.Movie
-import net.brisator.tooliprime.common.activityutils.disableDoubleClick
-import net.brisator.tooliprime.common.activityutils.loadPosterW342
+import net.brisator.tooliprime.activityutils.disableDoubleClick
+import net.brisator.tooliprime.activityutils.loadPosterW342
 
 /**
  * Each row is either a skeleton placeholder (view type 1) or a movie card (view type 2), chosen

@@ -16,8 +16,8 @@ import com.sacaps.toolitv.R
 import net.brisator.toolidependency.base.SingleLiveEvent as MutableLiveData
 import net.brisator.toolidependency.vod.mainvod.model.VodUiModel
 import net.brisator.toolidependency.vod.model.Movie
-import net.brisator.tooliprime.activity.utils.disableDoubleClick
-import net.brisator.tooliprime.activity.utils.loadPoster
+import net.brisator.tooliprime.activityutils.disableDoubleClick
+import net.brisator.tooliprime.activityutils.loadPoster
 
 /**
  * Shows movies and skeleton placeholders from items. A tap is emitted on clickSubject; a long

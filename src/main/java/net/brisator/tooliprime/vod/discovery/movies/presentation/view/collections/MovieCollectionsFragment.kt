@@ -13,9 +13,9 @@ import com.sacaps.toolitv.R
 import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import com.sacaps.toolitv.R as ModuleR
-import net.brisator.tooliprime.common.extensions.attachChildFragment
-import net.brisator.tooliprime.common.extensions.disableDoubleClick
-import net.brisator.tooliprime.common.extensions.setVisible
+import net.brisator.tooliprime.activityutils.attachChildFragment
+import net.brisator.tooliprime.activityutils.disableDoubleClick
+import net.brisator.tooliprime.activityutils.setVisible
 import net.brisator.tooliprime.vod.discovery.main.presentation.filter.mapping.toBannerItems
 import net.brisator.tooliprime.vod.discovery.main.presentation.presenters.DiscoveryVodsStore
 import net.brisator.tooliprime.vod.discovery.main.presentation.state.DiscoveryRowsSealed

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import com.sacaps.toolitv.R
-import net.brisator.tooliprime.common.activityutils.replaceChildFragment
+import net.brisator.tooliprime.activityutils.replaceChildFragment
 import net.brisator.tooliprime.vod.discovery.main.presentation.state.VodsErrorSealed
 import net.brisator.tooliprime.vod.discovery.main.presentation.views.injection.VodMainFragment
 import net.brisator.toolidependency.core.common.DeviceType

@@ -23,10 +23,10 @@ import net.brisator.toolidependency.vod.mainvod.viewmodel.DiscoveryVodsViewModel
 import net.brisator.toolidependency.vod.model.ContentType
 import net.brisator.toolidependency.vod.model.Movie
 import net.brisator.toolidependency.vod.watchlist.sync.WatchListSyncManager
-import net.brisator.tooliprime.core.extensions.attachFragmentIfResumed
-import net.brisator.tooliprime.core.extensions.disableDoubleClick
-import net.brisator.tooliprime.core.extensions.removeChildFragment
-import net.brisator.tooliprime.core.extensions.setVisible
+import net.brisator.tooliprime.activityutils.attachFragmentIfResumed
+import net.brisator.tooliprime.activityutils.disableDoubleClick
+import net.brisator.tooliprime.activityutils.removeFragment as removeChildFragment
+import net.brisator.tooliprime.activityutils.setVisible
 import net.brisator.tooliprime.vod.discovery.main.presentation.mapper.vod.toMediaItem
 import net.brisator.tooliprime.vod.discovery.main.presentation.mapper.vod.toMovieItems
 import net.brisator.tooliprime.vod.discovery.main.presentation.state.DiscoveryRowsSealed
@@ -34,7 +34,7 @@ import net.brisator.tooliprime.vod.discovery.main.presentation.state.VodsErrorSe
 import net.brisator.tooliprime.vod.discovery.main.presentation.presenters.DiscoveryVodsStore
 import net.brisator.tooliprime.vod.discovery.main.presentation.presenters.VodWatchlistStore
 import net.brisator.tooliprime.vod.discovery.movies.presentation.view.adapter.MovieListAdapter
-import net.brisator.tooliprime.vod.watchlist.presentation.view.sheet.show
+import net.brisator.tooliprime.vod.watchlist.presentation.view.actionsheet.show
 import net.brisator.tooliprime.vod.watchlist.presentation.provider.WatchlistViewModel
 
 class MoviesRowFragment : Fragment(){

@@ -23,9 +23,9 @@ import net.brisator.toolidependency.vod.watchlist.sync.WatchListSyncManager
 import net.brisator.toolidependency.vod.watchlist.sync.WatchlistState
 import net.brisator.toolidependency.vod.watchlist.presentation.sync.WatchlistViewModel
 import com.sacaps.toolitv.R as PrimeR
-import net.brisator.tooliprime.common.activityutils.attachChildFragment
-import net.brisator.tooliprime.common.activityutils.disableDoubleClick
-import net.brisator.tooliprime.common.activityutils.setVisible
+import net.brisator.tooliprime.activityutils.attachChildFragment
+import net.brisator.tooliprime.activityutils.disableDoubleClick
+import net.brisator.tooliprime.activityutils.setVisible
 import net.brisator.tooliprime.vod.discovery.main.presentation.filter.mapping.toMovieItem
 import net.brisator.tooliprime.vod.discovery.main.presentation.presenters.DiscoveryVodsStore
 import net.brisator.tooliprime.vod.discovery.main.presentation.presenters.VodWatchlistStore

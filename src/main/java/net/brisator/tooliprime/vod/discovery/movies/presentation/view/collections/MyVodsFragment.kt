@@ -18,9 +18,9 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import net.brisator.tooliprime.AppIds
-import net.brisator.tooliprime.common.extensions.attachChildFragment
-import net.brisator.tooliprime.common.extensions.disableDoubleClick
-import net.brisator.tooliprime.common.extensions.setVisible
+import net.brisator.tooliprime.activityutils.attachChildFragment
+import net.brisator.tooliprime.activityutils.disableDoubleClick
+import net.brisator.tooliprime.activityutils.setVisible
 import net.brisator.tooliprime.vod.discovery.main.presentation.filter.mapping.toMovieItems
 import net.brisator.tooliprime.vod.discovery.main.presentation.filter.mapping.toMovieState
 import net.brisator.tooliprime.vod.discovery.main.presentation.presenters.DiscoveryVodsStore

@@ -36,16 +36,16 @@ import com.sacaps.toolitv.R.id.vodSeeAllErrorLoadingView
 import com.sacaps.toolitv.R.id.vodSeeAllErrorScrollView
 import com.sacaps.toolitv.R.id.vodSeeAllRecyclerView
 import com.sacaps.toolitv.R.id.vodSeeAllTitle
-import net.brisator.tooliprime.utils.extensions.emptyStateIcon
-import net.brisator.tooliprime.utils.extensions.emptyStateMessage
-import net.brisator.tooliprime.utils.extensions.emptyStateTitle
-import net.brisator.tooliprime.utils.extensions.errorStateIcon
-import net.brisator.tooliprime.utils.extensions.errorStateMessage
-import net.brisator.tooliprime.utils.extensions.errorStateTitle
-import net.brisator.tooliprime.utils.extensions.isVisible
-import net.brisator.tooliprime.utils.extensions.serverErrorIcon
-import net.brisator.tooliprime.utils.extensions.serverErrorMessage
-import net.brisator.tooliprime.utils.extensions.serverErrorTitle
+import net.brisator.tooliprime.activityutils.emptyStateIcon
+import net.brisator.tooliprime.activityutils.emptyStateMessage
+import net.brisator.tooliprime.activityutils.emptyStateTitle
+import net.brisator.tooliprime.activityutils.errorStateIcon
+import net.brisator.tooliprime.activityutils.errorStateMessage
+import net.brisator.tooliprime.activityutils.errorStateTitle
+import net.brisator.tooliprime.activityutils.isVisible
+import net.brisator.tooliprime.activityutils.getActivityServerDownIconRes as serverErrorIcon
+import net.brisator.tooliprime.activityutils.getServerDownMessage as serverErrorMessage
+import net.brisator.tooliprime.activityutils.getServerDownTitle as serverErrorTitle
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorHandlingView
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorLoadingView
 import net.brisator.tooliprime.vod.discovery.movies.presentation.providers.MoviesViewModel

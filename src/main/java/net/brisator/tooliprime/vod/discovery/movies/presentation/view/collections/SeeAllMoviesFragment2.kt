@@ -28,16 +28,16 @@ import net.brisator.toolidependency.vod.model.ContentType
 import net.brisator.toolidependency.vod.model.Movie
 import net.brisator.toolidependency.vod.model.VideoSource
 import com.sacaps.toolitv.R.id as ViewIds
-import net.brisator.tooliprime.utils.extensions.firstPageErrorCode
-import net.brisator.tooliprime.utils.extensions.firstPageErrorIconColor
-import net.brisator.tooliprime.utils.extensions.firstPageErrorTitle
-import net.brisator.tooliprime.utils.extensions.isVisible
-import net.brisator.tooliprime.utils.extensions.noConnectionErrorCode
-import net.brisator.tooliprime.utils.extensions.noConnectionErrorIconColor
-import net.brisator.tooliprime.utils.extensions.noConnectionErrorTitle
-import net.brisator.tooliprime.utils.extensions.serverErrorCode
-import net.brisator.tooliprime.utils.extensions.serverErrorIconColor
-import net.brisator.tooliprime.utils.extensions.serverErrorTitle
+import net.brisator.tooliprime.activityutils.firstPageErrorCode
+import net.brisator.tooliprime.activityutils.firstPageErrorIconColor
+import net.brisator.tooliprime.activityutils.firstPageErrorTitle
+import net.brisator.tooliprime.activityutils.isVisible
+import net.brisator.tooliprime.activityutils.noConnectionErrorCode
+import net.brisator.tooliprime.activityutils.noConnectionErrorIconColor
+import net.brisator.tooliprime.activityutils.getNoInternetTitle as noConnectionErrorTitle
+import net.brisator.tooliprime.activityutils.serverErrorCode
+import net.brisator.tooliprime.activityutils.serverErrorIconColor
+import net.brisator.tooliprime.activityutils.getServerDownTitle as serverErrorTitle
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorHandlingView
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorLoadingView
 import net.brisator.tooliprime.vod.discovery.movies.presentation.providers.MoviesViewModel

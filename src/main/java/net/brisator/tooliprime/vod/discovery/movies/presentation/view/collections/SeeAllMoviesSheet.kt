@@ -25,7 +25,7 @@ import net.brisator.toolidependency.vod.model.VodCollection
 import net.brisator.toolidependency.vod.mainvod.presentation.model.VODCollectionUIModel
 import net.brisator.toolidependency.vod.mainvod.viewmodel.CollectionsViewModel
 import com.sacaps.toolitv.R.id as ViewIds
-import net.brisator.tooliprime.utils.extensions.isVisible
+import net.brisator.tooliprime.activityutils.isVisible
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorHandlingView
 import net.brisator.tooliprime.vod.discovery.movies.presentation.view.activity.MovieCollectionDetailsActivity
 import net.brisator.tooliprime.vod.discovery.movies.presentation.view.adapter.MovieCollectionAdapter

@@ -30,9 +30,9 @@ import net.brisator.toolidependency.vod.model.EpisodeDetails
 import net.brisator.toolidependency.vod.model.EpisodeResult
 import net.brisator.toolidependency.vod.model.Series
 import com.sacaps.toolitv.R.id as ViewIds
-import net.brisator.tooliprime.common.extensions.hide
-import net.brisator.tooliprime.common.extensions.isVisible
-import net.brisator.tooliprime.common.extensions.show
+import net.brisator.tooliprime.activityutils.hide
+import net.brisator.tooliprime.activityutils.isVisible
+import net.brisator.tooliprime.activityutils.show
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorHandlingView
 import net.brisator.tooliprime.vod.discovery.adapter.EpisodeAdapter2
 import net.brisator.tooliprime.vod.discovery.settings.DiscoverySettings
