@@ -20,18 +20,18 @@ import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.activityutils.addFragmentIfAbsent
-import net.brisator.tooliprime.activityutils.getActivityGeneralErrorIconRes as getGeneralErrorIconRes
+import net.brisator.tooliprime.activityutils.getGeneralErrorIconRes
 import net.brisator.tooliprime.activityutils.getUnexpectedErrorMessage as getGeneralErrorMessage
 import net.brisator.tooliprime.activityutils.getGeneralErrorTitle
-import net.brisator.tooliprime.activityutils.getActivityNoConnectionIconRes as getNoConnectionIconRes
+import net.brisator.tooliprime.activityutils.getNoConnectionIconRes
 import net.brisator.tooliprime.activityutils.getNoInternetMessage
 import net.brisator.tooliprime.activityutils.getNoInternetTitle
-import net.brisator.tooliprime.activityutils.getActivityServerDownIconRes as getServerDownIconRes
+import net.brisator.tooliprime.activityutils.getServerDownIconRes
 import net.brisator.tooliprime.activityutils.getServerDownMessage
 import net.brisator.tooliprime.activityutils.getServerDownTitle
-import net.brisator.tooliprime.activityutils.getActivityTimeOutIconRes as getTimeOutIconRes
-import net.brisator.tooliprime.activityutils.getTimeoutMessage as getTimeOutMessage
-import net.brisator.tooliprime.activityutils.getTimeoutTitle as getTimeOutTitle
+import net.brisator.tooliprime.activityutils.getTimeOutIconRes
+import net.brisator.tooliprime.activityutils.getTimeOutMessage
+import net.brisator.tooliprime.activityutils.getTimeOutTitle
 import net.brisator.tooliprime.activityutils.isNetworkAvailable as isNetworkConnected
 import net.brisator.tooliprime.activityutils.setVisible
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorLoadingView

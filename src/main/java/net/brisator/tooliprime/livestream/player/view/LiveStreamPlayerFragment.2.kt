@@ -31,7 +31,7 @@ import io.reactivex.schedulers.Schedulers
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorLoadingView
 import net.brisator.tooliprime.base.presentation.view.custom.ExoPlayerController
 import net.brisator.tooliprime.activityutils.addFragmentIfAbsent
-import net.brisator.tooliprime.activityutils.getActivityNoConnectionIconRes as getNoConnectionIconRes
+import net.brisator.tooliprime.activityutils.getNoConnectionIconRes
 import net.brisator.tooliprime.activityutils.getNoInternetTitle
 import net.brisator.tooliprime.activityutils.hide
 import net.brisator.tooliprime.activityutils.hideKeyboard

@@ -27,15 +27,15 @@ import net.brisator.toolidependency.livestream.epgsupportedchannels.data.source.
 import net.brisator.toolidependency.livestream.epgsupportedchannels.viewmodel.EpgSupportedChannelsViewModel
 import net.brisator.tooliprime.base.presentation.view.activity.LocalizedActivity
 import net.brisator.tooliprime.livestream.epg.presentation.cell.EpgChannelAdapter
-import net.brisator.tooliprime.activityutils.getActivityNoConnectionIconRes as getNoConnectionIconRes
+import net.brisator.tooliprime.activityutils.getNoConnectionIconRes
 import net.brisator.tooliprime.activityutils.getNoInternetMessage
 import net.brisator.tooliprime.activityutils.getNoInternetTitle
-import net.brisator.tooliprime.activityutils.getActivityServerDownIconRes as getServerDownIconRes
+import net.brisator.tooliprime.activityutils.getServerDownIconRes
 import net.brisator.tooliprime.activityutils.getServerDownMessage
 import net.brisator.tooliprime.activityutils.getServerDownTitle
-import net.brisator.tooliprime.activityutils.getActivityTimeOutIconRes as getTimeOutIconRes
-import net.brisator.tooliprime.activityutils.getTimeoutMessage as getTimeOutMessage
-import net.brisator.tooliprime.activityutils.getTimeoutTitle as getTimeOutTitle
+import net.brisator.tooliprime.activityutils.getTimeOutIconRes
+import net.brisator.tooliprime.activityutils.getTimeOutMessage
+import net.brisator.tooliprime.activityutils.getTimeOutTitle
 import net.brisator.tooliprime.activityutils.hide
 import net.brisator.tooliprime.activityutils.isNetworkAvailable
 

@@ -49,7 +49,7 @@ import net.brisator.toolidependency.core.common.NetworkStateMonitor
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.activityutils.isNetworkAvailable as isNetworkConnected
-import net.brisator.tooliprime.activityutils.getActivityNoConnectionIconRes as networkErrorIcon
+import net.brisator.tooliprime.activityutils.getNoConnectionIconRes as networkErrorIcon
 import net.brisator.tooliprime.activityutils.getNoInternetMessage as networkErrorMessage
 import net.brisator.tooliprime.activityutils.getNoInternetTitle as networkErrorTitle
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorLoadingView

@@ -37,7 +37,7 @@ import net.brisator.tooliprime.activityutils.addFragmentToActivity
 import net.brisator.tooliprime.activityutils.disableDoubleClick
 import net.brisator.tooliprime.activityutils.getNoInternetMessage
 import net.brisator.tooliprime.activityutils.getServerDownMessage
-import net.brisator.tooliprime.activityutils.getTimeoutMessage as getTimeOutMessage
+import net.brisator.tooliprime.activityutils.getTimeOutMessage
 import net.brisator.tooliprime.activityutils.hide
 import net.brisator.tooliprime.activityutils.isNetworkAvailable
 import net.brisator.tooliprime.activityutils.setVisible

@@ -14,7 +14,7 @@ import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.activityutils.disableDoubleClick
 import net.brisator.tooliprime.activityutils.getNoInternetMessage
 import net.brisator.tooliprime.activityutils.getServerDownMessage
-import net.brisator.tooliprime.activityutils.getTimeoutMessage as getTimeOutMessage
+import net.brisator.tooliprime.activityutils.getTimeOutMessage
 import net.brisator.tooliprime.activityutils.getUnexpectedErrorMessage
 import net.brisator.tooliprime.activityutils.hideKeyboard
 import net.brisator.tooliprime.activityutils.isNetworkAvailable

@@ -19,7 +19,7 @@ import net.brisator.tooliprime.activityutils.SnackbarHelper
 import net.brisator.tooliprime.activityutils.getNoInternetMessage
 import net.brisator.tooliprime.activityutils.getRootContentView
 import net.brisator.tooliprime.activityutils.getServerDownMessage
-import net.brisator.tooliprime.activityutils.getTimeoutMessage as getTimeOutMessage
+import net.brisator.tooliprime.activityutils.getTimeOutMessage
 import net.brisator.tooliprime.activityutils.getUnexpectedErrorMessage
 import net.brisator.tooliprime.activityutils.hideKeyboard
 import net.brisator.tooliprime.activityutils.isNetworkAvailable

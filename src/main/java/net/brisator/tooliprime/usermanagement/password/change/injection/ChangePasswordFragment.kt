@@ -22,7 +22,7 @@ import net.brisator.tooliprime.base.presentation.view.custom.ErrorLoadingView
 import net.brisator.tooliprime.usermanagement.password.presentation.view.activities.PasswordActivity
 import net.brisator.tooliprime.activityutils.getNoInternetMessage as networkErrorMessage
 import net.brisator.tooliprime.activityutils.getServerDownMessage as serverErrorMessage
-import net.brisator.tooliprime.activityutils.getTimeoutMessage as timeoutErrorMessage
+import net.brisator.tooliprime.activityutils.getTimeOutMessage as timeoutErrorMessage
 import net.brisator.toolidependency.base.domain.exception.TooliException as AppException
 import net.brisator.toolidependency.base.presentation.livedata.observe
 import net.brisator.toolidependency.core.text.StrengthLevel

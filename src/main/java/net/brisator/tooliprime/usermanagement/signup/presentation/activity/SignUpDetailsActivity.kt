@@ -39,7 +39,7 @@ import net.brisator.tooliprime.base.presentation.view.activity.LocalizedActivity
 import net.brisator.tooliprime.base.presentation.view.custom.AlertDialogs
 import net.brisator.tooliprime.base.presentation.view.custom.LoadingButton
 import net.brisator.tooliprime.base.presentation.view.dialog.ChooseImageDialog
-import net.brisator.tooliprime.common.activityutils.*
+import net.brisator.tooliprime.activityutils.*
 
 class SignUpDetailsActivity : LocalizedActivity(), ChooseImageDialog.ChooseImageListener {
 

@@ -8,7 +8,7 @@ import com.sacaps.toolitv.R
 import java.net.SocketTimeoutException
 import net.brisator.toolidependency.tooliplayer.data.model.PlayerError
 import net.brisator.tooliprime.AppIds.ViewIds
-import net.brisator.tooliprime.activityutils.getActivityNoConnectionIconRes as getNoConnectionErrorIcon
+import net.brisator.tooliprime.activityutils.getNoConnectionIconRes as getNoConnectionErrorIcon
 import net.brisator.tooliprime.activityutils.getNoInternetMessage as getNoConnectionErrorMessage
 import net.brisator.tooliprime.activityutils.getNoInternetTitle as getNoConnectionErrorTitle
 import net.brisator.tooliprime.activityutils.hide

@@ -23,16 +23,16 @@ import net.brisator.toolidependency.wallet.data.model.WalletTransactionsResponse
 import net.brisator.toolidependency.wallet.billing.WalletTransactionsViewModel
 import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.activityutils.getNoInternetMessage as getNetworkErrorDetails
-import net.brisator.tooliprime.activityutils.getActivityNoConnectionIconRes as getNetworkErrorImage
+import net.brisator.tooliprime.activityutils.getNoConnectionIconRes as getNetworkErrorImage
 import net.brisator.tooliprime.activityutils.getNoInternetMessage as getNetworkErrorText
 import net.brisator.tooliprime.activityutils.getServerDownMessage as getServerErrorDetails
-import net.brisator.tooliprime.activityutils.getActivityServerDownIconRes as getServerErrorImage
+import net.brisator.tooliprime.activityutils.getServerDownIconRes as getServerErrorImage
 import net.brisator.tooliprime.activityutils.getServerDownMessage as getServerErrorText
-import net.brisator.tooliprime.activityutils.getTimeoutMessage as getTimeoutErrorDetails
-import net.brisator.tooliprime.activityutils.getActivityTimeOutIconRes as getTimeoutErrorImage
-import net.brisator.tooliprime.activityutils.getTimeoutMessage as getTimeoutErrorText
+import net.brisator.tooliprime.activityutils.getTimeOutMessage as getTimeoutErrorDetails
+import net.brisator.tooliprime.activityutils.getTimeOutIconRes as getTimeoutErrorImage
+import net.brisator.tooliprime.activityutils.getTimeOutMessage as getTimeoutErrorText
 import net.brisator.tooliprime.activityutils.getUnexpectedErrorMessage as getUnknownErrorDetails
-import net.brisator.tooliprime.activityutils.getActivityGeneralErrorIconRes as getUnknownErrorImage
+import net.brisator.tooliprime.activityutils.getGeneralErrorIconRes as getUnknownErrorImage
 import net.brisator.tooliprime.activityutils.getUnexpectedErrorMessage as getUnknownErrorText
 import net.brisator.tooliprime.activityutils.inflate as inflate2
 import net.brisator.tooliprime.activityutils.setVisible

@@ -21,7 +21,7 @@ import javax.inject.Inject
 import com.sacaps.toolitv.R.id as ViewIds
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorLoadingView
 import net.brisator.tooliprime.activityutils.getServerDownMessage as getServerDownErrorMessage
-import net.brisator.tooliprime.activityutils.getTimeoutMessage as getTimeOutMessage
+import net.brisator.tooliprime.activityutils.getTimeOutMessage
 import net.brisator.tooliprime.activityutils.getNoInternetMessage as getNoInternetErrorMessage
 import net.brisator.tooliprime.activityutils.getNoInternetTitle as getNoInternetErrorTitle
 import net.brisator.tooliprime.activityutils.hide as gone

@@ -30,7 +30,7 @@ import net.brisator.tooliprime.activityutils.showDismissableSnackbar
 import net.brisator.tooliprime.activityutils.hide
 import net.brisator.tooliprime.activityutils.show
 import net.brisator.tooliprime.activityutils.getServerDownMessage
-import net.brisator.tooliprime.activityutils.getTimeoutMessage as getTimeOutMessage
+import net.brisator.tooliprime.activityutils.getTimeOutMessage
 import net.brisator.tooliprime.activityutils.getUnexpectedErrorMessage
 import net.brisator.tooliprime.base.presentation.view.custom.LoadingButton
 import net.brisator.tooliprime.promotion.promocode.presentation.viewmodel.RedeemPromoCodeUiViewModel

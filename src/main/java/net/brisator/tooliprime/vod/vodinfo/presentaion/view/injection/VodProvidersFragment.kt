@@ -26,7 +26,7 @@ import net.brisator.toolidependency.vod.model.Title
 import net.brisator.toolidependency.vod.provider.data.model.ProvidersListResponse
 import net.brisator.toolidependency.vod.provider.viewmodel.VideoProvidersViewModel
 import net.brisator.tooliprime.AppIds
-import net.brisator.tooliprime.activityutils.getTimeoutTitle
+import net.brisator.tooliprime.activityutils.getTimeOutTitle as getTimeoutTitle
 import net.brisator.tooliprime.activityutils.getGeneralErrorTitle as getGenericErrorTitle
 import net.brisator.tooliprime.activityutils.getNoInternetTitle
 import net.brisator.tooliprime.activityutils.getServerDownTitle as getServerErrorTitle

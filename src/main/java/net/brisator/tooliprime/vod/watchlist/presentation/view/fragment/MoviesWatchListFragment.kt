@@ -27,7 +27,7 @@ import net.brisator.tooliprime.activityutils.getNoInternetMessage as getNoIntern
 import net.brisator.tooliprime.activityutils.getNoInternetTitle
 import net.brisator.tooliprime.activityutils.getServerDownTitle as getServerDownDialogTitle
 import net.brisator.tooliprime.activityutils.getServerDownMessage
-import net.brisator.tooliprime.activityutils.getTimeoutMessage as getTimeoutErrorMessage
+import net.brisator.tooliprime.activityutils.getTimeOutMessage as getTimeoutErrorMessage
 import net.brisator.tooliprime.activityutils.getUnexpectedErrorMessage
 import net.brisator.tooliprime.activityutils.hide
 import net.brisator.tooliprime.activityutils.show

@@ -31,7 +31,7 @@ import net.brisator.tooliprime.activityutils.getNoInternetMessage as getNetworkE
 import net.brisator.tooliprime.activityutils.getNoInternetTitle as getNetworkErrorTitle
 import net.brisator.tooliprime.activityutils.getServerDownTitle as getServerDownDialogTitle
 import net.brisator.tooliprime.activityutils.getServerDownMessage
-import net.brisator.tooliprime.activityutils.getTimeoutMessage as getTimeOutMessage
+import net.brisator.tooliprime.activityutils.getTimeOutMessage
 import net.brisator.tooliprime.activityutils.getUnexpectedErrorMessage
 import net.brisator.tooliprime.activityutils.hide
 import net.brisator.tooliprime.activityutils.show

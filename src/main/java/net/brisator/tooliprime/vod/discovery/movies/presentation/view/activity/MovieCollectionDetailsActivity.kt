@@ -30,7 +30,7 @@ import net.brisator.toolidependency.vod.model.ContentType
 import net.brisator.toolidependency.vod.model.Movie
 import net.brisator.toolidependency.vod.model.VideoSource
 import net.brisator.tooliprime.AppIds.ViewIds
-import net.brisator.tooliprime.common.extensions.*
+import net.brisator.tooliprime.activityutils.*
 import net.brisator.tooliprime.base.presentation.view.activity.LocalizedActivity
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorHandlingView
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorLoadingView

@@ -43,7 +43,7 @@ import net.brisator.tooliprime.activityutils.errorStateIcon
 import net.brisator.tooliprime.activityutils.errorStateMessage
 import net.brisator.tooliprime.activityutils.errorStateTitle
 import net.brisator.tooliprime.activityutils.isVisible
-import net.brisator.tooliprime.activityutils.getActivityServerDownIconRes as serverErrorIcon
+import net.brisator.tooliprime.activityutils.getServerDownIconRes as serverErrorIcon
 import net.brisator.tooliprime.activityutils.getServerDownMessage as serverErrorMessage
 import net.brisator.tooliprime.activityutils.getServerDownTitle as serverErrorTitle
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorHandlingView
