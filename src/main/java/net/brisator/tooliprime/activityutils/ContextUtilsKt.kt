@@ -14,3 +14,6 @@ fun Context.getSavedLanguage():String {
     // Returns "" when no language has been saved.
     return languagePreference.getString("language","") ?: ""
 }
+
+@JvmName("getSavedLanguageOf")
+fun getSavedLanguage(context: Context): String = context.getSavedLanguage()

@@ -279,3 +279,31 @@ fun Context.showAlert(
         messageDialog.show()
     }
 }
+
+/*
+ * Argument forms (name(builder, ...)) of the builder helpers above.
+ */
+
+@JvmName("showDialogOf")
+fun showDialog(
+    builder: AlertDialog.Builder,
+    title: String,
+    message: String,
+    positiveText: String,
+    negativeText: String,
+    positiveButtonListener: DialogInterface.OnClickListener,
+    negativeButtonListener: DialogInterface.OnClickListener,
+    onDismissFunc: () -> Unit
+) = builder.showDialog(title, message, positiveText, negativeText, positiveButtonListener, negativeButtonListener, onDismissFunc)
+
+@JvmName("createDialogOf")
+fun createDialog(
+    builder: AlertDialog.Builder,
+    title: String,
+    message: String,
+    positiveText: String,
+    negativeText: String,
+    positiveButtonListener: DialogInterface.OnClickListener,
+    negativeButtonListener: DialogInterface.OnClickListener,
+    onDismissFunc: () -> Unit
+): Dialog = builder.createDialog(title, message, positiveText, negativeText, positiveButtonListener, negativeButtonListener, onDismissFunc)

@@ -304,3 +304,22 @@ fun Fragment.pickImageFromGallery(requestCode: Int){
 
     }
 }
+
+/*
+ * Argument forms (name(host, ...)) of the fragment helpers above, for callers that pass the host
+ * fragment in.
+ */
+
+@JvmName("popBackStackFragmentsOf")
+fun popBackStackFragments(host: Fragment) = host.popBackStackFragments()
+
+@JvmName("removeFragmentOf")
+fun removeFragment(host: Fragment, fragment: Fragment) = host.removeFragment(fragment)
+
+@JvmName("replaceChildFragmentOf")
+fun replaceChildFragment(host: Fragment, fragment: Fragment, container: Int, addToBackStack: Boolean = false, name: String = "") =
+    host.replaceChildFragment(fragment, container, addToBackStack, name)
+
+@JvmName("addFragmentIfAbsentOf")
+fun addFragmentIfAbsent(host: Fragment, fragment: Fragment, @IdRes containerViewId: Int, addToBckStack: Boolean = false, name: String = "") =
+    host.addFragmentIfAbsent(fragment, containerViewId, addToBckStack, name)

@@ -677,3 +677,43 @@ fun ImageView.loadImageWithCallback(
         .apply(RequestOptions().transform(RoundedCorners(radius)))
         .into(this)
 }
+
+/*
+ * Argument forms (name(imageView, ...)) of the loaders above, for callers that pass the image view in.
+ */
+
+@JvmName("loadImageOf")
+fun loadImage(imageView: ImageView, url: String, placeholder: Int? = null, errorRes: Int? = null, callback: Callback2? = null) = imageView.loadImage(url, placeholder, errorRes, callback)
+
+@JvmName("loadAvatarOf")
+fun loadAvatar(imageView: ImageView, path: String?, signature: String?, placeholder: Int? = null, useNoCache: Boolean? = false) = imageView.loadAvatar(path, signature, placeholder, useNoCache)
+
+@JvmName("loadOriginalPosterOf")
+fun loadOriginalPoster(imageView: ImageView, imageUri: String, callback: Callback) = imageView.loadOriginalPoster(imageUri, callback)
+
+@JvmName("loadPosterOf")
+fun loadPoster(imageView: ImageView, imageUri: String, listener: RequestListener<Drawable>, radius: Int = 10) = imageView.loadPoster(imageUri, listener, radius)
+
+@JvmName("loadPosterW342Of")
+fun loadPosterW342(imageView: ImageView, imageUri: String, listener: RequestListener<Drawable>, radius: Int = 10) = imageView.loadPosterW342(imageUri, listener, radius)
+
+@JvmName("loadBackdropOf")
+fun loadBackdrop(imageView: ImageView, imageUri: String) = imageView.loadBackdrop(imageUri)
+
+@JvmName("loadSmallPosterOf")
+fun loadSmallPoster(imageView: ImageView, imageUri: String, listener: RequestListener<Drawable>) = imageView.loadSmallPoster(imageUri, listener)
+
+@JvmName("loadChannelCoverOf")
+fun loadChannelCover(imageView: ImageView, imageUri: String, listener: RequestListener<Drawable>, radius: Int = 10) = imageView.loadChannelCover(imageUri, listener, radius)
+
+@JvmName("loadEpisodeThumbnailOf")
+fun loadEpisodeThumbnail(imageView: ImageView, episodePath: String?, placeholder: Int? = null, placeholderImageView: View? = null) = imageView.loadEpisodeThumbnail(episodePath, placeholder, placeholderImageView)
+
+@JvmName("loadLocalImageOf")
+fun loadLocalImage(imageView: ImageView, uri: String?, placeholder: Int?) = imageView.loadLocalImage(uri, placeholder)
+
+@JvmName("loadMediaProviderCoverOf")
+fun loadMediaProviderCover(imageView: ImageView, url: String, listener: RequestListener<Drawable>? = null, widthParam: Int? = null, heightParam: Int? = null, isRound: Boolean = false) = imageView.loadMediaProviderCover(url, listener, widthParam, heightParam, isRound)
+
+@JvmName("loadAuthenticatedImageOf")
+fun loadAuthenticatedImage(imageView: ImageView, userId: String?, path: String?, authToken: String?, placeholder: Int? = null, listener: RequestListener<Drawable>? = null) = imageView.loadAuthenticatedImage(userId, path, authToken, placeholder, listener)

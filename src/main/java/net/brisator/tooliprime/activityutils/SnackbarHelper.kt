@@ -115,3 +115,51 @@ fun Activity.showShortStyledSnackbar(
     // showStyledSnackbar.
     return view.createBottomStartSnackbar(message, backgroundRes, iconRes)
 }
+
+/**
+ * Extension form of [showSnackbarWithAction], on the view the snackbar is shown from.
+ */
+@JvmName("showSnackbarWithActionOn")
+fun View.showSnackbarWithAction(
+    message: String,
+    actionResId: Int,
+    action: () -> Unit,
+    duration: Int = Snackbar.LENGTH_INDEFINITE,
+): Snackbar = showSnackbarWithAction(this, message, actionResId, action, duration)
+
+/**
+ * The same snackbar with the action; the name some screens use.
+ */
+fun View.showMessageWithAction(message: String, actionResId: Int, action: () -> Unit): Snackbar =
+    showSnackbarWithAction(this, message, actionResId, action)
+
+/**
+ * Argument form of [showDismissableSnackbar].
+ */
+@JvmName("showDismissableSnackbarOf")
+fun showDismissableSnackbar(
+    activity: Activity,
+    view: View,
+    message: String,
+    duration: Int = Snackbar.LENGTH_INDEFINITE,
+): Snackbar = activity.showDismissableSnackbar(view, message, duration)
+
+/**
+ * A dismissable message; the name some screens use for [showDismissableSnackbar].
+ */
+fun showMessage(activity: Activity, view: View, message: String): Snackbar =
+    activity.showDismissableSnackbar(view, message)
+
+/**
+ * Object form of [showSnackbarWithAction], for callers that call it on SnackbarHelper.
+ */
+object SnackbarHelper {
+
+    fun showSnackbarWithAction(
+        view: View,
+        message: String,
+        actionResId: Int,
+        action: () -> Unit,
+        duration: Int = Snackbar.LENGTH_INDEFINITE,
+    ): Snackbar = net.brisator.tooliprime.activityutils.showSnackbarWithAction(view, message, actionResId, action, duration)
+}

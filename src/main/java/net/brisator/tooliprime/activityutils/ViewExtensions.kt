@@ -19,6 +19,9 @@ fun ViewGroup.inflateInto(@LayoutRes layout: Int) {
     LayoutInflater.from(context).inflate(layout, this)
 }
 
+@JvmName("inflateIntoOf")
+fun inflateInto(group: ViewGroup, @LayoutRes layout: Int) = group.inflateInto(layout)
+
 /**
  * This group only supplies layout params. The caller must add the returned view.
  */
@@ -42,6 +45,33 @@ fun show(view: View?) {
 
 fun hide(view: View?) {
     view?.visibility = View.GONE
+}
+
+/**
+ * Extension forms of [show], [hide] and [setVisible]; a null view is left alone.
+ */
+@JvmName("showReceiver")
+fun View?.show() = show(this)
+
+@JvmName("hideReceiver")
+fun View?.hide() = hide(this)
+
+@JvmName("setVisibleOf")
+fun setVisible(view: View?, visible: Boolean) {
+    view?.setVisible(visible)
+}
+
+/**
+ * The function form of the [isVisible] property.
+ */
+@JvmName("isVisibleNow")
+fun View.isVisible(): Boolean = isVisible
+
+/**
+ * Enables clicks on this view again; a null view is left alone.
+ */
+fun View?.setClickEnabled() {
+    this?.isClickable = true
 }
 
 /**
@@ -89,6 +119,12 @@ fun LoadingButton.disableDoubleClick() {
     this.isClickable = false
     postDelayed({ this.isClickable = true }, 500)
 }
+
+/**
+ * Argument form of [disableDoubleClick].
+ */
+@JvmName("disableDoubleClickOf")
+fun disableDoubleClick(view: View) = view.disableDoubleClick()
 
 /**
  * Resolved through the view's context, so the current locale applies.

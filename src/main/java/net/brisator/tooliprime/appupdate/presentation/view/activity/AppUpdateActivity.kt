@@ -34,7 +34,7 @@ import net.brisator.toolidependency.update.model.UpdateStore
 import net.brisator.toolidependency.update.viewmodel.UpdateViewModel
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.tooliprime.AppIds.ViewIds
-import net.brisator.tooliprime.activityutils.getSavedLanguage as getCurrentLocale
+import net.brisator.toolidependency.core.utils.locale.LocaleUtils.getLocale as getCurrentLocale
 import net.brisator.tooliprime.activityutils.openApkDownload
 import net.brisator.tooliprime.activityutils.showButtonDialog
 import net.brisator.tooliprime.activityutils.showDismissableSnackbar

@@ -19,7 +19,7 @@ import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import net.brisator.tooliprime.activityutils.disableDoubleClick
 import net.brisator.tooliprime.activityutils.inflate as inflateLayout
-import net.brisator.tooliprime.activityutils.replaceOrAddFragmentWithTag as replaceFragmentWithTag
+import net.brisator.tooliprime.activityutils.replaceFragmentInHost as replaceFragmentWithTag
 import net.brisator.tooliprime.activityutils.setVisible
 import net.brisator.tooliprime.usermanagement.activation.UserActivationFragment
 import net.brisator.tooliprime.wallet.presentation.view.activity.WalletActivity

@@ -30,7 +30,7 @@ import net.brisator.tooliprime.activityutils.disableDoubleClick
 import net.brisator.tooliprime.activityutils.isFragmentReady
 import net.brisator.tooliprime.activityutils.replaceOrAddFragmentWithTag
 import net.brisator.tooliprime.activityutils.showAlert
-import net.brisator.tooliprime.activityutils.showConfirmationDialog
+import net.brisator.tooliprime.activityutils.createDialog as showConfirmationDialog
 import net.brisator.tooliprime.activityutils.showDialog
 import net.brisator.tooliprime.activityutils.showErrorFor
 import net.brisator.tooliprime.marketplace.bouquetdetails.presentation.viewmodel.BouquetDetailsMainViewModel
