@@ -3,7 +3,7 @@ package net.brisator.toolidependency.core.cache.provider
 import io.reactivex.Completable
 import net.brisator.toolidependency.core.contract.VersionComparator
 
-internal class SaveLatestVersionUseCase(
+class SaveLatestVersionUseCase(
     private val appUpdateRepository: VersionComparator
 ) {
     /**

@@ -3,7 +3,7 @@ package net.brisator.toolidependency.core.store.provider
 /**
  * Local storage for the app's version name.
  */
-internal interface LocalDataSource {
+interface LocalDataSource {
     /**
      * Returns true when the version name was written successfully.
      */

@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.core.store.provider
 
-internal class LocalDataSourceImpl(
+class LocalDataSourceImpl(
     private val appUpdatePreferences: VersionPreferences
 ): LocalDataSource {
     /**

@@ -2,7 +2,7 @@ package net.brisator.toolidependency.core.store.provider
 
 import android.content.SharedPreferences
 
-internal class VersionPreferences(private val sharedPreferences: SharedPreferences) {
+class VersionPreferences(private val sharedPreferences: SharedPreferences) {
     companion object {
         const val KEY_VERSION_NAME = "versionName"
     }

@@ -4,7 +4,7 @@ package net.brisator.toolidependency.core.update.local.entity
  * Stores the config data for the app: latest version, minimum supported
  * version and what's new.
  */
-internal data class AppConfigEntity(
+data class AppConfigEntity(
     val latestVersionEntity: LatestVersionEntity?,
     val minSupportedVersionEntity: MinSupportedVersionEntity?,
     val whatsNewEntity: WhatsNewEntity?

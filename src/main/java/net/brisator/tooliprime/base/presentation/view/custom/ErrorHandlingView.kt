@@ -222,7 +222,7 @@ class ErrorHandlingView(context: Context, attrs: AttributeSet) : LinearLayout(co
      */
     private fun showError(@DrawableRes icon: Int, errorTitle: String, btnText: String? = null, onClickListener: View.OnClickListener? = null, message: String? = null) {
         findViewById<LinearLayout>(ViewIds.errorViewContainer)?.setVisible(true)
-        if (!NetworkStateMonitor.isConnected()) {
+        if (!NetworkStateMonitor.isConnectedNow()) {
             showDefaultError()
         } else {
             setIcon(icon)
@@ -242,7 +242,7 @@ class ErrorHandlingView(context: Context, attrs: AttributeSet) : LinearLayout(co
     private fun showErrorWithClickAction(@DrawableRes icon: Int, errorTitle: String, btnText: String? = null, message: String? = null, onClickAction: (() -> Unit)? = null) {
         // Same rules as showError, but the click is a lambda and this lookup has no null check.
         findViewById<LinearLayout>(ViewIds.errorViewContainer).setVisible(true)
-        if (!NetworkStateMonitor.isConnected()) {
+        if (!NetworkStateMonitor.isConnectedNow()) {
             showDefaultError()
         } else {
             setIcon(icon)

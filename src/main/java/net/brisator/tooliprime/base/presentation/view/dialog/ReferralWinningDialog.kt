@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.customview.customView
 import com.sacaps.toolitv.R
-import net.brisator.toolidependency.core.text.formatDuration
+import net.brisator.toolidependency.core.dateformat.DateFormatter.formatDuration
 import java.util.Locale
 
 /**
