@@ -1,6 +1,9 @@
 package net.brisator.toolidependency.d.livedata
 
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import net.brisator.toolidependency.base.domain.exception.TooliException
+import net.brisator.toolidependency.base.presentation.livedata.observe
 
 /**
  * A result that a view model publishes for a screen: the value itself, whether it is being loaded,
@@ -12,4 +15,18 @@ open class ObservableResource<T> : MutableLiveData<T>() {
     val loading: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
 
     val error: MutableLiveData<TooliException> by lazy { MutableLiveData<TooliException>() }
+
+    companion object {
+
+        /**
+         * Static form of the observe extension, for callers that call it on the class.
+         */
+        fun <T> observe(
+            resource: ObservableResource<T>,
+            owner: LifecycleOwner,
+            success: Observer<in T>,
+            loading: Observer<in Boolean>? = null,
+            error: Observer<in TooliException>? = null
+        ) = resource.observe(owner, success, loading, error)
+    }
 }

@@ -58,6 +58,24 @@ fun <T> ObservableResource<T>.observeResource(
 ) = observe(owner, onSuccess, onLoading, onError, onServerError, onNoInternet, onUnknownError, onHttpError, onTimeout, onUnauthorized)
 
 /**
+ * Argument form of [observeResource], for callers that pass the resource in.
+ */
+@JvmName("observeResourceOf")
+fun <T> observeResource(
+    resource: ObservableResource<T>,
+    owner: LifecycleOwner,
+    onSuccess: Observer<in T>,
+    onLoading: Observer<in Boolean>? = null,
+    onError: Observer<in TooliException>? = null,
+    onServerError: Observer<in TooliException>? = null,
+    onNoInternet: Observer<in TooliException>? = null,
+    onUnknownError: Observer<in TooliException>? = null,
+    onHttpError: Observer<in TooliException>? = null,
+    onTimeout: Observer<in TooliException>? = null,
+    onUnauthorized: Observer<in TooliException>? = null
+) = resource.observe(owner, onSuccess, onLoading, onError, onServerError, onNoInternet, onUnknownError, onHttpError, onTimeout, onUnauthorized)
+
+/**
  * Same as [observe]; the name some screens use.
  */
 fun <T> ObservableResource<T>.observeFully(
