@@ -54,7 +54,7 @@ import net.brisator.toolidependency.speedtest.SpeedTester
                 .subscribe()
         speedTestDisposable.addTo(disposables)
         //Start Observer Network state
-        val networkDisposable = NetworkStateMonitor.isConnected()
+        val networkDisposable = NetworkStateMonitor.getConnectivitySubject()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(::handleNetworkChange)
