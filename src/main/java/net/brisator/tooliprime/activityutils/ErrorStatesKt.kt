@@ -166,3 +166,17 @@ fun getGeneralErrorIconRes(context: Context): Int = context.getGeneralErrorIconR
 @JvmName("getGeneralErrorIconResOfFragment")
 @DrawableRes
 fun getGeneralErrorIconRes(fragment: Fragment): Int = fragment.getGeneralErrorIconRes()
+
+@DrawableRes
+fun Context.getNoDataIconRes(): Int = R.drawable.ic_error_black_no_data
+
+@DrawableRes
+fun Fragment.getNoDataIconRes(): Int = activity?.getNoDataIconRes() ?: 0
+
+@JvmName("getNoDataIconResOf")
+@DrawableRes
+fun getNoDataIconRes(context: Context): Int = context.getNoDataIconRes()
+
+@JvmName("getNoDataIconResOfFragment")
+@DrawableRes
+fun getNoDataIconRes(fragment: Fragment): Int = fragment.getNoDataIconRes()

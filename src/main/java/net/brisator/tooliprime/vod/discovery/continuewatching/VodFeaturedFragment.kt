@@ -34,8 +34,8 @@ import net.brisator.toolidependency.vod.model.VodTarget
 import net.brisator.toolidependency.tooliplayer.data.model.PlayerItem
 import com.sacaps.toolitv.R as PrimeR
 import net.brisator.tooliprime.activityutils.disableDoubleClick
-import net.brisator.tooliprime.activityutils.getErrorDescription
-import net.brisator.tooliprime.activityutils.getErrorTitle
+import net.brisator.tooliprime.activityutils.getUnexpectedErrorMessage as getErrorDescription
+import net.brisator.tooliprime.activityutils.getGeneralErrorTitle as getErrorTitle
 import net.brisator.tooliprime.activityutils.loadBackdrop as setBackdropPath
 import net.brisator.tooliprime.activityutils.loadBackdropWithListener as setMBackdropPath
 import net.brisator.tooliprime.activityutils.loadPoster as setMediumPoster

@@ -34,8 +34,8 @@ import net.brisator.toolidependency.vod.model.ContentType
 import net.brisator.toolidependency.vod.model.Movie
 import net.brisator.toolidependency.vod.model.VideoSource
 import net.brisator.tooliprime.AppIds
-import net.brisator.tooliprime.activityutils.emptyContentMessage
-import net.brisator.tooliprime.activityutils.emptyContentTitle
+import net.brisator.tooliprime.activityutils.getNoDataMessage as emptyContentMessage
+import net.brisator.tooliprime.activityutils.getNoDataTitle as emptyContentTitle
 import net.brisator.tooliprime.activityutils.loadBackdrop
 import net.brisator.tooliprime.activityutils.loadOriginalPoster
 import net.brisator.tooliprime.activityutils.loadSmallPoster

@@ -36,12 +36,12 @@ import com.sacaps.toolitv.R.id.vodSeeAllErrorLoadingView
 import com.sacaps.toolitv.R.id.vodSeeAllErrorScrollView
 import com.sacaps.toolitv.R.id.vodSeeAllRecyclerView
 import com.sacaps.toolitv.R.id.vodSeeAllTitle
-import net.brisator.tooliprime.activityutils.emptyStateIcon
-import net.brisator.tooliprime.activityutils.emptyStateMessage
-import net.brisator.tooliprime.activityutils.emptyStateTitle
-import net.brisator.tooliprime.activityutils.errorStateIcon
-import net.brisator.tooliprime.activityutils.errorStateMessage
-import net.brisator.tooliprime.activityutils.errorStateTitle
+import net.brisator.tooliprime.activityutils.getNoDataIconRes as emptyStateIcon
+import net.brisator.tooliprime.activityutils.getNoDataMessage as emptyStateMessage
+import net.brisator.tooliprime.activityutils.getNoDataTitle as emptyStateTitle
+import net.brisator.tooliprime.activityutils.getGeneralErrorIconRes as errorStateIcon
+import net.brisator.tooliprime.activityutils.getUnexpectedErrorMessage as errorStateMessage
+import net.brisator.tooliprime.activityutils.getGeneralErrorTitle as errorStateTitle
 import net.brisator.tooliprime.activityutils.isVisible
 import net.brisator.tooliprime.activityutils.getServerDownIconRes as serverErrorIcon
 import net.brisator.tooliprime.activityutils.getServerDownMessage as serverErrorMessage

@@ -30,7 +30,7 @@ import net.brisator.toolidependency.vod.model.VideoSource
 import com.sacaps.toolitv.R.id as ViewIds
 import net.brisator.tooliprime.activityutils.firstPageErrorCode
 import net.brisator.tooliprime.activityutils.firstPageErrorIconColor
-import net.brisator.tooliprime.activityutils.firstPageErrorTitle
+import net.brisator.tooliprime.activityutils.getGeneralErrorTitle as firstPageErrorTitle
 import net.brisator.tooliprime.activityutils.isVisible
 import net.brisator.tooliprime.activityutils.noConnectionErrorCode
 import net.brisator.tooliprime.activityutils.noConnectionErrorIconColor
