@@ -40,6 +40,8 @@ import net.brisator.tooliprime.base.presentation.view.custom.AlertDialogs
 import net.brisator.tooliprime.base.presentation.view.custom.LoadingButton
 import net.brisator.tooliprime.base.presentation.view.dialog.ChooseImageDialog
 import net.brisator.tooliprime.activityutils.*
+import net.brisator.tooliprime.activityutils.captureImageToCache as captureImage
+import net.brisator.tooliprime.activityutils.pickImageFromGallery as pickImage
 
 class SignUpDetailsActivity : LocalizedActivity(), ChooseImageDialog.ChooseImageListener {
 

@@ -60,6 +60,7 @@ import net.brisator.toolidependency.core.text.getSizeInBytes as getFileSize
 import net.brisator.toolidependency.usermanagement.userinfo.data.local.model.User
 import net.brisator.toolidependency.usermanagement.userinfo.presentation.UserInfoViewModel
 import net.brisator.tooliprime.activityutils.*
+import net.brisator.tooliprime.activityutils.isNetworkAvailable as isNetworkConnected
 import net.brisator.tooliprime.base.di.AppRequestBuilder
 import net.brisator.tooliprime.base.di.GlideAccessor
 import net.brisator.tooliprime.base.presentation.view.dialog.ChatImageDialog
