@@ -108,6 +108,9 @@ fun Context.isNetworkAvailable(): Boolean = NetworkUtils.isConnectedOrConnecting
 @JvmName("isNetworkAvailableOf")
 fun isNetworkAvailable(activity: Context?): Boolean = NetworkUtils.isConnectedOrConnecting(activity)
 
+val Context.isNetworkAvailable: Boolean
+    @JvmName("isNetworkAvailableNow") get() = isNetworkAvailable()
+
 /**
  * The ISO country of the mobile network, else of the SIM, else of the device locale, in lower case
  * (for example "jo").
