@@ -33,6 +33,7 @@ import net.brisator.tooliprime.search.presentation.providers.FilterOptionsViewMo
 import net.brisator.tooliprime.search.presentation.providers.SearchFilterViewModel
 import net.brisator.tooliprime.search.presentation.providers.SearchStateViewModel
 import net.brisator.tooliprime.search.presentation.state.SearchState
+import net.brisator.toolidependency.base.presentation.livedata.observe
 
 internal class SearchChannelsFragment : Fragment(){
     companion object {

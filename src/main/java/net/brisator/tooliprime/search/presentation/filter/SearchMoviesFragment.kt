@@ -33,6 +33,7 @@ import net.brisator.toolidependency.search.presentation.SearchMoviesViewModel
 import net.brisator.toolidependency.search.data.model.SearchItem
 import net.brisator.toolidependency.vod.model.Movie
 import net.brisator.toolidependency.vod.model.VideoSource
+import net.brisator.toolidependency.base.presentation.livedata.observe
 
 /**
  * Fragment responsible for displaying movie search results.

@@ -34,6 +34,7 @@ import net.brisator.tooliprime.search.presentation.providers.SearchFilterViewMod
 import net.brisator.tooliprime.search.presentation.providers.SearchStateViewModel
 import net.brisator.tooliprime.search.presentation.state.SearchState
 import net.brisator.tooliprime.vod.vodinfo.presentaion.view.activity.SeriesInfoActivity
+import net.brisator.toolidependency.base.presentation.livedata.observeResource
 
 class SeriesSearchFragment : Fragment() {
 

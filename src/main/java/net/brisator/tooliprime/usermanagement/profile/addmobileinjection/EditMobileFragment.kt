@@ -39,6 +39,7 @@ import net.brisator.tooliprime.activityutils.replaceOrAddFragmentWithTag
 import net.brisator.tooliprime.usermanagement.countrycode.view.CountryCodeFragment
 import net.brisator.tooliprime.usermanagement.profile.myprofile.presentation.MyProfileActivity
 import net.brisator.tooliprime.usermanagement.profile.verification.EditVerificationFragment
+import net.brisator.toolidependency.base.presentation.livedata.observe as observeStates
 
 /**
  * Screen for adding or changing the user's mobile number. It loads the profile to prefill the

@@ -42,6 +42,7 @@ import net.brisator.toolidependency.usermanagement.profile.verify.presentation.V
 import net.brisator.toolidependency.usermanagement.profile.verify.data.source.remote.model.ResendResponse
 import net.brisator.toolidependency.usermanagement.profile.verify.data.source.remote.model.VerifyResponse
 import java.util.Locale
+import net.brisator.toolidependency.base.presentation.livedata.observe
 
 class EditVerificationFragment : Fragment() {
 

@@ -44,6 +44,7 @@ import net.brisator.toolidependency.vod.mainvod.viewmodel.SeriesContinueWatchVie
 import net.brisator.toolidependency.vod.vodaction.b.interactor.TitleAcquiredActionViewModel
 import net.brisator.toolidependency.vod.vodaction.data.remote.model.AcquisitionType
 import net.brisator.toolidependency.vod.vodaction.data.remote.model.ActionType
+import net.brisator.toolidependency.base.presentation.livedata.observe as observeResources
 
 class ContinueWatchingFragment : Fragment() {
 

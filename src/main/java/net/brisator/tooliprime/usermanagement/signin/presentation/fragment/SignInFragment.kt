@@ -61,6 +61,7 @@ import net.brisator.tooliprime.configuration.view.ConfigurationActivity
 import net.brisator.tooliprime.injection.members.LoadingFragment
 import net.brisator.tooliprime.usermanagement.forgotpassword.presentation.forgot.ForgotPasswordActivity
 import net.brisator.tooliprime.usermanagement.signup.presentation.activity.SignUpActivity
+import net.brisator.toolidependency.base.presentation.livedata.observeState
 
 /**
  * Sign-in screen for email/password, Google and Facebook. Dependencies are injected in onAttach

@@ -54,6 +54,7 @@ import net.brisator.tooliprime.deeplink.presentation.navigation.openHome
 import net.brisator.tooliprime.usermanagement.countrycode.view.CountryCodeFragment
 import net.brisator.tooliprime.usermanagement.signup.presentation.viewmodel.SignUpViewModel
 import java.util.Locale
+import net.brisator.toolidependency.base.presentation.livedata.observe
 
 /**
  * Sign-up entry screen where the user picks mobile or email, enters a password and, once the

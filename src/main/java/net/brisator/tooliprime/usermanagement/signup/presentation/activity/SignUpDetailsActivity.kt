@@ -42,6 +42,7 @@ import net.brisator.tooliprime.base.presentation.view.dialog.ChooseImageDialog
 import net.brisator.tooliprime.activityutils.*
 import net.brisator.tooliprime.activityutils.captureImageToCache as captureImage
 import net.brisator.tooliprime.activityutils.pickImageFromGallery as pickImage
+import net.brisator.toolidependency.base.presentation.livedata.observe
 
 class SignUpDetailsActivity : LocalizedActivity(), ChooseImageDialog.ChooseImageListener {
 

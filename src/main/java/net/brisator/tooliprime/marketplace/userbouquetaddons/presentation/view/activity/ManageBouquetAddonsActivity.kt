@@ -60,6 +60,7 @@ import net.brisator.toolidependency.marketplace.userbouquetaddons.domain.model.A
 import net.brisator.toolidependency.vod.model.Price
 import net.brisator.toolidependency.wallet.balance.presentation.di.BalanceViewModel
 import net.brisator.toolidependency.wallet.verifypurchase.model.PurchaseType
+import net.brisator.toolidependency.base.presentation.livedata.observe
 
 class ManageBouquetAddonsActivity : LocalizedActivity() {
 

@@ -43,6 +43,7 @@ import net.brisator.tooliprime.base.presentation.view.custom.ErrorLoadingView
 import net.brisator.tooliprime.vod.discovery.movies.presentation.providers.MoviesViewModel
 import net.brisator.tooliprime.vod.discovery.movies.presentation.view.adapter.MovieListAdapter2
 import net.brisator.tooliprime.vod.vodinfo.presentaion.view.activity.MovieInfoActivity
+import net.brisator.toolidependency.base.presentation.livedata.observeState as observeEvent
 
 class SeeAllMoviesFragment2 : BottomSheetDialogFragment() {
 

@@ -29,6 +29,7 @@ import net.brisator.tooliprime.activityutils.isVisible
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorHandlingView
 import net.brisator.tooliprime.vod.discovery.movies.presentation.view.activity.MovieCollectionDetailsActivity
 import net.brisator.tooliprime.vod.discovery.movies.presentation.view.adapter.MovieCollectionAdapter
+import net.brisator.toolidependency.base.presentation.livedata.observe
 
 /**
  * Bottom sheet of movie collections. It starts from the first page passed in its arguments and
