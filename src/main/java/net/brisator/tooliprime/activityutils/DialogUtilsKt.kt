@@ -14,7 +14,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import com.sacaps.toolitv.R
 import kotlin.math.roundToInt
-import net.brisator.toolidependency.data.network.error.TooliException
+import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.application.TooliApplication
 import net.brisator.tooliprime.base.presentation.view.custom.dialog.MessageDialog
@@ -279,3 +279,31 @@ fun Context.showAlert(
         messageDialog.show()
     }
 }
+
+/*
+ * Argument forms (name(builder, ...)) of the builder helpers above.
+ */
+
+@JvmName("showDialogOf")
+fun showDialog(
+    builder: AlertDialog.Builder,
+    title: String,
+    message: String,
+    positiveText: String,
+    negativeText: String,
+    positiveButtonListener: DialogInterface.OnClickListener,
+    negativeButtonListener: DialogInterface.OnClickListener,
+    onDismissFunc: () -> Unit
+) = builder.showDialog(title, message, positiveText, negativeText, positiveButtonListener, negativeButtonListener, onDismissFunc)
+
+@JvmName("createDialogOf")
+fun createDialog(
+    builder: AlertDialog.Builder,
+    title: String,
+    message: String,
+    positiveText: String,
+    negativeText: String,
+    positiveButtonListener: DialogInterface.OnClickListener,
+    negativeButtonListener: DialogInterface.OnClickListener,
+    onDismissFunc: () -> Unit
+): Dialog = builder.createDialog(title, message, positiveText, negativeText, positiveButtonListener, negativeButtonListener, onDismissFunc)

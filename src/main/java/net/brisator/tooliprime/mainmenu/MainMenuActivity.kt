@@ -22,10 +22,10 @@ import com.sacaps.toolitv.R
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_menu_main.*
-import net.brisator.tooliprime.utils.extensions.addFragmentToActivity
-import net.brisator.tooliprime.utils.extensions.disableDoubleClick
-import net.brisator.tooliprime.utils.extensions.hide
-import net.brisator.tooliprime.utils.extensions.show
+import net.brisator.tooliprime.activityutils.addFragmentToActivity
+import net.brisator.tooliprime.activityutils.disableDoubleClick
+import net.brisator.tooliprime.activityutils.hide
+import net.brisator.tooliprime.activityutils.show
 import net.brisator.tooliprime.base.presentation.view.activity.LocalizedActivity
 import net.brisator.tooliprime.base.presentation.view.custom.AlertDialogs
 import net.brisator.tooliprime.deeplink.presentation.navigation.openHome
@@ -44,8 +44,8 @@ import net.brisator.tooliprime.wallet.presentation.view.activity.WalletActivity
 import net.brisator.toolidependency.account.data.model.enums.PlanType
 import net.brisator.toolidependency.account.presentation.presenters.AccountViewModel
 import net.brisator.toolidependency.base.ViewModelFactory
-import net.brisator.toolidependency.common.presentation.livedata.observe
-import net.brisator.toolidependency.core.utils.text.localizeDigits
+import net.brisator.toolidependency.base.presentation.livedata.observe
+import net.brisator.toolidependency.core.text.localizeDigits
 import net.brisator.toolidependency.firebase.environment.Environment2
 import net.brisator.toolidependency.marketplace.bouquets.local.MarketPlaceNewFeatureHintViewModel
 import net.brisator.toolidependency.pushnotifications.presentation.viewmodel.PnTokenViewModel

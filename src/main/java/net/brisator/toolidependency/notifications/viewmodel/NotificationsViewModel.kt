@@ -2,7 +2,7 @@ package net.brisator.toolidependency.notifications.viewmodel
 
 import java.util.ArrayList
 
-import net.brisator.toolidependency.core.utils.errors.toAppException
+import net.brisator.toolidependency.core.errors.toAppException
 import net.brisator.toolidependency.core.text.DateUtils
 import net.brisator.toolidependency.notifications.data.source.remote.model.NotificationDto
 import net.brisator.toolidependency.notifications.data.source.remote.model.UserNotificationsResponse
@@ -11,7 +11,7 @@ import net.brisator.toolidependency.notifications.usecase.GetStoredNotifications
 import net.brisator.toolidependency.notifications.usecase.GetUserRecentNotificationsUseCase
 import net.brisator.toolidependency.notifications.usecase.LoadMoreNotificationsUseCase
 import net.brisator.toolidependency.base.DisposableViewModel
-import net.brisator.toolidependency.shared.ui.livedata.ObservableData
+import net.brisator.toolidependency.d.livedata.ObservableResource as ObservableData
 import net.brisator.toolidependency.d.livedata.ObservableResource
 
 /**

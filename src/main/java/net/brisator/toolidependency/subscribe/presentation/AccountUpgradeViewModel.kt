@@ -5,10 +5,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
-import net.brisator.toolidependency.base.arch.data.StateLiveData
+import net.brisator.toolidependency.d.livedata.MutableLiveData as StateLiveData
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.core.common.EventBus
-import net.brisator.toolidependency.core.extensions.preferences.getRxPreference
+import net.brisator.toolidependency.core.retry.getStringPreference as getRxPreference
 import net.brisator.toolidependency.notifications.data.remote.model.NotificationSealed
 import net.brisator.toolidependency.subscribe.data.model.UpgradeAccountStatus
 import net.brisator.toolidependency.subscribe.data.model.UpgradeAccountStatus.Companion.NONE_STATUS_KEY

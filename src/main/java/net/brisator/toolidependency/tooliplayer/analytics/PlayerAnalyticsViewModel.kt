@@ -9,10 +9,10 @@ import net.brisator.toolidependency.media.keys.MovieWatchKeys
 import net.brisator.toolidependency.media.keys.SeasonTrailerKeys
 import net.brisator.toolidependency.media.keys.TrailerWatchKeys
 import net.brisator.toolidependency.media.keys.WatchTypeKeys
-import net.brisator.toolidependency.base.data.remote.model.error.TooliExceptionHelper
+import net.brisator.toolidependency.core.errors.TooliExceptionHelper
 import net.brisator.toolidependency.d.livedata.ObservableResource
 import net.brisator.toolidependency.base.DisposableViewModel
-import net.brisator.toolidependency.core.network.rx.retryWhenConnectedToInternet
+import net.brisator.toolidependency.core.retry.retryWhenConnectedToInternet
 import net.brisator.toolidependency.tooliplayer.data.model.PlayerItem
 import net.brisator.toolidependency.vod.player.vodwatchingtime.model.VODsWatchingTime
 import net.brisator.toolidependency.vod.player.vodwatchingtime.model.VodWatchingTimeParams

@@ -9,7 +9,7 @@ import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import javax.inject.Named
 import net.brisator.toolidependency.base.domain.executor.Executor
-import net.brisator.toolidependency.base.ui.livedata.LiveEvent
+import net.brisator.toolidependency.base.SingleLiveEvent as LiveEvent
 import net.brisator.toolidependency.base.SingleLiveEvent
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.config.data.mapper.update.UpdateConfigMapper

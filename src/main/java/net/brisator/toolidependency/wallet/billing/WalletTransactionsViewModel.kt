@@ -3,10 +3,10 @@ package net.brisator.toolidependency.wallet.billing
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import net.brisator.toolidependency.base.error.exception.TooliException
-import net.brisator.toolidependency.base.presentation.livedata.ObservableResource
+import net.brisator.toolidependency.base.domain.exception.TooliException
+import net.brisator.toolidependency.d.livedata.ObservableResource
 import net.brisator.toolidependency.base.DisposableViewModel
-import net.brisator.toolidependency.core.rx.retry.retryWhenConnectedToInternet
+import net.brisator.toolidependency.core.retry.retryWhenConnectedToInternet
 import net.brisator.toolidependency.wallet.data.model.WalletTransactionsResponse
 import net.brisator.toolidependency.wallet.interactor.WalletTransactionsInteractor
 import net.brisator.toolidependency.wallet.domain.params.WalletTransactionsParams

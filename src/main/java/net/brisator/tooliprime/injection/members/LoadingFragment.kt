@@ -19,21 +19,21 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import net.brisator.tooliprime.AppIds
-import net.brisator.tooliprime.common.extensions.addFragmentIfAbsent
-import net.brisator.tooliprime.common.extensions.getGeneralErrorIconRes
-import net.brisator.tooliprime.common.extensions.getGeneralErrorMessage
-import net.brisator.tooliprime.common.extensions.getGeneralErrorTitle
-import net.brisator.tooliprime.common.extensions.getNoConnectionIconRes
-import net.brisator.tooliprime.common.extensions.getNoInternetMessage
-import net.brisator.tooliprime.common.extensions.getNoInternetTitle
-import net.brisator.tooliprime.common.extensions.getServerDownIconRes
-import net.brisator.tooliprime.common.extensions.getServerDownMessage
-import net.brisator.tooliprime.common.extensions.getServerDownTitle
-import net.brisator.tooliprime.common.extensions.getTimeOutIconRes
-import net.brisator.tooliprime.common.extensions.getTimeOutMessage
-import net.brisator.tooliprime.common.extensions.getTimeOutTitle
-import net.brisator.tooliprime.common.extensions.isNetworkConnected
-import net.brisator.tooliprime.common.extensions.setVisible
+import net.brisator.tooliprime.activityutils.addFragmentIfAbsent
+import net.brisator.tooliprime.activityutils.getGeneralErrorIconRes
+import net.brisator.tooliprime.activityutils.getUnexpectedErrorMessage as getGeneralErrorMessage
+import net.brisator.tooliprime.activityutils.getGeneralErrorTitle
+import net.brisator.tooliprime.activityutils.getNoConnectionIconRes
+import net.brisator.tooliprime.activityutils.getNoInternetMessage
+import net.brisator.tooliprime.activityutils.getNoInternetTitle
+import net.brisator.tooliprime.activityutils.getServerDownIconRes
+import net.brisator.tooliprime.activityutils.getServerDownMessage
+import net.brisator.tooliprime.activityutils.getServerDownTitle
+import net.brisator.tooliprime.activityutils.getTimeOutIconRes
+import net.brisator.tooliprime.activityutils.getTimeOutMessage
+import net.brisator.tooliprime.activityutils.getTimeOutTitle
+import net.brisator.tooliprime.activityutils.isNetworkAvailable as isNetworkConnected
+import net.brisator.tooliprime.activityutils.setVisible
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorLoadingView
 import net.brisator.tooliprime.home.presentation.view.fragment.HomeFragment
 import net.brisator.tooliprime.home.presentation.viewmodel.HomeActivityViewModel
@@ -41,7 +41,7 @@ import net.brisator.tooliprime.usermanagement.signin.presentation.fragment.SignI
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.core.common.LocaleHelper
 import net.brisator.toolidependency.core.common.NetworkStateMonitor
-import net.brisator.toolidependency.base.domain.error.TooliException
+import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.base.presentation.livedata.observe
 import net.brisator.toolidependency.deeplink.handler.DeepLinkHandler
 import net.brisator.toolidependency.notifications.viewmodel.ClearNotificationsViewModel

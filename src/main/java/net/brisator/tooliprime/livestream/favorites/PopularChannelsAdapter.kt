@@ -20,12 +20,12 @@ import com.sacaps.toolitv.R
 import jp.wasabeef.glide.transformations.BlurTransformation
 import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.ads.NativeAdBinder
-import net.brisator.tooliprime.utils.activityutils.loadImage
+import net.brisator.tooliprime.activityutils.loadImage
 import net.brisator.tooliprime.livestream.discoverychannel.model.DiscoveryChannelType
 import net.brisator.tooliprime.livestream.discoverychannel.model.DiscoveryChannelUIModel
 import net.brisator.toolidependency.core.datepattern.DatePatterns
-import net.brisator.toolidependency.core.utils.text.secondsUntil
-import net.brisator.toolidependency.common.events.livedata.EventLiveData
+import net.brisator.toolidependency.core.text.secondsUntil
+import net.brisator.toolidependency.base.SingleLiveEvent as EventLiveData
 import net.brisator.toolidependency.livestream.channels.data.source.remote.logo.getChannelCoverUrl
 import net.brisator.toolidependency.livestream.channels.data.source.remote.logo.getChannelLogoUrl
 import net.brisator.toolidependency.livestream.channels.data.source.types.PosterSize

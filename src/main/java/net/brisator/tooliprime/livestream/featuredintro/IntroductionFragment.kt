@@ -34,7 +34,7 @@ import java.util.ArrayList
 import java.util.Locale
 import javax.inject.Inject
 import jp.wasabeef.glide.transformations.BlurTransformation
-import net.brisator.tooliprime.R
+import com.sacaps.toolitv.R
 import net.brisator.tooliprime.base.utility.CustomScrollView
 import net.brisator.tooliprime.livestream.epg.presentation.activity.EpgChannelListActivity
 import net.brisator.tooliprime.livestream.favorites.ChannelPagerAdapter
@@ -43,11 +43,11 @@ import net.brisator.tooliprime.livestream.favorites.PopularChannelsAdapter
 import net.brisator.tooliprime.livestream.discoverychannel.model.DiscoveryChannelUIModel
 import net.brisator.tooliprime.livestream.discoverychannel.viewmodel.DiscoveryChannelViewModel
 import net.brisator.tooliprime.livestream.presentation.view.activity.LiveStreamActivity
-import net.brisator.tooliprime.utils.extensions.isNetworkConnected
-import net.brisator.tooliprime.utils.extensions.setVisible
+import net.brisator.tooliprime.activityutils.isNetworkAvailable as isNetworkConnected
+import net.brisator.tooliprime.activityutils.setVisible
 import net.brisator.toolidependency.ads.viewmodel.AdsViewModel
 import net.brisator.toolidependency.base.ViewModelFactory
-import net.brisator.toolidependency.base.error.exception.TooliException
+import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.core.common.Language
 import net.brisator.toolidependency.core.common.NetworkStateMonitor
 import net.brisator.toolidependency.deeplink.model.DeepLinkReadyStatus

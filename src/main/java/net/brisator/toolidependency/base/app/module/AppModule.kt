@@ -13,7 +13,7 @@ import dagger.Provides
 import javax.inject.Named
 import javax.inject.Singleton
 
-import net.brisator.toolidependency.R
+import com.sacaps.toolitv.R
 import net.brisator.toolidependency.core.common.NetworkStateMonitor
 import net.brisator.toolidependency.core.common.VolumeMonitor
 import net.brisator.toolidependency.core.db.TooliDatabase

@@ -14,14 +14,14 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.sacaps.toolitv.R
 import io.rmiri.skeleton.SkeletonViewGroup
-import net.brisator.toolidependency.core.livedata.event.LiveEvent
+import net.brisator.toolidependency.base.SingleLiveEvent as LiveEvent
 import net.brisator.toolidependency.search.ui.SearchMovieUIModel
 import net.brisator.toolidependency.vod.model.Movie
-import net.brisator.tooliprime.R.id as AppIds
+import com.sacaps.toolitv.R.id as AppIds
 import net.brisator.tooliprime.search.presentation.model.ViewLayout
-import net.brisator.tooliprime.utils.extensions.disableDoubleClick
-import net.brisator.tooliprime.utils.extensions.loadPoster
-import net.brisator.tooliprime.utils.extensions.loadPosterW342
+import net.brisator.tooliprime.activityutils.disableDoubleClick
+import net.brisator.tooliprime.activityutils.loadPoster
+import net.brisator.tooliprime.activityutils.loadPosterW342
 
 /**
  * Results are changed in place, as in the channel adapter. Entries must be non-null for

@@ -20,12 +20,12 @@ import net.brisator.toolidependency.livestream.channels.model.ChannelSelection
 import net.brisator.toolidependency.search.data.model.ChannelItem
 import net.brisator.toolidependency.search.model.SearchType
 import net.brisator.toolidependency.search.presentation.SearchChannelsViewModel
-import net.brisator.tooliprime.R.id as V
+import com.sacaps.toolitv.R.id as V
 import net.brisator.tooliprime.base.utility.ActionCallback
-import net.brisator.tooliprime.common.extensions.attachChildFragment
-import net.brisator.tooliprime.common.extensions.getScreenWidth
-import net.brisator.tooliprime.common.extensions.setOnTapListener
-import net.brisator.tooliprime.common.extensions.setVisible
+import net.brisator.tooliprime.activityutils.attachChildFragment
+import net.brisator.tooliprime.activityutils.getScreenWidth
+import net.brisator.tooliprime.activityutils.setOnTapListener
+import net.brisator.tooliprime.activityutils.setVisible
 import net.brisator.tooliprime.livestream.presentation.view.activity.LiveStreamActivity
 import net.brisator.tooliprime.search.presentation.adapter.ChannelSearchAdapter
 import net.brisator.tooliprime.search.presentation.model.ViewLayout
@@ -33,6 +33,7 @@ import net.brisator.tooliprime.search.presentation.providers.FilterOptionsViewMo
 import net.brisator.tooliprime.search.presentation.providers.SearchFilterViewModel
 import net.brisator.tooliprime.search.presentation.providers.SearchStateViewModel
 import net.brisator.tooliprime.search.presentation.state.SearchState
+import net.brisator.toolidependency.base.presentation.livedata.observe
 
 internal class SearchChannelsFragment : Fragment(){
     companion object {

@@ -23,18 +23,18 @@ import io.reactivex.schedulers.Schedulers
 import net.yslibrary.android.keyboardvisibilityevent.util.UIUtil
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorHandlingView
 import net.brisator.tooliprime.base.utility.ActionCallback
-import net.brisator.tooliprime.common.extensions.hide
-import net.brisator.tooliprime.common.extensions.isVisible
-import net.brisator.tooliprime.common.extensions.makeVisible
-import net.brisator.tooliprime.common.extensions.replaceChildFragment
-import net.brisator.tooliprime.common.extensions.setOnTapListener
-import net.brisator.tooliprime.common.extensions.setVisible
+import net.brisator.tooliprime.activityutils.hide
+import net.brisator.tooliprime.activityutils.isVisible
+import net.brisator.tooliprime.activityutils.show as makeVisible
+import net.brisator.tooliprime.activityutils.replaceChildFragment
+import net.brisator.tooliprime.activityutils.setOnTapListener
+import net.brisator.tooliprime.activityutils.setVisible
 import net.brisator.tooliprime.search.presentation.state.SearchItemError
 import net.brisator.tooliprime.search.presentation.state.SearchState
 import net.brisator.tooliprime.search.presentation.providers.FilterOptionsViewModel
 import net.brisator.tooliprime.search.presentation.providers.SearchFilterViewModel
 import net.brisator.tooliprime.search.presentation.providers.SearchStateViewModel
-import net.brisator.toolidependency.common.data.exception.TooliException
+import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.core.common.NetworkStateMonitor
 import net.brisator.toolidependency.core.common.NetworkUtils
@@ -43,7 +43,7 @@ import net.brisator.toolidependency.search.ui.SearchFilterType
 import net.brisator.toolidependency.search.ui.SearchItem
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import net.brisator.tooliprime.R as PrimeR
+import com.sacaps.toolitv.R as PrimeR
 
 class SearchFragment : Fragment() {
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.sacaps.toolitv.R
 import javax.inject.Inject
-import net.brisator.toolidependency.core.domain.error.TooliException
+import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.search.data.model.Item
 import net.brisator.toolidependency.search.model.SearchType
@@ -23,10 +23,10 @@ import net.brisator.toolidependency.vod.model.Series
 import net.brisator.toolidependency.vod.model.VodTarget
 import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.base.utility.ActionCallback
-import net.brisator.tooliprime.common.extensions.attachChildFragment
-import net.brisator.tooliprime.common.extensions.getScreenWidth
-import net.brisator.tooliprime.common.extensions.setOnTapListener
-import net.brisator.tooliprime.common.extensions.setVisible
+import net.brisator.tooliprime.activityutils.attachChildFragment
+import net.brisator.tooliprime.activityutils.getScreenWidth
+import net.brisator.tooliprime.activityutils.setOnTapListener
+import net.brisator.tooliprime.activityutils.setVisible
 import net.brisator.tooliprime.search.presentation.adapter.SearchResultsAdapter
 import net.brisator.tooliprime.search.presentation.model.ViewLayout
 import net.brisator.tooliprime.search.presentation.providers.FilterOptionsViewModel
@@ -34,6 +34,7 @@ import net.brisator.tooliprime.search.presentation.providers.SearchFilterViewMod
 import net.brisator.tooliprime.search.presentation.providers.SearchStateViewModel
 import net.brisator.tooliprime.search.presentation.state.SearchState
 import net.brisator.tooliprime.vod.vodinfo.presentaion.view.activity.SeriesInfoActivity
+import net.brisator.toolidependency.base.presentation.livedata.observeResource
 
 class SeriesSearchFragment : Fragment() {
 

@@ -18,12 +18,12 @@ import io.reactivex.rxkotlin.addTo
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_edit_mobile.*
 import kotlinx.android.synthetic.main.fragment_edit_mobile.view.*
-import net.brisator.toolidependency.common.data.error.AppException
+import net.brisator.toolidependency.base.domain.exception.TooliException as AppException
 import net.brisator.toolidependency.base.ViewModelFactory
-import net.brisator.toolidependency.core.utils.phone.formatInternational
-import net.brisator.toolidependency.core.utils.phone.getCountryCode as getPhoneCountryCode
-import net.brisator.toolidependency.core.utils.phone.getNationalNumber
-import net.brisator.toolidependency.core.utils.phone.isValidPhone
+import net.brisator.toolidependency.core.text.formatInternational
+import net.brisator.toolidependency.core.text.getCountryCode as getPhoneCountryCode
+import net.brisator.toolidependency.core.text.getNationalNumber
+import net.brisator.toolidependency.core.text.isValidPhone
 import net.brisator.toolidependency.usermanagement.country.presentation.CountryCodeViewModel
 import net.brisator.toolidependency.usermanagement.profile.addmobile.data.source.remote.model.EditMobileResponse
 import net.brisator.toolidependency.usermanagement.profile.addmobile.viewmodel.AddMobileViewModel
@@ -32,13 +32,14 @@ import net.brisator.toolidependency.usermanagement.profile.presentation.ui.items
 import net.brisator.toolidependency.usermanagement.profile.presentation.ui.viewmodel.ProfileViewModel
 import net.brisator.toolidependency.usermanagement.userlocation.viewmodel.UserLocationViewModel
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorLoadingView
-import net.brisator.tooliprime.common.extensions.getCountryCode
-import net.brisator.tooliprime.common.extensions.hideKeyboardFromFragment
-import net.brisator.tooliprime.common.extensions.isNetworkAvailableFromFragment
-import net.brisator.tooliprime.common.extensions.replaceOrAddFragmentWithTag
+import net.brisator.tooliprime.activityutils.getCountryCode
+import net.brisator.tooliprime.activityutils.hideKeyboardFromFragment
+import net.brisator.tooliprime.activityutils.isNetworkAvailable as isNetworkAvailableFromFragment
+import net.brisator.tooliprime.activityutils.replaceOrAddFragmentWithTag
 import net.brisator.tooliprime.usermanagement.countrycode.view.CountryCodeFragment
 import net.brisator.tooliprime.usermanagement.profile.myprofile.presentation.MyProfileActivity
 import net.brisator.tooliprime.usermanagement.profile.verification.EditVerificationFragment
+import net.brisator.toolidependency.base.presentation.livedata.observe as observeStates
 
 /**
  * Screen for adding or changing the user's mobile number. It loads the profile to prefill the

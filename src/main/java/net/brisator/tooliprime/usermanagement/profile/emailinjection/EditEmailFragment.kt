@@ -18,18 +18,19 @@ import com.sacaps.toolitv.R
 import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import net.brisator.tooliprime.AppIds
-import net.brisator.tooliprime.utils.activity.hideKeyboardFromFragment
-import net.brisator.tooliprime.utils.activity.isNetworkAvailableFromFragment
+import net.brisator.tooliprime.activityutils.hideKeyboardFromFragment
+import net.brisator.tooliprime.activityutils.isNetworkAvailable as isNetworkAvailableFromFragment
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorLoadingView
 import net.brisator.tooliprime.usermanagement.profile.myprofile.presentation.MyProfileActivity
 import net.brisator.tooliprime.usermanagement.profile.verification.EditVerificationFragment
 import net.brisator.toolidependency.base.ViewModelFactory
-import net.brisator.toolidependency.core.util.extension.isValidEmail
+import net.brisator.toolidependency.core.text.isValidEmail
 import net.brisator.toolidependency.usermanagement.profile.presentation.ui.items.ProfileItemType
 import net.brisator.toolidependency.usermanagement.profile.presentation.ui.items.ProfileItemUI
 import net.brisator.toolidependency.usermanagement.profile.presentation.ui.viewmodel.ProfileViewModel
 import net.brisator.toolidependency.usermanagement.profile.email.data.source.model.EditEmailResponse
 import net.brisator.toolidependency.usermanagement.profile.email.viewmodel.EmailViewModel
+import net.brisator.toolidependency.base.presentation.livedata.observe as observeEvent
 
 class EditEmailFragment : Fragment() {
 

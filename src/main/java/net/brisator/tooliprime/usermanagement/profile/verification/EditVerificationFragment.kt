@@ -23,15 +23,15 @@ import javax.inject.Inject
 import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.base.presentation.view.custom.AlertDialogs
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorLoadingView
-import net.brisator.tooliprime.utils.extensions.hideKeyboardFromFragment
-import net.brisator.tooliprime.utils.extensions.isNetworkAvailableFromFragment
-import net.brisator.tooliprime.utils.extensions.showDismissableSnackbar
+import net.brisator.tooliprime.activityutils.hideKeyboardFromFragment
+import net.brisator.tooliprime.activityutils.isNetworkAvailable as isNetworkAvailableFromFragment
+import net.brisator.tooliprime.activityutils.showDismissableSnackbar
 import net.brisator.tooliprime.usermanagement.profile.addmobileinjection.EditMobileFragment
 import net.brisator.tooliprime.usermanagement.profile.emailinjection.EditEmailFragment
 import net.brisator.tooliprime.usermanagement.profile.myprofile.presentation.MyProfileActivity
 import net.brisator.toolidependency.core.datepattern.DatePatterns
-import net.brisator.toolidependency.core.utils.extensions.parseDate
-import net.brisator.toolidependency.core.utils.extensions.isSixDigitCode
+import net.brisator.toolidependency.core.text.parseDate
+import net.brisator.toolidependency.core.text.isSixDigitCode
 import net.brisator.toolidependency.core.common.Language
 import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.base.ViewModelFactory
@@ -42,6 +42,7 @@ import net.brisator.toolidependency.usermanagement.profile.verify.presentation.V
 import net.brisator.toolidependency.usermanagement.profile.verify.data.source.remote.model.ResendResponse
 import net.brisator.toolidependency.usermanagement.profile.verify.data.source.remote.model.VerifyResponse
 import java.util.Locale
+import net.brisator.toolidependency.base.presentation.livedata.observe
 
 class EditVerificationFragment : Fragment() {
 

@@ -17,8 +17,8 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import java.util.ArrayList
 import javax.inject.Inject
-import net.brisator.tooliprime.R
-import net.brisator.toolidependency.base.data.error.TooliException
+import com.sacaps.toolitv.R
+import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.base.presentation.livedata.observe
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.core.common.NotificationsRxBus
@@ -41,9 +41,9 @@ import net.brisator.tooliprime.vod.discovery.main.presentation.filter.mapping.to
 import net.brisator.tooliprime.vod.watchlist.presentation.model.MediaItem2
 import net.brisator.tooliprime.vod.watchlist.presentation.provider.WatchlistViewModel
 import net.brisator.tooliprime.vod.watchlist.presentation.view.actionsheet.show
-import net.brisator.tooliprime.common.extensions.attachChildFragment
-import net.brisator.tooliprime.common.extensions.disableDoubleClick
-import net.brisator.tooliprime.common.extensions.setVisible
+import net.brisator.tooliprime.activityutils.attachChildFragment
+import net.brisator.tooliprime.activityutils.disableDoubleClick
+import net.brisator.tooliprime.activityutils.setVisible
 import net.brisator.tooliprime.vod.vodinfo.presentaion.view.activity.EpisodeInfoActivity
 
 class MyVodsFragment : Fragment() {

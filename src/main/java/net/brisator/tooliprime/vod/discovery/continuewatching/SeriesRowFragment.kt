@@ -12,11 +12,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
-import net.brisator.tooliprime.R
-import net.brisator.tooliprime.common.extensions.attachChildFragment
-import net.brisator.tooliprime.common.extensions.disableDoubleClick
-import net.brisator.tooliprime.common.extensions.removeFragment
-import net.brisator.tooliprime.common.extensions.setVisible
+import com.sacaps.toolitv.R
+import net.brisator.tooliprime.activityutils.attachChildFragment
+import net.brisator.tooliprime.activityutils.disableDoubleClick
+import net.brisator.tooliprime.activityutils.removeFragment
+import net.brisator.tooliprime.activityutils.setVisible
 import net.brisator.tooliprime.vod.discovery.main.presentation.filter.mapping.toSeriesItems
 import net.brisator.tooliprime.vod.discovery.main.presentation.filter.mapping.toSeriesState
 import net.brisator.tooliprime.vod.discovery.main.presentation.state.DiscoveryRowsSealed
@@ -27,8 +27,8 @@ import net.brisator.tooliprime.vod.discovery.adapter.VodAdapter
 import net.brisator.tooliprime.vod.watchlist.presentation.view.actionsheet.show
 import net.brisator.tooliprime.vod.watchlist.presentation.provider.WatchlistViewModel
 import net.brisator.toolidependency.base.ViewModelFactory
-import net.brisator.toolidependency.core.arch.livedata.observe
-import net.brisator.toolidependency.core.error.model.TooliException
+import net.brisator.toolidependency.base.presentation.livedata.observe
+import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.vod.genre.state.VodGenreUiModel
 import net.brisator.toolidependency.vod.mainvod.data.source.remote.response.PagedResponse
 import net.brisator.toolidependency.vod.mainvod.domain.params.type.VodListType

@@ -18,10 +18,10 @@ import com.bumptech.glide.request.target.Target
 import com.sacaps.toolitv.R
 import io.rmiri.skeleton.SkeletonViewGroup
 import dagger.android.support.AndroidSupportInjection
-import net.brisator.toolidependency.base.data.error.AppException
+import net.brisator.toolidependency.base.domain.exception.TooliException as AppException
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.base.presentation.livedata.observeResource
-import net.brisator.toolidependency.core.util.text.localizeDigits
+import net.brisator.toolidependency.core.text.localizeDigits
 import net.brisator.toolidependency.vod.genre.state.VodGenreUiModel
 import net.brisator.toolidependency.vod.mainvod.data.source.remote.response.PagedResponse
 import net.brisator.toolidependency.vod.mainvod.model.VodUiModel
@@ -32,14 +32,14 @@ import net.brisator.toolidependency.vod.model.Episode2
 import net.brisator.toolidependency.vod.model.Series
 import net.brisator.toolidependency.vod.model.VodTarget
 import net.brisator.toolidependency.tooliplayer.data.model.PlayerItem
-import net.brisator.tooliprime.R as PrimeR
-import net.brisator.tooliprime.utils.extensions.disableDoubleClick
-import net.brisator.tooliprime.utils.extensions.getErrorDescription
-import net.brisator.tooliprime.utils.extensions.getErrorTitle
-import net.brisator.tooliprime.utils.extensions.setBackdropPath
-import net.brisator.tooliprime.utils.extensions.setMBackdropPath
-import net.brisator.tooliprime.utils.extensions.setMediumPoster
-import net.brisator.tooliprime.utils.extensions.setVisible
+import com.sacaps.toolitv.R as PrimeR
+import net.brisator.tooliprime.activityutils.disableDoubleClick
+import net.brisator.tooliprime.activityutils.getUnexpectedErrorMessage as getErrorDescription
+import net.brisator.tooliprime.activityutils.getGeneralErrorTitle as getErrorTitle
+import net.brisator.tooliprime.activityutils.loadBackdrop as setBackdropPath
+import net.brisator.tooliprime.activityutils.loadBackdropWithListener as setMBackdropPath
+import net.brisator.tooliprime.activityutils.loadPoster as setMediumPoster
+import net.brisator.tooliprime.activityutils.setVisible
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorLoadingView
 import net.brisator.tooliprime.vod.discovery.main.presentation.presenters.DiscoveryVodsStore
 import net.brisator.tooliprime.vod.discovery.main.presentation.state.DiscoveryRowsSealed

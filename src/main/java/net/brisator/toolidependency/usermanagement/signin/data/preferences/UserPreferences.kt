@@ -5,8 +5,8 @@ import android.content.SharedPreferences
 import java.util.Locale
 import java.util.concurrent.Executors
 
-import net.brisator.toolidependency.core.extensions.preferences.getCommaSeparated
-import net.brisator.toolidependency.core.extensions.preferences.putCommaSeparated
+import net.brisator.toolidependency.core.utils.preferences.getCommaSeparated
+import net.brisator.toolidependency.core.utils.preferences.putCommaSeparated
 import net.brisator.toolidependency.core.common.DeviceType as Platform
 import net.brisator.toolidependency.core.db.TooliDatabase
 import net.brisator.toolidependency.firebase.environment.Environment2 as TooliEnvironment

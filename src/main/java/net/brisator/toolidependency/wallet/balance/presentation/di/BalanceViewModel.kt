@@ -4,11 +4,11 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
-import net.brisator.toolidependency.d.livedata.ObservableResource2
+import net.brisator.toolidependency.d.livedata.ObservableResource as ObservableResource2
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.core.common.EventBus
-import net.brisator.toolidependency.core.extensions.errors.toAppException
-import net.brisator.toolidependency.core.extensions.retry.retryObservableOnNetworkError
+import net.brisator.toolidependency.core.errors.toAppException
+import net.brisator.toolidependency.core.retry.retryObservableOnNetworkError
 import net.brisator.toolidependency.notifications.data.remote.model.NotificationSealed
 import net.brisator.toolidependency.wallet.balance.domain.di.WalletBalanceUseCase
 import net.brisator.toolidependency.wallet.balance.response.WalletBalanceInfoResponse

@@ -16,16 +16,16 @@ import androidx.core.content.ContextCompat
 import com.sacaps.toolitv.R
 import net.brisator.tooliprime.AppIds.ViewIds
 import net.brisator.toolidependency.core.common.NetworkStateMonitor
-import net.brisator.toolidependency.data.remote.exception.TooliException
-import net.brisator.tooliprime.activityutils.getNetworkErrorMessage
-import net.brisator.tooliprime.activityutils.getNetworkErrorTitle
+import net.brisator.toolidependency.base.domain.exception.TooliException
+import net.brisator.tooliprime.activityutils.getNoInternetMessage as getNetworkErrorMessage
+import net.brisator.tooliprime.activityutils.getNoInternetTitle as getNetworkErrorTitle
 import net.brisator.tooliprime.activityutils.getNoDataMessage
-import net.brisator.tooliprime.activityutils.getServerDownErrorMessage
-import net.brisator.tooliprime.activityutils.getServerDownErrorTitle
+import net.brisator.tooliprime.activityutils.getServerDownMessage as getServerDownErrorMessage
+import net.brisator.tooliprime.activityutils.getServerDownTitle as getServerDownErrorTitle
 import net.brisator.tooliprime.activityutils.getTimeoutMessage
 import net.brisator.tooliprime.activityutils.getTimeoutTitle
 import net.brisator.tooliprime.activityutils.getUnexpectedErrorMessage
-import net.brisator.tooliprime.activityutils.getUnexpectedErrorTitle
+import net.brisator.tooliprime.activityutils.getGeneralErrorTitle as getUnexpectedErrorTitle
 import net.brisator.tooliprime.activityutils.inflateInto
 import net.brisator.tooliprime.activityutils.setVisible
 import net.brisator.tooliprime.activityutils.show
@@ -222,7 +222,7 @@ class ErrorHandlingView(context: Context, attrs: AttributeSet) : LinearLayout(co
      */
     private fun showError(@DrawableRes icon: Int, errorTitle: String, btnText: String? = null, onClickListener: View.OnClickListener? = null, message: String? = null) {
         findViewById<LinearLayout>(ViewIds.errorViewContainer)?.setVisible(true)
-        if (!NetworkStateMonitor.isConnected()) {
+        if (!NetworkStateMonitor.isConnectedNow()) {
             showDefaultError()
         } else {
             setIcon(icon)
@@ -242,7 +242,7 @@ class ErrorHandlingView(context: Context, attrs: AttributeSet) : LinearLayout(co
     private fun showErrorWithClickAction(@DrawableRes icon: Int, errorTitle: String, btnText: String? = null, message: String? = null, onClickAction: (() -> Unit)? = null) {
         // Same rules as showError, but the click is a lambda and this lookup has no null check.
         findViewById<LinearLayout>(ViewIds.errorViewContainer).setVisible(true)
-        if (!NetworkStateMonitor.isConnected()) {
+        if (!NetworkStateMonitor.isConnectedNow()) {
             showDefaultError()
         } else {
             setIcon(icon)

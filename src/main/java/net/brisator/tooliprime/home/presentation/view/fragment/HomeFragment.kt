@@ -28,7 +28,7 @@ import io.reactivex.rxkotlin.addTo
 import javax.inject.Inject
 import net.brisator.toolidependency.analytics.pinpoint.manager.viewmodel.PinpointManagerViewModel
 import net.brisator.toolidependency.base.ViewModelFactory
-import net.brisator.toolidependency.d.livedata.ObservableResource2
+import net.brisator.toolidependency.d.livedata.ObservableResource as ObservableResource2
 import net.brisator.toolidependency.core.common.ScreenLayout
 import net.brisator.toolidependency.deeplink.model.DeepLink
 import net.brisator.toolidependency.deeplink.handler.DeepLinkHandler
@@ -38,8 +38,8 @@ import net.brisator.toolidependency.usermanagement.userinfo.data.local.model.Use
 import net.brisator.toolidependency.usermanagement.userinfo.presentation.UserInfoViewModel
 import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.base.presentation.view.adapter.FragmentsAdapter
-import net.brisator.tooliprime.common.extensions.disableDoubleClick
-import net.brisator.tooliprime.common.extensions.setVisible
+import net.brisator.tooliprime.activityutils.disableDoubleClick
+import net.brisator.tooliprime.activityutils.setVisible
 import net.brisator.tooliprime.home.presentation.section.HomeTab
 import net.brisator.tooliprime.home.presentation.view.HomeActivity
 import net.brisator.tooliprime.livestream.featuredintro.IntroductionFragment

@@ -24,20 +24,20 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
-import net.brisator.tooliprime.R.id.clGifEmpty
-import net.brisator.tooliprime.R.id.ivClearSearch
-import net.brisator.tooliprime.R.id.pbGif
-import net.brisator.tooliprime.R.id.rvGif
-import net.brisator.tooliprime.R.id.svGif
-import net.brisator.tooliprime.R.id.tvGifMessage
-import net.brisator.tooliprime.R.id.tvRetry
-import net.brisator.tooliprime.utils.network.isNetworkAvailableFromFragment
+import com.sacaps.toolitv.R.id.clGifEmpty
+import com.sacaps.toolitv.R.id.ivClearSearch
+import com.sacaps.toolitv.R.id.pbGif
+import com.sacaps.toolitv.R.id.rvGif
+import com.sacaps.toolitv.R.id.svGif
+import com.sacaps.toolitv.R.id.tvGifMessage
+import com.sacaps.toolitv.R.id.tvRetry
+import net.brisator.tooliprime.activityutils.isNetworkAvailable as isNetworkAvailableFromFragment
 import net.brisator.tooliprime.livestream.chat.gifs.adapter.GifAdapter
 import net.brisator.tooliprime.livestream.chat.providers.input.factories.ChatImageViewModel
 import net.brisator.toolidependency.chat.gif.presentation.GifViewModel
 import net.brisator.toolidependency.core.common.InternetConnectivityListener
-import net.brisator.toolidependency.base.factory.ViewModelFactory
-import net.brisator.toolidependency.base.arch.factory.ViewModelProviderFactory
+import net.brisator.toolidependency.base.ViewModelFactory
+import net.brisator.toolidependency.base.ViewModelFactory as ViewModelProviderFactory
 
 class GifFragment : Fragment() {
 

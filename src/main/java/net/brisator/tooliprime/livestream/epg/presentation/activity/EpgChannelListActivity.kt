@@ -20,24 +20,24 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_epg_channel_list.*
-import net.brisator.toolidependency.base.error.model.TooliException
+import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.core.common.InternetConnectivityListener
 import net.brisator.toolidependency.livestream.epgsupportedchannels.data.source.remote.model.EpgSupportedChannelsResponse
 import net.brisator.toolidependency.livestream.epgsupportedchannels.viewmodel.EpgSupportedChannelsViewModel
 import net.brisator.tooliprime.base.presentation.view.activity.LocalizedActivity
 import net.brisator.tooliprime.livestream.epg.presentation.cell.EpgChannelAdapter
-import net.brisator.tooliprime.utils.extensions.getNoConnectionIconRes
-import net.brisator.tooliprime.utils.extensions.getNoInternetMessage
-import net.brisator.tooliprime.utils.extensions.getNoInternetTitle
-import net.brisator.tooliprime.utils.extensions.getServerDownIconRes
-import net.brisator.tooliprime.utils.extensions.getServerDownMessage
-import net.brisator.tooliprime.utils.extensions.getServerDownTitle
-import net.brisator.tooliprime.utils.extensions.getTimeOutIconRes
-import net.brisator.tooliprime.utils.extensions.getTimeOutMessage
-import net.brisator.tooliprime.utils.extensions.getTimeOutTitle
-import net.brisator.tooliprime.utils.extensions.hide
-import net.brisator.tooliprime.utils.extensions.isNetworkAvailable
+import net.brisator.tooliprime.activityutils.getNoConnectionIconRes
+import net.brisator.tooliprime.activityutils.getNoInternetMessage
+import net.brisator.tooliprime.activityutils.getNoInternetTitle
+import net.brisator.tooliprime.activityutils.getServerDownIconRes
+import net.brisator.tooliprime.activityutils.getServerDownMessage
+import net.brisator.tooliprime.activityutils.getServerDownTitle
+import net.brisator.tooliprime.activityutils.getTimeOutIconRes
+import net.brisator.tooliprime.activityutils.getTimeOutMessage
+import net.brisator.tooliprime.activityutils.getTimeOutTitle
+import net.brisator.tooliprime.activityutils.hide
+import net.brisator.tooliprime.activityutils.isNetworkAvailable
 
 class EpgChannelListActivity : LocalizedActivity() {
 

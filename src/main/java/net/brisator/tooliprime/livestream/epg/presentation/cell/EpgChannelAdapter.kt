@@ -11,14 +11,14 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.sacaps.toolitv.R
 import io.rmiri.skeleton.SkeletonViewGroup
-import net.brisator.toolidependency.core.livedata.event.LiveEvent
+import net.brisator.toolidependency.base.SingleLiveEvent as LiveEvent
 import net.brisator.toolidependency.livestream.channelinfo.presentation.ChannelInfoPresenter
 import net.brisator.toolidependency.livestream.epgsupportedchannels.data.source.remote.model.EpgSupportedChannelsResponse
-import net.brisator.tooliprime.R.id
+import com.sacaps.toolitv.R.id
 import net.brisator.tooliprime.activityutils.Callback2
-import net.brisator.tooliprime.common.activityutils.hide
-import net.brisator.tooliprime.common.activityutils.loadImageWithCallback
-import net.brisator.tooliprime.common.activityutils.show
+import net.brisator.tooliprime.activityutils.hide
+import net.brisator.tooliprime.activityutils.loadImageWithCallback
+import net.brisator.tooliprime.activityutils.show
 
 /**
  * RecyclerView adapter for displaying a filtered list of EPG-supported channels.

@@ -9,23 +9,23 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.sacaps.toolitv.R
 import dagger.android.AndroidInjection
-import net.brisator.tooliprime.R.id as ViewIds
+import com.sacaps.toolitv.R.id as ViewIds
 import net.brisator.tooliprime.base.presentation.view.activity.LocalizedActivity
 import net.brisator.tooliprime.base.presentation.view.custom.AlertDialogs
 import net.brisator.tooliprime.base.presentation.view.custom.CustomPasswordField
 import net.brisator.tooliprime.base.presentation.view.custom.LoadingButton
 import net.brisator.tooliprime.deeplink.presentation.navigation.openHome
 import net.brisator.tooliprime.activityutils.SnackbarHelper
-import net.brisator.tooliprime.utils.activity.getNoInternetMessage
-import net.brisator.tooliprime.utils.activity.getRootContentView
-import net.brisator.tooliprime.utils.activity.getServerDownMessage
-import net.brisator.tooliprime.utils.activity.getTimeOutMessage
-import net.brisator.tooliprime.utils.activity.getUnexpectedErrorMessage
-import net.brisator.tooliprime.utils.activity.hideKeyboard
-import net.brisator.tooliprime.utils.activity.isNetworkAvailable
-import net.brisator.toolidependency.base.data.error.TooliException
-import net.brisator.toolidependency.base.presentation.viewmodel.ViewModelFactory
-import net.brisator.toolidependency.core.utils.validation.isAcceptablePassword
+import net.brisator.tooliprime.activityutils.getNoInternetMessage
+import net.brisator.tooliprime.activityutils.getRootContentView
+import net.brisator.tooliprime.activityutils.getServerDownMessage
+import net.brisator.tooliprime.activityutils.getTimeOutMessage
+import net.brisator.tooliprime.activityutils.getUnexpectedErrorMessage
+import net.brisator.tooliprime.activityutils.hideKeyboard
+import net.brisator.tooliprime.activityutils.isNetworkAvailable
+import net.brisator.toolidependency.base.domain.exception.TooliException
+import net.brisator.toolidependency.base.ViewModelFactory
+import net.brisator.toolidependency.core.text.isAcceptablePassword
 import net.brisator.toolidependency.usermanagement.forgotpassword.reset.data.response.ResetForgotPasswordResponse
 import net.brisator.toolidependency.usermanagement.forgotpassword.reset.presentation.viewmodel.ResetForgotPasswordViewModel
 

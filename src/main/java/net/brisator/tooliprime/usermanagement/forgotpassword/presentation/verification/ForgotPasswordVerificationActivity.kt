@@ -14,8 +14,8 @@ import com.google.android.material.textfield.TextInputEditText
 import com.sacaps.toolitv.R
 import javax.inject.Inject
 import net.brisator.toolidependency.base.ViewModelFactory
-import net.brisator.toolidependency.common.error.model.TooliException
-import net.brisator.toolidependency.core.utils.validation.isSixDigitCode
+import net.brisator.toolidependency.base.domain.exception.TooliException
+import net.brisator.toolidependency.core.text.isSixDigitCode
 import net.brisator.toolidependency.usermanagement.forgotpassword.forgot.data.response.ForgotPasswordResponse
 import net.brisator.toolidependency.usermanagement.forgotpassword.forgot.viewmodel.ForgotPasswordViewModel
 import net.brisator.toolidependency.usermanagement.forgotpassword.verification.data.response.VerifyForgotPasswordResponse
@@ -25,14 +25,14 @@ import net.brisator.tooliprime.base.presentation.view.activity.LocalizedActivity
 import net.brisator.tooliprime.base.presentation.view.custom.LoadingButton
 import net.brisator.tooliprime.usermanagement.forgotpassword.presentation.reset.ResetForgotPasswordActivity
 import net.brisator.tooliprime.activityutils.SnackbarHelper
-import net.brisator.tooliprime.utils.extensions.getNoInternetMessage
-import net.brisator.tooliprime.utils.extensions.getRootContentView
-import net.brisator.tooliprime.utils.extensions.getServerDownMessage
-import net.brisator.tooliprime.utils.extensions.getTimeOutMessage
-import net.brisator.tooliprime.utils.extensions.getUnexpectedErrorMessage
-import net.brisator.tooliprime.utils.extensions.hideKeyboard
-import net.brisator.tooliprime.utils.extensions.isNetworkAvailable
-import net.brisator.tooliprime.utils.extensions.setVisible
+import net.brisator.tooliprime.activityutils.getNoInternetMessage
+import net.brisator.tooliprime.activityutils.getRootContentView
+import net.brisator.tooliprime.activityutils.getServerDownMessage
+import net.brisator.tooliprime.activityutils.getTimeOutMessage
+import net.brisator.tooliprime.activityutils.getUnexpectedErrorMessage
+import net.brisator.tooliprime.activityutils.hideKeyboard
+import net.brisator.tooliprime.activityutils.isNetworkAvailable
+import net.brisator.tooliprime.activityutils.setVisible
 
 class ForgotPasswordVerificationActivity : LocalizedActivity() {
 

@@ -12,19 +12,19 @@ import androidx.lifecycle.Observer
 import dagger.android.support.AndroidSupportInjection
 import com.sacaps.toolitv.R
 import javax.inject.Inject
-import net.brisator.tooliprime.R.id.change_password_button
-import net.brisator.tooliprime.R.id.change_password_loading_container
-import net.brisator.tooliprime.R.id.new_password_field
-import net.brisator.tooliprime.R.id.old_password_field
+import com.sacaps.toolitv.R.id.change_password_button
+import com.sacaps.toolitv.R.id.change_password_loading_container
+import com.sacaps.toolitv.R.id.new_password_field
+import com.sacaps.toolitv.R.id.old_password_field
 import net.brisator.tooliprime.base.presentation.view.custom.AlertDialogs
 import net.brisator.tooliprime.base.presentation.view.custom.CustomPasswordField
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorLoadingView
 import net.brisator.tooliprime.usermanagement.password.presentation.view.activities.PasswordActivity
-import net.brisator.tooliprime.utils.extensions.networkErrorMessage
-import net.brisator.tooliprime.utils.extensions.serverErrorMessage
-import net.brisator.tooliprime.utils.extensions.timeoutErrorMessage
-import net.brisator.toolidependency.common.error.model.AppException
-import net.brisator.toolidependency.common.presentation.livedata.observe
+import net.brisator.tooliprime.activityutils.getNoInternetMessage as networkErrorMessage
+import net.brisator.tooliprime.activityutils.getServerDownMessage as serverErrorMessage
+import net.brisator.tooliprime.activityutils.getTimeOutMessage as timeoutErrorMessage
+import net.brisator.toolidependency.base.domain.exception.TooliException as AppException
+import net.brisator.toolidependency.base.presentation.livedata.observe
 import net.brisator.toolidependency.core.text.StrengthLevel
 import net.brisator.toolidependency.usermanagement.password.changepassword.model.ChangePasswordParams
 import net.brisator.toolidependency.usermanagement.password.changepassword.model.ChangePasswordResult

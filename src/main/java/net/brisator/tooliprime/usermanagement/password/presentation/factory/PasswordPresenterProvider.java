@@ -2,7 +2,7 @@ package net.brisator.tooliprime.usermanagement.password.presentation.factory;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import net.brisator.toolidependency.core.base.factory.ViewModelFactory;
+import net.brisator.toolidependency.base.ViewModelFactory;
 import net.brisator.toolidependency.usermanagement.password.viewmodel.PasswordViewModel;
 
 public final class PasswordPresenterProvider implements Factory {

@@ -27,19 +27,19 @@ import net.brisator.tooliprime.base.presentation.view.custom.ErrorLoadingView
 import net.brisator.tooliprime.base.presentation.view.dialog.ChooseImageDialog
 import net.brisator.tooliprime.base.presentation.view.dialog.GenderDialog
 import net.brisator.tooliprime.base.presentation.view.dialog.PromoDialog
-import net.brisator.tooliprime.common.utils.captureImage
-import net.brisator.tooliprime.common.utils.isNetworkAvailable
-import net.brisator.tooliprime.common.utils.pickImage
-import net.brisator.tooliprime.common.utils.setVisible
-import net.brisator.tooliprime.common.utils.showDismissableSnackbar
-import net.brisator.tooliprime.common.utils.startImageCrop
+import net.brisator.tooliprime.activityutils.captureImageToCache as captureImage
+import net.brisator.tooliprime.activityutils.isNetworkAvailable
+import net.brisator.tooliprime.activityutils.pickImageFromGallery as pickImage
+import net.brisator.tooliprime.activityutils.setVisible
+import net.brisator.tooliprime.activityutils.showDismissableSnackbar
+import net.brisator.tooliprime.activityutils.startImageCrop
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.config.remote.environment.model.AppEnvironment
 import net.brisator.toolidependency.core.common.Language
 import net.brisator.toolidependency.core.datepattern.DatePatterns
-import net.brisator.toolidependency.core.util.extensions.getSizeInBytes
-import net.brisator.toolidependency.core.util.extensions.reformatDate
-import net.brisator.toolidependency.core.util.extensions.remove
+import net.brisator.toolidependency.core.text.getSizeInBytes
+import net.brisator.toolidependency.core.text.reformatDate
+import net.brisator.toolidependency.core.text.remove
 import net.brisator.toolidependency.usermanagement.mediaupload.data.response.MediaUploadResponse
 import net.brisator.toolidependency.usermanagement.mediaupload.presentation.viewmodel.MediaUploadViewModel
 import net.brisator.toolidependency.usermanagement.profile.birthdate.model.BirthDateParams

@@ -26,26 +26,26 @@ import javax.inject.Inject
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.core.common.Language
 import net.brisator.toolidependency.core.text.EmailValidator
-import net.brisator.toolidependency.core.util.text.formatInternational
-import net.brisator.toolidependency.core.util.text.isAcceptablePassword
-import net.brisator.toolidependency.core.util.text.isValidPhoneNumber
+import net.brisator.toolidependency.core.text.formatInternational
+import net.brisator.toolidependency.core.text.isAcceptablePassword
+import net.brisator.toolidependency.core.text.isValidPhoneNumber
 import net.brisator.toolidependency.promotion.referralcode.presentation.ReferralCodeViewModel
 import net.brisator.toolidependency.usermanagement.country.presentation.CountryCodeViewModel
 import net.brisator.toolidependency.usermanagement.signup.userexistence.presentation.viewmodel.CheckUserExistenceViewModel
 import net.brisator.toolidependency.usermanagement.signup.userexistence.data.model.CheckUserExistenceResponse
-import net.brisator.tooliprime.R.ViewIds
+import net.brisator.tooliprime.AppIds.ViewIds
 import net.brisator.tooliprime.activityutils.SnackbarHelper
-import net.brisator.tooliprime.common.activityutils.disableButtonDoubleClick
-import net.brisator.tooliprime.common.activityutils.disableDoubleClick
-import net.brisator.tooliprime.common.activityutils.getCountryCode
-import net.brisator.tooliprime.common.activityutils.getNoInternetMessage
-import net.brisator.tooliprime.common.activityutils.getRootContentView
-import net.brisator.tooliprime.common.activityutils.getServerDownMessage
-import net.brisator.tooliprime.common.activityutils.getTimeOutMessage
-import net.brisator.tooliprime.common.activityutils.getUnexpectedErrorMessage
-import net.brisator.tooliprime.common.activityutils.hideKeyboard
-import net.brisator.tooliprime.common.activityutils.isNetworkAvailable
-import net.brisator.tooliprime.common.activityutils.replaceOrAddFragmentWithTag
+import net.brisator.tooliprime.activityutils.disableDoubleClick as disableButtonDoubleClick
+import net.brisator.tooliprime.activityutils.disableDoubleClick
+import net.brisator.tooliprime.activityutils.getCountryCode
+import net.brisator.tooliprime.activityutils.getNoInternetMessage
+import net.brisator.tooliprime.activityutils.getRootContentView
+import net.brisator.tooliprime.activityutils.getServerDownMessage
+import net.brisator.tooliprime.activityutils.getTimeOutMessage
+import net.brisator.tooliprime.activityutils.getUnexpectedErrorMessage
+import net.brisator.tooliprime.activityutils.hideKeyboard
+import net.brisator.tooliprime.activityutils.isNetworkAvailable
+import net.brisator.tooliprime.activityutils.replaceOrAddFragmentWithTag
 import net.brisator.tooliprime.base.presentation.view.activity.LocalizedActivity
 import net.brisator.tooliprime.base.presentation.view.custom.CustomPasswordField
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorLoadingView
@@ -54,6 +54,7 @@ import net.brisator.tooliprime.deeplink.presentation.navigation.openHome
 import net.brisator.tooliprime.usermanagement.countrycode.view.CountryCodeFragment
 import net.brisator.tooliprime.usermanagement.signup.presentation.viewmodel.SignUpViewModel
 import java.util.Locale
+import net.brisator.toolidependency.base.presentation.livedata.observe
 
 /**
  * Sign-up entry screen where the user picks mobile or email, enters a password and, once the

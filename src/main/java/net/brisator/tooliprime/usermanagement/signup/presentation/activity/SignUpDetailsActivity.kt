@@ -24,11 +24,11 @@ import com.yalantis.ucrop.UCrop
 import java.io.File
 import javax.inject.Inject
 import lib.support.SpiderManGlobal
-import net.brisator.toolidependency.base.data.error.TooliException
+import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.core.common.NetworkUtils
-import net.brisator.toolidependency.core.utils.text.getSizeInMb
-import net.brisator.toolidependency.core.utils.text.isValidLength
+import net.brisator.toolidependency.core.text.getSizeInMb
+import net.brisator.toolidependency.core.text.isValidLength
 import net.brisator.toolidependency.firebase.environment.Environment2
 import net.brisator.toolidependency.usermanagement.mediaupload.data.response.MediaUploadResponse
 import net.brisator.toolidependency.usermanagement.mediaupload.presentation.viewmodel.MediaUploadViewModel
@@ -39,7 +39,10 @@ import net.brisator.tooliprime.base.presentation.view.activity.LocalizedActivity
 import net.brisator.tooliprime.base.presentation.view.custom.AlertDialogs
 import net.brisator.tooliprime.base.presentation.view.custom.LoadingButton
 import net.brisator.tooliprime.base.presentation.view.dialog.ChooseImageDialog
-import net.brisator.tooliprime.common.activityutils.*
+import net.brisator.tooliprime.activityutils.*
+import net.brisator.tooliprime.activityutils.captureImageToCache as captureImage
+import net.brisator.tooliprime.activityutils.pickImageFromGallery as pickImage
+import net.brisator.toolidependency.base.presentation.livedata.observe
 
 class SignUpDetailsActivity : LocalizedActivity(), ChooseImageDialog.ChooseImageListener {
 

@@ -11,19 +11,19 @@ import com.sacaps.toolitv.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
-import net.brisator.toolidependency.core.network.InternetConnectivityListener
-import net.brisator.toolidependency.presentation.error.model.AppException
-import net.brisator.toolidependency.viewmodel.ViewModelFactory
+import net.brisator.toolidependency.core.common.InternetConnectivityListener
+import net.brisator.toolidependency.base.domain.exception.TooliException as AppException
+import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.tooliprime.base.presentation.view.activity.LocalizedActivity
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorHandlingView
-import net.brisator.tooliprime.common.extensions.isNetworkAvailable
-import net.brisator.tooliprime.common.extensions.replaceFragmentInActivityManager
-import net.brisator.tooliprime.common.extensions.setVisible
+import net.brisator.tooliprime.activityutils.isNetworkAvailable
+import net.brisator.tooliprime.activityutils.replaceFragmentInActivityManager
+import net.brisator.tooliprime.activityutils.setVisible
 import net.brisator.tooliprime.vod.discovery.main.presentation.views.custom.FloatingTopAlertView
 import net.brisator.tooliprime.wallet.presentation.provider.WalletUiStateViewModel
 import net.brisator.tooliprime.wallet.presentation.view.injection.WalletBalanceView
 import net.brisator.tooliprime.wallet.presentation.view.injection.WalletTransactionsFragment
-import net.brisator.tooliprime.R as ModuleR
+import com.sacaps.toolitv.R as ModuleR
 
 class WalletActivity : LocalizedActivity() {
 

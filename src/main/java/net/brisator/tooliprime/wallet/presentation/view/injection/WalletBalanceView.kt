@@ -18,21 +18,21 @@ import androidx.lifecycle.ViewModelProvider
 import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import net.brisator.tooliprime.activityutils.disableDoubleClick
-import net.brisator.tooliprime.activityutils.inflateLayout
-import net.brisator.tooliprime.activityutils.replaceFragmentWithTag
+import net.brisator.tooliprime.activityutils.inflate as inflateLayout
+import net.brisator.tooliprime.activityutils.replaceFragmentInHost as replaceFragmentWithTag
 import net.brisator.tooliprime.activityutils.setVisible
 import net.brisator.tooliprime.usermanagement.activation.UserActivationFragment
 import net.brisator.tooliprime.wallet.presentation.view.activity.WalletActivity
 import net.brisator.tooliprime.wallet.recharge.presentation.view.activity.WalletRechargeActivity
 import net.brisator.toolidependency.core.text.localizeDigits
 import net.brisator.toolidependency.core.errors.toAppException
-import net.brisator.toolidependency.viewmodel.ViewModelFactory
-import net.brisator.toolidependency.base.domain.error.TooliException
+import net.brisator.toolidependency.base.ViewModelFactory
+import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.usermanagement.userinfo.presentation.UserInfoViewModel
 import net.brisator.toolidependency.wallet.balance.presentation.di.BalanceViewModel
 import net.brisator.tooliprime.wallet.presentation.provider.WalletUiStateViewModel
 import com.sacaps.toolitv.R
-import net.brisator.tooliprime.R as AppR
+import com.sacaps.toolitv.R as AppR
 
 class WalletBalanceView : Fragment() {
 

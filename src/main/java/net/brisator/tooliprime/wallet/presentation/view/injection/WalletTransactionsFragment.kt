@@ -15,27 +15,27 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import dagger.android.support.AndroidSupportInjection
 import com.sacaps.toolitv.R
-import net.brisator.toolidependency.common.error.model.TooliException
-import net.brisator.toolidependency.viewmodel.ViewModelFactory
-import net.brisator.toolidependency.core.utils.helpers.LocaleUtils
+import net.brisator.toolidependency.base.domain.exception.TooliException
+import net.brisator.toolidependency.base.ViewModelFactory
+import net.brisator.toolidependency.core.utils.locale.LocaleUtils
 import net.brisator.toolidependency.wallet.data.model.WalletTransaction
 import net.brisator.toolidependency.wallet.data.model.WalletTransactionsResponse
 import net.brisator.toolidependency.wallet.billing.WalletTransactionsViewModel
 import net.brisator.tooliprime.AppIds
-import net.brisator.tooliprime.common.extensions.getNetworkErrorDetails
-import net.brisator.tooliprime.common.extensions.getNetworkErrorImage
-import net.brisator.tooliprime.common.extensions.getNetworkErrorText
-import net.brisator.tooliprime.common.extensions.getServerErrorDetails
-import net.brisator.tooliprime.common.extensions.getServerErrorImage
-import net.brisator.tooliprime.common.extensions.getServerErrorText
-import net.brisator.tooliprime.common.extensions.getTimeoutErrorDetails
-import net.brisator.tooliprime.common.extensions.getTimeoutErrorImage
-import net.brisator.tooliprime.common.extensions.getTimeoutErrorText
-import net.brisator.tooliprime.common.extensions.getUnknownErrorDetails
-import net.brisator.tooliprime.common.extensions.getUnknownErrorImage
-import net.brisator.tooliprime.common.extensions.getUnknownErrorText
-import net.brisator.tooliprime.common.extensions.inflate2
-import net.brisator.tooliprime.common.extensions.setVisible
+import net.brisator.tooliprime.activityutils.getNoInternetMessage as getNetworkErrorDetails
+import net.brisator.tooliprime.activityutils.getNoConnectionIconRes as getNetworkErrorImage
+import net.brisator.tooliprime.activityutils.getNoInternetMessage as getNetworkErrorText
+import net.brisator.tooliprime.activityutils.getServerDownMessage as getServerErrorDetails
+import net.brisator.tooliprime.activityutils.getServerDownIconRes as getServerErrorImage
+import net.brisator.tooliprime.activityutils.getServerDownMessage as getServerErrorText
+import net.brisator.tooliprime.activityutils.getTimeOutMessage as getTimeoutErrorDetails
+import net.brisator.tooliprime.activityutils.getTimeOutIconRes as getTimeoutErrorImage
+import net.brisator.tooliprime.activityutils.getTimeOutMessage as getTimeoutErrorText
+import net.brisator.tooliprime.activityutils.getUnexpectedErrorMessage as getUnknownErrorDetails
+import net.brisator.tooliprime.activityutils.getGeneralErrorIconRes as getUnknownErrorImage
+import net.brisator.tooliprime.activityutils.getUnexpectedErrorMessage as getUnknownErrorText
+import net.brisator.tooliprime.activityutils.inflate as inflate2
+import net.brisator.tooliprime.activityutils.setVisible
 import net.brisator.tooliprime.base.presentation.view.adapter.BaseListAdapter
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorLoadingView
 import net.brisator.tooliprime.wallet.presentation.provider.WalletUiStateViewModel

@@ -1,11 +1,11 @@
 package net.brisator.toolidependency.usermanagement.password.changepassword.presentation.viewmodel
 
 import dagger.Lazy
-import net.brisator.toolidependency.base.presentation.livedata.LiveValue
+import net.brisator.toolidependency.d.livedata.MutableLiveData as LiveValue
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.core.text.StrengthLevel
-import net.brisator.toolidependency.core.util.text.getPasswordStrength
-import net.brisator.toolidependency.core.util.text.isAcceptablePassword
+import net.brisator.toolidependency.core.text.getPasswordStrength
+import net.brisator.toolidependency.core.text.isAcceptablePassword
 
 class ChangePasswordViewModel: DisposableViewModel(), Lazy<ChangePasswordViewModel> {
 

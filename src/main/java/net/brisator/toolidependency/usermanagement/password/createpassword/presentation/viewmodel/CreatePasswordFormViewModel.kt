@@ -2,10 +2,10 @@ package net.brisator.toolidependency.usermanagement.password.createpassword.pres
 
 import dagger.Lazy
 import net.brisator.toolidependency.core.text.StrengthLevel
-import net.brisator.toolidependency.core.utils.text.getPasswordStrength
-import net.brisator.toolidependency.core.utils.text.isAcceptablePassword
+import net.brisator.toolidependency.core.text.getPasswordStrength
+import net.brisator.toolidependency.core.text.isAcceptablePassword
 import net.brisator.toolidependency.base.DisposableViewModel
-import net.brisator.toolidependency.shared.ui.livedata.LiveValue
+import net.brisator.toolidependency.d.livedata.MutableLiveData as LiveValue
 
 class CreatePasswordFormViewModel : DisposableViewModel(), Lazy<CreatePasswordFormViewModel> {
 

@@ -5,10 +5,10 @@ import android.util.Log
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-import net.brisator.toolidependency.core.extensions.text.isValidLength
-import net.brisator.toolidependency.shared.domain.exception.TooliException
+import net.brisator.toolidependency.core.text.isValidLength
+import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.d.livedata.ObservableResource
-import net.brisator.toolidependency.shared.presentation.livedata.SingleLiveEvent
+import net.brisator.toolidependency.base.SingleLiveEvent
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.usermanagement.profile.fullname.domain.usecase.UpdateFullNameUseCase
 import net.brisator.toolidependency.usermanagement.profile.fullname.data.source.model.FullNameResponse

@@ -53,13 +53,14 @@ import net.brisator.toolidependency.chat.presentation.model.MessageStatus
 import net.brisator.toolidependency.chat.message.MessageType
 import net.brisator.toolidependency.chat.factories.ChatViewModel
 import net.brisator.toolidependency.base.ViewModelFactory
-import net.brisator.toolidependency.common.presentation.livedata.StateLiveData
+import net.brisator.toolidependency.d.livedata.MutableLiveData as StateLiveData
 import net.brisator.toolidependency.config.data.remote.model.AdManager
-import net.brisator.toolidependency.core.network.InternetConnectivityListener
-import net.brisator.toolidependency.core.utils.file.getFileSize
+import net.brisator.toolidependency.core.common.InternetConnectivityListener
+import net.brisator.toolidependency.core.text.getSizeInBytes as getFileSize
 import net.brisator.toolidependency.usermanagement.userinfo.data.local.model.User
 import net.brisator.toolidependency.usermanagement.userinfo.presentation.UserInfoViewModel
 import net.brisator.tooliprime.activityutils.*
+import net.brisator.tooliprime.activityutils.isNetworkAvailable as isNetworkConnected
 import net.brisator.tooliprime.base.di.AppRequestBuilder
 import net.brisator.tooliprime.base.di.GlideAccessor
 import net.brisator.tooliprime.base.presentation.view.dialog.ChatImageDialog

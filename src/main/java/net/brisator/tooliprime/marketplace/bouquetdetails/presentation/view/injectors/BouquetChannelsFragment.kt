@@ -18,14 +18,14 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
-import net.brisator.tooliprime.R.id as ViewIds
+import com.sacaps.toolitv.R.id as ViewIds
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorLoadingView
-import net.brisator.tooliprime.common.extensions.getServerDownErrorMessage
-import net.brisator.tooliprime.common.extensions.getTimeOutMessage
-import net.brisator.tooliprime.common.extensions.getNoInternetErrorMessage
-import net.brisator.tooliprime.common.extensions.getNoInternetErrorTitle
-import net.brisator.tooliprime.common.extensions.gone
-import net.brisator.tooliprime.common.extensions.show
+import net.brisator.tooliprime.activityutils.getServerDownMessage as getServerDownErrorMessage
+import net.brisator.tooliprime.activityutils.getTimeOutMessage
+import net.brisator.tooliprime.activityutils.getNoInternetMessage as getNoInternetErrorMessage
+import net.brisator.tooliprime.activityutils.getNoInternetTitle as getNoInternetErrorTitle
+import net.brisator.tooliprime.activityutils.hide as gone
+import net.brisator.tooliprime.activityutils.show
 import net.brisator.tooliprime.marketplace.bouquetdetails.presentation.view.adapter.BouquetChannelAdapter
 import net.brisator.tooliprime.marketplace.bouquetdetails.presentation.view.adapter.BouquetSkeletonAdapter
 import net.brisator.tooliprime.vod.watchlist.presentation.extensions.addDividerDecoration
@@ -33,7 +33,7 @@ import net.brisator.tooliprime.vod.watchlist.presentation.extensions.addInfinite
 import net.brisator.tooliprime.vod.watchlist.presentation.extensions.setLinearLayoutManager
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.core.common.InternetConnectivityListener
-import net.brisator.toolidependency.base.domain.error.TooliException
+import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.marketplace.bouquets.data.remote.model.BouquetsChannel
 import net.brisator.toolidependency.marketplace.bouquets.local.BouquetChannelsViewModel
 

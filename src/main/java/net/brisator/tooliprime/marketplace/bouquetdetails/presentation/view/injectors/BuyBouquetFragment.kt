@@ -26,21 +26,21 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import net.brisator.tooliprime.usermanagement.activation.UserActivationFragment
-import net.brisator.tooliprime.common.extensions.disableDoubleClick
-import net.brisator.tooliprime.common.extensions.isFragmentReady
-import net.brisator.tooliprime.common.extensions.replaceOrAddFragmentWithTag
-import net.brisator.tooliprime.common.extensions.showAlert
-import net.brisator.tooliprime.common.extensions.showConfirmationDialog
-import net.brisator.tooliprime.common.extensions.showDialog
-import net.brisator.tooliprime.common.extensions.showErrorFor
+import net.brisator.tooliprime.activityutils.disableDoubleClick
+import net.brisator.tooliprime.activityutils.isFragmentReady
+import net.brisator.tooliprime.activityutils.replaceOrAddFragmentWithTag
+import net.brisator.tooliprime.activityutils.showAlert
+import net.brisator.tooliprime.activityutils.createDialog as showConfirmationDialog
+import net.brisator.tooliprime.activityutils.showDialog
+import net.brisator.tooliprime.activityutils.showErrorFor
 import net.brisator.tooliprime.marketplace.bouquetdetails.presentation.viewmodel.BouquetDetailsMainViewModel
 import net.brisator.tooliprime.wallet.recharge.presentation.view.activity.WalletRechargeActivity
 import net.brisator.toolidependency.addons.analytics.BuyBouquetAnalytics
 import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.base.ViewModelFactory
-import net.brisator.toolidependency.core.network.InternetConnectivityListener
+import net.brisator.toolidependency.core.common.InternetConnectivityListener
 import net.brisator.toolidependency.core.utils.date.formatDate
-import net.brisator.toolidependency.core.utils.text.formatForDisplay
+import net.brisator.toolidependency.core.text.localizeDigits as formatForDisplay
 import net.brisator.toolidependency.livestream.channels.data.source.types.ScheduleStatus
 import net.brisator.toolidependency.livestream.channels.sync2.ChannelsSyncManager
 import net.brisator.toolidependency.marketplace.buybouquet.data.remote.model.AddonBuyUserInformation

@@ -31,20 +31,20 @@ import net.brisator.tooliprime.wallet.recharge.presentation.view.activity.Wallet
 import net.brisator.tooliprime.wallet.recharge.presentation.view.dialog.RechargeSuccessDialog
 import net.brisator.tooliprime.usermanagement.activation.UserActivationFragment
 import net.brisator.tooliprime.marketplace.userbouquetaddons.presentation.factory.UserBouquetAddonViewModel
-import net.brisator.tooliprime.utils.extensions.addFragmentToActivity
-import net.brisator.tooliprime.utils.extensions.createDialog
-import net.brisator.tooliprime.utils.extensions.isNetworkAvailable
-import net.brisator.tooliprime.utils.extensions.setVisible
-import net.brisator.tooliprime.utils.extensions.showErrorFor
-import net.brisator.tooliprime.utils.extensions.showResourceDialog
+import net.brisator.tooliprime.activityutils.addFragmentToActivity
+import net.brisator.tooliprime.activityutils.createDialog
+import net.brisator.tooliprime.activityutils.isNetworkAvailable
+import net.brisator.tooliprime.activityutils.setVisible
+import net.brisator.tooliprime.activityutils.showErrorFor
+import net.brisator.tooliprime.activityutils.showResourceDialog
 import net.brisator.toolidependency.addons.analytics.UserBouquetAddonsTracker
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.core.common.NetworkStateMonitor
 import net.brisator.toolidependency.core.datepattern.DatePatterns
-import net.brisator.toolidependency.core.utils.extensions.daysBetween
-import net.brisator.toolidependency.core.utils.extensions.localizeDigits
-import net.brisator.toolidependency.core.utils.extensions.reformatDate
-import net.brisator.toolidependency.common.data.exception.TooliException
+import net.brisator.toolidependency.core.text.daysBetween
+import net.brisator.toolidependency.core.text.localizeDigits
+import net.brisator.toolidependency.core.text.reformatDate
+import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.d.livedata.BaseResponse
 import net.brisator.toolidependency.marketplace.autorenew.AutoRenewViewModel
 import net.brisator.toolidependency.marketplace.bouquets.data.remote.model.BouquetIdentifier
@@ -60,6 +60,7 @@ import net.brisator.toolidependency.marketplace.userbouquetaddons.domain.model.A
 import net.brisator.toolidependency.vod.model.Price
 import net.brisator.toolidependency.wallet.balance.presentation.di.BalanceViewModel
 import net.brisator.toolidependency.wallet.verifypurchase.model.PurchaseType
+import net.brisator.toolidependency.base.presentation.livedata.observe
 
 class ManageBouquetAddonsActivity : LocalizedActivity() {
 

@@ -17,13 +17,13 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
-import net.brisator.tooliprime.R
-import net.brisator.tooliprime.utils.extensions.isNetworkConnected
+import com.sacaps.toolitv.R
+import net.brisator.tooliprime.activityutils.isNetworkAvailable as isNetworkConnected
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorHandlingView
 import net.brisator.tooliprime.marketplace.userbouquetaddons.presentation.model.UserBouquetAddonUIModel
 import net.brisator.tooliprime.marketplace.userbouquetaddons.presentation.view.adapter.UserBouquetAddonsAdapter
 import net.brisator.tooliprime.marketplace.userbouquetaddons.presentation.view.activity.ManageBouquetAddonsActivity
-import net.brisator.toolidependency.base.data.exception.TooliException
+import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.base.presentation.livedata.observe
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.core.common.NetworkStateMonitor

@@ -20,10 +20,10 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import net.brisator.tooliprime.R.id as ViewIds
-import net.brisator.tooliprime.common.extensions.hide
-import net.brisator.tooliprime.common.extensions.setVisible
-import net.brisator.tooliprime.common.extensions.show
+import com.sacaps.toolitv.R.id as ViewIds
+import net.brisator.tooliprime.activityutils.hide
+import net.brisator.tooliprime.activityutils.setVisible
+import net.brisator.tooliprime.activityutils.show
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorHandlingView
 import net.brisator.tooliprime.marketplace.bouquetdetails.presentation.view.activity.BouquetDetailsActivity
 import net.brisator.tooliprime.marketplace.userbouquetaddons.presentation.view.activity.ManageBouquetAddonsActivity

@@ -14,18 +14,18 @@ import javax.inject.Inject
 import net.brisator.tooliprime.AppIds.ViewIds
 import net.brisator.tooliprime.base.presentation.view.activity.LocalizedActivity
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorHandlingView
-import net.brisator.tooliprime.common.extensions.disableDoubleClick
-import net.brisator.tooliprime.common.extensions.hide
-import net.brisator.tooliprime.common.extensions.replaceOrAddFragment
-import net.brisator.tooliprime.common.extensions.replaceOrAddFragmentWithTag
-import net.brisator.tooliprime.common.extensions.showMessage
-import net.brisator.tooliprime.common.extensions.showMessageWithAction
+import net.brisator.tooliprime.activityutils.disableDoubleClick
+import net.brisator.tooliprime.activityutils.hide
+import net.brisator.tooliprime.activityutils.replaceOrAddFragmentWithTag as replaceOrAddFragment
+import net.brisator.tooliprime.activityutils.replaceOrAddFragmentWithTag
+import net.brisator.tooliprime.activityutils.showMessage
+import net.brisator.tooliprime.activityutils.showMessageWithAction
 import net.brisator.tooliprime.promotion.promocode.presentation.view.dialog.showPromoCodeDialog
 import net.brisator.tooliprime.promotion.promocode.presentation.view.nopromotions.NoPromotionsFragment
 import net.brisator.tooliprime.promotion.promocode.presentation.viewmodel.RedeemPromoCodeUiViewModel
 import net.brisator.tooliprime.usermanagement.activation.UserActivationFragment
 import net.brisator.toolidependency.base.ViewModelFactory
-import net.brisator.toolidependency.core.network.InternetConnectivityListener
+import net.brisator.toolidependency.core.common.InternetConnectivityListener
 import net.brisator.toolidependency.usermanagement.userinfo.presentation.UserInfoViewModel
 import net.brisator.toolidependency.wallet.balance.presentation.di.BalanceViewModel
 

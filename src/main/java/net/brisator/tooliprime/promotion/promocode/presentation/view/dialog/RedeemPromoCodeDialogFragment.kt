@@ -20,18 +20,18 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import net.brisator.toolidependency.base.ViewModelFactory
-import net.brisator.toolidependency.core.network.InternetConnectivityListener
+import net.brisator.toolidependency.core.common.InternetConnectivityListener
 import net.brisator.toolidependency.promotion.promocode.validation.toPromoCodeStatus
 import net.brisator.toolidependency.promotion.promocode.presentation.viewmodel.RedeemPromoCodeViewModel
 import net.brisator.toolidependency.promotion.promocode.result.PromoCodeValidity
 import net.brisator.toolidependency.promotion.promocode.result.RedeemPromoCodeResult
-import net.brisator.tooliprime.R.id as ViewIds
-import net.brisator.tooliprime.util.extensions.showDismissableSnackbar
-import net.brisator.tooliprime.util.extensions.hide
-import net.brisator.tooliprime.util.extensions.show
-import net.brisator.tooliprime.util.extensions.getServerDownMessage
-import net.brisator.tooliprime.util.extensions.getTimeOutMessage
-import net.brisator.tooliprime.util.extensions.getUnexpectedErrorMessage
+import com.sacaps.toolitv.R.id as ViewIds
+import net.brisator.tooliprime.activityutils.showDismissableSnackbar
+import net.brisator.tooliprime.activityutils.hide
+import net.brisator.tooliprime.activityutils.show
+import net.brisator.tooliprime.activityutils.getServerDownMessage
+import net.brisator.tooliprime.activityutils.getTimeOutMessage
+import net.brisator.tooliprime.activityutils.getUnexpectedErrorMessage
 import net.brisator.tooliprime.base.presentation.view.custom.LoadingButton
 import net.brisator.tooliprime.promotion.promocode.presentation.viewmodel.RedeemPromoCodeUiViewModel
 

@@ -19,7 +19,7 @@ import javax.inject.Inject
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.core.common.NetworkUtils
 import net.brisator.toolidependency.core.dateformat.DateFormatter
-import net.brisator.toolidependency.core.util.locale.LocaleUtils
+import net.brisator.toolidependency.core.utils.locale.LocaleUtils
 import net.brisator.toolidependency.system.data.model.DeviceInfo
 import net.brisator.toolidependency.system.data.model.NetworkState
 import net.brisator.toolidependency.preferences.di.SpeedTestViewModel
@@ -28,7 +28,7 @@ import net.brisator.toolidependency.system.viewmodel.SystemInfoViewModel
 import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.databinding.SystemConfigurationBinding
 import net.brisator.tooliprime.extensions.activity.getNetworkGeneration
-import net.brisator.tooliprime.extensions.activity.isNetworkConnected
+import net.brisator.tooliprime.activityutils.isNetworkAvailable as isNetworkConnected
 import net.brisator.tooliprime.speedtest.presentation.view.activity.SpeedTestActivity
 import net.brisator.tooliprime.system.systemconfiguration.presentation.view.custom.SystemConfigurationItem
 

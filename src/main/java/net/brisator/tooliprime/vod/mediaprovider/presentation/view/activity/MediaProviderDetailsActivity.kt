@@ -21,17 +21,17 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_media_provider_details.*
-import net.brisator.toolidependency.viewmodel.ViewModelFactory
-import net.brisator.toolidependency.core.network.InternetConnectivityListener
+import net.brisator.toolidependency.base.ViewModelFactory
+import net.brisator.toolidependency.core.common.InternetConnectivityListener
 import net.brisator.toolidependency.vod.mediaprovider.di.MediaProvidersViewModel
 import net.brisator.toolidependency.vod.model.ContentType
 import net.brisator.toolidependency.vod.model.Movie
 import net.brisator.toolidependency.vod.model.ProviderDetails
 import net.brisator.toolidependency.vod.model.Series
 import net.brisator.tooliprime.base.presentation.view.activity.LocalizedActivity
-import net.brisator.tooliprime.common.extension.loadImage
-import net.brisator.tooliprime.common.extension.loadMediaProviderCover
-import net.brisator.tooliprime.common.extension.setVisible
+import net.brisator.tooliprime.activityutils.loadImage
+import net.brisator.tooliprime.activityutils.loadMediaProviderCover
+import net.brisator.tooliprime.activityutils.setVisible
 import net.brisator.tooliprime.vod.mediaprovider.presentation.view.adapter.VodAdapter
 
 class MediaProviderDetailsActivity : LocalizedActivity() {

@@ -25,15 +25,15 @@ import io.reactivex.schedulers.Schedulers
 
 import javax.inject.Inject
 
-import net.brisator.toolidependency.viewmodel.ViewModelFactory
-import net.brisator.toolidependency.core.network.InternetConnectivityListener
+import net.brisator.toolidependency.base.ViewModelFactory
+import net.brisator.toolidependency.core.common.InternetConnectivityListener
 import net.brisator.toolidependency.vod.mediaprovider.di.MediaProvidersViewModel
 import net.brisator.toolidependency.vod.model.Title
 import net.brisator.toolidependency.vod.model.VodType
-import net.brisator.tooliprime.R.id as ViewIds
+import com.sacaps.toolitv.R.id as ViewIds
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorHandlingView
-import net.brisator.tooliprime.common.extensions.gone
-import net.brisator.tooliprime.common.extensions.show
+import net.brisator.tooliprime.activityutils.hide as gone
+import net.brisator.tooliprime.activityutils.show
 import net.brisator.tooliprime.vod.mediaprovider.presentation.view.adapter.TitleAdapter
 import net.brisator.tooliprime.vod.mediaprovider.presentation.view.state.MediaProviderState
 

@@ -14,9 +14,9 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_vod_unlock_review.*
-import net.brisator.toolidependency.common.error.model.TooliException
-import net.brisator.toolidependency.viewmodel.ViewModelFactory
-import net.brisator.toolidependency.core.network.InternetConnectivityListener
+import net.brisator.toolidependency.base.domain.exception.TooliException
+import net.brisator.toolidependency.base.ViewModelFactory
+import net.brisator.toolidependency.core.common.InternetConnectivityListener
 import net.brisator.toolidependency.tooliplayer.data.model.PlayerItem
 import net.brisator.toolidependency.vod.info.domain.model.UnlockTitleResponse
 import net.brisator.toolidependency.vod.info.viewmodel.UnlockTitleViewModel
@@ -24,15 +24,15 @@ import net.brisator.toolidependency.vod.model.Media2
 import net.brisator.toolidependency.vod.vodaction.data.remote.model.AcquisitionType
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorHandlingView
 import net.brisator.tooliprime.base.presentation.view.custom.LoadingButton
-import net.brisator.tooliprime.common.extensions.addFragmentIfAbsent
-import net.brisator.tooliprime.common.extensions.getDefaultErrorMessage
-import net.brisator.tooliprime.common.extensions.getNotFoundErrorMessage
-import net.brisator.tooliprime.common.extensions.getServerErrorMessage
-import net.brisator.tooliprime.common.extensions.getUpdateErrorMessage
-import net.brisator.tooliprime.common.extensions.hide
-import net.brisator.tooliprime.common.extensions.hideKeyboard
-import net.brisator.tooliprime.common.extensions.show
-import net.brisator.tooliprime.common.extensions.showSnackbarWithAction
+import net.brisator.tooliprime.activityutils.addFragmentIfAbsent
+import net.brisator.tooliprime.activityutils.getUnexpectedErrorMessage as getDefaultErrorMessage
+import net.brisator.tooliprime.activityutils.getNotFoundErrorMessage
+import net.brisator.tooliprime.activityutils.getServerDownMessage as getServerErrorMessage
+import net.brisator.tooliprime.activityutils.getUpdateErrorMessage
+import net.brisator.tooliprime.activityutils.hide
+import net.brisator.tooliprime.activityutils.hideKeyboard
+import net.brisator.tooliprime.activityutils.show
+import net.brisator.tooliprime.activityutils.showSnackbarWithAction
 import net.brisator.tooliprime.usermanagement.activation.UserActivationFragment
 import net.brisator.tooliprime.vod.discovery.main.presentation.filter.VodSourceFilter
 import net.brisator.tooliprime.vod.tooliplayer.presentation.view.activity.VODPlayerActivity

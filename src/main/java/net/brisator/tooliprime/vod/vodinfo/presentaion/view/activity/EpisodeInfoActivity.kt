@@ -21,10 +21,10 @@ import io.reactivex.schedulers.Schedulers
 import java.util.ArrayList
 import java.util.Locale
 import javax.inject.Inject
-import net.brisator.toolidependency.viewmodel.ViewModelFactory
-import net.brisator.toolidependency.common.resource.extension.observeResource
-import net.brisator.toolidependency.core.common.extensions.toLocalizedNumber
-import net.brisator.toolidependency.core.utils.InternetConnectivityListener
+import net.brisator.toolidependency.base.ViewModelFactory
+import net.brisator.toolidependency.base.presentation.livedata.observeResource
+import net.brisator.toolidependency.core.text.localizeDigits as toLocalizedNumber
+import net.brisator.toolidependency.core.common.InternetConnectivityListener
 import net.brisator.toolidependency.core.utils.NotificationsRxBus
 import net.brisator.toolidependency.notifications.data.remote.model.NotificationSealed
 import net.brisator.toolidependency.tooliplayer.data.model.PlayerItem
@@ -39,16 +39,16 @@ import net.brisator.toolidependency.vod.vodaction.data.mapper.mapToAcquiredActio
 import net.brisator.toolidependency.vod.vodaction.data.remote.model.VodAccessStatus
 import net.brisator.toolidependency.vod.vodaction.data.remote.model.VodAction
 import net.brisator.toolidependency.vod.watchlist.sync.WatchListSyncManager
-import net.brisator.tooliprime.R
+import com.sacaps.toolitv.R
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorHandlingView
-import net.brisator.tooliprime.utils.extensions.accessDeniedErrorDialog
-import net.brisator.tooliprime.utils.extensions.generalErrorDialog
-import net.brisator.tooliprime.utils.extensions.hide
-import net.brisator.tooliprime.utils.extensions.isNetworkConnected
-import net.brisator.tooliprime.utils.extensions.loadImage
-import net.brisator.tooliprime.utils.extensions.show
-import net.brisator.tooliprime.utils.extensions.showLoadingGif
-import net.brisator.tooliprime.utils.extensions.unavailableErrorDialog
+import net.brisator.tooliprime.activityutils.accessDeniedErrorDialog
+import net.brisator.tooliprime.activityutils.generalErrorDialog
+import net.brisator.tooliprime.activityutils.hide
+import net.brisator.tooliprime.activityutils.isNetworkAvailable as isNetworkConnected
+import net.brisator.tooliprime.activityutils.loadImage
+import net.brisator.tooliprime.activityutils.show
+import net.brisator.tooliprime.activityutils.showLoadingGif
+import net.brisator.tooliprime.activityutils.unavailableErrorDialog
 import net.brisator.tooliprime.vod.discovery.main.presentation.model.RentItem
 import net.brisator.tooliprime.vod.discovery.main.presentation.model.mapper.toEpisodeState
 import net.brisator.tooliprime.vod.rent.presentation.view.activity.VodRentActivity

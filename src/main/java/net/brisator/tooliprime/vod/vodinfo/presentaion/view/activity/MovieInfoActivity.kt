@@ -19,12 +19,12 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import java.io.Serializable
-import net.brisator.toolidependency.viewmodel.ViewModelFactory
-import net.brisator.toolidependency.common.livedata.extensions.observeResource
-import net.brisator.toolidependency.common.livedata.extensions.observeWithLoading
-import net.brisator.toolidependency.core.rx.InternetConnectivityListener
+import net.brisator.toolidependency.base.ViewModelFactory
+import net.brisator.toolidependency.base.presentation.livedata.observeResource
+import net.brisator.toolidependency.base.presentation.livedata.observeWithLoading
+import net.brisator.toolidependency.core.common.InternetConnectivityListener
 import net.brisator.toolidependency.core.rx.NotificationsRxBus
-import net.brisator.toolidependency.core.util.text.localizeDigits
+import net.brisator.toolidependency.core.text.localizeDigits
 import net.brisator.toolidependency.notifications.data.remote.model.NotificationSealed
 import net.brisator.toolidependency.tooliplayer.data.model.PlayableItem
 import net.brisator.toolidependency.vod.info.viewmodel.MovieSeriesEpisodeViewModel
@@ -36,12 +36,12 @@ import net.brisator.toolidependency.vod.vodaction.data.mapper.getAcquisitionType
 import net.brisator.toolidependency.vod.vodaction.data.remote.model.AcquisitionType
 import net.brisator.toolidependency.vod.vodaction.data.remote.model.VodAction
 import net.brisator.toolidependency.vod.watchlist.sync.WatchListSyncManager
-import net.brisator.tooliprime.R
+import com.sacaps.toolitv.R
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorHandlingView
-import net.brisator.tooliprime.utils.extensions.hideView
-import net.brisator.tooliprime.utils.extensions.isNetworkAvailable
-import net.brisator.tooliprime.utils.extensions.showLoadingGif
-import net.brisator.tooliprime.utils.extensions.showView
+import net.brisator.tooliprime.activityutils.hide as hideView
+import net.brisator.tooliprime.activityutils.isNetworkAvailable
+import net.brisator.tooliprime.activityutils.showLoadingGif
+import net.brisator.tooliprime.activityutils.show as showView
 import net.brisator.tooliprime.vod.discovery.main.presentation.filter.VodItem
 import net.brisator.tooliprime.vod.discovery.main.presentation.filter.mapper.movieFilter
 import net.brisator.tooliprime.vod.rent.presentation.view.activity.VodRentActivity

@@ -21,11 +21,11 @@ import io.reactivex.schedulers.Schedulers
 
 import kotlinx.android.synthetic.main.activity_series_info.*
 
-import net.brisator.toolidependency.common.factory.ViewModelFactory
-import net.brisator.toolidependency.common.viewmodel.factory.BaseViewModelFactory
-import net.brisator.toolidependency.common.viewmodel.livedata.SingleLiveEvent
-import net.brisator.toolidependency.common.viewmodel.livedata.observe
-import net.brisator.toolidependency.core.utils.InternetConnectivityListener
+import net.brisator.toolidependency.base.ViewModelFactory
+import net.brisator.toolidependency.base.ViewModelFactory as BaseViewModelFactory
+import net.brisator.toolidependency.base.SingleLiveEvent
+import net.brisator.toolidependency.base.presentation.livedata.observe
+import net.brisator.toolidependency.core.common.InternetConnectivityListener
 import net.brisator.toolidependency.core.utils.NotificationsRxBus
 import net.brisator.toolidependency.notifications.data.remote.model.NotificationSealed
 import net.brisator.toolidependency.tooliplayer.data.model.PlayerItem
@@ -41,11 +41,11 @@ import net.brisator.toolidependency.vod.vodaction.data.mapper.toAcquiredActionUi
 import net.brisator.toolidependency.vod.vodaction.data.remote.model.AcquisitionType
 import net.brisator.toolidependency.vod.vodaction.data.remote.model.ActionType
 import net.brisator.toolidependency.vod.watchlist.sync.WatchListSyncManager
-import net.brisator.tooliprime.common.extensions.hide
-import net.brisator.tooliprime.common.extensions.isNetworkAvailable
-import net.brisator.tooliprime.common.extensions.setVisible
-import net.brisator.tooliprime.common.extensions.show
-import net.brisator.tooliprime.common.extensions.showLoadingGif
+import net.brisator.tooliprime.activityutils.hide
+import net.brisator.tooliprime.activityutils.isNetworkAvailable
+import net.brisator.tooliprime.activityutils.setVisible
+import net.brisator.tooliprime.activityutils.show
+import net.brisator.tooliprime.activityutils.showLoadingGif
 import net.brisator.tooliprime.vod.discovery.main.presentation.filter.VodSourceFilter
 import net.brisator.tooliprime.vod.discovery.main.presentation.model.mapper.map
 import net.brisator.tooliprime.vod.rent.presentation.view.activity.VodRentActivity

@@ -14,15 +14,15 @@ import com.ethanhua.skeleton.Skeleton
 import com.sacaps.toolitv.R
 import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
-import net.brisator.toolidependency.core.livedata.extensions.observeResource
-import net.brisator.toolidependency.viewmodel.ViewModelFactory
+import net.brisator.toolidependency.base.presentation.livedata.observeResource
+import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.vod.info.viewmodel.VodSimilarTitlesViewModel
 import net.brisator.toolidependency.vod.mainvod.model.VodUiModel
 import net.brisator.toolidependency.vod.model.ContentType
 import net.brisator.toolidependency.vod.model.Movie
 import net.brisator.toolidependency.vod.model.Title
 import net.brisator.toolidependency.vod.model.VideoSource
-import net.brisator.tooliprime.R.id.rvVodSimilarTitles
+import com.sacaps.toolitv.R.id.rvVodSimilarTitles
 import net.brisator.tooliprime.vod.discovery.movies.presentation.view.adapter.SkeletonMovieAdapter
 import net.brisator.tooliprime.vod.vodinfo.presentaion.view.activity.MovieInfoActivity
 

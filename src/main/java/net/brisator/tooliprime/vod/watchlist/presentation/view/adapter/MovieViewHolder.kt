@@ -6,8 +6,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.google.android.material.imageview.ShapeableImageView
 import net.brisator.toolidependency.vod.model.Movie
-import net.brisator.tooliprime.R
-import net.brisator.tooliprime.common.activityutils.setVisible
+import com.sacaps.toolitv.R
+import net.brisator.tooliprime.activityutils.setVisible
 
 class MovieViewHolder(
     view: View,

@@ -20,10 +20,10 @@ import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_wallet_recharge.*
-import net.brisator.toolidependency.common.error.model.TooliException
-import net.brisator.toolidependency.viewmodel.ViewModelFactory
-import net.brisator.toolidependency.core.error.mapper.asTooliException
-import net.brisator.toolidependency.core.network.InternetConnectivityListener
+import net.brisator.toolidependency.base.domain.exception.TooliException
+import net.brisator.toolidependency.base.ViewModelFactory
+import net.brisator.toolidependency.core.errors.asTooliException
+import net.brisator.toolidependency.core.common.InternetConnectivityListener
 import net.brisator.toolidependency.wallet.balance.presentation.di.BalanceViewModel
 import net.brisator.toolidependency.wallet.data.model.InAppPurchaseResponseStatus
 import net.brisator.toolidependency.wallet.purchase.product.WalletProduct
@@ -31,11 +31,11 @@ import net.brisator.toolidependency.wallet.purchase.result.InAppPurchaseStatusUI
 import net.brisator.toolidependency.wallet.billing.WalletPurchaseViewModel
 import net.brisator.toolidependency.wallet.verifypurchase.domain.entity.PurchaseReason
 import net.brisator.tooliprime.base.presentation.view.activity.LocalizedActivity
-import net.brisator.tooliprime.common.extensions.disableDoubleClick
-import net.brisator.tooliprime.common.extensions.gone
-import net.brisator.tooliprime.common.extensions.isNetworkAvailable
-import net.brisator.tooliprime.common.extensions.setVisible
-import net.brisator.tooliprime.common.extensions.showDismissableSnackbar
+import net.brisator.tooliprime.activityutils.disableDoubleClick
+import net.brisator.tooliprime.activityutils.hide as gone
+import net.brisator.tooliprime.activityutils.isNetworkAvailable
+import net.brisator.tooliprime.activityutils.setVisible
+import net.brisator.tooliprime.activityutils.showDismissableSnackbar
 import net.brisator.tooliprime.wallet.presentation.provider.WalletUiStateViewModel
 import net.brisator.tooliprime.wallet.recharge.presentation.provider.RechargeViewModel
 import net.brisator.tooliprime.wallet.recharge.presentation.view.adapter.RechargeAdapter

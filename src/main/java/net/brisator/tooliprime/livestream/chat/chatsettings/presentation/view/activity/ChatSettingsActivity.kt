@@ -5,12 +5,12 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import com.sacaps.toolitv.R
 import javax.inject.Inject
-import net.brisator.tooliprime.util.extension.addFragmentToActivity
+import net.brisator.tooliprime.activityutils.addFragmentToActivity
 import net.brisator.tooliprime.base.presentation.view.activity.LocalizedActivity
 import net.brisator.tooliprime.livestream.chat.chatsettings.presentation.view.fragment.ChatSettingsFragment
 import net.brisator.toolidependency.chat.chatsettings.presentation.viewmodel.ChatSettingsViewModel
 import net.brisator.toolidependency.usermanagement.userinfo.data.local.model.UserSettings
-import net.brisator.toolidependency.viewmodel.ViewModelFactory
+import net.brisator.toolidependency.base.ViewModelFactory
 
 class ChatSettingsActivity : LocalizedActivity() {
     @Inject

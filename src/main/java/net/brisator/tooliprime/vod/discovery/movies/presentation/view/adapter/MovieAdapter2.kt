@@ -13,11 +13,11 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.sacaps.toolitv.R
-import net.brisator.toolidependency.d.livedata.MutableLiveData
+import net.brisator.toolidependency.base.SingleLiveEvent as MutableLiveData
 import net.brisator.toolidependency.vod.mainvod.model.VodUiModel
 import net.brisator.toolidependency.vod.model.Movie
-import net.brisator.tooliprime.activity.utils.disableDoubleClick
-import net.brisator.tooliprime.activity.utils.loadPoster
+import net.brisator.tooliprime.activityutils.disableDoubleClick
+import net.brisator.tooliprime.activityutils.loadPoster
 
 /**
  * Shows movies and skeleton placeholders from items. A tap is emitted on clickSubject; a long

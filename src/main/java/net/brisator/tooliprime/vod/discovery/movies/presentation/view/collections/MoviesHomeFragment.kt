@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
-import net.brisator.tooliprime.R
-import net.brisator.tooliprime.common.activityutils.replaceChildFragment
+import com.sacaps.toolitv.R
+import net.brisator.tooliprime.activityutils.replaceChildFragment
 import net.brisator.tooliprime.vod.discovery.main.presentation.state.VodsErrorSealed
 import net.brisator.tooliprime.vod.discovery.main.presentation.views.injection.VodMainFragment
 import net.brisator.toolidependency.core.common.DeviceType

@@ -20,10 +20,10 @@ import com.sacaps.toolitv.R
 import dagger.android.support.AndroidSupportInjection
 import io.rmiri.skeleton.SkeletonViewGroup
 import javax.inject.Inject
-import net.brisator.toolidependency.common.data.error.TooliException
+import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.base.ViewModelFactory
-import net.brisator.toolidependency.common.presentation.livedata.observeResource
-import net.brisator.toolidependency.core.extensions.text.localizeDigits
+import net.brisator.toolidependency.base.presentation.livedata.observeResource
+import net.brisator.toolidependency.core.text.localizeDigits
 import net.brisator.toolidependency.tooliplayer.data.model.PlayerItem
 import net.brisator.toolidependency.vod.genre.state.VodGenreUiModel
 import net.brisator.toolidependency.vod.mainvod.data.source.remote.response.PagedResponse
@@ -34,13 +34,13 @@ import net.brisator.toolidependency.vod.model.ContentType
 import net.brisator.toolidependency.vod.model.Movie
 import net.brisator.toolidependency.vod.model.VideoSource
 import net.brisator.tooliprime.AppIds
-import net.brisator.tooliprime.utils.extensions.emptyContentMessage
-import net.brisator.tooliprime.utils.extensions.emptyContentTitle
-import net.brisator.tooliprime.utils.extensions.loadBackdrop
-import net.brisator.tooliprime.utils.extensions.loadOriginalPoster
-import net.brisator.tooliprime.utils.extensions.loadSmallPoster
-import net.brisator.tooliprime.utils.extensions.setVisible
-import net.brisator.tooliprime.utils.extensions.disableDoubleClick
+import net.brisator.tooliprime.activityutils.getNoDataMessage as emptyContentMessage
+import net.brisator.tooliprime.activityutils.getNoDataTitle as emptyContentTitle
+import net.brisator.tooliprime.activityutils.loadBackdrop
+import net.brisator.tooliprime.activityutils.loadOriginalPoster
+import net.brisator.tooliprime.activityutils.loadSmallPoster
+import net.brisator.tooliprime.activityutils.setVisible
+import net.brisator.tooliprime.activityutils.disableDoubleClick
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorLoadingView
 import net.brisator.tooliprime.vod.discovery.main.presentation.presenters.DiscoveryVodsStore
 import net.brisator.tooliprime.vod.discovery.main.presentation.state.DiscoveryRowsSealed

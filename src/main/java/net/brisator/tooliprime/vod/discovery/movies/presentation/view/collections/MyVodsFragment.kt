@@ -18,9 +18,9 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import net.brisator.tooliprime.AppIds
-import net.brisator.tooliprime.common.extensions.attachChildFragment
-import net.brisator.tooliprime.common.extensions.disableDoubleClick
-import net.brisator.tooliprime.common.extensions.setVisible
+import net.brisator.tooliprime.activityutils.attachChildFragment
+import net.brisator.tooliprime.activityutils.disableDoubleClick
+import net.brisator.tooliprime.activityutils.setVisible
 import net.brisator.tooliprime.vod.discovery.main.presentation.filter.mapping.toMovieItems
 import net.brisator.tooliprime.vod.discovery.main.presentation.filter.mapping.toMovieState
 import net.brisator.tooliprime.vod.discovery.main.presentation.presenters.DiscoveryVodsStore
@@ -31,7 +31,7 @@ import net.brisator.tooliprime.vod.discovery.movies.presentation.view.adapter.Mo
 import net.brisator.tooliprime.vod.watchlist.presentation.model.MediaItem2
 import net.brisator.tooliprime.vod.watchlist.presentation.provider.WatchlistViewModel
 import net.brisator.tooliprime.vod.watchlist.presentation.view.actionsheet.show
-import net.brisator.toolidependency.base.data.error.TooliException
+import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.base.presentation.livedata.observe
 import net.brisator.toolidependency.core.common.NotificationsRxBus

@@ -20,7 +20,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
-import net.brisator.toolidependency.base.data.error.TooliException
+import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.core.common.InternetConnectivityListener
 import net.brisator.toolidependency.vod.mainvod.data.source.remote.response.PagedResponse
@@ -30,22 +30,22 @@ import net.brisator.toolidependency.vod.mainvod.viewmodel.DiscoveryVodsViewModel
 import net.brisator.toolidependency.vod.model.ContentType
 import net.brisator.toolidependency.vod.model.Movie
 import net.brisator.toolidependency.vod.model.VideoSource
-import net.brisator.tooliprime.R.id.vodSeeAllClose
-import net.brisator.tooliprime.R.id.vodSeeAllErrorHandlingView
-import net.brisator.tooliprime.R.id.vodSeeAllErrorLoadingView
-import net.brisator.tooliprime.R.id.vodSeeAllErrorScrollView
-import net.brisator.tooliprime.R.id.vodSeeAllRecyclerView
-import net.brisator.tooliprime.R.id.vodSeeAllTitle
-import net.brisator.tooliprime.utils.extensions.emptyStateIcon
-import net.brisator.tooliprime.utils.extensions.emptyStateMessage
-import net.brisator.tooliprime.utils.extensions.emptyStateTitle
-import net.brisator.tooliprime.utils.extensions.errorStateIcon
-import net.brisator.tooliprime.utils.extensions.errorStateMessage
-import net.brisator.tooliprime.utils.extensions.errorStateTitle
-import net.brisator.tooliprime.utils.extensions.isVisible
-import net.brisator.tooliprime.utils.extensions.serverErrorIcon
-import net.brisator.tooliprime.utils.extensions.serverErrorMessage
-import net.brisator.tooliprime.utils.extensions.serverErrorTitle
+import com.sacaps.toolitv.R.id.vodSeeAllClose
+import com.sacaps.toolitv.R.id.vodSeeAllErrorHandlingView
+import com.sacaps.toolitv.R.id.vodSeeAllErrorLoadingView
+import com.sacaps.toolitv.R.id.vodSeeAllErrorScrollView
+import com.sacaps.toolitv.R.id.vodSeeAllRecyclerView
+import com.sacaps.toolitv.R.id.vodSeeAllTitle
+import net.brisator.tooliprime.activityutils.getNoDataIconRes as emptyStateIcon
+import net.brisator.tooliprime.activityutils.getNoDataMessage as emptyStateMessage
+import net.brisator.tooliprime.activityutils.getNoDataTitle as emptyStateTitle
+import net.brisator.tooliprime.activityutils.getGeneralErrorIconRes as errorStateIcon
+import net.brisator.tooliprime.activityutils.getUnexpectedErrorMessage as errorStateMessage
+import net.brisator.tooliprime.activityutils.getGeneralErrorTitle as errorStateTitle
+import net.brisator.tooliprime.activityutils.isVisible
+import net.brisator.tooliprime.activityutils.getServerDownIconRes as serverErrorIcon
+import net.brisator.tooliprime.activityutils.getServerDownMessage as serverErrorMessage
+import net.brisator.tooliprime.activityutils.getServerDownTitle as serverErrorTitle
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorHandlingView
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorLoadingView
 import net.brisator.tooliprime.vod.discovery.movies.presentation.providers.MoviesViewModel

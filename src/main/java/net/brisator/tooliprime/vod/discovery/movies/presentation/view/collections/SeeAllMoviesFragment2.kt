@@ -17,7 +17,7 @@ import com.sacaps.toolitv.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
-import net.brisator.toolidependency.base.data.error.TooliException
+import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.base.presentation.livedata.observeResource
 import net.brisator.toolidependency.core.common.InternetConnectivityListener
@@ -27,22 +27,23 @@ import net.brisator.toolidependency.vod.mainvod.viewmodel.MyVodsViewModel
 import net.brisator.toolidependency.vod.model.ContentType
 import net.brisator.toolidependency.vod.model.Movie
 import net.brisator.toolidependency.vod.model.VideoSource
-import net.brisator.tooliprime.R.id as ViewIds
-import net.brisator.tooliprime.utils.extensions.firstPageErrorCode
-import net.brisator.tooliprime.utils.extensions.firstPageErrorIconColor
-import net.brisator.tooliprime.utils.extensions.firstPageErrorTitle
-import net.brisator.tooliprime.utils.extensions.isVisible
-import net.brisator.tooliprime.utils.extensions.noConnectionErrorCode
-import net.brisator.tooliprime.utils.extensions.noConnectionErrorIconColor
-import net.brisator.tooliprime.utils.extensions.noConnectionErrorTitle
-import net.brisator.tooliprime.utils.extensions.serverErrorCode
-import net.brisator.tooliprime.utils.extensions.serverErrorIconColor
-import net.brisator.tooliprime.utils.extensions.serverErrorTitle
+import com.sacaps.toolitv.R.id as ViewIds
+import net.brisator.tooliprime.activityutils.firstPageErrorCode
+import net.brisator.tooliprime.activityutils.firstPageErrorIconColor
+import net.brisator.tooliprime.activityutils.getGeneralErrorTitle as firstPageErrorTitle
+import net.brisator.tooliprime.activityutils.isVisible
+import net.brisator.tooliprime.activityutils.noConnectionErrorCode
+import net.brisator.tooliprime.activityutils.noConnectionErrorIconColor
+import net.brisator.tooliprime.activityutils.getNoInternetTitle as noConnectionErrorTitle
+import net.brisator.tooliprime.activityutils.serverErrorCode
+import net.brisator.tooliprime.activityutils.serverErrorIconColor
+import net.brisator.tooliprime.activityutils.getServerDownTitle as serverErrorTitle
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorHandlingView
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorLoadingView
 import net.brisator.tooliprime.vod.discovery.movies.presentation.providers.MoviesViewModel
 import net.brisator.tooliprime.vod.discovery.movies.presentation.view.adapter.MovieListAdapter2
 import net.brisator.tooliprime.vod.vodinfo.presentaion.view.activity.MovieInfoActivity
+import net.brisator.toolidependency.base.presentation.livedata.observeState as observeEvent
 
 class SeeAllMoviesFragment2 : BottomSheetDialogFragment() {
 

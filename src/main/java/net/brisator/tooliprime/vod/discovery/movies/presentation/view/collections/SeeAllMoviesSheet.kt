@@ -18,17 +18,18 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
-import net.brisator.toolidependency.viewmodel.ViewModelFactory
+import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.core.common.InternetConnectivityListener
 import net.brisator.toolidependency.vod.model.ContentType
 import net.brisator.toolidependency.vod.model.VodCollection
 import net.brisator.toolidependency.vod.mainvod.presentation.model.VODCollectionUIModel
 import net.brisator.toolidependency.vod.mainvod.viewmodel.CollectionsViewModel
-import net.brisator.tooliprime.R.id as ViewIds
-import net.brisator.tooliprime.utils.extensions.isVisible
+import com.sacaps.toolitv.R.id as ViewIds
+import net.brisator.tooliprime.activityutils.isVisible
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorHandlingView
 import net.brisator.tooliprime.vod.discovery.movies.presentation.view.activity.MovieCollectionDetailsActivity
 import net.brisator.tooliprime.vod.discovery.movies.presentation.view.adapter.MovieCollectionAdapter
+import net.brisator.toolidependency.base.presentation.livedata.observe
 
 /**
  * Bottom sheet of movie collections. It starts from the first page passed in its arguments and

@@ -20,7 +20,7 @@ import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.base.presentation.livedata.observeFully
-import net.brisator.toolidependency.core.connectivity.InternetConnectivityListener
+import net.brisator.toolidependency.core.common.InternetConnectivityListener
 import net.brisator.toolidependency.vod.episodes.domain.model.EpisodeDetailsResponse
 import net.brisator.toolidependency.vod.mainvod.presentation.model.EpisodeDetailsUIModel
 import net.brisator.toolidependency.vod.mainvod.viewmodel.MyVodsViewModel
@@ -29,10 +29,10 @@ import net.brisator.toolidependency.vod.model.Episode
 import net.brisator.toolidependency.vod.model.EpisodeDetails
 import net.brisator.toolidependency.vod.model.EpisodeResult
 import net.brisator.toolidependency.vod.model.Series
-import net.brisator.tooliprime.R.id as ViewIds
-import net.brisator.tooliprime.common.extensions.hide
-import net.brisator.tooliprime.common.extensions.isVisible
-import net.brisator.tooliprime.common.extensions.show
+import com.sacaps.toolitv.R.id as ViewIds
+import net.brisator.tooliprime.activityutils.hide
+import net.brisator.tooliprime.activityutils.isVisible
+import net.brisator.tooliprime.activityutils.show
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorHandlingView
 import net.brisator.tooliprime.vod.discovery.adapter.EpisodeAdapter2
 import net.brisator.tooliprime.vod.discovery.settings.DiscoverySettings
