@@ -11,6 +11,9 @@ object InternetConnectivityListener {
     val networkChangedRX: Observable<Boolean>
         get() = NetworkStateMonitor.getConnectivitySubject()
 
+    val networkConnectedRX: Observable<Boolean>
+        get() = NetworkStateMonitor.getConnectedSubject()
+
     val isConnected: Boolean
         get() = NetworkStateMonitor.isConnectedNow()
 

@@ -39,7 +39,7 @@ class UpdateViewModel @Inject constructor(
     private val stringRelay by lazy { LiveEvent<String>() }
 
     val optionalUpdates = SingleLiveEvent<AppUpdate>()
-    val forceUpdates = SingleLiveEvent<AppUpdate>()
+    private val forceUpdates = SingleLiveEvent<AppUpdate>()
     private val canceledUpdates = SingleLiveEvent<AppUpdate>()
     private val upToDateUpdates = SingleLiveEvent<AppUpdate>()
     private val failureSignal = SingleLiveEvent<Void>()

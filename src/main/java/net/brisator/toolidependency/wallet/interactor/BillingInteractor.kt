@@ -43,9 +43,6 @@ class BillingInteractor @Inject constructor(private val billingRepository: Billi
         return billingRepository.connect()
     }
 
-    /**
-     * Requires a non-null Purchase, although the repository signature accepts null.
-     */
     fun acknowledgePurchase(purchase: Purchase): Observable<BillingState> {
         return billingRepository.acknowledgePurchase(purchase)
     }

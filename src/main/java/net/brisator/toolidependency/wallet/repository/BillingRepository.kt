@@ -29,7 +29,7 @@ interface BillingRepository {
     /**
      * Nullable here, though BillingInteractor only ever passes a non-null Purchase.
      */
-    fun acknowledgePurchase(purchase: Purchase?): Observable<BillingState>
+    fun acknowledgePurchase(purchase: Purchase): Observable<BillingState>
 
     fun connect(): Observable<BillingState>
 

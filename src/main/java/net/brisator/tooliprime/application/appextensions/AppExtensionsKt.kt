@@ -33,7 +33,7 @@ fun TooliApplication.checkForUpdates() {
  * Called when the app goes to background.
  */
 fun TooliApplication.resetUpdateState() {
-    firebaseViewModel.forceUpdates.resetState()
+    firebaseViewModel.getForceUpdates().resetState()
     firebaseViewModel.optionalUpdates.resetState()
 }
 
@@ -56,7 +56,7 @@ fun TooliApplication.observeOnOptionalAppUpdate() {
 }
 
 fun TooliApplication.observeOnForceAppUpdate() {
-    firebaseViewModel.forceUpdates.observe {
+    firebaseViewModel.getForceUpdates().observe {
         it?.run {
             if (!isActivityRunning()) {
                 startForceUpdateActivity(this)
