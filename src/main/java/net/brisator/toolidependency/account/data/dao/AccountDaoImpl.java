@@ -19,12 +19,12 @@ import java.util.concurrent.Callable;
 
 import net.brisator.toolidependency.account.data.model.converters.AccountConverters;
 import net.brisator.toolidependency.account.data.local.model.Account;
-import net.brisator.toolidependency.account.data.local.model.enums.AccountStatus;
-import net.brisator.toolidependency.account.data.local.model.enums.AdType;
+import net.brisator.toolidependency.account.data.model.enums.SubscriptionStatus;
+import net.brisator.toolidependency.account.data.model.enums.AdsType;
 import net.brisator.toolidependency.account.data.model.enums.PlanType;
 import net.brisator.toolidependency.account.data.model.enums.UsageLimit;
 import net.brisator.toolidependency.account.data.model.enums.VideoQuality;
-import net.brisator.toolidependency.account.data.local.model.enums.WatchingHoursLimit;
+import net.brisator.toolidependency.account.data.model.enums.UnlockLimit;
 
 /**
  * Data access for the Account table, kept as a single logical row. Reads take one row with LIMIT
@@ -137,10 +137,10 @@ public final class AccountDaoImpl implements AccountHolder {
                     stmt.bindLong(11, _tmp_1);
                 }
                 final Integer _tmp_2;
-                if (value.isEpgEnabled() == null) {
+                if (value.getEpgEnabled() == null) {
                     _tmp_2 = null;
                 } else {
-                    _tmp_2 = value.isEpgEnabled() ? 1 : 0;
+                    _tmp_2 = value.getEpgEnabled() ? 1 : 0;
                 }
                 if (_tmp_2 == null) {
                     stmt.bindNull(12);
@@ -159,10 +159,10 @@ public final class AccountDaoImpl implements AccountHolder {
                     stmt.bindString(14, _tmp_3);
                 }
                 final Integer _tmp_4;
-                if (value.isChatEnabled() == null) {
+                if (value.getChatEnabled() == null) {
                     _tmp_4 = null;
                 } else {
-                    _tmp_4 = value.isChatEnabled() ? 1 : 0;
+                    _tmp_4 = value.getChatEnabled() ? 1 : 0;
                 }
                 if (_tmp_4 == null) {
                     stmt.bindNull(15);
@@ -204,10 +204,10 @@ public final class AccountDaoImpl implements AccountHolder {
                     stmt.bindLong(21, value.getMaxPrivateChatRooms());
                 }
                 final Integer _tmp_7;
-                if (value.isAutoRenew() == null) {
+                if (value.getAutoRenew() == null) {
                     _tmp_7 = null;
                 } else {
-                    _tmp_7 = value.isAutoRenew() ? 1 : 0;
+                    _tmp_7 = value.getAutoRenew() ? 1 : 0;
                 }
                 if (_tmp_7 == null) {
                     stmt.bindNull(22);
@@ -306,13 +306,13 @@ public final class AccountDaoImpl implements AccountHolder {
     // The default implementation is handed this DAO, so any calls it makes back into setAccount,
     // clearAccount or the others run inside the surrounding h/l/i bracket.
     @Override
-    public void setFallbackAccount(final Account newAccount) {
+    public void replaceAccount(final Account newAccount) {
         // Runs the interface's default implementation inside a transaction
         __db.beginTransaction();
         try {
             // If the default implementation throws, __db.l() is skipped and the exception reaches
             // the caller after __db.i() has run.
-            AccountHolder.DefaultImpls.setFallbackAccount(this, newAccount);
+            AccountHolder.DefaultImpls.replaceAccount(this, newAccount);
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -507,7 +507,7 @@ public final class AccountDaoImpl implements AccountHolder {
                 } else {
                     _tmp = _cursor.getString(_cursorIndexOfStatus);
                 }
-                final AccountStatus _tmpStatus;
+                final SubscriptionStatus _tmpStatus;
                 _tmpStatus = converter.toAdsType(_tmp);
                 final Boolean _tmpIsDefaultAccountType;
                 final Integer _tmp_1;
@@ -567,7 +567,7 @@ public final class AccountDaoImpl implements AccountHolder {
                 } else {
                     _tmpCreationDate = _cursor.getString(_cursorIndexOfCreationDate);
                 }
-                final List<AdType> _tmpAvailableAdsTypes;
+                final List<AdsType> _tmpAvailableAdsTypes;
                 final String _tmp_5;
                 if (_cursor.isNull(_cursorIndexOfAvailableAdsTypes)) {
                     _tmp_5 = null;
@@ -649,7 +649,7 @@ public final class AccountDaoImpl implements AccountHolder {
                 } else {
                     _tmp_10 = _cursor.getString(_cursorIndexOfWatchingHoursType);
                 }
-                final WatchingHoursLimit _tmpWatchingHoursType;
+                final UnlockLimit _tmpWatchingHoursType;
                 _tmpWatchingHoursType = converter.toUnlockLimit(_tmp_10);
                 // The constructor arguments are positional. Swapping two of the same type, such as
                 // unlocks and remainingUnlocks, compiles and silently swaps the fields.
@@ -770,7 +770,7 @@ public final class AccountDaoImpl implements AccountHolder {
                         } else {
                             _tmp = _cursor.getString(_cursorIndexOfStatus);
                         }
-                        final AccountStatus _tmpStatus;
+                        final SubscriptionStatus _tmpStatus;
                         _tmpStatus = converter.toAdsType(_tmp);
                         final Boolean _tmpIsDefaultAccountType;
                         final Integer _tmp_1;
@@ -828,7 +828,7 @@ public final class AccountDaoImpl implements AccountHolder {
                         } else {
                             _tmpCreationDate = _cursor.getString(_cursorIndexOfCreationDate);
                         }
-                        final List<AdType> _tmpAvailableAdsTypes;
+                        final List<AdsType> _tmpAvailableAdsTypes;
                         final String _tmp_5;
                         if (_cursor.isNull(_cursorIndexOfAvailableAdsTypes)) {
                             _tmp_5 = null;
@@ -910,7 +910,7 @@ public final class AccountDaoImpl implements AccountHolder {
                         } else {
                             _tmp_10 = _cursor.getString(_cursorIndexOfWatchingHoursType);
                         }
-                        final WatchingHoursLimit _tmpWatchingHoursType;
+                        final UnlockLimit _tmpWatchingHoursType;
                         _tmpWatchingHoursType = converter.toUnlockLimit(_tmp_10);
                         _result = new Account(_tmpAccountId,_tmpAccountName,_tmpAccountDescription,_tmpAccountCategoryName,_tmpAccountCategoryId,_tmpDuration,_tmpFormattedDuration,_tmpAvailableWatchingHours,_tmpRemainingWatchingHours,_tmpStatus,_tmpIsDefaultAccountType,_tmpEpgEnabled,_tmpMaxPlaybackDuration,_tmpMaxLiveQuality,_tmpChatEnabled,_tmpStartDate,_tmpEndDate,_tmpCreationDate,_tmpAvailableAdsTypes,_tmpAvailableSupportTypes,_tmpMaxPrivateChatRooms,_tmpAutoRenew,_tmpUnlocks,_tmpRemainingUnlocks,_tmpAddonsPurchasedWatchingHours,_tmpRemainingAddonsPurchasedWatchingHours,_tmpNextRenewalAccount,_tmpPlanType,_tmpUnlockType,_tmpWatchingHoursType);
                     } else {

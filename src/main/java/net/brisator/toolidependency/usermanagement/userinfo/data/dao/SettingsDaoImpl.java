@@ -46,7 +46,7 @@ public final class SettingsDaoImpl implements UserSettingsDao {
             public void bind(SupportSQLiteStatement stmt, UserSettings value) {
                 // The id is a primitive int, so it is always bound directly and never takes a null
                 // branch.
-                stmt.bindLong(1, value.getSettingsId());
+                stmt.bindLong(1, value.getId());
                 final Integer _tmp;
                 // Nullable flags are stored as true -> 1, false -> 0, null -> NULL, which keeps an
                 // unset flag distinct from false.
@@ -118,7 +118,7 @@ public final class SettingsDaoImpl implements UserSettingsDao {
     public void updateUserSettings(final UserSettings b) {
         this.__db.beginTransaction();
         try {
-            UserSettingsDao.UserSettingsDaoDefaults.replaceUserSettings(SettingsDaoImpl.this,b);
+            UserSettingsDao.DefaultImpls.replaceUserSettings(SettingsDaoImpl.this,b);
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();

@@ -55,10 +55,10 @@ public final class UserDaoImpl implements UserInfoDao {
 
             @Override
             public void bind(SupportSQLiteStatement stmt, net.brisator.toolidependency.usermanagement.userinfo.data.local.model.User value) {
-                if (value.getUserId() == null) {
+                if (value.getId() == null) {
                     stmt.bindNull(1);
                 } else {
-                    stmt.bindString(1, value.getUserId());
+                    stmt.bindString(1, value.getId());
                 }
                 if (value.getFirstName() == null) {
                     stmt.bindNull(2);
@@ -80,9 +80,9 @@ public final class UserDaoImpl implements UserInfoDao {
                 } else {
                     stmt.bindString(5, value.getMobile());
                 }
-                // Gender goes through channelTypeToString first, and the converter's result, not
+                // Gender goes through userInfoToString first, and the converter's result, not
                 // the enum, decides between the NULL branch and the string branch.
-                final String _tmp1 = __typeConverters.channelTypeToString(value.getGender());
+                final String _tmp1 = __typeConverters.userInfoToString(value.getGender());
                 if (_tmp1 == null) {
                     stmt.bindNull(6);
                 } else {
@@ -106,10 +106,10 @@ public final class UserDaoImpl implements UserInfoDao {
                 // Nullable Booleans keep three states as integers: true -> 1, false -> 0, null ->
                 // NULL. The read side turns any nonzero value back into true.
                 final Integer _tmp2;
-                if (value.getEmailVerified() == null) {
+                if (value.isEmailVerified() == null) {
                     _tmp2 = null;
                 } else {
-                    _tmp2 = value.getEmailVerified() ? 1 : 0;
+                    _tmp2 = value.isEmailVerified() ? 1 : 0;
                 }
                 if (_tmp2 == null) {
                     stmt.bindNull(10);
@@ -117,10 +117,10 @@ public final class UserDaoImpl implements UserInfoDao {
                     stmt.bindLong(10, _tmp2);
                 }
                 final Integer _tmp3;
-                if (value.getMobileVerified() == null) {
+                if (value.isMobileVerified() == null) {
                     _tmp3 = null;
                 } else {
-                    _tmp3 = value.getMobileVerified() ? 1 : 0;
+                    _tmp3 = value.isMobileVerified() ? 1 : 0;
                 }
                 if (_tmp3 == null) {
                     stmt.bindNull(11);
@@ -128,10 +128,10 @@ public final class UserDaoImpl implements UserInfoDao {
                     stmt.bindLong(11, _tmp3);
                 }
                 final Integer _tmp4;
-                if (value.getSocial() == null) {
+                if (value.isSocial() == null) {
                     _tmp4 = null;
                 } else {
-                    _tmp4 = value.getSocial() ? 1 : 0;
+                    _tmp4 = value.isSocial() ? 1 : 0;
                 }
                 if (_tmp4 == null) {
                     stmt.bindNull(12);
@@ -154,17 +154,17 @@ public final class UserDaoImpl implements UserInfoDao {
                 } else {
                     stmt.bindLong(14, _tmp5);
                 }
-                // Status is written with channelSortToString but read with stringToPreferences,
-                // and registration way with preferencesToString and stringToProfile. A change to
+                // Status is written with preferencesToString and read with stringToPreferences,
+                // and registration way with profileToString and stringToProfile. A change to
                 // one side of either pair needs the matching change on the other, or stored values
                 // will not read back.
-                final String _tmp6 = __typeConverters.channelSortToString(value.getStatus());
+                final String _tmp6 = __typeConverters.preferencesToString(value.getStatus());
                 if (_tmp6 == null) {
                     stmt.bindNull(15);
                 } else {
                     stmt.bindString(15, _tmp6);
                 }
-                final String _tmp7 = __typeConverters.preferencesToString(value.getRegistrationWay());
+                final String _tmp7 = __typeConverters.profileToString(value.getRegistrationWay());
                 if (_tmp7 == null) {
                     stmt.bindNull(16);
                 } else {
@@ -209,10 +209,10 @@ public final class UserDaoImpl implements UserInfoDao {
     }
 
     @Override
-    public void updateUserInfo(final net.brisator.toolidependency.usermanagement.userinfo.data.local.model.User b) {
+    public void refreshUserInfo(final net.brisator.toolidependency.usermanagement.userinfo.data.local.model.User b) {
         this.__db.beginTransaction();
         try {
-            UserInfoDao.UserInfoDaoDefaults.replaceUserInfo(UserDaoImpl.this,b);
+            UserInfoDao.DefaultImpls.replaceUserInfo(UserDaoImpl.this,b);
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();

@@ -82,7 +82,7 @@ public final class ChannelShowDaoImpl implements ChannelShowDao {
         // reviewsCount and averageRate are bound without a null check, so these columns are never
         // written as NULL.
         stmt.bindLong(8, value.getReviewsCount());
-        stmt.bindDouble(9, value.getAverageRate());
+        stmt.bindDouble(9, value.getRate());
         if (value.getTimeLeft() == null) {
           stmt.bindNull(10);
         } else {
@@ -120,7 +120,7 @@ public final class ChannelShowDaoImpl implements ChannelShowDao {
         // A missing RateStatistics writes NULL into all five star columns. On read, five NULLs
         // become a null RateStatistics, so a RateStatistics whose counts are all null also comes
         // back as null.
-        final RateStatistics _tmpRateStatistics = value.getRateStatistics();
+        final RateStatistics _tmpRateStatistics = value.getStatistics();
         if (_tmpRateStatistics != null) {
           if (_tmpRateStatistics.getOneStar() == null) {
             stmt.bindNull(16);

@@ -19,7 +19,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import net.brisator.toolidependency.core.db.StringListConverter;
+import net.brisator.toolidependency.core.db.TypeConverters;
 import net.brisator.toolidependency.livestream.channels.data.source.converter.VodListConverter;
 import net.brisator.toolidependency.livestream.channels.data.source.model.ChannelDetails;
 
@@ -34,7 +34,7 @@ public final class ChannelDetailsDaoImpl implements ChannelDao {
   /**
    * One converter instance serves every bind and read in this DAO.
    */
-  private final StringListConverter __stringListConverter = new StringListConverter();
+  private final TypeConverters __stringListConverter = new TypeConverters();
 
   private final VodListConverter __urlListConverter = new VodListConverter();
 
@@ -174,13 +174,13 @@ public final class ChannelDetailsDaoImpl implements ChannelDao {
   }
 
   @Override
-  public void replaceChannels(final List<? extends ChannelDetails> data) {
+  public void insertAllChannels(final List<? extends ChannelDetails> data) {
     // Runs the interface's default implementation inside one transaction.
     __db.beginTransaction();
     try {
       // Any writes the default implementation makes inside this outer transaction commit together
       // or roll back together. Observers therefore never see a half-replaced table.
-      ChannelDao.DefaultImpls.replaceChannels(ChannelDetailsDaoImpl.this, data);
+      ChannelDao.DefaultImpls.insertAllChannels(ChannelDetailsDaoImpl.this, data);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -90,12 +90,12 @@ public final class ChannelGenreDao implements GenreDao {
     }
 
     @Override
-    public void updateGenres(List<ChannelGenre> genres) {
+    public void replaceGenres(List<ChannelGenre> genres) {
         // Runs the interface's default update steps in one transaction, so they commit or roll
         // back together.
         database.beginTransaction();
         try {
-            GenreDao.DefaultImpls.updateGenres(ChannelGenreDao.this, genres);
+            GenreDao.DefaultImpls.replaceGenres(ChannelGenreDao.this, genres);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();

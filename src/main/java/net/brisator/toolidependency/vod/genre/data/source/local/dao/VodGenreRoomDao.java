@@ -85,12 +85,12 @@ public final class VodGenreRoomDao implements VodGenreDao {
   }
 
   @Override
-  public void upsertGenres(List<GenreEntity> genres) {
+  public void replaceGenres(List<GenreEntity> genres) {
     __db.beginTransaction();
     try {
       // The replacement steps live in the DAO helper, which gets this DAO so it can call back into
       // it.
-      VodGenreDao.VodGenreDaoHelper.replaceGenres(VodGenreRoomDao.this, genres);
+      VodGenreDao.DefaultImpls.replaceGenres(VodGenreRoomDao.this, genres);
       // Reached only if replaceGenres returns normally; i() in finally runs either way.
       __db.setTransactionSuccessful();
     } finally {
