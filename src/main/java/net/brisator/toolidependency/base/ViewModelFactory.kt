@@ -2,9 +2,10 @@ package net.brisator.toolidependency.base
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import javax.inject.Inject
 import javax.inject.Provider
 
-class ViewModelFactory<T : ViewModel>(private val viewModel: Provider<T>) : ViewModelProvider.Factory {
+class ViewModelFactory<T : ViewModel> @Inject constructor(private val viewModel: Provider<T>) : ViewModelProvider.Factory {
     /**
      * modelClass is ignored; every request gets an instance from the single injected provider.
      */

@@ -1,11 +1,12 @@
 package net.brisator.toolidependency.analytics.impl
 
+import javax.inject.Inject
 import net.brisator.toolidependency.pinpoint.wrapper.PinpointWrapper
 import net.brisator.toolidependency.analytics.model.AddUserAttributesParams
 import net.brisator.toolidependency.analytics.model.LocationAttributesParams
 import net.brisator.toolidependency.analytics.repository.AnalyticsRepository
 
-class PinpointRepositoryImpl(private val basePinpointDataSource: PinpointWrapper) : AnalyticsRepository {
+class PinpointRepositoryImpl @Inject constructor(private val basePinpointDataSource: PinpointWrapper) : AnalyticsRepository {
 
     override fun setUserAttributes(addUserAttributesParams: AddUserAttributesParams) {
         basePinpointDataSource.addUserAttributes(addUserAttributesParams)

@@ -3,7 +3,8 @@ package net.brisator.tooliprime.base.di
 import dagger.Module
 
 /**
- * ViewModelFactory bindings of the screens; none yet.
+ * Factories that no constructor of theirs provides; none yet (ViewModelFactory is built through
+ * its @Inject constructor).
  */
 @Module
 class FactoryModule

@@ -6,12 +6,13 @@ import io.reactivex.Single
 
 import java.util.HashMap
 
+import javax.inject.Inject
 import net.brisator.toolidependency.account.domain.repository.AccountRepository
 import net.brisator.toolidependency.account.data.local.model.Account
 import net.brisator.toolidependency.account.data.dao.AccountHolder
 import net.brisator.toolidependency.account.data.service.AccountRemoteDataSource
 
-class AccountRepositoryImpl(
+class AccountRepositoryImpl @Inject constructor(
     private val accountRemoteDataSource: AccountRemoteDataSource,
     private val accountDao: AccountHolder
 ) : AccountRepository {

@@ -2,10 +2,11 @@ package net.brisator.toolidependency.core.store.remote
 
 import android.util.Log
 import io.reactivex.android.schedulers.AndroidSchedulers
+import javax.inject.Inject
 import net.brisator.toolidependency.core.cache.provider.SaveLatestVersionUseCase
 import net.brisator.toolidependency.base.DisposableViewModel
 
-class LatestVersionSaver(private val saveLatestVersionNameUseCase: SaveLatestVersionUseCase) : DisposableViewModel() {
+class LatestVersionSaver @Inject constructor(private val saveLatestVersionNameUseCase: SaveLatestVersionUseCase) : DisposableViewModel() {
 
     /**
      * The result is only logged, so callers get neither success nor error back from this call.

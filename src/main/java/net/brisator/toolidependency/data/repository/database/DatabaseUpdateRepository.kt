@@ -1,12 +1,13 @@
 package net.brisator.toolidependency.data.repository.database
 
 import io.reactivex.Observable
+import javax.inject.Inject
 import net.brisator.toolidependency.core.update.domain.model.AppConfig
 import net.brisator.toolidependency.update.domain.repository.FirebaseDatabaseRepository
 import net.brisator.toolidependency.data.mapper.toModel
 import net.brisator.toolidependency.data.source.database.AppUpdateDataSource
 
-class DatabaseUpdateRepository(
+class DatabaseUpdateRepository @Inject constructor(
     private val dataSource: AppUpdateDataSource
 ): FirebaseDatabaseRepository {
 

@@ -4,6 +4,7 @@ import android.app.Activity
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
 import io.reactivex.Observable
+import javax.inject.Inject
 import net.brisator.toolidependency.wallet.data.model.BillingState
 import net.brisator.toolidependency.wallet.data.source.InAppPurchaseDataSource
 import net.brisator.toolidependency.wallet.repository.BillingRepository
@@ -13,7 +14,7 @@ import net.brisator.toolidependency.wallet.products.data.model.CoinsPackage as P
  * Pass-through layer: every method returns the data source's stream unchanged, so threading and
  * errors are whatever InAppPurchaseDataSource provides.
  */
-class BillingRepositoryImpl (private val dataSource: InAppPurchaseDataSource): BillingRepository {
+class BillingRepositoryImpl @Inject constructor(private val dataSource: InAppPurchaseDataSource): BillingRepository {
 
     override fun observePurchases(): Observable<BillingState> {
         return dataSource.connect()

@@ -1,6 +1,7 @@
 package net.brisator.toolidependency.wallet.balance.data.di
 
 import io.reactivex.Observable
+import javax.inject.Inject
 import net.brisator.toolidependency.wallet.balance.data.datasource.remote.BalanceRemoteDataSource
 import net.brisator.toolidependency.wallet.balance.repository.WalletRepository
 import net.brisator.toolidependency.wallet.balance.response.WalletBalanceInfoResponse
@@ -8,7 +9,7 @@ import net.brisator.toolidependency.wallet.balance.response.WalletBalanceInfoRes
 /**
  * Only the remote source is used; nothing is cached, and both maps pass through unchanged.
  */
-class BalanceRepositoryImpl(
+class BalanceRepositoryImpl @Inject constructor(
     private val remoteDataSource: BalanceRemoteDataSource
 ) : WalletRepository {
 
