@@ -4,6 +4,7 @@ import com.amazonaws.mobileconnectors.pinpoint.analytics.AnalyticsEvent
 import com.amazonaws.mobileconnectors.pinpoint.targeting.endpointProfile.EndpointProfileUser
 import com.amazonaws.mobileconnectors.pinpoint.targeting.notification.NotificationClient
 import com.amazonaws.mobileconnectors.pinpoint.targeting.notification.NotificationDetails
+import javax.inject.Inject
 import net.brisator.toolidependency.pinpoint.location.LocationProfileMapper
 import net.brisator.toolidependency.analytics.model.AddUserAttributesParams
 import net.brisator.toolidependency.analytics.model.LocationAttributesParams
@@ -13,7 +14,7 @@ import net.brisator.toolidependency.firebase.environment.Environment2
 import net.brisator.toolidependency.inject.session.PinpointHelper
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
 
-class PinpointWrapper(
+class PinpointWrapper @Inject constructor(
     private val pinpointProvider: PinpointHelper,
     private val userPreferences: UserPreferences
 ) {

@@ -2,10 +2,11 @@ package net.brisator.toolidependency.account.data.service
 
 import io.reactivex.Single
 import java.util.HashMap
+import javax.inject.Inject
 import net.brisator.toolidependency.account.data.source.remote.AccountApiService
 import net.brisator.toolidependency.account.data.source.remote.response.AccountResponse
 
-class AccountRemoteDataSource(
+class AccountRemoteDataSource @Inject constructor(
         private val accountApiService: AccountApiService
 ) {
 

@@ -1,9 +1,10 @@
 package net.brisator.toolidependency.core.cache.provider
 
 import io.reactivex.Completable
+import javax.inject.Inject
 import net.brisator.toolidependency.core.contract.VersionComparator
 
-class SaveLatestVersionUseCase(
+class SaveLatestVersionUseCase @Inject constructor(
     private val appUpdateRepository: VersionComparator
 ) {
     /**

@@ -1,5 +1,6 @@
 package net.brisator.toolidependency.core.service.provider
 
+import javax.inject.Inject
 import net.brisator.toolidependency.core.contract.VersionComparator
 import net.brisator.toolidependency.core.store.provider.LocalDataSource
 
@@ -7,7 +8,7 @@ import net.brisator.toolidependency.core.store.provider.LocalDataSource
  * VersionComparator whose isNewer stores the given version through localDataSource and returns
  * that write's result.
  */
-class AppUpdateRepositoryImpl(
+class AppUpdateRepositoryImpl @Inject constructor(
     private val localDataSource: LocalDataSource
 ) : VersionComparator {
     override fun isNewer(versionNum: String): Boolean {

@@ -1,6 +1,8 @@
 package net.brisator.toolidependency.core.store.provider
 
-class LocalDataSourceImpl(
+import javax.inject.Inject
+
+class LocalDataSourceImpl @Inject constructor(
     private val appUpdatePreferences: VersionPreferences
 ): LocalDataSource {
     /**

@@ -1,8 +1,9 @@
 package net.brisator.toolidependency.core.store.provider
 
 import android.content.SharedPreferences
+import javax.inject.Inject
 
-class VersionPreferences(private val sharedPreferences: SharedPreferences) {
+class VersionPreferences @Inject constructor(private val sharedPreferences: SharedPreferences) {
     companion object {
         const val KEY_VERSION_NAME = "versionName"
     }

@@ -5,6 +5,7 @@ import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.ValueEventListener
 import io.reactivex.Observable
+import javax.inject.Inject
 import net.brisator.toolidependency.core.update.local.entity.AppConfigEntity
 import net.brisator.toolidependency.core.update.local.entity.LatestVersionEntity
 import net.brisator.toolidependency.core.update.local.entity.MinSupportedVersionEntity
@@ -12,7 +13,7 @@ import net.brisator.toolidependency.core.update.local.entity.WhatsNewEntity
 import net.brisator.toolidependency.core.store.provider.VersionPreferences
 import net.brisator.toolidependency.base.domain.exception.TooliException as AppException
 
-class FirebaseDatabaseDataSource(
+class FirebaseDatabaseDataSource @Inject constructor(
     private val appUpdatePreferences: VersionPreferences
 ): AppUpdateDataSource {
 

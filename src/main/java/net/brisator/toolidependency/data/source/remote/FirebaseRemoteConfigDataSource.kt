@@ -3,13 +3,14 @@ package net.brisator.toolidependency.data.source.remote
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.Gson
 import io.reactivex.Observable
+import javax.inject.Inject
 import net.brisator.toolidependency.core.common.DeviceType as Platform
 import net.brisator.toolidependency.remoteconfig.di.RemoteConfigModule
 import net.brisator.toolidependency.system.languagesettings.data.auth.LanguagePreferences
 import net.brisator.toolidependency.update.model.UpdateConfig as PlatformsUpdateModel
 import net.brisator.toolidependency.update.model.UpdateSource
 
-class FirebaseRemoteConfigDataSource(
+class FirebaseRemoteConfigDataSource @Inject constructor(
     private val languagePreferences: LanguagePreferences
 ) : RemoteConfigDataSource {
 

@@ -1,9 +1,10 @@
 package net.brisator.toolidependency.system.languagesettings.data.auth
 
+import javax.inject.Inject
 import net.brisator.toolidependency.core.common.Language
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
 
-class LanguagePreferences(
+class LanguagePreferences @Inject constructor(
     private val userPreference: UserPreferences) {
 
     fun setLanguage (language: Language){
