@@ -57,7 +57,7 @@ public final class ApplicationMembersInjector {
   }
 
   public static void injectFontConfig(TooliApplication instance, CalligraphyConfig fontConfig) {
-    instance.calligraphyConfig = fontConfig;
+    instance.mCalligraphyConfig = fontConfig;
   }
 
   /**
@@ -74,10 +74,10 @@ public final class ApplicationMembersInjector {
   }
 
   /**
-   * The NetworkStateMonitor lands in the field called configRepository.
+   * The NetworkStateMonitor lands in the field called networkStateMonitor.
    */
   public static void injectCoreServices(TooliApplication instance, NetworkStateMonitor configRepository) {
-    instance.configRepository = configRepository;
+    instance.networkStateMonitor = configRepository;
   }
 
   public static void injectWalletViewModel(TooliApplication instance,
