@@ -5,7 +5,7 @@ import android.content.DialogInterface
 import android.view.View
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
-import com.facebook.R
+import com.sacaps.toolitv.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import net.brisator.tooliprime.activityutils.changeButtonsColor
 import net.brisator.tooliprime.activityutils.revertButtonsColors
@@ -120,7 +120,7 @@ object AlertDialogs {
     ) {
         // A null context leaves alertDialog null, so the colour and show calls below do nothing.
         val alertDialog = context?.run {
-            // The dialog style id is resolved through the imported com.facebook.R class.
+            // The dialog style id is resolved through the imported com.sacaps.toolitv.R class.
             val builder = androidx.appcompat.app.AlertDialog.Builder(this, R.style.Base_Theme_AppCompat_Light_Dialog)
             // AlertDialog hides a button whose text is null or empty, so passing null text drops
             // that button. showMessage relies on this to show only a positive button.

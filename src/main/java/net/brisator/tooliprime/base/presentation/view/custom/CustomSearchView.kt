@@ -28,7 +28,7 @@ class CustomSearchView(context: Context, attrs: AttributeSet) : SearchView(conte
         setIconifiedByDefault(true)
         isIconified = false
         clearFocus()
-        this.findViewById<ImageView>(com.facebook.R.id.search_close_btn).apply {
+        this.findViewById<ImageView>(androidx.appcompat.R.id.search_close_btn).apply {
             isEnabled = true
             setImageResource(R.drawable.ic_vod_search_close)
         }
