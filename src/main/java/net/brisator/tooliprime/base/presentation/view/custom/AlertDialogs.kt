@@ -120,7 +120,7 @@ object AlertDialogs {
     ) {
         // A null context leaves alertDialog null, so the colour and show calls below do nothing.
         val alertDialog = context?.run {
-            // The dialog style id is resolved through the imported com.facebook.R class.
+            // The dialog style id is resolved through the imported com.sacaps.toolitv.R class.
             val builder = androidx.appcompat.app.AlertDialog.Builder(this, R.style.Base_Theme_AppCompat_Light_Dialog)
             // AlertDialog hides a button whose text is null or empty, so passing null text drops
             // that button. showMessage relies on this to show only a positive button.
