@@ -15,4 +15,9 @@ object EventBus {
      * Filters the shared stream down to events of the given class or its subclasses.
      */
     fun <T> observe(eventType: Class<T>): Observable<T> = publisher.ofType(eventType)
+
+    /**
+     * The same stream as [observe], under the name that its listeners call.
+     */
+    fun <T> listen(eventType: Class<T>): Observable<T> = observe(eventType)
 }

@@ -99,3 +99,9 @@ private fun reconnection(error: Throwable): Observable<Boolean> =
     } else {
         Observable.error(error)
     }
+
+/**
+ * Call form of [retryObservableOnNetworkError] that takes the Observable as its argument.
+ */
+fun <T> retryObservableOnNetworkError(observable: Observable<T>): Observable<T> =
+    observable.retryObservableOnNetworkError()

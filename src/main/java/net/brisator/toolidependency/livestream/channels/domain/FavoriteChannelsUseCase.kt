@@ -4,7 +4,7 @@ import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import net.brisator.toolidependency.core.common.HeaderFactory
 import net.brisator.toolidependency.core.common.Language
-import net.brisator.toolidependency.livestream.channels.data.source.remote.response.ChannelFavoritesResponse
+import net.brisator.toolidependency.livestream.channels.data.source.remote.response.LiveTVChannelGetFavoritesResponse as ChannelFavoritesResponse
 import net.brisator.toolidependency.livestream.channels.repository.FavoritesRepository
 import net.brisator.toolidependency.livestream.channels.repository.exceptions.ChannelsRemoteException
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
@@ -17,14 +17,14 @@ class FavoriteChannelsUseCase(private val favoriteChannelsRepository: FavoritesR
      * Emits whatever the caching step emits. A non-OK status fails with ChannelsRemoteException
      * carrying the server's message, or "" when it has none.
      */
-    fun fetchRemoteFavoriteChannels():Observable<Boolean>{
+    fun fetchAndCacheFavoriteChannels():Observable<Boolean>{
         val headers = HeaderFactory.buildHeaders(
-            userPreference.getAccessToken(),
-            deviceID = userPreference.getDeviceId(),
-            deviceName = userPreference.getDeviceName(),
-            platform = userPreference.getPlatform().name
+            userPreference.accessToken,
+            deviceId = userPreference.deviceId,
+            deviceName = userPreference.deviceName,
+            platform = userPreference.platform.name
         )
-        val language = userPreference.getLanguage() ?: Language.en.name
+        val language = userPreference.language ?: Language.en.name
         // observeOn moves the flatMap, and the caching inside it, onto the io scheduler.
         // Subscribers also receive results there, not on the caller's thread.
         return favoriteChannelsRepository.fetchFavorites(headers, HeaderFactory.buildLanguageHeaders(language))
@@ -47,7 +47,7 @@ class FavoriteChannelsUseCase(private val favoriteChannelsRepository: FavoritesR
     /**
      * Checks only the locally held ids, with a linear scan, and makes no network call.
      */
-    fun isFavoriteChannel(channelId: String):Boolean{
+    fun isChannelInFavorites(channelId: String):Boolean{
         return getLocalFavoriteChannels().contains(channelId)
     }
 
@@ -55,25 +55,25 @@ class FavoriteChannelsUseCase(private val favoriteChannelsRepository: FavoritesR
      * Builds headers from the current session on each call, so a changed token or language takes
      * effect on the next request.
      */
-    fun addFavoriteChannels(stringArray: ArrayList<String>):Observable<Boolean>{
+    fun addRemoteFavoriteChannels(stringArray: ArrayList<String>):Observable<Boolean>{
         val headers = HeaderFactory.buildHeaders(
-            userPreference.getAccessToken(),
-            deviceID = userPreference.getDeviceId(),
-            deviceName = userPreference.getDeviceName(),
-            platform = userPreference.getPlatform().name
+            userPreference.accessToken,
+            deviceId = userPreference.deviceId,
+            deviceName = userPreference.deviceName,
+            platform = userPreference.platform.name
         )
-        val language = userPreference.getLanguage() ?: Language.en.name
+        val language = userPreference.language ?: Language.en.name
         return favoriteChannelsRepository.addFavorites(headers, stringArray, HeaderFactory.buildLanguageHeaders(language))
     }
 
-    fun removeFavoriteChannels(stringArray: ArrayList<String>):Observable<Boolean>{
+    fun removeRemoteFavoriteChannels(stringArray: ArrayList<String>):Observable<Boolean>{
         val headers = HeaderFactory.buildHeaders(
-            userPreference.getAccessToken(),
-            deviceID = userPreference.getDeviceId(),
-            deviceName = userPreference.getDeviceName(),
-            platform = userPreference.getPlatform().name
+            userPreference.accessToken,
+            deviceId = userPreference.deviceId,
+            deviceName = userPreference.deviceName,
+            platform = userPreference.platform.name
         )
-        val language = userPreference.getLanguage() ?: Language.en.name
+        val language = userPreference.language ?: Language.en.name
         return favoriteChannelsRepository.updateFavorites(headers, stringArray, HeaderFactory.buildLanguageHeaders(language))
     }
 
@@ -89,7 +89,7 @@ class FavoriteChannelsUseCase(private val favoriteChannelsRepository: FavoritesR
      * Synchronous read; the list goes straight to the caller without any Rx scheduling.
      */
     fun getLocalFavoriteChannels():ArrayList<String>{
-        return favoriteChannelsRepository.getFavoriteIds()
+        return favoriteChannelsRepository.favoriteIds
     }
 
     fun cacheFavoriteChannels(channels: ArrayList<String>):Observable<Boolean>{

@@ -4,8 +4,8 @@ import io.reactivex.Observable
 import net.brisator.toolidependency.core.common.HeaderFactory
 import net.brisator.toolidependency.core.common.Language
 import net.brisator.toolidependency.livestream.channels.data.source.model.ChannelGenre
-import net.brisator.toolidependency.livestream.channels.data.source.remote.b.ChannelGenresBody
-import net.brisator.toolidependency.livestream.channels.data.source.remote.response.ChannelGenreResponse
+import net.brisator.toolidependency.livestream.channels.data.source.remote.body.LiveTVChannelGenresBody as ChannelGenresBody
+import net.brisator.toolidependency.livestream.channels.data.source.remote.response.LiveTVChannelGenreResponse as ChannelGenreResponse
 import net.brisator.toolidependency.livestream.channels.repository.LiveTVChannelsRepository
 import net.brisator.toolidependency.livestream.channels.repository.exceptions.ChannelsStatusException
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
@@ -18,15 +18,15 @@ class LiveTVChannelGenresUseCase(
      * Emits the genres only for an OK status; every other status becomes a
      * ChannelsStatusException.
      */
-    fun getLiveTVChannelGenres(bouquetIds: List<String>): Observable<List<ChannelGenre>> {
+    fun getRemoteLiveTVChannelsGenres(bouquetIds: List<String>): Observable<List<ChannelGenre>> {
         val headers = HeaderFactory.buildHeaders(
-            userPreference.getAccessToken(),
-            deviceID = userPreference.getDeviceId(),
-            deviceName = userPreference.getDeviceName(),
-            platform = userPreference.getPlatform().name
+            userPreference.accessToken,
+            deviceId = userPreference.deviceId,
+            deviceName = userPreference.deviceName,
+            platform = userPreference.platform.name
         )
         // Falls back to English when no language preference is stored.
-        val language = userPreference.getLanguage() ?: Language.en.name
+        val language = userPreference.language ?: Language.en.name
         // The bouquet ids travel in the request body, while the language goes in its own header
         // map.
         return liveTVChannelsRepository.syncBouquet(
@@ -45,8 +45,8 @@ class LiveTVChannelGenresUseCase(
         }
     }
 
-    fun getCachedChannelGenres() = liveTVChannelsRepository.observeFavoriteChannels()
+    fun getLocalLiveTVChannelsGenres() = liveTVChannelsRepository.observeFavoriteChannels()
 
-    fun cacheGenreBouquets(liveTVBouquets: List<ChannelGenre>) =
+    fun cacheLiveTVChannelGenres(liveTVBouquets: List<ChannelGenre>) =
         liveTVChannelsRepository.saveFavoriteChannels(liveTVBouquets)
 }

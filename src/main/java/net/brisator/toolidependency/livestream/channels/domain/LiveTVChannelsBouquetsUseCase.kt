@@ -5,7 +5,7 @@ import io.reactivex.schedulers.Schedulers
 import net.brisator.toolidependency.core.common.HeaderFactory
 import net.brisator.toolidependency.core.common.Language
 import net.brisator.toolidependency.livestream.channels.data.source.model.LiveTVBouquet
-import net.brisator.toolidependency.livestream.channels.data.source.remote.response.BouquetResponse
+import net.brisator.toolidependency.livestream.channels.data.source.remote.response.LiveTVBouquetResponse as BouquetResponse
 import net.brisator.toolidependency.livestream.channels.repository.LiveTVChannelsRepository
 import net.brisator.toolidependency.livestream.channels.repository.exceptions.ChannelUrlException
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
@@ -14,9 +14,9 @@ class LiveTVChannelsBouquetsUseCase(
     private val liveTVChannelsRepository: LiveTVChannelsRepository,
     private val userPreference: UserPreferences
 ) {
-    fun getLiveTVBouquets() = liveTVChannelsRepository.getChannelBouquets()
+    fun getLiveTVBouquets() = liveTVChannelsRepository.channelBouquets
 
-    fun getLocalActiveLiveTVBouquets() = liveTVChannelsRepository.getSavedBouquets()
+    fun getLocalActiveLiveTVBouquets() = liveTVChannelsRepository.savedBouquets
 
     fun getLocalBouquetsByIds(bouquetIds: List<String>) =
         liveTVChannelsRepository.getBouquetsByIds(bouquetIds)
@@ -25,22 +25,22 @@ class LiveTVChannelsBouquetsUseCase(
      * Only the first matching bouquet's token is read. An empty lookup result makes first() throw,
      * and the throw inside flatMap reaches subscribers as an error.
      */
-    fun getBouquetToken(bouquetIds: List<String>) =
+    fun getLocalActiveLiveTVBouquetChannelToken(bouquetIds: List<String>) =
         getLocalBouquetsByIds(bouquetIds).flatMap {
             Observable.just(userPreference.getBqtToken(it.first().id))
         }
 
-    fun getLiveTVBouquetById(id: String) = liveTVChannelsRepository.getBouquetById(id)
+    fun getLocalLiveTVBouquetObject(id: String) = liveTVChannelsRepository.getBouquetById(id)
 
-    fun fetchRemoteLiveTVBouquets(): Observable<List<LiveTVBouquet>> {
+    fun getRemoteLiveTVBouquets(): Observable<List<LiveTVBouquet>> {
         val headers = HeaderFactory.buildHeaders(
-            userPreference.getAccessToken(),
-            deviceID = userPreference.getDeviceId(),
-            deviceName = userPreference.getDeviceName(),
-            platform = userPreference.getPlatform().name
+            userPreference.accessToken,
+            deviceId = userPreference.deviceId,
+            deviceName = userPreference.deviceName,
+            platform = userPreference.platform.name
         )
         // Falls back to English when no language preference is stored.
-        val language = userPreference.getLanguage() ?: Language.en.name
+        val language = userPreference.language ?: Language.en.name
         return liveTVChannelsRepository.fetchBouquets(
             headers,
             HeaderFactory.buildLanguageHeaders(language)
@@ -85,10 +85,10 @@ class LiveTVChannelsBouquetsUseCase(
     }
 
 
-    fun deactivateBouquets(deactivateBouquetsIds: List<String>) =
+    fun deleteDeactivatedBouquets(deactivateBouquetsIds: List<String>) =
         liveTVChannelsRepository.hideChannels(deactivateBouquetsIds)
 
-    fun removeBouquetToken(id: String) {
+    fun removeBouquetEtag(id: String) {
         userPreference.removeBqtETag(id)
     }
 

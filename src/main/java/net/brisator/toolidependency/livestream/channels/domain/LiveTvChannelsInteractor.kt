@@ -8,26 +8,26 @@ import net.brisator.toolidependency.livestream.channels.data.source.remote.respo
 import net.brisator.toolidependency.livestream.channels.repository.exceptions.LiveTVChannelsBouquetFullChannelsResponseException
 import net.brisator.toolidependency.livestream.channels.repository.LiveTVChannelsRepository
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
-import net.brisator.toolidependency.vod.model.Encoding
-import net.brisator.toolidependency.vod.model.Protocol
+import net.brisator.toolidependency.vod.model.VideoCodec as Encoding
+import net.brisator.toolidependency.vod.model.StreamFormat as Protocol
 import retrofit2.Response
 
 class LiveTvChannelsInteractor(private val liveTVChannelsRepository: LiveTVChannelsRepository,
                                private val userPreference: UserPreferences) {
 
-    fun fetchBouquetChannels(bouquetId: String): Observable<Pair<LiveTVBouquetFullChannelsResponse.Status, List<ChannelDetails>>> {
+    fun getRemoteLiveTVChannelsFromBouquet(bouquetId: String): Observable<Pair<LiveTVBouquetFullChannelsResponse.Status, List<ChannelDetails>>> {
         // A stored database version older than 47 invalidates all saved bouquet ETags
-        if(47 > userPreference.getCurrentDatabaseVersion()) {
-            userPreference.setCurrentDatabaseVersion(47)
+        if(47 > userPreference.currentDatabaseVersion) {
+            userPreference.currentDatabaseVersion = 47
             userPreference.clearBqtETags()
         }
         // The saved ETag is read only after the version check, so tags cleared there are never
         // sent.
-        return liveTVChannelsRepository.fetchLiveTVChannelsFromBouquet(buildCommonHeaders(userPreference.getAccessToken(),
-                userPreference.getBouquetEtag(bouquetId),
-                deviceID = userPreference.getDeviceID(),
-                deviceName = userPreference.getDeviceName(),
-                platform = userPreference.getPlatform().name),
+        return liveTVChannelsRepository.fetchChannelsPage(buildCommonHeaders(userPreference.accessToken,
+                userPreference.getBqtETag(bouquetId),
+                deviceID = userPreference.deviceId,
+                deviceName = userPreference.deviceName,
+                platform = userPreference.platform.name),
                 bouquetId)
                 .flatMap {response ->
                     handleBouquetResponse(bouquetId = bouquetId,
@@ -40,7 +40,7 @@ class LiveTvChannelsInteractor(private val liveTVChannelsRepository: LiveTVChann
         // then becomes an error.
         val ETag = response.headers()["ETag"]
         ETag?.let {
-            userPreference.saveBouquetEtag(bouquetId, ETag)
+            userPreference.setBqtETag(bouquetId, ETag)
         }
         // A body-less 304 keeps the cached channels; the empty list means nothing changed, not
         // that the bouquet is empty.
@@ -57,15 +57,15 @@ class LiveTvChannelsInteractor(private val liveTVChannelsRepository: LiveTVChann
         }
     }
 
-    fun saveChannels(liveTVChannelDetails: List<ChannelDetails>): Observable<Boolean> {
+    fun cacheLiveTVChannelsFromBouquet(liveTVChannelDetails: List<ChannelDetails>): Observable<Boolean> {
         return liveTVChannelsRepository.saveChannelList(liveTVChannelDetails)
     }
 
-    fun deactivateBouquets(activeBouquetsIds: List<String>): Observable<Boolean> {
+    fun deleteDeactivatedBouquetsChannels(activeBouquetsIds: List<String>): Observable<Boolean> {
         return liveTVChannelsRepository.deleteChannels(activeBouquetsIds);
     }
 
-    fun observeChannels(): Flowable<List<ChannelDetails>> {
+    fun getAllChannels(): Flowable<List<ChannelDetails>> {
         return liveTVChannelsRepository.observeChannels()
     }
 
@@ -73,19 +73,19 @@ class LiveTvChannelsInteractor(private val liveTVChannelsRepository: LiveTVChann
         return liveTVChannelsRepository.getChannelById(channelId)
     }
 
-    fun getBouquetChannels(bouquetId: String): Observable<List<ChannelDetails>> {
+    fun getLocalChannelsByBouquetId(bouquetId: String): Observable<List<ChannelDetails>> {
         return liveTVChannelsRepository.getChannelsForBouquet(bouquetId)
     }
 
-    fun observeGenreChannels(genreId: String): Flowable<List<ChannelDetails>> {
+    fun getLocalChannelsByGenreId(genreId: String): Flowable<List<ChannelDetails>> {
         return liveTVChannelsRepository.observeChannelsForBouquet(genreId)
     }
 
-    fun removeChannels(removedChannelsIds: List<String>, bouquetId: String): Observable<Boolean> {
+    fun deleteChannelsIfIncludedInBouquet(removedChannelsIds: List<String>, bouquetId: String): Observable<Boolean> {
         return liveTVChannelsRepository.updateBouquetChannels(removedChannelsIds, bouquetId)
     }
 
-    fun getChannelUrl(channelDetails: ChannelDetails): Observable<String> {
+    fun getLiveTVChannelUrl(channelDetails: ChannelDetails): Observable<String> {
         // When no URL qualifies, selectPlayableUrl returns null, and RxJava 2 fromCallable then
         // emits a NullPointerException error.
         return Observable.fromCallable {selectPlayableUrl(channelDetails = channelDetails)}

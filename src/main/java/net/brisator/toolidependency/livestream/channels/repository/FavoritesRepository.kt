@@ -2,7 +2,7 @@ package net.brisator.toolidependency.livestream.channels.repository
 
 import io.reactivex.Observable
 
-import net.brisator.toolidependency.livestream.channels.data.source.remote.response.ChannelFavoritesResponse
+import net.brisator.toolidependency.livestream.channels.data.source.remote.response.LiveTVChannelGetFavoritesResponse as ChannelFavoritesResponse
 
 interface FavoritesRepository {
     fun fetchFavorites(headers: HashMap<String, String>, params: HashMap<String, String>): Observable<ChannelFavoritesResponse>

@@ -7,8 +7,12 @@ package net.brisator.toolidependency.livestream.channels.sync
 sealed class BouquetSyncState {
     abstract val status: SyncStatus
     abstract val label: String
+    val id: String
+        get() = label
+    val syncStatus: SyncStatus
+        get() = status
 
-    class Idle : BouquetSyncState() {
+    class MyBouquets : BouquetSyncState() {
         override var status: SyncStatus = SyncStatus.NOT_STARTED
             private set
         private var error: Exception? = null
@@ -16,26 +20,29 @@ sealed class BouquetSyncState {
          * Omitted arguments reset status to NOT_STARTED and clear the error rather than keeping
          * earlier values.
          */
+        fun setData(status: SyncStatus = SyncStatus.NOT_STARTED, error: Exception? = null): BouquetSyncState = update(status, error)
         fun update(status: SyncStatus = SyncStatus.NOT_STARTED, error: Exception? = null): BouquetSyncState = apply {
             this.status = status
             this.error = error
         }
 
         /**
-         * Other labels are the bare class name, e.g. "Idle".
+         * Other labels are the bare class name, e.g. "MyBouquets".
          */
         override val label: String
-            get() = Idle::class.simpleName.toString()
+            get() = MyBouquets::class.simpleName.toString()
     }
 
-    class BouquetProgress(private var bouquetId: String = "") : BouquetSyncState() {
+    class BouquetChannels(private var bouquetId: String = "") : BouquetSyncState() {
         override var status: SyncStatus = SyncStatus.NOT_STARTED
             private set
         private var error: Exception? = null
 
         /**
-         * Replacing bouquetId also changes the label: id "42" gives "BouquetProgress42".
+         * Replacing bouquetId also changes the label: id "42" gives "BouquetChannels42".
          */
+        fun setData(bouquetId: String, status: SyncStatus = SyncStatus.NOT_STARTED, error: Exception? = null): BouquetSyncState =
+            update(bouquetId, status, error)
         fun update(bouquetId: String, status: SyncStatus = SyncStatus.NOT_STARTED, error: Exception? = null): BouquetSyncState = apply {
             this.bouquetId = bouquetId
             this.status = status
@@ -44,10 +51,10 @@ sealed class BouquetSyncState {
 
         // Label is unique per bouquet: class name followed by the bouquet id
         override val label: String
-            get() = BouquetProgress::class.simpleName + bouquetId
+            get() = BouquetChannels::class.simpleName + bouquetId
     }
 
-    class Completed : BouquetSyncState() {
+    class ChannelGenres : BouquetSyncState() {
         /**
          * Starts as NOT_STARTED like the others; the subclass alone does not set a finished
          * status.
@@ -55,25 +62,27 @@ sealed class BouquetSyncState {
         override var status: SyncStatus = SyncStatus.NOT_STARTED
             private set
         private var error: Exception? = null
+        fun setData(status: SyncStatus = SyncStatus.NOT_STARTED, error: Exception? = null): BouquetSyncState = update(status, error)
         fun update(status: SyncStatus = SyncStatus.NOT_STARTED, error: Exception? = null): BouquetSyncState = apply {
             this.status = status
             this.error = error
         }
 
         override val label: String
-            get() = Completed::class.simpleName.toString()
+            get() = ChannelGenres::class.simpleName.toString()
     }
 
-    class Failed : BouquetSyncState() {
+    class Favorites : BouquetSyncState() {
         override var status: SyncStatus = SyncStatus.NOT_STARTED
             private set
         private var error: Exception? = null
+        fun setData(status: SyncStatus = SyncStatus.NOT_STARTED, error: Exception? = null): BouquetSyncState = update(status, error)
         fun update(status: SyncStatus = SyncStatus.NOT_STARTED, error: Exception? = null): BouquetSyncState = apply {
             this.status = status
             this.error = error
         }
 
         override val label: String
-            get() = Failed::class.simpleName.toString()
+            get() = Favorites::class.simpleName.toString()
     }
 }

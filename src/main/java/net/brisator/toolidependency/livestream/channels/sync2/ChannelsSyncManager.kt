@@ -15,11 +15,11 @@ import java.util.Arrays
 import java.util.SortedMap
 
 import net.brisator.toolidependency.base.DisposableViewModel
-import net.brisator.toolidependency.core.bus.notifications.NotificationsRxBus
+import net.brisator.toolidependency.core.common.EventBus as NotificationsRxBus
 import net.brisator.toolidependency.core.extensions.collections.getDifferenceBetweenTwoLists
 import net.brisator.toolidependency.core.retry.retryWhenConnectedToInternet
 import net.brisator.toolidependency.core.utils.preferences.splitCommaSeparated as getStringArray
-import net.brisator.toolidependency.livestream.channels.domain.usecase.LiveTVChannelBouquetsUseCase
+import net.brisator.toolidependency.livestream.channels.domain.LiveTVChannelsBouquetsUseCase as LiveTVChannelBouquetsUseCase
 import net.brisator.toolidependency.livestream.channels.domain.LiveTVChannelGenresUseCase
 import net.brisator.toolidependency.livestream.channels.domain.LiveTVChannelsUseCaseBase
 import net.brisator.toolidependency.livestream.channels.domain.LiveTvChannelsInteractor
@@ -28,8 +28,8 @@ import net.brisator.toolidependency.livestream.channels.data.source.local.Channe
 import net.brisator.toolidependency.livestream.channels.data.source.model.LiveTVBouquet
 import net.brisator.toolidependency.livestream.channels.data.source.model.ChannelDetails
 import net.brisator.toolidependency.livestream.channels.data.source.model.ChannelGenre
-import net.brisator.toolidependency.livestream.channels.sync.SyncStatus
-import net.brisator.toolidependency.livestream.channels.presentation.sync.Status
+import net.brisator.toolidependency.livestream.channels.sync.BouquetSyncState as SyncStatus
+import net.brisator.toolidependency.livestream.channels.sync.SyncStatus as Status
 import net.brisator.toolidependency.livestream.channels.presentation.model.ChannelGenreUIModel
 import net.brisator.toolidependency.livestream.channels.presentation.model.ChannelUIModel
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
@@ -350,7 +350,7 @@ constructor(
         val observable = getRxPreference("PREFE_ACCESS_TOKEN")
                 .asObservable()
                 .observeOn(Schedulers.io())
-                .startWith(preference.getAccessToken())
+                .startWith(preference.accessToken)
                 .distinctUntilChanged()
                 .flatMap {
                     resetStatusMap()
@@ -368,7 +368,7 @@ constructor(
         // passes, but at startup MyBouquets is NOT_STARTED, so no refetch happens.
         val observable = getRxPreference("language")
                 .asObservable()
-                .startWith(preference.getLanguage())
+                .startWith(preference.language)
                 .skip(1)
                 .observeOn(Schedulers.io())
                 .filter { it.isNotEmpty() }
@@ -448,7 +448,7 @@ constructor(
     }
 
     private fun getRxPreference(preferenceKey: String): Preference<String> {
-        return RxSharedPreferences.create(preference.getSharedPreference()).getString(preferenceKey)
+        return RxSharedPreferences.create(preference.getSharedPreferences()).getString(preferenceKey)
     }
 
     private fun handleFetchAndCacheChannelsAndGenresInParallelObservables(bouquetsIds: List<String>): Observable<List<Any>> {
@@ -594,7 +594,7 @@ constructor(
     }
 
     fun getLocalBouquetsByIds(currentChannelBqtsIds: List<String>): Observable<List<LiveTVBouquet>> {
-        return liveTVChannelBouquetUseCase.getLocalLiveTVBouquets(currentChannelBqtsIds)
+        return liveTVChannelBouquetUseCase.getLocalBouquetsByIds(currentChannelBqtsIds)
     }
 
     private fun deleteDeactivatedBouquets(deactivateBouquetsIds: List<String>): Observable<Boolean> {
@@ -750,7 +750,7 @@ constructor(
         return Observable.zip(observableList, Arrays::asList)
     }
 
-    fun getRemoteBouquets(bqtId: String): Observable<LiveTVBouquet> {
+    fun getRemoteBouquets(bqtId: String): Observable<LiveTVBouquet?> {
         return getLocalActiveLiveTVBouquets().flatMap { bouquetList ->
             Observable.just(bouquetList.find { it.id == bqtId })
         }.onErrorReturn { null }

@@ -68,7 +68,7 @@ class LiveTVChannelsDiscoveryViewModel  constructor(private val useCase: Channel
 
         channelsObservables[filter] = liveData
         val operation = useCase
-            .fetchDiscoveryChannels(filter = filter, limit = limit, page = page)
+            .fetchDiscoveryChannels(liveTVDiscoveryFilter = filter, limit = limit, page = page)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { liveData.loading.postValue(true) }

@@ -7,10 +7,10 @@ import net.brisator.toolidependency.livestream.channels.data.source.model.Channe
 import net.brisator.toolidependency.livestream.channels.data.source.model.ChannelGenre
 import net.brisator.toolidependency.livestream.channels.data.source.model.LiveTVBouquet
 import net.brisator.toolidependency.livestream.channels.data.source.remote.ChannelsRemoteSource
-import net.brisator.toolidependency.livestream.channels.data.source.remote.b.ChannelGenresBody
-import net.brisator.toolidependency.livestream.channels.data.source.remote.response.BouquetFullChannelsResponse
-import net.brisator.toolidependency.livestream.channels.data.source.remote.response.BouquetResponse
-import net.brisator.toolidependency.livestream.channels.data.source.remote.response.ChannelGenreResponse
+import net.brisator.toolidependency.livestream.channels.data.source.remote.body.LiveTVChannelGenresBody as ChannelGenresBody
+import net.brisator.toolidependency.livestream.channels.data.source.remote.response.LiveTVBouquetFullChannelsResponse as BouquetFullChannelsResponse
+import net.brisator.toolidependency.livestream.channels.data.source.remote.response.LiveTVBouquetResponse as BouquetResponse
+import net.brisator.toolidependency.livestream.channels.data.source.remote.response.LiveTVChannelGenreResponse as ChannelGenreResponse
 import net.brisator.toolidependency.livestream.channels.repository.LiveTVChannelsRepository
 import retrofit2.Response
 

@@ -6,7 +6,7 @@ import net.brisator.toolidependency.livestream.channels.data.source.local.Channe
 import net.brisator.toolidependency.livestream.channels.data.source.remote.FavoritesRemoteSource
 import net.brisator.toolidependency.livestream.channels.data.source.remote.body.LiveTVChannelUpdateFavoritesBody
 import net.brisator.toolidependency.livestream.channels.data.source.remote.body.action.FavoriteChannelAction
-import net.brisator.toolidependency.livestream.channels.data.source.remote.response.ChannelFavoritesResponse
+import net.brisator.toolidependency.livestream.channels.data.source.remote.response.LiveTVChannelGetFavoritesResponse as ChannelFavoritesResponse
 import net.brisator.toolidependency.livestream.channels.data.source.remote.response.LiveTVChannelUpdateFavoritesResponse
 import net.brisator.toolidependency.livestream.channels.domain.model.exception.LiveTVUpdateFavoritesResponseException
 import net.brisator.toolidependency.livestream.channels.repository.FavoritesRepository

@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.livestream.channels.repository.exceptions
 
-import net.brisator.toolidependency.livestream.channels.data.source.remote.response.ChannelGenreResponse.GenreStatus
+import net.brisator.toolidependency.livestream.channels.data.source.remote.response.LiveTVChannelGenreResponse.GenreStatus
 
 /**
  * The constructor status always overwrites the UNKNOWN default; held privately.

@@ -54,7 +54,7 @@ class ChannelsDiscoveryUseCase(
         // A missing or empty id asks the server for its default channel
         val channelDetailsBody = if (channelId.isNullOrEmpty())
             LiveTVDefaultChannelBody() else LiveTVDefaultChannelBody(channelId)
-        return liveTVChannelsDiscoveryRepository.fetchDefaultLiveTVChannel(
+        return liveTVChannelsDiscoveryRepository.fetchDefaultChannel(
             HeaderFactory.buildHeaders(userPreference),
             channelDetailsBody,
             HeaderFactory.buildLanguageHeaders(userPreference)
@@ -74,7 +74,7 @@ class ChannelsDiscoveryUseCase(
      * Builds a new RxSharedPreferences wrapper on each call, over the same SharedPreferences.
      */
     private fun getRxPreference(key: String): Preference<String> =
-        RxSharedPreferences.create(userPreference.sharedPreferences).getString(key)
+        RxSharedPreferences.create(userPreference.getSharedPreferences()).getString(key)
 
     /**
      * The stream emits the stored id first, or an empty string when none is stored, and then each
@@ -88,7 +88,7 @@ class ChannelsDiscoveryUseCase(
             .observeOn(Schedulers.io())
             .subscribeOn(AndroidSchedulers.mainThread())
             .startWith(
-                userPreference.sharedPreferences
+                userPreference.getSharedPreferences()
                     .getString("CURRENT_CHANNEL", "")
             )
             .distinctUntilChanged()

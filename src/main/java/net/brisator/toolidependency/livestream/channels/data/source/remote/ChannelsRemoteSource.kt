@@ -4,7 +4,7 @@ import io.reactivex.Observable
 
 import java.util.HashMap
 
-import net.brisator.toolidependency.livestream.channels.data.source.remote.b.ChannelGenresBody
+import net.brisator.toolidependency.livestream.channels.data.source.remote.body.LiveTVChannelGenresBody as ChannelGenresBody
 import net.brisator.toolidependency.livestream.channels.data.source.remote.network.LiveTVChannelBouquetsApiService
 import net.brisator.toolidependency.livestream.channels.data.source.remote.network.LiveTVChannelsApiService
 import net.brisator.toolidependency.livestream.channels.data.source.remote.response.LiveTVBouquetFullChannelsResponse

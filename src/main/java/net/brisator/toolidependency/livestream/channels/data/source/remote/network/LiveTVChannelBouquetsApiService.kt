@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.livestream.channels.data.source.remote.network
 
 import io.reactivex.Observable
-import net.brisator.toolidependency.livestream.channels.data.source.remote.response.BouquetFullChannelsResponse
+import net.brisator.toolidependency.livestream.channels.data.source.remote.response.LiveTVBouquetFullChannelsResponse as BouquetFullChannelsResponse
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.HeaderMap

@@ -3,8 +3,8 @@ package net.brisator.toolidependency.livestream.channels.data.source.remote.netw
 import io.reactivex.Observable
 import net.brisator.toolidependency.livestream.channels.data.source.remote.body.LiveTVChannelDetailsBody
 import net.brisator.toolidependency.livestream.channels.data.source.remote.body.LiveTVChannelGenresBody
-import net.brisator.toolidependency.livestream.channels.data.source.remote.response.BouquetResponse
-import net.brisator.toolidependency.livestream.channels.data.source.remote.response.ChannelGenreResponse
+import net.brisator.toolidependency.livestream.channels.data.source.remote.response.LiveTVBouquetResponse as BouquetResponse
+import net.brisator.toolidependency.livestream.channels.data.source.remote.response.LiveTVChannelGenreResponse as ChannelGenreResponse
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.HeaderMap

@@ -12,14 +12,14 @@ data class LiveTVBouquetFullChannelsResponse(
     @SerializedName("result")
     var result: List<ChannelDetails>? = null,
     @SerializedName("status")
-    var status: LiveTVBouquetFullChannelsResponse.FullChannelsStatus? = null,
+    var status: LiveTVBouquetFullChannelsResponse.Status? = null,
     @SerializedName("message")
     var message: String? = ""
 ) {
     /**
      * Gson matches these by constant name, not by value. An unrecognised string becomes null.
      */
-    enum class FullChannelsStatus(val value: String) {
+    enum class Status(val value: String) {
         OK("OK"),
         UNAUTHORIZED("UNAUTHORIZED"),
         BAD_REQUEST("BAD_REQUEST"),

@@ -11,13 +11,13 @@ class LiveTVChannelDiscoveryResponse{
      * leaves this field unset.
      */
     @SerializedName("status")
-    lateinit var status : DISCOVERY_STATUS
+    lateinit var status : DiscoveryStatus
     @SerializedName("message")
     val message : String? = null
     @SerializedName("total")
     private val total : Int? = null
 
-    enum class DISCOVERY_STATUS(val value : String){
+    enum class DiscoveryStatus(val value : String){
         OK("OK"),
         UNAUTHORIZED("UNAUTHORIZED"),
         INVALID_TOKEN("INVALID_TOKEN"),

@@ -11,11 +11,11 @@ class LiveTVDefaultChannelResponse{
      * Matched by constant name, so an unrecognised status string leaves this field unset.
      */
     @SerializedName("status")
-    lateinit var status : DEFAULT_CHANNEL_STATUS
+    lateinit var status : DefaultChannelStatus
     @SerializedName("message")
     val message : String? = null
 
-    enum class DEFAULT_CHANNEL_STATUS(val value : String){
+    enum class DefaultChannelStatus(val value : String){
         OK("OK"),
         UNAUTHORIZED("UNAUTHORIZED"),
         INVALID_TOKEN("INVALID_TOKEN"),
