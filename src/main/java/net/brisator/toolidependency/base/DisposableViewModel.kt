@@ -13,11 +13,9 @@ abstract class DisposableViewModel(private val repository: NetworkStateMonitor? 
   var disposables = CompositeDisposable()
     private set
 
-  /**
-   * The same CompositeDisposable as [disposables], under the name that some view models use.
-   */
   val compositeDisposable: CompositeDisposable
     get() = disposables
+
 
   fun addDisposable(disposable: Disposable) {
     disposables.add(disposable)

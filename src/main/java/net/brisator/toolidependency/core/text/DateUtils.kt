@@ -39,6 +39,12 @@ fun String.parseToMillisInZone(timeZoneId: String = DatePatterns.utcZone): Long 
 }
 
 /**
+ * Call form of [String.parseToMillisInZone] that takes the date string as its argument.
+ */
+@Throws(ParseException::class)
+fun parseToMillisInZone(date: String): Long = date.parseToMillisInZone()
+
+/**
  * Parses this string with [DatePatterns.isoDateTimeMillisOffset] and returns Unix time in **seconds**.
  */
 fun String.parseToUnixSeconds(context: Context, timeZoneId: String = DatePatterns.utcZone): Long {

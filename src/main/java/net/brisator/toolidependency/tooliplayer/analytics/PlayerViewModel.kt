@@ -22,7 +22,7 @@ import net.brisator.toolidependency.tooliplayer.data.model.DrmType
 import net.brisator.toolidependency.tooliplayer.data.model.PlayerItem
 import net.brisator.toolidependency.tooliplayer.data.model.PlayerVideoTrack
 import net.brisator.toolidependency.tooliplayer.data.model.VideoDrmInfo
-import net.brisator.toolidependency.tooliplayer.data.model.VideoDrmInfoResponse
+import net.brisator.toolidependency.tooliplayer.data.model.VideoDRMInfoResponse as VideoDrmInfoResponse
 import net.brisator.toolidependency.tooliplayer.data.model.distinctByHeight
 import net.brisator.toolidependency.tooliplayer.domain.model.DRMInfoPram
 import net.brisator.toolidependency.tooliplayer.factory.DrmInfoInteractor

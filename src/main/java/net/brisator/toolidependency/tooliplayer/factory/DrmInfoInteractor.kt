@@ -4,7 +4,7 @@ import io.reactivex.Single
 import net.brisator.toolidependency.core.common.HeaderFactory
 import net.brisator.toolidependency.tooliplayer.domain.model.DrmInfoParam
 import net.brisator.toolidependency.tooliplayer.domain.repository.DrmInfoRepository
-import net.brisator.toolidependency.tooliplayer.data.model.VideoDrmInfoResponse
+import net.brisator.toolidependency.tooliplayer.data.model.VideoDRMInfoResponse as VideoDrmInfoResponse
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
 
 class DrmInfoInteractor(

@@ -3,9 +3,9 @@ package net.brisator.toolidependency.chat.base.domain
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import net.brisator.toolidependency.chat.base.contract.ChatRepository
-import net.brisator.toolidependency.chat.base.data.socket.buildCommonChatHeaders
+import net.brisator.toolidependency.chat.base.data.socket.createJsonHeaders as buildCommonChatHeaders
 import net.brisator.toolidependency.chat.base.data.socket.createAuthHeaders
-import net.brisator.toolidependency.chat.base.data.source.remote.model.json.mapChatUserToString
+import net.brisator.toolidependency.chat.base.data.source.remote.json.ChatUserMapper.toJson as mapChatUserToString
 import net.brisator.toolidependency.chat.base.data.source.remote.model.ChatUser
 import net.brisator.toolidependency.chat.base.data.source.remote.model.ChatUserResponse
 import net.brisator.toolidependency.chat.base.data.source.remote.model.JoinChannelChatResponse
@@ -31,7 +31,7 @@ class ChatInteractor(private val chatRepository: ChatRepository, private val use
     fun getChatUser(): Observable<ChatUser> {
         // Only an OK status emits the user. Any other status becomes GetChatUserResponseException,
         // with an empty message when the response has none.
-        return chatRepository.getChatUser(buildCommonHeaders(userPreference.getAccessToken()),
+        return chatRepository.getChatUser(buildCommonHeaders(userPreference.accessToken),
                 userPreference.buildCommonQueryParameters()
         ).flatMap {
             if (it.status == ChatUserResponse.Status.OK) {
@@ -39,7 +39,7 @@ class ChatInteractor(private val chatRepository: ChatRepository, private val use
                 val result = mapChatUserToString(it.result)
                 // Saving is skipped when mapChatUserToString returns null, but the user is still
                 // emitted.
-                result?.let { response -> userPreference.saveChatUser(response) }
+                result?.let { response -> userPreference.setChatUser(response) }
                 Observable.just(it.result)
             } else Observable.error(GetChatUserResponseException(it.message ?: "", it.status))
         }
@@ -90,7 +90,7 @@ class ChatInteractor(private val chatRepository: ChatRepository, private val use
 
     fun loadChatHistory(chatUser: ChatUser, queryFields: MessageQuery, showPhotosOn: Boolean): Observable<List<ChatMessageUIModel>> {
         return chatRepository.loadHistoryWithAPI(buildCommonChatHeaders(chatUser.token, chatUser.id),
-                queryFields.getQueryHashMap(showPhotosOn, 0))
+                queryFields.toQueryMap(showPhotosOn, 0))
                 .subscribeOn(Schedulers.io())
                 .flatMap {
                     // A response with success false becomes an UNEXPECTED TooliException, so the

@@ -4,7 +4,7 @@ import android.util.Log
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import net.brisator.toolidependency.chat.base.contract.ChatRepository
-import net.brisator.toolidependency.chat.base.data.socket.buildCommonChatHeaders
+import net.brisator.toolidependency.chat.base.data.socket.createJsonHeaders as buildCommonChatHeaders
 import net.brisator.toolidependency.chat.base.data.source.remote.model.ChatUser
 import net.brisator.toolidependency.chat.emoji.model.ChatRoomsResponse
 import net.brisator.toolidependency.chat.emoji.model.EmojiChanges
@@ -35,14 +35,14 @@ class EmojiRepository(
     }
 
     fun loadStickers(chatUser: ChatUser): Observable<Boolean> {
-        val parameters: MutableMap<String, String> = HashMap()
+        val parameters = HashMap<String, String>()
         val updatedSince = stickersPreference.getUpdatedTimeSinceForStickers()
         if (updatedSince.isNotEmpty()) {
             parameters["updatedSince"] = updatedSince
         }
         val dateString = formatDateInZone(Date())
         Log.d("TESTT", "dateString $dateString")
-        return chatRepository.loadStickersWithAPI(
+        return chatRepository.fetchChatRooms(
             buildCommonChatHeaders(
                 chatUser.token,
                 chatUser.id

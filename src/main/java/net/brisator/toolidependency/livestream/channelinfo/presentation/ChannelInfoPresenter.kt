@@ -10,7 +10,7 @@ import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.d.livedata.ObservableResource
 import net.brisator.toolidependency.d.livedata.ObservableResource as ObservableResource2
-import net.brisator.toolidependency.core.utils.date.getLeftTime
+import net.brisator.toolidependency.core.utils.date.secondsUntil as getLeftTime
 import net.brisator.toolidependency.core.text.parseToMillisInZone
 import net.brisator.toolidependency.livestream.channelinfo.data.source.local.CoachMarkStorage
 import net.brisator.toolidependency.livestream.channelinfo.data.source.local2.ChannelShowEntity

@@ -16,7 +16,7 @@ class ChannelInfoUseCase(private val channelInfoRepository: ChannelInfoRepositor
      * Headers are rebuilt from the user preferences on every call, so a sign-in or language change
      * applies to the next request.
      */
-    fun fetchChannelInfo(channelShowBody: ChannelShowBody): Single<ChannelRunningShowResponse> {
+    fun getChannelInfo(channelShowBody: ChannelShowBody): Single<ChannelRunningShowResponse> {
 
         val authHeaders = HeaderFactory.buildHeaders(userPreference)
 
@@ -27,11 +27,11 @@ class ChannelInfoUseCase(private val channelInfoRepository: ChannelInfoRepositor
         return channelInfoRepository.fetchChannelInfo(authHeaders, channelShowBody, languageHeaders)
     }
 
-    fun getViewerCount(channelName: String): Observable<Int>{
+    fun getChannelShowCount(channelName: String): Observable<Int>{
         return channelInfoRepository.getViewerCount(channelName)
     }
 
-    fun getCachedChannelInfo(channelName: String): Single<ChannelShowEntity>?{
+    fun getChannelByName(channelName: String): Single<ChannelShowEntity>{
         return channelInfoRepository.getCachedChannelInfo(channelName)
     }
 }

@@ -21,26 +21,26 @@ sealed class PlayerItem() : Serializable {
      */
     val posterUrl
         get() = when(this){
-            is MovieItem -> "${Environment2.get().middlewareMediaBaseURL}/titles/poster/w500${movie.posterPath}"
-            is EpisodeItem -> "${Environment2.get().middlewareMediaBaseURL}/titles/episode/w500${episode.seasonPoster}"
-            is TrailerItem -> "${Environment2.get().middlewareMediaBaseURL}/titles/trailers/w480${trailer.thumbnail}"
-            is SeasonTrailerItem -> "${Environment2.get().middlewareMediaBaseURL}/titles/trailers/w480${seasonTrailer.thumbnail}"
+            is MovieItem -> "${Environment2.environment.getMiddlewareMediaBaseURL()}/titles/poster/w500${movie.posterPath}"
+            is EpisodeItem -> "${Environment2.environment.getMiddlewareMediaBaseURL()}/titles/episode/w500${episode.seasonPoster}"
+            is TrailerItem -> "${Environment2.environment.getMiddlewareMediaBaseURL()}/titles/trailers/w480${trailer.thumbnail}"
+            is SeasonTrailerItem -> "${Environment2.environment.getMiddlewareMediaBaseURL()}/titles/trailers/w480${seasonTrailer.thumbnail}"
         }
 
     class MovieItem(val movie: Movie): PlayerItem() {
         override val title: String
-            get() = movie.title
+            get() = movie.commercialName.orEmpty()
         override val subtitle: String
-            get() = movie.subtitle
+            get() = movie.overview.orEmpty()
         override val runtime: Int
             get() = movie.currentWatchingTime
     }
 
     class EpisodeItem(val episode: EpisodeDetails): PlayerItem() {
         override val title: String
-            get() = episode.title
+            get() = episode.seriesName.orEmpty()
         override val subtitle: String
-            get() = episode.subtitle
+            get() = episode.name.orEmpty()
         override val runtime: Int
             get() = episode.currentWatchingTime
     }
@@ -54,9 +54,9 @@ sealed class PlayerItem() : Serializable {
         val movieName: String
     ) : PlayerItem() {
         override val title: String
-            get() = trailer.id
+            get() = trailer.id.orEmpty()
         override val subtitle: String
-            get() = trailer.name
+            get() = trailer.name.orEmpty()
         /**
          * Trailers have no saved watching position, so playback starts from zero.
          */
@@ -68,9 +68,9 @@ sealed class PlayerItem() : Serializable {
         val seasonTrailer: Episode2
     ) : PlayerItem() {
         override val title: String
-            get() = seasonTrailer.title
+            get() = seasonTrailer.seriesName.orEmpty()
         override val subtitle: String
-            get() = seasonTrailer.subtitle
+            get() = seasonTrailer.name.orEmpty()
         override val runtime: Int
             get() = 0
     }

@@ -3,7 +3,7 @@ package net.brisator.toolidependency.tooliplayer.data.repository
 import io.reactivex.Single
 import net.brisator.toolidependency.tooliplayer.domain.model.DrmInfoParam
 import net.brisator.toolidependency.tooliplayer.domain.repository.DrmInfoRepository
-import net.brisator.toolidependency.tooliplayer.data.model.VideoDrmInfoResponse
+import net.brisator.toolidependency.tooliplayer.data.model.VideoDRMInfoResponse as VideoDrmInfoResponse
 import net.brisator.toolidependency.tooliplayer.data.remote.api.DRMInfoApi
 
 class DrmInfoRepositoryImpl(

@@ -2,7 +2,7 @@ package net.brisator.toolidependency.tooliplayer.domain.repository
 
 import io.reactivex.Single
 import net.brisator.toolidependency.tooliplayer.domain.model.DrmInfoParam
-import net.brisator.toolidependency.tooliplayer.data.model.VideoDrmInfoResponse
+import net.brisator.toolidependency.tooliplayer.data.model.VideoDRMInfoResponse as VideoDrmInfoResponse
 import java.util.HashMap
 
 interface DrmInfoRepository {

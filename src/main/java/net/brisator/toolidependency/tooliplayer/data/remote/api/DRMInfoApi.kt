@@ -2,7 +2,7 @@ package net.brisator.toolidependency.tooliplayer.data.remote.api
 
 import io.reactivex.Single
 import net.brisator.toolidependency.tooliplayer.domain.model.DrmInfoParam
-import net.brisator.toolidependency.tooliplayer.data.model.VideoDrmInfoResponse
+import net.brisator.toolidependency.tooliplayer.data.model.VideoDRMInfoResponse as VideoDrmInfoResponse
 import retrofit2.http.Body
 import retrofit2.http.HeaderMap
 import retrofit2.http.POST

@@ -8,9 +8,9 @@ import java.io.Serializable
  */
 data class ChatUser(
                     @SerializedName("userId")
-                    private var id: String,
+                    @JvmField var id: String,
                     @SerializedName("token")
-                    private var token: String,
+                    @JvmField var token: String,
                     @SerializedName("name")
                     private var name: String,
                     @SerializedName("username")

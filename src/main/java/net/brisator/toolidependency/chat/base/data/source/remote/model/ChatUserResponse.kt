@@ -4,17 +4,17 @@ import com.google.gson.annotations.SerializedName
 
 data class ChatUserResponse(
         @SerializedName("result")
-        private var result: ChatUser,
+        @JvmField var result: ChatUser,
         @SerializedName("status")
-        private var status: ResponseStatus,
+        @JvmField var status: Status,
         @SerializedName("message")
-        private var message: String?) {
+        @JvmField var message: String?) {
 
     /**
      * Gson matches constants by name, not by value; an unrecognized status string deserializes as
      * null, not UNKNOWN.
      */
-    enum class ResponseStatus(val value: String) {
+    enum class Status(val value: String) {
         OK(value = "OK"),
         UNAUTHORIZED(value = "UNAUTHORIZED"),
         INVALID_REQUEST(value = "INVALID_REQUEST"),
@@ -22,7 +22,7 @@ data class ChatUserResponse(
     }
 
     fun getResult() : ChatUser { return result }
-    fun getStatus() : ResponseStatus { return status }
+    fun getStatus() : Status { return status }
     fun getMessage() : String? { return message }
 
 

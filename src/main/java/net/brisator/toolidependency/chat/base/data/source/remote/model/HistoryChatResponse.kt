@@ -7,9 +7,9 @@ import com.google.gson.annotations.SerializedName
  */
 data class HistoryChatResponse(
         @SerializedName("messages")
-        private var messages: List<TimestampedMessage>,
+        @JvmField var messages: List<TimestampedMessage>,
         @SerializedName("success")
-        private var success: Boolean,
+        @JvmField var success: Boolean,
         @SerializedName("count")
         private var count: Int?,
         @SerializedName("offset")
