@@ -16,7 +16,7 @@ import net.brisator.toolidependency.core.retry.retryWhenConnectedToInternet
 import net.brisator.toolidependency.tooliplayer.data.model.PlayerItem
 import net.brisator.toolidependency.vod.player.vodwatchingtime.model.VODsWatchingTime
 import net.brisator.toolidependency.vod.player.vodwatchingtime.model.VodWatchingTimeParams
-import net.brisator.toolidependency.vod.player.vodwatchingtime.domain.usecase.UpdateVODWatchingTimeUseCase
+import net.brisator.toolidependency.vod.player.vodwatchingtime.di.GetVodWatchingTimeUseCase as UpdateVODWatchingTimeUseCase
 import net.brisator.toolidependency.vod.vodaction.data.remote.model.AcquisitionType
 
 class PlayerAnalyticsViewModel(
@@ -43,7 +43,7 @@ class PlayerAnalyticsViewModel(
     ) {
         // Playback position and title length are sent in whole seconds
         val disp =
-            updateVODWatchingTimeUseCase.sendVodWatchingTime(
+            updateVODWatchingTimeUseCase.getVodWatchingTime(
                 VodWatchingTimeParams(
                     titleId,
                     (currentTime / 1000).toInt(),
@@ -81,7 +81,7 @@ class PlayerAnalyticsViewModel(
                 playerUIModelSealed.movie.run {
                     trackMovieWatch(
                         movieId = id,
-                        movieName = name.orEmpty(),
+                        movieName = commercialName.orEmpty(),
                         durationWatched = durationWatched,
                         watchAbleId = providerId,
                         watchAbleName = providerName
@@ -94,7 +94,7 @@ class PlayerAnalyticsViewModel(
                         seriesId = seriesId.orEmpty(),
                         episodeTitle = seriesName.orEmpty(),
                         seasonNumber = seasonNumber ?: 0,
-                        episodeNumber = episodeNumber ?: 0,
+                        episodeNumber = number ?: 0,
                         durationWatched = durationWatched,
                         watchAbleId = providerId,
                         watchAbleName = providerName
@@ -109,7 +109,7 @@ class PlayerAnalyticsViewModel(
                         seriesId = this.seriesId.orEmpty(),
                         episodeTitle = seriesName.orEmpty(),
                         seasonNumber = seasonNumber.orEmpty(),
-                        trailerId = trailer.orEmpty(),
+                        trailerId = trailer?.id.orEmpty(),
                         durationWatched = duration ?: 0
                     )
                 }

@@ -21,10 +21,10 @@ import net.brisator.toolidependency.tooliplayer.data.model.DrmParams
 import net.brisator.toolidependency.tooliplayer.data.model.DrmType
 import net.brisator.toolidependency.tooliplayer.data.model.PlayerItem
 import net.brisator.toolidependency.tooliplayer.data.model.PlayerVideoTrack
-import net.brisator.toolidependency.tooliplayer.data.model.VideoDrmInfo
+import net.brisator.toolidependency.tooliplayer.data.model.VideoDRMInfo as VideoDrmInfo
 import net.brisator.toolidependency.tooliplayer.data.model.VideoDRMInfoResponse as VideoDrmInfoResponse
 import net.brisator.toolidependency.tooliplayer.data.model.distinctByHeight
-import net.brisator.toolidependency.tooliplayer.domain.model.DRMInfoPram
+import net.brisator.toolidependency.tooliplayer.domain.model.DrmInfoParam as DRMInfoPram
 import net.brisator.toolidependency.tooliplayer.factory.DrmInfoInteractor
 import net.brisator.toolidependency.tooliplayer.factory.PlayerInteractor
 import net.brisator.toolidependency.tooliplayer.factory.UserPlaybackPreferences
@@ -129,12 +129,12 @@ open class PlayerViewModel(private val playerUseCase: PlayerInteractor,
         drmInfo?.licenseUrl
         val demoMedia = VideoItem("VOD - Tears of Steel",null,null, "2528370", "tears-of-steel",null)
         requestAds(0L, demoMedia)
-        adsCallback?.onPlaybackProgress()
+        adsCallback?.onPlaybackProgress(0, 0L)
     }
 
     fun playSelectedMedia() {
         // Trailers bypass DRM and ads and are played from the URL mapped from playerUIModelSealed.
-        if (playerUIModelSealed.isTrailer()) {
+        if (playerUIModelSealed.isTrailer) {
             playUiModel(playerUIModelSealed)
         } else {
             videoItem?.let { item ->
@@ -149,8 +149,8 @@ open class PlayerViewModel(private val playerUseCase: PlayerInteractor,
         video.pickStreamUrl() ?: return
         if (video.drmProtected) {
             val videoId = video.id
-            val providerId = video.provider?.id
-            getDRMInfo(videoId = videoId, providerId = providerId)
+            val providerId = video.provider?.providerId
+            getDRMInfo(videoId = videoId.orEmpty(), providerId = providerId)
                 .subscribe(this::handleDrmInfo)
                 .addTo(compositeDisposable)
         } else {
@@ -226,7 +226,7 @@ open class PlayerViewModel(private val playerUseCase: PlayerInteractor,
      * retrySingleOnNetworkError.
      */
     private fun getDRMInfo(videoId: String = "", providerId: String? = "", system: DrmType? = DrmType.WIDEVINE): Single<VideoDrmInfoResponse> {
-        return drmInfoUseCase.getDRMInfo(DRMInfoPram(videoId, providerId, system))
+        return drmInfoUseCase.getDRMInfo(DRMInfoPram(videoId, providerId, system ?: DrmType.WIDEVINE))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .retrySingleOnNetworkError()

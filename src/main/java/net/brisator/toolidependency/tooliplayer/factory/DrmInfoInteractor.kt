@@ -11,7 +11,7 @@ class DrmInfoInteractor(
     private val drmInfoRepository: DrmInfoRepository,
     private val userPreference: UserPreferences,
 ) {
-    fun getDrmInfo(drmInfoPram: DrmInfoParam): Single<VideoDrmInfoResponse> {
+    fun getDRMInfo(drmInfoPram: DrmInfoParam): Single<VideoDrmInfoResponse> {
         // The headers and language parameters are rebuilt from the user preferences on every call,
         // so a changed preference applies to the next request.
         val headers = HeaderFactory.buildHeaders(userPreference)

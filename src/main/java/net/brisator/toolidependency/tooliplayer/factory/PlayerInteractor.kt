@@ -37,21 +37,21 @@ class PlayerInteractor(
     /**
      * Load all video qualities for a video
      */
-    fun getVideoTracks() = playerRepository.getVideoTracks()
+    fun fetchVideoTracks() = playerRepository.getVideoTracks()
 
     /**
      * select a video quality
      *
      * @param playerVideoTrack
      */
-    fun selectVideoTrack(playerVideoTrack: PlayerVideoTrack) = playerRepository.selectVideoTrack(playerVideoTrack)
+    fun setVideoQuality(playerVideoTrack: PlayerVideoTrack) = playerRepository.selectVideoTrack(playerVideoTrack)
 
     /**
      * set preferred audio
      *
      * @param preferredAudio
      */
-    fun setPreferredAudio(preferredAudio: String) = playerRepository.setPreferredAudio(preferredAudio)
+    fun setAudioLanguage(preferredAudio: String) = playerRepository.setPreferredAudio(preferredAudio)
 
 
     /**
@@ -66,13 +66,13 @@ class PlayerInteractor(
      * get current video
      *
      */
-    fun getCurrentVideo() = playerRepository.getPreviousVideo()
+    fun getCurrentAudio() = playerRepository.getPreviousVideo()
 
     /**
      * get previous video
      *
      */
-    fun getPreviousVideo() = playerRepository.getCurrentVideo()
+    fun getCurrentSubtitle() = playerRepository.getCurrentVideo()
 
     /**
      * Resume playerRepository
@@ -110,14 +110,14 @@ class PlayerInteractor(
      * Load available videos
      *
      */
-    fun getAvailableVideos() = playerRepository.getAvailableVideos()
+    fun fetchSubtitles() = playerRepository.getAvailableVideos()
 
 
     /**
      * Load available audio
      *
      */
-    fun getAvailableAudio() = playerRepository.getAvailableAudio()
+    fun fetchAudioTracks() = playerRepository.getAvailableAudio()
 
     /**
      * Listen to playerRepository's changes

@@ -12,13 +12,13 @@ class UserPlaybackPreferences(private val userPreference: UserPreferences) {
      * Set selected quality
      *
      */
-    fun setPlaybackSpeed(speed: Int?) = userPreference.setVodQuality(speed)
+    fun setVODQuality(speed: Int?) = userPreference.setVodQuality(speed)
 
     /**
      * Get selected quality
      *
      */
-    fun getPlaybackSpeed() = userPreference.getVodQuality()
+    fun getVODQuality() = userPreference.getVodQuality()
 
     /**
      * Set preferred audio language

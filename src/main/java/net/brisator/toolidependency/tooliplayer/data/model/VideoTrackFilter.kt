@@ -21,3 +21,9 @@ fun ArrayList<PlayerVideoTrack>.filterBestPerHeight(): ArrayList<PlayerVideoTrac
     // input returns an empty list.
     return ArrayList(map.values)
 }
+
+/**
+ * One track per height, the one with the highest bitrate; the call form that the player's track
+ * list uses.
+ */
+fun ArrayList<PlayerVideoTrack>.distinctByHeight(): ArrayList<PlayerVideoTrack> = filterBestPerHeight()

@@ -3,7 +3,8 @@ package net.brisator.toolidependency.tooliplayer.ads.domain.usecase;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-import net.brisator.toolidependency.tooliplayer.ads.data.player.ExoPlayerAdapter;
+import net.brisator.toolidependency.tooliplayer.presentation.player.adapter.ExoPlayerAdapter;
+import net.brisator.toolidependency.tooliplayer.repository.InteractiveAdsUseCase;
 
 /**
  * Creates an InteractiveAdsUseCase bound to an ExoPlayerAdapter. The adapter is fetched from the
