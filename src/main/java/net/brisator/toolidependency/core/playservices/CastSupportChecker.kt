@@ -12,4 +12,9 @@ object CastSupportChecker {
     fun Context.isPlayServicesAvailable() =
             GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) ==
                     ConnectionResult.SUCCESS
+
+    /**
+     * Call form of [isPlayServicesAvailable] that takes the context as its argument.
+     */
+    fun isPlayServicesAvailable(context: Context) = context.isPlayServicesAvailable()
 }

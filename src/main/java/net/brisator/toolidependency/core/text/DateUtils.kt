@@ -64,6 +64,11 @@ fun Date.formatDateInZone(timeZoneId: String = DatePatterns.utcZone): String =
         format(this@formatDateInZone)
     }
 
+/**
+ * Call form of [Date.formatDateInZone] that takes the date as its argument.
+ */
+fun formatDateInZone(date: Date): String = date.formatDateInZone()
+
 
 /**
  * Name of the [RelativeDay] of this [DatePatterns.isoDateTimeMillisZone] date,

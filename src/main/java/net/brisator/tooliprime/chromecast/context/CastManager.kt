@@ -235,8 +235,7 @@ class CastManager(private val context: Context) : RemoteMediaClient.Callback(), 
         }
     }
 
-    override fun onMediaError(error: MediaError) {
-        super.onMediaError(error)
+    fun onMediaError(error: MediaError) {
         // A media error ends the stream like a session end, but the player callback stays
         // registered.
         stateSubject.onNext(CastState.Ended)

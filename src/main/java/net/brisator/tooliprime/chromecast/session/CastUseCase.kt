@@ -10,7 +10,7 @@ import net.brisator.tooliprime.chromecast.model.CastState
  */
 class CastUseCase(private val castDataSource: CastManager) {
 
-    fun getCastUpdates() = castDataSource.getStateSubject()
+    fun getCastUpdates() = castDataSource.observeCastState()
 
     fun attachRouteButton(mediaRouteButton: MediaRouteButton){
         castDataSource.attachMediaRouteButton(mediaRouteButton)
@@ -31,5 +31,5 @@ class CastUseCase(private val castDataSource: CastManager) {
     }
 
 
-    fun getPosition() = castDataSource.getStreamPosition()
+    fun getPosition() = castDataSource.streamPosition
 }

@@ -649,6 +649,7 @@ constructor(
                 is NotificationSealed.BouquetDeactivation -> onBouquetRemoved(listOf(event.id))
                 is NotificationSealed.BouquetUpdate -> onBouquetsUpdated(event.ids)
                 is NotificationSealed.AccountUpgraded, is NotificationSealed.AccountDowngraded -> onAccountTypeChanged()
+                else -> Unit
             }
         }
         observable.addTo(compositeDisposable)

@@ -37,11 +37,12 @@ class GoogleCast(private val context: Context, private val lifecycleOwner: Lifec
     private var sessionManagerListener: SessionManagerListener<CastSession>? = null
     private lateinit var castContext: CastContext
     private val mediaDataLiveData = StateLiveData<MediaData?>()
+    @JvmField val mediaDataState = mediaDataLiveData
 
     private val connectingState: StateLiveData<Boolean> by lazy { StateLiveData<Boolean>() }
-    private val castConnected = SingleLiveEvent<Boolean>()
-    private val deviceName = StateLiveData<String>()
-    private val connectingFlag = StateLiveData<Boolean>()
+    @JvmField val castConnected = SingleLiveEvent<Boolean>()
+    @JvmField val deviceName = StateLiveData<String>()
+    @JvmField val connectingFlag = StateLiveData<Boolean>()
 
     private val progressLiveData = StateLiveData<Pair<Long,Long>>()
 

@@ -10,4 +10,10 @@ data class MediaData(
   val title: String? = "",
   val startPosition: Long = 0,
   val type: Int = 1001
-)
+) {
+  /**
+   * The media type under the name the cast code reads: 1001 live, 1002 and 1003 on demand.
+   */
+  val mediaType: Int
+    get() = type
+}
