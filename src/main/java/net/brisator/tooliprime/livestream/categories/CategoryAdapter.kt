@@ -24,7 +24,7 @@ class CategoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      */
     private var selectedPosition = 0
 
-    private var items:ArrayList<GenreItem.Genre> = ArrayList()
+    @JvmField var items:ArrayList<GenreItem.Genre> = ArrayList()
     /**
      * Returns the backing list itself; changes made through it are not announced to the
      * RecyclerView.

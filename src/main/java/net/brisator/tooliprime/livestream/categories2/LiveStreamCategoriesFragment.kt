@@ -85,7 +85,7 @@ class LiveStreamCategoriesFragment : Fragment() {
     }
 
     private fun observeCategoryClicks() {
-        categoryAdapter.channelClicks.observe(this) { genre ->
+        categoryAdapter.getChannelClicks().observe(this) { genre ->
             onCategorySelected(genre)
         }
     }

@@ -10,8 +10,8 @@ import net.brisator.toolidependency.livestream.player.di.ScreenRatioWriter
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.d.livedata.ObservableResource as MutableResource
 import net.brisator.toolidependency.d.livedata.ObservableResource
-import net.brisator.tooliprime.livestream.d.a.b.PlayerQualityUiModel
-import net.brisator.tooliprime.livestream.d.a.b.PlayerTrackUiModel
+import net.brisator.tooliprime.livestream.player.presentation.model.PlayerQualityUIModel as PlayerQualityUiModel
+import net.brisator.tooliprime.livestream.player.presentation.model.PlayerTrackUIModel as PlayerTrackUiModel
 
 class StreamSettingsViewModel(
     private val getScreenRatioUseCase: ScreenRatioReader,

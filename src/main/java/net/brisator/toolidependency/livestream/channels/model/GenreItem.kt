@@ -13,5 +13,7 @@ sealed class GenreItem {
             get() = channelGenre.id
         val displayName: String
             get() = channelGenre.name ?: ""
+        val genre: ChannelGenre
+            get() = channelGenre
     }
 }

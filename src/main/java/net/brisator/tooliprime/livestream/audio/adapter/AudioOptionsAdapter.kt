@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.sacaps.toolitv.R
 import net.brisator.tooliprime.livestream.options.dialog.AudioOptionsDialog
-import net.brisator.tooliprime.livestream.d.a.b.PlayerTrackUiModel
+import net.brisator.tooliprime.livestream.player.presentation.model.PlayerTrackUIModel as PlayerTrackUiModel
 
 class AudioOptionsAdapter(
     private val context: Context,

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.sacaps.toolitv.R
 
-import net.brisator.tooliprime.livestream.d.a.b.PlayerTrackUiModel
+import net.brisator.tooliprime.livestream.player.presentation.model.PlayerTrackUIModel as PlayerTrackUiModel
 import net.brisator.tooliprime.livestream.options.dialog.SubtitleOptionsSheet
 
 /**

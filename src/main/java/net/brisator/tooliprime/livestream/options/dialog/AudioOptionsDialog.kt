@@ -19,7 +19,7 @@ import com.sacaps.toolitv.R
 
 import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.livestream.audio.adapter.AudioOptionsAdapter
-import net.brisator.tooliprime.livestream.d.a.b.PlayerTrackUiModel
+import net.brisator.tooliprime.livestream.player.presentation.model.PlayerTrackUIModel as PlayerTrackUiModel
 
 /**
  * Bottom sheet that lists audio tracks. Build it with create(), because the callback is only set

@@ -19,7 +19,7 @@ import com.sacaps.toolitv.R
 
 import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.livestream.audio.adapter.QualityOptionAdapter
-import net.brisator.tooliprime.livestream.d.a.b.PlayerQualityUiModel
+import net.brisator.tooliprime.livestream.player.presentation.model.PlayerQualityUIModel as PlayerQualityUiModel
 
 /**
  * Bottom sheet that lists quality options. Create it through create(), since that is the only

@@ -42,8 +42,8 @@ import net.brisator.tooliprime.activityutils.show
 import net.brisator.tooliprime.livestream.settings.StreamSettingsViewModel
 import net.brisator.tooliprime.livestream.settings.StreamViewModel
 import net.brisator.tooliprime.livestream.chat.preview.presentaion.view.chatpreview.ChatPreviewFragment
-import net.brisator.tooliprime.livestream.d.a.b.PlayerQualityUiModel
-import net.brisator.tooliprime.livestream.d.a.b.PlayerTrackUiModel
+import net.brisator.tooliprime.livestream.player.presentation.model.PlayerQualityUIModel as PlayerQualityUiModel
+import net.brisator.tooliprime.livestream.player.presentation.model.PlayerTrackUIModel as PlayerTrackUiModel
 import net.brisator.tooliprime.livestream.di.singleton.provider.factory.PlayerStateViewModel
 import net.brisator.tooliprime.livestream.di.singleton.provider.factory.PlayerViewModel
 import net.brisator.tooliprime.marketplace.viewmarketplace.presentation.view.activity.MarketPlaceActivity

@@ -43,8 +43,8 @@ import java.util.Locale
 import net.brisator.toolidependency.d.livedata.MutableLiveData
 import net.brisator.tooliprime.chromecast.presentation.utils.GoogleCast
 import net.brisator.tooliprime.chromecast.presentation.utils.MediaData
-import net.brisator.tooliprime.livestream.d.a.b.PlayerQualityUiModel
-import net.brisator.tooliprime.livestream.d.a.b.PlayerTrackUiModel
+import net.brisator.tooliprime.livestream.player.presentation.model.PlayerQualityUIModel as PlayerQualityUiModel
+import net.brisator.tooliprime.livestream.player.presentation.model.PlayerTrackUIModel as PlayerTrackUiModel
 
 class ExoPlayerController(private val castManager: GoogleCast, private val lifecycleOwner: LifecycleOwner) {
 

@@ -11,4 +11,19 @@ data class PlayerQualityUIModel(
     var width: Int,
     var height: Int,
     var accountAllowed: Boolean = true
-)
+) {
+    /**
+     * [selected] and [accountAllowed] under the names the player screens use.
+     */
+    var isSelected: Boolean
+        get() = selected
+        @JvmName("setIsSelected") set(value) {
+            selected = value
+        }
+
+    var isAccountAllowed: Boolean
+        get() = accountAllowed
+        @JvmName("setIsAccountAllowed") set(value) {
+            accountAllowed = value
+        }
+}

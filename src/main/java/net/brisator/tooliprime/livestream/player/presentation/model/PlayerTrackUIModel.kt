@@ -11,4 +11,13 @@ data class PlayerTrackUIModel(
     val rendererIndex: Int,
     val label: String,
     var selected: Boolean
-)
+) {
+    /**
+     * [selected] under the name the player screens use.
+     */
+    var isSelected: Boolean
+        get() = selected
+        @JvmName("setIsSelected") set(value) {
+            selected = value
+        }
+}
