@@ -16,5 +16,6 @@ object CastSupportChecker {
     /**
      * Call form of [isPlayServicesAvailable] that takes the context as its argument.
      */
+    @JvmName("isPlayServicesAvailableFor")
     fun isPlayServicesAvailable(context: Context) = context.isPlayServicesAvailable()
 }

@@ -103,5 +103,6 @@ private fun reconnection(error: Throwable): Observable<Boolean> =
 /**
  * Call form of [retryObservableOnNetworkError] that takes the Observable as its argument.
  */
+@JvmName("retryObservableOnNetworkErrorOf")
 fun <T> retryObservableOnNetworkError(observable: Observable<T>): Observable<T> =
     observable.retryObservableOnNetworkError()

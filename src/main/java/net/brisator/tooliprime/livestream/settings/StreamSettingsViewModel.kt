@@ -64,7 +64,7 @@ class StreamSettingsViewModel(
     /**
      * Falls back to FIT_WIDTH when nothing is stored, so callers always get a non-null ScaleType.
      */
-    fun getScreenRatio(): ScaleType = getScreenRatioUseCase.getScreenRatio() ?: ScaleType.FIT_WIDTH
+    fun getScreenRatio(): ScaleType = getScreenRatioUseCase.screenRatio ?: ScaleType.FIT_WIDTH
 
     fun setScreenRatio(screenRatio: ScaleType) = saveScreenRatioUseCase.setScreenRatio(screenRatio)
 
@@ -74,9 +74,9 @@ class StreamSettingsViewModel(
      */
     fun setStreamQuality(quality: Int) = saveStreamQualityUseCase.setSavedOptionIndex(quality)
 
-    fun getStreamQuality(): Int = getStreamQualityUseCase.getSavedOptionIndex()
+    fun getStreamQuality(): Int = getStreamQualityUseCase.savedOptionIndex
 
     fun setAutoQualityEnabled(enabled: Boolean) = saveStreamQualityUseCase.setSavedFlag(enabled)
 
-    fun isAutoQualityEnabled(): Boolean = getStreamQualityUseCase.isSavedFlagEnabled()
+    fun isAutoQualityEnabled(): Boolean = getStreamQualityUseCase.isSavedFlagEnabled
 }

@@ -5,7 +5,7 @@ import net.brisator.toolidependency.core.common.ScaleType
 import net.brisator.toolidependency.livestream.channelinfo.data.source.local2.ChannelShowEntity
 import net.brisator.toolidependency.livestream.channels.data.source.model.ChannelDetails
 import net.brisator.toolidependency.livestream.epg.data.source.remote.model.EpgInfo
-import net.brisator.toolidependency.livestream.epg.data.source.remote.model.EpgShow
+import net.brisator.toolidependency.livestream.epg.data.source.remote.model.Epg as EpgShow
 import net.brisator.toolidependency.livestream.player.di.ScreenRatioReader
 import net.brisator.toolidependency.d.livedata.MutableLiveData
 import net.brisator.toolidependency.base.DisposableViewModel
@@ -47,7 +47,7 @@ class StreamViewModel(private val getScreenRatioUseCase: ScreenRatioReader) : Di
      * Read once from the ScreenRatioReader when the view model is built, and not refreshed
      * afterwards.
      */
-    var scaleSize: ScaleType = getScreenRatioUseCase.getScreenRatio()
+    var scaleSize: ScaleType = getScreenRatioUseCase.screenRatio
     var streamUrl: String = ""
     var lastError: String = ""
     var screenRatio: Int? = 0
