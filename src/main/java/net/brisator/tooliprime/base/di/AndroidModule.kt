@@ -4,6 +4,7 @@ import dagger.Module
 import dagger.android.ContributesAndroidInjector
 import net.brisator.toolidependency.base.app.module.AppModule
 import net.brisator.tooliprime.appupdate.presentation.view.activity.AppUpdateActivity
+import net.brisator.tooliprime.chromecast.tutorial.presentaion.view.activity.ChromeCastTutorialActivity
 
 /**
  * The application's framework bindings (context, shared preferences, database, executor, fonts,
@@ -15,4 +16,7 @@ abstract class AndroidModule {
 
     @ContributesAndroidInjector
     abstract fun appUpdateActivity(): AppUpdateActivity
+
+    @ContributesAndroidInjector
+    abstract fun chromeCastTutorialActivity(): ChromeCastTutorialActivity
 }
