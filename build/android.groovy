@@ -105,6 +105,7 @@ def assets = new File(base, 'src/main/assets')
 if (assets.isDirectory()) cmd += ['-A', assets.path]
 cmd += ['-I', '/usr/share/android-framework-res/framework-res.apk']
 packages.remove('com.sacaps.toolitv')
+packages << 'net.brisator.tooliprime' // the UI code also names its R by the package of its classes
 if (packages) cmd += ['--extra-packages', packages.join(':')]
 cmd += ['-J', rDir.path, '-F', apk.path]
 def proc = cmd.execute()
