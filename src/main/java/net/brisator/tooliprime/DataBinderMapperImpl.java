@@ -78,4 +78,37 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     mappers.add(new net.brisator.toolidependency.DataBinderMapperImpl());
     return mappers;
   }
+
+  @Override
+  public int getLayoutId(String tag) {
+    // Tags look like "layout/fragment_system_info_0"; a null or unknown tag gives 0.
+    if (tag == null) {
+      return 0;
+    }
+    Integer layoutId = InnerLayoutIdLookup.sKeys.get(tag);
+    return layoutId == null ? 0 : layoutId;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return InnerBrLookup.sKeys.get(localId);
+  }
+
+  private static class InnerBrLookup {
+    // The bindable names of this module's layouts: only the view model of fragment_system_info.
+    static final android.util.SparseArray<String> sKeys = new android.util.SparseArray<String>(2);
+
+    static {
+      sKeys.put(0, "_all");
+      sKeys.put(1, "viewModel");
+    }
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final java.util.HashMap<String, Integer> sKeys = new java.util.HashMap<String, Integer>(1);
+
+    static {
+      sKeys.put("layout/fragment_system_info_0", R.layout.fragment_system_info);
+    }
+  }
 }

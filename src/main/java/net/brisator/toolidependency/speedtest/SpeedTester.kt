@@ -39,7 +39,7 @@ class SpeedTester(private val downloadUrl: String, private val speedListener: Sp
     private val handler: Handler
     private val downloadTask: Runnable
     private var cancelRequested = false
-    fun start2(): SpeedTester {
+    fun testSpeed(): SpeedTester {
         cancelRequested = true
         Thread(downloadTask).start()
         return this

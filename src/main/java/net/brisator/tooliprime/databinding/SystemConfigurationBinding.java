@@ -77,4 +77,8 @@ public abstract class SystemConfigurationBinding extends ViewDataBinding {
    * Subclasses decide whether setting the view model also refreshes the views.
    */
   public abstract void setViewModel(SystemInfoViewModel viewModel);
+
+  public SystemInfoViewModel getViewModel() {
+    return viewModel;
+  }
 }

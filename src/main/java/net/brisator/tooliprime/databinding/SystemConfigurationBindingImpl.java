@@ -118,4 +118,21 @@ public class SystemConfigurationBindingImpl extends SystemConfigurationBinding {
       mDirtyFlags = 0;
     }
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // Variable 1 is the view model (see DataBinderMapperImpl's bindable names); any other is not
+    // bound by this layout.
+    if (1 == variableId) {
+      setViewModel((SystemInfoViewModel) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // The layout observes no field, so no change needs a rebind.
+    return false;
+  }
 }

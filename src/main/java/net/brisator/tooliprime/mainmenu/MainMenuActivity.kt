@@ -54,7 +54,7 @@ import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserP
 import net.brisator.toolidependency.usermanagement.userinfo.presentation.UserInfoViewModel
 import net.brisator.toolidependency.usermanagement.userinfo.data.local.model.User
 import net.brisator.toolidependency.usermanagement.userlocation.model.GeoLocation
-import net.brisator.toolidependency.usermanagement.userlocation.data.model.serializer.fromJson
+import net.brisator.toolidependency.usermanagement.userlocation.model.serializer.fromJson
 import net.brisator.toolidependency.wallet.balance.presentation.di.BalanceViewModel
 
 /**
@@ -140,7 +140,7 @@ class MainMenuActivity : LocalizedActivity() {
     private fun updateSupportIcon() {
         // The support icon is shown only once marketplace data is loaded. startMarketPlace calls
         // this again after launching the marketplace.
-        if (!marketPlaceViewModel.isDataLoaded) {
+        if (!marketPlaceViewModel.isHintEnabled()) {
             hide(supportIconImageView)
         } else {
             show(supportIconImageView)
@@ -150,7 +150,7 @@ class MainMenuActivity : LocalizedActivity() {
     private fun observeAccountPlan() {
         // A null account changes nothing, so the payment sections keep their layout visibility
         // until an account arrives.
-        accountViewModel.connectivitySubject.observe(this, Observer {
+        accountViewModel.getConnectivitySubject().observe(this, Observer {
             // Existing account.
             if (it != null) {
 
@@ -186,13 +186,13 @@ class MainMenuActivity : LocalizedActivity() {
     }
 
     private fun loadWalletBalance() {
-        walletViewModel.connectedSubject
+        walletViewModel.getConnectedSubject()
     }
 
     private fun observeWalletState() {
         // Both the balance handler and the last handler hide the progress bar. The balance text is
         // made visible only when a value arrives.
-        walletViewModel.connectivitySubject
+        walletViewModel.balanceLiveData
             .observe(
                 this,
                 Observer<Int> {
@@ -212,7 +212,7 @@ class MainMenuActivity : LocalizedActivity() {
 
     private fun refreshUserInfo() {
         userInfoViewModel
-            .connectedSubject
+            .getConnectedSubject()
     }
 
     private fun observeUserInfo() {
@@ -291,11 +291,11 @@ class MainMenuActivity : LocalizedActivity() {
         // finish() only schedules this activity's end, so openHome below can still use it as a
         // context.
         finish()
-        openHome(this)
+        openHome()
     }
 
     fun onAccountClicked(view: View) {
-        startActivity(MyProfileActivity.newIntent(this))
+        startActivity(MyProfileActivity.createIntent(this))
         disableDoubleClick(view)
 
     }
@@ -317,17 +317,17 @@ class MainMenuActivity : LocalizedActivity() {
     }
 
     fun onWalletClicked(view: View) {
-        startActivity(WalletActivity.newIntent(this))
+        startActivity(WalletActivity.createIntent(this))
         disableDoubleClick(view)
     }
 
     fun onNotificationsClicked(view: View) {
-        startActivity(NotificationsActivity.newIntent(this))
+        startActivity(NotificationsActivity.createIntent(this))
         disableDoubleClick(view)
     }
 
     fun onSubscriptionsClicked(view: View) {
-        startActivity(SubscriptionActivity.newIntent(this))
+        startActivity(SubscriptionActivity.createIntent(this))
         disableDoubleClick(view)
     }
 
@@ -338,7 +338,7 @@ class MainMenuActivity : LocalizedActivity() {
     fun onInviteFriendClicked(view: View) {
         // Invite is allowed only for a verified user. Otherwise the verification dialog is shown
         // and the button stays enabled.
-        if (userInfoViewModel.isVerified(userInfoViewModel.connectedSubject.value)) {
+        if (userInfoViewModel.isVerified(userInfoViewModel.connectivitySubject.value)) {
             startInviteFriend()
             disableDoubleClick(view)
         } else {
@@ -365,7 +365,8 @@ class MainMenuActivity : LocalizedActivity() {
 
     private fun startMarketPlace() {
         MarketPlaceActivity.start(this)
-        with(marketPlaceViewModel.connectivitySubject) {
+        with(marketPlaceViewModel) {
+            markHintSeen()
         }
         updateSupportIcon()
     }
@@ -404,7 +405,7 @@ class MainMenuActivity : LocalizedActivity() {
         val intent = Intent(this, ChatWindowActivity::class.java)
         // These string keys are the extras ChatWindowActivity reads, so they must match that
         // library's names exactly.
-        intent.putExtra("KEY_LICENCE_NUMBER", Environment2.instance.liveChatLicense)
+        intent.putExtra("KEY_LICENCE_NUMBER", Environment2.environment.getLiveChatLicense())
         // Name and email are null when user info has not been delivered yet.
         intent.putExtra("KEY_VISITOR_NAME", userInfoViewModel.connectivitySubject.value?.firstName)
         intent.putExtra("KEY_VISITOR_EMAIL", userInfoViewModel.connectivitySubject.value?.email)
@@ -418,16 +419,16 @@ class MainMenuActivity : LocalizedActivity() {
         val user = userInfoViewModel.connectivitySubject.value
         user?.let {
 
-            val account = accountViewModel.connectivitySubject.value
+            val account = accountViewModel.getConnectivitySubject().value
             account?.let {
-                val availablePoints = walletViewModel.connectivitySubject.value
+                val availablePoints = walletViewModel.balanceLiveData.value
                 availablePoints?.let {
                     // ProfileField enum names serve as the extra keys.
                     intent.putExtra(ProfileField.AVAILABLE_POINTS.name, availablePoints)
                 }
                 // The location is stored as JSON in preferences and parsed on every call. A
                 // missing country is left out.
-                val userLocation: GeoLocation? = userPreferences.userLocation.fromJson()
+                val userLocation: GeoLocation? = fromJson(userPreferences.userLocation)
                 userLocation?.country?.let {
                     intent.putExtra(ProfileField.COUNTRY.name, it)
                 }
@@ -452,7 +453,7 @@ class MainMenuActivity : LocalizedActivity() {
             getString(R.string.all_yes_btn_title),
             getString(R.string.all_no_btn_title),
             View.OnClickListener {
-                usermanagementViewModel.connectedSubject
+                usermanagementViewModel.clearUserData()
                 // Provider sign-out happens before leaving, while this activity is still the
                 // context.
                 signOutFromProviders()

@@ -9,7 +9,7 @@ import net.brisator.toolidependency.analytics.keys.ShowPlaybackKeys
 import net.brisator.toolidependency.analytics.keys.ShowWatchKeys
 import net.brisator.toolidependency.analytics.usecase.RecordEventUseCase
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
-import net.brisator.toolidependency.usermanagement.userlocation.data.model.serializer.fromJson
+import net.brisator.toolidependency.usermanagement.userlocation.model.serializer.fromJson
 
 /**
  * Builds parameter maps and hands them to the base tracker's sendEvent. String values and Double

@@ -4,7 +4,7 @@ import io.reactivex.Single
 
 import java.util.HashMap
 
-import net.brisator.toolidependency.notifications.data.source.remote.model.NotificationDto
+import net.brisator.toolidependency.notifications.data.source.remote.model.Notification as NotificationDto
 import net.brisator.toolidependency.notifications.data.source.remote.model.UserNotificationsResponse
 import net.brisator.toolidependency.notifications.params.NotificationsParam
 

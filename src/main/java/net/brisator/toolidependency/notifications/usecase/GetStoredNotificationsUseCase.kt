@@ -2,7 +2,7 @@ package net.brisator.toolidependency.notifications.usecase
 
 import io.reactivex.Single
 
-import net.brisator.toolidependency.notifications.data.source.remote.model.NotificationDto
+import net.brisator.toolidependency.notifications.data.source.remote.model.Notification as NotificationDto
 import net.brisator.toolidependency.notifications.repository.UserNotificationsRepository
 
 class GetStoredNotificationsUseCase(private val userNotificationsRepository: UserNotificationsRepository)

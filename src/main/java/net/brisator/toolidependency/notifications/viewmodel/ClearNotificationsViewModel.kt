@@ -8,5 +8,5 @@ class ClearNotificationsViewModel(private val clearUserNotificationsUseCase: Cle
 	/**
 	 * Each call clears at once and returns Unit; there is nothing to observe.
 	 */
-	fun getConnectivitySubject() = clearUserNotificationsUseCase.execute()
+	fun clearNotifications() = clearUserNotificationsUseCase.execute()
 }

@@ -4,7 +4,7 @@ import java.util.ArrayList
 
 import net.brisator.toolidependency.core.errors.toAppException
 import net.brisator.toolidependency.core.text.DateUtils
-import net.brisator.toolidependency.notifications.data.source.remote.model.NotificationDto
+import net.brisator.toolidependency.notifications.data.source.remote.model.Notification as NotificationDto
 import net.brisator.toolidependency.notifications.data.source.remote.model.UserNotificationsResponse
 import net.brisator.toolidependency.notifications.params.NotificationsParam
 import net.brisator.toolidependency.notifications.usecase.GetStoredNotificationsUseCase

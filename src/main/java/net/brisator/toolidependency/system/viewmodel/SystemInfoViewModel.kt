@@ -79,7 +79,7 @@ class SystemInfoViewModel(
         appInfo.deviceModel = device.model
         appInfo.osVersion = device.osVersion
         // Joins the two device values with a single space.
-        appInfo.deviceName = "${device.manufacturer} ${device.product}"
+        appInfo.deviceBrand = "${device.manufacturer} ${device.product}"
 
         val extraInfo = NetworkUtils.getExtraInfo(context)
         // Without extra info, deviceToken keeps its default.
@@ -95,7 +95,7 @@ class SystemInfoViewModel(
         // The use case runs on an io thread and results are applied on the main thread. Errors are
         // dropped, so observers keep their previous state.
         addDisposable(
-            getUserInfoUseCase.build()
+            getUserInfoUseCase.getUserInfo()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

@@ -4,6 +4,28 @@ import dagger.Module
 import dagger.android.ContributesAndroidInjector
 import net.brisator.toolidependency.base.app.module.AppModule
 import net.brisator.tooliprime.appupdate.presentation.view.activity.AppUpdateActivity
+import net.brisator.tooliprime.configuration.view.ConfigurationActivity
+import net.brisator.tooliprime.deeplink.presentation.activity.DeepLinkActivity
+import net.brisator.tooliprime.home.presentation.view.HomeActivity
+import net.brisator.tooliprime.home.presentation.view.fragment.HomeFragment
+import net.brisator.tooliprime.injection.members.LoadingFragment
+import net.brisator.tooliprime.injection.model.member.OnboardingFragment
+import net.brisator.tooliprime.injection.presenter.member.SplashFragment
+import net.brisator.tooliprime.livestream.featuredintro.IntroductionFragment
+import net.brisator.tooliprime.mainmenu.MainMenuActivity
+import net.brisator.tooliprime.notifications.presentation.view.NotificationsActivity
+import net.brisator.tooliprime.notifications.presentation.view.fragment.NotificationsFragment
+import net.brisator.tooliprime.search.presentation.filter.SearchFragment
+import net.brisator.tooliprime.settings.presentation.view.activity.AccountSettingsActivity
+import net.brisator.tooliprime.settings.presentation.view.fragment.AccountSettingsFragment
+import net.brisator.tooliprime.speedtest.presentation.view.activity.SpeedTestActivity
+import net.brisator.tooliprime.speedtest.presentation.view.injection.SpeedtestFragment
+import net.brisator.tooliprime.system.applicationsettings.presentation.ApplicationSettingActivity
+import net.brisator.tooliprime.system.languagesettings.presentation.view.LanguageSettingActivity
+import net.brisator.tooliprime.system.systemconfiguration.presentation.view.activity.SystemConfigurationsActivity
+import net.brisator.tooliprime.system.systemconfiguration.presentation.view.injection.SystemInfoFragment
+import net.brisator.tooliprime.usermanagement.activation.UserActivationFragment
+import net.brisator.tooliprime.usermanagement.signin.presentation.fragment.SignInFragment
 
 /**
  * The application's framework bindings (context, shared preferences, database, executor, fonts,
@@ -15,4 +37,92 @@ abstract class AndroidModule {
 
     @ContributesAndroidInjector
     abstract fun appUpdateActivity(): AppUpdateActivity
+
+    @ContributesAndroidInjector(modules = [HomeFragments::class])
+    abstract fun homeActivity(): HomeActivity
+
+    @ContributesAndroidInjector(modules = [MainMenuFragments::class])
+    abstract fun mainMenuActivity(): MainMenuActivity
+
+    @ContributesAndroidInjector(modules = [NotificationsFragments::class])
+    abstract fun notificationsActivity(): NotificationsActivity
+
+    @ContributesAndroidInjector(modules = [AccountSettingsFragments::class])
+    abstract fun accountSettingsActivity(): AccountSettingsActivity
+
+    @ContributesAndroidInjector(modules = [SpeedTestFragments::class])
+    abstract fun speedTestActivity(): SpeedTestActivity
+
+    @ContributesAndroidInjector
+    abstract fun applicationSettingActivity(): ApplicationSettingActivity
+
+    @ContributesAndroidInjector(modules = [SystemConfigurationsFragments::class])
+    abstract fun systemConfigurationsActivity(): SystemConfigurationsActivity
+
+    @ContributesAndroidInjector
+    abstract fun languageSettingActivity(): LanguageSettingActivity
+
+    @ContributesAndroidInjector
+    abstract fun configurationActivity(): ConfigurationActivity
+
+    @ContributesAndroidInjector
+    abstract fun deepLinkActivity(): DeepLinkActivity
+
+    /**
+     * The fragments shown in HomeActivity that inject themselves: the start's splash, onboarding,
+     * loading and sign-in screens, the home screen and its tabs.
+     */
+    @Module
+    abstract class HomeFragments {
+        @ContributesAndroidInjector
+        abstract fun splashFragment(): SplashFragment
+
+        @ContributesAndroidInjector
+        abstract fun onboardingFragment(): OnboardingFragment
+
+        @ContributesAndroidInjector
+        abstract fun loadingFragment(): LoadingFragment
+
+        @ContributesAndroidInjector
+        abstract fun signInFragment(): SignInFragment
+
+        @ContributesAndroidInjector
+        abstract fun homeFragment(): HomeFragment
+
+        @ContributesAndroidInjector
+        abstract fun introductionFragment(): IntroductionFragment
+
+        @ContributesAndroidInjector
+        abstract fun searchFragment(): SearchFragment
+    }
+
+    @Module
+    abstract class MainMenuFragments {
+        @ContributesAndroidInjector
+        abstract fun userActivationFragment(): UserActivationFragment
+    }
+
+    @Module
+    abstract class NotificationsFragments {
+        @ContributesAndroidInjector
+        abstract fun notificationsFragment(): NotificationsFragment
+    }
+
+    @Module
+    abstract class AccountSettingsFragments {
+        @ContributesAndroidInjector
+        abstract fun accountSettingsFragment(): AccountSettingsFragment
+    }
+
+    @Module
+    abstract class SpeedTestFragments {
+        @ContributesAndroidInjector
+        abstract fun speedtestFragment(): SpeedtestFragment
+    }
+
+    @Module
+    abstract class SystemConfigurationsFragments {
+        @ContributesAndroidInjector
+        abstract fun systemInfoFragment(): SystemInfoFragment
+    }
 }

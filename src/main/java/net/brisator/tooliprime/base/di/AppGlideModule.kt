@@ -9,7 +9,7 @@ import com.bumptech.glide.annotation.GlideModule
  * Only errors from Glide reach the log; lower levels are suppressed.
  */
 @GlideModule
-class AppGlideModule : net.brisator.tooliprime.base.di.AppGlideModule() {
+class AppGlideModule : com.bumptech.glide.module.AppGlideModule() {
     override fun applyOptions(context: Context, builder: GlideBuilder) {
         builder.setLogLevel(Log.ERROR)
     }

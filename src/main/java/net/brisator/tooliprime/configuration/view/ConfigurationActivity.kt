@@ -92,7 +92,7 @@ class ConfigurationActivity : LocalizedActivity() {
             }
             // Reads the value back from the view model so the current environment matches what was
             // stored, even when no button was checked.
-            Environment2.setCurrent(viewModel.getEnvironment())
+            Environment2.environment = viewModel.getEnvironment()
             // Sessions from the previous environment are cleared before the restart.
             clearSession()
             restartApp()
@@ -100,7 +100,7 @@ class ConfigurationActivity : LocalizedActivity() {
     }
 
     private fun clearSession() {
-        userManagementViewModel.logout()
+        userManagementViewModel.clearUserData()
         signOutSocialAccounts()
     }
 

@@ -107,21 +107,21 @@ class LoadingFragment : Fragment() {
         // The connectivity check comes before any request. Offline, nothing is loaded until retry
         // or a reconnect.
         if (isNetworkConnected(requireActivity())) {
-            mViewModel.loadUserData()
+            mViewModel.getConnectedSubject()
             // The three positional handlers are success, loading and unauthorized. The generic
             // error fallback leads to the unverified-account screen, and the session fallback
             // picks a screen by connectivity.
             mViewModel
-                    .connectedSubject
+                    .getConnectivitySubject()
                     .observe(
                             this,
                             ::onLanguageFlagChanged,
                             ::showPleaseWait,
                             ::onUnauthorizedState,
-                            sessionStateFallback = ::onSessionStateChanged,
-                            errorFallback = ::onGenericErrorState,
-                            genericErrorFallback = ::onUnverifiedAccountDeleted,
-                            networkErrorFallback = ::onNetworkErrorState
+                            onNoInternet = ::onSessionStateChanged,
+                            onTimeout = ::onGenericErrorState,
+                            onHttpError = ::onUnverifiedAccountDeleted,
+                            onServerError = ::onNetworkErrorState
                     )
         } else showNoInternetError()
     }
@@ -193,7 +193,7 @@ class LoadingFragment : Fragment() {
      */
     private fun observeNetworkChanges() {
         NetworkStateMonitor
-                .isConnected()
+                .getConnectedSubject()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(::onNetworkConnectivityChanged)

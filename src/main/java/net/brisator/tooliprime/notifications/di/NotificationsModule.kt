@@ -31,5 +31,5 @@ class NotificationsModule {
     }
 
     @Provides
-    fun provideNotificationDao(db: TooliDatabase): NotificationsDao = db.notificationDao
+    fun provideNotificationDao(db: TooliDatabase): NotificationsDao = db.notificationDao()
 }

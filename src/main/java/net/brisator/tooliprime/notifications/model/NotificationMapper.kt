@@ -4,7 +4,7 @@ import android.content.Context
 import com.sacaps.toolitv.R
 import net.brisator.toolidependency.core.text.DateUtils
 import net.brisator.toolidependency.core.text.RelativeDay
-import net.brisator.toolidependency.notifications.data.source.remote.model.NotificationDto
+import net.brisator.toolidependency.notifications.data.source.remote.model.Notification as NotificationDto
 
 fun NotificationDto.toUiModel(context: Context): NotificationsUiModel {
     val notificationDate = startDate
@@ -30,8 +30,8 @@ fun NotificationDto.toUiModel(context: Context): NotificationsUiModel {
 
         else -> null
     }
-    return NotificationsUiModel(subject,
-            body,
+    return NotificationsUiModel(notificationSubject,
+            notificationBody,
             formattedDate,
             dateLabel,
             status?.let { DeliveryStatus.valueOf(it) } ?: DeliveryStatus.READY_FOR_DELIVERY)

@@ -4,7 +4,7 @@ import io.reactivex.Single
 import net.brisator.toolidependency.core.utils.date.currentTimestamp
 import net.brisator.toolidependency.notifications.data.source.local.dao.NotificationLocalDataSource
 import net.brisator.toolidependency.notifications.data.source.remote.NotificationsRemoteSource
-import net.brisator.toolidependency.notifications.data.source.remote.model.NotificationDto
+import net.brisator.toolidependency.notifications.data.source.remote.model.Notification as NotificationDto
 import net.brisator.toolidependency.notifications.data.source.remote.model.UserNotificationsResponse
 import net.brisator.toolidependency.notifications.params.NotificationsParam
 import net.brisator.toolidependency.notifications.repository.UserNotificationsRepository
@@ -14,7 +14,7 @@ import net.brisator.toolidependency.notifications.repository.UserNotificationsRe
  */
 private const val RECENT_MESSAGE_COUNT = 20
 
-internal class NotificationRepositoryImpl(
+class NotificationRepositoryImpl(
     private val remoteDataSource: NotificationsRemoteSource,
     private val localDateSource: NotificationLocalDataSource
 ) : UserNotificationsRepository {
@@ -42,7 +42,7 @@ internal class NotificationRepositoryImpl(
         }
 
         // Every successful response is passed to local storage, then emitted unchanged.
-        return remoteDataSource.getUserNotifications(headers, queryParams, notificationsParam)
+        return remoteDataSource.fetchUserNotifications(headers, queryParams, notificationsParam)
             .map {
                 localDateSource.storeNotifications(it.notificationResult)
                 it
@@ -61,7 +61,7 @@ internal class NotificationRepositoryImpl(
     ): Single<UserNotificationsResponse> {
         // Unlike getRecentNotifications, the params are sent as given, with no default start date
         // or limit.
-        return remoteDataSource.getUserNotifications(headers, queryParams, notificationsParam)
+        return remoteDataSource.fetchUserNotifications(headers, queryParams, notificationsParam)
             .map {
                 localDateSource.storeNotifications(it.notificationResult)
                 it

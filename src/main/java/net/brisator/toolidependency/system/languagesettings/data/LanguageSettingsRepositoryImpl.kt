@@ -4,7 +4,7 @@ import io.reactivex.Single
 import java.util.HashMap
 import net.brisator.toolidependency.core.common.Language
 import net.brisator.toolidependency.system.languagesettings.data.auth.LanguagePreferences
-import net.brisator.toolidependency.system.languagesettings.data.remote.model.LanguageBodyModel
+import net.brisator.toolidependency.system.languagesettings.data.remote.model.LanguageSettingsRequest as LanguageBodyModel
 import net.brisator.toolidependency.system.languagesettings.data.remote.model.LanguageResponse
 import net.brisator.toolidependency.system.languagesettings.data.remote.retrofit.LanguageSettingsApiService
 import net.brisator.toolidependency.system.languagesettings.repository.LanguageSettingsRepository

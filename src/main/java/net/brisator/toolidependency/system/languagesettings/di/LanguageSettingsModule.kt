@@ -22,6 +22,6 @@ class LanguageSettingsModule {
         // The middleware base URL is read from the user's environment at the moment this provider
         // runs.
         return ServiceFactory().createService(
-            LanguageSettingsApiService::class.java, userPreference.getEnvironment().middlewareBaseURL)
+            LanguageSettingsApiService::class.java, userPreference.environment.middlewareBaseURL)
     }
 }

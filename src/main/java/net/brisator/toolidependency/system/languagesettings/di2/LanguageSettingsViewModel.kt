@@ -52,25 +52,25 @@ class LanguageSettingsViewModel(
         setApplicationLanguageUseCase.setLanguage(language)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnSubscribe { getConnectivitySubject().getLoadingSubject().onNext(true) }
-            .doFinally { getConnectivitySubject().getLoadingSubject().onNext(false) }
+            .doOnSubscribe { getConnectivitySubject().loading.postValue(true) }
+            .doFinally { getConnectivitySubject().loading.postValue(false) }
             .subscribe(
                 {
                     val response = it
                     // Only an OK status publishes the result. Any other status becomes an
                     // UNEXPECTED error carrying the server message.
                     if (response.status.equals("OK")) {
-                        getConnectivitySubject().onNext(response.result)
+                        getConnectivitySubject().postValue(response.result)
                     } else {
-                        getConnectivitySubject().getErrorSubject()
-                            .onNext(TooliException(TooliException.Kind.UNEXPECTED, it.message))
+                        getConnectivitySubject().error
+                            .postValue(TooliException(TooliException.Kind.UNEXPECTED, it.message))
                     }
                 },
                 {
                     // Errors other than TooliException are forwarded as null
                     val error : TooliException? = it as? TooliException
 
-                    getConnectivitySubject().getErrorSubject().onNext(error)
+                    getConnectivitySubject().error.postValue(error)
                     setLoading(false)
                 }
             )

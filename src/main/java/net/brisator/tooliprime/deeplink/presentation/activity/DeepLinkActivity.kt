@@ -21,8 +21,8 @@ class DeepLinkActivity : DaggerAppCompatActivity() {
     private fun handleDeepLink(intent: Intent?) {
         intent?.data?.let {
             // A broken link only opens home when nothing else is on the task stack
-            val canLaunchHome = DeepLink.fromUri(it) != DeepLink.Broken
-                    || (DeepLink.fromUri(it) == DeepLink.Broken && isTaskRoot)
+            val canLaunchHome = DeepLink.parse(it) != DeepLink.Broken
+                    || (DeepLink.parse(it) == DeepLink.Broken && isTaskRoot)
 
             if (canLaunchHome) {
                 openHome(intent)

@@ -37,7 +37,7 @@ fun Activity.openSubscription() {
  */
 fun Activity.openLiveStream(channelId: String = "") {
     if (channelId.isNotEmpty()) {
-        startActivity(LiveStreamActivity.start(this, ChannelSelection.ChannelIdItem(channelId)))
+        startActivity(LiveStreamActivity.createIntentWithModel(this, ChannelSelection.ChannelIdItem(channelId)))
     }
 }
 
@@ -46,13 +46,13 @@ fun Activity.openLiveStream(channelId: String = "") {
  */
 fun Activity.openSeriesInfo(seriesId: String = "") {
     if (seriesId.isNotBlank()) {
-        startActivity(SeriesInfoActivity.start(this, VodTarget.IdTarget(seriesId)))
+        startActivity(SeriesInfoActivity.createIntent(this, VodTarget.IdTarget(seriesId)))
     }
 }
 
 fun Activity.openMovieInfo(movieId: String = "") {
     if (movieId.isNotBlank()) {
-        startActivity(MovieInfoActivity.start(this, VideoSource.IdSource(movieId)))
+        startActivity(MovieInfoActivity.newIntent(this, VideoSource.IdSource(movieId)))
     }
 }
 
@@ -71,7 +71,7 @@ fun Activity.openHome() {
  */
 fun Activity.openEpisodeInfo(episodeId: String) {
     if (episodeId.isNotBlank()) {
-        startActivity(EpisodeInfoActivity.start(this, EpisodeResult.EpisodeIdOnly(episodeId)))
+        startActivity(EpisodeInfoActivity.createIntent(this, EpisodeResult.EpisodeIdOnly(episodeId)))
     }
 }
 
@@ -85,13 +85,13 @@ fun Activity.openMarketPlace() {
  */
 fun Activity.openBouquetDetails(bouquetId: String) {
     startActivity(Intent(this@openBouquetDetails, MarketPlaceActivity::class.java))
-    startActivity(BouquetDetailsActivity.start(this@openBouquetDetails, BouquetIdentifier.BouquetById(bouquetId)))
+    startActivity(BouquetDetailsActivity.createIntent(this@openBouquetDetails, BouquetIdentifier.BouquetById(bouquetId)))
 }
 
 /**
  * This activity finishes after starting sign-up, so back from sign-up does not return here.
  */
 fun Activity.openSignUp(referralCode: String) {
-    startActivity(SignUpActivity.start(this@openSignUp, referralCode))
+    startActivity(SignUpActivity.newIntent(this@openSignUp, referralCode))
     this@openSignUp.finish()
 }

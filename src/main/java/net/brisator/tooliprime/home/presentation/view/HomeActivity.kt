@@ -9,15 +9,15 @@ import javax.inject.Inject
 import net.brisator.common.Language
 import net.brisator.tooliprime.activityutils.addFragmentToActivity
 import net.brisator.tooliprime.base.presentation.view.activity.LocalizedActivity
-import net.brisator.tooliprime.deeplink.presentation.navigation.navigateToBouquetsDetails
-import net.brisator.tooliprime.deeplink.presentation.navigation.navigateToEpisode
-import net.brisator.tooliprime.deeplink.presentation.navigation.navigateToLiveTv
-import net.brisator.tooliprime.deeplink.presentation.navigation.navigateToMarketPlace
-import net.brisator.tooliprime.deeplink.presentation.navigation.navigateToMovies
-import net.brisator.tooliprime.deeplink.presentation.navigation.navigateToNotification
-import net.brisator.tooliprime.deeplink.presentation.navigation.navigateToSeries
-import net.brisator.tooliprime.deeplink.presentation.navigation.navigateToSubscription
-import net.brisator.tooliprime.deeplink.presentation.navigation.navigateToWallet
+import net.brisator.tooliprime.deeplink.presentation.navigation.openBouquetDetails as navigateToBouquetsDetails
+import net.brisator.tooliprime.deeplink.presentation.navigation.openEpisodeInfo as navigateToEpisode
+import net.brisator.tooliprime.deeplink.presentation.navigation.openLiveStream as navigateToLiveTv
+import net.brisator.tooliprime.deeplink.presentation.navigation.openMarketPlace as navigateToMarketPlace
+import net.brisator.tooliprime.deeplink.presentation.navigation.openMovieInfo as navigateToMovies
+import net.brisator.tooliprime.deeplink.presentation.navigation.openNotifications as navigateToNotification
+import net.brisator.tooliprime.deeplink.presentation.navigation.openSeriesInfo as navigateToSeries
+import net.brisator.tooliprime.deeplink.presentation.navigation.openSubscription as navigateToSubscription
+import net.brisator.tooliprime.deeplink.presentation.navigation.openWallet as navigateToWallet
 import net.brisator.tooliprime.deeplink.presentation.navigation.openSignUp
 import net.brisator.tooliprime.home.presentation.view.fragment.HomeFragment
 import net.brisator.tooliprime.home.presentation.viewmodel.HomeActivityViewModel
@@ -63,7 +63,7 @@ class HomeActivity : LocalizedActivity() {
 
         // Marks deep links ready for the unauthenticated stage before the launching intent is
         // handed over.
-        deepLinkViewModel.connectivitySubject.onNext(DeepLinkReadyStatus.NOT_AUTHENTICATED_ONLY)
+        deepLinkViewModel.getReadyStatus().onNext(DeepLinkReadyStatus.NOT_AUTHENTICATED_ONLY)
         // The subscription lives in deepLinkViewModel's disposables, not this activity's, so the
         // flag keeps a recreated activity from adding a second one.
         if(!homeActivityViewModel.splashShown) {
@@ -79,7 +79,7 @@ class HomeActivity : LocalizedActivity() {
     override fun onDestroy() {
         // Resets readiness so links arriving after this activity is gone are not treated as
         // handleable.
-        deepLinkViewModel.connectivitySubject.onNext(DeepLinkReadyStatus.NOT_READY)
+        deepLinkViewModel.getReadyStatus().onNext(DeepLinkReadyStatus.NOT_READY)
         super.onDestroy()
     }
 
@@ -94,7 +94,7 @@ class HomeActivity : LocalizedActivity() {
     }
 
     private fun subscribeToDeepLinks() {
-        deepLinkViewModel.didReceiveDeepLinkObservable
+        deepLinkViewModel.getDeepLink()
                 .doOnNext { handleDeepLink(it) }
                 .subscribe()
                 .addTo(deepLinkViewModel.disposables)
@@ -105,7 +105,7 @@ class HomeActivity : LocalizedActivity() {
             DeepLink.Notifications -> {
                 navigateToNotification()
             }
-            DeepLink.Subscription -> {
+            DeepLink.Subscriptions -> {
                 navigateToSubscription()
             }
             DeepLink.Wallet -> {
@@ -114,29 +114,29 @@ class HomeActivity : LocalizedActivity() {
             DeepLink.Series -> {
                 navigateToSeries()
             }
-            is DeepLink.SeriesDetails -> {
-                navigateToSeries(deepLink.id)
+            is DeepLink.SeriesById -> {
+                navigateToSeries(deepLink.itemId)
             }
             DeepLink.Movies -> {
                 navigateToMovies()
             }
-            is DeepLink.MoviesDetails -> {
-                navigateToMovies(deepLink.id)
+            is DeepLink.MovieById -> {
+                navigateToMovies(deepLink.itemId)
             }
-            DeepLink.Livetv -> {
+            DeepLink.LiveTv -> {
                 navigateToLiveTv()
             }
-            is DeepLink.LivetvChannel -> {
-                navigateToLiveTv(deepLink.id)
+            is DeepLink.LiveTvById -> {
+                navigateToLiveTv(deepLink.itemId)
             }
             is DeepLink.Episode -> {
-                navigateToEpisode(deepLink.id)
+                navigateToEpisode(deepLink.itemId)
             }
             DeepLink.Marketplace -> {
                 navigateToMarketPlace()
             }
             is DeepLink.Bouquets -> {
-                navigateToBouquetsDetails(deepLink.id)
+                navigateToBouquetsDetails(deepLink.itemId)
             }
             is DeepLink.SignUp -> {
                 handleReferralLinkNavigation(deepLink.referralCode)
@@ -151,7 +151,7 @@ class HomeActivity : LocalizedActivity() {
      * are.
      */
     private fun handleReferralLinkNavigation(referralCode: String?) =
-            if (!mUserManagementViewModel.isUserLoggedIn) openSignUp(this, referralCode)
+            if (!mUserManagementViewModel.isUserLoggedIn()) openSignUp(referralCode.orEmpty())
             else Unit
 
     private fun showInitialScreen() {
@@ -162,7 +162,7 @@ class HomeActivity : LocalizedActivity() {
         }
         // Signed-in users get the loading screen, others the sign-in screen, both in the same
         // container.
-        if (mUserManagementViewModel.isUserLoggedIn) loadHomeFragment()
+        if (mUserManagementViewModel.isUserLoggedIn()) loadHomeFragment()
         else loadUserManagementFragment()
     }
 
@@ -175,7 +175,7 @@ class HomeActivity : LocalizedActivity() {
         if (intent.getBooleanExtra("show_onboard_message", false)) {
             // Waits for the first successful configuration only; other statuses are skipped and
             // take(1) ends the stream after one.
-            appConfigurationsViewModel.getAppConfigurationStatusObservable()
+            appConfigurationsViewModel.getConnectedSubject()
                     .filter { isAppConfigurationsSuccess(it) }
                     .map { asAppConfigurationsSuccess(it) }
                     .take(1)
@@ -186,15 +186,15 @@ class HomeActivity : LocalizedActivity() {
     }
 
     private fun isAppConfigurationsSuccess(status: AppConfigurationsUIStatus): Boolean =
-            status is AppConfigurationsUIStatus.Success
+            status is AppConfigurationsUIStatus.UIStatusSuccess
 
     /**
      * Only called after the filter above, so the cast always holds.
      */
-    private fun asAppConfigurationsSuccess(status: AppConfigurationsUIStatus): AppConfigurationsUIStatus.Success =
-            status as AppConfigurationsUIStatus.Success
+    private fun asAppConfigurationsSuccess(status: AppConfigurationsUIStatus): AppConfigurationsUIStatus.UIStatusSuccess =
+            status as AppConfigurationsUIStatus.UIStatusSuccess
 
-    private fun showOnBoardingMessageIfAvailable(status: AppConfigurationsUIStatus.Success?) {
+    private fun showOnBoardingMessageIfAvailable(status: AppConfigurationsUIStatus.UIStatusSuccess?) {
         // Nothing is shown when the configuration has no onboarding message.
         if (status?.appConfigurations?.onBoardingMessage != null) loadOnBoardingMessageFragment()
     }
@@ -222,7 +222,7 @@ class HomeActivity : LocalizedActivity() {
     override fun onBackPressed() {
         // When HomeFragment is on top, it decides what back does instead of the activity.
         if (supportFragmentManager.fragments.last() is HomeFragment) {
-            (supportFragmentManager.fragments.last() as HomeFragment).handleBackPressed()
+            (supportFragmentManager.fragments.last() as HomeFragment).handleBack()
         } else {
             super.onBackPressed()
         }
@@ -232,7 +232,7 @@ class HomeActivity : LocalizedActivity() {
         super.onRestart()
         // Returning from the stopped state reloads HomeFragment's content when it is on top.
         if (supportFragmentManager.fragments.last() is HomeFragment) {
-            (supportFragmentManager.fragments.last() as HomeFragment).refresh()
+            (supportFragmentManager.fragments.last() as HomeFragment).restartIfNeeded()
         }
     }
 

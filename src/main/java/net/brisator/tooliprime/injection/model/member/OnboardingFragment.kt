@@ -41,7 +41,7 @@ class OnboardingFragment : Fragment() {
 
         // Non-success statuses are skipped. take(1) ends the stream after the first success, so
         // later configuration updates never rewrite the text.
-        appConfigurationsViewModel.getAppConfigurationStatusObservable()
+        appConfigurationsViewModel.getConnectedSubject()
             .filter { it.isSuccess() }
             .map { it.toSuccess() }
             .take(1)
@@ -58,17 +58,17 @@ class OnboardingFragment : Fragment() {
     }
 
     private fun AppConfigurationsUIStatus.isSuccess(): Boolean {
-        return this is AppConfigurationsUIStatus.Success
+        return this is AppConfigurationsUIStatus.UIStatusSuccess
     }
 
-    private fun AppConfigurationsUIStatus.toSuccess(): AppConfigurationsUIStatus.Success {
-        return this as AppConfigurationsUIStatus.Success
+    private fun AppConfigurationsUIStatus.toSuccess(): AppConfigurationsUIStatus.UIStatusSuccess {
+        return this as AppConfigurationsUIStatus.UIStatusSuccess
     }
 
     /**
      * A null state, configuration or message leaves the layout's own texts in place.
      */
-    private fun onStatusSuccess(state: AppConfigurationsUIStatus.Success?) {
+    private fun onStatusSuccess(state: AppConfigurationsUIStatus.UIStatusSuccess?) {
         val onBoardingMessage = state?.appConfigurations?.onBoardingMessage
         onBoardingMessage?.let(::showOnBoardingMessage)
     }

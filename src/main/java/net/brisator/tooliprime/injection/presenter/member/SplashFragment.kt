@@ -24,7 +24,7 @@ import net.brisator.tooliprime.activityutils.attachFragmentIfResumed
 import net.brisator.toolidependency.core.common.VolumeMonitor
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.device.setup.DeviceSetup
-import net.brisator.toolidependency.device.setup.environment.config.Environment
+import net.brisator.toolidependency.firebase.environment.Environment2 as Environment
 
 /**
  * Plays the raw splash video once, then moves on when it ends or fails.
@@ -66,7 +66,7 @@ class SplashFragment : Fragment() {
         // because that read needs viewModelFactory.
         AndroidSupportInjection.inject(this)
         super.onCreate(savedInstanceState)
-        Environment.setEnvironment(viewModel.connectivitySubject)
+        Environment.environment = viewModel.getEnvironment()
         muteChangeListener.restoreMute(requireContext())
     }
 

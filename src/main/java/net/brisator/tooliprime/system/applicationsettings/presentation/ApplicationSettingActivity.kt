@@ -15,9 +15,9 @@ import net.brisator.tooliprime.livestream.chat.chatsettings.presentation.view.ac
 import net.brisator.tooliprime.speedtest.presentation.view.activity.SpeedTestActivity
 import net.brisator.tooliprime.system.languagesettings.presentation.view.LanguageSettingActivity
 import net.brisator.tooliprime.system.systemconfiguration.presentation.view.activity.SystemConfigurationsActivity
-import net.brisator.toolidependency.core.appupdate.data.model.update.UpdateInfo
+import net.brisator.toolidependency.core.update.domain.model.AppUpdate as UpdateInfo
 import net.brisator.toolidependency.core.update.domain.model.UpdateType
-import net.brisator.toolidependency.firebase.presentation.viewmodel.FirebaseViewModel
+import net.brisator.toolidependency.update.viewmodel.UpdateViewModel as FirebaseViewModel
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
 
 /**
@@ -67,7 +67,7 @@ class ApplicationSettingActivity : LocalizedActivity() {
     }
 
     private fun showUpdateStatus() {
-        val currentUpdateInfo = firebaseViewModel.getCurrentUpdate()
+        val currentUpdateInfo = firebaseViewModel.currentUpdate
         // Kept for openAppUpdate, which needs it to build the update intent.
         updateInfo = currentUpdateInfo
         if (currentUpdateInfo != null) {
@@ -116,7 +116,7 @@ class ApplicationSettingActivity : LocalizedActivity() {
     }
 
     private fun updateLanguageLabel() {
-        val language = userPreference.getLanguage() ?: ""
+        val language = userPreference.language ?: ""
         // A null or empty stored language leaves the label as laid out.
         if (language.isNotEmpty()) {
             // The stored value must be en, fr or ar in any letter case; valueOf throws for

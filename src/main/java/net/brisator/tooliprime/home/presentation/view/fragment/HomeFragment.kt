@@ -26,7 +26,7 @@ import de.hdodenhof.circleimageview.CircleImageView
 import dagger.android.support.AndroidSupportInjection
 import io.reactivex.rxkotlin.addTo
 import javax.inject.Inject
-import net.brisator.toolidependency.analytics.pinpoint.manager.viewmodel.PinpointManagerViewModel
+import net.brisator.toolidependency.analytics.handler.AnalyticsUserEventHandler as PinpointManagerViewModel
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.d.livedata.ObservableResource as ObservableResource2
 import net.brisator.toolidependency.core.common.ScreenLayout
@@ -112,18 +112,18 @@ class HomeFragment : Fragment() {
 
         // Each matching deep link moves to its tab. Other deep links leave the current tab as it
         // is.
-        deepLinkViewModel.didReceiveDeepLinkObservable.doOnNext { deepLink ->
+        deepLinkViewModel.getDeepLink().doOnNext { deepLink ->
             when (deepLink) {
-                DeepLink.Series, is DeepLink.SeriesDetails, is DeepLink.Episode -> selectTvShowsTab()
-                DeepLink.Movies, is DeepLink.MoviesDetails -> selectMoviesTab()
-                DeepLink.Livetv, is DeepLink.LivetvChannel -> selectStreamTvTab()
+                DeepLink.Series, is DeepLink.SeriesById, is DeepLink.Episode -> selectTvShowsTab()
+                DeepLink.Movies, is DeepLink.MovieById -> selectMoviesTab()
+                DeepLink.LiveTv, is DeepLink.LiveTvById -> selectStreamTvTab()
                 else -> {
                     // nothing to do
                 }
             }
         }.subscribe()
 
-            .addTo(deepLinkViewModel.compositeDisposable)
+            .addTo(deepLinkViewModel.disposables)
         setupBottomNavigation()
         observeNotificationCount()
     }
@@ -198,13 +198,13 @@ class HomeFragment : Fragment() {
      */
     private var tabFragments = arrayOf(
         IntroductionFragment.newInstance(),
-        MoviesHomeFragment.newInstance(),
+        MoviesHomeFragment.create(),
         VodDiscoveryFragment.newInstance(),
         SearchFragment.newInstance()
     )
 
     private fun refreshUserInfo() {
-        userInfoViewModel.refreshUserInfo()
+        userInfoViewModel.getConnectedSubject()
     }
 
     private fun setupClickListeners() {
@@ -270,7 +270,7 @@ class HomeFragment : Fragment() {
     private fun openNotifications(v: View) {
 
         val notificationsIntent =
-            NotificationsActivity.newIntent(requireContext())
+            NotificationsActivity.createIntent(requireContext())
         startActivity(notificationsIntent)
         v.disableDoubleClick()
     }
@@ -331,7 +331,7 @@ class HomeFragment : Fragment() {
             view?.findViewById<ImageView>(AppIds.ViewIds.notificationsBadge)?.let {
                 it.setVisible(nrNotifications > 0)
             }
-        }?.addTo(introViewModel.compositeDisposable)
+        }?.addTo(introViewModel.disposables)
     }
 
     override

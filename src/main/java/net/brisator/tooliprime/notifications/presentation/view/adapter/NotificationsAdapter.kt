@@ -11,7 +11,7 @@ import com.sacaps.toolitv.R
 import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.notifications.model.DeliveryStatus
 import net.brisator.tooliprime.notifications.model.NotificationGroup
-import net.brisator.tooliprime.notifications.model.NotificationUiModel
+import net.brisator.tooliprime.notifications.model.NotificationsUiModel as NotificationUiModel
 
 class NotificationsAdapter(data: ArrayList<NotificationUiModel?>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -95,8 +95,8 @@ class NotificationsAdapter(data: ArrayList<NotificationUiModel?>) : RecyclerView
                                 .setBackgroundColor( ContextCompat.getColor(itemView.context,R.color.blackTwo))
             }
             // A null notification leaves the body and subject empty.
-            itemView.findViewById<TextView>(AppIds.ViewIds.notificationBodyText).text = notification?.body
-            itemView.findViewById<TextView>(AppIds.ViewIds.notificationSubjectText).text = notification?.subject
+            itemView.findViewById<TextView>(AppIds.ViewIds.notificationBodyText).text = notification?.notificationBody
+            itemView.findViewById<TextView>(AppIds.ViewIds.notificationSubjectText).text = notification?.notificationSubject
 
             // A null or empty startDate leaves the date text as it was.
             notification?.startDate?.let {x ->

@@ -12,7 +12,8 @@ import net.brisator.tooliprime.activityutils.replaceFragmentInActivityManager
 import net.brisator.tooliprime.settings.presentation.view.fragment.AccountSettingsFragment
 
 class AccountSettingsActivity : LocalizedActivity() {
-    companion object
+    companion object {}
+
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

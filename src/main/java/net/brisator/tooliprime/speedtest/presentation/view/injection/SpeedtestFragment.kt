@@ -69,7 +69,7 @@ class SpeedtestFragment : Fragment() {
       // Connectivity is checked only when the button is tapped; offline taps show the no-internet
       // snackbar and start nothing.
       if (NetworkUtils.isConnectedOrConnecting(activity)) {
-        viewModel.connectivitySubject.observe(
+        viewModel.startDefaultSpeedTest().observe(
             this,
             Observer { speedString ->
               if (speedString!!.isNotEmpty()) {

@@ -3,12 +3,12 @@ package net.brisator.toolidependency.notifications.data.source.local.dao
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
-import net.brisator.toolidependency.core.util.date.format.SQLLITE_DATETIME_FORMAT
+import net.brisator.toolidependency.core.datepattern.DatePatterns
 import net.brisator.toolidependency.notifications.data.source.local.mapper.map
 import net.brisator.toolidependency.notifications.data.source.local.mapper.toEntityNotification
-import net.brisator.toolidependency.notifications.data.source.remote.model.NotificationDto
+import net.brisator.toolidependency.notifications.data.source.remote.model.Notification as NotificationDto
 
-internal class NotificationLocalDataSource(private val notificationsDao: NotificationsDao) {
+class NotificationLocalDataSource(private val notificationsDao: NotificationsDao) {
 
 
     companion object {
@@ -46,7 +46,7 @@ internal class NotificationLocalDataSource(private val notificationsDao: Notific
                         if (count > LOCAL_STORAGE_COUNT) {
                             notificationsDao.deleteOldNotifications(
                                 count - LOCAL_STORAGE_COUNT,
-                                SQLLITE_DATETIME_FORMAT
+                                DatePatterns.getPercentDateTime()
                             )
                         }
                     }
@@ -62,7 +62,7 @@ internal class NotificationLocalDataSource(private val notificationsDao: Notific
      * Entities become NotificationDto so callers get the same type as from the remote source.
      */
     fun getNotifications(): Single<List<NotificationDto>> {
-        return notificationsDao.getNotifications(SQLLITE_DATETIME_FORMAT)
+        return notificationsDao.getNotifications(DatePatterns.getPercentDateTime())
             .map { it.map { notif -> notif.map() } }
     }
 

@@ -2,8 +2,8 @@ package net.brisator.toolidependency.notifications.data.source.local.mapper
 
 import net.brisator.toolidependency.notifications.data.source.local.entity.ActionEntity
 import net.brisator.toolidependency.notifications.data.source.local.entity.NotificationEntity
-import net.brisator.toolidependency.notifications.data.source.remote.model.NotificationAction
-import net.brisator.toolidependency.notifications.data.source.remote.model.NotificationDto
+import net.brisator.toolidependency.notifications.data.source.remote.model.Actions as NotificationAction
+import net.brisator.toolidependency.notifications.data.source.remote.model.Notification as NotificationDto
 
 /**
  * Arguments are positional, so their order must match the NotificationDto constructor.
@@ -31,8 +31,8 @@ internal fun ActionEntity.toNotificationAction(): NotificationAction {
 internal fun NotificationDto.toEntityNotification(): NotificationEntity {
     return NotificationEntity(
         id,
-        subject,
-        body,
+        notificationSubject,
+        notificationBody,
         ttl,
         actions?.map { it.toEntityAction() },
         startDate,

@@ -13,6 +13,13 @@ data class UserNotificationsResponse(
 
 ) : BaseResponse() {
 
+    /**
+     * The same list as notificationResult, under the name the view model reads.
+     */
+    val notifications: List<Notification>
+        get() = notificationResult
+
+
     companion object
 
 }

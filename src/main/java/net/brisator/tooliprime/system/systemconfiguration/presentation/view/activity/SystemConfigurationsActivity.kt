@@ -29,8 +29,8 @@ class SystemConfigurationsActivity : LocalizedActivity() {
         supportFragmentManager.replaceFragmentInActivityManager(
             this,
             localizationFragment,
-            vid = R.id.frameSystemConfContainer,
-            toBackStack = false
+            containerViewId = R.id.frameSystemConfContainer,
+            addToBckStack = false
         )
     }
 

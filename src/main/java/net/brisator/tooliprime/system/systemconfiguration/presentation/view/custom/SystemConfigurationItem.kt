@@ -40,9 +40,9 @@ class SystemConfigurationItem(context: Context, attrs: AttributeSet) :
              * Let's set it up
              */
             findViewById<TextView>(AppIds.ViewIds.textSystemInfoTitle).text = (title)
-            findViewById<TextView>(AppIds.ViewIds.textSystemInfoValue).text = (description)
+            findViewById<TextView>(AppIds.ViewIds.itemValue).text = (description)
             findViewById<TextView>(AppIds.ViewIds.textSystemInfoTitle).textAlignment = TEXT_ALIGNMENT_VIEW_START
-            findViewById<TextView>(AppIds.ViewIds.textSystemInfoValue).textAlignment = TEXT_ALIGNMENT_VIEW_START
+            findViewById<TextView>(AppIds.ViewIds.itemValue).textAlignment = TEXT_ALIGNMENT_VIEW_START
 
             // The TypedArray must be recycled once read; both values are already in the views.
             recycle()

@@ -82,24 +82,24 @@ class SystemInfoFragment: DaggerFragment() {
               // The hint is written only when connectedSubject differs from zero formatted with
               // two decimals in the default locale, such as "0.00" or "0,00". Otherwise the hint
               // keeps its current text.
-              if(connectedSubject != java.lang.String.format("%.2f",0f)) {
+              if(formattedSpeed() != java.lang.String.format("%.2f",0f)) {
 
             // This whole string is later used as a format pattern, with the formatDuration result
             // as its only argument. The duration therefore fills the placeholder in the
             // last-updated label.
-            val hint = connectedSubject + getString(R.string.speed_test_screen_lbl_unit) + "  " + getString(
+            val hint = formattedSpeed() + getString(R.string.speed_test_screen_lbl_unit) + "  " + getString(
                 R.string.system_configuration_screen_section_network_info_item_speed_test_hint_last_updated_date
             )
 
               requireView().findViewById<TextView>(AppIds.ViewIds.speedTestHint).text =
-                  java.lang.String.format(hint, DateFormatter.formatDuration (secondsSinceLastTest,
+                  java.lang.String.format(hint, DateFormatter.formatDuration (secondsSinceLastTest(),
                       locale = LocaleUtils.getLocale(requireActivity()),
-                      allYears = getString(R.string.all_years_lbl),
-                      allYear = getString(R.string.all_year_lbl), allMonths = getString(R.string.all_months_lbl),
-                      allMonth = getString(R.string.all_month_lbl),allWeeks = getString(R.string.all_weeks_lbl),
-                      allWeek = getString(R.string.all_week_lbl),allDays = getString(
-                          R.string.all_days_lbl), allDay = getString(R.string.all_day_lbl),
-                      allHours = getString(R.string.all_hours_lbl), allHour = getString(R.string.all_hour_lbl), allMinutes = getString(R.string.all_minutes_lbl), allMinute = getString(R.string.all_minute_lbl)
+                      years = getString(R.string.all_years_lbl),
+                      year = getString(R.string.all_year_lbl), months = getString(R.string.all_months_lbl),
+                      month = getString(R.string.all_month_lbl),weeks = getString(R.string.all_weeks_lbl),
+                      week = getString(R.string.all_week_lbl),days = getString(
+                          R.string.all_days_lbl), day = getString(R.string.all_day_lbl),
+                      hours = getString(R.string.all_hours_lbl), hour = getString(R.string.all_hour_lbl), minutes = getString(R.string.all_minutes_lbl), minute = getString(R.string.all_minute_lbl)
                   ))
 
               }
@@ -150,7 +150,7 @@ class SystemInfoFragment: DaggerFragment() {
     //system info
     private fun observeSystemInfo(){
 
-        viewModel.connectedSubject.observe(requireActivity() as LifecycleOwner, Observer<SystemStatus> {
+        viewModel.userInfoObservable.observe(requireActivity() as LifecycleOwner, Observer<SystemStatus> {
 
             if (it != null) {
                 bindSystemStatus(it)
@@ -198,7 +198,7 @@ class SystemInfoFragment: DaggerFragment() {
         // Always shows the fixed text "1032", whatever systemStatus holds.
         requireView().findViewById<SystemConfigurationItem>(AppIds.ViewIds.statusCodeItem).findViewById<TextView>(AppIds.ViewIds.itemValue).text = "1032"
 
-        val title = systemStatus.title
+        val title = systemStatus.userStatus
 
         // If title is null, "%s" renders it as the text "null".
         requireView().findViewById<SystemConfigurationItem>(AppIds.ViewIds.statusTitleItem).findViewById<TextView>(AppIds.ViewIds.itemValue).text = java.lang.String.format("%s", title)
