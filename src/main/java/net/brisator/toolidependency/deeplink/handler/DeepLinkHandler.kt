@@ -10,13 +10,16 @@ import io.reactivex.subjects.PublishSubject
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.deeplink.model.DeepLink
 import net.brisator.toolidependency.deeplink.model.DeepLinkReadyStatus
+import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * This controller accepts two inputs - Universal Link and DeepLinkReadyStatus
  * When one of 2 more notifies, evaluates both to see if UL can be delivered. If yes, delivers it
  * Notifies listeners of Universal Link if it can be delivered. Once delivered, clears Universal Link
  */
-class DeepLinkHandler : DisposableViewModel() {
+@Singleton
+class DeepLinkHandler @Inject constructor() : DisposableViewModel() {
 
     /**
      * Both subjects start with a value so the combination emits as soon as either side changes.

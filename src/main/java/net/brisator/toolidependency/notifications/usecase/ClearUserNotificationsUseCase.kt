@@ -1,8 +1,9 @@
 package net.brisator.toolidependency.notifications.usecase
 
 import net.brisator.toolidependency.notifications.repository.UserNotificationsRepository
+import javax.inject.Inject
 
-class ClearUserNotificationsUseCase(private val userNotificationsRepository: UserNotificationsRepository)
+class ClearUserNotificationsUseCase @Inject constructor(private val userNotificationsRepository: UserNotificationsRepository)
 {
 	/**
 	 * Returns Unit; the repository gives no result or completion to observe.

@@ -4,8 +4,9 @@ import io.reactivex.Single
 
 import net.brisator.toolidependency.notifications.data.source.remote.model.Notification as NotificationDto
 import net.brisator.toolidependency.notifications.repository.UserNotificationsRepository
+import javax.inject.Inject
 
-class GetStoredNotificationsUseCase(private val userNotificationsRepository: UserNotificationsRepository)
+class GetStoredNotificationsUseCase @Inject constructor(private val userNotificationsRepository: UserNotificationsRepository)
 {
 	/**
 	 * No headers are built here, unlike the recent and load-more calls.

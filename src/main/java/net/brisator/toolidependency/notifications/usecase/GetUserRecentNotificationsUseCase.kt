@@ -7,8 +7,9 @@ import net.brisator.toolidependency.notifications.data.source.remote.model.UserN
 import net.brisator.toolidependency.notifications.params.NotificationsParam
 import net.brisator.toolidependency.notifications.repository.UserNotificationsRepository
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
+import javax.inject.Inject
 
-class GetUserRecentNotificationsUseCase(private val notificationsRepository: UserNotificationsRepository,
+class GetUserRecentNotificationsUseCase @Inject constructor(private val notificationsRepository: UserNotificationsRepository,
                                         private val userPreference: UserPreferences)
 {
 	/**

@@ -7,8 +7,9 @@ import net.brisator.toolidependency.notifications.data.source.remote.model.UserN
 import net.brisator.toolidependency.notifications.params.NotificationsParam
 import net.brisator.toolidependency.notifications.repository.UserNotificationsRepository
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
+import javax.inject.Inject
 
-class LoadMoreNotificationsUseCase(private val userNotificationsRepository: UserNotificationsRepository,
+class LoadMoreNotificationsUseCase @Inject constructor(private val userNotificationsRepository: UserNotificationsRepository,
                                    private val userPreference: UserPreferences)
 {
 	/**

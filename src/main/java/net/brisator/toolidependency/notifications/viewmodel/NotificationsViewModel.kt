@@ -13,13 +13,14 @@ import net.brisator.toolidependency.notifications.usecase.LoadMoreNotificationsU
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.d.livedata.ObservableResource as ObservableData
 import net.brisator.toolidependency.d.livedata.ObservableResource
+import javax.inject.Inject
 
 /**
  * Keeps one list ordered newest first: recent results are put at the front and older pages at the
  * end. The recent fetch and paging share one isLoading flag, so only one request of either kind
  * runs at a time.
  */
-class NotificationsViewModel(private val getUserRecentNotificationsUseCase: GetUserRecentNotificationsUseCase,
+class NotificationsViewModel @Inject constructor(private val getUserRecentNotificationsUseCase: GetUserRecentNotificationsUseCase,
                              private val getStoredNotificationsUseCase: GetStoredNotificationsUseCase,
                              private val loadMoreNotificationsUseCase: LoadMoreNotificationsUseCase)
 	: DisposableViewModel()

@@ -12,8 +12,9 @@ import net.brisator.toolidependency.core.common.NetworkStateMonitor
 import net.brisator.toolidependency.core.errors.toAppException
 import net.brisator.toolidependency.speedtest.SpeedError
 import net.brisator.toolidependency.speedtest.SpeedTester
+import javax.inject.Inject
 
- class SpeedTestViewModel(private val sharedPreferences: SharedPreferences) :
+ class SpeedTestViewModel @Inject constructor(private val sharedPreferences: SharedPreferences) :
         DisposableViewModel() {
 
     companion object {

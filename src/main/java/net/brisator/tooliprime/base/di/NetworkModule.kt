@@ -12,6 +12,8 @@ import net.brisator.toolidependency.notifications.presentation.di.ReliableNotifi
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
 import net.brisator.toolidependency.usermanagement.userinfo.di.UserInfoModule
 import net.brisator.toolidependency.wallet.di.WalletDataSourceModule
+import net.brisator.toolidependency.system.languagesettings.di.LanguageSettingsModule
+import net.brisator.tooliprime.notifications.di.NotificationsModule
 
 /**
  * The GraphQL client and the feature modules that build the remote services (Retrofit) and the
@@ -22,7 +24,9 @@ import net.brisator.toolidependency.wallet.di.WalletDataSourceModule
     AppConfigurationsModule::class,
     ReliableNotificationsModule::class,
     UserInfoModule::class,
-    WalletDataSourceModule::class
+    WalletDataSourceModule::class,
+    NotificationsModule::class,
+    LanguageSettingsModule::class
 ])
 class NetworkModule {
 

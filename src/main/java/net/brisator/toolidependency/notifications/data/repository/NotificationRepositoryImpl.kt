@@ -8,13 +8,14 @@ import net.brisator.toolidependency.notifications.data.source.remote.model.Notif
 import net.brisator.toolidependency.notifications.data.source.remote.model.UserNotificationsResponse
 import net.brisator.toolidependency.notifications.params.NotificationsParam
 import net.brisator.toolidependency.notifications.repository.UserNotificationsRepository
+import javax.inject.Inject
 
 /**
  * Page size applied to recent-notification requests that have no end date.
  */
 private const val RECENT_MESSAGE_COUNT = 20
 
-class NotificationRepositoryImpl(
+class NotificationRepositoryImpl @Inject constructor(
     private val remoteDataSource: NotificationsRemoteSource,
     private val localDateSource: NotificationLocalDataSource
 ) : UserNotificationsRepository {

@@ -8,8 +8,9 @@ import net.brisator.toolidependency.system.languagesettings.data.remote.model.La
 import net.brisator.toolidependency.system.languagesettings.data.remote.model.LanguageResponse
 import net.brisator.toolidependency.system.languagesettings.data.remote.retrofit.LanguageSettingsApiService
 import net.brisator.toolidependency.system.languagesettings.repository.LanguageSettingsRepository
+import javax.inject.Inject
 
-class LanguageSettingsRepositoryImpl (
+class LanguageSettingsRepositoryImpl @Inject constructor(
     private val languagePreferences: LanguagePreferences,
     private val languageSettingsApiService: LanguageSettingsApiService
 ) : LanguageSettingsRepository {

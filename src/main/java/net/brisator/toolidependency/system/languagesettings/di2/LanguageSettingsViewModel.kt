@@ -9,8 +9,9 @@ import net.brisator.toolidependency.core.common.Language
 import net.brisator.toolidependency.system.languagesettings.source.di.GetApplicationLanguageUseCase
 import net.brisator.toolidependency.system.languagesettings.source.di.SetApplicationLanguageUseCase
 import net.brisator.toolidependency.system.languagesettings.source.di.SetLanguageLocallyUseCase
+import javax.inject.Inject
 
-class LanguageSettingsViewModel(
+class LanguageSettingsViewModel @Inject constructor(
     private val applicationLanguageUseCase: GetApplicationLanguageUseCase,
     private val setApplicationLanguageUseCase: SetApplicationLanguageUseCase,
     private val setLanguageLocallyUseCase: SetLanguageLocallyUseCase)

@@ -24,7 +24,7 @@ public final class HomeActivityInjector {
      * The SessionViewModel is stored as userManagementViewModel.
      */
     public static void injectSessionViewModel(HomeActivity event, SessionViewModel viewModel) {
-        event.userManagementViewModel = viewModel;
+        event.mUserManagementViewModel = viewModel;
     }
 
     public static void injectUserLocationViewModel(HomeActivity event, UserLocationViewModel viewModel) {

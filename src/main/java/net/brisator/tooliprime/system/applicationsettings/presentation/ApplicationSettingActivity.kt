@@ -8,6 +8,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.sacaps.toolitv.R
 import java.util.Locale
+import javax.inject.Inject
 import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.appupdate.presentation.view.activity.AppUpdateActivity
 import net.brisator.tooliprime.base.presentation.view.activity.LocalizedActivity
@@ -25,7 +26,9 @@ import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserP
  */
 class ApplicationSettingActivity : LocalizedActivity() {
     private var updateInfo: UpdateInfo? = null
+    @Inject
     lateinit var userPreference: UserPreferences
+    @Inject
     lateinit var firebaseViewModel: FirebaseViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {

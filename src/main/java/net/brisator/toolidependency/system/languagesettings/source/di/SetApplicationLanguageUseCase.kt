@@ -6,8 +6,9 @@ import net.brisator.toolidependency.core.common.Language
 import net.brisator.toolidependency.system.languagesettings.data.remote.model.LanguageResponse
 import net.brisator.toolidependency.system.languagesettings.repository.LanguageSettingsRepository
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
+import javax.inject.Inject
 
-class SetApplicationLanguageUseCase (
+class SetApplicationLanguageUseCase @Inject constructor(
     private val languageSettingsRepository : LanguageSettingsRepository,
     private val userPreference: UserPreferences) {
 

@@ -15,7 +15,7 @@ import net.brisator.tooliprime.livestream.discoverychannel.viewmodel.DiscoveryCh
 public final class HomeViewInjector {
 
     public static void injectSessionViewModel(HomeFragment fragment, SessionViewModel viewModel) {
-        fragment.sessionViewModel = viewModel;
+        fragment.deepLinkBus = viewModel;
     }
 
     public static void injectUserInfoViewModel(HomeFragment fragment, UserInfoViewModel viewModel) {
@@ -26,21 +26,21 @@ public final class HomeViewInjector {
      * The fragment receives a factory here, not a DiscoveryChannelViewModel instance.
      */
     public static void injectDiscoveryChannelViewModel(HomeFragment fragment, ViewModelFactory<DiscoveryChannelViewModel> viewModel) {
-        fragment.discoveryChannelViewModel = viewModel;
+        fragment.homeIntroViewModelFactory = viewModel;
     }
 
     /**
      * Passed as an instance, unlike the discovery view model above, which comes in as a factory.
      */
     public static void injectChannelsSyncManager(HomeFragment fragment, ChannelsSyncManager syncManager) {
-        fragment.channelsSyncManager = syncManager;
+        fragment.channelsViewModel = syncManager;
     }
 
     public static void injectDeepLinkHandler(HomeFragment fragment, DeepLinkHandler linkHandler) {
-        fragment.deepLinkHandler = linkHandler;
+        fragment.deepLinkViewModel = linkHandler;
     }
 
     public static void injectAnalyticsUserEventHandler(HomeFragment fragment, AnalyticsUserEventHandler handler) {
-        fragment.analyticsUserEventHandler = handler;
+        fragment.pinpointManagerViewModel = handler;
     }
 }

@@ -11,6 +11,6 @@ public final class SpeedTestActivityInjector {
   public static void injectSpeedTestPresenter(
       SpeedtestFragment instance,
       ViewModelFactory<SpeedTestViewModel> presenter) {
-    instance.speedTestViewModel = presenter;
+    instance.viewModelFactory = presenter;
   }
 }

@@ -7,8 +7,9 @@ import net.brisator.toolidependency.core.datepattern.DatePatterns
 import net.brisator.toolidependency.notifications.data.source.local.mapper.map
 import net.brisator.toolidependency.notifications.data.source.local.mapper.toEntityNotification
 import net.brisator.toolidependency.notifications.data.source.remote.model.Notification as NotificationDto
+import javax.inject.Inject
 
-class NotificationLocalDataSource(private val notificationsDao: NotificationsDao) {
+class NotificationLocalDataSource @Inject constructor(private val notificationsDao: NotificationsDao) {
 
 
     companion object {
