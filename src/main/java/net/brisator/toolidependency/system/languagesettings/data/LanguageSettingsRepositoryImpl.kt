@@ -4,12 +4,13 @@ import io.reactivex.Single
 import java.util.HashMap
 import net.brisator.toolidependency.core.common.Language
 import net.brisator.toolidependency.system.languagesettings.data.auth.LanguagePreferences
-import net.brisator.toolidependency.system.languagesettings.data.remote.model.LanguageBodyModel
+import net.brisator.toolidependency.system.languagesettings.data.remote.model.LanguageSettingsRequest as LanguageBodyModel
 import net.brisator.toolidependency.system.languagesettings.data.remote.model.LanguageResponse
 import net.brisator.toolidependency.system.languagesettings.data.remote.retrofit.LanguageSettingsApiService
 import net.brisator.toolidependency.system.languagesettings.repository.LanguageSettingsRepository
+import javax.inject.Inject
 
-class LanguageSettingsRepositoryImpl (
+class LanguageSettingsRepositoryImpl @Inject constructor(
     private val languagePreferences: LanguagePreferences,
     private val languageSettingsApiService: LanguageSettingsApiService
 ) : LanguageSettingsRepository {

@@ -9,8 +9,9 @@ import net.brisator.toolidependency.core.common.Language
 import net.brisator.toolidependency.system.languagesettings.source.di.GetApplicationLanguageUseCase
 import net.brisator.toolidependency.system.languagesettings.source.di.SetApplicationLanguageUseCase
 import net.brisator.toolidependency.system.languagesettings.source.di.SetLanguageLocallyUseCase
+import javax.inject.Inject
 
-class LanguageSettingsViewModel(
+class LanguageSettingsViewModel @Inject constructor(
     private val applicationLanguageUseCase: GetApplicationLanguageUseCase,
     private val setApplicationLanguageUseCase: SetApplicationLanguageUseCase,
     private val setLanguageLocallyUseCase: SetLanguageLocallyUseCase)
@@ -52,25 +53,25 @@ class LanguageSettingsViewModel(
         setApplicationLanguageUseCase.setLanguage(language)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnSubscribe { getConnectivitySubject().getLoadingSubject().onNext(true) }
-            .doFinally { getConnectivitySubject().getLoadingSubject().onNext(false) }
+            .doOnSubscribe { getConnectivitySubject().loading.postValue(true) }
+            .doFinally { getConnectivitySubject().loading.postValue(false) }
             .subscribe(
                 {
                     val response = it
                     // Only an OK status publishes the result. Any other status becomes an
                     // UNEXPECTED error carrying the server message.
                     if (response.status.equals("OK")) {
-                        getConnectivitySubject().onNext(response.result)
+                        getConnectivitySubject().postValue(response.result)
                     } else {
-                        getConnectivitySubject().getErrorSubject()
-                            .onNext(TooliException(TooliException.Kind.UNEXPECTED, it.message))
+                        getConnectivitySubject().error
+                            .postValue(TooliException(TooliException.Kind.UNEXPECTED, it.message))
                     }
                 },
                 {
                     // Errors other than TooliException are forwarded as null
                     val error : TooliException? = it as? TooliException
 
-                    getConnectivitySubject().getErrorSubject().onNext(error)
+                    getConnectivitySubject().error.postValue(error)
                     setLoading(false)
                 }
             )
