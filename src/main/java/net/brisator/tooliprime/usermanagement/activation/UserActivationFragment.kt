@@ -88,7 +88,7 @@ class UserActivationFragment : Fragment() {
                 EditMyProfileActivity.newIntent(
                     requireContext(),
                     "verification_fragment",
-                    MyProfileActivity.EditField.MOBILE
+                    MyProfileActivity.AccountType.MOBILE
                 )
             )
         } else if (isMobileMissing.not() && isEmailMissing) {
@@ -96,7 +96,7 @@ class UserActivationFragment : Fragment() {
                 EditMyProfileActivity.newIntent(
                     requireContext(),
                     "verification_fragment",
-                    MyProfileActivity.EditField.EMAIL
+                    MyProfileActivity.AccountType.EMAIL
                 )
             )
         } else
@@ -110,7 +110,7 @@ class UserActivationFragment : Fragment() {
     }
 
     private fun observe() {
-        viewModel.connectedSubject
+        viewModel.getConnectedSubject()
         viewModel.connectivitySubject.observe(this) { t ->
             onUserInfoLoaded(t)
         }

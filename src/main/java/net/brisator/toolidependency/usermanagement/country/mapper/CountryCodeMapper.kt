@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.usermanagement.country.mapper
 
 import net.brisator.toolidependency.usermanagement.country.ui.CountryModel
-import net.brisator.toolidependency.usermanagement.country.model.CountryUiModel
+import net.brisator.toolidependency.usermanagement.country.presentation.model.CountryUIModel as CountryUiModel
 
 /**
  * Null entries stay null in place, so the result keeps the size and order of the input.

@@ -3,7 +3,7 @@ package net.brisator.toolidependency.usermanagement.country.presentation
 import androidx.lifecycle.MutableLiveData
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.usermanagement.country.usecase.CountryCodeUseCase
-import net.brisator.toolidependency.usermanagement.country.model.CountryUiModel
+import net.brisator.toolidependency.usermanagement.country.presentation.model.CountryUIModel as CountryUiModel
 import net.brisator.toolidependency.usermanagement.country.mapper.toCountryCodeItem
 import net.brisator.toolidependency.usermanagement.country.mapper.toCountryCodeItems
 
@@ -14,8 +14,8 @@ class CountryCodeViewModel(
     /**
      * Nullable because setCountryCodes may store null; callers of getCountryCodes must handle it.
      */
-    private var countryCodes: ArrayList<CountryUiModel>? = ArrayList()
-    private var displayedCountryCodes: List<CountryUiModel> = ArrayList()
+    private var countryCodes: ArrayList<CountryUiModel?>? = ArrayList()
+    private var displayedCountryCodes: List<CountryUiModel?> = ArrayList()
 
     private val countryCodeLiveData: MutableLiveData<CountryUiModel> = MutableLiveData()
     private var selectedCountryCode: CountryUiModel? = null
@@ -23,21 +23,47 @@ class CountryCodeViewModel(
     /**
      * Stores the caller's list itself, so later changes to that list show up here.
      */
-    fun setCountryCodes(countryCodes: ArrayList<CountryUiModel>?) {
+    fun setCountryCodes(countryCodes: ArrayList<CountryUiModel?>?) {
         this.countryCodes = countryCodes
     }
 
-    fun getCountryCodes(): ArrayList<CountryUiModel>? {
+    fun getCountryCodes(): ArrayList<CountryUiModel?>? {
         return countryCodes
     }
 
-    fun setDisplayedCountryCodes(displayedCountryCodes: List<CountryUiModel>) {
+    fun setDisplayedCountryCodes(displayedCountryCodes: List<CountryUiModel?>) {
         this.displayedCountryCodes = displayedCountryCodes
     }
 
-    fun getDisplayedCountryCodes(): List<CountryUiModel> {
+    fun getDisplayedCountryCodes(): List<CountryUiModel?> {
         return displayedCountryCodes
     }
+    /**
+     * The list the screen shows: countries under their letter headers, as the screen built it.
+     */
+    val connectivitySubject: ArrayList<CountryUiModel?>?
+        get() = countryCodes
+
+    /**
+     * Every country, without headers; the screen filters this one.
+     */
+    val connectedSubject: List<CountryUiModel?>
+        get() = displayedCountryCodes
+    /**
+     * The picked country, as the screens that show it watch it.
+     */
+    val selectedCountryModelCode: MutableLiveData<CountryUiModel>
+        get() = countryCodeLiveData
+
+    var selectedCountryModelCodeModel: CountryUiModel?
+        get() = selectedCountryCode
+        set(value) {
+            selectedCountryCode = value
+        }
+
+    fun getCountryByItsCountryName(isoCode: String?): CountryUiModel? = findCountryCode(isoCode)
+
+
 
     /**
      * The mutable LiveData itself is exposed, so callers can both observe and set the selection.

@@ -5,7 +5,7 @@ import io.reactivex.Single
 
 import net.brisator.toolidependency.usermanagement.signin.model.SignInParam
 import net.brisator.toolidependency.usermanagement.signin.model.SocialSignInParam
-import net.brisator.toolidependency.usermanagement.signin.domain.model.TokenResult
+import net.brisator.toolidependency.usermanagement.signin.model.TokenResult
 
 /**
  * Returns the TokenResult from the sign-in domain model package, not the verify response model.

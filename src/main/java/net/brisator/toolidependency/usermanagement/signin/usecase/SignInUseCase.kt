@@ -7,7 +7,7 @@ import net.brisator.toolidependency.core.common.HeaderFactory.buildHeaders
 import net.brisator.toolidependency.core.common.HeaderFactory.buildLanguageHeaders
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
 import net.brisator.toolidependency.usermanagement.signin.model.SignInParam
-import net.brisator.toolidependency.usermanagement.signin.domain.model.TokenResult
+import net.brisator.toolidependency.usermanagement.signin.model.TokenResult
 import net.brisator.toolidependency.usermanagement.signin.repository.SignInRepository
 
 class SignInUseCase(

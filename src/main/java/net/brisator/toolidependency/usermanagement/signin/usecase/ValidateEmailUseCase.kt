@@ -4,8 +4,8 @@ import io.reactivex.Single
 
 import net.brisator.toolidependency.base.domain.usecase.UseCase
 import net.brisator.toolidependency.core.common.ScreenLayout as InputValidator
-import net.brisator.toolidependency.usermanagement.EmptyUserNameException
-import net.brisator.toolidependency.usermanagement.InValidUserNameException
+import net.brisator.toolidependency.usermanagement.UsernameEmptyException as EmptyUserNameException
+import net.brisator.toolidependency.usermanagement.InvalidUsernameFormatException as InValidUserNameException
 
 class ValidateEmailUseCase : UseCase<String, Boolean>() {
 

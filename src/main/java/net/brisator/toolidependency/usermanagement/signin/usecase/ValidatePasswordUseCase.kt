@@ -4,8 +4,8 @@ import io.reactivex.Single
 
 import net.brisator.toolidependency.base.domain.usecase.UseCase
 import net.brisator.toolidependency.core.text.isAcceptablePassword
-import net.brisator.toolidependency.usermanagement.EmptyPasswordException
-import net.brisator.toolidependency.usermanagement.InValidPasswordException
+import net.brisator.toolidependency.usermanagement.PasswordEmptyException as EmptyPasswordException
+import net.brisator.toolidependency.usermanagement.InvalidPasswordFormatException as InValidPasswordException
 
 class ValidatePasswordUseCase : UseCase<String, Boolean>() {
     /**

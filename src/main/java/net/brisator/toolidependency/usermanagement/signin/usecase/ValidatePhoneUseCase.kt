@@ -3,10 +3,10 @@ package net.brisator.toolidependency.usermanagement.signin.usecase
 import io.reactivex.Single
 
 import net.brisator.toolidependency.base.domain.usecase.UseCase
-import net.brisator.toolidependency.core.extensions.text.isValidLocalPhoneNumber
+import net.brisator.toolidependency.core.text.isValidPhone
 import net.brisator.toolidependency.core.common.ScreenLayout as InputValidator
-import net.brisator.toolidependency.usermanagement.EmptyUserNameException
-import net.brisator.toolidependency.usermanagement.InValidUserNameException
+import net.brisator.toolidependency.usermanagement.UsernameEmptyException as EmptyUserNameException
+import net.brisator.toolidependency.usermanagement.InvalidUsernameFormatException as InValidUserNameException
 
 class ValidatePhoneUseCase : UseCase<String, Boolean>() {
 
@@ -21,7 +21,7 @@ class ValidatePhoneUseCase : UseCase<String, Boolean>() {
             Single.error(EmptyUserNameException())
         else if (params.startsWith("+") && InputValidator.isValidPhone(params))
             Single.just(true)
-        else if (params.matches(phoneRegex) && isValidLocalPhoneNumber(params))
+        else if (params.matches(phoneRegex) && params.isValidPhone())
             Single.just(true)
         else
             Single.error(InValidUserNameException())

@@ -70,7 +70,7 @@ class SignInViewModel(private val signInUseCase: SignInUseCase,
                         })
 
         // The subscription is held in compositeDisposable so it is disposed with the others there.
-        disposable.addTo(compositeDisposable)
+        disposable.addTo(disposables)
     }
 
 
@@ -104,7 +104,7 @@ class SignInViewModel(private val signInUseCase: SignInUseCase,
                             }
                         })
 
-        disposable.addTo(compositeDisposable)
+        disposable.addTo(disposables)
     }
 
 

@@ -9,10 +9,10 @@ class SignUpEmailUseCase(
         private val signUpUseCase: SignUpUseCase
 ) : UseCase<SignUpBody, SignUpResponse>() {
 
-    override fun buildUseCaseObservable(params: SignUpBody): Single<SignUpResponse> {
+    override fun build(params: SignUpBody): Single<SignUpResponse> {
         // A missing email is passed on as an empty user name, so credential validation decides how
         // it fails.
         val email = params.email ?: ""
-        return signUpUseCase.buildUseCaseObservable(Pair(params, email))
+        return signUpUseCase.build(Pair(params, email))
     }
 }

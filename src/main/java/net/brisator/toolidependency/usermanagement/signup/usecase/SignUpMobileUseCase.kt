@@ -8,10 +8,10 @@ import net.brisator.toolidependency.usermanagement.signup.domain.SignUpBody
 class SignUpMobileUseCase (
         private val signUpUseCase: SignUpUseCase) : UseCase<SignUpBody, SignUpResponse>() {
 
-    override fun buildUseCaseObservable(params: SignUpBody): Single<SignUpResponse> {
+    override fun build(params: SignUpBody): Single<SignUpResponse> {
         // A missing mobile number is passed on as an empty user name, so credential validation
         // decides how it fails.
         val mobile = params.mobile ?: ""
-        return signUpUseCase.buildUseCaseObservable(Pair(params, mobile))
+        return signUpUseCase.build(Pair(params, mobile))
     }
 }

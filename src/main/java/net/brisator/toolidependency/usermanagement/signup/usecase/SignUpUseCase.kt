@@ -5,8 +5,8 @@ import net.brisator.toolidependency.core.common.HeaderFactory
 import net.brisator.toolidependency.base.domain.usecase.UseCase
 import net.brisator.toolidependency.usermanagement.InvalidFirstNameException
 import net.brisator.toolidependency.usermanagement.InvalidSecondNameException
-import net.brisator.toolidependency.usermanagement.EmptyFirstNameException
-import net.brisator.toolidependency.usermanagement.EmptySecondNameException
+import net.brisator.toolidependency.usermanagement.FirstNameEmptyException as EmptyFirstNameException
+import net.brisator.toolidependency.usermanagement.SecondNameEmptyException as EmptySecondNameException
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
 import net.brisator.toolidependency.usermanagement.signin.usecase.ValidateCredentialsUseCase
 import net.brisator.toolidependency.usermanagement.signup.data.remote.response.SignUpResponse
@@ -21,7 +21,7 @@ class SignUpUseCase(
 ) : UseCase<Pair<SignUpBody, String>, SignUpResponse>() {
 
     // Validates names and credentials, trims the body, then signs up and keeps the token on success.
-    override fun buildUseCaseObservable(params: Pair<SignUpBody, String>): Single<SignUpResponse> {
+    override fun build(params: Pair<SignUpBody, String>): Single<SignUpResponse> {
         // Headers and language query parameters are read from preferences when the Single is
         // built, not when it is subscribed.
         val headers = HeaderFactory.buildHeaders(userPreference)

@@ -16,12 +16,12 @@ class UserLocationInteractor(
 
     fun getRemoteUserLocation(): Observable<GeoLocation> {
         // Headers are rebuilt from stored preferences on every call.
-        return userLocationRepository.getRemoteUserLocation(
+        return userLocationRepository.fetchRemoteLocation(
             buildCommonHeaders(
-                userPreference.getAccessToken(),
-                deviceID = userPreference.getDeviceID(),
-                deviceName = userPreference.getDeviceName(),
-                platform = userPreference.getPlatform().name
+                userPreference.accessToken,
+                deviceID = userPreference.deviceId,
+                deviceName = userPreference.deviceName,
+                platform = userPreference.platform.name
             )
         ).flatMap(::unwrapResponse)
     }
@@ -37,7 +37,7 @@ class UserLocationInteractor(
     }
 
     fun getLocalUserLocation(): Observable<String?> {
-        return userLocationRepository.getLocalUserLocation()
+        return userLocationRepository.getCachedLocation()
             .flatMap { resolveCountryCode(it) }
     }
 
@@ -69,7 +69,7 @@ class UserLocationInteractor(
     }
 
     fun cacheUserLocation(geoLocation: GeoLocation): Observable<Boolean> {
-        return userLocationRepository.cacheUserLocation(geoLocation)
+        return userLocationRepository.saveLocation(geoLocation)
             .flatMap(::wrapResult)
     }
 

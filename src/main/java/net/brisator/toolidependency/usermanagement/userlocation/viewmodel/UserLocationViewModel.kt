@@ -31,10 +31,10 @@ class UserLocationViewModel(private val getUserLocationUseCase: UserLocationInte
    */
   fun getConnectivitySubject(): Observable<String> {
     return getUserLocationUseCase
-        .getISO2CountryCode()
+        .getLocalUserLocation()
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .flatMap { toObservable(it) }
+        .flatMap { toObservable(it ?: "") }
   }
 
   private fun toObservable(value: String): Observable<String> {
@@ -43,7 +43,7 @@ class UserLocationViewModel(private val getUserLocationUseCase: UserLocationInte
 
   // Fetches and caches the user location each time a new non-empty access token is stored
   private fun getConnectedSubject() {
-    val rxPreferences = RxSharedPreferences.create(userPreference.sharedPreferences)
+    val rxPreferences = RxSharedPreferences.create(userPreference.getSharedPreferences())
     val connectedPreference = rxPreferences.getString("PREFE_ACCESS_TOKEN")
     // startWith emits the token already stored first. A signed-in user therefore gets a fetch
     // without waiting for the preference to change. Empty tokens are dropped, and
@@ -51,13 +51,13 @@ class UserLocationViewModel(private val getUserLocationUseCase: UserLocationInte
     // fetch. The subscription is added to the view model's disposables.
     connectedPreference.
         asObservable()
-        .startWith(userPreference.getAccessToken())
+        .startWith(userPreference.accessToken)
         .filter { isNotEmpty(it) }
         .distinctUntilChanged()
         .flatMap { fetchRemoteLocation(it) }
         .flatMap { cacheFetchedLocation(it) }
         .subscribe()
-        .addTo(getDisposables())
+        .addTo(disposables)
   }
 
   private fun isNotEmpty(value: String): Boolean {

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.sacaps.toolitv.R
 import net.brisator.tooliprime.AppIds
 import net.brisator.toolidependency.base.SingleLiveEvent as EventLiveData
-import net.brisator.toolidependency.usermanagement.countrycallingcodes.presentation.model.CountryUIModel
+import net.brisator.toolidependency.usermanagement.country.presentation.model.CountryUIModel
 
 /**
  * A flat list: entries with isSection render as headers, the rest as countries. The caller's list

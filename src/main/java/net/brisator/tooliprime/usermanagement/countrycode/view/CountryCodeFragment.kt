@@ -13,13 +13,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.sacaps.toolitv.R
 import dagger.android.support.AndroidSupportInjection
 import java.util.Locale
+import javax.inject.Inject
 import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.base.presentation.view.custom.CustomSearchView
 import net.brisator.tooliprime.activityutils.getScreenWidth
 import net.brisator.tooliprime.activityutils.popBackStackFragments
 import net.brisator.tooliprime.usermanagement.countrycode.adapter.CountryCodeAdapter
 import net.brisator.toolidependency.base.ViewModelFactory
-import net.brisator.toolidependency.usermanagement.countrycallingcodes.presentation.model.CountryUIModel
+import net.brisator.toolidependency.usermanagement.country.presentation.model.CountryUIModel
 import net.brisator.toolidependency.usermanagement.country.presentation.CountryCodeViewModel
 
 /**
@@ -36,7 +37,7 @@ class CountryCodeFragment: Fragment() {
 
     private var adapter: CountryCodeAdapter? = null
 
-    lateinit var countryCodeViewModelFactory: ViewModelFactory<CountryCodeViewModel>
+    @Inject lateinit var countryCodeViewModelFactory: ViewModelFactory<CountryCodeViewModel>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injected before super.onCreate, so the factory is set before the lazy viewModel can
@@ -55,9 +56,9 @@ class CountryCodeFragment: Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.setCountryCodes(viewModel.fetchCountryCodes())
+        viewModel.setDisplayedCountryCodes(viewModel.fetchCountryCodes())
         // buildGroupedList sorts its argument in place and appends rows to connectivitySubject.
-        buildGroupedList(viewModel.fetchCountryCodes())
+        buildGroupedList(ArrayList(viewModel.fetchCountryCodes()))
         // Runs after the list is built, because the adapter takes connectivitySubject as it
         // stands.
         setupRecycler()
@@ -87,7 +88,7 @@ class CountryCodeFragment: Fragment() {
             }
             // This observer runs on the main thread, so setValue stores the pick at once, before
             // the pop.
-            viewModel.countryCodeLiveData.setValue(selectedCountry)
+            viewModel.getCountryCodeLiveData().setValue(selectedCountry)
             popBackStackFragments(this)
         }
     }

@@ -23,7 +23,7 @@ import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.core.text.formatInternational
 import net.brisator.toolidependency.core.text.getCountryCode as getPhoneCountryCode
 import net.brisator.toolidependency.core.text.getNationalNumber
-import net.brisator.toolidependency.core.text.isValidPhone
+import net.brisator.toolidependency.core.text.isValidPhoneNumber
 import net.brisator.toolidependency.usermanagement.country.presentation.CountryCodeViewModel
 import net.brisator.toolidependency.usermanagement.profile.addmobile.data.source.remote.model.EditMobileResponse
 import net.brisator.toolidependency.usermanagement.profile.addmobile.viewmodel.AddMobileViewModel
@@ -35,7 +35,7 @@ import net.brisator.tooliprime.base.presentation.view.custom.ErrorLoadingView
 import net.brisator.tooliprime.activityutils.getCountryCode
 import net.brisator.tooliprime.activityutils.hideKeyboardFromFragment
 import net.brisator.tooliprime.activityutils.isNetworkAvailable as isNetworkAvailableFromFragment
-import net.brisator.tooliprime.activityutils.replaceOrAddFragmentWithTag
+import net.brisator.tooliprime.activityutils.replaceFragmentInHost
 import net.brisator.tooliprime.usermanagement.countrycode.view.CountryCodeFragment
 import net.brisator.tooliprime.usermanagement.profile.myprofile.presentation.MyProfileActivity
 import net.brisator.tooliprime.usermanagement.profile.verification.EditVerificationFragment
@@ -167,7 +167,7 @@ class EditMobileFragment : Fragment() {
 
 
     private fun observeCountryCode() {
-        userLocationViewModelLazy.getCountryCode()
+        userLocationViewModelLazy.getConnectivitySubject()
             .subscribe { countryCode ->
                 countryCode?.let {
                     if (countryCodeViewModelLazy.selectedCountryModelCodeModel == null) {
@@ -201,10 +201,10 @@ class EditMobileFragment : Fragment() {
     }
 
     private fun openCountryPicker() {
-        replaceOrAddFragmentWithTag(
+        replaceFragmentInHost(
             CountryCodeFragment.newInstance(),
             R.id.fragment_container,
-            isnestedFragment = true
+            addToBckStack = true
         )
     }
 
@@ -371,7 +371,7 @@ class EditMobileFragment : Fragment() {
             if(mob.length>2){
                 // Only the first two characters of the value passed in as cc reach isValidPhone.
                 val cCode = cc.substring(0, 2)
-                if (mob.isValidPhone(cCode)) {
+                if (mob.isValidPhoneNumber(cCode)) {
                     return true
                 } else {
                     showError(getString(R.string.mobile_field_error_msg_invalid))
@@ -398,7 +398,7 @@ class EditMobileFragment : Fragment() {
         response?.result?.let {
             showFragment(
                 EditVerificationFragment.newInstance(
-                    MyProfileActivity.EditField.MOBILE,
+                    MyProfileActivity.AccountType.MOBILE,
                     mobile!!,
                     newMobile!!,
                     mobileAlreadyVerified,

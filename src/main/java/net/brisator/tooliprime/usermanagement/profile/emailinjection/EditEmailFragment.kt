@@ -249,11 +249,11 @@ class EditEmailFragment : Fragment() {
     private fun handleUpdateResponse(it: EditEmailResponse) {
         replaceFragment(
             EditVerificationFragment.newInstance(
-                MyProfileActivity.EditField.EMAIL,
+                MyProfileActivity.AccountType.EMAIL,
                 currentEmail!!,
                 newEmail!!,
                 emailExists!!,
-                it.result.value
+                it.result.forceVerification
             )
         )
     }

@@ -229,13 +229,13 @@ class EditVerificationFragment : Fragment() {
                     verificationViewModel.verify(
                         newUserName!!,
                         inputEditVerificationCode,
-                        VerifyViewModel.VerifyType.EMAIL
+                        VerifyViewModel.RegistrationType.EMAIL
                     )
                 } else if (accountType  ==  MyProfileActivity.AccountType.MOBILE) {
                     verificationViewModel.verify(
                         newUserName!!,
                         inputEditVerificationCode,
-                        VerifyViewModel.VerifyType.MOBILE
+                        VerifyViewModel.RegistrationType.MOBILE
                     )
                 }
                 observeVerifyViewModel()
@@ -260,12 +260,12 @@ class EditVerificationFragment : Fragment() {
             if (accountType ==  MyProfileActivity.AccountType.EMAIL) {
                 verificationViewModel.resend(
                     newUserName!!,
-                    VerifyViewModel.VerifyType.EMAIL
+                    VerifyViewModel.RegistrationType.EMAIL
                 )
             } else if (accountType ==  MyProfileActivity.AccountType.MOBILE) {
                 verificationViewModel.resend(
                     newUserName!!,
-                    VerifyViewModel.VerifyType.MOBILE
+                    VerifyViewModel.RegistrationType.MOBILE
                 )
             }
             observeResendViewModel()

@@ -4,7 +4,7 @@ package net.brisator.toolidependency.usermanagement.country.presentation.model
  * Flag and section fields have defaults, so a plain row needs only name, ISO code and dialing
  * code.
  */
-internal data class CountryUIModel(
+data class CountryUIModel(
     val displayName: String,
     val country: String,
     val code: Int,

@@ -23,6 +23,9 @@ class ForgotPasswordViewModel(private val forgotPasswordUseCase: ForgotPasswordU
     val forgetPasswordObservableResource: ObservableResource<ForgotPasswordResponse> by lazy {
         ObservableResource<ForgotPasswordResponse>()
     }
+    val connectivitySubject: ObservableResource<ForgotPasswordResponse>
+        get() = forgetPasswordObservableResource
+
 
     fun submitForgotPassword(userInfo: String) {
         val forgotPasswordParam = ForgotPasswordParam(userInfo)

@@ -30,6 +30,9 @@ class VerifyForgotPasswordViewModel(private val verifyForgotPasswordUseCase: Ver
     val resource by lazy {
         ObservableResource<VerifyForgotPasswordResponse>()
     }
+    val connectivitySubject: ObservableResource<VerifyForgotPasswordResponse>
+        get() = resource
+
 
     /*
     Verify the recovery code introduced by the user to reset the password

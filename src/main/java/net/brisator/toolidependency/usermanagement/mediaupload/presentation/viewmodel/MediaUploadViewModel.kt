@@ -15,6 +15,9 @@ class MediaUploadViewModel(private val useCase: UploadMediaUseCase): DisposableV
      * Every upload call reports into this one shared resource, and each call returns it.
      */
     val resource by lazy { ObservableResource<MediaUploadResponse>() }
+    val connectivitySubject: ObservableResource<MediaUploadResponse>
+        get() = resource
+
 
     fun upload(path: String): ObservableResource<MediaUploadResponse> {
         addDisposable(

@@ -19,6 +19,6 @@ class ChangePasswordUseCase(
         val queryParams = HeaderFactory.buildLanguageHeaders(userPreference)
         // Persist the access token returned with the result.
         return repo.changePassword(headers, queryParams, params)
-            .doOnSuccess { result -> repo.saveUserAccessToken(result.result) }
+            .doOnSuccess { result -> repo.saveToken(result.result) }
     }
 }

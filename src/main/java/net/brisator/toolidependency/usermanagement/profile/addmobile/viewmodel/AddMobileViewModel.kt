@@ -16,6 +16,9 @@ import net.brisator.toolidependency.usermanagement.userinfo.domain.repository2.U
 class AddMobileViewModel(private val addMobileUseCase: AddMobileUseCase, private val getUserInfoUseCase: UserInfoRepository) : DisposableViewModel() {
     val addMobileLiveData = ObservableResource<Boolean>()
     val mobileResponseLiveData = ObservableResource<EditMobileResponse>()
+    val connectedSubject: ObservableResource<EditMobileResponse>
+        get() = mobileResponseLiveData
+
     fun addMobile(mobile: String) {
         addDisposable(
                 addMobileUseCase.build(mobile)

@@ -23,6 +23,9 @@ class BirthDateViewModel(private val birthDateUseCase: BirthDateUseCase,
 
     val birthDateObservableLiveData = ObservableResource<Boolean>()
     val birthDateResponseLiveData = ObservableResource<BirthDateResult>()
+    val birthDateResponse: ObservableResource<BirthDateResult>
+        get() = birthDateResponseLiveData
+
 
     val connectivitySubject: BirthDateViewModel get() = this
 

@@ -20,6 +20,9 @@ class EmailViewModel(
      */
     val emailLiveData = ObservableResource<Boolean>()
     val emailResponseLiveData = ObservableResource<EditEmailResponse>()
+    val connectedSubject: ObservableResource<EditEmailResponse>
+        get() = emailResponseLiveData
+
 
     fun requestEmailChange(email: String) {
         val disposable = emailUseCase.build(email)

@@ -20,6 +20,9 @@ class GenderViewModel(private val genderUseCase: GenderUseCase,
 
     val genderLiveData: ObservableResource<Boolean> = ObservableResource()
     val genderResponseLiveData: ObservableResource<GenderResponse> = ObservableResource()
+    val connectedSubject: ObservableResource<GenderResponse>
+        get() = genderResponseLiveData
+
 
     /**
      * gender must exactly match a Gender constant name. Otherwise Gender.valueOf throws during the

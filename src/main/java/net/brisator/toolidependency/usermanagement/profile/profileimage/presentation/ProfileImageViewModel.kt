@@ -22,6 +22,9 @@ class ProfileImageViewModel(
      * share these.
      */
     val imageResponseLiveData = ObservableResource<ProfileImageResponse>()
+    val connectivitySubject: ObservableResource<ProfileImageResponse>
+        get() = imageResponseLiveData
+
 
     fun updateProfileImage(image: String) {
         val disposable: Disposable?

@@ -6,9 +6,9 @@ import io.reactivex.schedulers.Schedulers
 import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.d.livedata.ObservableResource
 import net.brisator.toolidependency.base.DisposableViewModel
-import net.brisator.toolidependency.usermanagement.profile.verify.data.source.remote.model.ResendParam
+import net.brisator.toolidependency.usermanagement.profile.verify.data.source.remote.model.ResendRequest as ResendParam
 import net.brisator.toolidependency.usermanagement.profile.verify.data.source.remote.model.ResendResponse
-import net.brisator.toolidependency.usermanagement.profile.verify.data.source.remote.model.VerifyParam
+import net.brisator.toolidependency.usermanagement.profile.verify.data.source.remote.model.VerifyRequest as VerifyParam
 import net.brisator.toolidependency.usermanagement.profile.verify.data.source.remote.model.VerifyResponse
 import net.brisator.toolidependency.usermanagement.profile.verify.domain.usecase.VerifyUseCase
 import net.brisator.toolidependency.usermanagement.userinfo.domain.repository2.UserInfoRepository
@@ -24,6 +24,10 @@ class VerifyViewModel(
      */
     val verifyLiveData = ObservableResource<Int>()
     val verifyResponseLiveData = ObservableResource<VerifyResponse>()
+
+    val connectedSubject: ObservableResource<VerifyResponse>
+        get() = verifyResponseLiveData
+
     val resendResponseLiveData = ObservableResource<ResendResponse>()
     private val loadingLiveData = ObservableResource<Boolean>()
 

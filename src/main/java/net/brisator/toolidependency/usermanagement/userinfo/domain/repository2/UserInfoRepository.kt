@@ -41,5 +41,15 @@ class UserInfoRepository(private val userInfoLocalRepository: UserInfoLocalSourc
         return userInfoLocalRepository.clearUserInfo()
     }
 
+    /**
+     * The user stored on this device, as the profile screens show it.
+     */
+    fun getUser(): Single<User> = getLocalUserInfo()
+
+    /**
+     * Stores the changed user on this device, so the next getUser sees the change.
+     */
+    fun refreshUser(user: User): Single<Boolean> = saveUserInfo(user)
+
 
 }

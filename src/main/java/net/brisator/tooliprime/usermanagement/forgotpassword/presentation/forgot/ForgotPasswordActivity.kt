@@ -25,6 +25,7 @@ import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.core.text.EmailValidator
 import net.brisator.toolidependency.core.text.isValidPhone
 import net.brisator.toolidependency.base.domain.exception.TooliException
+import net.brisator.toolidependency.base.presentation.livedata.observe
 import net.brisator.toolidependency.usermanagement.forgotpassword.forgot.data.response.ForgotPasswordResponse
 import net.brisator.toolidependency.usermanagement.forgotpassword.forgot.viewmodel.ForgotPasswordViewModel
 import net.brisator.tooliprime.usermanagement.forgotpassword.presentation.verification.ForgotPasswordVerificationActivity
@@ -64,10 +65,10 @@ class ForgotPasswordActivity : LocalizedActivity() {
      */
     private fun refreshSendButtonState() {
         findViewById<LoadingButton>(AppIds.ViewIds.btnForgotPasswordSend).apply {
-            if (!isButtonEnabled && this@ForgotPasswordActivity.findViewById<TextInputEditText>(AppIds.ViewIds.edtForgotPasswordUserInfo).text!!.isNotEmpty()) {
+            if (!isButtonEnabled() && this@ForgotPasswordActivity.findViewById<TextInputEditText>(AppIds.ViewIds.edtForgotPasswordUserInfo).text!!.isNotEmpty()) {
                 refreshBackground(true)
                 isClickable = true
-            } else if (isButtonEnabled && this@ForgotPasswordActivity.findViewById<TextInputEditText>(AppIds.ViewIds.edtForgotPasswordUserInfo).text!!.isEmpty()) {
+            } else if (isButtonEnabled() && this@ForgotPasswordActivity.findViewById<TextInputEditText>(AppIds.ViewIds.edtForgotPasswordUserInfo).text!!.isEmpty()) {
                 refreshBackground(false)
                 isClickable = false
             }
@@ -145,7 +146,7 @@ class ForgotPasswordActivity : LocalizedActivity() {
     }
 
     private fun navigateToVerification(userId: String) {
-        startActivity(ForgotPasswordVerificationActivity.newIntent(this, userId))
+        startActivity(ForgotPasswordVerificationActivity.createIntent(this, userId))
     }
 
     private fun showNoConnectionError() {

@@ -25,6 +25,8 @@ import net.brisator.tooliprime.activityutils.hideKeyboard
 import net.brisator.tooliprime.activityutils.isNetworkAvailable
 import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.base.ViewModelFactory
+import net.brisator.toolidependency.base.presentation.livedata.observe
+import javax.inject.Inject
 import net.brisator.toolidependency.core.text.isAcceptablePassword
 import net.brisator.toolidependency.usermanagement.forgotpassword.reset.data.response.ResetForgotPasswordResponse
 import net.brisator.toolidependency.usermanagement.forgotpassword.reset.presentation.viewmodel.ResetForgotPasswordViewModel
@@ -46,7 +48,7 @@ class ResetForgotPasswordActivity : LocalizedActivity() {
         }
     }
 
-    lateinit var resetViewModelFactory: ViewModelFactory<ResetForgotPasswordViewModel>
+    @Inject lateinit var resetViewModelFactory: ViewModelFactory<ResetForgotPasswordViewModel>
 
     private lateinit var userId: String
     private lateinit var resetToken: String
@@ -83,10 +85,10 @@ class ResetForgotPasswordActivity : LocalizedActivity() {
         // Enables the reset button once the field has text and disables it again when it is cleared
         val onPasswordFieldEmptyListener: (Boolean) -> Unit = { isEmpty ->
             val resetPasswordBtn = findViewById<LoadingButton>(ViewIds.reset_password_btn)
-            if (!isEmpty && !resetPasswordBtn.isButtonEnabled) {
+            if (!isEmpty && !resetPasswordBtn.isButtonEnabled()) {
                 resetPasswordBtn.refreshBackground(true)
                 resetPasswordBtn.isClickable = true
-            } else if (isEmpty && resetPasswordBtn.isButtonEnabled) {
+            } else if (isEmpty && resetPasswordBtn.isButtonEnabled()) {
                 resetPasswordBtn.refreshBackground(false)
                 resetPasswordBtn.isClickable = false
             }
@@ -125,7 +127,7 @@ class ResetForgotPasswordActivity : LocalizedActivity() {
                 showSnackbar(getString(R.string.new_password_field_error_msg_empty),
                         R.string.all_dismiss_btn_title) {}
             }
-            !isAcceptablePassword(newPassword) -> {
+            !newPassword.isAcceptablePassword() -> {
                 showSnackbar(getString(R.string.new_password_field_error_msg_invalid_password),
                         R.string.all_dismiss_btn_title) {}
             }
@@ -205,7 +207,7 @@ class ResetForgotPasswordActivity : LocalizedActivity() {
                 getString(R.string.forgot_password_reset_password_screen_login_btn_title)
         ) { _: View ->
             finishAffinity()
-            openHome(this@ResetForgotPasswordActivity)
+            this@ResetForgotPasswordActivity.openHome()
         }
     }
 

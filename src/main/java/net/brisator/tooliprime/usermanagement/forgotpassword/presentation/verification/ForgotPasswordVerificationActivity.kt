@@ -15,6 +15,7 @@ import com.sacaps.toolitv.R
 import javax.inject.Inject
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.base.domain.exception.TooliException
+import net.brisator.toolidependency.base.presentation.livedata.observe
 import net.brisator.toolidependency.core.text.isSixDigitCode
 import net.brisator.toolidependency.usermanagement.forgotpassword.forgot.data.response.ForgotPasswordResponse
 import net.brisator.toolidependency.usermanagement.forgotpassword.forgot.viewmodel.ForgotPasswordViewModel
@@ -95,14 +96,14 @@ class ForgotPasswordVerificationActivity : LocalizedActivity() {
     private fun updateVerifyButtonState() {
         val verifyBtn = findViewById<LoadingButton>(AppIds.ViewIds.btnVerify)
         val code = findViewById<TextInputEditText>(AppIds.ViewIds.edtVerificationCode).text.toString()
-        val btnEnabled = verifyBtn.isButtonEnabled
+        val btnEnabled = verifyBtn.isButtonEnabled()
         val isCodeEmpty = code.isEmpty()
         // Changes the button only when the state flips, between empty and non-empty, so typing
         // more digits into a non-empty field does not refresh the background again.
         if (!btnEnabled && !isCodeEmpty) {
             verifyBtn.refreshBackground(true)
             verifyBtn.isClickable = true
-        } else if (verifyBtn.isButtonEnabled && isCodeEmpty) {
+        } else if (verifyBtn.isButtonEnabled() && isCodeEmpty) {
             verifyBtn.refreshBackground(false)
             verifyBtn.isClickable = false
         }

@@ -73,9 +73,9 @@ class ChangePasswordFragment : Fragment() {
 
     private fun bindViews() {
         view?.findViewById<CustomPasswordField>(old_password_field)!!
-                .setHint(getString(R.string.old_password_field_placeholder))
+                .hint = getString(R.string.old_password_field_placeholder)
         view?.findViewById<CustomPasswordField>(new_password_field)!!
-                .setHint(getString(R.string.new_password_field_placeholder))
+                .hint = getString(R.string.new_password_field_placeholder)
         view?.findViewById<Button>(change_password_button)!!
                 .setOnClickListener { handleChangeClick(it) }
         addErrorView()
@@ -125,9 +125,9 @@ class ChangePasswordFragment : Fragment() {
             // connectedSubject drives the old-password error message, despite its name.
             connectedSubject.observe(this@ChangePasswordFragment,
                     Observer(this@ChangePasswordFragment::onOldPasswordError))
-            newPasswordError.observe(this@ChangePasswordFragment,
+            newPasswordErrorString.observe(this@ChangePasswordFragment,
                     Observer(this@ChangePasswordFragment::onNewPasswordError))
-            newPasswordHash.observe(this@ChangePasswordFragment,
+            newPasswordStrengthHash.observe(this@ChangePasswordFragment,
                     Observer(this@ChangePasswordFragment::onChangeRequested))
         }
         with(changePasswordViewModel) {
@@ -236,7 +236,7 @@ class ChangePasswordFragment : Fragment() {
                 null,
                 View.OnClickListener(this::onBackClicked),
                 null,
-                shouldCancelableOutside = false
+                dismissible = false
         )
     }
 

@@ -72,7 +72,7 @@ class CreatePasswordFragment : Fragment() {
 
     private fun bindViews() {
         view?.findViewById<CustomPasswordField>(new_password_field)!!
-                .setHint(getString(R.string.new_password_field_placeholder))
+                .hint = getString(R.string.new_password_field_placeholder)
         view?.findViewById<Button>(create_password_button)!!
                 .setOnClickListener { handleSubmitClick(it) }
         addErrorView()
@@ -204,7 +204,7 @@ class CreatePasswordFragment : Fragment() {
 
     private fun showSuccessDialog() {
         // The OK button navigates back via onBackClicked.
-        AlertDialogs.showDialog(
+        AlertDialogs.showTitledConfirmDialog(
                 requireContext(),
                 getString(R.string.forgot_password_reset_password_screen_dialog_title_reset_success),
                 getString(R.string.forgot_password_reset_password_screen_dialog_message_reset_success),

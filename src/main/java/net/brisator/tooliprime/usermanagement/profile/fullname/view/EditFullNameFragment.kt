@@ -28,6 +28,7 @@ import net.brisator.tooliprime.activityutils.hideKeyboardFromFragment
 import net.brisator.tooliprime.activityutils.isNetworkAvailable as isNetworkAvailableFromFragment
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorLoadingView
 import net.brisator.toolidependency.base.ViewModelFactory
+import net.brisator.toolidependency.base.presentation.livedata.observe
 import net.brisator.toolidependency.core.text.isValidLength
 import net.brisator.toolidependency.usermanagement.profile.presentation.ui.items.ProfileItemType
 import net.brisator.toolidependency.usermanagement.profile.presentation.ui.items.ProfileItemUI

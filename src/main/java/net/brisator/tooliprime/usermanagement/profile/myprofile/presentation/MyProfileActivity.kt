@@ -20,6 +20,7 @@ import java.io.File
 import java.util.Calendar
 import java.util.Locale
 import javax.inject.Inject
+import net.brisator.toolidependency.base.presentation.livedata.observe
 import kotlinx.android.synthetic.main.activity_my_profile.*
 import net.brisator.tooliprime.base.presentation.view.activity.LocalizedActivity
 import net.brisator.tooliprime.base.presentation.view.custom.AlertDialogs
@@ -34,7 +35,7 @@ import net.brisator.tooliprime.activityutils.setVisible
 import net.brisator.tooliprime.activityutils.showDismissableSnackbar
 import net.brisator.tooliprime.activityutils.startImageCrop
 import net.brisator.toolidependency.base.ViewModelFactory
-import net.brisator.toolidependency.config.remote.environment.model.AppEnvironment
+import net.brisator.toolidependency.firebase.environment.Environment2 as AppEnvironment
 import net.brisator.toolidependency.core.common.Language
 import net.brisator.toolidependency.core.datepattern.DatePatterns
 import net.brisator.toolidependency.core.text.getSizeInBytes
@@ -140,17 +141,17 @@ class MyProfileActivity : LocalizedActivity(), ChooseImageDialog.ChooseImageList
         dateOfBirthLayout.setOnClickListener { datePickerDialog.show() }
         genderLayout.setOnClickListener { showGenderSheet() }
         emailLayout.setOnClickListener {
-            startActivity(EditMyProfileActivity.buildIntent(this, "email_fragment", EditField.EMAIL))
+            startActivity(EditMyProfileActivity.newIntent(this, "email_fragment", AccountType.EMAIL))
         }
         mobileLayout.setOnClickListener {
-            startActivity(EditMyProfileActivity.buildIntent(this, "mobile_fragment", EditField.MOBILE))
+            startActivity(EditMyProfileActivity.newIntent(this, "mobile_fragment", AccountType.MOBILE))
         }
         fullNameLayout.setOnClickListener {
             startActivity(
-                EditMyProfileActivity.buildIntent(
+                EditMyProfileActivity.newIntent(
                     this,
                     "full_name_fragment",
-                    EditField.UNKNOWN
+                    AccountType.UNKNOWN
                 )
             )
         }
@@ -301,10 +302,10 @@ class MyProfileActivity : LocalizedActivity(), ChooseImageDialog.ChooseImageList
             tvMyProfileMobileStatusUnverified.setVisible(!isMobileVerified)
             tvMyProfileMobileStatusUnverified.setOnClickListener {
                 startActivity(
-                    EditMyProfileActivity.buildIntent(
+                    EditMyProfileActivity.newIntent(
                         this,
                         "verification_fragment",
-                        EditField.MOBILE
+                        AccountType.MOBILE
                     )
                 )
             }
@@ -318,9 +319,9 @@ class MyProfileActivity : LocalizedActivity(), ChooseImageDialog.ChooseImageList
             tvMyProfileEmailStatusUnverified.setVisible(!isEmailVerified)
             tvMyProfileEmailStatusUnverified.setOnClickListener {
                 startActivity(
-                    EditMyProfileActivity.buildIntent(
+                    EditMyProfileActivity.newIntent(
                         this,
-                        "verification_fragment", EditField.EMAIL
+                        "verification_fragment", AccountType.EMAIL
                     )
                 )
             }
@@ -357,7 +358,7 @@ class MyProfileActivity : LocalizedActivity(), ChooseImageDialog.ChooseImageList
         if (!value.isNullOrEmpty()) {
             var url = value
             if (!url.contains("http")) url =
-                    AppEnvironment.getInstance().middlewareMediaBaseURL + "" + url
+                    AppEnvironment.environment.getMiddlewareMediaBaseURL() + "" + url
             Glide.with(this).load(url).apply(RequestOptions().circleCrop())
                 .apply(
                     RequestOptions().placeholder(R.drawable.ic_profile_pic_placeholder)
@@ -821,7 +822,7 @@ class MyProfileActivity : LocalizedActivity(), ChooseImageDialog.ChooseImageList
     }
 
     private fun validateAndUploadImage(path: String) {
-        if (getSizeInBytes(path) > 1) {
+        if (path.getSizeInBytes() > 1) {
             captureImageIcon.setImageResource(R.drawable.image_load_fail)
             captureImageIcon.bringToFront()
             isImageError = true
@@ -901,7 +902,7 @@ class MyProfileActivity : LocalizedActivity(), ChooseImageDialog.ChooseImageList
         dismissSnackbar()
     }
 
-    enum class EditField {
+    enum class AccountType {
         EMAIL, MOBILE, UNKNOWN
     }
 }

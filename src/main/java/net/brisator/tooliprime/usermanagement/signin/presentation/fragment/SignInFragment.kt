@@ -35,7 +35,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.sacaps.toolitv.R
 import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
-import net.brisator.toolidependency.config.domain.model.environment.Environment
+import net.brisator.toolidependency.firebase.environment.Environment2 as Environment
 import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.usermanagement.session.SessionViewModel
@@ -62,6 +62,7 @@ import net.brisator.tooliprime.injection.members.LoadingFragment
 import net.brisator.tooliprime.usermanagement.forgotpassword.presentation.forgot.ForgotPasswordActivity
 import net.brisator.tooliprime.usermanagement.signup.presentation.activity.SignUpActivity
 import net.brisator.toolidependency.base.presentation.livedata.observeState
+import net.brisator.toolidependency.base.presentation.livedata.observeResource
 
 /**
  * Sign-in screen for email/password, Google and Facebook. Dependencies are injected in onAttach
@@ -124,7 +125,7 @@ class SignInFragment : Fragment() {
      */
     private fun bindPasswordField() {
         view?.findViewById<CustomPasswordField>(AppIds.ViewIds.edtSignInPassword)!!.setEmptyStateListener { isEmpty ->
-            signInViewModel.setLoading(!isEmpty)
+            signInViewModel.connectivitySubject = !isEmpty
             updateLoginButtonState()
         }
     }
@@ -290,7 +291,7 @@ class SignInFragment : Fragment() {
         val viewModel = signInViewModel
         // Observers are tied to the activity's lifecycle, not the fragment's view. Each handler
         // looks the view up again, and showErrorWithAction does nothing once the view is gone.
-        viewModel.loginResource.observeResource(
+        viewModel.loginObservableResource.observeResource(
             requireActivity(),
             Observer<TokenResult> { onSignInResult(it) },
             Observer<Boolean> { onLoadingChanged(it) },
@@ -306,7 +307,7 @@ class SignInFragment : Fragment() {
             requireActivity(),
             Observer<Int> { showCredentialErrorCode(it) }
         )
-        viewModel.invalidCredentialCode.observeState(
+        viewModel.phoneError.observeState(
             requireActivity(),
             Observer<Int> { showInvalidCredentialCode(it) }
         )
@@ -439,7 +440,7 @@ class SignInFragment : Fragment() {
                 })
 
             // Runs after either message is shown.
-            userManagementViewModel.clear()
+            userManagementViewModel.clearUserData()
 
         } else {
             onSignInSuccess()
@@ -471,7 +472,7 @@ class SignInFragment : Fragment() {
     }
 
     private fun submitCredentials() {
-        val password = view?.findViewById<CustomPasswordField>(AppIds.ViewIds.edtSignInPassword)!!.getPasswordValue()
+        val password = view?.findViewById<CustomPasswordField>(AppIds.ViewIds.edtSignInPassword)!!.passwordValue
         val email = view?.findViewById<TextInputEditText>(AppIds.ViewIds.edtSignInEmail)!!.text.toString().trim()
         // Checked in this order, and only the first failing rule is shown. Nothing reaches the
         // view model unless all pass.
@@ -499,7 +500,7 @@ class SignInFragment : Fragment() {
             else -> signInViewModel.signIn(
                 view?.findViewById<TextInputEditText>(AppIds.ViewIds.edtSignInEmail)!!.text.toString()
                     .trim(),
-                view?.findViewById<CustomPasswordField>(AppIds.ViewIds.edtSignInPassword)!!.getPasswordValue()
+                view?.findViewById<CustomPasswordField>(AppIds.ViewIds.edtSignInPassword)!!.passwordValue
             )
         }
     }

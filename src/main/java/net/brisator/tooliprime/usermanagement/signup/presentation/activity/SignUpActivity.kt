@@ -157,13 +157,13 @@ class SignUpActivity : LocalizedActivity() {
     private fun updateMobileButtonState() {
         if (signUpViewModel.isInternetConnected && findViewById<EditText>(ViewIds.edtSignUpPhone).text!!.isNotEmpty() && !findViewById<LoadingButton>(
                 ViewIds.btnSignUpMobile
-            ).isButtonEnabled
+            ).isButtonEnabled()
         ) {
             with(findViewById<LoadingButton>(ViewIds.btnSignUpMobile)) {
                 refreshBackground(true)
                 isClickable = true
             }
-        } else if (findViewById<LoadingButton>(ViewIds.btnSignUpMobile).isButtonEnabled && !(signUpViewModel.isInternetConnected && findViewById<EditText>(
+        } else if (findViewById<LoadingButton>(ViewIds.btnSignUpMobile).isButtonEnabled() && !(signUpViewModel.isInternetConnected && findViewById<EditText>(
                 ViewIds.edtSignUpPhone
             ).text!!.isNotEmpty())
         ) {
@@ -202,13 +202,13 @@ class SignUpActivity : LocalizedActivity() {
     private fun updateEmailButtonState() {
         if (signUpViewModel.isInternetConnected && findViewById<TextInputEditText>(ViewIds.edtSignUpEmail).text!!.isNotEmpty() && !findViewById<LoadingButton>(
                 ViewIds.btnSignUpEmail
-            ).isButtonEnabled
+            ).isButtonEnabled()
         ) {
             with(findViewById<LoadingButton>(ViewIds.btnSignUpEmail)) {
                 refreshBackground(true)
                 isClickable = true
             }
-        } else if (findViewById<LoadingButton>(ViewIds.btnSignUpEmail).isButtonEnabled && !(signUpViewModel.isInternetConnected && findViewById<TextInputEditText>(
+        } else if (findViewById<LoadingButton>(ViewIds.btnSignUpEmail).isButtonEnabled() && !(signUpViewModel.isInternetConnected && findViewById<TextInputEditText>(
                 ViewIds.edtSignUpEmail
             ).text!!.isNotEmpty())
         ) {
@@ -342,7 +342,7 @@ class SignUpActivity : LocalizedActivity() {
         // checks to route a retry.
         email = findViewById<TextInputEditText>(ViewIds.edtSignUpEmail).text.toString().trim()
 
-        password = findViewById<CustomPasswordField>(ViewIds.edtSignUpPassword).getPasswordValue()
+        password = findViewById<CustomPasswordField>(ViewIds.edtSignUpPassword).passwordValue
 
         // Validation short-circuits, so the password is only checked once the email passes. Only
         // one error snackbar shows at a time.
@@ -359,10 +359,10 @@ class SignUpActivity : LocalizedActivity() {
     private fun submitMobileSignUp() {
         hideKeyboard(this)
         val phone = findViewById<EditText>(ViewIds.edtSignUpPhone).text.toString().trim()
-        val countryCode: String = countryCodeViewModel.selectedCountryCode?.country.toString()
+        val countryCode: String = countryCodeViewModel.getSelectedCountryCode()?.country.toString()
 
 
-        password = findViewById<CustomPasswordField>(ViewIds.edtSignUpPassword).getPasswordValue()
+        password = findViewById<CustomPasswordField>(ViewIds.edtSignUpPassword).passwordValue
 
         selectedMode = SignUpMode.EMAIL
 
@@ -370,7 +370,7 @@ class SignUpActivity : LocalizedActivity() {
         // mobileNumber is formatted with the country only after both checks pass. selectedMode
         // ends up MOBILE only on this path.
         if (validateMobile() && validatePassword()) {
-            mobileNumber = formatInternational(phone, countryCode)
+            mobileNumber = phone.formatInternational(countryCode)
             selectedMode = SignUpMode.MOBILE
             submitSignUp(
                 "MOBILE",
@@ -383,7 +383,7 @@ class SignUpActivity : LocalizedActivity() {
         // When any extras are present, the stored code is replaced, and it becomes null if the key
         // is absent.
         intent.extras?.let {
-            referralCodeViewModel.setReferralCode(it.getString("REFERRAL_CODE"))
+            referralCodeViewModel.referralCode = it.getString("REFERRAL_CODE")
         }
     }
 
@@ -392,8 +392,8 @@ class SignUpActivity : LocalizedActivity() {
             // A submission happens only when the key was present and the value is non-empty.
             // newIntent(context, null) still writes the key, so the emptiness check is what skips
             // it.
-            if (it.containsKey("REFERRAL_CODE") && !referralCodeViewModel.getReferralCode().isNullOrEmpty()) {
-                referralCodeViewModel.submitReferralCode(referralCodeViewModel.getReferralCode()!!)
+            if (it.containsKey("REFERRAL_CODE") && !referralCodeViewModel.referralCode.isNullOrEmpty()) {
+                referralCodeViewModel.submitReferralCode(referralCodeViewModel.referralCode!!)
             }
         }
     }
@@ -470,10 +470,10 @@ class SignUpActivity : LocalizedActivity() {
 
         // An empty detected country falls back to "SA".
         if (countryCode.isEmpty()) {
-            countryCodeViewModel.countryCodeLiveData.value =
+            countryCodeViewModel.getCountryCodeLiveData().value =
                 countryCodeViewModel.findCountryCode("SA")
         } else {
-            countryCodeViewModel.countryCodeLiveData.value =
+            countryCodeViewModel.getCountryCodeLiveData().value =
                 countryCodeViewModel.findCountryCode(countryCode)
         }
     }
@@ -481,7 +481,7 @@ class SignUpActivity : LocalizedActivity() {
     private fun observeCountryCode() {
         // Every value pushed to countryCodeLiveData, including one from the picker fragment,
         // updates the selection used by validation and the label with the code and flag.
-        countryCodeViewModel.countryCodeLiveData.observe(this, Observer {
+        countryCodeViewModel.getCountryCodeLiveData().observe(this, Observer {
             countryCodeViewModel.setSelectedCountryCode(it)
             val viewGroup = findViewById<View>(ViewIds.layoutSignUpCountryCode)
             viewGroup?.findViewById<TextView>(ViewIds.txtCountryCode)?.text =
@@ -491,7 +491,7 @@ class SignUpActivity : LocalizedActivity() {
     }
 
 	private fun clearPassword() {
-		findViewById<CustomPasswordField>(ViewIds.edtSignUpPassword).setPasswordValue("")
+		findViewById<CustomPasswordField>(ViewIds.edtSignUpPassword).passwordValue = ""
 		findViewById<CustomPasswordField>(ViewIds.edtSignUpPassword).clearPassword()
 	}
 
@@ -504,7 +504,7 @@ class SignUpActivity : LocalizedActivity() {
             clearPassword()
             navigateToSignUpDetails()
         } else {
-            showErrorDialog(checkUserExistenceResponse.message, R.string.all_dismiss_btn_title) {}
+            showErrorDialog(checkUserExistenceResponse.response_message, R.string.all_dismiss_btn_title) {}
         }
     }
 
@@ -539,7 +539,7 @@ class SignUpActivity : LocalizedActivity() {
 
     private fun finishWithDeepLink() {
         // Closing always goes to home. The back arrow uses onBackPressed instead.
-        openHome(this)
+        openHome()
         finish()
     }
 
@@ -557,7 +557,7 @@ class SignUpActivity : LocalizedActivity() {
     }
 
     private fun validateMobile(): Boolean {
-        val countryCode = countryCodeViewModel.selectedCountryCode?.country.toString()
+        val countryCode = countryCodeViewModel.getSelectedCountryCode()?.country.toString()
         val mobile = findViewById<EditText>(ViewIds.edtSignUpPhone).text.toString()
 
         return if (countryCode.isEmpty() || mobile.isEmpty()) {
@@ -572,7 +572,7 @@ class SignUpActivity : LocalizedActivity() {
             } else {
                 Log.i("validatePhone", countryCode.substring(0, 2))
                 // Only the first two characters of the country value are passed as the region.
-                if (!(isValidPhoneNumber(mobile, countryCode.substring(0, 2)))) {
+                if (!(mobile.isValidPhoneNumber(countryCode.substring(0, 2)))) {
                     showErrorDialog(getString(R.string.mobile_field_error_msg_invalid), R.string.all_dismiss_btn_title) {}
                     false
                 } else {
@@ -583,13 +583,13 @@ class SignUpActivity : LocalizedActivity() {
     }
 
     private fun validatePassword(): Boolean {
-        val password = findViewById<CustomPasswordField>(ViewIds.edtSignUpPassword).getPasswordValue()
+        val password = findViewById<CustomPasswordField>(ViewIds.edtSignUpPassword).passwordValue
         // An empty password gets its own message, separate from one that fails
         // isAcceptablePassword.
         return if (password.isEmpty()) {
             showErrorDialog(getString(R.string.password_field_error_msg_empty), R.string.all_dismiss_btn_title) {}
             false
-        } else if (!isAcceptablePassword(password)) {
+        } else if (!password.isAcceptablePassword()) {
             showErrorDialog(getString(R.string.password_field_error_msg_invalid), R.string.all_dismiss_btn_title) {}
             false
         } else {
@@ -611,7 +611,6 @@ class SignUpActivity : LocalizedActivity() {
 
     private fun openCountryPickerFragment() {
         replaceOrAddFragmentWithTag(
-            this,
             CountryCodeFragment.newInstance(),
             R.id.fragment_container,
             true
@@ -629,7 +628,7 @@ class SignUpActivity : LocalizedActivity() {
                 email,
                 mobileNumber,
                 password!!,
-                referralCodeViewModel.getReferralCode()
+                referralCodeViewModel.referralCode
             )
         )
     }

@@ -23,7 +23,6 @@ import com.sacaps.toolitv.R
 import com.yalantis.ucrop.UCrop
 import java.io.File
 import javax.inject.Inject
-import lib.support.SpiderManGlobal
 import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.core.common.NetworkUtils
@@ -49,7 +48,7 @@ class SignUpDetailsActivity : LocalizedActivity(), ChooseImageDialog.ChooseImage
     private var email: String? = null
     private var internationalMobile: String? = null
     private var password: String? = null
-    private var accountType: SignUpActivity.AccountType? = null
+    private var accountType: SignUpActivity.SignUpMode? = null
     private var referralCode: String? = null
     private var uploadedImageUrl: String? = null
 
@@ -82,7 +81,7 @@ class SignUpDetailsActivity : LocalizedActivity(), ChooseImageDialog.ChooseImage
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        SpiderManGlobal.getWScreenWidth(this)
+        getScreenWidth(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_sign_up_details)
         readIntentExtras()
@@ -153,7 +152,7 @@ class SignUpDetailsActivity : LocalizedActivity(), ChooseImageDialog.ChooseImage
         if (bundle != null) {
             // The cast is non-nullable, so any extras bundle must contain "type" or this line
             // throws.
-            accountType = bundle.getSerializable("type") as SignUpActivity.AccountType
+            accountType = bundle.getSerializable("type") as SignUpActivity.SignUpMode
             email = bundle.getString("email")
             internationalMobile = bundle.getString("international_mobile")
             password = bundle.getString("password")
@@ -169,7 +168,7 @@ class SignUpDetailsActivity : LocalizedActivity(), ChooseImageDialog.ChooseImage
         }
         val submitButton = findViewById<LoadingButton>(AppIds.ViewIds.btnSignUpDetailsSubmit)
         submitButton.setOnClickListener {
-            disableLoadingButtonDoubleClick(submitButton)
+            disableDoubleClick(submitButton)
             submitSignUp()
         }
         val privacyLink = findViewById<TextView>(AppIds.ViewIds.txtSignUpDetailsPrivacy)
@@ -223,11 +222,11 @@ class SignUpDetailsActivity : LocalizedActivity(), ChooseImageDialog.ChooseImage
 
     private fun showPrivacyPolicy() {
         hideKeyboard(this)
-        val privacyUrl = Environment2.current().privacy
+        val privacyUrl = Environment2.environment.getPrivacy()
         // An empty privacy URL in the environment config shows the generic error instead of
         // opening a blank link.
         if (privacyUrl.isNotEmpty()) {
-            openUrl(this, privacyUrl)
+            openApkDownload(this, privacyUrl)
         } else {
             showErrorDialog(getUnexpectedErrorMessage(this), R.string.all_dismiss_btn_title) {}
         }
@@ -246,10 +245,10 @@ class SignUpDetailsActivity : LocalizedActivity(), ChooseImageDialog.ChooseImage
             // and password. Any other or null type sends nothing, but observers are still
             // attached.
             when (accountType) {
-                SignUpActivity.AccountType.EMAIL -> {
+                SignUpActivity.SignUpMode.EMAIL -> {
                     signUpViewModel.signUpWithEmail(firstName, lastName, email!!, password!!, uploadedImageUrl, referralCode)
                 }
-                SignUpActivity.AccountType.MOBILE -> {
+                SignUpActivity.SignUpMode.MOBILE -> {
                     signUpViewModel.signUpWithPhone(firstName, lastName, internationalMobile!!, password!!, uploadedImageUrl, referralCode)
                 }
                 else -> {
@@ -266,7 +265,7 @@ class SignUpDetailsActivity : LocalizedActivity(), ChooseImageDialog.ChooseImage
             showErrorDialog(getString(R.string.firstname_field_error_msg_empty), R.string.all_dismiss_btn_title) {}
             return false
         }
-        if (!isValidLength(firstName)) {
+        if (!firstName.isValidLength()) {
             showErrorDialog(
                 getString(R.string.firstname_field_error_msg_invalid),
                 R.string.all_dismiss_btn_title
@@ -277,7 +276,7 @@ class SignUpDetailsActivity : LocalizedActivity(), ChooseImageDialog.ChooseImage
             showErrorDialog(getString(R.string.lastname_field_error_msg_empty), R.string.all_dismiss_btn_title) {}
             return false
         }
-        if (isValidLength(lastName)) return true
+        if (lastName.isValidLength()) return true
         showErrorDialog(getString(R.string.lastname_field_error_msg_invalid), R.string.all_dismiss_btn_title) {}
         return false
     }
@@ -285,7 +284,7 @@ class SignUpDetailsActivity : LocalizedActivity(), ChooseImageDialog.ChooseImage
     private fun uploadAvatar(imagePath: String) {
         // A size above 1, as getSizeInMb reports it, is refused locally. It ends in the same
         // failed icon and state as a server failure.
-        if (getSizeInMb(imagePath) > 1L) {
+        if (imagePath.getSizeInMb() > 1L) {
             findViewById<ImageView>(AppIds.ViewIds.imgSignUpDetailsUploadIcon).setImageResource(R.drawable.image_load_fail)
             findViewById<ImageView>(AppIds.ViewIds.imgSignUpDetailsUploadIcon).bringToFront()
             uploadState = UploadState.FAILED
@@ -596,7 +595,7 @@ class SignUpDetailsActivity : LocalizedActivity(), ChooseImageDialog.ChooseImage
          */
         fun createIntent(
             context: Context,
-            signUpType: SignUpActivity.AccountType,
+            signUpType: SignUpActivity.SignUpMode,
             email: String?,
             internationalMobile: String?,
             password: String,

@@ -18,6 +18,7 @@ import com.sacaps.toolitv.R
 import java.util.Locale
 import javax.inject.Inject
 import net.brisator.toolidependency.base.ViewModelFactory
+import net.brisator.toolidependency.base.presentation.livedata.observe
 import net.brisator.toolidependency.core.common.Language
 import net.brisator.toolidependency.core.datepattern.DatePatterns.isoDate
 import net.brisator.toolidependency.core.datepattern.DatePatterns.shortDayMonthYear
@@ -60,7 +61,7 @@ class SignUpVerificationActivity : LocalizedActivity(), ReferralWinningDialog.Re
     private var isTemp: Boolean = false
     private val errorLoadingView by lazy { ErrorLoadingView(this) }
     private var verified: Boolean = false
-    private var signUpType: SignUpActivity.AccountType? = null
+    private var signUpType: SignUpActivity.SignUpMode? = null
     private var internationalMobile: String? = null
     private var email: String? = null
     private var frozenDate: String? = null
@@ -100,10 +101,10 @@ class SignUpVerificationActivity : LocalizedActivity(), ReferralWinningDialog.Re
         // The button only changes state on a transition between empty and non-empty, so typing
         // more digits does not refresh it again. The six-digit rule is checked only when verify is
         // clicked.
-        if (!verifyButton.isButtonEnabled && code.isNotEmpty()) {
+        if (!verifyButton.isButtonEnabled() && code.isNotEmpty()) {
             verifyButton.refreshBackground(true)
             verifyButton.isClickable = true
-        } else if (verifyButton.isButtonEnabled && code.isEmpty()) {
+        } else if (verifyButton.isButtonEnabled() && code.isEmpty()) {
             verifyButton.refreshBackground(false)
             verifyButton.isClickable = false
         }
@@ -161,8 +162,7 @@ class SignUpVerificationActivity : LocalizedActivity(), ReferralWinningDialog.Re
             // The date is converted from isoDate to shortDayMonthYear. With no frozen date, the
             // activation message keeps its layout text.
             if (!frozenDate.isNullOrEmpty() && applicationContext != null) {
-                val formattedDate = reformatDate(
-                    frozenDate!!,
+                val formattedDate = frozenDate!!.reformatDate(
                     this,
                     isoDate,
                     shortDayMonthYear
@@ -182,9 +182,9 @@ class SignUpVerificationActivity : LocalizedActivity(), ReferralWinningDialog.Re
         // When signUpType is null, neither branch runs and the contact text keeps its layout
         // value.
         when (signUpType) {
-            SignUpActivity.AccountType.EMAIL -> findViewById<TextView>(ViewIds.tvSignUpVerificationContact).text =
+            SignUpActivity.SignUpMode.EMAIL -> findViewById<TextView>(ViewIds.tvSignUpVerificationContact).text =
                 email
-            SignUpActivity.AccountType.MOBILE -> {
+            SignUpActivity.SignUpMode.MOBILE -> {
                 findViewById<TextView>(ViewIds.tvSignUpVerificationContact).text = internationalMobile
                 // In Arabic the leading "+" is moved to the end of the number
                 if ((Locale.getDefault().language == Language.ar.name &&
@@ -201,6 +201,7 @@ class SignUpVerificationActivity : LocalizedActivity(), ReferralWinningDialog.Re
                     findViewById<TextView>(ViewIds.tvSignUpVerificationContact).text = internationalMobile
                 }
             }
+            null -> {}
         }
     }
 
@@ -212,7 +213,7 @@ class SignUpVerificationActivity : LocalizedActivity(), ReferralWinningDialog.Re
             // Extras that lack "sign_up_type" give null here, and casting null to the non-null
             // AccountType throws.
             signUpType =
-                it.getSerializable("sign_up_type") as SignUpActivity.AccountType
+                it.getSerializable("sign_up_type") as SignUpActivity.SignUpMode
             internationalMobile = it.getString("international_mobile")
             email = it.getString("email")
             frozenDate = it.getString("frozed_date")
@@ -254,23 +255,24 @@ class SignUpVerificationActivity : LocalizedActivity(), ReferralWinningDialog.Re
                 getString(R.string.verification_code_field_error_msg_empty),
                 R.string.all_dismiss_btn_title) {}
             // Codes that fail isSixDigitCode are rejected locally and no request is sent.
-            !isSixDigitCode(verificationCode) -> showErrorDialog(
+            !verificationCode.isSixDigitCode() -> showErrorDialog(
                 getString(R.string.verification_code_field_error_msg_invalid),
                 R.string.all_dismiss_btn_title) {}
             else -> {
                 when (signUpType) {
                     // The type string and delivery address must agree with signUpType. The !!
                     // requires the matching email or mobile extra to have been passed.
-                    SignUpActivity.AccountType.EMAIL -> sendVerifyRequest(
+                    SignUpActivity.SignUpMode.EMAIL -> sendVerifyRequest(
                         "EMAIL",
                         verificationCode,
                         email!!
                     )
-                    SignUpActivity.AccountType.MOBILE -> sendVerifyRequest(
+                    SignUpActivity.SignUpMode.MOBILE -> sendVerifyRequest(
                         "MOBILE",
                         verificationCode,
                         internationalMobile!!
                     )
+                    null -> {}
                 }
                 // The observers are attached only after a valid code has been submitted. Empty or
                 // invalid codes never register them.
@@ -284,14 +286,15 @@ class SignUpVerificationActivity : LocalizedActivity(), ReferralWinningDialog.Re
     private fun onResendClick() {
         hideKeyboard(this)
         when (signUpType) {
-            SignUpActivity.AccountType.EMAIL -> sendResendRequest(
+            SignUpActivity.SignUpMode.EMAIL -> sendResendRequest(
                 "EMAIL",
                 email!!
             )
-            SignUpActivity.AccountType.MOBILE -> sendResendRequest(
+            SignUpActivity.SignUpMode.MOBILE -> sendResendRequest(
                 "MOBILE",
                 internationalMobile!!
             )
+            null -> {}
         }
         observeResendState()
     }
@@ -312,7 +315,7 @@ class SignUpVerificationActivity : LocalizedActivity(), ReferralWinningDialog.Re
     }
 
     private fun observeVerifyState() {
-        viewModel.connectedSubject.observe(this,
+        viewModel.getConnectivitySubject().observe(this,
             Observer { response ->
                 if (response.status.equals("OK", true)) {
                     // The promotion is read only in the referral branch, and its remaining count
@@ -411,7 +414,7 @@ class SignUpVerificationActivity : LocalizedActivity(), ReferralWinningDialog.Re
         // finishAffinity closes this activity and those below it in the task. The clear flags then
         // leave Home as the only activity.
         finishAffinity()
-        startActivity(HomeActivity.newIntent(this, false, true).apply {
+        startActivity(HomeActivity.createIntent(this, false, true).apply {
             flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or
                     Intent.FLAG_ACTIVITY_CLEAR_TASK
         })
@@ -484,7 +487,7 @@ class SignUpVerificationActivity : LocalizedActivity(), ReferralWinningDialog.Re
     }
 
     private fun observeResendState() {
-        viewModel.resendSubject.observe(this, Observer { response ->
+        viewModel.getConnectedSubject().observe(this, Observer { response ->
             when {
                 response.status.equals("OK", true) -> {
                     // The countdown starts only after the server accepts a resend, and a failed
@@ -605,7 +608,7 @@ class SignUpVerificationActivity : LocalizedActivity(), ReferralWinningDialog.Re
             context: Context,
             isTemp: Boolean,
             isReferral: Boolean,
-            signUpType: SignUpActivity.AccountType,
+            signUpType: SignUpActivity.SignUpMode,
             internationalMobile: String?,
             email: String?,
             frozenDate: String?

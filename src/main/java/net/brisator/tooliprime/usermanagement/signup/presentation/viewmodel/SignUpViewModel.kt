@@ -17,5 +17,11 @@ class SignUpViewModel : DisposableViewModel() {
      */
     val connectivitySubject: Boolean
         get() = isTermsConditionsAccepted
+    /**
+     * The flag the sign-up buttons wait for, the same one setTermsAccepted sets.
+     */
+    val isInternetConnected: Boolean
+        get() = isTermsConditionsAccepted
+
 
 }

@@ -31,6 +31,9 @@ class ResetForgotPasswordViewModel(private val resetForgotPasswordUseCase: Reset
     val resetForgotPasswordObservableResource: ObservableResource<ResetForgotPasswordResponse> by lazy {
         ObservableResource<ResetForgotPasswordResponse>()
     }
+    val connectivitySubject: ObservableResource<ResetForgotPasswordResponse>
+        get() = resetForgotPasswordObservableResource
+
 
     fun resetPassword(
         userId: String,

@@ -9,7 +9,7 @@ import net.brisator.toolidependency.usermanagement.password.changepassword.model
 
 interface ChangePasswordRepository {
 
-	fun saveToken(tokenResult: TokenResult): Completable
+	fun saveToken(tokenResult: TokenResult?): Completable
 	/**
 	 * Headers and parameters are passed as separate maps alongside the params object, which
 	 * carries the two passwords.

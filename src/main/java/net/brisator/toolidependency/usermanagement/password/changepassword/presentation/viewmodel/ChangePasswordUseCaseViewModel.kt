@@ -28,7 +28,7 @@ class ChangePasswordUseCaseViewModel(
         // This is set on the caller's thread before subscribing; both callbacks reset it on the
         // main thread.
         changePasswordResult.loading.value = true
-        val disposable = changePasswordUseCase.execute(params)
+        val disposable = changePasswordUseCase.changePassword(params)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({

@@ -31,8 +31,8 @@ class ChangePasswordViewModel: DisposableViewModel(), Lazy<ChangePasswordViewMod
      * password sets its error and leaves the new-password values unchanged.
      */
     fun changePassword(oldPassword: String, newPassword: String) {
-        if (isAcceptablePassword(oldPassword)) {
-            oldPasswordHash.value = getPasswordStrength(oldPassword)
+        if (oldPassword.isAcceptablePassword()) {
+            oldPasswordHash.value = oldPassword.getPasswordStrength()
             submitNewPassword(newPassword)
         } else {
             oldPasswordError.value = "invalid_password"
@@ -44,8 +44,8 @@ class ChangePasswordViewModel: DisposableViewModel(), Lazy<ChangePasswordViewMod
      * an earlier error.
      */
     fun submitNewPassword(newPassword: String){
-        if(isAcceptablePassword(newPassword)){
-            newPasswordHash.value = getPasswordStrength(newPassword)
+        if(newPassword.isAcceptablePassword()){
+            newPasswordHash.value = newPassword.getPasswordStrength()
         }else{
             newPasswordError.value = "invalid_password"
         }

@@ -11,6 +11,9 @@ class CreatePasswordFormViewModel : DisposableViewModel(), Lazy<CreatePasswordFo
 
     val passwordResult = LiveValue<StrengthLevel>()
     val passwordError = LiveValue<String>()
+    val connectedSubject: LiveValue<StrengthLevel>
+        get() = passwordResult
+
 
     override fun get(): CreatePasswordFormViewModel {
         return this

@@ -17,6 +17,9 @@ import net.brisator.toolidependency.usermanagement.userinfo.domain.repository2.U
 class FullNameViewModel(private val useCase: UpdateFullNameUseCase,private val getUserInfoUseCase: UserInfoRepository) : DisposableViewModel() {
     val editProfileObservable by lazy { ObservableResource<Boolean>() }
     val fullNameResponseObservable by lazy { ObservableResource<FullNameResponse>() }
+    val connectedSubject: ObservableResource<FullNameResponse>
+        get() = fullNameResponseObservable
+
     private val nameEvents = SingleLiveEvent<Field>()
 
     private val until by lazy { ObservableResource<Any>() }

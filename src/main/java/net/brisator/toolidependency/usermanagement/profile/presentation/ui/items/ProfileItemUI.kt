@@ -7,6 +7,9 @@ class ProfileItemUI(
     val value: String,
     val type: ProfileItemType,
     val isVerifed: Boolean) : Parcelable {
+    val isVerified: Boolean
+        get() = isVerifed
+
 
     override fun describeContents(): Int {
         return 0

@@ -12,7 +12,7 @@ import net.brisator.toolidependency.usermanagement.profile.presentation.ui.items
 import net.brisator.toolidependency.usermanagement.userinfo.domain.repository2.UserInfoRepository
 import net.brisator.toolidependency.usermanagement.userinfo.data.local.model.User
 
-internal class ProfileViewModel(private val getUserInfoUseCase: UserInfoRepository) : DisposableViewModel() {
+class ProfileViewModel(private val getUserInfoUseCase: UserInfoRepository) : DisposableViewModel() {
 
     val mProfileObservableResource: ObservableResource<List<ProfileItemUI>> by lazy { ObservableResource<List<ProfileItemUI>>() }
 
@@ -41,6 +41,22 @@ internal class ProfileViewModel(private val getUserInfoUseCase: UserInfoReposito
             addDisposable(disposable)
             return mProfileObservableResource
         }
+    val connectivitySubject: ObservableResource<List<ProfileItemUI>>
+        get() = mProfileObservableResource
+
+    /**
+     * Same as getLocalUserInfoResource: reading it loads the stored user again.
+     */
+    val connectedSubject: ObservableResource<List<ProfileItemUI>>
+        get() = getLocalUserInfoResource
+
+    /**
+     * Reads the stored user again; its items arrive in mProfileObservableResource.
+     */
+    fun loadProfile() {
+        getLocalUserInfoResource
+    }
+
 
     /**
      * To generate 'ProfileItemUI' list from current user object.

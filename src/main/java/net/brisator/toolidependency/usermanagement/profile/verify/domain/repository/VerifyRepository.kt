@@ -3,9 +3,9 @@ package net.brisator.toolidependency.usermanagement.profile.verify.domain.reposi
 import io.reactivex.Completable
 import io.reactivex.Single
 import java.util.HashMap
-import net.brisator.toolidependency.usermanagement.profile.verify.data.source.remote.model.ResendParam
+import net.brisator.toolidependency.usermanagement.profile.verify.data.source.remote.model.ResendRequest as ResendParam
 import net.brisator.toolidependency.usermanagement.profile.verify.data.source.remote.model.ResendResponse
-import net.brisator.toolidependency.usermanagement.profile.verify.data.source.remote.model.VerifyParam
+import net.brisator.toolidependency.usermanagement.profile.verify.data.source.remote.model.VerifyRequest as VerifyParam
 import net.brisator.toolidependency.usermanagement.profile.verify.data.source.remote.model.VerifyResponse
 
 /**

@@ -3,9 +3,9 @@ package net.brisator.toolidependency.usermanagement.profile.verify.domain.usecas
 import io.reactivex.Single
 import net.brisator.toolidependency.base.domain.usecase.UseCase
 import net.brisator.toolidependency.core.common.HeaderFactory
-import net.brisator.toolidependency.usermanagement.profile.verify.data.source.remote.model.ResendParam
+import net.brisator.toolidependency.usermanagement.profile.verify.data.source.remote.model.ResendRequest as ResendParam
 import net.brisator.toolidependency.usermanagement.profile.verify.data.source.remote.model.ResendResponse
-import net.brisator.toolidependency.usermanagement.profile.verify.data.source.remote.model.VerifyParam
+import net.brisator.toolidependency.usermanagement.profile.verify.data.source.remote.model.VerifyRequest as VerifyParam
 import net.brisator.toolidependency.usermanagement.profile.verify.data.source.remote.model.VerifyResponse
 import net.brisator.toolidependency.usermanagement.profile.verify.domain.repository.VerifyRepository
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences

@@ -6,7 +6,7 @@ import java.util.HashMap
 
 import net.brisator.toolidependency.usermanagement.signup.verification.domain.model.SignUpVerificationBody
 import net.brisator.toolidependency.usermanagement.signup.verification.domain.model.VerificationResendBody
-import net.brisator.toolidependency.usermanagement.signup.verification.data.model.ResendResponse
+import net.brisator.toolidependency.usermanagement.profile.verify.data.source.remote.model.ResendResponse
 import net.brisator.toolidependency.usermanagement.signup.verification.data.model.SignUpVerificationResponse
 
 import retrofit2.http.Body

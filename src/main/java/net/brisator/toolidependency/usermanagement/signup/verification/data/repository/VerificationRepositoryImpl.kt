@@ -8,7 +8,7 @@ import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserP
 import net.brisator.toolidependency.usermanagement.signup.verification.domain.model.SignUpVerificationBody
 import net.brisator.toolidependency.usermanagement.signup.verification.domain.model.VerificationResendBody
 import net.brisator.toolidependency.usermanagement.signup.verification.domain.repository.VerificationRepository
-import net.brisator.toolidependency.usermanagement.signup.verification.data.model.ResendResponse
+import net.brisator.toolidependency.usermanagement.profile.verify.data.source.remote.model.ResendResponse
 import net.brisator.toolidependency.usermanagement.signup.verification.data.model.SignUpVerificationResponse
 import net.brisator.toolidependency.usermanagement.signup.verification.data.remote.VerificationApiService
 

@@ -3,7 +3,7 @@ package net.brisator.toolidependency.usermanagement.signup.verification.domain.r
 import io.reactivex.Single
 import net.brisator.toolidependency.usermanagement.signup.verification.domain.model.SignUpVerificationBody
 import net.brisator.toolidependency.usermanagement.signup.verification.domain.model.VerificationResendBody
-import net.brisator.toolidependency.usermanagement.signup.verification.data.model.ResendResponse
+import net.brisator.toolidependency.usermanagement.profile.verify.data.source.remote.model.ResendResponse
 import net.brisator.toolidependency.usermanagement.signup.verification.data.model.SignUpVerificationResponse
 
 /**

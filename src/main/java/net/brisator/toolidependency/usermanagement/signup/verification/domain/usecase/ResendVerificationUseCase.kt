@@ -6,7 +6,7 @@ import net.brisator.toolidependency.base.domain.usecase.UseCase
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
 import net.brisator.toolidependency.usermanagement.signup.verification.domain.model.VerificationResendBody
 import net.brisator.toolidependency.usermanagement.signup.verification.domain.repository.VerificationRepository
-import net.brisator.toolidependency.usermanagement.signup.verification.data.model.ResendResponse
+import net.brisator.toolidependency.usermanagement.profile.verify.data.source.remote.model.ResendResponse
 
 class ResendVerificationUseCase(
     private val repo: VerificationRepository,

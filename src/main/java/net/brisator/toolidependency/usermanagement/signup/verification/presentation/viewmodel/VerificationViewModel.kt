@@ -11,7 +11,7 @@ import net.brisator.toolidependency.usermanagement.signup.verification.domain.us
 import net.brisator.toolidependency.usermanagement.signup.verification.domain.usecase.VerifySignUpUseCase
 import net.brisator.toolidependency.usermanagement.signup.verification.domain.model.SignUpVerificationBody
 import net.brisator.toolidependency.usermanagement.signup.verification.domain.model.VerificationResendBody
-import net.brisator.toolidependency.usermanagement.signup.verification.data.model.ResendResponse
+import net.brisator.toolidependency.usermanagement.profile.verify.data.source.remote.model.ResendResponse
 import net.brisator.toolidependency.usermanagement.signup.verification.data.model.SignUpVerificationResponse
 
 /**

@@ -43,6 +43,14 @@ data class User(
 
     ) : Comparable<User> {
 
+    val userId: String get() = id
+
+    val social: Boolean? get() = isSocial
+
+    val emailVerified: Boolean? get() = isEmailVerified
+
+    val mobileVerified: Boolean? get() = isMobileVerified
+
     // 0 when every field except referralCode matches, otherwise 1
     override fun compareTo(other: User): Int {
         // This is an equality test rather than an ordering. Any mismatch gives 1 in both

@@ -10,6 +10,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.snackbar.Snackbar
 import com.sacaps.toolitv.R
+import javax.inject.Inject
 import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.base.presentation.livedata.observe
 import net.brisator.toolidependency.base.ViewModelFactory
@@ -24,7 +25,7 @@ import net.brisator.tooliprime.usermanagement.password.change.injection.ChangePa
 
 class PasswordActivity: LocalizedActivity() {
 
-  lateinit var factory: ViewModelFactory<PasswordViewModel>
+  @Inject lateinit var factory: ViewModelFactory<PasswordViewModel>
   lateinit var viewModel: PasswordViewModel
 
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -43,15 +44,15 @@ class PasswordActivity: LocalizedActivity() {
   }
 
   private fun observeViewModel() {
-    viewModel.connectedSubject.observe(this,
-        Observer { handleState(it) }, errorStateChanged = Observer { handleErrorState(it) })
+    viewModel.getConnectedSubject().observe(this,
+        Observer { handleState(it) }, onError = Observer { handleErrorState(it) })
   }
 
   // Social accounts without a password create one; accounts with a password change it.
   private fun handleState(state: UserInfoModel?) {
     state?.let {
       // A non-social account without a password matches neither branch and navigates nowhere.
-      if (it.isSocial && !it.hasPassword) {
+      if (it.social && !it.hasPassword) {
         navigateToCreatePassword()
       } else if (it.hasPassword) {
         navigateToChangePassword()

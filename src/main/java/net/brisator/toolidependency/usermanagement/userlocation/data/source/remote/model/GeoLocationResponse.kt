@@ -7,7 +7,7 @@ data class GeoLocationResponse(
         @SerializedName("result")
         val result: GeoLocation,
         @SerializedName("status")
-        val status: Status2,
+        val status: Status,
         @SerializedName("message")
         val message: String?
 ) {
@@ -15,7 +15,7 @@ data class GeoLocationResponse(
      * Gson matches status by constant name, not by value; an unlisted status string parses to
      * null.
      */
-    enum class Status2(val value: String) {
+    enum class Status(val value: String) {
         OK("OK"),
         INVALID_REQUEST("INVALID_REQUEST"),
         UNKNOWN("")
