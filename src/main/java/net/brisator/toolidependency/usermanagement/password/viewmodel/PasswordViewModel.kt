@@ -1,5 +1,6 @@
 package net.brisator.toolidependency.usermanagement.password.viewmodel
 
+import javax.inject.Inject
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import net.brisator.toolidependency.base.domain.exception.TooliException
@@ -9,7 +10,7 @@ import net.brisator.toolidependency.usermanagement.password.model.UserInfoModel
 import net.brisator.toolidependency.usermanagement.password.model.mapToUserInfoModel
 import net.brisator.toolidependency.usermanagement.userinfo.domain.repository2.UserInfoRepository
 
-class PasswordViewModel(
+class PasswordViewModel @Inject constructor(
     private val userInfoUseCase: UserInfoRepository
 ) : DisposableViewModel(), dagger.Lazy<PasswordViewModel> {
     private val loading: MutableLiveData<Boolean> = MutableLiveData()

@@ -1,5 +1,7 @@
 package net.brisator.toolidependency.usermanagement.signin.di
 
+import dagger.Module
+import dagger.Provides
 import net.brisator.toolidependency.core.common.ServiceFactory
 import net.brisator.toolidependency.usermanagement.signin.data.SignInRepositoryImpl
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
@@ -11,8 +13,10 @@ import net.brisator.toolidependency.usermanagement.signin.usecase.SocialSignInUs
 /**
  * Each provide call builds a new instance; nothing here is cached or shared between callers.
  */
+@Module
 class SignInModule {
 
+    @Provides
     fun provideSignInApi(
             userPreference: UserPreferences
     ): SignInAPI {
@@ -26,14 +30,17 @@ class SignInModule {
      * The repository and both use cases receive the same UserPreferences instance passed in by the
      * caller.
      */
+    @Provides
     fun provideSignInRepository(signInAPI: SignInAPI, userPreference: UserPreferences): SignInRepository {
         return SignInRepositoryImpl(signInAPI, userPreference)
     }
 
+    @Provides
     fun provideSignInUseCase(signInRepository: SignInRepository, userPreference: UserPreferences): SignInUseCase {
         return SignInUseCase(signInRepository, userPreference)
     }
 
+    @Provides
     fun provideSocialSignInUseCase(signInRepository: SignInRepository, userPreference: UserPreferences): SocialSignInUseCase {
         return SocialSignInUseCase(signInRepository, userPreference)
     }

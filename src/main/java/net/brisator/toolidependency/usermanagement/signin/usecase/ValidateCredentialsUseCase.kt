@@ -1,5 +1,6 @@
 package net.brisator.toolidependency.usermanagement.signin.usecase
 
+import javax.inject.Inject
 import io.reactivex.Single
 
 import net.brisator.toolidependency.base.domain.usecase.UseCase
@@ -8,7 +9,7 @@ import net.brisator.toolidependency.base.domain.usecase.UseCase
  * Validates the username (email or phone) first, then the password. The first failure
  * short-circuits.
  */
-class ValidateCredentialsUseCase(
+class ValidateCredentialsUseCase @Inject constructor(
     private var validateUserName: ValidateEmailOrPhoneUseCase,
     private var validatePassword: ValidatePasswordUseCase
 ) : UseCase<Pair<String, String>, Boolean>() {

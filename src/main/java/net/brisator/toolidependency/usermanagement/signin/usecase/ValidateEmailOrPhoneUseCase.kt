@@ -1,5 +1,6 @@
 package net.brisator.toolidependency.usermanagement.signin.usecase
 
+import javax.inject.Inject
 import io.reactivex.Single
 
 import net.brisator.toolidependency.base.domain.usecase.UseCase
@@ -7,7 +8,7 @@ import net.brisator.toolidependency.base.domain.usecase.UseCase
 /**
  * Accepts input that is a valid email or a valid phone number.
  */
-class ValidateEmailOrPhoneUseCase(
+class ValidateEmailOrPhoneUseCase @Inject constructor(
     private var validateEmailUseCase: ValidateEmailUseCase,
     private var validatePhoneUseCase: ValidatePhoneUseCase
 ) : UseCase<String, Boolean>() {

@@ -1,5 +1,6 @@
 package net.brisator.toolidependency.usermanagement.signin.usecase
 
+import javax.inject.Inject
 import io.reactivex.Single
 
 import net.brisator.toolidependency.base.domain.usecase.UseCase
@@ -7,7 +8,7 @@ import net.brisator.toolidependency.core.common.ScreenLayout as InputValidator
 import net.brisator.toolidependency.usermanagement.UsernameEmptyException as EmptyUserNameException
 import net.brisator.toolidependency.usermanagement.InvalidUsernameFormatException as InValidUserNameException
 
-class ValidateEmailUseCase : UseCase<String, Boolean>() {
+class ValidateEmailUseCase @Inject constructor() : UseCase<String, Boolean>() {
 
     /**
      * An empty string gets its own exception, separate from a malformed one. It never reaches

@@ -1,5 +1,6 @@
 package net.brisator.toolidependency.usermanagement.signin.usecase
 
+import javax.inject.Inject
 import io.reactivex.Single
 
 import net.brisator.toolidependency.base.domain.usecase.UseCase
@@ -7,7 +8,7 @@ import net.brisator.toolidependency.core.text.isAcceptablePassword
 import net.brisator.toolidependency.usermanagement.PasswordEmptyException as EmptyPasswordException
 import net.brisator.toolidependency.usermanagement.InvalidPasswordFormatException as InValidPasswordException
 
-class ValidatePasswordUseCase : UseCase<String, Boolean>() {
+class ValidatePasswordUseCase @Inject constructor() : UseCase<String, Boolean>() {
     /**
      * Emits true or an error, never false. The empty check comes first so that it gets its own
      * exception.

@@ -1,5 +1,6 @@
 package net.brisator.toolidependency.usermanagement.signin.usecase
 
+import javax.inject.Inject
 import io.reactivex.Single
 
 import net.brisator.toolidependency.base.domain.usecase.UseCase
@@ -8,7 +9,7 @@ import net.brisator.toolidependency.core.common.ScreenLayout as InputValidator
 import net.brisator.toolidependency.usermanagement.UsernameEmptyException as EmptyUserNameException
 import net.brisator.toolidependency.usermanagement.InvalidUsernameFormatException as InValidUserNameException
 
-class ValidatePhoneUseCase : UseCase<String, Boolean>() {
+class ValidatePhoneUseCase @Inject constructor() : UseCase<String, Boolean>() {
 
     override fun build(params: String): Single<Boolean> {
         // matches() needs the whole string to be digits: "0791234567" passes, while "079-123" and

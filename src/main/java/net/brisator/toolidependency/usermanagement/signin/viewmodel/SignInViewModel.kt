@@ -1,5 +1,6 @@
 package net.brisator.toolidependency.usermanagement.signin.viewmodel
 
+import javax.inject.Inject
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.exceptions.CompositeException
 import io.reactivex.rxkotlin.addTo
@@ -20,7 +21,7 @@ import net.brisator.toolidependency.usermanagement.signin.usecase.SocialSignInUs
 import net.brisator.toolidependency.usermanagement.signin.usecase.ValidateCredentialsUseCase
 import retrofit2.HttpException
 
-class SignInViewModel(private val signInUseCase: SignInUseCase,
+class SignInViewModel @Inject constructor(private val signInUseCase: SignInUseCase,
                       private val socialSignInUseCase: SocialSignInUseCase,
                       private val validateLoginInputsUseCase: ValidateCredentialsUseCase
 ) : DisposableViewModel() {

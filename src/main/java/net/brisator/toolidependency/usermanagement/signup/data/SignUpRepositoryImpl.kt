@@ -28,7 +28,7 @@ class SignUpRepositoryImpl(
         return Completable.complete()
     }
 
-    override fun signUp(headers: HashMap<String?, String?>, queryParams: HashMap<String?, String?>, params: SignUpBody): Single<SignUpResponse> {
+    override fun signUp(headers: HashMap<String, String>, queryParams: HashMap<String, String>, params: SignUpBody): Single<SignUpResponse> {
         return signUpAPI.callSignUp(headers, queryParams, params)
     }
 

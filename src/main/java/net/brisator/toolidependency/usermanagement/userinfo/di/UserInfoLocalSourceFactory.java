@@ -35,6 +35,6 @@ public final class UserInfoLocalSourceFactory implements Factory<UserInfoLocalSo
      */
     public static UserInfoLocalSource provideLocalSource(UserInfoModule instance, UserInfoRepositoryImpl repositoryImpl) {
         return Preconditions.checkNotNull(instance
-                .provideUserInfoLocalSource(repositoryImpl));
+                .provideLocalUserInfoRepository(repositoryImpl));
     }
 }

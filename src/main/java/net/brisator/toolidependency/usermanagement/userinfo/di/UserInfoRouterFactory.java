@@ -35,6 +35,6 @@ public final class UserInfoRouterFactory implements Factory<UserInfoViewModel> {
      * view model.
      */
     public static UserInfoViewModel provideRouter(UserInfoModule instance, UserInfoLocalSource localSource) {
-        return Preconditions.checkNotNull(instance.provideUserInfoViewModel(localSource));
+        return Preconditions.checkNotNull(instance.provideGetUserInfoUseCase(localSource));
     }
 }

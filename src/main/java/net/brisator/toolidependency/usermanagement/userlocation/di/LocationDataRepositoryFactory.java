@@ -54,6 +54,6 @@ public final class LocationDataRepositoryFactory implements Factory {
       UserLocationModule instance,
       UserLocationRemoteDataSource remoteSource,
       UserLocationLocalDataSource localSource) {
-    return Preconditions.checkNotNullFromProvides(instance.provideLocationDataRepository(remoteSource, localSource));
+    return Preconditions.checkNotNullFromProvides(instance.provideUserLocationRepositoryImpl(remoteSource, localSource));
   }
 }

@@ -44,6 +44,6 @@ public final class LocationRepositoryFactory implements Factory {
    */
   public static UserLocationRepository provideLocationRepository(
       UserLocationModule instance, UserLocationRepositoryImpl repository) {
-    return Preconditions.checkNotNullFromProvides(instance.provideLocationRepository(repository));
+    return Preconditions.checkNotNullFromProvides(instance.provideUserLocationRepository(repository));
   }
 }

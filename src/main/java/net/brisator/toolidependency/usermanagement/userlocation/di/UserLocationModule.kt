@@ -1,5 +1,7 @@
 package net.brisator.toolidependency.usermanagement.userlocation.di
 
+import dagger.Module
+import dagger.Provides
 import net.brisator.toolidependency.core.common.ServiceFactory
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
 import net.brisator.toolidependency.usermanagement.userlocation.data.repository.UserLocationRepositoryImpl
@@ -15,20 +17,25 @@ import net.brisator.toolidependency.usermanagement.userlocation.viewmodel.UserLo
  * interactor and view model. Each method builds a new instance, except the repository provider,
  * which passes its argument through.
  */
+@Module
 class UserLocationModule {
 
     /**
      * The base URL is read from the environment stored in preferences at the time this is called.
      */
+    @Provides
     fun provideApiService(userPreference: UserPreferences) =
             ServiceFactory().createService(GeoLocationApiService::class.java, userPreference.environment.middlewareBaseURL)
 
+    @Provides
     fun provideLocalDataSource(userPreference: UserPreferences): UserLocationLocalDataSource =
             UserLocationLocalDataSource(userPreference)
 
+    @Provides
     fun provideRemoteDataSource(geoLocationApiService: GeoLocationApiService): UserLocationRemoteDataSource =
             UserLocationRemoteDataSource(geoLocationApiService)
 
+    @Provides
     fun provideUserLocationRepositoryImpl(locationRemoteDataSource: UserLocationRemoteDataSource,
                                           locationLocalDataSource: UserLocationLocalDataSource)
             : UserLocationRepositoryImpl =
@@ -37,12 +44,15 @@ class UserLocationModule {
     /**
      * Exposes the same implementation instance under the interface type.
      */
+    @Provides
     fun provideUserLocationRepository(userLocationRepositoryImpl: UserLocationRepositoryImpl): UserLocationRepository =
             userLocationRepositoryImpl
 
+    @Provides
     fun provideGetUserLocationUseCase(userLocationRepository: UserLocationRepository, preference: UserPreferences): UserLocationInteractor =
             UserLocationInteractor(userLocationRepository, preference)
 
+    @Provides
     fun provideUserLocationViewModel(getUserLocationUseCase: UserLocationInteractor, preference: UserPreferences): UserLocationViewModel =
             UserLocationViewModel(getUserLocationUseCase, preference)
 }

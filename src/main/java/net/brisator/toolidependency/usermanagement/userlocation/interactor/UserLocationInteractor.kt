@@ -44,9 +44,9 @@ class UserLocationInteractor(
     /**
      * Resolves [geoLocation] country code to its two-letter ISO country code
      */
-    private fun resolveCountryCode(geoLocation: GeoLocation): Observable<String?> {
+    private fun resolveCountryCode(geoLocation: GeoLocation?): Observable<String?> {
         // A missing country emits an empty string.
-        val country = geoLocation.country ?: return Observable.just("")
+        val country = geoLocation?.country ?: return Observable.just("")
 
         // Codes shorter than three letters, such as two-letter ISO codes, are passed through as
         // they are.

@@ -11,7 +11,7 @@ import java.util.HashMap
  */
 interface UserLocationRepository {
 
-  fun getCachedLocation(): Observable<GeoLocation>
+  fun getCachedLocation(): Observable<GeoLocation?>
 
   fun fetchRemoteLocation(params:HashMap<String, String>): Observable<GeoLocationResponse>
 

@@ -29,7 +29,7 @@ class UserSettingsModule {
      * The settings DAO is the database's userPreferencesDao property.
      */
     fun provideUserSettingsDao(db: TooliDatabase): UserSettingsDao {
-        return db.userPreferencesDao
+        return db.userPreferencesDao()
     }
 
     fun provideUserSettingsRepository(

@@ -39,6 +39,6 @@ public final class MediaUploadApiFactory implements Factory<MediaUploadApiServic
   }
 
   public static MediaUploadApiService provide(final MediaUploadModule module, final UserPreferences signInData) {
-    return Preconditions.checkNotNullFromProvides(module.provideMediaUploadApi(signInData));
+    return Preconditions.checkNotNullFromProvides(module.provideMediaUploadApiService(signInData));
   }
 }

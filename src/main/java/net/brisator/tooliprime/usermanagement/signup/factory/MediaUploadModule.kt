@@ -1,5 +1,7 @@
 package net.brisator.tooliprime.usermanagement.signup.factory
 
+import dagger.Module
+import dagger.Provides
 import net.brisator.toolidependency.core.common.ServiceFactory
 import net.brisator.toolidependency.usermanagement.mediaupload.data.network.MediaUploadApiService
 import net.brisator.toolidependency.usermanagement.mediaupload.data.repository.MediaUploadRepositoryImpl
@@ -11,8 +13,10 @@ import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserP
 /**
  * Builds the upload chain by hand: API service, then repository, then use case, then view model.
  */
+@Module
 class MediaUploadModule {
 
+    @Provides
     fun provideMediaUploadViewModel(
         mediaUploadUseCase: UploadMediaUseCase
     ): MediaUploadViewModel {
@@ -21,12 +25,14 @@ class MediaUploadModule {
         )
     }
 
+    @Provides
     fun provideUploadMediaUseCase(mediaUploadRepo: MediaUploadRepository, userPreference: UserPreferences): UploadMediaUseCase {
         return UploadMediaUseCase(
             mediaUploadRepo, userPreference
         )
     }
 
+    @Provides
     fun provideMediaUploadRepository(
         mediaUploadApiService: MediaUploadApiService
     ): MediaUploadRepository {
@@ -37,6 +43,7 @@ class MediaUploadModule {
      * The base URL is read from the environment in preferences at each call, and each call makes a
      * new ServiceFactory.
      */
+    @Provides
     fun provideMediaUploadApiService(userPreference: UserPreferences): MediaUploadApiService {
        return ServiceFactory().createService(MediaUploadApiService::class.java, userPreference.environment.middlewareBaseURL)
     }

@@ -1,5 +1,7 @@
 package net.brisator.tooliprime.usermanagement.signup.factory
 
+import dagger.Module
+import dagger.Provides
 import net.brisator.toolidependency.core.common.ServiceFactory
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
 import net.brisator.toolidependency.usermanagement.signin.usecase.ValidateCredentialsUseCase
@@ -20,8 +22,10 @@ import net.brisator.toolidependency.usermanagement.signup.usecase.SignUpUseCase
  * repository and validators, then SignUpUseCase, then the mobile and email use cases, then the
  * view model.
  */
+@Module
 class SignUpModule {
 
+    @Provides
     fun provideSignUpViewModel(
         phoneSignUpUseCase: SignUpMobileUseCase,
         emailSignUpUseCase: SignUpEmailUseCase
@@ -36,6 +40,7 @@ class SignUpModule {
      * The mobile and email use cases both wrap a SignUpUseCase. Pass the same instance to both to
      * share one repository and one validator.
      */
+    @Provides
     fun provideSignUpMobileUseCase(
         singUpUseCase: SignUpUseCase
     ): SignUpMobileUseCase {
@@ -44,6 +49,7 @@ class SignUpModule {
         )
     }
 
+    @Provides
     fun provideSignUpEmailUseCase(
         singUpUseCase: SignUpUseCase
     ): SignUpEmailUseCase {
@@ -55,6 +61,7 @@ class SignUpModule {
     /**
      * Sign-up takes the credential validator and preferences along with the repository.
      */
+    @Provides
     fun provideSignUpUseCase(
         signUpRepository: SignUpRepository,
         validateLoginInputsUseCase: ValidateCredentialsUseCase,
@@ -67,6 +74,7 @@ class SignUpModule {
         )
     }
 
+    @Provides
     fun provideSignUpRepository(
         signUpAPI: SignUpAPI,
         userPreference: UserPreferences
@@ -80,6 +88,7 @@ class SignUpModule {
     /**
      * The base URL comes from the environment in preferences at the time this is called.
      */
+    @Provides
     fun provideSignUpApi(userPreference: UserPreferences): SignUpAPI {
         return ServiceFactory()
             .createService(
@@ -91,6 +100,7 @@ class SignUpModule {
     /**
      * Credentials check the user name (email or phone) and the password with separate validators.
      */
+    @Provides
     fun provideValidateCredentialsUseCase(
         validateUserName: ValidateEmailOrPhoneUseCase,
         validatePassword: ValidatePasswordUseCase
@@ -101,6 +111,7 @@ class SignUpModule {
         )
     }
 
+    @Provides
     fun provideValidateEmailOrPhoneUseCase(
         validateEmailUseCase: ValidateEmailUseCase,
         validatePhoneUseCase: ValidatePhoneUseCase
@@ -114,6 +125,7 @@ class SignUpModule {
     /**
      * Has no dependencies.
      */
+    @Provides
     fun provideValidatePasswordUseCase(): ValidatePasswordUseCase {
         return ValidatePasswordUseCase()
     }

@@ -1,5 +1,7 @@
 package net.brisator.toolidependency.usermanagement.forgotpassword.reset.di
 
+import dagger.Module
+import dagger.Provides
 import net.brisator.toolidependency.core.common.ServiceFactory
 import net.brisator.toolidependency.usermanagement.forgotpassword.reset.domain.usecase.ResetForgotPasswordUseCase
 import net.brisator.toolidependency.usermanagement.forgotpassword.reset.domain.repository.ResetForgotPasswordRepository
@@ -13,11 +15,13 @@ import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserP
  * Builds the reset-password chain by hand: API service, remote data source, repository, use case,
  * then view model, each from the one before.
  */
+@Module
 class ResetForgotPasswordModule {
 
     /**
      * Creates and returns an instance of [ResetForgotPasswordApiService] after the provided user preference
      */
+    @Provides
     fun provideApiService(userPreference: UserPreferences): ResetForgotPasswordApiService {
         // The middleware base URL of the environment selected at this moment is read once, here.
         // The cast throws if createService returns anything other than a
@@ -31,6 +35,7 @@ class ResetForgotPasswordModule {
     /**
      * Creates and returns an instance of [ResetForgotPasswordRemoteDataSource] after the provided [ResetForgotPasswordApiService]
      */
+    @Provides
     fun provideRemoteDataSource(forgotPasswordApiService: ResetForgotPasswordApiService): ResetForgotPasswordRemoteDataSource {
         return ResetForgotPasswordRemoteDataSource(forgotPasswordApiService)
     }
@@ -38,6 +43,7 @@ class ResetForgotPasswordModule {
     /**
      * Creates and returns an instance of [ResetForgotPasswordRepository] after the provided [ResetForgotPasswordRemoteDataSource]
      */
+    @Provides
     fun provideRepository(forgotPasswordRemoteDataSource: ResetForgotPasswordRemoteDataSource): ResetForgotPasswordRepository {
         // Callers get the interface type, so the implementation can be swapped without touching
         // the use case.
@@ -47,6 +53,7 @@ class ResetForgotPasswordModule {
     /**
      * Creates and returns an instance of [ResetForgotPasswordUseCase] after the provided [ResetForgotPasswordRepository]
      */
+    @Provides
     fun provideUseCase(
         forgetPasswordRepository: ResetForgotPasswordRepository,
         userPreference: UserPreferences
@@ -59,6 +66,7 @@ class ResetForgotPasswordModule {
     /**
      * Creates and returns an instance of [ResetForgotPasswordViewModel] after the provided [ResetForgotPasswordUseCase]
      */
+    @Provides
     fun provideViewModel(forgotPasswordUseCase: ResetForgotPasswordUseCase): ResetForgotPasswordViewModel {
         // Each call makes a new view model, so state is not shared between callers.
         return ResetForgotPasswordViewModel(forgotPasswordUseCase)

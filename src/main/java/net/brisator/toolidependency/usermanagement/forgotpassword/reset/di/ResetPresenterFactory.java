@@ -33,6 +33,6 @@ public final class ResetPresenterFactory implements dagger.internal.Factory {
 
   public static ResetForgotPasswordViewModel providePresenter(ResetForgotPasswordModule instance,
       ResetForgotPasswordUseCase useCase) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.providePresenter(useCase));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideViewModel(useCase));
   }
 }

@@ -1,5 +1,7 @@
 package net.brisator.toolidependency.usermanagement.forgotpassword.verification.di
 
+import dagger.Module
+import dagger.Provides
 import net.brisator.toolidependency.core.common.ServiceFactory
 import net.brisator.toolidependency.usermanagement.forgotpassword.verification.data.network.VerifyForgotPasswordApiService
 import net.brisator.toolidependency.usermanagement.forgotpassword.verification.data.network.VerifyForgotPasswordRemoteDataSource
@@ -13,8 +15,10 @@ import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserP
  * Manual wiring: every provide method creates a new instance on each call, so sharing an instance
  * is up to the caller.
  */
+@Module
 class VerifyForgotPasswordModule {
 
+    @Provides
     fun provideApiService(
         userPreference: UserPreferences
     ): VerifyForgotPasswordApiService {
@@ -26,6 +30,7 @@ class VerifyForgotPasswordModule {
         )
     }
 
+    @Provides
     fun provideRemoteDataSource(
         verifyForgotPasswordApiService: VerifyForgotPasswordApiService
     ): VerifyForgotPasswordRemoteDataSource {
@@ -34,6 +39,7 @@ class VerifyForgotPasswordModule {
         )
     }
 
+    @Provides
     fun provideRepository(
         verifyForgotPasswordRemoteDataSource: VerifyForgotPasswordRemoteDataSource
     ): VerifyForgotPasswordRepository {
@@ -46,6 +52,7 @@ class VerifyForgotPasswordModule {
      * The use case needs the same UserPreferences because it rebuilds headers and query parameters
      * for every request.
      */
+    @Provides
     fun provideUseCase(
         verifyForgotPasswordRepository: VerifyForgotPasswordRepository,
         userPreference: UserPreferences
@@ -55,6 +62,7 @@ class VerifyForgotPasswordModule {
         )
     }
 
+    @Provides
     fun provideViewModel(
         verifyForgotPasswordUseCase: VerifyForgotPasswordUseCase
     ): VerifyForgotPasswordViewModel {

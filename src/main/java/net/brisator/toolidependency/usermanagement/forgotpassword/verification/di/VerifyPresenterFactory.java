@@ -33,6 +33,6 @@ public final class VerifyPresenterFactory implements dagger.internal.Factory {
 
   public static VerifyForgotPasswordViewModel providePresenter(VerifyForgotPasswordModule instance,
       VerifyForgotPasswordUseCase useCase) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.providePresenter(useCase));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideViewModel(useCase));
   }
 }

@@ -1,5 +1,6 @@
 package net.brisator.toolidependency.usermanagement.password.changepassword.usecase
 
+import javax.inject.Inject
 import io.reactivex.Single
 import net.brisator.toolidependency.core.common.HeaderFactory
 import net.brisator.toolidependency.usermanagement.password.changepassword.model.ChangePasswordParams
@@ -7,7 +8,7 @@ import net.brisator.toolidependency.usermanagement.password.changepassword.model
 import net.brisator.toolidependency.usermanagement.password.changepassword.domain.repository.ChangePasswordRepository
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
 
-class ChangePasswordUseCase(
+class ChangePasswordUseCase @Inject constructor(
     val repo: ChangePasswordRepository,
     private val userPreference: UserPreferences) {
 

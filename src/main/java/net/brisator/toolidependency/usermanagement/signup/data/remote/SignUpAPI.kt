@@ -17,8 +17,8 @@ interface SignUpAPI {
      */
     @POST("mobile/user/v2/createUser")
     fun callSignUp(
-        @HeaderMap headers: HashMap<String?, String?>,
-        @QueryMap queryParams: HashMap<String?, String?>,
+        @HeaderMap headers: HashMap<String, String>,
+        @QueryMap queryParams: HashMap<String, String>,
         @Body params: SignUpBody
     ): Single<SignUpResponse>
 }

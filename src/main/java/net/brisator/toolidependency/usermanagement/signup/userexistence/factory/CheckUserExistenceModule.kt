@@ -1,5 +1,7 @@
 package net.brisator.toolidependency.usermanagement.signup.userexistence.factory
 
+import dagger.Module
+import dagger.Provides
 import net.brisator.toolidependency.core.common.ServiceFactory
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
 import net.brisator.toolidependency.usermanagement.signup.userexistence.domain.usecase.CheckUserExistenceUseCase
@@ -11,8 +13,10 @@ import net.brisator.toolidependency.usermanagement.signup.userexistence.data.net
 /**
  * Each provider builds a new instance on every call, so the caller decides what is shared.
  */
+@Module
 class CheckUserExistenceModule
 {
+    @Provides
     fun provideApiService(userPreference: UserPreferences) : CheckUserExistenceApiService
     {
         // The base URL comes from the preferences' environment at the moment this runs, not when
@@ -20,17 +24,20 @@ class CheckUserExistenceModule
         return ServiceFactory().createService(CheckUserExistenceApiService::class.java, userPreference.environment.middlewareBaseURL) as CheckUserExistenceApiService
     }
 
+    @Provides
     fun provideRepository(checkUserExistenceApiService: CheckUserExistenceApiService) : CheckUserExistenceRepository
     {
         return CheckUserExistenceRepositoryImpl(checkUserExistenceApiService)
     }
 
+    @Provides
     fun provideUseCase(checkUserExistenceRepo: CheckUserExistenceRepository, userPreference: UserPreferences) : CheckUserExistenceUseCase
     {
         return CheckUserExistenceUseCase(checkUserExistenceRepo, userPreference)
     }
 
     // The view model gets only the use case. Preferences reach it through provideUseCase.
+    @Provides
     fun provideViewModel(checkUserExistenceUseCase: CheckUserExistenceUseCase) : CheckUserExistenceViewModel
     {
         return CheckUserExistenceViewModel(checkUserExistenceUseCase)

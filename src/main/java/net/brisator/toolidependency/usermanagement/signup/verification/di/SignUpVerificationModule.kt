@@ -1,5 +1,7 @@
 package net.brisator.toolidependency.usermanagement.signup.verification.di
 
+import dagger.Module
+import dagger.Provides
 import net.brisator.toolidependency.core.common.ServiceFactory
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
 import net.brisator.toolidependency.usermanagement.signup.verification.domain.usecase.ClearUserTokenUseCase
@@ -10,12 +12,14 @@ import net.brisator.toolidependency.usermanagement.signup.verification.presentat
 import net.brisator.toolidependency.usermanagement.signup.verification.data.remote.VerificationApiService
 import net.brisator.toolidependency.usermanagement.signup.verification.data.repository.VerificationRepositoryImpl
 
+@Module
 class SignUpVerificationModule {
 
     /**
      * The base URL is read from the current environment at call time. A service built earlier
      * keeps the URL it was created with, even if the environment later changes.
      */
+    @Provides
     fun provideVerificationApiService(userPreference: UserPreferences): VerificationApiService {
         return ServiceFactory().createService(
             VerificationApiService::class.java,
@@ -27,6 +31,7 @@ class SignUpVerificationModule {
     /**
      * The repository gets the API service and the preferences, so it builds no service of its own.
      */
+    @Provides
     fun provideVerificationRepository(
         verificationApiService: VerificationApiService,
         userPreference: UserPreferences
@@ -35,6 +40,7 @@ class SignUpVerificationModule {
     }
 
 
+    @Provides
     fun provideVerifySignUpUseCase(
         repo: VerificationRepository,
         userPreference: UserPreferences
@@ -42,6 +48,7 @@ class SignUpVerificationModule {
         return VerifySignUpUseCase(repo, userPreference)
     }
 
+    @Provides
     fun provideResendVerificationUseCase(
         repo: VerificationRepository,
         userPreference: UserPreferences
@@ -53,6 +60,7 @@ class SignUpVerificationModule {
      * Despite the name, this returns the view model. The arguments must stay in the order of the
      * VerificationViewModel constructor.
      */
+    @Provides
     fun provideSignUpVerificationInteractor(verifySignUpUseCase: VerifySignUpUseCase,
                                             resendVerificationUseCase: ResendVerificationUseCase
                                             ,userTokenUseCase: ClearUserTokenUseCase)
@@ -63,6 +71,7 @@ class SignUpVerificationModule {
     /**
      * This use case needs only the preferences, with no repository or API dependency.
      */
+    @Provides
     fun provideUserTokenUseCase(userPreference: UserPreferences):ClearUserTokenUseCase{
         return ClearUserTokenUseCase(userPreference)
     }

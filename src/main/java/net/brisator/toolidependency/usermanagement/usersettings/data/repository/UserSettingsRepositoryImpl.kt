@@ -16,11 +16,11 @@ class UserSettingsRepositoryImpl(private val userPreference: UserPreferences,
     override fun fetchUserSettings(headers: HashMap<String, String>, queryParams: HashMap<String, String>)
             : Single<UserSettings> {
         // Stores the returned language and caches the settings locally before passing them on
-        return userSettingsRemoteDataSource.getUserSettings(headers, queryParams).map {
+        return userSettingsRemoteDataSource.fetchUserSettings(headers, queryParams).map {
             // The language is written before the DAO refresh, so it stays stored even if the
             // refresh fails; a null language keeps the previous setting.
-            it.result.language?.run { userPreference.setLanguage(this) }
-            settingsDao.refreshUserSettings(it.result)
+            it.result.language?.run { userPreference.language = this }
+            settingsDao.replaceUserSettings(it.result)
             // Callers receive the same object that was just written to the DAO.
             it.result
         }

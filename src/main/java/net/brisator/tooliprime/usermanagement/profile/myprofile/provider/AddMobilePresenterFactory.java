@@ -44,6 +44,6 @@ public final class AddMobilePresenterFactory implements Factory<AddMobileViewMod
    */
   public static AddMobileViewModel provideAddMobilePresenter(MyProfileModule module,
       AddMobileUseCase useCase, UserInfoRepository userInfoRepository) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideAddMobilePresenter(useCase, userInfoRepository));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideAddMobileViewModel(useCase, userInfoRepository));
   }
 }

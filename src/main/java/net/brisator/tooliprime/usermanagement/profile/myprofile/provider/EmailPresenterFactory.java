@@ -44,6 +44,6 @@ public final class EmailPresenterFactory implements Factory<EmailViewModel> {
 
   public static EmailViewModel provideEmailPresenter(MyProfileModule module,
       EmailUseCase useCase, UserInfoRepository userInfoRepository) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideEmailPresenter(useCase, userInfoRepository));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideEmailViewModel(useCase, userInfoRepository));
   }
 }

@@ -44,6 +44,6 @@ public final class FullNamePresenterFactory implements Factory<FullNameViewModel
    */
   public static FullNameViewModel provideFullNamePresenter(MyProfileModule module,
       UpdateFullNameUseCase useCase, UserInfoRepository userInfoRepository) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideFullNamePresenter(useCase, userInfoRepository));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideFullNameViewModel(useCase, userInfoRepository));
   }
 }

@@ -1,5 +1,7 @@
 package net.brisator.tooliprime.usermanagement.profile.myprofile.provider
 
+import dagger.Module
+import dagger.Provides
 import net.brisator.toolidependency.core.common.ServiceFactory
 import net.brisator.toolidependency.usermanagement.profile.presentation.ui.viewmodel.ProfileViewModel
 import net.brisator.toolidependency.usermanagement.profile.addmobile.data.impl.AddMobileRepositoryImpl
@@ -35,14 +37,17 @@ import net.brisator.toolidependency.usermanagement.userinfo.domain.repository2.U
  * as API, then data source, repository, use case and view model, and each step takes the one built
  * before it.
  */
+@Module
 class MyProfileModule {
     /**
      * The argument is the UserInfoRepository itself, whatever its name says. ProfileFieldsModule
      * has an identical factory, and each call to either returns a separate view model.
      */
+    @Provides
     fun provideProfileViewModel(getUserInfoUseCase: UserInfoRepository): ProfileViewModel {
         return ProfileViewModel(getUserInfoUseCase)
     }
+    @Provides
     fun provideAddMobileViewModel(
         addMobileUseCase: AddMobileUseCase,
         getUserInfoUseCase: UserInfoRepository
@@ -53,16 +58,19 @@ class MyProfileModule {
      * Every use case in this module takes UserPreferences alongside its repository, so the
      * preferences must be available before any use case is built.
      */
+    @Provides
     fun provideAddMobileUseCase(
         addMobileRepository: AddMobileRepository,
         userPreference: UserPreferences,
     ): AddMobileUseCase {
         return AddMobileUseCase(addMobileRepository, userPreference)
     }
+    @Provides
     fun provideAddMobileRepository(addMobileDataSource: AddMobileRemoteDataSource): AddMobileRepository {
         return AddMobileRepositoryImpl(addMobileDataSource)
     }
 
+    @Provides
     fun provideAddMobileDataSource(addMobileAPI: AddMobileAPI): AddMobileRemoteDataSource {
         return AddMobileRemoteDataSource(addMobileAPI)
     }
@@ -72,47 +80,55 @@ class MyProfileModule {
      * ServiceFactory is made on every call. A service built before an environment switch is
      * therefore not rebuilt by this module.
      */
+    @Provides
     fun provideAddMobileApi(userPreference: UserPreferences): AddMobileAPI {
         return ServiceFactory().createService(AddMobileAPI::class.java,
-            userPreference.getEnvironment().middlewareBaseURL)
+            userPreference.environment.middlewareBaseURL)
     }
 
     // Email
 
+    @Provides
     fun provideEmailViewModel(
         emailUseCase: EmailUseCase,
         getUserInfoUseCase: UserInfoRepository
                 ): EmailViewModel {
         return EmailViewModel(emailUseCase, getUserInfoUseCase)
     }
+    @Provides
     fun provideEmailUseCase(
         emailRepository: EmailRepository,
         userPreference: UserPreferences,
     ): EmailUseCase {
         return EmailUseCase(emailRepository, userPreference)
     }
+    @Provides
     fun provideEmailRepository(emailDataSource: EmailRemoteSource): EmailRepository {
         return EmailRepositoryImpl(emailDataSource)
     }
 
+    @Provides
     fun provideEmailDataSource(emailAPI: EmailAPI): EmailRemoteSource {
         return EmailRemoteSource(emailAPI)
     }
 
+    @Provides
     fun provideEmailApi(userPreference: UserPreferences): EmailAPI {
         return ServiceFactory().createService(EmailAPI::class.java,
-            userPreference.getEnvironment().middlewareBaseURL)
+            userPreference.environment.middlewareBaseURL)
     }
 
 
     // FirstName and last name
 
+    @Provides
     fun provideFullNameViewModel(
         fullNameUseCase: UpdateFullNameUseCase,
         getUserInfoUseCase: UserInfoRepository,
     ):FullNameViewModel {
         return FullNameViewModel(fullNameUseCase, getUserInfoUseCase)
     }
+    @Provides
     fun provideFullNameUseCase(
         fullNameRepository: FullNameRepository,
         userPreference: UserPreferences,
@@ -124,17 +140,20 @@ class MyProfileModule {
      * FullNameRepositoryImpl it is given, so the caller must already have built that instance,
      * typically from the data source that provideFullNameDataSource returns.
      */
+    @Provides
     fun provideFullNameRepository(fullNameRepositoryImp: FullNameRepositoryImpl): FullNameRepository {
         return fullNameRepositoryImp
     }
 
+    @Provides
     fun provideFullNameDataSource(fullNameServiceAPI: FullNameServiceAPI): FullNameRemoteDataSource {
         return FullNameRemoteDataSource(fullNameServiceAPI)
     }
 
+    @Provides
     fun provideFullNameApi(userPreference: UserPreferences): FullNameServiceAPI {
         return ServiceFactory().createService(FullNameServiceAPI::class.java,
-            userPreference.getEnvironment().middlewareBaseURL)
+            userPreference.environment.middlewareBaseURL)
     }
 
 
@@ -142,12 +161,14 @@ class MyProfileModule {
 
     // Verify
 
+    @Provides
     fun provideVerifyViewModel(
         verifyUseCase: VerifyUseCase,
         getUserInfoUseCase: UserInfoRepository
                 ): VerifyViewModel {
         return VerifyViewModel(verifyUseCase, getUserInfoUseCase)
     }
+    @Provides
     fun provideVerifyUseCase(
         verifyRepository: VerifyRepository,
         userPreference: UserPreferences,
@@ -158,6 +179,7 @@ class MyProfileModule {
      * Verify is the only repository here that also receives UserPreferences. Its use case gets its
      * own reference to the same preferences.
      */
+    @Provides
     fun provideVerifyRepository(
         verifyDataSource: VerifyRemoteDataSource,
         userPreference: UserPreferences
@@ -165,13 +187,15 @@ class MyProfileModule {
         return VerifyRepositoryImpl(verifyDataSource, userPreference)
     }
 
+    @Provides
     fun provideVerifyDataSource(verifyAPI: VerifyAPI): VerifyRemoteDataSource {
         return VerifyRemoteDataSource(verifyAPI)
     }
 
+    @Provides
     fun provideVerifyApi(userPreference: UserPreferences): VerifyAPI {
         return ServiceFactory().createService(VerifyAPI::class.java,
-            userPreference.getEnvironment().middlewareBaseURL)
+            userPreference.environment.middlewareBaseURL)
     }
 
 

@@ -1,5 +1,7 @@
 package net.brisator.tooliprime.usermanagement.profile.myprofile.provider
 
+import dagger.Module
+import dagger.Provides
 import net.brisator.toolidependency.core.common.ServiceFactory
 import net.brisator.toolidependency.usermanagement.profile.presentation.ui.viewmodel.ProfileViewModel
 import net.brisator.toolidependency.usermanagement.profile.birthdate.data.source.remote.BirthDateAPIService
@@ -28,31 +30,37 @@ import net.brisator.toolidependency.usermanagement.userinfo.domain.repository2.U
  * There is no caching, every call makes a new object, and each layer is built from the one below
  * it.
  */
+@Module
 class ProfileFieldsModule {
     /**
      * This is identical to MyProfileModule.provideProfileViewModel. Either module can supply the
      * view model, but the two never share an instance.
      */
+    @Provides
     fun provideProfileViewModel(getUserInfoUseCase: UserInfoRepository): ProfileViewModel {
         return ProfileViewModel(getUserInfoUseCase)
     }
 
+    @Provides
     fun provideGenderViewModel(
         genderUseCase: GenderUseCase,
         getUserInfoUseCase: UserInfoRepository
                 ): GenderViewModel {
         return GenderViewModel(genderUseCase, getUserInfoUseCase)
     }
+    @Provides
     fun provideGenderUseCase(
         genderRepository: GenderRepository,
         userPreference: UserPreferences,
     ): GenderUseCase {
         return GenderUseCase(genderRepository, userPreference)
     }
+    @Provides
     fun provideGenderRepository(genderDataSource: GenderRemoteDataSource): GenderRepository {
         return GenderRepositoryImpl(genderDataSource)
     }
 
+    @Provides
     fun provideGenderDataSource(genderAPI: GenderAPI): GenderRemoteDataSource {
         return GenderRemoteDataSource(genderAPI)
     }
@@ -61,9 +69,10 @@ class ProfileFieldsModule {
      * The middlewareBaseURL is read from the environment at call time, using a new ServiceFactory
      * each time. Changing the environment later does not alter services that were already built.
      */
+    @Provides
     fun provideGenderApi(userPreference: UserPreferences): GenderAPI {
         return ServiceFactory().createService(GenderAPI::class.java,
-            userPreference.getEnvironment().middlewareBaseURL)
+            userPreference.environment.middlewareBaseURL)
     }
 
 
@@ -71,22 +80,26 @@ class ProfileFieldsModule {
     // BirthDate
 
 
+    @Provides
     fun provideBirthDateViewModel(
         birthDateUseCase: BirthDateUseCase,
         getUserInfoUseCase: UserInfoRepository
     ): BirthDateViewModel {
         return BirthDateViewModel(birthDateUseCase, getUserInfoUseCase)
     }
+    @Provides
     fun provideBirthDateUseCase(
         birthDateRepository: BirthDateRepository,
         userPreference: UserPreferences,
     ): BirthDateUseCase {
         return BirthDateUseCase(birthDateRepository, userPreference)
     }
+    @Provides
     fun provideBirthDateRepository(birthDateRemoteDataSource: BirthDateRemoteDataSource): BirthDateRepository {
         return BirthDateRepositoryImpl(birthDateRemoteDataSource)
     }
 
+    @Provides
     fun provideBirthDateDataSource(birthDateAPIService: BirthDateAPIService): BirthDateRemoteDataSource {
         return BirthDateRemoteDataSource(birthDateAPIService)
     }
@@ -95,9 +108,10 @@ class ProfileFieldsModule {
      * Like every API in both modules, this one points at middlewareBaseURL. No feature here has
      * its own host.
      */
+    @Provides
     fun provideBirthDateApi(userPreference: UserPreferences): BirthDateAPIService {
         return ServiceFactory().createService(BirthDateAPIService::class.java,
-            userPreference.getEnvironment().middlewareBaseURL)
+            userPreference.environment.middlewareBaseURL)
     }
 
 
@@ -107,6 +121,7 @@ class ProfileFieldsModule {
     // ProfileImage
 
 
+    @Provides
     fun provideProfileImageViewModel(
         useCase: ProfileImageUseCase,
         getUserInfoUseCase: UserInfoRepository
@@ -117,6 +132,7 @@ class ProfileFieldsModule {
      * Here too the use case, not the repository, holds UserPreferences. ProfileImageRepositoryImpl
      * receives only the data source.
      */
+    @Provides
     fun provideProfileImageUseCase(repo: ProfileImageRepository, userPreference: UserPreferences): ProfileImageUseCase {
         return ProfileImageUseCase(repo, userPreference)
     }
@@ -126,15 +142,18 @@ class ProfileFieldsModule {
      * every dependency is passed in. Callers still have to build the API first, then the data
      * source, then the repository.
      */
+    @Provides
     fun provideProfileImageApi(userPreference: UserPreferences): ProfileImageAPI {
         return ServiceFactory().createService(ProfileImageAPI::class.java,
-            userPreference.getEnvironment().middlewareBaseURL)
+            userPreference.environment.middlewareBaseURL)
     }
 
+    @Provides
     fun provideProfileImageDataSource(profileImageAPI: ProfileImageAPI): ProfileImageRemoteSource {
         return ProfileImageRemoteSource(profileImageAPI)
     }
 
+    @Provides
     fun provideProfileImageRepository(imageDataSource: ProfileImageRemoteSource): ProfileImageRepository {
         return ProfileImageRepositoryImpl(imageDataSource)
     }

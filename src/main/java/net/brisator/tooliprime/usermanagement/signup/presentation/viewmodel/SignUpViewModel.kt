@@ -1,8 +1,9 @@
 package net.brisator.tooliprime.usermanagement.signup.presentation.viewmodel
 
+import javax.inject.Inject
 import net.brisator.toolidependency.base.DisposableViewModel
 
-class SignUpViewModel : DisposableViewModel() {
+class SignUpViewModel @Inject constructor() : DisposableViewModel() {
 
     private var isTermsConditionsAccepted = false
 

@@ -15,5 +15,5 @@ interface VerifyForgotPasswordApiService {
      * segment in the base URL.
      */
     @POST("/auth/v1/verifyForgotPasswordCode")
-    fun verifyForgottenPassword(@HeaderMap headers: HashMap<String?, String?>,@QueryMap queryParams: HashMap<String?, String?>, @Body verifyForgotPasswordParam : VerifyForgotPasswordParam): Single<VerifyForgotPasswordResponse>
+    fun verifyForgottenPassword(@HeaderMap headers: HashMap<String, String>,@QueryMap queryParams: HashMap<String, String>, @Body verifyForgotPasswordParam : VerifyForgotPasswordParam): Single<VerifyForgotPasswordResponse>
 }

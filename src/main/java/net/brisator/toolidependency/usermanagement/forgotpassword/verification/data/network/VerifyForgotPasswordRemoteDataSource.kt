@@ -6,5 +6,5 @@ class VerifyForgotPasswordRemoteDataSource(private val verifyForgotPasswordApiSe
     /**
      * Forwards the three arguments in order to the service and returns its Single as is.
      */
-    fun verifyForgotPassword(headers: HashMap<String?, String?>, queryParams: HashMap<String?, String?>, verifyForgotPasswordParam: VerifyForgotPasswordParam) = verifyForgotPasswordApiService.verifyForgottenPassword(headers,  queryParams,verifyForgotPasswordParam)
+    fun verifyForgotPassword(headers: HashMap<String, String>, queryParams: HashMap<String, String>, verifyForgotPasswordParam: VerifyForgotPasswordParam) = verifyForgotPasswordApiService.verifyForgottenPassword(headers,  queryParams,verifyForgotPasswordParam)
 }

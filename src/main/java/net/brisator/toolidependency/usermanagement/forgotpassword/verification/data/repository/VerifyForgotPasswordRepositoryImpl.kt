@@ -13,7 +13,7 @@ class VerifyForgotPasswordRepositoryImpl(
      * Passes headers, query parameters and body unchanged to the remote data source. The returned
      * Single starts the request only when subscribed.
      */
-    override fun verifyForgotPassword(headers: HashMap<String?, String?>, queryParams: HashMap<String?, String?>, verifyForgotPasswordParam: VerifyForgotPasswordParam):Single<VerifyForgotPasswordResponse> {
+    override fun verifyForgotPassword(headers: HashMap<String, String>, queryParams: HashMap<String, String>, verifyForgotPasswordParam: VerifyForgotPasswordParam):Single<VerifyForgotPasswordResponse> {
         return verifyForgotPasswordRemoteDataSource.verifyForgotPassword(headers,  queryParams,verifyForgotPasswordParam)
     }
 

@@ -1,5 +1,6 @@
 package net.brisator.toolidependency.usermanagement.password.changepassword.data.remote
 
+import javax.inject.Inject
 import io.reactivex.Single
 import net.brisator.toolidependency.usermanagement.password.changepassword.data.model.ChangePasswordBody
 import net.brisator.toolidependency.usermanagement.password.changepassword.data.model.ChangePasswordResponse
@@ -8,7 +9,7 @@ import net.brisator.toolidependency.usermanagement.password.changepassword.data.
  * Hands calls straight to the API service with no mapping or scheduling, so callers choose the
  * threads.
  */
-class ChangePasswordRemoteDataSource(
+class ChangePasswordRemoteDataSource @Inject constructor(
     private val apiService: ChangePasswordAPIService
 ) {
 

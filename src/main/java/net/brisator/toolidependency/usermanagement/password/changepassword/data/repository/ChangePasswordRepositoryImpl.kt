@@ -2,7 +2,7 @@ package net.brisator.toolidependency.usermanagement.password.changepassword.data
 
 import io.reactivex.Completable
 import io.reactivex.Single
-import net.brisator.toolidependency.usermanagement.password.changepassword.data.model.mapToChangePasswordResult
+import net.brisator.toolidependency.usermanagement.password.changepassword.data.model.toResult
 import net.brisator.toolidependency.usermanagement.password.changepassword.data.model.toBody
 import net.brisator.toolidependency.usermanagement.password.changepassword.data.remote.ChangePasswordRemoteDataSource
 import net.brisator.toolidependency.usermanagement.password.changepassword.domain.repository.ChangePasswordRepository
@@ -23,7 +23,7 @@ class ChangePasswordRepositoryImpl(
     ): Single<ChangePasswordResult> {
         val body = params.toBody()
         // Each response is mapped to the domain result, and errors pass through unchanged.
-        return remoteDataSource.changePassword(headers, queryParams, body).map { it.mapToChangePasswordResult() }
+        return remoteDataSource.changePassword(headers, queryParams, body).map { it.toResult() }
     }
 
     override fun saveToken(token: TokenResult?): Completable

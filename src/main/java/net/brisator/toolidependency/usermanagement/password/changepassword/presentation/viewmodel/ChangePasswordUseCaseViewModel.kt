@@ -1,5 +1,6 @@
 package net.brisator.toolidependency.usermanagement.password.changepassword.presentation.viewmodel
 
+import javax.inject.Inject
 import dagger.Lazy
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -10,7 +11,7 @@ import net.brisator.toolidependency.usermanagement.password.changepassword.model
 import net.brisator.toolidependency.usermanagement.password.changepassword.model.ChangePasswordResult
 import net.brisator.toolidependency.usermanagement.password.changepassword.usecase.ChangePasswordUseCase
 
-class ChangePasswordUseCaseViewModel(
+class ChangePasswordUseCaseViewModel @Inject constructor(
     private val changePasswordUseCase: ChangePasswordUseCase
 ) : DisposableViewModel(), Lazy<ChangePasswordUseCaseViewModel> {
 

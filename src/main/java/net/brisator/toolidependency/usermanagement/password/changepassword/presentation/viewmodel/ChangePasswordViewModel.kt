@@ -1,5 +1,6 @@
 package net.brisator.toolidependency.usermanagement.password.changepassword.presentation.viewmodel
 
+import javax.inject.Inject
 import dagger.Lazy
 import net.brisator.toolidependency.d.livedata.MutableLiveData as LiveValue
 import net.brisator.toolidependency.base.DisposableViewModel
@@ -7,7 +8,7 @@ import net.brisator.toolidependency.core.text.StrengthLevel
 import net.brisator.toolidependency.core.text.getPasswordStrength
 import net.brisator.toolidependency.core.text.isAcceptablePassword
 
-class ChangePasswordViewModel: DisposableViewModel(), Lazy<ChangePasswordViewModel> {
+class ChangePasswordViewModel @Inject constructor(): DisposableViewModel(), Lazy<ChangePasswordViewModel> {
 
 
     private val oldPasswordHash = LiveValue<StrengthLevel>()

@@ -3,6 +3,6 @@ package net.brisator.toolidependency.usermanagement.password.createpassword.data
 import net.brisator.toolidependency.usermanagement.password.createpassword.domain.model.CreatePasswordUseCaseParams
 
 /**
- * Only the language field of the use case params goes into the request body.
+ * The language and the new password of the use case params go into the request body.
  */
-internal fun CreatePasswordUseCaseParams.toBody() = CreatePasswordBody(language)
+internal fun CreatePasswordUseCaseParams.toBody() = CreatePasswordBody(language, password)

@@ -12,7 +12,7 @@ import retrofit2.http.HeaderMap
 import retrofit2.http.POST
 import retrofit2.http.QueryMap
 
-internal interface CreatePasswordAPIService {
+interface CreatePasswordAPIService {
     /**
      * Retrofit adds every header map and query map entry to this request, and serializes the body
      * with the configured converter.

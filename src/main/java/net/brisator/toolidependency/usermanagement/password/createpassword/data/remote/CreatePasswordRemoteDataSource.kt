@@ -1,5 +1,6 @@
 package net.brisator.toolidependency.usermanagement.password.createpassword.data.remote
 
+import javax.inject.Inject
 import io.reactivex.Single
 
 import java.util.HashMap
@@ -11,7 +12,7 @@ import net.brisator.toolidependency.usermanagement.password.createpassword.data.
  * Forwards every call to the API service unchanged. No retry, mapping or error handling happens at
  * this layer.
  */
-internal class CreatePasswordRemoteDataSource(
+class CreatePasswordRemoteDataSource @Inject constructor(
     private val apiService: CreatePasswordAPIService
 ) {
 

@@ -14,7 +14,7 @@ import net.brisator.toolidependency.usermanagement.password.createpassword.data.
 /**
  * Repository backed only by the remote data source, with nothing cached locally.
  */
-internal class CreatePasswordRepositoryImpl(
+class CreatePasswordRepositoryImpl(
     private val remoteDataSource: CreatePasswordRemoteDataSource
 ) : CreatePasswordRepository {
 

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 
 data class CreatePasswordUseCaseParams(
     @SerializedName("language")
-    private var language: String = "en",
+    var language: String = "en",
     @SerializedName("password")
     var password: String
 )

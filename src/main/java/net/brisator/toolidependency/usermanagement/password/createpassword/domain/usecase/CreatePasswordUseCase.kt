@@ -1,5 +1,6 @@
 package net.brisator.toolidependency.usermanagement.password.createpassword.domain.usecase
 
+import javax.inject.Inject
 import io.reactivex.Single
 import net.brisator.toolidependency.core.common.HeaderFactory
 import net.brisator.toolidependency.usermanagement.password.createpassword.domain.model.CreatePasswordResult
@@ -7,7 +8,7 @@ import net.brisator.toolidependency.usermanagement.password.createpassword.domai
 import net.brisator.toolidependency.usermanagement.password.createpassword.domain.repository.CreatePasswordRepository
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
 
-class CreatePasswordUseCase(
+class CreatePasswordUseCase @Inject constructor(
     private val repo: CreatePasswordRepository,
     private val userPreference: UserPreferences
 ) {

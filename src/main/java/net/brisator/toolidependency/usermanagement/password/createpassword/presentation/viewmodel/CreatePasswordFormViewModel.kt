@@ -1,5 +1,6 @@
 package net.brisator.toolidependency.usermanagement.password.createpassword.presentation.viewmodel
 
+import javax.inject.Inject
 import dagger.Lazy
 import net.brisator.toolidependency.core.text.StrengthLevel
 import net.brisator.toolidependency.core.text.getPasswordStrength
@@ -7,7 +8,7 @@ import net.brisator.toolidependency.core.text.isAcceptablePassword
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.d.livedata.MutableLiveData as LiveValue
 
-class CreatePasswordFormViewModel : DisposableViewModel(), Lazy<CreatePasswordFormViewModel> {
+class CreatePasswordFormViewModel @Inject constructor() : DisposableViewModel(), Lazy<CreatePasswordFormViewModel> {
 
     val passwordResult = LiveValue<StrengthLevel>()
     val passwordError = LiveValue<String>()

@@ -1,5 +1,6 @@
 package net.brisator.toolidependency.usermanagement.password.createpassword.presentation.viewmodel
 
+import javax.inject.Inject
 import dagger.Lazy
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -11,7 +12,7 @@ import net.brisator.toolidependency.usermanagement.password.createpassword.domai
 import net.brisator.toolidependency.usermanagement.password.createpassword.domain.model.CreatePasswordUseCaseParams
 import net.brisator.toolidependency.usermanagement.userinfo.domain.repository2.UserInfoRepository
 
-class CreatePasswordViewModel(
+class CreatePasswordViewModel @Inject constructor(
     private val createPasswordUseCase: CreatePasswordUseCase,
     private val getUserInfoUseCase: UserInfoRepository
 ) : DisposableViewModel(), Lazy<CreatePasswordViewModel> {

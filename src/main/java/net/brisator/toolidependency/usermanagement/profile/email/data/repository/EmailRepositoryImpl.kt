@@ -15,7 +15,7 @@ import net.brisator.toolidependency.usermanagement.profile.email.repository.Emai
  */
 class EmailRepositoryImpl(private  val emailRemoteSource: EmailRemoteSource):
     EmailRepository {
-    override fun addEmail(headers: HashMap<String, String>, emailParams: EmailBody, queryParams: HashMap<String, String>): Single<EditEmailResponse> = emailRemoteSource.addEmail(
+    override fun changeEmail(headers: HashMap<String, String>, emailParams: EmailBody, queryParams: HashMap<String, String>): Single<EditEmailResponse> = emailRemoteSource.addEmail(
         headers, emailParams,queryParams
     )
 

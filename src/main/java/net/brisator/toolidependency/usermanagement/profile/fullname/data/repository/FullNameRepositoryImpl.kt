@@ -1,5 +1,7 @@
 package net.brisator.toolidependency.usermanagement.profile.fullname.data.repository
 
+import javax.inject.Inject
+
 import io.reactivex.Single
 import java.util.HashMap
 import net.brisator.toolidependency.usermanagement.profile.fullname.domain.repository.FullNameRepository
@@ -7,7 +9,7 @@ import net.brisator.toolidependency.usermanagement.profile.fullname.data.source.
 import net.brisator.toolidependency.usermanagement.profile.fullname.data.source.remote.FullNameRemoteDataSource
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
 
-class FullNameRepositoryImpl(private val remoteDataSource: FullNameRemoteDataSource, private val userPreference: UserPreferences) : FullNameRepository {
+class FullNameRepositoryImpl @Inject constructor(private val remoteDataSource: FullNameRemoteDataSource, private val userPreference: UserPreferences) : FullNameRepository {
     /**
      * The stored name changes only once the request emits a response. A failed request leaves
      * preferences untouched, and the response passes through unchanged.

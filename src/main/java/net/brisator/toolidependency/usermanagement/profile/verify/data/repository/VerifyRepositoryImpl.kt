@@ -44,7 +44,7 @@ class VerifyRepositoryImpl(
     override fun saveAccessToken(result: VerifyResponse): Completable {
         // Stored as "<tokenType> <accessToken>": a token type of Bearer and a token of abc give
         // "Bearer abc".
-        userPreference.setAccessToken("${result.result.tokenType} ${result.result.accessToken}")
+        userPreference.accessToken = "${result.result.tokenType} ${result.result.accessToken}"
         return Completable.complete()
     }
 }

@@ -3,8 +3,8 @@ package net.brisator.toolidependency.usermanagement.userlocation.data.source.loc
 import io.reactivex.Observable
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
 import net.brisator.toolidependency.usermanagement.userlocation.model.GeoLocation
-import net.brisator.toolidependency.usermanagement.userlocation.domain.model.serializer.mapStringToUserLocation
-import net.brisator.toolidependency.usermanagement.userlocation.domain.model.serializer.mapUserLocationToString
+import net.brisator.toolidependency.usermanagement.userlocation.model.serializer.fromJson as mapStringToUserLocation
+import net.brisator.toolidependency.usermanagement.userlocation.model.serializer.toJson as mapUserLocationToString
 
 /**
  * Stores the location as one string in UserPreferences, using the mapper pair for both directions.
@@ -12,7 +12,7 @@ import net.brisator.toolidependency.usermanagement.userlocation.domain.model.ser
 class UserLocationLocalDataSource(private val userPreference: UserPreferences) {
 
     fun loadUserLocation(): Observable<GeoLocation?> {
-        return Observable.fromCallable { mapStringToUserLocation(userPreference.getUserLocation()) }
+        return Observable.fromCallable { mapStringToUserLocation(userPreference.userLocation) }
     }
 
     fun saveUserLocation(userLocation: GeoLocation): Observable<Boolean> {
@@ -21,7 +21,7 @@ class UserLocationLocalDataSource(private val userPreference: UserPreferences) {
             // If the mapping yields null, nothing is written and the old value stays; the result
             // is true either way.
             if (userLocationStr != null) {
-                userPreference.saveUserLocation(userLocationStr)
+                userPreference.userLocation = userLocationStr
             }
             true
         }
