@@ -16,12 +16,12 @@ class UserLocationInteractor(
 
     fun getRemoteUserLocation(): Observable<GeoLocation> {
         // Headers are rebuilt from stored preferences on every call.
-        return userLocationRepository.getRemoteUserLocation(
+        return userLocationRepository.fetchRemoteLocation(
             buildCommonHeaders(
-                userPreference.getAccessToken(),
-                deviceID = userPreference.getDeviceID(),
-                deviceName = userPreference.getDeviceName(),
-                platform = userPreference.getPlatform().name
+                userPreference.accessToken,
+                deviceID = userPreference.deviceId,
+                deviceName = userPreference.deviceName,
+                platform = userPreference.platform.name
             )
         ).flatMap(::unwrapResponse)
     }
@@ -37,16 +37,16 @@ class UserLocationInteractor(
     }
 
     fun getLocalUserLocation(): Observable<String?> {
-        return userLocationRepository.getLocalUserLocation()
+        return userLocationRepository.getCachedLocation()
             .flatMap { resolveCountryCode(it) }
     }
 
     /**
      * Resolves [geoLocation] country code to its two-letter ISO country code
      */
-    private fun resolveCountryCode(geoLocation: GeoLocation): Observable<String?> {
+    private fun resolveCountryCode(geoLocation: GeoLocation?): Observable<String?> {
         // A missing country emits an empty string.
-        val country = geoLocation.country ?: return Observable.just("")
+        val country = geoLocation?.country ?: return Observable.just("")
 
         // Codes shorter than three letters, such as two-letter ISO codes, are passed through as
         // they are.
@@ -69,7 +69,7 @@ class UserLocationInteractor(
     }
 
     fun cacheUserLocation(geoLocation: GeoLocation): Observable<Boolean> {
-        return userLocationRepository.cacheUserLocation(geoLocation)
+        return userLocationRepository.saveLocation(geoLocation)
             .flatMap(::wrapResult)
     }
 

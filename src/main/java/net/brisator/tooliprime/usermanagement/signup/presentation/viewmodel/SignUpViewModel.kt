@@ -1,8 +1,9 @@
 package net.brisator.tooliprime.usermanagement.signup.presentation.viewmodel
 
+import javax.inject.Inject
 import net.brisator.toolidependency.base.DisposableViewModel
 
-class SignUpViewModel : DisposableViewModel() {
+class SignUpViewModel @Inject constructor() : DisposableViewModel() {
 
     private var isTermsConditionsAccepted = false
 
@@ -17,5 +18,11 @@ class SignUpViewModel : DisposableViewModel() {
      */
     val connectivitySubject: Boolean
         get() = isTermsConditionsAccepted
+    /**
+     * The flag the sign-up buttons wait for, the same one setTermsAccepted sets.
+     */
+    val isInternetConnected: Boolean
+        get() = isTermsConditionsAccepted
+
 
 }

@@ -1,5 +1,6 @@
 package net.brisator.toolidependency.usermanagement.password.changepassword.presentation.viewmodel
 
+import javax.inject.Inject
 import dagger.Lazy
 import net.brisator.toolidependency.d.livedata.MutableLiveData as LiveValue
 import net.brisator.toolidependency.base.DisposableViewModel
@@ -7,7 +8,7 @@ import net.brisator.toolidependency.core.text.StrengthLevel
 import net.brisator.toolidependency.core.text.getPasswordStrength
 import net.brisator.toolidependency.core.text.isAcceptablePassword
 
-class ChangePasswordViewModel: DisposableViewModel(), Lazy<ChangePasswordViewModel> {
+class ChangePasswordViewModel @Inject constructor(): DisposableViewModel(), Lazy<ChangePasswordViewModel> {
 
 
     private val oldPasswordHash = LiveValue<StrengthLevel>()
@@ -31,8 +32,8 @@ class ChangePasswordViewModel: DisposableViewModel(), Lazy<ChangePasswordViewMod
      * password sets its error and leaves the new-password values unchanged.
      */
     fun changePassword(oldPassword: String, newPassword: String) {
-        if (isAcceptablePassword(oldPassword)) {
-            oldPasswordHash.value = getPasswordStrength(oldPassword)
+        if (oldPassword.isAcceptablePassword()) {
+            oldPasswordHash.value = oldPassword.getPasswordStrength()
             submitNewPassword(newPassword)
         } else {
             oldPasswordError.value = "invalid_password"
@@ -44,8 +45,8 @@ class ChangePasswordViewModel: DisposableViewModel(), Lazy<ChangePasswordViewMod
      * an earlier error.
      */
     fun submitNewPassword(newPassword: String){
-        if(isAcceptablePassword(newPassword)){
-            newPasswordHash.value = getPasswordStrength(newPassword)
+        if(newPassword.isAcceptablePassword()){
+            newPasswordHash.value = newPassword.getPasswordStrength()
         }else{
             newPasswordError.value = "invalid_password"
         }
