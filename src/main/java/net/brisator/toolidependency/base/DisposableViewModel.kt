@@ -13,6 +13,14 @@ abstract class DisposableViewModel(private val repository: NetworkStateMonitor? 
   var disposables = CompositeDisposable()
     private set
 
+  val compositeDisposable: CompositeDisposable
+    get() = disposables
+
+  /**
+   * Disposes what was added so far; the view model can still add new subscriptions afterwards.
+   */
+  fun clearDisposables() = disposables.clear()
+
 
   fun addDisposable(disposable: Disposable) {
     disposables.add(disposable)

@@ -48,7 +48,7 @@ class UserDataViewModel(private val userInfoUseCase: UserInfoRepository,
         subscribeAll(singleObjects)
     }
 
-    private fun observeUseCase(handlerKey: String, singleObject: Single<Any>) {
+    private fun observeUseCase(handlerKey: String, singleObject: Single<out Any?>) {
         // Sources that already succeeded are skipped, so a repeated call re-runs only the ones
         // still failing.
         useCaseResults[handlerKey]?.takeIf { !it.first }?.let {
@@ -74,11 +74,11 @@ class UserDataViewModel(private val userInfoUseCase: UserInfoRepository,
                 .subscribe({ list ->
                     singleObjectsList.clear()
                     if (list.contains(false))
-                        loadingResult.error().emit(resolveError())
+                        loadingResult.error.emit(resolveError())
                     else
                         loadingResult.emit(true)
                 }, { error ->
-                    loadingResult.error().emit(error.toAppException())
+                    loadingResult.error.emit(error.toAppException())
                 })
     }
 
@@ -97,7 +97,7 @@ class UserDataViewModel(private val userInfoUseCase: UserInfoRepository,
     }
 
     fun observeLanguage(): Observable<String> {
-        val rxPreference = RxSharedPreferences.create(userPreference.sharedPreferences)
+        val rxPreference = RxSharedPreferences.create(userPreference.getSharedPreferences())
         val languagePreference = rxPreference.getString("language")
         // Empty values are dropped, and repeats of the same language are emitted only once.
         return languagePreference.asObservable().filter { it.isNotEmpty() }.distinctUntilChanged()

@@ -23,15 +23,15 @@ class BuyBouquetAnalytics(sendAnalyticsEventUseCase: RecordEventUseCase) : BaseA
         currency: String
     ) {
         sendEvent(
-            key = AnalyticsEvent2.Addons.key,
-            data = hashMapOf<String, String>().apply {
+            eventName = AnalyticsEvent2.Addons.key,
+            attributes = hashMapOf<String, String>().apply {
                 put(AnalyticsParam.BOUQUET_ID.key, bouquetId)
                 put(AnalyticsParam.BOUQUET_NAME.key, bouquetName)
                 put(AnalyticsParam.TYPE.key, addDisposable(type))
                 put(AnalyticsParam.PLAN.key, planKey(plane))
                 put(AnalyticsParam.CURRENCY.key, currency)
             },
-            data2 = hashMapOf<String, Double>().apply {
+            metrics = hashMapOf<String, Double>().apply {
                 put(AnalyticsParam.PRICE.key, price)
             }
         )

@@ -2,7 +2,7 @@ package net.brisator.toolidependency.ads.usecase
 
 import io.reactivex.Observable
 import net.brisator.toolidependency.account.data.local.model.Account
-import net.brisator.toolidependency.account.data.network.model.enums.ADSType
+import net.brisator.toolidependency.account.data.model.enums.AdsType as ADSType
 import net.brisator.toolidependency.account.domain.repository.AccountRepository
 import net.brisator.toolidependency.core.common.HeaderFactory
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
@@ -14,7 +14,7 @@ class AdsUseCase (private val accountRepository: AccountRepository,
      * Headers are built when this method is called, not when the returned stream is subscribed.
      */
     fun isAppAdsEnabled(): Observable<Boolean> = accountRepository
-            .getAccount(
+            .fetchAccount(
                     HeaderFactory.buildHeaders(userPreference),
                     HeaderFactory.buildLanguageHeaders(userPreference)
             )
@@ -26,8 +26,8 @@ class AdsUseCase (private val accountRepository: AccountRepository,
     /**
      * Null and empty type lists both mean no ads. Otherwise ads are on only if APP_ADS is listed.
      */
-    private fun mapAppAdsEnabled(account: Account): Observable<Boolean> {
-        val availableAdsTypes = account.availableAdsTypes
+    private fun mapAppAdsEnabled(account: Account?): Observable<Boolean> {
+        val availableAdsTypes = account?.availableAdsTypes
         return when {
             availableAdsTypes == null -> Observable
                     .just(false)

@@ -13,25 +13,25 @@ class BouquetRenewalUseCase(private val repository: PinpointRepositoryImpl) {
 
       fun enableRenewal( bouquetId: String, bouquetName: String) {
         repository.recordEvent(
-            eventType = AnalyticsEvent2.TurnOn.key,
-            eventTypes = hashMapOf<String, String>().apply {
+            eventName = AnalyticsEvent2.TurnOn.key,
+            attributes = hashMapOf<String, String>().apply {
                 // ToggleParam and RenewalParam keys are the same strings, so enable and disable
                 // events carry identical attribute names.
                 put(ToggleParam.BOUQUET_ID.key, bouquetId)
                 put(ToggleParam.BOUQUET_NAME.key, bouquetName)
             },
-            eventTypes2 = hashMapOf<String, Double>()
+            metrics = hashMapOf<String, Double>()
         )
     }
 
      fun disableRenewal( bouquetId: String, bouquetName: String) {
         repository.recordEvent(
-            eventType = AnalyticsEvent2.TurnOff.key,
-            eventTypes = hashMapOf<String, String>().apply {
+            eventName = AnalyticsEvent2.TurnOff.key,
+            attributes = hashMapOf<String, String>().apply {
                 put(RenewalParam.BOUQUET_ID.key, bouquetId)
                 put(RenewalParam.BOUQUET_NAME.key, bouquetName)
             },
-            eventTypes2 = hashMapOf<String, Double>()
+            metrics = hashMapOf<String, Double>()
         )
     }
 }

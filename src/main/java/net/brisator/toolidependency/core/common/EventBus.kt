@@ -15,4 +15,6 @@ object EventBus {
      * Filters the shared stream down to events of the given class or its subclasses.
      */
     fun <T> observe(eventType: Class<T>): Observable<T> = publisher.ofType(eventType)
+
+    fun <T> listen(eventType: Class<T>): Observable<T> = observe(eventType)
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 
 /**
  * The app's own MutableLiveData, with the short names that callers use besides the LiveData ones:
- * b, emit, send, sendEvent and publish set the value (their callers are on the main thread), post
+ * b, emit, send, sendEvent, publish and onNext set the value (their callers are on the main thread), post
  * posts it from any thread, a reads it, and a with a lifecycle owner observes or stops observing.
  */
 open class MutableLiveData<T> : androidx.lifecycle.MutableLiveData<T>() {
@@ -27,6 +27,10 @@ open class MutableLiveData<T> : androidx.lifecycle.MutableLiveData<T>() {
     }
 
     fun publish(value: T?) {
+        setValue(value)
+    }
+
+    fun onNext(value: T?) {
         setValue(value)
     }
 

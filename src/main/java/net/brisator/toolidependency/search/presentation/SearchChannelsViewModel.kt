@@ -7,20 +7,20 @@ import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.d.livedata.ObservableResource as ObservableResource2
 import net.brisator.toolidependency.core.errors.asTooliException
 import net.brisator.toolidependency.core.retry.retryWhenConnectedToInternet
-import net.brisator.toolidependency.search.data.model.ChannelSearchResultItem
+import net.brisator.toolidependency.search.data.model.ChannelItem as ChannelSearchResultItem
 import net.brisator.toolidependency.search.data.model.SearchItem
 import net.brisator.toolidependency.search.data.model.SearchResponse
 import net.brisator.toolidependency.search.model.ChannelSearchFilter
 import net.brisator.toolidependency.search.model.SearchParams
 import net.brisator.toolidependency.search.model.SearchType
 import net.brisator.toolidependency.search.repository.SearchUseCase
-import net.brisator.toolidependency.search.presentation.model.FilterItem
-import net.brisator.toolidependency.search.presentation.model.FilterType
+import net.brisator.toolidependency.search.ui.SearchItem as FilterItem
+import net.brisator.toolidependency.search.ui.SearchFilterType as FilterType
 
 class SearchChannelsViewModel<T>(private val searchUseCase: SearchUseCase<T>)
   : DisposableViewModel() {
 
-  private val channelsResource = ObservableResource2<List<ChannelSearchResultItem>>()
+  val channelsResource = ObservableResource2<List<ChannelSearchResultItem>>()
   private val channelFilter = ChannelSearchFilter().apply { type = SearchType.CHANNEL }
   /**
    * -1 until the first search. search resets it to 0 and each successful response adds one, so it
@@ -30,7 +30,7 @@ class SearchChannelsViewModel<T>(private val searchUseCase: SearchUseCase<T>)
   private var query = ""
   private var totalResults: Int = 0
   private var loadingMore = false
-  var emptyQueryAllowed = false
+  private var emptyQueryAllowed = false
   var pageSize: Int = 30
 
   val connectivitySubject get() = channelsResource
@@ -40,7 +40,13 @@ class SearchChannelsViewModel<T>(private val searchUseCase: SearchUseCase<T>)
    * exhausted and index 45 is.
    */
   fun isExhaustedAt(index: Int) = totalResults <= index
-  val canLoadWithoutQuery get() = query.isEmpty() && emptyQueryAllowed
+  fun canLoadWithoutQuery() = query.isEmpty() && emptyQueryAllowed
+
+  fun setEmptyQueryAllowed(allowed: Boolean) {
+    emptyQueryAllowed = allowed
+  }
+
+  val isEmptyQueryAllowed get() = emptyQueryAllowed
 
   fun search(query: String) {
     page = 0
@@ -104,6 +110,8 @@ class SearchChannelsViewModel<T>(private val searchUseCase: SearchUseCase<T>)
   private fun handleLoadMoreError(e: Throwable) {
     channelsResource.error.value = e.asTooliException()
   }
+
+  fun selectItem(item: FilterItem?) = onFilterChanged(item)
 
   fun onFilterChanged(item: FilterItem?) {
     // A null item, or any filter type other than the two below, changes nothing and starts no

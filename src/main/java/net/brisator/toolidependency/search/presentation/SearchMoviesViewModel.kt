@@ -14,8 +14,8 @@ import net.brisator.toolidependency.search.model.SearchType
 import net.brisator.toolidependency.search.repository.SearchUseCase
 import net.brisator.toolidependency.search.data.model.SearchItem
 import net.brisator.toolidependency.search.data.model.SearchResponse
-import net.brisator.toolidependency.search.presentation.model.FilterItem
-import net.brisator.toolidependency.search.presentation.model.FilterType
+import net.brisator.toolidependency.search.ui.SearchItem as FilterItem
+import net.brisator.toolidependency.search.ui.SearchFilterType as FilterType
 import net.brisator.toolidependency.vod.model.Movie
 
 class SearchMoviesViewModel<T>(private val searchUseCase: SearchUseCase<T>)
@@ -32,7 +32,7 @@ class SearchMoviesViewModel<T>(private val searchUseCase: SearchUseCase<T>)
    * holds the next page to request. loadMore stays off until a first page has arrived.
    */
   private var page: Int = -1
-  var emptyQueryAllowed = false
+  private var emptyQueryAllowed = false
   /**
    * This is set on every fetch, and both search and loadMore pass 30.
    */
@@ -46,7 +46,13 @@ class SearchMoviesViewModel<T>(private val searchUseCase: SearchUseCase<T>)
    * exhausted and index 45 is.
    */
   fun isExhaustedAt(index: Int) = totalResults <= index
-  val canLoadWithoutQuery get() = query.isEmpty() && emptyQueryAllowed
+  fun canLoadWithoutQuery() = query.isEmpty() && emptyQueryAllowed
+
+  fun setEmptyQueryAllowed(allowed: Boolean) {
+    emptyQueryAllowed = allowed
+  }
+
+  val isEmptyQueryAllowed get() = emptyQueryAllowed
 
   fun search(query: String) {
     page = 0
@@ -113,28 +119,28 @@ class SearchMoviesViewModel<T>(private val searchUseCase: SearchUseCase<T>)
         // item's name.
         it.filterType is FilterType.GenreFilter -> {
           with(movieFilter) {
-            acquiringAction = it.name
+            genre = it.name
             search(query)
           }
         }
         // A null releaseYear clears the interval, just as EmptyFilter does.
-        it.filterType is FilterType.ReleaseYear -> {
+        it.filterType is FilterType.ReleaseYearFilter -> {
           with(movieFilter) {
-            releaseDateInterval = (it.filterType as FilterType.ReleaseYear).releaseYear?.releaseDateInterval
+            releaseYear = (it.filterType as FilterType.ReleaseYearFilter).releaseYearUIModel?.releaseDateInterval
             search(query)
           }
         }
-        // EmptyFilter clears only the interval and AllFilter clears only acquiringAction. The
+        // EmptyFilter clears only the interval and AllFilter clears only the genre. The
         // other field keeps its value.
         it.filterType is FilterType.EmptyFilter -> {
           with(movieFilter) {
-            releaseDateInterval = null
+            releaseYear = null
             search(query)
           }
         }
         it.filterType is FilterType.AllFilter -> {
           with(movieFilter) {
-            acquiringAction = null
+            genre = null
             search(query)
           }
         }
@@ -142,8 +148,8 @@ class SearchMoviesViewModel<T>(private val searchUseCase: SearchUseCase<T>)
           // Any other filter type clears both fields. Every branch restarts at page 0 with the
           // current query.
           with(movieFilter) {
-            acquiringAction = null
-            releaseDateInterval = null
+            genre = null
+            releaseYear = null
             search(query)
           }
         }

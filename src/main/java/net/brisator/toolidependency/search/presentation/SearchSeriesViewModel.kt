@@ -13,8 +13,8 @@ import net.brisator.toolidependency.search.model.SearchParams
 import net.brisator.toolidependency.search.model.SearchType
 import net.brisator.toolidependency.search.model.SeriesSearchFilter
 import net.brisator.toolidependency.search.repository.SearchUseCase
-import net.brisator.toolidependency.search.presentation.model.FilterItem
-import net.brisator.toolidependency.search.presentation.model.FilterType
+import net.brisator.toolidependency.search.ui.SearchItem as FilterItem
+import net.brisator.toolidependency.search.ui.SearchFilterType as FilterType
 import net.brisator.toolidependency.vod.model.Series
 
 class SearchSeriesViewModel<T>(private val searchUseCase: SearchUseCase<T>)
@@ -31,7 +31,7 @@ class SearchSeriesViewModel<T>(private val searchUseCase: SearchUseCase<T>)
    * to request.
    */
   var page: Int = -1
-  var emptyQueryAllowed = false
+  private var emptyQueryAllowed = false
   var pageSize: Int = 30
 
   val connectivitySubject get() = seriesResource
@@ -41,7 +41,13 @@ class SearchSeriesViewModel<T>(private val searchUseCase: SearchUseCase<T>)
    * exhausted and index 45 is.
    */
   fun isExhaustedAt(index: Int) = totalResults <= index
-  val canLoadWithoutQuery get() = query.isEmpty() && emptyQueryAllowed
+  fun canLoadWithoutQuery() = query.isEmpty() && emptyQueryAllowed
+
+  fun setEmptyQueryAllowed(allowed: Boolean) {
+    emptyQueryAllowed = allowed
+  }
+
+  val isEmptyQueryAllowed get() = emptyQueryAllowed
 
   fun search(query: String) {
     page = 0
@@ -115,10 +121,10 @@ class SearchSeriesViewModel<T>(private val searchUseCase: SearchUseCase<T>)
             search(query)
           }
         }
-        it.filterType is FilterType.ReleaseYear -> {
+        it.filterType is FilterType.ReleaseYearFilter -> {
           with(seriesFilter) {
             // A null releaseYear clears the field, just as EmptyFilter does.
-            releaseYear = (it.filterType as FilterType.ReleaseYear).releaseYear?.releaseDateInterval
+            releaseYear = (it.filterType as FilterType.ReleaseYearFilter).releaseYearUIModel?.releaseDateInterval
             search(query)
           }
         }

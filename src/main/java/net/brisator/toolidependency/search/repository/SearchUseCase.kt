@@ -19,7 +19,7 @@ class SearchUseCase<T> constructor(
 
 ) : UseCase<SearchParams, SearchResponse<T>>() {
 
-    override fun search(params: SearchParams): Single<SearchResponse<T>> {
+    override fun build(params: SearchParams): Single<SearchResponse<T>> {
 
         // Both header sets are rebuilt on every call, so each search reads the current
         // preferences.

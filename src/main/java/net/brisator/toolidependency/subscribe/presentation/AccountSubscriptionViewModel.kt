@@ -33,8 +33,8 @@ class AccountSubscriptionViewModel(
      */
     private var currentAccountTariff: AccountTariff?
 
-    private val accountTariffPlanUIStatusObservable : io.reactivex.subjects.BehaviorSubject<TariffsState> = io.reactivex.subjects.BehaviorSubject.create()
-    private val accountSubscriptionUIStatusObservable : io.reactivex.subjects.PublishSubject<ResultState> = io.reactivex.subjects.PublishSubject.create()
+    val accountTariffPlanUIStatusObservable : io.reactivex.subjects.BehaviorSubject<TariffsState> = io.reactivex.subjects.BehaviorSubject.create()
+    val accountSubscriptionUIStatusObservable : io.reactivex.subjects.PublishSubject<ResultState> = io.reactivex.subjects.PublishSubject.create()
     private val tariffPlanState =  ObservableResource<BaseResponse>()
     private val subscriptionState =  ObservableResource<Any>()
 
@@ -63,8 +63,8 @@ class AccountSubscriptionViewModel(
                 fetchAccountTariffPlans2(account)
             }
             .doOnError { error ->
-                getConnectivitySubject().onNext(TariffsState.Error(error))
-            }.subscribe().addTo(getDisposables())
+                getConnectivitySubject().onNext(TariffsState.GetAccountTariffPlanFailed(error))
+            }.subscribe().addTo(disposables)
     }
 
     private fun getUserAccount2(): Observable<Account> {
@@ -79,32 +79,32 @@ class AccountSubscriptionViewModel(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
-                // Loading is pushed on subscription. A Loading status from the use case is later
-                // mapped to Idle instead.
-                getConnectivitySubject().onNext(TariffsState.Loading)
+                // Loading is pushed on subscription. An Empty status from the use case is later
+                // mapped to GetAccountTariffPlanEmpty.
+                getConnectivitySubject().onNext(TariffsState.GetAccountTariffPlanLoading)
             }
             .doOnError{throwable ->
-                getConnectivitySubject().onNext(TariffsState.Error(throwable))
+                getConnectivitySubject().onNext(TariffsState.GetAccountTariffPlanFailed(throwable))
             }
             .map {
                 when (it) {
-                    AccountTariffPlanStatus.Loading -> {
-                        getConnectivitySubject().onNext(TariffsState.Idle)
+                    AccountTariffPlanStatus.Empty -> {
+                        getConnectivitySubject().onNext(TariffsState.GetAccountTariffPlanEmpty)
                     }
 
                     is AccountTariffPlanStatus.Failed -> {
-                        getConnectivitySubject().onNext(TariffsState.Error(it.throwable))
+                        getConnectivitySubject().onNext(TariffsState.GetAccountTariffPlanFailed(it.throwable))
                     }
 
                     is AccountTariffPlanStatus.ErrorStatus ->{
                         getConnectivitySubject().onNext(
-                            TariffsState.StatusMessage(
+                            TariffsState.GetAccountTariffPlanErrorStatus(
                             it.status, it.message
                         ))
                     }
                     is AccountTariffPlanStatus.Loaded ->{
                         getConnectivitySubject().onNext(
-                            TariffsState.Loaded(
+                            TariffsState.GetAccountTariffPlanSuccess(
                                 it.tariffs, account.accountCategoryId ?: "", it.accountName
                             )
                         )
@@ -126,13 +126,13 @@ class AccountSubscriptionViewModel(
              .take(1)
              .doOnSubscribe {
                  // take(1) means only the first activation value is acted on.
-                 getConnectedSubject().onNext(ResultState.Loading)
+                 getConnectedSubject().onNext(ResultState.SubscribeAccountTariffLoading)
              }
              .doOnNext { activated ->
                  if (!activated) {
-                     // An inactive user gets Idle and is stopped by the filter below, so no wallet
+                     // An inactive user gets UserNotVerified and is stopped by the filter below, so no wallet
                      // or plan request is made.
-                     getConnectedSubject().onNext(ResultState.Idle)
+                     getConnectedSubject().onNext(ResultState.UserNotVerified)
                  }
              }
              .filter {
@@ -146,7 +146,7 @@ class AccountSubscriptionViewModel(
                  }
              }
              .subscribe()
-             .addTo(getDisposables())
+             .addTo(disposables)
     }
 
     private fun checkWalletBalanceAndSubscribe2(currentAccountTariff: AccountTariff): Observable<ChangeAccountPlanStatus> {
@@ -154,7 +154,7 @@ class AccountSubscriptionViewModel(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .doOnError{throwable ->
-                getConnectedSubject().onNext(ResultState.Error(throwable))
+                getConnectedSubject().onNext(ResultState.WalletBalanceFetchingFailed(throwable))
             }
             .flatMap {response ->
                 val balance: Int = response.result ?: 0
@@ -164,9 +164,9 @@ class AccountSubscriptionViewModel(
                 Observable.just(balance >= price)
             }.doOnNext {hasEnoughBalance ->
                 if (!hasEnoughBalance) {
-                    // When coins are short, Success is emitted with the tariff and the filter
+                    // When coins are short, InsufficientWalletBalance is emitted with the tariff and the filter
                     // below skips the plan change.
-                    getConnectedSubject().onNext(ResultState.Success(currentAccountTariff))
+                    getConnectedSubject().onNext(ResultState.InsufficientWalletBalance(currentAccountTariff))
                 }
             }
             .filter { it }
@@ -176,12 +176,12 @@ class AccountSubscriptionViewModel(
             }
     }
 
-    private fun changeAccountPlan2(thirdPartyStoreId: String?): Observable<ChangeAccountPlanStatus> {
+    private fun changeAccountPlan2(thirdPartyStoreId: String): Observable<ChangeAccountPlanStatus> {
         return accountSubscriptionUseCase.changeAccountPlan(thirdPartyStoreId)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .doOnError { throwable ->
-                getConnectedSubject().onNext(ResultState.Failure(throwable))
+                getConnectedSubject().onNext(ResultState.SubscribeAccountTariffFailed(throwable))
             }
             .doOnNext {
                 // Every change status is forwarded to the result subject. Error and stream errors
@@ -189,19 +189,19 @@ class AccountSubscriptionViewModel(
                 when(it){
                     is ChangeAccountPlanStatus.Error -> {
                         getConnectedSubject().onNext(
-                            ResultState.Failure(it.throwable)
+                            ResultState.SubscribeAccountTariffFailed(it.throwable)
                         )
                     }
                     is ChangeAccountPlanStatus.ErrorStatus ->{
                         getConnectedSubject().onNext(
-                            ResultState.StatusMessage(
+                            ResultState.SubscribeAccountTariffErrorStatus(
                                 it.status, it.message
                             )
                         )
                     }
                     is ChangeAccountPlanStatus.Success ->{
                         getConnectedSubject().onNext(
-                            ResultState.Message2(it.message)
+                            ResultState.SubscribeAccountTariffSuccess(it.message)
                         )
                     }
                 }

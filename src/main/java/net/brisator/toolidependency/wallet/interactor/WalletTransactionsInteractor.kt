@@ -23,4 +23,7 @@ class WalletTransactionsInteractor(
         return walletTransactionsRepository.getTransactions(headers, languageHeaders, walletTransactionsParams)
     }
 
+    fun getWalletTransactions(walletTransactionsParams: WalletTransactionsParams): Single<WalletTransactionsResponse> =
+        getTransactions(walletTransactionsParams)
+
 }

@@ -50,4 +50,11 @@ class AccountService @Inject constructor(
     fun disableProfile(profileId: Int): Observable<Boolean> {
         return accountRepository.canPurchase(profileId)
     }
+
+    /**
+     * getAccountInfo as a stream of accounts: the repository stores and emits only a non-null one.
+     */
+    fun fetchAccount(): Single<Account> = getAccountInfo().map { it!! }
+
+    fun getAccountFlowable(): Flowable<Account> = observeAccount()
 }

@@ -5,7 +5,7 @@ import io.reactivex.schedulers.Schedulers
 import net.brisator.toolidependency.core.errors.asTooliException
 import net.brisator.toolidependency.marketplace.bouquets.data.remote.model.BouquetChannelsResponse
 import net.brisator.toolidependency.marketplace.bouquets.data.remote.model.BouquetsChannel
-import net.brisator.toolidependency.marketplace.bouquets.domain.params.BouquetsChannelsParams
+import net.brisator.toolidependency.marketplace.bouquets.domain.model.BouquetChannelsParams as BouquetsChannelsParams
 import net.brisator.toolidependency.marketplace.bouquets.providers.GetBouquetChannelsUseCase
 import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.base.DisposableViewModel

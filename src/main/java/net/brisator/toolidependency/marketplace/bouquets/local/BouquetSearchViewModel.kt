@@ -5,13 +5,13 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.BiFunction
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
-import net.brisator.toolidependency.core.common.NotificationsRxBus
+import net.brisator.toolidependency.core.common.EventBus as NotificationsRxBus
 import net.brisator.toolidependency.core.errors.asTooliException
 import net.brisator.toolidependency.core.retry.retryWhenConnectedToInternet
 import net.brisator.toolidependency.livestream.channels.data.source.model.LiveTVBouquet
 import net.brisator.toolidependency.livestream.channels.domain.LiveTVChannelsBouquetsUseCase
 import net.brisator.toolidependency.marketplace.bouquets.data.remote.model.BouquetsAddOnResponse
-import net.brisator.toolidependency.marketplace.bouquets.domain.params.BouquetPrams
+import net.brisator.toolidependency.marketplace.bouquets.domain.model.BouquetPageParams as BouquetPrams
 import net.brisator.toolidependency.marketplace.bouquets.providers.GetBouquetDetailUseCase
 import net.brisator.toolidependency.marketplace.bouquets.providers.GetBouquetsUseCase
 import net.brisator.toolidependency.marketplace.bouquets.presentation.model.BouquetAddOnUIModel
@@ -77,7 +77,7 @@ class BouquetSearchViewModel(
                     query, page, limit
                 )
             ).toObservable(),
-            liveTVChannelsUseCase.getLocalLiveTVBouquets(),
+            liveTVChannelsUseCase.getLocalActiveLiveTVBouquets(),
             BiFunction<BouquetsAddOnResponse, List<LiveTVBouquet>, List<BouquetAddOnUIModel>> { response, liveBouquets ->
                 apiResultsTotal = response.total
                 // Bouquet ids and addon ids are passed as two separate lists. Each id is checked

@@ -21,7 +21,7 @@ fun BouquetAddOn.mapToUI(viewState: BouquetDisplayType = BouquetDisplayType.ADD_
 
 fun List<BouquetAddOn>.mapToUI(
     subscribedBouquetIds: List<String>,
-    subscribedAddonIds: List<String>
+    subscribedAddonIds: List<String?>
 ): List<BouquetAddOnUIModel> {
     return mapNotNull {
         // An add-on is marked subscribed only when both its bouquet id and its own id are in the

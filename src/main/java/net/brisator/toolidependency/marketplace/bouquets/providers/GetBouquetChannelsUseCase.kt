@@ -20,4 +20,6 @@ class GetBouquetChannelsUseCase(
         val languageHeaders = HeaderFactory.buildLanguageHeaders(userPreference)
         return bouquetsRepository.getBouquetChannels(headers, languageHeaders, bouquetPrams)
     }
+
+    fun build(bouquetPrams: BouquetChannelsParams): Single<BouquetChannelsResponse> = execute(bouquetPrams)
 }

@@ -20,4 +20,6 @@ class GetBouquetDetailUseCase(
         val languageHeaders = HeaderFactory.buildLanguageHeaders(userPreference)
         return bouquetsRepository.getBouquetDetail(headers, languageHeaders, bouquetID)
     }
+
+    fun build(bouquetID: String): Single<BouquetDetailsAddOnResponse> = execute(bouquetID)
 }

@@ -20,4 +20,6 @@ class GetBouquetsUseCase(
         val languageHeaders = HeaderFactory.buildLanguageHeaders(userPreference)
         return bouquetsRepository.getBouquets(headers, languageHeaders, bouquetPrams)
     }
+
+    fun build(bouquetPrams: BouquetPageParams): Single<BouquetsAddOnResponse> = execute(bouquetPrams)
 }

@@ -7,5 +7,5 @@ import com.google.gson.annotations.SerializedName
  */
 data class SearchItem<T>(
         @SerializedName("type") var type: SearchType?,
-        @SerializedName("value") var valueString: T?
+        @SerializedName("value") var valueString: T
 )

@@ -29,7 +29,7 @@ class AccountSubscriptionUseCase(
         queryParams["startingServiceLevel"] = "1"
 
         return accountSubscriptionRepository
-            .getAccountTariffPlans(
+            .getAccountTariffPlan(
                 headers,
                 queryParams
             )
@@ -49,7 +49,7 @@ class AccountSubscriptionUseCase(
             // any later results are ignored.
             if (it.result.isNotEmpty() && it.result[0].tariffs.isNotEmpty()) {
                 Observable.just(
-                    AccountTariffPlanStatus.Success(
+                    AccountTariffPlanStatus.Loaded(
                         it.result[0].tariffs,
                         it.result[0].accountName
                     )
@@ -69,7 +69,7 @@ class AccountSubscriptionUseCase(
     }
 
     private fun mapTariffPlansError(it: Throwable): AccountTariffPlanStatus{
-        return AccountTariffPlanStatus.Error(it)
+        return AccountTariffPlanStatus.Failed(it)
     }
 
     fun changeAccountPlan(storeReferenceId:String): Observable<ChangeAccountPlanStatus> {

@@ -6,11 +6,11 @@ import net.brisator.toolidependency.subscribe.data.model.AccountTariff
  * Error and Failure both hold a throwable but are distinct cases, so a when must handle each one.
  */
 sealed class ResultState {
-    object Loading : ResultState()
-    object Idle : ResultState()
-    class Success(val accountTariff: AccountTariff) : ResultState()
-    class Error(val throwable: Throwable) : ResultState()
-    class Failure(val throwable: Throwable) : ResultState()
-    class StatusMessage(private val status: String, private val message: String) : ResultState()
-    class Message(private val message: String) : ResultState()
+    object SubscribeAccountTariffLoading : ResultState()
+    object UserNotVerified : ResultState()
+    class InsufficientWalletBalance(val accountTariff: AccountTariff) : ResultState()
+    class WalletBalanceFetchingFailed(val throwable: Throwable) : ResultState()
+    class SubscribeAccountTariffFailed(val throwable: Throwable) : ResultState()
+    class SubscribeAccountTariffErrorStatus(private val status: String, private val message: String) : ResultState()
+    class SubscribeAccountTariffSuccess(private val message: String) : ResultState()
 }

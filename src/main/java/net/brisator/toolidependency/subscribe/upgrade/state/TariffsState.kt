@@ -3,14 +3,14 @@ package net.brisator.toolidependency.subscribe.upgrade.state
 import net.brisator.toolidependency.subscribe.data.model.AccountTariff
 
 /**
- * Only Loaded carries data: the tariffs plus the current category id and account name.
+ * Only GetAccountTariffPlanSuccess carries data: the tariffs plus the current category id and account name.
  */
 sealed class TariffsState {
-    object Idle : TariffsState()
-    class StatusMessage(private val status: String, private val message: String) : TariffsState()
-    class Error(val throwable: Throwable) : TariffsState()
-    object Loading : TariffsState()
-    class Loaded(
+    object GetAccountTariffPlanEmpty : TariffsState()
+    class GetAccountTariffPlanErrorStatus(private val status: String, private val message: String) : TariffsState()
+    class GetAccountTariffPlanFailed(val throwable: Throwable) : TariffsState()
+    object GetAccountTariffPlanLoading : TariffsState()
+    class GetAccountTariffPlanSuccess(
         val accountTariffs: List<AccountTariff>,
         val currentAccountCategoryId: String,
         val accountName: String

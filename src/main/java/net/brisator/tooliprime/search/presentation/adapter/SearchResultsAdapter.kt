@@ -21,7 +21,7 @@ import net.brisator.tooliprime.activityutils.loadPosterW342
 import net.brisator.tooliprime.search.presentation.model.ViewLayout
 import net.brisator.toolidependency.core.text.localizeDigits
 import net.brisator.toolidependency.base.SingleLiveEvent as EventSubject
-import net.brisator.toolidependency.search.ui.SearchSeriesUIModel
+import net.brisator.toolidependency.search.ui.SearchSeriesUiModel as SearchSeriesUIModel
 import net.brisator.toolidependency.vod.model.Series
 
 /**

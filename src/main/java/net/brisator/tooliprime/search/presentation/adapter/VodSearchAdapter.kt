@@ -15,7 +15,7 @@ import com.bumptech.glide.request.target.Target
 import com.sacaps.toolitv.R
 import io.rmiri.skeleton.SkeletonViewGroup
 import net.brisator.toolidependency.base.SingleLiveEvent as LiveEvent
-import net.brisator.toolidependency.search.ui.SearchMovieUIModel
+import net.brisator.toolidependency.search.ui.SearchMovieUiModel as SearchMovieUIModel
 import net.brisator.toolidependency.vod.model.Movie
 import com.sacaps.toolitv.R.id as AppIds
 import net.brisator.tooliprime.search.presentation.model.ViewLayout
@@ -28,7 +28,7 @@ import net.brisator.tooliprime.activityutils.loadPosterW342
  * getItemViewType.
  */
 class VodSearchAdapter(
-    val results: ArrayList<SearchMovieUIModel?>,
+    private val results: ArrayList<SearchMovieUIModel?>,
     private val currentViewType: ViewLayout
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -142,6 +142,8 @@ class VodSearchAdapter(
         notifyDataSetChanged()
     }
 
+    fun getResults(): ArrayList<SearchMovieUIModel?> = results
+
     inner class SkeletonViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
     abstract class BaseViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
@@ -190,7 +192,7 @@ class VodSearchAdapter(
 
                  })
             }
-            itemView.findViewById<TextView>(AppIds.vodTitle).text = movie.title
+            itemView.findViewById<TextView>(AppIds.vodTitle).text = movie.commercialName
         }
 
     }
@@ -235,7 +237,7 @@ class VodSearchAdapter(
 
             }, 4)
             thumbnail.contentDescription = movie?.commercialName
-            title.text = movie?.title
+            title.text = movie?.commercialName
             // Kotlin's toString on a null year, or on a null movie, yields the text "null".
             releaseYear.text = movie?.releaseYear.toString()
             // Duration views are only touched when the movie has a duration value

@@ -27,7 +27,7 @@ class CustomFilterView(context: Context, attrs: AttributeSet) : MotionLayout(con
         // The indices 0, 1 and 2 below must follow the attribute order in the CustomFilterView
         // styleable.
         val typedArray =
-            context.obtainStyledAttributes(attrs, net.brisator.tooliprime.R.styleable.CustomFilterView, 0, 0)
+            context.obtainStyledAttributes(attrs, R.styleable.CustomFilterView, 0, 0)
         setTitle(typedArray.getText(1))
         setTitleTextColor(
             typedArray.getColor(
@@ -49,7 +49,7 @@ class CustomFilterView(context: Context, attrs: AttributeSet) : MotionLayout(con
     }
 
     private fun setupTransitionListener() {
-        findViewById<MotionLayout>(net.brisator.tooliprime.R.id.category_layout).setTransitionListener(object : TransitionListener {
+        findViewById<MotionLayout>(R.id.category_layout).setTransitionListener(object : TransitionListener {
             override fun onTransitionStarted(
                 motionLayout: MotionLayout,
                 startId: Int,
@@ -84,18 +84,18 @@ class CustomFilterView(context: Context, attrs: AttributeSet) : MotionLayout(con
      * listener runs.
      */
     fun setSelectedFilterOnClickListener(onClickListener: OnClickListener) {
-        findViewById<AppCompatButton>(net.brisator.tooliprime.R.id.btnSelectedFilter).setOnClickListener {
+        findViewById<AppCompatButton>(R.id.btnSelectedFilter).setOnClickListener {
             collapse()
             onClickListener.onClick(it)
         }
     }
 
     private fun setTitleTextColor(color: Int) {
-        findViewById<AppCompatButton>(net.brisator.tooliprime.R.id.btnSelectedFilter).setTextColor(color)
+        findViewById<AppCompatButton>(R.id.btnSelectedFilter).setTextColor(color)
     }
 
     private fun setTitle(title: CharSequence?) {
-        findViewById<AppCompatButton>(net.brisator.tooliprime.R.id.btnSelectedFilter).text = title
+        findViewById<AppCompatButton>(R.id.btnSelectedFilter).text = title
     }
 
     fun setExpanded(expanded: Boolean) {
@@ -107,11 +107,11 @@ class CustomFilterView(context: Context, attrs: AttributeSet) : MotionLayout(con
     }
 
     private fun expand() {
-        findViewById<MotionLayout>(net.brisator.tooliprime.R.id.category_layout).transitionToEnd()
+        findViewById<MotionLayout>(R.id.category_layout).transitionToEnd()
     }
 
     private fun collapse() {
-        findViewById<MotionLayout>(net.brisator.tooliprime.R.id.category_layout).transitionToStart()
+        findViewById<MotionLayout>(R.id.category_layout).transitionToStart()
     }
 
     /**
@@ -119,12 +119,12 @@ class CustomFilterView(context: Context, attrs: AttributeSet) : MotionLayout(con
      * before.
      */
     private fun updateSelectedButton() {
-        if(findViewById<AppCompatButton>(net.brisator.tooliprime.R.id.btnSelectedFilter).isVisible){
-            findViewById<AppCompatButton>(net.brisator.tooliprime.R.id.btnSelectedFilter).hide()
-            findViewById<AppCompatButton>(net.brisator.tooliprime.R.id.btnSelectedFilter).show()
+        if(findViewById<AppCompatButton>(R.id.btnSelectedFilter).isVisible){
+            findViewById<AppCompatButton>(R.id.btnSelectedFilter).hide()
+            findViewById<AppCompatButton>(R.id.btnSelectedFilter).show()
         }else{
-            findViewById<AppCompatButton>(net.brisator.tooliprime.R.id.btnSelectedFilter).show()
-            findViewById<AppCompatButton>(net.brisator.tooliprime.R.id.btnSelectedFilter).hide()
+            findViewById<AppCompatButton>(R.id.btnSelectedFilter).show()
+            findViewById<AppCompatButton>(R.id.btnSelectedFilter).hide()
         }
     }
 }

@@ -307,8 +307,8 @@ internal class SearchChannelsFragment : Fragment(){
     }
 
     private fun setTitleForTrending(trending: Boolean) {
-        // When connectedSubject is false, the all-channels label is always shown.
-        if (searchViewModel.connectedSubject) {
+        // When isEmptyQueryAllowed is false, the all-channels label is always shown.
+        if (searchViewModel.isEmptyQueryAllowed) {
             if (trending)
                 view!!.findViewById<TextView>(V.tvChannelRow)
                     .setText(R.string.search_screen_title_trending_tv_channels)

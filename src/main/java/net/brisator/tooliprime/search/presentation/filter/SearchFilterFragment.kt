@@ -17,16 +17,17 @@ import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.core.common.Language
+import net.brisator.toolidependency.livestream.channels.data.source.model.ChannelGenre
 import net.brisator.toolidependency.livestream.channels.sync2.ChannelsSyncManager
 import net.brisator.toolidependency.search.model.SearchType
-import net.brisator.toolidependency.search.presentation.model.FilterType
+import net.brisator.toolidependency.search.ui.SearchFilterType as FilterType
 import net.brisator.toolidependency.search.ui.SearchItem
 import net.brisator.toolidependency.search.ui.SearchItemImpl
 import net.brisator.toolidependency.search.ui.SearchTypeUIModel
-import net.brisator.toolidependency.vod.genre.state.GenresResponseUiModel
+import net.brisator.toolidependency.vod.genre.presentation.model.GenresResponseUIModel as GenresResponseUiModel
 import net.brisator.toolidependency.vod.genre.factory.GenresViewModel
 import com.sacaps.toolitv.R
-import net.brisator.tooliprime.common.extensions.getNetworkGeneration
+import net.brisator.tooliprime.activityutils.getSavedLanguage as getNetworkGeneration
 import net.brisator.tooliprime.activityutils.hide
 import net.brisator.tooliprime.activityutils.setVisible as toVisible
 import net.brisator.tooliprime.search.presentation.adapter.FilterAdapter
@@ -58,7 +59,7 @@ class SearchFilterFragment : Fragment() {
      * This field adapter backs only the category row and is what setCategoryVisibility checks. The
      * type and release-year rows build their own local adapters.
      */
-    private val filterAdapter = FilterAdapter(mutableListOf())
+    private val filterAdapter = FilterAdapter(arrayListOf())
 
     /**
      * Scoped to the parent fragment so this fragment shares one instance with its parent.
@@ -112,11 +113,11 @@ class SearchFilterFragment : Fragment() {
                     // year fall back to false.
                     handelFilterViability(typeFilter = true)
                 }
-            }.addTo(searchFilterViewModel.itemSubject)
+            }.addTo(searchFilterViewModel.compositeDisposable)
     }
 
     private fun observeSearchFilterState() {
-        searchFilterViewModel.connectivitySubject.observe(this) {
+        searchFilterViewModel.getConnectivitySubject().observe(this) {
             onSearchFilterStateChanged(it)
         }
     }
@@ -127,7 +128,7 @@ class SearchFilterFragment : Fragment() {
 
         // Each state change adds another observer that collapses the item-type row on later
         // values.
-        searchFilterViewModel.connectivitySubject.observe(this) {
+        searchFilterViewModel.getConnectivitySubject().observe(this) {
             onFilterVisibilityChanged(it)
         }
     }
@@ -169,7 +170,7 @@ class SearchFilterFragment : Fragment() {
     }
 
     private fun observeGenres() {
-        genresViewModel.genres.observe(this) {
+        genresViewModel.vodGenresObservableResource.observe(this) {
             onGenresChanged(it)
         }
     }
@@ -184,15 +185,15 @@ class SearchFilterFragment : Fragment() {
         }
     }
 
-    private fun onTvGenresChanged(list: List<SearchItem>) {
+    private fun onTvGenresChanged(list: List<ChannelGenre>) {
         searchFilterViewModel.setChannels(list)
     }
 
     private fun observeLiveTVChannelGenres() {
-        liveTVChannelsManagerViewModel.liveTVChannelGenresSyncStatus()
+        liveTVChannelsManagerViewModel.genresSyncStatusObservable()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .flatMap { liveTVChannelsManagerViewModel.getLocalLiveTVChannelGenres() }
+            .flatMap { liveTVChannelsManagerViewModel.getChannelGenres() }
             .subscribe {
                 // The local channel genres go through this event, which observeTvGenres passes on
                 // to setChannels.
@@ -317,7 +318,7 @@ class SearchFilterFragment : Fragment() {
 
     private fun setupItemTypeFilter() {
         val filterAdapter = GenreAdapter(
-            searchFilterViewModel.getFilterItems(FilterType.MainType())
+            searchFilterViewModel.getFilterItems(FilterType.SearchTypeFilter())
         )
         (requireView().findViewById<CustomFilterView>(
             R.id.fvSearchItemType
@@ -346,11 +347,11 @@ class SearchFilterFragment : Fragment() {
         // False first, which the click observer ignores. Then the true value drives
         // onSearchFilterStateChanged.
         searchFilterViewModel.onClickAllBtn.onNext(false)
-        searchFilterViewModel.connectivitySubject.value = true
+        searchFilterViewModel.getConnectivitySubject().value = true
 
         // The cast throws unless the item carries a MainType filter. This adapter is filled only
         // from MainType items.
-        onSearchTypeUiModel((item.filterType as FilterType.MainType).uiModel)
+        onSearchTypeUiModel((item.filterType as FilterType.SearchTypeFilter).searchType)
     }
 
     private fun onItemTypeCleared() {
@@ -380,9 +381,10 @@ class SearchFilterFragment : Fragment() {
     private fun updateFilterItems(type: SearchType?) {
         // A null type leaves the category items unchanged.
         when (type) {
-            SearchType.MOVIE -> filterAdapter.setItems(searchFilterViewModel.getFilterItems(FilterType.GenreFilter()))
-            SearchType.SERIES -> filterAdapter.setItems(searchFilterViewModel.getFilterItems(FilterType.GenreFilter()))
-            SearchType.CHANNEL -> filterAdapter.setItems(searchFilterViewModel.getFilterItems(FilterType.ChannelGenreFilter()))
+            SearchType.MOVIE -> filterAdapter.items = (searchFilterViewModel.getFilterItems(FilterType.GenreFilter()))
+            SearchType.SERIES -> filterAdapter.items = (searchFilterViewModel.getFilterItems(FilterType.GenreFilter()))
+            SearchType.CHANNEL -> filterAdapter.items = (searchFilterViewModel.getFilterItems(FilterType.ChannelCategoryFilter()))
+            null -> {}
         }
     }
 

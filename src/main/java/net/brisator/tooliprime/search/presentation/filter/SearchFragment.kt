@@ -26,6 +26,7 @@ import net.brisator.tooliprime.base.utility.ActionCallback
 import net.brisator.tooliprime.activityutils.hide
 import net.brisator.tooliprime.activityutils.isVisible
 import net.brisator.tooliprime.activityutils.show as makeVisible
+import net.brisator.tooliprime.activityutils.show
 import net.brisator.tooliprime.activityutils.replaceChildFragment
 import net.brisator.tooliprime.activityutils.setOnTapListener
 import net.brisator.tooliprime.activityutils.setVisible
@@ -36,7 +37,7 @@ import net.brisator.tooliprime.search.presentation.providers.SearchFilterViewMod
 import net.brisator.tooliprime.search.presentation.providers.SearchStateViewModel
 import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.base.ViewModelFactory
-import net.brisator.toolidependency.core.common.NetworkStateMonitor
+import net.brisator.toolidependency.core.common.InternetConnectivityListener as NetworkStateMonitor
 import net.brisator.toolidependency.core.common.NetworkUtils
 import net.brisator.toolidependency.search.model.SearchType
 import net.brisator.toolidependency.search.ui.SearchFilterType
@@ -137,7 +138,7 @@ class SearchFragment : Fragment() {
      * first is the visibility to apply and second is the type whose container and divider line it
      * affects. Other types are ignored.
      */
-    private fun updateFilterVisibility(pair: Pair<Boolean, SearchType>) {
+    private fun updateFilterVisibility(pair: Pair<Boolean, SearchType?>) {
         when (pair.second) {
             SearchType.MOVIE -> {
                 view!!.findViewById<View>(PrimeR.id.movies_series_line).setVisible(pair.first)
@@ -181,7 +182,7 @@ class SearchFragment : Fragment() {
         lastQuery = null
         view!!.findViewById<EditText>(PrimeR.id.edtSearchText).setText(query)
         resetFilters()
-        UIUtil.hideKeyboard(activity)
+        UIUtil.hideKeyboard(requireActivity())
         searchErrorViewModel.removeErrors()
     }
 
@@ -293,7 +294,7 @@ class SearchFragment : Fragment() {
     }
 
     private fun selectFilterTab(searchType: SearchType) {
-        UIUtil.hideKeyboard(activity)
+        UIUtil.hideKeyboard(requireActivity())
         when(searchType){
             SearchType.MOVIE -> {showFilter(R.id.flSearchMovies)}
             SearchType.SERIES ->{showFilter(R.id.flSearchSeries)}
@@ -318,7 +319,7 @@ class SearchFragment : Fragment() {
                         return
                 }
                 searchFilterViewModel.filterType.value?.let {
-                    UIUtil.hideKeyboard(activity)
+                    UIUtil.hideKeyboard(requireActivity())
                     view?.findViewById<ScrollView>(PrimeR.id.svSearch)?.scrollTo(0, 0)
                     // Together with setting the same text again on the next line, this makes the
                     // watcher start a new search for the current query.
@@ -352,7 +353,7 @@ class SearchFragment : Fragment() {
     private fun showFilterFragment() {
         // Hosts the tab selector. The result containers are filled by resetFilters and
         // selectFilterTab.
-        replaceChildFragment(FilterFragment.newInstance(), R.id.flSearchFilter, false)
+        replaceChildFragment(SearchFilterFragment.newInstance(), R.id.flSearchFilter, false)
     }
 
     private fun showMoviesFragment() {
@@ -452,7 +453,7 @@ class SearchFragment : Fragment() {
     private fun setupScrollListener() {
         (view!!.findViewById<ScrollView>(PrimeR.id.svSearch)).setOnTapListener(object : ActionCallback {
             override fun onAction() {
-                UIUtil.hideKeyboard(activity)
+                UIUtil.hideKeyboard(requireActivity())
             }
         })
     }
@@ -471,11 +472,11 @@ class SearchFragment : Fragment() {
 
         when (state) {
             is SearchState.Failure -> {
-                UIUtil.hideKeyboard(activity)
+                UIUtil.hideKeyboard(requireActivity())
                 // Hidden so the error layout takes the visible area. resetSearchView and the retry
                 // listener show it again.
                 view?.findViewById<View>(PrimeR.id.vgSearchError).hide()
-                when (state.exception.kind) {
+                when (state.tooliException.kind) {
                     TooliException.Kind.NETWORK -> {showError()}
                     // Time outs and server outages both get a retry listener that repeats the
                     // current text.

@@ -126,7 +126,7 @@ class SearchMoviesFragment : Fragment() {
 
     private fun showMovies(list: List<Movie>) {
         // A fresh search replaces the contents; a load-more page is appended.
-        if (!searchViewModel.isLoadingMore()) adapter.clear()
+        if (!searchViewModel.isLoadingMore) adapter.clear()
         // Empty state is shown only when there are no results at all. An empty extra page keeps
         // existing rows.
         if (list.isEmpty() && adapter.getResults().isEmpty()) {
@@ -164,7 +164,7 @@ class SearchMoviesFragment : Fragment() {
             if (type == SearchType.MOVIE) {
                 switchToGrid()
                 setHeaderTitle(false)
-            } else parentFragment?.run { attachChildFragment(this, this@SearchMoviesFragment) }
+            } else parentFragment?.run { attachChildFragment(this@SearchMoviesFragment) }
         })
 
 
@@ -183,7 +183,7 @@ class SearchMoviesFragment : Fragment() {
         searchViewModel.setEmptyQueryAllowed(true)
         // The view exists here because this runs from onViewCreated; !! throws if the id is absent
         // from the layout.
-        rvMovies = view?.findViewById<RecyclerView>(net.brisator.tooliprime.R.id.rvMovieRow)!!
+        rvMovies = view?.findViewById<RecyclerView>(R.id.rvMovieRow)!!
         adapter = VodSearchAdapter(arrayListOf(), ViewLayout.HORIZONTAL)
         rvMovies.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
         rvMovies.adapter = adapter
@@ -205,7 +205,7 @@ class SearchMoviesFragment : Fragment() {
         // adapter's queue is also observed.
         adapter.requestQueue.observe(this, Observer {
             it?.let {
-                startActivity(MovieInfoActivity.createIntent(requireContext(), VideoSource.MovieSource(it)))
+                startActivity(MovieInfoActivity.newIntent(requireContext(), VideoSource.MovieSource(it)))
             }
         })
     }
@@ -253,19 +253,19 @@ class SearchMoviesFragment : Fragment() {
     }
 
     private fun setHeaderTitle(isTrending: Boolean) {
-        val connected = searchViewModel.connectedSubject
-        val headerTitle = view?.findViewById<TextView>(net.brisator.tooliprime.R.id.tvMovieRow)!!
+        val connected = searchViewModel.isEmptyQueryAllowed
+        val headerTitle = view?.findViewById<TextView>(R.id.tvMovieRow)!!
         // Trending title needs both a connection and an empty query; otherwise the all-movies
         // label is shown.
         if (connected && isTrending) headerTitle.setText(R.string.search_screen_title_trending_movies) else headerTitle.setText(R.string.all_movies_lbl)
     }
 
     private fun showSkeleton(isLoading: Boolean) {
-        val headerTitle = view?.findViewById<TextView>(net.brisator.tooliprime.R.id.tvMovieRow)
+        val headerTitle = view?.findViewById<TextView>(R.id.tvMovieRow)
         if(headerTitle  != null) {
             headerTitle?.setVisible(!isLoading)
         }
-        val skeletonLayout = view?.findViewById<View>(net.brisator.tooliprime.R.id.tvMovieRowSkeleton)!!
+        val skeletonLayout = view?.findViewById<View>(R.id.tvMovieRowSkeleton)!!
         skeletonLayout.setVisible(isLoading)
     }
 }

@@ -15,9 +15,9 @@ import com.sacaps.toolitv.R
 import javax.inject.Inject
 import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.base.ViewModelFactory
-import net.brisator.toolidependency.search.data.model.Item
+import net.brisator.toolidependency.search.data.model.SearchItem as Item
 import net.brisator.toolidependency.search.model.SearchType
-import net.brisator.toolidependency.search.presentation.model.SearchItem
+import net.brisator.toolidependency.search.ui.SearchItem
 import net.brisator.toolidependency.search.presentation.SearchSeriesViewModel
 import net.brisator.toolidependency.vod.model.Series
 import net.brisator.toolidependency.vod.model.VodTarget
@@ -252,7 +252,7 @@ class SeriesSearchFragment : Fragment() {
     private fun openSeriesInfo(series: Series?) {
         series?.let { s ->
             val target = VodTarget.SeriesTarget(s)
-            startActivity(SeriesInfoActivity.newIntent(requireContext(), target))
+            startActivity(SeriesInfoActivity.createIntent(requireContext(), target))
         }
     }
 

@@ -17,7 +17,7 @@ import net.brisator.toolidependency.search.ui.SearchFilterType.SearchTypeFilter
 import net.brisator.toolidependency.search.ui.SearchItem
 import net.brisator.toolidependency.search.ui.SearchItemImpl
 import net.brisator.toolidependency.search.ui.SearchTypeUIModel
-import net.brisator.toolidependency.vod.genre.state.VodGenreUiModel
+import net.brisator.toolidependency.vod.genre.presentation.model.VODGenreUIModel as VodGenreUiModel
 
 class FilterOptionsViewModel : DisposableViewModel() {
     /**
@@ -34,15 +34,15 @@ class FilterOptionsViewModel : DisposableViewModel() {
     private val typeFilterItems =
         arrayListOf(
             SearchTypeUIModel(
-                itemType = SearchType.MOVIE,
+                searchItemType = SearchType.MOVIE,
                 titleRes = R.string.all_movies_lbl
             ),
             SearchTypeUIModel(
-                itemType = SearchType.SERIES,
+                searchItemType = SearchType.SERIES,
                 titleRes = R.string.all_series_lbl
             ),
             SearchTypeUIModel(
-                itemType = SearchType.CHANNEL,
+                searchItemType = SearchType.CHANNEL,
                 R.string.all_channels_lbl
             )
         )
@@ -89,6 +89,22 @@ class FilterOptionsViewModel : DisposableViewModel() {
     private val visibleSubject: ObservableResource2<Boolean> by lazy { ObservableResource2<Boolean>() }
     private val channelsSubject by lazy { MutableLiveData<List<ChannelGenre>>() }
 
+    /**
+     * The selected search type, as the search screen reads it.
+     */
+    val filterType get() = typeSubject
+
+    /**
+     * The filter item last picked in the filter row; result sections observe it as itemSubject.
+     */
+    val filterSubject get() = itemSubject
+    val searchResponse get() = itemSubject
+
+    /**
+     * True once a search type is picked, which deselects the All button.
+     */
+    val allFilterSelected get() = visibleSubject
+
 
     /**
      * Returns visibleSubject, despite the name.
@@ -134,6 +150,16 @@ class FilterOptionsViewModel : DisposableViewModel() {
             }
         }
     }
+
+    /**
+     * The entries of one filter row, as the filter screen asks for them.
+     */
+    fun getFilterItems(filterType: SearchFilterType): ArrayList<SearchItem> = addDisposable(filterType)
+
+    /**
+     * The live TV channel genres, offered as categories when the channel type is picked.
+     */
+    val tvGenresSingleLiveEvent get() = channelsSubject
 
     private fun genreItems(): ArrayList<SearchItem> {
         val items = ArrayList<SearchItem>()

@@ -11,7 +11,7 @@ class SearchFilterViewModel : DisposableViewModel() {
      * values() builds a new array on every call. Caching it means every caller gets this same
      * array, so changes made to it are seen by later callers.
      */
-    private val filterTypes = SearchType.values()
+    val filterTypes = SearchType.values()
     /**
      * Observers get this same set instance through update.
      */
@@ -30,7 +30,7 @@ class SearchFilterViewModel : DisposableViewModel() {
 
     fun addSelectedItem(searchItemType: SearchType, searchErrorSealed: SearchState) {
         selectedItems.add(SearchItemError(searchItemType, searchErrorSealed))
-        observeItemSelect().update(selectedItems)
+        observeItemSelect().value = selectedItems
     }
 
     /**
@@ -39,4 +39,8 @@ class SearchFilterViewModel : DisposableViewModel() {
     fun clearSelectedItems() {
         selectedItems.clear()
     }
+
+    fun removeErrors() = clearSelectedItems()
+
+    val itemSet get() = observeItemSelect()
 }

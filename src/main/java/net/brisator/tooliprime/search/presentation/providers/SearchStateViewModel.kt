@@ -6,15 +6,27 @@ import net.brisator.toolidependency.d.livedata.ObservableResource as ObservableR
 import net.brisator.toolidependency.search.model.SearchType
 
 class SearchStateViewModel : ViewModel() {
-    val titleSubject by lazy { ObservableResource2<String?>() }
+    val titleSubject by lazy { ObservableResource2<String>() }
     /**
      * Created with no default value, so subscribers get nothing until the first message. After
      * that they get the latest message.
      */
-    val messageSubject by lazy { BehaviorSubject.create<String?>() }
+    val searchTextRX by lazy { BehaviorSubject.create<String>() }
     /**
      * The first value is the flag and the second is the search type, which may be null.
      */
     val filterPairSubject: ObservableResource2<Pair<Boolean, SearchType?>> by lazy { ObservableResource2<Pair<Boolean, SearchType?>>() }
     val loadingSubject: ObservableResource2<Boolean> by lazy { ObservableResource2<Boolean>() }
+
+    /**
+     * The query the search screen sends to its result sections; they observe it as titleSubject
+     * or querySubject.
+     */
+    val searchQuery get() = titleSubject
+    val querySubject get() = titleSubject
+
+    /**
+     * Whether a result section has anything to show, paired with the section's type.
+     */
+    val filterTypeLiveData get() = filterPairSubject
 }

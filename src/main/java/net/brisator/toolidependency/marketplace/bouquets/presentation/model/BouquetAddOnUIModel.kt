@@ -2,7 +2,7 @@ package net.brisator.toolidependency.marketplace.bouquets.presentation.model
 
 import java.io.Serializable
 
-import net.brisator.toolidependency.firebase.config.data.environment.Environment
+import net.brisator.toolidependency.firebase.environment.Environment2 as Environment
 import net.brisator.toolidependency.marketplace.bouquets.presentation.type.BouquetDisplayType
 import net.brisator.toolidependency.vod.model.Price
 
@@ -28,6 +28,6 @@ data class BouquetAddOnUIModel(
      * "/addon/logo/w300/a.png". A null coverPath is appended as the text "null".
      */
     fun getLogoUrl(width: Int = 300): String {
-        return Environment.instance().middlewareMediaBaseURL + "/addon/logo/w" + width + coverPath
+        return Environment.environment.getMiddlewareMediaBaseURL() + "/addon/logo/w" + width + coverPath
     }
 }

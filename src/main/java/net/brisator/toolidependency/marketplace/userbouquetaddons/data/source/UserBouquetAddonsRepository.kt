@@ -25,7 +25,7 @@ class UserBouquetAddonsRepository(private val userBouquetAddonsAPIService: UserB
     ): Single<UserBouquetAddonDetailsResponse> {
         // A new map per call; the keys "id" and "action" must match the path placeholder names
         // used by UserBouquetAddonsAPIService.
-        val pathParams = HashMap<String, String>()
+        val pathParams = HashMap<String, Any>()
         pathParams["id"] = id
 
         return userBouquetAddonsAPIService.getUserAddonDetails(headers, queryParams, pathParams)
@@ -36,7 +36,7 @@ class UserBouquetAddonsRepository(private val userBouquetAddonsAPIService: UserB
         queryParams: HashMap<String, String>,
         id: String
     ): Single<BaseResponse> {
-        val pathParams = HashMap<String, String>()
+        val pathParams = HashMap<String, Any>()
         pathParams["id"] = id
 
         return userBouquetAddonsAPIService.deleteAddon(headers, queryParams, pathParams)
@@ -48,7 +48,7 @@ class UserBouquetAddonsRepository(private val userBouquetAddonsAPIService: UserB
         id: String,
         action: String
     ): Single<BaseResponse> {
-        val pathParams = HashMap<String, String>()
+        val pathParams = HashMap<String, Any>()
         pathParams["id"] = id
         // Both entries are set even if action is empty; neither value is checked here.
         pathParams["action"] = action

@@ -54,9 +54,9 @@ class RedeemPromoCodeViewModel(private val redeemPromoCodeUseCase: RedeemPromoCo
     private fun handleResult2(it: BaseResponse?) {
         connectivitySubject.loading.postValue(false)
         // Any status other than OK, including a null response, becomes a Failure.
-        if (it?.status == "OK") connectivitySubject.result =
+        if (it?.status == "OK") connectivitySubject.value =
             RedeemPromoCodeResult.Success(it.message.toString())
-        else connectivitySubject.result = RedeemPromoCodeResult.Failure(it?.message)
+        else connectivitySubject.value = RedeemPromoCodeResult.Failure(it?.message)
     }
 
 

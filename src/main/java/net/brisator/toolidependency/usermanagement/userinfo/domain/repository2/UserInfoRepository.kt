@@ -41,5 +41,15 @@ class UserInfoRepository(private val userInfoLocalRepository: UserInfoLocalSourc
         return userInfoLocalRepository.clearUserInfo()
     }
 
+    /**
+     * A user counts as activated once any identity is verified: a social sign-in, a verified
+     * mobile or a verified email.
+     */
+    fun isUserActivated(): Single<Boolean> {
+        return getLocalUserInfo().map {
+            (it.isSocial == true) or (it.isMobileVerified == true) or (it.isEmailVerified == true)
+        }
+    }
+
 
 }

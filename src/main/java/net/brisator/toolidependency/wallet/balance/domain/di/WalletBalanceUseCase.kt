@@ -22,4 +22,6 @@ class WalletBalanceUseCase @Inject constructor(private val walletRepository: Wal
         )
         return walletRepository.fetchBalance(headers, languageHeaders )
     }
+
+    fun refreshBalance(): Observable<WalletBalanceInfoResponse> = execute()
 }

@@ -194,6 +194,18 @@ class ErrorHandlingView(context: Context, attrs: AttributeSet) : LinearLayout(co
         visibility = View.GONE
     }
 
+    /**
+     * The time-out content with a retry button, as screens name it.
+     */
+    fun showRetryLayout(listener: View.OnClickListener? = null) = showTimeoutError(listener)
+
+    /**
+     * The server-down content with a retry button, as screens name it.
+     */
+    fun showServerDownLayout(listener: View.OnClickListener? = null) = showServerDownErrorLayout(listener)
+
+    fun showErrorLayout2(listener: View.OnClickListener? = null) = showServerDownErrorLayout(listener)
+
     fun setBackground(@ColorRes backgroundColorRes: Int) {
         setBackgroundColor(ContextCompat.getColor(context, backgroundColorRes))
     }
