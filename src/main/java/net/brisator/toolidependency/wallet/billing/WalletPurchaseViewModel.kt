@@ -115,7 +115,7 @@ class WalletPurchaseViewModel @Inject constructor(
     private fun handleProductFetchStatus(status: BillingState): Observable<Boolean> {
         return when (status) {
             is BillingState.SkuListLoaded -> {
-                connectivitySubject.onNext(PurchaseResult.ProductsLoaded(status.skuList))
+                connectivitySubject.onNext(PurchaseResult.FetchStoreProductsSucceeded(status.skuList))
                 Observable.just(true)
             }
             is BillingState.ConsumeFailed -> {
@@ -154,7 +154,7 @@ class WalletPurchaseViewModel @Inject constructor(
         }
     }
 
-    fun launchBillingFlow(activity: Activity): Observable<BillingState?> {
+    fun launchBillingFlow(activity: Activity): Observable<BillingState> {
         // The billing flow waits for both the local user and the account settings, since it needs
         // both ids.
         return Observable.zip(
@@ -192,6 +192,28 @@ class WalletPurchaseViewModel @Inject constructor(
 
     fun selectWalletProduct(walletProduct: WalletProduct) {
         selectedWalletProduct = walletProduct
+    }
+
+    fun selectProduct(walletProduct: WalletProduct) = selectWalletProduct(walletProduct)
+
+    fun selectedWalletProduct(walletProduct: WalletProduct) = selectWalletProduct(walletProduct)
+
+    /**
+     * The purchase states the screens render: store products, purchase progress and errors.
+     */
+    val billingStatusObservable get() = connectivitySubject
+
+    fun fetchProducts(requiredAmountOfCoins: Int): Observable<Boolean> = fetchCoinPackages(requiredAmountOfCoins)
+
+    fun requestToFetchProducts(productKey: String): Observable<Boolean> = fetchProductByKey(productKey)
+
+    /**
+     * Once the store lists its products, purchases made earlier that are still unprocessed (for
+     * example pending ones that completed) are fetched and handled.
+     */
+    @JvmName("handleProductUpdates")
+    fun handlePurchaseUpdates(products: List<WalletProduct>) {
+        if (products.isNotEmpty()) refreshPurchases()
     }
 
     private fun refreshPurchases() {
@@ -249,7 +271,7 @@ class WalletPurchaseViewModel @Inject constructor(
                 when (it.status) {
                     "OK", "PURCHASE_ALREADY_PROCESSED" -> {
                         if (notify) {
-                            connectivitySubject.onNext(PurchaseResult.PurchaseSuccess(purchase))
+                            connectivitySubject.onNext(PurchaseResult.PurchaseVerifiedSuccessfully(purchase))
                         }
                         Observable.just(BillingState.PurchaseAcknowledged(
                             purchase
@@ -312,7 +334,7 @@ class WalletPurchaseViewModel @Inject constructor(
                 PurchaseState.PURCHASED -> {
                     if (!purchase.isAcknowledged) {
                         if (isPurchaseValid) {
-                            connectivitySubject.onNext(PurchaseResult.Unavailable)
+                            connectivitySubject.onNext(PurchaseResult.Purchased)
                         }
                         // The top-up event is tracked for every unacknowledged purchase before
                         // verification, so it fires whatever the server answers.
@@ -328,17 +350,17 @@ class WalletPurchaseViewModel @Inject constructor(
                 }
                 PurchaseState.PENDING -> {
                     if (isPurchaseValid) {
-                        connectivitySubject.onNext(PurchaseResult.Pending)
+                        connectivitySubject.onNext(PurchaseResult.PurchasePending)
                     }
                 }
                 PurchaseState.UNSPECIFIED_STATE -> {
                     if (isPurchaseValid) {
-                        connectivitySubject.onNext(PurchaseResult.Acknowledged(purchase))
+                        connectivitySubject.onNext(PurchaseResult.PurchaseUnspecified(purchase))
                     }
                 }
                 else -> {
                     if (isPurchaseValid) {
-                        connectivitySubject.onNext(PurchaseResult.Acknowledged(purchase))
+                        connectivitySubject.onNext(PurchaseResult.PurchaseUnspecified(purchase))
                     }
                 }
             }

@@ -16,6 +16,8 @@ class WalletTransactionsViewModel(
 
     val walletTransactionsObservableResource by lazy { ObservableResource<WalletTransactionsResponse>() }
 
+    val connectivitySubject get() = walletTransactionsObservableResource
+
     /**
      * limit and page go into the request unchanged.
      */

@@ -8,7 +8,7 @@ sealed class RedeemPromoCodeResult {
     /**
      * Both messages are nullable, so callers must cope with a missing text.
      */
-    class Success(val successMsg: String?) : RedeemPromoCodeResult()
+    class Success(val message: String?) : RedeemPromoCodeResult()
 
-    class Failure(val errorMsg: String?) : RedeemPromoCodeResult()
+    class Failure(val message: String?) : RedeemPromoCodeResult()
 }

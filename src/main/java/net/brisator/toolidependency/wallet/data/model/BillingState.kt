@@ -17,7 +17,7 @@ sealed class BillingState {
     object Unavailable : BillingState()
     class SkuListLoaded(val skuList: ArrayList<WalletProduct>) : BillingState()
     object Connected : BillingState()
-    class PurchaseFailed(val responseCode: Int) : BillingState()
+    class FailedToLaunchBillingFlow(val responseCode: Int) : BillingState()
     class PurchasesLoaded(val purchases: List<Purchase>) : BillingState()
     class RestoreFailed(val responseCode: Int) : BillingState()
     class PurchasesRestored(val purchases: List<Purchase>) : BillingState()

@@ -20,6 +20,12 @@ data class WalletTransaction(
 ) : Parcelable {
 
     /**
+     * The transaction's date and amount under the names the transaction list reads.
+     */
+    val createDate: String? get() = creationDate
+    val amount: Double? get() = amountInPoints
+
+    /**
      * Write order must match the read order in createFromParcel exactly, or every later field is
      * misread.
      */

@@ -191,7 +191,7 @@ class InAppPurchaseDataSource(
                 emitter.onNext(BillingState.Connecting)
                 emitter.onComplete()
             } else {
-                emitter.onNext(BillingState.PurchaseFailed(responseCode))
+                emitter.onNext(BillingState.FailedToLaunchBillingFlow(responseCode))
                 emitter.onComplete()
             }
         }

@@ -16,4 +16,5 @@ class WalletUiStateViewModel : DisposableViewModel() {
      */
     val reloadTrigger by lazy { ObservableResource<Void>() }
     val rechargeSuccess by lazy { ObservableResource<Boolean>() }
+    val showSuccessMessage get() = rechargeSuccess
 }

@@ -46,6 +46,19 @@ class BalanceViewModel @Inject constructor(
     }
 
     /**
+     * The balance and its loading and error states, as the screens observe them.
+     */
+    val connectivitySubject get() = balanceLiveData
+
+    fun fetchBalance() = getConnectedSubject()
+
+    fun refreshBalance() = getConnectedSubject()
+
+    fun refreshWalletBalance() = getConnectedSubject()
+
+    fun loadBalance() = getConnectedSubject()
+
+    /**
      * Runs on the main thread because of observeOn, so the value can be set directly.
      */
     private fun postBalance(response: WalletBalanceInfoResponse) {

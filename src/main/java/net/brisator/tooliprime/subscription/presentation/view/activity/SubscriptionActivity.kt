@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.AppCompatButton
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
 import com.android.billingclient.api.BillingClient.BillingResponseCode
 import com.google.android.material.snackbar.Snackbar
 import com.sacaps.toolitv.R
@@ -25,12 +26,12 @@ import net.brisator.toolidependency.core.common.InternetConnectivityListener
 import net.brisator.toolidependency.core.errors.asTooliException
 import net.brisator.toolidependency.subscribe.data.model.AccountTariff
 import net.brisator.toolidependency.subscribe.presentation.AccountSubscriptionViewModel
-import net.brisator.toolidependency.subscribe.presentation.viewmodel.status.AccountSubscriptionUIStatus
-import net.brisator.toolidependency.subscribe.presentation.viewmodel.status.AccountTariffPlanUIStatus
+import net.brisator.toolidependency.subscribe.upgrade.state.ResultState as AccountSubscriptionUIStatus
+import net.brisator.toolidependency.subscribe.upgrade.state.TariffsState as AccountTariffPlanUIStatus
 import net.brisator.toolidependency.wallet.balance.presentation.di.BalanceViewModel
-import net.brisator.toolidependency.wallet.billing.model.InAppPurchaseStatusUIModel
+import net.brisator.toolidependency.wallet.purchase.result.PurchaseResult as InAppPurchaseStatusUIModel
 import net.brisator.toolidependency.wallet.billing.WalletPurchaseViewModel
-import net.brisator.toolidependency.wallet.data.model.InAppPurchaseResponseStatus
+import net.brisator.toolidependency.wallet.data.model.BillingState as InAppPurchaseResponseStatus
 import net.brisator.tooliprime.application.TooliApplication
 import net.brisator.tooliprime.base.presentation.view.activity.LocalizedActivity
 import net.brisator.tooliprime.activityutils.addFragmentToActivity
@@ -470,6 +471,7 @@ class SubscriptionActivity : LocalizedActivity() {
             is InAppPurchaseResponseStatus.FailedToLaunchBillingFlow -> {
                showBillingResponseError(billingState.responseCode)
             }
+            else -> {}
         }
     }
 
@@ -535,7 +537,7 @@ class SubscriptionActivity : LocalizedActivity() {
             }
             .flatMap { tariffLoaded ->
                 val selectedTariff = tariffLoaded.accountTariffs
-                    .filter { it.thirdPartyStoreId == purchaseSuccess.purchase.sku }
+                    .filter { it.thirdPartyStoreId == purchaseSuccess.purchase.skus.firstOrNull() }
                 Observable.just(selectedTariff.isNotEmpty())
             }
             .filter { it }
@@ -611,6 +613,8 @@ class SubscriptionActivity : LocalizedActivity() {
             null -> {
                 showErrorSnackBar(TooliException(Kind.UNEXPECTED))
             }
+
+            else -> {}
         }
 
     }

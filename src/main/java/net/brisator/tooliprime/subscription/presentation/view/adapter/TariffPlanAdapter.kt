@@ -64,7 +64,7 @@ class TariffPlanAdapter(
             view.findViewById<ConstraintLayout>(AppIds.ViewIds.clSubscriptionProduct).isSelected =
                 holder.layoutPosition == selectedPosition
             view.findViewById<TextView>(AppIds.ViewIds.tvSubscriptionProductName).text = accountName + " " + accountTariff.accountCategoryName
-            view.findViewById<TextView>(AppIds.ViewIds.tvSubscriptionProductPrice).text = accountTariff.thirdPartyStorePrice.price +
+            view.findViewById<TextView>(AppIds.ViewIds.tvSubscriptionProductPrice).text = accountTariff.thirdPartyStorePrice.value.toString() +
                 " " +
                 accountTariff.thirdPartyStorePrice.currency
             view.findViewById<TextView>(AppIds.ViewIds.tvSubscriptionProductCurrentPlan).setVisible(accountCategoryId == accountTariff.accountCategoryId)

@@ -97,7 +97,7 @@ class TransactionAdapter : BaseListAdapter<WalletTransaction>() {
         }
     }
 
-    override fun getLoadMoreThreshold(): Int {
+    override val loadMoreThreshold: Int get() {
         return 1
     }
 }

@@ -112,8 +112,8 @@ class WalletBalanceView : Fragment() {
     }
 
     private fun setupObservers() {
-        walletUIStateViewModelLazy.getReloadTrigger().observe(this) { refreshBalance() }
-        walletViewModel.connectedSubject.observe(
+        walletUIStateViewModelLazy.reloadTrigger.observe(this) { refreshBalance() }
+        walletViewModel.connectivitySubject.observe(
             viewLifecycleOwner,
             { balance: Int? -> showBalance(balance) },
             null,
@@ -139,13 +139,13 @@ class WalletBalanceView : Fragment() {
     }
 
     private fun observeUserInfo() {
-        userInfoViewModelLazy.userInfo.observe(
+        userInfoViewModelLazy.connectivitySubject.observe(
             this,
             { userInfo ->
-                val shouldRecharge: Boolean = userInfo.isEmailVerified() == true || userInfo.isMobileVerified() == true || userInfo.getHasPassword() == true
+                val shouldRecharge: Boolean = userInfo.isEmailVerified == true || userInfo.isMobileVerified == true || userInfo.hasPassword == true
                 navigateToRecharge(shouldRecharge)
                 // Stop listening once the user info has been handled
-                userInfoViewModelLazy.userInfo.removeObservers(this)
+                userInfoViewModelLazy.connectivitySubject.removeObservers(this)
             },
             { setLoading(it) },
             { walletUIStateViewModelLazy.connectedSubject.value = it },
@@ -191,7 +191,7 @@ class WalletBalanceView : Fragment() {
     }
 
     private fun refreshData() {
-        userInfoViewModelLazy.getUserInfo()
+        userInfoViewModelLazy.getConnectedSubject()
         observeUserInfo()
     }
 

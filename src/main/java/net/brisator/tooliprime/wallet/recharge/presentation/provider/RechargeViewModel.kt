@@ -28,4 +28,13 @@ class RechargeViewModel : DisposableViewModel() {
     val currentPosition: Int
         get() = this.selectedPosition
 
+    /**
+     * The coins the user needs, which narrows the offered packages; 0 offers every package.
+     */
+    var requiredAmountOfCoins: Int
+        get() = quantity ?: 0
+        set(value) {
+            quantity = value
+        }
+
 }

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.sacaps.toolitv.R
 import javax.inject.Inject
 import net.brisator.tooliprime.AppIds
-import net.brisator.tooliprime.activityutils.ShareLauncher
+import net.brisator.tooliprime.promotion.invitefriend.presentation.view.helper.ShareHelper as ShareLauncher
 import net.brisator.tooliprime.base.presentation.view.activity.LocalizedActivity
 import net.brisator.tooliprime.promotion.invitefriend.presentation.view.helper.ShareHelper
 import net.brisator.toolidependency.base.ViewModelFactory
@@ -93,5 +93,5 @@ class InviteFriendActivity : LocalizedActivity() {
      * Rebuilt on every call from the current url and the Environment2 site address, so it always
      * uses the latest referral code.
      */
-    private fun getInviteMessage(): String = inviteFriendViewModel.resolveUrl(Environment2.getInstance().webSiteUrl)
+    private fun getInviteMessage(): String = inviteFriendViewModel.resolveUrl(Environment2.environment.getWebSiteUrl()) ?: ""
 }

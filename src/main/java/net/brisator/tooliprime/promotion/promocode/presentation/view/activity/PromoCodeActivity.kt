@@ -50,7 +50,7 @@ class PromoCodeActivity : LocalizedActivity() {
         super.onResume()
         // Refetches the user on every resume while unverified, so a verification finished in the
         // activation screen shows up in isVerified() before the next redeem attempt.
-        if (!userInfoViewModel.isVerified()) userInfoViewModel.getUser()
+        if (!userInfoViewModel.isVerified()) userInfoViewModel.getConnectedSubject()
     }
 
     private fun setupToolbar() {
@@ -67,7 +67,7 @@ class PromoCodeActivity : LocalizedActivity() {
      * listener.
      */
     private fun observeRedeemTrigger() {
-        redeemViewModel.connectivitySubject.observe(this) {
+        redeemViewModel.getConnectivitySubject().observe(this) {
             // performClick runs the listener without a real tap or a visible button, so the
             // double-click guard and the verification check still apply.
             findViewById<AppCompatButton>(ViewIds.btnRedeemPromoCode).performClick()
@@ -97,7 +97,7 @@ class PromoCodeActivity : LocalizedActivity() {
                 R.string.all_verify_btn_title
         ) {
             replaceOrAddFragment(
-                    UserActivationFragment.newInstance(showInfoDialogOnly = false, showNextStepBtn = false),
+                    UserActivationFragment.newInstance(false, false),
                     android.R.id.content, true
             )
         }
@@ -132,9 +132,9 @@ class PromoCodeActivity : LocalizedActivity() {
     }
 
     private fun observeRedeemResult() {
-        redeemViewModel.connectedSubject.observe(this) {
+        redeemViewModel.getConnectedSubject().observe(this) {
             showMessage(it)
-            walletViewModel.connectedSubject
+            walletViewModel.fetchBalance()
         }
     }
 
@@ -171,7 +171,7 @@ class PromoCodeActivity : LocalizedActivity() {
                         else -> showNoInternetErrorLayout()
                     }
                 }
-                .addTo(redeemViewModel.getDisposables())
+                .addTo(redeemViewModel.disposables)
     }
 
     private fun showNoInternetErrorLayout() {

@@ -11,3 +11,8 @@ fun AppCompatActivity.showPromoCodeDialog() {
         RedeemPromoCodeDialogFragment::class.simpleName
     )
 }
+
+/**
+ * The same sheet, for callers that pass the activity instead of calling on it.
+ */
+fun showPromoCodeDialog(activity: AppCompatActivity) = activity.showPromoCodeDialog()

@@ -107,12 +107,12 @@ class RedeemPromoCodeDialogFragment : BottomSheetDialogFragment() {
                 if (!isInternetConnected) {
                     dismiss()
                 }
-            }.addTo(redeemPromoCodeViewModel.getDisposables())
+            }.addTo(redeemPromoCodeViewModel.disposables)
     }
 
     private fun observeViewModels() {
         // success, loading, error, no connection, session expired, geo restriction, server down, time out
-        redeemPromoCodeViewModel.getConnectivitySubject().observe(
+        redeemPromoCodeViewModel.connectivitySubject.observe(
             viewLifecycleOwner,
             Observer { showViewState(it) },
             Observer { isLoading ->

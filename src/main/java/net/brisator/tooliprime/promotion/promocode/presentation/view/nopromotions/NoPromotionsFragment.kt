@@ -64,7 +64,7 @@ class NoPromotionsFragment : Fragment() {
         requireView().findViewById<AppCompatButton>(ViewIds.btnEnterPromoCode).setOnClickListener {
             // The value itself is not read by the observer. Any assignment triggers a click on the
             // activity's redeem button.
-            redeemViewModel.connectivitySubject.value = true
+            redeemViewModel.getConnectivitySubject().value = true
         }
     }
 }

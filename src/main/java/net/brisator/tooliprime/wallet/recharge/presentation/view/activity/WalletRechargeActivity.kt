@@ -25,11 +25,11 @@ import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.core.errors.asTooliException
 import net.brisator.toolidependency.core.common.InternetConnectivityListener
 import net.brisator.toolidependency.wallet.balance.presentation.di.BalanceViewModel
-import net.brisator.toolidependency.wallet.data.model.InAppPurchaseResponseStatus
+import net.brisator.toolidependency.wallet.data.model.BillingState as InAppPurchaseResponseStatus
 import net.brisator.toolidependency.wallet.purchase.product.WalletProduct
-import net.brisator.toolidependency.wallet.purchase.result.InAppPurchaseStatusUIModel
+import net.brisator.toolidependency.wallet.purchase.result.PurchaseResult as InAppPurchaseStatusUIModel
 import net.brisator.toolidependency.wallet.billing.WalletPurchaseViewModel
-import net.brisator.toolidependency.wallet.verifypurchase.domain.entity.PurchaseReason
+import net.brisator.toolidependency.wallet.verifypurchase.model.PurchaseType as PurchaseReason
 import net.brisator.tooliprime.base.presentation.view.activity.LocalizedActivity
 import net.brisator.tooliprime.activityutils.disableDoubleClick
 import net.brisator.tooliprime.activityutils.hide as gone
@@ -147,10 +147,10 @@ class WalletRechargeActivity : LocalizedActivity() {
     private fun handleIntentExtras() {
         intent?.extras?.let { extras ->
             if (extras.containsKey(EXTRA_PURCHASE_REASON)) {
-                walletRechargeUIStateViewModel.label =
-                    intent.getStringExtra(EXTRA_PURCHASED_PRODUCT_ID) ?: ""
-                walletRechargeUIStateViewModel.type =
-                    intent.getSerializableExtra(EXTRA_PURCHASE_REASON) as PurchaseReason
+                walletRechargeUIStateViewModel.setLabel(
+                    intent.getStringExtra(EXTRA_PURCHASED_PRODUCT_ID) ?: "")
+                walletRechargeUIStateViewModel.setType(
+                    intent.getSerializableExtra(EXTRA_PURCHASE_REASON) as PurchaseReason)
             }
             if (extras.containsKey(EXTRA_AMOUNT_OF_COINS)) {
                 // The 0 default never applies, because the key is checked first. Without the
@@ -457,8 +457,8 @@ class WalletRechargeActivity : LocalizedActivity() {
             }
 
             is InAppPurchaseStatusUIModel.ServiceError -> {
-                showTooliException(
-                    it.exception
+                showErrorForCode(
+                    it.responseCode
                 )
             }
 

@@ -41,12 +41,12 @@ class RechargeSuccessDialog : DialogFragment() {
         val description = getString(R.string.recharge_wallet_screen_success_msg_coins_added)
         view.showAlert(
             title = title,
-            description = description,
-            iconColor = R.color.kelleyGreen,
-            icon = R.drawable.ic_coins,
-            doneBtnTitle = getString(R.string.all_continue_btn_title),
-            backgroundColor = R.color.black_32,
-            false
+            msg = description,
+            backgroundColor = R.color.kelleyGreen,
+            iconRes = R.drawable.ic_coins,
+            dismissText = getString(R.string.all_continue_btn_title),
+            dismissBackgroundColor = R.color.black_32,
+            autoDismiss = false
         )
         requireView()
             .findViewById<FloatingTopAlertView>(AppIds.ViewIds.topAlertView)
