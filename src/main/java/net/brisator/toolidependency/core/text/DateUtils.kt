@@ -287,3 +287,8 @@ object DateUtils {
         agoStr: String
     ): String = date.formatTimeAgo(context, hourStr, minuteStr, hoursStr, minutesStr, secondStr, secondsStr, agoStr)
 }
+
+/**
+ * Call form of [String.daysBetween] that takes the start date as its argument.
+ */
+fun daysBetween(startDate: String, endDate: String, context: Context): Long = startDate.daysBetween(endDate, context)

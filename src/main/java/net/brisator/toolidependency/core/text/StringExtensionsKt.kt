@@ -40,3 +40,8 @@ fun String.localizeDigits(context: Context): String {
             .replace("9","٩")
     } else replace(",",".")
 }
+
+/**
+ * Call form of [String.localizeDigits] that takes the text as its argument.
+ */
+fun localizeDigits(text: String, context: Context): String = text.localizeDigits(context)

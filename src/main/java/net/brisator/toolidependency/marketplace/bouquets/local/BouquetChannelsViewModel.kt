@@ -23,6 +23,9 @@ class BouquetChannelsViewModel(
     /** error resource updates error ui*/
     val errorResource by lazy { ObservableResource<TooliException>() }
 
+    val connectivitySubject get() = watchlistVodObservableResource
+    val connectedSubject get() = errorResource
+
     private var page: Int = 0
     private var isLoading: Boolean = false
     private var lastPage: Boolean = false

@@ -38,6 +38,12 @@ class BouquetSearchViewModel(
 
     /** list resource updates ui for search results*/
     val bouquetsObservableResource = ObservableResource<List<BouquetAddOnUIModel>>()
+
+    /**
+     * The details of one bouquet and the errors of loading them, as the details screen reads them.
+     */
+    val connectivitySubject get() = bouquetsDetailsLiveData
+    val connectedSubject get() = bouquetsDetailsExceptionLiveData
     /**
      * This stays at -1 until the first search. loadMore does nothing until page reaches 1, which
      * happens only after search returns a non-empty first page.

@@ -43,6 +43,22 @@ class BuyBouquetsViewModel(
 
 	val buyBouquetsGetInformationExceptionLiveData: MutableLiveData<TooliException> = ObservableResource2()
 
+	/**
+	 * The price, end date and billing cycle the user would get, as the buy screens read them.
+	 */
+	val buyBouquetUserInfo get() = addonBuyUserInformation
+
+	/**
+	 * The purchase response paired with its plan, as the manage screen reads it.
+	 */
+	val connectedSubject get() = buyBouquetsLiveData
+
+	fun buyOnce() = buyBouquetOnce()
+
+	fun buyBouquet(marketplacePurchasePlanType: MarketplacePurchasePlanType) = buyBouquetWithPlan(marketplacePurchasePlanType)
+
+	fun fetchBuyBouquetUserInformation() = fetchUserInformation()
+
 
 	/**
 	 * Same request as buyBouquetWithPlan(BUY_ONCE).

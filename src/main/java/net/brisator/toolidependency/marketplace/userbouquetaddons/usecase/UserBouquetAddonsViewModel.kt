@@ -24,6 +24,8 @@ class UserBouquetAddonsViewModel(private val userBouquetAddonsUseCase: UserBouqu
     val userBouquetAddOnsObservableResource: ObservableResource2<UserBouquetAddonsResponse>
         get() = resource
 
+    fun getUserBouquetAddons() = getConnectedSubject()
+
     fun getConnectedSubject() {
         val addons = userBouquetAddonsUseCase.getUserBouquetAddons()
             .subscribeOn(Schedulers.io())

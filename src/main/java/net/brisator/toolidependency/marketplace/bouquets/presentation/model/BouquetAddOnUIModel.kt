@@ -23,6 +23,12 @@ data class BouquetAddOnUIModel(
     var viewState: BouquetDisplayType?=BouquetDisplayType.ADD_ON
 
 ) : Serializable {
+
+    /**
+     * The add-on's own id, which the buy requests send.
+     */
+    val addonId: String? get() = id
+
     /**
      * Example: width 300 and coverPath "/a.png" give the media base URL plus
      * "/addon/logo/w300/a.png". A null coverPath is appended as the text "null".

@@ -206,6 +206,12 @@ class ErrorHandlingView(context: Context, attrs: AttributeSet) : LinearLayout(co
 
     fun showErrorLayout2(listener: View.OnClickListener? = null) = showServerDownErrorLayout(listener)
 
+    /**
+     * A title and message with a retry button that runs onActionClicked.
+     */
+    fun showErrorLayoutWithAction(title: String, message: String, onActionClicked: () -> Unit) =
+        showErrorLayoutWithClickAction(title = title, message = message, clickAction = onActionClicked)
+
     fun setBackground(@ColorRes backgroundColorRes: Int) {
         setBackgroundColor(ContextCompat.getColor(context, backgroundColorRes))
     }

@@ -70,6 +70,8 @@ class ErrorLoadingView : ConstraintLayout {
         findViewById<ErrorView>(ViewIds.errorView).hideButton()
     }
 
+    fun setErrorViewMatchParent() = updateLayoutParams()
+
     fun updateLayoutParams() {
         // LayoutParams here resolves to ConstraintLayout.LayoutParams, so the root's parent must
         // be a ConstraintLayout.

@@ -25,6 +25,19 @@ class BouquetDetailsViewModel : DisposableViewModel() {
     val loadingState = MutableLiveData<Boolean>()
 
     /**
+     * The wallet balance the details screen last received, kept in position and connectedSubject.
+     */
+    val balance: Int? get() = position
+    val balanceLiveData: ObservableResource<Int> get() = connectedSubject
+
+    /**
+     * Keeps the details of an add-on just bought, which the screen returns to its caller.
+     */
+    fun setBouquetAddOnUIModel(details: UserBouquetAddonDetails?) {
+        remoteDataSource = details
+    }
+
+    /**
      * The value is handed on as given, so a null state reaches loadingState unchanged.
      */
     fun setLoading(state : Boolean?){

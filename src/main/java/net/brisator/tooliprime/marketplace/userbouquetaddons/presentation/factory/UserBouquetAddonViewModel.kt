@@ -35,4 +35,15 @@ class UserBouquetAddonViewModel(
     val resolvedAddon: UserBouquetAddon?
         get() = userBouquetAddon ?: fallbackAddon as UserBouquetAddon?
 
+    fun setResolvedAddon(addon: UserBouquetAddon?) {
+        userBouquetAddon = addon
+    }
+
+    /**
+     * The add-on's details and their loading and error states, as the manage screen observes them.
+     */
+    val skeletonState get() = getConnectivitySubject()
+
+    fun fetchUserBouquetAddon(id: String) = loadAddonDetails(id)
+
 }

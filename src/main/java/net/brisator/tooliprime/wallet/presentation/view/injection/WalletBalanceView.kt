@@ -27,6 +27,7 @@ import net.brisator.tooliprime.wallet.recharge.presentation.view.activity.Wallet
 import net.brisator.toolidependency.core.text.localizeDigits
 import net.brisator.toolidependency.core.errors.toAppException
 import net.brisator.toolidependency.base.ViewModelFactory
+import net.brisator.toolidependency.base.presentation.livedata.observe
 import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.usermanagement.userinfo.presentation.UserInfoViewModel
 import net.brisator.toolidependency.wallet.balance.presentation.di.BalanceViewModel

@@ -17,6 +17,7 @@ import dagger.android.support.AndroidSupportInjection
 import com.sacaps.toolitv.R
 import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.base.ViewModelFactory
+import net.brisator.toolidependency.base.presentation.livedata.observe
 import net.brisator.toolidependency.core.utils.locale.LocaleUtils
 import net.brisator.toolidependency.wallet.data.model.WalletTransaction
 import net.brisator.toolidependency.wallet.data.model.WalletTransactionsResponse

@@ -21,6 +21,12 @@ data class AddonBuyUserInformation(
 ) : Parcelable {
 
     /**
+     * What the user pays now and whether a billing cycle is running, as the buy screen reads them.
+     */
+    val price: Price? get() = partialPrice
+    val hasBillingCycle: Boolean? get() = activeBillingCycle
+
+    /**
      * Field order here must match createFromParcel exactly, because a Parcel is read back by
      * position, not by name.
      */

@@ -30,7 +30,7 @@ import com.sacaps.toolitv.R.id.channelsTextView
 import com.sacaps.toolitv.R.id.errView
 import com.sacaps.toolitv.R.id.errorFrameLayout
 import com.sacaps.toolitv.R.id.loadinFrameLayout
-import com.sacaps.toolitv.R.id.overviewTextView
+import com.sacaps.toolitv.R.id.overviewText as overviewTextView
 import com.sacaps.toolitv.R.id.priceTextView
 import com.sacaps.toolitv.R.id.watchingHoursTextView
 import net.brisator.tooliprime.activityutils.hide
@@ -42,14 +42,14 @@ import net.brisator.tooliprime.base.presentation.view.custom.ErrorHandlingView
 import net.brisator.tooliprime.marketplace.bouquetdetails.presentation.view.injectors.BouquetChannelsFragment
 import net.brisator.tooliprime.marketplace.bouquetdetails.presentation.view.injectors.BuyBouquetFragment
 import net.brisator.tooliprime.marketplace.bouquetdetails.presentation.view.overview.setTitleOverView
-import net.brisator.tooliprime.marketplace.bouquetdetails.presentation.viewmodel.BouquetDetailsMainViewModel
+import net.brisator.tooliprime.marketplace.bouquetdetails.presentation.viewmodel.BouquetDetailsViewModel as BouquetDetailsMainViewModel
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.base.presentation.livedata.observe
 import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.core.common.InternetConnectivityListener
 import net.brisator.toolidependency.core.text.localizeDigits
 import net.brisator.toolidependency.marketplace.bouquets.presentation.model.BouquetAddOnUIModel
-import net.brisator.toolidependency.marketplace.bouquets.data.remote.model.BouquetsItem
+import net.brisator.toolidependency.marketplace.bouquets.data.remote.model.BouquetIdentifier as BouquetsItem
 import net.brisator.toolidependency.marketplace.bouquets.local.BouquetSearchViewModel
 import net.brisator.toolidependency.wallet.balance.presentation.di.BalanceViewModel
 

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.sacaps.toolitv.R
 import net.brisator.tooliprime.AppIds
-import net.brisator.tooliprime.marketplace.bouquetdetails.presentation.viewmodel.BouquetDetailsMainViewModel
+import net.brisator.tooliprime.marketplace.bouquetdetails.presentation.viewmodel.BouquetDetailsViewModel as BouquetDetailsMainViewModel
 
 class BouquetFullDescriptionSheet : BottomSheetDialogFragment() {
     /**
@@ -38,7 +38,7 @@ class BouquetFullDescriptionSheet : BottomSheetDialogFragment() {
     }
 
     private fun populateViews() {
-        val bouquet = viewModel.getBouquetAddOnUIModel()
+        val bouquet = viewModel.bouquetAddOnUIModel
         (view?.findViewById<View>(AppIds.ViewIds.nameText) as TextView).text = bouquet.name
         (view?.findViewById<View>(AppIds.ViewIds.descriptionText) as TextView).text = bouquet.overview
         (view?.findViewById<View>(AppIds.ViewIds.descriptionContainer) as ConstraintLayout).requestLayout()

@@ -65,7 +65,7 @@ class BouquetChannelsFragment : Fragment() {
         /**
          * The "id" and "title" keys must match the ones read in loadBouquetId and setupHeader.
          */
-        fun newInstance(id: String, title: String): BouquetChannelsFragment {
+        fun newInstance(id: String?, title: String?): BouquetChannelsFragment {
             val fragment=BouquetChannelsFragment()
             val bundle=Bundle()
             bundle.putString("id", id)
@@ -160,9 +160,9 @@ class BouquetChannelsFragment : Fragment() {
         adapter.channels.addAll(list)
         adapter.notifyDataSetChanged()
         view?.findViewById<View>(ViewIds.rvBouquetsChannelsWatchList).show()
-        requireView().findViewById<RecyclerView>(ViewIds.rvBouquetsChannelsWatchList).addInfiniteScroll(onReload= ::loadMoreBouquetsChannels)
+        requireView().findViewById<RecyclerView>(ViewIds.rvBouquetsChannelsWatchList).addInfiniteScroll(loadMore= ::loadMoreBouquetsChannels)
         // The skeleton footer stays only while more pages remain.
-        if (!viewModel.isLastPage) appendFooter()
+        if (!viewModel.isLastPage()) appendFooter()
         else hideFooter()
     }
     private fun loadMoreBouquetsChannels(){
@@ -208,6 +208,7 @@ class BouquetChannelsFragment : Fragment() {
             TooliException.Kind.SERVER_DOWN->showServerDownError(retry)
             TooliException.Kind.TIME_OUT->showTimeOutError(retry)
             TooliException.Kind.UNEXPECTED-> showErrorView(retry,getString(R.string.all_error_title_general),getString(R.string.all_error_msg_unexpected_error))
+            else -> {}
         }
     }
 
@@ -237,7 +238,7 @@ class BouquetChannelsFragment : Fragment() {
             message = message,
             btnText = btnText,
             backgroundColor = R.color.transparent,
-            onClickListener = { retry() }
+            listener = { retry() }
         )
     }
 

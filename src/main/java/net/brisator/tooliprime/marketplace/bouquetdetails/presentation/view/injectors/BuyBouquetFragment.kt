@@ -16,6 +16,7 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
@@ -33,11 +34,12 @@ import net.brisator.tooliprime.activityutils.showAlert
 import net.brisator.tooliprime.activityutils.createDialog as showConfirmationDialog
 import net.brisator.tooliprime.activityutils.showDialog
 import net.brisator.tooliprime.activityutils.showErrorFor
-import net.brisator.tooliprime.marketplace.bouquetdetails.presentation.viewmodel.BouquetDetailsMainViewModel
+import net.brisator.tooliprime.marketplace.bouquetdetails.presentation.viewmodel.BouquetDetailsViewModel as BouquetDetailsMainViewModel
 import net.brisator.tooliprime.wallet.recharge.presentation.view.activity.WalletRechargeActivity
 import net.brisator.toolidependency.addons.analytics.BuyBouquetAnalytics
 import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.base.ViewModelFactory
+import net.brisator.toolidependency.base.presentation.livedata.observeResource
 import net.brisator.toolidependency.core.common.InternetConnectivityListener
 import net.brisator.toolidependency.core.utils.date.formatDate
 import net.brisator.toolidependency.core.text.localizeDigits as formatForDisplay
@@ -45,7 +47,7 @@ import net.brisator.toolidependency.livestream.channels.data.source.types.Schedu
 import net.brisator.toolidependency.livestream.channels.sync2.ChannelsSyncManager
 import net.brisator.toolidependency.marketplace.buybouquet.data.remote.model.AddonBuyUserInformation
 import net.brisator.toolidependency.marketplace.buybouquet.params.MarketplacePurchasePlanType
-import net.brisator.toolidependency.marketplace.buybouquet.presentation.viewmodel.BuyBouquetViewModel
+import net.brisator.toolidependency.marketplace.buybouquet.usecase.BuyBouquetsViewModel as BuyBouquetViewModel
 import net.brisator.toolidependency.marketplace.userbouquetaddons.data.source.remote.model.UserBouquetAddonDetailsResponse
 import net.brisator.toolidependency.usermanagement.userinfo.presentation.UserInfoViewModel
 import net.brisator.toolidependency.vod.model.Price
@@ -174,7 +176,7 @@ class BuyBouquetFragment : Fragment() {
         // The fragment's view is only set after onCreateView returns, so the button lookup has to
         // happen here. The cast throws if the layout has no btn_buy.
         setupBuyButton()
-        buyBouquetViewModel.setBouquetAddonId(bouquetsDetailsMainViewModel.bouquetAddOnUIModel.addonId ?: "")
+        buyBouquetViewModel.bouquetAddonId = (bouquetsDetailsMainViewModel.bouquetAddOnUIModel.addonId ?: "")
         observeViewModels()
         observeUserInfo()
         observeNetwork()
@@ -232,7 +234,7 @@ class BuyBouquetFragment : Fragment() {
                 // The model is updated before showSuccess, so the analytics event and the dialog
                 // text use the returned details.
                 bouquetsDetailsMainViewModel.setBouquetAddOnUIModel(result.result)
-                showSuccess(plan, result.result.endDate)
+                showSuccess(plan, result.result?.endDate)
             }
 
             "USER_NOT_VERIFIED" -> showVerificationScreen()
@@ -244,8 +246,8 @@ class BuyBouquetFragment : Fragment() {
     }
 
     private fun showSuccess(plan: MarketplacePurchasePlanType, endDate: String?) {
-        // A null end date skips reordering channels but still shows the success dialog.
-        endDate?.let { liveTVChannelsManagerViewModel.setChannelsOrders(it) }
+        // A null end date skips the channel sync but still shows the success dialog.
+        endDate?.let { liveTVChannelsManagerViewModel.syncBouquetsManually() }
         // A plan other than the two below is tracked but shows no dialog.
         marketPlaceEventsViewModel.trackBuyBouquetAddonFromModel(bouquetsDetailsMainViewModel.bouquetAddOnUIModel, plan)
         when (plan) {
@@ -282,8 +284,8 @@ class BuyBouquetFragment : Fragment() {
                 // This check skips it if the fragment is no longer attached by then.
                 if (isFragmentReady()) {
                     requireContext().showAlert(
-                        title = title,
-                        body = msg
+                        titleString = title,
+                        msgString = msg
                     )
                 }
 
@@ -294,8 +296,8 @@ class BuyBouquetFragment : Fragment() {
 
 
     private fun showVerificationScreen() {
-        replaceOrAddFragmentWithTag(
-            UserActivationFragment.newInstance(isNewUser = false),
+        (requireActivity() as AppCompatActivity).replaceOrAddFragmentWithTag(
+            UserActivationFragment.newInstance(removeActivity = false),
             android.R.id.content,
             true
         )
@@ -366,7 +368,7 @@ class BuyBouquetFragment : Fragment() {
     }
 
     private fun setupBuyButton() {
-        (view?.findViewById<View>(net.brisator.tooliprime.R.id.btn_buy) as Button).setOnClickListener {
+        (view?.findViewById<View>(R.id.btn_buy) as Button).setOnClickListener {
             it.disableDoubleClick()
             performBuyOnceAction()
         }
@@ -407,7 +409,7 @@ class BuyBouquetFragment : Fragment() {
     private fun checkBouquetBeforeBuyOnce() {
         // Throws if the model has no bouquetId. If the lookup fails, the plain confirmation is
         // shown instead.
-        liveTVChannelsManagerViewModel.getBouquet(bouquetsDetailsMainViewModel.bouquetAddOnUIModel.bouquetId!!)
+        liveTVChannelsManagerViewModel.getRemoteBouquets(bouquetsDetailsMainViewModel.bouquetAddOnUIModel.bouquetId!!)
             .subscribe({ bouquet ->
                 when (bouquet?.status) {
                     // An already active bouquet can still be bought again after the user
@@ -423,7 +425,7 @@ class BuyBouquetFragment : Fragment() {
                         requireContext().showDialog(
                             message = String.format(
                                 getString(R.string.bouquet_addon_screen_msg_buy_bouquet_already_scheduled),
-                                formatDate(bouquet.scheduledDate ?: "")
+                                formatDate(bouquet.startDate ?: "")
                             ),
                             positiveText = getString(R.string.all_ok_btn_title),
                             negativeText = getString(R.string.all_cancel_btn_title),
@@ -443,7 +445,7 @@ class BuyBouquetFragment : Fragment() {
     private fun checkBouquetBeforeSubscribe() {
         // Throws if the model has no bouquetId. A lookup error opens the subscribe confirmation
         // through doOnError.
-        liveTVChannelsManagerViewModel.getBouquet(bouquetsDetailsMainViewModel.bouquetAddOnUIModel.bouquetId!!)
+        liveTVChannelsManagerViewModel.getRemoteBouquets(bouquetsDetailsMainViewModel.bouquetAddOnUIModel.bouquetId!!)
             .doOnError { showSubscribeConfirmation() }
             .subscribe { bouquet ->
                 when (bouquet?.status) {
@@ -456,7 +458,7 @@ class BuyBouquetFragment : Fragment() {
                         requireContext().showDialog(
                             message = String.format(
                                 getString(R.string.bouquet_addon_screen_msg_buy_bouquet_already_scheduled),
-                                formatDate(bouquet.scheduledDate ?: "")
+                                formatDate(bouquet.startDate ?: "")
                             ),
                             positiveText = getString(R.string.all_ok_btn_title),
                             negativeText = getString(R.string.all_cancel_btn_title),
@@ -572,20 +574,20 @@ class BuyBouquetFragment : Fragment() {
      * price or field prints as "null".
      */
     private fun formatPrice(price: Price?): String {
-        return "${price?.coins}  ${getString(R.string.all_coins_title)} (${price?.amount} ${price?.currency}) "
+        return "${price?.coins}  ${getString(R.string.all_coins_title)} (${price?.value} ${price?.currency}) "
     }
 
     private fun observeUserInfo() {
-        userInfoViewModelLazy.fetchUserInfo()
-        userInfoViewModelLazy.userInfoLiveData.removeObservers(viewLifecycleOwner)
+        userInfoViewModelLazy.getConnectedSubject()
+        userInfoViewModelLazy.connectivitySubject.removeObservers(viewLifecycleOwner)
         // The purchase flows use true until this first arrives. Any one verified flag counts as
         // having a billing cycle.
-        userInfoViewModelLazy.userInfoLiveData.observeResource(
+        userInfoViewModelLazy.connectivitySubject.observeResource(
             viewLifecycleOwner,
             Observer { user ->
                 hasBillingCycle = user.isEmailVerified == true ||
                     user.isMobileVerified == true ||
-                    user.isAccountVerified == true
+                    user.isSocial == true
             },
             Observer { },
             Observer { }

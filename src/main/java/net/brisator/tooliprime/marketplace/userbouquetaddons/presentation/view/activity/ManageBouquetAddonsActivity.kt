@@ -39,7 +39,7 @@ import net.brisator.tooliprime.activityutils.showErrorFor
 import net.brisator.tooliprime.activityutils.showResourceDialog
 import net.brisator.toolidependency.addons.analytics.UserBouquetAddonsTracker
 import net.brisator.toolidependency.base.ViewModelFactory
-import net.brisator.toolidependency.core.common.NetworkStateMonitor
+import net.brisator.toolidependency.core.common.InternetConnectivityListener
 import net.brisator.toolidependency.core.datepattern.DatePatterns
 import net.brisator.toolidependency.core.text.daysBetween
 import net.brisator.toolidependency.core.text.localizeDigits
@@ -56,7 +56,7 @@ import net.brisator.toolidependency.marketplace.userbouquetaddons.data.source.re
 import net.brisator.toolidependency.marketplace.userbouquetaddons.data.source.remote.model.AddonStatus
 import net.brisator.toolidependency.marketplace.userbouquetaddons.data.source.remote.model.UserBouquetAddonDetails
 import net.brisator.toolidependency.marketplace.userbouquetaddons.data.source.remote.model.UserBouquetAddonDetailsResponse
-import net.brisator.toolidependency.marketplace.userbouquetaddons.domain.model.AutoRenewAction
+import net.brisator.toolidependency.marketplace.userbouquetaddons.model.AddonStatus as AutoRenewAction
 import net.brisator.toolidependency.vod.model.Price
 import net.brisator.toolidependency.wallet.balance.presentation.di.BalanceViewModel
 import net.brisator.toolidependency.wallet.verifypurchase.model.PurchaseType
@@ -105,7 +105,7 @@ class ManageBouquetAddonsActivity : LocalizedActivity() {
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
         if (result.resultCode == RESULT_OK) {
-            RechargeSuccessDialog.setupSuccessView()
+            RechargeSuccessDialog.newInstance()
                 .show(supportFragmentManager, RechargeSuccessDialog::class.simpleName)
         }
     }
@@ -136,7 +136,7 @@ class ManageBouquetAddonsActivity : LocalizedActivity() {
     }
 
     private fun observeNetworkChanges() {
-        val disposable = NetworkStateMonitor.isConnected()
+        val disposable = InternetConnectivityListener.networkChangedRX
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe { connected: Boolean ->
@@ -188,7 +188,7 @@ class ManageBouquetAddonsActivity : LocalizedActivity() {
     private fun applyAddonItem(item: AddonState) {
         when (item) {
             is AddonState.AddonStateById -> {
-                manageAddonPresentationViewModel.setSelectedAddonId(item.id)
+                manageAddonPresentationViewModel.selectedAddonId = item.id
                 fetchAddonDetails(item.id)
             }
             is AddonState.AddonStateLoaded -> {
@@ -384,7 +384,7 @@ class ManageBouquetAddonsActivity : LocalizedActivity() {
     }
 
     private fun refreshAfterDelete() {
-        deleteAddonViewModel.connectivitySubject.observe(
+        deleteAddonViewModel.getConnectivitySubject().observe(
             this,
             Observer { addonDetails: BaseResponse ->
                 logAddonAction(AutoRenewAction.DISABLE)
@@ -396,11 +396,11 @@ class ManageBouquetAddonsActivity : LocalizedActivity() {
                 setVisible(loadingView, loading)
             },
             Observer { _: TooliException? -> })
-        deleteAddonViewModel.connectedSubject.observe(this) { exception: TooliException? -> showException(exception) }
+        deleteAddonViewModel.getConnectedSubject().observe(this) { exception: TooliException? -> showException(exception) }
     }
 
     private fun startBuyFlow() {
-        buyBouquetViewModel.setBouquetAddonId(manageAddonPresentationViewModel.addonId.orEmpty())
+        buyBouquetViewModel.bouquetAddonId = manageAddonPresentationViewModel.addonId.orEmpty()
         buyBouquetViewModel.fetchUserInformation(manageAddonPresentationViewModel.resolvedAddon?.endDate)
         val userInformation = buyBouquetViewModel.addonBuyUserInformation
         // Earlier observers are removed first, so repeated starts do not stack handlers and show
@@ -490,7 +490,7 @@ class ManageBouquetAddonsActivity : LocalizedActivity() {
                 "OK" -> {
                     // On success, the screen is rebound from the purchase result without a
                     // refetch.
-                    bindAddonDetails(addonResponse.result)
+                    addonResponse.result?.let { bindAddonDetails(it) }
                 }
                 "ALREADY_SUBSCRIBED" -> {
                 }
@@ -721,9 +721,9 @@ class ManageBouquetAddonsActivity : LocalizedActivity() {
             manageAddonPresentationViewModel.connectedSubject.value = true
             // The fallback addon is what the info icon opens. Until a successful load sets it,
             // that click does nothing.
-            manageAddonPresentationViewModel.setFallbackAddon(response.result)
+            manageAddonPresentationViewModel.fallbackAddon = response.result
             updatePriceLabel()
-            bindAddonDetails(response.result)
+            response.result?.let { bindAddonDetails(it) }
             // The listener is bound again after the details are bound. This also covers the case
             // where bindAddonDetails bound no branch and so never called setAutoRenewSwitch.
             bindAutoRenewSwitch()
@@ -789,7 +789,7 @@ class ManageBouquetAddonsActivity : LocalizedActivity() {
     }
 
     private fun showAddonActionDialog(action: AutoRenewAction) {
-        addonAutoRenewViewModel.connectivitySubject.observe(
+        addonAutoRenewViewModel.getConnectivitySubject().observe(
             this,
             Observer { addonDetails: BaseResponse ->
                 when (addonDetails.status) {
@@ -815,7 +815,7 @@ class ManageBouquetAddonsActivity : LocalizedActivity() {
                 setVisible(loadingView, loading)
             },
             Observer { _: TooliException? -> })
-        addonAutoRenewViewModel.connectedSubject.observe(this) { exception: TooliException? -> showException(exception) }
+        addonAutoRenewViewModel.getConnectedSubject().observe(this) { exception: TooliException? -> showException(exception) }
     }
 
     private fun logAddonAction(action: AutoRenewAction) {
@@ -830,6 +830,8 @@ class ManageBouquetAddonsActivity : LocalizedActivity() {
     }
 
     companion object {
+        fun newIntent(context: Context, addonState: AddonState): Intent = createIntent(context, addonState)
+
         fun createIntent(context: Context, item: AddonState): Intent {
             val intent = Intent(context, ManageBouquetAddonsActivity::class.java)
             val bundle = Bundle()

@@ -62,6 +62,8 @@ class UserBouquetAddonsAdapter(val results: ArrayList<UserBouquetAddonUIModel>) 
         return results.size
     }
 
+    fun getItems(): ArrayList<UserBouquetAddonUIModel> = results
+
     /**
      * Only rows explicitly flagged false count; skeleton rows and null flags do not.
      */

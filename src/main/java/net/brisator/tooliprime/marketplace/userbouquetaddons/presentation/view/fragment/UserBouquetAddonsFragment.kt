@@ -26,7 +26,7 @@ import net.brisator.tooliprime.marketplace.userbouquetaddons.presentation.view.a
 import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.base.presentation.livedata.observe
 import net.brisator.toolidependency.base.ViewModelFactory
-import net.brisator.toolidependency.core.common.NetworkStateMonitor
+import net.brisator.toolidependency.core.common.InternetConnectivityListener
 import net.brisator.toolidependency.marketplace.userbouquetaddons.data.source.remote.model.AddonState
 import net.brisator.toolidependency.marketplace.userbouquetaddons.data.source.remote.model.UserBouquetAddon
 import net.brisator.toolidependency.marketplace.userbouquetaddons.data.source.remote.model.UserBouquetAddonsResponse
@@ -108,7 +108,7 @@ class UserBouquetAddonsFragment : Fragment() {
 
     private fun observeNetworkChanges(){
         // Results are delivered on the main thread because handleNetworkChange updates views.
-        NetworkStateMonitor.isConnected()
+        InternetConnectivityListener.networkChangedRX
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(this::handleNetworkChange)
@@ -149,7 +149,7 @@ class UserBouquetAddonsFragment : Fragment() {
         // The adapter starts empty. Rows come later from showPlaceholders or showAddons.
         val items: ArrayList<UserBouquetAddonUIModel> = ArrayList()
         adapter = UserBouquetAddonsAdapter(
-            items = items
+            results = items
         )
 
         val manager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
@@ -157,7 +157,7 @@ class UserBouquetAddonsFragment : Fragment() {
         requireView().findViewById<RecyclerView>(R.id.addonsRv).layoutManager = manager
         requireView().findViewById<RecyclerView>(R.id.addonsRv).adapter = adapter
 
-        adapter?.getClickSubject()?.observe(this, Observer {
+        adapter?.clickSubject?.observe(this, Observer {
             onAddonClicked(it)
         })
     }
@@ -187,7 +187,7 @@ class UserBouquetAddonsFragment : Fragment() {
      * retry layout, and onServerError goes to onUnknownError.
      */
     private fun observeViewModel(){
-        viewModel.resource.observe(
+        viewModel.userBouquetAddOnsObservableResource.observe(
             lifecycleOwner = this,
             onSuccess = ::showAddons,
             onProgressChanged = ::onRefreshRequested,
@@ -289,7 +289,7 @@ class UserBouquetAddonsFragment : Fragment() {
 
     private fun showAddons(userBouquetAddonsResponse: UserBouquetAddonsResponse){
         clearItems()
-        val addons = userBouquetAddonsResponse.result
+        val addons = userBouquetAddonsResponse.result ?: emptyList()
         // An empty result shows the no-addons card. questions becomes INVISIBLE rather than GONE,
         // so it keeps its space in the layout.
         if (addons.isEmpty()){

@@ -83,9 +83,9 @@ class MarketPlaceActivity : LocalizedActivity() {
      * A null account, or any other plan type, leaves the screen open.
      */
     private fun observeAccountPlan() {
-        userAccountViewModel.connectivitySubject.observe(this) { account ->
+        userAccountViewModel.getConnectivitySubject().observe(this) { account ->
             if (account?.planType == PlanType.INTERNAL_PLAN) {
-                openHome(this)
+                openHome()
                 finish()
             }
         }

@@ -45,6 +45,24 @@ class BouquetsAdapter(private val bouquets: MutableList<BouquetAddOnUIModel?>): 
 
     fun subscribedClickEvents(): LiveEvent<BouquetAddOnUIModel?> = subscribedClicks
 
+    /**
+     * The names the bouquet list screen uses: the rows, clicks on add-on rows (to open the
+     * bouquet) and on subscribed rows (to manage the add-on), and the paging helpers.
+     */
+    val items: MutableList<BouquetAddOnUIModel?> get() = bouquets
+    val bouquetSelected get() = addOnClicks
+    val addonSelected get() = subscribedClicks
+
+    fun isEmpty() = bouquets.isEmpty()
+
+    fun addItems(results: List<BouquetAddOnUIModel>) = addBouquets(results)
+
+    fun loadPage(pageSize: Int) = addSkeletons(pageSize)
+
+    fun clearFooter() = removeSkeletons()
+
+    fun clear() = clearBouquets()
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Any view type other than 1 or 3 gets the add-on layout.
         return if (viewType == TYPE_SKELETON) SkeletonViewHolder(
@@ -77,7 +95,7 @@ class BouquetsAdapter(private val bouquets: MutableList<BouquetAddOnUIModel?>): 
      * other than SKELETON and ADD_ON_SUBSCRIBED maps to 2 (TYPE_SKELETON + 1), which
      * onCreateViewHolder inflates as a plain add-on row.
      */
-    override fun getItemViewType(position: Int): Int = when (bouquets[position]!!.getViewState()) {
+    override fun getItemViewType(position: Int): Int = when (bouquets[position]!!.viewState) {
         BouquetDisplayType.SKELETON -> TYPE_SKELETON
         BouquetDisplayType.ADD_ON_SUBSCRIBED -> TYPE_ADD_ON_SUBSCRIBED
         else -> TYPE_SKELETON + 1
@@ -120,8 +138,8 @@ class BouquetsAdapter(private val bouquets: MutableList<BouquetAddOnUIModel?>): 
      */
     fun hasAddOns(): Boolean {
         for (bouquet in bouquets) {
-            if (bouquet?.getViewState() == BouquetDisplayType.ADD_ON ||
-                bouquet?.getViewState() == BouquetDisplayType.ADD_ON_SUBSCRIBED) return true
+            if (bouquet?.viewState == BouquetDisplayType.ADD_ON ||
+                bouquet?.viewState == BouquetDisplayType.ADD_ON_SUBSCRIBED) return true
         }
         return false
     }
@@ -135,7 +153,7 @@ class BouquetsAdapter(private val bouquets: MutableList<BouquetAddOnUIModel?>): 
         // Iterate over a copy so items can be removed from the backing list
         for (movie in bouquets.toMutableList()) {
             // The removal goes through getBouquets(), which is the same list being copied from.
-            if (movie?.getViewState() == BouquetDisplayType.SKELETON) this.getBouquets().remove(movie)
+            if (movie?.viewState == BouquetDisplayType.SKELETON) this.getBouquets().remove(movie)
         }
         notifyDataSetChanged()
     }
@@ -154,7 +172,7 @@ class BouquetsAdapter(private val bouquets: MutableList<BouquetAddOnUIModel?>): 
             itemView.findViewById<SkeletonViewGroup>(AppIds.Id.skeletonGroup).setVisible(true)
             itemView.findViewById<TextView>(AppIds.Id.tvBouquetName).text = bouquet?.name
             // A null bouquet or count renders as the text "null" before the label.
-            itemView.findViewById<TextView>(AppIds.Id.tvChannelCount).text = "${bouquet?.getChannelCount()} ${itemView.resources.getString(R.string.all_channels_lbl)}"
+            itemView.findViewById<TextView>(AppIds.Id.tvChannelCount).text = "${bouquet?.channelCount} ${itemView.resources.getString(R.string.all_channels_lbl)}"
             // A missing logo URL is passed as an empty string rather than null.
             itemView.findViewById<ImageView>(AppIds.Id.ivBouquet).loadImageWithCallback(bouquet?.getLogoUrl() ?: "", callback = object : Callback2 {
                 override fun onConfirm() {
@@ -186,7 +204,7 @@ class BouquetsAdapter(private val bouquets: MutableList<BouquetAddOnUIModel?>): 
         fun bind(bouquet: BouquetAddOnUIModel?) {
             itemView.findViewById<SkeletonViewGroup>(AppIds.Id.skeletonGroupSubscribed).setVisible(true)
             itemView.findViewById<TextView>(AppIds.Id.tvBouquetNameSubscribed).text = bouquet?.name
-            itemView.findViewById<TextView>(AppIds.Id.tvChannelCountSubscribed).text = "${bouquet?.getChannelCount()} ${itemView.resources.getString(R.string.all_channels_lbl)}"
+            itemView.findViewById<TextView>(AppIds.Id.tvChannelCountSubscribed).text = "${bouquet?.channelCount} ${itemView.resources.getString(R.string.all_channels_lbl)}"
             itemView.findViewById<ImageView>(AppIds.Id.ivBouquetSubscribed).loadImageWithCallback(bouquet?.getLogoUrl() ?: "", callback = object : Callback2 {
                 override fun onConfirm() {
                     setLoading(true)

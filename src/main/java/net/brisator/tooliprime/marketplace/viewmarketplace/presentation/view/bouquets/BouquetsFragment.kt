@@ -29,7 +29,8 @@ import net.brisator.tooliprime.marketplace.bouquetdetails.presentation.view.acti
 import net.brisator.tooliprime.marketplace.userbouquetaddons.presentation.view.activity.ManageBouquetAddonsActivity
 import net.brisator.tooliprime.marketplace.viewmarketplace.presentation.view.adapter.BouquetsAdapter
 import net.brisator.toolidependency.base.ViewModelFactory
-import net.brisator.toolidependency.core.common.NetworkStateMonitor
+import net.brisator.toolidependency.base.presentation.livedata.observe
+import net.brisator.toolidependency.core.common.InternetConnectivityListener
 import net.brisator.toolidependency.core.common.NetworkUtils
 import net.brisator.toolidependency.marketplace.bouquets.presentation.model.BouquetAddOnUIModel
 import net.brisator.toolidependency.marketplace.bouquets.data.remote.model.BouquetIdentifier
@@ -136,7 +137,7 @@ class BouquetsFragment : Fragment() {
     private fun subscribeToNetworkChanges() {
         // distinctUntilChanged keeps a repeated connectivity state from re-running
         // onNetworkChanged.
-        NetworkStateMonitor.isConnected()
+        InternetConnectivityListener.networkChangedRX
             .observeOn(AndroidSchedulers.mainThread())
             .distinctUntilChanged()
             .subscribeOn(Schedulers.io())
@@ -157,7 +158,7 @@ class BouquetsFragment : Fragment() {
     private fun observeViewModel() {
         // The handlers are positional and must follow the parameter order of this observe call.
         // The null slot leaves that case unhandled.
-        bouquetsViewModel.bouquetListResource
+        bouquetsViewModel.bouquetsObservableResource
             .observe(viewLifecycleOwner, { onBouquetsLoaded(it) }, { isLoading ->
                 onLoadingChanged(isLoading)
             }, {
@@ -338,10 +339,10 @@ class BouquetsFragment : Fragment() {
 
     private fun observeAdapterEvents() {
         bouquetsAdapter.bouquetSelected.observe(viewLifecycleOwner) { bouquet ->
-            openBouquetDetails(bouquet)
+            bouquet?.let { openBouquetDetails(it) }
         }
         bouquetsAdapter.addonSelected.observe(viewLifecycleOwner) { bouquet ->
-            openManageAddons(bouquet)
+            bouquet?.let { openManageAddons(it) }
         }
     }
 
@@ -392,6 +393,8 @@ class BouquetsFragment : Fragment() {
         fun newInstance(): BouquetsFragment {
             return BouquetsFragment()
         }
+
+        fun newInstance(query: String): BouquetsFragment = newInstanceWithQuery(query)
 
         /**
          * hasSearchQuery tests only whether the key is present, so an empty query still counts.

@@ -7,5 +7,5 @@ import java.io.Serializable
  */
 sealed class AddonState : Serializable {
     class AddonStateById(val id: String) : AddonState()
-    class AddonStateLoaded(val userBouquetAddon: UserBouquetAddon) : AddonState()
+    class AddonStateLoaded(val addon: UserBouquetAddon) : AddonState()
 }
