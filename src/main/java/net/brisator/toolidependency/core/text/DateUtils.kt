@@ -291,4 +291,5 @@ object DateUtils {
 /**
  * Call form of [String.daysBetween] that takes the start date as its argument.
  */
+@JvmName("daysBetweenOf")
 fun daysBetween(startDate: String, endDate: String, context: Context): Long = startDate.daysBetween(endDate, context)

@@ -44,4 +44,5 @@ fun String.localizeDigits(context: Context): String {
 /**
  * Call form of [String.localizeDigits] that takes the text as its argument.
  */
+@JvmName("localizeDigitsOf")
 fun localizeDigits(text: String, context: Context): String = text.localizeDigits(context)

@@ -7,6 +7,7 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.FrameLayout
 import androidx.lifecycle.ViewModelProvider
+import javax.inject.Inject
 import com.sacaps.toolitv.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
@@ -37,6 +38,7 @@ class WalletActivity : LocalizedActivity() {
      * Must be assigned before the first access to viewModel, which onCreate makes through
      * bindObservers; otherwise the lazy getter throws.
      */
+    @Inject
     lateinit var walletUIStateViewModelFactory: ViewModelFactory<WalletUiStateViewModel>
     private val viewModel: WalletUiStateViewModel by lazy {
         ViewModelProvider(

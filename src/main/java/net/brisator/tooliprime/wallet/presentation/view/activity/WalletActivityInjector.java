@@ -9,6 +9,6 @@ public final class WalletActivityInjector {
             ViewModelFactory<WalletUiStateViewModel> walletUiStateViewModelFactory
     ) {
         // Replaces the activity's factory field, so a later call overwrites an earlier one.
-        instance.walletUiStateViewModelFactory = walletUiStateViewModelFactory;
+        instance.walletUIStateViewModelFactory = walletUiStateViewModelFactory;
     }
 }

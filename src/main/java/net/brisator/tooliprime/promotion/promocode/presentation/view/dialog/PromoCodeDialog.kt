@@ -15,4 +15,5 @@ fun AppCompatActivity.showPromoCodeDialog() {
 /**
  * The same sheet, for callers that pass the activity instead of calling on it.
  */
+@JvmName("showPromoCodeDialogOf")
 fun showPromoCodeDialog(activity: AppCompatActivity) = activity.showPromoCodeDialog()
