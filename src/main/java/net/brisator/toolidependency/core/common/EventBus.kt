@@ -16,5 +16,8 @@ object EventBus {
      */
     fun <T> observe(eventType: Class<T>): Observable<T> = publisher.ofType(eventType)
 
+    /**
+     * The same stream as [observe], under the name that its listeners call.
+     */
     fun <T> listen(eventType: Class<T>): Observable<T> = observe(eventType)
 }

@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.search.ui
 
 import net.brisator.toolidependency.livestream.channels.data.source.model.ChannelGenre
-import net.brisator.toolidependency.vod.genre.presentation.model.VODGenreUIModel as VodGenreUiModel
+import net.brisator.toolidependency.vod.genre.state.VodGenreUiModel
 
 /**
  * Sealed, so a when over it can be exhaustive; the classes compare by reference, and the objects

@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.search.ui
 
 import net.brisator.toolidependency.livestream.channels.data.source.model.ChannelGenre
-import net.brisator.toolidependency.vod.genre.presentation.model.VODGenreUIModel as VodGenreUiModel
+import net.brisator.toolidependency.vod.genre.state.VodGenreUiModel
 
 /**
  * Each secondary constructor sets every field, nulling those its source has no value for.

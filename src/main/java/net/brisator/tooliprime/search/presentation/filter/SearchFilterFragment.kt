@@ -24,7 +24,7 @@ import net.brisator.toolidependency.search.ui.SearchFilterType as FilterType
 import net.brisator.toolidependency.search.ui.SearchItem
 import net.brisator.toolidependency.search.ui.SearchItemImpl
 import net.brisator.toolidependency.search.ui.SearchTypeUIModel
-import net.brisator.toolidependency.vod.genre.presentation.model.GenresResponseUIModel as GenresResponseUiModel
+import net.brisator.toolidependency.vod.genre.state.GenresResponseUiModel
 import net.brisator.toolidependency.vod.genre.factory.GenresViewModel
 import com.sacaps.toolitv.R
 import net.brisator.tooliprime.activityutils.getSavedLanguage as getNetworkGeneration

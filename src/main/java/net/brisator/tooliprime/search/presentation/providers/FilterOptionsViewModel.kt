@@ -17,7 +17,7 @@ import net.brisator.toolidependency.search.ui.SearchFilterType.SearchTypeFilter
 import net.brisator.toolidependency.search.ui.SearchItem
 import net.brisator.toolidependency.search.ui.SearchItemImpl
 import net.brisator.toolidependency.search.ui.SearchTypeUIModel
-import net.brisator.toolidependency.vod.genre.presentation.model.VODGenreUIModel as VodGenreUiModel
+import net.brisator.toolidependency.vod.genre.state.VodGenreUiModel
 
 class FilterOptionsViewModel : DisposableViewModel() {
     /**

@@ -425,7 +425,7 @@ class BuyBouquetFragment : Fragment() {
                         requireContext().showDialog(
                             message = String.format(
                                 getString(R.string.bouquet_addon_screen_msg_buy_bouquet_already_scheduled),
-                                formatDate(bouquet.startDate ?: "")
+                                formatDate(bouquet?.startDate ?: "")
                             ),
                             positiveText = getString(R.string.all_ok_btn_title),
                             negativeText = getString(R.string.all_cancel_btn_title),
@@ -458,7 +458,7 @@ class BuyBouquetFragment : Fragment() {
                         requireContext().showDialog(
                             message = String.format(
                                 getString(R.string.bouquet_addon_screen_msg_buy_bouquet_already_scheduled),
-                                formatDate(bouquet.startDate ?: "")
+                                formatDate(bouquet?.startDate ?: "")
                             ),
                             positiveText = getString(R.string.all_ok_btn_title),
                             negativeText = getString(R.string.all_cancel_btn_title),
