@@ -16,6 +16,10 @@ abstract class DisposableViewModel(private val repository: NetworkStateMonitor? 
   val compositeDisposable: CompositeDisposable
     get() = disposables
 
+  /**
+   * Disposes what was added so far; the view model can still add new subscriptions afterwards.
+   */
+  fun clearDisposables() = disposables.clear()
 
   fun addDisposable(disposable: Disposable) {
     disposables.add(disposable)

@@ -40,3 +40,9 @@ fun String.localizeDigits(context: Context): String {
             .replace("9","٩")
     } else replace(",",".")
 }
+
+/**
+ * Call form of [String.localizeDigits] that takes the text as its argument.
+ */
+@JvmName("localizeDigitsOf")
+fun localizeDigits(text: String, context: Context): String = text.localizeDigits(context)

@@ -2,7 +2,7 @@ package net.brisator.toolidependency.marketplace.bouquets.presentation.model
 
 import java.io.Serializable
 
-import net.brisator.toolidependency.firebase.config.data.environment.Environment
+import net.brisator.toolidependency.firebase.environment.Environment2 as Environment
 import net.brisator.toolidependency.marketplace.bouquets.presentation.type.BouquetDisplayType
 import net.brisator.toolidependency.vod.model.Price
 
@@ -23,11 +23,17 @@ data class BouquetAddOnUIModel(
     var viewState: BouquetDisplayType?=BouquetDisplayType.ADD_ON
 
 ) : Serializable {
+
+    /**
+     * The add-on's own id, which the buy requests send.
+     */
+    val addonId: String? get() = id
+
     /**
      * Example: width 300 and coverPath "/a.png" give the media base URL plus
      * "/addon/logo/w300/a.png". A null coverPath is appended as the text "null".
      */
     fun getLogoUrl(width: Int = 300): String {
-        return Environment.instance().middlewareMediaBaseURL + "/addon/logo/w" + width + coverPath
+        return Environment.environment.getMiddlewareMediaBaseURL() + "/addon/logo/w" + width + coverPath
     }
 }

@@ -51,5 +51,14 @@ class UserInfoRepository(private val userInfoLocalRepository: UserInfoLocalSourc
      */
     fun refreshUser(user: User): Single<Boolean> = saveUserInfo(user)
 
+    /**
+     * A user counts as activated once any identity is verified: a social sign-in, a verified
+     * mobile or a verified email.
+     */
+    fun isUserActivated(): Single<Boolean> {
+        return getLocalUserInfo().map {
+            (it.isSocial == true) or (it.isMobileVerified == true) or (it.isEmailVerified == true)
+        }
+    }
 
 }

@@ -27,6 +27,7 @@ import net.brisator.tooliprime.wallet.recharge.presentation.view.activity.Wallet
 import net.brisator.toolidependency.core.text.localizeDigits
 import net.brisator.toolidependency.core.errors.toAppException
 import net.brisator.toolidependency.base.ViewModelFactory
+import net.brisator.toolidependency.base.presentation.livedata.observe
 import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.usermanagement.userinfo.presentation.UserInfoViewModel
 import net.brisator.toolidependency.wallet.balance.presentation.di.BalanceViewModel
@@ -112,8 +113,8 @@ class WalletBalanceView : Fragment() {
     }
 
     private fun setupObservers() {
-        walletUIStateViewModelLazy.getReloadTrigger().observe(this) { refreshBalance() }
-        walletViewModel.connectedSubject.observe(
+        walletUIStateViewModelLazy.reloadTrigger.observe(this) { refreshBalance() }
+        walletViewModel.connectivitySubject.observe(
             viewLifecycleOwner,
             { balance: Int? -> showBalance(balance) },
             null,
@@ -139,13 +140,13 @@ class WalletBalanceView : Fragment() {
     }
 
     private fun observeUserInfo() {
-        userInfoViewModelLazy.userInfo.observe(
+        userInfoViewModelLazy.connectivitySubject.observe(
             this,
             { userInfo ->
-                val shouldRecharge: Boolean = userInfo.isEmailVerified() == true || userInfo.isMobileVerified() == true || userInfo.getHasPassword() == true
+                val shouldRecharge: Boolean = userInfo.isEmailVerified == true || userInfo.isMobileVerified == true || userInfo.hasPassword == true
                 navigateToRecharge(shouldRecharge)
                 // Stop listening once the user info has been handled
-                userInfoViewModelLazy.userInfo.removeObservers(this)
+                userInfoViewModelLazy.connectivitySubject.removeObservers(this)
             },
             { setLoading(it) },
             { walletUIStateViewModelLazy.connectedSubject.value = it },
@@ -191,7 +192,7 @@ class WalletBalanceView : Fragment() {
     }
 
     private fun refreshData() {
-        userInfoViewModelLazy.getUserInfo()
+        userInfoViewModelLazy.getConnectedSubject()
         observeUserInfo()
     }
 

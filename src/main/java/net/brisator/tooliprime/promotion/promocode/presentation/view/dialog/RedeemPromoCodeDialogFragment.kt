@@ -20,6 +20,7 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import net.brisator.toolidependency.base.ViewModelFactory
+import net.brisator.toolidependency.base.presentation.livedata.observe
 import net.brisator.toolidependency.core.common.InternetConnectivityListener
 import net.brisator.toolidependency.promotion.promocode.validation.toPromoCodeStatus
 import net.brisator.toolidependency.promotion.promocode.presentation.viewmodel.RedeemPromoCodeViewModel
@@ -107,12 +108,12 @@ class RedeemPromoCodeDialogFragment : BottomSheetDialogFragment() {
                 if (!isInternetConnected) {
                     dismiss()
                 }
-            }.addTo(redeemPromoCodeViewModel.getDisposables())
+            }.addTo(redeemPromoCodeViewModel.disposables)
     }
 
     private fun observeViewModels() {
         // success, loading, error, no connection, session expired, geo restriction, server down, time out
-        redeemPromoCodeViewModel.getConnectivitySubject().observe(
+        redeemPromoCodeViewModel.connectivitySubject.observe(
             viewLifecycleOwner,
             Observer { showViewState(it) },
             Observer { isLoading ->
