@@ -33,3 +33,14 @@ fun showUserDeletedAlert(activity: Activity, sessionViewModel: SessionViewModel)
         }
         .show()
 }
+
+/**
+ * Tells the user that the chosen video quality is beyond what their account includes.
+ */
+fun showManageAccountAlert(activity: Activity) {
+    AlertDialog.Builder(activity)
+        .setTitle(R.string.manage_account_alert_title)
+        .setMessage(R.string.manage_account_alert_msg)
+        .setPositiveButton(R.string.all_ok_btn_title, null)
+        .show()
+}

@@ -65,6 +65,18 @@ class PlayerAnalyticsViewModel(
 
     var vodActionModel: AcquisitionType? = null
 
+    /**
+     * The player screens read and post the remaining watching time under this name.
+     */
+    val updateWatchingTimeUseCase get() = remainingWatchingHoursLiveData
+
+    fun sendPlayerEvent(
+        playerUIModelSealed: PlayerItem,
+        durationWatched: Int,
+        providerId: String,
+        providerName: String
+    ) = trackPlayerEvent(playerUIModelSealed, durationWatched, providerId, providerName)
+
 
     /**
      * Only movie and episode events carry providerId and providerName. Season trailers also ignore
@@ -241,4 +253,8 @@ class PlayerAnalyticsViewModel(
             key, attr, HashMap(result)
         )
     }
+}
+
+fun PlayerAnalyticsViewModel.setVodActionModel(vodActionModel: AcquisitionType?) {
+    this.vodActionModel = vodActionModel
 }

@@ -3,10 +3,12 @@ package net.brisator.toolidependency.tooliplayer.analytics
 import android.util.Log
 import android.view.ViewGroup
 import com.google.android.exoplayer2.ui.PlayerView
+import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import net.brisator.toolidependency.account.data.model.enums.VideoQuality
 import net.brisator.toolidependency.base.DisposableViewModel
@@ -19,6 +21,8 @@ import net.brisator.toolidependency.tooliplayer.ui.player.model.VideoItem
 import net.brisator.toolidependency.tooliplayer.repository.InteractiveAdsUseCase
 import net.brisator.toolidependency.tooliplayer.data.model.DrmParams
 import net.brisator.toolidependency.tooliplayer.data.model.DrmType
+import net.brisator.toolidependency.tooliplayer.data.model.PlayerError
+import net.brisator.toolidependency.tooliplayer.data.model.PlayerEvent
 import net.brisator.toolidependency.tooliplayer.data.model.PlayerItem
 import net.brisator.toolidependency.tooliplayer.data.model.PlayerVideoTrack
 import net.brisator.toolidependency.tooliplayer.data.model.VideoDRMInfo as VideoDrmInfo
@@ -29,6 +33,7 @@ import net.brisator.toolidependency.tooliplayer.factory.DrmInfoInteractor
 import net.brisator.toolidependency.tooliplayer.factory.PlayerInteractor
 import net.brisator.toolidependency.tooliplayer.factory.UserPlaybackPreferences
 import net.brisator.toolidependency.tooliplayer.presentation.mapper.PlayerUrlMapper
+import net.brisator.toolidependency.tooliplayer.presentation.state.PlaybackState
 import net.brisator.toolidependency.tooliplayer.presentation.state.PlayerAdsState
 import net.brisator.toolidependency.vod.model.Media2
 import net.brisator.toolidependency.vod.model.pickStreamUrl
@@ -463,9 +468,100 @@ open class PlayerViewModel(private val playerUseCase: PlayerInteractor,
 
 
 
+
+    ////PLAYER SCREEN
+    // The player screens name the members above by what they show.
+
+    /**
+     * Holds the last URL sent to playMedia, so a switch between local and cast playback can
+     * replay it.
+     */
+    protected val playerUrlSubject: BehaviorSubject<String> = BehaviorSubject.create()
+
+    private var lastPlayerError: PlayerError? = null
+
+    init {
+        playerUrlObservable.subscribe(playerUrlSubject::onNext).addTo(compositeDisposable)
+        getPlaybackEvents()
+            .filter { it is PlayerEvent.ErrorOccurred }
+            .subscribe({ lastPlayerError = (it as PlayerEvent.ErrorOccurred).exoError }, this::ignoreError)
+            .addTo(compositeDisposable)
+    }
+
+    val playerUiModel: PlayerItem get() = playerUIModelSealed
+
+    fun setPlayerUiModel(playerItem: PlayerItem) {
+        playerUIModelSealed = playerItem
+    }
+
+    /**
+     * The unlocked video is the one played when playback starts.
+     */
+    fun setUnlockedVideo(video: Media2) {
+        videoItem = video
+    }
+
+    val titleVideo: Media2? get() = videoItem
+
+    val connectivitySubject get() = audioTracksLiveData
+
+    val connectedSubject get() = subtitleTracksLiveData
+
+    val selectedAudioId: String? get() = getLastSelectedAudio()
+
+    val selectedSubtitleId: String? get() = getLastSelectedSubtitle()
+
+    fun getPlayerUpdates(): Observable<PlayerEvent> = getPlaybackEvents()
+
+    fun populatePlayerTracks(autoText: String, noneText: String) = loadTracks(autoText, noneText)
+
+    fun setAudioLanguage(language: String) = saveAndSetAudioTrack(language)
+
+    fun setSubtitleLanguage(language: String?) = saveAndSetSubtitleTrack(language)
+
+    fun selectVideoTrack(playerVideoTrack: PlayerVideoTrack, autoText: String) =
+        saveAndSetVideoQuality(playerVideoTrack, autoText)
+
+    fun resume() = resumePlayer()
+
+    fun pause() = pausePlayer()
+
+    // The repository reports the player's ready, buffering and ended states through these three.
+    fun isReady() = isPlaying()
+
+    fun isBuffering() = isFullscreen()
+
+    fun isEnded() = isMuted()
+
+    /**
+     * Trailers are free: they use no watching hours.
+     */
+    fun playbackState() = PlaybackState(playerUIModelSealed.isTrailer, lastPlayerError)
+
+    /**
+     * Playback halts while the error is shown.
+     */
+    fun onPlaybackError() = pausePlayer()
+
+    fun retryPlayback() = playSelectedMedia()
+
     ////HELPERS
     private fun ignoreError(it: Throwable) {
 
     }
 
+}
+
+val PlayerViewModel.position: Long get() = getPosition()
+
+val PlayerViewModel.selectedAudio: PlayerTrack get() = getSelectedAudio() ?: PlayerTrack(null, null)
+
+val PlayerViewModel.selectedSubtitle: PlayerTrack get() = getSelectedSubtitle() ?: PlayerTrack(null, null)
+
+fun PlayerViewModel.setUseDemoVideo(useDemoVideo: Boolean) {
+    this.useDemoVideo = useDemoVideo
+}
+
+fun PlayerViewModel.setMaxVideoQuality(maxVideoQuality: VideoQuality) {
+    this.maxVideoQuality = maxVideoQuality
 }

@@ -9,4 +9,11 @@ data class CastMediaItem(
     val title: String?,
     val startPosition: Long,
     val type: Int
-)
+) {
+    /**
+     * The player names the fields by what they carry. The cast metadata shows the title only, so
+     * the subtitle is not kept.
+     */
+    constructor(contentUrl: String, title: String?, subtitle: String?, currentTimeMs: Int, type: Int) :
+        this(contentUrl, null, title, currentTimeMs.toLong(), type)
+}

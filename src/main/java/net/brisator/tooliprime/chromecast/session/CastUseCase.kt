@@ -33,3 +33,5 @@ class CastUseCase(private val castDataSource: CastManager) {
 
     fun getPosition() = castDataSource.streamPosition
 }
+
+val CastUseCase.castUpdates get() = getCastUpdates()

@@ -79,4 +79,11 @@ sealed class PlayerItem() : Serializable {
      * True for both trailer kinds, which always report a runtime of 0.
      */
     val isTrailer get() = this is TrailerItem || this is SeasonTrailerItem
+
+    /**
+     * The name the player shows for the item.
+     */
+    val vodName: String get() = title
 }
+
+fun PlayerItem.isTrailer() = isTrailer

@@ -372,3 +372,12 @@ class GoogleCast(private val context: Context, private val lifecycleOwner: Lifec
      }
 
 }
+
+/**
+ * The player reads the cast position, duration and connection as properties.
+ */
+val GoogleCast.position: Long get() = getPosition()
+
+val GoogleCast.duration: Long? get() = getDuration()
+
+val GoogleCast.isConnected: Boolean? get() = isConnected()

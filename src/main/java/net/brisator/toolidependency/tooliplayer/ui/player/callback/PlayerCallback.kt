@@ -14,4 +14,9 @@ interface PlayerCallback : VideoAdPlayer.VideoAdPlayerCallback {
         playbackSpeed: Int,
         progress: Long
     )
+
+    /**
+     * A seek made on the player's controls, by window index and position in milliseconds.
+     */
+    fun onSeek(windowIndex: Int, positionMs: Long)
 }

@@ -14,6 +14,7 @@ import com.google.android.exoplayer2.LoadControl
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.video.VideoSize
 import com.google.android.exoplayer2.RenderersFactory
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.analytics.AnalyticsListener
@@ -42,6 +43,9 @@ import com.google.android.gms.cast.MediaTrack
 import java.util.Locale
 import net.brisator.toolidependency.d.livedata.MutableLiveData
 import net.brisator.tooliprime.chromecast.presentation.utils.GoogleCast
+import net.brisator.tooliprime.chromecast.presentation.utils.duration
+import net.brisator.tooliprime.chromecast.presentation.utils.isConnected
+import net.brisator.tooliprime.chromecast.presentation.utils.position
 import net.brisator.tooliprime.chromecast.presentation.utils.MediaData
 import net.brisator.tooliprime.livestream.player.presentation.model.PlayerQualityUIModel as PlayerQualityUiModel
 import net.brisator.tooliprime.livestream.player.presentation.model.PlayerTrackUIModel as PlayerTrackUiModel
@@ -183,6 +187,12 @@ class ExoPlayerController(private val castManager: GoogleCast, private val lifec
         // reports.
         playbackState = Player.STATE_READY
     }
+
+    /**
+     * The live player starts a stream under this name; it is load with the same arguments.
+     */
+    fun loadCastMedia(context: Context, url: String?, title: String?, poster: String?, pos: Long, type: Int) =
+        load(context, url, title, poster, pos, type)
 
     private fun loadCastMedia(url: String?, title: String?, poster: String?, type: Int) {
         if (loadBlocked) return
@@ -401,12 +411,9 @@ class ExoPlayerController(private val castManager: GoogleCast, private val lifec
             player?.volume = 1f
             player?.addListener(object : Player.Listener {
                 override fun onVideoSizeChanged(
-                    width: Int,
-                    height: Int,
-                    unappliedRotationDegrees: Int,
-                    pixelWidthHeightRatio: Float
+                    videoSize: VideoSize
                 ) {
-                    onVideoSizeChanged.invoke(height)
+                    onVideoSizeChanged.invoke(videoSize.height)
                 }
 
                 override fun onRenderedFirstFrame() {
@@ -625,3 +632,9 @@ class ExoPlayerController(private val castManager: GoogleCast, private val lifec
         }
     }
 }
+
+/**
+ * ExoPlayer 2.19 takes the DRM session manager of a DASH source through a provider.
+ */
+private fun DashMediaSource.Factory.setDrmSessionManager(drmSessionManager: DrmSessionManager) =
+    setDrmSessionManagerProvider { drmSessionManager }

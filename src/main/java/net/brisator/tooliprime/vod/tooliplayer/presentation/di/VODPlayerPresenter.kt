@@ -10,4 +10,9 @@ interface VODPlayerPresenter: AndroidInjector<VODPlayerActivity> {
      */
     override fun create(target: VODPlayerActivity): VODPlayerPresenter
   }
+
+  /**
+   * Injects the activity's fields.
+   */
+  fun attach(target: VODPlayerActivity)
 }

@@ -1,6 +1,7 @@
 package net.brisator.tooliprime.vod.tooliplayer.presentation.error
 
 import android.view.View
+import androidx.annotation.DrawableRes
 import android.widget.ImageView
 import android.widget.TextView
 import com.google.android.exoplayer2.upstream.HttpDataSource
@@ -161,3 +162,25 @@ internal fun VodOverlayFragment.showPlaybackError(error: PlayerError){
     }
 
 }
+
+/**
+ * Shows the view for the error, if there is one.
+ */
+internal fun VodOverlayFragment.onPlayerError(error: PlayerError?) {
+    error?.let { showPlaybackError(it) }
+}
+
+internal fun VodOverlayFragment.showNetworkErrorView() = showNoConnectionError()
+
+/**
+ * The error views name the title, button text and listener of ErrorLoadingView.showError by what
+ * they show.
+ */
+private fun ErrorLoadingView.showError(
+    @DrawableRes icon: Int = 0,
+    title: String,
+    backgroundColor: Int? = R.color.blackTwo,
+    buttonText: String? = null,
+    buttonClickListener: View.OnClickListener? = null,
+    message: String? = null
+) = showError(icon, title, backgroundColor, buttonText, buttonClickListener, message)

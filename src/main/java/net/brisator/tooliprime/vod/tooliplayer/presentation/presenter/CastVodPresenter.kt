@@ -13,6 +13,7 @@ import net.brisator.toolidependency.tooliplayer.analytics.PlayerViewModel
 import net.brisator.tooliprime.chromecast.model.CastMediaItem
 import net.brisator.tooliprime.chromecast.model.CastState
 import net.brisator.tooliprime.chromecast.session.CastUseCase
+import net.brisator.tooliprime.chromecast.session.castUpdates
 import net.brisator.tooliprime.vod.tooliplayer.presentation.state.PlayerMode
 
 class CastVodPresenter(
@@ -42,6 +43,8 @@ class CastVodPresenter(
   }
 
   val emitVideoUrlFallback get() = castSubject
+
+  fun emitVideoUrlFallback() = castSubject
 
   fun setConnected(connected: Boolean) {
     this.connected = connected
@@ -75,6 +78,7 @@ class CastVodPresenter(
       CastState.Starting, CastState.NotStarted -> {
 
       }
+      null -> Unit
       is CastState.Failed, is CastState.Suspended, CastState.Ended -> {
         playDemoVideo()
       }

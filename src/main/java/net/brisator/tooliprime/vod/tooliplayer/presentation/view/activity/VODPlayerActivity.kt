@@ -19,12 +19,16 @@ import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 
 import net.brisator.toolidependency.core.common.InternetConnectivityListener
-import net.brisator.toolidependency.tooliplayer.data.model.PlayerStatesSealed
-import net.brisator.toolidependency.tooliplayer.data.model.PlayerUIModelSealed
+import net.brisator.toolidependency.tooliplayer.data.model.PlayerEvent as PlayerStatesSealed
+import net.brisator.toolidependency.tooliplayer.data.model.PlayerItem as PlayerUIModelSealed
 import net.brisator.toolidependency.tooliplayer.analytics.PlayerAnalyticsViewModel
+import net.brisator.toolidependency.tooliplayer.analytics.position
+import net.brisator.toolidependency.tooliplayer.analytics.setVodActionModel
+import net.brisator.toolidependency.tooliplayer.data.model.isTrailer
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.vod.model.ContentType
 import net.brisator.toolidependency.vod.model.Media2
+import net.brisator.toolidependency.vod.model.Provider
 import net.brisator.toolidependency.vod.vodaction.data.remote.model.AcquisitionType
 import net.brisator.tooliprime.activityutils.enableFullScreenMode
 import net.brisator.tooliprime.activityutils.replaceOrAddFragmentWithTag
@@ -160,7 +164,7 @@ class VODPlayerActivity : LocalizedActivity() {
 
     private fun onPlayerUiEvent(playerEvent: PlayerStatesSealed) {
         when (playerEvent) {
-            is PlayerStatesSealed.OnStateChanged -> {
+            is PlayerStatesSealed.StateChanged -> {
                 // A trailer event is sent only for a trailer that is ready and whose provider has
                 // both an id and a name.
                 if (mobilePlayerViewModel.playerUIModelSealed.isTrailer() && mobilePlayerViewModel.isReady()) {
@@ -174,7 +178,7 @@ class VODPlayerActivity : LocalizedActivity() {
                     }
                 }
             }
-            is PlayerStatesSealed.OnProgress -> {
+            is PlayerStatesSealed.Progress -> {
                 // Runs on every progress event. A missing title, provider id or provider name is
                 // sent as an empty string. Content types other than movie or episode are also sent
                 // as an empty string.
@@ -187,11 +191,12 @@ class VODPlayerActivity : LocalizedActivity() {
                 // null.
                 submitWatchAnalyticsEvent(playerEvent.duration)
             }
-            is PlayerStatesSealed.OnPlayerSeek ->
+            is PlayerStatesSealed.Seek ->
                 mobilePlayerViewModel.adsCallback?.onSeek(
                     playerEvent.windowIndex,
                     playerEvent.positionMs
                 )
+            else -> Unit
         }
     }
 
@@ -281,3 +286,7 @@ class VODPlayerActivity : LocalizedActivity() {
         mobilePlayerViewModel.setConnected(false)
     }
 }
+
+private fun TooliApplication.getAppComponent() = appComponent
+
+private val Provider.id get() = providerId

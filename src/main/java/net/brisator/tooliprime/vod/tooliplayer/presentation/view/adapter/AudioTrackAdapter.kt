@@ -67,3 +67,5 @@ internal class AudioTrackAdapter(
   private fun bindItem(holder: AudioViewHolder, position: Int) =
     holder.bind(audios[position], position)
 }
+
+internal typealias VODPlayerAudiosAdapter = AudioTrackAdapter

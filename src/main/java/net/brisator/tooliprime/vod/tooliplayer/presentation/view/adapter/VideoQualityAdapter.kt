@@ -107,3 +107,5 @@ internal class VideoQualityAdapter(
     holder.bind(quality, position)
   }
 }
+
+internal typealias VODPlayerQualitiesAdapter = VideoQualityAdapter

@@ -96,3 +96,10 @@ class VodOptionAdapter(
         return subtitles.size
     }
 }
+
+typealias VODPlayerSubtitlesAdapter = VodOptionAdapter
+
+/**
+ * A track without a language contains nothing.
+ */
+private fun String?.contains(other: String) = this?.contains(other, false) ?: false

@@ -8,11 +8,14 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.ImageView
 import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.sacaps.toolitv.R
 import com.sacaps.toolitv.R.id as ViewIds
 import net.brisator.toolidependency.tooliplayer.analytics.PlayerViewModel
+import net.brisator.toolidependency.tooliplayer.analytics.selectedAudio
+import net.brisator.toolidependency.tooliplayer.analytics.selectedSubtitle
 import net.brisator.tooliprime.vod.tooliplayer.track.PlayerTrack
 import net.brisator.tooliprime.vod.tooliplayer.presentation.view.adapter.VODPlayerAudiosAdapter
 import net.brisator.tooliprime.vod.tooliplayer.presentation.view.adapter.VODPlayerSubtitlesAdapter
@@ -115,8 +118,8 @@ class PlayerSettingsDialog(private val viewModel: PlayerViewModel): DialogFragme
             // language when that id is null.
             it.findViewById<RecyclerView>(ViewIds.rv_subtitles).adapter = VODPlayerSubtitlesAdapter(
                 requireContext(),
-                playerTracks = value,
-                selectedAudio = viewModel.selectedSubtitleId ?: viewModel.selectedSubtitle.language)
+                subtitles = value,
+                preferredSubtitle = viewModel.selectedSubtitleId ?: viewModel.selectedSubtitle.language)
 
             it.findViewById<RecyclerView>(ViewIds.rv_subtitles).layoutManager =
                 LinearLayoutManager(
@@ -134,8 +137,8 @@ class PlayerSettingsDialog(private val viewModel: PlayerViewModel): DialogFragme
             // language when that id is null.
             it.findViewById<RecyclerView>(ViewIds.rv_audios).adapter = VODPlayerAudiosAdapter(
                 requireContext(),
-                playerTracks = trackList,
-                selectedAudio = viewModel.selectedAudioId ?: viewModel.selectedAudio.language)
+                audios = trackList,
+                preferredAudio = viewModel.selectedAudioId ?: viewModel.selectedAudio.language)
 
             it.findViewById<RecyclerView>(ViewIds.rv_audios).layoutManager =
                 LinearLayoutManager(
@@ -175,3 +178,8 @@ class PlayerSettingsDialog(private val viewModel: PlayerViewModel): DialogFragme
         )
     }
 }
+
+/**
+ * True once a value other than null is held.
+ */
+private fun <T> LiveData<T>.hasValue() = value != null

@@ -17,7 +17,8 @@ import net.brisator.toolidependency.account.data.model.enums.UnlockLimit
 import net.brisator.toolidependency.account.presentation.presenters.AccountViewModel
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.tooliplayer.analytics.PlayerAnalyticsViewModel
-import net.brisator.toolidependency.tooliplayer.data.model.PlayerStatesSealed
+import net.brisator.toolidependency.tooliplayer.analytics.setMaxVideoQuality
+import net.brisator.toolidependency.tooliplayer.data.model.PlayerEvent as PlayerStatesSealed
 import net.brisator.toolidependency.vod.mainvod.common.VodAction
 import net.brisator.toolidependency.vod.player.vodwatchingtime.model.VODsWatchingTime
 import com.sacaps.toolitv.R as PrimeR
@@ -138,8 +139,8 @@ class VodOverlayFragment : DaggerFragment() {
 
     private fun handlePlayerState(playerEvent: PlayerStatesSealed) {
         when (playerEvent) {
-            is PlayerStatesSealed.OnError -> onPlayerError(playerEvent.exoError)
-            is PlayerStatesSealed.OnStateChanged -> {
+            is PlayerStatesSealed.ErrorOccurred -> onPlayerError(playerEvent.exoError)
+            is PlayerStatesSealed.StateChanged -> {
                 // Buffering and ready/ended are checked independently; buffering shows the spinner
                 // and rechecks the network and hours.
                 if (mobilePlayerViewModel.isBuffering()) {
@@ -184,3 +185,5 @@ class VodOverlayFragment : DaggerFragment() {
             }
     }
 }
+
+private val AccountViewModel.accountLiveData get() = getConnectivitySubject()

@@ -23,13 +23,16 @@ import net.brisator.tooliprime.vod.tooliplayer.presentation.view.dialog.PlayerSe
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.account.presentation.presenters.AccountViewModel
 import net.brisator.toolidependency.tooliplayer.analytics.PlayerViewModel
+import net.brisator.toolidependency.tooliplayer.analytics.setUseDemoVideo
 import net.brisator.toolidependency.tooliplayer.presentation.state.PlayerAdsState
-import net.brisator.toolidependency.tooliplayer.data.model.PlayerStatesSealed
+import net.brisator.toolidependency.tooliplayer.data.model.PlayerEvent as PlayerStatesSealed
 
 class VodPlayerFragment : DaggerFragment() {
 
     companion object {
         fun create() = VodPlayerFragment()
+
+        fun newInstance() = create()
     }
 
     @Inject
@@ -181,12 +184,12 @@ class VodPlayerFragment : DaggerFragment() {
             .subscribeOn(Schedulers.io())
             .doOnNext { event ->
                 when (event) {
-                    is PlayerStatesSealed.OnCues -> {
+                    is PlayerStatesSealed.CuesChanged -> {
                         requireView().findViewById<SubtitleView>(AppIds.ViewIds.exo_subtitles).setCues(
                             event.cues
                         )
                     }
-                    is PlayerStatesSealed.OnFirstFrameRendered -> {
+                    is PlayerStatesSealed.Ended -> {
                         // Tracks are filled only after the first frame. The auto and none labels
                         // come from resources so they follow the app's locale.
                         val autoTrack =
@@ -195,6 +198,7 @@ class VodPlayerFragment : DaggerFragment() {
                             resources.getString(R.string.all_none_btn_title)
                         mobilePlayerViewModel.populatePlayerTracks(autoTrack, noneTrack)
                     }
+                    else -> Unit
                 }
             }.subscribe()
             .addTo(mobilePlayerViewModel.compositeDisposable)
