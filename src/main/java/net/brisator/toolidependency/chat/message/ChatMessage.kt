@@ -3,6 +3,10 @@ package net.brisator.toolidependency.chat.message
 import android.webkit.MimeTypeMap
 import android.webkit.URLUtil
 import net.brisator.toolidependency.chat.base.data.source.remote.model.Message2
+import net.brisator.toolidependency.chat.base.data.source.remote.model.attachments
+import net.brisator.toolidependency.chat.base.data.source.remote.model.height
+import net.brisator.toolidependency.chat.base.data.source.remote.model.text
+import net.brisator.toolidependency.chat.base.data.source.remote.model.width
 
 /**
  * Wrapper class for the remote chat message model.

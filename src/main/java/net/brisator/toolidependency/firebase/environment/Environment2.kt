@@ -161,6 +161,12 @@ enum class Environment2(value: String) {
         var environment: Environment2 = prod
 
         /**
+         * The environment in force; the same as environment.
+         */
+        @JvmStatic
+        fun getInstance() = environment
+
+        /**
          * host:port of stubs/server on this machine (e.g. 127.0.0.1:8080). When set, every server
          * host above points at it; when null, the environment decides.
          */
@@ -168,3 +174,8 @@ enum class Environment2(value: String) {
         var stubServer: String? = System.getProperty("toolitv.stubServer")
     }
 }
+
+/**
+ * The sticker base URL of the environment, read as a property by the chat screens.
+ */
+val Environment2.chatStickerURL: String get() = getChatStickerURL()

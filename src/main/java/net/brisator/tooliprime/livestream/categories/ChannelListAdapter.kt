@@ -13,7 +13,7 @@ import com.sacaps.toolitv.R
 import io.rmiri.skeleton.SkeletonViewGroup
 import java.util.Locale
 import net.brisator.toolidependency.base.SingleLiveEvent as LiveEvent
-import net.brisator.toolidependency.livestream.channels.data.source.local.logo.getChannelLogoUrl
+import net.brisator.toolidependency.livestream.channels.data.source.logo.getChannelLogoUrl
 import net.brisator.toolidependency.livestream.channels.data.source.model.ChannelDetails
 import net.brisator.toolidependency.livestream.channels.data.source.types.ThumbnailSize
 import net.brisator.toolidependency.livestream.channels.model.ChannelSelection.ChannelItem

@@ -31,8 +31,8 @@ import net.brisator.tooliprime.activityutils.loadImage
 import net.brisator.toolidependency.core.datepattern.DatePatterns
 import net.brisator.toolidependency.core.text.secondsUntil
 import net.brisator.toolidependency.base.SingleLiveEvent
-import net.brisator.toolidependency.livestream.channels.data.source.images.logo.getChannelCoverUrl
-import net.brisator.toolidependency.livestream.channels.data.source.images.logo.getChannelLogoUrl
+import net.brisator.toolidependency.livestream.channels.data.source.logo.getChannelCoverUrl
+import net.brisator.toolidependency.livestream.channels.data.source.logo.getChannelLogoUrl
 import net.brisator.toolidependency.livestream.channels.data.source.types.PosterSize
 import net.brisator.toolidependency.livestream.channels.data.source.types.ThumbnailSize
 import net.brisator.tooliprime.livestream.discoverychannel.model.DiscoveryChannelType

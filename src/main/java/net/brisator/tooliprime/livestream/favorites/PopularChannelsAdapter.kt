@@ -26,8 +26,8 @@ import net.brisator.tooliprime.livestream.discoverychannel.model.DiscoveryChanne
 import net.brisator.toolidependency.core.datepattern.DatePatterns
 import net.brisator.toolidependency.core.text.secondsUntil
 import net.brisator.toolidependency.base.SingleLiveEvent as EventLiveData
-import net.brisator.toolidependency.livestream.channels.data.source.remote.logo.getChannelCoverUrl
-import net.brisator.toolidependency.livestream.channels.data.source.remote.logo.getChannelLogoUrl
+import net.brisator.toolidependency.livestream.channels.data.source.logo.getChannelCoverUrl
+import net.brisator.toolidependency.livestream.channels.data.source.logo.getChannelLogoUrl
 import net.brisator.toolidependency.livestream.channels.data.source.types.PosterSize
 import net.brisator.toolidependency.livestream.channels.data.source.types.ThumbnailSize
 

@@ -34,8 +34,8 @@ import net.brisator.tooliprime.activityutils.loadImage
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.core.datepattern.DatePatterns
 import net.brisator.toolidependency.core.text.secondsUntil
-import net.brisator.toolidependency.livestream.channels.data.source.local.extensions.getChannelCoverUrl
-import net.brisator.toolidependency.livestream.channels.data.source.local.extensions.getChannelLogoUrl
+import net.brisator.toolidependency.livestream.channels.data.source.logo.getChannelCoverUrl
+import net.brisator.toolidependency.livestream.channels.data.source.logo.getChannelLogoUrl
 import net.brisator.toolidependency.livestream.channels.data.source.types.PosterSize
 import net.brisator.toolidependency.livestream.channels.data.source.types.ThumbnailSize
 import net.brisator.toolidependency.livestream.channels.model.ChannelSelection

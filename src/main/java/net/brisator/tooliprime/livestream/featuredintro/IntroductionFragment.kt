@@ -53,7 +53,7 @@ import net.brisator.toolidependency.core.common.NetworkStateMonitor
 import net.brisator.toolidependency.deeplink.model.DeepLinkReadyStatus
 import net.brisator.toolidependency.deeplink.handler.DeepLinkHandler
 import net.brisator.toolidependency.firebase.environment.Environment2
-import net.brisator.toolidependency.livestream.channels.data.source.local.logo.getChannelCoverUrl
+import net.brisator.toolidependency.livestream.channels.data.source.logo.getChannelCoverUrl
 import net.brisator.toolidependency.livestream.channels.data.source.model.ChannelDetails
 import net.brisator.toolidependency.livestream.channels.data.source.types.PosterSize
 import net.brisator.toolidependency.livestream.channels.model.ChannelSelection

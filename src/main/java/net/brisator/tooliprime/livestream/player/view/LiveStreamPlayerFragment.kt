@@ -60,7 +60,7 @@ import net.brisator.toolidependency.core.common.NetworkStateMonitor
 import net.brisator.toolidependency.core.common.ScaleType
 import net.brisator.toolidependency.core.common.VolumeMonitor
 import net.brisator.toolidependency.livestream.channelinfo.presentation.ChannelInfoPresenter
-import net.brisator.toolidependency.livestream.channels.data.source.local.mapper.getChannelLogoUrl
+import net.brisator.toolidependency.livestream.channels.data.source.logo.getChannelLogoUrl
 import net.brisator.toolidependency.livestream.channels.data.source.model.ChannelDetails
 import net.brisator.toolidependency.livestream.channels.data.source.local.model.enums.BouquetSource
 import net.brisator.toolidependency.livestream.channels.data.source.types.ThumbnailSize

@@ -8,7 +8,9 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.sacaps.toolitv.R
 import net.brisator.toolidependency.base.SingleLiveEvent
-import net.brisator.toolidependency.firebase.environment.data.model.Environment
+import net.brisator.toolidependency.firebase.environment.Environment2 as Environment
+import net.brisator.toolidependency.firebase.environment.chatStickerURL
+import net.brisator.tooliprime.activityutils.Callback2
 import net.brisator.tooliprime.activityutils.loadImage
 
 /**
@@ -50,3 +52,6 @@ class StickersAdapter(private val context: Context, var stickers: List<String>) 
      */
     override fun getItemId(position: Int): Long = position.toLong()
 }
+
+private fun loadImage(imageView: ImageView, url: String, placeholder: Int?, listener: Callback2?) =
+    loadImage(imageView, url, placeholder, callback = listener)

@@ -201,3 +201,5 @@ class EpgChannelAdapter(private val channelInfoViewModel: ChannelInfoPresenter) 
 	}
 
 }
+
+private val ChannelInfoPresenter.currentChannelId2 get() = currentChannelId

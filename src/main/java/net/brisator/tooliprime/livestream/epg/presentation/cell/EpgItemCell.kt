@@ -11,6 +11,7 @@ import com.jaychang.srv.SimpleViewHolder
 import com.sacaps.toolitv.R
 import net.brisator.toolidependency.core.text.formatByClockStyle
 import net.brisator.toolidependency.core.text.formatCountdown
+import net.brisator.toolidependency.core.text.relativeDayFromDefaultFormat
 import net.brisator.toolidependency.core.text.relativeDayOf
 import net.brisator.toolidependency.core.text.toSpanned
 import net.brisator.toolidependency.base.SingleLiveEvent as EventEmitter
@@ -178,3 +179,8 @@ class EpgItemCell(item: EpgItemUI) : SimpleCell<EpgItemUI, EpgItemCell.ViewHolde
         }
     }
 }
+
+/**
+ * The day of a start date in the default date-time format.
+ */
+private fun String.relativeDayOf(context: Context) = relativeDayFromDefaultFormat(context)

@@ -37,4 +37,10 @@ data class EpgItemUI(
     @SerializedName("posterURL")
     val posterURL : String? = "",
     var isPlayingNow : Boolean? = false,
-)
+) {
+    // The EPG cell reads these fields under shorter names.
+    val expanded: Boolean? get() = isExpanded
+    val status: EpgStatus? get() = showStatus
+    val overview: String? get() = overView
+    val playbackBaseUrl: String? get() = playbackBaseURL
+}

@@ -23,3 +23,12 @@ fun Channel.getChannelCoverUrl(width: PosterSize): String {
     return Environment2.getInstance().getMiddlewareMediaBaseURL() + "/channel/cover/" + width.name + coverImgPath
 
 }
+
+/**
+ * The same URL for callers that pass the channel as an argument.
+ */
+@JvmName("channelLogoUrlOf")
+fun getChannelLogoUrl(channel: Channel, width: ThumbnailSize) = channel.getChannelLogoUrl(width)
+
+@JvmName("channelCoverUrlOf")
+fun getChannelCoverUrl(channel: Channel, width: PosterSize) = channel.getChannelCoverUrl(width)

@@ -10,6 +10,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SwitchCompat
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.sacaps.toolitv.R
 import dagger.android.support.AndroidSupportInjection
@@ -18,6 +20,8 @@ import net.brisator.toolidependency.chat.chatsettings.preview.ChatPreviewStateEn
 import net.brisator.toolidependency.chat.chatsettings.presentation.viewmodel.ChatSettingsViewModel
 import net.brisator.toolidependency.base.presentation.livedata.observe
 import net.brisator.toolidependency.base.ViewModelFactory
+import net.brisator.toolidependency.base.domain.exception.TooliException
+import net.brisator.toolidependency.d.livedata.ObservableResource
 import net.brisator.tooliprime.AppIds.ViewIds
 import net.brisator.tooliprime.activityutils.showDismissableSnackbar
 
@@ -43,7 +47,7 @@ class ChatSettingsFragment : Fragment() {
     /**
      * Constants + Initialization
      */
-    companion object {
+    companion object factory {
         private const val KEY_IS_PREVIEW_ON: String = "isPreviewOn"
         private const val KEY_IS_SHOW_PHOTOS_ON: String = "isShowImageOn"
 
@@ -303,3 +307,17 @@ class ChatSettingsFragment : Fragment() {
         requireActivity().title = ""
     }
 }
+
+/**
+ * The settings screen names the error observers by what went wrong; the third observer takes every
+ * other error.
+ */
+private fun <T> ObservableResource<T>.observe(
+    owner: LifecycleOwner,
+    onSuccess: Observer<in T>,
+    onLoading: Observer<in Boolean>?,
+    onError: Observer<in TooliException>?,
+    onNoConnection: Observer<in TooliException>?,
+    onServerDown: Observer<in TooliException>?,
+    onTimeOut: Observer<in TooliException>?
+) = observe(owner, onSuccess, onLoading, onError, onServerError = onServerDown, onNoInternet = onNoConnection, onTimeout = onTimeOut)

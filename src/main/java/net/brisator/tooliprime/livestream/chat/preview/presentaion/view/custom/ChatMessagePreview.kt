@@ -24,6 +24,7 @@ import net.brisator.tooliprime.livestream.chat.thread.adapter.ChatThreadAdapter
 import net.brisator.toolidependency.chat.message.ChatMessage
 import net.brisator.toolidependency.chat.message.MessageType
 import net.brisator.toolidependency.firebase.environment.Environment2
+import net.brisator.toolidependency.firebase.environment.chatStickerURL
 
 @Suppress("DEPRECATION")
 class ChatMessagePreview(context: Context?, chatMessageUIModel: ChatMessage, shouldFadeIn: Boolean) : LinearLayout(context) {

@@ -1,0 +1,6 @@
+// Stand-in for com.google.android.gms.ads.nativead.NativeAd of Google Mobile Ads (play-services-ads >= 20, which no
+// registry here serves): only the type, which the live-stream channel models hold; no member is called.
+package com.google.android.gms.ads.nativead;
+
+public abstract class NativeAd {
+}
