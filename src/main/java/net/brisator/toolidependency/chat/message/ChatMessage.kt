@@ -59,6 +59,23 @@ class ChatMessage(var messageType: MessageType = MessageType.TEXT,
         updateImageOrientation()
     }
 
+    /**
+     * A message made on this device, shown before the server has confirmed it.
+     */
+    constructor(messageType: MessageType, remoteMessage: Message2?, messageStatus: DeliveryStatus, isLocalMessage: Boolean) :
+        this(messageType, remoteMessage, messageStatus) {
+        this.isLocalMessage = isLocalMessage
+    }
+
+    var isLocalMessage: Boolean = false
+
+    /**
+     * Set on messages that arrived over the socket rather than with the history.
+     */
+    var isReceivedLive: Boolean = false
+
+    val deliveryStatus: DeliveryStatus get() = messageStatus
+
     val isLandscape: Boolean get() = imageType == ImageOrientation.LANDSCAPE
 
     // Image dimension updater
