@@ -26,3 +26,8 @@ abstract class DisposableViewModel(private val repository: NetworkStateMonitor? 
     super.onCleared()
   }
 }
+
+/**
+ * The same disposables, for callers that name the getter.
+ */
+fun DisposableViewModel.getDisposables() = disposables

@@ -224,3 +224,11 @@ class ChannelListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
     }
 }
+
+fun ChannelListAdapter.getFilter() = filter
+
+/**
+ * Shows the channels of a category, marking the current one.
+ */
+fun ChannelListAdapter.filter(channels: List<ChannelItem>, currentChannelId: String?, categoryId: String) =
+    submitChannels(channels, currentChannelId.orEmpty(), categoryId)

@@ -22,6 +22,10 @@ import net.brisator.toolidependency.livestream.channels.model.GenreItem
 import net.brisator.toolidependency.livestream.channels.sync.SyncStatus
 import net.brisator.tooliprime.livestream.categories.CategoryAdapter
 import net.brisator.tooliprime.livestream.categories3.CategoryChannelViewModel
+import net.brisator.tooliprime.livestream.categories3.setPendingSelection
+import net.brisator.tooliprime.livestream.categories3.setCategories
+import net.brisator.toolidependency.livestream.channels.data.source.model.ChannelGenre
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Horizontal category strip. Selecting a category updates the shared CategoryChannelViewModel and
@@ -181,3 +185,12 @@ class LiveStreamCategoriesFragment : Fragment() {
         }
     }
 }
+
+/**
+ * The category a click leaves pending is named by the genre's title.
+ */
+private fun ChannelGenre.pendingSelection() = name
+
+private fun <T> MutableLiveData<T>.update(value: T?) = setValue(value)
+
+private fun <T> MutableLiveData<T>.currentValue(): T? = value

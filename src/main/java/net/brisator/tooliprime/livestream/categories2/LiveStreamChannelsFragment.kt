@@ -20,11 +20,14 @@ import javax.inject.Inject
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.livestream.channels.sync2.ChannelsSyncManager
 import net.brisator.toolidependency.livestream.channels.model.ChannelSelection
-import net.brisator.toolidependency.livestream.channels.domain.sync.Status
+import net.brisator.toolidependency.livestream.channels.sync.SyncStatus as Status
 import com.sacaps.toolitv.R
 import net.brisator.tooliprime.livestream.categories.ChannelListAdapter
 import net.brisator.tooliprime.livestream.categories3.CategoryChannelViewModel
 import net.brisator.tooliprime.livestream.di.singleton.provider.factory.PlayerStateViewModel
+import net.brisator.tooliprime.livestream.categories.filter
+import net.brisator.tooliprime.livestream.categories.getFilter
+import net.brisator.toolidependency.livestream.channels.sync2.selectedChannel
 
 class LiveStreamChannelsFragment : Fragment() {
 
@@ -95,7 +98,7 @@ class LiveStreamChannelsFragment : Fragment() {
         // combineLatest emits only after both sources have emitted once. Every later status or
         // channel change re-emits with the latest value of the other.
         Observable.combineLatest(
-            liveTVChannelsManagerViewModel.getChannelsByGenre(liveStreamChannelsViewModel.selectedCategoryId),
+            liveTVChannelsManagerViewModel.getChannelItemsOfGenre(liveStreamChannelsViewModel.selectedCategoryId),
             liveStreamChannelsViewModel.channelSyncStatusObservable,
             { channels, status -> channels to status }
         )

@@ -38,6 +38,14 @@ import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.livestream.channels.sync2.ChannelsSyncManager
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
+import net.brisator.tooliprime.livestream.categories3.getConnectivitySubject
+import net.brisator.tooliprime.livestream.categories3.setSelectedCategoryId
+import net.brisator.tooliprime.livestream.categories3.setChannelSyncStatusObservable
+import net.brisator.tooliprime.livestream.categories3.setCloseTimerCallback
+import net.brisator.tooliprime.livestream.categories3.getCategoryTitleSubject
+import net.brisator.tooliprime.livestream.categories3.getSelectedCategorySubject
+import net.brisator.tooliprime.livestream.chat.providers.input.factories.getRetryVisible
+import net.brisator.toolidependency.base.getDisposables
 
 /**
  * Screen that hosts the categories list and the channels list as child fragments, with a search

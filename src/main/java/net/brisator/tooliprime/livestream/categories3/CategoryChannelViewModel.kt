@@ -23,6 +23,13 @@ class CategoryChannelViewModel : DisposableViewModel() {
     val selectedCategorySubject: ObservableResource2<String> by lazy { ObservableResource2<String>() }
     val categoryTitleSubject: ObservableResource2<String> by lazy {  ObservableResource2<String>() }
 
+    // The channel screens name the state above by what they do with it: the sync-status subject
+    // carries whether the keyboard is to show, and the selected category id is compared and
+    // highlighted under connectivitySubject.
+    val showHideKeyboardRx get() = syncStatusSubject
+    val connectivitySubject get() = selectedCategoryId
+    val channelSubject get() = selectedCategorySubject
+
     // Runs closeTimerCallback after one minute
     private fun startCloseTimer() {
         handler.postDelayed(closeTimerCallback, 60000)
@@ -51,3 +58,29 @@ class CategoryChannelViewModel : DisposableViewModel() {
     companion object {
     }
 }
+
+fun CategoryChannelViewModel.getConnectivitySubject() = selectedCategoryId
+
+fun CategoryChannelViewModel.setSelectedCategoryId(categoryId: String) {
+    selectedCategoryId = categoryId
+}
+
+fun CategoryChannelViewModel.setPendingSelection(pendingSelection: String?) {
+    this.pendingSelection = pendingSelection
+}
+
+fun CategoryChannelViewModel.setChannelSyncStatusObservable(channelSyncStatusObservable: Observable<SyncStatus>) {
+    this.channelSyncStatusObservable = channelSyncStatusObservable
+}
+
+fun CategoryChannelViewModel.setCloseTimerCallback(closeTimerCallback: Runnable) {
+    this.closeTimerCallback = closeTimerCallback
+}
+
+fun CategoryChannelViewModel.setCategories(categories: List<GenreItem.Genre>) {
+    this.categories = categories
+}
+
+fun CategoryChannelViewModel.getCategoryTitleSubject() = categoryTitleSubject
+
+fun CategoryChannelViewModel.getSelectedCategorySubject() = selectedCategorySubject

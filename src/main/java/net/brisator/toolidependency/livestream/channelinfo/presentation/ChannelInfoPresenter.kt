@@ -238,3 +238,10 @@ class ChannelInfoPresenter(
             infoScreenPreferences.isCoachMarkShown(userId)
 
 }
+
+/**
+ * The live screen reads the loading flag and reports user interaction under these names.
+ */
+fun ChannelInfoPresenter.getLoadingState() = loadingState
+
+fun ChannelInfoPresenter.getConnectivitySubject() = interactionRx

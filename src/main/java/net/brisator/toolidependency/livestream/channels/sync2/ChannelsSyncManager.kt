@@ -35,6 +35,8 @@ import net.brisator.toolidependency.livestream.channels.presentation.model.Chann
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
 import net.brisator.toolidependency.notifications.data.remote.model.NotificationSealed
 import net.brisator.toolidependency.livestream.channels.data.source.remote.response.LiveTVBouquetFullChannelsResponse
+import net.brisator.toolidependency.livestream.channels.model.GenreItem
+import net.brisator.toolidependency.livestream.channels.model.ChannelSelection
 
 /**
  * Keeps bouquets, channels, genres and favorite channels in sync.
@@ -107,6 +109,10 @@ constructor(
         }
     }
 
+    fun channelsSyncStatus() = syncStatusObservable()
+
+    fun getConnectivitySubject() = syncStatusObservable()
+
     fun syncStatusObservable(): Observable<Status> {
         return syncStatusObservable
                 .startWith(syncStatusObservable.value)
@@ -134,6 +140,12 @@ constructor(
                 .filter { it.isNotEmpty() }
                 .map { it.first().syncStatus }
     }
+
+    /**
+     * The same genres as the category list shows them.
+     */
+    fun channelGenresWithCustom(customGenres: List<Pair<String, String>>): Observable<List<GenreItem.Genre>> =
+        getChannelGenresWithCustom(customGenres).map { genres -> genres.map { GenreItem.Genre(it.channelGenre) } }
 
     // Local genres with the custom genres put first.
     fun getChannelGenresWithCustom( customGenres: List<Pair<String, String>>): Observable<List<ChannelGenreUIModel.ChannelGenreModel>> {
@@ -178,6 +190,20 @@ constructor(
     fun getChannelsByGenre(channelId: String): Observable<ChannelDetails> {
         return liveTVChannelsFromBouquetUseCase.getChannel(channelId)
     }
+
+    /**
+     * The channels of a genre as the channel list shows them.
+     */
+    fun getChannelItemsOfGenre(genreId: String): Observable<List<ChannelSelection.ChannelItem>> =
+        getChannelsOfGenre(genreId).map { channels ->
+            channels.map { ChannelSelection.ChannelItem(it.channel, favorite = it.isFavorite) }
+        }
+
+    /**
+     * Index of the channel in the list; 0 when it is not there.
+     */
+    fun indexOfChannel(channelId: String?, channels: List<ChannelSelection.ChannelItem>): Int =
+        channels.indexOfFirst { it.channelId == channelId }.coerceAtLeast(0)
 
     fun getChannelDetailsModel(channelId: String): Observable<ChannelUIModel.ChannelDetailsModel> {
         return getAllChannels()
@@ -758,3 +784,8 @@ constructor(
     }
 
 }
+
+/**
+ * The id of the channel last selected, read as a property by the channel list.
+ */
+val ChannelsSyncManager.selectedChannel: String get() = getSelectedChannel()

@@ -45,6 +45,8 @@ import net.brisator.tooliprime.livestream.chat.preview.presentaion.view.chatprev
 import net.brisator.tooliprime.livestream.player.presentation.model.PlayerQualityUIModel as PlayerQualityUiModel
 import net.brisator.tooliprime.livestream.player.presentation.model.PlayerTrackUIModel as PlayerTrackUiModel
 import net.brisator.tooliprime.livestream.di.singleton.provider.factory.PlayerStateViewModel
+import net.brisator.tooliprime.livestream.di.singleton.provider.factory.setChannelId
+import net.brisator.tooliprime.livestream.di.singleton.provider.factory.setPlaybackPosition
 import net.brisator.tooliprime.livestream.di.singleton.provider.factory.PlayerViewModel
 import net.brisator.tooliprime.marketplace.viewmarketplace.presentation.view.activity.MarketPlaceActivity
 import net.brisator.tooliprime.subscription.presentation.view.activity.SubscriptionActivity

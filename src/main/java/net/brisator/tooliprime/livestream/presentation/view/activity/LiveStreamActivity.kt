@@ -40,9 +40,12 @@ import net.brisator.tooliprime.livestream.chat.preview.presentaion.view.chatprev
 import net.brisator.tooliprime.livestream.chat.providers.input.injectors.ChatThreadFragment
 import net.brisator.tooliprime.livestream.player.view.LiveStreamPlayerFragment
 import net.brisator.tooliprime.livestream.di.singleton.provider.factory.PlayerStateViewModel
+import net.brisator.tooliprime.livestream.di.singleton.provider.factory.isPinned
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.core.common.InternetConnectivityListener
 import net.brisator.toolidependency.livestream.channelinfo.presentation.ChannelInfoPresenter
+import net.brisator.toolidependency.livestream.channelinfo.presentation.getConnectivitySubject
+import net.brisator.toolidependency.livestream.channelinfo.presentation.getLoadingState
 import net.brisator.toolidependency.livestream.channels.model.ChannelSelection
 import net.brisator.toolidependency.livestream.channels.sync.SyncStatus as Status
 import net.brisator.toolidependency.livestream.channels.sync2.ChannelsSyncManager
@@ -472,3 +475,5 @@ class LiveStreamActivity : LocalizedActivity() {
 		channelInfoViewModel.getConnectivitySubject().onNext(Unit)
 	}
 }
+
+private val User.userId get() = id

@@ -14,3 +14,5 @@ class ChatImageViewModel : DisposableViewModel() {
     val retryVisible = LiveValue<Boolean>()
 
 }
+
+fun ChatImageViewModel.getRetryVisible() = retryVisible

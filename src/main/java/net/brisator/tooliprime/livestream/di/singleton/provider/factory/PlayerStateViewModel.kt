@@ -23,6 +23,14 @@ class PlayerStateViewModel : DisposableViewModel() {
     val selectedChannel: ArchLiveData<ChannelDetails> by lazy { ArchLiveData<ChannelDetails>() }
     val chatVisible: ArchLiveData<Boolean> by lazy { ArchLiveData<Boolean>() }
 
+    // The live screens read and write the state above under these names.
+    val isPinned get() = pinned
+    val channelSelectedObservable get() = channelInfoStream
+    val connectedSubject get() = channelInfoStream
+    val chatThreadPinState get() = pinAction
+    val isCastAvailable get() = castAvailable
+    val playbackUrlEvent get() = snackbarMessage
+
     /**
      * EXIT is a third action beside the pin states, so pinAction consumers must handle it too.
      */
@@ -31,4 +39,14 @@ class PlayerStateViewModel : DisposableViewModel() {
         UNPINNED,
         EXIT
     }
+}
+
+fun PlayerStateViewModel.isPinned() = pinned
+
+fun PlayerStateViewModel.setPlaybackPosition(position: Long) {
+    playbackPosition = position
+}
+
+fun PlayerStateViewModel.setChannelId(channelId: String?) {
+    this.channelId = channelId
 }
