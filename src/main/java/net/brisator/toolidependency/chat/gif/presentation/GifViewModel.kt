@@ -24,6 +24,11 @@ class GifViewModel(
     val trendingGifResource: ObservableResource<ListMediaResponse> = ObservableResource()
     val searchGifResultResource: ObservableResource<ListMediaResponse> = ObservableResource()
 
+    // The GIF panel names the trending results, which it appends page by page, and the search
+    // results, which it shows with a no-match message when empty.
+    val connectivitySubject get() = trendingGifResource
+    val connectedSubject get() = searchGifResultResource
+
     init {
         searchGifUseCase = searGifSearchUseCase
     }

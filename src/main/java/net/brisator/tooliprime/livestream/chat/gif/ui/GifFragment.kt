@@ -38,6 +38,9 @@ import net.brisator.toolidependency.chat.gif.presentation.GifViewModel
 import net.brisator.toolidependency.core.common.InternetConnectivityListener
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.base.ViewModelFactory as ViewModelProviderFactory
+import net.brisator.toolidependency.d.livedata.ObservableResource
+import androidx.lifecycle.MutableLiveData
+import net.brisator.toolidependency.base.presentation.livedata.observe
 
 class GifFragment : Fragment() {
 
@@ -382,7 +385,7 @@ class GifFragment : Fragment() {
 
     private fun updateAdapterLoading(isLoading: Boolean?){
         isLoading?.let {
-            gifAdapter.showLoading = isLoading
+            gifAdapter.setShowLoading(isLoading)
             // Refreshes the last row so the adapter redraws it with the new showLoading value.
             gifAdapter.notifyItemChanged(gifAdapter.itemCount -1)
         }
@@ -424,3 +427,10 @@ class GifFragment : Fragment() {
     }
 
 }
+
+private val <T> ObservableResource<T>.loadingState get() = loading
+
+/**
+ * Sends the value to the chat thread that observes it.
+ */
+private fun <T> MutableLiveData<T>.onNext(value: T) = setValue(value)

@@ -13,6 +13,20 @@ class ChatImageViewModel : DisposableViewModel() {
     val ready = LiveValue<Boolean>().apply { value = false }
     val retryVisible = LiveValue<Boolean>()
 
+    // The chat screens keep their panel state in the values above, under these names: the sticker
+    // and GIF panels that are open, the GIF picked for sending, and whether the public chat is open.
+    val stickerPanelVisible get() = loading
+    val gifPanelVisible get() = transitionDone
+    val selectedGif get() = errorMessage
+    val isPublicChatOpen get() = ready
+    val connectedSubject get() = gifPanelVisible
+    val connectivitySubject get() = stickerPanelVisible
+
+    /**
+     * True while the chat thread is on screen.
+     */
+    val chatVisible = LiveValue<Boolean>()
+
 }
 
 fun ChatImageViewModel.getRetryVisible() = retryVisible
