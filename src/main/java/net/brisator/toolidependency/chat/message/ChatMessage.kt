@@ -76,6 +76,26 @@ class ChatMessage(var messageType: MessageType = MessageType.TEXT,
 
     val deliveryStatus: DeliveryStatus get() = messageStatus
 
+    // The chat thread reads and sets these fields under shorter names.
+    var status: DeliveryStatus
+        get() = messageStatus
+        set(value) {
+            messageStatus = value
+        }
+
+    val type: MessageType get() = messageType
+
+    var isHidden: Boolean
+        get() = hidden
+        @JvmName("setIsHidden")
+        set(value) {
+            hidden = value
+        }
+
+    val isAnonymous: Boolean get() = anonymous
+
+    val receiverAuthToken: String get() = receiverUserAuthToken
+
     val isLandscape: Boolean get() = imageType == ImageOrientation.LANDSCAPE
 
     // Image dimension updater

@@ -36,8 +36,16 @@ import net.brisator.toolidependency.chat.message.MessageType
 import net.brisator.toolidependency.core.dateformat.DateFormatter
 import net.brisator.toolidependency.core.text.RelativeDay
 import net.brisator.toolidependency.base.SingleLiveEvent as d_2
-import net.brisator.toolidependency.firebase.data.model.environment.EnvironmentConfig
+import net.brisator.toolidependency.firebase.environment.Environment2 as EnvironmentConfig
 import net.brisator.tooliprime.livestream.chat.model.ChatImageUIModel
+import net.brisator.toolidependency.chat.base.data.source.remote.model.attachments
+import net.brisator.toolidependency.chat.base.data.source.remote.model.date
+import net.brisator.toolidependency.chat.base.data.source.remote.model.documentId
+import net.brisator.toolidependency.chat.base.data.source.remote.model.messageId
+import net.brisator.toolidependency.chat.base.data.source.remote.model.text
+import net.brisator.toolidependency.chat.base.data.source.remote.model.user
+import net.brisator.toolidependency.chat.base.data.source.remote.model.username
+import net.brisator.toolidependency.firebase.environment.chatStickerURL
 
 class ChatThreadAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -1247,3 +1255,8 @@ class ChatThreadAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     }
 }
+
+/**
+ * The environment in force, whose URLs the thread's stickers come from.
+ */
+private fun EnvironmentConfig.Companion.getEnvironmentVariables() = getInstance()

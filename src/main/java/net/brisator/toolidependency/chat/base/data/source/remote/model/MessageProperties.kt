@@ -7,6 +7,11 @@ import java.util.Date
  */
 typealias Message2 = Message
 
+/**
+ * The chat thread names the server's copy of a message MessageData.
+ */
+typealias MessageData = Message
+
 // Kotlin callers read and write the message's fields as properties; Message keeps them behind
 // Java-style accessors.
 
@@ -20,7 +25,9 @@ var Message.date: Date?
     get() = getDate()
     set(value) = setDate(value)
 
-val Message.user: UserRef? get() = getUser()
+var Message.user: UserRef?
+    get() = getUser()
+    set(value) = setUser(value)
 
 val Message.documentId: String? get() = getDocumentId()
 
@@ -29,3 +36,6 @@ val Message.messageId: String? get() = getMessageId()
 val ImageDimensions.width: Int get() = getWidth()
 
 val ImageDimensions.height: Int get() = getHeight()
+
+val UserRef.username: String? get() = getUsername()
+val UserRef.userId: String? get() = getUserId()
