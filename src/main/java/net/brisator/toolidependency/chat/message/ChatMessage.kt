@@ -94,6 +94,8 @@ class ChatMessage(var messageType: MessageType = MessageType.TEXT,
 
     val isAnonymous: Boolean get() = anonymous
 
+    val isPinned: Boolean get() = pinned
+
     val receiverAuthToken: String get() = receiverUserAuthToken
 
     val isLandscape: Boolean get() = imageType == ImageOrientation.LANDSCAPE

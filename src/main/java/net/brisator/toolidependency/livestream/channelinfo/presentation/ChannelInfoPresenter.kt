@@ -52,6 +52,11 @@ class ChannelInfoPresenter(
         ObservableResource2<String>()
     }
 
+    /**
+     * The mute state of the player, which the player and the pinned channel panel share.
+     */
+    val playerMutedState get() = connectedSubject
+
     val loadingState by lazy {
         ObservableResource<Boolean>()
     }

@@ -205,6 +205,10 @@ constructor(
     fun indexOfChannel(channelId: String?, channels: List<ChannelSelection.ChannelItem>): Int =
         channels.indexOfFirst { it.channelId == channelId }.coerceAtLeast(0)
 
+    fun getLocalChannelUIModel(channelId: String) = getChannelDetailsModel(channelId)
+
+    fun getCurrentChannelId() = getSelectedChannel()
+
     fun getChannelDetailsModel(channelId: String): Observable<ChannelUIModel.ChannelDetailsModel> {
         return getAllChannels()
                 .subscribeOn(Schedulers.io())

@@ -25,11 +25,16 @@ import net.brisator.toolidependency.base.presentation.livedata.observeResource
 import net.brisator.toolidependency.core.utils.locale.LocaleUtils
 import net.brisator.toolidependency.core.dateformat.DateFormatter
 import net.brisator.toolidependency.livestream.channelinfo.presentation.ChannelInfoPresenter
-import net.brisator.toolidependency.livestream.channels.data.source.remote.mapper.logoUrl
-import net.brisator.toolidependency.livestream.channels.data.source.remote.model.enums.ChannelLogoSize
+import net.brisator.toolidependency.livestream.channels.data.source.logo.getChannelLogoUrl as logoUrl
+import net.brisator.toolidependency.livestream.channels.data.source.types.ThumbnailSize as ChannelLogoSize
 import net.brisator.toolidependency.livestream.channels.sync2.ChannelsSyncManager
 import net.brisator.tooliprime.livestream.di.singleton.provider.factory.PlayerStateViewModel
 import net.brisator.tooliprime.livestream.settings.StreamViewModel
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
+import net.brisator.toolidependency.d.livedata.ObservableResource
+import net.brisator.toolidependency.base.domain.exception.TooliException
+import net.brisator.tooliprime.activityutils.loadUrlWithPlaceholder
 
 class PinChannelInfoFragment : Fragment() {
 
@@ -269,3 +274,21 @@ class PinChannelInfoFragment : Fragment() {
         }
     }
 }
+
+private fun ChannelInfoPresenter.loadChannelShow(channelName: String?, channelId: String?) =
+    loadChannelShow(channelName.orEmpty(), channelId.orEmpty())
+
+/**
+ * The show and its failure, observed under the names this panel gives them.
+ */
+private fun <T> ObservableResource<T>.observeResource(
+    owner: LifecycleOwner,
+    consumer: Observer<in T>,
+    errorConsumer: Observer<in TooliException>
+) = observeResource(owner, consumer, onError = errorConsumer)
+
+/**
+ * The logo loads with the image loader's own timeout.
+ */
+private fun ImageView.loadFromUrl(imageUri: String, placeholderRes: Int?, timeout: Long?) =
+    loadUrlWithPlaceholder(imageUri, placeholderRes)
