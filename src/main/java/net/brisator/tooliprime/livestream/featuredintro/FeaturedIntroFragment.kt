@@ -39,9 +39,12 @@ import net.brisator.toolidependency.livestream.channels.data.source.logo.getChan
 import net.brisator.toolidependency.livestream.channels.data.source.types.PosterSize
 import net.brisator.toolidependency.livestream.channels.data.source.types.ThumbnailSize
 import net.brisator.toolidependency.livestream.channels.model.ChannelSelection
-import net.brisator.toolidependency.livestream.discoverychannels.data.source.local.model.LiveTVDiscoveryChannel
+import net.brisator.toolidependency.livestream.discoverychannels.data.source.model.entity.LiveTVDiscoveryChannel
 import net.brisator.tooliprime.livestream.discoverychannel.viewmodel.DiscoveryChannelViewModel
 import net.brisator.tooliprime.livestream.presentation.view.activity.LiveStreamActivity
+import android.content.Context
+import net.brisator.toolidependency.livestream.discoverychannels.data.source.model.entity.formattedTimeLeft
+import net.brisator.toolidependency.livestream.discoverychannels.data.source.model.entity.timeLeft
 
 class FeaturedIntroFragment : Fragment() {
 
@@ -250,7 +253,7 @@ class FeaturedIntroFragment : Fragment() {
             startActivity(
                 LiveStreamActivity.createIntentWithModel(
                     fragment.requireContext(),
-                    ChannelSelection.FromChannel(featureChannel)
+                    ChannelSelection.ChannelItem(featureChannel)
                 )
             )
         }
@@ -265,7 +268,7 @@ class FeaturedIntroFragment : Fragment() {
             startActivity(
                 LiveStreamActivity.createIntentWithModel(
                     fragment.requireContext(),
-                    ChannelSelection.FromChannel(featureChannel)
+                    ChannelSelection.ChannelItem(featureChannel)
                 )
             )
         }
@@ -352,3 +355,5 @@ class FeaturedIntroFragment : Fragment() {
         }
     }
 }
+
+private fun secondsUntil(date: String, context: Context, format: String) = date.secondsUntil(context, format)

@@ -10,6 +10,11 @@ class EpgShowDetails : ShowInfo(),Serializable {
     @SerializedName("formattedTimeLeft")
     private val formattedTimeLeft : String? = null
 
+    // The featured page shows both as text.
+    fun timeLeftText(): String? = timeLeft?.toString()
+
+    fun formattedTimeLeftText(): String? = formattedTimeLeft
+
     /**
      * Compares only timeLeft and formattedTimeLeft. Name, dates and the other inherited ShowInfo
      * fields are ignored.
@@ -33,3 +38,7 @@ class EpgShowDetails : ShowInfo(),Serializable {
         return "EPGShowDetails(timeLeft=$timeLeft, formattedTimeLeft=$formattedTimeLeft)"
     }
 }
+
+val EpgShowDetails.timeLeft: String? get() = timeLeftText()
+
+val EpgShowDetails.formattedTimeLeft: String? get() = formattedTimeLeftText()
