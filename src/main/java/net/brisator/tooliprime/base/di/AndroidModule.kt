@@ -5,6 +5,8 @@ import dagger.android.ContributesAndroidInjector
 import net.brisator.toolidependency.base.app.module.AppModule
 import net.brisator.tooliprime.appupdate.presentation.view.activity.AppUpdateActivity
 import net.brisator.tooliprime.chromecast.tutorial.presentaion.view.activity.ChromeCastTutorialActivity
+import net.brisator.tooliprime.livestream.chat.chatsettings.presentation.view.activity.ChatSettingsActivity
+import net.brisator.tooliprime.livestream.chat.chatsettings.presentation.view.fragment.ChatSettingsFragment
 
 /**
  * The application's framework bindings (context, shared preferences, database, executor, fonts,
@@ -19,4 +21,10 @@ abstract class AndroidModule {
 
     @ContributesAndroidInjector
     abstract fun chromeCastTutorialActivity(): ChromeCastTutorialActivity
+
+    @ContributesAndroidInjector
+    abstract fun chatSettingsActivity(): ChatSettingsActivity
+
+    @ContributesAndroidInjector
+    abstract fun chatSettingsFragment(): ChatSettingsFragment
 }
