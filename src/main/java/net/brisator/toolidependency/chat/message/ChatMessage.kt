@@ -3,6 +3,10 @@ package net.brisator.toolidependency.chat.message
 import android.webkit.MimeTypeMap
 import android.webkit.URLUtil
 import net.brisator.toolidependency.chat.base.data.source.remote.model.Message2
+import net.brisator.toolidependency.chat.base.data.source.remote.model.attachments
+import net.brisator.toolidependency.chat.base.data.source.remote.model.height
+import net.brisator.toolidependency.chat.base.data.source.remote.model.text
+import net.brisator.toolidependency.chat.base.data.source.remote.model.width
 
 /**
  * Wrapper class for the remote chat message model.
@@ -54,6 +58,45 @@ class ChatMessage(var messageType: MessageType = MessageType.TEXT,
         // This must run after messageType is set, because it only acts on IMAGE messages.
         updateImageOrientation()
     }
+
+    /**
+     * A message made on this device, shown before the server has confirmed it.
+     */
+    constructor(messageType: MessageType, remoteMessage: Message2?, messageStatus: DeliveryStatus, isLocalMessage: Boolean) :
+        this(messageType, remoteMessage, messageStatus) {
+        this.isLocalMessage = isLocalMessage
+    }
+
+    var isLocalMessage: Boolean = false
+
+    /**
+     * Set on messages that arrived over the socket rather than with the history.
+     */
+    var isReceivedLive: Boolean = false
+
+    val deliveryStatus: DeliveryStatus get() = messageStatus
+
+    // The chat thread reads and sets these fields under shorter names.
+    var status: DeliveryStatus
+        get() = messageStatus
+        set(value) {
+            messageStatus = value
+        }
+
+    val type: MessageType get() = messageType
+
+    var isHidden: Boolean
+        get() = hidden
+        @JvmName("setIsHidden")
+        set(value) {
+            hidden = value
+        }
+
+    val isAnonymous: Boolean get() = anonymous
+
+    val isPinned: Boolean get() = pinned
+
+    val receiverAuthToken: String get() = receiverUserAuthToken
 
     val isLandscape: Boolean get() = imageType == ImageOrientation.LANDSCAPE
 

@@ -84,6 +84,8 @@ import net.brisator.tooliprime.wallet.presentation.view.activity.WalletActivity
 import net.brisator.tooliprime.wallet.presentation.view.injection.WalletBalanceView
 import net.brisator.tooliprime.wallet.presentation.view.injection.WalletTransactionsFragment
 import net.brisator.tooliprime.wallet.recharge.presentation.view.activity.WalletRechargeActivity
+import net.brisator.tooliprime.livestream.chat.chatsettings.presentation.view.activity.ChatSettingsActivity
+import net.brisator.tooliprime.livestream.chat.chatsettings.presentation.view.fragment.ChatSettingsFragment
 
 /**
  * The application's framework bindings (context, shared preferences, database, executor, fonts,
@@ -352,4 +354,10 @@ abstract class AndroidModule {
         @ContributesAndroidInjector
         abstract fun searchChannelsFragment(): SearchChannelsFragment
     }
+
+    @ContributesAndroidInjector
+    abstract fun chatSettingsActivity(): ChatSettingsActivity
+
+    @ContributesAndroidInjector
+    abstract fun chatSettingsFragment(): ChatSettingsFragment
 }

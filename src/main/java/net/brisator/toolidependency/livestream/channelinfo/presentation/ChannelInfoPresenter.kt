@@ -52,6 +52,11 @@ class ChannelInfoPresenter(
         ObservableResource2<String>()
     }
 
+    /**
+     * The mute state of the player, which the player and the pinned channel panel share.
+     */
+    val playerMutedState get() = connectedSubject
+
     val loadingState by lazy {
         ObservableResource<Boolean>()
     }
@@ -238,3 +243,10 @@ class ChannelInfoPresenter(
             infoScreenPreferences.isCoachMarkShown(userId)
 
 }
+
+/**
+ * The live screen reads the loading flag and reports user interaction under these names.
+ */
+fun ChannelInfoPresenter.getLoadingState() = loadingState
+
+fun ChannelInfoPresenter.getConnectivitySubject() = interactionRx
