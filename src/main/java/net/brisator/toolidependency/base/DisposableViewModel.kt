@@ -13,6 +13,9 @@ abstract class DisposableViewModel(private val repository: NetworkStateMonitor? 
   var disposables = CompositeDisposable()
     private set
 
+  val compositeDisposable: CompositeDisposable
+    get() = disposables
+
 
   fun addDisposable(disposable: Disposable) {
     disposables.add(disposable)

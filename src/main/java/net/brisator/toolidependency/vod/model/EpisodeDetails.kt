@@ -43,6 +43,12 @@ data class EpisodeDetails(
 ) : Episode(), Serializable {
 
         /**
+         * How many times the episode was watched; null when the reply leaves it out.
+         */
+        @SerializedName("viewCount")
+        var viewCount: Int? = null
+
+        /**
          * The inherited name becomes commercialName, and type is always EPISODE.
          */
         fun toMediaItem(): Title {

@@ -14,4 +14,15 @@ data class PlayerEpisodeUiModel(
     var titleSeasonNumber: Int? = 0,
     var titleEpisodeNumber: Int? = 0,
     var titleEpisodeName: String? = ""
-) : PlayerUiModel()
+) : PlayerUiModel() {
+
+    /**
+     * The id the model was built from: the episode's own id, or the series id for episode details.
+     */
+    var episodeId: String? = null
+
+    /**
+     * The season the viewer is in; 0 when unknown.
+     */
+    var currentSeason: Int = 0
+}

@@ -9,7 +9,7 @@ import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.d.livedata.ObservableResource
 import net.brisator.toolidependency.vod.genre.presentation.GetUserVodGenresUseCase
 import net.brisator.toolidependency.vod.genre.presentation.GetVodGenresUseCase
-import net.brisator.toolidependency.vod.genre.presentation.mapper.map
+import net.brisator.toolidependency.vod.genre.mapper.toUiModel as map
 import net.brisator.toolidependency.vod.genre.state.GenresResponseUiModel
 import net.brisator.toolidependency.vod.genre.state.VodGenreUiModel
 
@@ -23,7 +23,7 @@ class GenresViewModel(private val vodStoredGenresUseCase: GetVodGenresUseCase, p
     val genresSubject = PublishSubject.create<VodGenreUiModel>()
 
     fun loadGenres() {
-        val disposable = vodStoredGenresUseCase.execute()
+        val disposable = vodStoredGenresUseCase.getVodGenres()
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
                 // postValue queues the change onto the main thread. The matching false is queued
@@ -57,7 +57,7 @@ class GenresViewModel(private val vodStoredGenresUseCase: GetVodGenresUseCase, p
      */
     fun refreshGenres() {
 
-        refreshVODGenresUseCase.execute()
+        refreshVODGenresUseCase.getVodGenres()
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 
             .subscribe({

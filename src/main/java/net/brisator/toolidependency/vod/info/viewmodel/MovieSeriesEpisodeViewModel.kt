@@ -31,6 +31,18 @@ class MovieSeriesEpisodeViewModel(
 
     val episodeDetailsLiveData by lazy { ObservableResource<EpisodeDetails>() }
 
+    /**
+     * The movie details under the name the movie screen gives them.
+     */
+    val titleDetails: ObservableResource2<Movie>
+        get() = movieDetailsLiveData
+
+    /**
+     * The episode details under the name the episode screen gives them.
+     */
+    val episodeDetails: ObservableResource<EpisodeDetails>
+        get() = episodeDetailsLiveData
+
 
     /**
      * subscribeOn still moves the use case onto io even though it comes after observeOn. Only

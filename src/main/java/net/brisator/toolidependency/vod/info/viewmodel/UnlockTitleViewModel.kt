@@ -65,7 +65,7 @@ class UnlockTitleViewModel(
     ) {
         // This call neither sets a loading flag nor passes an error handler to subscribe. The
         // result is published with postValue and the subscription joins disposables.
-        unlockedVideoUseCase.getVideo(UnlockedVideoPram(id, vodType))
+        unlockedVideoUseCase.getUnlockedVideo(UnlockedVideoPram(id, vodType))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { unlockedVideoLiveData.postValue(it.result) }.addTo(disposables)

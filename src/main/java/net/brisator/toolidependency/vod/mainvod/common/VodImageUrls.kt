@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.vod.mainvod.common
 
-import net.brisator.toolidependency.firebase.config.remote.environment.Environment
+import net.brisator.toolidependency.firebase.environment.Environment2 as Environment
 import net.brisator.toolidependency.vod.model.VodCollection
 
 /**
@@ -8,7 +8,7 @@ import net.brisator.toolidependency.vod.model.VodCollection
  * supplies its own slash.
  */
 fun VodCollection.buildThumbnailUrl(width: ImageWidth): String =
-        "${Environment.instance.middlewareMediaBaseURL}/collection/thumbnail/${width.name}$posterPath"
+        "${Environment.environment.getMiddlewareMediaBaseURL()}/collection/thumbnail/${width.name}$posterPath"
 
 fun VodCollection.buildCoverUrl(width: ImageWidth): String =
-        "${Environment.instance.middlewareMediaBaseURL}/collection/cover/${width.name}$backdropPath"
+        "${Environment.environment.getMiddlewareMediaBaseURL()}/collection/cover/${width.name}$backdropPath"

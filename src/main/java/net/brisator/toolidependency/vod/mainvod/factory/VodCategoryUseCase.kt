@@ -12,7 +12,7 @@ class VodCategoryUseCase(
     private val vodRepositoryImpl: VodRemoteDataSource,
     private val userPreference: UserPreferences
 ){
-    fun execute(params: MyVODsParams):
+    fun build(params: MyVODsParams):
             Single<MovieResponse>
     {
         // the second header argument is left at its default

@@ -17,7 +17,7 @@ class VodDiscoveryUseCase<T: Title>(
     private val userPreference: UserPreferences
 ) {
 
-    fun execute(paramsDiscovery: DiscoveryVODsParams): Single<PagedResponse<T>>
+    fun build(paramsDiscovery: DiscoveryVODsParams): Single<PagedResponse<T>>
     {
         // the second header argument is left at its default
         val headers=HeaderFactory.buildHeaders(

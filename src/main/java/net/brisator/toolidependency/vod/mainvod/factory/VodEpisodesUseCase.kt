@@ -21,7 +21,7 @@ class VodEpisodesUseCase(
      * headers are built the same way in both methods, so a change to one should be made in the
      * other.
      */
-    fun fetchDetail(pram:VodDetailParams):Single<DataResponse<EpisodeDetails>>{
+    fun getLastWatchedEpisode(pram:VodDetailParams):Single<DataResponse<EpisodeDetails>>{
         // the second header argument is left at its default
         val headers=HeaderFactory.buildHeaders(
             userPreference.accessToken,
@@ -32,7 +32,7 @@ class VodEpisodesUseCase(
         // A null language falls back to the name of Language.en.
         val langHeaders= HeaderFactory.buildLanguageHeaders(userPreference.language?:Language.en.name)
 
-        return vodRepositoryImpl.fetchVodDetail(
+        return vodRepositoryImpl.loadLastWatchedEpisode(
             headers,
             langHeaders,
             pram
@@ -42,7 +42,7 @@ class VodEpisodesUseCase(
      * The params object is unpacked here into page, pageSize, type and genre, in this order, for
      * fetchEpisodes.
      */
-    fun execute(params: ContinueWatchVodsParams): Single<EpisodeDetailsResponse>
+    fun build(params: ContinueWatchVodsParams): Single<EpisodeDetailsResponse>
     {
         // the second header argument is left at its default
         val headers=HeaderFactory.buildHeaders(
@@ -53,7 +53,7 @@ class VodEpisodesUseCase(
 
         val langHeaders= HeaderFactory.buildLanguageHeaders(userPreference.language?:Language.en.name)
 
-        return vodRepositoryImpl.fetchEpisodes(
+        return vodRepositoryImpl.loadContinueWatchEpisodes(
             headers,
             langHeaders,
             params.page,

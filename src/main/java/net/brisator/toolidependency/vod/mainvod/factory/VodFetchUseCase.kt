@@ -19,7 +19,7 @@ class VodFetchUseCase (
      * genre may be null and is passed into VODCollectionsBody as is. The body is filled in the
      * order type, page, limit, genre.
      */
-    fun fetchByType(type:String,page:Int,limit:Int,genre:String?):Single<VodTypeResult>
+    fun getMoviesCollections(type:String,page:Int,limit:Int,genre:String?):Single<VodTypeResult>
     {
         // the second header argument is left at its default
         val headers=HeaderFactory.buildHeaders(
@@ -44,7 +44,7 @@ class VodFetchUseCase (
      * Builds VODCollectionTitlesBody in the order id, type, page, limit. The headers are built
      * exactly as in fetchByType, so a change to one should be made in the other.
      */
-    fun fetchById(id:String,type:String,page:Int,limit:Int):Single<MovieListResult>{
+    fun getMoviesCollectionTitles(id:String,type:String,page:Int,limit:Int):Single<MovieListResult>{
         // the second header argument is left at its default
         val headers=HeaderFactory.buildHeaders(
             userPreference.accessToken,

@@ -13,7 +13,7 @@ class VodListUseCase (
     private val userPreference: UserPreferences
 ) {
 
-    fun execute(params:CreditListParams): Single<VodListResult>
+    fun build(params:CreditListParams): Single<VodListResult>
     {
         // the second header argument is left at its default
         val headers=HeaderFactory.buildHeaders(
@@ -29,7 +29,7 @@ class VodListUseCase (
         )
         // Headers are read from userPreference on each call, so a changed token or language
         // applies to the next request; params pass through unchanged.
-        return vodRepositoryImpl.fetchCredits(
+        return vodRepositoryImpl.loadCreditLists(
             headers,langHeaders,params)
     }
 }

@@ -13,7 +13,7 @@ class VodPagedUseCase(
     private val userPreference: UserPreferences
 ){
 
-    fun execute(params: ContinueWatchVodsParams): Single<VodListResponse>
+    fun build(params: ContinueWatchVodsParams): Single<VodListResponse>
     {
         // the second header argument is left at its default
         val headers=HeaderFactory.buildHeaders(
@@ -27,7 +27,7 @@ class VodPagedUseCase(
 
         // The params object is unpacked here and only page, pageSize, type and genre reach the
         // repository, in this order.
-        return vodRepositoryImpl.fetchPagedVods(
+        return vodRepositoryImpl.loadContinueWatchMovies(
             headers,
             langHeaders,
             params.page,

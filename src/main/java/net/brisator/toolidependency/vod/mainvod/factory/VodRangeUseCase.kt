@@ -16,7 +16,7 @@ class VodRangeUseCase(
      * Takes the same MyVODsParams as VodCategoryUseCase but calls loadEpisodes and returns
      * EpisodeDetailsResponse.
      */
-    fun execute(params: MyVODsParams):
+    fun build(params: MyVODsParams):
             Single<EpisodeDetailsResponse>
     {
         // the second header argument is left at its default

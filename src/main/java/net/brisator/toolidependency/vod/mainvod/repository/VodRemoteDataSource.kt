@@ -20,20 +20,20 @@ interface VodRemoteDataSource {
     /**
      * The caller picks the Title subtype T, so one call serves any kind of title.
      */
-    fun <T : Title> loadDiscoveryVods(headers: HashMap<String?, String?>, query: HashMap<String?, String?>, params: DiscoveryVODsParams): Single<PagedResponse<T>>
+    fun <T : Title> loadDiscoveryVods(headers: HashMap<String, String>, query: HashMap<String, String>, params: DiscoveryVODsParams): Single<PagedResponse<T>>
 
-    fun loadVodDetails(headers: HashMap<String?, String?>, query: HashMap<String?, String?>, params: VODCollectionTitlesBody): Single<MovieListResult>
+    fun loadVodDetails(headers: HashMap<String, String>, query: HashMap<String, String>, params: VODCollectionTitlesBody): Single<MovieListResult>
 
 
-    fun  loadVodPlayback(headers: HashMap<String?, String?>, query: HashMap<String?, String?>, params: VODCollectionsBody) : Single <VodTypeResult>
+    fun  loadVodPlayback(headers: HashMap<String, String>, query: HashMap<String, String>, params: VODCollectionsBody) : Single <VodTypeResult>
 
     /**
      * page and pageSize select one slice of the list; type and genre are nullable.
      */
-    fun loadPagedVods(headers: HashMap<String?, String?>, query: HashMap<String?, String?>, page: Int, pageSize: Int, type: String?, genre: String?): Single<MovieResponse>
+    fun loadPagedVods(headers: HashMap<String, String>, query: HashMap<String, String>, page: Int, pageSize: Int, type: String, genre: String?): Single<MovieResponse>
 
 
-    fun loadEpisodes(headers: HashMap<String?, String?>, query: HashMap<String?, String?>, movieId: Int, seasonNumber: Int, episodeId: String?, episodeNumber: String?): Single<EpisodeDetailsResponse>
+    fun loadEpisodes(headers: HashMap<String, String>, query: HashMap<String, String>, page: Int, pageSize: Int, type: String, genre: String?): Single<EpisodeDetailsResponse>
 
 
 }

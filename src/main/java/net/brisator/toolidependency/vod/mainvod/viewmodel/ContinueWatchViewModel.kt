@@ -11,7 +11,7 @@ import net.brisator.toolidependency.core.errors.asTooliException
 import net.brisator.toolidependency.core.retry.retryWhenConnectedToInternet
 import net.brisator.toolidependency.dynamiccontent.data.source.remote.model.DynamicContentScreenRow
 import net.brisator.toolidependency.tooliplayer.data.model.PlayerMovieUiModel
-import net.brisator.toolidependency.tooliplayer.data.model.mapper.mapToPlayerUiModel
+import net.brisator.toolidependency.tooliplayer.data.model.mapper.toMovie as mapToPlayerUiModel
 import net.brisator.toolidependency.unlockedvideo.data.model.UnlockedVideo
 import net.brisator.toolidependency.unlockedvideo.model.UnlockedVideoPram
 import net.brisator.toolidependency.unlockedvideo.domain.UnlockedVideoInteractor
@@ -41,11 +41,11 @@ class ContinueWatchViewModel(private val moviesContinueWatchVodUseCase: VodPaged
 
     // load the unlocked video of the given title and post its result
     fun loadUnlockedVideo(id:String, vodType: ContentType){
-        unlockedTitleUseCase.getVideo(UnlockedVideoPram(id,vodType))
+        unlockedTitleUseCase.getUnlockedVideo(UnlockedVideoPram(id,vodType))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
-            .subscribe {
-                postUnlockedVideo(it)
+            .subscribe { response ->
+                postUnlockedVideo(response)
             }
             .addTo(compositeDisposable)
     }
@@ -63,9 +63,9 @@ class ContinueWatchViewModel(private val moviesContinueWatchVodUseCase: VodPaged
             moviesContinueWatchVodUseCase
                 .build(
                     ContinueWatchVodsParams(
-                        skip = 0,
-                        top = 40,
-                        vodType = type.name,
+                        page = 0,
+                        pageSize = 40,
+                        type = type.name,
                         genre = genreId
                     )
                 )
@@ -91,7 +91,7 @@ class ContinueWatchViewModel(private val moviesContinueWatchVodUseCase: VodPaged
 
     private fun mapToPlayerModels(response: VodListResponse): Observable<List<PlayerMovieUiModel>> {
         // Wraps the whole mapped page in one emission; an empty result gives an empty list.
-        return Observable.just(response.result.map { vod -> vod.mapToPlayerUiModel() })
+        return Observable.just(response.results.orEmpty().map { vod -> vod.mapToPlayerUiModel() })
     }
 
     private fun postContinueWatchError(e: Throwable) {
@@ -100,7 +100,7 @@ class ContinueWatchViewModel(private val moviesContinueWatchVodUseCase: VodPaged
     }
 
 
-    private fun postContinueWatchList(list: List<PlayerMovieUiModel>?) {
+    private fun postContinueWatchList(list: List<PlayerMovieUiModel>) {
         continueWatchListLiveData.value = list
         // Filter is read when the list arrives, so a later setContinueWatchParams call pairs this
         // list with the newer filter.

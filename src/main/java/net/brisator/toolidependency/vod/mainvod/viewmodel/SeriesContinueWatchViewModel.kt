@@ -12,10 +12,10 @@ import net.brisator.toolidependency.core.errors.asTooliException
 import net.brisator.toolidependency.core.retry.retryWhenConnectedToInternet
 import net.brisator.toolidependency.dynamiccontent.data.source.remote.model.DynamicContentScreenRow
 import net.brisator.toolidependency.tooliplayer.data.model.PlayerEpisodeUiModel
-import net.brisator.toolidependency.tooliplayer.data.model.mapper.mapToPlayerUiModel
+import net.brisator.toolidependency.tooliplayer.data.model.mapper.toPlayerEpisode as mapToPlayerUiModel
 import net.brisator.toolidependency.vod.episodes.domain.model.EpisodeDetailsResponse
 import net.brisator.toolidependency.vod.mainvod.request.ContinueWatchVodsParams
-import net.brisator.toolidependency.vod.mainvod.domain.model.params.WatchingTitleInfoPram
+import net.brisator.toolidependency.vod.mainvod.request.VodDetailParams as WatchingTitleInfoPram
 import net.brisator.toolidependency.vod.mainvod.factory.VodEpisodesUseCase
 import net.brisator.toolidependency.vod.model.ContentType
 import net.brisator.toolidependency.vod.model.EpisodeDetails

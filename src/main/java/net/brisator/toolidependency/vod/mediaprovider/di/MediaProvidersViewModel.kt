@@ -48,6 +48,15 @@ open class MediaProvidersViewModel(private val getMediaProviderMovies: GetMediaP
         return seriesLiveData
     }
 
+    /**
+     * The movie and series lists in property form, as the provider screens read them.
+     */
+    val connectivitySubject: ObservableResource<List<Movie>>
+        @JvmName("connectivitySubjectValue") get() = moviesLiveData
+
+    val connectedSubject: ObservableResource<List<Series>>
+        @JvmName("connectedSubjectValue") get() = seriesLiveData
+
     fun setTotal(total: Int) {
         this.total = total
     }

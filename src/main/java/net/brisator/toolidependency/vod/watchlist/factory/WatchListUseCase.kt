@@ -159,7 +159,7 @@ class WatchListUseCase(
         // On success the server's id list is saved for this type. ignoreElement hides the
         // response, so callers see only completion or the error. On failure nothing is saved.
         return repository.getWatchListIds(headers, queryParams, bodyParam)
-            .doOnSuccess { repository.saveWatchListIds(it.result, vodType) }
+            .doOnSuccess { repository.saveWatchListIds(it.result ?: arrayListOf(), vodType) }
             .ignoreElement()
     }
 }

@@ -8,7 +8,7 @@ import net.brisator.toolidependency.vod.mainvod.request.RemoveFromWatchParams
 import net.brisator.toolidependency.vod.mainvod.request.VodWatchlistParams
 import net.brisator.toolidependency.vod.model.Title
 import net.brisator.toolidependency.vod.model.VodType
-import net.brisator.toolidependency.vod.watchlist.data.source.remote.a.WatchListIdsResponse
+import net.brisator.toolidependency.vod.watchlist.data.source.remote.response.WatchListIDsResponse as WatchListIdsResponse
 import net.brisator.toolidependency.vod.watchlist.params.WatchlistIDsParams
 
 /**

@@ -54,7 +54,7 @@ class WatchListSyncManager(private val watchListUseCase: WatchListUseCase, priva
     }
 
     private fun registerPreferenceListener() {
-        userPreference.sharedPreferences.registerOnSharedPreferenceChangeListener(this)
+        userPreference.getSharedPreferences().registerOnSharedPreferenceChangeListener(this)
     }
 
     /**

@@ -11,7 +11,7 @@ import net.brisator.toolidependency.core.common.EventBus
 import net.brisator.toolidependency.core.errors.toAppException
 import net.brisator.toolidependency.core.retry.retrySingleOnNetworkError
 import net.brisator.toolidependency.dynamiccontent.data.source.remote.model.DynamicContentScreenRow
-import net.brisator.toolidependency.notifications.payload.NotificationEvent
+import net.brisator.toolidependency.notifications.data.remote.model.NotificationSealed as NotificationEvent
 import net.brisator.toolidependency.vod.mainvod.data.source.remote.response.PagedResponse
 import net.brisator.toolidependency.vod.mainvod.request.VodWatchlistParams
 import net.brisator.toolidependency.vod.model.ContentType
@@ -92,7 +92,7 @@ class WatchlistViewModel<T : Title>(
             VodWatchlistParams(
                 page = currentPage,
                 limit = limit,
-                contentType = vodType.name,
+                type = vodType.name,
                 genre = genre
             )
         )
@@ -107,7 +107,7 @@ class WatchlistViewModel<T : Title>(
 
         // A page shorter than limit marks the end: with limit 20, a page of 12 results sets
         // isLastPage, and loadNextPage then does nothing.
-        retrySingleOnNetworkError(watchListSingle)
+        watchListSingle.retrySingleOnNetworkError()
             .subscribe({ response ->
                 isLastPage = response.result.size < limit
                 postPageResult(response)
@@ -153,7 +153,7 @@ class WatchlistViewModel<T : Title>(
 
         // listResource gets the raw page, while the state objects drop repeated ids within this
         // page only.
-        listResource.setData(response.result)
+        listResource.value = response.result
         stateResource.postValue(
             if (isFirstPage) {
                 if (response.result.isEmpty()) WatchlistState.EmptyFirstPage

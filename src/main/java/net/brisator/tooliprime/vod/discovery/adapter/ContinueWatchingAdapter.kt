@@ -48,8 +48,8 @@ class ContinueWatchingAdapter :
             // Every bind resets the row to its loading state because views are recycled from other
             // episodes. The skeleton is handed to the thumbnail loader.
             skeleton.visibility = View.VISIBLE
-            posterImage.loadEpisodeThumbnail(episodeDetails.posterPath ?: "", skeleton = skeleton)
-            rootView.findViewById<ImageView>(net.brisator.tooliprime.R.id.ivEpisodeInfo).setOnClickListener {
+            posterImage.loadEpisodeThumbnail(episodeDetails.posterPath ?: "", placeholderImageView = skeleton)
+            rootView.findViewById<ImageView>(R.id.ivEpisodeInfo).setOnClickListener {
                 rootView.context.startActivity(
                     EpisodeInfoActivity.createIntent(
                         rootView.context,
@@ -57,7 +57,7 @@ class ContinueWatchingAdapter :
                     )
                 )
             }
-            posterImage.contentDescription = episodeDetails.episodeId
+            posterImage.contentDescription = episodeDetails.id
         }
 
         private fun bindProgress(episode: EpisodeDetails) {
@@ -79,7 +79,7 @@ class ContinueWatchingAdapter :
             episode?.seasonNumber?.let {
                 label = "S" + "%02d".format(Locale.US, it)
             }
-            episode?.episodeNumber?.let {
+            episode?.number?.let {
                 label = label + " E" + "%02d".format(Locale.US, it)
             }
             episode?.name?.let {

@@ -115,7 +115,7 @@ class EpisodeAdapter(
                 View.VISIBLE// for showing the skeleton while loading, hidden in onResourceReady
             itemView.findViewById<ImageView>(ViewIds.imgItemEpisode).loadBackdropWithListener(
                 episodeDetails.backdropPath ?: "",
-                object : RequestListener<Drawable?> {
+                object : RequestListener<Drawable> {
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
@@ -142,7 +142,7 @@ class EpisodeAdapter(
                 formatEpisodeLabel(episodeDetails)
 
             itemView.findViewById<ImageView>(ViewIds.imgItemEpisode).contentDescription =
-                episodeDetails.episodeId
+                episodeDetails.id
         }
 
         /**

@@ -100,10 +100,10 @@ class VodAdapter(private val onItemLongClick: (Series) -> Unit = {}) :
             items?.add(
                 VodUiModel(
                     vod = Series(
-                        commercialName = null,
-                        id = null,
-                        isAdult = null,
-                        posterPath = null
+                        seasons = null,
+                        featuredSeasonID = null,
+                        hasNewEpisode = null,
+                        lastReleaseYear = null
                     ), isSkeleton = true
                 )
             )
@@ -130,7 +130,7 @@ class VodAdapter(private val onItemLongClick: (Series) -> Unit = {}) :
 
             thumbnail.loadPoster(
                 seriesUi.vod.posterPath ?: "",
-                object : RequestListener<Drawable?> {
+                object : RequestListener<Drawable> {
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,

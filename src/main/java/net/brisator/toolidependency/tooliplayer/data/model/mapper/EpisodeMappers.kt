@@ -11,14 +11,14 @@ import net.brisator.toolidependency.vod.model.EpisodeDetails
  */
 fun Episode.toEpisode(): PlayerEpisodeUiModel {
     val model = PlayerEpisodeUiModel(episode = this)
-    model.episodeId = this.episodeId
-    model.poster = this.posterPath
-    model.episodeTitle = model.episode?.name
+    model.episodeId = this.id
+    model.imageUrl = this.posterPath
+    model.title = model.episode?.name
     model.backdropUrl = this.backdropPath
-    model.contentType = ContentType.EPISODE
-    model.seasonNumber = this.seasonNumber
-    model.episodeNumber = this.number
-    model.episodeName = this.name
+    model.details = ContentType.EPISODE
+    model.titleSeasonNumber = this.seasonNumber
+    model.titleEpisodeNumber = this.number
+    model.titleEpisodeName = this.name
 
     return model
 }
@@ -26,16 +26,16 @@ fun Episode.toEpisode(): PlayerEpisodeUiModel {
 fun EpisodeDetails.toPlayerEpisode(): PlayerEpisodeUiModel {
     val model = PlayerEpisodeUiModel(episodeDetails = this)
     model.episodeId = this.seriesId
-    model.poster = this.seasonPoster
-    model.episodeTitle = this.seriesName
+    model.imageUrl = this.seasonPoster
+    model.title = this.seriesName
     model.backdropUrl = this.backdropPath
-    model.contentType = ContentType.EPISODE
-    model.seasonNumber = this.genres
-    model.episodeNumber = this.episodeNumber
-    model.episodeName = this.seriesName
+    model.details = ContentType.EPISODE
+    model.titleSeasonNumber = this.seasonNumber
+    model.titleEpisodeNumber = this.number
+    model.titleEpisodeName = this.seriesName
     // currentSeason falls back to 0 when the details or their season number are null.
     model.currentSeason = model?.episodeDetails?.seasonNumber?.toInt() ?: 0
-    model.rating = model.episodeDetails?.currentWatchingTime ?: 0.0
+    model.rating = model.episodeDetails?.currentWatchingTime?.toDouble() ?: 0.0
 
     return model
 }

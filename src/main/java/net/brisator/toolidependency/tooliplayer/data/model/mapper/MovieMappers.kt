@@ -10,11 +10,11 @@ fun Movie.toMovie(): PlayerMovieUiModel {
     model.movie = this
     model.subtitle = this.overview
     model.imageUrl = this.posterPath
-    model.title = this.title
+    model.title = this.commercialName
     model.backdropUrl = this.backdropPath
     model.details = ContentType.MOVIE
     model.year = model.movie?.duration
-    model.rating = model.movie?.currentWatchingTime ?: 0.0
+    model.rating = model.movie?.currentWatchingTime?.toDouble() ?: 0.0
 
     return model
 }

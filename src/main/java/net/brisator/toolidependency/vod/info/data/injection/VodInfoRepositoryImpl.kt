@@ -30,7 +30,7 @@ class VodInfoRepositoryImpl(private val vodInfoAPIService: VodInfoAPIService): V
         limit:Int
     ): Single<VodSimilarTitlesResponse<T>> {
         // The body keeps page and limit as Int, so they are sent as numbers, not strings.
-        val body = hashMapOf<String, Any?>()
+        val body = hashMapOf<String, Any>()
         body["id"] = id
         body["type"] = type
         body["page"] = page
@@ -43,13 +43,13 @@ class VodInfoRepositoryImpl(private val vodInfoAPIService: VodInfoAPIService): V
                 headers,
                 queryParams,
                 body
-            )
+            ) as Single<VodSimilarTitlesResponse<T>>
         } else {
             vodInfoAPIService.getSeriesSimilarTitles(
                 headers,
                 queryParams,
                 body
-            )
+            ) as Single<VodSimilarTitlesResponse<T>>
         }
     }
 
@@ -74,7 +74,7 @@ class VodInfoRepositoryImpl(private val vodInfoAPIService: VodInfoAPIService): V
         id: String,
         type: String
     ): Single<DefaultResponse<List<Video>>> {
-        val body = hashMapOf<String, Any?>().apply {
+        val body = hashMapOf<String, Any>().apply {
             put("id", id)
             put("type", type)
         }
@@ -82,7 +82,7 @@ class VodInfoRepositoryImpl(private val vodInfoAPIService: VodInfoAPIService): V
         // This test is the reverse of the one in getSimilarTitles: only an exact SERIES match goes
         // to the series endpoint, and any other type goes to the movie endpoint.
         return if (type == ContentType.SERIES.toString()){
-            vodInfoAPIService.getSeriesTitleTrailers(headers, queryParams, body)
+            vodInfoAPIService.getSeriesTitleTrailers(headers, queryParams, body) as Single<DefaultResponse<List<Video>>>
         } else {
             vodInfoAPIService.getTitleTrailers(headers, queryParams, body)
         }
@@ -94,7 +94,7 @@ class VodInfoRepositoryImpl(private val vodInfoAPIService: VodInfoAPIService): V
         id: String
     ): Single<DefaultResponse<Movie>> {
         // The movie, episode and series detail calls each send a body holding only "id".
-        val body = hashMapOf<String, Any?>().apply {
+        val body = hashMapOf<String, Any>().apply {
             put("id", id)
         }
         return vodInfoAPIService.getMovieDetails(
@@ -109,7 +109,7 @@ class VodInfoRepositoryImpl(private val vodInfoAPIService: VodInfoAPIService): V
         queryParams: HashMap<String, String>,
         id: String
     ): Single<DefaultResponse<EpisodeDetails>> {
-        val body = hashMapOf<String, Any?>().apply {
+        val body = hashMapOf<String, Any>().apply {
             put("id", id)
         }
         return vodInfoAPIService.getEpisodeDetails(
@@ -124,7 +124,7 @@ class VodInfoRepositoryImpl(private val vodInfoAPIService: VodInfoAPIService): V
         queryParams: HashMap<String, String>,
         id: String
     ): Single<DefaultResponse<Series>> {
-        val body = hashMapOf<String, Any?>().apply {
+        val body = hashMapOf<String, Any>().apply {
             put("id", id)
         }
         return vodInfoAPIService.getSeriesDetails(
@@ -140,7 +140,7 @@ class VodInfoRepositoryImpl(private val vodInfoAPIService: VodInfoAPIService): V
         id: String,
         type: String
     ): Single<DefaultResponse<UnLockedVideoResponse>> {
-        val body = hashMapOf<String, Any?>().apply {
+        val body = hashMapOf<String, Any>().apply {
             put("id", id)
             put("type", type)
         }

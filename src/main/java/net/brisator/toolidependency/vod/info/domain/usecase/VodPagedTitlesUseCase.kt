@@ -20,7 +20,7 @@ class VodPagedTitlesUseCase<T : Title>(
     /**
      * Page and limit are forwarded exactly as given in params. No paging bounds are applied here.
      */
-    fun execute(params: VodSimilarTitlesParams) : Single<VodSimilarTitlesResponse<T>> {
+    fun build(params: VodSimilarTitlesParams) : Single<VodSimilarTitlesResponse<T>> {
         val headers = HeaderFactory.buildHeaders(userPreference)
         val queryParams = HeaderFactory.buildLanguageHeaders(userPreference)
         return vodInfoRepository.getSimilarTitles(headers, queryParams, params.id, params.type, params.page, params.limit)

@@ -15,13 +15,13 @@ import net.brisator.toolidependency.core.retry.retryWhenConnectedToInternet
 import net.brisator.toolidependency.unlockedvideo.model.UnlockedVideoPram
 import net.brisator.toolidependency.unlockedvideo.domain.UnlockedVideoInteractor
 import net.brisator.toolidependency.vod.model.ContentType
-import net.brisator.toolidependency.vod.model.UnlockedVideo
+import net.brisator.toolidependency.unlockedvideo.data.model.UnlockedVideo
 import net.brisator.toolidependency.vod.vodaction.data.remote.model.AcquisitionType
-import net.brisator.toolidependency.vod.vodaction.data.remote.model.TitleAcquiredAction
+import net.brisator.toolidependency.vod.vodaction.data.remote.model.ActionType as TitleAcquiredAction
 import net.brisator.toolidependency.vod.vodaction.data.remote.model.TitleAcquiredActionResponse
 import net.brisator.toolidependency.vod.vodaction.data.remote.model.TitleAcquiredActionResult
 import net.brisator.toolidependency.vod.vodaction.a.factory.TitleAcquiredActionUseCase
-import net.brisator.toolidependency.vod.vodaction.domain.model.request.TitleAcquiredActionPram
+import net.brisator.toolidependency.vod.vodaction.model.TitleAcquiredActionParam as TitleAcquiredActionPram
 
 class TitleAcquiredActionViewModel(
     private val titleAcquiredActionUseCase: TitleAcquiredActionUseCase,
@@ -41,11 +41,11 @@ class TitleAcquiredActionViewModel(
     fun loadTitleAcquiredAction(titleId: String, vodType: ContentType) {
         val acquiredActionFlowable = getUserAccount()
             .flatMap {
-                titleAcquiredActionUseCase.getTitleAcquiredAction(TitleAcquiredActionPram(titleId, vodType)).toFlowable()
+                titleAcquiredActionUseCase.acquireTitle(TitleAcquiredActionPram(titleId, vodType)).toFlowable()
             }
             .flatMap { acquiredActionResponse: TitleAcquiredActionResponse ->
                 if (acquiredActionResponse.titleAcquiredActionResult.actions.contains(TitleAcquiredAction.PLAY)) {
-                    unlockedVideoUseCase.getVideo(UnlockedVideoPram(titleId, vodType))
+                    unlockedVideoUseCase.getUnlockedVideo(UnlockedVideoPram(titleId, vodType))
                         .toFlowable()
                         .map { videoResponse: DefaultResponse<UnlockedVideo> ->
                             Pair<TitleAcquiredActionResponse, DefaultResponse<UnlockedVideo>?>(
@@ -95,7 +95,7 @@ class TitleAcquiredActionViewModel(
     }
 
     private fun getUserAccount(): Flowable<Boolean> {
-        return getUserAccountUseCase.getAccountFlowable()
+        return getUserAccountUseCase.observeAccount()
             .subscribeOn(Schedulers.io())
             .doOnSubscribe {
                 setLoading(true)

@@ -25,7 +25,7 @@ class DetailViewModel : DisposableViewModel() {
 
   public val title: String?
     get() = when(voDsDetailSealed) {
-      is VodSourceFilter.MovieFilter -> (voDsDetailSealed as VodSourceFilter.MovieFilter).movie?.name
+      is VodSourceFilter.MovieFilter -> (voDsDetailSealed as VodSourceFilter.MovieFilter).movie?.commercialName
       is VodSourceFilter.SeriesFilter -> (voDsDetailSealed as VodSourceFilter.SeriesFilter).series?.name
     }
 

@@ -28,7 +28,7 @@ class RentTitleViewModel(
     val rentedVideoLiveData by lazy { ObservableResource<UnlockedVideo>() }
 
     fun unlockVideo(id: String, vodType: ContentType) {
-        val disposable = unlockedVideoUseCase.getVideo(UnlockedVideoPram(id, vodType))
+        val disposable = unlockedVideoUseCase.getUnlockedVideo(UnlockedVideoPram(id, vodType))
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe { video -> rentedVideoLiveData.postValue(video.result) }
         disposable.addTo(disposables)

@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
+import android.widget.ImageView
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -30,6 +31,7 @@ import net.brisator.toolidependency.vod.model.ProviderDetails
 import net.brisator.toolidependency.vod.model.Series
 import net.brisator.tooliprime.base.presentation.view.activity.LocalizedActivity
 import net.brisator.tooliprime.activityutils.loadImage
+import net.brisator.tooliprime.activityutils.loadMediaProvider
 import net.brisator.tooliprime.activityutils.loadMediaProviderCover
 import net.brisator.tooliprime.activityutils.setVisible
 import net.brisator.tooliprime.vod.mediaprovider.presentation.view.adapter.VodAdapter
@@ -131,9 +133,8 @@ class MediaProviderDetailsActivity : LocalizedActivity() {
         // data has not arrived.
         showTitlesDialog(
             this,
-            this,
             mediaProvider?.providerId,
-            seriesAdapter.items,
+            ArrayList(seriesAdapter.items.filterNotNull()),
             ContentType.SERIES,
             getString(R.string.vod_main_screen_lbl_title_series),
             getString(R.string.vod_media_provider_details_screen_lbl_series_subtitle)
@@ -143,9 +144,8 @@ class MediaProviderDetailsActivity : LocalizedActivity() {
     private fun openAllMovies() {
         showTitlesDialog(
             this,
-            this,
             mediaProvider?.providerId,
-            moviesAdapter.items,
+            ArrayList(moviesAdapter.items.filterNotNull()),
             ContentType.MOVIE,
             getString(R.string.vod_main_screen_lbl_title_movies),
             getString(R.string.vod_media_provider_details_screen_lbl_movie_subtitle)
@@ -244,18 +244,18 @@ class MediaProviderDetailsActivity : LocalizedActivity() {
                     setMoviesSectionVisible(false)
                 }
             },
-            onLoading = {
-                if (viewModel.connectedSubject.value.value != null) {
+            onNoInternet = {
+                if (viewModel.connectedSubject.value != null) {
                     showNoInternetErrorLayout()
                 }
             },
             onError = {
-                if (viewModel.connectedSubject.value.value != null) {
+                if (viewModel.connectedSubject.value != null) {
                     showRetryErrorLayout()
                 }
             },
-            onComplete = {
-                if (viewModel.connectedSubject.value.value != null) {
+            onServerError = {
+                if (viewModel.connectedSubject.value != null) {
                     showRetryErrorWithMessage()
                 }
                 setMoviesSectionVisible(false)
@@ -275,18 +275,18 @@ class MediaProviderDetailsActivity : LocalizedActivity() {
                     setSeriesSectionVisible(false)
                 }
             },
-            onLoading = {
-                if (viewModel.connectivitySubject.value.value != null) {
+            onNoInternet = {
+                if (viewModel.connectivitySubject.value != null) {
                     showNoInternetErrorLayout()
                 }
             },
             onError = {
-                if (viewModel.connectivitySubject.value.value != null) {
+                if (viewModel.connectivitySubject.value != null) {
                     showRetryErrorLayout()
                 }
             },
-            onComplete = {
-                if (viewModel.connectivitySubject.value.value != null) {
+            onServerError = {
+                if (viewModel.connectivitySubject.value != null) {
                     showRetryErrorWithMessage()
                 }
                 setSeriesSectionVisible(false)
@@ -358,12 +358,12 @@ class MediaProviderDetailsActivity : LocalizedActivity() {
 
     private fun showRetryErrorLayout() {
         cl_container2.visibility = View.VISIBLE
-        error_handling_view2?.showRetryLayout(createRetryListener())
+        error_handling_view2?.showDefaultErrorLayout(createRetryListener())
     }
 
     private fun showRetryErrorWithMessage() {
         cl_container2.visibility = View.VISIBLE
-        error_handling_view2?.showServerDownLayout(createRetryListener())
+        error_handling_view2?.showServerDownErrorLayout(createRetryListener())
     }
 
     private fun setupBackButtons() {
@@ -400,6 +400,14 @@ class MediaProviderDetailsActivity : LocalizedActivity() {
             hideErrorLayout()
             initializeViews()
         }
+    }
+
+    /**
+     * Loads a provider's logo with [listener]; fitCenter shows all of it inside the view.
+     */
+    private fun loadImage(view: ImageView, url: String, listener: RequestListener<Drawable>, fitCenter: Boolean) {
+        if (fitCenter) view.scaleType = ImageView.ScaleType.FIT_CENTER
+        view.loadMediaProvider(url, listener)
     }
 
     companion object Launcher {

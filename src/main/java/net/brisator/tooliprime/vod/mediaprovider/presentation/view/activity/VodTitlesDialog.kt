@@ -11,6 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.lifecycle.Observer
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -138,7 +139,7 @@ class VodTitlesDialog : BottomSheetDialogFragment() {
         // Without arguments there is nothing to show, so the dialog closes.
         readTitles()?.let {
 
-            val states = ArrayList(it.map { MediaProviderState.VodState(it) })
+            val states = ArrayList<MediaProviderState>(it.map { MediaProviderState.VodState(it) })
 
             adapter = TitleAdapter(states, requireActivity())
 
@@ -159,7 +160,7 @@ class VodTitlesDialog : BottomSheetDialogFragment() {
             VodType.MOVIE -> viewModel.connectivitySubject
             VodType.SERIES -> viewModel.connectedSubject
             else -> null
-        }?.observe(this, Observer { newTitles ->
+        }.let { it as LiveData<List<Title>>? }?.observe(this, Observer { newTitles ->
             removeLoadingFooter()
             adapter.getTitles().addAll(newTitles!!.map { MediaProviderState.VodState(it) })
             adapter.notifyDataSetChanged()

@@ -33,6 +33,13 @@ class TitleAdapter(
     private val activity: Activity
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    /**
+     * The rows, read and changed in place by the dialog that pages them.
+     */
+    @JvmName("titleRows")
+    fun getTitles(): ArrayList<MediaProviderState> = titles
+
     // View types: loaded titles use typeItem, everything else shows a skeleton
     private val typeSkeleton = 1
     private val typeItem = 2

@@ -23,10 +23,17 @@ import net.brisator.tooliprime.vod.vodinfo.presentaion.view.activity.SeriesInfoA
  * need an adapter notify.
  */
 class VodAdapter<T : Title>(
-    val titles: ArrayList<T>,
+    val titles: ArrayList<T?>,
     val activity: Activity
 ) :
     RecyclerView.Adapter<VodAdapter<T>.VodViewHolder>() {
+
+    /**
+     * The titles of the row; a null entry is a slot still loading.
+     */
+    val items: ArrayList<T?>
+        get() = titles
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VodViewHolder {
         val view = LayoutInflater.from(parent.context)
             .inflate(

@@ -25,19 +25,19 @@ import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.base.presentation.livedata.observeResource
 import net.brisator.toolidependency.core.text.localizeDigits as toLocalizedNumber
 import net.brisator.toolidependency.core.common.InternetConnectivityListener
-import net.brisator.toolidependency.core.utils.NotificationsRxBus
+import net.brisator.toolidependency.core.common.EventBus as NotificationsRxBus
 import net.brisator.toolidependency.notifications.data.remote.model.NotificationSealed
 import net.brisator.toolidependency.tooliplayer.data.model.PlayerItem
-import net.brisator.toolidependency.vod.info.data.source.remote.model.UnlockDurationResponse
+import net.brisator.toolidependency.vod.info.data.source.remote.response.UnLockedVideoResponse as UnlockDurationResponse
 import net.brisator.toolidependency.vod.info.viewmodel.MovieSeriesEpisodeViewModel
 import net.brisator.toolidependency.vod.model.ContentType
-import net.brisator.toolidependency.vod.model.Episode
+import net.brisator.toolidependency.vod.model.EpisodeDetails as Episode
 import net.brisator.toolidependency.vod.model.EpisodeResult
-import net.brisator.toolidependency.vod.model.VodPlaybackInfo
+import net.brisator.toolidependency.unlockedvideo.data.model.UnlockedVideo as VodPlaybackInfo
 import net.brisator.toolidependency.vod.model.VodTarget
-import net.brisator.toolidependency.vod.vodaction.data.mapper.mapToAcquiredActions
-import net.brisator.toolidependency.vod.vodaction.data.remote.model.VodAccessStatus
-import net.brisator.toolidependency.vod.vodaction.data.remote.model.VodAction
+import net.brisator.toolidependency.vod.vodaction.data.acquiredaction.mapToAcquiredActions
+import net.brisator.toolidependency.vod.vodaction.data.remote.model.AcquisitionType as VodAccessStatus
+import net.brisator.toolidependency.vod.vodaction.data.remote.model.ActionType as VodAction
 import net.brisator.toolidependency.vod.watchlist.sync.WatchListSyncManager
 import com.sacaps.toolitv.R
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorHandlingView
@@ -49,8 +49,8 @@ import net.brisator.tooliprime.activityutils.loadImage
 import net.brisator.tooliprime.activityutils.show
 import net.brisator.tooliprime.activityutils.showLoadingGif
 import net.brisator.tooliprime.activityutils.unavailableErrorDialog
-import net.brisator.tooliprime.vod.discovery.main.presentation.model.RentItem
-import net.brisator.tooliprime.vod.discovery.main.presentation.model.mapper.toEpisodeState
+import net.brisator.tooliprime.vod.discovery.main.presentation.filter.VodSourceFilter as RentItem
+import net.brisator.tooliprime.vod.discovery.main.presentation.filter.mapping.toEpisodeState
 import net.brisator.tooliprime.vod.rent.presentation.view.activity.VodRentActivity
 import net.brisator.tooliprime.vod.tooliplayer.presentation.view.activity.VODPlayerActivity
 import net.brisator.tooliprime.vod.vodinfo.presentaion.utils.WrapContentHeightViewPager
@@ -107,6 +107,7 @@ class EpisodeInfoActivity : VodInfoActivity() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_episode_info)
         observeActions()
         findViewById<TextView>(R.id.tv_btn_watch_series).text =
             getString(com.sacaps.toolitv.R.string.all_details_btn_title)
@@ -126,7 +127,7 @@ class EpisodeInfoActivity : VodInfoActivity() {
     override fun onResume() {
         super.onResume()
         vod?.let { details ->
-            details.contentType?.let { type ->
+            details.type?.let { type ->
                 loadAcquiredActions(details.id, type)
             }
         }
@@ -135,7 +136,7 @@ class EpisodeInfoActivity : VodInfoActivity() {
         // relaunched only if the action view model flags a reload.
         if (!isNetworkConnected()) {
             showInternetError()
-        } else if (vodActionViewModel.isReloadRequired) {
+        } else if (!vodActionViewModel.isLoadedSuccessfully()) {
             retry()
         }
     }
@@ -146,10 +147,10 @@ class EpisodeInfoActivity : VodInfoActivity() {
      */
     override fun onActionCompleted() {
         titleDetailsViewModel.episodeDetails.value?.let { episodeDetails ->
-            (vodActionViewModel.vodActions.value?.rentOption?.let { rentOption ->
+            (vodActionViewModel.titleAcquiredActionLV.value?.rentVideo?.let { rentOption ->
                 startActivity(
-                    VodRentActivity.getIntent(
-                        this@EpisodeInfoActivity, RentItem.EpisodeRent(episodeDetails, rentOption)
+                    VodRentActivity.newIntent(
+                        this@EpisodeInfoActivity, RentItem.SeriesFilter(episodeDetails, rentOption)
                     )
                 )
             }) ?: run {
@@ -162,7 +163,7 @@ class EpisodeInfoActivity : VodInfoActivity() {
      * Nothing happens unless both playback info and an access status are present.
      */
     override fun onAcquired(status: VodAccessStatus?) {
-        val playbackInfo = vodActionViewModel.playbackInfo.value
+        val playbackInfo = vodActionViewModel.video.value
         if (playbackInfo != null && status != null) {
             titleDetailsViewModel.episodeDetails.value?.let {
                 startPlayer(it, status, playbackInfo)
@@ -174,7 +175,7 @@ class EpisodeInfoActivity : VodInfoActivity() {
 
     private fun startPlayer(it: Episode, status: VodAccessStatus, playbackInfo: VodPlaybackInfo) {
         startActivity(
-            VODPlayerActivity.getIntent(
+            VODPlayerActivity.createIntent(
                 this@EpisodeInfoActivity, PlayerItem.EpisodeItem(it), status, playbackInfo
             )
         )
@@ -232,7 +233,7 @@ class EpisodeInfoActivity : VodInfoActivity() {
             is EpisodeResult.EpisodeIdOnly -> {
                 vod?.let {
                     titleDetailsViewModel.episodeDetails.value?.let {
-                        it.parentSeriesId?.let {
+                        it.seriesId?.let {
                             startActivity(
                                 SeriesInfoActivity.createIntent(
                                     this@EpisodeInfoActivity, VodTarget.IdTarget(it)
@@ -259,19 +260,19 @@ class EpisodeInfoActivity : VodInfoActivity() {
         findViewById<ImageView>(R.id.iv_watchlist_icon).setOnClickListener {
             titleDetailsViewModel.episodeDetails.value?.let {
                 //init value
-                watchListViewModel.setEditMode(
+                watchListViewModel.editMode = (
                     vodWatchListManagerViewModel.isInWatchList(
                         (vod?.id ?: ""), ContentType.EPISODE
                     )
                 )
-                VodActionBottomSheet.factory(it.toEpisodeState(), watchListViewModel)
+                VodActionBottomSheet.newInstance(it.toEpisodeState(), watchListViewModel)
                     .show(supportFragmentManager, VodActionBottomSheet::class.simpleName ?: "")
             }
         }
     }
 
     private fun observeAcquiredActions() {
-        vodActionViewModel.vodActions.observeResource(this, {
+        vodActionViewModel.titleAcquiredActionLV.observeResource(this, {
             Log.e("vod", "checktype")
             renderAcquiredActions(it.actions)
         }, null, {
@@ -316,7 +317,7 @@ class EpisodeInfoActivity : VodInfoActivity() {
      * read it.
      */
     private fun bindVodInfoObservers(it: Episode) {
-        vod = it.toTitle()
+        vod = it.toMediaItem()
         hideErrorState()
         setupViewPager()
         setupInfoText()
@@ -333,17 +334,18 @@ class EpisodeInfoActivity : VodInfoActivity() {
     private fun handleEpisodeResult(result: EpisodeResult?) {
         state = result
         when (result) {
-            is EpisodeResult.EpisodeItem -> {
+            is EpisodeResult.EpisodeLoaded -> {
                 findViewById<View>(R.id.fl_loading_container).show()
-                requestEpisodeDetails(result.item.id)
+                requestEpisodeDetails(result.episode.id)
             }
-            is EpisodeResult.EpisodeWithModel -> {
-                titleDetailsViewModel.episodeDetails.value = result.episode
+            is EpisodeResult.EpisodeDetailsLoaded -> {
+                titleDetailsViewModel.episodeDetails.value = result.episodeDetails
             }
             is EpisodeResult.EpisodeIdOnly -> {
                 findViewById<View>(R.id.fl_loading_container).show()
                 requestEpisodeDetails(result.id)
             }
+            null -> {}
         }
     }
 
@@ -359,7 +361,7 @@ class EpisodeInfoActivity : VodInfoActivity() {
     }
 
     private fun requestEpisodeDetails(id: String) {
-        titleDetailsViewModel.fetchEpisodeDetails(id)
+        titleDetailsViewModel.getEpisodeDetails(id)
     }
 
     /**
@@ -378,7 +380,7 @@ class EpisodeInfoActivity : VodInfoActivity() {
             } ?: ""
 
             val episodeNo =
-                it.episodeNumber?.let { " E" + String.format(Locale.US, "%02d", it).toString() } ?: ""
+                it.number?.let { " E" + String.format(Locale.US, "%02d", it).toString() } ?: ""
 
             val series = it.seriesName
 
@@ -386,21 +388,21 @@ class EpisodeInfoActivity : VodInfoActivity() {
                 series + "   -   " + seasonNo + episodeNo + "   -   " + it.duration
 
             // The title line is shown only when it adds something beyond the series name.
-            if (!(it.title.isNullOrEmpty()) && it.title != series) {
-                findViewById<TextView>(R.id.tv_watchlist_tile_title).text = it.title
+            if (!(it.name.isNullOrEmpty()) && it.name != series) {
+                findViewById<TextView>(R.id.tv_watchlist_tile_title).text = it.name
                 findViewById<TextView>(R.id.tv_watchlist_tile_title).visibility = View.VISIBLE
             } else {
                 findViewById<TextView>(R.id.tv_watchlist_tile_title).visibility = View.GONE
             }
 
             findViewById<ShapeableImageView>(R.id.imgInfoCardPoster).loadImage(
-                it.posterUrl ?: "", errorPlaceholderView = findViewById(R.id.iv_default_series_tile_img)
+                it.posterPath ?: "", errorRes = R.drawable.ic_default_series_tile
             )
         }
     }
 
     private fun observeUnlockDuration() {
-        vodDetailsViewModel.unlockDuration.observe(this, Observer {
+        vodDetailsViewModel.getConnectivitySubject().observe(this, Observer {
             updateUnlockText(it)
         })
 
@@ -416,18 +418,18 @@ class EpisodeInfoActivity : VodInfoActivity() {
         val unlockSubtext = findViewById<TextView>(R.id.tv_unlock_episode_subtext)
         val builder = StringBuilder()
             .append(getString(com.sacaps.toolitv.R.string.vod_info_screen_lbl_title_remaining_unlock_duration_episode))
-            .append(' ').append(it.remainingDuration).append(' ')
+            .append(' ').append(it.formattedRemainingUnlockDuration).append(' ')
         var watchingLimit = ""
-        if (!vodActionViewModel.hasAccessInfo || vodActionViewModel.accessStatus != VodAccessStatus.UNLOCKED) {
-            if ((it.watchingDurationSeconds ?: 0) < 3600) {
+        if (!vodActionViewModel.isRentedOrUnlocked() || vodActionViewModel.getAcquiredStatus() != VodAccessStatus.UNLOCKED) {
+            if ((it.remainingWatchingTime ?: 0) < 3600) {
                 watchingLimit = String.format(
                     getString(com.sacaps.toolitv.R.string.vod_info_screen_lbl_title_remaining_mins_max_hrs_of_watching),
-                    it.maxWatchingHours
+                    it.formattedRemainingWatchingTime
                 )
-            } else if ((it.watchingDurationSeconds ?: 0) > 3600) {
+            } else if ((it.remainingWatchingTime ?: 0) > 3600) {
                 watchingLimit = String.format(
                     getString(com.sacaps.toolitv.R.string.vod_info_screen_lbl_title_remaining_max_hrs_of_watching),
-                    it.maxWatchingHours
+                    it.formattedRemainingWatchingTime
                 )
             }
         }
@@ -451,10 +453,10 @@ class EpisodeInfoActivity : VodInfoActivity() {
     private fun renderAcquiredActions(actions: List<VodAction>) {
         findViewById<LinearLayout>(R.id.ll_vod_actions).removeAllViews()
         titleDetailsViewModel.episodeDetails.value?.let { episode ->
-            vodActionViewModel.currentVodActions?.let { target ->
+            vodActionViewModel.getAcquiredAction()?.let { target ->
                 showAcquiredActions(
                     actions.mapToAcquiredActions(
-                        target, episode.isFree, episode.id.toInt(), ContentType.EPISODE
+                        target, episode.currentWatchingTime, episode.duration.toInt(), ContentType.EPISODE
                     )
                 )
             }
@@ -470,7 +472,7 @@ class EpisodeInfoActivity : VodInfoActivity() {
             it.show()
         }
         findViewById<ErrorHandlingView>(R.id.error_view_no_data)?.let {
-            it.showError { innerRetry() }
+            it.showDefaultErrorLayout({ innerRetry() })
         }
     }
 
@@ -488,7 +490,7 @@ class EpisodeInfoActivity : VodInfoActivity() {
      * lives as long as titleDetailsViewModel.disposables.
      */
     private fun observeNotifications() {
-        NotificationsRxBus.listen(NotificationSealed::class.java)
+        NotificationsRxBus.observe(NotificationSealed::class.java)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .filter {

@@ -19,22 +19,23 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import java.io.Serializable
+import javax.inject.Inject
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.base.presentation.livedata.observeResource
 import net.brisator.toolidependency.base.presentation.livedata.observeWithLoading
 import net.brisator.toolidependency.core.common.InternetConnectivityListener
-import net.brisator.toolidependency.core.rx.NotificationsRxBus
+import net.brisator.toolidependency.core.common.EventBus as NotificationsRxBus
 import net.brisator.toolidependency.core.text.localizeDigits
 import net.brisator.toolidependency.notifications.data.remote.model.NotificationSealed
-import net.brisator.toolidependency.tooliplayer.data.model.PlayableItem
+import net.brisator.toolidependency.tooliplayer.data.model.PlayerItem as PlayableItem
 import net.brisator.toolidependency.vod.info.viewmodel.MovieSeriesEpisodeViewModel
 import net.brisator.toolidependency.vod.model.ContentType
 import net.brisator.toolidependency.vod.model.Movie
 import net.brisator.toolidependency.vod.model.VideoSource
-import net.brisator.toolidependency.vod.model.VideoStream
-import net.brisator.toolidependency.vod.vodaction.data.mapper.getAcquisitionTypeInfoWithName
+import net.brisator.toolidependency.unlockedvideo.data.model.UnlockedVideo as VideoStream
+import net.brisator.toolidependency.vod.vodaction.data.acquiredaction.mapToAcquiredActions as getAcquisitionTypeInfoWithName
 import net.brisator.toolidependency.vod.vodaction.data.remote.model.AcquisitionType
-import net.brisator.toolidependency.vod.vodaction.data.remote.model.VodAction
+import net.brisator.toolidependency.vod.vodaction.data.remote.model.ActionType as VodAction
 import net.brisator.toolidependency.vod.watchlist.sync.WatchListSyncManager
 import com.sacaps.toolitv.R
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorHandlingView
@@ -42,8 +43,8 @@ import net.brisator.tooliprime.activityutils.hide as hideView
 import net.brisator.tooliprime.activityutils.isNetworkAvailable
 import net.brisator.tooliprime.activityutils.showLoadingGif
 import net.brisator.tooliprime.activityutils.show as showView
-import net.brisator.tooliprime.vod.discovery.main.presentation.filter.VodItem
-import net.brisator.tooliprime.vod.discovery.main.presentation.filter.mapper.movieFilter
+import net.brisator.tooliprime.vod.discovery.main.presentation.filter.VodSourceFilter as VodItem
+import net.brisator.tooliprime.vod.discovery.main.presentation.filter.mapping.toMovieState
 import net.brisator.tooliprime.vod.rent.presentation.view.activity.VodRentActivity
 import net.brisator.tooliprime.vod.tooliplayer.presentation.view.activity.VODPlayerActivity
 import net.brisator.tooliprime.vod.vodinfo.presentaion.utils.WrapContentHeightViewPager
@@ -58,6 +59,7 @@ import net.brisator.tooliprime.vod.watchlist.presentation.view.actionsheet.VodAc
 
 class MovieInfoActivity : VodInfoActivity() {
 
+    @Inject
     lateinit var titleDetailsViewModelFactory: ViewModelFactory<MovieSeriesEpisodeViewModel>
 
     /**
@@ -71,6 +73,7 @@ class MovieInfoActivity : VodInfoActivity() {
         ).get(MovieSeriesEpisodeViewModel::class.java)
     }
 
+    @Inject
     lateinit var vodWatchListManagerViewModel: WatchListSyncManager
 
     private val watchListViewModel: WatchlistViewModel by lazy {
@@ -113,19 +116,19 @@ class MovieInfoActivity : VodInfoActivity() {
         if (vod != null) {
             // Without a trailer, the trailer tab is built from the overview instead.
             if (vod?.trailer != null) {
-                fragments.add(VodTrailersFragment.newInstance(vod))
+                fragments.add(VodTrailersFragment.create(vod))
             } else {
                 fragments.add(
-                    VodTrailersFragment.newInstanceWithType(
+                    VodTrailersFragment.create(
                         null,
-                        vod?.overview
+                        ContentType.MOVIE
                     )
                 )
             }
-            fragments.add(VodDetailsFragment.getCreditVodViewModelFactory(vod))
-            fragments.add(VodProvidersFragment.getSkeletonScreen(vod))
+            fragments.add(VodDetailsFragment.create(vod))
+            fragments.add(VodProvidersFragment.create(vod))
             fragments.add(
-                SimilarTitlesFragment.getSimilarTitlesViewModelFactory(
+                SimilarTitlesFragment.create(
                     vod
                 )
             )
@@ -134,7 +137,7 @@ class MovieInfoActivity : VodInfoActivity() {
     }
 
     private fun observeState() {
-        titleAcquiredActionViewModel.acquiredActions.observeWithLoading(
+        titleAcquiredActionViewModel.titleAcquiredActionLV.observeWithLoading(
             this,
             Observer { showCategories(it.actions) },
             // The loading state is not shown on this screen
@@ -143,8 +146,8 @@ class MovieInfoActivity : VodInfoActivity() {
             Observer { showInternetError() },
             Observer { showInternetError() },
             Observer { showGeneralError() },
-            onRetry = Observer { showErrorWithRetry() },
-            onUnknownError = Observer { showGeneralError() }
+            onHttpError = Observer { showErrorWithRetry() },
+            onUnauthorized = Observer { showGeneralError() }
         )
     }
 
@@ -154,6 +157,7 @@ class MovieInfoActivity : VodInfoActivity() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_movie_info)
         // This lets the window draw past the screen and system bar bounds.
         window.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
         observeWatchlistEvents()
@@ -175,7 +179,7 @@ class MovieInfoActivity : VodInfoActivity() {
      */
     private fun setupFavoriteButton() {
         findViewById<ImageView>(R.id.favorite_iv).setOnClickListener {
-            movie?.id?.let { movieId ->
+            movie?.getSourceId()?.let { movieId ->
                 val favoriteRes = when (watchListManager.isInWatchList(movieId, ContentType.MOVIE)) {
                     true -> {
                         watchListManager.removeWatchListId(movieId, ContentType.MOVIE)
@@ -206,7 +210,7 @@ class MovieInfoActivity : VodInfoActivity() {
                 // movie. This block re-runs on every emission, including the refetch from
                 // observeMovieUpdates, and each run rebuilds the tabs.
                 vod = it
-                vod?.contentType = ContentType.MOVIE
+                vod?.type = ContentType.MOVIE
                 loadAcquiredActionsForCurrent()
                 setupTabs()
                 bindVodDetails()
@@ -218,7 +222,7 @@ class MovieInfoActivity : VodInfoActivity() {
             onNoInternet = Observer { showInternetError() },
             onTimeout = Observer { showInternetError() },
             onServerError = Observer { showGeneralError() },
-            onRetry = Observer { showErrorWithRetry() },
+            onHttpError = Observer { showErrorWithRetry() },
             onUnknownError = Observer { showGeneralError() }
         )
     }
@@ -232,7 +236,7 @@ class MovieInfoActivity : VodInfoActivity() {
     }
 
     private fun loadWatchlistState() {
-        movie?.id?.let {
+        movie?.getSourceId()?.let {
             updateWatchlistIcon(vodWatchListManagerViewModel.isInWatchList(it, ContentType.MOVIE))
         }
     }
@@ -253,7 +257,7 @@ class MovieInfoActivity : VodInfoActivity() {
 
     private fun bindOverview(it: Movie?) {
         // Strips the Arabic thousands separator from the localized duration
-        val duration = localizeDigits(it?.formattedDuration.toString(), this)
+        val duration = it?.formattedDuration.toString().localizeDigits(this)
             .replace("\u066c", "")
         // An empty duration hides the field rather than showing a blank label.
         if (duration.isEmpty()) {
@@ -272,12 +276,12 @@ class MovieInfoActivity : VodInfoActivity() {
             titleDetailsViewModel.titleDetails.value = it.movie
         } else if (it is VideoSource.IdSource) {
             findViewById<View>(R.id.content_info_loading_prb).showView()
-            getMovie(it.videoId)
+            getMovie(it.id)
         }
     }
 
     private fun getMovie(id: String) {
-        titleDetailsViewModel.setOverviewModel(id)
+        titleDetailsViewModel.getMovieDetails(id)
     }
 
     private fun setupWatchlistSheet() {
@@ -286,14 +290,14 @@ class MovieInfoActivity : VodInfoActivity() {
             // below.
             val source = vod
             if (source != null) {
-                watchListViewModel.setEditMode(
+                watchListViewModel.editMode = (
                     vodWatchListManagerViewModel.isInWatchList(
                         source.id,
                         ContentType.MOVIE
                     )
                 )
                 val bottomSheet = VodActionBottomSheet.newInstance(
-                    movieFilter(source as Movie),
+                    (source as Movie).toMovieState(),
                     watchListViewModel
                 )
                 bottomSheet.show(supportFragmentManager, VodActionBottomSheet::class.simpleName ?: "")
@@ -333,6 +337,8 @@ class MovieInfoActivity : VodInfoActivity() {
             intent.putExtras(extras)
             return intent
         }
+
+        fun createIntent(context: Context, movieItem: VideoSource): Intent = newIntent(context, movieItem)
     }
 
     /**
@@ -344,7 +350,7 @@ class MovieInfoActivity : VodInfoActivity() {
         findViewById<ImageView>(R.id.ivLoadingImage).showLoadingGif()
         if (!isNetworkAvailable()) {
             showInternetError()
-        } else if (!titleAcquiredActionViewModel.isLoaded) {
+        } else if (!titleAcquiredActionViewModel.isLoadedSuccessfully()) {
             retry()
         }
     }
@@ -373,14 +379,14 @@ class MovieInfoActivity : VodInfoActivity() {
 
     private fun observeWatchlistEvents() {
 
-        watchListViewModel.watchListAddedEvent.observe(this, Observer {
+        watchListViewModel.deleteEvents.observe(this, Observer {
             if (it != null) {
                 // A missing content type falls back to MOVIE.
                 vodWatchListManagerViewModel.addWatchListId(it.first ?: "", it.second ?: ContentType.MOVIE)
             }
         })
 
-        watchListViewModel.watchListRemovedEvent.observe(this, Observer {
+        watchListViewModel.undoEvents.observe(this, Observer {
             if (it != null) {
                 vodWatchListManagerViewModel.removeWatchListId(it.first ?: "", it.second ?: ContentType.MOVIE)
             }
@@ -394,13 +400,13 @@ class MovieInfoActivity : VodInfoActivity() {
         findViewById<LinearLayout>(R.id.action_container).removeAllViews()
 
         val movie = titleDetailsViewModel.titleDetails.value ?: return
-        val actionResult = titleAcquiredActionViewModel.cachedActionResult ?: return
+        val actionResult = titleAcquiredActionViewModel.getAcquiredAction() ?: return
 
         renderAcquiredActions(
             actions.getAcquisitionTypeInfoWithName(
                 actionResult,
-                movie.name,
                 movie.currentWatchingTime,
+                movie.duration,
                 ContentType.MOVIE
             )
         )
@@ -411,11 +417,11 @@ class MovieInfoActivity : VodInfoActivity() {
         val movie = titleDetailsViewModel.titleDetails.value ?: return
         // With no rentVideo in the loaded actions, the default error is shown instead of opening
         // the rent screen.
-        titleAcquiredActionViewModel.acquiredActions.value?.rentVideo?.let {
+        titleAcquiredActionViewModel.titleAcquiredActionLV.value?.rentVideo?.let {
             startActivity(
                 VodRentActivity.newIntent(
                     this,
-                    VodItem.MovieItem(movie, it)
+                    VodItem.MovieFilter(movie, it)
                 )
             )
         } ?: showDefaultError()
@@ -427,7 +433,7 @@ class MovieInfoActivity : VodInfoActivity() {
         videoStream: VideoStream
     ) {
         startActivity(
-            VODPlayerActivity.newIntent(
+            VODPlayerActivity.createIntent(
                 this,
                 PlayableItem.MovieItem(movie1),
                 acquireType,
@@ -441,12 +447,12 @@ class MovieInfoActivity : VodInfoActivity() {
      */
     override fun retry() {
         findViewById<FrameLayout>(R.id.content_info_error_layout)?.hideView()
-        findViewById<ErrorHandlingView>(R.id.error_handling_layout)?.hideRetryLayout()
+        findViewById<ErrorHandlingView>(R.id.error_handling_layout)?.hideView()
         loadAcquiredActionsIfNeeded()
     }
 
     override fun handleWatchNowClick(acquireType: AcquisitionType?) {
-        val videoStream = titleAcquiredActionViewModel.videoStream.value
+        val videoStream = titleAcquiredActionViewModel.video.value
         // If the stream or acquisition type is null, the tap is ignored silently. Missing details
         // show the default error.
         if (videoStream != null && acquireType != null) {
@@ -461,12 +467,12 @@ class MovieInfoActivity : VodInfoActivity() {
      */
     private fun showErrorWithRetry(innerRetry: () -> Unit = ::retry) {
         findViewById<FrameLayout>(R.id.content_info_error_layout)?.showView()
-        findViewById<ErrorHandlingView>(R.id.error_handling_layout)?.showRetryLayout { innerRetry() }
+        findViewById<ErrorHandlingView>(R.id.error_handling_layout)?.showDefaultErrorLayout({ innerRetry() })
     }
 
     private fun observeMovieUpdates() {
         val disposable =
-            NotificationsRxBus.listen(NotificationSealed::class.java)
+            NotificationsRxBus.observe(NotificationSealed::class.java)
                 .subscribeOn(
                     Schedulers.io()
                 ).observeOn(AndroidSchedulers.mainThread())
@@ -482,19 +488,19 @@ class MovieInfoActivity : VodInfoActivity() {
     }
 
     private fun observeRemainingTime() {
-        titleUnlockedViewModel.unlockedVideo.observe(this, Observer { message ->
+        titleUnlockedViewModel.getConnectivitySubject().observe(this, Observer { message ->
             findViewById<ConstraintLayout>(R.id.bottom_sheet_info_cl).showView()
             val remView = findViewById<TextView>(R.id.remaining_hours_lbl)
             // The trailing space separates this part from the watching-time text appended below.
             var remainingLabel: String =
                 "${getString(com.sacaps.toolitv.R.string.vod_info_screen_lbl_title_remaining_unlock_duration_movie)} ${message.formattedRemainingUnlockDuration} "
-            val buyOrRentModel = titleAcquiredActionViewModel.isAcquired
+            val buyOrRentModel = titleAcquiredActionViewModel.isRentedOrUnlocked()
             // The remaining-watching text is appended unless the title is acquired and its type is
             // UNLOCKED. A null remaining time counts as 0 and gets the minutes wording. For
             // example, 1800 gives the minutes string, 7200 gives the hours string, and exactly
             // 3600 appends nothing.
             if (!buyOrRentModel ||
-                titleAcquiredActionViewModel.acquisitionType != AcquisitionType.UNLOCKED
+                titleAcquiredActionViewModel.getAcquiredStatus() != AcquisitionType.UNLOCKED
             ) {
                 // Remaining watching time is in seconds; 3600 is one hour
                 remainingLabel += if ((message.remainingWatchingTime ?: 0) < 3600) {

@@ -18,6 +18,7 @@ import com.sacaps.toolitv.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
+import javax.inject.Inject
 
 import kotlinx.android.synthetic.main.activity_series_info.*
 
@@ -26,18 +27,17 @@ import net.brisator.toolidependency.base.ViewModelFactory as BaseViewModelFactor
 import net.brisator.toolidependency.base.SingleLiveEvent
 import net.brisator.toolidependency.base.presentation.livedata.observe
 import net.brisator.toolidependency.core.common.InternetConnectivityListener
-import net.brisator.toolidependency.core.utils.NotificationsRxBus
+import net.brisator.toolidependency.core.common.EventBus as NotificationsRxBus
 import net.brisator.toolidependency.notifications.data.remote.model.NotificationSealed
 import net.brisator.toolidependency.tooliplayer.data.model.PlayerItem
-import net.brisator.toolidependency.vod.info.presentation.viewmodel.TitleDetailsViewModel
-import net.brisator.toolidependency.vod.mainvod.presentation.viewmodel.ContinueWatchViewModel
+import net.brisator.toolidependency.vod.info.viewmodel.MovieSeriesEpisodeViewModel as TitleDetailsViewModel
+import net.brisator.toolidependency.vod.mainvod.viewmodel.SeriesContinueWatchViewModel as ContinueWatchViewModel
 import net.brisator.toolidependency.vod.model.ContentType
 import net.brisator.toolidependency.vod.model.EpisodeDetails
-import net.brisator.toolidependency.vod.model.PlaybackInfo
-import net.brisator.toolidependency.vod.model.PreviewItem
+import net.brisator.toolidependency.unlockedvideo.data.model.UnlockedVideo as PlaybackInfo
 import net.brisator.toolidependency.vod.model.Series
 import net.brisator.toolidependency.vod.model.VodTarget
-import net.brisator.toolidependency.vod.vodaction.data.mapper.toAcquiredActionUiModel
+import net.brisator.toolidependency.vod.vodaction.data.acquiredaction.mapToAcquiredActions as toAcquiredActionUiModel
 import net.brisator.toolidependency.vod.vodaction.data.remote.model.AcquisitionType
 import net.brisator.toolidependency.vod.vodaction.data.remote.model.ActionType
 import net.brisator.toolidependency.vod.watchlist.sync.WatchListSyncManager
@@ -47,27 +47,30 @@ import net.brisator.tooliprime.activityutils.setVisible
 import net.brisator.tooliprime.activityutils.show
 import net.brisator.tooliprime.activityutils.showLoadingGif
 import net.brisator.tooliprime.vod.discovery.main.presentation.filter.VodSourceFilter
-import net.brisator.tooliprime.vod.discovery.main.presentation.model.mapper.map
+import net.brisator.tooliprime.vod.discovery.main.presentation.filter.mapping.toSeriesState as map
 import net.brisator.tooliprime.vod.rent.presentation.view.activity.VodRentActivity
 import net.brisator.tooliprime.vod.tooliplayer.presentation.view.activity.VODPlayerActivity
 import net.brisator.tooliprime.vod.vodinfo.presentaion.view.adapter.VodInfoPagerAdapter
-import net.brisator.tooliprime.vod.vodinfo.presentaion.view.fragment.MoreLikeThisFragment
+import net.brisator.tooliprime.vod.vodinfo.presentaion.view.injection.SimilarTitlesFragment as MoreLikeThisFragment
 import net.brisator.tooliprime.vod.vodinfo.presentaion.view.injection.SeasonsFragment
 import net.brisator.tooliprime.vod.vodinfo.presentaion.view.injection.VodDetailsFragment
 import net.brisator.tooliprime.vod.vodinfo.presentaion.view.injection.VodTrailersFragment
 import net.brisator.tooliprime.vod.vodinfo.presentaion.view.viewmodel.VodInfoMainViewModel
-import net.brisator.tooliprime.vod.watchlist.presentation.extensions.toast
+import net.brisator.tooliprime.vod.watchlist.presentation.extensions.showToast as toast
 import net.brisator.tooliprime.vod.watchlist.presentation.view.actionsheet.VodActionBottomSheet
 import net.brisator.tooliprime.vod.watchlist.presentation.provider.WatchlistViewModel
 
 class SeriesInfoActivity : VodInfoActivity() {
     private val watchListViewModel by lazy { ViewModelProvider(this).get(WatchlistViewModel::class.java) }
 
+    @Inject
     lateinit var vodWatchListManagerViewModel: WatchListSyncManager
     private var offscreenPageLimit: Int = 4
     lateinit var vodInfoPagerAdapter: VodInfoPagerAdapter
+    @Inject
     lateinit var TitleDetailsViewModel_Factory: ViewModelFactory<TitleDetailsViewModel>
 
+    @Inject
     lateinit var continueWatchViewModelFactory: BaseViewModelFactory<ContinueWatchViewModel>
     private var toolbarOffset: Int = 0
 
@@ -140,6 +143,7 @@ class SeriesInfoActivity : VodInfoActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_series_info)
         // Lets the layout draw under the system bars.
         window.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
         handleIntent()
@@ -160,7 +164,7 @@ class SeriesInfoActivity : VodInfoActivity() {
 
 
     private fun observeSeriesData() {
-        titleAcquiredActionViewModel.titleAcquiredActionLiveData.observe(this,
+        titleAcquiredActionViewModel.titleAcquiredActionLV.observe(this,
             onSuccess = { r ->
                 buttonsContainer.removeAllViews()
                 if (r.actions.isEmpty()) {
@@ -175,7 +179,7 @@ class SeriesInfoActivity : VodInfoActivity() {
                     showCategories(r.actions)
                 }
             },
-            onFailure = {
+            onHttpError = {
                 showDefaultError()
             },
             onNoInternet = {
@@ -184,13 +188,13 @@ class SeriesInfoActivity : VodInfoActivity() {
             onTimeout = {
                 showInternetError()
             },
-            onSessionExpired = {
+            onUnauthorized = {
                 showDefaultError()
             },
-            onError = {
+            onUnknownError = {
                 showErrorWithRetry()
             },
-            onMaintenanceOrException = {
+            onServerError = {
                 showDefaultError()
             }
         )
@@ -218,21 +222,21 @@ class SeriesInfoActivity : VodInfoActivity() {
                 showTitle(series)
                 showMovieDetails()
                 updateWatchlistIcon()
-                bindVodDetails(vodUiModel?.imageUrl)
+                bindVodDetails(vodUiModel?.backdropPath)
                 getLastWatchedEpisode(series.id)
                 setupViewPager()
             },
-            onFailure = { showDefaultError() },
+            onHttpError = { showDefaultError() },
             onNoInternet = { showInternetError() },
             onTimeout = { showInternetError() },
-            onSessionExpired = { showDefaultError() },
-            onError = { showErrorWithRetry() },
-            onMaintenanceOrException = { showDefaultError() }
+            onUnauthorized = { showDefaultError() },
+            onUnknownError = { showErrorWithRetry() },
+            onServerError = { showDefaultError() }
         )
     }
 
     private fun getLastWatchedEpisode(seriesId: String?) {
-        continueWatchViewModel.getLastWatchedEpisode(seriesId)
+        seriesId?.let { continueWatchViewModel.loadLastWatchedEpisode(it) }
     }
 
     private fun updateWatchlistIcon() {
@@ -257,12 +261,12 @@ class SeriesInfoActivity : VodInfoActivity() {
 
                 when (watchListManagerViewModel.isInWatchList(it, ContentType.SERIES)) {
                     true -> {
-                        watchListManagerViewModel.removeFromWatchList(it, ContentType.MOVIE)
+                        watchListManagerViewModel.removeWatchListId(it, ContentType.MOVIE)
                         toast(R.string.vod_screen_watchlist_msg_removed_from_watchlist)
                         imgRes = R.drawable.ic_save
                     }
                     false -> {
-                        watchListManagerViewModel.addToWatchList(it, ContentType.MOVIE)
+                        watchListManagerViewModel.addWatchListId(it, ContentType.MOVIE)
                         toast(R.string.vod_screen_watchlist_msg_added_to_watchlist)
                         imgRes = R.drawable.ic_save_filled
                     }
@@ -275,16 +279,16 @@ class SeriesInfoActivity : VodInfoActivity() {
 
 
     private fun observeWatchlist() {
-        watchListViewModel.addToWatchListLiveData.observe(this, Observer { res ->
+        watchListViewModel.deleteEvents.observe(this, Observer { res ->
             res?.let {
                 // A missing id falls back to "" and a missing type to SERIES.
-                vodWatchListManagerViewModel.addToWatchList(it.first ?: "", it.second ?: ContentType.SERIES)
+                vodWatchListManagerViewModel.addWatchListId(it.first ?: "", it.second ?: ContentType.SERIES)
             }
         })
 
-        watchListViewModel.removeFromWatchListLiveData.observe(this, Observer {
+        watchListViewModel.undoEvents.observe(this, Observer {
             it?.let {
-                vodWatchListManagerViewModel.removeFromWatchList(it.first ?: "", it.second ?: ContentType.SERIES)
+                vodWatchListManagerViewModel.removeWatchListId(it.first ?: "", it.second ?: ContentType.SERIES)
             }
         })
     }
@@ -301,14 +305,15 @@ class SeriesInfoActivity : VodInfoActivity() {
         when (movieItem) {
             is VodTarget.SeriesTarget -> titleDetailsViewModel.seriesDetailsLiveData.postValue(movieItem.series)
             is VodTarget.IdTarget -> loadSeries(movieItem.id)
-            is VodTarget.SearchTarget -> loadSeries(movieItem.item.id)
+            is VodTarget.SearchTarget -> loadSeries(movieItem.item?.id)
+            null -> {}
         }
     }
 
     private fun loadSeries(seriesId: String?) {
         loadingView.show()
         // Throws if the target carries a null id.
-        titleDetailsViewModel.fetchSeriesDetails(seriesId!!)
+        titleDetailsViewModel.getSeriesDetails(seriesId!!)
     }
 
 
@@ -335,12 +340,12 @@ class SeriesInfoActivity : VodInfoActivity() {
             if (titleDetailsViewModel.seriesDetailsLiveData.value != null) {
                 // The current in-list state is handed over before the sheet opens, so the sheet
                 // starts from it. The sheet is built from the latest series details.
-                watchListViewModel.updateInWatchList(
+                watchListViewModel.editMode = (
                     vodWatchListManagerViewModel.isInWatchList(vodUiModel?.id ?: "", ContentType.EPISODE)
                 )
                 titleDetailsViewModel.seriesDetailsLiveData.value?.let { series ->
                     val bottomSheetDialog =
-                        VodActionBottomSheet.create(series.map(), watchListViewModel)
+                        VodActionBottomSheet.newInstance(series.map(), watchListViewModel)
 
                     bottomSheetDialog.show(
                         supportFragmentManager,
@@ -362,10 +367,10 @@ class SeriesInfoActivity : VodInfoActivity() {
     }
 
     private fun observeLastWatchedEpisode() {
-        continueWatchViewModel.lastWatchedEpisodeLiveData.observe(this, Observer { event ->
-            if (event.data != null) {
-                event.data?.let {
-                    titleAcquiredActionViewModel.fetchTitleAcquiredActions(it.id, ContentType.EPISODE)
+        continueWatchViewModel.lastWatchedEpisodeLV.observe(this, Observer { event ->
+            if (event.result != null) {
+                event.result?.let {
+                    titleAcquiredActionViewModel.loadTitleAcquiredAction(it.id, ContentType.EPISODE)
                 }
             } else {
                 buttonsContainer.removeAllViews()
@@ -406,7 +411,7 @@ class SeriesInfoActivity : VodInfoActivity() {
 
     private fun isSeasonsPagerVisible(): Boolean {
         val fragment = vpContent?.let {
-            vodInfoPagerAdapter.getFragment(it.currentItem)
+            vodInfoPagerAdapter.getItem(it.currentItem)
         }
         return fragment is SeasonsFragment
     }
@@ -445,7 +450,7 @@ class SeriesInfoActivity : VodInfoActivity() {
         } else {
             // When online, resuming only reloads if acquired actions have not loaded yet. When
             // offline, it shows the connection error instead.
-            if (!titleAcquiredActionViewModel.isDataLoaded) {
+            if (!titleAcquiredActionViewModel.isLoadedSuccessfully()) {
                 retry()
             }
         }
@@ -472,13 +477,13 @@ class SeriesInfoActivity : VodInfoActivity() {
     private fun showCategories(vodActions: List<ActionType>) {
         // Renders nothing unless both a last-watched episode and a previous acquired-action result
         // exist.
-        continueWatchViewModel.lastWatchedEpisodeLiveData.value?.data?.let { episode ->
-            titleAcquiredActionViewModel.lastAcquiredActionResult?.let { r ->
+        continueWatchViewModel.lastWatchedEpisodeLV.value?.result?.let { episode ->
+            titleAcquiredActionViewModel.getAcquiredAction()?.let { r ->
                 renderAcquiredActions(
                     vodActions.toAcquiredActionUiModel(
                         r,
-                        episode.secondLanguage,
-                        episode.subscriptionLimit.toInt(),
+                        episode.currentWatchingTime,
+                        episode.duration.toInt(),
                         ContentType.SERIES
                     )
                 )
@@ -507,13 +512,13 @@ class SeriesInfoActivity : VodInfoActivity() {
     }
 
     private fun launchVodPlayer(episode: EpisodeDetails, url: AcquisitionType, source: PlaybackInfo) {
-        startActivity(VODPlayerActivity.createIntent(this, PlayerItem.Episode(episode), url, source))
+        startActivity(VODPlayerActivity.createIntent(this, PlayerItem.EpisodeItem(episode), url, source))
     }
 
     // Plays the series trailer as a preview
     private fun startPlayer() {
-        val previewItem = PreviewItem(vodUiModel?.id, vodUiModel?.name, "", vodUiModel?.trailer)
-        startActivity(VODPlayerActivity.createIntent(this, PlayerItem.Preview(previewItem)))
+        val previewItem = PlayerItem.TrailerItem(vodUiModel?.trailer ?: return, vodUiModel?.id ?: "", vodUiModel?.commercialName ?: "")
+        startActivity(VODPlayerActivity.createIntent(this, previewItem))
     }
 
     private fun showWatchingHoursWarning() {
@@ -529,16 +534,16 @@ class SeriesInfoActivity : VodInfoActivity() {
         // Error views are hidden after the base retry has started.
         super.retry()
         errorContainer?.hide()
-        errorHandlingView?.hideRetryLayout()
+        errorHandlingView?.hideView()
     }
 
     override fun onActionCompleted() {
         // Does nothing without a last-watched episode. Shows an error when no priced item is
         // available.
-        continueWatchViewModel.lastWatchedEpisodeLiveData.value?.data?.let { episode ->
-            titleAcquiredActionViewModel.titleAcquiredActionLiveData.value?.pricedItem?.let { pricedItem ->
+        continueWatchViewModel.lastWatchedEpisodeLV.value?.result?.let { episode ->
+            titleAcquiredActionViewModel.titleAcquiredActionLV.value?.rentVideo?.let { pricedItem ->
                 startActivity(
-                    VodRentActivity.createIntent(this, VodSourceFilter.Episode(episode, pricedItem))
+                    VodRentActivity.newIntent(this, VodSourceFilter.SeriesFilter(episode, pricedItem))
                 )
             } ?: showActionError()
         }
@@ -547,8 +552,8 @@ class SeriesInfoActivity : VodInfoActivity() {
     override fun addPlayButton(url: AcquisitionType?) {
         // Does nothing without playback info or a last-watched episode. Shows an error when the
         // acquisition type is null.
-        titleAcquiredActionViewModel.playbackInfoLiveData.value?.let { source ->
-            continueWatchViewModel.lastWatchedEpisodeLiveData.value?.data?.let { model ->
+        titleAcquiredActionViewModel.video.value?.let { source ->
+            continueWatchViewModel.lastWatchedEpisodeLV.value?.result?.let { model ->
                 url?.let { url ->
                     launchVodPlayer(model, url, source)
                 } ?: showActionError()
@@ -557,7 +562,7 @@ class SeriesInfoActivity : VodInfoActivity() {
     }
 
     private fun observeEpisodesUpdated() {
-        NotificationsRxBus.listen(NotificationSealed::class.java)
+        NotificationsRxBus.observe(NotificationSealed::class.java)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .filter {
@@ -580,6 +585,6 @@ class SeriesInfoActivity : VodInfoActivity() {
      */
     private fun showErrorWithRetry(innerRetry: () -> Unit = ::retry) {
         errorContainer?.show()
-        errorHandlingView?.showRetryLayout(View.OnClickListener { innerRetry() })
+        errorHandlingView?.showDefaultErrorLayout(View.OnClickListener { innerRetry() })
     }
 }

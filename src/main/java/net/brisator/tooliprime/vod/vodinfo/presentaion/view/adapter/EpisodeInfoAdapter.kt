@@ -97,7 +97,7 @@ class EpisodeInfoAdapter(private val context: Context, episodes: ArrayList<Playe
                     // ASCII.
                     val updatedTitle = run {
                         val episodeTitle = buildString {
-                            val season = it.season_number
+                            val season = it.seasonNumber
 
                             val seasonNumber = if (season == null) {
                                 ""
@@ -117,7 +117,7 @@ class EpisodeInfoAdapter(private val context: Context, episodes: ArrayList<Playe
                                 )
                             }
 
-                            val episodeDuration = it.getFormattedDuration()
+                            val episodeDuration = it.formattedDuration
                             episodeDuration?.let { duration ->
                                 val formattedEpisodeDuration = if (duration.isEmpty()) {
                                     ""
@@ -131,7 +131,7 @@ class EpisodeInfoAdapter(private val context: Context, episodes: ArrayList<Playe
                         episodeTitle
                     }
                     val updatedDetail =
-                        if (episodeUiModel?.progress != null && episodeUiModel.progress != 0.0) {
+                        if (episodeUiModel?.rating != null && episodeUiModel.rating != 0.0) {
                             "$updatedTitle"
                         } else {
                             "$updatedTitle"
@@ -153,8 +153,8 @@ class EpisodeInfoAdapter(private val context: Context, episodes: ArrayList<Playe
                 // missing values become 0. Example: duration 2700 and progress 1350.7 give max
                 // 2700 and progress 1350.
                 itemView.findViewById<SeekBar>(AppIds.ViewIds.sbInfoCardProgress)?.let { seekBar ->
-                    seekBar.max = episodeUiModel.duration ?: 0
-                    seekBar.progress = episodeUiModel.progress?.toInt() ?: 0
+                    seekBar.max = episodeUiModel.episode?.duration?.toInt() ?: 0
+                    seekBar.progress = episodeUiModel.rating?.toInt() ?: 0
                 }
 
             }
@@ -165,7 +165,7 @@ class EpisodeInfoAdapter(private val context: Context, episodes: ArrayList<Playe
                     itemView.disableDoubleClick()
                     itemView.context.startActivity(
                         EpisodeInfoActivity
-                            .intentFactory
+                            .Companion
                             .createIntent(
                                 itemView.context,
                                 EpisodeResult.EpisodeLoaded(

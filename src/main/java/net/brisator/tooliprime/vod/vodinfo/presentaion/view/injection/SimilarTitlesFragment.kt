@@ -137,6 +137,8 @@ class SimilarTitlesFragment : Fragment() {
             fragment.arguments = arguments
             return fragment
         }
+
+        fun create(vodItem: Title?): SimilarTitlesFragment = newInstance(vodItem)
     }
 
 }

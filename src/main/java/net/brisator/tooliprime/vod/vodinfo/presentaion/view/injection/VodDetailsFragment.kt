@@ -70,6 +70,8 @@ class VodDetailsFragment : Fragment() {
             fragment.arguments = bundle
             return fragment
         }
+
+        fun create(vodItem: Title?): VodDetailsFragment = newInstance(vodItem)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -228,5 +228,16 @@ class VodProvidersFragment : Fragment() {
             fragment.arguments = args
             return fragment
         }
+
+        /**
+         * The same, for a title that may not be loaded yet.
+         */
+        fun create(vodUiModel: Title?): VodProvidersFragment {
+            val fragment = VodProvidersFragment()
+            val args = Bundle()
+            args.putSerializable("vodUiModel", vodUiModel)
+            fragment.arguments = args
+            return fragment
+        }
     }
 }

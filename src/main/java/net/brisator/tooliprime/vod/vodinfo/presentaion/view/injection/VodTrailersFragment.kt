@@ -138,6 +138,19 @@ class VodTrailersFragment : Fragment() {
             fragment.arguments = args
             return fragment
         }
+
+        /**
+         * Also for a title without trailers: a null title shows the empty state, worded for
+         * [vodType].
+         */
+        fun create(trailers: Title?, vodType: ContentType? = null): VodTrailersFragment {
+            val fragment = VodTrailersFragment()
+            val args = Bundle()
+            args.putSerializable("trailers", trailers)
+            args.putSerializable("vod_type", vodType)
+            fragment.arguments = args
+            return fragment
+        }
     }
 
     private fun loadTitleTrailers() {

@@ -11,7 +11,7 @@ import net.brisator.toolidependency.vod.model.Series
 import net.brisator.toolidependency.vod.model.VodCollection
 
 // The item goes into the second constructor parameter; the others keep their defaults.
-fun Movie.toMovieItem(): VodUiModel<Movie> = VodUiModel(item = this)
+fun Movie.toMovieItem(): VodUiModel<Movie> = VodUiModel(vod = this)
 
 /**
  * Null entries are dropped, so the result can be shorter than the input. An empty input gives an
@@ -27,7 +27,7 @@ fun List<Movie?>.toMovieItems(): ArrayList<VodUiModel<Movie>> {
     return moviesList
 }
 
-fun Series.toSeriesItem(): VodUiModel<Series> = VodUiModel(item = this)
+fun Series.toSeriesItem(): VodUiModel<Series> = VodUiModel(vod = this)
 
 /**
  * Null entries are dropped, as in the movie list.
@@ -82,7 +82,7 @@ fun Series.toSeriesState(): MediaItem2.Series {
 
 fun Episode.toEpisodeState(): MediaItem2.Episode {
     // A missing episode id becomes "", while movie and series ids pass through unchanged.
-    val id = this.episodeId ?: ""
+    val id = this.id
     val title = this.name ?: ""
     val releaseYear = this.releaseYear.run { this?:0 }.toString()
     val poster = this.posterPath ?: ""

@@ -79,7 +79,7 @@ class ContinueWatchingAdapter : RecyclerView.Adapter<ContinueWatchingAdapter.Con
                         )
                     )
                 }
-            poster.contentDescription = movie.title
+            poster.contentDescription = movie.commercialName
         }
 
         private fun bindProgress(movie: Movie) {
