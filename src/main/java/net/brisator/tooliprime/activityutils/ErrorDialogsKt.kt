@@ -1,8 +1,10 @@
 package net.brisator.tooliprime.activityutils
 
 import android.app.Activity
+import android.view.View
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
+import com.google.android.material.snackbar.Snackbar
 import com.sacaps.toolitv.R
 
 /**
@@ -25,3 +27,15 @@ private fun Activity.errorDialog(@StringRes title: Int, @StringRes message: Int)
         .setMessage(message)
         .setPositiveButton(R.string.all_dismiss_btn_title) { dialog, _ -> dialog.dismiss() }
         .create()
+
+/**
+ * Shows the no-internet message at the bottom of [activity], or takes away the one shown there.
+ */
+fun setInternetErrorVisible(activity: Activity, visible: Boolean) {
+    val content = activity.findViewById<View>(android.R.id.content) ?: return
+    (content.getTag(R.id.internetErrorSnackbar) as? Snackbar)?.dismiss()
+    val shown = if (visible) {
+        activity.showDismissableSnackbar(content, activity.getString(R.string.all_error_msg_no_internet_connection))
+    } else null
+    content.setTag(R.id.internetErrorSnackbar, shown)
+}

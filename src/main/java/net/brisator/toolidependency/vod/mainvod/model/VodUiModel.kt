@@ -12,4 +12,14 @@ data class VodUiModel<out T : Title>(
         val vod: T,
         var addedToWatchList: Boolean = false,
         val isSkeleton: Boolean = false
-): Serializable
+): Serializable {
+
+    /**
+     * Whether the title is in the watch list, under the name the discovery screens use.
+     */
+    var isAddedToWatchList: Boolean
+        get() = addedToWatchList
+        set(value) {
+            addedToWatchList = value
+        }
+}

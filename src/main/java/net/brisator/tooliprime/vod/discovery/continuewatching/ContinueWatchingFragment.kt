@@ -115,7 +115,7 @@ class ContinueWatchingFragment : Fragment() {
 
     private fun bindTitle() {
         // Requires the view; bindTitle runs from onViewCreated.
-        view?.findViewById<TextView>(net.brisator.tooliprime.R.id.vtvContinuewatchTitle)!!.text = seriesRowTitle
+        view?.findViewById<TextView>(R.id.vtvContinuewatchTitle)!!.text = seriesRowTitle
     }
 
     private fun observeEpisodes() {
@@ -371,13 +371,13 @@ class ContinueWatchingFragment : Fragment() {
      * onDestroyView, so the callers' !! throws then.
      */
     private val initialLayoutView
-        get() = view?.findViewById<ConstraintLayout>(net.brisator.tooliprime.R.id.vglEmpty)
+        get() = view?.findViewById<ConstraintLayout>(R.id.vglEmpty)
     private val continuewatchingContainer
-        get() = view?.findViewById<View>(net.brisator.tooliprime.R.id.continuewatchingContainer)
+        get() = view?.findViewById<View>(R.id.continuewatchingContainer)
     private val continueWatchingRow
-        get() = view?.findViewById<LinearLayout>(net.brisator.tooliprime.R.id.continueWatchingRow)
+        get() = view?.findViewById<LinearLayout>(R.id.continueWatchingRow)
     private val continueWatchingList
-        get() = view?.findViewById<RecyclerView>(net.brisator.tooliprime.R.id.continueWatchingList)
+        get() = view?.findViewById<RecyclerView>(R.id.continueWatchingList)
 
     companion object {
         // These argument keys must match the ones readArguments reads; a null genre means no genre

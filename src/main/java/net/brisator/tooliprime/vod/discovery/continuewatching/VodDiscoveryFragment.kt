@@ -33,23 +33,23 @@ class VodDiscoveryFragment : VodMainFragment() {
     )
   }
 
-  override fun loadVodContent() {
+  override fun refreshList() {
     // Requests the series screen for the mobile device type.
-    vodViewModel.load(
+    dynamicContentViewModel.loadDynamicContent(
       ScreenType.SERIES,
       DeviceType.ANDROID_MOBILE,
     )
     // Every reported error is shown as an ExceptionError.
-    vodViewModel.getErrors().observe(this) {
+    dynamicContentViewModel.getConnectedSubject().observe(this) {
       showErrorKind(
         VodsErrorSealed.ExceptionError(it),
       )
     }
 
-    vodViewModel.vodModel.observe(this) {
+    dynamicContentViewModel.getConnectivitySubject().observe(this) {
       // Needs the fragment's view. If the view is null when a value arrives, this throws
       // NullPointerException.
-      view!!.findViewById<View>(net.brisator.tooliprime.R.id.vodLoadingView).setVisibility(
+      view!!.findViewById<View>(R.id.vodLoadingView).setVisibility(
         View.GONE,
       )
 
@@ -66,7 +66,7 @@ class VodDiscoveryFragment : VodMainFragment() {
   private fun addData(vodContentScreenRow: List<DynamicContentScreenRow>) {
     // Counts every row received, including rows whose display type falls through to the empty else
     // branch and adds no view.
-    vodMainErrorViewModel.getSectionCount().update(
+    vodMainErrorViewModel.connectivitySubject.setValue(
       vodContentScreenRow.size,
     )
 
@@ -125,8 +125,8 @@ class VodDiscoveryFragment : VodMainFragment() {
    * @param position => Int: position of the current header within the Layout.
    */
   private fun addHeader(
-    title: String,
-    url: String,
+    title: String?,
+    url: String?,
     position: Int,
   ) {
     val frameLayout: FrameLayout =
@@ -149,7 +149,7 @@ class VodDiscoveryFragment : VodMainFragment() {
 
     frameLayout.setLayoutParams(layoutParam)
 
-    view!!.findViewById<LinearLayout>(net.brisator.tooliprime.R.id.llVodRowsContainer).addView(
+    view!!.findViewById<LinearLayout>(R.id.llVodRowsContainer).addView(
       frameLayout,
     )
 
@@ -169,8 +169,8 @@ class VodDiscoveryFragment : VodMainFragment() {
 
   // region addContinueWatching
   private fun addContinueWatching(
-    title: String,
-    url: String,
+    title: String?,
+    url: String?,
     position: Int,
   ) {
     val frameLayout: FrameLayout =
@@ -193,7 +193,7 @@ class VodDiscoveryFragment : VodMainFragment() {
       layoutParam,
     )
 
-    view!!.findViewById<LinearLayout>(net.brisator.tooliprime.R.id.llVodRowsContainer).addView(
+    view!!.findViewById<LinearLayout>(R.id.llVodRowsContainer).addView(
       frameLayout,
     )
 
@@ -211,8 +211,8 @@ class VodDiscoveryFragment : VodMainFragment() {
 
   // region addUnLocked
   private fun addUnLocked(
-    title: String,
-    url: String,
+    title: String?,
+    url: String?,
     position: Int,
   ) {
     val frameLayout: FrameLayout =
@@ -234,7 +234,7 @@ class VodDiscoveryFragment : VodMainFragment() {
       layoutParam,
     )
 
-    view!!.findViewById<LinearLayout>(net.brisator.tooliprime.R.id.llVodRowsContainer).addView(
+    view!!.findViewById<LinearLayout>(R.id.llVodRowsContainer).addView(
       frameLayout,
     )
 
@@ -252,8 +252,8 @@ class VodDiscoveryFragment : VodMainFragment() {
 
   // region addMyList
   private fun addMyList(
-    title: String,
-    url: String,
+    title: String?,
+    url: String?,
     position: Int,
   ) {
     val frameLayout: FrameLayout =
@@ -276,7 +276,7 @@ class VodDiscoveryFragment : VodMainFragment() {
     )
 
     view!!.findViewById<LinearLayout>(
-      net.brisator.tooliprime.R.id.llVodRowsContainer,
+      R.id.llVodRowsContainer,
     ).addView(
       frameLayout,
     )

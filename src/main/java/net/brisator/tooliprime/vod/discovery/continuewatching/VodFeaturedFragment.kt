@@ -18,6 +18,7 @@ import com.bumptech.glide.request.target.Target
 import com.sacaps.toolitv.R
 import io.rmiri.skeleton.SkeletonViewGroup
 import dagger.android.support.AndroidSupportInjection
+import javax.inject.Inject
 import net.brisator.toolidependency.base.domain.exception.TooliException as AppException
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.base.presentation.livedata.observeResource
@@ -53,7 +54,9 @@ import net.brisator.tooliprime.vod.vodinfo.presentaion.view.activity.SeriesInfoA
  */
 class VodFeaturedFragment : Fragment() {
 
+    @Inject
     lateinit var vodMainErrorViewModelFactory: ViewModelFactory<DiscoveryVodsStore>
+    @Inject
     lateinit var vodsViewModelFactoryDiscovery: ViewModelFactory<DiscoveryVodsViewModel<Series>>
 
     private var currentVodResource: VodUiModel<Series>? = null
@@ -141,9 +144,9 @@ class VodFeaturedFragment : Fragment() {
                 requireContext(),
                 PlayerItem.SeasonTrailerItem(
                     Episode2(
-                        id = currentVodResource?.vod?.id ?: return,
-                        title = currentVodResource?.vod?.commercialName ?: return,
-                        poster = "",
+                        seriesId = currentVodResource?.vod?.id ?: return,
+                        seriesName = currentVodResource?.vod?.commercialName ?: return,
+                        seasonNumber = "",
                         trailer = currentVodResource?.vod?.trailer ?: return ,
                     )
                 )
@@ -164,7 +167,7 @@ class VodFeaturedFragment : Fragment() {
     }
 
     private fun observeViewModels() {
-        getVodsViewModel().getConnectivitySubject().observeResource(
+        getVodsViewModel().vodsObservableResource.observeResource(
             this,
             { onVodsLoaded(it) }, onError = { onErrorReceived(it) }
         )
@@ -211,11 +214,11 @@ class VodFeaturedFragment : Fragment() {
     private fun setLoadingState(isLoading: Boolean = true) {
         view?.findViewById<ErrorLoadingView>(PrimeR.id.errorLoadingView)?.setVisible(isLoading)
         // Reset before showError so the view starts from a clean state each time it is toggled.
-        view?.findViewById<ErrorLoadingView>(PrimeR.id.errorLoadingView)?.reset()
+        view?.findViewById<ErrorLoadingView>(PrimeR.id.errorLoadingView)?.clearError()
         if (isLoading) {
             view?.findViewById<ErrorLoadingView>(PrimeR.id.errorLoadingView)?.showError(
-                title = getErrorTitle()!!,
-                desc = getErrorDescription()
+                errorTitle = getErrorTitle()!!,
+                message = getErrorDescription()
             )
         }
     }
@@ -232,11 +235,11 @@ class VodFeaturedFragment : Fragment() {
         // When this runs from onCreate the view is still null, so this call has no effect.
         setLoadingState(isLoading = false)
         getVodsViewModel().loadVods(
-            vodId = 0,
-            vodType = ContentType.SERIES.name,
-            vodListKind = VodListKind.FEATURED_ITEM,
-            contentKey = "VOD_FEATURED",
-            genreId = genreFilter?.id,
+            page = 0,
+            type = ContentType.SERIES.name,
+            discoveryVoDsFilterParam = VodListKind.FEATURED_ITEM,
+            _filter = "VOD_FEATURED",
+            genre = genreFilter?.id,
         )
     }
 

@@ -2,6 +2,7 @@ package net.brisator.tooliprime.vod.watchlist.presentation.extensions
 
 import android.app.Activity
 import android.view.Gravity
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.Toast
@@ -11,6 +12,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.sacaps.toolitv.R
+import net.brisator.tooliprime.base.presentation.view.custom.ErrorLoadingView
 import net.brisator.tooliprime.vod.watchlist.presentation.listener.EndlessScrollListener
 
 /**
@@ -60,3 +62,32 @@ fun Activity.showToast(toastTextResId: Int, duration: Int = Toast.LENGTH_LONG) {
  */
 fun Fragment.showFragmentToast(toastTextResId: Int, duration: Int = Toast.LENGTH_LONG) =
         activity?.showToast(toastTextResId, duration)
+
+/**
+ * showError of the error view in the form the movies watch list calls it: a title, the
+ * background colour, and a retry button when [buttonMessage] and [listener] are given.
+ */
+fun ErrorLoadingView.showError(
+    title: String,
+    color: Int?,
+    buttonMessage: String? = null,
+    listener: View.OnClickListener? = null,
+    details: String? = null
+) = showError(errorTitle = title, backgroundColor = color, btnText = buttonMessage, listener = listener, message = details)
+
+/**
+ * The same, in the form the series watch list calls it.
+ */
+fun ErrorLoadingView.showError(
+    title: String,
+    backgroundColor: Int?,
+    btnTitle: String? = null,
+    description: String? = null,
+    onClickListener: (() -> Unit)? = null
+) = showError(
+    errorTitle = title,
+    backgroundColor = backgroundColor,
+    btnText = btnTitle,
+    listener = onClickListener?.let { action -> View.OnClickListener { action() } },
+    message = description
+)

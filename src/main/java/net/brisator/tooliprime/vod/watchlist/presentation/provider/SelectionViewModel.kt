@@ -16,6 +16,11 @@ class SelectionViewModel : DisposableViewModel() {
         connectivitySubject.post(isSelected)
     }
 
+    /**
+     * The same as [postSelected], under the name the series watch list uses.
+     */
+    fun setSelected(isSelected: Boolean) = postSelected(isSelected)
+
     val connectivitySubject: ObservableResource<Boolean>
         get() = selectionEvents
 }

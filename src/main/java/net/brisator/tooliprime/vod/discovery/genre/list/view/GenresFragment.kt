@@ -76,7 +76,7 @@ class GenresFragment : Fragment() {
     }
 
     private fun observeGenres() {
-        genresViewModel.connectedSubject.observe(this) { response ->
+        genresViewModel.vodGenresObservableResource.observe(this) { response ->
             this.view!!
                 .findViewById<SkeletonViewGroup>(AppIds.ViewIds.skeletonGenres)
                 .setVisibility(View.GONE)

@@ -3,7 +3,7 @@ package net.brisator.tooliprime.vod.discovery.main.presentation.presenters
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.d.livedata.ObservableResource as ObservableResource2
 import net.brisator.tooliprime.vod.discovery.main.presentation.state.DiscoveryRowsSealed
-import net.brisator.tooliprime.vod.discovery.main.presentation.state.VodsError
+import net.brisator.tooliprime.vod.discovery.main.presentation.state.VODsError as VodsError
 import net.brisator.tooliprime.vod.discovery.main.presentation.state.VodsErrorSealed
 
 class DiscoveryVodsStore : DisposableViewModel() {
@@ -37,4 +37,9 @@ class DiscoveryVodsStore : DisposableViewModel() {
     fun clear() {
         rows.clear()
     }
+
+    /**
+     * The same as [clear], under the name the VOD tabs use before they load again.
+     */
+    fun removeErrors() = clear()
 }

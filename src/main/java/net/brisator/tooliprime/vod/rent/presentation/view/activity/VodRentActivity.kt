@@ -8,7 +8,8 @@ import com.sacaps.toolitv.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
-import locale.helper.LocaleHelper
+import net.brisator.toolidependency.core.common.LocaleHelper
+import net.brisator.tooliprime.activityutils.getSavedLanguage
 import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.activityutils.addFragmentToActivity
 import net.brisator.tooliprime.activityutils.hide
@@ -46,7 +47,7 @@ class VodRentActivity : LocalizedActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        LocaleHelper.applyLocale(this)
+        LocaleHelper.applyLocale(this, getSavedLanguage(this))
         setContentView(R.layout.activity_vod_rent)
 
         // The subscription is held in viewModel.disposables, so it is tied to the ViewModel's
@@ -69,7 +70,7 @@ class VodRentActivity : LocalizedActivity() {
         // ClassCastException.
         intent?.let { vodModel = intent.getSerializableExtra("vodModel") as VodSourceFilter? }
         // The detail state is set before addFragments adds either fragment.
-        vodModel?.let { viewModel.setDetailState(it) }
+        vodModel?.let { viewModel.voDsDetailSealed = it }
     }
 
     private fun observeInternetConnectivity() {

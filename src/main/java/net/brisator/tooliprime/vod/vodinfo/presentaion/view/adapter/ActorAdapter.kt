@@ -63,22 +63,22 @@ class ActorAdapter(
 
     inner class ActorViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         fun bind(people: CastUI) {
-            itemView.tvItemVodActorName.text = people.castName
+            itemView.tvItemVodActorName.text = people.name
             // A null character name hides the character line and shows `name_space` in its place.
             // Each bind sets both views again, so recycled rows never keep a stale state.
-            if (people.characterName == null) {
+            if (people.character == null) {
                 itemView.tvItemVodCharacterName.setVisible(false)
                 itemView.name_space.setVisible(true)
             } else {
                 itemView.tvItemVodCharacterName.setVisible(true)
                 itemView.name_space.setVisible(false)
-                itemView.tvItemVodCharacterName.text = people.characterName
+                itemView.tvItemVodCharacterName.text = people.character
             }
-            loadImage(people.profileUrl ?: "")
+            loadImage(people.profileURL ?: "")
         }
 
         private fun loadImage(url: String) {
-            itemView.ivItemVodActorImage.loadCast(url, object : RequestListener<Drawable> {
+            itemView.ivItemVodActorImage.loadCast(url, object : RequestListener<Drawable?> {
                 override fun onResourceReady(
                     resource: Drawable?,
                     model: Any?,

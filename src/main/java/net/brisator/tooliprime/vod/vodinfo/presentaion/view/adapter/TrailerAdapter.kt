@@ -18,7 +18,7 @@ import net.brisator.toolidependency.d.livedata.ObservableResource
 import net.brisator.toolidependency.core.text.formatDuration
 import net.brisator.toolidependency.core.text.localizeDigits
 import net.brisator.toolidependency.vod.model.Video
-import net.brisator.tooliprime.activityutils.loadOriginalPoster
+import net.brisator.tooliprime.activityutils.loadTrailer
 
 class TrailerAdapter(
     private val context: Context,
@@ -47,7 +47,7 @@ class TrailerAdapter(
         /**
          * One listener per holder, reused for every bind.
          */
-        private val listener = object : RequestListener<Drawable> {
+        private val listener = object : RequestListener<Drawable?> {
             override fun onResourceReady(
                 resource: Drawable?, model: Any?,
                 target: Target<Drawable>?, dataSource: DataSource?,
@@ -72,7 +72,7 @@ class TrailerAdapter(
             val streamUrlsCount = trailer.streamUrls?.size ?: 0
             if (streamUrlsCount > 0) {
                 // A missing thumbnail is passed on as an empty string.
-                itemView.ivItemTrailerImage.loadOriginalPoster(
+                itemView.ivItemTrailerImage.loadTrailer(
                     trailer.thumbnail ?: "",
                     listener
                 )
@@ -84,7 +84,7 @@ class TrailerAdapter(
                 // The duration is formatted from its string form, then its digits are localized
                 // for the context.
                 itemView.tvItemTrailerDuration.text =
-                    formatDuration(trailer.duration.toString()).localizeDigits(context)
+                    trailer.duration.toString().formatDuration().localizeDigits(context)
 
             }
             // Replaces the click listener set above

@@ -63,7 +63,7 @@ class VodProviderAdapter(
     inner class ProviderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         fun bindProvider(provider: ProviderDetails?, position: Int) {
             provider?.let {
-                val providerLogo = provider.logo_path?:""
+                val providerLogo = provider.logoPath?:""
                 itemView.findViewById<ShapeableImageView>(AppIds.ViewIds.imgMediaProviderLogo)
                     .loadMediaProvider(
                         providerLogo,
@@ -75,7 +75,7 @@ class VodProviderAdapter(
 
                 itemView.findViewById<TextView>(AppIds.ViewIds.tvMediaProviderName).text = provider?.name
                 // When average_rate is null the rating bar is not set here.
-                provider?.average_rate?.let {
+                provider?.averageRate?.let {
                     itemView.findViewById<RatingBar>(AppIds.ViewIds.rbMediaProviderRating).rating =
                         it.toFloat()
                 }

@@ -79,7 +79,7 @@ class VodTrailersFragment : Fragment() {
     }
 
     private fun observeTrailerClicks() {
-        trailersAdapter.getSubject().observe(this, Observer {
+        trailersAdapter.subject.observe(this, Observer {
 
            openPlayer(it)
 
@@ -157,12 +157,12 @@ class VodTrailersFragment : Fragment() {
         // Reached only from the non-null branch of onViewCreated; a null type is sent as an empty
         // string.
         viewModel.getTitleTrailers(trailers!!.id, trailers!!.type?.name ?: "")
-        viewModel.getConnectivitySubject().observe(this, Observer {
+        viewModel.trailersLiveData.observe(this, Observer {
             onTitleTrailersLoaded(it)
         })
     }
 
-    private fun onTitleTrailersLoaded(response: DefaultResponse) {
+    private fun onTitleTrailersLoaded(response: DefaultResponse<List<Video>>) {
         // Null and empty results both switch back to the empty state and hide the list.
         if (response.result == null || response.result?.isEmpty() == true) {
             showEmptyState()

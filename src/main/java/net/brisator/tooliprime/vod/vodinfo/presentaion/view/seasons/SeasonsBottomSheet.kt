@@ -85,7 +85,7 @@ class SeasonsBottomSheet : BottomSheetDialogFragment() {
     }
 
     private fun bindSeries(vodActionSheetItem: Series) {
-        view?.findViewById<ImageView>(imgVodSheetPoster)!!.loadPosterWithSkeleton(vodActionSheetItem.poster)
+        view?.findViewById<ImageView>(imgVodSheetPoster)!!.loadPosterWithSkeleton(vodActionSheetItem.posterPath)
         view?.findViewById<TextView>(tvVodSheetTitle)!!.text = vodActionSheetItem.commercialName
 
         view?.findViewById<TextView>(tvVodSheetSeasons)!!.text =

@@ -7,6 +7,7 @@ import com.sacaps.toolitv.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
+import javax.inject.Inject
 import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.activityutils.addFragmentToActivity
 import net.brisator.tooliprime.activityutils.setInternetErrorVisible
@@ -18,6 +19,7 @@ import net.brisator.toolidependency.vod.watchlist.sync.WatchListSyncManager
 
 class VODWatchListActivity : LocalizedActivity() {
 
+    @Inject
     lateinit var vodWatchListManagerViewModel: WatchListSyncManager
     private lateinit var vodType: String
 
@@ -41,7 +43,7 @@ class VODWatchListActivity : LocalizedActivity() {
     private fun observeNetworkConnectivity() {
         // vodWatchListManagerViewModel must be assigned before onCreate, since its disposables
         // hold this subscription. Accessing it unassigned throws.
-        NetworkStateMonitor.isConnected()
+        NetworkStateMonitor.getConnectivitySubject()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe {

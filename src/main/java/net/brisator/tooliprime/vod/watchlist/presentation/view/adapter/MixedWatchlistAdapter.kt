@@ -21,6 +21,12 @@ class MixedWatchlistAdapter(
      */
     val items = ArrayList<WatchlistItem>()
 
+    /**
+     * The same rows under the name the movies watch list uses.
+     */
+    val data: ArrayList<WatchlistItem>
+        get() = items
+
     override fun getItemCount(): Int {
         return items.size
     }
@@ -95,6 +101,7 @@ class MixedWatchlistAdapter(
             val titleItem = items[position]
             when (titleItem) {
                 is MovieItem -> holder.bind(titleItem.movie)
+                else -> {}
             }
         }
     }

@@ -20,7 +20,7 @@ class MovieViewHolder(
      */
     fun bind(item: Movie) {
         itemView.findViewById<ShapeableImageView>(R.id.imgItemVod).loadImage(
-            item.imageUrl ?: "emptyUrl",
+            item.posterPath ?: "emptyUrl",
             itemView.findViewById<FrameLayout>(R.id.itemVodSkeleton)
         )
         // The position is read when the click happens, not at bind time, so it follows later
@@ -31,7 +31,7 @@ class MovieViewHolder(
             itemView.findViewById<ImageView>(R.id.ivDurationPrimaryOval).setVisible(false)
         else
             itemView.findViewById<ImageView>(R.id.ivDurationPrimaryOval).setVisible(true)
-        itemView.findViewById<TextView>(R.id.vod_item_title).text = (item.name ?: "")
+        itemView.findViewById<TextView>(R.id.vod_item_title).text = (item.commercialName ?: "")
         // A null year shows as empty text instead of "null".
         itemView.findViewById<TextView>(R.id.vod_item_year).text = (item.releaseYear ?: "").toString()
         itemView.findViewById<TextView>(R.id.vod_item_duration).text = (item.formattedDuration ?: "")

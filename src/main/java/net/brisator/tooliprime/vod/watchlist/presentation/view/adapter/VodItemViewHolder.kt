@@ -20,12 +20,12 @@ class VodItemViewHolder(
      */
     fun bind(item: Series) {
         itemView.findViewById<ShapeableImageView>(R.id.imgItemVod).loadImage(
-            item.imageUrl ?: "emptyUrl",
+            item.posterPath ?: "emptyUrl",
             itemView.findViewById<FrameLayout>(R.id.itemVodSkeleton)
         )
         // The position is read at click time and may be -1 while an update is pending.
         itemView.setOnClickListener { onItemClicked(bindingAdapterPosition, item) }
-        itemView.findViewById<TextView>(R.id.vod_item_title).text = (item.name ?: "")
+        itemView.findViewById<TextView>(R.id.vod_item_title).text = (item.commercialName ?: "")
         // One year is shown when there is no last year or it equals the first, e.g. 2019;
         // otherwise a range like "2019 - 2023".
         if (item.lastReleaseYear.isNullOrEmpty() || item.releaseYear.toString() == item.lastReleaseYear.toString()) itemView.findViewById<TextView>(

@@ -94,6 +94,7 @@ class WatchlistAdapter(
             val seriesItem = items[position]
             when (seriesItem) {
                 is MovieItem2 -> holder.bind(seriesItem.series)
+                else -> {}
             }
         }
     }

@@ -34,8 +34,10 @@ import net.brisator.tooliprime.activityutils.show
 import net.brisator.tooliprime.activityutils.showSnackbarWithAction
 import net.brisator.tooliprime.vod.vodinfo.presentaion.view.activity.MovieInfoActivity
 import net.brisator.tooliprime.vod.watchlist.presentation.extensions.addInfiniteScroll
+import net.brisator.tooliprime.vod.watchlist.presentation.extensions.showError
 import net.brisator.tooliprime.vod.watchlist.presentation.model.EmptyItem
 import net.brisator.tooliprime.vod.watchlist.presentation.model.MovieItem
+import net.brisator.tooliprime.vod.watchlist.presentation.model.present
 import net.brisator.tooliprime.vod.watchlist.presentation.provider.SelectionViewModel
 import net.brisator.tooliprime.vod.watchlist.presentation.view.adapter.MixedWatchlistAdapter
 import net.brisator.tooliprime.vod.watchlist.presentation.view.adapter.WatchListSkeletonAdapter
@@ -287,7 +289,7 @@ class MoviesWatchListFragment : Fragment() {
     /** Open movie info/details screen in VOD section. */
     private fun openMovieInfo(movie: Movie){
 
-        startActivity(MovieInfoActivity.create(requireContext(), VideoSource.MovieSource(movie)))
+        startActivity(MovieInfoActivity.createIntent(requireContext(), VideoSource.MovieSource(movie)))
 
     }
 
@@ -309,7 +311,7 @@ class MoviesWatchListFragment : Fragment() {
      */
     private fun requestInitialLoad() {
         // The content type is set before loadPage so the first request is for movies.
-        moviesWatchListViewModel.setVodType(ContentType.MOVIE)
+        moviesWatchListViewModel.vodType = ContentType.MOVIE
         moviesWatchListViewModel.loadPage()
     }
 
@@ -338,9 +340,9 @@ class MoviesWatchListFragment : Fragment() {
 
             }
 
-            is WatchlistState.PageLoaded -> {
+            is WatchlistState.PageLoaded<*> -> {
 
-                showMovies(state.data)
+                showMovies(state.data as List<Movie>)
 
             }
 
@@ -363,9 +365,9 @@ class MoviesWatchListFragment : Fragment() {
 
             }
 
-            is WatchlistState.NextPageLoaded -> {
+            is WatchlistState.NextPageLoaded<*> -> {
 
-                appendMovies(state.data)
+                appendMovies(state.data as List<Movie>)
 
             }
 
@@ -609,8 +611,8 @@ class MoviesWatchListFragment : Fragment() {
                     snackbar = showSnackbarWithAction(
                         view = it,
                         message = serverErrorMsgUnexpected,
-                        actionTextRes = R.string.all_btn_title_retry,
-                        retry = retry
+                        actionResId = R.string.all_btn_title_retry,
+                        action = retry
                     )
 
                 }
@@ -630,7 +632,7 @@ class MoviesWatchListFragment : Fragment() {
 
         super.onResume()
         // The flag is false while the fragment is resumed and true while it is paused.
-        moviesWatchListViewModel.setShouldKeepListUpdated(false)
+        moviesWatchListViewModel.shouldKeepListUpdated = false
 
     }
 
@@ -639,7 +641,7 @@ class MoviesWatchListFragment : Fragment() {
         super.onPause()
         // A retry snackbar does not stay up after the fragment pauses.
         snackbar?.dismiss()
-        moviesWatchListViewModel.setShouldKeepListUpdated(true)
+        moviesWatchListViewModel.shouldKeepListUpdated = true
 
     }
 

@@ -38,6 +38,7 @@ import net.brisator.tooliprime.activityutils.show
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorLoadingView
 import net.brisator.tooliprime.vod.vodinfo.presentaion.view.activity.SeriesInfoActivity
 import net.brisator.tooliprime.vod.watchlist.presentation.extensions.addInfiniteScroll
+import net.brisator.tooliprime.vod.watchlist.presentation.extensions.showError
 import net.brisator.tooliprime.vod.watchlist.presentation.model.EmptyItem
 import net.brisator.tooliprime.vod.watchlist.presentation.model.MovieItem2
 import net.brisator.tooliprime.vod.watchlist.presentation.model.WatchlistItem
@@ -134,9 +135,9 @@ class SeriesWatchListFragment : Fragment() {
     // RecyclerView ------------------------------------------------------------------------
     private fun setupRecyclerView() {
         adapter = WatchlistAdapter(
-                onClickListener = ::onItemClicked,
-                onSwipeListener = ::onDeleteItemClicked,
-                undoListener = ::onUndoClicked
+                onItemClicked = ::onItemClicked,
+                onDeleteItemClicked = ::onDeleteItemClicked,
+                onUndoClicked = ::onUndoClicked
         )
 
 
@@ -262,7 +263,7 @@ class SeriesWatchListFragment : Fragment() {
     // State  ------------------------------------------------------------------------
 
     private fun requestInitialLoad() {
-        seriesWatchListViewModel.setVodType(ContentType.SERIES)
+        seriesWatchListViewModel.vodType = ContentType.SERIES
         seriesWatchListViewModel.loadPage()
     }
 
@@ -279,8 +280,8 @@ class SeriesWatchListFragment : Fragment() {
                 // Despite its name, this hides any error and shows the loading view.
                 showErrorState()
             }
-            is WatchlistState.PageLoaded -> {
-                showSeriesList(state.data)
+            is WatchlistState.PageLoaded<*> -> {
+                showSeriesList(state.data as List<Series>)
             }
 
             is WatchlistState.FirstPageError -> {
@@ -295,8 +296,8 @@ class SeriesWatchListFragment : Fragment() {
                 showLoadingFooter()
             }
 
-            is WatchlistState.NextPageLoaded -> {
-                appendSeries(state.data)
+            is WatchlistState.NextPageLoaded<*> -> {
+                appendSeries(state.data as List<Series>)
             }
 
             is WatchlistState.NextPageError -> {
@@ -487,6 +488,7 @@ class SeriesWatchListFragment : Fragment() {
                         retry
                 )
             }
+            else -> {}
         }
     }
 

@@ -114,7 +114,7 @@ class WatchListFragment : Fragment() {
 
     private fun observeViewModel() {
         // The chip group is visible only while the connectivity value is true.
-        viewModel.getConnectivitySubject()
+        viewModel.connectivitySubject
             .observe(viewLifecycleOwner) { if (it) updateChipGroupVisibility(true) else updateChipGroupVisibility(false) }
     }
 
@@ -177,7 +177,7 @@ class WatchListFragment : Fragment() {
             addFragmentIfAbsent(
                 seriesFragment!!,
                 R.id.flWatchListContainer,
-                tag = SeriesWatchListFragment::class.simpleName ?: ""
+                name = SeriesWatchListFragment::class.simpleName ?: ""
             )
         } else {
             removeFragment(existingFragment)
@@ -201,7 +201,7 @@ class WatchListFragment : Fragment() {
             addFragmentIfAbsent(
                 moviesFragment!!,
                 R.id.flWatchListContainer,
-                tag = MoviesWatchListFragment::class.simpleName ?: ""
+                name = MoviesWatchListFragment::class.simpleName ?: ""
             )
         } else {
             removeFragment(existingFragment)

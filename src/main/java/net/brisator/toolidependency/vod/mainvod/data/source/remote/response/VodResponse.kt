@@ -10,4 +10,14 @@ import net.brisator.toolidependency.vod.model.Title
 data class VodResponse<T : Title>(
     @SerializedName("result") val result: List<T>,
     @SerializedName("total") val total: Int?
-) : BaseResponse()
+) : BaseResponse() {
+
+    /**
+     * The titles of the page and the total, under the names the rows read them.
+     */
+    val items: List<T>
+        get() = result
+
+    val totalCount: Int?
+        get() = total
+}

@@ -87,6 +87,12 @@ abstract class VodMainFragment : Fragment() {
     var selectedIndex = -1
     protected var genre: VodGenreUiModel? = null
 
+    /**
+     * The genre the tab is filtered by; null for all genres.
+     */
+    @JvmName("selectedGenre")
+    protected fun getGenre(): VodGenreUiModel? = genre
+
     @Inject
     lateinit var vodWatchListAcViewModel: WatchListSyncManager
 
@@ -118,7 +124,7 @@ abstract class VodMainFragment : Fragment() {
     private fun observeGenreSelection() {
         // skip(1) drops the first emission. distinctUntilChanged ignores picking the same genre
         // again, and the 250 ms debounce reloads only once quick changes have settled.
-        genresViewModel.selectedGenre.skip(1)
+        genresViewModel.genresSubject.skip(1)
             .distinctUntilChanged()
             .debounce(250L, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
@@ -177,14 +183,14 @@ abstract class VodMainFragment : Fragment() {
     }
 
     private fun observeErrorKinds() {
-        vodMainErrorViewModel.rows.observe(this, androidx.lifecycle.Observer {
+        vodMainErrorViewModel.connectedSubject.observe(this, androidx.lifecycle.Observer {
             val connectivityStatusCount =
                 vodMainErrorViewModel.connectivitySubject.value
 
             // An error is shown only once the number of error rows reaches the count held in
             // connectivitySubject. A null count shows nothing.
             if (connectivityStatusCount != null && it.size >= connectivityStatusCount) {
-                showErrorKind(findErrorKind(it.map { row -> row.errorState }))
+                showErrorKind(findErrorKind(it.map { row -> row.voDsErrorSealed }))
             }
         })
     }
@@ -327,7 +333,7 @@ abstract class VodMainFragment : Fragment() {
         when (errorKind) {
             is VodsErrorSealed.ExceptionError -> {
 
-                when (errorKind.exception.kind) {
+                when (errorKind.tooliException.kind) {
                     TooliException.Kind.NETWORK -> {
                         showNetworkErrorView()
                     }
@@ -375,14 +381,14 @@ abstract class VodMainFragment : Fragment() {
         view?.findViewById<View>(R.id.loadingView)?.hide()
         view?.findViewById<View>(R.id.contentView)?.show()
         view?.findViewById<ErrorHandlingView>(R.id.errorHandlingView)
-            ?.showRetryLayout(getRetryListener())
+            ?.showDefaultErrorLayout(getRetryListener())
     }
 
     fun showServerDownView() {
         view?.findViewById<View>(R.id.contentView)?.show()
 
         view?.findViewById<ErrorHandlingView>(R.id.errorHandlingView)
-            ?.showServerDownLayout(getRetryListener())
+            ?.showServerDownErrorLayout(getRetryListener())
     }
 
     private fun showGenericErrorView() {

@@ -111,7 +111,7 @@ class MovieAdapter2(
         fun bind(movie: Movie) {
             // The skeleton stays visible until the poster has been loaded
             skeleton.visibility = View.VISIBLE
-            poster.loadPoster(posterUrl = movie.posterPath.orEmpty(),
+            poster.loadPoster(imageUri = movie.posterPath.orEmpty(),
                 listener = object : RequestListener<Drawable> {
                     override fun onLoadFailed(
                         e: GlideException?,

@@ -23,17 +23,17 @@ internal class MoviesHomeFragment : VodMainFragment() {
         val bundle = Bundle()
         // The child reads the genre back under this key.
         bundle.putParcelable("vod_filter_genre_key", genre)
-        replaceChildFragment(this, GenreFilterFragment.newInstance(bundle), com.sacaps.toolitv.R.id.clVodFeaturedLayout, false)
+        replaceChildFragment(this, MoviesRowFragment.newInstance(bundle), com.sacaps.toolitv.R.id.clVodFeaturedLayout, false)
     }
 
-    override fun loadVodContent() {
-        dynamicContentViewModel.loadContent(ScreenType.MOVIES, DeviceType.ANDROID_MOBILE)
+    override fun refreshList() {
+        dynamicContentViewModel.loadDynamicContent(ScreenType.MOVIES, DeviceType.ANDROID_MOBILE)
         // Each error from the view model is shown as an exception error.
-        dynamicContentViewModel.errors.observe(this) {
+        dynamicContentViewModel.getConnectedSubject().observe(this) {
             showErrorKind(VodsErrorSealed.ExceptionError(it))
         }
 
-        dynamicContentViewModel.getSections().observe(this) {
+        dynamicContentViewModel.getConnectivitySubject().observe(this) {
             // The view is expected to exist when sections arrive; the !! throws if it does not.
             view?.findViewById<View>(R.id.vodLoadingView)!!.visibility = View.GONE
             // The genre filter fragment goes into the featured layout before the rows are appended
@@ -47,7 +47,7 @@ internal class MoviesHomeFragment : VodMainFragment() {
     private fun addSections(it: List<DynamicContentScreenRow>) {
         // Counts every row passed in, including any row whose display type matches no branch below
         // and so adds no view.
-        vodMainErrorViewModel.sectionCount.update(it.size)
+        vodMainErrorViewModel.connectivitySubject.value = it.size
         // Rows are placed by their order field, not by list position. The index after sorting sets
         // both the stacking position and the container id.
         it.sortedBy { it.order }.forEachIndexed { index, row ->
@@ -67,11 +67,12 @@ internal class MoviesHomeFragment : VodMainFragment() {
                 DynamicContentSection.VOD_MY_LIST_TITLES -> addMyListSection(row.title, row.filter, index)
 
                 DynamicContentSection.VOD_TITLE_COLLECTION -> addTitleCollectionSection(row.title, index)
+                else -> {}
             }
         }
     }
 
-    private fun addStandardSection(title: String, filter: String, index: Int) {
+    private fun addStandardSection(title: String?, filter: String?, index: Int) {
         val frameLayout = FrameLayout(requireContext())
         // Ids run 1..n in display order. The +1 keeps the first id non-zero, because a fragment
         // transaction rejects a container id of 0.
@@ -90,7 +91,7 @@ internal class MoviesHomeFragment : VodMainFragment() {
         replaceChildFragment(this@MoviesHomeFragment, secondaryFragment, frameLayout.id, false)
     }
 
-    private fun addContinueWatchingSection(title: String, filter: String, index: Int) {
+    private fun addContinueWatchingSection(title: String?, filter: String?, index: Int) {
         val frameLayout = FrameLayout(requireContext())
         frameLayout.id = index + 1
         frameLayout.layoutParams = LinearLayout.LayoutParams(
@@ -105,7 +106,7 @@ internal class MoviesHomeFragment : VodMainFragment() {
         replaceChildFragment(this@MoviesHomeFragment, secondaryFragment, frameLayout.id, false)
     }
 
-    private fun addUnlockedSection(title: String, filter: String, index: Int) {
+    private fun addUnlockedSection(title: String?, filter: String?, index: Int) {
         val frameLayout = FrameLayout(requireContext())
         frameLayout.id = index + 1
         frameLayout.layoutParams = LinearLayout.LayoutParams(
@@ -119,7 +120,7 @@ internal class MoviesHomeFragment : VodMainFragment() {
         replaceChildFragment(this@MoviesHomeFragment, secondaryFragment, frameLayout.id, false)
     }
 
-    private fun addMyListSection(title: String, filter: String, index: Int) {
+    private fun addMyListSection(title: String?, filter: String?, index: Int) {
         val frameLayout = FrameLayout(requireContext())
         frameLayout.id = index + 1
         frameLayout.layoutParams = LinearLayout.LayoutParams(
@@ -132,7 +133,7 @@ internal class MoviesHomeFragment : VodMainFragment() {
 
         replaceChildFragment(this@MoviesHomeFragment, secondaryFragment, frameLayout.id, false)
     }
-    private fun addTitleCollectionSection(title: String, index: Int) {
+    private fun addTitleCollectionSection(title: String?, index: Int) {
         val frameLayout = FrameLayout(requireContext())
         frameLayout.id = index + 1
         frameLayout.layoutParams = LinearLayout.LayoutParams(
@@ -140,7 +141,7 @@ internal class MoviesHomeFragment : VodMainFragment() {
             LinearLayout.LayoutParams.WRAP_CONTENT
         )
         view?.findViewById<LinearLayout>(R.id.vodSectionsContainer)!!.addView(frameLayout)
-        val secondaryFragment = TitleCollectionFragment.newInstance(genre, title)
+        val secondaryFragment = MovieCollectionsFragment.newInstance(genre, title)
         replaceChildFragment(this@MoviesHomeFragment, secondaryFragment, frameLayout.id, false)
     }
 

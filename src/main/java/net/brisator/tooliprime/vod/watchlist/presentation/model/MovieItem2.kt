@@ -1,0 +1,8 @@
+package net.brisator.tooliprime.vod.watchlist.presentation.model
+
+import net.brisator.toolidependency.vod.model.Series
+
+/**
+ * A series row of the watch list.
+ */
+class MovieItem2(val series: Series) : WatchlistItem()
