@@ -31,7 +31,7 @@ import net.brisator.tooliprime.vod.discovery.main.presentation.state.VodsErrorSe
 import net.brisator.tooliprime.vod.tooliplayer.presentation.view.activity.VODPlayerActivity
 import net.brisator.tooliprime.vod.vodinfo.presentaion.view.activity.EpisodeInfoActivity
 import net.brisator.toolidependency.base.ViewModelFactory
-import net.brisator.toolidependency.core.common.NotificationsRxBus
+import net.brisator.toolidependency.core.common.EventBus as NotificationsRxBus
 import net.brisator.toolidependency.notifications.data.remote.model.NotificationSealed
 import net.brisator.toolidependency.tooliplayer.data.model.PlayerEpisodeUiModel
 import net.brisator.toolidependency.tooliplayer.data.model.PlayerItem
@@ -190,7 +190,7 @@ class ContinueWatchingFragment : Fragment() {
     }
 
     private fun observeEpisodeClicks() {
-        adapter.store.observe(this, Observer { episode ->
+        adapter.getStore().observe(this, Observer { episode ->
             episode?.run {
                 setLoadingVisible(true)
                 titleAcquiredActionViewModel.loadTitleAcquiredAction(
@@ -205,7 +205,7 @@ class ContinueWatchingFragment : Fragment() {
         // The bus is listened to on the io scheduler and handled on the main thread. Only
         // watching-episode updates trigger a refetch. The subscription is held by the view model's
         // compositeDisposable, not by the view.
-        NotificationsRxBus.listen(NotificationSealed::class.java)
+        NotificationsRxBus.observe(NotificationSealed::class.java)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .filter { it is NotificationSealed.VODsWatchingEpisodesUpdated }
@@ -216,9 +216,9 @@ class ContinueWatchingFragment : Fragment() {
     }
 
     private fun getContinueWatchList() {
-        seriesContinueWatchViewModel.fetchContinueWatchList(
-            contentType = ContentType.SERIES,
-            filterGenreId = genreFilter?.id
+        seriesContinueWatchViewModel.loadContinueWatchList(
+            type = ContentType.SERIES,
+            genreId = genreFilter?.id
         )
 
     }
@@ -226,10 +226,10 @@ class ContinueWatchingFragment : Fragment() {
     private fun observeAcquisition() {
         // Drops observers already registered for this view's lifecycle owner so that repeated
         // setup does not deliver each result twice.
-        titleAcquiredActionViewModel.connectivitySubject.removeObservers(viewLifecycleOwner)
+        titleAcquiredActionViewModel.titleAcquiredActionLV.removeObservers(viewLifecycleOwner)
         // Every outcome, success or not, hides the loading dialog; only success goes on to handle
         // the actions.
-        titleAcquiredActionViewModel.connectivitySubject.observeResources(viewLifecycleOwner, Observer {
+        titleAcquiredActionViewModel.titleAcquiredActionLV.observeResources(viewLifecycleOwner, Observer {
             setLoadingVisible(false)
             handleEpisodeActions(
                 it.actions,
@@ -256,14 +256,14 @@ class ContinueWatchingFragment : Fragment() {
         actions: List<ActionType>,
         acquisitionType: AcquisitionType?
     ) {
-        (adapter.store.value as EpisodeDetails?)?.run {
+        (adapter.getStore().value as EpisodeDetails?)?.run {
             actions.forEach { action ->
                 when (action) {
                     ActionType.PLAY -> {
                         // Playback needs both an acquisition type and a seriesId; the player opens
                         // on each value videoLV emits.
                         if (acquisitionType != null && this.seriesId != null) {
-                            titleAcquiredActionViewModel.videoLV.observe(
+                            titleAcquiredActionViewModel.video.observe(
                                 this@ContinueWatchingFragment,
                                 Observer {
                                     startPlayer(this, acquisitionType, it)

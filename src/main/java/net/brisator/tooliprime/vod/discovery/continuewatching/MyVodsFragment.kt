@@ -21,10 +21,10 @@ import com.sacaps.toolitv.R
 import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.base.presentation.livedata.observe
 import net.brisator.toolidependency.base.ViewModelFactory
-import net.brisator.toolidependency.core.common.NotificationsRxBus
+import net.brisator.toolidependency.core.common.EventBus as NotificationsRxBus
 import net.brisator.toolidependency.notifications.data.remote.model.NotificationSealed
 import net.brisator.toolidependency.vod.mainvod.viewmodel.MyVodsViewModel
-import net.brisator.toolidependency.vod.mainvod.presentation.model.EpisodeDetailsUIModel
+import net.brisator.toolidependency.vod.mainvod.model.EpisodeDetailsUIModel
 import net.brisator.toolidependency.vod.model.EpisodeDetails
 import net.brisator.toolidependency.vod.model.EpisodeResult
 import net.brisator.toolidependency.vod.model.ContentType
@@ -126,7 +126,7 @@ class MyVodsFragment : Fragment() {
         // An episode without a series id is looked up with an empty string.
         vodActionSheetViewModel.editMode = vodWatchListAcViewModel.isInWatchList(item.episodeDetails.seriesId
                 ?: "", ContentType.SERIES)
-        show(this, item.episodeDetails.toEpisodeState() as MediaItem2, vodActionSheetViewModel)
+        show(item.episodeDetails.toEpisodeState() as MediaItem2, vodActionSheetViewModel)
     }
 
     private fun setLoadingState(isLoading: Boolean) {
@@ -147,7 +147,7 @@ class MyVodsFragment : Fragment() {
     }
 
     private fun observeNotifications() {
-        NotificationsRxBus.listen(NotificationSealed::class.java)
+        NotificationsRxBus.observe(NotificationSealed::class.java)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .filter {
@@ -162,11 +162,11 @@ class MyVodsFragment : Fragment() {
 
     private fun fetchData() {
         // Always requests page 0. A null genre id requests without a genre filter.
-        myVodsViewModel.loadEpisodes(0, ContentType.EPISODE.name, genreFilter?.id)
+        myVodsViewModel.loadEpisodes(0, ContentType.EPISODE.name, genreFilter?.id ?: "")
     }
 
     private fun observeViewModel() {
-        myVodsViewModel.connectedSubject.observe(
+        myVodsViewModel.myEpisodesObservableResource.observe(
             this,
             onSuccess = Observer { onEpisodesLoaded(it) },
             onError = Observer { showEpisodesError(it) }

@@ -31,7 +31,7 @@ import net.brisator.toolidependency.base.presentation.livedata.observe
 import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.vod.genre.state.VodGenreUiModel
 import net.brisator.toolidependency.vod.mainvod.data.source.remote.response.PagedResponse
-import net.brisator.toolidependency.vod.mainvod.domain.params.type.VodListType
+import net.brisator.toolidependency.vod.mainvod.request.VodListKind as VodListType
 import net.brisator.toolidependency.vod.mainvod.model.VodUiModel
 import net.brisator.toolidependency.vod.mainvod.viewmodel.DiscoveryVodsViewModel
 import net.brisator.toolidependency.vod.model.ContentType
@@ -93,7 +93,7 @@ internal class SeriesRowFragment : Fragment() {
      * Replaced by null in readArguments when the bundle has no title.
      */
     private var rowTitle: String? = ""
-    private val items = mutableListOf<VodUiModel<Series>>()
+    private val items = arrayListOf<VodUiModel<Series>>()
 
     private fun setRowTitle(title: String?) {
         view?.findViewById<TextView>(R.id.tv_vod_title_id)!!.text = title
@@ -131,7 +131,7 @@ internal class SeriesRowFragment : Fragment() {
 
     private fun onSelectionChanged(item: VodUiModel<Series>?) {
         // A null selection is ignored, so the store keeps the last selected item.
-        item?.let { itemViewModel.itemSubject.onNext(it) }
+        item?.let { itemViewModel.connectedSubject.value = it }
     }
 
     private fun setLoading(loading: Boolean) {
@@ -147,7 +147,7 @@ internal class SeriesRowFragment : Fragment() {
     private fun onLongItemClicked(series: Series) {
         val seriesId = series.id
         // Edit mode is set before the sheet opens so it reflects current watchlist membership.
-        actionSheetViewModel.setEditMode(
+        actionSheetViewModel.editMode = (
             vodWatchListAcViewModel.isInWatchList(seriesId, ContentType.SERIES)
         )
         val vodUiState = series.toSeriesState()
@@ -164,7 +164,7 @@ internal class SeriesRowFragment : Fragment() {
     private fun loadData() {
         // Always requests page 0; further pages come from the list screen opened by the count
         // label.
-        vodsViewModel.fetchVods(
+        vodsViewModel.loadVods(
             0,
             ContentType.SERIES.name,
             VodListType.VOD_LIST,
@@ -186,7 +186,7 @@ internal class SeriesRowFragment : Fragment() {
     lateinit var vodItemViewModelFactory: ViewModelFactory<VodWatchlistStore<Series>>
 
     private fun setupObservers() {
-        vodsViewModel.connectivitySubject.observe(
+        vodsViewModel.vodsObservableResource.observe(
             this,
             ::onRowDataLoaded,
             onError = ::onErrorReceived

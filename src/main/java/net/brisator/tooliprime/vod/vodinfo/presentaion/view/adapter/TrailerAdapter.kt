@@ -50,7 +50,7 @@ class TrailerAdapter(
         private val listener = object : RequestListener<Drawable?> {
             override fun onResourceReady(
                 resource: Drawable?, model: Any?,
-                target: Target<Drawable>?, dataSource: DataSource?,
+                target: Target<Drawable?>?, dataSource: DataSource?,
                 isFirstResource: Boolean
             ): Boolean {
                 // Only a loaded thumbnail hides the skeleton. A failed load leaves it visible.
@@ -62,7 +62,7 @@ class TrailerAdapter(
             override fun onLoadFailed(
                 e: GlideException?,
                 model: Any?,
-                target: Target<Drawable>?,
+                target: Target<Drawable?>?,
                 isFirstResource: Boolean
             ): Boolean = false
         }

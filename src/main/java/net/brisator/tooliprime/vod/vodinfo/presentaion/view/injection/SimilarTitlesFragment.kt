@@ -76,12 +76,12 @@ class SimilarTitlesFragment : Fragment() {
         // offset 0, up to 10 items.
         val type = vodItem?.type?.name ?: ContentType.ALL.toString()
         val id = vodItem?.id ?: ""
-        viewModel.fetchSimilarTitles(featuresId = id, vodType = type, offset = 0, limit = 10)
+        viewModel.fetchSimilarTitles(id = id, type = type, page = 0, limit = 10)
 
         // Errors and null results are ignored, so the skeleton placeholders stay on screen.
-        viewModel.connectivitySubject.observeResource(
+        viewModel.getConnectivitySubject().observeResource(
             this,
-            Observer { if (it != null) showTitles(it.result) },
+            Observer { if (it != null) showTitles(it.result as List<Movie>) },
             onError = Observer { })
     }
 
@@ -91,8 +91,8 @@ class SimilarTitlesFragment : Fragment() {
         // An empty result also leaves the skeleton showing and the adapter unchanged.
         if (titles.isNotEmpty()) {
             val skeletonMoviesList =
-                titles.map { VodUiModel<Title>(vod = it) }
-            similarTitlesAdapter.setItems(ArrayList(skeletonMoviesList))
+                titles.map { VodUiModel(vod = it) }
+            similarTitlesAdapter.items = ArrayList(skeletonMoviesList)
             skeletonScreen.hide()
             similarTitlesAdapter.notifyDataSetChanged()
         }

@@ -110,7 +110,7 @@ class VodProvidersFragment : Fragment() {
 
     private fun observeViewModel() {
         // Providers result, loading flag, then one callback per error type
-        viewModel.getConnectivitySubject2().observe(this,
+        viewModel.getConnectivitySubject().observe(this,
             ::onProvidersLoaded,
             ::onBooleanChanged,
             ::onRequestFailed,
@@ -122,15 +122,15 @@ class VodProvidersFragment : Fragment() {
             ::onServerDownError)
         // The adapter emits the provider the user tapped; each emission opens its details screen.
         adapter.providerStore.observe(viewLifecycleOwner, androidx.lifecycle.Observer {
-            openDetails(it)
+            it?.let { openDetails(it) }
         })
     }
 
     private fun onProvidersLoaded(response: ProvidersListResponse) {
         // A null provider list leaves the skeleton showing; it is hidden only once the adapter has
         // data.
-        response.providers?.let {
-            adapter.providers = it
+        response.result?.let {
+            adapter.providers = ArrayList(it)
             skeletonScreen.hide()
         }
     }
@@ -213,7 +213,7 @@ class VodProvidersFragment : Fragment() {
              LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         // The list's size does not depend on its contents, so item changes skip a full relayout.
         requireView().findViewById<RecyclerView>(AppIds.ViewIds.rvVodProvidersList).setHasFixedSize(true)
-        adapter = VodProviderAdapter(requireContext(), mutableListOf())
+        adapter = VodProviderAdapter(requireContext(), arrayListOf())
         requireView().findViewById<RecyclerView>(AppIds.ViewIds.rvVodProvidersList).adapter = adapter
     }
 

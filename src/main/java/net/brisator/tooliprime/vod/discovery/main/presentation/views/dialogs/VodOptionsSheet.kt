@@ -13,7 +13,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.sacaps.toolitv.R
 import net.brisator.tooliprime.AppIds
 import net.brisator.toolidependency.d.livedata.MutableLiveData
-import net.brisator.toolidependency.config.remote.firebase.environment.Environment
+import net.brisator.toolidependency.firebase.environment.Environment2 as Environment
 import net.brisator.toolidependency.vod.mainvod.model.VodUiModel
 import net.brisator.toolidependency.vod.model.Title
 import net.brisator.tooliprime.vod.discovery.main.presentation.state.ShareHelper
@@ -94,7 +94,7 @@ class VodOptionsSheet<T: Title>: BottomSheetDialogFragment() {
     private fun onShareClick(clicked: View) {
         // With posterPath "/p.jpg" the URL ends in "/titles/poster/w185/p.jpg". The path is
         // appended as is.
-        val posterUrl = Environment.getInstance().middlewareMediaBaseURL + "/titles/poster/w185" + vodUiModel.vod.posterPath
+        val posterUrl = Environment.environment.getMiddlewareMediaBaseURL() + "/titles/poster/w185" + vodUiModel.vod.posterPath
         // A null name is shared as an empty string.
         ShareHelper.share(requireContext(), posterUrl, vodUiModel.vod.commercialName ?: "")
         dismiss()

@@ -199,10 +199,10 @@ class MovieCollectionDetailsActivity : LocalizedActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel.connectivitySubject.observe(
+        viewModel.collectionTitlesObservableResource.observe(
             this@MovieCollectionDetailsActivity,
             {
-                addMovies(it.movies)
+                addMovies(it.result)
             },
             { if (it) showPlaceholders() },
             { showGenericError() },
@@ -335,7 +335,7 @@ class MovieCollectionDetailsActivity : LocalizedActivity() {
     private fun observeNetworkConnectivity() {
         // This subscription is held in viewModel.disposables, so it is tied to the ViewModel
         // rather than to this activity.
-        NetworkStateMonitor.isConnected()
+        NetworkStateMonitor.getConnectivitySubject()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe { isNetworkConnected ->

@@ -23,7 +23,7 @@ internal class MoviesHomeFragment : VodMainFragment() {
         val bundle = Bundle()
         // The child reads the genre back under this key.
         bundle.putParcelable("vod_filter_genre_key", genre)
-        replaceChildFragment(this, MoviesRowFragment.newInstance(bundle), com.sacaps.toolitv.R.id.clVodFeaturedLayout, false)
+        replaceChildFragment(this, GenreFilterFragment.newInstance(bundle), com.sacaps.toolitv.R.id.clVodFeaturedLayout, false)
     }
 
     override fun refreshList() {

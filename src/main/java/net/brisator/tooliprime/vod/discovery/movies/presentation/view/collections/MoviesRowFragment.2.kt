@@ -17,7 +17,7 @@ import net.brisator.toolidependency.base.presentation.livedata.bindToLifecycleOw
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.vod.genre.state.VodGenreUiModel
 import net.brisator.toolidependency.vod.mainvod.data.source.remote.response.PagedResponse
-import net.brisator.toolidependency.vod.mainvod.domain.model.type.ListOrigin
+import net.brisator.toolidependency.vod.mainvod.request.VodListKind as ListOrigin
 import net.brisator.toolidependency.vod.mainvod.model.VodUiModel
 import net.brisator.toolidependency.vod.mainvod.viewmodel.DiscoveryVodsViewModel
 import net.brisator.toolidependency.vod.model.ContentType
@@ -27,8 +27,8 @@ import net.brisator.tooliprime.activityutils.attachFragmentIfResumed
 import net.brisator.tooliprime.activityutils.disableDoubleClick
 import net.brisator.tooliprime.activityutils.removeFragment as removeChildFragment
 import net.brisator.tooliprime.activityutils.setVisible
-import net.brisator.tooliprime.vod.discovery.main.presentation.mapper.vod.toMediaItem
-import net.brisator.tooliprime.vod.discovery.main.presentation.mapper.vod.toMovieItems
+import net.brisator.tooliprime.vod.discovery.main.presentation.filter.mapping.toMovieState as toMediaItem
+import net.brisator.tooliprime.vod.discovery.main.presentation.filter.mapping.toMovieItems
 import net.brisator.tooliprime.vod.discovery.main.presentation.state.DiscoveryRowsSealed
 import net.brisator.tooliprime.vod.discovery.main.presentation.state.VodsErrorSealed
 import net.brisator.tooliprime.vod.discovery.main.presentation.presenters.DiscoveryVodsStore
@@ -127,13 +127,13 @@ class MoviesRowFragment : Fragment(){
     }
     private fun setupRecycler(){
         adapter = MovieListAdapter(::onLongItemClicked)
-        adapter.setItems(rows)
+        adapter.items = rows
         vod_row_rv.layoutManager = LinearLayoutManager(context,RecyclerView.HORIZONTAL,false)
         vod_row_rv.adapter = adapter
         adapter.clickSubject.observe(this){
             // Null emissions from the click subject are dropped.
             if (it != null) {
-                itemViewModelLazy.selectedVod.value = it
+                itemViewModelLazy.connectedSubject.value = it
             }
         }
         // Placeholders fill the row until the first non-null state arrives.
@@ -146,9 +146,9 @@ class MoviesRowFragment : Fragment(){
     }
     private fun onLongItemClicked(movie:Movie){
         // The watchlist flag is set on the sheet's view model before the sheet is shown.
-        vodActionSheetViewModel.setSelectedItem(vodWatchListAcViewModel.isInWatchList(movie.id, ContentType.MOVIE))
+        vodActionSheetViewModel.editMode = vodWatchListAcViewModel.isInWatchList(movie.id, ContentType.MOVIE)
         val mediaItem = movie.toMediaItem()
-        show(this,mediaItem,vodActionSheetViewModel)
+        show(mediaItem,vodActionSheetViewModel)
     }
     private fun readArguments(){
         arguments?.let {
@@ -160,18 +160,18 @@ class MoviesRowFragment : Fragment(){
     private fun loadVodList(){
         // Evaluates to genre?.id, which is null when no genre argument was given.
         val vodGenreId = genre?.id?.let {it}?:null
-        vodsViewModelLazy.fetchVods(
-            currentPageIndex = 0,
-            vodCategory = ContentType.MOVIE.name,
-            listOrigin = ListOrigin.VOD_LIST,
-            filterKey = filterKey,
-            vodGenreId = vodGenreId)
+        vodsViewModelLazy.loadVods(
+            page = 0,
+            type = ContentType.MOVIE.name,
+            discoveryVoDsFilterParam = ListOrigin.VOD_LIST,
+            _filter = filterKey,
+            genre = vodGenreId)
     }
     private fun observeViewModels(){
         // On error, the failure is recorded in the parent's shared store under this row's filter
         // key before the row removes itself from its parent.
-        vodsViewModelLazy.connectedSubject.bindToLifecycleOwner(this, onStateChangeCallback = ::onStateChanged, onErrorCallback = Observer<TooliException> { error ->
-            errorViewModelLazy.addRow(DiscoveryRowsSealed.FilteredRows(filterKey), VodsErrorSealed.Failure(error))
+        vodsViewModelLazy.vodsObservableResource.bindToLifecycleOwner(this, onStateChangeCallback = ::onStateChanged, onErrorCallback = Observer<TooliException> { error ->
+            errorViewModelLazy.addRow(DiscoveryRowsSealed.FilteredRows(filterKey), VodsErrorSealed.ExceptionError(error))
             parentFragment?.removeChildFragment(this)
         })
     }
@@ -223,6 +223,6 @@ class MoviesRowFragment : Fragment(){
         view.disableDoubleClick()
         // Passes the view model's loadedVods, not the displayed rows, together with this row's
         // filter and title.
-        this@MoviesRowFragment.replaceFragmentInHost(vodsViewModelLazy.loadedVods.toMovieItems(),filterKey,title)
+        this@MoviesRowFragment.showSeeAllCollections(vodsViewModelLazy.connectedSubject.toMovieItems(),title,filterKey)
     }
 }

@@ -48,7 +48,7 @@ import net.brisator.tooliprime.vod.discovery.main.presentation.state.VodsErrorSe
 import net.brisator.tooliprime.vod.tooliplayer.presentation.view.activity.VODPlayerActivity
 import net.brisator.tooliprime.vod.vodinfo.presentaion.view.activity.MovieInfoActivity
 
-class MoviesRowFragment : Fragment() {
+class GenreFilterFragment : Fragment() {
 
 	/**
 	 * Throws if this fragment is not hosted inside another fragment. It is evaluated only when the
@@ -76,7 +76,7 @@ class MoviesRowFragment : Fragment() {
 	private fun vodsViewModel() = vodsViewModelLazy.value
 
 	companion object {
-		fun newInstance(args: Bundle) = MoviesRowFragment().apply {
+		fun newInstance(args: Bundle) = GenreFilterFragment().apply {
 			arguments = args
 		}
 	}
