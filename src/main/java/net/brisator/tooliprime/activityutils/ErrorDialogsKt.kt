@@ -3,6 +3,7 @@ package net.brisator.tooliprime.activityutils
 import android.app.Activity
 import android.view.View
 import androidx.annotation.StringRes
+import androidx.fragment.app.Fragment
 import androidx.appcompat.app.AlertDialog
 import com.google.android.material.snackbar.Snackbar
 import com.sacaps.toolitv.R
@@ -39,3 +40,13 @@ fun setInternetErrorVisible(activity: Activity, visible: Boolean) {
     } else null
     content.setTag(R.id.internetErrorSnackbar, shown)
 }
+
+/**
+ * Why renting failed: the user's plan does not allow it, there are not enough coins, or the
+ * payment card was refused.
+ */
+fun Fragment.getPlanErrorMessage(): String = getString(R.string.vod_rent_screen_error_msg_plan)
+
+fun Fragment.getCoinErrorMessage(): String = getString(R.string.vod_rent_screen_error_msg_coins)
+
+fun Fragment.getCardErrorMessage(): String = getString(R.string.vod_rent_screen_error_msg_card)

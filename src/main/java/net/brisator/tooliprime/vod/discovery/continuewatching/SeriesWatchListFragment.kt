@@ -21,7 +21,7 @@ import net.brisator.toolidependency.vod.model.ContentType
 import net.brisator.toolidependency.vod.model.Series
 import net.brisator.toolidependency.vod.watchlist.sync.WatchListSyncManager
 import net.brisator.toolidependency.vod.watchlist.sync.WatchlistState
-import net.brisator.toolidependency.vod.watchlist.presentation.viewmodel.WatchlistViewModel
+import net.brisator.toolidependency.vod.watchlist.sync.WatchlistViewModel
 import net.brisator.tooliprime.activityutils.attachChildFragment
 import net.brisator.tooliprime.activityutils.disableDoubleClick
 import net.brisator.tooliprime.activityutils.setVisible
@@ -33,7 +33,7 @@ import net.brisator.tooliprime.vod.discovery.main.presentation.presenters.Discov
 import net.brisator.tooliprime.vod.discovery.main.presentation.presenters.VodWatchlistStore
 import net.brisator.tooliprime.vod.watchlist.presentation.view.actionsheet.show
 import net.brisator.tooliprime.vod.watchlist.presentation.view.activity.VODWatchListActivity
-import net.brisator.tooliprime.vod.watchlist.presentation.viewmodel.VodActionSheetViewModel
+import net.brisator.tooliprime.vod.watchlist.presentation.provider.WatchlistViewModel as VodActionSheetViewModel
 
 /**
  * Horizontal row of the first page of series in the watchlist, optionally narrowed to one genre,
@@ -55,7 +55,7 @@ class SeriesWatchListFragment : Fragment() {
 
     private lateinit var adapter: VodAdapter
     private var genreFilter: VodGenreUiModel? = null
-    private val items = mutableListOf<VodUiModel<Series>>()
+    private val items = arrayListOf<VodUiModel<Series>>()
     private var seriesRowTitle: String? = ""
 
     /**
@@ -147,20 +147,20 @@ class SeriesWatchListFragment : Fragment() {
     }
 
     private fun onLongItemClicked(series: Series) {
-        vodActionSheetViewModel.setEditMode(
+        vodActionSheetViewModel.editMode = (
             vodWatchListAcViewModel.isInWatchList(series.id, ContentType.SERIES)
         )
         show(series.toSeriesState(), vodActionSheetViewModel)
     }
 
     private fun loadInitialData() {
-        watchListViewModel.setVodType(ContentType.SERIES)
-        watchListViewModel.setGenreId(genreFilter?.id)
+        watchListViewModel.vodType = ContentType.SERIES
+        watchListViewModel.genreId = genreFilter?.id
         // The limit must match the 30 in updateMoreButton. For example, a total of 30 hides "more"
         // and a total of 31 shows it.
         watchListViewModel.loadPage(
             limit = 30,
-            genreId = genreFilter?.id
+            genre = genreFilter?.id
         )
     }
 
@@ -169,7 +169,7 @@ class SeriesWatchListFragment : Fragment() {
         // view!! in the handlers has a view. States other than these three are ignored.
         watchListViewModel.stateResource.observe(this) {
             when (it) {
-                is WatchlistState.PageLoaded -> showItems(it.data, it.total)
+                is WatchlistState.PageLoaded<*> -> showItems(it.data as List<Series>, it.total)
                 is WatchlistState.EmptyFirstPage -> showEmptyState()
                 is WatchlistState.FirstPageError -> mainErrorViewModel.addRow(
                     DiscoveryRowsSealed.ContentRows(),
@@ -199,7 +199,7 @@ class SeriesWatchListFragment : Fragment() {
         // Replaces rather than appends, so the row only ever holds the latest page.
         items.clear()
         list.forEach { item ->
-            items.add(VodUiModel(data = item))
+            items.add(VodUiModel(vod = item))
         }
 
         adapter.notifyDataSetChanged()

@@ -16,6 +16,15 @@ sealed class MediaItem2 : Parcelable {
             val formattedDuration: String,
             val posterUrl: String
     ) : MediaItem2(), Parcelable {
+
+        /**
+         * The fields under the names the action sheet reads them.
+         */
+        val movieId: String get() = id
+        val movieName: String get() = name
+        val movieReleaseDate: String get() = releaseDate
+        val movieDuration: String get() = formattedDuration
+        val moviePosterUrl: String get() = posterUrl
         /**
          * 0 because no file descriptors are written.
          */
@@ -61,6 +70,13 @@ sealed class MediaItem2 : Parcelable {
             val numOfSeasons: Int,
             val posterUrl: String
     ) : MediaItem2(), Parcelable {
+
+        /**
+         * The fields under the names the action sheet reads them.
+         */
+        val seriesId: String get() = id
+        val seriesName: String get() = name
+        val seriesPosterUrl: String get() = posterUrl
         override fun describeContents(): Int = 0
 
         override fun writeToParcel(out: Parcel, flags: Int) = with(out) {
@@ -107,6 +123,15 @@ sealed class MediaItem2 : Parcelable {
             val formattedDuration: String,
             val posterUrl: String
     ) : MediaItem2(), Parcelable {
+
+        /**
+         * The fields under the names the action sheet reads them.
+         */
+        val episodeId: String get() = id
+        val episodeName: String get() = name
+        val episodeReleaseDate: String get() = releaseDate
+        val episodeDuration: String get() = formattedDuration
+        val episodePosterUrl: String get() = posterUrl
         override fun describeContents(): Int = 0
 
         override fun writeToParcel(out: Parcel, flags: Int) = with(out) {

@@ -13,11 +13,11 @@ class WatchlistViewModel : ViewModel() {
     /**
      * Created on first access, so every observer and poster of this ViewModel shares one instance.
      */
-    val deleteEvents: MutableLiveData<Pair<String, ContentType>> by lazy {
+    val deleteEvents: MutableLiveData<Pair<String?, ContentType?>> by lazy {
         MutableLiveData()
     }
 
-    val undoEvents: MutableLiveData<Pair<String, ContentType>> by lazy {
+    val undoEvents: MutableLiveData<Pair<String?, ContentType?>> by lazy {
         MutableLiveData()
     }
 }

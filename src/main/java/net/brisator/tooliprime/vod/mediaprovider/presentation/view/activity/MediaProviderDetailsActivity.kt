@@ -23,6 +23,7 @@ import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_media_provider_details.*
 import net.brisator.toolidependency.base.ViewModelFactory
+import net.brisator.toolidependency.base.presentation.livedata.observe
 import net.brisator.toolidependency.core.common.InternetConnectivityListener
 import net.brisator.toolidependency.vod.mediaprovider.di.MediaProvidersViewModel
 import net.brisator.toolidependency.vod.model.ContentType

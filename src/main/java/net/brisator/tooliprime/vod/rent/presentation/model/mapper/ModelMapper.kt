@@ -19,3 +19,11 @@ fun List<PricedItem>.toModels(): List<MediaProviderUIModel> {
  */
 fun PricedItem.toModel(): MediaProviderUIModel =
   MediaProviderUIModel((this as Media2), false)
+
+/**
+ * The same mapping in the form callers use that name the file: ModelMapper.toModels(items), as a
+ * list they may change.
+ */
+object ModelMapper {
+  fun toModels(items: List<PricedItem>): MutableList<MediaProviderUIModel> = items.toModels().toMutableList()
+}

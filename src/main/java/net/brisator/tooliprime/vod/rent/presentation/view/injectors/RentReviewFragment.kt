@@ -39,7 +39,7 @@ import net.brisator.toolidependency.unlockedvideo.data.model.UnlockedVideo
 import net.brisator.toolidependency.usermanagement.userinfo.data.local.model.User
 import net.brisator.toolidependency.usermanagement.userinfo.presentation.UserInfoViewModel
 import net.brisator.toolidependency.vod.model.ContentType
-import net.brisator.toolidependency.vod.model.RentVideo
+import net.brisator.toolidependency.vod.model.PricedItem as RentVideo
 import net.brisator.toolidependency.vod.rent.renttitle.data.model.RentTitleResponse
 import net.brisator.toolidependency.vod.rent.renttitle.presentation.viewmodel.RentTitleViewModel
 import net.brisator.toolidependency.vod.vodaction.data.remote.model.AcquisitionType
@@ -113,11 +113,11 @@ class RentReviewFragment : Fragment() {
     }
 
     private fun observeUnlockedVideo() {
-        rentTitleViewModel.connectedSubject.observe(this, ::onUnlockedVideoReceived)
+        rentTitleViewModel.rentedVideoLiveData.observe(this, ::onUnlockedVideoReceived)
     }
 
     private fun onUnlockedVideoReceived(unlockedVideo: UnlockedVideo) {
-        playRentedVideo(unlockedVideo as net.brisator.toolidependency.vod.model.Media)
+        playRentedVideo(unlockedVideo as net.brisator.toolidependency.vod.model.Media2)
     }
 
     override fun onResume() {
@@ -149,14 +149,14 @@ class RentReviewFragment : Fragment() {
             rentTitleViewModel.rentTitle(
                 rentUIStateViewModel.title.orEmpty(),
                 rentVideo.id.toString(),
-                rentVideo.price.coins ?: 0,
+                rentVideo.price?.coins ?: 0,
                 rentUIStateViewModel.mediaType.toString()
             )
         }
     }
 
     private fun observeRentState() {
-        rentTitleViewModel.connectivitySubject.observe<RentTitleResponse>(
+        rentTitleViewModel.rentTitleObservableResource.observe<RentTitleResponse>(
             this,
             ::onRentTitleResponse,
             ::onLoadingChanged,
@@ -222,10 +222,10 @@ class RentReviewFragment : Fragment() {
         userInfoViewModel.connectivitySubject.removeObservers(this)
     }
 
-    private fun playRentedVideo(media: net.brisator.toolidependency.vod.model.Media) {
-        when (rentUIStateViewModel.detailState) {
+    private fun playRentedVideo(media: net.brisator.toolidependency.vod.model.Media2) {
+        when (rentUIStateViewModel.voDsDetailSealed) {
             is VodSourceFilter.MovieFilter -> {
-                (rentUIStateViewModel.detailState as VodSourceFilter.MovieFilter).movie?.let {
+                (rentUIStateViewModel.voDsDetailSealed as VodSourceFilter.MovieFilter).movie?.let {
                     startActivity(
                         VODPlayerActivity.createIntent(
                             requireActivity(),
@@ -237,7 +237,7 @@ class RentReviewFragment : Fragment() {
                 }
             }
             is VodSourceFilter.SeriesFilter -> {
-                (rentUIStateViewModel.detailState as VodSourceFilter.SeriesFilter).series?.let {
+                (rentUIStateViewModel.voDsDetailSealed as VodSourceFilter.SeriesFilter).series?.let {
                     startActivity(
                         VODPlayerActivity.createIntent(
                             requireActivity(),
@@ -263,12 +263,12 @@ class RentReviewFragment : Fragment() {
         SnackbarHelper.showSnackbarWithAction(
             requireView(),
             message.orEmpty(),
-            R.string.all_btn_title_retry
-        ) { rentButton.performClick() }
+            R.string.all_btn_title_retry,
+            { rentButton.performClick() })
     }
 
     private fun refreshBalance() {
-        walletViewModel.loadBalance()
+        walletViewModel.getConnectedSubject()
     }
 
     private fun observeCoinBalance() {
@@ -279,7 +279,7 @@ class RentReviewFragment : Fragment() {
         coinBalance?.let {
             // Keeps the balance in the shared selectedIndex so observeRentAfterRecharge can react
             // to the next refreshed balance.
-            rentUIStateViewModel.selectedIndex.value = it
+            rentUIStateViewModel.connectedSubject.value = it
             showCoinBalance(it)
             val hasEnoughCoins = hasEnoughCoins(it)
             // When the price has no coin value, the result is null and both buttons keep their
@@ -297,7 +297,7 @@ class RentReviewFragment : Fragment() {
     }
 
     private fun showCoinBalance(coinBalance: Int) {
-        rentText.text = "${localizeDigits(coinBalance.toString(), requireActivity())} " +
+        rentText.text = "${coinBalance.toString().localizeDigits(requireActivity())} " +
                 getString(R.string.all_coins_title)
     }
 
@@ -307,11 +307,11 @@ class RentReviewFragment : Fragment() {
         val rentVideo =
             rentUIStateViewModel.connectivitySubject.value?.provider as RentVideo
         // For example, a balance of 30 and a price of 25 gives true. A balance of 20 gives false.
-        return rentVideo.price.coins?.let { coinBalance >= it }
+        return rentVideo.price?.coins?.let { coinBalance >= it }
     }
 
     private fun checkUserInfo() {
-        userInfoViewModel.fetchUserInfo()
+        userInfoViewModel.getConnectedSubject()
         userInfoViewModel.connectivitySubject.observe<User>(
             this,
             ::onUserInfoLoaded,
@@ -327,9 +327,9 @@ class RentReviewFragment : Fragment() {
 
     private fun onUserInfoLoaded(user: User) {
         // Any one verified channel is enough, and a null flag counts as unverified.
-        hasUserAccess = user.emailVerified == true
-                || user.mobileVerified == true
-                || user.social == true
+        hasUserAccess = user.isEmailVerified == true
+                || user.isMobileVerified == true
+                || user.isSocial == true
         // Stops observing first, so a later emission can't start the purchase flow twice.
         userInfoViewModel.connectivitySubject.removeObservers(this)
         handlePurchaseFlow()
@@ -381,7 +381,7 @@ class RentReviewFragment : Fragment() {
     private fun getMissingCoins(): Int {
         val rentVideo =
             rentUIStateViewModel.connectivitySubject.value?.provider as RentVideo
-        val coinPrice = rentVideo.price.coins ?: 0
+        val coinPrice = rentVideo.price?.coins ?: 0
         return coinPrice - (walletViewModel.balanceLiveData.value ?: 0)
     }
 
@@ -402,7 +402,7 @@ class RentReviewFragment : Fragment() {
      * rent is then sent automatically once the balance covers the price.
      */
     private fun observeRentAfterRecharge() {
-        rentUIStateViewModel.selectedIndex.observe(viewLifecycleOwner, ::onRechargeCoinsChanged)
+        rentUIStateViewModel.connectedSubject.observe(viewLifecycleOwner, ::onRechargeCoinsChanged)
     }
 
     /**
@@ -412,7 +412,7 @@ class RentReviewFragment : Fragment() {
         if (coins != null) {
             if (hasEnoughCoins(coins) == true) {
                 rentVideo()
-                rentUIStateViewModel.selectedIndex.removeObservers(viewLifecycleOwner)
+                rentUIStateViewModel.connectedSubject.removeObservers(viewLifecycleOwner)
             }
         }
     }

@@ -82,7 +82,7 @@ class RentalReviewFragment: Fragment(){
 
         val mediaProviderUIModel =
             rentUIStateViewModel.connectivitySubject.value!!
-        adapter.setMediaProviders(listOf(mediaProviderUIModel))
+        adapter.setMediaProviders(mutableListOf(mediaProviderUIModel))
         requestProviderVideo()
     }
 
@@ -94,9 +94,9 @@ class RentalReviewFragment: Fragment(){
     }
 
     private fun observeProviderVideos() {
-        videoProviderViewModel.connectivitySubject.observe(this) { response ->
+        videoProviderViewModel.videoProvidersObservableResource.observe(this) { response ->
             response?.let {
-                it.results?.let(::updateAdapter)
+                it.result?.filterNotNull()?.let(::updateAdapter)
             }
         }
     }
@@ -107,9 +107,9 @@ class RentalReviewFragment: Fragment(){
         var cheaperBucketProvider = rentUIStateViewModel.connectivitySubject.value
         // Baseline is the current selection's coin price; missing coins count as 0, so a provider
         // without a coin price is never undercut.
-        var priceBucket = (rentUIStateViewModel.connectivitySubject.value?.provider as PricedItem).price.coins ?: 0
+        var priceBucket = (rentUIStateViewModel.connectivitySubject.value?.provider as PricedItem).price?.coins ?: 0
         modelsList.forEach {
-            val otherBucketPrice = (it.provider as PricedItem).price.coins ?: 0
+            val otherBucketPrice = (it.provider as PricedItem).price?.coins ?: 0
             // Strict comparison keeps the earlier provider on ties. Example: current 30, list 50,
             // 20, 20 → the first 20 is chosen.
             if (priceBucket > otherBucketPrice) {
@@ -134,7 +134,7 @@ class RentalReviewFragment: Fragment(){
                 rentUIStateViewModel.connectivitySubject.apply {
                     value = it.second
                 }
-                bindProviderVideo(it.second)
+                it.second?.let { provider -> bindProviderVideo(provider) }
             }
         }
     }
@@ -211,15 +211,15 @@ class RentalReviewFragment: Fragment(){
             else -> getString(R.string.all_not_supported_lbl_title)
         }
         view!!.findViewById<TextView>(AppIds.ViewIds.audioText).text = audioTypeString
-        view!!.findViewById<TextView>(AppIds.ViewIds.detailsText).text = pricedItem.details?:""
-        view!!.findViewById<TextView>(AppIds.ViewIds.coinsText).text = pricedItem.price.coins.toString() + " " + getString(R.string.all_coins_title)
+        view!!.findViewById<TextView>(AppIds.ViewIds.detailsText).text = pricedItem.name?:""
+        view!!.findViewById<TextView>(AppIds.ViewIds.coinsText).text = pricedItem.price?.coins.toString() + " " + getString(R.string.all_coins_title)
 
         // Amount and currency pass through localizeDigits together, with a leading space.
-        val rentPriceString = " ${pricedItem.price.amount} ${pricedItem.price.currency}".localizeDigits(
+        val rentPriceString = " ${pricedItem.price?.value} ${pricedItem.price?.currency}".localizeDigits(
             requireContext()
         )
         view!!.findViewById<TextView>(AppIds.ViewIds.rentPriceText).text = rentPriceString
-        view!!.findViewById<TextView>(AppIds.ViewIds.maxWatchingHoursText).text = pricedItem.maxWatchingHours?:""
+        view!!.findViewById<TextView>(AppIds.ViewIds.maxWatchingHoursText).text = pricedItem.watchingHours?:""
     }
 
     companion object {

@@ -116,7 +116,7 @@ class VodDetailsFragment : Fragment() {
     }
 
     private fun observeSeasons() {
-        vodDetailsViewModel.getDismissEvents().observe(this,
+        vodDetailsViewModel.dismissEvents.observe(this,
             Observer { season -> bindSeason(season) })
     }
 
@@ -124,7 +124,7 @@ class VodDetailsFragment : Fragment() {
         // A null season shows an empty number, and its null seasonId makes loadCredits skip the
         // request.
         showSeasonTitle(season?.seasonNumber?.toString() ?: "")
-        loadCredits(season?.seasonId, "SEASON")
+        loadCredits(season?.id, "SEASON")
     }
 
 
@@ -143,7 +143,7 @@ class VodDetailsFragment : Fragment() {
         }
         requireView().findViewById<RecyclerView>(ViewIds.rvVodInfoDetailsActors).addItemDecoration(dividerItemDecoration)
 
-        actorsAdapter = ActorAdapter(requireContext(), mutableListOf())
+        actorsAdapter = ActorAdapter(requireContext(), arrayListOf())
         requireView().findViewById<RecyclerView>(ViewIds.rvVodInfoDetailsActors).adapter = actorsAdapter
 
         loadInitialCredits()
@@ -153,7 +153,7 @@ class VodDetailsFragment : Fragment() {
         vodItem?.let { vod ->
             when (vod) {
                 is Series -> loadCredits(
-                    vod.featuredSeason?.seasonId ?: "",
+                    vod.featuredSeason?.id ?: "",
                     "SEASON"
                 )
                 else -> loadCredits(vod.id, vod.type?.name)
@@ -237,31 +237,31 @@ class VodDetailsFragment : Fragment() {
         // on screen while the new one loads.
         actorsAdapter.resetPeople()
 
-        creditVodViewModel.loadCredits(resourceId = resourceId, type = type)
+        creditVodViewModel.loadCredits(id = resourceId, type = type)
     }
 
     private fun observeViewModel() {
 
         val resultsObserver = Observer<VodListResult> { response ->
-            val people = mutableListOf<CastUI>()
+            val people = arrayListOf<CastUI>()
             // Every cast entry is mapped with ratingPerson fixed at 1.0, and the adapter's list is
             // replaced as a whole.
-            response.response.casts.forEach { cast ->
+            response.result.castList.forEach { cast ->
                 people.add(
                     CastUI(
-                        path = cast.personId,
+                        id = cast.id,
                         name = cast.name,
-                        capePerson = cast.character,
-                        genderPerson = cast.gender,
-                        profilePersonPath = cast.profilePath,
-                        ratingPerson = 1.0,
+                        character = cast.character,
+                        gender = cast.gender,
+                        profileURL = cast.profileURL,
+                        order = 1.0,
                     )
                 )
             }
             actorsAdapter.replacePeople(people)
         }
 
-        creditVodViewModel.getConnectivitySubject().observe(
+        creditVodViewModel.creditsVodObservableResource.observe(
             this,
             resultsObserver,
             Observer { isConnected ->

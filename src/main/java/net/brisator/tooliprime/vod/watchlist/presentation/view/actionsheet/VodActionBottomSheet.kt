@@ -77,7 +77,7 @@ class VodActionBottomSheet(private val viewModel: WatchlistViewModel? = null) : 
         // Cast state is followed only inside VodInfoActivity. Observing with viewLifecycleOwner
         // stops updates once the sheet's view is destroyed.
         if (activity is VodInfoActivity) {
-            (activity as VodInfoActivity).castViewModel.connectivitySubject.observe(
+            (activity as VodInfoActivity).castViewModel.getConnectivitySubject().observe(
                 viewLifecycleOwner
             ) {
                 updateCastButtonText(it)
@@ -113,6 +113,7 @@ class VodActionBottomSheet(private val viewModel: WatchlistViewModel? = null) : 
                 getString(
                     R.string.all_stop_cast_btn_title
                 )
+            else -> {}
         }
     }
 
@@ -137,7 +138,7 @@ class VodActionBottomSheet(private val viewModel: WatchlistViewModel? = null) : 
     }
 
     private fun refreshCastState() {
-        (activity as VodInfoActivity).castViewModel.refreshCastState()
+        (activity as VodInfoActivity).castViewModel.getConnectedSubject()
     }
 
     private fun bindArguments() {
@@ -308,12 +309,12 @@ class VodActionBottomSheet(private val viewModel: WatchlistViewModel? = null) : 
             // Remove from watchlist
             vm.undoEvents.value = Pair(vm.searchQuery, vm.selectedItem)
             vodInfoViewModel.refreshState.value = false
-            showFragmentToast(this, R.string.vod_screen_watchlist_msg_removed_from_watchlist)
+            showFragmentToast(R.string.vod_screen_watchlist_msg_removed_from_watchlist)
         } else {
             // Add to watchlist
             vm.deleteEvents.value = Pair(vm.searchQuery, vm.selectedItem)
             vodInfoViewModel.refreshState.value = true
-            showFragmentToast(this, R.string.vod_screen_watchlist_msg_added_to_watchlist)
+            showFragmentToast(R.string.vod_screen_watchlist_msg_added_to_watchlist)
         }
 
         // The sheet closes after either branch, so the label is never toggled in place.

@@ -42,3 +42,10 @@ fun ImageView.loadImage(imgUrl: String, skeletonView : View) {
             }
         })
 }
+
+/**
+ * The same, in the form callers use that name the file: ImageBinder.loadImage(view, url, skeleton).
+ */
+object ImageBinder {
+    fun loadImage(imageView: ImageView, imgUrl: String, skeletonView: View) = imageView.loadImage(imgUrl, skeletonView)
+}

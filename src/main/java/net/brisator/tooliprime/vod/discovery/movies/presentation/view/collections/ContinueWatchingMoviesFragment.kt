@@ -22,8 +22,9 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import net.brisator.toolidependency.base.ViewModelFactory
+import net.brisator.toolidependency.base.presentation.livedata.observe
 import net.brisator.toolidependency.core.common.EventBus
-import net.brisator.toolidependency.notifications.payload.NotificationEvent
+import net.brisator.toolidependency.notifications.data.remote.model.NotificationSealed as NotificationEvent
 import net.brisator.toolidependency.tooliplayer.data.model.PlayerItem
 import net.brisator.toolidependency.tooliplayer.data.model.PlayerMovieUiModel
 import net.brisator.toolidependency.vod.genre.state.VodGenreUiModel
@@ -129,7 +130,7 @@ class ContinueWatchingMoviesFragment : Fragment() {
     }
 
     private fun observeMovies() {
-        continueWatchViewModel.connectivitySubject.observe(viewLifecycleOwner, {
+        continueWatchViewModel.continueWatchListLiveData.observe(viewLifecycleOwner, {
             toggleContentVisibility(false)
             updateMovies(it)
         }, onError = {
@@ -189,7 +190,7 @@ class ContinueWatchingMoviesFragment : Fragment() {
 
     private fun setupAdapter() {
         adapter = ContinueWatchingAdapter().apply {
-            setMovies(movies)
+            this.movies = this@ContinueWatchingMoviesFragment.movies
         }
 
         requireView().findViewById<RecyclerView>(ViewIds.moviesRecyclerView).apply {
@@ -214,11 +215,11 @@ class ContinueWatchingMoviesFragment : Fragment() {
     }
 
     private fun observeWatchListUpdates() {
-        // Only SyncFinished events trigger a reload of the row.
+        // Only watching-movies updates trigger a reload of the row.
         val disposable = EventBus.observe(NotificationEvent::class.java)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .filter { it is NotificationEvent.SyncFinished }
+                .filter { it is NotificationEvent.VODsWatchingMoviesUpdated }
                 .subscribe { loadContinueWatching() }
         // The subscription is tied to the view model's disposables, not to the view, so it is
         // disposed together with them.
@@ -230,24 +231,24 @@ class ContinueWatchingMoviesFragment : Fragment() {
     }
 
     private fun observeActionViewModel() {
-        titleAcquiredActionViewModel.connectivitySubject.observe(viewLifecycleOwner)
+        titleAcquiredActionViewModel.titleAcquiredActionLV.removeObservers(viewLifecycleOwner)
         // Every outcome, including each error kind and completion, closes the loading dialog.
-        titleAcquiredActionViewModel.connectivitySubject.observe(this, {
+        titleAcquiredActionViewModel.titleAcquiredActionLV.observe(this, {
             showLoading(false)
             showActions(it.actions)
         }, onError = {
             showLoading(false)
-        }, onPurchasesEmpty = {
+        }, onServerError = {
             showLoading(false)
-        }, viewAspectNotAvailable = {
+        }, onNoInternet = {
             showLoading(false)
-        }, onParentalError = {
+        }, onUnknownError = {
             showLoading(false)
-        }, onGenericError = {
+        }, onHttpError = {
             showLoading(false)
-        }, onCompleted = {
+        }, onTimeout = {
             showLoading(false)
-        }, accountTypeError = {
+        }, onUnauthorized = {
             showLoading(false)
         })
     }
@@ -283,7 +284,7 @@ class ContinueWatchingMoviesFragment : Fragment() {
                     val acquiredMovieStatus = titleAcquiredActionViewModel.getAcquiredStatus() ?: return@forEach
                     continueWatchViewModel.loadUnlockedVideo(movie.id, ContentType.MOVIE)
                     // Playback starts only once the unlocked video arrives on connectedSubject.
-                    continueWatchViewModel.connectedSubject.observe(this, {
+                    continueWatchViewModel.unlockedVideoLiveData.observe(this, {
                         playMovie(movie, acquiredMovieStatus, it)
                     })
                 }
@@ -302,10 +303,10 @@ class ContinueWatchingMoviesFragment : Fragment() {
         val context = requireContext()
         startActivity(
                 VODPlayerActivity.createIntent(
-                    context = context,
-                    playerItem = PlayerItem.MovieItem(movie),
-                    acquisitionType = acquiredMovieStatus,
-                    unlockedMovie = unlockedVideo))
+                    context,
+                    PlayerItem.MovieItem(movie),
+                    acquiredMovieStatus,
+                    unlockedVideo))
     }
 
     private fun showUnlockPrompt(movie: Movie) {

@@ -37,7 +37,7 @@ import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.activityutils.getNoDataMessage as emptyContentMessage
 import net.brisator.tooliprime.activityutils.getNoDataTitle as emptyContentTitle
 import net.brisator.tooliprime.activityutils.loadBackdrop
-import net.brisator.tooliprime.activityutils.loadOriginalPoster
+import net.brisator.tooliprime.activityutils.loadTrailer
 import net.brisator.tooliprime.activityutils.loadSmallPoster
 import net.brisator.tooliprime.activityutils.setVisible
 import net.brisator.tooliprime.activityutils.disableDoubleClick
@@ -62,7 +62,7 @@ class GenreFilterFragment : Fragment() {
 	}
 	private val vodsViewModelLazy = lazy {
 		// Scoped to this fragment, so each row instance gets its own view model and its own load.
-		ViewModelProvider(this, vodsViewModelFactoryDiscovery).get(DiscoveryVodsViewModel::class.java)
+		ViewModelProvider(this, vodsViewModelFactoryDiscovery).get(DiscoveryVodsViewModel::class.java) as DiscoveryVodsViewModel<Movie>
 	}
 
 	@Inject
@@ -120,10 +120,10 @@ class GenreFilterFragment : Fragment() {
 
 	private fun bindPoster() {
 
-		val video = featuredVod?.vod?.getVideo()
+		val video = featuredVod?.vod?.trailer
 		if (video != null) {
 			requireView().findViewById<ImageView>(AppIds.ViewIds.imgVodPoster).also {
-				loadOriginalPoster(it, featuredVod?.vod?.getVideo()?.thumbnail ?: "", posterListener())
+				it.loadTrailer(featuredVod?.vod?.trailer?.thumbnail ?: "", posterListener())
 			}
 			requireView().findViewById<ImageView>(AppIds.ViewIds.imgVodPoster).also {
 				it.setOnClickListener { view -> onMoreClicked(view) }
@@ -133,7 +133,7 @@ class GenreFilterFragment : Fragment() {
 			// then gets no click listener here.
 			requireView().findViewById<ImageView>(AppIds.ViewIds.imgVodPlay).visibility = View.GONE;
 			requireView().findViewById<ImageView>(AppIds.ViewIds.imgVodPoster).also {
-				loadBackdrop(it, featuredVod?.vod?.getBackdropPath() ?: "")
+				loadBackdrop(it, featuredVod?.vod?.backdropPath ?: "")
 			}
 		}
 	}
@@ -142,8 +142,8 @@ class GenreFilterFragment : Fragment() {
 	 * Does nothing if the video, title or id is missing.
 	 */
 	private fun onMoreClicked(view: View) {
-		val video = featuredVod?.vod?.getVideo() ?: return
-		val title = featuredVod?.vod?.title ?: return
+		val video = featuredVod?.vod?.trailer ?: return
+		val title = featuredVod?.vod?.commercialName ?: return
 		val id = featuredVod?.vod?.id ?: return
 		context?.apply {
 			startActivity(
@@ -180,9 +180,9 @@ class GenreFilterFragment : Fragment() {
 	}
 
 	private fun observeViewModels() {
-		vodsViewModel().connectivitySubject.observeResource(
+		vodsViewModel().vodsObservableResource.observeResource(
 			this,
-			::onStateChanged, doOnError = ::handleErrorEvent
+			::onStateChanged, onError = ::handleErrorEvent
 		)
 	}
 
@@ -190,7 +190,7 @@ class GenreFilterFragment : Fragment() {
 	 * The first item becomes the featured one and the rest of the page is ignored. This uses
 	 * requireView(), so it relies on results arriving only while the view exists.
 	 */
-	private fun onStateChanged(response: PagedResponse) {
+	private fun onStateChanged(response: PagedResponse<Movie>) {
 
 		// An empty page is reported to the shared parent store as an unknown error. Below, the
 		// featured layout is then hidden in favour of the error view.
@@ -225,7 +225,7 @@ class GenreFilterFragment : Fragment() {
 		if (show)
 			view?.findViewById<ErrorLoadingView>(AppIds.ViewIds.errorLoadingView)?.apply {
 				// Throws if emptyContentTitle() returns null.
-				showError(title = emptyContentTitle()!!, message = emptyContentMessage())
+				showError(errorTitle = emptyContentTitle()!!, message = emptyContentMessage())
 			}
 	}
 
@@ -239,8 +239,8 @@ class GenreFilterFragment : Fragment() {
 	private fun loadVodList() {
 		setErrorVisible(false)
 		// Only page 0 is requested, as a single featured item for movies.
-		vodsViewModel().loadVods(0,contentType = ContentType.MOVIE.name, vodListKind = VodListKind.FEATURED_ITEM, rowTitle = "VOD_FEATURED",
-			 genreId = genre?.id)
+		vodsViewModel().loadVods(0,type = ContentType.MOVIE.name, discoveryVoDsFilterParam = VodListKind.FEATURED_ITEM, _filter = "VOD_FEATURED",
+			 genre = genre?.id)
 
 	}
 
@@ -251,11 +251,11 @@ class GenreFilterFragment : Fragment() {
 
 
 		requireView().findViewById<ImageView>(AppIds.ViewIds.imageView).also {
-			loadSmallPoster(it, featuredVod?.vod?.getPosterPath() ?: "", backdropListener())
+			loadSmallPoster(it, featuredVod?.vod?.posterPath ?: "", backdropListener())
 
 		}
 
-		requireView().findViewById<TextView>(AppIds.ViewIds.vodTitle).text = featuredVod?.vod?.title
+		requireView().findViewById<TextView>(AppIds.ViewIds.vodTitle).text = featuredVod?.vod?.commercialName
 		requireView().findViewById<TextView>(AppIds.ViewIds.vodYear).text =
 			featuredVod?.vod?.releaseYear.toString().localizeDigits(requireContext())
 		requireView().findViewById<TextView>(AppIds.ViewIds.vodGenres).text =
@@ -297,9 +297,9 @@ class GenreFilterFragment : Fragment() {
 	/**
 	 * Both callbacks return false, so Glide handles success and failure itself.
 	 */
-	private fun posterListener() = object : RequestListener<Drawable> {
+	private fun posterListener() = object : RequestListener<Drawable?> {
 		override fun onLoadFailed(
-			e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean
+			e: GlideException?, model: Any?, target: Target<Drawable?>?, isFirstResource: Boolean
 		): Boolean {
 			return false
 		}
@@ -307,7 +307,7 @@ class GenreFilterFragment : Fragment() {
 		override fun onResourceReady(
 			resource: Drawable?,
 			model: Any?,
-			target: Target<Drawable>?,
+			target: Target<Drawable?>?,
 			dataSource: DataSource?,
 			isFirstResource: Boolean
 		): Boolean {

@@ -21,7 +21,7 @@ import net.brisator.toolidependency.vod.model.ContentType
 import net.brisator.toolidependency.vod.model.Movie
 import net.brisator.toolidependency.vod.watchlist.sync.WatchListSyncManager
 import net.brisator.toolidependency.vod.watchlist.sync.WatchlistState
-import net.brisator.toolidependency.vod.watchlist.presentation.sync.WatchlistViewModel
+import net.brisator.toolidependency.vod.watchlist.sync.WatchlistViewModel
 import com.sacaps.toolitv.R as PrimeR
 import net.brisator.tooliprime.activityutils.attachChildFragment
 import net.brisator.tooliprime.activityutils.disableDoubleClick
@@ -33,7 +33,7 @@ import net.brisator.tooliprime.vod.discovery.main.presentation.state.DiscoveryRo
 import net.brisator.tooliprime.vod.discovery.main.presentation.state.VodsErrorSealed
 import net.brisator.tooliprime.vod.discovery.movies.presentation.view.adapter.MovieListAdapter
 import net.brisator.tooliprime.vod.watchlist.presentation.model.MediaItem2
-import net.brisator.tooliprime.vod.watchlist.presentation.provider.ActionSheetViewModel
+import net.brisator.tooliprime.vod.watchlist.presentation.provider.WatchlistViewModel as ActionSheetViewModel
 import net.brisator.tooliprime.vod.watchlist.presentation.view.actionsheet.show
 import net.brisator.tooliprime.vod.watchlist.presentation.view.activity.VODWatchListActivity
 
@@ -138,7 +138,7 @@ class MoviesWatchListFragment : Fragment() {
 
     private fun onLongItemClicked(movie: Movie) {
         // The sheet opens in edit mode when the movie is already in the watch list.
-        actionSheetViewModel.setEditMode(vodWatchListAcViewModel.isInWatchList(movie.id, ContentType.MOVIE))
+        actionSheetViewModel.editMode = vodWatchListAcViewModel.isInWatchList(movie.id, ContentType.MOVIE)
         this.show((movie.toMovieItem() as MediaItem2), actionSheetViewModel)
     }
 
@@ -159,7 +159,7 @@ class MoviesWatchListFragment : Fragment() {
             updateSeeAllVisibility(total)
             setSkeletonVisible(visible = false)
             movies.clear()
-            movies.addAll(list.map { VodUiModel(item = it) })
+            movies.addAll(list.map { VodUiModel(vod = it) })
             adapter.notifyDataSetChanged()
             updateEmptyState()
         }
@@ -192,7 +192,7 @@ class MoviesWatchListFragment : Fragment() {
     private fun onWatchListStateChanged(state: WatchlistState?) {
         state?.let {
             when (state) {
-                is WatchlistState.PageLoaded -> showMovies(state.items, state.total)
+                is WatchlistState.PageLoaded<*> -> showMovies(state.data as List<Movie>, state.total)
                 is WatchlistState.EmptyFirstPage -> clearMovies()
                 is WatchlistState.FirstPageError -> {
                     // Requires the error to be non-null on FirstPageError.
@@ -207,9 +207,9 @@ class MoviesWatchListFragment : Fragment() {
     private fun loadMovies() {
         watchListViewModel.apply {
             // Both calls get the same genre id, which is null when no genre argument was passed.
-            setGenreId(genreFilter?.id)
+            genreId = genreFilter?.id
             // This page size must stay in step with the 30 threshold in updateSeeAllVisibility.
-            loadPage(pageSize = 30, genreId = genreFilter?.id)
+            loadPage(limit = 30, genre = genreFilter?.id)
         }
     }
 

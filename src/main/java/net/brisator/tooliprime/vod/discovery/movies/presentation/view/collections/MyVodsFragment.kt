@@ -34,7 +34,7 @@ import net.brisator.tooliprime.vod.watchlist.presentation.view.actionsheet.show
 import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.base.presentation.livedata.observe
-import net.brisator.toolidependency.core.common.NotificationsRxBus
+import net.brisator.toolidependency.core.common.EventBus as NotificationsRxBus
 import net.brisator.toolidependency.notifications.data.remote.model.NotificationSealed
 import net.brisator.toolidependency.vod.genre.state.VodGenreUiModel
 import net.brisator.toolidependency.vod.mainvod.response2.MovieResponse
@@ -98,7 +98,7 @@ class MyVodsFragment : Fragment() {
         subscribeToUnlockEvents()
     }
     private fun setupRecyclerView() {
-        adapter = MovieAdapter2(itemLongClicked = ::onLongItemClicked)
+        adapter = MovieAdapter2(onItemLongClick = ::onLongItemClicked)
         adapter.items = this.movies
         view!!.findViewById<RecyclerView>(AppIds.ViewIds.rvMovies).apply {
             layoutManager = LinearLayoutManager(
@@ -110,7 +110,7 @@ class MyVodsFragment : Fragment() {
         }
         // Null clicks are dropped; other clicks go to the store shared with the parent fragment.
         adapter.clickSubject.observe(this) { vod ->
-            if (vod != null) vodItemViewModel.connectedSubject.onNext(vod)
+            if (vod != null) vodItemViewModel.connectedSubject.value = vod
         }
         adapter.showSkeletons()
     }
@@ -129,8 +129,8 @@ class MyVodsFragment : Fragment() {
     private fun onLongItemClicked(movie: Movie) {
         // Edit mode is set before the sheet is shown, from whether the movie is already in the
         // watchlist.
-        vodActionSheetViewModel.setEditMode(vodWatchListAcViewModel.isInWatchList(movie.id, ContentType.MOVIE))
-        show(this, toMovieState(movie) as MediaItem2, vodActionSheetViewModel)
+        vodActionSheetViewModel.editMode = vodWatchListAcViewModel.isInWatchList(movie.id, ContentType.MOVIE)
+        show(movie.toMovieState() as MediaItem2, vodActionSheetViewModel)
     }
     private fun readArguments() {
         // With no arguments, genreFilter stays null and rowTitle stays empty. With arguments but
@@ -144,11 +144,11 @@ class MyVodsFragment : Fragment() {
 
     private fun fetchData() {
         // Always requests the first page (offset 0). A null genre passes a null genreId.
-        myVODsViewModel.loadMovies(0, contentType = ContentType.MOVIE.name, genreId = genreFilter?.id)
+        myVODsViewModel.loadMovies(0, type = ContentType.MOVIE.name, genre = genreFilter?.id ?: "")
     }
     // Reloads the row when movies get unlocked or rented
     private fun subscribeToUnlockEvents() {
-        NotificationsRxBus.listen(NotificationSealed::class.java)
+        NotificationsRxBus.observe(NotificationSealed::class.java)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter {
@@ -161,7 +161,7 @@ class MyVodsFragment : Fragment() {
                 .addTo(myVODsViewModel.disposables)
     }
     private fun observeViewModels() {
-        myVODsViewModel.moviesResource.observe(
+        myVODsViewModel.myMoviesObservableResource.observe(
                 this,
                 Observer(::renderMovies),
                 onError = Observer<TooliException> {
@@ -206,7 +206,7 @@ class MyVodsFragment : Fragment() {
             // Blocks a second tap so navigation is not started twice.
             it.disableDoubleClick()
             // Passes the items currently loaded in the adapter, not the full total.
-            navigateToAllMovies(this, this.adapter.items)
+            showSeeAllCollections(this.adapter.items ?: arrayListOf(), rowTitle, null)
         }
     }
 
