@@ -19,6 +19,7 @@ data class VodUiModel<out T : Title>(
      */
     var isAddedToWatchList: Boolean
         get() = addedToWatchList
+        @JvmName("setIsAddedToWatchList")
         set(value) {
             addedToWatchList = value
         }

@@ -14,6 +14,19 @@ class DiscoverySettings : DisposableViewModel() {
 
     var pageSize: Int = 1
 
+    /**
+     * The page the see-all lists ask for next: the same value as [pageSize].
+     */
+    val connectivitySubject: Int
+        get() = pageSize
+
+    /**
+     * Whether every page is loaded, so the see-all lists stop asking: the same value as
+     * [autoPlay].
+     */
+    val connectedSubject: Boolean
+        get() = autoPlay
+
     private val flagsLazy by lazy {
         MutableLiveData<Boolean>()
     }

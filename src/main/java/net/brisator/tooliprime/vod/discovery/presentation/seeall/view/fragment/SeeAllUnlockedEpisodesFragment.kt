@@ -22,7 +22,7 @@ import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.base.presentation.livedata.observeFully
 import net.brisator.toolidependency.core.common.InternetConnectivityListener
 import net.brisator.toolidependency.vod.episodes.domain.model.EpisodeDetailsResponse
-import net.brisator.toolidependency.vod.mainvod.presentation.model.EpisodeDetailsUIModel
+import net.brisator.toolidependency.vod.mainvod.model.EpisodeDetailsUIModel
 import net.brisator.toolidependency.vod.mainvod.viewmodel.MyVodsViewModel
 import net.brisator.toolidependency.vod.model.ContentType
 import net.brisator.toolidependency.vod.model.Episode
@@ -135,7 +135,7 @@ class SeeAllUnlockedEpisodesFragment : BottomSheetDialogFragment() {
         requireView().findViewById<RecyclerView>(ViewIds.rvSeeAllUnlockedEpisodesList).apply {
             layoutManager = this@SeeAllUnlockedEpisodesFragment.layoutManager
             adapter = this@SeeAllUnlockedEpisodesFragment.adapter
-            addDividerDecoration(this)
+            addDividerDecoration()
         }
 
         setupScrollListener()
@@ -156,7 +156,7 @@ class SeeAllUnlockedEpisodesFragment : BottomSheetDialogFragment() {
     private fun observeViewModels() {
         // Every result and error callback clears the skeleton row. The loading callback adds one
         // only when its value is true.
-        myVodsViewModel.episodesLiveData.observeFully(
+        myVodsViewModel.myEpisodesObservableResource.observeFully(
             this,
             Observer { appendPage(it); removeSkeleton() },
             Observer { if (it) showSkeleton() },
@@ -280,7 +280,7 @@ class SeeAllUnlockedEpisodesFragment : BottomSheetDialogFragment() {
             .takeIf { it }
             ?.let {
                 view?.findViewById<View>(ViewIds.flError).show()
-                view?.findViewById<ErrorHandlingView>(ViewIds.errorHandlingView)?.showRetryLayout(
+                view?.findViewById<ErrorHandlingView>(ViewIds.errorHandlingView)?.showDefaultErrorLayout(
                     retryListener()
                 )
             }
@@ -293,7 +293,7 @@ class SeeAllUnlockedEpisodesFragment : BottomSheetDialogFragment() {
             ?.let {
 
                 view?.findViewById<View>(ViewIds.flError).show()
-                view?.findViewById<ErrorHandlingView>(ViewIds.errorHandlingView)?.showServerDownLayout(
+                view?.findViewById<ErrorHandlingView>(ViewIds.errorHandlingView)?.showServerDownErrorLayout(
                     retryListener()
                 )
             }
