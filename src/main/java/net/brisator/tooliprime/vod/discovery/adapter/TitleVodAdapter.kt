@@ -89,7 +89,7 @@ class TitleVodAdapter(val results: ArrayList<VodUiModel<Series>>) :
 
             imgItemVod.loadPosterW342(
                 series?.vod?.posterPath ?: "",
-                object : RequestListener<Drawable?> {
+                object : RequestListener<Drawable> {
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
@@ -126,10 +126,10 @@ class TitleVodAdapter(val results: ArrayList<VodUiModel<Series>>) :
             // Year and subtitle are joined only when the subtitle is non-empty and differs from
             // the year. For example, 2019 and "Drama" gives "2019 - Drama", while a subtitle of
             // "2019" gives just "2019".
-            itemYearTextView.text = if (series?.vod?.releaseYear.toString() != series?.vod?.subtitle.toString() &&
-                !series?.vod?.subtitle.isNullOrEmpty()
+            itemYearTextView.text = if (series?.vod?.releaseYear.toString() != series?.vod?.lastReleaseYear.toString() &&
+                !series?.vod?.lastReleaseYear.isNullOrEmpty()
             ) {
-                "${series?.vod?.releaseYear} - ${series?.vod?.subtitle}"
+                "${series?.vod?.releaseYear} - ${series?.vod?.lastReleaseYear}"
             } else {
                 series?.vod?.releaseYear.toString()
             }

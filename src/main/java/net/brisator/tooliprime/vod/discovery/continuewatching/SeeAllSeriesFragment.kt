@@ -22,7 +22,7 @@ import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.core.common.InternetConnectivityListener
 import net.brisator.toolidependency.vod.mainvod.data.source.remote.response.PagedResponse
 import net.brisator.toolidependency.vod.mainvod.request.VodListKind
-import net.brisator.toolidependency.vod.mainvod.presentation.model.VodUiModel
+import net.brisator.toolidependency.vod.mainvod.model.VodUiModel
 import net.brisator.toolidependency.vod.mainvod.viewmodel.DiscoveryVodsViewModel
 import net.brisator.toolidependency.vod.model.ContentType
 import net.brisator.toolidependency.vod.model.Series
@@ -176,7 +176,7 @@ class SeeAllSeriesFragment : BottomSheetDialogFragment() {
     }
 
     private fun observeViewModels() {
-        vodsViewModel.connectivitySubject.observeResource(
+        vodsViewModel.vodsObservableResource.observeResource(
             this,
             this::onVodsLoaded,
             this::onLoadingChanged,
@@ -237,7 +237,7 @@ class SeeAllSeriesFragment : BottomSheetDialogFragment() {
 
     private fun applyPageResult(response: PagedResponse<Series>) {
         val currentSize = seriesAdapter?.results?.size ?: 0
-        val totalCount = response.totalResults ?: 0
+        val totalCount = response.total ?: 0
 
         when {
             // Once the adapter holds at least totalResults rows, the response is not appended and
@@ -247,7 +247,7 @@ class SeeAllSeriesFragment : BottomSheetDialogFragment() {
                 seeAllViewModel.autoPlay = true
             }
             else -> {
-                val series = response.results
+                val series = response.result
                 addVods(series)
                 // pageSize is passed as the first argument to loadVods, so each appended page
                 // moves the next request forward by one.
@@ -344,14 +344,14 @@ class SeeAllSeriesFragment : BottomSheetDialogFragment() {
         // stays on screen.
         if (seriesAdapter == null || !seriesAdapter!!.hasAvailableItems()) {
             flError.show()
-            error?.showRetryLayout(getRetryListener())
+            error?.showDefaultErrorLayout(getRetryListener())
         }
     }
 
     private fun showFullError() {
         if (seriesAdapter == null || !seriesAdapter!!.hasAvailableItems()) {
             flError.show()
-            error?.showErrorLayout2(getRetryListener())
+            error?.showErrorLayout(getRetryListener())
         }
     }
 

@@ -11,5 +11,10 @@ class MoviesViewModel : DisposableViewModel() {
     var refreshing = false
     var page = 1
 
+    /**
+     * Whether the last page is loaded; the see-all list then stops asking for more.
+     */
+    var lastPage = false
+
     private val booleanEvent: EventLiveData<Boolean> by lazy { EventLiveData<Boolean>() }
 }

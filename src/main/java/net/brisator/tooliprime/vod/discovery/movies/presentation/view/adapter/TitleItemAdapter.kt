@@ -107,7 +107,7 @@ class TitleItemAdapter(val results : ArrayList<VodUiModel<Movie>>) : RecyclerVie
                     }
                 }
             )
-            poster.contentDescription = c?.vod?.title
+            poster.contentDescription = c?.vod?.commercialName
             title.text = c?.vod?.commercialName
             year.text = (c?.vod?.releaseYear).toString()
             val dur = c?.vod?.formattedDuration

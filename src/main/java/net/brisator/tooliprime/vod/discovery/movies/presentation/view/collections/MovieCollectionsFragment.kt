@@ -24,6 +24,7 @@ import net.brisator.tooliprime.vod.discovery.movies.presentation.view.activity.M
 import net.brisator.tooliprime.vod.discovery.movies.presentation.view.adapter.CollectionAdapter
 import net.brisator.toolidependency.base.domain.exception.TooliException as AppException
 import net.brisator.toolidependency.base.ViewModelFactory
+import net.brisator.toolidependency.base.presentation.livedata.observe
 import net.brisator.toolidependency.vod.genre.state.VodGenreUiModel
 import net.brisator.toolidependency.vod.mainvod.data.source.remote.response.VodTypeResult
 import net.brisator.toolidependency.vod.mainvod.model.VodCollectionUiModel
@@ -110,7 +111,7 @@ class MovieCollectionsFragment : Fragment() {
         adapter = CollectionAdapter()
         // The adapter gets this same list, so later changes to items show up after
         // notifyDataSetChanged.
-        adapter.setItems(items)
+        adapter.items = items
 
         requireView().findViewById<RecyclerView>(ModuleR.id.rvVODCollectionRow).let {
             it.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
@@ -166,7 +167,7 @@ class MovieCollectionsFragment : Fragment() {
     private fun onMoreClicked(view: View) {
         view.disableDoubleClick()
         // Passes the live items list, so the dialog shows whatever has been loaded so far.
-        showMovieCollectionsDialog(items, rowTitle)
+        showSeeAllMovies(items, rowTitle)
     }
 
 
@@ -176,28 +177,28 @@ class MovieCollectionsFragment : Fragment() {
 
     private fun observeViewModel() {
         collectionsViewModel
-                .connectivitySubject
+                .collectionsObservableResource
                 .let {
-                    it.observe(viewLifecycleOwner, { handleCollectionsResult(it) }, error = { handleError(it) })
+                    it.observe(viewLifecycleOwner, { handleCollectionsResult(it) }, onError = { handleError(it) })
                 }
     }
 
     private fun handleCollectionsResult(result: VodTypeResult) {
         // Null and empty are handled the same way. The skeleton stays up and the title is not
         // changed.
-        if (result.collections.isNullOrEmpty()) {
+        if (result.result.isNullOrEmpty()) {
             showEmptyState()
             return
         }
 
-        setRowTitle(result.title)
+        setRowTitle(rowTitle)
 
         setSkeletonVisible(false)
 
         // Replaces the list rather than appending, so a repeated result does not duplicate
         // entries.
         items.clear()
-        items.addAll(result.collections.toBannerItems())
+        items.addAll(result.result.toBannerItems())
         adapter.notifyDataSetChanged()
     }
 
@@ -205,14 +206,14 @@ class MovieCollectionsFragment : Fragment() {
         // An empty result is reported to the shared store as an unknown error.
         vodMainErrorViewModel.addRow(DiscoveryRowsSealed.IdleRows(), VodsErrorSealed.UnknownError())
         // Skipped when there is no parent fragment.
-        parentFragment.let { if (it != null)attachChildFragment(it, this) }
+        parentFragment.let { if (it != null)it.attachChildFragment(this) }
     }
 
     private fun handleError(error: AppException) {
 
         // The failure is passed on to the shared store, so the parent handles errors for this row.
         vodMainErrorViewModel.addRow(DiscoveryRowsSealed.IdleRows(), VodsErrorSealed.ExceptionError(error))
-        parentFragment.let { if (it != null)attachChildFragment(it, this) }
+        parentFragment.let { if (it != null)it.attachChildFragment(this) }
 
     }
 

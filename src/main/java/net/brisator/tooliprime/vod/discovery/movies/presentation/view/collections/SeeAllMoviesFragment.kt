@@ -23,9 +23,10 @@ import javax.inject.Inject
 import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.core.common.InternetConnectivityListener
+import net.brisator.toolidependency.base.presentation.livedata.observe
 import net.brisator.toolidependency.vod.mainvod.data.source.remote.response.PagedResponse
 import net.brisator.toolidependency.vod.mainvod.request.VodListKind
-import net.brisator.toolidependency.vod.mainvod.presentation.model.VodUiModel
+import net.brisator.toolidependency.vod.mainvod.model.VodUiModel
 import net.brisator.toolidependency.vod.mainvod.viewmodel.DiscoveryVodsViewModel
 import net.brisator.toolidependency.vod.model.ContentType
 import net.brisator.toolidependency.vod.model.Movie
@@ -159,23 +160,23 @@ class SeeAllMoviesFragment : BottomSheetDialogFragment() {
     }
 
     private fun loadNextPage() {
-        vodsViewModel.loadVods(seeAllMoviesViewModel.connectivitySubject,
+        vodsViewModel.loadVods(seeAllMoviesViewModel.page,
                 ContentType.MOVIE.name,
                 VodListKind.VOD_LIST,
                 rowFilterKey)
     }
 
     private fun observeViewModels() {
-        vodsViewModel.connectivitySubject.observe(viewLifecycleOwner,
+        vodsViewModel.vodsObservableResource.observe(viewLifecycleOwner,
                 onSuccess = { onMoviesLoaded(it) },
-                onLoad = { onLoadingChanged(it) },
-                onClientError = { onLoadError(it) },
-                onEmptyResponse = { onEmptyResult(it) },
-                onOtherCompleted = { onLoaded(it) },
-                onServerError = { onSecondaryError(it) },
-                onRetryFailed = { onRetryFailed(it) },
-                onFirstPageFailed = { onFirstPageFailed(it) },
-                onServerRetryFailed = { onTertiaryError(it) })
+                onLoading = { onLoadingChanged(it) },
+                onError = { onLoadError(it) },
+                onServerError = { onEmptyResult(it) },
+                onNoInternet = { onLoaded(it) },
+                onUnknownError = { onSecondaryError(it) },
+                onHttpError = { onRetryFailed(it) },
+                onTimeout = { onFirstPageFailed(it) },
+                onUnauthorized = { onTertiaryError(it) })
     }
 
     private fun onMoviesLoaded(it: PagedResponse<Movie>) {
@@ -234,14 +235,14 @@ class SeeAllMoviesFragment : BottomSheetDialogFragment() {
     private fun handlePage(it: PagedResponse<Movie>) {
         val currentCount = adapter?.results?.size ?: 0
         // A missing totalResults counts as 0, so the page is then marked as the last one.
-        val remoteCount = it.totalResults ?: 0
+        val remoteCount = it.total ?: 0
         // Everything the server has is already shown
         if (currentCount >= remoteCount) {
-            seeAllMoviesViewModel.setLastPage(true)
+            seeAllMoviesViewModel.lastPage = true
         } else {
-            toMovieItems(it.results)
+            toMovieItems(it.result)
             // The page only advances when new items were appended.
-            seeAllMoviesViewModel.setPage(seeAllMoviesViewModel.connectivitySubject + 1)
+            seeAllMoviesViewModel.page = seeAllMoviesViewModel.page + 1
         }
     }
 
@@ -255,7 +256,7 @@ class SeeAllMoviesFragment : BottomSheetDialogFragment() {
 
     // Appends five skeleton items while the next page loads
     private fun showPlaceholders() {
-        seeAllMoviesViewModel.setLoading(true)
+        seeAllMoviesViewModel.loading = true
         // The loading flag is set even when there is no adapter to hold placeholders.
         if (adapter == null) return
         val postList = ArrayList<VodUiModel<Movie>>()
@@ -266,7 +267,7 @@ class SeeAllMoviesFragment : BottomSheetDialogFragment() {
     }
 
     private fun hideLoading() {
-        seeAllMoviesViewModel.setLoading(false)
+        seeAllMoviesViewModel.loading = false
         adapter?.let {
             val itemCount = it.results.size
             it.results.removeAll { movie ->
@@ -303,7 +304,7 @@ class SeeAllMoviesFragment : BottomSheetDialogFragment() {
                 // what findLastVisibleItemPosition returns when nothing is visible.
                 val totalMovieCount = (adapter?.results?.size ?: 0) - 1
                 // The next page is requested only while both view-model flags are false.
-                if (!seeAllMoviesViewModel.connectedSubject && !seeAllMoviesViewModel.isRefreshing) {
+                if (!seeAllMoviesViewModel.lastPage && !seeAllMoviesViewModel.loading) {
                     if (layoutManager.findLastVisibleItemPosition() == totalMovieCount) {
                         loadNextPage()
                     }
@@ -313,7 +314,7 @@ class SeeAllMoviesFragment : BottomSheetDialogFragment() {
     }
 
     override fun onDestroy() {
-        seeAllMoviesViewModel.setPage(1)
+        seeAllMoviesViewModel.page = 1
         super.onDestroy()
     }
 
@@ -324,21 +325,21 @@ class SeeAllMoviesFragment : BottomSheetDialogFragment() {
     private fun showErrorState() {
         if (!(adapter?.hasPendingItems() == true)) {
             view?.findViewById<NestedScrollView>(vodSeeAllErrorScrollView)?.visibility = View.VISIBLE
-            view?.findViewById<ErrorLoadingView>(vodSeeAllErrorLoadingView)?.showError(errorStateIcon(), errorStateTitle(), buttonText = getString(R.string.all_btn_title_retry), onButtonClick = createRetryListener(), message = errorStateMessage())
+            view?.findViewById<ErrorLoadingView>(vodSeeAllErrorLoadingView)?.showError(errorStateIcon(), errorStateTitle(), btnText = getString(R.string.all_btn_title_retry), listener = createRetryListener(), message = errorStateMessage())
         }
     }
 
     private fun showEmptyState() {
         if (!(adapter?.hasPendingItems() == true)) {
             view?.findViewById<NestedScrollView>(vodSeeAllErrorScrollView)?.visibility = View.VISIBLE
-            view?.findViewById<ErrorLoadingView>(vodSeeAllErrorLoadingView)!!.showError(emptyStateIcon(), emptyStateTitle(), buttonText = getString(R.string.all_btn_title_retry), onButtonClick = createRetryListener(), message = emptyStateMessage())
+            view?.findViewById<ErrorLoadingView>(vodSeeAllErrorLoadingView)!!.showError(emptyStateIcon(), emptyStateTitle(), btnText = getString(R.string.all_btn_title_retry), listener = createRetryListener(), message = emptyStateMessage())
         }
     }
 
     private fun showServerError() {
         if (!(adapter?.hasPendingItems() == true)) {
             view?.findViewById<NestedScrollView>(vodSeeAllErrorScrollView)?.visibility = View.VISIBLE
-            view?.findViewById<ErrorLoadingView>(vodSeeAllErrorLoadingView)!!.showError(serverErrorIcon(), serverErrorTitle()!!, buttonText = getString(R.string.all_btn_title_retry), onButtonClick = createRetryListener(), message = serverErrorMessage())
+            view?.findViewById<ErrorLoadingView>(vodSeeAllErrorLoadingView)!!.showError(serverErrorIcon(), serverErrorTitle()!!, btnText = getString(R.string.all_btn_title_retry), listener = createRetryListener(), message = serverErrorMessage())
         }
     }
 

@@ -22,7 +22,7 @@ import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.core.common.InternetConnectivityListener
 import net.brisator.toolidependency.vod.model.ContentType
 import net.brisator.toolidependency.vod.model.VodCollection
-import net.brisator.toolidependency.vod.mainvod.presentation.model.VODCollectionUIModel
+import net.brisator.toolidependency.vod.mainvod.model.VODCollectionUIModel
 import net.brisator.toolidependency.vod.mainvod.viewmodel.CollectionsViewModel
 import com.sacaps.toolitv.R.id as ViewIds
 import net.brisator.tooliprime.activityutils.isVisible
@@ -197,7 +197,7 @@ class SeeAllMoviesSheet : BottomSheetDialogFragment() {
             viewLifecycleOwner,
             {
                 // Loaded items are appended after the skeleton rows, which are removed afterwards.
-                it?.collections?.let { list ->
+                it?.result?.let { list ->
                     addCollections(list)
                 }
                 removePlaceholders()

@@ -2,7 +2,7 @@ package net.brisator.tooliprime.vod.discovery.movies.presentation.view.collectio
 
 import androidx.fragment.app.Fragment
 import java.util.ArrayList
-import net.brisator.toolidependency.vod.mainvod.presentation.model.VODCollectionUIModel
+import net.brisator.toolidependency.vod.mainvod.model.VODCollectionUIModel
 
 /**
  * The sheet is shown in the caller's child fragment manager, tagged with its simple class name.
