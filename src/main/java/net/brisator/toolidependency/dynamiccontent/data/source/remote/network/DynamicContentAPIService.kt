@@ -4,7 +4,7 @@ import io.reactivex.Single
 
 import java.util.HashMap
 
-import net.brisator.toolidependency.dynamiccontent.model.request.DynamicContentRequest
+import net.brisator.toolidependency.dynamiccontent.domain.model.DynamicContentRequest
 import net.brisator.toolidependency.dynamiccontent.data.source.remote.model.DynamicContentScreenResponse
 
 import retrofit2.http.Body
