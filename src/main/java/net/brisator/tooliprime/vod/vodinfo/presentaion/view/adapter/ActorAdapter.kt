@@ -63,26 +63,26 @@ class ActorAdapter(
 
     inner class ActorViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         fun bind(people: CastUI) {
-            itemView.tvItemVodActorName.text = people.castName
+            itemView.tvItemVodActorName.text = people.name
             // A null character name hides the character line and shows `name_space` in its place.
             // Each bind sets both views again, so recycled rows never keep a stale state.
-            if (people.characterName == null) {
+            if (people.character == null) {
                 itemView.tvItemVodCharacterName.setVisible(false)
                 itemView.name_space.setVisible(true)
             } else {
                 itemView.tvItemVodCharacterName.setVisible(true)
                 itemView.name_space.setVisible(false)
-                itemView.tvItemVodCharacterName.text = people.characterName
+                itemView.tvItemVodCharacterName.text = people.character
             }
-            loadImage(people.profileUrl ?: "")
+            loadImage(people.profileURL ?: "")
         }
 
         private fun loadImage(url: String) {
-            itemView.ivItemVodActorImage.loadCast(url, object : RequestListener<Drawable> {
+            itemView.ivItemVodActorImage.loadCast(url, object : RequestListener<Drawable?> {
                 override fun onResourceReady(
                     resource: Drawable?,
                     model: Any?,
-                    target: Target<Drawable>?,
+                    target: Target<Drawable?>?,
                     dataSource: DataSource?,
                     isFirstResource: Boolean
                 ): Boolean {
@@ -96,7 +96,7 @@ class ActorAdapter(
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<Drawable>?,
+                    target: Target<Drawable?>?,
                     isFirstResource: Boolean
                 ): Boolean {
                     // On failure the skeleton stays visible instead of an empty image.

@@ -18,7 +18,7 @@ import net.brisator.toolidependency.d.livedata.ObservableResource
 import net.brisator.toolidependency.core.text.formatDuration
 import net.brisator.toolidependency.core.text.localizeDigits
 import net.brisator.toolidependency.vod.model.Video
-import net.brisator.tooliprime.activityutils.loadOriginalPoster
+import net.brisator.tooliprime.activityutils.loadTrailer
 
 class TrailerAdapter(
     private val context: Context,
@@ -47,10 +47,10 @@ class TrailerAdapter(
         /**
          * One listener per holder, reused for every bind.
          */
-        private val listener = object : RequestListener<Drawable> {
+        private val listener = object : RequestListener<Drawable?> {
             override fun onResourceReady(
                 resource: Drawable?, model: Any?,
-                target: Target<Drawable>?, dataSource: DataSource?,
+                target: Target<Drawable?>?, dataSource: DataSource?,
                 isFirstResource: Boolean
             ): Boolean {
                 // Only a loaded thumbnail hides the skeleton. A failed load leaves it visible.
@@ -62,7 +62,7 @@ class TrailerAdapter(
             override fun onLoadFailed(
                 e: GlideException?,
                 model: Any?,
-                target: Target<Drawable>?,
+                target: Target<Drawable?>?,
                 isFirstResource: Boolean
             ): Boolean = false
         }
@@ -72,7 +72,7 @@ class TrailerAdapter(
             val streamUrlsCount = trailer.streamUrls?.size ?: 0
             if (streamUrlsCount > 0) {
                 // A missing thumbnail is passed on as an empty string.
-                itemView.ivItemTrailerImage.loadOriginalPoster(
+                itemView.ivItemTrailerImage.loadTrailer(
                     trailer.thumbnail ?: "",
                     listener
                 )
@@ -84,7 +84,7 @@ class TrailerAdapter(
                 // The duration is formatted from its string form, then its digits are localized
                 // for the context.
                 itemView.tvItemTrailerDuration.text =
-                    formatDuration(trailer.duration.toString()).localizeDigits(context)
+                    trailer.duration.toString().formatDuration().localizeDigits(context)
 
             }
             // Replaces the click listener set above

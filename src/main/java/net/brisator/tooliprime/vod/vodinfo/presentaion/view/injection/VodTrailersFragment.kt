@@ -79,7 +79,7 @@ class VodTrailersFragment : Fragment() {
     }
 
     private fun observeTrailerClicks() {
-        trailersAdapter.getSubject().observe(this, Observer {
+        trailersAdapter.subject.observe(this, Observer {
 
            openPlayer(it)
 
@@ -138,18 +138,31 @@ class VodTrailersFragment : Fragment() {
             fragment.arguments = args
             return fragment
         }
+
+        /**
+         * Also for a title without trailers: a null title shows the empty state, worded for
+         * [vodType].
+         */
+        fun create(trailers: Title?, vodType: ContentType? = null): VodTrailersFragment {
+            val fragment = VodTrailersFragment()
+            val args = Bundle()
+            args.putSerializable("trailers", trailers)
+            args.putSerializable("vod_type", vodType)
+            fragment.arguments = args
+            return fragment
+        }
     }
 
     private fun loadTitleTrailers() {
         // Reached only from the non-null branch of onViewCreated; a null type is sent as an empty
         // string.
         viewModel.getTitleTrailers(trailers!!.id, trailers!!.type?.name ?: "")
-        viewModel.getConnectivitySubject().observe(this, Observer {
+        viewModel.trailersLiveData.observe(this, Observer {
             onTitleTrailersLoaded(it)
         })
     }
 
-    private fun onTitleTrailersLoaded(response: DefaultResponse) {
+    private fun onTitleTrailersLoaded(response: DefaultResponse<List<Video>>) {
         // Null and empty results both switch back to the empty state and hide the list.
         if (response.result == null || response.result?.isEmpty() == true) {
             showEmptyState()

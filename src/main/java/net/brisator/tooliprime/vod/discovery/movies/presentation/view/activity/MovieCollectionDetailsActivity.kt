@@ -20,6 +20,7 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import net.brisator.toolidependency.base.ViewModelFactory
+import net.brisator.toolidependency.base.presentation.livedata.observe
 import net.brisator.toolidependency.core.common.NetworkStateMonitor
 import net.brisator.toolidependency.vod.mainvod.common.ImageWidth
 import net.brisator.toolidependency.vod.mainvod.common.buildCoverUrl
@@ -199,10 +200,10 @@ class MovieCollectionDetailsActivity : LocalizedActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel.connectivitySubject.observe(
+        viewModel.collectionTitlesObservableResource.observe(
             this@MovieCollectionDetailsActivity,
             {
-                addMovies(it.movies)
+                addMovies(it.result)
             },
             { if (it) showPlaceholders() },
             { showGenericError() },
@@ -335,7 +336,7 @@ class MovieCollectionDetailsActivity : LocalizedActivity() {
     private fun observeNetworkConnectivity() {
         // This subscription is held in viewModel.disposables, so it is tied to the ViewModel
         // rather than to this activity.
-        NetworkStateMonitor.isConnected()
+        NetworkStateMonitor.getConnectivitySubject()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe { isNetworkConnected ->
