@@ -38,7 +38,6 @@ import net.brisator.toolidependency.usermanagement.signin.di.SignInModule
 import net.brisator.toolidependency.usermanagement.signup.userexistence.factory.CheckUserExistenceModule
 import net.brisator.toolidependency.usermanagement.signup.verification.di.SignUpVerificationModule
 import net.brisator.toolidependency.usermanagement.userlocation.di.UserLocationModule
-import net.brisator.tooliprime.usermanagement.activation.UserActivationFragment
 import net.brisator.tooliprime.usermanagement.countrycode.view.CountryCodeFragment
 import net.brisator.tooliprime.usermanagement.forgotpassword.presentation.forgot.ForgotPasswordActivity
 import net.brisator.tooliprime.usermanagement.forgotpassword.presentation.reset.ResetForgotPasswordActivity
@@ -55,7 +54,6 @@ import net.brisator.tooliprime.usermanagement.profile.myprofile.presentation.MyP
 import net.brisator.tooliprime.usermanagement.profile.myprofile.provider.MyProfileModule
 import net.brisator.tooliprime.usermanagement.profile.myprofile.provider.ProfileFieldsModule
 import net.brisator.tooliprime.usermanagement.profile.verification.EditVerificationFragment
-import net.brisator.tooliprime.usermanagement.signin.presentation.fragment.SignInFragment
 import net.brisator.tooliprime.usermanagement.signup.factory.MediaUploadModule
 import net.brisator.tooliprime.usermanagement.signup.factory.SignUpModule
 import net.brisator.tooliprime.usermanagement.signup.presentation.activity.SignUpActivity
@@ -79,7 +77,6 @@ import net.brisator.tooliprime.search.presentation.filter.SearchFilterFragment
 import net.brisator.tooliprime.search.presentation.filter.SearchMoviesFragment
 import net.brisator.tooliprime.search.presentation.filter.SeriesSearchFragment
 import net.brisator.tooliprime.subscription.presentation.view.activity.SubscriptionActivity
-import net.brisator.tooliprime.usermanagement.activation.UserActivationFragment
 import net.brisator.tooliprime.wallet.presentation.view.activity.WalletActivity
 import net.brisator.tooliprime.wallet.presentation.view.injection.WalletBalanceView
 import net.brisator.tooliprime.wallet.presentation.view.injection.WalletTransactionsFragment
@@ -90,7 +87,8 @@ import net.brisator.tooliprime.livestream.chat.chatsettings.presentation.view.fr
 /**
  * The application's framework bindings (context, shared preferences, database, executor, fonts,
  * the connectivity and volume monitors: AppModule) and the injectors of the activities in the
- * build.
+ * build. Fragments that several screens open (sign-in, activation, the profile and password
+ * editors) are bound here once; the others through the module of the activity that shows them.
  */
 @Module(includes = [AppModule::class])
 abstract class AndroidModule {
@@ -100,10 +98,11 @@ abstract class AndroidModule {
 
     @ContributesAndroidInjector
     abstract fun chromeCastTutorialActivity(): ChromeCastTutorialActivity
-    @ContributesAndroidInjector(modules = [HomeFragments::class])
+
+    @ContributesAndroidInjector(modules = [HomeFragments::class, SearchFragments::class])
     abstract fun homeActivity(): HomeActivity
 
-    @ContributesAndroidInjector(modules = [MainMenuFragments::class])
+    @ContributesAndroidInjector
     abstract fun mainMenuActivity(): MainMenuActivity
 
     @ContributesAndroidInjector(modules = [NotificationsFragments::class])
@@ -130,36 +129,6 @@ abstract class AndroidModule {
     @ContributesAndroidInjector
     abstract fun deepLinkActivity(): DeepLinkActivity
 
-    /**
-     * The fragments shown in HomeActivity that inject themselves: the start's splash, onboarding,
-     * loading and sign-in screens, the home screen and its tabs.
-     */
-    @Module
-    abstract class HomeFragments {
-        @ContributesAndroidInjector
-        abstract fun splashFragment(): SplashFragment
-
-        @ContributesAndroidInjector
-        abstract fun onboardingFragment(): OnboardingFragment
-
-        @ContributesAndroidInjector
-        abstract fun loadingFragment(): LoadingFragment
-
-        @ContributesAndroidInjector
-        abstract fun signInFragment(): SignInFragment
-
-        @ContributesAndroidInjector
-        abstract fun homeFragment(): HomeFragment
-
-        @ContributesAndroidInjector
-        abstract fun introductionFragment(): IntroductionFragment
-
-        @ContributesAndroidInjector
-        abstract fun searchFragment(): SearchFragment
-    }
-
-    @Module
-    abstract class MainMenuFragments {
     @ContributesAndroidInjector(modules = [MarketPlaceFragments::class])
     abstract fun marketPlaceActivity(): MarketPlaceActivity
 
@@ -172,7 +141,7 @@ abstract class AndroidModule {
     @ContributesAndroidInjector(modules = [AddonDetailsFragments::class])
     abstract fun addonDetailsActivity(): AddonDetailsActivity
 
-    @ContributesAndroidInjector(modules = [ActivationFragments::class])
+    @ContributesAndroidInjector
     abstract fun manageBouquetAddonsActivity(): ManageBouquetAddonsActivity
 
     @ContributesAndroidInjector(modules = [WalletFragments::class])
@@ -181,7 +150,7 @@ abstract class AndroidModule {
     @ContributesAndroidInjector
     abstract fun walletRechargeActivity(): WalletRechargeActivity
 
-    @ContributesAndroidInjector(modules = [ActivationFragments::class])
+    @ContributesAndroidInjector
     abstract fun subscriptionActivity(): SubscriptionActivity
 
     @ContributesAndroidInjector(modules = [PromoCodeFragments::class])
@@ -190,54 +159,12 @@ abstract class AndroidModule {
     @ContributesAndroidInjector
     abstract fun inviteFriendActivity(): InviteFriendActivity
 
-    /**
-     * The marketplace's bouquet list.
-     */
-    @Module
-    abstract class MarketPlaceFragments {
-        @ContributesAndroidInjector
-        abstract fun bouquetsFragment(): BouquetsFragment
-    }
+    @ContributesAndroidInjector
+    abstract fun chatSettingsActivity(): ChatSettingsActivity
 
-    /**
-     * The buy section of a bouquet's details, its channel list, and the activation screen a buy
-     * can lead to.
-     */
-    @Module
-    abstract class BouquetDetailsFragments {
-        @ContributesAndroidInjector
-        abstract fun buyBouquetFragment(): BuyBouquetFragment
+    @ContributesAndroidInjector
+    abstract fun chatSettingsFragment(): ChatSettingsFragment
 
-        @ContributesAndroidInjector
-        abstract fun bouquetChannelsFragment(): BouquetChannelsFragment
-
-        @ContributesAndroidInjector
-        abstract fun userActivationFragment(): UserActivationFragment
-    }
-
-    @Module
-    abstract class NotificationsFragments {
-        @ContributesAndroidInjector
-        abstract fun notificationsFragment(): NotificationsFragment
-    }
-
-    @Module
-    abstract class AccountSettingsFragments {
-        @ContributesAndroidInjector
-        abstract fun accountSettingsFragment(): AccountSettingsFragment
-    }
-
-    @Module
-    abstract class SpeedTestFragments {
-        @ContributesAndroidInjector
-        abstract fun speedtestFragment(): SpeedtestFragment
-    }
-
-    @Module
-    abstract class SystemConfigurationsFragments {
-        @ContributesAndroidInjector
-        abstract fun systemInfoFragment(): SystemInfoFragment
-    }
     @ContributesAndroidInjector(modules = [SignInModule::class])
     abstract fun signInFragment(): SignInFragment
 
@@ -291,6 +218,78 @@ abstract class AndroidModule {
 
     @ContributesAndroidInjector
     abstract fun userActivationFragment(): UserActivationFragment
+
+    /**
+     * The fragments shown in HomeActivity that inject themselves: the start's splash, onboarding
+     * and loading screens, the home screen and its tabs.
+     */
+    @Module
+    abstract class HomeFragments {
+        @ContributesAndroidInjector
+        abstract fun splashFragment(): SplashFragment
+
+        @ContributesAndroidInjector
+        abstract fun onboardingFragment(): OnboardingFragment
+
+        @ContributesAndroidInjector
+        abstract fun loadingFragment(): LoadingFragment
+
+        @ContributesAndroidInjector
+        abstract fun homeFragment(): HomeFragment
+
+        @ContributesAndroidInjector
+        abstract fun introductionFragment(): IntroductionFragment
+
+        @ContributesAndroidInjector
+        abstract fun searchFragment(): SearchFragment
+    }
+
+    @Module
+    abstract class NotificationsFragments {
+        @ContributesAndroidInjector
+        abstract fun notificationsFragment(): NotificationsFragment
+    }
+
+    @Module
+    abstract class AccountSettingsFragments {
+        @ContributesAndroidInjector
+        abstract fun accountSettingsFragment(): AccountSettingsFragment
+    }
+
+    @Module
+    abstract class SpeedTestFragments {
+        @ContributesAndroidInjector
+        abstract fun speedtestFragment(): SpeedtestFragment
+    }
+
+    @Module
+    abstract class SystemConfigurationsFragments {
+        @ContributesAndroidInjector
+        abstract fun systemInfoFragment(): SystemInfoFragment
+    }
+
+    /**
+     * The marketplace's bouquet list.
+     */
+    @Module
+    abstract class MarketPlaceFragments {
+        @ContributesAndroidInjector
+        abstract fun bouquetsFragment(): BouquetsFragment
+    }
+
+    /**
+     * The buy section of a bouquet's details and its channel list.
+     */
+    @Module
+    abstract class BouquetDetailsFragments {
+        @ContributesAndroidInjector
+        abstract fun buyBouquetFragment(): BuyBouquetFragment
+
+        @ContributesAndroidInjector
+        abstract fun bouquetChannelsFragment(): BouquetChannelsFragment
+    }
+
+    @Module
     abstract class UserBouquetAddOnsFragments {
         @ContributesAndroidInjector
         abstract fun userBouquetAddonsFragment(): UserBouquetAddonsFragment
@@ -302,16 +301,6 @@ abstract class AndroidModule {
         abstract fun bouquetChannelsFragment(): BouquetChannelsFragment
     }
 
-    /**
-     * For screens whose only injected fragment is the activation screen they open for an
-     * unverified user.
-     */
-    @Module
-    abstract class ActivationFragments {
-        @ContributesAndroidInjector
-        abstract fun userActivationFragment(): UserActivationFragment
-    }
-
     @Module
     abstract class WalletFragments {
         @ContributesAndroidInjector
@@ -319,9 +308,6 @@ abstract class AndroidModule {
 
         @ContributesAndroidInjector
         abstract fun walletTransactionsFragment(): WalletTransactionsFragment
-
-        @ContributesAndroidInjector
-        abstract fun userActivationFragment(): UserActivationFragment
     }
 
     @Module
@@ -331,9 +317,6 @@ abstract class AndroidModule {
 
         @ContributesAndroidInjector
         abstract fun redeemPromoCodeDialogFragment(): RedeemPromoCodeDialogFragment
-
-        @ContributesAndroidInjector
-        abstract fun userActivationFragment(): UserActivationFragment
     }
 
     /**
@@ -354,10 +337,4 @@ abstract class AndroidModule {
         @ContributesAndroidInjector
         abstract fun searchChannelsFragment(): SearchChannelsFragment
     }
-
-    @ContributesAndroidInjector
-    abstract fun chatSettingsActivity(): ChatSettingsActivity
-
-    @ContributesAndroidInjector
-    abstract fun chatSettingsFragment(): ChatSettingsFragment
 }

@@ -9,7 +9,7 @@ import net.brisator.tooliprime.vod.discovery.continuewatching.SeeAllSeriesFragme
  * Opens the series list as a dialog owned by this fragment's child fragment manager.
  */
 fun Fragment.showSeeAllSeries(list: ArrayList<VodUiModel<Series>>?, title: String?, titleKey: String?) {
-    val fragment = SeeAllSeriesFragment.newInstance(list, title, titleKey)
+    val fragment = SeeAllSeriesFragment.newInstance(list ?: ArrayList(), title, titleKey)
     // The tag is the dialog class's simple name.
     fragment.show(childFragmentManager, SeeAllSeriesFragment::class.simpleName)
 }
