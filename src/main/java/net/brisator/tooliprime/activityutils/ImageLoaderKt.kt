@@ -1,6 +1,10 @@
 package net.brisator.tooliprime.activityutils
 
 import android.app.Activity
+import android.content.ContentResolver
+import android.content.Context
+import android.provider.OpenableColumns
+import java.io.File
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Matrix
@@ -717,3 +721,25 @@ fun loadMediaProviderCover(imageView: ImageView, url: String, listener: RequestL
 
 @JvmName("loadAuthenticatedImageOf")
 fun loadAuthenticatedImage(imageView: ImageView, userId: String?, path: String?, authToken: String?, placeholder: Int? = null, listener: RequestListener<Drawable>? = null) = imageView.loadAuthenticatedImage(userId, path, authToken, placeholder, listener)
+
+@JvmName("uriToCompressedBytesOf")
+fun uriToCompressedBytes(uri: String, activity: Activity): ByteArray? = uri.uriToCompressedBytes(activity)
+
+/**
+ * The file behind an image URI. A file URI (or a plain path) gives that file; any other URI is
+ * copied into the cache directory under its display name, so callers can read the file's size and
+ * name. The copy replaces an earlier one of the same name.
+ */
+fun getFileFromUri(context: Context, uri: Uri): File {
+    if (uri.scheme == null || uri.scheme == ContentResolver.SCHEME_FILE) {
+        return File(uri.path ?: "")
+    }
+    val displayName = context.contentResolver
+        .query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)
+        ?.use { cursor -> if (cursor.moveToFirst()) cursor.getString(0) else null }
+    val file = File(context.cacheDir, displayName ?: uri.lastPathSegment ?: "image")
+    context.contentResolver.openInputStream(uri)?.use { input ->
+        file.outputStream().use { output -> input.copyTo(output) }
+    }
+    return file
+}

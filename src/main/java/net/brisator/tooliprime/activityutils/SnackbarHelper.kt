@@ -144,6 +144,10 @@ fun showDismissableSnackbar(
     duration: Int = Snackbar.LENGTH_INDEFINITE,
 ): Snackbar = activity.showDismissableSnackbar(view, message, duration)
 
+@JvmName("showStyledSnackbarOf")
+fun showStyledSnackbar(activity: Activity, view: View, message: String, backgroundRes: Int, iconRes: Int): Snackbar =
+    activity.showStyledSnackbar(view, message, backgroundRes, iconRes)
+
 /**
  * A dismissable message; the name some screens use for [showDismissableSnackbar].
  */

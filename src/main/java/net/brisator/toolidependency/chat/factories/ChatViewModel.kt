@@ -12,20 +12,28 @@ import io.reactivex.subjects.ReplaySubject
 import net.brisator.toolidependency.chat.base.data.socket.ChatSocketMessageResponse
 import net.brisator.toolidependency.chat.base.data.source.remote.model.Message2
 import net.brisator.toolidependency.chat.base.data.source.remote.model.UserRef
+import net.brisator.toolidependency.chat.base.data.source.remote.model.date
+import net.brisator.toolidependency.chat.base.data.source.remote.model.fromUser
+import net.brisator.toolidependency.chat.base.data.source.remote.model.id
+import net.brisator.toolidependency.chat.base.data.source.remote.model.message
+import net.brisator.toolidependency.chat.base.data.source.remote.model.msg
+import net.brisator.toolidependency.chat.base.data.source.remote.model.success
+import net.brisator.toolidependency.chat.base.data.source.remote.model.userId
 import net.brisator.toolidependency.chat.base.domain.ChatInteractor
 import net.brisator.toolidependency.chat.chatsettings.usecase.ChatSettingsUseCase
 import net.brisator.toolidependency.chat.model.ChatStatus
-import net.brisator.toolidependency.chat.common.data.socket.model.status.isSuccessful
-import net.brisator.toolidependency.chat.history.data.model.HistoryAPIRequestParam
+import net.brisator.toolidependency.chat.model.isSuccessful
+import net.brisator.toolidependency.chat.messagequery.MessageQuery as HistoryAPIRequestParam
 import net.brisator.toolidependency.chat.request.JoinChannelParam
-import net.brisator.toolidependency.chat.leavechannel.data.model.LeaveChannelAPIRequestParam
-import net.brisator.toolidependency.chat.presentation.uimodel.ChatMessageUIModel
+import net.brisator.toolidependency.chat.roomrequest.RoomIdBody as LeaveChannelAPIRequestParam
+import net.brisator.toolidependency.chat.message.model.ChatMessageUIModel
 import net.brisator.toolidependency.chat.message.DeliveryStatus
 import net.brisator.toolidependency.chat.message.MessageType
-import net.brisator.toolidependency.chat.presentation.uimodel.getSenderId
+import net.brisator.toolidependency.chat.message.getSenderId
 import net.brisator.toolidependency.chat.data.provider.EmojiRepository
 import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.base.DisposableViewModel
+import net.brisator.toolidependency.base.getDisposables
 import net.brisator.toolidependency.d.livedata.ObservableResource as ObservableResource2
 import net.brisator.toolidependency.core.errors.asTooliException
 import net.brisator.toolidependency.core.retry.retryWhenConnectedToInternet
@@ -39,8 +47,8 @@ class ChatViewModel(
     private val chatSettingsUseCase: ChatSettingsUseCase
 ) : DisposableViewModel() {
     private val connectivitySubject = System.currentTimeMillis()
-    private val uploadFileResource by lazy { ObservableResource2<Pair<String, Message2>>() }
-    private val loadStickersResource by lazy { ObservableResource2<Boolean>() }
+    private val uploadFileResource by lazy { ObservableResource2<Pair<String, Message2?>>() }
+    val loadStickersResource by lazy { ObservableResource2<Boolean>() }
     /**
      * Two slots are what getPreviousRoomId and getLatestRoomId rely on. After "a" then "b" the
      * buffer is [a, b], so previous is "a" and latest is "b". Pushing "b" again gives [b, b], and
@@ -57,16 +65,17 @@ class ChatViewModel(
     private val chatStatusObservable = BehaviorSubject.createDefault(chatStatusHashMap)
     private val chatUserObservable =
         BehaviorSubject.createDefault<ChatStatus>(ChatStatus.ChatUserNone)
-    private val chatLoadingAndErrorObservable =
+    val chatLoadingAndErrorObservable =
         BehaviorSubject.createDefault<ChatStatus>(ChatStatus.ChatNotStarted)
     /**
      * This is replaced by resetChatMessageObservable, so a reference taken from
-     * getChatMessagesObservable stops receiving messages after a reset. ChatMessagesReset is
+     * chatMessagesObservable stops receiving messages after a reset. ResetChatObservable is
      * emitted after the swap, so listeners can fetch the new subject then. The buffer keeps at
      * most MESSAGES_BUFFER_SIZE messages and drops the oldest beyond that.
      */
-    private var chatMessagesObservable = ReplaySubject.createWithSize<ChatMessageUIModel>(MESSAGES_BUFFER_SIZE)
-    private val userSettingsOnShowImagesObservable = BehaviorSubject.createDefault<Boolean>(false)
+    var chatMessagesObservable = ReplaySubject.createWithSize<ChatMessageUIModel>(MESSAGES_BUFFER_SIZE)
+        private set
+    val userSettingsOnShowImagesObservable = BehaviorSubject.createDefault<Boolean>(false)
     private val userSettingsObservable = BehaviorSubject.create<UserSettings>()
     /**
      * The retryWhen handlers listen here. A failed chain holds its error and resubscribes only
@@ -86,17 +95,28 @@ class ChatViewModel(
     }
 
     fun getConnectivitySubject() = connectivitySubject
-    fun getConnectedSubject(): ObservableResource2<Pair<String, Message2>> = uploadFileResource
-
-    fun getLoadStickersResource(): ObservableResource2<Boolean> = loadStickersResource
-
-    fun getChatLoadingAndErrorObservable() = chatLoadingAndErrorObservable
-
-    fun getChatMessagesObservable() = chatMessagesObservable
-
-    fun getUserSettingsOnShowImagesObservable() = userSettingsOnShowImagesObservable
+    fun getConnectedSubject(): ObservableResource2<Pair<String, Message2?>> = uploadFileResource
 
     fun getUserSettingsObservable() = userSettingsObservable
+
+    // The chat screens read these values and call these actions under the names below.
+    val userSettingsOnChatPreviewObservable get() = userSettingsObservable
+
+    val sendMessageResult get() = uploadFileResource
+
+    /**
+     * The name of the fetched chat user; null until the user has been fetched.
+     */
+    val userName: String?
+        get() = (chatUserObservable.value as? ChatStatus.FetchingChatUserSuccess)?.chatUser?.getName()
+
+    fun selectRoom(roomId: String) = updateRoomId(roomId)
+
+    fun retryChat() = restoreChatState()
+
+    fun sendChatMessage(chatMessage: Message2) = sendMessage(chatMessage)
+
+    fun closeChatConnection() = closeChat()
 
     fun observeCurrentChatStatus(): Observable<ChatStatus> {
         return chatStatusObservable
@@ -108,7 +128,7 @@ class ChatViewModel(
                 // map without that entry emits nothing.
                 val joinedStatus = ChatStatus.JoinedChannel(getLatestRoomId())
                 if (it.isNotEmpty() && it.containsKey(joinedStatus.id)) {
-                    Observable.just(it[joinedStatus.id])
+                    Observable.just(it[joinedStatus.id]!!)
                 } else {
                     Observable.empty<ChatStatus>()
                 }
@@ -267,7 +287,7 @@ class ChatViewModel(
             }
             .flatMap {
                 val connectedStatus = ChatStatus.Connected
-                Observable.just(chatStatusHashMap[connectedStatus.id])
+                Observable.just(chatStatusHashMap[connectedStatus.id]!!)
             }.distinctUntilChanged { t1, t2 ->
                 t1.type == t2.type
             }
@@ -289,7 +309,7 @@ class ChatViewModel(
             }
             .distinctUntilChanged()
             .flatMap {
-                Observable.just(it[ChatStatus.LogInSuccess.id])
+                Observable.just(it[ChatStatus.LogInSuccess.id]!!)
             }
     }
 
@@ -536,7 +556,7 @@ class ChatViewModel(
         // replaced.
         chatStatusHashMap[getHistoryChatStatusKey(getLatestRoomId())] = ChatStatus.ChatNotStarted
         chatMessagesObservable = ReplaySubject.createWithSize(MESSAGES_BUFFER_SIZE)
-        chatLoadingAndErrorObservable.onNext(ChatStatus.ChatMessagesReset)
+        chatLoadingAndErrorObservable.onNext(ChatStatus.ResetChatObservable)
     }
 
     private fun loadChatChannelMessages() {
@@ -689,7 +709,7 @@ class ChatViewModel(
     }
 
     fun closeChat() {
-        chatUseCase.closeChat()
+        disconnectChatSocket()
     }
 
     fun sendMessage(chatMessage: Message2) {
@@ -769,33 +789,33 @@ class ChatViewModel(
                 // and republished on the loading stream; messages, names, avatars and login are
                 // handled separately.
                 when (it) {
-                    is ChatSocketMessageResponse.ConnectionStatus -> {
+                    is ChatSocketMessageResponse.ConnectStateResponse -> {
                         chatStatusHashMap[it.chatConnectState.id] = it.chatConnectState
                         chatStatusObservable.onNext(chatStatusHashMap)
                         chatLoadingAndErrorObservable.onNext(it.chatConnectState)
                     }
-                    is ChatSocketMessageResponse.MessageReceiveStatus -> {
+                    is ChatSocketMessageResponse.RoomMessagesResponse -> {
                         handleReceiveNewMessages(it)
                     }
-                    is ChatSocketMessageResponse.UserNameUpdateStatus -> {
+                    is ChatSocketMessageResponse.UsersChangedResponse -> {
                         updateUserName(it.responseList)
                     }
-                    is ChatSocketMessageResponse.AvatarUpdateStatus -> {
+                    is ChatSocketMessageResponse.AvatarsUpdatedResponse -> {
                         updateUserAvatar(it.responseList)
                     }
-                    is ChatSocketMessageResponse.UnsubscribeStatus -> {
+                    is ChatSocketMessageResponse.RoomNotSubscribedResponse -> {
                         val unsubscribeChannel = ChatStatus.UnSubscribedChannel(it.roomId)
                         chatStatusHashMap[unsubscribeChannel.id] = unsubscribeChannel
                         chatStatusObservable.onNext(chatStatusHashMap)
                         chatLoadingAndErrorObservable.onNext(unsubscribeChannel)
                     }
-                    is ChatSocketMessageResponse.SubscribeStatus -> {
+                    is ChatSocketMessageResponse.RoomReadyResponse -> {
                         val subscribeChannel = ChatStatus.SubscribedChannel(it.roomId)
                         chatStatusHashMap[subscribeChannel.id] = subscribeChannel
                         chatStatusObservable.onNext(chatStatusHashMap)
                         chatLoadingAndErrorObservable.onNext(subscribeChannel)
                     }
-                    is ChatSocketMessageResponse.LoginStatus -> {
+                    is ChatSocketMessageResponse.LoginSuccessResponse -> {
                         handleSocketLoginResponse(it)
                     }
                 }
@@ -812,7 +832,7 @@ class ChatViewModel(
                 ?: emptyList()
             userMessages.mapNotNull { it.chatMessage?.id }
         }
-        chatLoadingAndErrorObservable.onNext(ChatStatus.UserAvatarUpdated(messageIds))
+        chatLoadingAndErrorObservable.onNext(ChatStatus.ChatMessageUserAvatarUpdateObservable(messageIds))
     }
 
     private fun updateUserName(responseList: List<UserRef>) {
@@ -828,15 +848,15 @@ class ChatViewModel(
             }
             userMessages.mapNotNull { it.chatMessage?.id }
         }
-        chatLoadingAndErrorObservable.onNext(ChatStatus.UserNameUpdated(messageIds))
+        chatLoadingAndErrorObservable.onNext(ChatStatus.ChatMessageUserNameUpdateObservable(messageIds))
     }
 
-    private fun handleReceiveNewMessages(response: ChatSocketMessageResponse.MessageReceiveStatus) {
+    private fun handleReceiveNewMessages(response: ChatSocketMessageResponse.RoomMessagesResponse) {
         // Messages for any room other than the latest id are dropped.
         if (response.roomId == roomIdSubject.value) {
-            val uiModels = response.messages.map { message ->
-                message.timestamp = message.sentAt?.time?.let { Date(it) }
-                ChatMessageUIModel(message).apply { isReceivedLive = true }
+            val uiModels = response.messageList.map { message ->
+                message.date = message.getTimestamp()?.getDateValue()?.let { Date(it) }
+                ChatMessageUIModel(message).apply { isNewMessage = true }
             }
             uiModels.forEach { uiModel ->
                 // Without images enabled only text messages are shown.
@@ -847,8 +867,8 @@ class ChatViewModel(
                 } else {
                     onChatMessageReceived(uiModel)
                 }
-                // isPending is cleared after emission, including for messages that were not shown.
-                uiModel.isPending = false
+                // isNewMessage is cleared after emission, including for messages that were not shown.
+                uiModel.isNewMessage = false
             }
         }
     }
@@ -864,12 +884,12 @@ class ChatViewModel(
         }
     }
 
-    private fun handleSocketLoginResponse(response: ChatSocketMessageResponse.LoginStatus) {
-        if (response.loginResponse.isSuccessful()) {
+    private fun handleSocketLoginResponse(response: ChatSocketMessageResponse.LoginSuccessResponse) {
+        if (response.loginResponse.isSuccessful) {
             chatStatusHashMap[ChatStatus.LogInSuccess.id] = ChatStatus.LogInSuccess
             chatStatusObservable.onNext(chatStatusHashMap)
             chatLoadingAndErrorObservable.onNext(ChatStatus.LogInSuccess)
-            disconnectChatSocket()
+            chatUseCase.clearChatState()
         } else {
             // A failed login is recorded without an exception.
             chatStatusHashMap[ChatStatus.LogInFailed().id] = ChatStatus.LogInFailed()
@@ -909,12 +929,14 @@ class ChatViewModel(
         d.addTo(getDisposables())
     }
 
-    fun getStickers(): List<String> = stickersUseCase.getStickers()
+    val stickers: List<String> get() = stickersUseCase.getStickers()
     fun setStickers(stickersList: List<String>) {
         stickersUseCase.setStickers(stickersList)
     }
 
-    fun getRecentStickers(): List<String> = stickersUseCase.getRecentStickers()
+    var recentStickers: List<String>
+        get() = stickersUseCase.getRecentStickers()
+        set(value) = setStickers(value)
 
     fun createLocalMessage(
         messageType: MessageType,

@@ -70,9 +70,10 @@ class ChatMessage(var messageType: MessageType = MessageType.TEXT,
     var isLocalMessage: Boolean = false
 
     /**
-     * Set on messages that arrived over the socket rather than with the history.
+     * Set on messages that arrived over the socket rather than with the history, and cleared once
+     * the view model has passed the message on.
      */
-    var isReceivedLive: Boolean = false
+    var isNewMessage: Boolean = false
 
     val deliveryStatus: DeliveryStatus get() = messageStatus
 
@@ -99,6 +100,49 @@ class ChatMessage(var messageType: MessageType = MessageType.TEXT,
     val receiverAuthToken: String get() = receiverUserAuthToken
 
     val isLandscape: Boolean get() = imageType == ImageOrientation.LANDSCAPE
+
+    // The chat view model and chat screens use these names for the fields above: the server's
+    // message, the viewing chat user's id and token, and whether the message was seen or sent
+    // anonymously.
+    var chatMessage: Message2?
+        get() = remoteMessage
+        set(value) {
+            remoteMessage = value
+        }
+
+    var chatUserId: String
+        get() = receiverUserId
+        set(value) {
+            receiverUserId = value
+        }
+
+    var chatUserToken: String
+        get() = receiverUserAuthToken
+        set(value) {
+            receiverUserAuthToken = value
+        }
+
+    var seen: Boolean
+        get() = read
+        set(value) {
+            read = value
+        }
+
+    val isUnread: Boolean get() = !read
+
+    val isAnonymousUser: Boolean get() = anonymous
+
+    @JvmName("markHidden")
+    fun setHidden(hidden: Boolean) {
+        this.hidden = hidden
+    }
+
+    /**
+     * True when the viewing chat user sent the message; the view model sets it.
+     */
+    var isMine: Boolean = false
+
+    val isMe: Boolean get() = isMine
 
     // Image dimension updater
     private fun updateImageOrientation(){

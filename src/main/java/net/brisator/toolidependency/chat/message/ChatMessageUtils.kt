@@ -1,6 +1,8 @@
 package net.brisator.toolidependency.chat.message
 
 import net.brisator.toolidependency.chat.base.data.source.remote.model.Message2
+import net.brisator.toolidependency.chat.base.data.source.remote.model.user
+import net.brisator.toolidependency.chat.base.data.source.remote.model.userId
 
 val Message2.messageText : String
     get() {
@@ -8,3 +10,8 @@ val Message2.messageText : String
     return user?.userId ?: ""
 
     }
+
+/**
+ * The id of the user who sent the message, as the chat view model names it.
+ */
+fun Message2.getSenderId(): String = messageText

@@ -10,7 +10,7 @@ class ChatSocketFactory {
     fun createSocket(pref: UserPreferences): WebSocket {
 
 
-        val serverUrl = pref.environment.chatSocketURL
+        val serverUrl = pref.environment.getChatSocketURL()
         // The socket is created unconnected. The caller must connect it, and the timeout applies
         // to that connect.
         val options = WebSocketFactory().setConnectionTimeout(SOCK_TIME_OUT).createSocket(serverUrl)

@@ -7,10 +7,15 @@ sealed class ChatStatus : Comparable<ChatStatus> {
 
     /**
      * Statuses of one family for the same channel or room share an id, and name tells them apart.
-     * For example, JoinStatus("a") and JoinPending("a") both have id "JOIN_STATUS_ID_a".
+     * For example, JoinedChannel("a") and JoiningChannel("a") both have id "JOIN_STATUS_ID_a".
      */
     abstract val id: String
     abstract val name: String
+
+    /**
+     * The view model compares statuses of one family by type; it is the name.
+     */
+    val type: String get() = name
     /**
      * Two statuses with the same id and name compare as 0 even when their payloads (messageIds,
      * chatUser, details) differ. Any other pair gives 1, so the result is never negative.
@@ -23,7 +28,7 @@ sealed class ChatStatus : Comparable<ChatStatus> {
         else -> 1
     }
 
-    object Idle : ChatStatus() {
+    object ChatNotStarted : ChatStatus() {
         /**
          * For these statuses id and name are both the simple class name, so each one has an id of
          * its own.
@@ -35,28 +40,28 @@ sealed class ChatStatus : Comparable<ChatStatus> {
     /**
      * messageIds is not part of id or name, so two instances with different lists compare as 0.
      */
-    class MessagesDeleted(val messageIds: List<String>) : ChatStatus() {
+    class ChatMessageUserAvatarUpdateObservable(val messageIds: List<String>) : ChatStatus() {
         override val id get() = this::class.java.simpleName
         override val name get() = this::class.java.simpleName
     }
 
-    class MessagesUpdated(val messageIds: List<String>) : ChatStatus() {
+    class ChatMessageUserNameUpdateObservable(val messageIds: List<String>) : ChatStatus() {
         override val id get() = this::class.java.simpleName
         override val name get() = this::class.java.simpleName
     }
 
     //Connection Status
-    object Disconnected : ChatStatus() {
+    object ChatNotAvailable : ChatStatus() {
         override val id get() = this::class.java.simpleName
         override val name get() = this::class.java.simpleName
     }
 
-    object Reconnecting : ChatStatus() {
+    object ResetChatObservable : ChatStatus() {
         override val id get() = this::class.java.simpleName
         override val name get() = this::class.java.simpleName
     }
 
-    class JoinStatus(private val channelId: String) : ChatStatus() {
+    class JoinedChannel(private val channelId: String) : ChatStatus() {
         /**
          * For example, channelId "42" gives "JOIN_STATUS_ID_42". The Join* classes for one channel
          * share it and differ only by name.
@@ -65,7 +70,7 @@ sealed class ChatStatus : Comparable<ChatStatus> {
         override val name get() = this::class.java.simpleName
     }
 
-    class JoinPending(private val channelId: String) : ChatStatus() {
+    class JoiningChannel(private val channelId: String) : ChatStatus() {
         override val id get() = "${JOIN_STATUS_ID}$channelId"
         override val name get() = this::class.java.simpleName
     }
@@ -74,7 +79,7 @@ sealed class ChatStatus : Comparable<ChatStatus> {
      * details does not affect id or name, so instances for one channel that differ only in details
      * compare as 0.
      */
-    class JoinStatusDetailed(
+    class FailedToJoinChannel(
         private val channelId: String,
         private val details: TooliException? = null
     ) : ChatStatus() {
@@ -82,13 +87,13 @@ sealed class ChatStatus : Comparable<ChatStatus> {
         override val name get() = this::class.java.simpleName
     }
 
-    class JoinStatusLite(private val channelId: String) : ChatStatus() {
+    class LeavingChannel(private val channelId: String) : ChatStatus() {
         override val id get() = "${JOIN_STATUS_ID}$channelId"
         override val name get() = this::class.java.simpleName
     }
 
 
-    class JoinStatusOptional(
+    class FailedToLeaveChannel(
         private val channelId: String,
         private val details: TooliException? = null
     ) : ChatStatus() {
@@ -97,31 +102,31 @@ sealed class ChatStatus : Comparable<ChatStatus> {
     }
 
     /**
-     * chatUser is not part of id or name, so any two UserStatus instances compare as 0.
+     * chatUser is not part of id or name, so any two FetchingChatUserSuccess instances compare as 0.
      */
-    class UserStatus(val chatUser: ChatUser) : ChatStatus() {
+    class FetchingChatUserSuccess(val chatUser: ChatUser) : ChatStatus() {
         override val id get() = this::class.java.simpleName
         override val name get() = this::class.java.simpleName
     }
 
     //Init Statuses
-    object Pending : ChatStatus() {
+    object ChatUserNone : ChatStatus() {
         override val id get() = this::class.java.simpleName
         override val name get() = this::class.java.simpleName
     }
 
-    object Started : ChatStatus() {
+    object ChatUserFetching : ChatStatus() {
         override val id get() = this::class.java.simpleName
         override val name get() = this::class.java.simpleName
     }
 
-    class Reset(private val details: TooliException? = null) : ChatStatus() {
+    class FetchingChatUserFailed(private val details: TooliException? = null) : ChatStatus() {
         override val id get() = this::class.java.simpleName
         override val name get() = this::class.java.simpleName
     }
 
     //Messages
-    class FetchingMessages(private val channelId: String) : ChatStatus() {
+    class FetchingChatChannelMessagesSuccess(private val channelId: String) : ChatStatus() {
         /**
          * For example, channelId "abc" gives "FETCHING_MESSAGES_STATUS_ID_abc".
          */
@@ -129,12 +134,12 @@ sealed class ChatStatus : Comparable<ChatStatus> {
         override val name get() = this::class.java.simpleName
     }
 
-    class FetchingMessagesStarted(private val channelId: String) : ChatStatus() {
+    class FetchingChatChannelMessagesLoading(private val channelId: String) : ChatStatus() {
         override val id get() = "${FETCHING_MESSAGES_STATUS_ID}$channelId"
         override val name get() = this::class.java.simpleName
     }
 
-    class FetchingMessagesDetailed(
+    class FetchingChatChannelMessagesFailed(
         private val channelId: String,
         private val details: TooliException? = null
     ) : ChatStatus() {
@@ -143,20 +148,20 @@ sealed class ChatStatus : Comparable<ChatStatus> {
     }
 
     //Connection
-    object ConnectionOpened : ChatStatus() {
+    object ConnectionLost : ChatStatus() {
         /**
-         * Every Connection* status uses one fixed id with no suffix, so only name separates them.
+         * Every connection status uses one fixed id with no suffix, so only name separates them.
          */
         override val name get() = this::class.java.simpleName
         override val id get() = CONNECTION_STATUS_ID
     }
 
-    object ConnectionClosed : ChatStatus() {
+    object Connecting : ChatStatus() {
         override val name get() = this::class.java.simpleName
         override val id get() = CONNECTION_STATUS_ID
     }
 
-    object ConnectionLost : ChatStatus() {
+    object Connected : ChatStatus() {
         override val name get() = this::class.java.simpleName
         override val id get() = CONNECTION_STATUS_ID
     }
@@ -165,32 +170,40 @@ sealed class ChatStatus : Comparable<ChatStatus> {
         override val id get() = CONNECTION_STATUS_ID
     }
 
-    object ConnectionIdle : ChatStatus() {
+    object FailedToConnect : ChatStatus() {
+        override val name get() = this::class.java.simpleName
+        override val id get() = CONNECTION_STATUS_ID
+    }
+
+    /**
+     * Shown by the chat thread like FailedToConnect, as the chat server being down.
+     */
+    object FailedToConnectServerDown : ChatStatus() {
         override val name get() = this::class.java.simpleName
         override val id get() = CONNECTION_STATUS_ID
     }
 
     //Login
-    object LoggedIn : ChatStatus() {
+    object LogInSuccess : ChatStatus() {
         /**
-         * LoggedIn, LoggedOut and LoginDetailed share one id and differ by name.
+         * LogInSuccess, LogInProgress and LogInFailed share one id and differ by name.
          */
         override val name get() = this::class.java.simpleName
         override val id get() = LOGIN_STATUS_ID
     }
 
-    object LoggedOut : ChatStatus() {
+    object LogInProgress : ChatStatus() {
         override val name get() = this::class.java.simpleName
         override val id get() = LOGIN_STATUS_ID
     }
 
-    class LoginDetailed(private val details: TooliException? = null) : ChatStatus() {
+    class LogInFailed(private val details: TooliException? = null) : ChatStatus() {
         override val name get() = this::class.java.simpleName
         override val id get() = LOGIN_STATUS_ID
     }
 
     //Subscriptions
-    class Subscribed(private val roomId: String) : ChatStatus() {
+    class SubscribedChannel(private val roomId: String) : ChatStatus() {
         /**
          * For example, roomId "r1" gives "SUBSCRIPTION_STATUS_ID_r1".
          */
@@ -198,14 +211,14 @@ sealed class ChatStatus : Comparable<ChatStatus> {
         override val name get() = this::class.java.simpleName
     }
 
-    class Subscribing(private val roomId: String) : ChatStatus() {
+    class UnSubscribedChannel(private val roomId: String) : ChatStatus() {
         override val id get() = "${SUBSCRIPTION_STATUS_ID}$roomId"
         override val name get() = this::class.java.simpleName
     }
 
 
     //Stickers
-    class FetchingStickers(private val details: TooliException? = null) : ChatStatus() {
+    class FetchStickersFailed(private val details: TooliException? = null) : ChatStatus() {
         override val name get() = this::class.java.simpleName
         /**
          * The id is fixed whatever details holds.

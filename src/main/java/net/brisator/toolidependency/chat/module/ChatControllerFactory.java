@@ -9,7 +9,7 @@ import net.brisator.toolidependency.chat.data.provider.EmojiRepository;
 import net.brisator.toolidependency.chat.factories.ChatViewModel;
 
 /**
- * Supplies ChatViewModel through ChatModule.provideChatViewModel, built from an interactor, an
+ * Supplies ChatViewModel through ChatModule.provideChatInteractor, built from an interactor, an
  * EmojiRepository and ChatSettingsUseCase.
  */
 public final class ChatControllerFactory implements Factory<ChatViewModel> {
@@ -56,6 +56,6 @@ public final class ChatControllerFactory implements Factory<ChatViewModel> {
       ChatInteractor chatInteractor, EmojiRepository emojiRepository,
       ChatSettingsUseCase chatSettingsUseCase) {
     return Preconditions.checkNotNullFromProvides(
-        chatModule.provideChatViewModel(chatInteractor, emojiRepository, chatSettingsUseCase));
+        chatModule.provideChatInteractor(chatInteractor, emojiRepository, chatSettingsUseCase));
   }
 }

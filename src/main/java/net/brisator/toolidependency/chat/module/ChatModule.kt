@@ -26,7 +26,7 @@ class ChatModule{
      */
     fun provideChatUserApi(pref: UserPreferences): ChatUserAPI {
         return ServiceFactory().createService(
-            ChatUserAPI::class.java, baseUrl = pref.environment.middlewareBaseURL)
+            ChatUserAPI::class.java, baseURL = pref.environment.middlewareBaseURL)
     }
 
     fun provideWebSocket(pref: UserPreferences): WebSocket {
@@ -38,7 +38,7 @@ class ChatModule{
      * server must match it.
      */
     fun provideChatApi(pref: UserPreferences): ChatAPI {
-        return ServiceFactory().createService(ChatAPI::class.java, baseUrl = pref.environment.chatURL,
+        return ServiceFactory().createService(ChatAPI::class.java, baseURL = pref.environment.getChatURL(),
             dateFormat = "yyyy-MM-dd'T'HH:mm:ss.SSSZ")
     }
 

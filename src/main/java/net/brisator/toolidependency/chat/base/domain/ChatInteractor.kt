@@ -116,4 +116,23 @@ class ChatInteractor(private val chatRepository: ChatRepository, private val use
                 roomId, fileName, fileByteArray, messageText, localMessageId)
     }
 
+    // The chat view model calls the operations above under these names.
+    fun getAndCacheChatUser() = getChatUser()
+
+    fun getChatResponseObservable() = observeChatEvents()
+
+    fun loginWithAuthToken(authToken: String) = authenticateSocket(authToken)
+
+    fun subscribeToChannel(roomId: String) = subscribeRoom(roomId)
+
+    fun joinChatChannel(chatUser: ChatUser, request: JoinChannelParam) = joinChat(chatUser, request)
+
+    fun leaveChatChannel(chatUser: ChatUser, request: RoomIdBody) = leaveChat(chatUser, request)
+
+    fun loadChannelMessages(chatUser: ChatUser, queryFields: MessageQuery, showPhotosOn: Boolean) =
+            loadChatHistory(chatUser, queryFields, showPhotosOn)
+
+    fun sendMessageWithAttachment(chatUser: ChatUser, roomId: String, fileName: String, fileByteArray: ByteArray, messageText: String, localMessageId: String) =
+            uploadFile(chatUser, roomId, fileName, fileByteArray, messageText, localMessageId)
+
 }

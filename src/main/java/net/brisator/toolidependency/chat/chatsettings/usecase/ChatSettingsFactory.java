@@ -5,9 +5,9 @@ import javax.inject.Provider;
 import net.brisator.toolidependency.chat.chatsettings.repository.ChatSettingsRepository;
 
 /**
- * Produces GetChatSettingsUseCase from the ChatSettingsRepository its provider supplies.
+ * Produces GetChatPreviewStateUseCase from the ChatSettingsRepository its provider supplies.
  */
-public final class ChatSettingsFactory implements Factory<GetChatSettingsUseCase> {
+public final class ChatSettingsFactory implements Factory<GetChatPreviewStateUseCase> {
 
     private final Provider<ChatSettingsRepository> mSettingsRepositoryProvider;
 
@@ -20,12 +20,12 @@ public final class ChatSettingsFactory implements Factory<GetChatSettingsUseCase
     }
 
     @Override
-    public GetChatSettingsUseCase get() {
+    public GetChatPreviewStateUseCase get() {
         // Resolves the repository at call time, so every call returns a new use case.
         return newUseCase(mSettingsRepositoryProvider.get());
     }
 
-    public static GetChatSettingsUseCase newUseCase(ChatSettingsRepository chatSettingsRepository) {
-        return new GetChatSettingsUseCase(chatSettingsRepository);
+    public static GetChatPreviewStateUseCase newUseCase(ChatSettingsRepository chatSettingsRepository) {
+        return new GetChatPreviewStateUseCase(chatSettingsRepository);
     }
 }

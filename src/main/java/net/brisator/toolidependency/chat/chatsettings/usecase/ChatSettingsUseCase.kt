@@ -22,4 +22,9 @@ class ChatSettingsUseCase(
     fun observe(): Flowable<UserSettings> {
         return chatSettingsRepository.observeChatSettings()
     }
+
+    // The chat view model names the two reads this way.
+    fun getChatSettings() = execute()
+
+    fun getChatSettingsFlowable() = observe()
 }

@@ -6,10 +6,10 @@ import net.brisator.toolidependency.chat.chatsettings.repository.ChatSettingsRep
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences;
 
 /**
- * Builds a ChatSettingsUserUseCase that needs both the settings repository and the user
+ * Builds a SaveChatSettingsUseCase that needs both the settings repository and the user
  * preferences.
  */
-public final class ChatSettingsUserFactory implements Factory<ChatSettingsUserUseCase> {
+public final class ChatSettingsUserFactory implements Factory<SaveChatSettingsUseCase> {
 
     private final Provider<ChatSettingsRepository> mSettingsRepositoryProvider;
 
@@ -27,16 +27,16 @@ public final class ChatSettingsUserFactory implements Factory<ChatSettingsUserUs
     }
 
     @Override
-    public ChatSettingsUserUseCase get() {
+    public SaveChatSettingsUseCase get() {
         // Both providers are queried on every call, and each call returns a new use case.
         return newUseCase(mSettingsRepositoryProvider.get(), mUserPreferencesProvider.get());
     }
 
     /**
-     * Repository first, then preferences, matching the ChatSettingsUserUseCase constructor.
+     * Repository first, then preferences, matching the SaveChatSettingsUseCase constructor.
      */
-    public static ChatSettingsUserUseCase newUseCase(ChatSettingsRepository chatSettingsRepository,
+    public static SaveChatSettingsUseCase newUseCase(ChatSettingsRepository chatSettingsRepository,
                                                      UserPreferences userPreferences) {
-        return new ChatSettingsUserUseCase(chatSettingsRepository, userPreferences);
+        return new SaveChatSettingsUseCase(chatSettingsRepository, userPreferences);
     }
 }

@@ -5,9 +5,9 @@ import javax.inject.Provider;
 import net.brisator.toolidependency.chat.chatsettings.repository.ChatSettingsRepository;
 
 /**
- * Produces ChatSettingsView from the ChatSettingsRepository its provider supplies.
+ * Produces SaveChatPreviewExpandingStateUseCase from the ChatSettingsRepository its provider supplies.
  */
-public final class ChatSettingsViewFactory implements Factory<ChatSettingsView> {
+public final class ChatSettingsViewFactory implements Factory<SaveChatPreviewExpandingStateUseCase> {
 
     private final Provider<ChatSettingsRepository> mSettingsRepositoryProvider;
 
@@ -20,12 +20,12 @@ public final class ChatSettingsViewFactory implements Factory<ChatSettingsView> 
     }
 
     @Override
-    public ChatSettingsView get() {
+    public SaveChatPreviewExpandingStateUseCase get() {
         // Resolves the repository at call time, so every call returns a new view.
         return newView(mSettingsRepositoryProvider.get());
     }
 
-    public static ChatSettingsView newView(ChatSettingsRepository chatSettingsRepository) {
-        return new ChatSettingsView(chatSettingsRepository);
+    public static SaveChatPreviewExpandingStateUseCase newView(ChatSettingsRepository chatSettingsRepository) {
+        return new SaveChatPreviewExpandingStateUseCase(chatSettingsRepository);
     }
 }

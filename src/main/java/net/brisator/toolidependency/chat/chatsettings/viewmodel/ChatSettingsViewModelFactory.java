@@ -2,10 +2,11 @@ package net.brisator.toolidependency.chat.chatsettings.viewmodel;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
+import net.brisator.toolidependency.chat.chatsettings.presentation.viewmodel.ChatSettingsViewModel;
 import net.brisator.toolidependency.chat.chatsettings.usecase.ChatSettingsUseCase;
-import net.brisator.toolidependency.chat.chatsettings.domain.usecase.GetChatPreviewStateUseCase;
-import net.brisator.toolidependency.chat.chatsettings.domain.usecase.SaveChatPreviewExpandingStateUseCase;
-import net.brisator.toolidependency.chat.chatsettings.domain.usecase.SaveChatSettingsUseCase;
+import net.brisator.toolidependency.chat.chatsettings.usecase.GetChatPreviewStateUseCase;
+import net.brisator.toolidependency.chat.chatsettings.usecase.SaveChatPreviewExpandingStateUseCase;
+import net.brisator.toolidependency.chat.chatsettings.usecase.SaveChatSettingsUseCase;
 
 /**
  * Builds ChatSettingsViewModel straight from its constructor with four use cases, with no module

@@ -8,9 +8,9 @@ class StreamSubscribeRequest(private val event: String) : DdpMessage() {
     private val params: Array<Any?>
 
     init {
-        msg = ""
-        name = "stream-notify-logged"
-        id = StreamSubscribeRequest::class.java.simpleName + "" + event
+        setMsg("")
+        setName("stream-notify-logged")
+        setId(StreamSubscribeRequest::class.java.simpleName + "" + event)
 
         val paramsArray = arrayOf<Any?>(event, false)
         params = paramsArray

@@ -8,8 +8,8 @@ class SubscribeRequest(private val roomId: String) : DdpMessage() {
     var params: Array<Any?>? = null
 
     init {
-        msg = "sub"
-        name = "stream-room-messages"
-        id = SubscribeRequest::class.java.simpleName + "_" + roomId
+        setMsg("sub")
+        setName("stream-room-messages")
+        setId(SubscribeRequest::class.java.simpleName + "_" + roomId)
     }
 }

@@ -169,4 +169,8 @@ class ChatSettingsViewModel(
         addDisposable(disposable)
     }
 
+    // The chat screens read the preview state and load the settings under these names.
+    val connectivitySubject get() = chatPreviewStateLiveData
+
+    fun initialize() = loadChatSettings()
 }

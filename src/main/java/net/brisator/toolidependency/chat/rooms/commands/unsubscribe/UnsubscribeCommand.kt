@@ -9,7 +9,7 @@ class UnsubscribeCommand(roomId: String) : DdpMessage() {
         setMsg("unsub")
         // Id is SubscribeRequest's simple class name plus the room id, e.g.
         // "SubscribeRequest_abc".
-        id = SubscribeRequest::class.java.simpleName + "_" + roomId
+        setId(SubscribeRequest::class.java.simpleName + "_" + roomId)
     }
 
 }

@@ -17,7 +17,7 @@ interface UserSettingsDao {
 
     fun updateUserSettings(userSettings: UserSettings)
 
-    fun observeUserSettings(): Flowable<UserSettings?>
+    fun observeUserSettings(): Flowable<UserSettings>
 
     /**
      * Clear must run before insert. The reverse order would remove the settings that were just

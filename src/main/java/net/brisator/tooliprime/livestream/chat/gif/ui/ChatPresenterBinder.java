@@ -1,7 +1,6 @@
 package net.brisator.tooliprime.livestream.chat.gif.ui;
 
 import net.brisator.toolidependency.base.ViewModelFactory;
-import net.brisator.toolidependency.base.viewmodel.ViewModelProviderFactory;
 import net.brisator.toolidependency.chat.gif.presentation.GifViewModel;
 import net.brisator.tooliprime.livestream.chat.providers.input.factories.ChatImageViewModel;
 
@@ -11,12 +10,12 @@ import net.brisator.tooliprime.livestream.chat.providers.input.factories.ChatIma
  */
 public final class ChatPresenterBinder {
   public static void setGifViewModelFactory(GifFragment fragment,
-      ViewModelProviderFactory<GifViewModel> gifViewModelFactory) {
-    fragment.gifViewModelFactory = gifViewModelFactory;
+      ViewModelFactory<GifViewModel> gifViewModelFactory) {
+    fragment.factoryGifViewModel = gifViewModelFactory;
   }
 
   public static void setChatImageViewModelFactory(GifFragment fragment,
       ViewModelFactory<ChatImageViewModel> chatImageViewModelFactory) {
-    fragment.chatImageViewModelFactory = chatImageViewModelFactory;
+    fragment.chatThreadModelFactory = chatImageViewModelFactory;
   }
 }

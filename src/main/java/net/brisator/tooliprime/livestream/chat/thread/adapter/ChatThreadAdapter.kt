@@ -331,6 +331,15 @@ class ChatThreadAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
     }
 
+    // The chat thread adds, refreshes and re-binds messages under these names.
+    fun addChatMessage(chatMessageUIModel: ChatMessage) = addMessage(chatMessageUIModel)
+
+    fun updateMessage(chatMessageUIModel: ChatMessage) = notifyMessageChanged(chatMessageUIModel)
+
+    fun refreshUserAvatar(messageIds: List<String>) = invalidateMessages(messageIds)
+
+    fun refreshUserInfo(messageIds: List<String>) = notifyMessagesChanged(messageIds)
+
     fun clearMessages() {
         messages.clear()
         messageCount = 0

@@ -11,6 +11,7 @@ import io.reactivex.subjects.PublishSubject
 import net.brisator.toolidependency.chat.base.data.socket.ChatSocketMessageResponse
 import net.brisator.toolidependency.chat.base.data.source.remote.messagetype.MessageType
 import net.brisator.toolidependency.chat.base.data.source.remote.model.DatedMessage
+import net.brisator.toolidependency.chat.base.data.source.remote.model.type
 import net.brisator.toolidependency.chat.base.login.params.AuthTokenParams
 import net.brisator.toolidependency.chat.base.login.params.LoginWithAuthTokenRequest
 import net.brisator.toolidependency.chat.ddp.DdpMessageType
@@ -52,9 +53,9 @@ class ChatSocketClient(private var webSocket: WebSocket) {
             webSocket.clearListeners()
             webSocket = webSocket.recreate()
             attachListener()
-            responses.onNext(ChatSocketMessageResponse.ConnectStateResponse(ChatStatus.ConnectionOpened))
+            responses.onNext(ChatSocketMessageResponse.ConnectStateResponse(ChatStatus.ConnectionLost))
         }
-        responses.onNext(ChatSocketMessageResponse.ConnectStateResponse(ChatStatus.ConnectionClosed))
+        responses.onNext(ChatSocketMessageResponse.ConnectStateResponse(ChatStatus.Connecting))
         webSocket.connectAsynchronously()
     }
 
@@ -74,7 +75,7 @@ class ChatSocketClient(private var webSocket: WebSocket) {
      */
     fun authenticate(authToken: String) {
         val loginRequest = LoginWithAuthTokenRequest().apply {
-            this.params = arrayOf(AuthTokenParams(authToken))
+            setParams(arrayOf(AuthTokenParams(authToken)))
         }
         webSocket.sendText(Gson().toJson(loginRequest))
     }
@@ -87,11 +88,11 @@ class ChatSocketClient(private var webSocket: WebSocket) {
         //region ChatDDPNotification
         if (messageInfo.msg == DdpMessageType.PING.value) {// when we receive ping message, send pong message back
             val pongMessage = DdpMessage().apply {
-                msg = "pong"
+                setMsg("pong")
             }
             socket.sendText(Gson().toJson(pongMessage))
         } else if (messageInfo.msg == DdpMessageType.CONNECTED.value) {// the connected message completes the session
-            responses.onNext(ChatSocketMessageResponse.ConnectStateResponse(ChatStatus.ConnectionLost))
+            responses.onNext(ChatSocketMessageResponse.ConnectStateResponse(ChatStatus.Connected))
         }
         //endregion
         //region DDP subscriptions
@@ -295,11 +296,11 @@ class ChatSocketClient(private var webSocket: WebSocket) {
             }
 
             /**
-             * Reports ConnectionIdle before disconnecting.
+             * Reports FailedToConnect before disconnecting.
              */
             override fun onConnectError(websocket: WebSocket?, cause: WebSocketException?) {
                 super.onConnectError(websocket, cause)
-                responses.onNext(ChatSocketMessageResponse.ConnectStateResponse(ChatStatus.ConnectionIdle))
+                responses.onNext(ChatSocketMessageResponse.ConnectStateResponse(ChatStatus.FailedToConnect))
                 if(websocket !=null){
                     disconnect()
                 }

@@ -46,10 +46,14 @@ import java.io.File
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import net.brisator.toolidependency.chat.base.data.source.remote.model.Attachment
+import net.brisator.toolidependency.chat.base.data.source.remote.model.attachments
+import net.brisator.toolidependency.chat.base.data.source.remote.model.id
+import net.brisator.toolidependency.chat.base.data.source.remote.model.text
+import net.brisator.toolidependency.chat.base.data.source.remote.model.user
 import net.brisator.toolidependency.chat.chatsettings.presentation.viewmodel.ChatSettingsViewModel
 import net.brisator.toolidependency.chat.model.ChatStatus
-import net.brisator.toolidependency.chat.presentation.model.LocalMessage
-import net.brisator.toolidependency.chat.presentation.model.MessageStatus
+import net.brisator.toolidependency.chat.message.ChatMessage as LocalMessage
+import net.brisator.toolidependency.chat.message.DeliveryStatus as MessageStatus
 import net.brisator.toolidependency.chat.message.MessageType
 import net.brisator.toolidependency.chat.factories.ChatViewModel
 import net.brisator.toolidependency.base.ViewModelFactory
@@ -69,7 +73,7 @@ import net.brisator.tooliprime.livestream.chat.transition.ImageTransitionSet
 import net.brisator.tooliprime.livestream.chat.preview.FullImagePreviewFragment
 import net.brisator.tooliprime.livestream.chat.pinchannelinfo.PinChannelInfoFragment
 import net.brisator.tooliprime.livestream.chat.thread.adapter.ChatThreadAdapter
-import net.brisator.tooliprime.livestream.chat.providers.input.model.ChatImageModel
+import net.brisator.tooliprime.livestream.chat.model.ChatImageUIModel as ChatImageModel
 import net.brisator.tooliprime.livestream.chat.providers.input.viewmodel.ChatThreadViewModel
 import net.brisator.tooliprime.livestream.chat.sendmessage.presentation.fragment.SendMessageFragment
 import net.brisator.tooliprime.livestream.chat.sendmessage.presentation.viewmodel.SendMessageViewModel
@@ -1307,7 +1311,7 @@ class ChatThreadFragment : Fragment(), ChatImageDialog.ChatImageListener {
             userId: String?,
             imagePath: String?,
             authToken: String?,
-            imageSelected: Pair<Pair<ImageView, ChatImageModel>, Double>?,
+            imageSelected: Pair<Pair<ImageView, ChatImageModel>, Double?>?,
             placeholderResId: Int? = null
     ) {
         val chatImageUrl = AdManager.getInstance().chatURL + imagePath

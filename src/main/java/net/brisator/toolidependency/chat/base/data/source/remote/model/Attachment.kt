@@ -27,6 +27,11 @@ class Attachment : Serializable {
     var imageUrl: String? = null
         private set
 
+    /**
+     * The chat thread reads the image URL under this name.
+     */
+    val imageURL: String? get() = imageUrl
+
     constructor() {}
     /**
      * Builds an attachment that carries only an image URL; every other field stays null.

@@ -19,6 +19,7 @@ data class ChatUser(
 
     fun getUserId() : String { return id }
     fun getToken() : String { return token }
+    fun getName() : String { return name }
 
     /**
      * True only when all four strings are non-empty; whitespace-only values still count as

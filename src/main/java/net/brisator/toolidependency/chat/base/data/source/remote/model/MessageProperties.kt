@@ -19,7 +19,9 @@ var Message.text: String
     get() = getText()
     set(value) = setText(value)
 
-val Message.attachments: ArrayList<Attachment>? get() = getAttachments()
+var Message.attachments: ArrayList<Attachment>?
+    get() = getAttachments()
+    set(value) = setAttachments(value)
 
 var Message.date: Date?
     get() = getDate()
@@ -39,3 +41,22 @@ val ImageDimensions.height: Int get() = getHeight()
 
 val UserRef.username: String? get() = getUsername()
 val UserRef.userId: String? get() = getUserId()
+
+// The chat view model and socket client read these under the names below: the message's type
+// ("t"), its id ("_id", which a local message carries until the server confirms it), its text
+// ("msg") and its sender ("u").
+val Message.type: String get() = getType()
+
+val Message.id: String? get() = getDocumentId()
+
+val Message.msg: String get() = getText()
+
+val Message.fromUser: UserRef? get() = getUser()
+
+val UserRef.id: String? get() = getUserId()
+
+val ChatUser.userId: String get() = getUserId()
+
+val SendTextChatResponse.message: TimestampedMessage? get() = getMessage()
+
+val JoinChannelChatResponse.success: Boolean? get() = getSuccess()

@@ -70,7 +70,7 @@ interface ChatAPI {
     @GET("/api/v1/emoji-custom.list")
     fun loadStickers(
         @HeaderMap headers: HashMap<String, String>,
-        @QueryMap roomId: HashMap<String, String>
+        @QueryMap roomId: HashMap<String, String>?
     ): Observable<ChatRoomsResponse>
 
 }

@@ -1,6 +1,6 @@
 package net.brisator.tooliprime.livestream.chat.chatsettings.presentation.view.activity;
 
-import net.brisator.toolidependency.base.presentation.ViewModelProviderFactory;
+import net.brisator.toolidependency.base.ViewModelFactory;
 import net.brisator.toolidependency.chat.chatsettings.presentation.viewmodel.ChatSettingsViewModel;
 
 /**
@@ -15,8 +15,8 @@ public final class ChatSettingsActivityInjector {
     public static void setSettingsProvider(
                     ChatSettingsActivity
                     instance,
-                    ViewModelProviderFactory<ChatSettingsViewModel>
+                    ViewModelFactory<ChatSettingsViewModel>
                     viewModelFactory) {
-        instance.viewModelFactory = viewModelFactory;
+        instance.factoryChatSettingsAcivityViewModel = viewModelFactory;
     }
 }

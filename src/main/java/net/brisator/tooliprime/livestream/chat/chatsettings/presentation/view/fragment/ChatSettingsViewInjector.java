@@ -1,6 +1,6 @@
 package net.brisator.tooliprime.livestream.chat.chatsettings.presentation.view.fragment;
 
-import net.brisator.toolidependency.base.presentation.ViewModelProviderFactory;
+import net.brisator.toolidependency.base.ViewModelFactory;
 import net.brisator.toolidependency.chat.chatsettings.presentation.viewmodel.ChatSettingsViewModel;
 
 /**
@@ -15,7 +15,7 @@ public final class ChatSettingsViewInjector {
     public static void setSettingsProvider(
                     ChatSettingsFragment
                     instance,
-                    ViewModelProviderFactory<ChatSettingsViewModel>
+                    ViewModelFactory<ChatSettingsViewModel>
                     factoryChatSettingsViewModel) {
         instance.factoryChatSettingsViewModel = factoryChatSettingsViewModel;
     }
