@@ -889,6 +889,8 @@ class ChatViewModel(
             chatStatusHashMap[ChatStatus.LogInSuccess.id] = ChatStatus.LogInSuccess
             chatStatusObservable.onNext(chatStatusHashMap)
             chatLoadingAndErrorObservable.onNext(ChatStatus.LogInSuccess)
+            // The logged-in socket stays open and subscribes to the users' name and avatar
+            // updates, which the interactor's clearChatState sends.
             chatUseCase.clearChatState()
         } else {
             // A failed login is recorded without an exception.

@@ -47,7 +47,6 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import net.brisator.toolidependency.chat.base.data.source.remote.model.Attachment
 import net.brisator.toolidependency.chat.base.data.source.remote.model.attachments
-import net.brisator.toolidependency.chat.base.data.source.remote.model.id
 import net.brisator.toolidependency.chat.base.data.source.remote.model.text
 import net.brisator.toolidependency.chat.base.data.source.remote.model.user
 import net.brisator.toolidependency.chat.chatsettings.presentation.viewmodel.ChatSettingsViewModel

@@ -55,6 +55,12 @@ open class Message : Serializable {
 
     fun getDocumentId() : String? { return documentId }
 
+    /**
+     * The message id ("_id") under the name the chat screens use; a local message carries its
+     * generated id here until the server confirms it.
+     */
+    val id: String? get() = documentId
+
     fun getMessageId() : String? { return messageId }
 
     fun getType() : String { return type }

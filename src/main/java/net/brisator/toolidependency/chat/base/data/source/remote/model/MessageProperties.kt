@@ -43,11 +43,8 @@ val UserRef.username: String? get() = getUsername()
 val UserRef.userId: String? get() = getUserId()
 
 // The chat view model and socket client read these under the names below: the message's type
-// ("t"), its id ("_id", which a local message carries until the server confirms it), its text
-// ("msg") and its sender ("u").
+// ("t"), its text ("msg") and its sender ("u").
 val Message.type: String get() = getType()
-
-val Message.id: String? get() = getDocumentId()
 
 val Message.msg: String get() = getText()
 
