@@ -30,7 +30,7 @@ object AppIds {
         val FORGOT_PASSWORD_SCREEN_TOOLBAR = R.id.FORGOT_PASSWORD_SCREEN_TOOLBAR
         val adContainer = R.id.adContainer
         val appVersionItem = R.id.appVersionItem
-        val arrowIcon = R.id.arrowIcon
+        val arrowIcon = R.id.arrowImageView
         val audioText = R.id.audioText
         val avatarImage = R.id.avatarImage
         val bottomNavigation = R.id.bottomNavigation
@@ -92,7 +92,7 @@ object AppIds {
         val deviceBrandItem = R.id.deviceBrandItem
         val deviceModelItem = R.id.deviceModelItem
         val deviceTokenItem = R.id.deviceTokenItem
-        val disableSubtitlesLayout = R.id.disableSubtitlesLayout
+        val disableSubtitlesLayout = R.id.doneLayout
         val divider = R.id.divider
         val editTextPassword = R.id.editTextPassword
         val edtForgotPasswordUserInfo = R.id.edtForgotPasswordUserInfo
@@ -106,7 +106,7 @@ object AppIds {
         val edtSignUpVerificationCode = R.id.edtSignUpVerificationCode
         val edtVerificationCode = R.id.edtVerificationCode
         val emailInput = R.id.emailInput
-        val emptyText = R.id.emptyText
+        val emptyText = R.id.emptyTextView
         val emptyViewSeriesWatchList = R.id.emptyViewSeriesWatchList
         val episodeLabelText = R.id.episodeLabelText
         val errorBackgroundView = R.id.errorBackgroundView
@@ -204,7 +204,7 @@ object AppIds {
         val notificationsButton = R.id.notificationsButton
         val notificationsToolbar = R.id.notificationsToolbar
         val nsvCollectionError = R.id.nsvCollectionError
-        val optionsRecycler = R.id.optionsRecycler
+        val optionsRecycler = R.id.optionsRecyclerView
         val osNameItem = R.id.osNameItem
         val overviewText = R.id.overviewText
         val pBarLoading = R.id.pBarLoading
@@ -379,7 +379,7 @@ object AppIds {
         val doneLayout = R.id.doneLayout
         val emptyTextView = R.id.emptyTextView
         val optionsRecyclerView = R.id.optionsRecyclerView
-        val titleTextView = R.id.titleTextView
+        val titleTextView = R.id.titleText
     }
 
     object Views {

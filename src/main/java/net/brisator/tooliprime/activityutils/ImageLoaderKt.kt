@@ -685,6 +685,11 @@ fun ImageView.loadImageWithCallback(
 @JvmName("loadImageOf")
 fun loadImage(imageView: ImageView, url: String, placeholder: Int? = null, errorRes: Int? = null, callback: Callback2? = null) = imageView.loadImage(url, placeholder, errorRes, callback)
 
+/**
+ * The same load for callers that name the placeholder placeholderDrawableId.
+ */
+fun ImageView.loadImage(url: String, placeholderDrawableId: Int?) = loadImage(url, placeholder = placeholderDrawableId)
+
 @JvmName("loadAvatarOf")
 fun loadAvatar(imageView: ImageView, path: String?, signature: String?, placeholder: Int? = null, useNoCache: Boolean? = false) = imageView.loadAvatar(path, signature, placeholder, useNoCache)
 

@@ -52,6 +52,11 @@ class NetworkStateMonitor(applicationContext: Context) {
         fun getConnectedSubject(): io.reactivex.subjects.BehaviorSubject<Boolean> {
             return connectedSubject
         }
+        /**
+         * The connection state as it changes, starting with the last one known.
+         */
+        fun isConnected(): io.reactivex.Observable<Boolean> = getConnectivitySubject()
+
         fun isConnectedNow(): Boolean {
             // Because of the == true comparison, a null result counts as not connected.
             return getConnectivitySubject().value == true

@@ -91,4 +91,9 @@ object DatePatterns {
     fun getWeekdayDayMonth() = weekdayDayMonth
 
     fun getSlashDate() = slashDate
+
+    /**
+     * The pattern of the show dates in the live channel lists.
+     */
+    fun dateTimePattern() = isoDateTimeMillisZulu
 }

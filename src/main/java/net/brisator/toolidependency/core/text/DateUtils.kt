@@ -89,6 +89,12 @@ fun String.relativeDayName(context: Context): String {
 }
 
 /**
+ * The same name for callers that pass the date as an argument.
+ */
+@JvmName("relativeDayNameOf")
+fun relativeDayName(date: String, context: Context): String = date.relativeDayName(context)
+
+/**
  * [RelativeDay] of this date given in [fromFormat].
  */
 fun String.relativeDayOf(context: Context, fromFormat: String): RelativeDay {

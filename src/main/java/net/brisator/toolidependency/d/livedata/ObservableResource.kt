@@ -16,6 +16,23 @@ open class ObservableResource<T> : MutableLiveData<T>() {
 
     val error: MutableLiveData<TooliException> by lazy { MutableLiveData<TooliException>() }
 
+    /**
+     * The observe extension under the name some screens call: the value, the loading flag, then
+     * an observer per error kind.
+     */
+    fun observeOn(
+        owner: LifecycleOwner,
+        onSuccess: Observer<in T>,
+        onLoading: Observer<in Boolean>? = null,
+        onError: Observer<in TooliException>? = null,
+        onServerError: Observer<in TooliException>? = null,
+        onNoInternet: Observer<in TooliException>? = null,
+        onUnknownError: Observer<in TooliException>? = null,
+        onHttpError: Observer<in TooliException>? = null,
+        onTimeout: Observer<in TooliException>? = null,
+        onUnauthorized: Observer<in TooliException>? = null
+    ) = observe(owner, onSuccess, onLoading, onError, onServerError, onNoInternet, onUnknownError, onHttpError, onTimeout, onUnauthorized)
+
     companion object {
 
         /**

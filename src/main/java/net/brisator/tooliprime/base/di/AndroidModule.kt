@@ -83,6 +83,15 @@ import net.brisator.tooliprime.wallet.presentation.view.injection.WalletTransact
 import net.brisator.tooliprime.wallet.recharge.presentation.view.activity.WalletRechargeActivity
 import net.brisator.tooliprime.livestream.chat.chatsettings.presentation.view.activity.ChatSettingsActivity
 import net.brisator.tooliprime.livestream.chat.chatsettings.presentation.view.fragment.ChatSettingsFragment
+import net.brisator.toolidependency.livestream.channelinfo.di.ChannelInfoModule
+import net.brisator.toolidependency.livestream.epg.presentation.di.EpgModule as EpgScheduleModule
+import net.brisator.tooliprime.livestream.epg.di.EpgModule as EpgChannelsModule
+import net.brisator.tooliprime.livestream.epg.presentation.activity.EpgActivity
+import net.brisator.tooliprime.livestream.epg.presentation.activity.EpgChannelListActivity
+import net.brisator.tooliprime.livestream.epg.presentation.activity.PlaybackActivity
+import net.brisator.tooliprime.livestream.epg.presentation.injector.PlaybackFragment
+import net.brisator.tooliprime.livestream.epg.di.FragmentModule as PlaybackCastModule
+import net.brisator.tooliprime.livestream.featuredintro.FeaturedIntroFragment
 
 /**
  * The application's framework bindings (context, shared preferences, database, executor, fonts,
@@ -219,6 +228,15 @@ abstract class AndroidModule {
     @ContributesAndroidInjector
     abstract fun userActivationFragment(): UserActivationFragment
 
+    @ContributesAndroidInjector(modules = [EpgChannelsModule::class, ChannelInfoModule::class])
+    abstract fun epgChannelListActivity(): EpgChannelListActivity
+
+    @ContributesAndroidInjector(modules = [EpgScheduleModule::class])
+    abstract fun epgActivity(): EpgActivity
+
+    @ContributesAndroidInjector(modules = [PlaybackFragments::class])
+    abstract fun playbackActivity(): PlaybackActivity
+
     /**
      * The fragments shown in HomeActivity that inject themselves: the start's splash, onboarding
      * and loading screens, the home screen and its tabs.
@@ -239,6 +257,9 @@ abstract class AndroidModule {
 
         @ContributesAndroidInjector
         abstract fun introductionFragment(): IntroductionFragment
+
+        @ContributesAndroidInjector
+        abstract fun featuredIntroFragment(): FeaturedIntroFragment
 
         @ContributesAndroidInjector
         abstract fun searchFragment(): SearchFragment
@@ -336,5 +357,14 @@ abstract class AndroidModule {
 
         @ContributesAndroidInjector
         abstract fun searchChannelsFragment(): SearchChannelsFragment
+    }
+
+    /**
+     * The catch-up player that the programme guide opens.
+     */
+    @Module
+    abstract class PlaybackFragments {
+        @ContributesAndroidInjector(modules = [PlaybackCastModule::class])
+        abstract fun playbackFragment(): PlaybackFragment
     }
 }

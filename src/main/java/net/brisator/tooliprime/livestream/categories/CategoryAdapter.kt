@@ -32,6 +32,7 @@ class CategoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     fun getItems() = items
 
     private val channelClicks by lazy { MutableResource<GenreItem.Genre>() }
+    @JvmName("channelClicksOf")
     fun getChannelClicks() = channelClicks
     companion object {
         private const val PROGRESSING = 1

@@ -152,7 +152,7 @@ class FavoritesAdapter(private val fragment: FragmentActivity?, private val favo
                 // Once the running show has ended, show the next one instead
                 channel.runningShow?.let { show ->
                     val isPassedEndDate = (show.endDate ?: "").secondsUntil(
-                        dateFormat = DatePatterns.isoDateTimeMillisZulu,
+                        format = DatePatterns.isoDateTimeMillisZulu,
                         context = rootView.context
                     ) < 0
                     // This writes into the shared channel model, so later binds of the same item

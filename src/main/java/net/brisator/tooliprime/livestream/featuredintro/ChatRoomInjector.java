@@ -17,7 +17,7 @@ public final class ChatRoomInjector {
                     instance,
                     ViewModelFactory<DiscoveryChannelViewModel>
                     discoveryViewModelFactory) {
-        instance.viewModelFactory =
+        instance.homeIntroViewModelFactory =
                 discoveryViewModelFactory;
     }
 }

@@ -151,7 +151,7 @@ class IntroductionFragment : Fragment() {
     }
 
     private fun observeAdsVisibility() {
-        adsViewModel.connectedSubject.observe(
+        adsViewModel.getConnectivitySubject().observe(
             this,
             Observer<Boolean> { adsVisibility(it) })
     }
@@ -241,7 +241,7 @@ class IntroductionFragment : Fragment() {
                 val list = channels
                 // Publishes the selected channel to the activity-scoped view model before the
                 // backdrop changes.
-                homeIntroViewModel.connectedSubject.value = list[currentIndex].channel
+                homeIntroViewModel.connectedSubject.value = list[currentIndex].id
 
                 if (list.size >= position) {
                     if (list[position].runningShow == null) {
@@ -308,7 +308,7 @@ class IntroductionFragment : Fragment() {
                 )
             )
             view?.findViewById<RecyclerView>(R.id.popularRecyclerView)?.setAdapter(this)
-            getClickSubject().observe(this@IntroductionFragment,
+            clickSubject.observe(this@IntroductionFragment,
                 Observer { onPopularChannelSelected(it) })
             // Called on the popular adapter; like the favorites row it uses the current adsEnabled
             // value.
@@ -331,7 +331,7 @@ class IntroductionFragment : Fragment() {
 
     private fun onPrimaryButtonClicked(view: View) {
         // A null value falls through openChannel to the live stream screen with no channel chosen.
-        openChannel(liveTVChannelsDiscoveryViewModel.connectedSubject.value)
+        openChannel(liveTVChannelsDiscoveryViewModel.getConnectedSubject().value)
     }
 
     private fun onSecondaryButtonClicked(view: View) {
@@ -364,7 +364,7 @@ class IntroductionFragment : Fragment() {
             // requireActivity is not reached in that case. The 2000 ms delay runs on the main
             // looper.
             if (isVisible && !requireActivity().isFinishing)
-                deepLinkViewModel.connectedSubject.onNext(DeepLinkReadyStatus.AUTHENTICATED_ONLY)
+                deepLinkViewModel.getReadyStatus().onNext(DeepLinkReadyStatus.AUTHENTICATED_ONLY)
         }, 2000)
     }
 
@@ -391,7 +391,7 @@ class IntroductionFragment : Fragment() {
      */
     private fun observeChannelSections() {
         // One set of observers per channel section, keyed by the section's filter
-        liveTVChannelsDiscoveryViewModel.channelSections.forEach { observableMap ->
+        liveTVChannelsDiscoveryViewModel.getConnectivitySubject().forEach { observableMap ->
             observableMap.value.observeOn(
                 this,
                 Observer { if (it != null) onSectionChannelsLoaded(observableMap.key.name, it) },

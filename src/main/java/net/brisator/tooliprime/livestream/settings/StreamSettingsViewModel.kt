@@ -29,15 +29,15 @@ class StreamSettingsViewModel(
 
     private val channelUpdates by lazy { MutableResource<ArrayList<PlayerTrackUiModel>>()}
 
-    private val categoryList by lazy { MutableResource<ArrayList<PlayerQualityUiModel>>() }
+    val categoryList by lazy { MutableResource<ArrayList<PlayerQualityUiModel>>() }
 
-    private val channelClicks by lazy { ObservableResource<PlayerTrackUiModel>() }
+    val channelClicks by lazy { ObservableResource<PlayerTrackUiModel>() }
 
-    private val channelSelections by lazy { ObservableResource<PlayerTrackUiModel>() }
+    val channelSelections by lazy { ObservableResource<PlayerTrackUiModel>() }
 
-    private val categorySelections by lazy { ObservableResource<PlayerQualityUiModel>() }
+    val categorySelections by lazy { ObservableResource<PlayerQualityUiModel>() }
 
-    private val screenRatioEvents by lazy { ObservableResource<ScaleType>()}
+    val screenRatioEvents by lazy { ObservableResource<ScaleType>()}
 
     private val qualityEvents by lazy { ObservableResource<String>() }
 
@@ -47,18 +47,25 @@ class StreamSettingsViewModel(
      */
     fun getConnectedSubject(): MutableResource<ArrayList<PlayerTrackUiModel>> = channelList
 
+    @JvmName("channelUpdatesOf")
     fun getChannelUpdates() = channelUpdates
 
+    @JvmName("categoryListOf")
     fun getCategoryList() = categoryList
 
+    @JvmName("channelClicksOf")
     fun getChannelClicks() = channelClicks
 
+    @JvmName("channelSelectionsOf")
     fun getChannelSelections() = channelSelections
 
+    @JvmName("categorySelectionsOf")
     fun getCategorySelections() = categorySelections
 
+    @JvmName("screenRatioEventsOf")
     fun getScreenRatioEvents() = screenRatioEvents
 
+    @JvmName("qualityEventsOf")
     fun getQualityEvents() = qualityEvents
 
     /**

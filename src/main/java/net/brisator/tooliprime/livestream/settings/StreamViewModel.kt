@@ -66,6 +66,8 @@ class StreamViewModel(private val getScreenRatioUseCase: ScreenRatioReader) : Di
         return this.streamState == streamState
     }
 
+    fun getPlayerConfig(): ScaleType = scaleSize
+
     /**
      * Created on first access, so observers and setters share one instance per view model.
      */

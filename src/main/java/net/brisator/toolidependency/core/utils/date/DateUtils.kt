@@ -7,6 +7,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 import net.brisator.toolidependency.core.datepattern.DatePatterns
+import net.brisator.toolidependency.core.text.reformatDate as reformatDateTo
 import net.brisator.toolidependency.core.utils.locale.LocaleUtils
 
 /**
@@ -75,6 +76,12 @@ fun currentTimestamp(): String {
     }
     return formatter.format(rightNow)
 }
+
+/**
+ * Reformats this date, given in the default ISO form with milliseconds and zone, to [outputFormat].
+ */
+fun String.reformatDate(context: Context, outputFormat: String): String =
+    reformatDateTo(context, toFormat = outputFormat)
 
 fun reformatDate(format: String): String {
     // Throws ParseException when the input does not match the pattern.

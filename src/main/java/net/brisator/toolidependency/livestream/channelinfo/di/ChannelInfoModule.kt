@@ -32,7 +32,7 @@ class ChannelInfoModule{
     fun provideChannelInfoApiService(userPreference: UserPreferences): ChannelInfoApiService{
         // The base URL is read from the user's environment each time this service is built.
         // Instances created earlier keep the URL they were built with.
-        return ServiceFactory().createService(ChannelInfoApiService::class.java, userPreference.getUserEnvironment().middlewareBaseURL)
+        return ServiceFactory().createService(ChannelInfoApiService::class.java, userPreference.environment.middlewareBaseURL)
     }
 
     @Provides
@@ -42,7 +42,7 @@ class ChannelInfoModule{
 
     @Provides
     fun provideChannelInfoLocalDataSource(db: TooliDatabase): ChannelInfoLocalDataSource {
-        return ChannelInfoLocalDataSource(db.channelInfoDao)
+        return ChannelInfoLocalDataSource(db.channelInfoDao())
     }
 
     /**

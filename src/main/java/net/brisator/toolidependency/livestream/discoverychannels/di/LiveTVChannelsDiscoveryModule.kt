@@ -17,7 +17,7 @@ class LiveTVChannelsDiscoveryModule {
     fun provideApiService(userPreference: UserPreferences): LiveTVChannelsDiscoveryApiService {
         // The base URL is read from the stored environment when the service is created. A later
         // change of environment does not affect a service that already exists.
-        return ServiceFactory().createService(LiveTVChannelsDiscoveryApiService::class.java, userPreference.getEnvironment().middlewareBaseURL)
+        return ServiceFactory().createService(LiveTVChannelsDiscoveryApiService::class.java, userPreference.environment.middlewareBaseURL)
     }
 
     fun provideRemoteDataSource(liveTVChannelsDiscoveryApiService: LiveTVChannelsDiscoveryApiService): LiveTVChannelsRemoteDataSource {

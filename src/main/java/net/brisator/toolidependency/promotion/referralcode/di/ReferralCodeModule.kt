@@ -18,7 +18,7 @@ class ReferralCodeModule {
     fun provideReferralCodeApi(userPreference: UserPreferences): ReferralCodeApi {
         // This method has no scope annotation, so every injection builds a new ServiceFactory and
         // service. The base URL is read from the current environment at that moment.
-        return ServiceFactory().createService(ReferralCodeApi::class.java, userPreference.getEnvironment().middlewareBaseURL)
+        return ServiceFactory().createService(ReferralCodeApi::class.java, userPreference.environment.middlewareBaseURL)
     }
 
     /**

@@ -60,6 +60,7 @@ class GoogleCast(private val context: Context, private val lifecycleOwner: Lifec
 
     fun getMediaDataState(): StateLiveData<MediaData?> = mediaDataLiveData
 
+    @JvmName("connectingStateOf")
     fun getConnectingState() = connectingState
 
     fun getCastConnected() = castConnected
@@ -68,6 +69,7 @@ class GoogleCast(private val context: Context, private val lifecycleOwner: Lifec
 
     fun getConnectingFlag() = connectingFlag
 
+    @JvmName("pausedStateOf")
     fun getPausedState()=pausedState
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)

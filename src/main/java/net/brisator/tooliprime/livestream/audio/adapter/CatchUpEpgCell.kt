@@ -12,7 +12,7 @@ import com.jaychang.srv.SimpleViewHolder
 import com.sacaps.toolitv.R
 import net.brisator.toolidependency.base.SingleLiveEvent as EventRelay
 import net.brisator.toolidependency.core.text.formatByClockStyle
-import net.brisator.toolidependency.core.text.parseDate
+import net.brisator.toolidependency.core.text.parseToMillis as parseDate
 import net.brisator.toolidependency.livestream.epg.data.source.remote.model.EpgStatus
 import net.brisator.tooliprime.activityutils.loadUrlWithPlaceholder
 import net.brisator.tooliprime.livestream.epg.presentation.model.EpgItemUI
@@ -86,12 +86,14 @@ class CatchUpEpgCell(
             true -> {
                 it.replayRelay.emit(Pair(position, it.item))
             }
+            false -> {}
         }
         // A running entry is emitted with -1 instead of its list position.
         when (it.item.status == EpgStatus.RUNNING) {
             true -> {
                 it.replayRelay.emit(Pair(-1, it.item))
             }
+            false -> {}
         }
     }
 

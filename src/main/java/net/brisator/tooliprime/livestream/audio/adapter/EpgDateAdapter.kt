@@ -82,14 +82,14 @@ class EpgDateAdapter : ListAdapter<EPGDate, RecyclerView.ViewHolder>(EpgDateDiff
 
     class SelectedDateViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         fun bind(epgDate: EPGDate) {
-            itemView.findViewById<TextView>(net.brisator.tooliprime.R.id.tvSelectedDate).text =
+            itemView.findViewById<TextView>(R.id.tvSelectedDate).text =
                 epgDate.friendlyDate
         }
     }
 
     class UnselectedDateViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         fun bind(epgDate: EPGDate) {
-            itemView.findViewById<TextView>(net.brisator.tooliprime.R.id.tvUnselectedDate).text =
+            itemView.findViewById<TextView>(R.id.tvUnselectedDate).text =
                 epgDate.friendlyDate
         }
     }

@@ -3,10 +3,10 @@ package net.brisator.tooliprime.livestream.epg.format
 import android.content.Context
 import com.sacaps.toolitv.R
 import net.brisator.toolidependency.core.text.RelativeDay
-import net.brisator.toolidependency.core.utils.date.reformatDate
+import net.brisator.toolidependency.core.text.reformatDate
 import net.brisator.toolidependency.core.text.relativeDayOf
-import net.brisator.toolidependency.livestream.epg.data.source.remote.model.EpgDate
-import net.brisator.toolidependency.livestream.epg.data.source.remote.model.EpgShow
+import net.brisator.toolidependency.livestream.epg.data.source.remote.model.EPGDate as EpgDate
+import net.brisator.toolidependency.livestream.epg.data.source.remote.model.Epg as EpgShow
 
 /*
  * Functions to handle the retrieved Epg dates and format them
@@ -66,7 +66,7 @@ fun List<String>.toFriendlyDates(
 	for (epgDate in this) {
 
 		// Retrieve the date type
-		val dateType: RelativeDay = relativeDayOf(epgDate, context, fromFormat)
+		val dateType: RelativeDay = epgDate.relativeDayOf(context, fromFormat)
 
 		// Retrieve the corresponding name based on the date type
 		val name: String = when (dateType) {

@@ -9,6 +9,6 @@ public final class LiveStreamFieldInjector {
      * Despite the method name, this stores a StreamViewModel factory in the dialog.
      */
     public static void injectChannelInfoViewModelFactory(RatioSelectionDialog dialog, ViewModelFactory<StreamViewModel> viewModelFactory) {
-        dialog.channelInfoViewModelFactory = viewModelFactory;
+        dialog.channelInfoStateViewModelFactory = viewModelFactory;
     }
 }

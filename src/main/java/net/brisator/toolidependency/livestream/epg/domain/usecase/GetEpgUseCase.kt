@@ -17,10 +17,12 @@ class GetEpgUseCase(
      * Both header maps are built anew on every call from the current preferences, so preference
      * changes apply to the next fetch.
      */
-    override fun getEpg(params: GetEpgParam): Single<EpgResponse> {
+    fun getEpg(params: GetEpgParam): Single<EpgResponse> {
         val headers = HeaderFactory.buildHeaders(userPreference)
         val languageHeaders = HeaderFactory.buildLanguageHeaders(userPreference)
         // The two maps stay separate here; the repository decides how to use them.
         return epgRepository.fetchEpg(headers, languageHeaders, params)
     }
+
+    override fun build(params: GetEpgParam): Single<EpgResponse> = getEpg(params)
 }

@@ -40,6 +40,6 @@ public final class EpgRemoteRepositoryFactory implements Factory {
     }
 
     public static EpgRepository newEpgRemoteRepository(EpgModule module, EpgRemoteDataSource remoteDataSource) {
-        return Preconditions.checkNotNullFromProvides(module.provideEpgRemoteRepository(remoteDataSource));
+        return Preconditions.checkNotNullFromProvides(module.provideEpgRepository(remoteDataSource));
     }
 }

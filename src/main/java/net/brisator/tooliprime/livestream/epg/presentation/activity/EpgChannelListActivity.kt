@@ -22,6 +22,7 @@ import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_epg_channel_list.*
 import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.base.ViewModelFactory
+import net.brisator.toolidependency.base.presentation.livedata.observe
 import net.brisator.toolidependency.core.common.InternetConnectivityListener
 import net.brisator.toolidependency.livestream.epgsupportedchannels.data.source.remote.model.EpgSupportedChannelsResponse
 import net.brisator.toolidependency.livestream.epgsupportedchannels.viewmodel.EpgSupportedChannelsViewModel
@@ -93,10 +94,10 @@ class EpgChannelListActivity : LocalizedActivity() {
     }
 
     private fun observeChannels() {
-        epgChannelListAdapter.getChannelSource().observe(this, ::onChannelSelectedObserved)
+        epgChannelListAdapter.channelSource.observe(this, ::onChannelSelectedObserved)
     }
 
-    private fun onChannelSelectedObserved(channelInfo: EpgSupportedChannelsResponse.EpgSupportedChannel?) {
+    private fun onChannelSelectedObserved(channelInfo: EpgSupportedChannelsResponse.Result?) {
         channelInfo?.let { onChannelPicked(it) }
     }
 
@@ -194,7 +195,7 @@ class EpgChannelListActivity : LocalizedActivity() {
         }
     }
 
-    private fun onChannelPicked(channelInfo: EpgSupportedChannelsResponse.EpgSupportedChannel) {
+    private fun onChannelPicked(channelInfo: EpgSupportedChannelsResponse.Result) {
         // The pick is written onto this activity's own launch intent, which is the intent handed
         // back by setResult.
         intent.putExtra("channel_name", channelInfo.channelName)
@@ -227,7 +228,7 @@ class EpgChannelListActivity : LocalizedActivity() {
 
     private fun setCurrentChannel(channelId: String?) {
         selectedChannelId = channelId ?: ""
-        epgChannelListAdapter.setSelectedChannelId(selectedChannelId)
+        epgChannelListAdapter.selectedChannelId = selectedChannelId
         // Every row is rebound so the highlight moves to the new selection.
         epgChannelListAdapter.notifyDataSetChanged()
     }
@@ -242,7 +243,7 @@ class EpgChannelListActivity : LocalizedActivity() {
         clErrorContainer.visibility = View.GONE
         val isNetworkAvailable = isNetworkAvailable(this)
         if (isNetworkAvailable) {
-            viewModel.loadCategories()
+            viewModel.getConnectedSubject()
             observeViewModel()
         } else {
             // When offline, no request is made and the no-internet state is shown.
@@ -251,7 +252,7 @@ class EpgChannelListActivity : LocalizedActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel.connectivitySubject.observe(
+        viewModel.getConnectivitySubject().observe(
                 this,
                 ::onChannelsLoaded,
                 ::onRefreshingChanged,
@@ -271,7 +272,7 @@ class EpgChannelListActivity : LocalizedActivity() {
             // server-down state; only a non-null empty list shows the empty state.
             val channelList = channels!!.result!!
             if (channelList.isNotEmpty()) {
-                epgChannelListAdapter.setSelectedChannelId(selectedChannelId)
+                epgChannelListAdapter.selectedChannelId = selectedChannelId
                 epgChannelListAdapter.setChannels(channels.result, currentChannelId, currentChannelName)
 
                 // The current search text is applied again so the fresh list stays filtered after

@@ -10,7 +10,7 @@ import net.brisator.tooliprime.livestream.epg.presentation.cell.EpgChannelAdapte
 public final class EpgChannelListActivityInjector {
   public static void injectSupportedChannelsProvider(EpgChannelListActivity instance,
                                          ViewModelFactory<EpgSupportedChannelsViewModel> supportedChannelsProvider) {
-    instance.supportedChannelsProvider = supportedChannelsProvider;
+    instance.viewModelFactory = supportedChannelsProvider;
   }
 
   /**
@@ -18,6 +18,6 @@ public final class EpgChannelListActivityInjector {
    */
   public static void injectPresenter(EpgChannelListActivity instance,
                                                      EpgChannelAdapter presenter) {
-    instance.adapter = presenter;
+    instance.epgChannelListAdapter = presenter;
   }
 }

@@ -20,7 +20,7 @@ import net.brisator.toolidependency.core.utils.date.reformatDate
 import net.brisator.toolidependency.core.text.relativeDayName
 import net.brisator.toolidependency.livestream.epg.presentation.model.EpgUi
 import net.brisator.toolidependency.livestream.epg.data.source.remote.model.EpgInfo
-import net.brisator.toolidependency.livestream.epg.data.source.remote.model.EpgShow
+import net.brisator.toolidependency.livestream.epg.data.source.remote.model.Epg as EpgShow
 import net.brisator.toolidependency.livestream.epg.data.source.remote.model.EpgStatus
 import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.livestream.epg.presentation.cell.EpgItemCell

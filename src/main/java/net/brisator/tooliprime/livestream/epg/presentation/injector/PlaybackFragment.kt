@@ -20,6 +20,7 @@ import androidx.mediarouter.app.MediaRouteButton
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.DefaultLoadControl
 import com.google.android.exoplayer2.DefaultRenderersFactory
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
@@ -337,7 +338,7 @@ class PlaybackFragment : Fragment() {
                 // The cast session's position drives both the label and the bar; the local player
                 // is not consulted.
                 requireActivity().runOnUiThread {
-                    val currentTime = googleCast.currentMediaPosition()
+                    val currentTime = googleCast.getPosition()
                     view?.findViewById<TextView>(AppIds.ViewIds.tvCastCurrentTime)?.text = formatTime(currentTime)
                     view?.findViewById<DefaultTimeBar>(AppIds.ViewIds.castTimeBar)?.setPosition(currentTime)
                 }
@@ -484,7 +485,7 @@ class PlaybackFragment : Fragment() {
             playerListener = PlayerListener()
 
             // Create a default track selector
-            val trackSelector = DefaultTrackSelector(AdaptiveTrackSelection.Factory())
+            val trackSelector = DefaultTrackSelector(requireContext(), AdaptiveTrackSelection.Factory())
 
             // Create a default load control
             val loadControl = DefaultLoadControl()
@@ -563,8 +564,8 @@ class PlaybackFragment : Fragment() {
                     R.drawable.ic_stream_general_error,
                     getString(R.string.stream_player_field_error_title_general),
                     android.R.color.black,
-                    lblTitle = getString(R.string.all_btn_title_retry),
-                    clickListener = View.OnClickListener(::onRetryClicked),
+                    btnText = getString(R.string.all_btn_title_retry),
+                    listener = View.OnClickListener(::onRetryClicked),
                     message = getString(R.string.stream_player_field_error_msg_cannot_load_channel)
 
                 )
@@ -745,8 +746,7 @@ class PlaybackFragment : Fragment() {
                 .setExtractorFactory(DefaultHlsExtractorFactory())
                 .createMediaSource(Uri.parse(videoUri))
         } else {
-            ProgressiveMediaSource.Factory(dAFactory)
-                .setExtractorsFactory(extractorsFactory)
+            ProgressiveMediaSource.Factory(dAFactory, extractorsFactory)
                 .createMediaSource(Uri.parse(videoUri))
         }
 
@@ -826,3 +826,8 @@ class PlaybackFragment : Fragment() {
 
     }
 }
+
+/**
+ * A media source for the given address, which the factories take as a media item.
+ */
+private fun MediaSource.Factory.createMediaSource(uri: Uri): MediaSource = createMediaSource(MediaItem.fromUri(uri))

@@ -38,9 +38,47 @@ data class EpgItemUI(
     val posterURL : String? = "",
     var isPlayingNow : Boolean? = false,
 ) {
+    /**
+     * Builds an item from a programme of the EPG under the names the schedule screens use.
+     */
+    constructor(
+        name: String?,
+        startDate: String?,
+        endDate: String?,
+        formattedDuration: Double?,
+        reviewsCount: Long?,
+        formattedReviewsCount: String,
+        formattedRate: Double?,
+        statistics: EpgUi.EpgStatisticsUi?,
+        overview: String?,
+        status: EpgStatus?,
+        canPlayback: Boolean?,
+        playbackBaseUrl: String?,
+        playbackAvailableFrom: String?,
+        playbackChannelName: String? = "",
+        isExpanded: Boolean? = false,
+    ) : this(
+        showName = name,
+        startDate = startDate,
+        endDate = endDate,
+        duration = formattedDuration,
+        reviewsCount = reviewsCount,
+        formattedReviewsCount = formattedReviewsCount,
+        rate = formattedRate,
+        statistics = statistics,
+        overView = overview,
+        showStatus = status,
+        canPlayback = canPlayback,
+        playbackBaseURL = playbackBaseUrl,
+        playbackAvailableFrom = playbackAvailableFrom,
+        channelPlaybackName = playbackChannelName,
+        isExpanded = isExpanded,
+    )
+
     // The EPG cell reads these fields under shorter names.
     val expanded: Boolean? get() = isExpanded
     val status: EpgStatus? get() = showStatus
     val overview: String? get() = overView
     val playbackBaseUrl: String? get() = playbackBaseURL
+    val posterUrl: String? get() = posterURL
 }

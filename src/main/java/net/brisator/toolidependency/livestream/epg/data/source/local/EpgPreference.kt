@@ -18,7 +18,7 @@ class EpgPreference(
      * The key ends in the current user id, so each user has a separate tutorial flag.
      */
     fun setTutorialShown(shown: Boolean) {
-        val userId = userPreference.getUserId()
+        val userId = userPreference.userId
 
         val editor = sharedPreferences.edit()
         editor.putBoolean(PREF_SHOW_TUTORIAL + "_" + userId, shown)
@@ -28,7 +28,7 @@ class EpgPreference(
     }
 
     fun isTutorialShown(): Boolean {
-        val userId = userPreference.getUserId()
+        val userId = userPreference.userId
         Log.v(
             PREF_SHOW_TUTORIAL,
             sharedPreferences.getBoolean(PREF_SHOW_TUTORIAL + "_" + userId, true).toString()

@@ -1,7 +1,9 @@
 package net.brisator.toolidependency.livestream.discoverychannels.data.source.model.entity
 
 import com.google.gson.annotations.SerializedName
+import net.brisator.toolidependency.livestream.channels.data.source.logo.getChannelLogoUrl
 import net.brisator.toolidependency.livestream.channels.data.source.model.ChannelDetails
+import net.brisator.toolidependency.livestream.channels.data.source.types.ThumbnailSize
 import java.io.Serializable
 
 class LiveTVDiscoveryChannel : ChannelDetails(), Serializable {
@@ -14,6 +16,9 @@ class LiveTVDiscoveryChannel : ChannelDetails(), Serializable {
     var runningShow : EpgShowDetails? = null
     @SerializedName("nextShow")
     val nextShow : EpgShowDetails? = null
+
+    // The original-size logo, which the featured pager shows when the running show has no image.
+    val logoUrl: String get() = getChannelLogoUrl(ThumbnailSize.original)
 
     /**
      * Fields inherited from ChannelDetails are not compared here.

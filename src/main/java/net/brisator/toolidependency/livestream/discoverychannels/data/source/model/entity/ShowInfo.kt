@@ -21,6 +21,9 @@ open class ShowInfo : Serializable {
     val endDate : String? = null
     @SerializedName("posterURL")
     val posterUrl : String? = null
+
+    // The featured pager reads the poster as the show's image.
+    val imageUrl: String? get() = posterUrl
     @SerializedName("categories")
     private val categories : List<String>? = null
 }

@@ -21,4 +21,7 @@ data class EpgInfo(
 ) : Parcelable {
 
     companion object
+
+    // The schedule screens read the base URL under this name.
+    val playbackBaseUrl: String? get() = playbackBaseURL
 }

@@ -6,6 +6,6 @@ import com.google.gson.annotations.SerializedName
  * Both fields are nullable because Gson leaves missing JSON keys as null.
  */
 data class EpgResponseResult(
-    @SerializedName("epg") val epgResult: List<EpgShow>?,
+    @SerializedName("epg") val epgResult: List<Epg>?,
     @SerializedName("channelInfo") val epgInfo: EpgInfo?
 )
