@@ -28,6 +28,6 @@ public final class DiscoveryLocalSourceFactory implements Factory {
     }
 
     public static LiveTVChannelsDiscoveryRepository newDiscoveryLocalSource(LiveTVChannelsDiscoveryModule module, LiveTVChannelsRemoteDataSource remoteSource) {
-        return Preconditions.checkNotNullFromProvides(module.provideLocalDataSource(remoteSource));
+        return Preconditions.checkNotNullFromProvides(module.provideRepository(remoteSource));
     }
 }
