@@ -172,4 +172,16 @@ class AnalyticsTracker constructor(
         params[ShowPlaybackKeys.CHANNEL_NAME.key] = channelName
         sendEvent(AnalyticsEventName.UNFAVORITE_CHANNEL.key, params)
     }
+
+    /*
+     * Forms that take the watched seconds as a whole number, as the live player counts them.
+     */
+    fun trackChannelWatch(channelId: String, channelName: String, duration: Int) =
+        trackChannelWatch(channelId, channelName, duration.toDouble())
+
+    fun trackShowPlayback(channelId: String, channelName: String, showName: String, duration: Int) =
+        trackShowPlayback(channelId, channelName, showName, duration.toDouble())
+
+    fun trackCatchupPlayback(channelId: String, channelName: String, showName: String, duration: Int) =
+        trackCatchupPlayback(channelId, channelName, showName, duration.toDouble())
 }

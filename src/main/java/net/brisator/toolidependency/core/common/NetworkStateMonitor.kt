@@ -64,6 +64,11 @@ class NetworkStateMonitor(applicationContext: Context) {
             // constant.
             return networkInfo?.type
         }
+
+        /**
+         * The connection state as it changes, starting with the last one known.
+         */
+        fun observeNetworkState(): io.reactivex.Observable<Boolean> = getConnectivitySubject()
     }
 
 }

@@ -79,4 +79,28 @@ class StreamSettingsViewModel(
     fun setAutoQualityEnabled(enabled: Boolean) = saveStreamQualityUseCase.setSavedFlag(enabled)
 
     fun isAutoQualityEnabled(): Boolean = getStreamQualityUseCase.isSavedFlagEnabled
+
+    // The live player reads and writes the settings under these names: the video height it plays
+    // as text, the subtitle and audio track lists and the chosen audio language.
+    val subtitleEvent get() = qualityEvents
+
+    val subtitleTracks get() = channelList
+
+    val audioTracks get() = channelUpdates
+
+    val connectivitySubject get() = selectedId
+
+    @JvmName("setSelectedIdOf")
+    fun setSelectedId(selectedId: String) {
+        this.selectedId = selectedId
+    }
+
+    @get:JvmName("screenRatioOf")
+    val screenRatio: ScaleType get() = getScreenRatio()
+
+    @get:JvmName("streamQualityOf")
+    val streamQuality: Int get() = getStreamQuality()
+
+    @get:JvmName("autoQualityEnabledOf")
+    val isAutoQualityEnabled: Boolean get() = isAutoQualityEnabled()
 }

@@ -80,4 +80,27 @@ class StreamViewModel(private val getScreenRatioUseCase: ScreenRatioReader) : Di
     val errorSubject by lazy {
         MutableLiveData<Boolean>()
     }
+
+    // The live player changes the state under these names.
+    fun updateStreamState(streamState: StreamState) = transitionTo(streamState)
+
+    @JvmName("setStreamStateOf")
+    fun setStreamState(streamState: StreamState) = transitionTo(streamState)
+
+    @JvmName("setSelectedIndexOf")
+    fun setSelectedIndex(selectedIndex: Int) {
+        this.selectedIndex = selectedIndex
+    }
+
+    val isBuffering get() = buffering
+
+    @JvmName("setBufferingOf")
+    fun setBuffering(buffering: Boolean) {
+        this.buffering = buffering
+    }
+
+    @JvmName("setFullscreenOf")
+    fun setFullscreen(fullscreen: Boolean) {
+        this.fullscreen = fullscreen
+    }
 }

@@ -26,6 +26,9 @@ class AccountViewModel @Inject internal constructor(
     fun getConnectivitySubject(): ObservableResource2<Account> = accountLiveData
     fun getConnectedSubject(): ObservableEvent<Throwable> = errorLiveData
 
+    @get:JvmName("connectivitySubjectOf")
+    val connectivitySubject: ObservableResource2<Account> get() = accountLiveData
+
     /**
      * Loading is set before subscribing, and both callbacks reset it, so it stays true until the
      * fetch succeeds or fails. The subscription is tracked so clearAccount can cancel it.

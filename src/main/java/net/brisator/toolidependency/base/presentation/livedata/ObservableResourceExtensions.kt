@@ -123,3 +123,14 @@ fun <T> ObservableResource<T>.bindToLifecycleOwner(
 fun <T> LiveData<T>.observeState(owner: LifecycleOwner, onChanged: Observer<in T>) {
     observe(owner, onChanged)
 }
+
+/**
+ * Watches the value, the loading flag and the errors of this resource for as long as the owner
+ * lives.
+ */
+fun <T> ObservableResource<T>.observeState(
+    owner: LifecycleOwner,
+    onChanged: Observer<in T>,
+    onLoading: Observer<in Boolean>?,
+    onError: Observer<in TooliException>?
+) = observe(owner, onChanged, onLoading, onError)

@@ -787,6 +787,18 @@ constructor(
         }.onErrorReturn { null }
     }
 
+    // The live player reads the channels, bouquets and sync state under these names.
+    fun getLocalChannel(channelId: String) = getChannelsByGenre(channelId)
+
+    fun getLocalBouquetOrNull(bouquetId: String) = getRemoteBouquets(bouquetId)
+
+    fun getChannelUrlWithToken(channel: ChannelDetails, playbackUrl: String) = getChannelUrl(channel, playbackUrl)
+
+    fun syncChannels() = syncBouquetsManually()
+
+    @get:JvmName("connectivitySubjectOf")
+    val connectivitySubject: Observable<Status> get() = getConnectivitySubject()
+
 }
 
 /**

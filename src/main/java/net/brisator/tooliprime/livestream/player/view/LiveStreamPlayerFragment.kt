@@ -18,6 +18,7 @@ import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.exoplayer2.ui.SubtitleView
 import com.google.android.exoplayer2.upstream.HttpDataSource
@@ -64,7 +65,7 @@ import net.brisator.toolidependency.core.common.VolumeMonitor
 import net.brisator.toolidependency.livestream.channelinfo.presentation.ChannelInfoPresenter
 import net.brisator.toolidependency.livestream.channels.data.source.logo.getChannelLogoUrl
 import net.brisator.toolidependency.livestream.channels.data.source.model.ChannelDetails
-import net.brisator.toolidependency.livestream.channels.data.source.local.model.enums.BouquetSource
+import net.brisator.toolidependency.livestream.channels.data.source.types.EntitlementSource as BouquetSource
 import net.brisator.toolidependency.livestream.channels.data.source.types.ThumbnailSize
 import net.brisator.toolidependency.livestream.channels.model.ChannelSelection
 import net.brisator.toolidependency.livestream.channels.sync.SyncStatus
@@ -77,6 +78,7 @@ import java.util.Locale
 import java.util.NoSuchElementException
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
+import javax.inject.Inject
 
 /**
  * Hosts the live stream player. It wires player callbacks, track and quality choices,
@@ -92,6 +94,7 @@ class LiveStreamPlayerFragment : Fragment() {
         val TAG = "PlayerFragment"
     }
 
+    @Inject
     lateinit var liveTVChannelsManagerViewModel: ChannelsSyncManager
 
     /**
@@ -119,26 +122,37 @@ class LiveStreamPlayerFragment : Fragment() {
         )[PlayerStateViewModel::class.java]
     }
 
+    @Inject
     lateinit var playerViewModelFactory: ViewModelFactory<PlayerStateViewModel>
 
+    @Inject
     lateinit var chatViewModelFactory: ViewModelFactory<ChatViewModel>
 
+    @Inject
     lateinit var channelInfoViewModelFactory: ViewModelFactory<ChannelInfoPresenter>
 
+    @Inject
     lateinit var liveStreamPlayerErrorsViewModelFactory: ViewModelFactory<PlayerViewModel>
 
+    @Inject
     lateinit var tooliPlayer: ExoPlayerController
 
+    @Inject
     lateinit var userInfoViewModelFactory: ViewModelFactory<UserInfoViewModel>
 
+    @Inject
     lateinit var channelSettingsViewModelFactory: ViewModelFactory<StreamSettingsViewModel>
 
+    @Inject
     lateinit var channelInfoStateViewModelFactory: ViewModelFactory<StreamViewModel>
 
+    @Inject
     lateinit var streamEventsViewModelFactory: ViewModelFactory<AnalyticsTracker>
 
+    @Inject
     lateinit var accountViewModelFactory: ViewModelFactory<AccountViewModel>
 
+    @Inject
     lateinit var tvWatchingTimeViewModelFactory: ViewModelFactory<TVWatchingTimeViewModel>
 
     private val chatViewModel by lazy {
@@ -153,6 +167,7 @@ class LiveStreamPlayerFragment : Fragment() {
         ViewModelProvider(this, userInfoViewModelFactory)[UserInfoViewModel::class.java]
     }
 
+    @Inject
     lateinit var muteChangeListener: VolumeMonitor
 
     // Player state management
@@ -482,7 +497,7 @@ class LiveStreamPlayerFragment : Fragment() {
 
         // The stored ratio is applied and also posted, so the settings UI shows the current value.
         applyScreenRatio(screenRatio)
-        channelSettingsViewModel.screenRatioEvents.value = screenRatio
+        channelSettingsViewModel.getScreenRatioEvents().value = screenRatio
         tooliPlayer.setPlayerCallbacks(::onPlayerError, ::onPlayerStateChanged)
     }
 
@@ -515,7 +530,7 @@ class LiveStreamPlayerFragment : Fragment() {
             if (it.isEmpty()) return@let tooliPlayer.audioLanguage
             channelSettingsViewModel.connectivitySubject
         }
-        val selectedSubtitle = channelSettingsViewModel.channelClicks.value
+        val selectedSubtitle = channelSettingsViewModel.getChannelClicks().value
 
         tooliPlayer.collectTracks(
             subtitleTrack,
@@ -602,7 +617,7 @@ class LiveStreamPlayerFragment : Fragment() {
         }
         channelSettingsViewModel.subtitleTracks.value = subtitleTrack
         channelSettingsViewModel.audioTracks.value = audioTrack
-        channelSettingsViewModel.categoryList.value = videoTrack
+        channelSettingsViewModel.getCategoryList().value = videoTrack
     }
 
     private fun filterQualityByAccountType(videoTrack: ArrayList<PlayerQualityUiModel>) {
@@ -610,7 +625,7 @@ class LiveStreamPlayerFragment : Fragment() {
             // FULL_HD allows every height, HD allows up to 720 inclusive, SD only below 720. A 720
             // track is allowed on HD but not on SD. With no account or another plan, the flags
             // keep the values collectTracks set.
-            when (accountInfo?.planType) {
+            when (accountInfo?.maxLiveQuality) {
                 VideoQuality.FULL_HD -> {
                     i.isAccountAllowed = true
                 }
@@ -641,7 +656,7 @@ class LiveStreamPlayerFragment : Fragment() {
     private fun observeChannelSelectedSync() {
         // channelClicks drives the subtitle override. channelSelections drives the audio track and
         // also stores its label as the selected id.
-        channelSettingsViewModel.channelClicks.observe(this) {
+        channelSettingsViewModel.getChannelClicks().observe(this) {
             if (it != null) {
                 tooliPlayer.setTrackOverride(
                     it.label,
@@ -651,7 +666,7 @@ class LiveStreamPlayerFragment : Fragment() {
                 )
             }
         }
-        channelSettingsViewModel.channelSelections.observe(this) {
+        channelSettingsViewModel.getChannelSelections().observe(this) {
             if (it != null) {
                 channelSettingsViewModel.setSelectedId(it.label.orEmpty())
                 tooliPlayer.setTrackByLanguage(
@@ -665,7 +680,7 @@ class LiveStreamPlayerFragment : Fragment() {
         // selectedQualityIndex holds a track height, not a list index. Auto is recognised by its
         // localized label, which matches because the entry was built from the same string
         // resource.
-        channelSettingsViewModel.categorySelections.observe(this) {
+        channelSettingsViewModel.getCategorySelections().observe(this) {
             val quality = it!!
             selectedQualityIndex = quality.height
             autoQualitySelected = (quality.label == getString(R.string.all_auto_btn_title))
@@ -676,7 +691,7 @@ class LiveStreamPlayerFragment : Fragment() {
         }
         // A ratio change is applied to the view and persisted. setupPlayer posts the stored ratio
         // here too, so this writes the stored value back.
-        channelSettingsViewModel.screenRatioEvents.observe(this) {
+        channelSettingsViewModel.getScreenRatioEvents().observe(this) {
             applyScreenRatio(it)
             channelSettingsViewModel.setScreenRatio(it!!)
         }
@@ -687,7 +702,7 @@ class LiveStreamPlayerFragment : Fragment() {
      * both the player and the volume monitor.
      */
     private fun observeMuteChanges(){
-        muteChangeListener.muteSubject.observe(this){visibility ->
+        muteChangeListener.getMuteSubject().observe(this){visibility ->
             channelInfoViewModel.connectedSubject.value = visibility
         }
     }
@@ -708,7 +723,7 @@ class LiveStreamPlayerFragment : Fragment() {
         } else {
             tooliPlayer.setNetworkLost(true)
             pausePlaybackTracking()
-            if (!tooliPlayer.isPlaying()) {
+            if (!tooliPlayer.isPlaying) {
                 showNoInternetError()
             }
         }
@@ -717,7 +732,7 @@ class LiveStreamPlayerFragment : Fragment() {
     private fun applyChannelInfoState(visible: Boolean?) {
         visible?.apply {
             tooliPlayer.setMuted(this)
-            muteChangeListener.setMuted(context, this)
+            muteChangeListener.setMuted(requireContext(), this)
         }
     }
 
@@ -790,10 +805,10 @@ class LiveStreamPlayerFragment : Fragment() {
                 }
                 val playerLayout = activity?.findViewById<FrameLayout>(R.id.flPlayerLiveStream)
                 when (pinState) {
-                    PlayerStateViewModel.ChatThreadPinState.UNPINNED -> {
+                    PlayerStateViewModel.PinAction.UNPINNED -> {
                         playerLayout?.startAnimation(AnimationUtils.loadAnimation(context, unpinAnimation))
                     }
-                    PlayerStateViewModel.ChatThreadPinState.EXIT -> {
+                    PlayerStateViewModel.PinAction.EXIT -> {
                         playerLayout?.startAnimation(AnimationUtils.loadAnimation(context, exitAnimation))
                     }
                     else -> {
@@ -1146,7 +1161,7 @@ class LiveStreamPlayerFragment : Fragment() {
                 EditMyProfileActivity.newIntent(
                     requireContext(),
                     "verification_fragment",
-                    MyProfileActivity.EditField.MOBILE
+                    MyProfileActivity.AccountType.MOBILE
                 )
             )
         } else if (!userInfo?.email.isNullOrEmpty() && userInfo?.mobile.isNullOrEmpty()) {
@@ -1154,7 +1169,7 @@ class LiveStreamPlayerFragment : Fragment() {
                 EditMyProfileActivity.newIntent(
                     requireContext(),
                     "verification_fragment",
-                    MyProfileActivity.EditField.EMAIL
+                    MyProfileActivity.AccountType.EMAIL
                 )
             )
         } else startActivity(
@@ -1785,3 +1800,8 @@ class LiveStreamPlayerFragment : Fragment() {
         loadChannelUrl(channelDetails = channelDetails, "")
     }
 }
+
+/**
+ * ExoPlayer 2.19 prepares the player again to retry after an error.
+ */
+private fun SimpleExoPlayer.retry() = prepare()

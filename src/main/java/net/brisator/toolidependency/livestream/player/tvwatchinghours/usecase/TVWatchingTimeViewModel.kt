@@ -21,6 +21,8 @@ class TVWatchingTimeViewModel(
 
     val remainingWatchingHoursLiveData: ObservableResource<TVWatchingTimeResponse> get() = resultSubjectLazy.value
 
+    val connectivitySubject get() = remainingWatchingHoursLiveData
+
     /**
      * type.name sends the constant name, e.g. LIVE_TV, so renaming a constant changes the request.
      */

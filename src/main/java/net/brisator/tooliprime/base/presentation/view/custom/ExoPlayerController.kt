@@ -194,6 +194,24 @@ class ExoPlayerController(private val castManager: GoogleCast, private val lifec
     fun loadCastMedia(context: Context, url: String?, title: String?, poster: String?, pos: Long, type: Int) =
         load(context, url, title, poster, pos, type)
 
+    /*
+     * The live player calls these under its own names: it sets the player up with its subtitle
+     * view, applies a quality, resumes, blocks loads while the network is lost and reads the audio
+     * language.
+     */
+    fun setupSubtitles(
+        subtitlesView: SubtitleView, context: Context, onVideoSizeChanged: (Int) -> Unit,
+        onFirstFrameRendered: () -> Unit
+    ) = initializePlayer(subtitlesView, context, onVideoSizeChanged, onFirstFrameRendered)
+
+    fun applyQuality(quality: PlayerQualityUiModel) = selectQuality(quality)
+
+    fun resume() = resumeMedia()
+
+    fun setNetworkLost(networkLost: Boolean) = setLoadBlocked(networkLost)
+
+    val audioLanguage: String? get() = audio
+
     private fun loadCastMedia(url: String?, title: String?, poster: String?, type: Int) {
         if (loadBlocked) return
         // Missing URL, poster or title are sent as empty strings. The start position of 0 is

@@ -26,6 +26,6 @@ public final class ChatViewPresenterBinder {
    */
   public static void setChatThreadViewModelFactory(StickerPickerFragment fragment,
       ViewModelFactory<ChatImageViewModel> chatThreadViewModelFactory) {
-    fragment.chatThreadViewModelFactory = chatThreadViewModelFactory;
+    fragment.chatThreadModelFactory = chatThreadViewModelFactory;
   }
 }

@@ -136,7 +136,7 @@ class StickerPickerFragment : Fragment() {
     }
 
     private fun onStickerSelected(sticker: String?) {
-        sendMessageViewModel.connectedSubject.b(sticker)
+        sendMessageViewModel.selectedSticker.b(sticker)
         // Closes the picker through the activity's back handling.
         requireActivity().onBackPressed()
     }

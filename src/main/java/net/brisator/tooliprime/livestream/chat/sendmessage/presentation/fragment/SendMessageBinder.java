@@ -1,7 +1,6 @@
 package net.brisator.tooliprime.livestream.chat.sendmessage.presentation.fragment;
 
 import net.brisator.toolidependency.base.ViewModelFactory;
-import net.brisator.toolidependency.base.viewmodel.ViewModelProviderFactory;
 import net.brisator.toolidependency.chat.factories.ChatViewModel;
 import net.brisator.toolidependency.usermanagement.userinfo.presentation.UserInfoViewModel;
 import net.brisator.tooliprime.livestream.chat.sendmessage.presentation.viewmodel.SendMessageViewModel;
@@ -12,7 +11,7 @@ import net.brisator.tooliprime.livestream.chat.sendmessage.presentation.viewmode
  */
 public final class SendMessageBinder {
   public static void setUserInfoViewModelFactory(SendMessageFragment fragment,
-      ViewModelProviderFactory<UserInfoViewModel> userInfoViewModelFactory) {
+      ViewModelFactory<UserInfoViewModel> userInfoViewModelFactory) {
     fragment.userInfoViewModelFactory = userInfoViewModelFactory;
   }
 

@@ -23,6 +23,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.github.siyamed.shapeimageview.CircularImageView
 import com.sacaps.toolitv.R
 import java.io.File
+import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_send_message.*
 import net.brisator.toolidependency.chat.factories.ChatViewModel
 import net.brisator.toolidependency.base.domain.exception.TooliException
@@ -79,6 +80,7 @@ class SendMessageFragment : Fragment(), ChatImageDialog.ChatImageListener,
      * The factories must be assigned before onViewCreated, where the lazy view models are first
      * read; otherwise lateinit throws.
      */
+    @Inject
     lateinit var userInfoViewModelFactory: ViewModelFactory<UserInfoViewModel>
 
     private val userInfoViewModel by lazy {
@@ -86,6 +88,7 @@ class SendMessageFragment : Fragment(), ChatImageDialog.ChatImageListener,
             .get(UserInfoViewModel::class.java)
     }
 
+    @Inject
     lateinit var sendMessageViewModelFactory: ActivityViewModelFactory<SendMessageViewModel>
 
     /**
@@ -97,6 +100,7 @@ class SendMessageFragment : Fragment(), ChatImageDialog.ChatImageListener,
             .get(SendMessageViewModel::class.java)
     }
 
+    @Inject
     lateinit var chatViewModelFactory: ActivityViewModelFactory<ChatViewModel>
 
     private val chatViewModel by lazy {
@@ -170,7 +174,7 @@ class SendMessageFragment : Fragment(), ChatImageDialog.ChatImageListener,
 
                 // Null and empty images both become "", which bindUserInfo treats as having no
                 // profile image.
-                profileImageUrl = if (user.profileImage.isNullOrEmpty()) "" else user.profileImage
+                profileImageUrl = if (user.profilePhoto.isNullOrEmpty()) "" else user.profilePhoto
 
                 bindUserInfo(userName, profileImageUrl, fallbackImageUrl)
             },
@@ -193,7 +197,7 @@ class SendMessageFragment : Fragment(), ChatImageDialog.ChatImageListener,
 
     private fun showKeyboard() {
         net.yslibrary.android.keyboardvisibilityevent.util.UIUtil.showKeyboard(
-            activity,
+            requireActivity(),
             edtSendMessageTextMsg
         )
     }
@@ -316,7 +320,7 @@ class SendMessageFragment : Fragment(), ChatImageDialog.ChatImageListener,
         resultIntent.putExtra("image_return_key", imagePath)
         resultIntent.putExtra("is_anonymous", isAnonymous)
 
-        sendMessageViewModel.messageResult.b(!shouldClose to
+        sendMessageViewModel.sendResult.b(!shouldClose to
                  MessageUiModel(messageText ?: "", imagePath ?: "", isAnonymous))
 
         requireActivity().supportFragmentManager.popBackStack()

@@ -9,6 +9,10 @@ class PlayerViewModel : DisposableViewModel() {
     val playbackError: ObservableResource2<Pair<String, String>> by lazy { ObservableResource2() }
     val loadingState: ObservableResource2<Boolean> by lazy { ObservableResource2() }
 
+    // The live player reads the error and the error-shown flag under these names.
+    val connectivitySubject get() = playbackError
+    val connectedSubject get() = loadingState
+
     init {
         // Seeds a value so observers start with loading off rather than no value.
         loadingState.emit(false)

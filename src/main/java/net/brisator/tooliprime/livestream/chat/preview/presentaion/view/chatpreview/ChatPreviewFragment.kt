@@ -24,7 +24,7 @@ import net.brisator.toolidependency.chat.chatsettings.data.model.ChatPreviewStat
 import net.brisator.toolidependency.chat.message.ChatMessage
 import net.brisator.toolidependency.chat.model.ChatStatus
 import net.brisator.toolidependency.base.ViewModelFactory
-import net.brisator.tooliprime.livestream.chat.preview.presentaion.view.custom.ChatPreviewMessageView
+import net.brisator.tooliprime.livestream.chat.preview.presentaion.view.custom.ChatMessagePreview as ChatPreviewMessageView
 import net.brisator.tooliprime.livestream.chat.preview.presentaion.view.custom.ChatPreviewExpandArrowView
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -112,7 +112,7 @@ class ChatPreviewFragment : Fragment() {
     }
 
     private fun setPlayerPreviewFlag() {
-        playerViewModel.isPinned.a(true)
+        playerViewModel.isPinned.b(true)
     }
 
     private fun toggleChatPreview() {

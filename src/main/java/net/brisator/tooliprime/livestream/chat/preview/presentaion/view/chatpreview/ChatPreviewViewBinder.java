@@ -1,6 +1,6 @@
 package net.brisator.tooliprime.livestream.chat.preview.presentaion.view.chatpreview;
 
-import net.brisator.toolidependency.base.viewmodel.ViewModelProviderFactory;
+import net.brisator.toolidependency.base.ViewModelFactory;
 import net.brisator.toolidependency.chat.chatsettings.presentation.viewmodel.ChatSettingsViewModel;
 import net.brisator.toolidependency.chat.factories.ChatViewModel;
 import net.brisator.tooliprime.livestream.chat.providers.input.factories.ChatImageViewModel;
@@ -13,17 +13,17 @@ import net.brisator.tooliprime.livestream.di.singleton.provider.factory.PlayerSt
  */
 public final class ChatPreviewViewBinder {
   public static void setPlayerViewModelFactory(ChatPreviewFragment fragment,
-      ViewModelProviderFactory<PlayerStateViewModel> playerViewModelFactory) {
+      ViewModelFactory<PlayerStateViewModel> playerViewModelFactory) {
     fragment.playerViewModelFactory = playerViewModelFactory;
   }
 
   public static void setFactoryChatViewModel(ChatPreviewFragment fragment,
-      ViewModelProviderFactory<ChatViewModel> factoryChatViewModel) {
+      ViewModelFactory<ChatViewModel> factoryChatViewModel) {
     fragment.factoryChatViewModel = factoryChatViewModel;
   }
 
   public static void setFactoryChatSettingsViewModel(ChatPreviewFragment fragment,
-      ViewModelProviderFactory<ChatSettingsViewModel> factoryChatSettingsViewModel) {
+      ViewModelFactory<ChatSettingsViewModel> factoryChatSettingsViewModel) {
     fragment.factoryChatSettingsViewModel = factoryChatSettingsViewModel;
   }
 
@@ -31,7 +31,7 @@ public final class ChatPreviewViewBinder {
    * This slot carries the ChatImageViewModel factory under the chatThread name.
    */
   public static void setChatThreadModelFactory(ChatPreviewFragment fragment,
-      ViewModelProviderFactory<ChatImageViewModel> chatThreadModelFactory) {
+      ViewModelFactory<ChatImageViewModel> chatThreadModelFactory) {
     fragment.chatThreadModelFactory = chatThreadModelFactory;
   }
 }

@@ -21,6 +21,12 @@ import net.brisator.tooliprime.activityutils.loadAuthenticatedImage
 import net.brisator.tooliprime.activityutils.loadAvatar
 import net.brisator.tooliprime.activityutils.setVisible
 import net.brisator.tooliprime.livestream.chat.thread.adapter.ChatThreadAdapter
+import net.brisator.toolidependency.chat.base.data.source.remote.model.attachments
+import net.brisator.toolidependency.chat.base.data.source.remote.model.height
+import net.brisator.toolidependency.chat.base.data.source.remote.model.text
+import net.brisator.toolidependency.chat.base.data.source.remote.model.user
+import net.brisator.toolidependency.chat.base.data.source.remote.model.username
+import net.brisator.toolidependency.chat.base.data.source.remote.model.width
 import net.brisator.toolidependency.chat.message.ChatMessage
 import net.brisator.toolidependency.chat.message.MessageType
 import net.brisator.toolidependency.firebase.environment.Environment2
@@ -57,7 +63,7 @@ class ChatMessagePreview(context: Context?, chatMessageUIModel: ChatMessage, sho
             findViewById<CircleImageView>(AppIds.ViewIds.imgAvatar)?.apply {
                 loadAvatar(
                     chatMessage.remoteMessage?.user?.username.orEmpty(),
-                    ChatThreadAdapter.avatarBaseUrl(),
+                    ChatThreadAdapter.getSessionId(),
                     R.drawable.ic_user_placeholder,
                     false
                 )
@@ -82,9 +88,9 @@ class ChatMessagePreview(context: Context?, chatMessageUIModel: ChatMessage, sho
                     this@ChatMessagePreview.findViewById<ImageView>(AppIds.ViewIds.imgPreviewMsg)?.run {
                         loadAuthenticatedImage(
                             imageView = this,
-                            remoteUserId = chatMessage?.remoteUserId,
-                            imageUrl = ivUrl,
-                            auth_token = chatMessage.receiverAuthToken,
+                            userId = chatMessage?.receiverUserId,
+                            path = ivUrl,
+                            authToken = chatMessage.receiverAuthToken,
                             placeholder = R.drawable.ic_image_placeholder
                         )
                     }
