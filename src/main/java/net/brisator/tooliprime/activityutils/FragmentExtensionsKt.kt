@@ -323,3 +323,16 @@ fun replaceChildFragment(host: Fragment, fragment: Fragment, container: Int, add
 @JvmName("addFragmentIfAbsentOf")
 fun addFragmentIfAbsent(host: Fragment, fragment: Fragment, @IdRes containerViewId: Int, addToBckStack: Boolean = false, name: String = "") =
     host.addFragmentIfAbsent(fragment, containerViewId, addToBckStack, name)
+
+@JvmName("attachFragmentIfResumedOf")
+fun attachFragmentIfResumed(host: Fragment, fragment: Fragment, backStack: Boolean? = false) =
+    host.attachFragmentIfResumed(fragment, backStack)
+
+@JvmName("detachFragmentOf")
+fun detachFragment(host: Fragment, fragment: Fragment) = host.detachFragment(fragment)
+
+@JvmName("captureImageToCacheOf")
+fun captureImageToCache(host: Fragment, requestCode: Int, imageName: String) = host.captureImageToCache(requestCode, imageName)
+
+@JvmName("pickImageFromGalleryOf")
+fun pickImageFromGallery(host: Fragment, requestCode: Int) = host.pickImageFromGallery(requestCode)

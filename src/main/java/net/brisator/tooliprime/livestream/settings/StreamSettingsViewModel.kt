@@ -27,18 +27,25 @@ class StreamSettingsViewModel(
      */
     private val channelList by lazy { MutableResource<ArrayList<PlayerTrackUiModel>>()}
 
+    @get:JvmName("channelUpdatesHolder")
     private val channelUpdates by lazy { MutableResource<ArrayList<PlayerTrackUiModel>>()}
 
+    @get:JvmName("categoryListHolder")
     private val categoryList by lazy { MutableResource<ArrayList<PlayerQualityUiModel>>() }
 
+    @get:JvmName("channelClicksHolder")
     private val channelClicks by lazy { ObservableResource<PlayerTrackUiModel>() }
 
+    @get:JvmName("channelSelectionsHolder")
     private val channelSelections by lazy { ObservableResource<PlayerTrackUiModel>() }
 
+    @get:JvmName("categorySelectionsHolder")
     private val categorySelections by lazy { ObservableResource<PlayerQualityUiModel>() }
 
+    @get:JvmName("screenRatioEventsHolder")
     private val screenRatioEvents by lazy { ObservableResource<ScaleType>()}
 
+    @get:JvmName("qualityEventsHolder")
     private val qualityEvents by lazy { ObservableResource<String>() }
 
     /**

@@ -52,4 +52,8 @@ class UserInfoViewModel(private val userCacheManagementRepository: UserInfoLocal
         else -> false
     }
 
+    // The chat and player screens load and read the cached user under these names.
+    fun fetchUserInfo() = getConnectedSubject()
+
+    val userInfo: ObservableResource2<User> get() = connectivitySubject
 }

@@ -11,4 +11,10 @@ class SendMessageViewModel : DisposableViewModel() {
      */
     val sendResult: ObservableResource2<Pair<Boolean, MessageUiModel>> by lazy { ObservableResource2() }
     val errorMessage: ObservableResource2<String> by lazy { ObservableResource2() }
+
+    // The chat thread reads the draft handed back by the send screen (send now or not, and the
+    // message) and the sticker picked in the sticker picker under these names.
+    val messageDraft get() = sendResult
+
+    val selectedSticker get() = errorMessage
 }
