@@ -27,25 +27,18 @@ class StreamSettingsViewModel(
      */
     private val channelList by lazy { MutableResource<ArrayList<PlayerTrackUiModel>>()}
 
-    @get:JvmName("channelUpdatesHolder")
     private val channelUpdates by lazy { MutableResource<ArrayList<PlayerTrackUiModel>>()}
 
-    @get:JvmName("categoryListHolder")
-    private val categoryList by lazy { MutableResource<ArrayList<PlayerQualityUiModel>>() }
+    val categoryList by lazy { MutableResource<ArrayList<PlayerQualityUiModel>>() }
 
-    @get:JvmName("channelClicksHolder")
-    private val channelClicks by lazy { ObservableResource<PlayerTrackUiModel>() }
+    val channelClicks by lazy { ObservableResource<PlayerTrackUiModel>() }
 
-    @get:JvmName("channelSelectionsHolder")
-    private val channelSelections by lazy { ObservableResource<PlayerTrackUiModel>() }
+    val channelSelections by lazy { ObservableResource<PlayerTrackUiModel>() }
 
-    @get:JvmName("categorySelectionsHolder")
-    private val categorySelections by lazy { ObservableResource<PlayerQualityUiModel>() }
+    val categorySelections by lazy { ObservableResource<PlayerQualityUiModel>() }
 
-    @get:JvmName("screenRatioEventsHolder")
-    private val screenRatioEvents by lazy { ObservableResource<ScaleType>()}
+    val screenRatioEvents by lazy { ObservableResource<ScaleType>()}
 
-    @get:JvmName("qualityEventsHolder")
     private val qualityEvents by lazy { ObservableResource<String>() }
 
     /**
@@ -54,18 +47,25 @@ class StreamSettingsViewModel(
      */
     fun getConnectedSubject(): MutableResource<ArrayList<PlayerTrackUiModel>> = channelList
 
+    @JvmName("channelUpdatesOf")
     fun getChannelUpdates() = channelUpdates
 
+    @JvmName("categoryListOf")
     fun getCategoryList() = categoryList
 
+    @JvmName("channelClicksOf")
     fun getChannelClicks() = channelClicks
 
+    @JvmName("channelSelectionsOf")
     fun getChannelSelections() = channelSelections
 
+    @JvmName("categorySelectionsOf")
     fun getCategorySelections() = categorySelections
 
+    @JvmName("screenRatioEventsOf")
     fun getScreenRatioEvents() = screenRatioEvents
 
+    @JvmName("qualityEventsOf")
     fun getQualityEvents() = qualityEvents
 
     /**

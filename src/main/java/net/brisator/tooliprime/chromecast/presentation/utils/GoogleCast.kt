@@ -39,7 +39,6 @@ class GoogleCast(private val context: Context, private val lifecycleOwner: Lifec
     private val mediaDataLiveData = StateLiveData<MediaData?>()
     @JvmField val mediaDataState = mediaDataLiveData
 
-    @get:JvmName("connectingStateHolder")
     private val connectingState: StateLiveData<Boolean> by lazy { StateLiveData<Boolean>() }
     @JvmField val castConnected = SingleLiveEvent<Boolean>()
     @JvmField val deviceName = StateLiveData<String>()
@@ -47,7 +46,6 @@ class GoogleCast(private val context: Context, private val lifecycleOwner: Lifec
 
     private val progressLiveData = StateLiveData<Pair<Long,Long>>()
 
-    @get:JvmName("pausedStateHolder")
     private val pausedState: StateLiveData<Boolean> by lazy { StateLiveData<Boolean>() }
 
     init {
@@ -62,6 +60,7 @@ class GoogleCast(private val context: Context, private val lifecycleOwner: Lifec
 
     fun getMediaDataState(): StateLiveData<MediaData?> = mediaDataLiveData
 
+    @JvmName("connectingStateOf")
     fun getConnectingState() = connectingState
 
     fun getCastConnected() = castConnected
@@ -70,6 +69,7 @@ class GoogleCast(private val context: Context, private val lifecycleOwner: Lifec
 
     fun getConnectingFlag() = connectingFlag
 
+    @JvmName("pausedStateOf")
     fun getPausedState()=pausedState
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)

@@ -497,7 +497,7 @@ class LiveStreamPlayerFragment : Fragment() {
 
         // The stored ratio is applied and also posted, so the settings UI shows the current value.
         applyScreenRatio(screenRatio)
-        channelSettingsViewModel.getScreenRatioEvents().value = screenRatio
+        channelSettingsViewModel.screenRatioEvents.value = screenRatio
         tooliPlayer.setPlayerCallbacks(::onPlayerError, ::onPlayerStateChanged)
     }
 
@@ -530,7 +530,7 @@ class LiveStreamPlayerFragment : Fragment() {
             if (it.isEmpty()) return@let tooliPlayer.audioLanguage
             channelSettingsViewModel.connectivitySubject
         }
-        val selectedSubtitle = channelSettingsViewModel.getChannelClicks().value
+        val selectedSubtitle = channelSettingsViewModel.channelClicks.value
 
         tooliPlayer.collectTracks(
             subtitleTrack,
@@ -617,7 +617,7 @@ class LiveStreamPlayerFragment : Fragment() {
         }
         channelSettingsViewModel.subtitleTracks.value = subtitleTrack
         channelSettingsViewModel.audioTracks.value = audioTrack
-        channelSettingsViewModel.getCategoryList().value = videoTrack
+        channelSettingsViewModel.categoryList.value = videoTrack
     }
 
     private fun filterQualityByAccountType(videoTrack: ArrayList<PlayerQualityUiModel>) {
@@ -656,7 +656,7 @@ class LiveStreamPlayerFragment : Fragment() {
     private fun observeChannelSelectedSync() {
         // channelClicks drives the subtitle override. channelSelections drives the audio track and
         // also stores its label as the selected id.
-        channelSettingsViewModel.getChannelClicks().observe(this) {
+        channelSettingsViewModel.channelClicks.observe(this) {
             if (it != null) {
                 tooliPlayer.setTrackOverride(
                     it.label,
@@ -666,7 +666,7 @@ class LiveStreamPlayerFragment : Fragment() {
                 )
             }
         }
-        channelSettingsViewModel.getChannelSelections().observe(this) {
+        channelSettingsViewModel.channelSelections.observe(this) {
             if (it != null) {
                 channelSettingsViewModel.setSelectedId(it.label.orEmpty())
                 tooliPlayer.setTrackByLanguage(
@@ -680,7 +680,7 @@ class LiveStreamPlayerFragment : Fragment() {
         // selectedQualityIndex holds a track height, not a list index. Auto is recognised by its
         // localized label, which matches because the entry was built from the same string
         // resource.
-        channelSettingsViewModel.getCategorySelections().observe(this) {
+        channelSettingsViewModel.categorySelections.observe(this) {
             val quality = it!!
             selectedQualityIndex = quality.height
             autoQualitySelected = (quality.label == getString(R.string.all_auto_btn_title))
@@ -691,7 +691,7 @@ class LiveStreamPlayerFragment : Fragment() {
         }
         // A ratio change is applied to the view and persisted. setupPlayer posts the stored ratio
         // here too, so this writes the stored value back.
-        channelSettingsViewModel.getScreenRatioEvents().observe(this) {
+        channelSettingsViewModel.screenRatioEvents.observe(this) {
             applyScreenRatio(it)
             channelSettingsViewModel.setScreenRatio(it!!)
         }
