@@ -8,8 +8,9 @@ import net.brisator.toolidependency.livestream.channels.data.source.remote.respo
 import net.brisator.toolidependency.livestream.channels.repository.FavoritesRepository
 import net.brisator.toolidependency.livestream.channels.repository.exceptions.ChannelsRemoteException
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
+import javax.inject.Inject
 
-class FavoriteChannelsUseCase(private val favoriteChannelsRepository: FavoritesRepository,
+class FavoriteChannelsUseCase @Inject constructor(private val favoriteChannelsRepository: FavoritesRepository,
                               private val userPreference: UserPreferences
 ) {
 

@@ -9,8 +9,9 @@ import net.brisator.toolidependency.livestream.channels.data.source.remote.respo
 import net.brisator.toolidependency.livestream.channels.repository.LiveTVChannelsRepository
 import net.brisator.toolidependency.livestream.channels.repository.exceptions.ChannelUrlException
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
+import javax.inject.Inject
 
-class LiveTVChannelsBouquetsUseCase(
+class LiveTVChannelsBouquetsUseCase @Inject constructor(
     private val liveTVChannelsRepository: LiveTVChannelsRepository,
     private val userPreference: UserPreferences
 ) {

@@ -2,8 +2,9 @@ package net.brisator.toolidependency.livestream.channels.domain
 
 import net.brisator.toolidependency.livestream.channels.repository.LiveTVChannelsRepository
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
+import javax.inject.Inject
 
-class LiveTVChannelsUseCaseBase(
+class LiveTVChannelsUseCaseBase @Inject constructor(
     private val liveTVChannelsRepository: LiveTVChannelsRepository,
     private val userPreference: UserPreferences
 ) {

@@ -11,8 +11,9 @@ import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserP
 import net.brisator.toolidependency.vod.model.VideoCodec as Encoding
 import net.brisator.toolidependency.vod.model.StreamFormat as Protocol
 import retrofit2.Response
+import javax.inject.Inject
 
-class LiveTvChannelsInteractor(private val liveTVChannelsRepository: LiveTVChannelsRepository,
+class LiveTvChannelsInteractor @Inject constructor(private val liveTVChannelsRepository: LiveTVChannelsRepository,
                                private val userPreference: UserPreferences) {
 
     fun getRemoteLiveTVChannelsFromBouquet(bouquetId: String): Observable<Pair<LiveTVBouquetFullChannelsResponse.Status, List<ChannelDetails>>> {

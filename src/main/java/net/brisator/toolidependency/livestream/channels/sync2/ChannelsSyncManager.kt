@@ -37,6 +37,7 @@ import net.brisator.toolidependency.notifications.data.remote.model.Notification
 import net.brisator.toolidependency.livestream.channels.data.source.remote.response.LiveTVBouquetFullChannelsResponse
 import net.brisator.toolidependency.livestream.channels.model.GenreItem
 import net.brisator.toolidependency.livestream.channels.model.ChannelSelection
+import javax.inject.Inject
 
 /**
  * Keeps bouquets, channels, genres and favorite channels in sync.
@@ -44,7 +45,7 @@ import net.brisator.toolidependency.livestream.channels.model.ChannelSelection
  * and favorite channels. Also provides the functions to add and delete channels from favorites.
  */
 class ChannelsSyncManager
-constructor(
+@Inject constructor(
         // Use Case
         private val liveTVChannelBouquetUseCase: LiveTVChannelBouquetsUseCase,
         private val liveTVChannelGenresUseCase: LiveTVChannelGenresUseCase,

@@ -13,20 +13,21 @@ import net.brisator.toolidependency.livestream.channels.data.source.remote.respo
 import net.brisator.toolidependency.livestream.channels.data.source.remote.response.LiveTVChannelGenreResponse as ChannelGenreResponse
 import net.brisator.toolidependency.livestream.channels.repository.LiveTVChannelsRepository
 import retrofit2.Response
+import javax.inject.Inject
 
 /**
  * Every call is passed straight through: stored bouquets, channels and genres come from the local
  * source, and fetches go to the remote one.
  */
-class ChannelsRepositoryImpl(
+class ChannelsRepositoryImpl @Inject constructor(
     private val localDataSource: LiveTVRepository,
     private val remoteDataSource: ChannelsRemoteSource
 ) : LiveTVChannelsRepository {
 
-    override fun getChannelBouquets(): Observable<List<LiveTVBouquet>> =
+    override val channelBouquets: Observable<List<LiveTVBouquet>> get() =
         localDataSource.getBouquets()
 
-    override fun getSavedBouquets(): Observable<List<LiveTVBouquet>> =
+    override val savedBouquets: Observable<List<LiveTVBouquet>> get() =
         localDataSource.getActiveBouquets()
 
     override fun getBouquetById(id: String): Observable<LiveTVBouquet> =

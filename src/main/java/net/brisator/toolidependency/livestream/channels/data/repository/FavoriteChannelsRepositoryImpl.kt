@@ -5,17 +5,18 @@ import io.reactivex.schedulers.Schedulers
 import net.brisator.toolidependency.livestream.channels.data.source.local.ChannelPrefs
 import net.brisator.toolidependency.livestream.channels.data.source.remote.FavoritesRemoteSource
 import net.brisator.toolidependency.livestream.channels.data.source.remote.body.LiveTVChannelUpdateFavoritesBody
-import net.brisator.toolidependency.livestream.channels.data.source.remote.body.action.FavoriteChannelAction
+import net.brisator.toolidependency.livestream.channels.data.source.remote.body.action.ChannelFavoriteAction as FavoriteChannelAction
 import net.brisator.toolidependency.livestream.channels.data.source.remote.response.LiveTVChannelGetFavoritesResponse as ChannelFavoritesResponse
 import net.brisator.toolidependency.livestream.channels.data.source.remote.response.LiveTVChannelUpdateFavoritesResponse
-import net.brisator.toolidependency.livestream.channels.domain.model.exception.LiveTVUpdateFavoritesResponseException
+import net.brisator.toolidependency.livestream.channels.repository.exceptions.ChannelsLoadException as LiveTVUpdateFavoritesResponseException
 import net.brisator.toolidependency.livestream.channels.repository.FavoritesRepository
+import javax.inject.Inject
 
 /**
  * Keeps favorites in sync in two places: the remote list, and local pending-add and pending-remove
  * queues in ChannelPrefs that are committed only after the server accepts a change.
  */
-class FavoriteChannelsRepositoryImpl(
+class FavoriteChannelsRepositoryImpl @Inject constructor(
     private val favoriteChannelsRemoteDataSource: FavoritesRemoteSource,
     private val channelsPreference: ChannelPrefs
 ) : FavoritesRepository {
@@ -42,10 +43,10 @@ class FavoriteChannelsRepositoryImpl(
             .flatMap {
                 // Only OK commits the queued adds; any other status becomes an error carrying the
                 // status, with a null message sent as an empty one.
-                if (it.status == LiveTVChannelUpdateFavoritesResponse.Status.OK) {
+                if (it.status == LiveTVChannelUpdateFavoritesResponse.UpdateFavoritesStatus.OK) {
                     // The value returned by submitChannelsToBeAdded is dropped by the last
                     // flatMap, so success always emits true.
-                    Observable.just(channelsPreference.submitChannelsToBeAdded())
+                    Observable.just(channelsPreference.commitPendingAdds())
                 } else {
                     Observable.error<Boolean>(
                         LiveTVUpdateFavoritesResponseException(
@@ -73,8 +74,8 @@ class FavoriteChannelsRepositoryImpl(
             queryFields
         )
             .flatMap {
-                if (it.status == LiveTVChannelUpdateFavoritesResponse.Status.OK) {
-                    Observable.just(channelsPreference.submitChannelsToBeRemoved())
+                if (it.status == LiveTVChannelUpdateFavoritesResponse.UpdateFavoritesStatus.OK) {
+                    Observable.just(channelsPreference.commitPendingRemovals())
                 } else {
                     Observable.error<Boolean>(
                         LiveTVUpdateFavoritesResponseException(
@@ -116,13 +117,13 @@ class FavoriteChannelsRepositoryImpl(
         }
     }
 
-    override fun getFavoriteIds(): ArrayList<String> = channelsPreference.getChannelIds()
+    override val favoriteIds: ArrayList<String> get() = channelsPreference.getChannelIds()
 
     override fun deleteFavorites(channels: ArrayList<String>): Observable<Boolean> {
         // fromCallable defers the save until subscription, and an exception thrown by the save
         // reaches subscribers as onError instead of being thrown here.
         return Observable.fromCallable {
-            channelsPreference.saveFavoriteChannels(channels)
+            channelsPreference.saveChannelIds(channels)
             true
         }
     }

@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.livestream.channels.repository.exceptions
 
-import net.brisator.toolidependency.livestream.channels.data.source.remote.response.UpdateFavoritesResponse.UpdateFavoritesStatus
+import net.brisator.toolidependency.livestream.channels.data.source.remote.response.LiveTVChannelUpdateFavoritesResponse.UpdateFavoritesStatus
 
 /**
  * The constructor status always overwrites the UNKNOWN default; it is held privately.

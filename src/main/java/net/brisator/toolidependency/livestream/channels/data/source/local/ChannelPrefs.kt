@@ -3,13 +3,14 @@ package net.brisator.toolidependency.livestream.channels.data.source.local
 import android.content.SharedPreferences
 import net.brisator.toolidependency.core.utils.preferences.getCommaSeparated
 import net.brisator.toolidependency.core.utils.preferences.putCommaSeparated
+import javax.inject.Inject
 
 /**
  * Keeps the last watched channel and category, plus favorites as three comma-separated id lists:
  * saved favorites, pending adds and pending removals. The commit methods fold the pending lists
  * into the saved one.
  */
-class ChannelPrefs(val sharedPreferences: SharedPreferences) {
+class ChannelPrefs @Inject constructor(val sharedPreferences: SharedPreferences) {
 
     fun setCurrentChannel(channelId: String) {
         sharedPreferences.edit().apply {

@@ -8,7 +8,7 @@ import net.brisator.toolidependency.livestream.channels.data.source.dao.GenreDao
 import net.brisator.toolidependency.livestream.channels.data.source.model.ChannelDetails
 import net.brisator.toolidependency.livestream.channels.data.source.model.ChannelGenre
 import net.brisator.toolidependency.livestream.channels.data.source.model.LiveTVBouquet
-import net.brisator.toolidependency.livestream.channels.data.source.local.query.SimpleQueryBuilder
+import net.brisator.toolidependency.livestream.channels.data.source.query.SqlQueryBuilder as SimpleQueryBuilder
 
 /**
  * Wraps the three DAOs. The delete and select helpers assemble their SQL text from ids by hand.
@@ -21,31 +21,31 @@ class LiveTVRepository(
 
     fun getBouquets(): Observable<List<LiveTVBouquet>> =
         Observable.fromCallable {
-            liveTVBouquetDao.getLiveTVBouquets()
+            liveTVBouquetDao.getBouquets()
         }
 
     fun getBouquetById(id: String): Observable<LiveTVBouquet> =
             Observable.fromCallable {
-                liveTVBouquetDao.getLiveTVBouquetById(id)
+                liveTVBouquetDao.getBouquetById(id)
             }
 
     fun getActiveBouquets(): Observable<List<LiveTVBouquet>> =
         Observable.fromCallable {
-            liveTVBouquetDao.getActiveLiveTVBouquets()
+            liveTVBouquetDao.getCachedBouquets()
         }
 
     fun cacheBouquets(liveTVBouquets: List<LiveTVBouquet>): Observable<Boolean> =
-        Observable.fromCallable { liveTVBouquetDao.cacheLiveTVBouquet(liveTVBouquets); true }
+        Observable.fromCallable { liveTVBouquetDao.replaceBouquets(liveTVBouquets); true }
 
     fun cacheChannelGenres(liveTVBouquets: List<ChannelGenre>): Observable<Boolean> =
-        Observable.fromCallable { liveTVChannelGenresDao.cacheLiveTVChannelGenres(liveTVBouquets); true }
+        Observable.fromCallable { liveTVChannelGenresDao.replaceGenres(liveTVBouquets); true }
 
     fun getChannelGenres(): Flowable<List<ChannelGenre>> =
             liveTVChannelGenresDao.observeGenres()
 
     fun cacheChannelDetails(liveTVChannelDetails: List<ChannelDetails>): Observable<Boolean> =
         Observable.fromCallable {
-            liveTVChannelDetailsFromBouquetDao.cacheLiveTVChannelsDetails(liveTVChannelDetails); true
+            liveTVChannelDetailsFromBouquetDao.insertAllChannels(liveTVChannelDetails); true
         }
 
     fun deleteInactiveBouquetChannels(activeBouquetsIds: List<String>): Observable<Boolean> =
@@ -54,18 +54,18 @@ class LiveTVRepository(
             // ('%b%'). A row survives if its bouquets text contains any active id as a substring.
             val queryBuilder = SimpleQueryBuilder("DELETE FROM ChannelDetails WHERE bouquets")
             activeBouquetsIds.forEachIndexed { index, activeBouquet ->
-                queryBuilder.add(" NOT LIKE ('%${activeBouquet.replace("'", "''")}%') ")
+                queryBuilder.appendPart(" NOT LIKE ('%${activeBouquet.replace("'", "''")}%') ")
                 // The connector goes only between terms, so the last condition is not followed by
                 // a dangling AND.
-                if (index != activeBouquetsIds.lastIndex) queryBuilder.add("AND bouquets")
+                if (index != activeBouquetsIds.lastIndex) queryBuilder.appendPart("AND bouquets")
             }
-            liveTVChannelDetailsFromBouquetDao.deleteDeactivatedBouquetsChannels(queryBuilder.build())
+            liveTVChannelDetailsFromBouquetDao.hasChannelsMatching(queryBuilder.toSupportQuery())
         }
 
     fun deleteDeactivatedBouquets(deactivateBouquetsIds: List<String>): Observable<Boolean> =
         Observable.fromCallable {
             val queryBuilder = SimpleQueryBuilder("DELETE FROM LiveTVBouquet WHERE id IN")
-            queryBuilder.add(
+            queryBuilder.appendPart(
                 deactivateBouquetsIds.joinToString(
                     separator = ",",
                     prefix = "(",
@@ -73,17 +73,17 @@ class LiveTVRepository(
                 ) {
                     "\"${it.replace("\"", "\"\"")}\""
                 })
-            liveTVBouquetDao.deleteDeactivatedBouquets(queryBuilder.build())
+            liveTVBouquetDao.hasBouquetsByQuery(queryBuilder.toSupportQuery())
         }
 
     fun deleteChannelsFromBouquet(removedChannelsIds: List<String>, bouquetId: String): Observable<Boolean> =
         Observable.fromCallable {
             val builder = SimpleQueryBuilder("DELETE FROM ChannelDetails WHERE id IN")
-            builder.add(removedChannelsIds.joinToString(",", "(", ")") { "\"${it.replace("\"", "\"\"")}\"" })
+            builder.appendPart(removedChannelsIds.joinToString(",", "(", ")") { "\"${it.replace("\"", "\"\"")}\"" })
             // A listed channel is deleted only when its bouquets text contains bouquetId as a
             // substring.
-            builder.add("AND bouquets LIKE ('%${bouquetId.replace("'", "''")}%')")
-            liveTVChannelDetailsFromBouquetDao.deleteChannelsIfIncludedInBouquet(builder.build())
+            builder.appendPart("AND bouquets LIKE ('%${bouquetId.replace("'", "''")}%')")
+            liveTVChannelDetailsFromBouquetDao.hasChannelsMatchingSnapshot(builder.toSupportQuery())
         }
 
     fun getChannelDetails(): Flowable<List<ChannelDetails>> =
@@ -91,12 +91,12 @@ class LiveTVRepository(
 
     fun getChannel(channelId: String): Observable<ChannelDetails> =
             Observable.fromCallable {
-                liveTVChannelDetailsFromBouquetDao.getLiveTVChannel(channelId)
+                liveTVChannelDetailsFromBouquetDao.getChannelById(channelId)
             }
 
     fun getChannelsByBouquet(bouquetId: String): Observable<List<ChannelDetails>> =
         Observable.fromCallable {
-            liveTVChannelDetailsFromBouquetDao.getChannelsByBouquetId(bouquetId)
+            liveTVChannelDetailsFromBouquetDao.getChannelsByBouquet(bouquetId)
         }
 
     fun  getChannelsByGenre(genreId: String): Flowable<List<ChannelDetails>> =
@@ -108,11 +108,11 @@ class LiveTVRepository(
             // The terms are joined with OR, so a bouquet is selected when its id contains any
             // given id as a substring. Results are ordered newest endDate first.
             bouquetIds.forEachIndexed { index, id -> 
-                queryBuilder.add(" LIKE ('%${id.replace("'", "''")}%') ")
-                if (index != bouquetIds.lastIndex) queryBuilder.add("OR id")
+                queryBuilder.appendPart(" LIKE ('%${id.replace("'", "''")}%') ")
+                if (index != bouquetIds.lastIndex) queryBuilder.appendPart("OR id")
             }
-            queryBuilder.add(" order by endDate DESC")
-            val result = liveTVBouquetDao.getActiveLiveTVBouquets(queryBuilder.build())
+            queryBuilder.appendPart(" order by endDate DESC")
+            val result = liveTVBouquetDao.getBouquetsByQuery(queryBuilder.toSupportQuery())
             result
         }
 

@@ -12,12 +12,13 @@ import net.brisator.toolidependency.livestream.channels.data.source.remote.respo
 import net.brisator.toolidependency.livestream.channels.data.source.remote.response.LiveTVChannelGenreResponse
 
 import retrofit2.Response
+import javax.inject.Inject
 
 /**
  * Bouquets and genres go through LiveTVChannelsApiService. The channels of a single bouquet come
  * from LiveTVChannelBouquetsApiService.
  */
-class ChannelsRemoteSource(
+class ChannelsRemoteSource @Inject constructor(
     private val liveTVChannelsApiService: LiveTVChannelsApiService,
     private val liveTVChannelBouquetsApiService: LiveTVChannelBouquetsApiService
 ) {

@@ -4,16 +4,17 @@ import io.reactivex.Observable
 
 import java.util.HashMap
 
-import net.brisator.toolidependency.livestream.channels.data.source.remote.b.ChannelUpdateFavoritesBody
+import net.brisator.toolidependency.livestream.channels.data.source.remote.body.LiveTVChannelUpdateFavoritesBody as ChannelUpdateFavoritesBody
 import net.brisator.toolidependency.livestream.channels.data.source.remote.network.LiveTVChannelFavoritesApiService
 import net.brisator.toolidependency.livestream.channels.data.source.remote.response.LiveTVChannelGetFavoritesResponse
 import net.brisator.toolidependency.livestream.channels.data.source.remote.response.LiveTVChannelUpdateFavoritesResponse
+import javax.inject.Inject
 
 /**
  * Each method hands its arguments unchanged to LiveTVChannelFavoritesApiService and returns that
  * call's result as is.
  */
-class FavoritesRemoteSource(private val liveTVChannelFavoritesApiService: LiveTVChannelFavoritesApiService) {
+class FavoritesRemoteSource @Inject constructor(private val liveTVChannelFavoritesApiService: LiveTVChannelFavoritesApiService) {
 
 
     fun fetchFavoriteChannels(

@@ -3,7 +3,7 @@ package net.brisator.toolidependency.livestream.channels.data.source.remote.netw
 import io.reactivex.Observable
 import net.brisator.toolidependency.livestream.channels.data.source.remote.body.LiveTVChannelUpdateFavoritesBody
 import net.brisator.toolidependency.livestream.channels.data.source.remote.response.LiveTVChannelGetFavoritesResponse as ChannelFavoritesResponse
-import net.brisator.toolidependency.livestream.channels.data.source.remote.response.UpdateFavoritesResponse
+import net.brisator.toolidependency.livestream.channels.data.source.remote.response.LiveTVChannelUpdateFavoritesResponse as UpdateFavoritesResponse
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.HeaderMap
