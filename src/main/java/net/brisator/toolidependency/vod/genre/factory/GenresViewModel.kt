@@ -12,12 +12,13 @@ import net.brisator.toolidependency.vod.genre.presentation.GetVodGenresUseCase
 import net.brisator.toolidependency.vod.genre.mapper.toUiModel as map
 import net.brisator.toolidependency.vod.genre.state.GenresResponseUiModel
 import net.brisator.toolidependency.vod.genre.state.VodGenreUiModel
+import javax.inject.Inject
 
 /**
  * Shows stored genres first and can replace them with a remote refresh. Both subscriptions are
  * handed to the base class for disposal.
  */
-class GenresViewModel(private val vodStoredGenresUseCase: GetVodGenresUseCase, private val refreshVODGenresUseCase: GetUserVodGenresUseCase) : DisposableViewModel() {
+class GenresViewModel @Inject constructor(private val vodStoredGenresUseCase: GetVodGenresUseCase, private val refreshVODGenresUseCase: GetUserVodGenresUseCase) : DisposableViewModel() {
     var genres: MutableList<VodGenreUiModel> = ArrayList<VodGenreUiModel>()
     val vodGenresObservableResource = ObservableResource<GenresResponseUiModel>()
     val genresSubject = PublishSubject.create<VodGenreUiModel>()

@@ -5,8 +5,9 @@ import net.brisator.toolidependency.core.common.HeaderFactory
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
 import net.brisator.toolidependency.vod.genre.domain.model.VODGenresResponse
 import net.brisator.toolidependency.vod.genre.repository.VodGenresRepository
+import javax.inject.Inject
 
-class GetUserVodGenresUseCase(
+class GetUserVodGenresUseCase @Inject constructor(
     private val vodGenresRepository: VodGenresRepository,
     private val userPreference: UserPreferences
 ) {

@@ -3,8 +3,9 @@ package net.brisator.toolidependency.vod.genre.presentation
 import io.reactivex.Single
 import net.brisator.toolidependency.vod.genre.domain.model.VODGenresResponse
 import net.brisator.toolidependency.vod.genre.repository.VodGenresRepository
+import javax.inject.Inject
 
-class GetVodGenresUseCase(
+class GetVodGenresUseCase @Inject constructor(
     private val vodGenresRepository: VodGenresRepository
 ) {
     /**

@@ -27,7 +27,7 @@ class VodGenresModule {
         // environment change does not reach a service that already exists.
         return ServiceFactory().createService(
             VODGenresApiService::class.java,
-            userPreference.getEnvironment().middlewareBaseURL
+            userPreference.environment.middlewareBaseURL
         )
     }
 

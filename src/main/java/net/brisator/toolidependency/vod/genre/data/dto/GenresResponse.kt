@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * The JSON key "result" fills genres.
  */
-internal data class GenresResponse(
+data class GenresResponse(
     @SerializedName("status") var status: String,
     @SerializedName("message") var message: String,
     @SerializedName("result") var genres: List<GenreEntity>

@@ -3,7 +3,7 @@ package net.brisator.toolidependency.vod.genre.data.mapper
 import net.brisator.toolidependency.vod.genre.data.dto.GenreEntity
 import net.brisator.toolidependency.vod.genre.data.dto.GenresResponse
 import net.brisator.toolidependency.vod.genre.domain.model.VODGenresResponse
-import net.brisator.toolidependency.vod.genre.model.VodGenre
+import net.brisator.toolidependency.vod.genre.domain.model.VODGenre as VodGenre
 
 /**
  * A missing name becomes an empty string. iconPath is dropped.
@@ -19,5 +19,5 @@ internal fun GenreEntity.map() = VodGenre(
 internal fun GenresResponse.map() = VODGenresResponse(
     status = status,
     message = message,
-    result = genres.map { it.map() }
+    genres = genres.map { it.map() }
 )

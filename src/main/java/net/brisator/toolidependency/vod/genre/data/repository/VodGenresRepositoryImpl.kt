@@ -8,15 +8,16 @@ import net.brisator.toolidependency.vod.genre.data.source.local.VodGenreReposito
 import net.brisator.toolidependency.vod.genre.data.source.remote.VodGenresRemoteDataSource
 import net.brisator.toolidependency.vod.genre.domain.model.VODGenresResponse
 import net.brisator.toolidependency.vod.genre.repository.VodGenresRepository
+import javax.inject.Inject
 
 /**
  * Reads come from the local store. Remote fetches overwrite that store before returning.
  */
-internal class VodGenresRepositoryImpl(private val vodGenresRemoteDataSource: VodGenresRemoteDataSource,
+class VodGenresRepositoryImpl @Inject constructor(private val vodGenresRemoteDataSource: VodGenresRemoteDataSource,
                                        private val vodGenresLocalDataSource: VodGenreRepository) : VodGenresRepository {
     override fun getVodGenres(): Single<VODGenresResponse> {
         // Makes no network call.
-        return vodGenresLocalDataSource.getGenres().map { toResponse(it) }
+        return vodGenresLocalDataSource.clearGenres().map { toResponse(it) }
     }
 
     /**
@@ -28,7 +29,7 @@ internal class VodGenresRepositoryImpl(private val vodGenresRemoteDataSource: Vo
     }
 
     override fun getVodGenres(headers: HashMap<String, String>, queryParams: HashMap<String, String>): Single<VODGenresResponse> {
-        return vodGenresRemoteDataSource.getVODGenres(headers, queryParams).map {
+        return vodGenresRemoteDataSource.fetchVodGenres(headers, queryParams).map {
             cacheGenresAndMap(it)
         }
     }
@@ -36,7 +37,7 @@ internal class VodGenresRepositoryImpl(private val vodGenresRemoteDataSource: Vo
     private fun cacheGenresAndMap(response: GenresResponse): VODGenresResponse {
         // Runs only on remote success, so a failed fetch leaves the store untouched. If writing
         // throws, the returned Single fails.
-        vodGenresLocalDataSource.refreshGenres(response.genres)
+        vodGenresLocalDataSource.upsertGenres(response.genres)
         return response.map()
     }
 }

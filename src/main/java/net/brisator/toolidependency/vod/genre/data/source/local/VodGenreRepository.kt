@@ -3,8 +3,9 @@ package net.brisator.toolidependency.vod.genre.data.source.local
 import io.reactivex.Single
 import net.brisator.toolidependency.vod.genre.data.dto.GenreEntity
 import net.brisator.toolidependency.vod.genre.data.source.local.dao.VodGenreDao
+import javax.inject.Inject
 
-class VodGenreRepository(private val vodGenreDao: VodGenreDao) {
+class VodGenreRepository @Inject constructor(private val vodGenreDao: VodGenreDao) {
 
     /**
      * Replaces the whole stored genre list in one transaction, so genres absent from the new list

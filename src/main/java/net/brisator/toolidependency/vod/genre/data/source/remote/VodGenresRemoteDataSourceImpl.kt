@@ -3,8 +3,9 @@ package net.brisator.toolidependency.vod.genre.data.source.remote
 import io.reactivex.Single
 import net.brisator.toolidependency.vod.genre.data.dto.GenresResponse
 import java.util.HashMap
+import javax.inject.Inject
 
-class VodGenresRemoteDataSourceImpl(private val apiService: VODGenresApiService) : VodGenresRemoteDataSource {
+class VodGenresRemoteDataSourceImpl @Inject constructor(private val apiService: VODGenresApiService) : VodGenresRemoteDataSource {
 
     /**
      * Delegates unchanged to the API. The request runs only when the returned Single is
