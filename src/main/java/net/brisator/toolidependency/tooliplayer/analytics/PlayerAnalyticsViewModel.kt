@@ -18,8 +18,9 @@ import net.brisator.toolidependency.vod.player.vodwatchingtime.model.VODsWatchin
 import net.brisator.toolidependency.vod.player.vodwatchingtime.model.VodWatchingTimeParams
 import net.brisator.toolidependency.vod.player.vodwatchingtime.di.GetVodWatchingTimeUseCase as UpdateVODWatchingTimeUseCase
 import net.brisator.toolidependency.vod.vodaction.data.remote.model.AcquisitionType
+import javax.inject.Inject
 
-class PlayerAnalyticsViewModel(
+class PlayerAnalyticsViewModel @Inject constructor(
     private val sendAnalyticsEventUseCase: RecordEventUseCase,
     private val updateVODWatchingTimeUseCase: UpdateVODWatchingTimeUseCase
 ) : DisposableViewModel() {

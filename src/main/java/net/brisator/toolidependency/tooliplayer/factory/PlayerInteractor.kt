@@ -6,6 +6,7 @@ import net.brisator.toolidependency.tooliplayer.domain.repository.PlayerReposito
 import net.brisator.toolidependency.tooliplayer.data.model.DrmParams
 import net.brisator.toolidependency.tooliplayer.data.model.PlayerEvent
 import net.brisator.toolidependency.tooliplayer.data.model.PlayerVideoTrack
+import javax.inject.Inject
 
 /**
  * Each method hands its arguments to a single repository call and adds no state, threading or
@@ -15,7 +16,7 @@ import net.brisator.toolidependency.tooliplayer.data.model.PlayerVideoTrack
  * setSubtitleLanguage accepts null and setPreferredAudio does not. Every result, including the
  * track lists and the event source, is returned from the repository unchanged.
  */
-class PlayerInteractor(
+class PlayerInteractor @Inject constructor(
     private val playerRepository: PlayerRepository
 ) {
 

@@ -1,12 +1,13 @@
 package net.brisator.toolidependency.tooliplayer.factory
 
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
+import javax.inject.Inject
 
 /**
  * This class holds no state of its own. Each getter reads through UserPreferences at call time,
  * and every setter accepts null.
  */
-class UserPlaybackPreferences(private val userPreference: UserPreferences) {
+class UserPlaybackPreferences @Inject constructor(private val userPreference: UserPreferences) {
 
     /**
      * Set selected quality

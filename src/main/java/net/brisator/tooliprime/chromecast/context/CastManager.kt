@@ -28,12 +28,13 @@ import net.brisator.toolidependency.core.text.getContentType
 import net.brisator.tooliprime.chromecast.model.CastMediaItem
 import net.brisator.tooliprime.chromecast.model.CastState
 import net.brisator.tooliprime.chromecast.presentation.view.dialog.CastDialogFactory
+import javax.inject.Inject
 
 /**
  * Listens to session lifecycle and, once a session starts, to the remote player, and feeds both
  * into one state stream.
  */
-class CastManager(private val context: Context) : RemoteMediaClient.Callback(), SessionManagerListener<CastSession> {
+class CastManager @Inject constructor(private val context: Context) : RemoteMediaClient.Callback(), SessionManagerListener<CastSession> {
     companion object
 
     /**

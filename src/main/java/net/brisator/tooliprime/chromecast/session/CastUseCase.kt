@@ -4,11 +4,12 @@ import androidx.mediarouter.app.MediaRouteButton
 import net.brisator.tooliprime.chromecast.context.CastManager
 import net.brisator.tooliprime.chromecast.model.CastMediaItem
 import net.brisator.tooliprime.chromecast.model.CastState
+import javax.inject.Inject
 
 /**
  * Thin pass-through: every method forwards straight to CastManager with no added logic.
  */
-class CastUseCase(private val castDataSource: CastManager) {
+class CastUseCase @Inject constructor(private val castDataSource: CastManager) {
 
     fun getCastUpdates() = castDataSource.observeCastState()
 

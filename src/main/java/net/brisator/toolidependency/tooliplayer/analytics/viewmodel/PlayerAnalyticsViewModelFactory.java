@@ -4,6 +4,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 import net.brisator.toolidependency.analytics.usecase.RecordEventUseCase;
+import net.brisator.toolidependency.tooliplayer.analytics.PlayerAnalyticsViewModel;
 import net.brisator.toolidependency.vod.player.vodwatchingtime.di.GetVodWatchingTimeUseCase;
 
 /**

@@ -26,6 +26,7 @@ import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.util.MimeTypes
 import com.google.android.exoplayer2.util.Util
+import com.google.android.exoplayer2.video.VideoSize
 
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
@@ -40,12 +41,13 @@ import net.brisator.toolidependency.tooliplayer.data.model.PlayerError
 import net.brisator.toolidependency.tooliplayer.data.model.PlayerEvent
 import net.brisator.toolidependency.tooliplayer.data.model.PlayerVideoTrack
 import net.brisator.tooliprime.vod.tooliplayer.track.PlayerTrack
+import javax.inject.Inject
 
 /**
  * This wraps one SimpleExoPlayer and reports its playback, errors, cues, size and seeks as
  * PlayerEvent values on a single subject. It also drives the analytics collector's timer.
  */
-class ExoPlayerController(
+class ExoPlayerController @Inject constructor(
     private val player: SimpleExoPlayer,
     private val dataSourceFactory: DefaultDataSourceFactory,
     private val trackSelector: DefaultTrackSelector
@@ -104,13 +106,16 @@ class ExoPlayerController(
      * Progress is published only while play is requested, so a paused player emits none. Position
      * and duration are in milliseconds, and duration may be C.TIME_UNSET while unknown.
      */
-    override fun onPeriodicEvent(eventTime: AnalyticsListener.EventTime, timeType: Int) {
+    override fun onPeriodicEvent(eventTime: AnalyticsListener.EventTime?, timeType: Int) {
         if (player.playWhenReady) {
             stateSubject.onNext(PlayerEvent.Progress(timeType, position, duration))
         }
     }
 
-    override fun onVideoSizeChanged(width: Int, height: Int, unappliedRotationDegrees: Int, pixelWidthHeightRatio: Float) {
+    override fun onVideoSizeChanged(videoSize: VideoSize) =
+        onVideoSizeChanged(videoSize.width, videoSize.height, videoSize.unappliedRotationDegrees, videoSize.pixelWidthHeightRatio)
+
+    fun onVideoSizeChanged(width: Int, height: Int, unappliedRotationDegrees: Int, pixelWidthHeightRatio: Float) {
         // Only the height is forwarded. Width, rotation and pixel ratio are dropped.
         stateSubject.onNext(PlayerEvent.VideoSizeChanged(height))
     }

@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.tooliplayer.data.analytics
 
-import com.google.android.exoplayer2.analytics.AnalyticsCollector
+import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector as AnalyticsCollector
 import com.google.android.exoplayer2.analytics.AnalyticsListener
 import com.google.android.exoplayer2.util.Clock
 import io.reactivex.Observable

@@ -8,11 +8,12 @@ import net.brisator.toolidependency.tooliplayer.data.model.DrmParams
 import net.brisator.toolidependency.tooliplayer.data.model.PlayerEvent
 import net.brisator.toolidependency.tooliplayer.data.model.PlayerVideoTrack
 import net.brisator.tooliprime.vod.tooliplayer.track.PlayerTrack
+import javax.inject.Inject
 
 /**
  * Holds no state of its own. Every call is handed straight to the ExoPlayerController.
  */
-class PlayerRepositoryImpl(
+class PlayerRepositoryImpl @Inject constructor(
     private val playerDataSource: ExoPlayerController
 ) : PlayerRepository {
 
@@ -28,7 +29,7 @@ class PlayerRepositoryImpl(
     }
 
     override fun prepareWithDrm(streamURL: String, drmParams: DrmParams, streamType: Int) {
-        playerDataSource.prepareWithDrm(streamURL, drmParams, streamType)
+        playerDataSource.load(streamURL, drmParams, streamType)
     }
 
     override fun play() { 
@@ -52,7 +53,7 @@ class PlayerRepositoryImpl(
     }
 
     override fun getPreviousVideo(): PlayerTrack {
-        return playerDataSource.selectedAudioTrack
+        return playerDataSource.getSelectedAudioFormat()
     }
 
     override fun setPreferredAudio(language: String) {
@@ -60,11 +61,11 @@ class PlayerRepositoryImpl(
     }
 
     override fun getAvailableVideos(): Single<ArrayList<PlayerTrack>> {
-        return playerDataSource.subtitleTracks
+        return playerDataSource.getSubtitleTracks()
     }
 
     override fun getCurrentVideo(): PlayerTrack {
-        return playerDataSource.selectedSubtitleTrack
+        return playerDataSource.getSelectedSubtitleFormat()
     }
 
     override fun setSubtitleLanguage(language: String?) {
@@ -76,14 +77,14 @@ class PlayerRepositoryImpl(
     }
 
     override fun selectVideoTrack(playerVideoTrack: PlayerVideoTrack) {
-        playerDataSource.selectVideoTrack(playerVideoTrack)
+        playerDataSource.setVideoTrack(playerVideoTrack)
     }
 
     /**
      * Returns the controller's own event stream, so every subscriber shares that one source.
      */
     override fun getPlayerEvents(): io.reactivex.subjects.BehaviorSubject<PlayerEvent> {
-        return playerDataSource.playerStates
+        return playerDataSource.getPlayerStates()
     }
 
     override fun isFullscreen(): Boolean {
@@ -100,6 +101,6 @@ class PlayerRepositoryImpl(
 
     override fun getPosition(): Long {
         // Integer division drops the remainder, so 90500 becomes 90.
-        return playerDataSource.getDuration() / 1000
+        return playerDataSource.duration / 1000
     }
 }

@@ -4,6 +4,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 import net.brisator.toolidependency.tooliplayer.domain.repository.PlayerRepository;
+import net.brisator.toolidependency.tooliplayer.factory.PlayerInteractor;
 
 /**
  * Creates a new PlayerInteractor around a PlayerRepository on every call. The repository is

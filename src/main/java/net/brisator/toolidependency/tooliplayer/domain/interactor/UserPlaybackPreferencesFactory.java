@@ -3,6 +3,7 @@ package net.brisator.toolidependency.tooliplayer.domain.interactor;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
+import net.brisator.toolidependency.tooliplayer.factory.UserPlaybackPreferences;
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences;
 
 /**

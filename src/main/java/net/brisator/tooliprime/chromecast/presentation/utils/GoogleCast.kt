@@ -39,6 +39,7 @@ class GoogleCast(private val context: Context, private val lifecycleOwner: Lifec
     private val mediaDataLiveData = StateLiveData<MediaData?>()
     @JvmField val mediaDataState = mediaDataLiveData
 
+    @get:JvmName("connectingStateLiveData")
     private val connectingState: StateLiveData<Boolean> by lazy { StateLiveData<Boolean>() }
     @JvmField val castConnected = SingleLiveEvent<Boolean>()
     @JvmField val deviceName = StateLiveData<String>()
@@ -46,6 +47,7 @@ class GoogleCast(private val context: Context, private val lifecycleOwner: Lifec
 
     private val progressLiveData = StateLiveData<Pair<Long,Long>>()
 
+    @get:JvmName("pausedStateLiveData")
     private val pausedState: StateLiveData<Boolean> by lazy { StateLiveData<Boolean>() }
 
     init {

@@ -4,7 +4,7 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import net.brisator.toolidependency.tooliplayer.presentation.view.adapter.ExoPlayerAdapter;
+import net.brisator.toolidependency.tooliplayer.presentation.player.adapter.ExoPlayerAdapter;
 import net.brisator.tooliprime.vod.tooliplayer.presentation.view.activity.VODPlayerActivity;
 
 /**

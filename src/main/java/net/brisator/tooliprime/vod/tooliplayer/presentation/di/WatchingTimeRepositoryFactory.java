@@ -37,6 +37,6 @@ public final class WatchingTimeRepositoryFactory implements Factory<VodWatchingT
       VodWatchingTimeModule instance, VodWatchingTimeRepositoryImpl dataSource) {
     // A null from provideVodWatchingTimeRepository throws NullPointerException here.
     return Preconditions.checkNotNullFromProvides(
-        instance.provideVodWatchingTimeRepository(dataSource));
+        instance.bindVodWatchingTimeRepository(dataSource));
   }
 }

@@ -15,8 +15,9 @@ import net.brisator.tooliprime.chromecast.model.CastState
 import net.brisator.tooliprime.chromecast.session.CastUseCase
 import net.brisator.tooliprime.chromecast.session.castUpdates
 import net.brisator.tooliprime.vod.tooliplayer.presentation.state.PlayerMode
+import javax.inject.Inject
 
-class CastVodPresenter(
+class CastVodPresenter @Inject constructor(
   playerUseCase: PlayerInteractor, VODPlayerPreferenceUseCase: UserPlaybackPreferences,
   interactiveAdsUseCase: InteractiveAdsUseCase, private val castUseCase: CastUseCase,
   drmInfoUseCase: DrmInfoInteractor

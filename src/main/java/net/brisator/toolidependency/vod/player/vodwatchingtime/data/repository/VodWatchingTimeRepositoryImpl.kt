@@ -8,12 +8,13 @@ import net.brisator.toolidependency.vod.player.vodwatchingtime.data.datasource.r
 import net.brisator.toolidependency.vod.player.vodwatchingtime.model.VODsWatchingTime
 import net.brisator.toolidependency.vod.player.vodwatchingtime.model.VodWatchingTimeParams
 import net.brisator.toolidependency.vod.player.vodwatchingtime.repository.VodWatchingTimeRepository
+import javax.inject.Inject
 
 /**
  * Headers come from UserPreferences via HeaderFactory, keeping header building out of use cases
  * and callers.
  */
-class VodWatchingTimeRepositoryImpl(private val vodWatchingTimeApi: VODsWatchingTimeApiService,
+class VodWatchingTimeRepositoryImpl @Inject constructor(private val vodWatchingTimeApi: VODsWatchingTimeApiService,
                                    private val userPreference: UserPreferences
 ) : VodWatchingTimeRepository {
     override fun getVodWatchingTime(params: VodWatchingTimeParams): Single<DefaultResponse<VODsWatchingTime>> {
