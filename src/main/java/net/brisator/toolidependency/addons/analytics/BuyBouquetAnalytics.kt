@@ -7,8 +7,9 @@ import net.brisator.toolidependency.bouquet.analytics.AnalyticsParam
 import net.brisator.toolidependency.marketplace.bouquets.presentation.model.BouquetAddOnUIModel
 import net.brisator.toolidependency.marketplace.buybouquet.params.MarketplaceItemType
 import net.brisator.toolidependency.marketplace.buybouquet.params.MarketplacePurchasePlanType
+import javax.inject.Inject
 
-class BuyBouquetAnalytics(sendAnalyticsEventUseCase: RecordEventUseCase) : BaseAnalyticsEventTracker(sendAnalyticsEventUseCase) {
+class BuyBouquetAnalytics @Inject constructor(sendAnalyticsEventUseCase: RecordEventUseCase) : BaseAnalyticsEventTracker(sendAnalyticsEventUseCase) {
 
       /**
        * Records one purchase event: text attributes go in data, and price alone goes in the

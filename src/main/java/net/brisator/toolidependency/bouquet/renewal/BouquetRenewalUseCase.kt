@@ -4,12 +4,13 @@ import net.brisator.toolidependency.analytics.impl.PinpointRepositoryImpl
 import net.brisator.toolidependency.bouquet.analytics.AnalyticsEvent2
 import net.brisator.toolidependency.bouquet.analytics.RenewalParam
 import net.brisator.toolidependency.bouquet.analytics.ToggleParam
+import javax.inject.Inject
 
 /**
  * Both methods record one event with bouquet id and name as string attributes and an empty numeric
  * map.
  */
-class BouquetRenewalUseCase(private val repository: PinpointRepositoryImpl) {
+class BouquetRenewalUseCase @Inject constructor(private val repository: PinpointRepositoryImpl) {
 
       fun enableRenewal( bouquetId: String, bouquetName: String) {
         repository.recordEvent(

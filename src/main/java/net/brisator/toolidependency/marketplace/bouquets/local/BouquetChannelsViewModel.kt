@@ -10,10 +10,11 @@ import net.brisator.toolidependency.marketplace.bouquets.providers.GetBouquetCha
 import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.d.livedata.ObservableResource
+import javax.inject.Inject
 
 private const val PAGE_LIMIT = 20
 
-class BouquetChannelsViewModel(
+class BouquetChannelsViewModel @Inject constructor(
     private val bouquetsUseCase: GetBouquetChannelsUseCase
 ) : DisposableViewModel() {
 

@@ -20,10 +20,11 @@ import net.brisator.toolidependency.notifications.data.remote.model.Notification
 import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.d.livedata.ObservableResource
+import javax.inject.Inject
 
 private const val DEFAULT_PAGE_SIZE = 30
 
-class BouquetSearchViewModel(
+class BouquetSearchViewModel @Inject constructor(
     private val bouquetsUseCase: GetBouquetsUseCase,
     private val bouquetsDetails: GetBouquetDetailUseCase,
     private val liveTVChannelsUseCase: LiveTVChannelsBouquetsUseCase

@@ -7,8 +7,9 @@ import net.brisator.toolidependency.marketplace.bouquets.domain.model.BouquetCha
 import net.brisator.toolidependency.marketplace.bouquets.domain.repository.BouquetsRepository
 import net.brisator.toolidependency.marketplace.bouquets.data.remote.model.BouquetChannelsResponse
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
+import javax.inject.Inject
 
-class GetBouquetChannelsUseCase(
+class GetBouquetChannelsUseCase @Inject constructor(
     private val bouquetsRepository: BouquetsRepository, private val userPreference: UserPreferences
 ) {
     /**

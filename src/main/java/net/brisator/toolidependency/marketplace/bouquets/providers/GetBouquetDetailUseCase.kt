@@ -6,8 +6,9 @@ import net.brisator.toolidependency.core.common.HeaderFactory
 import net.brisator.toolidependency.marketplace.bouquets.domain.repository.BouquetsRepository
 import net.brisator.toolidependency.marketplace.bouquets.data.remote.model.BouquetDetailsAddOnResponse
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
+import javax.inject.Inject
 
-class GetBouquetDetailUseCase(
+class GetBouquetDetailUseCase @Inject constructor(
     private val bouquetsRepository: BouquetsRepository,
     private val userPreference: UserPreferences
 ) {

@@ -1,5 +1,7 @@
 package net.brisator.toolidependency.marketplace.bouquets.remote
 
+import dagger.Module
+import dagger.Provides
 import net.brisator.toolidependency.core.common.ServiceFactory
 import net.brisator.toolidependency.marketplace.bouquets.domain.repository.BouquetsRepository
 import net.brisator.toolidependency.marketplace.bouquets.data.repository.BouquetRepositoryImpl
@@ -7,11 +9,13 @@ import net.brisator.toolidependency.marketplace.bouquets.data.remote.api.Bouquet
 import net.brisator.toolidependency.marketplace.bouquets.providers.GetBouquetsUseCase
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
 
+@Module
 class BouquetsModule {
     /**
      * The base URL is the environment's middleware URL, read from the user preferences when this
      * method runs.
      */
+    @Provides
     fun provideBouquetsApi(userPreference: UserPreferences): BouquetsAPi =
         ServiceFactory().createService(
             BouquetsAPi::class.java, userPreference.environment.middlewareBaseURL
@@ -21,9 +25,11 @@ class BouquetsModule {
      * BouquetsRepository is bound to BouquetRepositoryImpl here; callers depend only on the
      * interface.
      */
+    @Provides
     fun provideBouquetsRepository(bouquetsAPi: BouquetsAPi): BouquetsRepository =
         BouquetRepositoryImpl(bouquetsAPi)
 
+    @Provides
     fun provideGetBouquetsUseCase(
         bouquetsRepository: BouquetsRepository, userPreference: UserPreferences
     ): GetBouquetsUseCase = GetBouquetsUseCase(

@@ -7,8 +7,9 @@ import net.brisator.toolidependency.marketplace.buybouquet.data.repository.Bouqu
 import net.brisator.toolidependency.marketplace.buybouquet.params.BuyBouquetParams
 import net.brisator.toolidependency.marketplace.userbouquetaddons.data.source.remote.model.UserBouquetAddonDetailsResponse
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
+import javax.inject.Inject
 
-class BuyBouquetUseCase(
+class BuyBouquetUseCase @Inject constructor(
 	private val buyBouquetsRepositoryImpl: BouquetRepository,
 	private val userPreference: UserPreferences
 ) {

@@ -7,8 +7,9 @@ import net.brisator.toolidependency.marketplace.buybouquet.data.remote.model.Add
 import net.brisator.toolidependency.marketplace.buybouquet.data.repository.BouquetRepository
 import net.brisator.toolidependency.marketplace.buybouquet.params.BuyBouquetsUserInformationParams
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
+import javax.inject.Inject
 
-class BuyBouquetUserInfoUseCase(
+class BuyBouquetUserInfoUseCase @Inject constructor(
 	private val buyBouquetsRepositoryImpl: BouquetRepository,
 	private val userPreference: UserPreferences
 ) {

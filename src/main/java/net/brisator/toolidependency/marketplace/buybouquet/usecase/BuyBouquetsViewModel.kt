@@ -17,8 +17,9 @@ import net.brisator.toolidependency.marketplace.buybouquet.params.MarketplacePur
 import net.brisator.toolidependency.marketplace.buybouquet.provider.BuyBouquetUseCase
 import net.brisator.toolidependency.marketplace.buybouquet.provider.BuyBouquetUserInfoUseCase
 import net.brisator.toolidependency.marketplace.userbouquetaddons.data.source.remote.model.UserBouquetAddonDetailsResponse
+import javax.inject.Inject
 
-class BuyBouquetsViewModel(
+class BuyBouquetsViewModel @Inject constructor(
 	private val buyBouquetUseCase: BuyBouquetUseCase,
 	private val buyBouquetUserInfoUseCase: BuyBouquetUserInfoUseCase
 ) : DisposableViewModel() {

@@ -10,8 +10,9 @@ import net.brisator.toolidependency.d.livedata.ObservableResource as ObservableR
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.core.errors.toAppException
 import net.brisator.toolidependency.marketplace.userbouquetaddons.provider.UserBouquetAddonsUseCase
+import javax.inject.Inject
 
-class DeleteAddonViewModel(
+class DeleteAddonViewModel @Inject constructor(
     private val userBouquetAddonsUseCase: UserBouquetAddonsUseCase) : DisposableViewModel() {
 
     /**

@@ -7,12 +7,13 @@ import net.brisator.toolidependency.marketplace.userbouquetaddons.data.source.Us
 import net.brisator.toolidependency.marketplace.userbouquetaddons.data.source.remote.model.UserBouquetAddonDetailsResponse
 import net.brisator.toolidependency.marketplace.userbouquetaddons.data.source.remote.model.UserBouquetAddonsResponse
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
+import javax.inject.Inject
 
 /**
  * Builds request headers from the current UserPreferences on every call, so changed preferences
  * apply to the next request without rebuilding this class.
  */
-class UserBouquetAddonsUseCase(private val userBouquetAddonsRepoImpl: UserBouquetAddonsRepository,
+class UserBouquetAddonsUseCase @Inject constructor(private val userBouquetAddonsRepoImpl: UserBouquetAddonsRepository,
                                private val userPreference: UserPreferences
 ) {
 

@@ -10,8 +10,9 @@ import net.brisator.toolidependency.core.errors.asTooliException
 import net.brisator.toolidependency.core.retry.retryWhenConnectedToInternet
 import net.brisator.toolidependency.marketplace.userbouquetaddons.data.source.remote.model.UserBouquetAddonsResponse
 import net.brisator.toolidependency.marketplace.userbouquetaddons.provider.UserBouquetAddonsUseCase
+import javax.inject.Inject
 
-class UserBouquetAddonsViewModel(private val userBouquetAddonsUseCase: UserBouquetAddonsUseCase) : DisposableViewModel() {
+class UserBouquetAddonsViewModel @Inject constructor(private val userBouquetAddonsUseCase: UserBouquetAddonsUseCase) : DisposableViewModel() {
 
     /**
      * Lazy, so the resource is created on first access; the public getter always returns this one

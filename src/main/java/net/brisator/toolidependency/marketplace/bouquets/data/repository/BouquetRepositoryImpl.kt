@@ -31,7 +31,7 @@ class BouquetRepositoryImpl(
     ): Single<BouquetDetailsAddOnResponse> {
         // The detail endpoint takes the id inside a one-entry map under key "id". For example,
         // bouquetsId "42" becomes {"id": "42"}.
-        return bouquetsApi.getBouquetsDetails(headers, queryParams, mapOf("id" to bouquetsId))
+        return bouquetsApi.getBouquetsDetails(headers, queryParams, hashMapOf<String, Any>("id" to bouquetsId))
     }
 
     override fun getBouquetChannels(

@@ -6,12 +6,13 @@ import net.brisator.toolidependency.marketplace.buybouquet.data.remote.model.Add
 import net.brisator.toolidependency.marketplace.buybouquet.params.BuyBouquetParams
 import net.brisator.toolidependency.marketplace.buybouquet.params.BuyBouquetsUserInformationParams
 import net.brisator.toolidependency.marketplace.userbouquetaddons.data.source.remote.model.UserBouquetAddonDetailsResponse
+import javax.inject.Inject
 
 /**
  * Thin pass-through over BuyBouquetsAPi that adds no threading, caching or error mapping, so
  * callers pick schedulers and handle failures.
  */
-class BouquetRepository(private val bouquetsAPi: BuyBouquetsAPi) {
+class BouquetRepository @Inject constructor(private val bouquetsAPi: BuyBouquetsAPi) {
 
     /**
      * Headers and query parameters are sent unchanged as the request's header and query maps.

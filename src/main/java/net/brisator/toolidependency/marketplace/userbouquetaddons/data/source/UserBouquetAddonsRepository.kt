@@ -5,8 +5,9 @@ import net.brisator.toolidependency.d.livedata.BaseResponse
 import net.brisator.toolidependency.marketplace.userbouquetaddons.data.source.remote.model.UserBouquetAddonDetailsResponse
 import net.brisator.toolidependency.marketplace.userbouquetaddons.data.source.remote.model.UserBouquetAddonsResponse
 import net.brisator.toolidependency.marketplace.userbouquetaddons.data.source.remote.network.UserBouquetAddonsAPIService
+import javax.inject.Inject
 
-class UserBouquetAddonsRepository(private val userBouquetAddonsAPIService: UserBouquetAddonsAPIService) {
+class UserBouquetAddonsRepository @Inject constructor(private val userBouquetAddonsAPIService: UserBouquetAddonsAPIService) {
 
     /**
      * queryParams is forwarded as given; this class adds nothing to it.

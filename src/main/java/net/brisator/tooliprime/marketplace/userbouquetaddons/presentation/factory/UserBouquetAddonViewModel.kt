@@ -5,8 +5,9 @@ import net.brisator.toolidependency.marketplace.userbouquetaddons.data.source.re
 import net.brisator.toolidependency.marketplace.userbouquetaddons.data.source.remote.model.UserBouquetAddonDetails
 import net.brisator.toolidependency.marketplace.userbouquetaddons.provider.UserBouquetAddonsUseCase
 import net.brisator.toolidependency.base.SingleLiveEvent as LiveEvent
+import javax.inject.Inject
 
-class UserBouquetAddonViewModel(
+class UserBouquetAddonViewModel @Inject constructor(
     private val userBouquetAddonsUseCase: UserBouquetAddonsUseCase,
 ) : AddonDetailsViewModel(userBouquetAddonsUseCase)  {
 
