@@ -1,6 +1,8 @@
 package net.brisator.toolidependency.di
 
 import android.content.Context
+import dagger.Module
+import dagger.Provides
 
 import net.brisator.toolidependency.core.db.TooliDatabase
 import net.brisator.toolidependency.system.viewmodel.SystemInfoViewModel
@@ -13,14 +15,18 @@ import net.brisator.toolidependency.usermanagement.userinfo.domain.usecase.GetUs
  * Wires the user-info chain: database DAO, local source, repository, use case, view model. Each
  * call builds a new instance.
  */
+@Module
 class UserInfoModule {
 
+    @Provides
     fun provideUserInfoLocalDataSource(db: TooliDatabase): UserInfoLocalDataSource =
             UserInfoLocalDataSource(db.userInfoDao())
 
+    @Provides
     fun provideUserInfoRepository(localDataSource: UserInfoLocalDataSource): UserInfoRepository =
             UserInfoRepositoryImpl(localDataSource)
 
+    @Provides
     fun provideGetUserInfoUseCase(repository: UserInfoRepository): GetUserInfoUseCase =
             GetUserInfoUseCase(repository)
 
@@ -28,6 +34,7 @@ class UserInfoModule {
      * Returns a SystemInfoViewModel despite the name. It needs the context and the user-info use
      * case.
      */
+    @Provides
     fun provideSystemConfigurationManager(context: Context, userInfoUseCase: GetUserInfoUseCase): SystemInfoViewModel =
             SystemInfoViewModel(context, userInfoUseCase)
 

@@ -14,8 +14,9 @@ import net.brisator.toolidependency.core.errors.toAppException
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
 import net.brisator.toolidependency.usermanagement.usersettings.domain.usecase.LoadUserSettingsUseCase
 import net.brisator.toolidependency.usermanagement.userinfo.domain.repository2.UserInfoRepository
+import javax.inject.Inject
 
-class UserDataViewModel(private val userInfoUseCase: UserInfoRepository,
+class UserDataViewModel @Inject constructor(private val userInfoUseCase: UserInfoRepository,
                         private val getUserAccountUseCase: AccountService,
                         private val userSettingsUseCase: LoadUserSettingsUseCase,
                         private val userPreference: UserPreferences)

@@ -1,12 +1,13 @@
 package net.brisator.toolidependency.analytics.usecase
 
 import net.brisator.toolidependency.analytics.impl.PinpointRepositoryImpl
+import javax.inject.Inject
 
 /**
  * Needs the concrete class because the attribute-and-metric recordEvent is not on
  * AnalyticsRepository.
  */
-class RecordEventUseCase(private val basePinpointRepositoryImpl: PinpointRepositoryImpl) {
+class RecordEventUseCase @Inject constructor(private val basePinpointRepositoryImpl: PinpointRepositoryImpl) {
 
     fun recordEvent(
         eventName: String,

@@ -16,8 +16,9 @@ import net.brisator.toolidependency.search.model.SearchType
 import net.brisator.toolidependency.search.repository.SearchUseCase
 import net.brisator.toolidependency.search.ui.SearchItem as FilterItem
 import net.brisator.toolidependency.search.ui.SearchFilterType as FilterType
+import javax.inject.Inject
 
-class SearchChannelsViewModel<T>(private val searchUseCase: SearchUseCase<T>)
+class SearchChannelsViewModel<T> @Inject constructor(private val searchUseCase: SearchUseCase<T>)
   : DisposableViewModel() {
 
   val channelsResource = ObservableResource2<List<ChannelSearchResultItem>>()

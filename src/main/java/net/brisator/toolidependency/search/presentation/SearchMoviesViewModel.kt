@@ -17,8 +17,9 @@ import net.brisator.toolidependency.search.data.model.SearchResponse
 import net.brisator.toolidependency.search.ui.SearchItem as FilterItem
 import net.brisator.toolidependency.search.ui.SearchFilterType as FilterType
 import net.brisator.toolidependency.vod.model.Movie
+import javax.inject.Inject
 
-class SearchMoviesViewModel<T>(private val searchUseCase: SearchUseCase<T>)
+class SearchMoviesViewModel<T> @Inject constructor(private val searchUseCase: SearchUseCase<T>)
   : DisposableViewModel() {
 
   private val moviesResource = ObservableResource2<List<Movie>>()

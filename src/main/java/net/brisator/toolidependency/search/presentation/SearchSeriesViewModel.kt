@@ -16,8 +16,9 @@ import net.brisator.toolidependency.search.repository.SearchUseCase
 import net.brisator.toolidependency.search.ui.SearchItem as FilterItem
 import net.brisator.toolidependency.search.ui.SearchFilterType as FilterType
 import net.brisator.toolidependency.vod.model.Series
+import javax.inject.Inject
 
-class SearchSeriesViewModel<T>(private val searchUseCase: SearchUseCase<T>)
+class SearchSeriesViewModel<T> @Inject constructor(private val searchUseCase: SearchUseCase<T>)
   : DisposableViewModel() {
 
   private var totalResults: Int = 0

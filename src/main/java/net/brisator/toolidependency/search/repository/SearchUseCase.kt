@@ -8,11 +8,12 @@ import net.brisator.toolidependency.search.data.di.SearchRepository
 import net.brisator.toolidependency.search.data.model.SearchResponse
 import net.brisator.toolidependency.search.model.SearchParams
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
+import javax.inject.Inject
 
 /**
  * T is chosen by the caller and only passed through to the response type.
  */
-class SearchUseCase<T> constructor(
+class SearchUseCase<T> @Inject constructor(
 
     private val searchRepositoryImpl: SearchRepository,
     private val userPreference: UserPreferences,

@@ -18,8 +18,9 @@ import net.brisator.toolidependency.subscribe.upgrade.state.TariffsState
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
 import net.brisator.toolidependency.usermanagement.userinfo.domain.repository2.UserInfoRepository
 import net.brisator.toolidependency.wallet.balance.domain.di.WalletBalanceUseCase
+import javax.inject.Inject
 
-class AccountSubscriptionViewModel(
+class AccountSubscriptionViewModel @Inject constructor(
     private val accountSubscriptionUseCase: AccountSubscriptionUseCase,
     private val userPreference: UserPreferences,
     private val userInfoUseCase: UserInfoRepository,

@@ -2,8 +2,9 @@ package net.brisator.toolidependency.promotion.presentation.viewmodel
 
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.deeplink.model.DeepLink
+import javax.inject.Inject
 
-class PromotionUrlSettings : DisposableViewModel() {
+class PromotionUrlSettings @Inject constructor() : DisposableViewModel() {
 
     var url: String? = null
 

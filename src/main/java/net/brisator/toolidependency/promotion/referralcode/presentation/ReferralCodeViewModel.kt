@@ -7,11 +7,12 @@ import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.core.retry.retryWhenConnectedToInternet
 import net.brisator.toolidependency.promotion.referralcode.domain.model.request.SubmitReferralCodePrams
 import net.brisator.toolidependency.promotion.referralcode.domain.usecase.SubmitReferralCodeUseCase
+import javax.inject.Inject
 
 /**
  * ViewModel for Referral Code Screen.
  */
-class ReferralCodeViewModel(private val submitReferralCodeUseCase: SubmitReferralCodeUseCase) : DisposableViewModel() {
+class ReferralCodeViewModel @Inject constructor(private val submitReferralCodeUseCase: SubmitReferralCodeUseCase) : DisposableViewModel() {
 
     var referralCode: String? = null
 

@@ -2,8 +2,9 @@ package net.brisator.toolidependency.pushnotifications.data.repository
 
 import net.brisator.toolidependency.pushnotifications.domain.repository.RegisterPNRepository
 import net.brisator.toolidependency.pushnotifications.data.remote.PNDataSource
+import javax.inject.Inject
 
-class RegisterPNRepositoryImpl(
+class RegisterPNRepositoryImpl @Inject constructor(
         private val registerPNDataSource: PNDataSource
 ) : RegisterPNRepository {
     /**

@@ -1,8 +1,9 @@
 package net.brisator.toolidependency.pushnotifications.domain.usecase
 
 import net.brisator.toolidependency.pushnotifications.domain.repository.RegisterPNRepository
+import javax.inject.Inject
 
-class SavePNTokenUseCase(private val repository: RegisterPNRepository) {
+class SavePNTokenUseCase @Inject constructor(private val repository: RegisterPNRepository) {
     /**
      * Passes the token straight to the repository, with no validation or deduplication.
      */

@@ -7,8 +7,9 @@ import java.util.HashMap
 import net.brisator.toolidependency.search.data.model.SearchResponse
 import net.brisator.toolidependency.search.data.remote.SearchAPI
 import net.brisator.toolidependency.search.model.SearchParams
+import javax.inject.Inject
 
-class SearchRepository(private val searchApi: SearchAPI) {
+class SearchRepository @Inject constructor(private val searchApi: SearchAPI) {
     // Picks the endpoint by which content type the params carry; falls back to series
     fun <T> search(
             headers: HashMap<String, String>,

@@ -11,12 +11,13 @@ import net.brisator.toolidependency.subscribe.params.ChangeAccountPlanParams
 import net.brisator.toolidependency.subscribe.status.AccountTariffPlanStatus
 import net.brisator.toolidependency.subscribe.status.ChangeAccountPlanStatus
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
+import javax.inject.Inject
 
 /**
  * Maps repository replies to status objects. Both non-OK replies and thrown errors come out as
  * statuses.
  */
-class AccountSubscriptionUseCase(
+class AccountSubscriptionUseCase @Inject constructor(
     private val accountSubscriptionRepository: AccountSubscriptionRepository,
     private val userPreference: UserPreferences
 ) {

@@ -1,5 +1,7 @@
 package net.brisator.toolidependency.usermanagement.usersettings.di
 
+import dagger.Module
+import dagger.Provides
 import net.brisator.toolidependency.core.common.ServiceFactory
 import net.brisator.toolidependency.core.db.TooliDatabase
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
@@ -9,16 +11,19 @@ import net.brisator.toolidependency.usermanagement.usersettings.data.source.remo
 import net.brisator.toolidependency.usermanagement.usersettings.data.source.remote.network.retrofit.UserSettingsApiService
 import net.brisator.toolidependency.usermanagement.usersettings.domain.repository.UserSettingsRepository
 
+@Module
 class UserSettingsModule {
 
     /**
      * The base URL is read once, when this provider runs, so a later environment change needs a
      * new service.
      */
+    @Provides
     fun provideUserSettingsApiService(userPreference: UserPreferences): UserSettingsApiService {
         return ServiceFactory().createService(UserSettingsApiService::class.java, userPreference.environment.middlewareBaseURL) as UserSettingsApiService
     }
 
+    @Provides
     fun provideUserSettingsRemoteDataSource(
             userSettingsApiService: UserSettingsApiService
     ): UserSettingsRemoteDataSource {
@@ -28,10 +33,12 @@ class UserSettingsModule {
     /**
      * The settings DAO is the database's userPreferencesDao property.
      */
+    @Provides
     fun provideUserSettingsDao(db: TooliDatabase): UserSettingsDao {
         return db.userPreferencesDao()
     }
 
+    @Provides
     fun provideUserSettingsRepository(
             userPreference: UserPreferences,
             userSettingsRemoteDataSource: UserSettingsRemoteDataSource,

@@ -2,8 +2,9 @@ package net.brisator.tooliprime.livestream.discoverychannel.viewmodel
 
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.d.livedata.ObservableResource as ObservableData
+import javax.inject.Inject
 
-class DiscoveryChannelViewModel() : DisposableViewModel() {
+class DiscoveryChannelViewModel @Inject constructor() : DisposableViewModel() {
 
     private val visibleFlag = ObservableData<Boolean>()
     private val messageText = ObservableData<String>()

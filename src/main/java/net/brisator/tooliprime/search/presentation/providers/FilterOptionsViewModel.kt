@@ -18,8 +18,9 @@ import net.brisator.toolidependency.search.ui.SearchItem
 import net.brisator.toolidependency.search.ui.SearchItemImpl
 import net.brisator.toolidependency.search.ui.SearchTypeUIModel
 import net.brisator.toolidependency.vod.genre.state.VodGenreUiModel
+import javax.inject.Inject
 
-class FilterOptionsViewModel : DisposableViewModel() {
+class FilterOptionsViewModel @Inject constructor() : DisposableViewModel() {
     /**
      * Stays null until setGenres is called, and genreItems returns an empty list until then.
      */

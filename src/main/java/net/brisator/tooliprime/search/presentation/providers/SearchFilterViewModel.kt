@@ -5,8 +5,9 @@ import net.brisator.toolidependency.d.livedata.ObservableResource as ObservableR
 import net.brisator.toolidependency.search.model.SearchType
 import net.brisator.tooliprime.search.presentation.state.SearchItemError
 import net.brisator.tooliprime.search.presentation.state.SearchState
+import javax.inject.Inject
 
-class SearchFilterViewModel : DisposableViewModel() {
+class SearchFilterViewModel @Inject constructor() : DisposableViewModel() {
     /**
      * values() builds a new array on every call. Caching it means every caller gets this same
      * array, so changes made to it are seen by later callers.

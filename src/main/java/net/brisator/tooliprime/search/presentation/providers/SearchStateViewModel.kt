@@ -4,8 +4,9 @@ import androidx.lifecycle.ViewModel
 import io.reactivex.subjects.BehaviorSubject
 import net.brisator.toolidependency.d.livedata.ObservableResource as ObservableResource2
 import net.brisator.toolidependency.search.model.SearchType
+import javax.inject.Inject
 
-class SearchStateViewModel : ViewModel() {
+class SearchStateViewModel @Inject constructor() : ViewModel() {
     val titleSubject by lazy { ObservableResource2<String>() }
     /**
      * Created with no default value, so subscribers get nothing until the first message. After

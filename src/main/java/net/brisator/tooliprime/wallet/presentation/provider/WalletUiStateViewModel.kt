@@ -3,8 +3,9 @@ package net.brisator.tooliprime.wallet.presentation.provider
 import net.brisator.toolidependency.base.domain.exception.TooliException as AppException
 import net.brisator.toolidependency.d.livedata.ObservableResource
 import net.brisator.toolidependency.base.DisposableViewModel
+import javax.inject.Inject
 
-class WalletUiStateViewModel : DisposableViewModel() {
+class WalletUiStateViewModel @Inject constructor() : DisposableViewModel() {
 
     /**
      * When true, the activity hides the wallet container, and a back press resets it to false.

@@ -6,11 +6,12 @@ import net.brisator.toolidependency.d.livedata.BaseResponse
 import net.brisator.toolidependency.promotion.promocode.data.remote.api.RedeemPromoCodeApi
 import net.brisator.toolidependency.promotion.promocode.domain.repository.RedeemPromoCodeRepository
 import net.brisator.toolidependency.promotion.promocode.domain.model.request.RedeemPromoCodePram
+import javax.inject.Inject
 
 /**
  * Class for Redeeming promo code.
  */
-class RedeemPromoCodeRepositoryImpl(private val redeemPromoCodeApi: RedeemPromoCodeApi) : RedeemPromoCodeRepository {
+class RedeemPromoCodeRepositoryImpl @Inject constructor(private val redeemPromoCodeApi: RedeemPromoCodeApi) : RedeemPromoCodeRepository {
 
     /**
      * Passes all three arguments to the API unchanged. There, the first map is sent as HTTP

@@ -7,11 +7,12 @@ import net.brisator.toolidependency.promotion.promocode.data.remote.model.PromoT
 import net.brisator.toolidependency.promotion.promocode.domain.repository.RedeemPromoCodeRepository
 import net.brisator.toolidependency.promotion.promocode.domain.model.request.RedeemPromoCodePram
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
+import javax.inject.Inject
 
 /**
  * Use Case for Redeeming promo code.
  */
-class RedeemPromoCodeUseCase(private val userPreference: UserPreferences, private val redeemPromoCodeRepository: RedeemPromoCodeRepository) {
+class RedeemPromoCodeUseCase @Inject constructor(private val userPreference: UserPreferences, private val redeemPromoCodeRepository: RedeemPromoCodeRepository) {
 
     /**
      * Always sends PROMO_TEXT; PROMO_EVENT is never produced here. The language map takes the

@@ -11,8 +11,9 @@ import net.brisator.toolidependency.core.errors.toAppException
 import net.brisator.toolidependency.core.retry.retrySingleOnNetworkError
 import net.brisator.toolidependency.promotion.promocode.domain.usecase.RedeemPromoCodeUseCase
 import net.brisator.toolidependency.promotion.promocode.result.RedeemPromoCodeResult
+import javax.inject.Inject
 
-class RedeemPromoCodeViewModel(private val redeemPromoCodeUseCase: RedeemPromoCodeUseCase) :
+class RedeemPromoCodeViewModel @Inject constructor(private val redeemPromoCodeUseCase: RedeemPromoCodeUseCase) :
     DisposableViewModel() {
 
     /**

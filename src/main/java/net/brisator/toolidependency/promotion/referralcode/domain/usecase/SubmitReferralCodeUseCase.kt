@@ -4,11 +4,12 @@ import io.reactivex.Single
 import net.brisator.toolidependency.d.livedata.BaseResponse
 import net.brisator.toolidependency.promotion.referralcode.domain.model.request.SubmitReferralCodePrams
 import net.brisator.toolidependency.promotion.referralcode.domain.repository.SubmitReferralCodeRepository
+import javax.inject.Inject
 
 /**
  * Class for Submitting referral code.
  */
-class SubmitReferralCodeUseCase(private val referralCodeRepository: SubmitReferralCodeRepository) {
+class SubmitReferralCodeUseCase @Inject constructor(private val referralCodeRepository: SubmitReferralCodeRepository) {
 
     /**
      * Function for Submitting referral code.

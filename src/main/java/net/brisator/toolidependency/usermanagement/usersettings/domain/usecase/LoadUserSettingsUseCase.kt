@@ -5,8 +5,9 @@ import net.brisator.toolidependency.core.common.HeaderFactory
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
 import net.brisator.toolidependency.usermanagement.userinfo.data.local.model.UserSettings
 import net.brisator.toolidependency.usermanagement.usersettings.domain.repository.UserSettingsRepository
+import javax.inject.Inject
 
-class LoadUserSettingsUseCase(private val loadingRepository: UserSettingsRepository,
+class LoadUserSettingsUseCase @Inject constructor(private val loadingRepository: UserSettingsRepository,
                               private val userPreference: UserPreferences) {
 
     /**

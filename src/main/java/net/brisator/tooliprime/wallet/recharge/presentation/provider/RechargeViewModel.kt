@@ -2,8 +2,9 @@ package net.brisator.tooliprime.wallet.recharge.presentation.provider
 
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.wallet.verifypurchase.model.PurchaseType
+import javax.inject.Inject
 
-class RechargeViewModel : DisposableViewModel() {
+class RechargeViewModel @Inject constructor() : DisposableViewModel() {
 
     private var quantity: Int? = 0
     private var label: String = ""
