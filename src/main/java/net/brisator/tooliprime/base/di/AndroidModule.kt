@@ -1,7 +1,11 @@
 package net.brisator.tooliprime.base.di
 
+import dagger.Binds
 import dagger.Module
+import dagger.android.AndroidInjector
 import dagger.android.ContributesAndroidInjector
+import dagger.multibindings.ClassKey
+import dagger.multibindings.IntoMap
 import net.brisator.toolidependency.base.app.module.AppModule
 import net.brisator.tooliprime.appupdate.presentation.view.activity.AppUpdateActivity
 import net.brisator.tooliprime.chromecast.tutorial.presentaion.view.activity.ChromeCastTutorialActivity
@@ -81,6 +85,8 @@ import net.brisator.tooliprime.wallet.presentation.view.activity.WalletActivity
 import net.brisator.tooliprime.wallet.presentation.view.injection.WalletBalanceView
 import net.brisator.tooliprime.wallet.presentation.view.injection.WalletTransactionsFragment
 import net.brisator.tooliprime.wallet.recharge.presentation.view.activity.WalletRechargeActivity
+import net.brisator.tooliprime.vod.tooliplayer.presentation.di.VODPlayerPresenter
+import net.brisator.tooliprime.vod.tooliplayer.presentation.view.activity.VODPlayerActivity
 import net.brisator.tooliprime.livestream.chat.chatsettings.presentation.view.activity.ChatSettingsActivity
 import net.brisator.tooliprime.livestream.chat.chatsettings.presentation.view.fragment.ChatSettingsFragment
 
@@ -90,8 +96,16 @@ import net.brisator.tooliprime.livestream.chat.chatsettings.presentation.view.fr
  * build. Fragments that several screens open (sign-in, activation, the profile and password
  * editors) are bound here once; the others through the module of the activity that shows them.
  */
-@Module(includes = [AppModule::class])
+@Module(includes = [AppModule::class], subcomponents = [VODPlayerPresenter::class])
 abstract class AndroidModule {
+
+    /**
+     * The player activity is injected by the player's own subcomponent (AppComponent.getPlayerComponent()).
+     */
+    @Binds
+    @IntoMap
+    @ClassKey(VODPlayerActivity::class)
+    abstract fun vodPlayerActivityInjector(factory: VODPlayerPresenter.Factory): AndroidInjector.Factory<*>
 
     @ContributesAndroidInjector
     abstract fun appUpdateActivity(): AppUpdateActivity
@@ -99,7 +113,7 @@ abstract class AndroidModule {
     @ContributesAndroidInjector
     abstract fun chromeCastTutorialActivity(): ChromeCastTutorialActivity
 
-    @ContributesAndroidInjector(modules = [HomeFragments::class, SearchFragments::class])
+    @ContributesAndroidInjector(modules = [HomeFragments::class, SearchFragments::class, UserLocationModule::class])
     abstract fun homeActivity(): HomeActivity
 
     @ContributesAndroidInjector

@@ -11,6 +11,18 @@ import net.brisator.toolidependency.appconfigurations.factories.AppConfiguration
 import net.brisator.toolidependency.notifications.presentation.di.ReliableNotificationsModule
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
 import net.brisator.toolidependency.usermanagement.userinfo.di.UserInfoModule
+import net.brisator.toolidependency.di.UserInfoModule as SystemInfoModule
+import net.brisator.toolidependency.marketplace.bouquets.remote.BouquetsModule
+import net.brisator.toolidependency.marketplace.bouquets.remote.MarketPlaceNewFeatureHintModule
+import net.brisator.toolidependency.livestream.channels.di.ChannelsModule
+import net.brisator.toolidependency.vod.genre.repository2.VodGenresModule
+import net.brisator.toolidependency.promotion.promocode.di.PromoCodeModule
+import net.brisator.toolidependency.subscribe.di.AccountSubscriptionModule
+import net.brisator.toolidependency.usermanagement.usersettings.di.UserSettingsModule
+import net.brisator.toolidependency.pushnotifications.presentation.di.PushNotificationsRepositoryProvider
+import net.brisator.toolidependency.marketplace.buybouquet.api.BuyBouquetsApiProvider
+import net.brisator.tooliprime.marketplace.userbouquetaddons.presentation.contract.ServiceProvider
+import net.brisator.toolidependency.search.di.SearchModule
 import net.brisator.toolidependency.wallet.di.WalletDataSourceModule
 import net.brisator.toolidependency.system.languagesettings.di.LanguageSettingsModule
 import net.brisator.tooliprime.notifications.di.NotificationsModule
@@ -26,7 +38,19 @@ import net.brisator.tooliprime.notifications.di.NotificationsModule
     UserInfoModule::class,
     WalletDataSourceModule::class,
     NotificationsModule::class,
-    LanguageSettingsModule::class
+    LanguageSettingsModule::class,
+    SystemInfoModule::class,
+    BouquetsModule::class,
+    MarketPlaceNewFeatureHintModule::class,
+    ChannelsModule::class,
+    VodGenresModule::class,
+    PromoCodeModule::class,
+    AccountSubscriptionModule::class,
+    UserSettingsModule::class,
+    PushNotificationsRepositoryProvider::class,
+    BuyBouquetsApiProvider::class,
+    ServiceProvider::class,
+    SearchModule::class
 ])
 class NetworkModule {
 

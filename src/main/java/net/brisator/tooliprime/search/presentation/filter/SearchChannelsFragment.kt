@@ -35,7 +35,7 @@ import net.brisator.tooliprime.search.presentation.providers.SearchStateViewMode
 import net.brisator.tooliprime.search.presentation.state.SearchState
 import net.brisator.toolidependency.base.presentation.livedata.observe
 
-internal class SearchChannelsFragment : Fragment(){
+class SearchChannelsFragment : Fragment(){
     companion object {
         fun newInstance() = SearchChannelsFragment()
     }

@@ -243,8 +243,10 @@ class VodFeaturedFragment : Fragment() {
         )
     }
 
+    @JvmName("discoveryStore")
     private fun getDiscoveryViewModel(): DiscoveryVodsStore = discoveryViewModel
 
+    @JvmName("featuredVodsViewModel")
     private fun getVodsViewModel(): DiscoveryVodsViewModel<Series> = vodsViewModel
 
     private fun bindVodDetails() {

@@ -450,6 +450,7 @@ class EpisodeInfoActivity : VodInfoActivity() {
      * rendered until episode details and currentVodActions both exist; episode.id must parse as an
      * Int, or toInt throws.
      */
+    @JvmName("renderEpisodeAcquiredActions")
     private fun renderAcquiredActions(actions: List<VodAction>) {
         findViewById<LinearLayout>(R.id.ll_vod_actions).removeAllViews()
         titleDetailsViewModel.episodeDetails.value?.let { episode ->
