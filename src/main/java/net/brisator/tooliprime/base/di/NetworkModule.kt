@@ -26,6 +26,7 @@ import net.brisator.toolidependency.search.di.SearchModule
 import net.brisator.toolidependency.wallet.di.WalletDataSourceModule
 import net.brisator.toolidependency.system.languagesettings.di.LanguageSettingsModule
 import net.brisator.tooliprime.notifications.di.NotificationsModule
+import net.brisator.toolidependency.chat.chatsettings.di.ChatSettingsModule
 
 /**
  * The GraphQL client and the feature modules that build the remote services (Retrofit) and the
@@ -50,7 +51,8 @@ import net.brisator.tooliprime.notifications.di.NotificationsModule
     PushNotificationsRepositoryProvider::class,
     BuyBouquetsApiProvider::class,
     ServiceProvider::class,
-    SearchModule::class
+    SearchModule::class,
+    ChatSettingsModule::class
 ])
 class NetworkModule {
 

@@ -31,9 +31,8 @@ class UserSettingsModule {
     }
 
     /**
-     * The settings DAO is the database's userPreferencesDao property.
+     * The settings DAO is the database's userPreferencesDao property. ChatSettingsModule binds it for the graph.
      */
-    @Provides
     fun provideUserSettingsDao(db: TooliDatabase): UserSettingsDao {
         return db.userPreferencesDao()
     }
