@@ -1,13 +1,14 @@
 package net.brisator.toolidependency.ads.usecase
 
 import io.reactivex.Observable
+import javax.inject.Inject
 import net.brisator.toolidependency.account.data.local.model.Account
 import net.brisator.toolidependency.account.data.model.enums.AdsType as ADSType
 import net.brisator.toolidependency.account.domain.repository.AccountRepository
 import net.brisator.toolidependency.core.common.HeaderFactory
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
 
-class AdsUseCase (private val accountRepository: AccountRepository,
+class AdsUseCase @Inject constructor(private val accountRepository: AccountRepository,
                   private val userPreference: UserPreferences) {
 
     /**

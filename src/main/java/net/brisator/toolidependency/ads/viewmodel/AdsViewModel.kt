@@ -1,5 +1,6 @@
 package net.brisator.toolidependency.ads.viewmodel
 
+import javax.inject.Inject
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import net.brisator.toolidependency.ads.usecase.AdsUseCase
@@ -7,7 +8,7 @@ import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.d.livedata.ObservableResource
 import net.brisator.toolidependency.base.DisposableViewModel
 
-class AdsViewModel (private val adsUseCase: AdsUseCase) : DisposableViewModel() {
+class AdsViewModel @Inject constructor(private val adsUseCase: AdsUseCase) : DisposableViewModel() {
 
     private val adsObservableResource by lazy{ ObservableResource<Boolean>() }
 

@@ -1,5 +1,6 @@
 package net.brisator.toolidependency.analytics.tracking
 
+import javax.inject.Inject
 import net.brisator.toolidependency.analytics.handler.BaseAnalyticsEventTracker
 import net.brisator.toolidependency.analytics.keys.AnalyticsEventName
 import net.brisator.toolidependency.analytics.keys.ChannelKeys
@@ -15,7 +16,7 @@ import net.brisator.toolidependency.usermanagement.userlocation.model.serializer
  * Builds parameter maps and hands them to the base tracker's sendEvent. String values and Double
  * durations travel in separate maps, so numbers are never turned into text.
  */
-class AnalyticsTracker constructor(
+class AnalyticsTracker @Inject constructor(
     sendAnalyticsEventUseCase: RecordEventUseCase,
     private val userPreference: UserPreferences
 ) : BaseAnalyticsEventTracker(sendAnalyticsEventUseCase) {

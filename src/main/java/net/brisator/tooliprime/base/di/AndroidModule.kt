@@ -98,6 +98,28 @@ import net.brisator.tooliprime.livestream.epg.presentation.activity.PlaybackActi
 import net.brisator.tooliprime.livestream.epg.presentation.injector.PlaybackFragment
 import net.brisator.tooliprime.livestream.epg.di.FragmentModule as PlaybackCastModule
 import net.brisator.tooliprime.livestream.featuredintro.FeaturedIntroFragment
+import net.brisator.toolidependency.base.di.ActivityScope
+import net.brisator.toolidependency.chat.module.ChatModule
+import net.brisator.toolidependency.core.repository.provider.DeepLinkDiModule
+import net.brisator.toolidependency.chat.chatsettings.di.ChatSettingsModule
+import net.brisator.toolidependency.chat.data.store.PreferencesProvider
+import net.brisator.toolidependency.chat.gif.di.GifBindings
+import net.brisator.toolidependency.livestream.player.tvwatchinghours.di2.TVWatchingTimeModule
+import net.brisator.toolidependency.livestream.discoverychannels.di.LiveTVChannelsDiscoveryModule
+import net.brisator.tooliprime.livestream.presentation.view.activity.LiveStreamActivity
+import net.brisator.tooliprime.livestream.player.view.LiveStreamPlayerFragment
+import net.brisator.tooliprime.livestream.player.presentation.di.FragmentModule as LiveStreamPlayerModule
+import net.brisator.tooliprime.livestream.chat.providers.input.injectors.ChatThreadFragment
+import net.brisator.tooliprime.livestream.chat.sendmessage.presentation.fragment.SendMessageFragment
+import net.brisator.tooliprime.livestream.chat.preview.presentaion.view.chatpreview.ChatPreviewFragment
+import net.brisator.tooliprime.livestream.chat.sticker.picker.StickerPickerFragment
+import net.brisator.tooliprime.livestream.options.dialog.RatioSelectionDialog
+import net.brisator.tooliprime.livestream.categories2.LiveStreamChannelsFragment
+import net.brisator.tooliprime.livestream.categories2.LiveStreamChannelsFragment2
+import net.brisator.tooliprime.livestream.categories2.LiveStreamCategoriesFragment
+import net.brisator.tooliprime.livestream.chat.pinchannelinfo.PinChannelInfoFragment
+import net.brisator.tooliprime.livestream.chat.gif.ui.GifFragment
+import net.brisator.tooliprime.livestream.chat.preview.FullImagePreviewFragment
 
 /**
  * The application's framework bindings (context, shared preferences, database, executor, fonts,
@@ -182,10 +204,10 @@ abstract class AndroidModule {
     @ContributesAndroidInjector
     abstract fun inviteFriendActivity(): InviteFriendActivity
 
-    @ContributesAndroidInjector
+    @ContributesAndroidInjector(modules = [ChatSettingsModule::class])
     abstract fun chatSettingsActivity(): ChatSettingsActivity
 
-    @ContributesAndroidInjector
+    @ContributesAndroidInjector(modules = [ChatSettingsModule::class])
     abstract fun chatSettingsFragment(): ChatSettingsFragment
 
     @ContributesAndroidInjector(modules = [SignInModule::class])
@@ -245,11 +267,20 @@ abstract class AndroidModule {
     @ContributesAndroidInjector(modules = [EpgChannelsModule::class, ChannelInfoModule::class])
     abstract fun epgChannelListActivity(): EpgChannelListActivity
 
-    @ContributesAndroidInjector(modules = [EpgScheduleModule::class])
+    @ContributesAndroidInjector(modules = [EpgScheduleModule::class, DeepLinkDiModule::class])
     abstract fun epgActivity(): EpgActivity
 
     @ContributesAndroidInjector(modules = [PlaybackFragments::class])
     abstract fun playbackActivity(): PlaybackActivity
+
+    /**
+     * The live-TV screen: one chat view model for the activity and its fragments, so the room the
+     * player selects reaches the chat thread.
+     */
+    @ActivityScope
+    @ContributesAndroidInjector(modules = [LiveStreamFragments::class, ChatModule::class, ChannelInfoModule::class, ChatSettingsModule::class,
+        PreferencesProvider::class, GifBindings::class, TVWatchingTimeModule::class])
+    abstract fun liveStreamActivity(): LiveStreamActivity
 
     /**
      * The fragments shown in HomeActivity that inject themselves: the start's splash, onboarding
@@ -269,7 +300,7 @@ abstract class AndroidModule {
         @ContributesAndroidInjector
         abstract fun homeFragment(): HomeFragment
 
-        @ContributesAndroidInjector
+        @ContributesAndroidInjector(modules = [LiveTVChannelsDiscoveryModule::class])
         abstract fun introductionFragment(): IntroductionFragment
 
         @ContributesAndroidInjector
@@ -380,5 +411,47 @@ abstract class AndroidModule {
     abstract class PlaybackFragments {
         @ContributesAndroidInjector(modules = [PlaybackCastModule::class])
         abstract fun playbackFragment(): PlaybackFragment
+    }
+
+    /**
+     * The player, the channel lists, the chat and its pickers shown in LiveStreamActivity.
+     */
+    @Module
+    abstract class LiveStreamFragments {
+        @ContributesAndroidInjector(modules = [LiveStreamPlayerModule::class])
+        abstract fun liveStreamPlayerFragment(): LiveStreamPlayerFragment
+
+        @ContributesAndroidInjector
+        abstract fun liveStreamChannelsFragment(): LiveStreamChannelsFragment
+
+        @ContributesAndroidInjector
+        abstract fun liveStreamChannelsFragment2(): LiveStreamChannelsFragment2
+
+        @ContributesAndroidInjector
+        abstract fun liveStreamCategoriesFragment(): LiveStreamCategoriesFragment
+
+        @ContributesAndroidInjector
+        abstract fun pinChannelInfoFragment(): PinChannelInfoFragment
+
+        @ContributesAndroidInjector
+        abstract fun ratioSelectionDialog(): RatioSelectionDialog
+
+        @ContributesAndroidInjector
+        abstract fun chatThreadFragment(): ChatThreadFragment
+
+        @ContributesAndroidInjector
+        abstract fun chatPreviewFragment(): ChatPreviewFragment
+
+        @ContributesAndroidInjector
+        abstract fun sendMessageFragment(): SendMessageFragment
+
+        @ContributesAndroidInjector
+        abstract fun stickerPickerFragment(): StickerPickerFragment
+
+        @ContributesAndroidInjector
+        abstract fun gifFragment(): GifFragment
+
+        @ContributesAndroidInjector
+        abstract fun fullImagePreviewFragment(): FullImagePreviewFragment
     }
 }

@@ -1,5 +1,6 @@
 package net.brisator.tooliprime.livestream.categories3
 
+import javax.inject.Inject
 import android.os.Handler
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.Observable
@@ -8,7 +9,7 @@ import net.brisator.toolidependency.d.livedata.ObservableResource as ObservableR
 import net.brisator.toolidependency.livestream.channels.model.GenreItem
 import net.brisator.toolidependency.livestream.channels.sync.SyncStatus
 
-class CategoryChannelViewModel : DisposableViewModel() {
+class CategoryChannelViewModel @Inject constructor() : DisposableViewModel() {
     /**
      * Must be set before any timer method runs; lateinit throws on first access otherwise.
      */

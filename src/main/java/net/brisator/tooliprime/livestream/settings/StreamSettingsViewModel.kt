@@ -1,5 +1,6 @@
 package net.brisator.tooliprime.livestream.settings
 
+import javax.inject.Inject
 import java.util.ArrayList
 
 import net.brisator.toolidependency.core.common.ScaleType
@@ -13,7 +14,7 @@ import net.brisator.toolidependency.d.livedata.ObservableResource
 import net.brisator.tooliprime.livestream.player.presentation.model.PlayerQualityUIModel as PlayerQualityUiModel
 import net.brisator.tooliprime.livestream.player.presentation.model.PlayerTrackUIModel as PlayerTrackUiModel
 
-class StreamSettingsViewModel(
+class StreamSettingsViewModel @Inject constructor(
     private val getScreenRatioUseCase: ScreenRatioReader,
     private val saveScreenRatioUseCase: ScreenRatioWriter,
     private val saveStreamQualityUseCase: PlaybackPreferenceWriter,

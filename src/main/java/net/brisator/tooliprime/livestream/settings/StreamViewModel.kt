@@ -1,5 +1,6 @@
 package net.brisator.tooliprime.livestream.settings
 
+import javax.inject.Inject
 import java.util.HashMap
 import net.brisator.toolidependency.core.common.ScaleType
 import net.brisator.toolidependency.livestream.channelinfo.data.source.local2.ChannelShowEntity
@@ -11,7 +12,7 @@ import net.brisator.toolidependency.d.livedata.MutableLiveData
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.tooliprime.livestream.epg.presentation.model.EpgItemUI
 
-class StreamViewModel(private val getScreenRatioUseCase: ScreenRatioReader) : DisposableViewModel() {
+class StreamViewModel @Inject constructor(private val getScreenRatioUseCase: ScreenRatioReader) : DisposableViewModel() {
 
     // Stream state
     enum class StreamState {

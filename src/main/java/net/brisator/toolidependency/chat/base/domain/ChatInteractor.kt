@@ -1,5 +1,6 @@
 package net.brisator.toolidependency.chat.base.domain
 
+import javax.inject.Inject
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import net.brisator.toolidependency.chat.base.contract.ChatRepository
@@ -26,7 +27,7 @@ import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserP
  * Builds headers from UserPreferences or the chat user's token and id, then delegates to
  * ChatRepository.
  */
-class ChatInteractor(private val chatRepository: ChatRepository, private val userPreference: UserPreferences) {
+class ChatInteractor @Inject constructor(private val chatRepository: ChatRepository, private val userPreference: UserPreferences) {
 
     fun getChatUser(): Observable<ChatUser> {
         // Only an OK status emits the user. Any other status becomes GetChatUserResponseException,

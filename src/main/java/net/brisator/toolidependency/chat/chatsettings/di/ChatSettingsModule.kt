@@ -21,7 +21,6 @@ import net.brisator.toolidependency.usermanagement.userinfo.data.dao.UserSetting
 @Module
 class ChatSettingsModule {
 
-    @Provides
     fun provideUserInfoDao(db: TooliDatabase): UserSettingsDao {
         // The DAO comes from the injected database instance.
         return db.userPreferencesDao()

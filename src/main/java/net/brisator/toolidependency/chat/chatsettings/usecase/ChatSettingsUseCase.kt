@@ -1,11 +1,12 @@
 package net.brisator.toolidependency.chat.chatsettings.usecase
 
+import javax.inject.Inject
 import io.reactivex.Flowable
 import io.reactivex.Single
 import net.brisator.toolidependency.chat.chatsettings.repository.ChatSettingsRepository
 import net.brisator.toolidependency.usermanagement.userinfo.data.local.model.UserSettings
 
-class ChatSettingsUseCase(
+class ChatSettingsUseCase @Inject constructor(
     private val chatSettingsRepository: ChatSettingsRepository
 ) {
     /**

@@ -1,10 +1,11 @@
 package net.brisator.toolidependency.chat.chatsettings.usecase
 
+import javax.inject.Inject
 import io.reactivex.Completable
 import net.brisator.toolidependency.chat.chatsettings.preview.ChatPreviewExpandingStateParams
 import net.brisator.toolidependency.chat.chatsettings.repository.ChatSettingsRepository
 
-class SaveChatPreviewExpandingStateUseCase(
+class SaveChatPreviewExpandingStateUseCase @Inject constructor(
     private val chatSettingsRepository: ChatSettingsRepository
 ) {
     /**

@@ -1,12 +1,13 @@
 package net.brisator.toolidependency.chat.chatsettings.usecase
 
+import javax.inject.Inject
 import io.reactivex.Completable
 import net.brisator.toolidependency.chat.chatsettings.data.model.ChatSettingsBody
 import net.brisator.toolidependency.chat.chatsettings.repository.ChatSettingsRepository
 import net.brisator.toolidependency.core.common.HeaderFactory
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
 
-class SaveChatSettingsUseCase(
+class SaveChatSettingsUseCase @Inject constructor(
     private val chatSettingsRepository: ChatSettingsRepository,
     private val userPreference: UserPreferences
 ) {

@@ -1,5 +1,6 @@
 package net.brisator.toolidependency.chat.data.provider
 
+import javax.inject.Inject
 import android.util.Log
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
@@ -19,7 +20,7 @@ import java.util.HashMap
 /**
  * Stickers are kept in the preferences as comma-separated "name.extension" entries.
  */
-class EmojiRepository(
+class EmojiRepository @Inject constructor(
     private val chatRepository: ChatRepository,
     private val stickersPreference: StickersPreference
 ) {

@@ -1,5 +1,7 @@
 package net.brisator.toolidependency.chat.gif.di
 
+import dagger.Module
+import dagger.Provides
 import net.brisator.toolidependency.chat.gif.data.GifRepositoryImpl
 import net.brisator.toolidependency.chat.gif.remote.GifRemoteDataSource
 import net.brisator.toolidependency.chat.gif.remote.GifRemoteDataSourceImpl
@@ -9,11 +11,14 @@ import net.brisator.toolidependency.chat.gif.repository.GifRepository
  * Each method returns its argument typed as the interface, binding the implementation to its
  * abstraction for injection.
  */
+@Module
 class GifBindings {
+    @Provides
     fun asRemoteDataSource(dataSource: GifRemoteDataSourceImpl): GifRemoteDataSource {
         return dataSource
     }
 
+    @Provides
     fun asRepository(repo: GifRepositoryImpl): GifRepository {
         return repo
     }

@@ -1,5 +1,6 @@
 package net.brisator.toolidependency.chat.gif.presentation
 
+import javax.inject.Inject
 import com.giphy.sdk.core.models.enums.MediaType
 import com.giphy.sdk.core.network.response.ListMediaResponse
 import com.giphy.sdk.core.network.response.MediaResponse
@@ -12,7 +13,7 @@ import net.brisator.toolidependency.chat.gif.usecase.SearchGifUseCase
 import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.d.livedata.ObservableResource
 
-class GifViewModel(
+class GifViewModel @Inject constructor(
     private val getRandomGifUseCase: GetRandomGifUseCase,
     private val getTrendingGifUseCase: GetTrendingGifUseCase,
     searGifSearchUseCase: SearchGifUseCase

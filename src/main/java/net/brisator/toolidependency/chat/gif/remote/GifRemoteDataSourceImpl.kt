@@ -1,11 +1,12 @@
 package net.brisator.toolidependency.chat.gif.remote
 
+import javax.inject.Inject
 import com.giphy.sdk.core.models.enums.MediaType
 import com.giphy.sdk.core.network.api.CompletionHandler
 import com.giphy.sdk.core.network.response.ListMediaResponse
 import io.reactivex.Single
 
-class GifRemoteDataSourceImpl(private var gifApiClient: GiphyClientHolder) : GifRemoteDataSource {
+class GifRemoteDataSourceImpl @Inject constructor(private var gifApiClient: GiphyClientHolder) : GifRemoteDataSource {
     override fun getTrendingGifs(mediaType: MediaType, offset: Int): Single<ListMediaResponse> {
         // Wraps the callback API. The request starts on subscription, and each new subscriber
         // sends its own request.

@@ -1,11 +1,12 @@
 package net.brisator.toolidependency.chat.gif.usecase
 
+import javax.inject.Inject
 import com.giphy.sdk.core.models.enums.MediaType
 import com.giphy.sdk.core.network.response.ListMediaResponse
 import io.reactivex.Single
 import net.brisator.toolidependency.chat.gif.repository.GifRepository
 
-class GetTrendingGifUseCase(private val gifRepository: GifRepository) {
+class GetTrendingGifUseCase @Inject constructor(private val gifRepository: GifRepository) {
     /**
      * Returns the repository's Single unsubscribed, so the caller picks the schedulers and when
      * the request runs.

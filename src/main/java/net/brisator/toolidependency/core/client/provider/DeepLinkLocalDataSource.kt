@@ -1,6 +1,7 @@
 package net.brisator.toolidependency.core.client.provider
+import javax.inject.Inject
 
-class DeepLinkLocalDataSource {
+class DeepLinkLocalDataSource @Inject constructor() {
 
     val liveTvUrl: String
         get() = DeepLinkUrls()

@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.core.client.provider
 
 class DeepLinkUrls {
-    companion object
+    companion object {}
 
     inner class UrlBuilder(
         private val scheme: String,

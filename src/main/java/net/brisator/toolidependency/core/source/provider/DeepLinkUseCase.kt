@@ -1,8 +1,9 @@
 package net.brisator.toolidependency.core.source.provider
 
+import javax.inject.Inject
 import net.brisator.toolidependency.core.deeplinking.domain.repository.DeepLinkRepository
 
-class DeepLinkUseCase(
+class DeepLinkUseCase @Inject constructor(
     private val deepLinkingRepository: DeepLinkRepository
 ) {
     /**

@@ -1,10 +1,11 @@
 package net.brisator.toolidependency.core.source.remote
 
+import javax.inject.Inject
 import net.brisator.toolidependency.base.SingleLiveEvent as LiveEvent
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.core.source.provider.DeepLinkUseCase
 
-class DeepLinkViewModel(
+class DeepLinkViewModel @Inject constructor(
     private val deepLinkingUseCase: DeepLinkUseCase
 ) : DisposableViewModel() {
 

@@ -1,5 +1,6 @@
 package net.brisator.toolidependency.chat.base.data.repository
 
+import javax.inject.Inject
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import java.util.HashMap
@@ -21,7 +22,7 @@ import net.brisator.toolidependency.chat.socket.message.MessageWrapper
  * Socket operations go to ChatSocketClient and HTTP calls to ChatRemoteSource; this layer does no
  * caching or mapping.
  */
-class ChatRepositoryImpl(
+class ChatRepositoryImpl @Inject constructor(
     private val chatRemoteSocketDataSource: ChatSocketClient,
     private val chatRemoteApiDataSource: ChatRemoteSource
 ) : ChatRepository {

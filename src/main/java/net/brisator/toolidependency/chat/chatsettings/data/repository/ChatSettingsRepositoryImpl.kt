@@ -1,5 +1,6 @@
 package net.brisator.toolidependency.chat.chatsettings.data.repository
 
+import javax.inject.Inject
 import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Single
@@ -19,7 +20,7 @@ import net.brisator.toolidependency.usermanagement.userinfo.data.local.model.Use
  * Chat settings repository: updates are sent to the remote data source and saved locally
  * once the server confirms them; everything else is read from the local data source.
  */
-class ChatSettingsRepositoryImpl(private val chatSettingsLocalDataSource: ChatSettingsLocalDataSource, private val chatSettingsRemoteDataSource: ChatSettingsRemoteDataSource) : ChatSettingsRepository {
+class ChatSettingsRepositoryImpl @Inject constructor(private val chatSettingsLocalDataSource: ChatSettingsLocalDataSource, private val chatSettingsRemoteDataSource: ChatSettingsRemoteDataSource) : ChatSettingsRepository {
 
     override fun getChatSettings(): Single<UserSettings> {
         return chatSettingsLocalDataSource.getUserSettings()

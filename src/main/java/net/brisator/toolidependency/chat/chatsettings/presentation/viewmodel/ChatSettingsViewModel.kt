@@ -1,5 +1,6 @@
 package net.brisator.toolidependency.chat.chatsettings.presentation.viewmodel
 
+import javax.inject.Inject
 import android.util.Log
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -20,7 +21,7 @@ import net.brisator.toolidependency.usermanagement.userinfo.data.local.model.Use
  * Loads and saves preview state and chat settings. Every subscription is handed to addDisposable,
  * which ties it to the view model's lifetime.
  */
-class ChatSettingsViewModel(
+class ChatSettingsViewModel @Inject constructor(
     private val saveChatPreviewExpandingStateUseCase: SaveChatPreviewExpandingStateUseCase,
     private val getChatPreviewStateUseCase: GetChatPreviewStateUseCase,
     private val getChatSettingsUseCase: ChatSettingsUseCase,

@@ -1,13 +1,17 @@
 package net.brisator.toolidependency.livestream.player.tvwatchinghours.di2
 
+import dagger.Module
+import dagger.Provides
 import net.brisator.toolidependency.core.common.ServiceFactory
 import net.brisator.toolidependency.livestream.player.tvwatchinghours.data.datasource.remote.api.TVWatchingTimeApiService
 import net.brisator.toolidependency.livestream.player.tvwatchinghours.data.repository.TVWatchingTimeRepositoryImpl
 import net.brisator.toolidependency.livestream.player.tvwatchinghours.repository.TVWatchingTimeRepository
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
 
+@Module
 class TVWatchingTimeModule {
 
+    @Provides
     fun provideApiService(userPreference: UserPreferences): TVWatchingTimeApiService {
 
         // A new ServiceFactory is built on each call, and the base URL comes from the environment
@@ -18,6 +22,7 @@ class TVWatchingTimeModule {
     /**
      * Binds the interface to the given implementation instance.
      */
+    @Provides
     fun provideRepository(repositoryImpl: TVWatchingTimeRepositoryImpl): TVWatchingTimeRepository {
 
         return repositoryImpl

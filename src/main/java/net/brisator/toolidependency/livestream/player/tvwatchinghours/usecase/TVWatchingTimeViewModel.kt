@@ -1,5 +1,6 @@
 package net.brisator.toolidependency.livestream.player.tvwatchinghours.usecase
 
+import javax.inject.Inject
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
@@ -10,7 +11,7 @@ import net.brisator.toolidependency.core.errors.TooliExceptionHelper
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.d.livedata.ObservableResource
 
-class TVWatchingTimeViewModel(
+class TVWatchingTimeViewModel @Inject constructor(
         private val updateTVWatchingTimeUseCase: TVWatchingTimeUseCase
 ) : DisposableViewModel() {
 

@@ -1,5 +1,6 @@
 package net.brisator.toolidependency.promotion.referralcode.data.repository
 
+import javax.inject.Inject
 import io.reactivex.Single
 import java.util.HashMap
 import net.brisator.toolidependency.core.common.HeaderFactory
@@ -12,7 +13,7 @@ import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserP
 /**
  * Class for Submitting referral code.
  */
-class ReferralCodeRepositoryImpl(private val userPreference: UserPreferences, private val referralCodeApi: ReferralCodeApi) : SubmitReferralCodeRepository {
+class ReferralCodeRepositoryImpl @Inject constructor(private val userPreference: UserPreferences, private val referralCodeApi: ReferralCodeApi) : SubmitReferralCodeRepository {
 
     /**
      * Function for Submitting referral code.

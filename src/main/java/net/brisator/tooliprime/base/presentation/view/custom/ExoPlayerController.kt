@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.os.Handler
 import androidx.lifecycle.LifecycleOwner
+import javax.inject.Inject
+import javax.inject.Named
 import com.google.android.exoplayer2.C.TRACK_TYPE_AUDIO
 import com.google.android.exoplayer2.C.TRACK_TYPE_TEXT
 import com.google.android.exoplayer2.C.TRACK_TYPE_VIDEO
@@ -50,7 +52,7 @@ import net.brisator.tooliprime.chromecast.presentation.utils.MediaData
 import net.brisator.tooliprime.livestream.player.presentation.model.PlayerQualityUIModel as PlayerQualityUiModel
 import net.brisator.tooliprime.livestream.player.presentation.model.PlayerTrackUIModel as PlayerTrackUiModel
 
-class ExoPlayerController(private val castManager: GoogleCast, private val lifecycleOwner: LifecycleOwner) {
+class ExoPlayerController @Inject constructor(private val castManager: GoogleCast, @Named("activity") private val lifecycleOwner: LifecycleOwner) {
 
     /**
      * null until initializePlayer runs, and again after releasePlayer(true).

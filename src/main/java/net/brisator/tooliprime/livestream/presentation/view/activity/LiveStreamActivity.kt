@@ -28,6 +28,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
+import javax.inject.Inject
 import net.brisator.tooliprime.application.TooliApplication
 import net.brisator.tooliprime.application.appextensions.observeAppUpdates
 import net.brisator.tooliprime.base.presentation.view.activity.LocalizedActivity
@@ -56,10 +57,14 @@ class LiveStreamActivity : LocalizedActivity() {
 
 	//region --- Properties and Fields ---
 
+	@Inject
 	lateinit var channelInfoViewModelFactory: ViewModelFactory<ChannelInfoPresenter>
+	@Inject
 	lateinit var userInfoViewModel: UserInfoViewModel
+	@Inject
 	lateinit var playerViewModelFactory: ViewModelFactory<PlayerStateViewModel>
 
+	@Inject
 	lateinit var liveTVChannelsManagerViewModel: ChannelsSyncManager
 	private lateinit var mChannelInfoFragment: ChannelInfoFragment
 	private var chatFragment: LiveStreamChannelsFragment2? = null

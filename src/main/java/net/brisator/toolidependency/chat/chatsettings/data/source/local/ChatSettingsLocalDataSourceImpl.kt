@@ -1,5 +1,6 @@
 package net.brisator.toolidependency.chat.chatsettings.data.source.local
 
+import javax.inject.Inject
 import android.content.SharedPreferences
 import io.reactivex.Completable
 import io.reactivex.Flowable
@@ -10,7 +11,7 @@ import net.brisator.toolidependency.usermanagement.userinfo.data.dao.UserInfoDao
 import net.brisator.toolidependency.usermanagement.userinfo.data.dao.UserSettingsDao
 import net.brisator.toolidependency.usermanagement.userinfo.data.local.model.UserSettings
 
-class ChatSettingsLocalDataSourceImpl(private val sharedPreferences: SharedPreferences,
+class ChatSettingsLocalDataSourceImpl @Inject constructor(private val sharedPreferences: SharedPreferences,
                                    private val userInfoDao: UserInfoDao,
                                    private val userSettingsDao: UserSettingsDao) : ChatSettingsLocalDataSource {
 

@@ -1,5 +1,6 @@
 package net.brisator.toolidependency.chat.chatsettings.data.source.remote
 
+import javax.inject.Inject
 import io.reactivex.Single
 import net.brisator.toolidependency.chat.chatsettings.data.model.ChatSettingsBody
 import net.brisator.toolidependency.chat.chatsettings.data.model.UpdateChatSettingsResponse
@@ -7,7 +8,7 @@ import net.brisator.toolidependency.chat.chatsettings.data.model.UpdateChatSetti
 /**
  * Implementation of remote data source
  * **/
-class ChatSettingsRemoteDataSourceImpl(private val chatSettingsApiService: ChatSettingsApiService): ChatSettingsRemoteDataSource {
+class ChatSettingsRemoteDataSourceImpl @Inject constructor(private val chatSettingsApiService: ChatSettingsApiService): ChatSettingsRemoteDataSource {
     override fun updateSettings(headers: HashMap<String, String>, body: ChatSettingsBody, queryParams: HashMap<String, String>): Single<UpdateChatSettingsResponse> {
         // Passes only body.values on, since the API method takes the raw nested map rather than
         // the wrapper.

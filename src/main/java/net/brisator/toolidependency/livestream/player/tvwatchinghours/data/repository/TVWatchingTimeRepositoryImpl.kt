@@ -1,5 +1,6 @@
 package net.brisator.toolidependency.livestream.player.tvwatchinghours.data.repository
 
+import javax.inject.Inject
 import io.reactivex.Observable
 import net.brisator.toolidependency.core.common.HeaderFactory
 import net.brisator.toolidependency.livestream.player.tvwatchinghours.data.datasource.remote.TVWatchingTimeRemoteDataSource
@@ -8,7 +9,7 @@ import net.brisator.toolidependency.livestream.player.tvwatchinghours.model.TVWa
 import net.brisator.toolidependency.livestream.player.tvwatchinghours.repository.TVWatchingTimeRepository
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
 
-class TVWatchingTimeRepositoryImpl(
+class TVWatchingTimeRepositoryImpl @Inject constructor(
         private val remoteDataSource: TVWatchingTimeRemoteDataSource,
         private val userPreference: UserPreferences
 ) : TVWatchingTimeRepository {

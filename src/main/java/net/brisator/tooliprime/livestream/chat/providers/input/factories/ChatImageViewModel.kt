@@ -1,9 +1,10 @@
 package net.brisator.tooliprime.livestream.chat.providers.input.factories
 
+import javax.inject.Inject
 import net.brisator.toolidependency.d.livedata.MutableLiveData as LiveValue
 import net.brisator.toolidependency.base.DisposableViewModel
 
-class ChatImageViewModel : DisposableViewModel() {
+class ChatImageViewModel @Inject constructor() : DisposableViewModel() {
     val loading = LiveValue<Boolean>()
     val transitionDone = LiveValue<Boolean>()
     val errorMessage = LiveValue<String>()

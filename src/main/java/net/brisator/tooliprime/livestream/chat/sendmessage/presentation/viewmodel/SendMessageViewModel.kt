@@ -1,10 +1,11 @@
 package net.brisator.tooliprime.livestream.chat.sendmessage.presentation.viewmodel
 
+import javax.inject.Inject
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.d.livedata.ObservableResource as ObservableResource2
 import net.brisator.tooliprime.livestream.chat.sendmessage.presentation.model.MessageUiModel
 
-class SendMessageViewModel : DisposableViewModel() {
+class SendMessageViewModel @Inject constructor() : DisposableViewModel() {
     /**
      * Each result pairs a Boolean with the message it concerns. Both holders are created on first
      * access.

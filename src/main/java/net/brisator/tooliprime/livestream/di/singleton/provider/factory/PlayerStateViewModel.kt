@@ -1,12 +1,13 @@
 package net.brisator.tooliprime.livestream.di.singleton.provider.factory
 
+import javax.inject.Inject
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.d.livedata.MutableLiveData as ArchLiveData
 import net.brisator.toolidependency.d.livedata.ObservableResource as ObservableResource2
 import net.brisator.toolidependency.livestream.channels.data.source.model.ChannelDetails
 import net.brisator.toolidependency.livestream.channels.model.ChannelSelection
 
-class PlayerStateViewModel : DisposableViewModel() {
+class PlayerStateViewModel @Inject constructor() : DisposableViewModel() {
     /**
      * These are plain vars, not observables: changing them notifies no one, and they last only as
      * long as this ViewModel.

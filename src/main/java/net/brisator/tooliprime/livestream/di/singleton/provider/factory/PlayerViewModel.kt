@@ -1,11 +1,12 @@
 package net.brisator.tooliprime.livestream.di.singleton.provider.factory
 
+import javax.inject.Inject
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.upstream.HttpDataSource
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.d.livedata.ObservableResource as ObservableResource2
 
-class PlayerViewModel : DisposableViewModel() {
+class PlayerViewModel @Inject constructor() : DisposableViewModel() {
     val playbackError: ObservableResource2<Pair<String, String>> by lazy { ObservableResource2() }
     val loadingState: ObservableResource2<Boolean> by lazy { ObservableResource2() }
 

@@ -1,11 +1,12 @@
 package net.brisator.toolidependency.livestream.player.tvwatchinghours.data.datasource.remote
 
+import javax.inject.Inject
 import io.reactivex.Observable
 import net.brisator.toolidependency.livestream.player.tvwatchinghours.data.datasource.remote.api.TVWatchingTimeApiService
 import net.brisator.toolidependency.livestream.player.tvwatchinghours.data.datasource.remote.response.TVWatchingTimeResultResponse
 import net.brisator.toolidependency.livestream.player.tvwatchinghours.model.TVWatchingTimeParams
 
-class TVWatchingTimeRemoteDataSource(
+class TVWatchingTimeRemoteDataSource @Inject constructor(
         private val apiService: TVWatchingTimeApiService
 ) {
 
