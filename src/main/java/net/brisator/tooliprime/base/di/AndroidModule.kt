@@ -101,7 +101,6 @@ import net.brisator.tooliprime.livestream.featuredintro.FeaturedIntroFragment
 import net.brisator.toolidependency.base.di.ActivityScope
 import net.brisator.toolidependency.chat.module.ChatModule
 import net.brisator.toolidependency.core.repository.provider.DeepLinkDiModule
-import net.brisator.toolidependency.chat.chatsettings.di.ChatSettingsModule
 import net.brisator.toolidependency.chat.data.store.PreferencesProvider
 import net.brisator.toolidependency.chat.gif.di.GifBindings
 import net.brisator.toolidependency.livestream.player.tvwatchinghours.di2.TVWatchingTimeModule
@@ -204,10 +203,10 @@ abstract class AndroidModule {
     @ContributesAndroidInjector
     abstract fun inviteFriendActivity(): InviteFriendActivity
 
-    @ContributesAndroidInjector(modules = [ChatSettingsModule::class])
+    @ContributesAndroidInjector
     abstract fun chatSettingsActivity(): ChatSettingsActivity
 
-    @ContributesAndroidInjector(modules = [ChatSettingsModule::class])
+    @ContributesAndroidInjector
     abstract fun chatSettingsFragment(): ChatSettingsFragment
 
     @ContributesAndroidInjector(modules = [SignInModule::class])
@@ -278,7 +277,7 @@ abstract class AndroidModule {
      * player selects reaches the chat thread.
      */
     @ActivityScope
-    @ContributesAndroidInjector(modules = [LiveStreamFragments::class, ChatModule::class, ChannelInfoModule::class, ChatSettingsModule::class,
+    @ContributesAndroidInjector(modules = [LiveStreamFragments::class, ChatModule::class, ChannelInfoModule::class,
         PreferencesProvider::class, GifBindings::class, TVWatchingTimeModule::class])
     abstract fun liveStreamActivity(): LiveStreamActivity
 

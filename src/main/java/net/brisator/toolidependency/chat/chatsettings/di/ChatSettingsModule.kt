@@ -21,6 +21,7 @@ import net.brisator.toolidependency.usermanagement.userinfo.data.dao.UserSetting
 @Module
 class ChatSettingsModule {
 
+    @Provides
     fun provideUserInfoDao(db: TooliDatabase): UserSettingsDao {
         // The DAO comes from the injected database instance.
         return db.userPreferencesDao()
