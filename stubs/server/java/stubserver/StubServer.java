@@ -47,11 +47,15 @@ public final class StubServer {
         if (server != null) {
             throw new IllegalStateException("The stub server is already running on port " + server.getPort());
         }
-        State state = State.load(seedFile);
         MockWebServer started = new MockWebServer();
-        started.setDispatcher(Routes.build(state));
+        started.setDispatcher(Routes.build(State.load(seedFile)));
         started.start(InetAddress.getByName("127.0.0.1"), port);
         server = started;
+    }
+
+    /** Throws away what the requests changed: the state is loaded from the seed again. */
+    public synchronized void reset() throws IOException {
+        server.setDispatcher(Routes.build(State.load(seedFile)));
     }
 
     public synchronized int port() {

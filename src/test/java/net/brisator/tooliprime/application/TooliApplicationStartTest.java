@@ -4,15 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.google.firebase.FirebaseApp;
+import com.sacaps.toolitv.ProgramTest;
 import com.sacaps.toolitv.R;
 
 import io.reactivex.Observable;
@@ -28,37 +27,17 @@ import net.brisator.toolidependency.core.update.domain.model.UpdateType;
 import net.brisator.toolidependency.notifications.data.remote.model.NotificationSealed;
 import net.brisator.tooliprime.appupdate.presentation.view.activity.AppUpdateActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubserver.StubServer;
 
 /**
  * The program starts as the host starts it: the Application from the manifest runs onCreate with
  * the generated DaggerAppComponent, against stubs/server on this machine.
  */
-@RunWith(RobolectricTestRunner.class)
-public class TooliApplicationStartTest {
-
-    private static final StubServer server = new StubServer();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server.start(0);
-        System.setProperty("toolitv.stubServer", server.address());
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        System.clearProperty("toolitv.stubServer");
-        server.shutdown();
-    }
+public class TooliApplicationStartTest extends ProgramTest {
 
     @Test
     public void startsAgainstTheStubServer() throws Exception {
@@ -107,33 +86,19 @@ public class TooliApplicationStartTest {
         awaitDialog(dialog -> app.getString(R.string.account_type_switched_msg).equals(message(dialog)));
     }
 
-    private static void idleMainLooper() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static <T> T await(Observable<T> source, Predicate<T> done) throws InterruptedException {
+    private static <T> T await(Observable<T> source, Predicate<T> done) {
         AtomicReference<T> last = new AtomicReference<>();
         Disposable disposable = source.subscribe(last::set);
-        long end = System.currentTimeMillis() + 10_000;
-        while ((last.get() == null || !done.test(last.get())) && System.currentTimeMillis() < end) {
-            idleMainLooper();
-            Thread.sleep(20);
-        }
+        waitUntil("a value that passes", () -> last.get() != null && done.test(last.get()));
         disposable.dispose();
-        assertTrue("nothing arrived in time; last: " + last.get(), last.get() != null && done.test(last.get()));
         return last.get();
     }
 
-    private static Dialog awaitDialog(Predicate<Dialog> done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        while ((dialog == null || !dialog.isShowing() || !done.test(dialog)) && System.currentTimeMillis() < end) {
-            idleMainLooper();
-            Thread.sleep(20);
-            dialog = ShadowDialog.getLatestDialog();
-        }
-        assertTrue("no such dialog showed", dialog != null && dialog.isShowing() && done.test(dialog));
-        return dialog;
+    private static Dialog awaitDialog(Predicate<Dialog> done) {
+        return waitFor("that dialog", () -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing() && done.test(dialog) ? dialog : null;
+        });
     }
 
     private static String message(Dialog dialog) {

@@ -1,0 +1,238 @@
+package com.sacaps.toolitv;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.firebase.FirebaseApp;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
+
+import net.brisator.tooliprime.home.presentation.view.HomeActivity;
+import net.brisator.tooliprime.home.presentation.view.fragment.HomeFragment;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
+
+/**
+ * Shared by every test: stubs/server on this machine (one per test JVM, since the app reads its
+ * address once; its state is loaded from the seed again before each test), the program started from
+ * the launcher intent as the host starts it, a seeded user signed in through the app's own sign-in
+ * screen, and waiting on the main looper while the app's background work runs.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ProgramTest {
+
+    /** Seeded users (stubs/server/seed.json): a basic plan with 250 coins, a premium one with 1200. */
+    public static final String NADIA = "nadia@example.com";
+    public static final String NADIA_PASSWORD = "Viewer2024";
+    public static final String KARIM = "karim@example.com";
+    public static final String KARIM_PASSWORD = "Premium#2024";
+
+    private static final long TIMEOUT_MILLIS = 15_000;
+    private static final OkHttpClient HTTP = new OkHttpClient();
+    protected static StubServer server;
+
+    /** Before the Application starts: the app reads the server's address once. */
+    @BeforeClass
+    public static void startServer() throws IOException {
+        synchronized (ProgramTest.class) {
+            if (server == null) {
+                server = new StubServer();
+                server.start(0);
+                System.setProperty("toolitv.stubServer", server.address());
+            }
+        }
+    }
+
+    @Before
+    public void resetServer() throws IOException {
+        server.reset();
+    }
+
+    /** The host runs one Application a process; each test gets a new one, so Firebase forgets the last. */
+    @After
+    public void forgetFirebaseApp() {
+        FirebaseApp.clearInstancesForTest();
+    }
+
+    /** The launcher activity started from the launcher intent on a phone (touchscreen, Android id). */
+    protected static HomeActivity launch() {
+        Application application = RuntimeEnvironment.getApplication();
+        shadowOf(application.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TOUCHSCREEN, true);
+        Settings.Secure.putString(application.getContentResolver(), Settings.Secure.ANDROID_ID, "5f2c7a9e1b3d4c60");
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(application.getPackageName());
+        return Robolectric.buildActivity(HomeActivity.class, launcher).setup().get();
+    }
+
+    /**
+     * Starts the program and signs in on its sign-in screen; returns once the home screen
+     * (HomeFragment, after the loading screen) shows.
+     */
+    protected static HomeActivity signIn(String username, String password) {
+        HomeActivity home = launch();
+        View email = waitForView(home, R.id.edtSignInEmail);
+        ((EditText) email).setText(username);
+        View passwordField = home.findViewById(R.id.edtSignInPassword);
+        ((EditText) passwordField.findViewById(R.id.editTextPassword)).setText(password);
+        idle();
+        home.findViewById(R.id.btnSignInLogin).performClick();
+        waitFor("the home screen", () -> fragment(home, HomeFragment.class));
+        return home;
+    }
+
+    /** The shown fragment of that class in the activity, or null. */
+    protected static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && fragment.isResumed()) {
+                return type.cast(fragment);
+            }
+        }
+        return null;
+    }
+
+    /** Runs what the main looper holds. */
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds; fails after a while. */
+    protected static void waitUntil(String what, BooleanSupplier done) {
+        long end = System.currentTimeMillis() + TIMEOUT_MILLIS;
+        idle();
+        while (!done.getAsBoolean()) {
+            assertTrue("waited in vain for " + what, System.currentTimeMillis() < end);
+            sleep();
+            idle();
+        }
+    }
+
+    /** Runs the main looper until the value is there (not null), and returns it. */
+    protected static <T> T waitFor(String what, Supplier<T> value) {
+        Object[] found = new Object[1];
+        waitUntil(what, () -> (found[0] = value.get()) != null);
+        @SuppressWarnings("unchecked")
+        T result = (T) found[0];
+        return result;
+    }
+
+    /** A view of the activity that is shown, once it is. */
+    protected static View waitForView(Activity activity, int id) {
+        return waitFor("view " + activity.getResources().getResourceEntryName(id), () -> {
+            View view = activity.findViewById(id);
+            return view != null && view.isShown() ? view : null;
+        });
+    }
+
+    /** The shown text view under root whose text is that text, or null. */
+    protected static TextView findText(View root, String text) {
+        if (!root.isShown()) {
+            return null;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Waits until a view of the activity shows that text. */
+    protected static TextView waitForText(Activity activity, String text) {
+        return waitFor("the text \"" + text + "\"", () -> findText(activity.getWindow().getDecorView(), text));
+    }
+
+    /** Waits for a showing dialog whose window holds that text. */
+    protected static Dialog waitForDialog(String text) {
+        return waitFor("a dialog with \"" + text + "\"", () -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing() && dialog.getWindow() != null
+                    && findText(dialog.getWindow().getDecorView(), text) != null ? dialog : null;
+        });
+    }
+
+    /** The intent that the activity started last, once it has started one. */
+    protected static Intent waitForStarted(Activity from) {
+        return waitFor("an activity started from " + from.getClass().getSimpleName(),
+                () -> shadowOf(from).getNextStartedActivity());
+    }
+
+    /** Starts, as the host would, the activity that the intent names. */
+    protected static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * Asks stubs/server directly, as a signed-in client (for what the server now holds): the
+     * body is JSON or null; the answer's JSON is returned.
+     */
+    protected static JsonObject serverCall(String username, String password, String method, String path, String json)
+            throws IOException {
+        JsonObject login = call(null, "POST", "/mobile/user/login",
+                "{\"username\":\"" + username + "\",\"password\":\"" + password + "\"}");
+        return call(login.get("access_token").getAsString(), method, path, json);
+    }
+
+    private static JsonObject call(String token, String method, String path, String json) throws IOException {
+        Request.Builder request = new Request.Builder().url("http://" + server.address() + path);
+        if (token != null) {
+            request.header("Authorization", "Bearer " + token);
+        }
+        RequestBody body = json == null ? null : RequestBody.create(MediaType.parse("application/json"), json);
+        if (body == null && !method.equals("GET")) {
+            body = RequestBody.create(MediaType.parse("application/json"), "");
+        }
+        try (Response response = HTTP.newCall(request.method(method, body).build()).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        }
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new AssertionError(e);
+        }
+    }
+}
