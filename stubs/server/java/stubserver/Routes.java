@@ -22,6 +22,7 @@ final class Routes {
         Accounts accounts = new Accounts(state);
         Wallets wallets = new Wallets(state);
         AppConfigurations appConfigurations = new AppConfigurations(state);
+        Media media = new Media(state);
 
         // S1 middleware. 3.1 Sign-in, sign-up, verification, password
         r.route("POST", "/mobile/user/login", users::login);
@@ -135,7 +136,7 @@ final class Routes {
         r.todo("GET", "/livetv/bouquet/v2/{id}.json");
 
         // S3 media host (base URL ends in /media): images of every size
-        r.todo("GET", "/media/**");
+        r.route("GET", "/media/**", media::file);
 
         // S4 chat: REST, DDP socket, avatars, custom emoji
         r.todo("POST", "/api/v1/channels.join");

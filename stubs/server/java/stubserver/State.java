@@ -42,13 +42,19 @@ final class State {
     /** Chat token (the DDP resume token) to chat user id. */
     final Map<String, String> chatLogins = new HashMap<>();
 
+    /** Files that the app uploaded, by their path on the media host (e.g. /users/photo-1.jpg). */
+    final Map<String, MediaFile> media = new HashMap<>();
+    /** stubs/server/media: the placeholder art per kind (channel.png, titles.png, ...). */
+    final Path mediaDirectory;
+
     final GraphQlSocket graphQl = new GraphQlSocket(this);
     final ChatSocket chat = new ChatSocket(this);
 
     final long startedAt = System.currentTimeMillis();
     private final SecureRandom random = new SecureRandom();
 
-    private State(Seed seed) {
+    private State(Seed seed, Path mediaDirectory) {
+        this.mediaDirectory = mediaDirectory;
         appConfigurations = seed.appConfigurations == null ? new JsonObject() : seed.appConfigurations;
         for (AccountPlan plan : seed.accountPlans) {
             accountPlans.put(plan.id, plan);
@@ -83,7 +89,7 @@ final class State {
             if (seed == null) {
                 throw new IOException("seed: " + seedFile + " is empty");
             }
-            return new State(seed);
+            return new State(seed, seedFile.toAbsolutePath().getParent().resolve("media"));
         }
     }
 
@@ -213,6 +219,17 @@ final class State {
         String refreshToken;
         String userId;
         long expiresAt;
+    }
+
+    /** A file on the media host. */
+    static final class MediaFile {
+        final String contentType;
+        final byte[] data;
+
+        MediaFile(String contentType, byte[] data) {
+            this.contentType = contentType;
+            this.data = data;
+        }
     }
 
     /** The shape of seed.json. */
