@@ -8,6 +8,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -80,6 +81,16 @@ public abstract class ProgramTest {
     @Before
     public void resetServer() throws IOException {
         server.reset();
+    }
+
+    /** The host creates the manifest's content providers as the process starts; Robolectric waits for a first use. */
+    @Before
+    public void startContentProviders() throws PackageManager.NameNotFoundException {
+        Application application = RuntimeEnvironment.getApplication();
+        for (ProviderInfo provider : application.getPackageManager()
+                .getPackageInfo(application.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            application.getContentResolver().acquireContentProviderClient(provider.authority).close();
+        }
     }
 
     /** The host runs one Application a process; each test gets a new one, so Firebase forgets the last. */
