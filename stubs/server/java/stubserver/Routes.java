@@ -23,6 +23,8 @@ final class Routes {
         Wallets wallets = new Wallets(state);
         AppConfigurations appConfigurations = new AppConfigurations(state);
         Media media = new Media(state);
+        Channels channels = new Channels(state);
+        Epg epg = new Epg(state, channels);
 
         // S1 middleware. 3.1 Sign-in, sign-up, verification, password
         r.route("POST", "/mobile/user/login", users::login);
@@ -78,21 +80,21 @@ final class Routes {
         r.todo("POST", "/mobile/promotions/submitReferral");
 
         // 3.5 Live TV, EPG, channel info, reviews
-        r.todo("GET", "/mobile/bouquet/myBouquets");
-        r.todo("POST", "/mobile/channels/v3/getAllGenres");
-        r.todo("GET", "/mobile/channels/favorites");
-        r.todo("POST", "/mobile/channels/favorite");
-        r.todo("POST", "/mobile/channels/discovery");
-        r.todo("POST", "/mobile/channels/defaultSelected");
-        r.todo("POST", "/mobile/channels/channelDetails");
-        r.todo("POST", "/mobile/user/livetvWatchtime");
-        r.todo("POST", "/mobile/epg/v1.1/getChannelSchedule");
-        r.todo("GET", "/mobile/epg/getEpgSupportedChannels");
-        r.todo("POST", "/mobile/epg/channelRunningShowDetails");
-        r.todo("POST", "/valuations/v1.1/getShowReviews");
-        r.todo("POST", "/valuations/v1/getMyReview");
-        r.todo("POST", "/valuations/v1/submitReview");
-        r.todo("POST", "/valuations/v1/deleteReview");
+        r.route("GET", "/mobile/bouquet/myBouquets", channels::myBouquets);
+        r.route("POST", "/mobile/channels/v3/getAllGenres", channels::genres);
+        r.route("GET", "/mobile/channels/favorites", channels::favorites);
+        r.route("POST", "/mobile/channels/favorite", channels::favorite);
+        r.route("POST", "/mobile/channels/discovery", channels::discovery);
+        r.route("POST", "/mobile/channels/defaultSelected", channels::defaultSelected);
+        r.route("POST", "/mobile/channels/channelDetails", channels::channelDetails);
+        r.route("POST", "/mobile/user/livetvWatchtime", channels::watchTime);
+        r.route("POST", "/mobile/epg/v1.1/getChannelSchedule", epg::schedule);
+        r.route("GET", "/mobile/epg/getEpgSupportedChannels", epg::supportedChannels);
+        r.route("POST", "/mobile/epg/channelRunningShowDetails", epg::runningShow);
+        r.route("POST", "/valuations/v1.1/getShowReviews", epg::showReviews);
+        r.route("POST", "/valuations/v1/getMyReview", epg::myReview);
+        r.route("POST", "/valuations/v1/submitReview", epg::submitReview);
+        r.route("POST", "/valuations/v1/deleteReview", epg::deleteReview);
 
         // 3.6 VOD catalog and home
         r.todo("POST", "/mobile/dynamicContent/uiComponents");
@@ -133,10 +135,16 @@ final class Routes {
         r.todo("GET", "/mobile/user/chat");
 
         // S2 data host: channel lists per bouquet, with ETag / 304
-        r.todo("GET", "/livetv/bouquet/v2/{id}.json");
+        r.route("GET", "/livetv/bouquet/v2/{id}.json", channels::bouquetChannels);
 
         // S3 media host (base URL ends in /media): images of every size
         r.route("GET", "/media/**", media::file);
+
+        // S8 streams (the URLs that the channel lists and the guide give): live HLS playlists and
+        // their segments, catch-up playlists
+        r.route("GET", "/live/{channel}/index.m3u8", channels::livePlaylist);
+        r.route("GET", "/live/{channel}/{segment}.ts", channels::segment);
+        r.route("GET", "/playback/{name}/index-{day}-{duration}.m3u8", epg::catchUp);
 
         // S4 chat: REST, DDP socket, avatars, custom emoji
         r.todo("POST", "/api/v1/channels.join");

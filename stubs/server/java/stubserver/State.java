@@ -33,6 +33,8 @@ final class State {
     /** How long an access token stays valid, in seconds. */
     static final long TOKEN_LIFETIME_SECONDS = 30L * 24 * 60 * 60;
 
+    static final long DAY_MILLIS = 24L * 60 * 60 * 1000;
+
     final Map<String, UserRecord> users = new LinkedHashMap<>();
     final Map<String, AccountPlan> accountPlans = new LinkedHashMap<>();
     /** App configurations per language ("en", "ar", "fr"); en is the fallback. */
@@ -46,6 +48,13 @@ final class State {
     final Map<String, MediaFile> media = new HashMap<>();
     /** stubs/server/media: the placeholder art per kind (channel.png, titles.png, ...). */
     final Path mediaDirectory;
+
+    // Live TV (notes/endpoints.md, section 3.5): the channel catalogue, its genres and bouquets
+    final Map<String, Genre> genres = new LinkedHashMap<>();
+    final Map<String, Channel> channels = new LinkedHashMap<>();
+    final Map<String, Bouquet> bouquets = new LinkedHashMap<>();
+    /** Show reviews by id (valuations/*). */
+    final Map<String, ShowReview> showReviews = new LinkedHashMap<>();
 
     final GraphQlSocket graphQl = new GraphQlSocket(this);
     final ChatSocket chat = new ChatSocket(this);
@@ -81,6 +90,50 @@ final class State {
             user.profile.hasPassword = user.passwordHash != null;
             users.put(user.profile.id, user);
         }
+        loadLiveTv(seed);
+    }
+
+    private void loadLiveTv(Seed seed) {
+        for (Genre genre : seed.genres) {
+            genres.put(genre.id, genre);
+        }
+        long firstDay = startedAt - startedAt % DAY_MILLIS - DAY_MILLIS;
+        for (Channel channel : seed.channels) {
+            channel.schedule = schedule(channel, firstDay, firstDay + 3 * DAY_MILLIS);
+            channels.put(channel.id, channel);
+        }
+        for (Bouquet bouquet : seed.bouquets) {
+            for (String channelId : bouquet.channels) {
+                if (!channels.containsKey(channelId)) {
+                    throw new IllegalArgumentException("seed: bouquet " + bouquet.id + " has unknown channel " + channelId);
+                }
+            }
+            bouquets.put(bouquet.id, bouquet);
+        }
+        for (UserRecord user : users.values()) {
+            for (UserBouquet entitlement : user.bouquets) {
+                if (!bouquets.containsKey(entitlement.bouquetId)) {
+                    throw new IllegalArgumentException("seed: user " + user.profile.id + " has unknown bouquet " + entitlement.bouquetId);
+                }
+                entitlement.startMillis = entitlement.startDate == null ? startedAt : parseDate(entitlement.startDate);
+                entitlement.endMillis = entitlement.endDate == null ? entitlement.startMillis + 30 * DAY_MILLIS : parseDate(entitlement.endDate);
+                if (entitlement.token == null) {
+                    entitlement.token = randomToken(16);
+                }
+            }
+        }
+    }
+
+    /** The channel's shows back to back from one time to another. */
+    private static List<Show> schedule(Channel channel, long from, long to) {
+        List<Show> schedule = new ArrayList<>();
+        long start = from;
+        for (int i = 0; !channel.shows.isEmpty() && start < to; i++) {
+            Show show = channel.shows.get(i % channel.shows.size()).aired(channel.id, start);
+            schedule.add(show);
+            start = show.endMillis;
+        }
+        return schedule;
     }
 
     static State load(Path seedFile) throws IOException {
@@ -170,6 +223,51 @@ final class State {
         return users.get(session.userId);
     }
 
+    // Live TV
+
+    /** An entitlement's status now: ACTIVE ends at its end date, SCHEDULED starts at its start. */
+    String status(UserBouquet entitlement) {
+        long now = now();
+        if ("SCHEDULED".equals(entitlement.status) && now >= entitlement.startMillis) {
+            entitlement.status = "ACTIVE";
+        }
+        if ("ACTIVE".equals(entitlement.status) && now >= entitlement.endMillis) {
+            entitlement.status = "EXPIRED";
+        }
+        return entitlement.status;
+    }
+
+    /** The user's active entitlement to a bouquet that holds the channel, or null. */
+    UserBouquet entitlementFor(UserRecord user, String channelId) {
+        for (UserBouquet entitlement : user.bouquets) {
+            if ("ACTIVE".equals(status(entitlement)) && bouquets.get(entitlement.bouquetId).channels.contains(channelId)) {
+                return entitlement;
+            }
+        }
+        return null;
+    }
+
+    /** The ids of the bouquets that hold the channel. */
+    List<String> bouquetsWith(String channelId) {
+        List<String> ids = new ArrayList<>();
+        for (Bouquet bouquet : bouquets.values()) {
+            if (bouquet.channels.contains(channelId)) {
+                ids.add(bouquet.id);
+            }
+        }
+        return ids;
+    }
+
+    /** The show on air on the channel at that time, or null. */
+    Show showAt(Channel channel, long millis) {
+        for (Show show : channel.schedule) {
+            if (show.startMillis <= millis && millis < show.endMillis) {
+                return show;
+            }
+        }
+        return null;
+    }
+
     // Helpers
 
     String randomToken(int bytes) {
@@ -237,5 +335,8 @@ final class State {
         JsonObject appConfigurations;
         List<AccountPlan> accountPlans = new ArrayList<>();
         List<UserRecord> users = new ArrayList<>();
+        List<Genre> genres = new ArrayList<>();
+        List<Channel> channels = new ArrayList<>();
+        List<Bouquet> bouquets = new ArrayList<>();
     }
 }

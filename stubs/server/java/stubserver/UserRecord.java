@@ -2,6 +2,9 @@
 // run on 127.0.0.1 by the tests and by the README start.
 package stubserver;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Everything the server keeps about one user. The seed gives the password in plain text; on
  * loading it is replaced by a salted hash.
@@ -12,6 +15,10 @@ final class UserRecord {
     UserSettings settings;
     UserAccount account;
     Wallet wallet;
+    /** Live TV: entitlements to bouquets, favourite channel ids, seconds of live TV watched. */
+    List<UserBouquet> bouquets = new ArrayList<>();
+    List<String> favoriteChannels = new ArrayList<>();
+    int liveWatchSeconds;
 
     transient String passwordSalt;
     transient String passwordHash;
