@@ -175,18 +175,15 @@ final class Channels {
     }
 
     /**
-     * Data host GET livetv/bouquet/v2/{id}.json: the bouquet's channels for a user who holds it,
-     * with an ETag of the content; 304 with no body when If-None-Match names it.
+     * Data host GET livetv/bouquet/v2/{id}.json: the bouquet's channels (for any signed-in user:
+     * the streams check the bouquet's token), with an ETag of the content; 304 with no body when
+     * If-None-Match names it.
      */
     MockResponse bouquetChannels(Call call) {
-        UserRecord user = call.user();
+        call.user();
         Bouquet bouquet = state.bouquets.get(call.pathParameter("id"));
-        boolean held = false;
-        for (UserBouquet entitlement : user.bouquets) {
-            held |= bouquet != null && entitlement.bouquetId.equals(bouquet.id) && "ACTIVE".equals(state.status(entitlement));
-        }
-        if (!held) {
-            throw Reply.fail(404, "NOT_FOUND", "No bouquet " + call.pathParameter("id") + " for this user.");
+        if (bouquet == null) {
+            throw Reply.fail(404, "NOT_FOUND", "No bouquet " + call.pathParameter("id") + ".");
         }
         JsonArray result = new JsonArray();
         for (String channelId : bouquet.channels) {

@@ -38,12 +38,14 @@ import net.brisator.toolidependency.livestream.channels.data.source.remote.respo
 import net.brisator.toolidependency.livestream.channels.model.GenreItem
 import net.brisator.toolidependency.livestream.channels.model.ChannelSelection
 import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * Keeps bouquets, channels, genres and favorite channels in sync.
  * Provides functions to retrieve the sync status, genres (with custom genres), bouquets, channels
  * and favorite channels. Also provides the functions to add and delete channels from favorites.
  */
+@Singleton
 class ChannelsSyncManager
 @Inject constructor(
         // Use Case
