@@ -10,7 +10,7 @@ import okhttp3.mockwebserver.MockResponse;
 
 /**
  * The programme guide (notes/endpoints.md, section 3.5): the channels that have one, a channel's
- * schedule around the clock, the show on air, catch-up playlists of finished shows, and show
+ * schedule around the clock, the show on air, catch-up playlists of shows that have started, and show
  * reviews (valuations/*). A show's status follows the clock. Catch-up needs a channel that
  * supports it, a bouquet that holds it and a plan with playback hours.
  */
@@ -24,7 +24,7 @@ final class Epg {
         this.channels = channels;
     }
 
-    /** GET mobile/epg/getEpgSupportedChannels: [{i, n, logo}] by channel order. */
+    /** GET mobile/epg/getEpgSupportedChannels: [{i, n, logo}] by channel order; the logo a full URL. */
     MockResponse supportedChannels(Call call) {
         call.user();
         List<Channel> list = new ArrayList<>();
@@ -39,7 +39,7 @@ final class Epg {
             JsonObject json = new JsonObject();
             json.addProperty("i", channel.id);
             json.addProperty("n", channel.name);
-            json.addProperty("logo", channel.logoPath);
+            json.addProperty("logo", Channels.base(call) + "/media/channel/logo/original" + channel.logoPath);
             result.add(json);
         }
         return Reply.ok(result);
@@ -128,8 +128,8 @@ final class Epg {
 
     /**
      * GET playback/{name}/index-{day}-{duration}.m3u8?token=: the catch-up playlist of the
-     * channel's finished show of that day (YESTERDAY or TODAY, in UTC) that lasted that many
-     * seconds; the token must open the channel.
+     * channel's show of that day (YESTERDAY or TODAY, in UTC) that lasts that many seconds, once
+     * it has started (a running show: what has aired so far); the token must open the channel.
      */
     MockResponse catchUp(Call call) {
         Channel channel = null;
@@ -147,22 +147,23 @@ final class Epg {
         long dayStart = day.equals("TODAY") ? today : day.equals("YESTERDAY") ? today - State.DAY_MILLIS : -1;
         Show found = null;
         for (Show show : channel.schedule) {
-            if (show.startMillis >= dayStart && show.startMillis < dayStart + State.DAY_MILLIS && show.endMillis <= now
+            if (show.startMillis >= dayStart && show.startMillis < dayStart + State.DAY_MILLIS && show.startMillis <= now
                     && show.startMillis >= now - channel.playbackWindow * 3_600_000L
                     && String.valueOf(show.minutes * 60).equals(call.pathParameter("duration"))) {
                 found = show;
             }
         }
         if (found == null) {
-            throw Reply.fail(404, "NOT_FOUND", "No finished show of that day and length to play back.");
+            throw Reply.fail(404, "NOT_FOUND", "No show of that day and length to play back.");
         }
+        boolean finished = found.endMillis <= now;
         StringBuilder playlist = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:6\n")
-                .append("#EXT-X-PLAYLIST-TYPE:VOD\n#EXT-X-MEDIA-SEQUENCE:0\n");
+                .append(finished ? "#EXT-X-PLAYLIST-TYPE:VOD\n" : "#EXT-X-PLAYLIST-TYPE:EVENT\n").append("#EXT-X-MEDIA-SEQUENCE:0\n");
         for (int i = 0; i < Math.min(3, found.minutes * 10); i++) {
             playlist.append("#EXTINF:6.0,\n/live/").append(channel.id).append('/').append(i)
                     .append(".ts?token=").append(call.query("token")).append('\n');
         }
-        return Channels.playlist(playlist.append("#EXT-X-ENDLIST\n").toString());
+        return Channels.playlist(playlist.append(finished ? "#EXT-X-ENDLIST\n" : "").toString());
     }
 
     /** POST valuations/v1.1/getShowReviews {pageSize, page, showName}: a page of the show's reviews. */

@@ -31,6 +31,7 @@ final class Router extends Dispatcher {
 
     private final State state;
     private final List<Route> routes = new ArrayList<>();
+    private final List<RecordedRequest> served = new ArrayList<>();
 
     Router(State state) {
         this.state = state;
@@ -46,8 +47,16 @@ final class Router extends Dispatcher {
         routes.add(new Route(method, pattern, call -> Reply.notImplemented(method, pattern)));
     }
 
+    /** The requests dispatched so far, oldest first. */
+    synchronized List<RecordedRequest> served() {
+        return new ArrayList<>(served);
+    }
+
     @Override
     public MockResponse dispatch(RecordedRequest request) {
+        synchronized (this) {
+            served.add(request);
+        }
         String path = request.getRequestUrl() != null
                 ? request.getRequestUrl().encodedPath()
                 : request.getPath().replaceFirst("\\?.*", "");

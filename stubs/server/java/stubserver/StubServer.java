@@ -8,9 +8,11 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * Starts and stops the stub server. State lives in memory: it is loaded from seed.json at start
@@ -68,6 +70,14 @@ public final class StubServer {
     /** "127.0.0.1:<port>": the value for the system property toolitv.stubServer. */
     public String address() {
         return "127.0.0.1:" + port();
+    }
+
+    /**
+     * The requests that reached the server since it started or was last reset, oldest first: for
+     * what no route shows, such as the headers the app sent or the stream segments it fetched.
+     */
+    public synchronized List<RecordedRequest> requests() {
+        return ((Router) server.getDispatcher()).served();
     }
 
     public synchronized void shutdown() throws IOException {

@@ -117,6 +117,8 @@ import net.brisator.tooliprime.livestream.categories2.LiveStreamChannelsFragment
 import net.brisator.tooliprime.livestream.categories2.LiveStreamChannelsFragment2
 import net.brisator.tooliprime.livestream.categories2.LiveStreamCategoriesFragment
 import net.brisator.tooliprime.livestream.chat.pinchannelinfo.PinChannelInfoFragment
+import net.brisator.tooliprime.livestream.catchup.ui.ChannelInfoFragment
+import net.brisator.tooliprime.livestream.cast.di.CastModule
 import net.brisator.tooliprime.livestream.chat.gif.ui.GifFragment
 import net.brisator.tooliprime.livestream.chat.preview.FullImagePreviewFragment
 
@@ -431,6 +433,9 @@ abstract class AndroidModule {
 
         @ContributesAndroidInjector
         abstract fun pinChannelInfoFragment(): PinChannelInfoFragment
+
+        @ContributesAndroidInjector(modules = [CastModule::class, EpgScheduleModule::class])
+        abstract fun channelInfoFragment(): ChannelInfoFragment
 
         @ContributesAndroidInjector
         abstract fun ratioSelectionDialog(): RatioSelectionDialog

@@ -17,13 +17,13 @@ public final class StreamInjector {
                     LiveStreamCategoriesFragment instance,
                     ViewModelFactory<CategoryChannelViewModel>
                     instructionViewModelFactory) {
-        instance.categoryViewModelFactory = instructionViewModelFactory;
+        instance.liveStreamChannelsViewModelFactory = instructionViewModelFactory;
     }
 
     /**
      * Assigns channelsSyncManager only, so the two setters can run in either order.
      */
     public static void setSourceProvider(LiveStreamCategoriesFragment instance, ChannelsSyncManager liveTvChannelsManagerViewModel) {
-        instance.channelsSyncManager = liveTvChannelsManagerViewModel;
+        instance.liveTVChannelsManagerViewModel = liveTvChannelsManagerViewModel;
     }
 }

@@ -893,6 +893,11 @@ class LiveStreamPlayerFragment : Fragment() {
                 view?.findViewById<ProgressBar>(R.id.pbPlayer)!!.visibility = View.GONE
                 view?.findViewById<TextView>(R.id.tvPlayerStatus)!!.visibility = View.GONE
                 updateLiveLabelVisibility()
+                // A show played from an earlier point (the channel info panel) starts at that point.
+                if (channelInfoStateViewModel.positionMillis > 0) {
+                    tooliPlayer.seekTo(channelInfoStateViewModel.positionMillis)
+                    channelInfoStateViewModel.positionMillis = 0
+                }
             }
 
             Player.STATE_BUFFERING -> {

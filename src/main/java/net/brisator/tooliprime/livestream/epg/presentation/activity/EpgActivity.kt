@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.jaychang.srv.SimpleRecyclerView
 import com.sacaps.toolitv.R
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.base.domain.exception.TooliException
@@ -194,13 +196,24 @@ class EpgActivity : LocalizedActivity() {
             })
             // The playback button hands over the address of the finished programme.
             cell.shareSubject.observe(this, Observer { playback ->
-                playback?.let { (path, showName) ->
-                    startActivity(PlaybackActivity.createIntent(this, path, channelName, showName))
-                }
+                playback?.let { (path, showName) -> openPlayback(path, showName) }
             })
             cell.reviewClickSubject.observe(this, Observer { deepLinkViewModel.loadLink(channelId) })
             schedule.addCell(cell)
         }
+    }
+
+    /**
+     * The programme's address with the stream token of the channel's bouquet, as the live player
+     * plays it.
+     */
+    private fun openPlayback(path: String, showName: String) {
+        channelSource.getLocalChannel(channelId)
+            .flatMap { channel -> channelSource.getChannelUrlWithToken(channel, path) }
+            .take(1)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ url -> startActivity(PlaybackActivity.createIntent(this, url, channelName, showName)) }, {})
     }
 
     private fun showEmpty(messageRes: Int) {
