@@ -23,6 +23,8 @@ final class Routes {
         Wallets wallets = new Wallets(state);
         AppConfigurations appConfigurations = new AppConfigurations(state);
         Media media = new Media(state);
+        VodCatalog vodCatalog = new VodCatalog(state);
+        VodUserTitles vodUserTitles = new VodUserTitles(state, vodCatalog);
 
         // S1 middleware. 3.1 Sign-in, sign-up, verification, password
         r.route("POST", "/mobile/user/login", users::login);
@@ -95,31 +97,31 @@ final class Routes {
         r.todo("POST", "/valuations/v1/deleteReview");
 
         // 3.6 VOD catalog and home
-        r.todo("POST", "/mobile/dynamicContent/uiComponents");
-        r.todo("GET", "/mobile/vod/genres");
-        r.todo("POST", "/mobile/vod/v6/discover");
-        r.todo("POST", "/mobile/vod/v6/collections");
-        r.todo("POST", "/mobile/vod/v6/collectionTitles");
+        r.route("POST", "/mobile/dynamicContent/uiComponents", vodCatalog::uiComponents);
+        r.route("GET", "/mobile/vod/genres", vodCatalog::genres);
+        r.route("POST", "/mobile/vod/v6/discover", vodCatalog::discover);
+        r.route("POST", "/mobile/vod/v6/collections", vodCatalog::collections);
+        r.route("POST", "/mobile/vod/v6/collectionTitles", vodCatalog::collectionTitles);
         r.todo("POST", "/mobile/app/v2/search");
-        r.todo("POST", "/mobile/vod/v7/movie");
-        r.todo("POST", "/mobile/vod/series");
-        r.todo("POST", "/mobile/vod/v6/episodes");
-        r.todo("POST", "/mobile/vod/v7/episodeDetails");
-        r.todo("POST", "/mobile/vod/v6/similar");
-        r.todo("POST", "/mobile/vod/v5/trailers");
-        r.todo("POST", "/mobile/vod/v2/credits");
-        r.todo("POST", "/mobile/vod/v5/providers");
-        r.todo("POST", "/mobile/vod/v6/providerTitles");
+        r.route("POST", "/mobile/vod/v7/movie", vodCatalog::movie);
+        r.route("POST", "/mobile/vod/series", vodCatalog::series);
+        r.route("POST", "/mobile/vod/v6/episodes", vodCatalog::episodes);
+        r.route("POST", "/mobile/vod/v7/episodeDetails", vodCatalog::episodeDetails);
+        r.route("POST", "/mobile/vod/v6/similar", vodCatalog::similar);
+        r.route("POST", "/mobile/vod/v5/trailers", vodCatalog::trailers);
+        r.route("POST", "/mobile/vod/v2/credits", vodCatalog::credits);
+        r.route("POST", "/mobile/vod/v5/providers", vodCatalog::providers);
+        r.route("POST", "/mobile/vod/v6/providerTitles", vodCatalog::providerTitles);
 
         // 3.7 VOD user state: watch list, progress, acquisitions, playback
         r.todo("POST", "/mobile/vod/watchListIDs");
         r.todo("POST", "/mobile/vod/v6/watchList");
         r.todo("POST", "/mobile/vod/addToWatchList");
         r.todo("POST", "/mobile/vod/removeFromWatchList");
-        r.todo("POST", "/mobile/vod/v7/myTitles");
-        r.todo("POST", "/mobile/vod/v7/watching");
-        r.todo("POST", "/mobile/vod/lastWatchingEpisode");
-        r.todo("POST", "/mobile/vod/v7/titleAcquiredAction");
+        r.route("POST", "/mobile/vod/v7/myTitles", vodUserTitles::myTitles);
+        r.route("POST", "/mobile/vod/v7/watching", vodUserTitles::watching);
+        r.route("POST", "/mobile/vod/lastWatchingEpisode", vodUserTitles::lastWatchingEpisode);
+        r.route("POST", "/mobile/vod/v7/titleAcquiredAction", vodUserTitles::titleAcquiredAction);
         r.todo("POST", "/mobile/vod/v7/videos");
         r.todo("POST", "/mobile/vod/rent");
         r.todo("POST", "/mobile/vod/unlockTitle");

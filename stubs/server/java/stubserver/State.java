@@ -47,6 +47,18 @@ final class State {
     /** stubs/server/media: the placeholder art per kind (channel.png, titles.png, ...). */
     final Path mediaDirectory;
 
+    // VOD catalogue: genres, providers, titles (movies; series with seasons and episodes),
+    // collections, home rows per screen type; and what each user watched, rented or unlocked.
+    final Map<String, VodGenre> vodGenres = new LinkedHashMap<>();
+    final Map<String, VodProvider> vodProviders = new LinkedHashMap<>();
+    final Map<String, VodTitle> vodTitles = new LinkedHashMap<>();
+    /** Every episode by id, with its series and season set. */
+    final Map<String, VodEpisode> vodEpisodes = new LinkedHashMap<>();
+    final Map<String, VodCollection> vodCollections = new LinkedHashMap<>();
+    final Map<String, List<VodRow>> vodScreens = new LinkedHashMap<>();
+    /** By user id; a user without one gets an empty one on first use. */
+    final Map<String, VodUser> vodUsers = new HashMap<>();
+
     final GraphQlSocket graphQl = new GraphQlSocket(this);
     final ChatSocket chat = new ChatSocket(this);
 
@@ -81,6 +93,31 @@ final class State {
             user.profile.hasPassword = user.passwordHash != null;
             users.put(user.profile.id, user);
         }
+        loadVod(seed);
+    }
+
+    private void loadVod(Seed seed) {
+        for (VodGenre genre : seed.vodGenres) {
+            vodGenres.put(genre.id, genre);
+        }
+        for (VodProvider provider : seed.vodProviders) {
+            vodProviders.put(provider.id, provider);
+        }
+        for (VodTitle title : seed.vodTitles) {
+            vodTitles.put(title.id, title);
+            for (VodSeason season : title.seasons) {
+                for (VodEpisode episode : season.episodes) {
+                    episode.series = title;
+                    episode.season = season;
+                    vodEpisodes.put(episode.id, episode);
+                }
+            }
+        }
+        for (VodCollection collection : seed.vodCollections) {
+            vodCollections.put(collection.id, collection);
+        }
+        vodScreens.putAll(seed.vodScreens);
+        vodUsers.putAll(seed.vodUsers);
     }
 
     static State load(Path seedFile) throws IOException {
@@ -170,6 +207,10 @@ final class State {
         return users.get(session.userId);
     }
 
+    VodUser vodUser(UserRecord user) {
+        return vodUsers.computeIfAbsent(user.profile.id, id -> new VodUser());
+    }
+
     // Helpers
 
     String randomToken(int bytes) {
@@ -237,5 +278,11 @@ final class State {
         JsonObject appConfigurations;
         List<AccountPlan> accountPlans = new ArrayList<>();
         List<UserRecord> users = new ArrayList<>();
+        List<VodGenre> vodGenres = new ArrayList<>();
+        List<VodProvider> vodProviders = new ArrayList<>();
+        List<VodTitle> vodTitles = new ArrayList<>();
+        List<VodCollection> vodCollections = new ArrayList<>();
+        Map<String, List<VodRow>> vodScreens = new LinkedHashMap<>();
+        Map<String, VodUser> vodUsers = new HashMap<>();
     }
 }
