@@ -1,6 +1,7 @@
 package net.brisator.tooliprime.activityutils
 
 import android.content.Context
+import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.fragment.app.Fragment
 import com.sacaps.toolitv.R
@@ -180,3 +181,22 @@ fun getNoDataIconRes(context: Context): Int = context.getNoDataIconRes()
 @JvmName("getNoDataIconResOfFragment")
 @DrawableRes
 fun getNoDataIconRes(fragment: Fragment): Int = fragment.getNoDataIconRes()
+
+/*
+ * The see-all sheet's error states: the tint of the error icon and the error's code, per kind.
+ */
+
+@ColorRes
+fun firstPageErrorIconColor(fragment: Fragment): Int = R.color.red
+
+fun firstPageErrorCode(fragment: Fragment): String = fragment.getUnexpectedErrorMessage()
+
+@ColorRes
+fun noConnectionErrorIconColor(fragment: Fragment): Int = R.color.white
+
+fun noConnectionErrorCode(fragment: Fragment): String = fragment.getNoInternetMessage()
+
+@ColorRes
+fun serverErrorIconColor(fragment: Fragment): Int = R.color.red
+
+fun serverErrorCode(fragment: Fragment): String = fragment.getServerDownMessage()

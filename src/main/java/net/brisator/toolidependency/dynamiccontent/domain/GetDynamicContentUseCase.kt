@@ -8,8 +8,9 @@ import net.brisator.toolidependency.dynamiccontent.data.remote.DynamicContentRep
 import net.brisator.toolidependency.dynamiccontent.data.source.remote.model.DynamicContentScreenResponse
 import net.brisator.toolidependency.dynamiccontent.data.source.remote.model.ScreenType
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
+import javax.inject.Inject
 
-class GetDynamicContentUseCase(
+class GetDynamicContentUseCase @Inject constructor(
         private val dynamicContentRepository: DynamicContentRepository,
         private val userPreference: UserPreferences) {
 

@@ -12,8 +12,9 @@ import net.brisator.toolidependency.d.livedata.ObservableResource
 import net.brisator.toolidependency.dynamiccontent.data.source.remote.model.DynamicContentScreenRow
 import net.brisator.toolidependency.dynamiccontent.data.source.remote.model.ScreenType
 import net.brisator.toolidependency.dynamiccontent.domain.GetDynamicContentUseCase
+import javax.inject.Inject
 
-class DynamicContentViewModel(
+class DynamicContentViewModel @Inject constructor(
         private val dynamicContentUseCase: GetDynamicContentUseCase) : DisposableViewModel() {
 
     /**

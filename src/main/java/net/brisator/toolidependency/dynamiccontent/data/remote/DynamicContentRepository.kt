@@ -4,11 +4,12 @@ import io.reactivex.Single
 import net.brisator.toolidependency.dynamiccontent.domain.model.DynamicContentRequest
 import net.brisator.toolidependency.dynamiccontent.data.source.remote.model.DynamicContentScreenResponse
 import net.brisator.toolidependency.dynamiccontent.data.source.remote.network.DynamicContentAPIService
+import javax.inject.Inject
 
 /**
  * Passes headers, request and query parameters to the API service unchanged and in that order.
  */
-class DynamicContentRepository(private val dynamicContentAPIService: DynamicContentAPIService) {
+class DynamicContentRepository @Inject constructor(private val dynamicContentAPIService: DynamicContentAPIService) {
 
     /**
      * Loads the dynamic content of a screen through DynamicContentAPIService.getDynamicComponents

@@ -8,8 +8,9 @@ import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.vod.episodes.domain.model.SeasonEpisodesResponse
 import net.brisator.toolidependency.vod.episodes.presentation.GetSeasonEpisodesUseCase
+import javax.inject.Inject
 
-class SeasonEpisodesViewModel(private val getSeasonEpisodesUseCase: GetSeasonEpisodesUseCase): DisposableViewModel() {
+class SeasonEpisodesViewModel @Inject constructor(private val getSeasonEpisodesUseCase: GetSeasonEpisodesUseCase): DisposableViewModel() {
 
     var isFetching = false
     val seasonEpisodesObservableResource by lazy { ObservableResource<SeasonEpisodesResponse>() }

@@ -8,8 +8,9 @@ import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserP
 import net.brisator.toolidependency.vod.episodes.domain.model.SeasonEpisodesParams
 import net.brisator.toolidependency.vod.episodes.domain.model.SeasonEpisodesResponse
 import net.brisator.toolidependency.vod.episodes.domain.repository.SeasonEpisodesRepository
+import javax.inject.Inject
 
-class GetSeasonEpisodesUseCase(private val seasonEpisodesRepository: SeasonEpisodesRepository
+class GetSeasonEpisodesUseCase @Inject constructor(private val seasonEpisodesRepository: SeasonEpisodesRepository
     , private val userPreference: UserPreferences) {
 
     /**

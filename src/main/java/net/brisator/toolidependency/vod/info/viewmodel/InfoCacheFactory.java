@@ -7,9 +7,9 @@ import javax.inject.Provider;
 import net.brisator.toolidependency.vod.info.domain.usecase.VodTitleByTypeUseCase;
 
 /**
- * Builds a TitlesByTypeViewModel from the title-by-type use case.
+ * Builds a TitleTrailersViewModel2 from the title-by-type use case.
  */
-public final class InfoCacheFactory implements Factory<TitlesByTypeViewModel> {
+public final class InfoCacheFactory implements Factory<TitleTrailersViewModel2> {
   private final Provider<VodTitleByTypeUseCase> mapperProvider;
 
   public InfoCacheFactory(Provider<VodTitleByTypeUseCase> mapperProvider) {
@@ -17,7 +17,7 @@ public final class InfoCacheFactory implements Factory<TitlesByTypeViewModel> {
   }
 
   @Override
-  public TitlesByTypeViewModel get() {
+  public TitleTrailersViewModel2 get() {
     // Each call asks the provider again and returns a new view model. A null provider fails here
     // with NullPointerException.
     return newInstance(mapperProvider.get());
@@ -27,7 +27,7 @@ public final class InfoCacheFactory implements Factory<TitlesByTypeViewModel> {
     return new InfoCacheFactory(mapperProvider);
   }
 
-  public static TitlesByTypeViewModel newInstance(VodTitleByTypeUseCase mapperProvider) {
-    return new TitlesByTypeViewModel(mapperProvider);
+  public static TitleTrailersViewModel2 newInstance(VodTitleByTypeUseCase mapperProvider) {
+    return new TitleTrailersViewModel2(mapperProvider);
   }
 }

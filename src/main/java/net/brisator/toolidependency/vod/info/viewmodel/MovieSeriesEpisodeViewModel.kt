@@ -14,12 +14,13 @@ import net.brisator.toolidependency.vod.info.domain.usecase.VodTitleInfoUseCase
 import net.brisator.toolidependency.vod.model.EpisodeDetails
 import net.brisator.toolidependency.vod.model.Movie
 import net.brisator.toolidependency.vod.model.Series
+import javax.inject.Inject
 
 /**
  * The three loaders share one chain. A failure that survives retryWhenConnectedToInternet reaches
  * the error LiveData twice: once from doOnError and once from the subscriber.
  */
-class MovieSeriesEpisodeViewModel(
+class MovieSeriesEpisodeViewModel @Inject constructor(
     private val getMovieDetailsUseCase: VodTitleDetailUseCase,
     private val getSeriesDetailsUseCase: VodTitleExtraUseCase,
     private val getEpisodeDetailsUseCase: VodTitleInfoUseCase

@@ -8,11 +8,12 @@ import net.brisator.toolidependency.d.livedata.ObservableResource
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.vod.info.domain.usecase.VodSimilarTitlesUseCase
 import net.brisator.toolidependency.vod.model.Video
+import javax.inject.Inject
 
 /**
  * Unlike the other loaders, this chain has no retry and no doOnError.
  */
-class TitleTrailersViewModel(private val getTitleTrailersUseCase: VodSimilarTitlesUseCase) : DisposableViewModel() {
+class TitleTrailersViewModel @Inject constructor(private val getTitleTrailersUseCase: VodSimilarTitlesUseCase) : DisposableViewModel() {
 
     /**
      * Holds the whole DefaultResponse, so observers unwrap the list themselves.

@@ -8,11 +8,12 @@ import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.d.livedata.ObservableResource
 import net.brisator.toolidependency.vod.info.domain.usecase.VodTitleByTypeUseCase
 import net.brisator.toolidependency.vod.info.data.source.remote.response.UnLockedVideoResponse
+import javax.inject.Inject
 
 /**
  * Exposes one ObservableResource that receives the unlock timing result or a TooliException.
  */
-class TitleTrailersViewModel2(private val getTitleTrailersUseCase: VodTitleByTypeUseCase): DisposableViewModel() {
+class TitleTrailersViewModel2 @Inject constructor(private val getTitleTrailersUseCase: VodTitleByTypeUseCase): DisposableViewModel() {
 
     private val unLockedVideoLiveData: ObservableResource<UnLockedVideoResponse> by lazy {
         ObservableResource<UnLockedVideoResponse>()

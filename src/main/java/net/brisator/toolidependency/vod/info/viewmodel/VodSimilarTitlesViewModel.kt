@@ -9,12 +9,13 @@ import net.brisator.toolidependency.vod.info.domain.model.VodSimilarTitlesParams
 import net.brisator.toolidependency.vod.info.domain.usecase.VodPagedTitlesUseCase
 import net.brisator.toolidependency.vod.info.data.source.remote.response.VodSimilarTitlesResponse
 import net.brisator.toolidependency.vod.model.Title
+import javax.inject.Inject
 
 /**
  * Loads one page of similar titles and reports loading, result and error through one
  * ObservableResource2.
  */
-class VodSimilarTitlesViewModel<T : Title>(private val vodSimilarTitlesUseCase: VodPagedTitlesUseCase<T>)
+class VodSimilarTitlesViewModel<T : Title> @Inject constructor(private val vodSimilarTitlesUseCase: VodPagedTitlesUseCase<T>)
     : DisposableViewModel() {
 
     private val vodSimilarTitlesObservableResource: ObservableResource2<VodSimilarTitlesResponse<T>> by lazy {

@@ -7,8 +7,9 @@ import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserP
 import net.brisator.toolidependency.vod.mainvod.request.MyVODsParams
 import net.brisator.toolidependency.vod.mainvod.repository.VodRemoteDataSource
 import net.brisator.toolidependency.vod.mainvod.response2.MovieResponse
+import javax.inject.Inject
 
-class VodCategoryUseCase(
+class VodCategoryUseCase @Inject constructor(
     private val vodRepositoryImpl: VodRemoteDataSource,
     private val userPreference: UserPreferences
 ){

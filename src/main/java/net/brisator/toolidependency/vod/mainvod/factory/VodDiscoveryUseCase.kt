@@ -8,11 +8,12 @@ import net.brisator.toolidependency.vod.mainvod.data.source.remote.response.Page
 import net.brisator.toolidependency.vod.mainvod.request.DiscoveryVODsParams
 import net.brisator.toolidependency.vod.mainvod.repository.VodRemoteDataSource
 import net.brisator.toolidependency.vod.model.Title
+import javax.inject.Inject
 
 /**
  * T only narrows the declared result type; nothing here checks the items the data source returns.
  */
-class VodDiscoveryUseCase<T: Title>(
+class VodDiscoveryUseCase<T: Title> @Inject constructor(
     private val vodRepositoryImpl: VodRemoteDataSource,
     private val userPreference: UserPreferences
 ) {

@@ -10,8 +10,9 @@ import net.brisator.toolidependency.vod.mainvod.data.remote.MainVodRepository
 import net.brisator.toolidependency.vod.mainvod.request.ContinueWatchVodsParams
 import net.brisator.toolidependency.vod.mainvod.request.VodDetailParams
 import net.brisator.toolidependency.vod.model.EpisodeDetails
+import javax.inject.Inject
 
-class VodEpisodesUseCase(
+class VodEpisodesUseCase @Inject constructor(
     private val vodRepositoryImpl: MainVodRepository,
     private val userPreference: UserPreferences
 ){

@@ -9,8 +9,9 @@ import net.brisator.toolidependency.vod.mainvod.data.source.remote.response.VodT
 import net.brisator.toolidependency.vod.mainvod.request.VODCollectionTitlesBody
 import net.brisator.toolidependency.vod.mainvod.request.VODCollectionsBody
 import net.brisator.toolidependency.vod.mainvod.repository.VodRemoteDataSource
+import javax.inject.Inject
 
-class VodFetchUseCase (
+class VodFetchUseCase @Inject constructor(
     private val vodRepositoryImpl: VodRemoteDataSource,
     private val userPreference: UserPreferences
 ){

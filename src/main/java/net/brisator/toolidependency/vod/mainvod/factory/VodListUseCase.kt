@@ -7,8 +7,9 @@ import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserP
 import net.brisator.toolidependency.vod.mainvod.data.remote.MainVodRepository
 import net.brisator.toolidependency.vod.mainvod.data.source.remote.response.VodListResult
 import net.brisator.toolidependency.vod.mainvod.request.CreditListParams
+import javax.inject.Inject
 
-class VodListUseCase (
+class VodListUseCase @Inject constructor(
     private val vodRepositoryImpl: MainVodRepository,
     private val userPreference: UserPreferences
 ) {

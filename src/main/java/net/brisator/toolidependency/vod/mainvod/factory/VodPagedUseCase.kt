@@ -7,8 +7,9 @@ import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserP
 import net.brisator.toolidependency.vod.mainvod.data.remote.MainVodRepository
 import net.brisator.toolidependency.vod.mainvod.request.ContinueWatchVodsParams
 import net.brisator.toolidependency.vod.mainvod.response.VodListResponse
+import javax.inject.Inject
 
-class VodPagedUseCase(
+class VodPagedUseCase @Inject constructor(
     private val vodRepositoryImpl: MainVodRepository,
     private val userPreference: UserPreferences
 ){

@@ -7,8 +7,9 @@ import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserP
 import net.brisator.toolidependency.vod.episodes.domain.model.EpisodeDetailsResponse
 import net.brisator.toolidependency.vod.mainvod.request.MyVODsParams
 import net.brisator.toolidependency.vod.mainvod.repository.VodRemoteDataSource
+import javax.inject.Inject
 
-class VodRangeUseCase(
+class VodRangeUseCase @Inject constructor(
     private val vodRepositoryImpl: VodRemoteDataSource,
     private val userPreference: UserPreferences
 ){

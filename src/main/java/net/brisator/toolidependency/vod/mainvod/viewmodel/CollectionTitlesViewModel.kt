@@ -10,8 +10,9 @@ import net.brisator.toolidependency.core.errors.asTooliException
 import net.brisator.toolidependency.core.retry.retryWhenConnectedToInternet
 import net.brisator.toolidependency.vod.mainvod.data.source.remote.response.MovieListResult
 import net.brisator.toolidependency.vod.mainvod.factory.VodFetchUseCase
+import javax.inject.Inject
 
-class CollectionTitlesViewModel(private val vodCollectionsUseCase: VodFetchUseCase) : DisposableViewModel() {
+class CollectionTitlesViewModel @Inject constructor(private val vodCollectionsUseCase: VodFetchUseCase) : DisposableViewModel() {
 
     val collectionTitlesObservableResource: ObservableResource2<MovieListResult> by lazy {
         ObservableResource2<MovieListResult>()

@@ -10,8 +10,9 @@ import net.brisator.toolidependency.core.errors.asTooliException
 import net.brisator.toolidependency.core.retry.retryWhenConnectedToInternet
 import net.brisator.toolidependency.vod.mainvod.data.source.remote.response.VodTypeResult
 import net.brisator.toolidependency.vod.mainvod.factory.VodFetchUseCase
+import javax.inject.Inject
 
-class CollectionsViewModel(private val vodCollectionsUseCase: VodFetchUseCase) : DisposableViewModel() {
+class CollectionsViewModel @Inject constructor(private val vodCollectionsUseCase: VodFetchUseCase) : DisposableViewModel() {
     /**
      * Only loadMoreCollections increments this before each request, so its first call fetches page
      * 1. Explicit loadCollections calls leave it unchanged.

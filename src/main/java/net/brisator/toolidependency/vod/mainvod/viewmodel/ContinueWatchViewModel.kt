@@ -19,8 +19,9 @@ import net.brisator.toolidependency.vod.mainvod.request.ContinueWatchVodsParams
 import net.brisator.toolidependency.vod.mainvod.response.VodListResponse
 import net.brisator.toolidependency.vod.mainvod.factory.VodPagedUseCase
 import net.brisator.toolidependency.vod.model.ContentType
+import javax.inject.Inject
 
-class ContinueWatchViewModel(private val moviesContinueWatchVodUseCase: VodPagedUseCase,
+class ContinueWatchViewModel @Inject constructor(private val moviesContinueWatchVodUseCase: VodPagedUseCase,
                              private val unlockedTitleUseCase: UnlockedVideoInteractor): DisposableViewModel() {
 
     val continueWatchListLiveData by lazy { ObservableResource<List<PlayerMovieUiModel>>() }

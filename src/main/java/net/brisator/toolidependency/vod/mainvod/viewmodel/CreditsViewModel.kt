@@ -8,8 +8,9 @@ import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.vod.mainvod.data.source.remote.response.VodListResult
 import net.brisator.toolidependency.vod.mainvod.factory.VodListUseCase
 import net.brisator.toolidependency.vod.mainvod.request.CreditListParams
+import javax.inject.Inject
 
-class CreditsViewModel(private val creditListUseCase: VodListUseCase) : DisposableViewModel() {
+class CreditsViewModel @Inject constructor(private val creditListUseCase: VodListUseCase) : DisposableViewModel() {
 
     val creditsVodObservableResource: ObservableResource<VodListResult> by lazy {
         ObservableResource<VodListResult>()

@@ -11,8 +11,9 @@ import net.brisator.toolidependency.vod.mainvod.factory.VodDiscoveryUseCase
 import net.brisator.toolidependency.vod.mainvod.request.DiscoveryVODsParams
 import net.brisator.toolidependency.vod.mainvod.request.VodListKind
 import net.brisator.toolidependency.vod.model.Title
+import javax.inject.Inject
 
-class DiscoveryVodsViewModel<T : Title>(
+class DiscoveryVodsViewModel<T : Title> @Inject constructor(
     private val vodsUseCaseDiscovery: VodDiscoveryUseCase<T>
 ) : DisposableViewModel() {
 

@@ -16,12 +16,13 @@ import net.brisator.toolidependency.vod.mainvod.factory.VodRangeUseCase
 import net.brisator.toolidependency.vod.mainvod.request.MyVODsParams
 import net.brisator.toolidependency.vod.mainvod.response2.MovieResponse
 import net.brisator.toolidependency.vod.model.Title
+import javax.inject.Inject
 
 /**
  * Loads paged movie and episode lists and publishes each result twice: once alone, and once paired
  * with the current filter. Both resources of a kind get the same loading and error updates.
  */
-class MyVodsViewModel<T: Title>(
+class MyVodsViewModel<T: Title> @Inject constructor(
         private val myEpisodesUseCase: VodRangeUseCase,
         private val myMoviesUseCase: VodCategoryUseCase
 ) : DisposableViewModel() {
@@ -44,6 +45,11 @@ class MyVodsViewModel<T: Title>(
     val myMoviesObservableResource by lazy {
         ObservableResource2<MovieResponse>()
     }
+
+    /**
+     * The movies resource under the name the see-all sheet gives it.
+     */
+    val resource get() = myMoviesObservableResource
 
     val myEpisodesPairObservableResource by lazy {
         ObservableResource2<Pair<EpisodeDetailsResponse, DynamicContentScreenRow?>>()

@@ -19,12 +19,13 @@ import net.brisator.toolidependency.vod.mainvod.request.VodDetailParams as Watch
 import net.brisator.toolidependency.vod.mainvod.factory.VodEpisodesUseCase
 import net.brisator.toolidependency.vod.model.ContentType
 import net.brisator.toolidependency.vod.model.EpisodeDetails
+import javax.inject.Inject
 
 /**
  * Serves the continue-watching list and the last watched episode. Every subscription is added to
  * disposables, so it is disposed together with the ViewModel.
  */
-class SeriesContinueWatchViewModel(private val seriesContinueWatchVodUseCase: VodEpisodesUseCase) : DisposableViewModel() {
+class SeriesContinueWatchViewModel @Inject constructor(private val seriesContinueWatchVodUseCase: VodEpisodesUseCase) : DisposableViewModel() {
     /**
      * Only loadContinueWatchList sets this, and it does so before fetchContinueWatchList reads
      * type.name.

@@ -13,8 +13,9 @@ import net.brisator.toolidependency.vod.mediaprovider.session.GetMediaProviderSe
 import net.brisator.toolidependency.vod.model.Movie
 import net.brisator.toolidependency.vod.model.Series
 import net.brisator.toolidependency.vod.model.VodType
+import javax.inject.Inject
 
-open class MediaProvidersViewModel(private val getMediaProviderMovies: GetMediaProviderMovies,
+open class MediaProvidersViewModel @Inject constructor(private val getMediaProviderMovies: GetMediaProviderMovies,
                                    private val getMediaProviderSeries: GetMediaProviderSeries) : DisposableViewModel() {
 
     /**

@@ -7,12 +7,13 @@ import net.brisator.toolidependency.vod.mainvod.data.source.remote.response.Page
 import net.brisator.toolidependency.vod.mediaprovider.params.MediaProviderTitlesParams
 import net.brisator.toolidependency.vod.mediaprovider.repository.MediaProvidersRepository
 import net.brisator.toolidependency.vod.model.Series
+import javax.inject.Inject
 
 /**
  * Builds both header maps from the current preferences on every call, so each request uses the
  * values stored at that moment.
  */
-class GetMediaProviderSeries(private val mediaProvidersRepository: MediaProvidersRepository,
+class GetMediaProviderSeries @Inject constructor(private val mediaProvidersRepository: MediaProvidersRepository,
                              private val userPreference: UserPreferences) {
     /**
      * Returns the repository's Single unchanged. Threading is left to the caller.

@@ -8,8 +8,9 @@ import io.reactivex.schedulers.Schedulers
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.tooliprime.chromecast.model.CastState
 import net.brisator.tooliprime.chromecast.session.CastUseCase
+import javax.inject.Inject
 
-class CastViewModel(private val castUseCase: CastUseCase) : DisposableViewModel() {
+class CastViewModel @Inject constructor(private val castUseCase: CastUseCase) : DisposableViewModel() {
 
     private val _castState = MutableLiveData<CastState>()
     private val castState: MutableLiveData<CastState> = _castState

@@ -3,11 +3,11 @@ package net.brisator.tooliprime.vod.discovery.continuewatching;
 import net.brisator.toolidependency.base.ViewModelFactory;
 import net.brisator.toolidependency.vod.mainvod.viewmodel.MyVodsViewModel;
 import net.brisator.toolidependency.vod.model.Series;
+import net.brisator.tooliprime.vod.discovery.presentation.seeall.view.fragment.SeeAllUnlockedEpisodesFragment;
 import net.brisator.tooliprime.vod.discovery.settings.DiscoverySettings;
 
 /**
- * WatchlistFragment here is the continuewatching one, not the type in
- * rows.presentation.view.fragment.
+ * Fills the see-all sheet of the unlocked episodes.
  */
 public final class DiscoveryMembersInjector {
 
@@ -16,12 +16,12 @@ public final class DiscoveryMembersInjector {
      * visible to this package.
      */
     public static void injectDiscovery(
-            WatchlistFragment instance, ViewModelFactory<DiscoverySettings> value) {
-        instance.settingsViewModelFactory = value;
+            SeeAllUnlockedEpisodesFragment instance, ViewModelFactory<DiscoverySettings> value) {
+        instance.seeAllSeriesViewModelFactory = value;
     }
 
     public static void injectDiscoveryGrid(
-            WatchlistFragment instance, ViewModelFactory<MyVodsViewModel<Series>> value) {
-        instance.myVodsViewModelFactory = value;
+            SeeAllUnlockedEpisodesFragment instance, ViewModelFactory<MyVodsViewModel<Series>> value) {
+        instance.myVODsViewModelFactory = value;
     }
 }

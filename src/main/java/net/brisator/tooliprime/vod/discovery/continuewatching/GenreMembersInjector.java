@@ -16,16 +16,16 @@ public final class GenreMembersInjector {
      */
     public static void injectWatchlistAction(
             MyVodsFragment instance, WatchListSyncManager value) {
-        instance.watchListSyncManager = value;
+        instance.vodWatchListAcViewModel = value;
     }
 
     public static void injectMainVodAction(
             MyVodsFragment instance, ViewModelFactory<MyVodsViewModel<Series>> value) {
-        instance.myVodsViewModelFactory = value;
+        instance.myVODsViewModelFactory = value;
     }
 
     public static void injectPresentation(
             MyVodsFragment instance, ViewModelFactory<DiscoveryVodsStore> value) {
-        instance.presentationViewModelFactory = value;
+        instance.vodMainErrorViewModelFactory = value;
     }
 }

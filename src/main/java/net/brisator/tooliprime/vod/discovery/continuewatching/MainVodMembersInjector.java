@@ -15,12 +15,12 @@ public final class MainVodMembersInjector {
      * Each call replaces settingsViewModelFactory, and a null value is stored as given.
      */
     public static void injectBanner(
-            DiscoveryFragment instance, ViewModelFactory<DiscoverySettings> value) {
-        instance.settingsViewModelFactory = value;
+            SeeAllSeriesFragment instance, ViewModelFactory<DiscoverySettings> value) {
+        instance.seeAllSeriesViewModelFactory = value;
     }
 
     public static void injectMainVod(
-            DiscoveryFragment instance, ViewModelFactory<DiscoveryVodsViewModel<Series>> value) {
-        instance.mainVodViewModelFactory = value;
+            SeeAllSeriesFragment instance, ViewModelFactory<DiscoveryVodsViewModel<Series>> value) {
+        instance.vodsViewModelFactoryDiscovery = value;
     }
 }

@@ -2,11 +2,12 @@ package net.brisator.tooliprime.vod.discovery.settings
 
 import net.brisator.toolidependency.d.livedata.MutableLiveData
 import net.brisator.toolidependency.base.DisposableViewModel
+import javax.inject.Inject
 
 /**
  * Plain mutable fields with defaults; nothing here notifies observers when they change.
  */
-class DiscoverySettings : DisposableViewModel() {
+class DiscoverySettings @Inject constructor() : DisposableViewModel() {
 
     var dubbed: Boolean = false
 

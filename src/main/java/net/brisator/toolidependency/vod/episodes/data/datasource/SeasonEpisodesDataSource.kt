@@ -5,12 +5,13 @@ import java.util.HashMap
 import net.brisator.toolidependency.vod.episodes.domain.model.SeasonEpisodesParams
 import net.brisator.toolidependency.vod.episodes.domain.model.SeasonEpisodesResponse
 import net.brisator.toolidependency.vod.episodes.data.datasource.service.SeasonEpisodesService
+import javax.inject.Inject
 
 /**
  * Forwards all three arguments unchanged to the service; nothing is cached, mapped or checked at
  * this layer.
  */
-class SeasonEpisodesDataSource(private val seasonEpisodesService: SeasonEpisodesService) {
+class SeasonEpisodesDataSource @Inject constructor(private val seasonEpisodesService: SeasonEpisodesService) {
     fun fetchSeasonEpisodes(
         headers: HashMap<String, String>,
         queryParams: HashMap<String, String>,

@@ -6,12 +6,13 @@ import net.brisator.toolidependency.vod.episodes.data.datasource.SeasonEpisodesD
 import net.brisator.toolidependency.vod.episodes.domain.model.SeasonEpisodesParams
 import net.brisator.toolidependency.vod.episodes.domain.model.SeasonEpisodesResponse
 import net.brisator.toolidependency.vod.episodes.domain.repository.SeasonEpisodesRepository
+import javax.inject.Inject
 
 /**
  * Passes all arguments through unchanged. The caller picks the threads, and the view model
  * subscribes on io.
  */
-class SeasonEpisodesRepositoryImpl( private val seasonEpisodesDataSource: SeasonEpisodesDataSource): SeasonEpisodesRepository {
+class SeasonEpisodesRepositoryImpl @Inject constructor( private val seasonEpisodesDataSource: SeasonEpisodesDataSource): SeasonEpisodesRepository {
 
     override fun fetchSeasonEpisodes(headers: HashMap<String, String>, queryParams : HashMap<String, String>,
                                      seasonEpisodesParams: SeasonEpisodesParams): Single<SeasonEpisodesResponse> {

@@ -7,12 +7,13 @@ import net.brisator.toolidependency.vod.info.domain.model.VodSimilarTitlesParams
 import net.brisator.toolidependency.vod.info.data.injection.VodInfoRepositoryImpl
 import net.brisator.toolidependency.vod.info.data.source.remote.response.VodSimilarTitlesResponse
 import net.brisator.toolidependency.vod.model.Title
+import javax.inject.Inject
 
 /**
  * Depends on VodInfoRepositoryImpl directly rather than the VodInfoRepository interface. T sets
  * the title type carried in the response.
  */
-class VodPagedTitlesUseCase<T : Title>(
+class VodPagedTitlesUseCase<T : Title> @Inject constructor(
     private val vodInfoRepository: VodInfoRepositoryImpl,
     private val userPreference: UserPreferences
 ) {

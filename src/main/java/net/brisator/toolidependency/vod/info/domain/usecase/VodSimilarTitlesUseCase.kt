@@ -6,8 +6,9 @@ import net.brisator.toolidependency.base.data.remote.api.model.DefaultResponse
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
 import net.brisator.toolidependency.vod.info.repository.VodInfoRepository
 import net.brisator.toolidependency.vod.model.Video
+import javax.inject.Inject
 
-class VodSimilarTitlesUseCase(private val vodInfoRepository: VodInfoRepository,
+class VodSimilarTitlesUseCase @Inject constructor(private val vodInfoRepository: VodInfoRepository,
                               private val userPreference: UserPreferences) {
 
     /**

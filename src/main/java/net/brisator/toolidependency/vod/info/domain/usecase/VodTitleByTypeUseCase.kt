@@ -6,8 +6,9 @@ import net.brisator.toolidependency.base.data.remote.api.model.DefaultResponse
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
 import net.brisator.toolidependency.vod.info.data.source.remote.response.UnLockedVideoResponse
 import net.brisator.toolidependency.vod.info.repository.VodInfoRepository
+import javax.inject.Inject
 
-class VodTitleByTypeUseCase(
+class VodTitleByTypeUseCase @Inject constructor(
     private val vodInfoRepository: VodInfoRepository,
     private val userPreference: UserPreferences
 ) {

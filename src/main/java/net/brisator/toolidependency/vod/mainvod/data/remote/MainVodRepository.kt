@@ -22,12 +22,13 @@ import net.brisator.toolidependency.vod.mainvod.data.source.remote.response.VODC
 import net.brisator.toolidependency.vod.mainvod.data.source.remote.network.MoviesAPIService
 import net.brisator.toolidependency.vod.mainvod.data.source.remote.network.SeriesAPIService
 import net.brisator.toolidependency.vod.mainvod.repository.VodRemoteDataSource
+import javax.inject.Inject
 
 /**
  * Remote data source for VOD screens; sends each call to either the movies or the series Retrofit
  * service, passing the header and query maps through as given.
  */
-class MainVodRepository(
+class MainVodRepository @Inject constructor(
     private val moviesAPIService: MoviesAPIService,
     private val seriesAPIService: SeriesAPIService
 ) :

@@ -6,12 +6,13 @@ import net.brisator.toolidependency.vod.mediaprovider.data.api.MediaProvidersSer
 import net.brisator.toolidependency.vod.mediaprovider.params.MediaProviderTitlesParams
 import net.brisator.toolidependency.vod.model.Movie
 import net.brisator.toolidependency.vod.model.Series
+import javax.inject.Inject
 
 /**
  * Thin pass-through to MediaProvidersService. Headers, query map and body reach the service
  * unchanged, and nothing here retries, caches or maps errors.
  */
-class MediaProvidersRemoteDataSource(
+class MediaProvidersRemoteDataSource @Inject constructor(
         private val mediaProvidersService: MediaProvidersService
 ) {
 

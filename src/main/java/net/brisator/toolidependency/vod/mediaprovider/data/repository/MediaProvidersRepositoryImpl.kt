@@ -7,12 +7,13 @@ import net.brisator.toolidependency.vod.mediaprovider.params.MediaProviderTitles
 import net.brisator.toolidependency.vod.mediaprovider.repository.MediaProvidersRepository
 import net.brisator.toolidependency.vod.model.Movie
 import net.brisator.toolidependency.vod.model.Series
+import javax.inject.Inject
 
 /**
  * Implements MediaProvidersRepository by delegation alone. Callers must supply complete headers
  * and query params, since none are built or added here.
  */
-class MediaProvidersRepositoryImpl(
+class MediaProvidersRepositoryImpl @Inject constructor(
         private val mediaProvidersRemoteDataSource: MediaProvidersRemoteDataSource
 ) : MediaProvidersRepository {
     /**

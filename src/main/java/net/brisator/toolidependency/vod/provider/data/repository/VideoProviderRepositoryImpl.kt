@@ -6,8 +6,9 @@ import net.brisator.toolidependency.vod.provider.data.source.remote.ProvidersAPI
 import net.brisator.toolidependency.vod.provider.model.VideoProviderParams
 import net.brisator.toolidependency.vod.provider.repository.VideoProviderRepository
 import java.util.HashMap
+import javax.inject.Inject
 
-class VideoProviderRepositoryImpl(private val videoProviderAPI: ProvidersAPI) : VideoProviderRepository {
+class VideoProviderRepositoryImpl @Inject constructor(private val videoProviderAPI: ProvidersAPI) : VideoProviderRepository {
     override fun getVideoProviders(headers: HashMap<String, String>,
                                    queryParams: HashMap<String, String>,
                                    videoProviderParams: VideoProviderParams): Single<ProvidersListResponse> {

@@ -22,8 +22,9 @@ import net.brisator.toolidependency.vod.vodaction.data.remote.model.TitleAcquire
 import net.brisator.toolidependency.vod.vodaction.data.remote.model.TitleAcquiredActionResult
 import net.brisator.toolidependency.vod.vodaction.a.factory.TitleAcquiredActionUseCase
 import net.brisator.toolidependency.vod.vodaction.model.TitleAcquiredActionParam as TitleAcquiredActionPram
+import javax.inject.Inject
 
-class TitleAcquiredActionViewModel(
+class TitleAcquiredActionViewModel @Inject constructor(
     private val titleAcquiredActionUseCase: TitleAcquiredActionUseCase,
     private val getUserAccountUseCase: AccountService,
     private val unlockedVideoUseCase: UnlockedVideoInteractor

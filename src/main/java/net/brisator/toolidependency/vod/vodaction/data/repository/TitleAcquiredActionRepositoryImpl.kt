@@ -7,11 +7,12 @@ import net.brisator.toolidependency.vod.vodaction.data.remote.model.TitleAcquire
 import net.brisator.toolidependency.vod.vodaction.data.remote.network.TitleAcquiredActionAPIService
 import net.brisator.toolidependency.vod.vodaction.model.TitleAcquiredActionParam
 import net.brisator.toolidependency.vod.vodaction.repository.TitleAcquiredActionRepository
+import javax.inject.Inject
 
 /**
  * Forwards the param unchanged; only the headers come from UserPreferences.
  */
-internal class TitleAcquiredActionRepositoryImpl(
+class TitleAcquiredActionRepositoryImpl @Inject constructor(
     private val titleAcquiredActionAPIService: TitleAcquiredActionAPIService
     , private val userPreference: UserPreferences
 ) :

@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.ProgressBar
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
@@ -52,6 +53,21 @@ class ErrorLoadingView : ConstraintLayout {
             findViewById<ConstraintLayout>(ViewIds.loadingRootLayout).setBackgroundColor(ContextCompat.getColor(context, backgroundColor))
         }
         findViewById<ErrorView>(ViewIds.errorView).visibility = View.VISIBLE
+    }
+
+    /**
+     * The see-all form: the error icon takes [iconColor], and the error's code stands under the
+     * title.
+     */
+    fun showError(
+        @ColorRes iconColor: Int,
+        title: String,
+        buttonLabel: String,
+        buttonClickListener: View.OnClickListener,
+        errorCode: String
+    ) {
+        showError(errorTitle = title, btnText = buttonLabel, listener = buttonClickListener, message = errorCode)
+        findViewById<ImageView>(ViewIds.ivErrorIcon).setColorFilter(ContextCompat.getColor(context, iconColor))
     }
 
     /**

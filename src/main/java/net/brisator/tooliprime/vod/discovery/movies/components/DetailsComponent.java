@@ -1,13 +1,13 @@
 package net.brisator.tooliprime.vod.discovery.movies.components;
 
-import net.brisator.tooliprime.vod.discovery.movies.presentation.view.collections.DetailsFragment;
+import net.brisator.tooliprime.vod.discovery.movies.presentation.view.collections.SeeAllMoviesFragment;
 
 /**
- * Abstract holder for the DetailsFragment Component and its matching Builder.
+ * Abstract holder for the SeeAllMoviesFragment Component and its matching Builder.
  */
 public abstract class DetailsComponent {
-    public interface Component extends dagger.android.AndroidInjector<DetailsFragment> {
-        interface Builder extends dagger.android.AndroidInjector.Factory<DetailsFragment> {
+    public interface Component extends dagger.android.AndroidInjector<SeeAllMoviesFragment> {
+        interface Builder extends dagger.android.AndroidInjector.Factory<SeeAllMoviesFragment> {
         }
     }
 }

@@ -1,13 +1,13 @@
 package net.brisator.tooliprime.vod.discovery.movies.components;
 
-import net.brisator.tooliprime.vod.discovery.movies.presentation.view.collections.PlaylistFragment;
+import net.brisator.tooliprime.vod.discovery.movies.presentation.view.collections.MoviesWatchListFragment;
 
 /**
- * Groups the PlaylistFragment Component and Builder under one shared type argument.
+ * Groups the MoviesWatchListFragment Component and Builder under one shared type argument.
  */
 public abstract class PlaylistComponent {
-    public interface Component extends dagger.android.AndroidInjector<PlaylistFragment> {
-        interface Builder extends dagger.android.AndroidInjector.Factory<PlaylistFragment> {
+    public interface Component extends dagger.android.AndroidInjector<MoviesWatchListFragment> {
+        interface Builder extends dagger.android.AndroidInjector.Factory<MoviesWatchListFragment> {
         }
     }
 }

@@ -1,16 +1,15 @@
 package net.brisator.tooliprime.vod.discovery.rows.di;
 
 import dagger.android.AndroidInjector;
-import net.brisator.tooliprime.vod.discovery.rows.presentation.view.fragment.DiscoveryFragment;
+import net.brisator.tooliprime.vod.discovery.continuewatching.VodDiscoveryFragment;
 
 public abstract class VodDiscoveryBase {
 
     /**
-     * Both take the DiscoveryFragment from rows.presentation.view.fragment, not the
-     * continuewatching one.
+     * Both take the TV-shows home, VodDiscoveryFragment.
      */
-    public interface Subscriber extends AndroidInjector<DiscoveryFragment> {
-        interface ChildSubscriber extends AndroidInjector.Factory<DiscoveryFragment> {
+    public interface Subscriber extends AndroidInjector<VodDiscoveryFragment> {
+        interface ChildSubscriber extends AndroidInjector.Factory<VodDiscoveryFragment> {
         }
     }
 }

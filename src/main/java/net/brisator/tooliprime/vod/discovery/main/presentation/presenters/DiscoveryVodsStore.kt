@@ -5,8 +5,9 @@ import net.brisator.toolidependency.d.livedata.ObservableResource as ObservableR
 import net.brisator.tooliprime.vod.discovery.main.presentation.state.DiscoveryRowsSealed
 import net.brisator.tooliprime.vod.discovery.main.presentation.state.VODsError as VodsError
 import net.brisator.tooliprime.vod.discovery.main.presentation.state.VodsErrorSealed
+import javax.inject.Inject
 
-class DiscoveryVodsStore : DisposableViewModel() {
+class DiscoveryVodsStore @Inject constructor() : DisposableViewModel() {
 
     private val countLazy = lazy { ObservableResource2<Int>() }
 

@@ -4,12 +4,13 @@ import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.d.livedata.MutableLiveData
 import net.brisator.toolidependency.vod.mainvod.model.VodUiModel
 import net.brisator.toolidependency.vod.model.Title
+import javax.inject.Inject
 
 /**
  * Both holders are created on the first read of their getter, and later reads return that same
  * instance.
  */
-class VodWatchlistStore<V: Title> : DisposableViewModel() {
+class VodWatchlistStore<V: Title> @Inject constructor() : DisposableViewModel() {
 
 
     private val selectedVodsLazy = lazy { MutableLiveData<VodUiModel<V>>() }

@@ -1,5 +1,7 @@
 package net.brisator.tooliprime.vod.discovery.main.presentation.providers
 
+import dagger.Module
+import dagger.Provides
 import net.brisator.toolidependency.core.common.ServiceFactory
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
 import net.brisator.toolidependency.vod.mainvod.data.remote.MainVodRepository
@@ -7,18 +9,21 @@ import net.brisator.toolidependency.vod.mainvod.data.source.remote.network.Movie
 import net.brisator.toolidependency.vod.mainvod.data.source.remote.network.SeriesAPIService
 import net.brisator.toolidependency.vod.mainvod.repository.VodRemoteDataSource
 
+@Module
 class VodApiModule {
 
     /**
      * Movies and series services use the same middleware base URL, read from the environment each
      * time a provider runs.
      */
+    @Provides
     fun provideMoviesService(userPreference: UserPreferences): MoviesAPIService =
         ServiceFactory().createService(
             MoviesAPIService::class.java,
             userPreference.environment.middlewareBaseURL
         )
 
+    @Provides
     fun provideSeriesService(userPreference: UserPreferences): SeriesAPIService =
         ServiceFactory().createService(
             SeriesAPIService::class.java,
@@ -29,6 +34,7 @@ class VodApiModule {
      * Returns the same repository instance under its data-source type; nothing is wrapped or
      * copied.
      */
-    fun provideVodRemoteDataSource(vodRepositoryImpl: MainVodRepository): VodRemoteDataSource =
+    @Provides
+    fun provideMainVodSource(vodRepositoryImpl: MainVodRepository): VodRemoteDataSource =
         vodRepositoryImpl
 }

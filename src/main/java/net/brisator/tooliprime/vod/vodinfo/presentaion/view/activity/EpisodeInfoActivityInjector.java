@@ -1,6 +1,6 @@
 package net.brisator.tooliprime.vod.vodinfo.presentaion.view.activity;
 
-import net.brisator.toolidependency.base.factory.BaseViewModelFactory;
+import net.brisator.toolidependency.base.ViewModelFactory;
 import net.brisator.toolidependency.vod.info.viewmodel.MovieSeriesEpisodeViewModel;
 import net.brisator.toolidependency.vod.watchlist.sync.WatchListSyncManager;
 
@@ -13,7 +13,7 @@ public final class EpisodeInfoActivityInjector {
     instance.vodWatchListManagerViewModel = vodWatchListManager;
   }
 
-  public static void injectTitleDetailsFactory(EpisodeInfoActivity instance, BaseViewModelFactory<MovieSeriesEpisodeViewModel> titleDetailsViewModelFactory) {
+  public static void injectTitleDetailsFactory(EpisodeInfoActivity instance, ViewModelFactory<MovieSeriesEpisodeViewModel> titleDetailsViewModelFactory) {
     instance.titleDetailsViewModelFactory = titleDetailsViewModelFactory;
   }
 }

@@ -1,6 +1,6 @@
 package net.brisator.tooliprime.vod.vodinfo.presentaion.view.activity;
 
-import net.brisator.toolidependency.base.factory.BaseViewModelFactory;
+import net.brisator.toolidependency.base.ViewModelFactory;
 import net.brisator.toolidependency.vod.info.viewmodel.MovieSeriesEpisodeViewModel;
 import net.brisator.toolidependency.vod.watchlist.sync.WatchListSyncManager;
 
@@ -10,7 +10,7 @@ import net.brisator.toolidependency.vod.watchlist.sync.WatchListSyncManager;
  */
 public final class MovieInfoActivityInjector {
   public static void injectTitleDetailsFactory(MovieInfoActivity instance,
-      BaseViewModelFactory<MovieSeriesEpisodeViewModel> titleDetailsViewModelFactory) {
+      ViewModelFactory<MovieSeriesEpisodeViewModel> titleDetailsViewModelFactory) {
     instance.titleDetailsViewModelFactory = titleDetailsViewModelFactory;
   }
 

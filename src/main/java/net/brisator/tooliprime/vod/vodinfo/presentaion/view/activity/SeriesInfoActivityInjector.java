@@ -1,6 +1,5 @@
 package net.brisator.tooliprime.vod.vodinfo.presentaion.view.activity;
 
-import net.brisator.toolidependency.base.factory.BaseViewModelFactory;
 import net.brisator.toolidependency.base.ViewModelFactory;
 import net.brisator.toolidependency.vod.info.viewmodel.MovieSeriesEpisodeViewModel;
 import net.brisator.toolidependency.vod.mainvod.viewmodel.SeriesContinueWatchViewModel;
@@ -17,8 +16,8 @@ public final class SeriesInfoActivityInjector {
   }
 
   public static void injectTitleDetailsFactory(SeriesInfoActivity instance,
-      BaseViewModelFactory<MovieSeriesEpisodeViewModel> titleDetailsViewModelFactory) {
-    instance.titleDetailsViewModelFactory = titleDetailsViewModelFactory;
+      ViewModelFactory<MovieSeriesEpisodeViewModel> titleDetailsViewModelFactory) {
+    instance.TitleDetailsViewModel_Factory = titleDetailsViewModelFactory;
   }
 
   /**

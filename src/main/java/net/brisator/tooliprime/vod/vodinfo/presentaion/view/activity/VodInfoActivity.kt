@@ -12,6 +12,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.sacaps.toolitv.R
 import javax.inject.Inject
 import net.brisator.toolidependency.base.ViewModelFactory
+import net.brisator.toolidependency.usermanagement.userinfo.presentation.UserInfoViewModel
 import net.brisator.toolidependency.vod.info.viewmodel.TitleTrailersViewModel2
 import net.brisator.toolidependency.vod.model.ContentType
 import net.brisator.toolidependency.vod.model.Title
@@ -32,6 +33,9 @@ import net.brisator.tooliprime.chromecast.presentation.presenter.CastViewModel
  * in [vod] once its details are loaded.
  */
 abstract class VodInfoActivity : LocalizedActivity() {
+
+    @Inject
+    lateinit var userInfoViewModelFactory: ViewModelFactory<UserInfoViewModel>
 
     @Inject
     lateinit var castViewModelFactory: ViewModelFactory<CastViewModel>

@@ -1,6 +1,5 @@
 package net.brisator.tooliprime.vod.vodinfo.presentaion.view.activity;
 
-import net.brisator.toolidependency.base.factory.BaseViewModelFactory;
 import net.brisator.toolidependency.base.ViewModelFactory;
 import net.brisator.toolidependency.usermanagement.userinfo.presentation.UserInfoViewModel;
 import net.brisator.toolidependency.vod.info.viewmodel.TitleTrailersViewModel2;
@@ -28,7 +27,7 @@ public final class VodInfoActivityInjector {
    * factories are ViewModelFactory.
    */
   public static void injectTitleUnlockedVideoFactory(VodInfoActivity instance,
-      BaseViewModelFactory<TitleTrailersViewModel2> titleUnlockedVideoViewModelFactory) {
+      ViewModelFactory<TitleTrailersViewModel2> titleUnlockedVideoViewModelFactory) {
     instance.titleUnlockedVideoViewModelFactory = titleUnlockedVideoViewModelFactory;
   }
 

@@ -19,9 +19,12 @@ import net.brisator.toolidependency.core.text.localizeDigits
 import net.brisator.toolidependency.tooliplayer.data.model.PlayerEpisodeUiModel
 import net.brisator.toolidependency.tooliplayer.data.model.mapper.toEpisode
 import net.brisator.toolidependency.vod.episodes.local.SeasonEpisodesViewModel
+import net.brisator.toolidependency.vod.info.viewmodel.MovieSeriesEpisodeViewModel
+import net.brisator.toolidependency.vod.mainvod.viewmodel.SeriesContinueWatchViewModel
 import net.brisator.toolidependency.vod.model.EpisodeResult
 import net.brisator.toolidependency.vod.model.Season
 import net.brisator.toolidependency.vod.model.Series
+import net.brisator.toolidependency.vod.vodaction.b.interactor.TitleAcquiredActionViewModel
 import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.vod.vodinfo.presentaion.view.activity.EpisodeInfoActivity
 import net.brisator.tooliprime.vod.vodinfo.presentaion.view.activity.SeriesInfoActivity
@@ -38,6 +41,15 @@ class SeasonsFragment : Fragment() {
 
     @Inject
     lateinit var seasonEpisodesFactory: ViewModelFactory<SeasonEpisodesViewModel>
+
+    @Inject
+    lateinit var continueWatchFactory: ViewModelFactory<SeriesContinueWatchViewModel>
+
+    @Inject
+    lateinit var titleDetailsFactory: ViewModelFactory<MovieSeriesEpisodeViewModel>
+
+    @Inject
+    lateinit var titleAcquiredActionFactory: ViewModelFactory<TitleAcquiredActionViewModel>
 
     private val seasonEpisodesViewModel: SeasonEpisodesViewModel by lazy {
         ViewModelProvider(this, seasonEpisodesFactory).get(SeasonEpisodesViewModel::class.java)

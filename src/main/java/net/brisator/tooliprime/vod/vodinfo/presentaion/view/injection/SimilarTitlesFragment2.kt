@@ -15,6 +15,7 @@ import com.ethanhua.skeleton.RecyclerViewSkeletonScreen
 import com.ethanhua.skeleton.Skeleton
 import com.sacaps.toolitv.R
 import dagger.android.support.AndroidSupportInjection
+import javax.inject.Inject
 import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.vod.discovery.adapter.SeriesTitleAdapter
 import net.brisator.tooliprime.vod.vodinfo.presentaion.view.activity.SeriesInfoActivity
@@ -33,11 +34,12 @@ class SimilarTitlesFragment2 : Fragment() {
     private val viewModel by lazy {
         // Scoped to the activity, so every fragment in the same activity shares this instance; the
         // cast to Series is unchecked.
-        ViewModelProvider(requireActivity(), similarTitlesViewModelFactory).get(
+        ViewModelProvider(requireActivity(), viewModelFactory).get(
             VodSimilarTitlesViewModel::class.java
         ) as VodSimilarTitlesViewModel<Series>
     }
-    lateinit var similarTitlesViewModelFactory: ViewModelFactory<VodSimilarTitlesViewModel<Series>>
+    @Inject
+    lateinit var viewModelFactory: ViewModelFactory<VodSimilarTitlesViewModel<Series>>
     private var vodItem: Title? = null
     private lateinit var similarTitlesAdapter: SeriesTitleAdapter
     lateinit var skeletonScreen: RecyclerViewSkeletonScreen
@@ -70,14 +72,14 @@ class SimilarTitlesFragment2 : Fragment() {
         val id = vodItem?.id ?: ""
         viewModel.fetchSimilarTitles(id, contentType, 0, 10)
 
-        viewModel.connectivitySubject.observe(
+        viewModel.getConnectivitySubject().observe(
             this,
             { onResponse(this, it) },
             null,
             { onStateChanged(it) })
     }
 
-    private fun onResponse(fragment: SimilarTitlesFragment2, it: VodSimilarTitlesResponse?) {
+    private fun onResponse(fragment: SimilarTitlesFragment2, it: VodSimilarTitlesResponse<Series>?) {
         // A null response or null result is ignored, leaving the placeholders on screen.
         fragment.showSimilarTitles(it?.result ?: return)
     }
@@ -114,7 +116,7 @@ class SimilarTitlesFragment2 : Fragment() {
 
         // Taps reach this fragment through the adapter's store LiveData, not through view
         // listeners.
-        similarTitlesAdapter.store.observe(this, Observer { onItemClick(this, it) })
+        similarTitlesAdapter.getStore().observe(this, Observer { onItemClick(this, it) })
 
         // Must follow the adapter assignment, since the skeleton wraps this adapter and shows
         // item_vod placeholders until data arrives.
@@ -125,7 +127,7 @@ class SimilarTitlesFragment2 : Fragment() {
             .show()
     }
 
-    private fun onItemClick(fragment: SimilarTitlesFragment2, it: VodUiModel) {
+    private fun onItemClick(fragment: SimilarTitlesFragment2, it: VodUiModel<Series>) {
         val context = fragment.requireContext()
         fragment.startActivity(
             SeriesInfoActivity.createIntent(

@@ -1,7 +1,7 @@
 package net.brisator.tooliprime.vod.vodinfo.presentaion.view.injection;
 
 import net.brisator.toolidependency.base.ViewModelFactory;
-import net.brisator.toolidependency.vod.info.presentation.viewmodel.SimilarTitlesViewModel;
+import net.brisator.toolidependency.vod.info.viewmodel.VodSimilarTitlesViewModel;
 import net.brisator.toolidependency.vod.model.Movie;
 
 public final class VodInfoObservableInjector {
@@ -11,7 +11,7 @@ public final class VodInfoObservableInjector {
      */
     public static void injectSimilarTitlesViewModelFactory(
             SimilarTitlesFragment instance,
-            ViewModelFactory<SimilarTitlesViewModel<Movie>> similarTitlesViewModelFactory
+            ViewModelFactory<VodSimilarTitlesViewModel<Movie>> similarTitlesViewModelFactory
     ) {
         instance.similarTitlesViewModelFactory = similarTitlesViewModelFactory;
     }

@@ -1,13 +1,13 @@
 package net.brisator.tooliprime.vod.vodinfo.presentaion.view.injection;
 
 import net.brisator.toolidependency.base.ViewModelFactory;
-import net.brisator.toolidependency.vod.info.presentation.viewmodel.SimilarTitlesViewModel;
+import net.brisator.toolidependency.vod.info.viewmodel.VodSimilarTitlesViewModel;
 import net.brisator.toolidependency.vod.model.Series;
 
 public final class VodObservableInjector {
     public static void injectSimilarTitlesViewModelFactory(
             SimilarTitlesFragment2 instance,
-            ViewModelFactory<SimilarTitlesViewModel<Series>> similarTitlesViewModelFactory
+            ViewModelFactory<VodSimilarTitlesViewModel<Series>> similarTitlesViewModelFactory
     ) {
         // Unlike the Movie variant, this writes the Series-typed factory into a field named
         // viewModelFactory.

@@ -8,7 +8,7 @@ import net.brisator.toolidependency.vod.mainvod.viewmodel.CollectionsViewModel;
  * later call overwrites it.
  */
 public final class MovieCollectionInjector {
-  public static void setViewProvider(MovieCollectionView instance,
+  public static void setViewProvider(SeeAllMoviesSheet instance,
       ViewModelFactory<CollectionsViewModel> collectionsViewModelFactory) {
     instance.collectionsViewModelFactory = collectionsViewModelFactory;
   }

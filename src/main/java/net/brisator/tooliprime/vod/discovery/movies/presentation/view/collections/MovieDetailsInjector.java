@@ -10,13 +10,13 @@ import net.brisator.tooliprime.vod.discovery.movies.presentation.providers.Movie
  * two setters are independent and may run in any order.
  */
 public final class MovieDetailsInjector {
-  public static void setLoaderProvider(MovieDetailsView instance,
+  public static void setLoaderProvider(SeeAllMoviesFragment instance,
       ViewModelFactory<MoviesViewModel> moviesViewModelFactory) {
-    instance.moviesViewModelFactory = moviesViewModelFactory;
+    instance.seeAllMoviesViewModelFactory = moviesViewModelFactory;
   }
 
-  public static void setDetailsProvider(MovieDetailsView instance,
+  public static void setDetailsProvider(SeeAllMoviesFragment instance,
       ViewModelFactory<DiscoveryVodsViewModel<Movie>> discoveryVodsViewModelFactory) {
-    instance.discoveryVodsViewModelFactory = discoveryVodsViewModelFactory;
+    instance.vodsViewModelFactoryDiscovery = discoveryVodsViewModelFactory;
   }
 }

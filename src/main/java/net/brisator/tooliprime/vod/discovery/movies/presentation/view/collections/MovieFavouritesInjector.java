@@ -9,13 +9,13 @@ import net.brisator.tooliprime.vod.discovery.main.presentation.presenters.Discov
  * stores null unchecked and replaces any earlier value.
  */
 public final class MovieFavouritesInjector {
-    public static void setViewProvider(MovieFavouritesView instance,
+    public static void setViewProvider(MovieCollectionsFragment instance,
                                        ViewModelFactory<CollectionsViewModel> collectionsViewModelFactory) {
         instance.collectionsViewModelFactory = collectionsViewModelFactory;
     }
 
-    public static void setPresenterProvider(MovieFavouritesView instance,
+    public static void setPresenterProvider(MovieCollectionsFragment instance,
                                             ViewModelFactory<DiscoveryVodsStore> discoveryVodsStoreFactory) {
-        instance.discoveryVodsStoreFactory = discoveryVodsStoreFactory;
+        instance.vodMainErrorViewModelFactory = discoveryVodsStoreFactory;
     }
 }

@@ -10,13 +10,13 @@ import net.brisator.tooliprime.vod.discovery.main.presentation.presenters.Discov
  * field, and null passes through unchecked.
  */
 public final class MovieHistoryInjector {
-  public static void setRouterProvider(MovieHistoryView instance,
+  public static void setRouterProvider(GenreFilterFragment instance,
       ViewModelFactory<DiscoveryVodsStore> discoveryVodsStoreFactory) {
-    instance.discoveryVodsStoreFactory = discoveryVodsStoreFactory;
+    instance.vodMainErrorViewModelFactory = discoveryVodsStoreFactory;
   }
 
-  public static void setDetailsProvider(MovieHistoryView instance,
+  public static void setDetailsProvider(GenreFilterFragment instance,
       ViewModelFactory<DiscoveryVodsViewModel<Movie>> discoveryVodsViewModelFactory) {
-    instance.discoveryVodsViewModelFactory = discoveryVodsViewModelFactory;
+    instance.vodsViewModelFactoryDiscovery = discoveryVodsViewModelFactory;
   }
 }

@@ -10,13 +10,13 @@ import net.brisator.tooliprime.vod.discovery.movies.presentation.providers.Movie
  * included, is stored unchecked.
  */
 public final class MovieSearchInjector {
-  public static void setLoaderProvider(MovieSearchView instance,
+  public static void setLoaderProvider(SeeAllMoviesFragment2 instance,
       ViewModelFactory<MoviesViewModel> moviesViewModelFactory) {
-    instance.moviesViewModelFactory = moviesViewModelFactory;
+    instance.seeAllMoviesViewModelFactory = moviesViewModelFactory;
   }
 
-  public static void setDetailsProvider(MovieSearchView instance,
+  public static void setDetailsProvider(SeeAllMoviesFragment2 instance,
       ViewModelFactory<MyVodsViewModel<Movie>> myVodsViewModelFactory) {
-    instance.myVodsViewModelFactory = myVodsViewModelFactory;
+    instance.myVODsViewModelFactory = myVodsViewModelFactory;
   }
 }

@@ -1,351 +1,228 @@
 package net.brisator.tooliprime.vod.discovery.movies.presentation.view.collections
 
-import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
-import android.widget.ImageView
-import android.widget.TextView
-import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import com.bumptech.glide.load.DataSource
-import com.bumptech.glide.load.engine.GlideException
-import com.bumptech.glide.request.RequestListener
-import com.bumptech.glide.request.target.Target
-import com.sacaps.toolitv.R
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import dagger.android.support.AndroidSupportInjection
-import io.rmiri.skeleton.SkeletonViewGroup
 import javax.inject.Inject
+import kotlinx.android.synthetic.main.fragment_vod_row.*
 import net.brisator.toolidependency.base.domain.exception.TooliException
+import net.brisator.toolidependency.base.presentation.livedata.bindToLifecycleOwner
 import net.brisator.toolidependency.base.ViewModelFactory
-import net.brisator.toolidependency.base.presentation.livedata.observeResource
-import net.brisator.toolidependency.core.text.localizeDigits
-import net.brisator.toolidependency.tooliplayer.data.model.PlayerItem
 import net.brisator.toolidependency.vod.genre.state.VodGenreUiModel
 import net.brisator.toolidependency.vod.mainvod.data.source.remote.response.PagedResponse
-import net.brisator.toolidependency.vod.mainvod.request.VodListKind
+import net.brisator.toolidependency.vod.mainvod.request.VodListKind as ListOrigin
 import net.brisator.toolidependency.vod.mainvod.model.VodUiModel
 import net.brisator.toolidependency.vod.mainvod.viewmodel.DiscoveryVodsViewModel
 import net.brisator.toolidependency.vod.model.ContentType
 import net.brisator.toolidependency.vod.model.Movie
-import net.brisator.toolidependency.vod.model.VideoSource
-import net.brisator.tooliprime.AppIds
-import net.brisator.tooliprime.activityutils.getNoDataMessage as emptyContentMessage
-import net.brisator.tooliprime.activityutils.getNoDataTitle as emptyContentTitle
-import net.brisator.tooliprime.activityutils.loadBackdrop
-import net.brisator.tooliprime.activityutils.loadTrailer
-import net.brisator.tooliprime.activityutils.loadSmallPoster
-import net.brisator.tooliprime.activityutils.setVisible
+import net.brisator.toolidependency.vod.watchlist.sync.WatchListSyncManager
+import net.brisator.tooliprime.activityutils.attachFragmentIfResumed
 import net.brisator.tooliprime.activityutils.disableDoubleClick
-import net.brisator.tooliprime.base.presentation.view.custom.ErrorLoadingView
-import net.brisator.tooliprime.vod.discovery.main.presentation.presenters.DiscoveryVodsStore
+import net.brisator.tooliprime.activityutils.removeFragment as removeChildFragment
+import net.brisator.tooliprime.activityutils.setVisible
+import net.brisator.tooliprime.vod.discovery.main.presentation.filter.mapping.toMovieState as toMediaItem
+import net.brisator.tooliprime.vod.discovery.main.presentation.filter.mapping.toMovieItems
 import net.brisator.tooliprime.vod.discovery.main.presentation.state.DiscoveryRowsSealed
 import net.brisator.tooliprime.vod.discovery.main.presentation.state.VodsErrorSealed
-import net.brisator.tooliprime.vod.tooliplayer.presentation.view.activity.VODPlayerActivity
-import net.brisator.tooliprime.vod.vodinfo.presentaion.view.activity.MovieInfoActivity
+import net.brisator.tooliprime.vod.discovery.main.presentation.presenters.DiscoveryVodsStore
+import net.brisator.tooliprime.vod.discovery.main.presentation.presenters.VodWatchlistStore
+import net.brisator.tooliprime.vod.discovery.movies.presentation.view.adapter.MovieListAdapter
+import net.brisator.tooliprime.vod.watchlist.presentation.view.actionsheet.show
+import net.brisator.tooliprime.vod.watchlist.presentation.provider.WatchlistViewModel
 
-class GenreFilterFragment : Fragment() {
+class MoviesRowFragment : Fragment(){
 
-	/**
-	 * Throws if this fragment is not hosted inside another fragment. It is evaluated only when the
-	 * error store is first used.
-	 */
-	private val lazyParentFragment = lazy { parentFragment!! }
+    companion object{
+        fun newInstance(vodGenreUiModel: VodGenreUiModel?,filterString: String?,title:String?):MoviesRowFragment{
+            val moviesRowFragment = MoviesRowFragment()
+            moviesRowFragment.arguments = Bundle().apply {
+                // These keys must match the ones read in readArguments.
+                putParcelable("vod_filter_genre_key",vodGenreUiModel)
+                putString("movies_row_filter_key",filterString)
+                putString("movies_row_title_key",title)
+            }
+            return moviesRowFragment
+        }
+    }
 
-	// Scoped to the parent fragment
-	private val errorViewModelLazy = lazy {
-		ViewModelProvider(parent(), vodMainErrorViewModelFactory).get(DiscoveryVodsStore::class.java)
-	}
-	private val vodsViewModelLazy = lazy {
-		// Scoped to this fragment, so each row instance gets its own view model and its own load.
-		ViewModelProvider(this, vodsViewModelFactoryDiscovery).get(DiscoveryVodsViewModel::class.java) as DiscoveryVodsViewModel<Movie>
-	}
+    @Inject
+    lateinit var vodWatchListAcViewModel:WatchListSyncManager
 
-	@Inject
-	lateinit var vodMainErrorViewModelFactory: ViewModelFactory<DiscoveryVodsStore>
+    @Inject
+    lateinit var vodsViewModelFactoryDiscovery: ViewModelFactory<DiscoveryVodsViewModel<Movie>>
 
-	@Inject
-	lateinit var vodsViewModelFactoryDiscovery: ViewModelFactory<DiscoveryVodsViewModel<Movie>>
+    @Inject
+    lateinit var vodItemViewModelFactory: ViewModelFactory<VodWatchlistStore<Movie>>
 
-	private fun parent() = lazyParentFragment.value
-	private fun errorViewModel() = errorViewModelLazy.value
-	private fun vodsViewModel() = vodsViewModelLazy.value
+    @Inject
+    lateinit var vodMainErrorViewModelFactory: ViewModelFactory<DiscoveryVodsStore>
 
-	companion object {
-		fun newInstance(args: Bundle) = GenreFilterFragment().apply {
-			arguments = args
-		}
-	}
+    private var genre: VodGenreUiModel?=null
+    private var filterKey:String? = null
+    private lateinit var adapter:MovieListAdapter
 
-	private var featuredVod: VodUiModel<Movie>? = null
-	private var genre: VodGenreUiModel? = null
+    private val parentFragmentLazy: Fragment by lazy {
+        // Throws ClassCastException if this fragment is not attached as a child of another
+        // fragment. The parent is read once and cached on first use.
+        parentFragment as Fragment
+    }
 
-	override fun onCreate(savedInstanceState: Bundle?) {
-		// Injection has to come before anything below, because the lazy view models read the
-		// injected factories on first access.
-		AndroidSupportInjection.inject(this)
-		super.onCreate(savedInstanceState)
-		readArguments()
-		// The observer is registered before the load request is issued.
-		observeViewModels()
-		loadVodList()
-	}
+    private val vodActionSheetViewModel:WatchlistViewModel by lazy{
+        // Activity-scoped, so every row shares one action-sheet state.
+        ViewModelProvider(requireActivity()).get(WatchlistViewModel::class.java)
+    }
 
-	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-		return inflater.inflate(R.layout.fragment_vod_featured, container, false)
-	}
+    @Suppress("UNCHECKED_CAST")
+    private val vodsViewModelLazy: DiscoveryVodsViewModel<Movie> by lazy {
+        // The cast is unchecked because get() takes a raw class. Scoping to this fragment gives
+        // each row its own list state.
+        ViewModelProvider(this,vodsViewModelFactoryDiscovery).get(DiscoveryVodsViewModel::class.java) as DiscoveryVodsViewModel<Movie>
+    }
 
-	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-		super.onViewCreated(view, savedInstanceState)
-		// Skeleton on and error off until the first response decides which to show.
-		setSkeletonVisible(true)
-		setErrorVisible(false)
+    // shared with the parent fragment so all rows report to the same view models
+    @Suppress("UNCHECKED_CAST")
+    private val itemViewModelLazy: VodWatchlistStore<Movie> by lazy {
+        ViewModelProvider(parentFragmentLazy,vodItemViewModelFactory).get(VodWatchlistStore::class.java) as VodWatchlistStore<Movie>
+    }
+    private val errorViewModelLazy:DiscoveryVodsStore by lazy {
+        // Scoped to the parent, so errors from every row are collected in one store.
+        ViewModelProvider(parentFragmentLazy,vodMainErrorViewModelFactory).get(DiscoveryVodsStore::class.java)
+    }
 
-		view.findViewById<View>(AppIds.ViewIds.imageView).also {
-			it.bindInfoClick()
-		}
+    private val rows = arrayListOf<VodUiModel<Movie>>()
+    private var title: String? = ""
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Injection runs before super.onCreate so the lateinit factories are set before any lazy
+        // view model is created.
+        AndroidSupportInjection.inject(this)
+        super.onCreate(savedInstanceState)
+        readArguments()
+        loadVodList()
+        observeViewModels()
+    }
 
-		view.findViewById<View>(AppIds.ViewIds.vodDetailsLayOut).also {
-			it.bindInfoClick()
-		}
+    private fun showTitle(title:String?){
+        vod_row_title.text = title
+    }
 
-		view.findViewById<View>(AppIds.ViewIds.browse_trailer_and_videos).also {
-			it.bindInfoClick()
-		}
-	}
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        return inflater.inflate(com.sacaps.toolitv.R.layout.fragment_vod_row,container,false)
+    }
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        showTitle(title)
+        setupRecycler()
+        setSkeletonVisible(true)
+    }
+    private fun setupRecycler(){
+        adapter = MovieListAdapter(::onLongItemClicked)
+        adapter.items = rows
+        vod_row_rv.layoutManager = LinearLayoutManager(context,RecyclerView.HORIZONTAL,false)
+        vod_row_rv.adapter = adapter
+        adapter.clickSubject.observe(this){
+            // Null emissions from the click subject are dropped.
+            if (it != null) {
+                itemViewModelLazy.connectedSubject.value = it
+            }
+        }
+        // Placeholders fill the row until the first non-null state arrives.
+        adapter.addPlaceholders()
+    }
+    private fun setSkeletonVisible(visible:Boolean){
+        // The title is hidden while the skeleton shows.
+        vod_row_title?.setVisible(!visible)
+        tvVodRowSkeleton.setVisible(visible)
+    }
+    private fun onLongItemClicked(movie:Movie){
+        // The watchlist flag is set on the sheet's view model before the sheet is shown.
+        vodActionSheetViewModel.editMode = vodWatchListAcViewModel.isInWatchList(movie.id, ContentType.MOVIE)
+        val mediaItem = movie.toMediaItem()
+        show(mediaItem,vodActionSheetViewModel)
+    }
+    private fun readArguments(){
+        arguments?.let {
+            genre = it.getParcelable("vod_filter_genre_key")
+            filterKey = it.getString("movies_row_filter_key")
+            title = it.getString("movies_row_title_key")
+        }
+    }
+    private fun loadVodList(){
+        // Evaluates to genre?.id, which is null when no genre argument was given.
+        val vodGenreId = genre?.id?.let {it}?:null
+        vodsViewModelLazy.loadVods(
+            page = 0,
+            type = ContentType.MOVIE.name,
+            discoveryVoDsFilterParam = ListOrigin.VOD_LIST,
+            _filter = filterKey,
+            genre = vodGenreId)
+    }
+    private fun observeViewModels(){
+        // On error, the failure is recorded in the parent's shared store under this row's filter
+        // key before the row removes itself from its parent.
+        vodsViewModelLazy.vodsObservableResource.bindToLifecycleOwner(this, onStateChangeCallback = ::onStateChanged, onErrorCallback = Observer<TooliException> { error ->
+            errorViewModelLazy.addRow(DiscoveryRowsSealed.FilteredRows(filterKey), VodsErrorSealed.ExceptionError(error))
+            parentFragment?.removeChildFragment(this)
+        })
+    }
 
-	private fun bindPoster() {
-
-		val video = featuredVod?.vod?.trailer
-		if (video != null) {
-			requireView().findViewById<ImageView>(AppIds.ViewIds.imgVodPoster).also {
-				it.loadTrailer(featuredVod?.vod?.trailer?.thumbnail ?: "", posterListener())
-			}
-			requireView().findViewById<ImageView>(AppIds.ViewIds.imgVodPoster).also {
-				it.setOnClickListener { view -> onMoreClicked(view) }
-			}
-		} else {
-			// With no video, the play icon is hidden and the backdrop is shown instead. The poster
-			// then gets no click listener here.
-			requireView().findViewById<ImageView>(AppIds.ViewIds.imgVodPlay).visibility = View.GONE;
-			requireView().findViewById<ImageView>(AppIds.ViewIds.imgVodPoster).also {
-				loadBackdrop(it, featuredVod?.vod?.backdropPath ?: "")
-			}
-		}
-	}
-
-	/**
-	 * Does nothing if the video, title or id is missing.
-	 */
-	private fun onMoreClicked(view: View) {
-		val video = featuredVod?.vod?.trailer ?: return
-		val title = featuredVod?.vod?.commercialName ?: return
-		val id = featuredVod?.vod?.id ?: return
-		context?.apply {
-			startActivity(
-				VODPlayerActivity.createIntent(
-					requireContext(), PlayerItem.TrailerItem(
-						video,
-						id,
-						title
-					)
-				)
-			)
-		}
-	}
-
-	private fun View.bindInfoClick() {
-		setOnClickListener { view -> onInfoClicked(view) }
-	}
-
-	/**
-	 * Assumes a featured item is set. featuredVod stays null until the first non-empty response
-	 * arrives.
-	 */
-	private fun onInfoClicked(view: View) {
-		// Disabled before launching, so a quick second tap does not start a second info screen.
-		view.disableDoubleClick()
-		context?.apply {
-			startActivity(
-				MovieInfoActivity.createIntent(
-					requireContext(),
-					VideoSource.MovieSource(featuredVod!!.vod)
-				)
-			)
-		}
-	}
-
-	private fun observeViewModels() {
-		vodsViewModel().vodsObservableResource.observeResource(
-			this,
-			::onStateChanged, onError = ::handleErrorEvent
-		)
-	}
-
-	/**
-	 * The first item becomes the featured one and the rest of the page is ignored. This uses
-	 * requireView(), so it relies on results arriving only while the view exists.
-	 */
-	private fun onStateChanged(response: PagedResponse<Movie>) {
-
-		// An empty page is reported to the shared parent store as an unknown error. Below, the
-		// featured layout is then hidden in favour of the error view.
-		if (response.items.isEmpty()) {
-			errorViewModel().addRow(
-				DiscoveryRowsSealed.LoadingRows(),
-				VodsErrorSealed.UnknownError()
-			)
-		} else featuredVod = VodUiModel(vod = response.items[0])
-
-		// The skeleton is dropped in both the empty and the non-empty case.
-		setSkeletonVisible(false)
-		if (response.items.isEmpty()) {
-			requireView().findViewById<ConstraintLayout>(AppIds.ViewIds.featuredLayout).visibility = View.GONE;
-			setErrorVisible(true)
-		} else bindDetails()
-
-	}
-
-	/**
-	 * Failures only go to the parent store. The skeleton stays as it is and no local error view is
-	 * shown.
-	 */
-	private fun handleErrorEvent(error: TooliException) {
-		errorViewModel().addRow(DiscoveryRowsSealed.LoadingRows(), VodsErrorSealed.ExceptionError(error))
-	}
-
-	private fun setErrorVisible(show: Boolean) {
-		view?.findViewById<ErrorLoadingView>(AppIds.ViewIds.errorLoadingView)?.setVisible(show)
-		view?.findViewById<ErrorLoadingView>(AppIds.ViewIds.errorLoadingView)?.updateLayoutParams()
-
-		if (show)
-			view?.findViewById<ErrorLoadingView>(AppIds.ViewIds.errorLoadingView)?.apply {
-				// Throws if emptyContentTitle() returns null.
-				showError(errorTitle = emptyContentTitle()!!, message = emptyContentMessage())
-			}
-	}
-
-	private fun readArguments() {
-		arguments?.let {
-			// When the argument is absent, genre stays null and the load runs with a null genreId.
-			genre = it.getParcelable("vod_filter_genre_key")
-		}
-	}
-
-	private fun loadVodList() {
-		setErrorVisible(false)
-		// Only page 0 is requested, as a single featured item for movies.
-		vodsViewModel().loadVods(0,type = ContentType.MOVIE.name, discoveryVoDsFilterParam = VodListKind.FEATURED_ITEM, _filter = "VOD_FEATURED",
-			 genre = genre?.id)
-
-	}
-
-	private fun bindDetails() {
-		// Without a featured item the view keeps its default contents.
-		if (featuredVod == null) return
-		bindPoster()
-
-
-		requireView().findViewById<ImageView>(AppIds.ViewIds.imageView).also {
-			loadSmallPoster(it, featuredVod?.vod?.posterPath ?: "", backdropListener())
-
-		}
-
-		requireView().findViewById<TextView>(AppIds.ViewIds.vodTitle).text = featuredVod?.vod?.commercialName
-		requireView().findViewById<TextView>(AppIds.ViewIds.vodYear).text =
-			featuredVod?.vod?.releaseYear.toString().localizeDigits(requireContext())
-		requireView().findViewById<TextView>(AppIds.ViewIds.vodGenres).text =
-			featuredVod?.vod?.genres?.joinToString(", ")
-
-		if (featuredVod?.isAddedToWatchList == true) {
-			showSavedIcon()
-		} else {
-			showWatchListIcon()
-		}
-
-
-	}
-
-	/**
-	 * The placeholder is shown on failure and hidden on success. Returning false lets Glide still
-	 * update the target as usual.
-	 */
-	private fun backdropListener() = object : RequestListener<Drawable> {
-		override fun onLoadFailed(
-			e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean
-		): Boolean {
-			requireView().findViewById<FrameLayout>(AppIds.ViewIds.imageViewPlaceholder).visibility = View.VISIBLE;
-			return false
-		}
-
-		override fun onResourceReady(
-			resource: Drawable?,
-			model: Any?,
-			target: Target<Drawable>?,
-			dataSource: DataSource?,
-			isFirstResource: Boolean
-		): Boolean {
-			requireView().findViewById<FrameLayout>(AppIds.ViewIds.imageViewPlaceholder).visibility = View.GONE;
-			return false
-		}
-	}
-
-	/**
-	 * Both callbacks return false, so Glide handles success and failure itself.
-	 */
-	private fun posterListener() = object : RequestListener<Drawable?> {
-		override fun onLoadFailed(
-			e: GlideException?, model: Any?, target: Target<Drawable?>?, isFirstResource: Boolean
-		): Boolean {
-			return false
-		}
-
-		override fun onResourceReady(
-			resource: Drawable?,
-			model: Any?,
-			target: Target<Drawable?>?,
-			dataSource: DataSource?,
-			isFirstResource: Boolean
-		): Boolean {
-			return false
-		}
-	}
-
-	private fun showWatchListIcon() {
-		requireView().findViewById<ImageView>(AppIds.ViewIds.imgWatchList).setImageDrawable(
-			ContextCompat.getDrawable(
-				requireContext(),
-				R.drawable.ic_vod_featured_whatch_list_add
-			)
-		)
-	}
-
-	private fun showSavedIcon() {
-		requireView().findViewById<ImageView>(AppIds.ViewIds.imgWatchList).setImageDrawable(
-			ContextCompat.getDrawable(
-				requireContext(),
-				R.drawable.ic_saved_vod
-			)
-		)
-	}
-
-	/**
-	 * Hiding the skeleton also hides skeletonGroup. Showing it does not touch skeletonGroup.
-	 */
-	private fun setSkeletonVisible(show: Boolean) {
-		if (show) {
-			requireView().findViewById<ConstraintLayout>(AppIds.ViewIds.vodDetailsContent).visibility = View.GONE;
-			requireView().findViewById<View>(AppIds.ViewIds.vodDetailsSkeleton).visibility = View.VISIBLE;
-		}
-		else {
-			requireView().findViewById<SkeletonViewGroup>(AppIds.ViewIds.skeletonGroup).visibility = View.GONE;
-			requireView().findViewById<ConstraintLayout>(AppIds.ViewIds.vodDetailsContent).visibility = View.VISIBLE;
-			requireView().findViewById<View>(AppIds.ViewIds.vodDetailsSkeleton).visibility = View.GONE;
-		}
-	}
-
+    private fun onStateChanged(vodsState:PagedResponse<Movie>?){
+        // A null state is ignored, so the skeleton stays visible.
+        if (vodsState == null) {
+            return
+        }
+        // A null totalCount leaves the "more" link's visibility unchanged.
+        updateCount(vodsState.totalCount)
+        setSkeletonVisible(false)
+        // Each state replaces the whole list rather than appending pages. The adapter is then told
+        // that everything changed.
+        this@MoviesRowFragment.rows.clear()
+        with(vodsState) { this@MoviesRowFragment.rows.addAll(items.toMovieItems()) }
+        adapter.notifyDataSetChanged()
+        updateEmptyState()
+    }
+    private fun updateEmptyState(){
+        if(rows.size==0){
+            vod_row_content.visibility = View.GONE
+            // An empty result is reported to the parent store as UnknownError under this row's
+            // filter key, while the row's content is hidden.
+            errorViewModelLazy.addRow(DiscoveryRowsSealed.FilteredRows(filterKey), VodsErrorSealed.UnknownError())
+            attachFragmentIfResumed(this)
+        }else{
+            vod_row_content.visibility = View.VISIBLE
+        }
+    }
+    private fun updateCount(integer: Int?){
+        if(integer == null)
+            return
+        // the "more" link is only shown for rows with more than 30 items
+        if(integer<=30){
+            // INVISIBLE keeps the link's space in the layout. For example, 30 items hides it and
+            // 31 shows it.
+            vod_row_more.visibility = View.INVISIBLE
+        } else {
+            vod_row_more.visibility = View.VISIBLE
+        }
+        // Setting the listener again replaces the previous one, so repeated states never stack
+        // listeners.
+        vod_row_more.setOnClickListener {
+            onMoreClicked(it)
+        }
+    }
+    private fun onMoreClicked(view: View){
+        view.disableDoubleClick()
+        // Passes the view model's loadedVods, not the displayed rows, together with this row's
+        // filter and title.
+        this@MoviesRowFragment.showSeeAllCollections(vodsViewModelLazy.connectedSubject.toMovieItems(),title,filterKey)
+    }
 }

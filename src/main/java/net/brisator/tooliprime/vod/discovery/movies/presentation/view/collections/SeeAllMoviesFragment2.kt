@@ -45,6 +45,12 @@ import net.brisator.tooliprime.vod.discovery.movies.presentation.view.adapter.Mo
 import net.brisator.tooliprime.vod.vodinfo.presentaion.view.activity.MovieInfoActivity
 import net.brisator.toolidependency.base.presentation.livedata.observeState as observeEvent
 
+/**
+ * The dialog that showCollectionsDialog opens on a list of movies, under the names it gives it.
+ */
+typealias CollectionsDialogFragment = SeeAllMoviesFragment2
+typealias MovieCollectionsDialogFragment = SeeAllMoviesFragment2
+
 class SeeAllMoviesFragment2 : BottomSheetDialogFragment() {
 
   @Inject lateinit var seeAllMoviesViewModelFactory: ViewModelFactory<MoviesViewModel>
@@ -69,7 +75,7 @@ class SeeAllMoviesFragment2 : BottomSheetDialogFragment() {
 
   companion object {
 
-    fun newInstance(firstPage: ArrayList<VodUiModel<Movie>>): SeeAllMoviesFragment2 {
+    fun newInstance(firstPage: ArrayList<VodUiModel<Movie>>?): SeeAllMoviesFragment2 {
       val fragment = SeeAllMoviesFragment2()
 
       Bundle().apply {

@@ -18,21 +18,21 @@ public final class WatchlistInjector {
    */
   public static void setWatchlistProvider(MoviesRowFragment instance,
       WatchListSyncManager watchListSyncManager) {
-    instance.watchListSyncManager = watchListSyncManager;
+    instance.vodWatchListAcViewModel = watchListSyncManager;
   }
 
   public static void setDetailsProvider(MoviesRowFragment instance,
       ViewModelFactory<DiscoveryVodsViewModel<Movie>> vodsViewModelFactory) {
-    instance.vodsViewModelFactory = vodsViewModelFactory;
+    instance.vodsViewModelFactoryDiscovery = vodsViewModelFactory;
   }
 
   public static void setRouterProvider(MoviesRowFragment instance,
       ViewModelFactory<DiscoveryVodsStore> discoveryVodsStoreFactory) {
-    instance.discoveryVodsStoreFactory = discoveryVodsStoreFactory;
+    instance.vodMainErrorViewModelFactory = discoveryVodsStoreFactory;
   }
 
   public static void setSummaryProvider(MoviesRowFragment instance,
       ViewModelFactory<VodWatchlistStore<Movie>> vodWatchlistStoreFactory) {
-    instance.vodWatchlistStoreFactory = vodWatchlistStoreFactory;
+    instance.vodItemViewModelFactory = vodWatchlistStoreFactory;
   }
 }
