@@ -55,6 +55,17 @@ final class State {
     final Map<String, Bouquet> bouquets = new LinkedHashMap<>();
     /** Show reviews by id (valuations/*). */
     final Map<String, ShowReview> showReviews = new LinkedHashMap<>();
+    // VOD catalogue: genres, providers, titles (movies; series with seasons and episodes),
+    // collections, home rows per screen type; and what each user watched, rented or unlocked.
+    final Map<String, VodGenre> vodGenres = new LinkedHashMap<>();
+    final Map<String, VodProvider> vodProviders = new LinkedHashMap<>();
+    final Map<String, VodTitle> vodTitles = new LinkedHashMap<>();
+    /** Every episode by id, with its series and season set. */
+    final Map<String, VodEpisode> vodEpisodes = new LinkedHashMap<>();
+    final Map<String, VodCollection> vodCollections = new LinkedHashMap<>();
+    final Map<String, List<VodRow>> vodScreens = new LinkedHashMap<>();
+    /** By user id; a user without one gets an empty one on first use. */
+    final Map<String, VodUser> vodUsers = new HashMap<>();
 
     final GraphQlSocket graphQl = new GraphQlSocket(this);
     final ChatSocket chat = new ChatSocket(this);
@@ -134,6 +145,31 @@ final class State {
             start = show.endMillis;
         }
         return schedule;
+        loadVod(seed);
+    }
+
+    private void loadVod(Seed seed) {
+        for (VodGenre genre : seed.vodGenres) {
+            vodGenres.put(genre.id, genre);
+        }
+        for (VodProvider provider : seed.vodProviders) {
+            vodProviders.put(provider.id, provider);
+        }
+        for (VodTitle title : seed.vodTitles) {
+            vodTitles.put(title.id, title);
+            for (VodSeason season : title.seasons) {
+                for (VodEpisode episode : season.episodes) {
+                    episode.series = title;
+                    episode.season = season;
+                    vodEpisodes.put(episode.id, episode);
+                }
+            }
+        }
+        for (VodCollection collection : seed.vodCollections) {
+            vodCollections.put(collection.id, collection);
+        }
+        vodScreens.putAll(seed.vodScreens);
+        vodUsers.putAll(seed.vodUsers);
     }
 
     static State load(Path seedFile) throws IOException {
@@ -266,6 +302,8 @@ final class State {
             }
         }
         return null;
+    VodUser vodUser(UserRecord user) {
+        return vodUsers.computeIfAbsent(user.profile.id, id -> new VodUser());
     }
 
     // Helpers
@@ -338,5 +376,11 @@ final class State {
         List<Genre> genres = new ArrayList<>();
         List<Channel> channels = new ArrayList<>();
         List<Bouquet> bouquets = new ArrayList<>();
+        List<VodGenre> vodGenres = new ArrayList<>();
+        List<VodProvider> vodProviders = new ArrayList<>();
+        List<VodTitle> vodTitles = new ArrayList<>();
+        List<VodCollection> vodCollections = new ArrayList<>();
+        Map<String, List<VodRow>> vodScreens = new LinkedHashMap<>();
+        Map<String, VodUser> vodUsers = new HashMap<>();
     }
 }
