@@ -57,7 +57,7 @@ final class Routes {
         r.todo("GET", "/mobile/user/v1/getPremiumAccountTariff");
         r.todo("GET", "/mobile/user/getTariffPlanLink");
         r.route("GET", "/mobile/wallet/balanceInquiry", wallets::balance);
-        r.todo("POST", "/mobile/wallet/transactions");
+        r.route("POST", "/mobile/wallet/transactions", wallets::transactions);
         // The app's interfaces for these three are missing; the paths are the ones
         // notes/endpoints.md proposes.
         r.todo("POST", "/mobile/wallet/products");
