@@ -50,3 +50,10 @@ fun Fragment.getPlanErrorMessage(): String = getString(R.string.vod_rent_screen_
 fun Fragment.getCoinErrorMessage(): String = getString(R.string.vod_rent_screen_error_msg_coins)
 
 fun Fragment.getCardErrorMessage(): String = getString(R.string.vod_rent_screen_error_msg_card)
+
+/**
+ * Why unlocking failed: the title is not found, or it could not be unlocked right now.
+ */
+fun Fragment.getNotFoundErrorMessage(): String = getString(R.string.vod_unlock_screen_error_msg_not_found)
+
+fun Fragment.getUpdateErrorMessage(): String = getString(R.string.vod_unlock_screen_error_msg_update)

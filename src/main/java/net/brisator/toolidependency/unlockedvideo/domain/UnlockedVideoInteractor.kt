@@ -5,8 +5,9 @@ import net.brisator.toolidependency.base.data.remote.api.model.DefaultResponse
 import net.brisator.toolidependency.unlockedvideo.data.model.UnlockedVideo
 import net.brisator.toolidependency.unlockedvideo.domain.repository.UnlockedVideoRepository
 import net.brisator.toolidependency.unlockedvideo.model.UnlockedVideoPram
+import javax.inject.Inject
 
-class UnlockedVideoInteractor(private val unlockedVideoRepository: UnlockedVideoRepository) {
+class UnlockedVideoInteractor @Inject constructor(private val unlockedVideoRepository: UnlockedVideoRepository) {
 
     /**
      * Passes the parameter straight to the repository. Nothing is cached, mapped or scheduled

@@ -119,6 +119,18 @@ import net.brisator.tooliprime.livestream.categories2.LiveStreamCategoriesFragme
 import net.brisator.tooliprime.livestream.chat.pinchannelinfo.PinChannelInfoFragment
 import net.brisator.tooliprime.livestream.chat.gif.ui.GifFragment
 import net.brisator.tooliprime.livestream.chat.preview.FullImagePreviewFragment
+import net.brisator.toolidependency.vod.rent.renttitle.di.RentTitleModule
+import net.brisator.toolidependency.vod.rent.videoprovider.di.VideoProviderModule
+import net.brisator.tooliprime.vod.rent.presentation.view.activity.VodRentActivity
+import net.brisator.tooliprime.vod.rent.presentation.view.injectors.RentReviewFragment
+import net.brisator.tooliprime.vod.rent.presentation.view.injectors.RentalReviewFragment
+import net.brisator.tooliprime.vod.unlock.presentation.view.activity.VodUnlockActivity
+import net.brisator.tooliprime.vod.unlock.presentation.view.review.VodUnlockReviewFragment
+import net.brisator.tooliprime.vod.vodinfo.presentaion.di.VodInfoModule
+import net.brisator.tooliprime.vod.watchlist.presentation.view.activity.VODWatchListActivity
+import net.brisator.tooliprime.vod.watchlist.presentation.view.fragment.MoviesWatchListFragment as MyListMoviesFragment
+import net.brisator.tooliprime.vod.watchlist.presentation.view.fragment.SeriesWatchListFragment as MyListSeriesFragment
+import net.brisator.tooliprime.vod.watchlist.presentation.view.fragment.WatchListFragment
 
 /**
  * The application's framework bindings (context, shared preferences, database, executor, fonts,
@@ -280,6 +292,51 @@ abstract class AndroidModule {
     @ContributesAndroidInjector(modules = [LiveStreamFragments::class, ChatModule::class, ChannelInfoModule::class,
         PreferencesProvider::class, GifBindings::class, TVWatchingTimeModule::class])
     abstract fun liveStreamActivity(): LiveStreamActivity
+
+    /**
+     * Renting a title with coins: the providers' offers and the rent button.
+     */
+    @ContributesAndroidInjector(modules = [VodRentFragments::class, VideoProviderModule::class, RentTitleModule::class])
+    abstract fun vodRentActivity(): VodRentActivity
+
+    /**
+     * Unlocking a title with one of the plan's unlocks.
+     */
+    @ContributesAndroidInjector(modules = [VodUnlockFragments::class, VodInfoModule::class])
+    abstract fun vodUnlockActivity(): VodUnlockActivity
+
+    /**
+     * My list: the movies and series in the user's watch list.
+     */
+    @ContributesAndroidInjector(modules = [WatchListFragments::class])
+    abstract fun vodWatchListActivity(): VODWatchListActivity
+
+    @Module
+    abstract class VodRentFragments {
+        @ContributesAndroidInjector
+        abstract fun rentalReviewFragment(): RentalReviewFragment
+
+        @ContributesAndroidInjector
+        abstract fun rentReviewFragment(): RentReviewFragment
+    }
+
+    @Module
+    abstract class VodUnlockFragments {
+        @ContributesAndroidInjector
+        abstract fun vodUnlockReviewFragment(): VodUnlockReviewFragment
+    }
+
+    @Module
+    abstract class WatchListFragments {
+        @ContributesAndroidInjector
+        abstract fun watchListFragment(): WatchListFragment
+
+        @ContributesAndroidInjector
+        abstract fun moviesWatchListFragment(): MyListMoviesFragment
+
+        @ContributesAndroidInjector
+        abstract fun seriesWatchListFragment(): MyListSeriesFragment
+    }
 
     /**
      * The fragments shown in HomeActivity that inject themselves: the start's splash, onboarding

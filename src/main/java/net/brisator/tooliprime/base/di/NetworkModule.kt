@@ -27,6 +27,8 @@ import net.brisator.toolidependency.wallet.di.WalletDataSourceModule
 import net.brisator.toolidependency.system.languagesettings.di.LanguageSettingsModule
 import net.brisator.tooliprime.notifications.di.NotificationsModule
 import net.brisator.toolidependency.chat.chatsettings.di.ChatSettingsModule
+import net.brisator.toolidependency.unlockedvideo.api.UnlockedVideoModule
+import net.brisator.toolidependency.vod.watchlist.di.WatchListModule
 
 /**
  * The GraphQL client and the feature modules that build the remote services (Retrofit) and the
@@ -52,7 +54,9 @@ import net.brisator.toolidependency.chat.chatsettings.di.ChatSettingsModule
     BuyBouquetsApiProvider::class,
     ServiceProvider::class,
     SearchModule::class,
-    ChatSettingsModule::class
+    ChatSettingsModule::class,
+    UnlockedVideoModule::class,
+    WatchListModule::class
 ])
 class NetworkModule {
 

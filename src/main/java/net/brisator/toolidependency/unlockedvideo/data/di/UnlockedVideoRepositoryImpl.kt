@@ -9,8 +9,9 @@ import net.brisator.toolidependency.unlockedvideo.data.remote.api.UnlockedVideoA
 import net.brisator.toolidependency.unlockedvideo.domain.repository.UnlockedVideoRepository
 import net.brisator.toolidependency.unlockedvideo.model.UnlockedVideoPram
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
+import javax.inject.Inject
 
-class UnlockedVideoRepositoryImpl(private val unlockedVideoApi: UnlockedVideoApi,
+class UnlockedVideoRepositoryImpl @Inject constructor(private val unlockedVideoApi: UnlockedVideoApi,
                                   private val userPreference: UserPreferences
 ) : UnlockedVideoRepository {
 

@@ -4,6 +4,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
+import net.brisator.toolidependency.unlockedvideo.api.UnlockedVideoModule;
 import net.brisator.toolidependency.unlockedvideo.data.remote.api.UnlockedVideoApi;
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences;
 

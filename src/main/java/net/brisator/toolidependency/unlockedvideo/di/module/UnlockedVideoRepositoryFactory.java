@@ -4,6 +4,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
+import net.brisator.toolidependency.unlockedvideo.api.UnlockedVideoModule;
 import net.brisator.toolidependency.unlockedvideo.data.di.UnlockedVideoRepositoryImpl;
 import net.brisator.toolidependency.unlockedvideo.domain.repository.UnlockedVideoRepository;
 

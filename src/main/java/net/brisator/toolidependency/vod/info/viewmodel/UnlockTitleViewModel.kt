@@ -3,6 +3,7 @@ package net.brisator.toolidependency.vod.info.viewmodel
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
+import javax.inject.Inject
 import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.d.livedata.ObservableResource
 import net.brisator.toolidependency.d.livedata.ObservableResource as ObservableResource2
@@ -17,7 +18,7 @@ import net.brisator.toolidependency.vod.info.domain.model.UnlockTitleResponse
 import net.brisator.toolidependency.vod.info.domain.usecase.UnlockTitleUseCase
 import net.brisator.toolidependency.vod.model.ContentType
 
-class UnlockTitleViewModel(
+class UnlockTitleViewModel @Inject constructor(
         private val unlockTitleUseCase: UnlockTitleUseCase,
         private val unlockedVideoUseCase: UnlockedVideoInteractor
 ) : DisposableViewModel() {
@@ -29,7 +30,7 @@ class UnlockTitleViewModel(
      * constructor order (titleId, type, providerId).
      */
     fun unlockTitle(
-            titleId: String, providerId: String, type: String
+            titleId: String?, providerId: String?, type: String
     ) {
         // Set on the calling thread before the request starts, so observers see loading before any
         // result or error. Both subscribe paths clear it again.
@@ -68,7 +69,7 @@ class UnlockTitleViewModel(
         unlockedVideoUseCase.getUnlockedVideo(UnlockedVideoPram(id, vodType))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { unlockedVideoLiveData.postValue(it.result) }.addTo(disposables)
+                .subscribe { response -> unlockedVideoLiveData.postValue(response.result) }.addTo(disposables)
 
     }
 }

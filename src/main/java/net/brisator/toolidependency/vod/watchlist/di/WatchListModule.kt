@@ -1,5 +1,7 @@
 package net.brisator.toolidependency.vod.watchlist.di
 
+import dagger.Module
+import dagger.Provides
 import net.brisator.toolidependency.core.common.ServiceFactory
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
 import net.brisator.toolidependency.vod.watchlist.data.repository.WatchListRepositoryImpl
@@ -13,8 +15,10 @@ import net.brisator.toolidependency.vod.watchlist.repository.WatchListRepository
 /**
  * Provider functions that expose each implementation through its interface.
  */
+@Module
 class WatchListModule {
 
+    @Provides
     fun provideWatchListApi(userPreference: UserPreferences): WatchListAPIService {
         // Each call creates a new ServiceFactory and service. The base URL comes from the user's
         // environment at the time of the call.
@@ -24,10 +28,12 @@ class WatchListModule {
         )
     }
 
+    @Provides
     fun provideLocalDataSource(localDataSource: WatchListLocalDataSourceImpl): WatchListLocalDataSource {
         return localDataSource
     }
 
+    @Provides
     fun provideRemoteDataSource(remoteDataSource: WatchListRemoteDataSourceImpl): WatchListRemoteDataSource {
         return remoteDataSource
     }
@@ -35,6 +41,7 @@ class WatchListModule {
     /**
      * Returns the implementation typed as WatchListRepository.
      */
+    @Provides
     fun provideWatchListRepository(localDataSource: WatchListRepositoryImpl): WatchListRepository {
         return localDataSource
     }

@@ -35,8 +35,8 @@ public final class WatchListUseCaseFactory implements Factory<WatchListRepositor
     }
 
     public static WatchListRepository provideUseCase(WatchListModule instance, WatchListRepositoryImpl repository) {
-        // A null from provideRepository throws NullPointerException here, at injection, instead of
-        // failing later in the caller.
-        return Preconditions.checkNotNull(instance.provideRepository(repository));
+        // A null from provideWatchListRepository throws NullPointerException here, at injection,
+        // instead of failing later in the caller.
+        return Preconditions.checkNotNull(instance.provideWatchListRepository(repository));
     }
 }

@@ -13,13 +13,14 @@ import net.brisator.toolidependency.vod.model.Title
 import net.brisator.toolidependency.vod.model.VodType
 import net.brisator.toolidependency.vod.watchlist.params.WatchlistIDsParams
 import net.brisator.toolidependency.vod.watchlist.repository.WatchListRepository
+import javax.inject.Inject
 
 /**
  * Holds the device caches of watch-list ids per type, and the queues of ids added or removed on
  * the device that still have to be sent. Each remote call rebuilds its headers from user
  * preferences, so a changed preference applies to the next request.
  */
-class WatchListUseCase(
+class WatchListUseCase @Inject constructor(
     private val repository: WatchListRepository,
     private val userPreference: UserPreferences) {
 

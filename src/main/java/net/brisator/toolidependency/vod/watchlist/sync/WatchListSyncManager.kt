@@ -9,13 +9,14 @@ import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
 import net.brisator.toolidependency.vod.model.VodType
 import net.brisator.toolidependency.vod.watchlist.factory.WatchListUseCase
+import javax.inject.Inject
 
 /**
  * Keeps the device watch-list cache in step with the server. On creation it fetches the server ids
  * and pushes any queued adds and removes. Later pushes run when a queue key changes in shared
  * preferences or when the network reconnects.
  */
-class WatchListSyncManager(private val watchListUseCase: WatchListUseCase, private val userPreference: UserPreferences) :
+class WatchListSyncManager @Inject constructor(private val watchListUseCase: WatchListUseCase, private val userPreference: UserPreferences) :
     DisposableViewModel(),
     SharedPreferences.OnSharedPreferenceChangeListener {
 

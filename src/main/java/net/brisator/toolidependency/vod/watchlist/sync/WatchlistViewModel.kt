@@ -17,8 +17,9 @@ import net.brisator.toolidependency.vod.mainvod.request.VodWatchlistParams
 import net.brisator.toolidependency.vod.model.ContentType
 import net.brisator.toolidependency.vod.model.Title
 import net.brisator.toolidependency.vod.watchlist.factory.WatchListUseCase
+import javax.inject.Inject
 
-class WatchlistViewModel<T : Title>(
+class WatchlistViewModel<T : Title> @Inject constructor(
     private val watchListUseCase: WatchListUseCase
 ) : DisposableViewModel() {
 

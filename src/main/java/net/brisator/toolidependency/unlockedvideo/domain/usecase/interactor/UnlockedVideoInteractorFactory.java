@@ -3,6 +3,7 @@ package net.brisator.toolidependency.unlockedvideo.domain.usecase.interactor;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
+import net.brisator.toolidependency.unlockedvideo.domain.UnlockedVideoInteractor;
 import net.brisator.toolidependency.unlockedvideo.domain.repository.UnlockedVideoRepository;
 
 /**

@@ -14,8 +14,9 @@ import net.brisator.toolidependency.vod.model.Movie
 import net.brisator.toolidependency.vod.model.Series
 import net.brisator.toolidependency.vod.model.Title
 import net.brisator.toolidependency.vod.model.Video
+import javax.inject.Inject
 
-class VodInfoRepositoryImpl(private val vodInfoAPIService: VodInfoAPIService): VodInfoRepository {
+class VodInfoRepositoryImpl @Inject constructor(private val vodInfoAPIService: VodInfoAPIService): VodInfoRepository {
 
     /**
      * Not an override, so it is not part of VodInfoRepository and callers need this concrete

@@ -7,8 +7,9 @@ import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserP
 import net.brisator.toolidependency.vod.info.domain.model.UnlockTitleParams
 import net.brisator.toolidependency.vod.info.domain.model.UnlockTitleResponse
 import net.brisator.toolidependency.vod.info.repository.VodInfoRepository
+import javax.inject.Inject
 
-class UnlockTitleUseCase(private val vodInfoRepository: VodInfoRepository,
+class UnlockTitleUseCase @Inject constructor(private val vodInfoRepository: VodInfoRepository,
                          private val userPreference: UserPreferences
 ) {
 

@@ -1,5 +1,7 @@
 package net.brisator.toolidependency.vod.rent.renttitle.di
 
+import dagger.Module
+import dagger.Provides
 import net.brisator.toolidependency.core.common.ServiceFactory
 import net.brisator.toolidependency.unlockedvideo.data.di.UnlockedVideoRepositoryImpl
 import net.brisator.toolidependency.unlockedvideo.data.remote.api.UnlockedVideoApi
@@ -11,6 +13,7 @@ import net.brisator.toolidependency.vod.rent.renttitle.data.repository.RentTitle
 import net.brisator.toolidependency.vod.rent.renttitle.data.source.remote.RentTitleAPI
 import net.brisator.toolidependency.vod.rent.renttitle.usecase.RentTitleUseCase
 
+@Module
 class RentTitleModule {
     /**
      * Binds the implementation to its interface so consumers depend only on
@@ -27,26 +30,29 @@ class RentTitleModule {
     fun provideUnlockedVideoApi(userPreference: UserPreferences): UnlockedVideoApi {
         return ServiceFactory().createService(
             UnlockedVideoApi::class.java,
-            userPreference.getEnvironment().middlewareBaseURL
+            userPreference.environment.middlewareBaseURL
         )
     }
 
     /**
      * Same as above: the middleware base URL is fixed at creation time.
      */
+    @Provides
     fun provideRentTitleApi(userPreference: UserPreferences): RentTitleAPI {
         return ServiceFactory().createService(
             RentTitleAPI::class.java,
-            userPreference.getEnvironment().middlewareBaseURL
+            userPreference.environment.middlewareBaseURL
         )
     }
 
+    @Provides
     fun provideRentTitleUseCase(
         rentTitleRepositoryImpl: RentTitleRepositoryImpl, userPreference: UserPreferences
     ): RentTitleUseCase {
         return RentTitleUseCase(rentTitleRepository = rentTitleRepositoryImpl, userPreference = userPreference)
     }
 
+    @Provides
     fun provideRentTitleViewModel(
         rentTitleUseCase: RentTitleUseCase, unlockedVideoUseCase: UnlockedVideoInteractor
     ): RentTitleViewModel {

@@ -1,5 +1,7 @@
 package net.brisator.toolidependency.vod.rent.videoprovider.di
 
+import dagger.Module
+import dagger.Provides
 import net.brisator.toolidependency.core.common.ServiceFactory
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
 import net.brisator.toolidependency.vod.rent.videoprovider.data.repository.VideoProviderRepositoryImpl
@@ -7,9 +9,11 @@ import net.brisator.toolidependency.vod.rent.videoprovider.data.source.remote.Vi
 import net.brisator.toolidependency.vod.rent.videoprovider.usecase.VideoProviderUseCase
 import net.brisator.toolidependency.vod.rent.videoprovider.viewmodel.VideoProviderViewModel
 
+@Module
 class VideoProviderModule {
 
-    internal fun provideVideoProviderViewModel(videoProviderUseCase: VideoProviderUseCase): VideoProviderViewModel {
+    @Provides
+    fun provideVideoProviderViewModel(videoProviderUseCase: VideoProviderUseCase): VideoProviderViewModel {
         return VideoProviderViewModel(videoProviderUseCase)
     }
 
@@ -17,7 +21,8 @@ class VideoProviderModule {
      * The use case receives the concrete implementation, so a different repository needs a new
      * provider method.
      */
-    internal fun provideVideoProviderUseCase(videoProviderRepositoryImpl: VideoProviderRepositoryImpl, userPreference : UserPreferences): VideoProviderUseCase {
+    @Provides
+    fun provideVideoProviderUseCase(videoProviderRepositoryImpl: VideoProviderRepositoryImpl, userPreference : UserPreferences): VideoProviderUseCase {
         return VideoProviderUseCase(videoProviderRepositoryImpl, userPreference)
     }
 
@@ -25,7 +30,8 @@ class VideoProviderModule {
      * The base URL is read once, when the service is created; an environment change needs a newly
      * provided API.
      */
-    internal fun provideVideoProviderApi(userPreference : UserPreferences): VideoProviderAPI {
+    @Provides
+    fun provideVideoProviderApi(userPreference : UserPreferences): VideoProviderAPI {
         return ServiceFactory().createService(VideoProviderAPI::class.java, userPreference.environment.middlewareBaseURL)
     }
 }

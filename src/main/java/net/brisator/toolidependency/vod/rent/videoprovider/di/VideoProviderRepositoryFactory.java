@@ -40,6 +40,6 @@ public final class VideoProviderRepositoryFactory implements Factory {
 
   public static VideoProviderViewModel createViewModel(VideoProviderModule networkModule,
                                                        VideoProviderUseCase useCase) {
-    return Preconditions.checkNotNullFromProvides(networkModule.provideFacade(useCase));
+    return Preconditions.checkNotNullFromProvides(networkModule.provideVideoProviderViewModel(useCase));
   }
 }

@@ -11,7 +11,7 @@ import net.brisator.toolidependency.vod.vodaction.repository.TitleAcquiredAction
 /**
  * Forwards the param unchanged; only the headers come from UserPreferences.
  */
-internal class TitleAcquiredActionRepositoryImpl(
+class TitleAcquiredActionRepositoryImpl(
     private val titleAcquiredActionAPIService: TitleAcquiredActionAPIService
     , private val userPreference: UserPreferences
 ) :

@@ -13,12 +13,13 @@ import net.brisator.toolidependency.vod.watchlist.data.source.remote.WatchListRe
 import net.brisator.toolidependency.vod.watchlist.data.source.remote.response.WatchListIDsResponse
 import net.brisator.toolidependency.vod.watchlist.params.WatchlistIDsParams
 import net.brisator.toolidependency.vod.watchlist.repository.WatchListRepository
+import javax.inject.Inject
 
 /**
  * Delegates all watchlist work. Pending changes and cached ids go to the local source, and server
  * calls go to the remote source. Every local list is kept separately per content type.
  */
-class WatchListRepositoryImpl(
+class WatchListRepositoryImpl @Inject constructor(
     private val localDataSource: WatchListLocalDataSource,
     private val remoteDataSource: WatchListRemoteDataSource
 ) : WatchListRepository {
@@ -42,9 +43,9 @@ class WatchListRepositoryImpl(
     /**
      * All three getters may return null, so callers must handle a missing list.
      */
-    override fun getCachedWatchListIds(vodType: ContentType): ArrayList<String>? = localDataSource.getWatchListIds(vodType)
-    override fun getWatchListToBeAddedIds(vodType: ContentType): ArrayList<String>? = localDataSource.getAddedIds(vodType)
-    override fun getWatchListToBeRemovedIds(vodType: ContentType): ArrayList<String>? = localDataSource.getRemovedIds(vodType)
+    override fun getCachedWatchListIds(vodType: ContentType): ArrayList<String> = localDataSource.getWatchListIds(vodType) ?: arrayListOf()
+    override fun getWatchListToBeAddedIds(vodType: ContentType): ArrayList<String> = localDataSource.getAddedIds(vodType) ?: arrayListOf()
+    override fun getWatchListToBeRemovedIds(vodType: ContentType): ArrayList<String> = localDataSource.getRemovedIds(vodType) ?: arrayListOf()
 
     /**
      * Clears only the pending-added ids, whatever the local method is called. The cached watchlist
@@ -56,7 +57,7 @@ class WatchListRepositoryImpl(
      */
     override fun clearWatchListToBeRemovedIds(vodType: ContentType) = localDataSource.clearPendingChanges(vodType)
 
-    override fun getWatchListIDs(
+    override fun getWatchListIds(
         headers: HashMap<String, String>,
         queryParams: HashMap<String, String>,
         params: WatchlistIDsParams

@@ -207,6 +207,11 @@ class ErrorHandlingView(context: Context, attrs: AttributeSet) : LinearLayout(co
     fun showErrorLayout2(listener: View.OnClickListener? = null) = showServerDownErrorLayout(listener)
 
     /**
+     * The panel for [exception], under the name the unlock screen gives it.
+     */
+    fun handleShowError(exception: TooliException?) = showExceptionError(exception)
+
+    /**
      * A title and message with a retry button that runs onActionClicked.
      */
     fun showErrorLayoutWithAction(title: String, message: String, onActionClicked: () -> Unit) =

@@ -1,7 +1,7 @@
 package net.brisator.tooliprime.vod.discovery.rows.di;
 
 import dagger.android.AndroidInjector;
-import net.brisator.tooliprime.vod.discovery.rows.presentation.view.fragment.WatchlistFragment;
+import net.brisator.tooliprime.vod.watchlist.presentation.view.fragment.WatchListFragment;
 
 public abstract class WatchlistContract {
 
@@ -9,8 +9,8 @@ public abstract class WatchlistContract {
      * Both take the WatchlistFragment from rows.presentation.view.fragment, not the
      * continuewatching one.
      */
-    public interface Subscriber extends AndroidInjector<WatchlistFragment> {
-        interface ChildSubscriber extends AndroidInjector.Factory<WatchlistFragment> {
+    public interface Subscriber extends AndroidInjector<WatchListFragment> {
+        interface ChildSubscriber extends AndroidInjector.Factory<WatchListFragment> {
         }
     }
 }

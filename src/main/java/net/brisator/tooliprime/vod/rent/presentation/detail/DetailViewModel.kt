@@ -7,8 +7,9 @@ import net.brisator.toolidependency.d.livedata.ObservableResource as ObservableR
 import net.brisator.toolidependency.vod.model.ContentType
 import net.brisator.tooliprime.vod.discovery.main.presentation.filter.VodSourceFilter
 import net.brisator.tooliprime.vod.rent.presentation.model.MediaProviderUIModel
+import javax.inject.Inject
 
-class DetailViewModel : DisposableViewModel() {
+class DetailViewModel @Inject constructor() : DisposableViewModel() {
 
   /**
    * Must be assigned before any getter below is read, or it throws

@@ -1,22 +1,23 @@
 package net.brisator.tooliprime.vod.unlock.presentation.detail
 
 import java.util.Locale
+import javax.inject.Inject
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.d.livedata.MutableLiveData as StateHolder
 import net.brisator.toolidependency.vod.model.ContentType
 import net.brisator.toolidependency.vod.model.Media2
 import net.brisator.tooliprime.vod.discovery.main.presentation.filter.VodSourceFilter
 
-class VodDetailViewModel : DisposableViewModel() {
+class VodDetailViewModel @Inject constructor() : DisposableViewModel() {
 
     private val sharedState: StateHolder<Int> by lazy {
         StateHolder<Int>()
     }
 
-    val item: Media2
+    val item: Media2?
         get() = when (voDsDetailSealed) {
-            is VodSourceFilter.MovieFilter -> (voDsDetailSealed as VodSourceFilter.MovieFilter).media
-            is VodSourceFilter.SeriesFilter -> (voDsDetailSealed as VodSourceFilter.SeriesFilter).media
+            is VodSourceFilter.MovieFilter -> (voDsDetailSealed as VodSourceFilter.MovieFilter).sort
+            is VodSourceFilter.SeriesFilter -> (voDsDetailSealed as VodSourceFilter.SeriesFilter).sort
         }
 
     /**
@@ -28,12 +29,12 @@ class VodDetailViewModel : DisposableViewModel() {
 
     fun getTitle(): String? {
         return when (voDsDetailSealed) {
-            is VodSourceFilter.MovieFilter -> (voDsDetailSealed as VodSourceFilter.MovieFilter).movie?.title
+            is VodSourceFilter.MovieFilter -> (voDsDetailSealed as VodSourceFilter.MovieFilter).movie?.id
             is VodSourceFilter.SeriesFilter -> (voDsDetailSealed as VodSourceFilter.SeriesFilter).series?.seriesId
         }
     }
 
-    fun getContentType(): ContentType {
+    val contentType: ContentType get() {
         return when (voDsDetailSealed) {
             is VodSourceFilter.MovieFilter -> ContentType.MOVIE
             is VodSourceFilter.SeriesFilter -> ContentType.EPISODE
@@ -41,17 +42,17 @@ class VodDetailViewModel : DisposableViewModel() {
     }
 
 
-    fun getSubtitle(): String? {
+    val subtitle: String? get() {
         return when (voDsDetailSealed) {
-            is VodSourceFilter.MovieFilter -> (voDsDetailSealed as VodSourceFilter.MovieFilter).movie?.subtitle
+            is VodSourceFilter.MovieFilter -> (voDsDetailSealed as VodSourceFilter.MovieFilter).movie?.commercialName
             is VodSourceFilter.SeriesFilter -> (voDsDetailSealed as VodSourceFilter.SeriesFilter).series?.seriesName
         }
     }
 
-    fun getSeasonEpisodeLabel(): String {
+    val seasonEpisodeLabel: String get() {
         // getContentType returns EPISODE only for a SeriesFilter, so this check keeps the cast in
         // formatSeasonEpisode from failing on a movie.
-        return if (getContentType() == ContentType.SERIES || getContentType() == ContentType.EPISODE) {
+        return if (contentType == ContentType.SERIES || contentType == ContentType.EPISODE) {
             formatSeasonEpisode()
         } else ""
     }

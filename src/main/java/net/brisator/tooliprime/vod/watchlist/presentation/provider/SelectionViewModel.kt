@@ -2,8 +2,9 @@ package net.brisator.tooliprime.vod.watchlist.presentation.provider
 
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.d.livedata.ObservableResource
+import javax.inject.Inject
 
-class SelectionViewModel : DisposableViewModel() {
+class SelectionViewModel @Inject constructor() : DisposableViewModel() {
     private val selectionEvents: ObservableResource<Boolean> by lazy {
         ObservableResource()
     }

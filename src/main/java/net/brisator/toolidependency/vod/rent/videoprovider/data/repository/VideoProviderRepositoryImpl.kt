@@ -6,8 +6,9 @@ import net.brisator.toolidependency.vod.rent.videoprovider.domain.model.VideoPro
 import net.brisator.toolidependency.vod.rent.videoprovider.data.response.VideoProviderResponse
 import net.brisator.toolidependency.vod.rent.videoprovider.data.source.remote.VideoProviderAPI
 import net.brisator.toolidependency.vod.rent.videoprovider.repository.VideoProviderRepository
+import javax.inject.Inject
 
-class VideoProviderRepositoryImpl(private val videoProviderAPI : VideoProviderAPI) : VideoProviderRepository {
+class VideoProviderRepositoryImpl @Inject constructor(private val videoProviderAPI : VideoProviderAPI) : VideoProviderRepository {
     /**
      * Forwards everything unchanged; the interface calls the second map queryMap, but here it
      * holds query params.

@@ -2,8 +2,9 @@ package net.brisator.toolidependency.vod.watchlist.data.source.local
 
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
 import net.brisator.toolidependency.vod.model.ContentType
+import javax.inject.Inject
 
-class WatchListLocalDataSourceImpl(private val userPreferences: UserPreferences) : WatchListLocalDataSource {
+class WatchListLocalDataSourceImpl @Inject constructor(private val userPreferences: UserPreferences) : WatchListLocalDataSource {
 
     override fun addWatchListId(id: String, vodType: ContentType) = userPreferences.addToWatchList(id, vodType)
     /**

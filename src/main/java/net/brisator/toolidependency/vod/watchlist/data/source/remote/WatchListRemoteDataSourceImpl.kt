@@ -11,8 +11,9 @@ import net.brisator.toolidependency.vod.model.Title
 import net.brisator.toolidependency.vod.watchlist.data.source.remote.network.WatchListAPIService
 import net.brisator.toolidependency.vod.watchlist.data.source.remote.response.WatchListIDsResponse
 import net.brisator.toolidependency.vod.watchlist.params.WatchlistIDsParams
+import javax.inject.Inject
 
-class WatchListRemoteDataSourceImpl(private val watchListAPIService: WatchListAPIService) : WatchListRemoteDataSource {
+class WatchListRemoteDataSourceImpl @Inject constructor(private val watchListAPIService: WatchListAPIService) : WatchListRemoteDataSource {
     override fun getWatchListIDs(
         headers: HashMap<String, String>,
         queryParams: HashMap<String, String>,

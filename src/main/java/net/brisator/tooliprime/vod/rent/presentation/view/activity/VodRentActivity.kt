@@ -23,6 +23,7 @@ import net.brisator.tooliprime.vod.rent.presentation.view.injectors.RentalReview
 import net.brisator.toolidependency.core.common.InternetConnectivityListener
 import net.brisator.toolidependency.base.ViewModelFactory
 import java.io.Serializable
+import javax.inject.Inject
 
 class VodRentActivity : LocalizedActivity() {
 
@@ -30,6 +31,7 @@ class VodRentActivity : LocalizedActivity() {
      * Must be assigned before onCreate reaches observeInternetConnectivity, which is the first use
      * of viewModel; otherwise the lazy getter throws UninitializedPropertyAccessException.
      */
+    @Inject
     lateinit var rentUIStateViewModelFactory: ViewModelFactory<DetailViewModel>
     private val viewModel by lazy {
         ViewModelProvider(this, rentUIStateViewModelFactory).get(DetailViewModel::class.java)

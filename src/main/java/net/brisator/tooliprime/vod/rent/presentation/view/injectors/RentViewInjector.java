@@ -25,12 +25,8 @@ public final class RentViewInjector {
     instance.rentUIStateViewModelFactory = rentUIStateViewModelFactory;
   }
 
-  /**
-   * Written fully qualified because the imported simple name ViewModelFactory already refers to
-   * the common.viewmodel type.
-   */
   public static void setUserInfoProvider(RentReviewFragment instance,
-      net.brisator.toolidependency.common.ui.base.ViewModelFactory<UserInfoViewModel> userInfoViewModelFactory) {
+      ViewModelFactory<UserInfoViewModel> userInfoViewModelFactory) {
     instance.userInfoViewModelFactory = userInfoViewModelFactory;
   }
 }

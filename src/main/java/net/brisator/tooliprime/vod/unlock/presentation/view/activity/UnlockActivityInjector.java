@@ -1,6 +1,6 @@
 package net.brisator.tooliprime.vod.unlock.presentation.view.activity;
 
-import net.brisator.toolidependency.base.factory.BaseViewModelFactory;
+import net.brisator.toolidependency.base.ViewModelFactory;
 import net.brisator.tooliprime.vod.unlock.presentation.detail.VodDetailViewModel;
 
 /**
@@ -9,7 +9,7 @@ import net.brisator.tooliprime.vod.unlock.presentation.detail.VodDetailViewModel
  */
 public final class UnlockActivityInjector {
     public static void injectPresenter(VodUnlockActivity instance,
-                                       BaseViewModelFactory<VodDetailViewModel> unlockActivityViewModelFactory) {
+                                       ViewModelFactory<VodDetailViewModel> unlockActivityViewModelFactory) {
         instance.unlockUIStateViewModelFactory = unlockActivityViewModelFactory;
     }
 }

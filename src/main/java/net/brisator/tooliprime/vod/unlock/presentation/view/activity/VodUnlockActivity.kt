@@ -82,10 +82,10 @@ class VodUnlockActivity : LocalizedActivity() {
      */
     private fun openUnlockScreen(vodDetail: VodSourceFilter?,remainingUnlocks:Int) {
         vodDetail?.let {
-            viewModel.setDetailState(it)
-            viewModel.setSelectedIndex(remainingUnlocks)
+            viewModel.voDsDetailSealed = it
+            viewModel.selectedIndex = remainingUnlocks
             addFragmentToActivity(
-                VodUnlockReviewFragment.newInstance(),
+                VodUnlockReviewFragment.createFragment(),
                 R.id.flVodUnlockTopFragment)
         }
     }

@@ -1,6 +1,6 @@
 package net.brisator.tooliprime.vod.unlock.presentation.view.review;
 
-import net.brisator.toolidependency.base.factory.BaseViewModelFactory;
+import net.brisator.toolidependency.base.ViewModelFactory;
 import net.brisator.toolidependency.vod.info.viewmodel.UnlockTitleViewModel;
 import net.brisator.tooliprime.vod.unlock.presentation.detail.VodDetailViewModel;
 
@@ -10,12 +10,12 @@ import net.brisator.tooliprime.vod.unlock.presentation.detail.VodDetailViewModel
  */
 public final class UnlockViewBinder {
     public static void setPresenter(VodUnlockReviewFragment instance,
-                                    BaseViewModelFactory<VodDetailViewModel> unlockVodFragmentViewModelFactory) {
+                                    ViewModelFactory<VodDetailViewModel> unlockVodFragmentViewModelFactory) {
         instance.vodUnlockViewModelFactory = unlockVodFragmentViewModelFactory;
     }
 
     public static void setInfoSource(VodUnlockReviewFragment instance,
-                                     BaseViewModelFactory<UnlockTitleViewModel> infoVodViewModelFactory) {
+                                     ViewModelFactory<UnlockTitleViewModel> infoVodViewModelFactory) {
         instance.lockedVodViewModelFactory = infoVodViewModelFactory;
     }
 }

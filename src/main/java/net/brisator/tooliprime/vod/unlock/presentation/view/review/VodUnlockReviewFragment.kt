@@ -16,6 +16,7 @@ import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_vod_unlock_review.*
 import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.base.ViewModelFactory
+import net.brisator.toolidependency.base.presentation.livedata.observe
 import net.brisator.toolidependency.core.common.InternetConnectivityListener
 import net.brisator.toolidependency.tooliplayer.data.model.PlayerItem
 import net.brisator.toolidependency.vod.info.domain.model.UnlockTitleResponse
@@ -86,7 +87,7 @@ class VodUnlockReviewFragment : Fragment() {
 
     private fun observeUnlockedVideo() {
         // Each unlocked video emitted opens the player and then finishes the activity.
-        lockedVodInfoViewModel.getUnlockedVideoLiveData().observe(this) { video ->
+        lockedVodInfoViewModel.unlockedVideoLiveData.observe(this) { video ->
             openPlayer(video)
         }
     }
@@ -203,7 +204,7 @@ class VodUnlockReviewFragment : Fragment() {
 
         // The observers are passed by position, so their order must follow the parameter order of
         // observe().
-        lockedVodInfoViewModel.getConnectivitySubject().observe(
+        lockedVodInfoViewModel.unlockTitleLiveData.observe(
             this,
             onUnlockTitleResponse,
             loading,
@@ -288,7 +289,7 @@ class VodUnlockReviewFragment : Fragment() {
 
     private fun openPlayer(video: Media2) {
         // Only movie and series filters start a player. Any other sharedState starts nothing.
-        when (val source = unlockViewModel.sharedState) {
+        when (val source = unlockViewModel.voDsDetailSealed) {
             is VodSourceFilter.MovieFilter -> {
                 source.movie?.let {
                     startPlayer(PlayerItem.MovieItem(it), video)
@@ -305,7 +306,7 @@ class VodUnlockReviewFragment : Fragment() {
         requireActivity().finish()
     }
 
-    private fun startPlayer(playerItem: PlayerItem, video: Media2?) {
+    private fun startPlayer(playerItem: PlayerItem, video: Media2) {
         startActivity(
             VODPlayerActivity.createIntent(
                 requireActivity(),

@@ -1,9 +1,9 @@
 package net.brisator.tooliprime.vod.watchlist.presentation.view.fragment;
 
-import net.brisator.toolidependency.core.base.factory.BaseViewModelFactory;
+import net.brisator.toolidependency.base.ViewModelFactory;
 import net.brisator.toolidependency.vod.model.Series;
 import net.brisator.toolidependency.vod.watchlist.sync.WatchListSyncManager;
-import net.brisator.toolidependency.vod.watchlist.presentation.viewmodel.WatchlistViewModel;
+import net.brisator.toolidependency.vod.watchlist.sync.WatchlistViewModel;
 import net.brisator.tooliprime.vod.watchlist.presentation.provider.SelectionViewModel;
 
 public final class WatchListDetailViewInjector {
@@ -15,12 +15,12 @@ public final class WatchListDetailViewInjector {
             SeriesWatchListFragment instance,
             WatchListSyncManager vodWatchListManager
     ) {
-        instance.vodWatchListManager = vodWatchListManager;
+        instance.vodWatchListManagerViewModel = vodWatchListManager;
     }
 
     public static void injectDetailItems(
             SeriesWatchListFragment instance,
-            BaseViewModelFactory<WatchlistViewModel<Series>> seriesWatchListViewModelFactory
+            ViewModelFactory<WatchlistViewModel<Series>> seriesWatchListViewModelFactory
     ) {
         instance.seriesWatchListViewModelFactory = seriesWatchListViewModelFactory;
     }
@@ -31,8 +31,8 @@ public final class WatchListDetailViewInjector {
      */
     public static void injectDetailPresenterProvider(
             SeriesWatchListFragment instance,
-            BaseViewModelFactory<SelectionViewModel> watchListUiStateFactory
+            ViewModelFactory<SelectionViewModel> watchListUiStateFactory
     ) {
-        instance.watchListUiStateFactory = watchListUiStateFactory;
+        instance.watchListUIStateViewModelFactory = watchListUiStateFactory;
     }
 }

@@ -1,9 +1,9 @@
 package net.brisator.tooliprime.vod.watchlist.presentation.view.fragment;
 
-import net.brisator.toolidependency.core.base.factory.BaseViewModelFactory;
+import net.brisator.toolidependency.base.ViewModelFactory;
 import net.brisator.toolidependency.vod.model.Movie;
 import net.brisator.toolidependency.vod.watchlist.sync.WatchListSyncManager;
-import net.brisator.toolidependency.vod.watchlist.presentation.viewmodel.WatchlistViewModel;
+import net.brisator.toolidependency.vod.watchlist.sync.WatchlistViewModel;
 import net.brisator.tooliprime.vod.watchlist.presentation.provider.SelectionViewModel;
 
 public final class WatchListViewInjector {
@@ -15,12 +15,12 @@ public final class WatchListViewInjector {
             MoviesWatchListFragment instance,
             WatchListSyncManager watchListViewModel
     ) {
-        instance.watchListViewModel = watchListViewModel;
+        instance.vodWatchListManagerViewModel = watchListViewModel;
     }
 
     public static void injectItems(
             MoviesWatchListFragment instance,
-            BaseViewModelFactory<WatchlistViewModel<Movie>> moviesWatchListViewModelFactory
+            ViewModelFactory<WatchlistViewModel<Movie>> moviesWatchListViewModelFactory
     ) {
         instance.moviesWatchListViewModelFactory = moviesWatchListViewModelFactory;
     }
@@ -31,8 +31,8 @@ public final class WatchListViewInjector {
      */
     public static void injectPresenterProvider(
             MoviesWatchListFragment instance,
-            BaseViewModelFactory<SelectionViewModel> watchListUiStateViewModelFactory
+            ViewModelFactory<SelectionViewModel> watchListUiStateViewModelFactory
     ) {
-        instance.watchListUiStateViewModelFactory = watchListUiStateViewModelFactory;
+        instance.watchListUIStateViewModelFactory = watchListUiStateViewModelFactory;
     }
 }
