@@ -25,6 +25,8 @@ final class Routes {
         Media media = new Media(state);
         VodCatalog vodCatalog = new VodCatalog(state);
         VodUserTitles vodUserTitles = new VodUserTitles(state, vodCatalog);
+        VodAcquisitions vodAcquisitions = new VodAcquisitions(state, vodCatalog, vodUserTitles);
+        VodWatchlists vodWatchlists = new VodWatchlists(state, vodCatalog);
 
         // S1 middleware. 3.1 Sign-in, sign-up, verification, password
         r.route("POST", "/mobile/user/login", users::login);
@@ -114,20 +116,20 @@ final class Routes {
         r.route("POST", "/mobile/vod/v6/providerTitles", vodCatalog::providerTitles);
 
         // 3.7 VOD user state: watch list, progress, acquisitions, playback
-        r.todo("POST", "/mobile/vod/watchListIDs");
-        r.todo("POST", "/mobile/vod/v6/watchList");
-        r.todo("POST", "/mobile/vod/addToWatchList");
-        r.todo("POST", "/mobile/vod/removeFromWatchList");
+        r.route("POST", "/mobile/vod/watchListIDs", vodWatchlists::watchListIds);
+        r.route("POST", "/mobile/vod/v6/watchList", vodWatchlists::watchList);
+        r.route("POST", "/mobile/vod/addToWatchList", vodWatchlists::add);
+        r.route("POST", "/mobile/vod/removeFromWatchList", vodWatchlists::remove);
         r.route("POST", "/mobile/vod/v7/myTitles", vodUserTitles::myTitles);
         r.route("POST", "/mobile/vod/v7/watching", vodUserTitles::watching);
         r.route("POST", "/mobile/vod/lastWatchingEpisode", vodUserTitles::lastWatchingEpisode);
         r.route("POST", "/mobile/vod/v7/titleAcquiredAction", vodUserTitles::titleAcquiredAction);
-        r.todo("POST", "/mobile/vod/v7/videos");
-        r.todo("POST", "/mobile/vod/rent");
-        r.todo("POST", "/mobile/vod/unlockTitle");
-        r.todo("POST", "/mobile/vod/v7/unlockedVideo");
-        r.todo("POST", "/mobile/vod/drmInfo");
-        r.todo("POST", "/mobile/user/vodWatchtime");
+        r.route("POST", "/mobile/vod/v7/videos", vodAcquisitions::videos);
+        r.route("POST", "/mobile/vod/rent", vodAcquisitions::rent);
+        r.route("POST", "/mobile/vod/unlockTitle", vodAcquisitions::unlockTitle);
+        r.route("POST", "/mobile/vod/v7/unlockedVideo", vodAcquisitions::unlockedVideo);
+        r.route("POST", "/mobile/vod/drmInfo", vodAcquisitions::drmInfo);
+        r.route("POST", "/mobile/user/vodWatchtime", vodAcquisitions::vodWatchtime);
 
         // 3.8 Notifications, news, chat credentials
         r.todo("POST", "/mobile/notification/getUserNotification");

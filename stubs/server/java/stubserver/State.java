@@ -58,6 +58,8 @@ final class State {
     final Map<String, List<VodRow>> vodScreens = new LinkedHashMap<>();
     /** By user id; a user without one gets an empty one on first use. */
     final Map<String, VodUser> vodUsers = new HashMap<>();
+    /** Each user's watch list: title ids by type (MOVIE, SERIES), by user id. */
+    final Map<String, Map<String, List<String>>> vodWatchlists = new HashMap<>();
 
     final GraphQlSocket graphQl = new GraphQlSocket(this);
     final ChatSocket chat = new ChatSocket(this);
@@ -118,6 +120,7 @@ final class State {
         }
         vodScreens.putAll(seed.vodScreens);
         vodUsers.putAll(seed.vodUsers);
+        vodWatchlists.putAll(seed.vodWatchlists);
     }
 
     static State load(Path seedFile) throws IOException {
@@ -284,5 +287,6 @@ final class State {
         List<VodCollection> vodCollections = new ArrayList<>();
         Map<String, List<VodRow>> vodScreens = new LinkedHashMap<>();
         Map<String, VodUser> vodUsers = new HashMap<>();
+        Map<String, Map<String, List<String>>> vodWatchlists = new HashMap<>();
     }
 }

@@ -114,6 +114,13 @@ fun Fragment.hideFragment(fragment: Fragment) {
     }
 }
 
+/**
+ * Shows again a fragment that hideFragment hid.
+ */
+fun Fragment.showFragment(fragment: Fragment) {
+    activity?.supportFragmentManager?.beginTransaction()?.show(fragment)?.commit()
+}
+
 fun Fragment.attachChildFragment(fragment: Fragment, popBackStack:Boolean? = false){
     val fragmentManager = childFragmentManager
     fragmentManager.beginTransaction().apply {

@@ -26,8 +26,8 @@ class DetailViewModel @Inject constructor() : DisposableViewModel() {
 
   public val title: String?
     get() = when(voDsDetailSealed) {
-      is VodSourceFilter.MovieFilter -> (voDsDetailSealed as VodSourceFilter.MovieFilter).movie?.commercialName
-      is VodSourceFilter.SeriesFilter -> (voDsDetailSealed as VodSourceFilter.SeriesFilter).series?.name
+      is VodSourceFilter.MovieFilter -> (voDsDetailSealed as VodSourceFilter.MovieFilter).movie?.id
+      is VodSourceFilter.SeriesFilter -> (voDsDetailSealed as VodSourceFilter.SeriesFilter).series?.id
     }
 
   /**

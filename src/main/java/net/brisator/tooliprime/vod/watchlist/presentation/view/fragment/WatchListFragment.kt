@@ -17,7 +17,7 @@ import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.activityutils.addFragmentIfAbsent
 import net.brisator.tooliprime.activityutils.hideFragment
-import net.brisator.tooliprime.activityutils.removeFragment
+import net.brisator.tooliprime.activityutils.showFragment
 import net.brisator.tooliprime.activityutils.setVisible
 import net.brisator.tooliprime.vod.watchlist.presentation.provider.SelectionViewModel
 
@@ -180,7 +180,7 @@ class WatchListFragment : Fragment() {
                 name = SeriesWatchListFragment::class.simpleName ?: ""
             )
         } else {
-            removeFragment(existingFragment)
+            showFragment(existingFragment)
         }
     }
 
@@ -204,7 +204,7 @@ class WatchListFragment : Fragment() {
                 name = MoviesWatchListFragment::class.simpleName ?: ""
             )
         } else {
-            removeFragment(existingFragment)
+            showFragment(existingFragment)
         }
     }
 
