@@ -7,8 +7,9 @@ import net.brisator.toolidependency.d.livedata.ObservableResource as ObservableR
 import net.brisator.toolidependency.vod.model.ContentType
 import net.brisator.tooliprime.vod.discovery.main.presentation.filter.VodSourceFilter
 import net.brisator.tooliprime.vod.rent.presentation.model.MediaProviderUIModel
+import javax.inject.Inject
 
-class DetailViewModel : DisposableViewModel() {
+class DetailViewModel @Inject constructor() : DisposableViewModel() {
 
   /**
    * Must be assigned before any getter below is read, or it throws
@@ -25,8 +26,8 @@ class DetailViewModel : DisposableViewModel() {
 
   public val title: String?
     get() = when(voDsDetailSealed) {
-      is VodSourceFilter.MovieFilter -> (voDsDetailSealed as VodSourceFilter.MovieFilter).movie?.commercialName
-      is VodSourceFilter.SeriesFilter -> (voDsDetailSealed as VodSourceFilter.SeriesFilter).series?.name
+      is VodSourceFilter.MovieFilter -> (voDsDetailSealed as VodSourceFilter.MovieFilter).movie?.id
+      is VodSourceFilter.SeriesFilter -> (voDsDetailSealed as VodSourceFilter.SeriesFilter).series?.id
     }
 
   /**
