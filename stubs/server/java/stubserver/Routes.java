@@ -23,6 +23,7 @@ final class Routes {
         Wallets wallets = new Wallets(state);
         AppConfigurations appConfigurations = new AppConfigurations(state);
         Media media = new Media(state);
+        Chat chat = new Chat(state);
 
         // S1 middleware. 3.1 Sign-in, sign-up, verification, password
         r.route("POST", "/mobile/user/login", users::login);
@@ -45,7 +46,7 @@ final class Routes {
         r.todo("POST", "/media/v1/upload-media");
         r.route("GET", "/mobile/user/settings", users::settings);
         r.todo("POST", "/mobile/user/setLanguage");
-        r.todo("POST", "/auth/v1.1/updateChatSettings");
+        r.route("POST", "/auth/v1.1/updateChatSettings", chat::updateSettings);
         r.todo("GET", "/mobile/user/getUserLocation");
         r.route("GET", "/mobile/app/configurations", appConfigurations::configurations);
 
@@ -130,7 +131,7 @@ final class Routes {
         // 3.8 Notifications, news, chat credentials
         r.todo("POST", "/mobile/notification/getUserNotification");
         r.todo("POST", "/auth/v1/newsFeed");
-        r.todo("GET", "/mobile/user/chat");
+        r.route("GET", "/mobile/user/chat", chat::chatUser);
 
         // S2 data host: channel lists per bouquet, with ETag / 304
         r.todo("GET", "/livetv/bouquet/v2/{id}.json");
@@ -139,15 +140,16 @@ final class Routes {
         r.route("GET", "/media/**", media::file);
 
         // S4 chat: REST, DDP socket, avatars, custom emoji
-        r.todo("POST", "/api/v1/channels.join");
-        r.todo("POST", "/api/v1/channels.leave");
-        r.todo("GET", "/api/v1/channels.messages");
-        r.todo("POST", "/api/v1/chat.sendMessage");
-        r.todo("POST", "/api/v1/rooms.upload/{roomId}");
-        r.todo("GET", "/api/v1/emoji-custom.list");
+        r.route("POST", "/api/v1/channels.join", chat::join);
+        r.route("POST", "/api/v1/channels.leave", chat::leave);
+        r.route("GET", "/api/v1/channels.messages", chat::messages);
+        r.route("POST", "/api/v1/chat.sendMessage", chat::sendMessage);
+        r.route("POST", "/api/v1/rooms.upload/{roomId}", chat::upload);
+        r.route("GET", "/api/v1/emoji-custom.list", chat::emojiList);
         r.route("GET", "/websocket", state.chat::upgrade);
-        r.todo("GET", "/avatar/{username}");
-        r.todo("GET", "/emoji-custom/{file}");
+        r.route("GET", "/avatar/{username}", chat::avatar);
+        r.route("GET", "/emoji-custom/{file}", chat::emojiFile);
+        r.route("GET", "/file-upload/**", chat::uploadedFile);
 
         // S5 GraphQL: the subscription socket (the HTTP endpoint gets no query from the app)
         r.route("GET", "/graphql", state.graphQl::upgrade);

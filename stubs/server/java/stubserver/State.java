@@ -47,6 +47,14 @@ final class State {
     /** stubs/server/media: the placeholder art per kind (channel.png, titles.png, ...). */
     final Path mediaDirectory;
 
+    // Chat (Chat.java, ChatSocket.java)
+    /** Chat rooms by id: a channel's chatRoomId. */
+    final Map<String, Chat.Room> chatRooms = new LinkedHashMap<>();
+    /** Custom emoji (stickers). */
+    final List<Chat.Emoji> chatEmoji;
+    /** Photos uploaded into the rooms, by their path (/file-upload/{id}/{name}). */
+    final Map<String, MediaFile> chatFiles = new HashMap<>();
+
     final GraphQlSocket graphQl = new GraphQlSocket(this);
     final ChatSocket chat = new ChatSocket(this);
 
@@ -81,6 +89,15 @@ final class State {
             user.profile.hasPassword = user.passwordHash != null;
             users.put(user.profile.id, user);
         }
+        for (Chat.Room room : seed.chatRooms) {
+            for (Chat.Message message : room.messages) {
+                message.roomId = room.id;
+                message.tsMillis = parseDate(message.ts);
+            }
+            room.messages.sort((a, b) -> Long.compare(a.tsMillis, b.tsMillis));
+            chatRooms.put(room.id, room);
+        }
+        chatEmoji = seed.chatEmoji;
     }
 
     static State load(Path seedFile) throws IOException {
@@ -237,5 +254,7 @@ final class State {
         JsonObject appConfigurations;
         List<AccountPlan> accountPlans = new ArrayList<>();
         List<UserRecord> users = new ArrayList<>();
+        List<Chat.Room> chatRooms = new ArrayList<>();
+        List<Chat.Emoji> chatEmoji = new ArrayList<>();
     }
 }

@@ -26,7 +26,7 @@ public final class ChatInjector {
      */
     public static void setSourceProvider(LiveStreamChannelsFragment instance,
                                          ChannelsSyncManager liveTvChannelsManagerViewModel) {
-        instance.liveTvChannelsManagerViewModel = liveTvChannelsManagerViewModel;
+        instance.liveTVChannelsManagerViewModel = liveTvChannelsManagerViewModel;
     }
 
     /**
