@@ -68,6 +68,13 @@ final class State {
     final Map<String, VodUser> vodUsers = new HashMap<>();
     /** Each user's watch list: title ids by type (MOVIE, SERIES), by user id. */
     final Map<String, Map<String, List<String>>> vodWatchlists = new HashMap<>();
+    // Chat (Chat.java, ChatSocket.java)
+    /** Chat rooms by id: a channel's chatRoomId. */
+    final Map<String, Chat.Room> chatRooms = new LinkedHashMap<>();
+    /** Custom emoji (stickers). */
+    final List<Chat.Emoji> chatEmoji;
+    /** Photos uploaded into the rooms, by their path (/file-upload/{id}/{name}). */
+    final Map<String, MediaFile> chatFiles = new HashMap<>();
 
     final GraphQlSocket graphQl = new GraphQlSocket(this);
     final ChatSocket chat = new ChatSocket(this);
@@ -103,6 +110,15 @@ final class State {
             user.profile.hasPassword = user.passwordHash != null;
             users.put(user.profile.id, user);
         }
+        for (Chat.Room room : seed.chatRooms) {
+            for (Chat.Message message : room.messages) {
+                message.roomId = room.id;
+                message.tsMillis = parseDate(message.ts);
+            }
+            room.messages.sort((a, b) -> Long.compare(a.tsMillis, b.tsMillis));
+            chatRooms.put(room.id, room);
+        }
+        chatEmoji = seed.chatEmoji;
         loadLiveTv(seed);
         loadVod(seed);
     }
@@ -388,5 +404,7 @@ final class State {
         Map<String, List<VodRow>> vodScreens = new LinkedHashMap<>();
         Map<String, VodUser> vodUsers = new HashMap<>();
         Map<String, Map<String, List<String>>> vodWatchlists = new HashMap<>();
+        List<Chat.Room> chatRooms = new ArrayList<>();
+        List<Chat.Emoji> chatEmoji = new ArrayList<>();
     }
 }
