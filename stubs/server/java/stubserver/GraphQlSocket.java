@@ -7,6 +7,7 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -54,6 +55,17 @@ final class GraphQlSocket {
                 connection.publish(USER_UPDATES, updateType, payload);
             }
         }
+    }
+
+    /** How many userUpdateAdded subscriptions of the user are live. Call under the state lock. */
+    int userSubscriptions(String userId) {
+        int count = 0;
+        for (Connection connection : connections) {
+            if (userId.equals(connection.userId)) {
+                count += Collections.frequency(connection.subscriptions.values(), USER_UPDATES);
+            }
+        }
+        return count;
     }
 
     /** Sends an update to every appUpdateAdded subscription. Call under the state lock. */

@@ -23,6 +23,8 @@ final class Routes {
         Wallets wallets = new Wallets(state);
         AppConfigurations appConfigurations = new AppConfigurations(state);
         Media media = new Media(state);
+        Notifications notifications = new Notifications(state);
+        AppUpdates appUpdates = new AppUpdates(state);
 
         // S1 middleware. 3.1 Sign-in, sign-up, verification, password
         r.route("POST", "/mobile/user/login", users::login);
@@ -128,7 +130,7 @@ final class Routes {
         r.todo("POST", "/mobile/user/vodWatchtime");
 
         // 3.8 Notifications, news, chat credentials
-        r.todo("POST", "/mobile/notification/getUserNotification");
+        r.route("POST", "/mobile/notification/getUserNotification", notifications::userNotifications);
         r.todo("POST", "/auth/v1/newsFeed");
         r.todo("GET", "/mobile/user/chat");
 
@@ -152,6 +154,13 @@ final class Routes {
         // S5 GraphQL: the subscription socket (the HTTP endpoint gets no query from the app)
         r.route("GET", "/graphql", state.graphQl::upgrade);
         r.todo("POST", "/api/graph/");
+
+        // S7 app update: Firebase Realtime Database (REST form) and Remote Config, the APK
+        r.route("GET", "/firebase/database/**", appUpdates::readDatabase);
+        r.route("PUT", "/firebase/database/**", appUpdates::writeDatabase);
+        r.route("POST", "/v1/projects/{project}/namespaces/firebase:fetch", appUpdates::fetchRemoteConfig);
+        r.route("PUT", "/v1/projects/{project}/remoteConfig", appUpdates::updateRemoteConfig);
+        r.route("GET", "/downloads/{file}", appUpdates::apk);
 
         return r;
     }

@@ -2,6 +2,7 @@
 // run on 127.0.0.1 by the tests and by the README start.
 package stubserver;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.io.IOException;
 import java.io.Reader;
@@ -47,6 +48,13 @@ final class State {
     /** stubs/server/media: the placeholder art per kind (channel.png, titles.png, ...). */
     final Path mediaDirectory;
 
+    /** Per user id: the user's notifications (mobile/notification/getUserNotification). */
+    final Map<String, List<Notifications.Record>> notifications;
+    /** The Firebase Realtime Database tree; the app reads config/ (the app-update versions). */
+    final JsonObject firebaseDatabase;
+    /** The Firebase Remote Config template: {parameters: {key: {defaultValue: {value}}}}. */
+    JsonObject remoteConfig;
+
     final GraphQlSocket graphQl = new GraphQlSocket(this);
     final ChatSocket chat = new ChatSocket(this);
 
@@ -56,6 +64,9 @@ final class State {
     private State(Seed seed, Path mediaDirectory) {
         this.mediaDirectory = mediaDirectory;
         appConfigurations = seed.appConfigurations == null ? new JsonObject() : seed.appConfigurations;
+        notifications = seed.notifications;
+        firebaseDatabase = seed.firebaseDatabase;
+        remoteConfig = seed.remoteConfig;
         for (AccountPlan plan : seed.accountPlans) {
             accountPlans.put(plan.id, plan);
         }
@@ -170,6 +181,33 @@ final class State {
         return users.get(session.userId);
     }
 
+    // Real-time events
+
+    /**
+     * Pushes a userUpdateAdded event (notes/endpoints.md, section 5) to the user's live GraphQL
+     * subscriptions, e.g. publish(user, "ACC_UPGRADED", null) or publish(user,
+     * "ACC_REMAINING_LOCKS_UPDATED", {locks}). Handlers call it where they change what the event
+     * names.
+     */
+    void publish(UserRecord user, String updateType, JsonElement payload) {
+        graphQl.toUser(user.profile.id, updateType, payload);
+    }
+
+    /**
+     * Deletes a user, as the back office does (no app route does it): the user's sessions end and
+     * the app hears USER_DELETED. False when no user has that email or mobile number.
+     */
+    boolean deleteUser(String username) {
+        UserRecord user = userByUsername(username);
+        if (user == null) {
+            return false;
+        }
+        publish(user, "USER_DELETED", null);
+        users.remove(user.profile.id);
+        sessions.values().removeIf(session -> session.userId.equals(user.profile.id));
+        return true;
+    }
+
     // Helpers
 
     String randomToken(int bytes) {
@@ -237,5 +275,8 @@ final class State {
         JsonObject appConfigurations;
         List<AccountPlan> accountPlans = new ArrayList<>();
         List<UserRecord> users = new ArrayList<>();
+        Map<String, List<Notifications.Record>> notifications = new HashMap<>();
+        JsonObject firebaseDatabase = new JsonObject();
+        JsonObject remoteConfig = new JsonObject();
     }
 }

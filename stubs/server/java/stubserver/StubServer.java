@@ -33,6 +33,7 @@ public final class StubServer {
 
     private final Path seedFile;
     private MockWebServer server;
+    private State state;
 
     public StubServer() {
         this(Paths.get(System.getProperty("toolitv.stubSeed", DEFAULT_SEED)));
@@ -48,14 +49,40 @@ public final class StubServer {
             throw new IllegalStateException("The stub server is already running on port " + server.getPort());
         }
         MockWebServer started = new MockWebServer();
-        started.setDispatcher(Routes.build(State.load(seedFile)));
+        state = State.load(seedFile);
+        started.setDispatcher(Routes.build(state));
         started.start(InetAddress.getByName("127.0.0.1"), port);
         server = started;
     }
 
     /** Throws away what the requests changed: the state is loaded from the seed again. */
     public synchronized void reset() throws IOException {
-        server.setDispatcher(Routes.build(State.load(seedFile)));
+        state = State.load(seedFile);
+        server.setDispatcher(Routes.build(state));
+    }
+
+    /**
+     * Deletes the user with that email or mobile number, as the back office does (no app route
+     * does it); the app hears USER_DELETED. False when there is no such user.
+     */
+    public boolean deleteUser(String username) {
+        State current = state();
+        synchronized (current) {
+            return current.deleteUser(username);
+        }
+    }
+
+    /** How many live GraphQL userUpdateAdded subscriptions the user (email or mobile number) has. */
+    public int userSubscriptions(String username) {
+        State current = state();
+        synchronized (current) {
+            UserRecord user = current.userByUsername(username);
+            return user == null ? 0 : current.graphQl.userSubscriptions(user.profile.id);
+        }
+    }
+
+    private synchronized State state() {
+        return state;
     }
 
     public synchronized int port() {

@@ -12,6 +12,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  */
 open class SingleLiveEvent<T> : MutableLiveData<T>() {
     private val observers = CopyOnWriteArraySet<PendingObserver<in T>>()
+    private val ownerlessObservers = CopyOnWriteArraySet<Observer<T>>()
 
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
         val wrapper = PendingObserver(observer, owner)
@@ -39,6 +40,21 @@ open class SingleLiveEvent<T> : MutableLiveData<T>() {
      */
     fun observe(onChanged: (T?) -> Unit) {
         observeForever { onChanged(it) }
+    }
+
+    /**
+     * Observes without a lifecycle owner, as observe does, and gets only the values that are not
+     * null; removeObservers() detaches every observer added so.
+     */
+    fun addObserver(onChanged: (T) -> Unit) {
+        val observer = Observer<T> { it?.let(onChanged) }
+        ownerlessObservers += observer
+        observeForever(observer)
+    }
+
+    fun removeObservers() {
+        ownerlessObservers.forEach { removeObserver(it) }
+        ownerlessObservers.clear()
     }
 
     /**

@@ -1,20 +1,35 @@
 // Stand-in for com.google.firebase:firebase-database (DataSnapshot), which no registry here
-// serves. Only the members the app calls. Every snapshot is of a location without a value.
+// serves. Only the members the app calls. A snapshot holds the JSON value of its location.
 package com.google.firebase.database;
 
-public class DataSnapshot {
-    private final String path;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 
-    DataSnapshot(String path) {
-        this.path = path;
+public class DataSnapshot {
+    private final JsonElement value;
+
+    DataSnapshot(JsonElement value) {
+        this.value = value;
     }
 
     public DataSnapshot child(String path) {
-        return new DataSnapshot(this.path + "/" + path);
+        JsonElement child = value;
+        for (String key : path.split("/")) {
+            if (!key.isEmpty()) {
+                child = child != null && child.isJsonObject() ? child.getAsJsonObject().get(key) : null;
+            }
+        }
+        return new DataSnapshot(child);
     }
 
     /** A location without a value reads as null. */
     public <T> T getValue(Class<T> valueType) {
-        return null;
+        if (value == null || value.isJsonNull()) {
+            return null;
+        }
+        if (valueType == String.class && value.isJsonPrimitive()) {
+            return valueType.cast(value.getAsString());
+        }
+        return new Gson().fromJson(value, valueType);
     }
 }

@@ -4,6 +4,8 @@ package com.google.firebase.database;
 
 import android.os.Handler;
 import android.os.Looper;
+import com.google.gson.JsonElement;
+import java.io.IOException;
 
 public class DatabaseReference {
     private final String path;
@@ -13,16 +15,33 @@ public class DatabaseReference {
     }
 
     /**
-     * No location holds data here, so the listener gets, on the main thread, the one snapshot of an
-     * empty location, as the real client does for a path with no value.
+     * Reads the location once, on a thread of its own, and gives the listener, on the main thread,
+     * its snapshot (or, when the database cannot be read, the error). Later changes are not
+     * listened for.
      */
     public ValueEventListener addValueEventListener(final ValueEventListener listener) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        final Handler mainThread = new Handler(Looper.getMainLooper());
+        new Thread(new Runnable() {
             @Override
             public void run() {
-                listener.onDataChange(new DataSnapshot(path));
+                try {
+                    final JsonElement value = FirebaseDatabase.getInstance().read(path);
+                    mainThread.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onDataChange(new DataSnapshot(value));
+                        }
+                    });
+                } catch (final IOException e) {
+                    mainThread.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onCancelled(new DatabaseError(String.valueOf(e.getMessage())));
+                        }
+                    });
+                }
             }
-        });
+        }, "firebase-database").start();
         return listener;
     }
 }

@@ -35,6 +35,6 @@ public final class AppConfigurationsDataSourceFactory implements Factory<AppConf
 
   public static AppConfigurationsRepositoryImp provideDataSource(AppConfigurationsModule instance,
       AppConfigurationsRemoteDataSource remote) {
-    return Preconditions.checkNotNullFromProvides(instance.bindDataSource(remote));
+    return Preconditions.checkNotNullFromProvides(instance.provideRepositoryImp(remote));
   }
 }

@@ -35,6 +35,6 @@ public final class AppConfigurationsRepositoryFactory implements Factory<AppConf
 
   public static AppConfigurationsRepository provideRepository(AppConfigurationsModule instance,
       AppConfigurationsRepositoryImp repository) {
-    return Preconditions.checkNotNullFromProvides(instance.bindRepository(repository));
+    return Preconditions.checkNotNullFromProvides(instance.provideRepository(repository));
   }
 }

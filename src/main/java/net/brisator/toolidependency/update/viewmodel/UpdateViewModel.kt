@@ -58,6 +58,8 @@ class UpdateViewModel @Inject constructor(
         return firebaseRemoteConfigUseCase
                 .getConfig(platform)
                 .observeOn(AndroidSchedulers.mainThread())
+                // The download (AppUpdateActivity.startDownload) reads the link from here.
+                .doOnNext { updateRelay.value = it }
                 .subscribeOn(Schedulers.io())
     }
 

@@ -6,7 +6,9 @@ import dagger.android.AndroidInjector
 import dagger.android.ContributesAndroidInjector
 import dagger.multibindings.ClassKey
 import dagger.multibindings.IntoMap
+import net.brisator.toolidependency.account.presentation.service.UserAccountService
 import net.brisator.toolidependency.base.app.module.AppModule
+import net.brisator.toolidependency.pushnotifications.data.remote.service.ReceiveNotificationsService
 import net.brisator.tooliprime.appupdate.presentation.view.activity.AppUpdateActivity
 import net.brisator.tooliprime.chromecast.tutorial.presentaion.view.activity.ChromeCastTutorialActivity
 import net.brisator.tooliprime.configuration.view.ConfigurationActivity
@@ -172,6 +174,12 @@ abstract class AndroidModule {
 
     @ContributesAndroidInjector
     abstract fun deepLinkActivity(): DeepLinkActivity
+
+    @ContributesAndroidInjector
+    abstract fun receiveNotificationsService(): ReceiveNotificationsService
+
+    @ContributesAndroidInjector
+    abstract fun userAccountService(): UserAccountService
 
     @ContributesAndroidInjector(modules = [MarketPlaceFragments::class])
     abstract fun marketPlaceActivity(): MarketPlaceActivity

@@ -58,6 +58,7 @@ class AccountViewModel @Inject internal constructor(
         t.printStackTrace()
         getConnectivitySubject().error.value =
             TooliExceptionHelper.asTooliException(t)
+        getConnectedSubject().value = t
     }
 
     /**

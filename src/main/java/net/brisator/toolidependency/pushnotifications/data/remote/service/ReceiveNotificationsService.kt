@@ -33,7 +33,8 @@ class ReceiveNotificationsService : FirebaseMessagingService() {
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         super.onMessageReceived(remoteMessage)
-        pinpointManagerViewModel.activityResumed()
+        // One more unread notification for the home badge.
+        pinpointManagerViewModel.getConnectivitySubject()
         // Only messages that the analytics handler reports as tracked are rebroadcast inside the
         // app.
         if (pinpointManagerViewModel.trackEvent(

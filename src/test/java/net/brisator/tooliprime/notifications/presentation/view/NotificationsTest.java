@@ -1,0 +1,82 @@
+package net.brisator.tooliprime.notifications.presentation.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Application;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.sacaps.toolitv.ProgramTest;
+import com.sacaps.toolitv.R;
+
+import java.io.IOException;
+
+import net.brisator.tooliprime.home.presentation.view.HomeActivity;
+import net.brisator.tooliprime.injection.members.LoadingFragment;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** The user's notifications (I1) and what the app clears of them on load (I4). */
+public class NotificationsTest extends ProgramTest {
+
+    /** Nadia's 24 seeded notifications: the list shows the newest 20, then the rest on scrolling. */
+    private static final int SEEDED = 24;
+
+    /**
+     * I1: the home screen's bell opens the list: the newest page from the server, the older one when
+     * the list is scrolled to its end, each kept in Room; the server now counts them delivered.
+     */
+    @Test
+    public void theBellOpensTheUsersNotifications() throws IOException {
+        HomeActivity home = signIn(NADIA, NADIA_PASSWORD);
+        home.findViewById(R.id.notificationsButton).performClick();
+        Intent intent = waitForStarted(home);
+        assertEquals(NotificationsActivity.class.getName(), intent.getComponent().getClassName());
+
+        NotificationsActivity screen = open(NotificationsActivity.class, intent);
+        waitForText(screen, "Your wallet was topped up");
+        RecyclerView list = screen.findViewById(R.id.rvNotifications);
+        // 20 rows under one date label.
+        waitUntil("the first page", () -> list.getAdapter().getItemCount() == 21);
+
+        list.scrollToPosition(20);
+        idle();
+        list.scrollBy(0, 10_000);
+        waitUntil("the older page", () -> list.getAdapter().getItemCount() == SEEDED + 1);
+        waitUntil("the notifications in Room", () -> storedNotifications() == SEEDED);
+
+        JsonArray onServer = serverCall(NADIA, NADIA_PASSWORD, "POST", "/mobile/notification/getUserNotification",
+                "{\"startDate\":\"\"}").getAsJsonArray("result");
+        assertEquals(SEEDED, onServer.size());
+        onServer.forEach(it -> assertEquals("DELIVERED", it.getAsJsonObject().get("status").getAsString()));
+    }
+
+    /** I4: the loading screen of the next start clears the notifications that Room keeps. */
+    @Test
+    public void theNextStartClearsTheStoredNotifications() {
+        HomeActivity home = signIn(NADIA, NADIA_PASSWORD);
+        NotificationsActivity screen = open(NotificationsActivity.class, NotificationsActivity.Companion.createIntent(home));
+        waitForText(screen, "Your wallet was topped up");
+        waitUntil("the notifications in Room", () -> storedNotifications() == 20);
+
+        HomeActivity again = launch();
+        assertNotNull(waitFor("the loading screen", () -> fragment(again, LoadingFragment.class)));
+        waitUntil("Room emptied", () -> storedNotifications() == 0);
+    }
+
+    private static int storedNotifications() {
+        Application app = RuntimeEnvironment.getApplication();
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("Tooli.db").getPath(), null,
+                SQLiteDatabase.OPEN_READONLY);
+                Cursor count = db.rawQuery("SELECT COUNT(*) FROM NotificationEntity", null)) {
+            count.moveToFirst();
+            return count.getInt(0);
+        }
+    }
+}
