@@ -18,14 +18,17 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.amazonaws.mobileconnectors.pinpoint.PinpointManager;
 import com.google.firebase.FirebaseApp;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
+import net.brisator.toolidependency.inject.session.PinpointHelper;
 import net.brisator.tooliprime.home.presentation.view.HomeActivity;
 import net.brisator.tooliprime.home.presentation.view.fragment.HomeFragment;
 
@@ -91,11 +94,17 @@ public abstract class ProgramTest {
     /** The launcher activity started from the launcher intent on a phone (touchscreen, Android id). */
     protected static HomeActivity launch() {
         Application application = RuntimeEnvironment.getApplication();
-        shadowOf(application.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TOUCHSCREEN, true);
-        Settings.Secure.putString(application.getContentResolver(), Settings.Secure.ANDROID_ID, "5f2c7a9e1b3d4c60");
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(application.getPackageName());
-        return Robolectric.buildActivity(HomeActivity.class, launcher).setup().get();
+        return launch(launcher);
+    }
+
+    /** The launcher activity started from that intent (the launcher's, a link's) on a phone. */
+    protected static HomeActivity launch(Intent intent) {
+        Application application = RuntimeEnvironment.getApplication();
+        shadowOf(application.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TOUCHSCREEN, true);
+        Settings.Secure.putString(application.getContentResolver(), Settings.Secure.ANDROID_ID, "5f2c7a9e1b3d4c60");
+        return Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
     }
 
     /**
@@ -224,6 +233,21 @@ public abstract class ProgramTest {
         }
         try (Response response = HTTP.newCall(request.method(method, body).build()).execute()) {
             return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        }
+    }
+
+    /**
+     * The app's analytics SDK (AWS Pinpoint, kept by PinpointHelper for the process). It has no server
+     * here: an event stays in its local store (getAnalyticsClient().getAllEvents()) until the
+     * submission that follows it fails, and the endpoint profile keeps the user's attributes.
+     */
+    protected static PinpointManager pinpoint() {
+        try {
+            Field manager = PinpointHelper.class.getDeclaredField("pinpointManager");
+            manager.setAccessible(true);
+            return (PinpointManager) manager.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 

@@ -263,6 +263,9 @@ class ReliableNotificationsViewModel @Inject constructor(
     private fun refreshAccount() {
         getAccountUseCase
                 .getAccountInfo()
+                .subscribeOn(Schedulers.io())
+                .subscribe({ }, { logAccountError(it) })
+                .addTo(disposables)
     }
 
     /**

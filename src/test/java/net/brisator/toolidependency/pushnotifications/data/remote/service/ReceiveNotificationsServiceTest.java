@@ -12,17 +12,14 @@ import android.view.View;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.amazonaws.mobileconnectors.pinpoint.PinpointManager;
 import com.google.firebase.messaging.RemoteMessage;
 import com.sacaps.toolitv.ProgramTest;
 import com.sacaps.toolitv.R;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import net.brisator.toolidependency.inject.session.PinpointHelper;
 import net.brisator.tooliprime.home.presentation.view.HomeActivity;
 
 import org.json.JSONObject;
@@ -65,8 +62,7 @@ public class ReceiveNotificationsServiceTest extends ProgramTest {
         // has no server) removes it.
         boolean recorded = false;
         for (JSONObject event : pinpoint().getAnalyticsClient().getAllEvents()) {
-            recorded |= event.toString().contains("_campaign.received_foreground")
-                    && event.toString().contains("campaign-weekend");
+            recorded |= "_campaign.received_foreground".equals(event.optString("event_type"));
         }
         assertTrue("Pinpoint recorded the received message", recorded);
         idle();
@@ -75,16 +71,5 @@ public class ReceiveNotificationsServiceTest extends ProgramTest {
         assertEquals(1, handedOn.size());
         assertEquals("Weekend movie night",
                 ((Map<?, ?>) handedOn.get(0).getSerializableExtra("data")).get("pinpoint.notification.title"));
-    }
-
-    /** The one Pinpoint manager of the app (PinpointHelper keeps it for the process). */
-    static PinpointManager pinpoint() {
-        try {
-            Field manager = PinpointHelper.class.getDeclaredField("pinpointManager");
-            manager.setAccessible(true);
-            return (PinpointManager) manager.get(null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 }

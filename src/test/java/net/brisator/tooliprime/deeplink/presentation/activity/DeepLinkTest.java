@@ -1,0 +1,130 @@
+package net.brisator.tooliprime.deeplink.presentation.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.sacaps.toolitv.ProgramTest;
+
+import java.time.Duration;
+
+import net.brisator.toolidependency.livestream.channels.model.ChannelSelection;
+import net.brisator.toolidependency.marketplace.bouquets.data.remote.model.BouquetIdentifier;
+import net.brisator.toolidependency.vod.model.EpisodeResult;
+import net.brisator.toolidependency.vod.model.VideoSource;
+import net.brisator.toolidependency.vod.model.VodTarget;
+import net.brisator.tooliprime.home.presentation.view.HomeActivity;
+import net.brisator.tooliprime.livestream.presentation.view.activity.LiveStreamActivity;
+import net.brisator.tooliprime.marketplace.bouquetdetails.presentation.view.activity.BouquetDetailsActivity;
+import net.brisator.tooliprime.marketplace.viewmarketplace.presentation.view.activity.MarketPlaceActivity;
+import net.brisator.tooliprime.notifications.presentation.view.NotificationsActivity;
+import net.brisator.tooliprime.subscription.presentation.view.activity.SubscriptionActivity;
+import net.brisator.tooliprime.usermanagement.signup.presentation.activity.SignUpActivity;
+import net.brisator.tooliprime.vod.vodinfo.presentaion.view.activity.EpisodeInfoActivity;
+import net.brisator.tooliprime.vod.vodinfo.presentaion.view.activity.MovieInfoActivity;
+import net.brisator.tooliprime.vod.vodinfo.presentaion.view.activity.SeriesInfoActivity;
+import net.brisator.tooliprime.wallet.presentation.view.activity.WalletActivity;
+
+import org.junit.Test;
+
+/**
+ * B1: links to the web site open the app (DeepLinkActivity, as the manifest routes them), which
+ * hands them to HomeActivity; DeepLinkNavigation opens the link's screen once the user is signed in
+ * and the home screen shows (sign-up links only while signed out).
+ */
+public class DeepLinkTest extends ProgramTest {
+
+    /** The home screen tells the link handler that it is ready this long after it shows. */
+    private static final Duration HOME_READY = Duration.ofSeconds(2);
+
+    /** A bouquet link goes through DeepLinkActivity and is held until the home screen is ready. */
+    @Test
+    public void aLinkOpensItsScreenOnceTheHomeScreenIsReady() {
+        signIn(NADIA, NADIA_PASSWORD);
+        Intent view = link("marketplace/bouquets/bouquet-sports");
+        ResolveInfo routed = app().getPackageManager().resolveActivity(view, 0);
+        assertEquals(DeepLinkActivity.class.getName(), routed.activityInfo.name);
+
+        DeepLinkActivity deepLink = open(DeepLinkActivity.class, view);
+        Intent toHome = waitForStarted(deepLink);
+        assertTrue(deepLink.isFinishing());
+        assertEquals(HomeActivity.class.getName(), toHome.getComponent().getClassName());
+        assertEquals(view.getData(), toHome.getData());
+
+        HomeActivity home = launch(toHome);
+        idle();
+        assertNull("held until the home screen is ready", shadowOf(home).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(HOME_READY);
+
+        assertEquals(MarketPlaceActivity.class.getName(), waitForStarted(home).getComponent().getClassName());
+        Intent details = waitForStarted(home);
+        assertEquals(BouquetDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("bouquet-sports",
+                ((BouquetIdentifier.BouquetById) details.getSerializableExtra("bouquets_model")).getId());
+    }
+
+    /** Each kind of link opens its screen, with the id the link names. */
+    @Test
+    public void eachLinkOpensItsScreen() {
+        HomeActivity home = signIn(NADIA, NADIA_PASSWORD);
+        shadowOf(Looper.getMainLooper()).idleFor(HOME_READY);
+
+        assertEquals("channel-101", ((ChannelSelection.ChannelIdItem) deliver(home, "livetv/channel-101",
+                LiveStreamActivity.class).getSerializableExtra("CHANNEL_UI_MODEL")).getId());
+        assertEquals("movie-201", ((VideoSource.IdSource) deliver(home, "movies/movie-201",
+                MovieInfoActivity.class).getSerializableExtra("vod_model")).getId());
+        assertEquals("series-301", ((VodTarget.IdTarget) deliver(home, "series/series-301",
+                SeriesInfoActivity.class).getSerializableExtra("vod_model")).getId());
+        assertEquals("episode-302", ((EpisodeResult.EpisodeIdOnly) deliver(home, "episode/episode-302",
+                EpisodeInfoActivity.class).getSerializableExtra("vod_model")).getId());
+        deliver(home, "wallet", WalletActivity.class);
+        deliver(home, "notifications", NotificationsActivity.class);
+        deliver(home, "subscriptions", SubscriptionActivity.class);
+        deliver(home, "marketplace", MarketPlaceActivity.class);
+        // A signed-in user stays where they are on a sign-up link.
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(home, link("signup/KARIM5"));
+        idle();
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    /** Signed out, a sign-up link opens sign-up with its referral code; other links wait for a sign-in. */
+    @Test
+    public void signedOutOnlySignUpLinksOpen() {
+        HomeActivity walletLink = launch(link("wallet"));
+        shadowOf(Looper.getMainLooper()).idleFor(HOME_READY);
+        assertNull(shadowOf(walletLink).getNextStartedActivity());
+
+        HomeActivity signUpLink = launch(link("signup/NADIA7"));
+        Intent signUp = waitForStarted(signUpLink);
+        assertEquals(SignUpActivity.class.getName(), signUp.getComponent().getClassName());
+        assertEquals("NADIA7", signUp.getStringExtra("REFERRAL_CODE"));
+        assertTrue(signUpLink.isFinishing());
+    }
+
+    /** The link as the host delivers it again to the activity on top; returns what it opened. */
+    private static Intent deliver(Activity home, String path, Class<? extends Activity> screen) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(home, link(path));
+        Intent opened = waitForStarted(home);
+        assertEquals(path, screen.getName(), opened.getComponent().getClassName());
+        assertTrue(path + " is in the manifest",
+                app().getPackageManager().resolveActivity(opened, 0) != null);
+        return opened;
+    }
+
+    private static Intent link(String path) {
+        return new Intent(Intent.ACTION_VIEW, Uri.parse("https://website.example/" + path));
+    }
+
+    private static android.app.Application app() {
+        return org.robolectric.RuntimeEnvironment.getApplication();
+    }
+}
