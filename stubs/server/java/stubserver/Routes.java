@@ -30,6 +30,8 @@ final class Routes {
         VodAcquisitions vodAcquisitions = new VodAcquisitions(state, vodCatalog, vodUserTitles);
         VodWatchlists vodWatchlists = new VodWatchlists(state, vodCatalog);
         Chat chat = new Chat(state);
+        Notifications notifications = new Notifications(state);
+        AppUpdates appUpdates = new AppUpdates(state);
 
         // S1 middleware. 3.1 Sign-in, sign-up, verification, password
         r.route("POST", "/mobile/user/login", users::login);
@@ -135,7 +137,7 @@ final class Routes {
         r.route("POST", "/mobile/user/vodWatchtime", vodAcquisitions::vodWatchtime);
 
         // 3.8 Notifications, news, chat credentials
-        r.todo("POST", "/mobile/notification/getUserNotification");
+        r.route("POST", "/mobile/notification/getUserNotification", notifications::userNotifications);
         r.todo("POST", "/auth/v1/newsFeed");
         r.route("GET", "/mobile/user/chat", chat::chatUser);
 
@@ -166,6 +168,13 @@ final class Routes {
         // S5 GraphQL: the subscription socket (the HTTP endpoint gets no query from the app)
         r.route("GET", "/graphql", state.graphQl::upgrade);
         r.todo("POST", "/api/graph/");
+
+        // S7 app update: Firebase Realtime Database (REST form) and Remote Config, the APK
+        r.route("GET", "/firebase/database/**", appUpdates::readDatabase);
+        r.route("PUT", "/firebase/database/**", appUpdates::writeDatabase);
+        r.route("POST", "/v1/projects/{project}/namespaces/firebase:fetch", appUpdates::fetchRemoteConfig);
+        r.route("PUT", "/v1/projects/{project}/remoteConfig", appUpdates::updateRemoteConfig);
+        r.route("GET", "/downloads/{file}", appUpdates::apk);
 
         return r;
     }
