@@ -23,6 +23,7 @@ final class Routes {
         Wallets wallets = new Wallets(state);
         AppConfigurations appConfigurations = new AppConfigurations(state);
         Media media = new Media(state);
+        NewsFeed newsFeed = new NewsFeed(state);
 
         // S1 middleware. 3.1 Sign-in, sign-up, verification, password
         r.route("POST", "/mobile/user/login", users::login);
@@ -44,7 +45,7 @@ final class Routes {
         r.todo("POST", "/auth/v1/updateMobile");
         r.todo("POST", "/media/v1/upload-media");
         r.route("GET", "/mobile/user/settings", users::settings);
-        r.todo("POST", "/mobile/user/setLanguage");
+        r.route("POST", "/mobile/user/setLanguage", new LanguageSettings()::setLanguage);
         r.todo("POST", "/auth/v1.1/updateChatSettings");
         r.todo("GET", "/mobile/user/getUserLocation");
         r.route("GET", "/mobile/app/configurations", appConfigurations::configurations);
@@ -129,7 +130,7 @@ final class Routes {
 
         // 3.8 Notifications, news, chat credentials
         r.todo("POST", "/mobile/notification/getUserNotification");
-        r.todo("POST", "/auth/v1/newsFeed");
+        r.route("POST", "/auth/v1/newsFeed", newsFeed::newsFeed);
         r.todo("GET", "/mobile/user/chat");
 
         // S2 data host: channel lists per bouquet, with ETag / 304
@@ -152,6 +153,12 @@ final class Routes {
         // S5 GraphQL: the subscription socket (the HTTP endpoint gets no query from the app)
         r.route("GET", "/graphql", state.graphQl::upgrade);
         r.todo("POST", "/api/graph/");
+
+        // S7 speed test: the file whose download the app times
+        r.route("GET", "/speedtest/speedtest.mp4", new SpeedTest()::file);
+
+        // LiveChat: the support chat page that the chat window opens
+        r.route("GET", "/licence/**", new LiveChat()::page);
 
         return r;
     }

@@ -47,6 +47,10 @@ final class State {
     /** stubs/server/media: the placeholder art per kind (channel.png, titles.png, ...). */
     final Path mediaDirectory;
 
+    /** Search, promotions, news feed: news items as seeded; promo codes by code (upper case). */
+    final List<JsonObject> newsFeed;
+    final Map<String, PromoCode> promoCodes = new LinkedHashMap<>();
+
     final GraphQlSocket graphQl = new GraphQlSocket(this);
     final ChatSocket chat = new ChatSocket(this);
 
@@ -80,6 +84,10 @@ final class State {
             }
             user.profile.hasPassword = user.passwordHash != null;
             users.put(user.profile.id, user);
+        }
+        newsFeed = seed.newsFeed;
+        for (PromoCode promoCode : seed.promoCodes) {
+            promoCodes.put(promoCode.code.toUpperCase(Locale.ROOT), promoCode);
         }
     }
 
@@ -237,5 +245,7 @@ final class State {
         JsonObject appConfigurations;
         List<AccountPlan> accountPlans = new ArrayList<>();
         List<UserRecord> users = new ArrayList<>();
+        List<JsonObject> newsFeed = new ArrayList<>();
+        List<PromoCode> promoCodes = new ArrayList<>();
     }
 }

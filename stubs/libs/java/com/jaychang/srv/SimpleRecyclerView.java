@@ -1,6 +1,6 @@
 // Stand-in for SimpleRecyclerView (com.jaychang:simplerecyclerview, package com.jaychang.srv), which no registry here
 // serves. Only the members the app calls: a RecyclerView that shows the cells added to it, one row per cell, and
-// that can show section headers above its rows.
+// that can show section headers above its rows and a "loading more" row below them.
 package com.jaychang.srv;
 
 import android.content.Context;
@@ -23,6 +23,8 @@ public class SimpleRecyclerView extends RecyclerView {
     private final List<SimpleCell> cells = new ArrayList<>();
     private final CellAdapter cellAdapter = new CellAdapter();
     private SectionHeaderItemDecoration<?> sectionHeaderDecoration;
+    private int loadMoreLayout;
+    private boolean loadMoreShown;
 
     public SimpleRecyclerView(Context context) {
         this(context, null);
@@ -48,6 +50,38 @@ public class SimpleRecyclerView extends RecyclerView {
         cellAdapter.notifyDataSetChanged();
     }
 
+    /** Clears the cells; the flag (whether to scroll back to the top) makes no difference here. */
+    public void removeAllCells(boolean scrollToTop) {
+        removeAllCells();
+    }
+
+    /** Removes the cells from that position to the end. */
+    public void removeCells(int fromPosition) {
+        if (fromPosition < cells.size()) {
+            cells.subList(fromPosition, cells.size()).clear();
+            cellAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /** The layout of the row shown below the cells while more of them load. */
+    public void setLoadMoreView(int layoutRes) {
+        loadMoreLayout = layoutRes;
+    }
+
+    public void showLoadMoreView() {
+        loadMoreShown = true;
+        cellAdapter.notifyDataSetChanged();
+    }
+
+    public void hideLoadMoreView() {
+        loadMoreShown = false;
+        cellAdapter.notifyDataSetChanged();
+    }
+
+    private boolean hasLoadMoreRow() {
+        return loadMoreShown && loadMoreLayout != 0;
+    }
+
     public <T> void setSectionHeader(SectionHeaderProvider<T> provider) {
         if (sectionHeaderDecoration != null) {
             removeItemDecoration(sectionHeaderDecoration);
@@ -60,7 +94,7 @@ public class SimpleRecyclerView extends RecyclerView {
 
         @Override
         public int getItemViewType(int position) {
-            return cells.get(position).getLayoutRes();
+            return position == cells.size() ? loadMoreLayout : cells.get(position).getLayoutRes();
         }
 
         @SuppressWarnings("unchecked")
@@ -78,12 +112,15 @@ public class SimpleRecyclerView extends RecyclerView {
         @SuppressWarnings("unchecked")
         @Override
         public void onBindViewHolder(SimpleViewHolder holder, int position) {
+            if (position == cells.size()) {
+                return;
+            }
             cells.get(position).onBindViewHolder(holder, position, holder.itemView.getContext(), null);
         }
 
         @Override
         public int getItemCount() {
-            return cells.size();
+            return cells.size() + (hasLoadMoreRow() ? 1 : 0);
         }
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for the LiveChat in-app chat window (com.livechatinc.inappchat.ChatWindowActivity), which
 // no registry here serves. Only what the app uses: an activity started with the licence and the
-// visitor's name and email as extras. It opens the chat page of that licence in a web view.
+// visitor's name and email as extras. It opens the chat page of that licence in a web view, served
+// by stubs/server when the system property toolitv.stubServer names it (as for the app's hosts).
 package com.livechatinc.inappchat;
 
 import android.app.Activity;
@@ -19,7 +20,9 @@ public class ChatWindowActivity extends Activity {
         super.onCreate(savedInstanceState);
         WebView webView = new WebView(this);
         setContentView(webView);
-        Uri.Builder chatUrl = Uri.parse("https://secure.livechatinc.com/licence/").buildUpon()
+        String stubServer = System.getProperty("toolitv.stubServer");
+        String host = stubServer == null ? "https://secure.livechatinc.com" : "http://" + stubServer;
+        Uri.Builder chatUrl = Uri.parse(host + "/licence/").buildUpon()
                 .appendPath(String.valueOf(getIntent().getStringExtra(KEY_LICENCE_NUMBER)))
                 .appendPath("open_chat.cgi");
         String name = getIntent().getStringExtra(KEY_VISITOR_NAME);

@@ -9,8 +9,9 @@ import net.brisator.toolidependency.d.livedata.ObservableResource
 import net.brisator.toolidependency.newsfeed.data.source.remote.model.NewsFeedResponse
 import net.brisator.toolidependency.newsfeed.domain.model.NewsFeedParam
 import net.brisator.toolidependency.newsfeed.domain.usecase.GetNewsFeedUseCase
+import javax.inject.Inject
 
-class NewsFeedViewModel(private val newsFeedUseCase : GetNewsFeedUseCase) : DisposableViewModel() {
+class NewsFeedViewModel @Inject constructor(private val newsFeedUseCase : GetNewsFeedUseCase) : DisposableViewModel() {
 
   val newsFeedObservableResource : ObservableResource<NewsFeedResponse> by lazy { ObservableResource<NewsFeedResponse>()}
   var isNewsData : Boolean = false

@@ -8,7 +8,8 @@ import net.brisator.toolidependency.data.source.remote.RemoteConfigDataSource;
 
 /**
  * Maps FirebaseRemoteConfigDataSource to RemoteConfigDataSource, which LanguageUseCaseFactory
- * consumes. To change the mapping, change the module's provideRemoteConfigSource, not this class.
+ * consumes. To change the mapping, change the module's provideFirebaseRemoteConfigDataSource, not
+ * this class.
  */
 public final class SettingsLanguageFactory implements Factory<RemoteConfigDataSource> {
   private final RepositoryModule module;
@@ -34,6 +35,6 @@ public final class SettingsLanguageFactory implements Factory<RemoteConfigDataSo
   public static RemoteConfigDataSource create(RepositoryModule instance,
       FirebaseRemoteConfigDataSource firebaseRemoteConfigDataSource) {
     return Preconditions.checkNotNullFromProvides(
-        instance.provideRemoteConfigSource(firebaseRemoteConfigDataSource));
+        instance.provideFirebaseRemoteConfigDataSource(firebaseRemoteConfigDataSource));
   }
 }

@@ -34,6 +34,6 @@ public final class SettingsStoreFactory implements Factory<FirebaseConfigReposit
 
   public static FirebaseConfigRepository create(RepositoryModule instance,
       RemoteUpdateRepository repository) {
-    return Preconditions.checkNotNullFromProvides(instance.provideRemoteUpdateRepository(repository));
+    return Preconditions.checkNotNullFromProvides(instance.provideFirebaseConfigRepository(repository));
   }
 }

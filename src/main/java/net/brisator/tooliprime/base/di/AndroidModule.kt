@@ -21,6 +21,9 @@ import net.brisator.tooliprime.mainmenu.MainMenuActivity
 import net.brisator.tooliprime.notifications.presentation.view.NotificationsActivity
 import net.brisator.tooliprime.notifications.presentation.view.fragment.NotificationsFragment
 import net.brisator.tooliprime.search.presentation.filter.SearchFragment
+import net.brisator.tooliprime.newsfeed.injection.LayoutManagerProvider
+import net.brisator.tooliprime.newsfeed.members.NewsFeedFragment
+import net.brisator.tooliprime.base.presentation.view.activity.WebViewActivity
 import net.brisator.tooliprime.settings.presentation.view.activity.AccountSettingsActivity
 import net.brisator.tooliprime.settings.presentation.view.fragment.AccountSettingsFragment
 import net.brisator.tooliprime.speedtest.presentation.view.activity.SpeedTestActivity
@@ -171,6 +174,9 @@ abstract class AndroidModule {
     abstract fun configurationActivity(): ConfigurationActivity
 
     @ContributesAndroidInjector
+    abstract fun webViewActivity(): WebViewActivity
+
+    @ContributesAndroidInjector
     abstract fun deepLinkActivity(): DeepLinkActivity
 
     @ContributesAndroidInjector(modules = [MarketPlaceFragments::class])
@@ -307,6 +313,13 @@ abstract class AndroidModule {
 
         @ContributesAndroidInjector
         abstract fun searchFragment(): SearchFragment
+
+        /**
+         * The news feed: no screen of the app shows it; its cells open their links through
+         * HomeActivity, so it is bound here.
+         */
+        @ContributesAndroidInjector(modules = [LayoutManagerProvider::class])
+        abstract fun newsFeedFragment(): NewsFeedFragment
     }
 
     @Module

@@ -23,6 +23,7 @@ import net.brisator.toolidependency.pushnotifications.presentation.di.PushNotifi
 import net.brisator.toolidependency.marketplace.buybouquet.api.BuyBouquetsApiProvider
 import net.brisator.tooliprime.marketplace.userbouquetaddons.presentation.contract.ServiceProvider
 import net.brisator.toolidependency.search.di.SearchModule
+import net.brisator.toolidependency.newsfeed.di.NewsFeedModule
 import net.brisator.toolidependency.wallet.di.WalletDataSourceModule
 import net.brisator.toolidependency.system.languagesettings.di.LanguageSettingsModule
 import net.brisator.tooliprime.notifications.di.NotificationsModule
@@ -52,6 +53,7 @@ import net.brisator.toolidependency.chat.chatsettings.di.ChatSettingsModule
     BuyBouquetsApiProvider::class,
     ServiceProvider::class,
     SearchModule::class,
+    NewsFeedModule::class,
     ChatSettingsModule::class
 ])
 class NetworkModule {

@@ -21,7 +21,7 @@ import com.sacaps.toolitv.R.id.newsErrorHandlingView
 import com.sacaps.toolitv.R.id.newsRecyclerView
 import com.sacaps.toolitv.R.id.newsSwipeRefreshLayout
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorHandlingView
-import net.brisator.tooliprime.feature.newsfeed.model.NewsFeedItem
+import net.brisator.tooliprime.newsfeed.presentation.model.NewsFeedItem
 import net.brisator.tooliprime.newsfeed.presentation.view.cell.NewsFeedCell
 import net.brisator.toolidependency.base.presentation.livedata.observe
 import net.brisator.toolidependency.base.ViewModelFactory
@@ -134,7 +134,7 @@ class NewsFeedFragment : Fragment() {
   }
 
   private fun observeViewModel() {
-    viewModel.connectivitySubject.observe(
+    viewModel.newsFeedObservableResource.observe(
         this, onSuccess = {
       it.totalCount?.run {
         // A null totalCount keeps the previous total; it is reset to 0 only by reload.
@@ -146,22 +146,22 @@ class NewsFeedFragment : Fragment() {
         onLoading = {
           requireView().findViewById<SwipeRefreshLayout>(newsSwipeRefreshLayout).isRefreshing = it
         },
-        onNetworkError = {
+        onNoInternet = {
           requireView().findViewById<ErrorHandlingView>(newsErrorHandlingView)
               .showServerDownLayout(createRetryListener())
         },
         onError = {
           requireView().findViewById<ErrorHandlingView>(newsErrorHandlingView).showDefaultError()
         },
-        onNoData = {
+        onHttpError = {
           requireView().findViewById<ErrorHandlingView>(newsErrorHandlingView)
               .showServerDownLayout(createRetryListener())
         },
-        onTooliError = {
+        onTimeout = {
           requireView().findViewById<ErrorHandlingView>(newsErrorHandlingView)
               .showRetryLayout(createRetryListener())
         },
-        onTooliServerError = {
+        onServerError = {
           requireView().findViewById<ErrorHandlingView>(newsErrorHandlingView)
               .showServerDownLayout(createRetryListener())
         }

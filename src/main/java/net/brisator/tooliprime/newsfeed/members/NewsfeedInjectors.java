@@ -15,9 +15,9 @@ public final class NewsfeedInjectors {
      */
     public static void injectNewsfeedProvider(NewsFeedFragment fragment,
                                               ViewModelFactory<NewsFeedViewModel> viewModelFactory) {
-        // This assigns the field directly, so viewModelFactory on NewsFeedFragment must stay
+        // This assigns the field directly, so newsFeedModelFactory on NewsFeedFragment must stay
         // visible to this package.
-        fragment.viewModelFactory = viewModelFactory;
+        fragment.newsFeedModelFactory = viewModelFactory;
     }
 
     /**

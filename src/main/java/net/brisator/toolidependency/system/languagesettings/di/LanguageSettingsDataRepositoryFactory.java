@@ -10,8 +10,8 @@ import net.brisator.toolidependency.system.languagesettings.repository.LanguageS
 
 /**
  * Exposes the LanguageSettingsRepository binding by passing a LanguageSettingsRepositoryImpl to
- * the module's provideRepository. Consumers therefore receive the LanguageSettingsRepository type
- * rather than the Impl.
+ * the module's provideLanguageSettingsRepository. Consumers therefore receive the
+ * LanguageSettingsRepository type rather than the Impl.
  */
 public final class LanguageSettingsDataRepositoryFactory implements Factory<LanguageSettingsRepository> {
 
@@ -42,6 +42,6 @@ public final class LanguageSettingsDataRepositoryFactory implements Factory<Lang
     }
 
     public static LanguageSettingsRepository create(LanguageSettingsModule languageSettingsModule, LanguageSettingsRepositoryImpl languageSettingsRepositoryImpl) {
-        return Preconditions.checkNotNullFromProvides(languageSettingsModule.provideRepository(languageSettingsRepositoryImpl));
+        return Preconditions.checkNotNullFromProvides(languageSettingsModule.provideLanguageSettingsRepository(languageSettingsRepositoryImpl));
     }
 }

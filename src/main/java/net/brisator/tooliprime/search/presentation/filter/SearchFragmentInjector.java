@@ -9,18 +9,18 @@ import net.brisator.tooliprime.search.presentation.providers.SearchFilterViewMod
 import net.brisator.tooliprime.search.presentation.providers.SearchStateViewModel;
 
 /**
- * SearchMoviesFragment has two similar fields. searchFragmentViewModelFactory holds the
- * FilterOptionsViewModel factory and searchFragmentViewModelFactory2 holds the
+ * SearchMoviesFragment has two similar fields. searchFilterViewModelFactory holds the
+ * FilterOptionsViewModel factory and searchFragmentViewModelFactory holds the
  * SearchStateViewModel one.
  */
 public final class SearchFragmentInjector {
 
     public static void injectPresenter(SearchMoviesFragment fragment, ViewModelFactory<FilterOptionsViewModel> searchFragmentViewModelFactory) {
-        fragment.searchFragmentViewModelFactory=searchFragmentViewModelFactory;
+        fragment.searchFilterViewModelFactory=searchFragmentViewModelFactory;
     }
 
     public static void injectRouter(SearchMoviesFragment fragment, ViewModelFactory<SearchStateViewModel> searchFragmentViewModelFactory2) {
-        fragment.searchFragmentViewModelFactory2=searchFragmentViewModelFactory2;
+        fragment.searchFragmentViewModelFactory=searchFragmentViewModelFactory2;
     }
 
     /**

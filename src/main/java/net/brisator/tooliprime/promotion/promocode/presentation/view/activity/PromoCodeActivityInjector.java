@@ -12,7 +12,7 @@ import net.brisator.tooliprime.promotion.promocode.presentation.viewmodel.Redeem
 public final class PromoCodeActivityInjector {
 
     public static void injectPresenter(PromoCodeActivity activity, ViewModelFactory<RedeemPromoCodeUiViewModel> redeemPromoCodeViewModelFactory) {
-        activity.redeemPromoCodeViewModelFactory=redeemPromoCodeViewModelFactory;
+        activity.redeemPromoCodeUIViewModelFactory=redeemPromoCodeViewModelFactory;
     }
 
     public static void injectUserInfo(PromoCodeActivity activity, ViewModelFactory<UserInfoViewModel> userInfoViewModelFactory) {

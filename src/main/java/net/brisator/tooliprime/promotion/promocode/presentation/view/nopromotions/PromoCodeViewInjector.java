@@ -9,6 +9,6 @@ public final class PromoCodeViewInjector {
      * PromoCodeActivity, stored in its own field.
      */
     public static void injectPresenter(NoPromotionsFragment fragment, ViewModelFactory<RedeemPromoCodeUiViewModel> redeemPromoCodeViewModelFactory) {
-        fragment.redeemPromoCodeViewModelFactory=redeemPromoCodeViewModelFactory;
+        fragment.redeemPromoCodeUIViewModelFactory=redeemPromoCodeViewModelFactory;
     }
 }
