@@ -32,6 +32,7 @@ final class Routes {
         Chat chat = new Chat(state);
         Notifications notifications = new Notifications(state);
         AppUpdates appUpdates = new AppUpdates(state);
+        NewsFeed newsFeed = new NewsFeed(state);
 
         // S1 middleware. 3.1 Sign-in, sign-up, verification, password
         r.route("POST", "/mobile/user/login", users::login);
@@ -53,8 +54,8 @@ final class Routes {
         r.todo("POST", "/auth/v1/updateMobile");
         r.todo("POST", "/media/v1/upload-media");
         r.route("GET", "/mobile/user/settings", users::settings);
-        r.todo("POST", "/mobile/user/setLanguage");
         r.route("POST", "/auth/v1.1/updateChatSettings", chat::updateSettings);
+        r.route("POST", "/mobile/user/setLanguage", new LanguageSettings()::setLanguage);
         r.todo("GET", "/mobile/user/getUserLocation");
         r.route("GET", "/mobile/app/configurations", appConfigurations::configurations);
 
@@ -138,8 +139,8 @@ final class Routes {
 
         // 3.8 Notifications, news, chat credentials
         r.route("POST", "/mobile/notification/getUserNotification", notifications::userNotifications);
-        r.todo("POST", "/auth/v1/newsFeed");
         r.route("GET", "/mobile/user/chat", chat::chatUser);
+        r.route("POST", "/auth/v1/newsFeed", newsFeed::newsFeed);
 
         // S2 data host: channel lists per bouquet, with ETag / 304
         r.route("GET", "/livetv/bouquet/v2/{id}.json", channels::bouquetChannels);
@@ -175,6 +176,11 @@ final class Routes {
         r.route("POST", "/v1/projects/{project}/namespaces/firebase:fetch", appUpdates::fetchRemoteConfig);
         r.route("PUT", "/v1/projects/{project}/remoteConfig", appUpdates::updateRemoteConfig);
         r.route("GET", "/downloads/{file}", appUpdates::apk);
+        // S7 speed test: the file whose download the app times
+        r.route("GET", "/speedtest/speedtest.mp4", new SpeedTest()::file);
+
+        // LiveChat: the support chat page that the chat window opens
+        r.route("GET", "/licence/**", new LiveChat()::page);
 
         return r;
     }

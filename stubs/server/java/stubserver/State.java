@@ -82,6 +82,9 @@ final class State {
     final JsonObject firebaseDatabase;
     /** The Firebase Remote Config template: {parameters: {key: {defaultValue: {value}}}}. */
     JsonObject remoteConfig;
+    /** Search, promotions, news feed: news items as seeded; promo codes by code (upper case). */
+    final List<JsonObject> newsFeed;
+    final Map<String, PromoCode> promoCodes = new LinkedHashMap<>();
 
     final GraphQlSocket graphQl = new GraphQlSocket(this);
     final ChatSocket chat = new ChatSocket(this);
@@ -129,6 +132,10 @@ final class State {
             chatRooms.put(room.id, room);
         }
         chatEmoji = seed.chatEmoji;
+        newsFeed = seed.newsFeed;
+        for (PromoCode promoCode : seed.promoCodes) {
+            promoCodes.put(promoCode.code.toUpperCase(Locale.ROOT), promoCode);
+        }
         loadLiveTv(seed);
         loadVod(seed);
     }
@@ -446,5 +453,7 @@ final class State {
         Map<String, List<Notifications.Record>> notifications = new HashMap<>();
         JsonObject firebaseDatabase = new JsonObject();
         JsonObject remoteConfig = new JsonObject();
+        List<JsonObject> newsFeed = new ArrayList<>();
+        List<PromoCode> promoCodes = new ArrayList<>();
     }
 }

@@ -23,6 +23,7 @@ import net.brisator.toolidependency.pushnotifications.presentation.di.PushNotifi
 import net.brisator.toolidependency.marketplace.buybouquet.api.BuyBouquetsApiProvider
 import net.brisator.tooliprime.marketplace.userbouquetaddons.presentation.contract.ServiceProvider
 import net.brisator.toolidependency.search.di.SearchModule
+import net.brisator.toolidependency.newsfeed.di.NewsFeedModule
 import net.brisator.toolidependency.wallet.di.WalletDataSourceModule
 import net.brisator.toolidependency.system.languagesettings.di.LanguageSettingsModule
 import net.brisator.tooliprime.notifications.di.NotificationsModule
@@ -56,7 +57,8 @@ import net.brisator.toolidependency.vod.watchlist.di.WatchListModule
     SearchModule::class,
     ChatSettingsModule::class,
     UnlockedVideoModule::class,
-    WatchListModule::class
+    WatchListModule::class,
+    NewsFeedModule::class
 ])
 class NetworkModule {
 
