@@ -19,6 +19,7 @@ final class Routes {
     static Router build(State state) {
         Router r = new Router(state);
         Users users = new Users(state);
+        Profiles profiles = new Profiles(state, users);
         Accounts accounts = new Accounts(state);
         Wallets wallets = new Wallets(state);
         AppConfigurations appConfigurations = new AppConfigurations(state);
@@ -26,27 +27,27 @@ final class Routes {
 
         // S1 middleware. 3.1 Sign-in, sign-up, verification, password
         r.route("POST", "/mobile/user/login", users::login);
-        r.todo("POST", "/mobile/user/v1/social-login");
-        r.todo("POST", "/auth/v1/checkEmailMobile");
-        r.todo("POST", "/mobile/user/v2/createUser");
-        r.todo("POST", "/auth/v1/verifyAccount");
-        r.todo("POST", "/auth/v1/resendVerifyCode");
-        r.todo("POST", "/auth/v1/forgotPassword");
-        r.todo("POST", "/auth/v1/verifyForgotPasswordCode");
-        r.todo("POST", "/auth/v1/resetPassword");
-        r.todo("POST", "/auth/v1/createPassword");
-        r.todo("POST", "/auth/v1/changePassword");
+        r.route("POST", "/mobile/user/v1/social-login", users::socialLogin);
+        r.route("POST", "/auth/v1/checkEmailMobile", users::checkEmailMobile);
+        r.route("POST", "/mobile/user/v2/createUser", users::createUser);
+        r.route("POST", "/auth/v1/verifyAccount", users::verifyAccount);
+        r.route("POST", "/auth/v1/resendVerifyCode", users::resendVerifyCode);
+        r.route("POST", "/auth/v1/forgotPassword", users::forgotPassword);
+        r.route("POST", "/auth/v1/verifyForgotPasswordCode", users::verifyForgotPasswordCode);
+        r.route("POST", "/auth/v1/resetPassword", users::resetPassword);
+        r.route("POST", "/auth/v1/createPassword", users::createPassword);
+        r.route("POST", "/auth/v1/changePassword", users::changePassword);
 
         // 3.2 Profile, settings, location, app configurations
         r.route("POST", "/mobile/user/v4/userInfo", users::userInfo);
-        r.todo("POST", "/auth/v1/editProfileData");
-        r.todo("POST", "/auth/v1/updateEmail");
-        r.todo("POST", "/auth/v1/updateMobile");
-        r.todo("POST", "/media/v1/upload-media");
+        r.route("POST", "/auth/v1/editProfileData", profiles::editProfileData);
+        r.route("POST", "/auth/v1/updateEmail", profiles::updateEmail);
+        r.route("POST", "/auth/v1/updateMobile", profiles::updateMobile);
+        r.route("POST", "/media/v1/upload-media", profiles::uploadMedia);
         r.route("GET", "/mobile/user/settings", users::settings);
         r.todo("POST", "/mobile/user/setLanguage");
         r.todo("POST", "/auth/v1.1/updateChatSettings");
-        r.todo("GET", "/mobile/user/getUserLocation");
+        r.route("GET", "/mobile/user/getUserLocation", profiles::userLocation);
         r.route("GET", "/mobile/app/configurations", appConfigurations::configurations);
 
         // 3.3 Account plans and wallet
@@ -75,7 +76,7 @@ final class Routes {
         r.todo("POST", "/mobile/user/deleteAddon");
         r.todo("POST", "/mobile/user/configureAddonAutoRenew");
         r.todo("POST", "/mobile/promotions/redeem");
-        r.todo("POST", "/mobile/promotions/submitReferral");
+        r.route("POST", "/mobile/promotions/submitReferral", users::submitReferral);
 
         // 3.5 Live TV, EPG, channel info, reviews
         r.todo("GET", "/mobile/bouquet/myBouquets");

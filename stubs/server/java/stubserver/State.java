@@ -42,6 +42,18 @@ final class State {
     /** Chat token (the DDP resume token) to chat user id. */
     final Map<String, String> chatLogins = new HashMap<>();
 
+    // Sign-up, verification and passwords (Users.java, Profiles.java)
+    /** The last code sent to each address (see address()): what the user types back. */
+    final Map<String, SentCode> sentCodes = new HashMap<>();
+    /** Reset-password token (from a verified forgot-password code) to user id. */
+    final Map<String, String> resetTokens = new HashMap<>();
+    /** Tokens that the Google and Facebook sign-in stand-in handed out (StubServer.socialToken). */
+    final Map<String, SocialIdentity> socialTokens = new HashMap<>();
+    /** Referral codes submitted before sign-up, by the deviceID header of the device. */
+    final Map<String, String> deviceReferrals = new HashMap<>();
+    /** The answer of mobile/user/getUserLocation: where the server places this machine. */
+    final JsonObject userLocation;
+
     /** Files that the app uploaded, by their path on the media host (e.g. /users/photo-1.jpg). */
     final Map<String, MediaFile> media = new HashMap<>();
     /** stubs/server/media: the placeholder art per kind (channel.png, titles.png, ...). */
@@ -56,6 +68,7 @@ final class State {
     private State(Seed seed, Path mediaDirectory) {
         this.mediaDirectory = mediaDirectory;
         appConfigurations = seed.appConfigurations == null ? new JsonObject() : seed.appConfigurations;
+        userLocation = seed.userLocation == null ? new JsonObject() : seed.userLocation;
         for (AccountPlan plan : seed.accountPlans) {
             accountPlans.put(plan.id, plan);
         }
@@ -121,6 +134,78 @@ final class State {
             }
         }
         return null;
+    }
+
+    /**
+     * A user who just signed up (or signed in with Google or Facebook for the first time): the
+     * default plan, an empty wallet, default settings and a referral code of their own.
+     */
+    UserRecord newUser(String firstName, String lastName) {
+        UserRecord user = new UserRecord();
+        user.profile = new User();
+        user.profile.id = "user-" + (2001 + users.size());
+        user.profile.firstName = firstName;
+        user.profile.lastName = lastName;
+        user.profile.joinedDate = formatDate(now());
+        user.profile.isEmailVerified = false;
+        user.profile.isMobileVerified = false;
+        user.profile.isSocial = false;
+        user.profile.hasPassword = false;
+        user.profile.referralCode = (firstName.replaceAll("[^A-Za-z]", "") + "XXXX").substring(0, 4).toUpperCase(Locale.ENGLISH)
+                + randomToken(2).toUpperCase(Locale.ENGLISH);
+        user.settings = new UserSettings();
+        user.wallet = new Wallet();
+        for (AccountPlan plan : accountPlans.values()) {
+            if (plan.isDefaultAccountType) {
+                user.account = new UserAccount();
+                user.account.accountId = "account-" + user.profile.id.substring("user-".length());
+                user.account.plan = plan.id;
+                user.account.autoRenew = true;
+                user.account.remainingWatchingHours = plan.availableWatchingHours;
+                user.account.remainingUnlocks = plan.unlocks;
+                user.account.nextRenewalAccount = plan.id;
+                user.account.startMillis = now();
+                user.account.creationMillis = user.account.startMillis;
+            }
+        }
+        users.put(user.profile.id, user);
+        return user;
+    }
+
+    /** The user whose own referral code that is, or null. */
+    UserRecord userByReferralCode(String code) {
+        for (UserRecord user : users.values()) {
+            if (user.profile.referralCode != null && user.profile.referralCode.equalsIgnoreCase(code.trim())) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** An email in lower case, or a mobile number as + and its digits: the key of sentCodes. */
+    static String address(String username) {
+        String text = username.trim();
+        return text.contains("@") ? text.toLowerCase(Locale.ENGLISH) : "+" + text.replaceAll("[^0-9]", "");
+    }
+
+    /** Sends a new six-digit code to the address, for that purpose (VERIFY or RESET) of that user. */
+    SentCode sendCode(UserRecord user, String username, String purpose) {
+        SentCode sent = new SentCode();
+        sent.userId = user.profile.id;
+        sent.purpose = purpose;
+        sent.code = String.format(Locale.ENGLISH, "%06d", random.nextInt(1_000_000));
+        sentCodes.put(address(username), sent);
+        return sent;
+    }
+
+    /** Whether that code is the last one sent to the address for that purpose of that user; if so it is used up. */
+    boolean useCode(UserRecord user, String username, String purpose, String code) {
+        SentCode sent = sentCodes.get(address(username));
+        if (sent == null || !sent.userId.equals(user.profile.id) || !sent.purpose.equals(purpose) || !sent.code.equals(code)) {
+            return false;
+        }
+        sentCodes.remove(address(username));
+        return true;
     }
 
     void setPassword(UserRecord user, String password) {
@@ -221,6 +306,23 @@ final class State {
         long expiresAt;
     }
 
+    /** A code sent by email or SMS. */
+    static final class SentCode {
+        String userId;
+        /** VERIFY (an address of the account) or RESET (forgot password). */
+        String purpose;
+        String code;
+    }
+
+    /** Who a Google or Facebook token stands for. */
+    static final class SocialIdentity {
+        /** GOOGLE or FACEBOOK, the app's tokenType. */
+        String provider;
+        String email;
+        String firstName;
+        String lastName;
+    }
+
     /** A file on the media host. */
     static final class MediaFile {
         final String contentType;
@@ -237,5 +339,6 @@ final class State {
         JsonObject appConfigurations;
         List<AccountPlan> accountPlans = new ArrayList<>();
         List<UserRecord> users = new ArrayList<>();
+        JsonObject userLocation;
     }
 }

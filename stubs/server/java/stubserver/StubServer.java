@@ -33,6 +33,7 @@ public final class StubServer {
 
     private final Path seedFile;
     private MockWebServer server;
+    private State state;
 
     public StubServer() {
         this(Paths.get(System.getProperty("toolitv.stubSeed", DEFAULT_SEED)));
@@ -48,14 +49,45 @@ public final class StubServer {
             throw new IllegalStateException("The stub server is already running on port " + server.getPort());
         }
         MockWebServer started = new MockWebServer();
-        started.setDispatcher(Routes.build(State.load(seedFile)));
+        state = State.load(seedFile);
+        started.setDispatcher(Routes.build(state));
         started.start(InetAddress.getByName("127.0.0.1"), port);
         server = started;
     }
 
     /** Throws away what the requests changed: the state is loaded from the seed again. */
     public synchronized void reset() throws IOException {
-        server.setDispatcher(Routes.build(State.load(seedFile)));
+        state = State.load(seedFile);
+        server.setDispatcher(Routes.build(state));
+    }
+
+    /**
+     * The code last sent by mail or SMS to that email or mobile number (a sign-up, a changed
+     * address, a forgotten password), as the user would read it; null when none is pending.
+     */
+    public String sentCode(String emailOrMobile) {
+        synchronized (state) {
+            State.SentCode sent = state.sentCodes.get(State.address(emailOrMobile));
+            return sent == null ? null : sent.code;
+        }
+    }
+
+    /**
+     * What Google's or Facebook's sign-in hands the app (an ID token, an access token) for that
+     * person, who has signed in with the provider (GOOGLE or FACEBOOK). The server accepts it once
+     * the app sends it to mobile/user/v1/social-login.
+     */
+    public String socialToken(String provider, String email, String firstName, String lastName) {
+        synchronized (state) {
+            State.SocialIdentity identity = new State.SocialIdentity();
+            identity.provider = provider;
+            identity.email = email;
+            identity.firstName = firstName;
+            identity.lastName = lastName;
+            String token = provider.toLowerCase(java.util.Locale.ENGLISH) + "-" + state.randomToken(24);
+            state.socialTokens.put(token, identity);
+            return token;
+        }
     }
 
     public synchronized int port() {

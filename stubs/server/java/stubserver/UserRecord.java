@@ -12,6 +12,11 @@ final class UserRecord {
     UserSettings settings;
     UserAccount account;
     Wallet wallet;
+    /** The id of the user whose referral code this one signed up with, or null. */
+    String referredBy;
+    /** Whether the referral (once verified) and the completed profile have earned their promotion. */
+    boolean referralRewarded;
+    boolean profileRewarded;
 
     transient String passwordSalt;
     transient String passwordHash;

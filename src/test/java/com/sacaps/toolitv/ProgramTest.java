@@ -213,7 +213,8 @@ public abstract class ProgramTest {
         return call(login.get("access_token").getAsString(), method, path, json);
     }
 
-    private static JsonObject call(String token, String method, String path, String json) throws IOException {
+    /** Asks stubs/server with that access token (or none): what the app's own session can see. */
+    protected static JsonObject call(String token, String method, String path, String json) throws IOException {
         Request.Builder request = new Request.Builder().url("http://" + server.address() + path);
         if (token != null) {
             request.header("Authorization", "Bearer " + token);

@@ -1,6 +1,6 @@
 package net.brisator.tooliprime.configuration.view;
 
-import net.brisator.toolidependency.base.di.factory.ViewModelProviderFactory;
+import net.brisator.toolidependency.base.ViewModelFactory;
 import net.brisator.toolidependency.device.setup.DeviceSetup;
 import net.brisator.toolidependency.usermanagement.session.SessionViewModel;
 
@@ -10,7 +10,7 @@ import net.brisator.toolidependency.usermanagement.session.SessionViewModel;
  */
 public final class ViewModelMembersInjector {
   public static void injectUserManagementViewModelFactory(ConfigurationActivity instance,
-      ViewModelProviderFactory<SessionViewModel> userManagementViewModelFactory) {
+      ViewModelFactory<SessionViewModel> userManagementViewModelFactory) {
     instance.userManagementViewModelFactory = userManagementViewModelFactory;
   }
 
@@ -19,7 +19,7 @@ public final class ViewModelMembersInjector {
    * userManagementViewModelFactory.
    */
   public static void injectViewModelFactory(ConfigurationActivity instance,
-      ViewModelProviderFactory<DeviceSetup> viewModelFactory) {
+      ViewModelFactory<DeviceSetup> viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 }

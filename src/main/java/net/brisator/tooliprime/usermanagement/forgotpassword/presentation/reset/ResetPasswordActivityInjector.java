@@ -4,13 +4,13 @@ import net.brisator.toolidependency.base.ViewModelFactory;
 import net.brisator.toolidependency.usermanagement.forgotpassword.reset.presentation.viewmodel.ResetForgotPasswordViewModel;
 
 /**
- * Stores the factory in viewModelFactory as given. A repeat call replaces the earlier value, and
+ * Stores the factory in resetViewModelFactory as given. A repeat call replaces the earlier value, and
  * null is stored unchanged.
  */
 public final class ResetPasswordActivityInjector {
   public static void injectViewModelFactory(
       ResetForgotPasswordActivity instance,
       ViewModelFactory<ResetForgotPasswordViewModel> viewModelFactory) {
-    instance.viewModelFactory = viewModelFactory;
+    instance.resetViewModelFactory = viewModelFactory;
   }
 }

@@ -13,13 +13,13 @@ import net.brisator.toolidependency.usermanagement.profile.profileimage.presenta
  */
 public final class MyProfileActivityInjector {
   /**
-   * Must run before the activity reads profileViewModelFactory.
+   * Must run before the activity reads viewProfileViewModelFactory.
    */
   public static void injectProfilePresenter(final MyProfileActivity instance,
       final ViewModelFactory<ProfileViewModel> profilePresenter) {
     // There is no null check, so a null argument is stored as is. A second call replaces the
     // earlier factory.
-    instance.profileViewModelFactory = profilePresenter;
+    instance.viewProfileViewModelFactory = profilePresenter;
   }
 
   public static void injectGenderPresenter(final MyProfileActivity instance,
@@ -34,11 +34,11 @@ public final class MyProfileActivityInjector {
 
   public static void injectProfileImagePresenter(final MyProfileActivity instance,
       final ViewModelFactory<ProfileImageViewModel> profileImagePresenter) {
-    instance.profileImageViewModelFactory = profileImagePresenter;
+    instance.imageViewModelFactory = profileImagePresenter;
   }
 
   public static void injectMediaUploadPresenter(final MyProfileActivity instance,
       final ViewModelFactory<MediaUploadViewModel> mediaUploadPresenter) {
-    instance.mediaUploadViewModelFactory = mediaUploadPresenter;
+    instance.mediaViewModelFactory = mediaUploadPresenter;
   }
 }

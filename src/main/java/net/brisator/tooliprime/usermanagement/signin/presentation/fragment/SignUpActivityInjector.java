@@ -11,7 +11,7 @@ import net.brisator.toolidependency.usermanagement.signin.viewmodel.SignInViewMo
 public final class SignUpActivityInjector {
   public static void injectSignInViewModelFactory(
       SignInFragment instance, ViewModelFactory<SignInViewModel> presenter) {
-    instance.signInViewModelFactory = presenter;
+    instance.viewModelFactory = presenter;
   }
 
   /**

@@ -1,0 +1,60 @@
+package net.brisator.tooliprime.usermanagement.forgotpassword.presentation.forgot;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.sacaps.toolitv.ProgramTest;
+import com.sacaps.toolitv.R;
+
+import net.brisator.tooliprime.home.presentation.view.HomeActivity;
+import net.brisator.tooliprime.usermanagement.forgotpassword.presentation.reset.ResetForgotPasswordActivity;
+import net.brisator.tooliprime.usermanagement.forgotpassword.presentation.verification.ForgotPasswordVerificationActivity;
+
+import org.junit.Test;
+
+/** C7, C8, C9: a forgotten password, from the sign-in screen's link to a new password. */
+public class ForgotPasswordTest extends ProgramTest {
+
+    @Test
+    public void aCodeByMailSetsANewPassword() throws Exception {
+        HomeActivity home = launch();
+        waitForView(home, R.id.tvSignInForgotPassword).performClick();
+        ForgotPasswordActivity forgot = open(ForgotPasswordActivity.class, waitForStarted(home));
+
+        // C7: the code goes to the account's email.
+        ((EditText) forgot.findViewById(R.id.edtForgotPasswordUserInfo)).setText(NADIA);
+        forgot.findViewById(R.id.btnForgotPasswordSend).performClick();
+        Intent toVerification = waitForStarted(forgot);
+        ForgotPasswordVerificationActivity verification = open(ForgotPasswordVerificationActivity.class, toVerification);
+        String first = server.sentCode(NADIA);
+        assertNotNull(first);
+
+        // C8: a resent code replaces the first; the one in the mail verifies.
+        verification.findViewById(R.id.tvVerificationResendCode).performClick();
+        waitForText(verification, verification.getString(R.string.verify_account_screen_success_msg_resend_code_successfully));
+        String code = server.sentCode(NADIA);
+        assertNotEquals(first, code);
+        ((EditText) verification.findViewById(R.id.edtVerificationCode)).setText(code);
+        verification.findViewById(R.id.btnVerify).performClick();
+        ResetForgotPasswordActivity reset = open(ResetForgotPasswordActivity.class, waitForStarted(verification));
+
+        // C9: the new password replaces the old one.
+        ((EditText) reset.findViewById(R.id.new_password_field).findViewById(R.id.editTextPassword)).setText("Fresh#Start9");
+        idle();
+        reset.findViewById(R.id.reset_password_btn).performClick();
+        waitForDialog(reset.getString(R.string.forgot_password_reset_password_screen_dialog_message_reset_success));
+        assertEquals("OK", serverCall(NADIA, "Fresh#Start9", "POST", "/mobile/user/v4/userInfo", null).get("status").getAsString());
+    }
+
+    @Test
+    public void anUnknownAddressShowsTheServersMessage() {
+        ForgotPasswordActivity forgot = open(ForgotPasswordActivity.class, new Intent());
+        ((EditText) forgot.findViewById(R.id.edtForgotPasswordUserInfo)).setText("nobody@example.com");
+        forgot.findViewById(R.id.btnForgotPasswordSend).performClick();
+        waitForText(forgot, "No account uses nobody@example.com.");
+    }
+}
