@@ -87,6 +87,37 @@ public final class StubServer {
         return state;
     }
 
+    /**
+     * The code last sent by mail or SMS to that email or mobile number (a sign-up, a changed
+     * address, a forgotten password), as the user would read it; null when none is pending.
+     */
+    public String sentCode(String emailOrMobile) {
+        State current = state();
+        synchronized (current) {
+            State.SentCode sent = current.sentCodes.get(State.address(emailOrMobile));
+            return sent == null ? null : sent.code;
+        }
+    }
+
+    /**
+     * What Google's or Facebook's sign-in hands the app (an ID token, an access token) for that
+     * person, who has signed in with the provider (GOOGLE or FACEBOOK). The server accepts it once
+     * the app sends it to mobile/user/v1/social-login.
+     */
+    public String socialToken(String provider, String email, String firstName, String lastName) {
+        State current = state();
+        synchronized (current) {
+            State.SocialIdentity identity = new State.SocialIdentity();
+            identity.provider = provider;
+            identity.email = email;
+            identity.firstName = firstName;
+            identity.lastName = lastName;
+            String token = provider.toLowerCase(java.util.Locale.ENGLISH) + "-" + current.randomToken(24);
+            current.socialTokens.put(token, identity);
+            return token;
+        }
+    }
+
     public synchronized int port() {
         if (server == null) {
             throw new IllegalStateException("The stub server is not running");
