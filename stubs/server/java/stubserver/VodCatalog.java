@@ -118,15 +118,17 @@ final class VodCatalog {
     /** POST vod/v6/episodes {seasonId, page, limit}. */
     MockResponse episodes(Call call) {
         String seasonId = call.requiredString("seasonId");
-        for (VodTitle series : state.vodTitles.values()) {
-            for (VodSeason season : series.seasons) {
-                if (season.id.equals(seasonId)) {
-                    List<JsonObject> page = new ArrayList<>();
-                    for (VodEpisode episode : page(call, season.episodes)) {
-                        page.add(episodeJson(episode));
-                    }
-                    return Reply.okPage(page, season.episodes.size());
+        VodTitle series = seriesOfSeason(seasonId);
+        if (series == null) {
+            throw Reply.fail(404, "NOT_FOUND", "No such season.");
+        }
+        for (VodSeason season : series.seasons) {
+            if (season.id.equals(seasonId)) {
+                List<JsonObject> page = new ArrayList<>();
+                for (VodEpisode episode : page(call, season.episodes)) {
+                    page.add(episodeJson(episode));
                 }
+                return Reply.okPage(page, season.episodes.size());
             }
         }
         throw Reply.fail(404, "NOT_FOUND", "No such season.");
@@ -167,11 +169,17 @@ final class VodCatalog {
         return Reply.ok(result);
     }
 
-    /** POST vod/v2/credits?id=&type= (no body). An episode has its series' credits. */
+    /**
+     * POST vod/v2/credits?id=&type= (no body). A season (type SEASON) or an episode has its
+     * series' credits.
+     */
     MockResponse credits(Call call) {
         String id = call.query("id");
         VodEpisode episode = state.vodEpisodes.get(id);
-        VodTitle title = episode != null ? episode.series : title(id);
+        VodTitle title = episode != null ? episode.series : seriesOfSeason(id);
+        if (title == null) {
+            title = title(id);
+        }
         JsonObject result = new JsonObject();
         result.add("cast", Reply.GSON.toJsonTree(title.cast));
         result.add("crew", Reply.GSON.toJsonTree(title.crew));
@@ -233,6 +241,18 @@ final class VodCatalog {
             throw Reply.fail(404, "NOT_FOUND", "No such episode.");
         }
         return episode;
+    }
+
+    /** The series that has the season of that id, or null. */
+    VodTitle seriesOfSeason(String seasonId) {
+        for (VodTitle series : state.vodTitles.values()) {
+            for (VodSeason season : series.seasons) {
+                if (season.id.equals(seasonId)) {
+                    return series;
+                }
+            }
+        }
+        return null;
     }
 
     /** The title's offer by that provider, or null. */

@@ -138,6 +138,37 @@ import net.brisator.tooliprime.vod.watchlist.presentation.view.activity.VODWatch
 import net.brisator.tooliprime.vod.watchlist.presentation.view.fragment.MoviesWatchListFragment as MyListMoviesFragment
 import net.brisator.tooliprime.vod.watchlist.presentation.view.fragment.SeriesWatchListFragment as MyListSeriesFragment
 import net.brisator.tooliprime.vod.watchlist.presentation.view.fragment.WatchListFragment
+import net.brisator.tooliprime.vod.discovery.continuewatching.ContinueWatchingFragment
+import net.brisator.tooliprime.vod.discovery.continuewatching.MyVodsFragment as MyEpisodesFragment
+import net.brisator.tooliprime.vod.discovery.continuewatching.SeeAllSeriesFragment
+import net.brisator.tooliprime.vod.discovery.continuewatching.SeriesRowFragment
+import net.brisator.tooliprime.vod.discovery.continuewatching.SeriesWatchListFragment
+import net.brisator.tooliprime.vod.discovery.continuewatching.VodDiscoveryFragment
+import net.brisator.tooliprime.vod.discovery.continuewatching.VodFeaturedFragment
+import net.brisator.tooliprime.vod.discovery.genre.list.view.GenresFragment
+import net.brisator.tooliprime.vod.discovery.movies.presentation.view.activity.MovieCollectionDetailsActivity
+import net.brisator.tooliprime.vod.discovery.movies.presentation.view.collections.ContinueWatchingMoviesFragment
+import net.brisator.tooliprime.vod.discovery.movies.presentation.view.collections.GenreFilterFragment
+import net.brisator.tooliprime.vod.discovery.movies.presentation.view.collections.MovieCollectionsFragment
+import net.brisator.tooliprime.vod.discovery.movies.presentation.view.collections.MoviesHomeFragment
+import net.brisator.tooliprime.vod.discovery.movies.presentation.view.collections.MoviesRowFragment
+import net.brisator.tooliprime.vod.discovery.movies.presentation.view.collections.MoviesWatchListFragment
+import net.brisator.tooliprime.vod.discovery.movies.presentation.view.collections.MyVodsFragment as MyMoviesFragment
+import net.brisator.tooliprime.vod.discovery.movies.presentation.view.collections.SeeAllMoviesFragment
+import net.brisator.tooliprime.vod.discovery.movies.presentation.view.collections.SeeAllMoviesFragment2
+import net.brisator.tooliprime.vod.discovery.movies.presentation.view.collections.SeeAllMoviesSheet
+import net.brisator.tooliprime.vod.discovery.presentation.seeall.view.fragment.SeeAllUnlockedEpisodesFragment
+import net.brisator.tooliprime.vod.mediaprovider.presentation.view.activity.MediaProviderDetailsActivity
+import net.brisator.tooliprime.vod.mediaprovider.presentation.view.activity.VodTitlesDialog
+import net.brisator.tooliprime.vod.vodinfo.presentaion.view.activity.EpisodeInfoActivity
+import net.brisator.tooliprime.vod.vodinfo.presentaion.view.activity.MovieInfoActivity
+import net.brisator.tooliprime.vod.vodinfo.presentaion.view.activity.SeriesInfoActivity
+import net.brisator.tooliprime.vod.vodinfo.presentaion.view.injection.SeasonsFragment
+import net.brisator.tooliprime.vod.vodinfo.presentaion.view.injection.SimilarTitlesFragment
+import net.brisator.tooliprime.vod.vodinfo.presentaion.view.injection.SimilarTitlesFragment2
+import net.brisator.tooliprime.vod.vodinfo.presentaion.view.injection.VodDetailsFragment
+import net.brisator.tooliprime.vod.vodinfo.presentaion.view.injection.VodProvidersFragment
+import net.brisator.tooliprime.vod.vodinfo.presentaion.view.injection.VodTrailersFragment
 
 /**
  * The application's framework bindings (context, shared preferences, database, executor, fonts,
@@ -162,7 +193,7 @@ abstract class AndroidModule {
     @ContributesAndroidInjector
     abstract fun chromeCastTutorialActivity(): ChromeCastTutorialActivity
 
-    @ContributesAndroidInjector(modules = [HomeFragments::class, SearchFragments::class, UserLocationModule::class])
+    @ContributesAndroidInjector(modules = [HomeFragments::class, SearchFragments::class, UserLocationModule::class, VodHomeFragments::class])
     abstract fun homeActivity(): HomeActivity
 
     @ContributesAndroidInjector
@@ -355,6 +386,24 @@ abstract class AndroidModule {
     }
 
     /**
+     * A title's details: the movie, series and episode screens and their pages.
+     */
+    @ContributesAndroidInjector(modules = [VodInfoFragments::class])
+    abstract fun movieInfoActivity(): MovieInfoActivity
+
+    @ContributesAndroidInjector(modules = [VodInfoFragments::class])
+    abstract fun seriesInfoActivity(): SeriesInfoActivity
+
+    @ContributesAndroidInjector(modules = [VodInfoFragments::class])
+    abstract fun episodeInfoActivity(): EpisodeInfoActivity
+
+    @ContributesAndroidInjector
+    abstract fun movieCollectionDetailsActivity(): MovieCollectionDetailsActivity
+
+    @ContributesAndroidInjector(modules = [MediaProviderFragments::class])
+    abstract fun mediaProviderDetailsActivity(): MediaProviderDetailsActivity
+
+    /**
      * The fragments shown in HomeActivity that inject themselves: the start's splash, onboarding
      * and loading screens, the home screen and its tabs.
      */
@@ -387,6 +436,101 @@ abstract class AndroidModule {
          */
         @ContributesAndroidInjector(modules = [LayoutManagerProvider::class])
         abstract fun newsFeedFragment(): NewsFeedFragment
+    }
+
+    /**
+     * The movies and TV-shows tabs of the home screen and their rows, genre filter and "see all"
+     * sheets.
+     */
+    @Module
+    abstract class VodHomeFragments {
+        @ContributesAndroidInjector
+        abstract fun moviesHomeFragment(): MoviesHomeFragment
+
+        @ContributesAndroidInjector
+        abstract fun vodDiscoveryFragment(): VodDiscoveryFragment
+
+        @ContributesAndroidInjector
+        abstract fun genresFragment(): GenresFragment
+
+        @ContributesAndroidInjector
+        abstract fun genreFilterFragment(): GenreFilterFragment
+
+        @ContributesAndroidInjector
+        abstract fun moviesRowFragment(): MoviesRowFragment
+
+        @ContributesAndroidInjector
+        abstract fun continueWatchingMoviesFragment(): ContinueWatchingMoviesFragment
+
+        @ContributesAndroidInjector
+        abstract fun myMoviesFragment(): MyMoviesFragment
+
+        @ContributesAndroidInjector
+        abstract fun moviesWatchListFragment(): MoviesWatchListFragment
+
+        @ContributesAndroidInjector
+        abstract fun movieCollectionsFragment(): MovieCollectionsFragment
+
+        @ContributesAndroidInjector
+        abstract fun seeAllMoviesFragment(): SeeAllMoviesFragment
+
+        @ContributesAndroidInjector
+        abstract fun seeAllMoviesFragment2(): SeeAllMoviesFragment2
+
+        @ContributesAndroidInjector
+        abstract fun seeAllMoviesSheet(): SeeAllMoviesSheet
+
+        @ContributesAndroidInjector
+        abstract fun vodFeaturedFragment(): VodFeaturedFragment
+
+        @ContributesAndroidInjector
+        abstract fun seriesRowFragment(): SeriesRowFragment
+
+        @ContributesAndroidInjector
+        abstract fun continueWatchingFragment(): ContinueWatchingFragment
+
+        @ContributesAndroidInjector
+        abstract fun myEpisodesFragment(): MyEpisodesFragment
+
+        @ContributesAndroidInjector
+        abstract fun seriesWatchListFragment(): SeriesWatchListFragment
+
+        @ContributesAndroidInjector
+        abstract fun seeAllSeriesFragment(): SeeAllSeriesFragment
+
+        @ContributesAndroidInjector
+        abstract fun seeAllUnlockedEpisodesFragment(): SeeAllUnlockedEpisodesFragment
+    }
+
+    /**
+     * The pages of a title's details: trailers, about (cast and crew), where to watch, more like
+     * this, and a series' episodes.
+     */
+    @Module
+    abstract class VodInfoFragments {
+        @ContributesAndroidInjector
+        abstract fun vodTrailersFragment(): VodTrailersFragment
+
+        @ContributesAndroidInjector
+        abstract fun vodDetailsFragment(): VodDetailsFragment
+
+        @ContributesAndroidInjector
+        abstract fun vodProvidersFragment(): VodProvidersFragment
+
+        @ContributesAndroidInjector
+        abstract fun similarTitlesFragment(): SimilarTitlesFragment
+
+        @ContributesAndroidInjector
+        abstract fun similarTitlesFragment2(): SimilarTitlesFragment2
+
+        @ContributesAndroidInjector
+        abstract fun seasonsFragment(): SeasonsFragment
+    }
+
+    @Module
+    abstract class MediaProviderFragments {
+        @ContributesAndroidInjector
+        abstract fun vodTitlesDialog(): VodTitlesDialog
     }
 
     @Module

@@ -30,6 +30,13 @@ import net.brisator.tooliprime.notifications.di.NotificationsModule
 import net.brisator.toolidependency.chat.chatsettings.di.ChatSettingsModule
 import net.brisator.toolidependency.unlockedvideo.api.UnlockedVideoModule
 import net.brisator.toolidependency.vod.watchlist.di.WatchListModule
+import net.brisator.toolidependency.vod.episodes.repository.SeasonEpisodesModule
+import net.brisator.toolidependency.vod.mediaprovider.api.MediaProvidersModule
+import net.brisator.toolidependency.vod.provider.di.VideoProviderModule as VideoProvidersModule
+import net.brisator.toolidependency.vod.vodaction.b.network.TitleAcquiredActionModule
+import net.brisator.tooliprime.vod.discovery.main.presentation.providers.DynamicContentModule
+import net.brisator.tooliprime.vod.discovery.main.presentation.providers.VodApiModule
+import net.brisator.tooliprime.vod.vodinfo.presentaion.di.VodInfoModule
 
 /**
  * The GraphQL client and the feature modules that build the remote services (Retrofit) and the
@@ -58,7 +65,14 @@ import net.brisator.toolidependency.vod.watchlist.di.WatchListModule
     ChatSettingsModule::class,
     UnlockedVideoModule::class,
     WatchListModule::class,
-    NewsFeedModule::class
+    NewsFeedModule::class,
+    DynamicContentModule::class,
+    VodApiModule::class,
+    VodInfoModule::class,
+    TitleAcquiredActionModule::class,
+    SeasonEpisodesModule::class,
+    VideoProvidersModule::class,
+    MediaProvidersModule::class
 ])
 class NetworkModule {
 

@@ -41,7 +41,7 @@ import net.brisator.toolidependency.vod.watchlist.sync.WatchListSyncManager
 /**
  * Row of series for one row type and optional genre, meant to be hosted as a child fragment.
  */
-internal class SeriesRowFragment : Fragment() {
+class SeriesRowFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Dagger Android expects injection before super.onCreate, and the lazy view models below

@@ -264,12 +264,8 @@ class MovieCollectionDetailsActivity : LocalizedActivity() {
 
             if (removed > 0) {
                 // Skeleton rows are only ever appended at the end, so the removed block is the
-                // tail of the list. The count of 5 matches what showPlaceholders appends.
-                adapter.notifyItemRangeRemoved(
-                    if (adapter.items.isEmpty()) 0
-                    else adapter.itemCount - 1,
-                    5
-                )
+                // tail of the list, starting where the movies end.
+                adapter.notifyItemRangeRemoved(adapter.items.size, removed)
 
             }
         }

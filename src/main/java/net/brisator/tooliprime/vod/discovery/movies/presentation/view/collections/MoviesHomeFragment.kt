@@ -13,7 +13,7 @@ import net.brisator.toolidependency.dynamiccontent.data.source.remote.model.Dyna
 import net.brisator.toolidependency.dynamiccontent.data.source.remote.model.DynamicContentSection
 import net.brisator.toolidependency.dynamiccontent.data.source.remote.model.ScreenType
 
-internal class MoviesHomeFragment : VodMainFragment() {
+class MoviesHomeFragment : VodMainFragment() {
 
     init {
         selectedIndex = 1

@@ -1,0 +1,27 @@
+package net.brisator.tooliprime.vod.vodinfo.presentaion.view.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.sacaps.toolitv.R;
+
+import net.brisator.toolidependency.vod.model.EpisodeResult;
+import net.brisator.tooliprime.vod.VodSession;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** An episode's details, opened as an episode/<id> deep link opens them. */
+public class EpisodeInfoActivityTest extends VodSession {
+
+    @Test
+    public void anEpisodeShowsItsSeriesSeasonAndNumber() {
+        signInForNow(NADIA, NADIA_PASSWORD);
+        EpisodeInfoActivity screen = open(EpisodeInfoActivity.class, EpisodeInfoActivity.Companion.createIntent(
+                RuntimeEnvironment.getApplication(), new EpisodeResult.EpisodeIdOnly("e-2001-1-2")));
+        waitForText(screen, "Floodgate");
+        String info = ((TextView) screen.findViewById(R.id.tv_episode_info)).getText().toString();
+        assertTrue(info, info.startsWith("River Town") && info.contains("S01 E02"));
+    }
+}
