@@ -26,6 +26,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
@@ -152,14 +153,17 @@ public abstract class ProgramTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until the condition holds; fails after a while. */
+    /**
+     * Runs the main looper until the condition holds; fails after a while. The app's clock moves on
+     * as the waiting goes (a player plays, a delay passes), as it does on a device.
+     */
     protected static void waitUntil(String what, BooleanSupplier done) {
         long end = System.currentTimeMillis() + TIMEOUT_MILLIS;
         idle();
         while (!done.getAsBoolean()) {
             assertTrue("waited in vain for " + what, System.currentTimeMillis() < end);
             sleep();
-            idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
     }
 

@@ -144,7 +144,7 @@ fun Fragment.detachFragment(fragment: Fragment){
         it.beginTransaction().apply {
             // Does not throw after state is saved, but the change can be lost if the activity is
             // restored.
-            attach(fragment)
+            detach(fragment)
         }.commitAllowingStateLoss()
     }
 }

@@ -20,7 +20,7 @@ import com.sacaps.toolitv.R
 import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_splash.*
-import net.brisator.tooliprime.activityutils.attachFragmentIfResumed
+import net.brisator.tooliprime.activityutils.detachFragment
 import net.brisator.toolidependency.core.common.VolumeMonitor
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.device.setup.DeviceSetup
@@ -120,7 +120,7 @@ class SplashFragment : Fragment() {
     }
 
     private fun navigateToNext() {
-        attachFragmentIfResumed(this)
+        detachFragment(this)
     }
 
     override fun onPause() {
