@@ -247,6 +247,13 @@ abstract class VodMainFragment : Fragment() {
         vodItemViewModel.connectivitySubject.observe(this, androidx.lifecycle.Observer {
             if (it != null) {
                 vodOptionsBottomSheetDialog = VodOptionsSheet.newInstance(it)
+                // The sheet posts the title before it flips its flag, so a title in the list is
+                // taken out of it, and one not in it is added.
+                vodOptionsBottomSheetDialog.uiModelState.observe(this, Observer { chosen ->
+                    val type = chosen.vod.type ?: ContentType.MOVIE
+                    if (chosen.isAddedToWatchList) vodWatchListAcViewModel.removeWatchListId(chosen.vod.id, type)
+                    else vodWatchListAcViewModel.addWatchListId(chosen.vod.id, type)
+                })
                 activity?.supportFragmentManager?.let { it1 ->
                     vodOptionsBottomSheetDialog.show(
                         it1,

@@ -43,6 +43,7 @@ import net.brisator.tooliprime.activityutils.setVisible
 import net.brisator.tooliprime.activityutils.disableDoubleClick
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorLoadingView
 import net.brisator.tooliprime.vod.discovery.main.presentation.presenters.DiscoveryVodsStore
+import net.brisator.tooliprime.vod.discovery.main.presentation.presenters.VodWatchlistStore
 import net.brisator.tooliprime.vod.discovery.main.presentation.state.DiscoveryRowsSealed
 import net.brisator.tooliprime.vod.discovery.main.presentation.state.VodsErrorSealed
 import net.brisator.tooliprime.vod.tooliplayer.presentation.view.activity.VODPlayerActivity
@@ -116,6 +117,17 @@ class GenreFilterFragment : Fragment() {
 		view.findViewById<View>(AppIds.ViewIds.browse_trailer_and_videos).also {
 			it.bindInfoClick()
 		}
+
+		view.findViewById<View>(AppIds.ViewIds.imgWatchList).setOnClickListener { onOptionsClicked() }
+	}
+
+	/**
+	 * Hands the featured movie to the tab's store, which opens its options: the watch list and
+	 * sharing.
+	 */
+	private fun onOptionsClicked() {
+		val vod = featuredVod ?: return
+		(ViewModelProvider(parent()).get(VodWatchlistStore::class.java) as VodWatchlistStore<Movie>).connectivitySubject.value = vod
 	}
 
 	private fun bindPoster() {

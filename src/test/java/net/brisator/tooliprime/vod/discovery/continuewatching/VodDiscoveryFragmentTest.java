@@ -1,0 +1,49 @@
+package net.brisator.tooliprime.vod.discovery.continuewatching;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.sacaps.toolitv.ProgramTest;
+import com.sacaps.toolitv.R;
+
+import net.brisator.tooliprime.home.presentation.view.HomeActivity;
+
+import org.junit.Test;
+
+/** The TV-shows tab of the home screen. */
+public class VodDiscoveryFragmentTest extends ProgramTest {
+
+    private static VodDiscoveryFragment showsTab(HomeActivity home) {
+        home.findViewById(R.id.bottom_nav_tv_shows).performClick();
+        return waitFor("the TV-shows tab", () -> fragment(home, VodDiscoveryFragment.class));
+    }
+
+    private static TextView waitForTextIn(VodDiscoveryFragment tab, String text) {
+        return waitFor("the text \"" + text + "\" on the TV-shows tab", () -> findText(tab.requireView(), text));
+    }
+
+    /** E2: the featured series and the series rows. */
+    @Test
+    public void theShowsTabShowsTheFeaturedSeriesAndItsRows() {
+        VodDiscoveryFragment tab = showsTab(signIn(NADIA, NADIA_PASSWORD));
+        waitForTextIn(tab, "River Town");
+        waitForTextIn(tab, "Popular series");
+        waitForTextIn(tab, "New series");
+        waitForTextIn(tab, "Kitchen Stories");
+    }
+
+    /** E4, E5: the last episode watched of each series, and the episodes rented or unlocked. */
+    @Test
+    public void continueWatchingAndMyEpisodesAreTheUsers() throws Exception {
+        VodDiscoveryFragment tab = showsTab(signIn(NADIA, NADIA_PASSWORD));
+        waitForTextIn(tab, "Continue watching");
+        waitForTextIn(tab, "My episodes");
+        waitForTextIn(tab, "S01 E01 - Arrival");
+        waitForTextIn(tab, "S01 E02 - Floodgate");
+        JsonObject watching = serverCall(NADIA, NADIA_PASSWORD, "POST", "/mobile/vod/v7/watching",
+                "{\"type\":\"SERIES\",\"page\":0,\"limit\":30}");
+        assertEquals("e-2001-1-2", watching.getAsJsonArray("result").get(0).getAsJsonObject().get("id").getAsString());
+    }
+}

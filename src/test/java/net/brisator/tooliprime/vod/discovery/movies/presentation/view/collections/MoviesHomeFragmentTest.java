@@ -1,0 +1,104 @@
+package net.brisator.tooliprime.vod.discovery.movies.presentation.view.collections;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.sacaps.toolitv.ProgramTest;
+import com.sacaps.toolitv.R;
+
+import net.brisator.tooliprime.home.presentation.view.HomeActivity;
+
+import org.junit.Test;
+
+/** The movies tab of the home screen: its rows come from the server's home rows for movies. */
+public class MoviesHomeFragmentTest extends ProgramTest {
+
+    private static MoviesHomeFragment moviesTab(HomeActivity home) {
+        home.findViewById(R.id.bottom_nav_movies).performClick();
+        return waitFor("the movies tab", () -> fragment(home, MoviesHomeFragment.class));
+    }
+
+    private static TextView waitForTextIn(MoviesHomeFragment tab, String text) {
+        return waitFor("the text \"" + text + "\" on the movies tab", () -> findText(tab.requireView(), text));
+    }
+
+    /** E1: the featured movie and the rows the server lists, each filled from discovery. */
+    @Test
+    public void theMoviesTabShowsTheServersRows() throws Exception {
+        MoviesHomeFragment tab = moviesTab(signIn(NADIA, NADIA_PASSWORD));
+        waitForTextIn(tab, "The Long Harbour");
+        waitForTextIn(tab, "New releases");
+        waitForTextIn(tab, "Double Shift");
+        waitForTextIn(tab, "Top rated");
+        waitForTextIn(tab, "Salt Roads");
+        waitForTextIn(tab, "Award winners");
+        JsonObject rows = serverCall(NADIA, NADIA_PASSWORD, "POST", "/mobile/dynamicContent/uiComponents",
+                "{\"screenType\":\"MOVIES\",\"platform\":\"ANDROID_MOBILE\"}");
+        assertEquals(6, rows.get("total").getAsInt());
+    }
+
+    /** E4, E5: the movies the user began and did not finish, and the ones rented or unlocked. */
+    @Test
+    public void continueWatchingAndMyTitlesAreTheUsers() throws Exception {
+        MoviesHomeFragment tab = moviesTab(signIn(NADIA, NADIA_PASSWORD));
+        waitForTextIn(tab, "Continue watching");
+        waitForTextIn(tab, "Copper Sky");
+        waitForTextIn(tab, "My titles");
+        waitForTextIn(tab, "Night Signal");
+        JsonObject mine = serverCall(NADIA, NADIA_PASSWORD, "POST", "/mobile/vod/v7/myTitles",
+                "{\"type\":\"MOVIE\",\"page\":0,\"limit\":30}");
+        assertEquals(1, mine.get("total").getAsInt());
+    }
+
+    /** E7: a row with more titles than it holds opens them all in a sheet. */
+    @Test
+    public void seeAllOpensTheWholeRow() {
+        MoviesHomeFragment tab = moviesTab(signIn(NADIA, NADIA_PASSWORD));
+        waitForTextIn(tab, "Double Shift");
+        MoviesRowFragment newReleases = waitFor("the new releases row", () -> {
+            for (androidx.fragment.app.Fragment row : tab.getChildFragmentManager().getFragments()) {
+                if (row instanceof MoviesRowFragment && findText(row.requireView(), "New releases") != null) {
+                    return (MoviesRowFragment) row;
+                }
+            }
+            return null;
+        });
+        newReleases.requireView().findViewById(R.id.vod_row_more).performClick();
+        SeeAllMoviesFragment sheet = waitFor("the see-all sheet", () -> {
+            for (androidx.fragment.app.Fragment shown : newReleases.getChildFragmentManager().getFragments()) {
+                if (shown instanceof SeeAllMoviesFragment && shown.getView() != null) {
+                    return (SeeAllMoviesFragment) shown;
+                }
+            }
+            return null;
+        });
+        waitFor("the first title in the sheet", () -> findText(sheet.requireView(), "Double Shift"));
+    }
+
+    /** E19: the featured movie's options share it through the system's share sheet. */
+    @Test
+    public void aTitleIsSharedFromItsOptions() {
+        HomeActivity home = signIn(NADIA, NADIA_PASSWORD);
+        MoviesHomeFragment tab = moviesTab(home);
+        GenreFilterFragment featured = waitFor("the featured movie", () -> {
+            for (androidx.fragment.app.Fragment child : tab.getChildFragmentManager().getFragments()) {
+                if (child instanceof GenreFilterFragment && child.getView() != null
+                        && findText(child.requireView(), "The Long Harbour") != null) {
+                    return (GenreFilterFragment) child;
+                }
+            }
+            return null;
+        });
+        featured.requireView().findViewById(R.id.imgWatchList).performClick();
+        android.app.Dialog options = waitForDialog("Share");
+        ((android.view.View) findText(options.getWindow().getDecorView(), "Share").getParent()).performClick();
+        android.content.Intent chooser = waitForStarted(home);
+        assertEquals(android.content.Intent.ACTION_CHOOSER, chooser.getAction());
+        android.content.Intent send = chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+        String text = send.getStringExtra(android.content.Intent.EXTRA_TEXT);
+        assertEquals("The Long Harbour", text.substring(0, text.indexOf('\n')));
+        org.junit.Assert.assertTrue(text, text.endsWith("/titles/poster/w185/m-1001-poster.jpg"));
+    }
+}
