@@ -4,20 +4,20 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import com.sacaps.toolitv.ProgramTest;
 import com.sacaps.toolitv.R;
 
 import net.brisator.toolidependency.vod.model.EpisodeResult;
-import net.brisator.tooliprime.vod.VodSession;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /** An episode's details, opened as an episode/<id> deep link opens them. */
-public class EpisodeInfoActivityTest extends VodSession {
+public class EpisodeInfoActivityTest extends ProgramTest {
 
     @Test
     public void anEpisodeShowsItsSeriesSeasonAndNumber() {
-        signInForNow(NADIA, NADIA_PASSWORD);
+        signIn(NADIA, NADIA_PASSWORD);
         EpisodeInfoActivity screen = open(EpisodeInfoActivity.class, EpisodeInfoActivity.Companion.createIntent(
                 RuntimeEnvironment.getApplication(), new EpisodeResult.EpisodeIdOnly("e-2001-1-2")));
         waitForText(screen, "Floodgate");

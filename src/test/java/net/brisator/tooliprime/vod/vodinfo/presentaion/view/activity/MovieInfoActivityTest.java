@@ -6,12 +6,12 @@ import android.content.Intent;
 import android.view.View;
 
 import com.google.gson.JsonObject;
+import com.sacaps.toolitv.ProgramTest;
 import com.sacaps.toolitv.R;
 
 import net.brisator.toolidependency.tooliplayer.data.model.PlayerItem;
 import net.brisator.toolidependency.vod.model.ProviderDetails;
 import net.brisator.toolidependency.vod.model.VideoSource;
-import net.brisator.tooliprime.vod.VodSession;
 import net.brisator.tooliprime.vod.mediaprovider.presentation.view.activity.MediaProviderDetailsActivity;
 import net.brisator.tooliprime.vod.tooliplayer.presentation.view.activity.VODPlayerActivity;
 
@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /** A movie's details, opened as a movies/<id> deep link opens them, and the pages under them. */
-public class MovieInfoActivityTest extends VodSession {
+public class MovieInfoActivityTest extends ProgramTest {
 
     private static MovieInfoActivity openMovie(String id) {
         return open(MovieInfoActivity.class, MovieInfoActivity.IntentFactory.newIntent(
@@ -35,7 +35,7 @@ public class MovieInfoActivityTest extends VodSession {
 
     @Test
     public void aMovieShowsItsDetailsAndWhatTheUserMayDoWithIt() throws Exception {
-        signInForNow(NADIA, NADIA_PASSWORD);
+        signIn(NADIA, NADIA_PASSWORD);
         MovieInfoActivity screen = openMovie("m-1001");
         waitForText(screen, "The Long Harbour");
         waitForText(screen, "A ferry captain returns to the port town she left twenty years ago.");
@@ -48,7 +48,7 @@ public class MovieInfoActivityTest extends VodSession {
 
     @Test
     public void theAboutPageShowsTheCastAndCrew() {
-        signInForNow(NADIA, NADIA_PASSWORD);
+        signIn(NADIA, NADIA_PASSWORD);
         MovieInfoActivity screen = onTab(openMovie("m-1002"), "About");
         waitForText(screen, "Rana Fathy");
         waitForText(screen, "Role 1");
@@ -56,7 +56,7 @@ public class MovieInfoActivityTest extends VodSession {
 
     @Test
     public void aTrailerOpensThePlayer() {
-        signInForNow(NADIA, NADIA_PASSWORD);
+        signIn(NADIA, NADIA_PASSWORD);
         MovieInfoActivity screen = onTab(openMovie("m-1003"), "Trailers");
         waitForView(screen, R.id.ivItemTrailerImage).performClick();
         Intent player = waitForStarted(screen);
@@ -67,7 +67,7 @@ public class MovieInfoActivityTest extends VodSession {
 
     @Test
     public void moreLikeThisShowsTitlesOfTheSameGenres() {
-        signInForNow(NADIA, NADIA_PASSWORD);
+        signIn(NADIA, NADIA_PASSWORD);
         MovieInfoActivity screen = onTab(openMovie("m-1006"), "More like this");
         waitForText(screen, "The Long Harbour");
         waitForText(screen, "Paper Kites");
@@ -75,7 +75,7 @@ public class MovieInfoActivityTest extends VodSession {
 
     @Test
     public void providedByListsWhereToWatchAndOpensAProvider() {
-        signInForNow(NADIA, NADIA_PASSWORD);
+        signIn(NADIA, NADIA_PASSWORD);
         MovieInfoActivity screen = onTab(openMovie("m-1005"), "Provided by");
         ((View) waitForText(screen, "Bluebay Studios").getParent().getParent()).performClick();
         Intent details = waitForStarted(screen);

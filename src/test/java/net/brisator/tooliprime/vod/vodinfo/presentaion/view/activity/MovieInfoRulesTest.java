@@ -1,0 +1,61 @@
+package net.brisator.tooliprime.vod.vodinfo.presentaion.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.sacaps.toolitv.ProgramTest;
+import com.sacaps.toolitv.R;
+
+import net.brisator.toolidependency.vod.model.VideoSource;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** The rules behind the title screen's actions (title-acquired action), and its error path. */
+public class MovieInfoRulesTest extends ProgramTest {
+
+    private static MovieInfoActivity openMovie(String id) {
+        return open(MovieInfoActivity.class, MovieInfoActivity.IntentFactory.newIntent(
+                RuntimeEnvironment.getApplication(), new VideoSource.IdSource(id)));
+    }
+
+    @Test
+    public void aTitleOfAPlanIsWatchedWithThePlan() {
+        signIn(KARIM, KARIM_PASSWORD);
+        waitForText(openMovie("m-1004"), "Watch now");
+    }
+
+    @Test
+    public void aTitleOfAnotherPlanOffersThatPlanAndAnUnlock() {
+        signIn(NADIA, NADIA_PASSWORD);
+        MovieInfoActivity screen = openMovie("m-1004");
+        waitForText(screen, "Subscribe");
+        waitForText(screen, "Unlock");
+    }
+
+    @Test
+    public void aRentedTitleContinuesWhereItStopped() {
+        signIn(NADIA, NADIA_PASSWORD);
+        waitForText(openMovie("m-1002"), "Continue watching (75 min left)");
+    }
+
+    @Test
+    public void noUnlockOnceThePlanHasNoneLeft() throws Exception {
+        signIn(NADIA, NADIA_PASSWORD);
+        assertEquals("OK", serverCall(NADIA, NADIA_PASSWORD, "POST", "/mobile/vod/unlockTitle",
+                "{\"titleId\":\"m-1001\",\"type\":\"MOVIE\",\"providerId\":\"p-northwind\"}").get("status").getAsString());
+        assertEquals("OK", serverCall(NADIA, NADIA_PASSWORD, "POST", "/mobile/vod/unlockTitle",
+                "{\"titleId\":\"m-1006\",\"type\":\"MOVIE\",\"providerId\":\"p-orchard\"}").get("status").getAsString());
+
+        MovieInfoActivity screen = openMovie("m-1003");
+        waitForText(screen, "Rent for 20 coins");
+        assertNull(findText(screen.getWindow().getDecorView(), "Unlock"));
+    }
+
+    @Test
+    public void anUnknownTitleShowsTheError() {
+        signIn(NADIA, NADIA_PASSWORD);
+        MovieInfoActivity screen = openMovie("m-0000");
+        waitForText(screen, screen.getString(R.string.all_error_msg_unexpected_error));
+    }
+}
