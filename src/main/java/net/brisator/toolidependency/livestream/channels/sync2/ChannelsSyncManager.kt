@@ -199,7 +199,7 @@ class ChannelsSyncManager
      */
     fun getChannelItemsOfGenre(genreId: String): Observable<List<ChannelSelection.ChannelItem>> =
         getChannelsOfGenre(genreId).map { channels ->
-            channels.map { ChannelSelection.ChannelItem(it.channel, favorite = it.isFavorite) }
+            channels.map { ChannelSelection.ChannelItem(it.channel) }
         }
 
     /**

@@ -137,6 +137,7 @@ class ChannelInfoFragment : Fragment(), PlayerSettingsDialog.PlayerOptionsCallba
     private fun bindChannel(channelDetails: ChannelDetails) {
         if (channel?.id == channelDetails.id) return
         channel = channelDetails
+        streamStateViewModel.currentChannel = channelDetails
         view?.findViewById<TextView>(R.id.tvChannelInfoChannelName)?.text = channelDetails.name
         Glide.with(this).load(channelDetails.getChannelLogoUrl(ThumbnailSize.original))
             .placeholder(R.drawable.ic_channel_img_placeholder)

@@ -1464,6 +1464,7 @@ class LiveStreamPlayerFragment : Fragment() {
         val bouquetList = getCurrentChannelDetails()?.bouquets ?: emptyList()
         liveTVChannelsManagerViewModel.getLocalBouquetsByIds(bouquetList)
             .map { it.map { bouquet -> bouquet.id } }
+            .subscribeOn(Schedulers.io())
             .subscribe { ids ->
                 tvWatchingTimeViewModel.updateWatchingTime(
                     liveTVChannelsManagerViewModel.getCurrentChannelId(),

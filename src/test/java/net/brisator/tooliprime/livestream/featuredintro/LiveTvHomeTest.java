@@ -1,0 +1,88 @@
+package net.brisator.tooliprime.livestream.featuredintro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sacaps.toolitv.ProgramTest;
+import com.sacaps.toolitv.R;
+
+import net.brisator.toolidependency.livestream.channels.model.ChannelSelection;
+import net.brisator.tooliprime.home.presentation.view.HomeActivity;
+import net.brisator.tooliprime.home.presentation.view.fragment.HomeFragment;
+import net.brisator.tooliprime.livestream.epg.presentation.activity.EpgChannelListActivity;
+import net.brisator.tooliprime.livestream.presentation.view.activity.LiveStreamActivity;
+
+import org.junit.Test;
+
+/**
+ * The live TV tab of the home screen: the featured channels, the user's favourites and the popular
+ * ones, each opening the live screen; the guide button; the ads row for accounts with app ads.
+ */
+public class LiveTvHomeTest extends ProgramTest {
+
+    /** D1: featured, favourite and popular channels from the discovery lists; a pick opens the live screen. */
+    @Test
+    public void liveHomeRows() {
+        HomeActivity home = signIn(NADIA, NADIA_PASSWORD);
+        IntroductionFragment intro = intro(home);
+        View root = intro.requireView();
+
+        RecyclerView favourites = root.findViewById(R.id.favoritesRecyclerView);
+        waitUntil("the favourites", () -> favourites.getAdapter() != null && favourites.getAdapter().getItemCount() == 3);
+        waitForText(home, "Kite Kids");
+        RecyclerView popular = root.findViewById(R.id.popularRecyclerView);
+        waitUntil("the popular channels", () -> popular.getAdapter() != null && popular.getAdapter().getItemCount() == 9);
+        waitForText(home, "Stadium Two");
+
+        popular.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent live = waitForStarted(home);
+        assertEquals(LiveStreamActivity.class.getName(), live.getComponent().getClassName());
+        ChannelSelection.ChannelItem picked = (ChannelSelection.ChannelItem) live.getSerializableExtra("CHANNEL_UI_MODEL");
+        assertEquals("channel-stadium", picked.getChannel().getId());
+
+        root.findViewById(R.id.epgButton).performClick();
+        assertEquals(EpgChannelListActivity.class.getName(), waitForStarted(home).getComponent().getClassName());
+    }
+
+    /** Q3: an account with app ads gets the banner; the native ad in the favourites gets no fill and no row. */
+    @Test
+    public void adsForAccountsWithAppAds() {
+        HomeActivity home = signIn(NADIA, NADIA_PASSWORD);
+        View root = intro(home).requireView();
+        waitUntil("the banner slot", () -> root.findViewById(R.id.adView).isShown());
+        RecyclerView favourites = root.findViewById(R.id.favoritesRecyclerView);
+        waitUntil("the favourites", () -> favourites.getAdapter() != null && favourites.getAdapter().getItemCount() == 3);
+        idle();
+        assertEquals(3, favourites.getAdapter().getItemCount());
+    }
+
+    /** Q3: an account without app ads gets no banner. */
+    @Test
+    public void noAdsWithoutAppAds() {
+        HomeActivity home = signIn(KARIM, KARIM_PASSWORD);
+        View root = intro(home).requireView();
+        RecyclerView favourites = root.findViewById(R.id.favoritesRecyclerView);
+        waitUntil("the favourites", () -> favourites.getAdapter() != null && favourites.getAdapter().getItemCount() == 2);
+        idle();
+        assertTrue(root.findViewById(R.id.adView).getVisibility() != View.VISIBLE);
+    }
+
+    /** The live TV tab of the home screen, once it shows. */
+    private static IntroductionFragment intro(HomeActivity home) {
+        HomeFragment homeFragment = fragment(home, HomeFragment.class);
+        return waitFor("the live TV tab", () -> {
+            for (Fragment child : homeFragment.getChildFragmentManager().getFragments()) {
+                if (child instanceof IntroductionFragment && child.isResumed()) {
+                    return (IntroductionFragment) child;
+                }
+            }
+            return null;
+        });
+    }
+}
