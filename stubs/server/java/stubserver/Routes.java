@@ -19,36 +19,45 @@ final class Routes {
     static Router build(State state) {
         Router r = new Router(state);
         Users users = new Users(state);
+        Profiles profiles = new Profiles(state, users);
         Accounts accounts = new Accounts(state);
         Wallets wallets = new Wallets(state);
         AppConfigurations appConfigurations = new AppConfigurations(state);
         Media media = new Media(state);
         Channels channels = new Channels(state);
         Epg epg = new Epg(state, channels);
+        VodCatalog vodCatalog = new VodCatalog(state);
+        VodUserTitles vodUserTitles = new VodUserTitles(state, vodCatalog);
+        VodAcquisitions vodAcquisitions = new VodAcquisitions(state, vodCatalog, vodUserTitles);
+        VodWatchlists vodWatchlists = new VodWatchlists(state, vodCatalog);
+        Chat chat = new Chat(state);
+        Notifications notifications = new Notifications(state);
+        AppUpdates appUpdates = new AppUpdates(state);
+        NewsFeed newsFeed = new NewsFeed(state);
 
         // S1 middleware. 3.1 Sign-in, sign-up, verification, password
         r.route("POST", "/mobile/user/login", users::login);
-        r.todo("POST", "/mobile/user/v1/social-login");
-        r.todo("POST", "/auth/v1/checkEmailMobile");
-        r.todo("POST", "/mobile/user/v2/createUser");
-        r.todo("POST", "/auth/v1/verifyAccount");
-        r.todo("POST", "/auth/v1/resendVerifyCode");
-        r.todo("POST", "/auth/v1/forgotPassword");
-        r.todo("POST", "/auth/v1/verifyForgotPasswordCode");
-        r.todo("POST", "/auth/v1/resetPassword");
-        r.todo("POST", "/auth/v1/createPassword");
-        r.todo("POST", "/auth/v1/changePassword");
+        r.route("POST", "/mobile/user/v1/social-login", users::socialLogin);
+        r.route("POST", "/auth/v1/checkEmailMobile", users::checkEmailMobile);
+        r.route("POST", "/mobile/user/v2/createUser", users::createUser);
+        r.route("POST", "/auth/v1/verifyAccount", users::verifyAccount);
+        r.route("POST", "/auth/v1/resendVerifyCode", users::resendVerifyCode);
+        r.route("POST", "/auth/v1/forgotPassword", users::forgotPassword);
+        r.route("POST", "/auth/v1/verifyForgotPasswordCode", users::verifyForgotPasswordCode);
+        r.route("POST", "/auth/v1/resetPassword", users::resetPassword);
+        r.route("POST", "/auth/v1/createPassword", users::createPassword);
+        r.route("POST", "/auth/v1/changePassword", users::changePassword);
 
         // 3.2 Profile, settings, location, app configurations
         r.route("POST", "/mobile/user/v4/userInfo", users::userInfo);
-        r.todo("POST", "/auth/v1/editProfileData");
-        r.todo("POST", "/auth/v1/updateEmail");
-        r.todo("POST", "/auth/v1/updateMobile");
-        r.todo("POST", "/media/v1/upload-media");
+        r.route("POST", "/auth/v1/editProfileData", profiles::editProfileData);
+        r.route("POST", "/auth/v1/updateEmail", profiles::updateEmail);
+        r.route("POST", "/auth/v1/updateMobile", profiles::updateMobile);
+        r.route("POST", "/media/v1/upload-media", profiles::uploadMedia);
         r.route("GET", "/mobile/user/settings", users::settings);
-        r.todo("POST", "/mobile/user/setLanguage");
-        r.todo("POST", "/auth/v1.1/updateChatSettings");
-        r.todo("GET", "/mobile/user/getUserLocation");
+        r.route("POST", "/auth/v1.1/updateChatSettings", chat::updateSettings);
+        r.route("POST", "/mobile/user/setLanguage", new LanguageSettings()::setLanguage);
+        r.route("GET", "/mobile/user/getUserLocation", profiles::userLocation);
         r.route("GET", "/mobile/app/configurations", appConfigurations::configurations);
 
         // 3.3 Account plans and wallet
@@ -59,7 +68,7 @@ final class Routes {
         r.todo("GET", "/mobile/user/v1/getPremiumAccountTariff");
         r.todo("GET", "/mobile/user/getTariffPlanLink");
         r.route("GET", "/mobile/wallet/balanceInquiry", wallets::balance);
-        r.todo("POST", "/mobile/wallet/transactions");
+        r.route("POST", "/mobile/wallet/transactions", wallets::transactions);
         // The app's interfaces for these three are missing; the paths are the ones
         // notes/endpoints.md proposes.
         r.todo("POST", "/mobile/wallet/products");
@@ -77,7 +86,7 @@ final class Routes {
         r.todo("POST", "/mobile/user/deleteAddon");
         r.todo("POST", "/mobile/user/configureAddonAutoRenew");
         r.todo("POST", "/mobile/promotions/redeem");
-        r.todo("POST", "/mobile/promotions/submitReferral");
+        r.route("POST", "/mobile/promotions/submitReferral", users::submitReferral);
 
         // 3.5 Live TV, EPG, channel info, reviews
         r.route("GET", "/mobile/bouquet/myBouquets", channels::myBouquets);
@@ -97,42 +106,42 @@ final class Routes {
         r.route("POST", "/valuations/v1/deleteReview", epg::deleteReview);
 
         // 3.6 VOD catalog and home
-        r.todo("POST", "/mobile/dynamicContent/uiComponents");
-        r.todo("GET", "/mobile/vod/genres");
-        r.todo("POST", "/mobile/vod/v6/discover");
-        r.todo("POST", "/mobile/vod/v6/collections");
-        r.todo("POST", "/mobile/vod/v6/collectionTitles");
+        r.route("POST", "/mobile/dynamicContent/uiComponents", vodCatalog::uiComponents);
+        r.route("GET", "/mobile/vod/genres", vodCatalog::genres);
+        r.route("POST", "/mobile/vod/v6/discover", vodCatalog::discover);
+        r.route("POST", "/mobile/vod/v6/collections", vodCatalog::collections);
+        r.route("POST", "/mobile/vod/v6/collectionTitles", vodCatalog::collectionTitles);
         r.todo("POST", "/mobile/app/v2/search");
-        r.todo("POST", "/mobile/vod/v7/movie");
-        r.todo("POST", "/mobile/vod/series");
-        r.todo("POST", "/mobile/vod/v6/episodes");
-        r.todo("POST", "/mobile/vod/v7/episodeDetails");
-        r.todo("POST", "/mobile/vod/v6/similar");
-        r.todo("POST", "/mobile/vod/v5/trailers");
-        r.todo("POST", "/mobile/vod/v2/credits");
-        r.todo("POST", "/mobile/vod/v5/providers");
-        r.todo("POST", "/mobile/vod/v6/providerTitles");
+        r.route("POST", "/mobile/vod/v7/movie", vodCatalog::movie);
+        r.route("POST", "/mobile/vod/series", vodCatalog::series);
+        r.route("POST", "/mobile/vod/v6/episodes", vodCatalog::episodes);
+        r.route("POST", "/mobile/vod/v7/episodeDetails", vodCatalog::episodeDetails);
+        r.route("POST", "/mobile/vod/v6/similar", vodCatalog::similar);
+        r.route("POST", "/mobile/vod/v5/trailers", vodCatalog::trailers);
+        r.route("POST", "/mobile/vod/v2/credits", vodCatalog::credits);
+        r.route("POST", "/mobile/vod/v5/providers", vodCatalog::providers);
+        r.route("POST", "/mobile/vod/v6/providerTitles", vodCatalog::providerTitles);
 
         // 3.7 VOD user state: watch list, progress, acquisitions, playback
-        r.todo("POST", "/mobile/vod/watchListIDs");
-        r.todo("POST", "/mobile/vod/v6/watchList");
-        r.todo("POST", "/mobile/vod/addToWatchList");
-        r.todo("POST", "/mobile/vod/removeFromWatchList");
-        r.todo("POST", "/mobile/vod/v7/myTitles");
-        r.todo("POST", "/mobile/vod/v7/watching");
-        r.todo("POST", "/mobile/vod/lastWatchingEpisode");
-        r.todo("POST", "/mobile/vod/v7/titleAcquiredAction");
-        r.todo("POST", "/mobile/vod/v7/videos");
-        r.todo("POST", "/mobile/vod/rent");
-        r.todo("POST", "/mobile/vod/unlockTitle");
-        r.todo("POST", "/mobile/vod/v7/unlockedVideo");
-        r.todo("POST", "/mobile/vod/drmInfo");
-        r.todo("POST", "/mobile/user/vodWatchtime");
+        r.route("POST", "/mobile/vod/watchListIDs", vodWatchlists::watchListIds);
+        r.route("POST", "/mobile/vod/v6/watchList", vodWatchlists::watchList);
+        r.route("POST", "/mobile/vod/addToWatchList", vodWatchlists::add);
+        r.route("POST", "/mobile/vod/removeFromWatchList", vodWatchlists::remove);
+        r.route("POST", "/mobile/vod/v7/myTitles", vodUserTitles::myTitles);
+        r.route("POST", "/mobile/vod/v7/watching", vodUserTitles::watching);
+        r.route("POST", "/mobile/vod/lastWatchingEpisode", vodUserTitles::lastWatchingEpisode);
+        r.route("POST", "/mobile/vod/v7/titleAcquiredAction", vodUserTitles::titleAcquiredAction);
+        r.route("POST", "/mobile/vod/v7/videos", vodAcquisitions::videos);
+        r.route("POST", "/mobile/vod/rent", vodAcquisitions::rent);
+        r.route("POST", "/mobile/vod/unlockTitle", vodAcquisitions::unlockTitle);
+        r.route("POST", "/mobile/vod/v7/unlockedVideo", vodAcquisitions::unlockedVideo);
+        r.route("POST", "/mobile/vod/drmInfo", vodAcquisitions::drmInfo);
+        r.route("POST", "/mobile/user/vodWatchtime", vodAcquisitions::vodWatchtime);
 
         // 3.8 Notifications, news, chat credentials
-        r.todo("POST", "/mobile/notification/getUserNotification");
-        r.todo("POST", "/auth/v1/newsFeed");
-        r.todo("GET", "/mobile/user/chat");
+        r.route("POST", "/mobile/notification/getUserNotification", notifications::userNotifications);
+        r.route("GET", "/mobile/user/chat", chat::chatUser);
+        r.route("POST", "/auth/v1/newsFeed", newsFeed::newsFeed);
 
         // S2 data host: channel lists per bouquet, with ETag / 304
         r.route("GET", "/livetv/bouquet/v2/{id}.json", channels::bouquetChannels);
@@ -147,19 +156,32 @@ final class Routes {
         r.route("GET", "/playback/{name}/index-{day}-{duration}.m3u8", epg::catchUp);
 
         // S4 chat: REST, DDP socket, avatars, custom emoji
-        r.todo("POST", "/api/v1/channels.join");
-        r.todo("POST", "/api/v1/channels.leave");
-        r.todo("GET", "/api/v1/channels.messages");
-        r.todo("POST", "/api/v1/chat.sendMessage");
-        r.todo("POST", "/api/v1/rooms.upload/{roomId}");
-        r.todo("GET", "/api/v1/emoji-custom.list");
+        r.route("POST", "/api/v1/channels.join", chat::join);
+        r.route("POST", "/api/v1/channels.leave", chat::leave);
+        r.route("GET", "/api/v1/channels.messages", chat::messages);
+        r.route("POST", "/api/v1/chat.sendMessage", chat::sendMessage);
+        r.route("POST", "/api/v1/rooms.upload/{roomId}", chat::upload);
+        r.route("GET", "/api/v1/emoji-custom.list", chat::emojiList);
         r.route("GET", "/websocket", state.chat::upgrade);
-        r.todo("GET", "/avatar/{username}");
-        r.todo("GET", "/emoji-custom/{file}");
+        r.route("GET", "/avatar/{username}", chat::avatar);
+        r.route("GET", "/emoji-custom/{file}", chat::emojiFile);
+        r.route("GET", "/file-upload/**", chat::uploadedFile);
 
         // S5 GraphQL: the subscription socket (the HTTP endpoint gets no query from the app)
         r.route("GET", "/graphql", state.graphQl::upgrade);
         r.todo("POST", "/api/graph/");
+
+        // S7 app update: Firebase Realtime Database (REST form) and Remote Config, the APK
+        r.route("GET", "/firebase/database/**", appUpdates::readDatabase);
+        r.route("PUT", "/firebase/database/**", appUpdates::writeDatabase);
+        r.route("POST", "/v1/projects/{project}/namespaces/firebase:fetch", appUpdates::fetchRemoteConfig);
+        r.route("PUT", "/v1/projects/{project}/remoteConfig", appUpdates::updateRemoteConfig);
+        r.route("GET", "/downloads/{file}", appUpdates::apk);
+        // S7 speed test: the file whose download the app times
+        r.route("GET", "/speedtest/speedtest.mp4", new SpeedTest()::file);
+
+        // LiveChat: the support chat page that the chat window opens
+        r.route("GET", "/licence/**", new LiveChat()::page);
 
         return r;
     }

@@ -23,10 +23,13 @@ import net.brisator.toolidependency.pushnotifications.presentation.di.PushNotifi
 import net.brisator.toolidependency.marketplace.buybouquet.api.BuyBouquetsApiProvider
 import net.brisator.tooliprime.marketplace.userbouquetaddons.presentation.contract.ServiceProvider
 import net.brisator.toolidependency.search.di.SearchModule
+import net.brisator.toolidependency.newsfeed.di.NewsFeedModule
 import net.brisator.toolidependency.wallet.di.WalletDataSourceModule
 import net.brisator.toolidependency.system.languagesettings.di.LanguageSettingsModule
 import net.brisator.tooliprime.notifications.di.NotificationsModule
 import net.brisator.toolidependency.chat.chatsettings.di.ChatSettingsModule
+import net.brisator.toolidependency.unlockedvideo.api.UnlockedVideoModule
+import net.brisator.toolidependency.vod.watchlist.di.WatchListModule
 
 /**
  * The GraphQL client and the feature modules that build the remote services (Retrofit) and the
@@ -52,7 +55,10 @@ import net.brisator.toolidependency.chat.chatsettings.di.ChatSettingsModule
     BuyBouquetsApiProvider::class,
     ServiceProvider::class,
     SearchModule::class,
-    ChatSettingsModule::class
+    ChatSettingsModule::class,
+    UnlockedVideoModule::class,
+    WatchListModule::class,
+    NewsFeedModule::class
 ])
 class NetworkModule {
 
