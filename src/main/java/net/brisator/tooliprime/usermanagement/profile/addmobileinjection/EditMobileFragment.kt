@@ -211,7 +211,7 @@ class EditMobileFragment : Fragment() {
     private fun submitMobile() {
         this.activity?.let { hideKeyboardFromFragment(it) }
         val selectedCC = countryCodeViewModelLazy.selectedCountryModelCodeModel?.code.toString()
-        val selectedCountry = countryCodeViewModelLazy.selectedCountryModelCodeModel?.displayName.toString()
+        val selectedCountry = countryCodeViewModelLazy.selectedCountryModelCodeModel?.country.toString()
         val mob = requireView().mobileFieldValue.text.toString().trim()
 
         //Check If User mobile is match the current mobile

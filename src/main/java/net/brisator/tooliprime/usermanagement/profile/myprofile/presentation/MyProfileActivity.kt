@@ -19,6 +19,7 @@ import com.yalantis.ucrop.UCrop
 import java.io.File
 import java.util.Calendar
 import java.util.Locale
+import java.util.TimeZone
 import javax.inject.Inject
 import net.brisator.toolidependency.base.presentation.livedata.observe
 import kotlinx.android.synthetic.main.activity_my_profile.*
@@ -39,6 +40,7 @@ import net.brisator.toolidependency.firebase.environment.Environment2 as AppEnvi
 import net.brisator.toolidependency.core.common.Language
 import net.brisator.toolidependency.core.datepattern.DatePatterns
 import net.brisator.toolidependency.core.text.getSizeInBytes
+import net.brisator.toolidependency.core.text.parseDate
 import net.brisator.toolidependency.core.text.reformatDate
 import net.brisator.toolidependency.core.text.remove
 import net.brisator.toolidependency.usermanagement.mediaupload.data.response.MediaUploadResponse
@@ -340,11 +342,11 @@ class MyProfileActivity : LocalizedActivity(), ChooseImageDialog.ChooseImageList
 
     private fun bindBirthDate(value: String) {
         if (value.isNotEmpty()) {
-            val bd = value.split(*charArrayOf())
-            val month = bd[0].split(*charArrayOf())
+            val date = Calendar.getInstance(TimeZone.getTimeZone(DatePatterns.utcZone))
+            date.time = value.parseDate(this, DatePatterns.isoDate, DatePatterns.utcZone)
             setDatePicker(
-                month[0].toInt(), month[1].toInt(),
-                month[2].toInt()
+                date.get(Calendar.YEAR), date.get(Calendar.MONTH) + 1,
+                date.get(Calendar.DAY_OF_MONTH)
             )
             dateOfBirthTxt.text = value.reformatDate(
                 this,

@@ -24,6 +24,15 @@ public class SignInFragmentTest extends ProgramTest {
         home.findViewById(R.id.btnSignInLogin).performClick();
     }
 
+    /** A password shorter than eight characters is refused on the screen, before any request. */
+    @Test
+    public void aShortPasswordIsRefusedOnTheScreen() {
+        HomeActivity home = launch();
+        enter(home, NADIA, "Short1");
+        waitForText(home, home.getString(R.string.signin_screen_error_msg_invalid_credential));
+        assertEquals("", home.getSharedPreferences("TooliPrime_Pref", 0).getString("PREFE_ACCESS_TOKEN", ""));
+    }
+
     @Test
     public void aWrongPasswordShowsTheCredentialError() {
         HomeActivity home = launch();

@@ -142,6 +142,18 @@ public class SignUpTest extends ProgramTest {
         assertEquals(HomeActivity.class.getName(), waitForStarted(verification).getComponent().getClassName());
     }
 
+    /** An address that an account already uses is refused with the server's message. */
+    @Test
+    public void anEmailInUseIsRefused() {
+        SignUpActivity signUp = open(SignUpActivity.class, SignUpActivity.IntentFactory.newIntent(RuntimeEnvironment.getApplication()));
+        signUp.<TabLayout>findViewById(R.id.tabSignUpMode).getTabAt(1).select();
+        password(signUp, R.id.edtSignUpPassword, PASSWORD);
+        ((EditText) signUp.findViewById(R.id.edtSignUpEmail)).setText(NADIA);
+        signUp.findViewById(R.id.btnSignUpEmail).performClick();
+        waitForText(signUp, "An account already uses " + NADIA + ". Sign in instead.");
+        assertEquals(null, shadowOf(signUp).getNextStartedActivity());
+    }
+
     /** The details screen, as the sign-up screen opens it (or for EMAIL), submitted without a photo. */
     private static SignUpVerificationActivity submitDetails(Intent intent) {
         SignUpDetailsActivity details = open(SignUpDetailsActivity.class, intent != null ? intent
