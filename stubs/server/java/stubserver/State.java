@@ -268,7 +268,11 @@ final class State {
     UserRecord newUser(String firstName, String lastName) {
         UserRecord user = new UserRecord();
         user.profile = new User();
-        user.profile.id = "user-" + (2001 + users.size());
+        int number = 2001 + users.size();
+        while (users.containsKey("user-" + number)) {
+            number++;
+        }
+        user.profile.id = "user-" + number;
         user.profile.firstName = firstName;
         user.profile.lastName = lastName;
         user.profile.joinedDate = formatDate(now());

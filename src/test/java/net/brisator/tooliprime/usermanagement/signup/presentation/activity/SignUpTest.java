@@ -131,6 +131,7 @@ public class SignUpTest extends ProgramTest {
         signUp.findViewById(R.id.btnSignUpEmail).performClick();
         Intent details = waitForStarted(signUp);
         assertEquals("NADIA7", details.getStringExtra("referral_code"));
+        assertTrue(server.requests().stream().anyMatch(r -> r.getPath().startsWith("/mobile/promotions/submitReferral")));
 
         SignUpVerificationActivity verification = submitDetails(details);
         assertEquals(verification.getString(R.string.verify_account_screen_msg_referral_program),
