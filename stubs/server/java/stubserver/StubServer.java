@@ -33,6 +33,7 @@ public final class StubServer {
 
     private final Path seedFile;
     private MockWebServer server;
+    private State state;
 
     public StubServer() {
         this(Paths.get(System.getProperty("toolitv.stubSeed", DEFAULT_SEED)));
@@ -48,14 +49,14 @@ public final class StubServer {
             throw new IllegalStateException("The stub server is already running on port " + server.getPort());
         }
         MockWebServer started = new MockWebServer();
-        started.setDispatcher(Routes.build(State.load(seedFile)));
+        started.setDispatcher(Routes.build(state = State.load(seedFile)));
         started.start(InetAddress.getByName("127.0.0.1"), port);
         server = started;
     }
 
     /** Throws away what the requests changed: the state is loaded from the seed again. */
     public synchronized void reset() throws IOException {
-        server.setDispatcher(Routes.build(State.load(seedFile)));
+        server.setDispatcher(Routes.build(state = State.load(seedFile)));
     }
 
     public synchronized int port() {
@@ -68,6 +69,17 @@ public final class StubServer {
     /** "127.0.0.1:<port>": the value for the system property toolitv.stubServer. */
     public String address() {
         return "127.0.0.1:" + port();
+    }
+
+    /** The chat user ids of a chat room's members, which no route lists. */
+    public java.util.List<String> chatRoomMembers(String roomId) {
+        State current;
+        synchronized (this) {
+            current = state;
+        }
+        synchronized (current) {
+            return new java.util.ArrayList<>(current.chatRooms.get(roomId).members);
+        }
     }
 
     public synchronized void shutdown() throws IOException {
