@@ -8,9 +8,11 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * Starts and stops the stub server. State lives in memory: it is loaded from seed.json at start
@@ -49,14 +51,79 @@ public final class StubServer {
             throw new IllegalStateException("The stub server is already running on port " + server.getPort());
         }
         MockWebServer started = new MockWebServer();
-        started.setDispatcher(Routes.build(state = State.load(seedFile)));
+        state = State.load(seedFile);
+        started.setDispatcher(Routes.build(state));
         started.start(InetAddress.getByName("127.0.0.1"), port);
         server = started;
     }
 
     /** Throws away what the requests changed: the state is loaded from the seed again. */
     public synchronized void reset() throws IOException {
-        server.setDispatcher(Routes.build(state = State.load(seedFile)));
+        state = State.load(seedFile);
+        server.setDispatcher(Routes.build(state));
+    }
+
+    /**
+     * Deletes the user with that email or mobile number, as the back office does (no app route
+     * does it); the app hears USER_DELETED. False when there is no such user.
+     */
+    public boolean deleteUser(String username) {
+        State current = state();
+        synchronized (current) {
+            return current.deleteUser(username);
+        }
+    }
+
+    /** How many live GraphQL userUpdateAdded subscriptions the user (email or mobile number) has. */
+    public int userSubscriptions(String username) {
+        State current = state();
+        synchronized (current) {
+            UserRecord user = current.userByUsername(username);
+            return user == null ? 0 : current.graphQl.userSubscriptions(user.profile.id);
+        }
+    }
+
+    /** The chat user ids of a chat room's members, which no route lists. */
+    public java.util.List<String> chatRoomMembers(String roomId) {
+        State current = state();
+        synchronized (current) {
+            return new java.util.ArrayList<>(current.chatRooms.get(roomId).members);
+        }
+    }
+
+    private synchronized State state() {
+        return state;
+    }
+
+    /**
+     * The code last sent by mail or SMS to that email or mobile number (a sign-up, a changed
+     * address, a forgotten password), as the user would read it; null when none is pending.
+     */
+    public String sentCode(String emailOrMobile) {
+        State current = state();
+        synchronized (current) {
+            State.SentCode sent = current.sentCodes.get(State.address(emailOrMobile));
+            return sent == null ? null : sent.code;
+        }
+    }
+
+    /**
+     * What Google's or Facebook's sign-in hands the app (an ID token, an access token) for that
+     * person, who has signed in with the provider (GOOGLE or FACEBOOK). The server accepts it once
+     * the app sends it to mobile/user/v1/social-login.
+     */
+    public String socialToken(String provider, String email, String firstName, String lastName) {
+        State current = state();
+        synchronized (current) {
+            State.SocialIdentity identity = new State.SocialIdentity();
+            identity.provider = provider;
+            identity.email = email;
+            identity.firstName = firstName;
+            identity.lastName = lastName;
+            String token = provider.toLowerCase(java.util.Locale.ENGLISH) + "-" + current.randomToken(24);
+            current.socialTokens.put(token, identity);
+            return token;
+        }
     }
 
     public synchronized int port() {
@@ -71,15 +138,12 @@ public final class StubServer {
         return "127.0.0.1:" + port();
     }
 
-    /** The chat user ids of a chat room's members, which no route lists. */
-    public java.util.List<String> chatRoomMembers(String roomId) {
-        State current;
-        synchronized (this) {
-            current = state;
-        }
-        synchronized (current) {
-            return new java.util.ArrayList<>(current.chatRooms.get(roomId).members);
-        }
+    /**
+     * The requests that reached the server since it started or was last reset, oldest first: for
+     * what no route shows, such as the headers the app sent or the stream segments it fetched.
+     */
+    public synchronized List<RecordedRequest> requests() {
+        return ((Router) server.getDispatcher()).served();
     }
 
     public synchronized void shutdown() throws IOException {

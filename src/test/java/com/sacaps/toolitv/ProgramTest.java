@@ -8,6 +8,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -18,14 +20,17 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.amazonaws.mobileconnectors.pinpoint.PinpointManager;
 import com.google.firebase.FirebaseApp;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
+import net.brisator.toolidependency.inject.session.PinpointHelper;
 import net.brisator.tooliprime.home.presentation.view.HomeActivity;
 import net.brisator.tooliprime.home.presentation.view.fragment.HomeFragment;
 
@@ -82,6 +87,16 @@ public abstract class ProgramTest {
         server.reset();
     }
 
+    /** The host creates the manifest's content providers as the process starts; Robolectric waits for a first use. */
+    @Before
+    public void startContentProviders() throws PackageManager.NameNotFoundException {
+        Application application = RuntimeEnvironment.getApplication();
+        for (ProviderInfo provider : application.getPackageManager()
+                .getPackageInfo(application.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            application.getContentResolver().acquireContentProviderClient(provider.authority).close();
+        }
+    }
+
     /** The host runs one Application a process; each test gets a new one, so Firebase forgets the last. */
     @After
     public void forgetFirebaseApp() {
@@ -91,11 +106,19 @@ public abstract class ProgramTest {
     /** The launcher activity started from the launcher intent on a phone (touchscreen, Android id). */
     protected static HomeActivity launch() {
         Application application = RuntimeEnvironment.getApplication();
-        shadowOf(application.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TOUCHSCREEN, true);
-        Settings.Secure.putString(application.getContentResolver(), Settings.Secure.ANDROID_ID, "5f2c7a9e1b3d4c60");
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(application.getPackageName());
-        return Robolectric.buildActivity(HomeActivity.class, launcher).setup().get();
+        return launch(launcher);
+    }
+
+    /** The launcher activity started from that intent (the launcher's, a link's) on a phone. */
+    protected static HomeActivity launch(Intent intent) {
+        Application application = RuntimeEnvironment.getApplication();
+        shadowOf(application.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TOUCHSCREEN, true);
+        Settings.Secure.putString(application.getContentResolver(), Settings.Secure.ANDROID_ID, "5f2c7a9e1b3d4c60");
+        // As the system does on a device: the sticky broadcast that tells receivers the network is up.
+        application.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        return Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
     }
 
     /**
@@ -213,7 +236,8 @@ public abstract class ProgramTest {
         return call(login.get("access_token").getAsString(), method, path, json);
     }
 
-    private static JsonObject call(String token, String method, String path, String json) throws IOException {
+    /** Asks stubs/server with that access token (or none): what the app's own session can see. */
+    protected static JsonObject call(String token, String method, String path, String json) throws IOException {
         Request.Builder request = new Request.Builder().url("http://" + server.address() + path);
         if (token != null) {
             request.header("Authorization", "Bearer " + token);
@@ -224,6 +248,21 @@ public abstract class ProgramTest {
         }
         try (Response response = HTTP.newCall(request.method(method, body).build()).execute()) {
             return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        }
+    }
+
+    /**
+     * The app's analytics SDK (AWS Pinpoint, kept by PinpointHelper for the process). It has no server
+     * here: an event stays in its local store (getAnalyticsClient().getAllEvents()) until the
+     * submission that follows it fails, and the endpoint profile keeps the user's attributes.
+     */
+    protected static PinpointManager pinpoint() {
+        try {
+            Field manager = PinpointHelper.class.getDeclaredField("pinpointManager");
+            manager.setAccessible(true);
+            return (PinpointManager) manager.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 
