@@ -162,28 +162,31 @@ final class Chat {
         if (file == null || file.data.length == 0) {
             return failure(400, "[No file uploaded]");
         }
+        if (file.contentType == null || !file.contentType.startsWith("image/")) {
+            return failure(400, "The file is not an image [error-invalid-file-type]");
+        }
+        // The dimensions go with the attachment when the image can be read.
         BufferedImage image;
         try {
             image = ImageIO.read(new ByteArrayInputStream(file.data));
         } catch (IOException e) {
             image = null;
         }
-        if (image == null) {
-            return failure(400, "The file is not an image [error-invalid-file-type]");
-        }
         String name = file.fileName == null || file.fileName.isEmpty() ? "photo.jpg" : file.fileName;
         String path = "/file-upload/" + state.randomToken(8) + "/" + name;
-        state.chatFiles.put(path, new State.MediaFile(file.contentType == null ? "image/jpeg" : file.contentType, file.data));
+        state.chatFiles.put(path, new State.MediaFile(file.contentType, file.data));
         JsonObject attachment = new JsonObject();
         attachment.addProperty("ts", State.formatDate(state.now()));
         attachment.addProperty("title", name);
         attachment.addProperty("title_link", path);
         attachment.addProperty("description", parts.containsKey("description") ? parts.get("description").text() : "");
         attachment.addProperty("type", "file");
-        JsonObject dimensions = new JsonObject();
-        dimensions.addProperty("width", image.getWidth());
-        dimensions.addProperty("height", image.getHeight());
-        attachment.add("image_dimensions", dimensions);
+        if (image != null) {
+            JsonObject dimensions = new JsonObject();
+            dimensions.addProperty("width", image.getWidth());
+            dimensions.addProperty("height", image.getHeight());
+            attachment.add("image_dimensions", dimensions);
+        }
         attachment.addProperty("image_url", path);
         Message message = new Message();
         message.msg = parts.containsKey("msg") ? parts.get("msg").text() : "";

@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.chat.base.contract
 
 import io.reactivex.Observable
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.BehaviorSubject
 import java.util.HashMap
 import net.brisator.toolidependency.chat.base.data.socket.ChatSocketMessageResponse
 import net.brisator.toolidependency.chat.base.data.source.remote.model.ChatUserResponse
@@ -26,7 +26,7 @@ interface ChatRepository {
 
     fun disconnectSocket()
 
-    fun observeChatEvents(): PublishSubject<ChatSocketMessageResponse>
+    fun observeChatEvents(): BehaviorSubject<ChatSocketMessageResponse>
 
     fun subscribeRoom(roomId: String)
 

@@ -2,7 +2,7 @@ package net.brisator.toolidependency.chat.base.data.repository
 
 import javax.inject.Inject
 import io.reactivex.Observable
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.BehaviorSubject
 import java.util.HashMap
 import net.brisator.toolidependency.chat.base.contract.ChatRepository
 import net.brisator.toolidependency.chat.base.data.socket.ChatSocketMessageResponse
@@ -91,7 +91,7 @@ class ChatRepositoryImpl @Inject constructor(
         return chatRemoteApiDataSource.sendMessage(headers, message)
     }
 
-    override fun observeChatEvents(): PublishSubject<ChatSocketMessageResponse> {
+    override fun observeChatEvents(): BehaviorSubject<ChatSocketMessageResponse> {
         // Exposes the client's responses property directly.
         return chatRemoteSocketDataSource.responses
     }

@@ -6,7 +6,7 @@ import com.neovisionaries.ws.client.WebSocketFrame
 import com.neovisionaries.ws.client.WebSocketState
 import com.neovisionaries.ws.client.WebSocketException
 import com.google.gson.Gson
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.BehaviorSubject
 
 import net.brisator.toolidependency.chat.base.data.socket.ChatSocketMessageResponse
 import net.brisator.toolidependency.chat.base.data.source.remote.messagetype.MessageType
@@ -37,9 +37,10 @@ import net.brisator.toolidependency.chat.socket.subscription.SubscribeRequest
 class ChatSocketClient(private var webSocket: WebSocket) {
     /**
      * Must be declared before init, because reconnect publishes to it during construction and
-     * would otherwise find it null.
+     * would otherwise find it null. It keeps the latest response for the chat view model, which
+     * subscribes only after the socket has started connecting.
      */
-    val responses: PublishSubject<ChatSocketMessageResponse> = PublishSubject.create()
+    val responses: BehaviorSubject<ChatSocketMessageResponse> = BehaviorSubject.create()
 
     init {
         attachListener()

@@ -1,0 +1,352 @@
+package net.brisator.tooliprime.livestream.presentation.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sacaps.toolitv.ProgramTest;
+import com.sacaps.toolitv.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import net.brisator.toolidependency.chat.message.ChatMessage;
+import net.brisator.toolidependency.chat.message.MessageType;
+import net.brisator.toolidependency.livestream.channels.data.source.model.ChannelDetails;
+import net.brisator.toolidependency.livestream.channels.model.ChannelSelection;
+import net.brisator.tooliprime.livestream.chat.preview.FullImagePreviewFragment;
+import net.brisator.tooliprime.livestream.chat.preview.presentaion.view.chatpreview.ChatPreviewFragment;
+import net.brisator.tooliprime.livestream.chat.preview.presentaion.view.custom.ChatPreviewExpandArrowView;
+import net.brisator.tooliprime.livestream.chat.providers.input.injectors.ChatThreadFragment;
+import net.brisator.tooliprime.usermanagement.profile.myprofile.presentation.EditMyProfileActivity;
+import net.brisator.tooliprime.usermanagement.profile.myprofile.presentation.MyProfileActivity;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The chat of a live channel (D13-D15, D17), from LiveStreamActivity opened as the channel lists
+ * open it (createIntentWithModel with the channel), against the chat rooms of stubs/server.
+ */
+public class LiveChatTest extends ProgramTest {
+
+    private static final OkHttpClient HTTP = new OkHttpClient();
+
+    /** The News 24 channel as the server lists it: its chat is room-news. */
+    private static ChannelDetails newsChannel() {
+        ChannelDetails channel = new ChannelDetails();
+        channel.setId("channel-news");
+        channel.setName("News 24");
+        channel.setSupportsChat(true);
+        channel.setChatRoomId("room-news");
+        return channel;
+    }
+
+    private static ChannelDetails stadiumChannel() {
+        ChannelDetails channel = new ChannelDetails();
+        channel.setId("channel-stadium");
+        channel.setName("Stadium One");
+        channel.setSupportsChat(true);
+        channel.setChatRoomId("room-stadium");
+        return channel;
+    }
+
+    private static ActivityController<LiveStreamActivity> openChannel(ChannelDetails channel) {
+        Intent intent = LiveStreamActivity.Companion.createIntentWithModel(RuntimeEnvironment.getApplication(),
+                new ChannelSelection.ChannelItem(channel, false, null, false));
+        return Robolectric.buildActivity(LiveStreamActivity.class, intent).setup();
+    }
+
+    /** A call to the chat server as another user, with that user's chat credentials. */
+    private static JsonObject chatCall(String user, String password, String path, RequestBody body) throws IOException {
+        return chatCall(user, password, body == null ? "GET" : "POST", path, body);
+    }
+
+    private static JsonObject chatCall(String user, String password, String method, String path, RequestBody body)
+            throws IOException {
+        JsonObject credentials = serverCall(user, password, "GET", "/mobile/user/chat", null).getAsJsonObject("result");
+        Request request = new Request.Builder().url("http://" + server.address() + path)
+                .header("X-Auth-Token", credentials.get("token").getAsString())
+                .header("X-User-Id", credentials.get("userId").getAsString())
+                .method(method, body).build();
+        try (Response response = HTTP.newCall(request).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        }
+    }
+
+    private static void postAsKarim(String roomId, String text) throws IOException {
+        chatCall(KARIM, KARIM_PASSWORD, "/api/v1/chat.sendMessage", RequestBody.create(MediaType.parse("application/json"),
+                "{\"message\":{\"rid\":\"" + roomId + "\",\"msg\":\"" + text + "\"}}"));
+    }
+
+    /**
+     * The chat thread, opened as a viewer opens it: by tapping a new message while the preview
+     * shows it (the preview fades each message out again).
+     */
+    private static ChatThreadFragment openThreadFromPreview(LiveStreamActivity activity, String newMessage) throws IOException {
+        return openThreadFromPreview(activity, "chat-user-1001", newMessage);
+    }
+
+    private static ChatThreadFragment openThreadFromPreview(LiveStreamActivity activity, String chatUserId, String newMessage)
+            throws IOException {
+        waitFor("the chat preview", () -> fragment(activity, ChatPreviewFragment.class));
+        waitUntil("joining room-news", () -> server.chatRoomMembers("room-news").contains(chatUserId));
+        // The preview lets through one message a second, history included.
+        long end = System.currentTimeMillis() + 1500;
+        waitUntil("a second after the history", () -> System.currentTimeMillis() > end);
+        List<String> previewed = new ArrayList<>();
+        ((ViewGroup) activity.findViewById(R.id.clMessagesContainer)).setOnHierarchyChangeListener(
+                new ViewGroup.OnHierarchyChangeListener() {
+                    @Override
+                    public void onChildViewAdded(View parent, View message) {
+                        previewed.add(((TextView) message.findViewById(R.id.txtMessage)).getText().toString());
+                        message.performClick();
+                    }
+
+                    @Override
+                    public void onChildViewRemoved(View parent, View message) {
+                    }
+                });
+        postAsKarim("room-news", newMessage);
+        waitUntil("the new message in the preview", () -> previewed.contains(newMessage));
+        return waitFor("the chat thread", () -> fragment(activity, ChatThreadFragment.class));
+    }
+
+    @Test
+    public void joinsTheChannelChatReadsItsHistoryAndLeavesItForTheNextChannel() throws IOException {
+        signIn(NADIA, NADIA_PASSWORD);
+        ActivityController<LiveStreamActivity> controller = openChannel(newsChannel());
+        LiveStreamActivity activity = controller.get();
+
+        openThreadFromPreview(activity, "Who is watching tonight?");
+        waitForMessage(activity, "Markets are up again today.");
+        waitForMessage(activity, "Good morning, is the briefing on yet?");
+        waitForMessage(activity, "Who is watching tonight?");
+
+        postAsKarim("room-news", "Breaking news on now");
+        waitForMessage(activity, "Breaking news on now");
+
+        controller.newIntent(LiveStreamActivity.Companion.createIntentWithModel(RuntimeEnvironment.getApplication(),
+                new ChannelSelection.ChannelItem(stadiumChannel(), false, null, false)));
+        waitUntil("leaving room-news", () -> !server.chatRoomMembers("room-news").contains("chat-user-1001"));
+        waitUntil("joining room-stadium", () -> server.chatRoomMembers("room-stadium").contains("chat-user-1001"));
+        waitForMessage(activity, "What a goal!");
+    }
+
+    /** The newest message of a room as the server holds it. */
+    private static JsonObject lastMessage(String roomId) {
+        try {
+            return chatCall(NADIA, NADIA_PASSWORD, "/api/v1/channels.messages?roomId=" + roomId + "&offset=0&count=1", null)
+                    .getAsJsonArray("messages").get(0).getAsJsonObject();
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
+    @Test
+    public void sendsATextMessage() throws IOException {
+        signIn(NADIA, NADIA_PASSWORD);
+        LiveStreamActivity activity = openChannel(newsChannel()).get();
+        openThreadFromPreview(activity, "Say hello");
+        waitForMessage(activity, "Markets are up again today.");
+
+        waitForView(activity, R.id.txtMessageInput).performClick();
+        EditText input = (EditText) waitForView(activity, R.id.edtSendMessageTextMsg);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        input.setText("Hello from Nadia");
+        waitForView(activity, R.id.sendMessageButtonParent).performClick();
+        waitForMessage(activity, "Hello from Nadia");
+        waitUntil("the message on the server", () -> text(lastMessage("room-news")).equals("Hello from Nadia"));
+        assertEquals("chat-user-1001", lastMessage("room-news").getAsJsonObject("u").get("_id").getAsString());
+    }
+
+    @Test
+    public void showsAPhotoFullSize() throws IOException {
+        signIn(NADIA, NADIA_PASSWORD);
+        LiveStreamActivity activity = openChannel(newsChannel()).get();
+        openThreadFromPreview(activity, "A photo is coming");
+        chatCall(KARIM, KARIM_PASSWORD, "/api/v1/rooms.upload/room-news", new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("file", "stadium.jpg", RequestBody.create(MediaType.parse("image/jpeg"), Files.readAllBytes(photo().toPath())))
+                .addFormDataPart("msg", "")
+                .addFormDataPart("description", "karim-photo")
+                .build());
+        View photo = waitFor("the photo in the thread", () -> {
+            ChatThreadFragment thread = fragment(activity, ChatThreadFragment.class);
+            RecyclerView list = activity.findViewById(R.id.rcChatMainThread);
+            for (int i = 0; i < thread.chatAdapter.getMessages().size(); i++) {
+                if (thread.chatAdapter.getMessages().get(i).getType() == MessageType.IMAGE) {
+                    list.scrollToPosition(i);
+                    idle();
+                    View view = list.findViewById(R.id.imgChatPhoto);
+                    return view != null && view.isShown() ? view : null;
+                }
+            }
+            return null;
+        });
+        photo.performClick();
+        waitFor("the full image", () -> fragment(activity, FullImagePreviewFragment.class));
+    }
+
+    @Test
+    public void sendsAStickerAndAGif() throws IOException {
+        signIn(NADIA, NADIA_PASSWORD);
+        LiveStreamActivity activity = openChannel(newsChannel()).get();
+        openThreadFromPreview(activity, "Stickers please");
+
+        waitForView(activity, R.id.imgStickerOnChatExit).performClick();
+        RecyclerView stickers = (RecyclerView) waitForView(activity, R.id.rvStickers);
+        waitUntil("the stickers", () -> stickers.getAdapter() != null && stickers.getAdapter().getItemCount() == 3);
+        stickers.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imgStickerItem).performClick();
+        waitUntil("the sticker on the server", () -> text(lastMessage("room-news")).equals("#STICK#goal.png"));
+
+        waitForView(activity, R.id.imgGifOnChat).performClick();
+        RecyclerView gifs = (RecyclerView) waitForView(activity, R.id.rvGif);
+        // The GIF list ends with a loading row.
+        waitUntil("the trending GIFs", () -> gifs.getAdapter().getItemCount() == 8 + 1);
+        ((SearchView) activity.findViewById(R.id.svGif)).setQuery("popcorn", false);
+        waitUntil("the GIFs found", () -> gifs.getAdapter().getItemCount() == 1 + 1);
+        idle();
+        gifs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgGif).performClick();
+        waitUntil("the GIF on the server", () -> text(lastMessage("room-news")).startsWith("#GIF#")
+                && text(lastMessage("room-news")).contains("gif-popcorn"));
+    }
+
+    @Test
+    public void collapsesAndExpandsThePreviewAndKeepsItsState() throws IOException {
+        signIn(NADIA, NADIA_PASSWORD);
+        ActivityController<LiveStreamActivity> controller = openChannel(newsChannel());
+        ChatPreviewExpandArrowView arrow = (ChatPreviewExpandArrowView) waitForView(controller.get(), R.id.chatPreviewExpandArrow);
+        waitUntil("the preview expanded", arrow::isExpanded);
+        arrow.performClick();
+        assertFalse(arrow.isExpanded());
+        assertFalse(controller.get().findViewById(R.id.clMessagesContainer).isShown());
+        controller.pause().stop().destroy();
+
+        ActivityController<LiveStreamActivity> again = openChannel(newsChannel());
+        ChatPreviewExpandArrowView reopened = (ChatPreviewExpandArrowView) waitForView(again.get(), R.id.chatPreviewExpandArrow);
+        waitUntil("the preview state loaded", () -> fragment(again.get(), ChatPreviewFragment.class) != null);
+        idle();
+        assertFalse(reopened.isExpanded());
+        reopened.performClick();
+        assertTrue(reopened.isExpanded());
+        assertTrue(again.get().findViewById(R.id.clMessagesContainer).isShown());
+    }
+
+    // Rules the chat rests on
+
+    @Test
+    public void sendsNoEmptyMessage() throws IOException {
+        signIn(NADIA, NADIA_PASSWORD);
+        LiveStreamActivity activity = openChannel(newsChannel()).get();
+        openThreadFromPreview(activity, "Anyone there?");
+        waitForView(activity, R.id.txtMessageInput).performClick();
+        EditText input = (EditText) waitForView(activity, R.id.edtSendMessageTextMsg);
+        input.setText("   ");
+        assertFalse(activity.findViewById(R.id.sendMessageButtonParent).isShown());
+        assertEquals("Anyone there?", text(lastMessage("room-news")));
+    }
+
+    /**
+     * A message in the chat thread: the list is scrolled to its row, which shows the message's
+     * text and then its time.
+     */
+    private static TextView waitForMessage(Activity activity, String text) {
+        return waitFor("the message \"" + text + "\"", () -> {
+            RecyclerView list = activity.findViewById(R.id.rcChatMainThread);
+            ChatThreadFragment thread = fragment((LiveStreamActivity) activity, ChatThreadFragment.class);
+            if (list == null || thread == null) {
+                return null;
+            }
+            for (int i = 0; i < thread.chatAdapter.getMessages().size(); i++) {
+                ChatMessage row = thread.chatAdapter.getMessages().get(i);
+                if (row.getType() != MessageType.DATE && row.getRemoteMessage() != null
+                        && row.getRemoteMessage().getText().startsWith(text)) {
+                    list.scrollToPosition(i);
+                    idle();
+                    return findMessage(list, text);
+                }
+            }
+            return null;
+        });
+    }
+
+    private static TextView findMessage(View root, String text) {
+        if (!root.isShown()) {
+            return null;
+        }
+        if (root instanceof TextView && ((TextView) root).getText().toString().startsWith(text)) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = findMessage(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void sendsAViewerWhoseAccountIsNotVerifiedToVerifyIt() throws IOException {
+        signIn("layla@example.com", "Newcomer2024");
+        LiveStreamActivity activity = openChannel(newsChannel()).get();
+        openThreadFromPreview(activity, "chat-user-1004", "Welcome Layla");
+        waitForView(activity, R.id.txtMessageInput).performClick();
+        waitForView(activity, R.id.clChatFragmentVerifyRequest);
+        assertEquals(null, activity.findViewById(R.id.edtSendMessageTextMsg));
+
+        activity.findViewById(R.id.btnChatFragmentSend).performClick();
+        Intent verify = waitForStarted(activity);
+        assertEquals(EditMyProfileActivity.class.getName(), verify.getComponent().getClassName());
+        assertEquals(MyProfileActivity.AccountType.MOBILE, verify.getSerializableExtra("account_type"));
+    }
+
+    private static String text(JsonObject message) {
+        return message.get("msg").getAsString();
+    }
+
+    /** A 40x30 JPEG in the app's cache, as the gallery hands it back. */
+    private static File photo() throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "stadium.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(30, 120, 200));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+}
