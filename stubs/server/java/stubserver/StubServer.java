@@ -83,6 +83,14 @@ public final class StubServer {
         }
     }
 
+    /** The chat user ids of a chat room's members, which no route lists. */
+    public java.util.List<String> chatRoomMembers(String roomId) {
+        State current = state();
+        synchronized (current) {
+            return new java.util.ArrayList<>(current.chatRooms.get(roomId).members);
+        }
+    }
+
     private synchronized State state() {
         return state;
     }
