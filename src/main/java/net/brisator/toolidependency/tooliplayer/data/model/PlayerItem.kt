@@ -84,6 +84,17 @@ sealed class PlayerItem() : Serializable {
      * The name the player shows for the item.
      */
     val vodName: String get() = title
+
+    /**
+     * The id of the movie or episode played (a trailer's title is its id), which the watch time
+     * is sent for.
+     */
+    val id: String
+        get() = when (this) {
+            is MovieItem -> movie.id
+            is EpisodeItem -> episode.id
+            else -> title
+        }
 }
 
 fun PlayerItem.isTrailer() = isTrailer

@@ -263,7 +263,7 @@ class VODPlayerActivity : LocalizedActivity() {
             else -> ""
         }
 
-        val title = mobilePlayerViewModel.playerUIModelSealed.title ?: ""
+        val title = mobilePlayerViewModel.playerUIModelSealed.id
         val providerId = mobilePlayerViewModel.titleVideo?.provider?.id ?: ""
         val providerName = mobilePlayerViewModel.titleVideo?.provider?.name ?: ""
 
