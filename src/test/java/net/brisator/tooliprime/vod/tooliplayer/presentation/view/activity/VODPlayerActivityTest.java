@@ -1,9 +1,18 @@
 package net.brisator.tooliprime.vod.tooliplayer.presentation.view.activity;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.sacaps.toolitv.R;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
@@ -17,41 +26,81 @@ import net.brisator.toolidependency.unlockedvideo.data.model.UnlockedVideo;
 import net.brisator.toolidependency.vod.model.Movie;
 import net.brisator.toolidependency.vod.vodaction.data.remote.model.AcquisitionType;
 import net.brisator.tooliprime.vod.VodSession;
+import net.brisator.tooliprime.vod.tooliplayer.presentation.presenter.CastVodPresenter;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * E17: playing a rented movie, as the rent screen and the info screen open the player: the stream
- * of the unlocked video plays, and the player reports how far it got.
+ * The player, as the rent, unlock and info screens open it for a rented movie (E17), with its
+ * interactive ads (Q4) and its cast button (O1).
  */
 public class VODPlayerActivityTest extends VodSession {
 
     /** The player's analytics timer (20 s of play between two reports) runs on this clock. */
     private final TestScheduler analyticsClock = new TestScheduler();
+    private UnlockedVideo video;
 
     @After
     public void resetSchedulers() {
         RxJavaPlugins.reset();
     }
 
+    /** E17: the rented movie's stream plays, and the player reports how far it got. */
     @Test
     public void playsARentedMovieAndSendsTheWatchTime() throws Exception {
-        signInForNow(NADIA, NADIA_PASSWORD);
-        Movie movie = GSON.fromJson(nadia("/mobile/vod/v7/movie", "{\"id\":\"m-1002\"}").get("result"), Movie.class);
-        UnlockedVideo video = GSON.fromJson(nadia("/mobile/vod/v7/unlockedVideo", "{\"id\":\"m-1002\",\"type\":\"MOVIE\"}")
-                .get("result"), UnlockedVideo.class);
-        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> analyticsClock);
-
-        open(VODPlayerActivity.class, VODPlayerActivity.Companion.createIntent(
-                RuntimeEnvironment.getApplication(), new PlayerItem.MovieItem(movie), AcquisitionType.RENTED, video));
+        VODPlayerActivity player = openRentedMovie();
+        waitForText(player, "Night Signal");
+        Player exoPlayer = playing(player);
+        assertEquals(video.getStreamUrls().get(0).getUrl(),
+                exoPlayer.getCurrentMediaItem().localConfiguration.uri.toString());
         waitUntil("the watch time", () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             analyticsClock.advanceTimeBy(1, TimeUnit.SECONDS);
             return watched("m-1002") != 1800;
         });
         assertTrue(watched("m-1002") > 0);
+    }
+
+    /** Q4: the ads stand-in requests no ad, so the movie itself plays and no ad state is shown. */
+    @Test
+    public void playsTheMovieWithoutAnAd() throws Exception {
+        VODPlayerActivity player = openRentedMovie();
+        Player exoPlayer = playing(player);
+        assertTrue(exoPlayer.getPlayWhenReady());
+        assertNull(new ViewModelProvider(player).get(CastVodPresenter.class).getPlayerAdsStateLiveData().getValue());
+    }
+
+    /** O1: with no cast device found, the route button casts nothing and the movie plays on here. */
+    @Test
+    public void castButtonFindsNoDeviceAndPlaysOnLocally() throws Exception {
+        VODPlayerActivity player = openRentedMovie();
+        View castButton = waitForView(player, R.id.ivVodPlayerChromecast);
+        Player exoPlayer = playing(player);
+        castButton.performClick();
+        idle();
+        assertNull(shadowOf(player).getNextStartedActivity());
+        assertTrue(exoPlayer.getPlayWhenReady());
+        assertEquals(video.getStreamUrls().get(0).getUrl(),
+                exoPlayer.getCurrentMediaItem().localConfiguration.uri.toString());
+    }
+
+    private VODPlayerActivity openRentedMovie() throws IOException {
+        signInForNow(NADIA, NADIA_PASSWORD);
+        Movie movie = GSON.fromJson(nadia("/mobile/vod/v7/movie", "{\"id\":\"m-1002\"}").get("result"), Movie.class);
+        video = GSON.fromJson(nadia("/mobile/vod/v7/unlockedVideo", "{\"id\":\"m-1002\",\"type\":\"MOVIE\"}")
+                .get("result"), UnlockedVideo.class);
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> analyticsClock);
+        return open(VODPlayerActivity.class, VODPlayerActivity.Companion.createIntent(
+                RuntimeEnvironment.getApplication(), new PlayerItem.MovieItem(movie), AcquisitionType.RENTED, video));
+    }
+
+    /** The screen's ExoPlayer, once it has a media item. */
+    private static Player playing(VODPlayerActivity player) {
+        PlayerView view = (PlayerView) waitForView(player, R.id.playerView);
+        return waitFor("the player's media", () -> view.getPlayer() != null
+                && view.getPlayer().getCurrentMediaItem() != null ? view.getPlayer() : null);
     }
 
     private static int watched(String id) {
