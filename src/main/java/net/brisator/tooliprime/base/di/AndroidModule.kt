@@ -6,7 +6,9 @@ import dagger.android.AndroidInjector
 import dagger.android.ContributesAndroidInjector
 import dagger.multibindings.ClassKey
 import dagger.multibindings.IntoMap
+import net.brisator.toolidependency.account.presentation.service.UserAccountService
 import net.brisator.toolidependency.base.app.module.AppModule
+import net.brisator.toolidependency.pushnotifications.data.remote.service.ReceiveNotificationsService
 import net.brisator.tooliprime.appupdate.presentation.view.activity.AppUpdateActivity
 import net.brisator.tooliprime.chromecast.tutorial.presentaion.view.activity.ChromeCastTutorialActivity
 import net.brisator.tooliprime.configuration.view.ConfigurationActivity
@@ -21,6 +23,9 @@ import net.brisator.tooliprime.mainmenu.MainMenuActivity
 import net.brisator.tooliprime.notifications.presentation.view.NotificationsActivity
 import net.brisator.tooliprime.notifications.presentation.view.fragment.NotificationsFragment
 import net.brisator.tooliprime.search.presentation.filter.SearchFragment
+import net.brisator.tooliprime.newsfeed.injection.LayoutManagerProvider
+import net.brisator.tooliprime.newsfeed.members.NewsFeedFragment
+import net.brisator.tooliprime.base.presentation.view.activity.WebViewActivity
 import net.brisator.tooliprime.settings.presentation.view.activity.AccountSettingsActivity
 import net.brisator.tooliprime.settings.presentation.view.fragment.AccountSettingsFragment
 import net.brisator.tooliprime.speedtest.presentation.view.activity.SpeedTestActivity
@@ -117,6 +122,8 @@ import net.brisator.tooliprime.livestream.categories2.LiveStreamChannelsFragment
 import net.brisator.tooliprime.livestream.categories2.LiveStreamChannelsFragment2
 import net.brisator.tooliprime.livestream.categories2.LiveStreamCategoriesFragment
 import net.brisator.tooliprime.livestream.chat.pinchannelinfo.PinChannelInfoFragment
+import net.brisator.tooliprime.livestream.catchup.ui.ChannelInfoFragment
+import net.brisator.tooliprime.livestream.cast.di.CastModule
 import net.brisator.tooliprime.livestream.chat.gif.ui.GifFragment
 import net.brisator.tooliprime.livestream.chat.preview.FullImagePreviewFragment
 import net.brisator.toolidependency.vod.rent.renttitle.di.RentTitleModule
@@ -183,7 +190,16 @@ abstract class AndroidModule {
     abstract fun configurationActivity(): ConfigurationActivity
 
     @ContributesAndroidInjector
+    abstract fun webViewActivity(): WebViewActivity
+
+    @ContributesAndroidInjector
     abstract fun deepLinkActivity(): DeepLinkActivity
+
+    @ContributesAndroidInjector
+    abstract fun receiveNotificationsService(): ReceiveNotificationsService
+
+    @ContributesAndroidInjector
+    abstract fun userAccountService(): UserAccountService
 
     @ContributesAndroidInjector(modules = [MarketPlaceFragments::class])
     abstract fun marketPlaceActivity(): MarketPlaceActivity
@@ -364,6 +380,13 @@ abstract class AndroidModule {
 
         @ContributesAndroidInjector
         abstract fun searchFragment(): SearchFragment
+
+        /**
+         * The news feed: no screen of the app shows it; its cells open their links through
+         * HomeActivity, so it is bound here.
+         */
+        @ContributesAndroidInjector(modules = [LayoutManagerProvider::class])
+        abstract fun newsFeedFragment(): NewsFeedFragment
     }
 
     @Module
@@ -488,6 +511,9 @@ abstract class AndroidModule {
 
         @ContributesAndroidInjector
         abstract fun pinChannelInfoFragment(): PinChannelInfoFragment
+
+        @ContributesAndroidInjector(modules = [CastModule::class, EpgScheduleModule::class])
+        abstract fun channelInfoFragment(): ChannelInfoFragment
 
         @ContributesAndroidInjector
         abstract fun ratioSelectionDialog(): RatioSelectionDialog
