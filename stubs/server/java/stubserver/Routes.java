@@ -28,7 +28,7 @@ final class Routes {
         Epg epg = new Epg(state, channels);
         VodCatalog vodCatalog = new VodCatalog(state);
         VodUserTitles vodUserTitles = new VodUserTitles(state, vodCatalog);
-        VodAcquisitions vodAcquisitions = new VodAcquisitions(state, vodCatalog, vodUserTitles);
+        VodAcquisitions vodAcquisitions = new VodAcquisitions(state, vodCatalog, vodUserTitles, wallets);
         VodWatchlists vodWatchlists = new VodWatchlists(state, vodCatalog);
         Chat chat = new Chat(state);
         Notifications notifications = new Notifications(state);

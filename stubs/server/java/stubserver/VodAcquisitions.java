@@ -10,7 +10,7 @@ import okhttp3.mockwebserver.MockResponse;
 /**
  * Renting with coins and unlocking with the plan's unlocks, the video an acquired title plays, its
  * DRM details and the watch-time heartbeat (notes/endpoints.md, section 3.7). A rent debits the
- * wallet, an unlock takes one of the account's remaining unlocks; both add a VodAcquisition that
+ * wallet (a DEBIT transaction), an unlock takes one of the account's remaining unlocks; both add a VodAcquisition that
  * titleAcquiredAction, myTitles and unlockedVideo then see.
  */
 final class VodAcquisitions {
@@ -22,11 +22,13 @@ final class VodAcquisitions {
     private final State state;
     private final VodCatalog catalog;
     private final VodUserTitles userTitles;
+    private final Wallets wallets;
 
-    VodAcquisitions(State state, VodCatalog catalog, VodUserTitles userTitles) {
+    VodAcquisitions(State state, VodCatalog catalog, VodUserTitles userTitles, Wallets wallets) {
         this.state = state;
         this.catalog = catalog;
         this.userTitles = userTitles;
+        this.wallets = wallets;
     }
 
     /** POST vod/v7/videos {type, titleId, limit, page}: the PricedItem of each provider renting the title. */
@@ -60,10 +62,11 @@ final class VodAcquisitions {
         if (!verified(user)) {
             return Reply.status("USER_NOT_VERIFIED", "Verify your account to rent titles.");
         }
-        if (user.wallet.coins < offer.coins) {
+        VodEpisode episode = state.vodEpisodes.get(contentId);
+        String name = episode != null ? episode.series.commercialName + ": " + episode.name : catalog.title(contentId).commercialName;
+        if (!wallets.debit(user, offer.coins, name, "Rented for " + RENT_HOURS + " hours")) {
             return Reply.status("INSUFFICIENT_BALANCE", "You do not have enough coins to rent this title.");
         }
-        user.wallet.coins -= offer.coins;
         acquire(user, contentId, offer, "RENTED", RENT_HOURS);
         return Reply.status("OK", "");
     }

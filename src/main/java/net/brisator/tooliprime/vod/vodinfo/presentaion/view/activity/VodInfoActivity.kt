@@ -15,6 +15,7 @@ import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.usermanagement.userinfo.presentation.UserInfoViewModel
 import net.brisator.toolidependency.vod.info.viewmodel.TitleTrailersViewModel2
 import net.brisator.toolidependency.vod.model.ContentType
+import net.brisator.toolidependency.vod.model.Movie
 import net.brisator.toolidependency.vod.model.Title
 import net.brisator.toolidependency.vod.vodaction.b.interactor.TitleAcquiredActionViewModel
 import net.brisator.toolidependency.vod.vodaction.data.remote.model.AcquiredAction
@@ -25,6 +26,8 @@ import net.brisator.tooliprime.activityutils.loadBackdrop
 import net.brisator.tooliprime.activityutils.showDismissableSnackbar
 import net.brisator.tooliprime.base.presentation.view.activity.LocalizedActivity
 import net.brisator.tooliprime.chromecast.presentation.presenter.CastViewModel
+import net.brisator.tooliprime.vod.discovery.main.presentation.filter.VodSourceFilter
+import net.brisator.tooliprime.vod.unlock.presentation.view.activity.VodUnlockActivity
 
 /**
  * What the movie, series and episode screens share: the title being shown, what the user may do
@@ -182,7 +185,7 @@ abstract class VodInfoActivity : LocalizedActivity() {
                 is AcquiredAction.UnlockAction -> addButton(
                     getString(R.string.vod_info_screen_btn_title_unlock),
                     R.attr.btnSecondaryStyle,
-                    { onRentTapped() }
+                    { onUnlockTapped() }
                 )
                 is AcquiredAction.SubscribeAction -> addButton(
                     getString(R.string.vod_info_screen_btn_title_subscribe),
@@ -221,6 +224,18 @@ abstract class VodInfoActivity : LocalizedActivity() {
     private fun onRentTapped() {
         handleProceedWithPackageClick()
         onActionCompleted()
+    }
+
+    /**
+     * Opens the unlock screen for the movie shown, with the video to unlock and the unlocks left;
+     * other titles go on as a rent tap does.
+     */
+    private fun onUnlockTapped() {
+        val movie = vod as? Movie ?: return onRentTapped()
+        val actions = titleAcquiredActionViewModel.getAcquiredAction() ?: return
+        startActivity(VodUnlockActivity.createIntent(this,
+            VodSourceFilter.MovieFilter(movie, actions.rentVideo, actions.unlockVideo),
+            titleAcquiredActionViewModel.getAccountPoints()))
     }
 
     private fun actionsContainer(): LinearLayout? =

@@ -17,12 +17,12 @@ import net.brisator.tooliprime.vod.tooliplayer.presentation.view.activity.VODPla
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** E15: renting a movie with coins from the rent screen that the movie's info screen opens. */
+/** E15: renting a movie with coins, on the rent screen as the movie's info screen opens it (its offer). */
 public class VodRentActivityTest extends VodSession {
 
     @Test
     public void rentsAMovieWithCoinsThenPlaysIt() throws Exception {
-        signInForNow(NADIA, NADIA_PASSWORD);
+        signIn(NADIA, NADIA_PASSWORD);
         Movie movie = GSON.fromJson(nadia("/mobile/vod/v7/movie", "{\"id\":\"m-1003\"}").get("result"), Movie.class);
         JsonObject actions = nadia("/mobile/vod/v7/titleAcquiredAction", "{\"id\":\"m-1003\",\"type\":\"MOVIE\"}");
         PricedItem offer = GSON.fromJson(actions.getAsJsonObject("result").get("rentVideo"), PricedItem.class);

@@ -87,7 +87,7 @@ public class VODPlayerActivityTest extends VodSession {
     }
 
     private VODPlayerActivity openRentedMovie() throws IOException {
-        signInForNow(NADIA, NADIA_PASSWORD);
+        signIn(NADIA, NADIA_PASSWORD);
         Movie movie = GSON.fromJson(nadia("/mobile/vod/v7/movie", "{\"id\":\"m-1002\"}").get("result"), Movie.class);
         video = GSON.fromJson(nadia("/mobile/vod/v7/unlockedVideo", "{\"id\":\"m-1002\",\"type\":\"MOVIE\"}")
                 .get("result"), UnlockedVideo.class);

@@ -15,12 +15,12 @@ import net.brisator.tooliprime.vod.tooliplayer.presentation.view.activity.VODPla
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** E16: unlocking a movie with one of the plan's unlocks. */
+/** E16: unlocking a movie with one of the plan's unlocks, as the movie's info screen opens the unlock screen. */
 public class VodUnlockActivityTest extends VodSession {
 
     @Test
     public void unlocksAMovieWithThePlansUnlocksThenPlaysIt() throws Exception {
-        signInForNow(NADIA, NADIA_PASSWORD);
+        signIn(NADIA, NADIA_PASSWORD);
         Movie movie = GSON.fromJson(nadia("/mobile/vod/v7/movie", "{\"id\":\"m-1006\"}").get("result"), Movie.class);
         JsonObject actions = nadia("/mobile/vod/v7/titleAcquiredAction", "{\"id\":\"m-1006\",\"type\":\"MOVIE\"}");
         Media2 unlockVideo = GSON.fromJson(actions.getAsJsonObject("result").get("unlockVideo"), Media2.class);
