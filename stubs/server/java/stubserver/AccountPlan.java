@@ -35,4 +35,11 @@ final class AccountPlan {
     String unlockType;
     /** LIMITED or UNLIMITED. */
     String watchingHoursType;
+    /** Subscriptions: the plan's rank (higher is more), its price in coins and in the store. */
+    int accountTypeLevel;
+    Price price;
+    Price thirdPartyStorePrice;
+    /** The store's product id (SKU) of the plan. */
+    String thirdPartyStoreId;
+    List<String> featuresMarketingDescription;
 }

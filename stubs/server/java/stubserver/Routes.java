@@ -21,6 +21,8 @@ final class Routes {
         Users users = new Users(state);
         Accounts accounts = new Accounts(state);
         Wallets wallets = new Wallets(state);
+        Subscriptions subscriptions = new Subscriptions(state, wallets);
+        Purchases purchases = new Purchases(state, wallets, subscriptions);
         AppConfigurations appConfigurations = new AppConfigurations(state);
         Media media = new Media(state);
 
@@ -51,18 +53,16 @@ final class Routes {
 
         // 3.3 Account plans and wallet
         r.route("GET", "/mobile/user/v2/account", accounts::account);
-        r.todo("GET", "/mobile/user/v3/getAccountsTariffs");
-        r.todo("POST", "/mobile/user/changeAccountPlan");
-        r.todo("POST", "/mobile/user/upgradeAccountV2");
-        r.todo("GET", "/mobile/user/v1/getPremiumAccountTariff");
-        r.todo("GET", "/mobile/user/getTariffPlanLink");
+        r.route("GET", "/mobile/user/v3/getAccountsTariffs", subscriptions::tariffs);
+        r.route("POST", "/mobile/user/changeAccountPlan", subscriptions::changePlan);
+        r.route("POST", "/mobile/user/upgradeAccountV2", subscriptions::upgrade);
+        r.route("GET", "/mobile/user/v1/getPremiumAccountTariff", subscriptions::premiumTariff);
+        r.route("GET", "/mobile/user/getTariffPlanLink", subscriptions::tariffPlanLink);
         r.route("GET", "/mobile/wallet/balanceInquiry", wallets::balance);
         r.route("POST", "/mobile/wallet/transactions", wallets::transactions);
-        // The app's interfaces for these three are missing; the paths are the ones
-        // notes/endpoints.md proposes.
-        r.todo("POST", "/mobile/wallet/products");
-        r.todo("POST", "/mobile/wallet/verifyPurchase");
-        r.todo("POST", "/mobile/wallet/verifySubscription");
+        r.route("POST", "/mobile/wallet/products", purchases::products);
+        r.route("POST", "/mobile/wallet/verifyPurchase", purchases::verify);
+        r.route("POST", "/mobile/wallet/verifySubscription", purchases::verify);
 
         // 3.4 Marketplace (bouquet add-ons) and promotions
         r.todo("POST", "/mobile/marketplace/bouquets");

@@ -15,10 +15,12 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.TimeZone;
 
 /**
@@ -47,6 +49,14 @@ final class State {
     /** stubs/server/media: the placeholder art per kind (channel.png, titles.png, ...). */
     final Path mediaDirectory;
 
+    // Wallet and subscriptions (notes/endpoints.md, section 3.3)
+    /** The store's coin packages, by store id. */
+    final Map<String, CoinProduct> coinProducts = new LinkedHashMap<>();
+    /** The account type that getAccountsTariffs lists the plans of: {originalAccountConfigId, accountName, accountDescription}. */
+    final JsonObject tariffPlan;
+    /** Store purchase tokens already verified: each counts once. */
+    final Set<String> verifiedPurchases = new HashSet<>();
+
     final GraphQlSocket graphQl = new GraphQlSocket(this);
     final ChatSocket chat = new ChatSocket(this);
 
@@ -59,6 +69,10 @@ final class State {
         for (AccountPlan plan : seed.accountPlans) {
             accountPlans.put(plan.id, plan);
         }
+        for (CoinProduct product : seed.coinProducts) {
+            coinProducts.put(product.id, product);
+        }
+        tariffPlan = seed.tariffPlan == null ? new JsonObject() : seed.tariffPlan;
         for (UserRecord user : seed.users) {
             if (user.settings == null) {
                 user.settings = new UserSettings();
@@ -237,5 +251,7 @@ final class State {
         JsonObject appConfigurations;
         List<AccountPlan> accountPlans = new ArrayList<>();
         List<UserRecord> users = new ArrayList<>();
+        List<CoinProduct> coinProducts = new ArrayList<>();
+        JsonObject tariffPlan;
     }
 }

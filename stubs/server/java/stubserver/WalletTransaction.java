@@ -4,7 +4,8 @@ package stubserver;
 
 /**
  * One credit or debit of a wallet, with the JSON keys of the app's WalletTransaction
- * (wallet/data/model/WalletTransaction.kt); createDate in the app's date format.
+ * (wallet/data/model/WalletTransaction.kt); the transaction list reads createDate in UTC with a
+ * literal Z (yyyy-MM-dd'T'HH:mm:ss.SSS'Z').
  */
 final class WalletTransaction {
     String id;

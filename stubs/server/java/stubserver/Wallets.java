@@ -59,7 +59,7 @@ final class Wallets {
         wallet.coins += change;
         WalletTransaction transaction = new WalletTransaction();
         transaction.id = "transaction-" + state.randomToken(6);
-        transaction.createDate = State.formatDate(state.now());
+        transaction.createDate = State.formatDate(state.now()).replace("+0000", "Z");
         transaction.amount = Math.abs(change);
         transaction.transactionType = type;
         transaction.title = title;

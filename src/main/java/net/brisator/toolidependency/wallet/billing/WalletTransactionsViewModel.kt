@@ -3,6 +3,7 @@ package net.brisator.toolidependency.wallet.billing
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
+import javax.inject.Inject
 import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.d.livedata.ObservableResource
 import net.brisator.toolidependency.base.DisposableViewModel
@@ -11,7 +12,7 @@ import net.brisator.toolidependency.wallet.data.model.WalletTransactionsResponse
 import net.brisator.toolidependency.wallet.interactor.WalletTransactionsInteractor
 import net.brisator.toolidependency.wallet.domain.params.WalletTransactionsParams
 
-class WalletTransactionsViewModel(
+class WalletTransactionsViewModel @Inject constructor(
     private val walletTransactionsUseCase: WalletTransactionsInteractor) : DisposableViewModel() {
 
     val walletTransactionsObservableResource by lazy { ObservableResource<WalletTransactionsResponse>() }

@@ -1,12 +1,14 @@
 package net.brisator.toolidependency.wallet.di
 
+import dagger.Module
 import dagger.Provides
 import net.brisator.toolidependency.core.common.ServiceFactory
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
-import net.brisator.toolidependency.wallet.data.repository.WalletTransactionsRepositoryImpl
+import net.brisator.toolidependency.wallet.data.di.WalletTransactionsRepositoryImpl
 import net.brisator.toolidependency.wallet.data.source.remote.WalletTransactionsAPI
 import net.brisator.toolidependency.wallet.repository.WalletTransactionsRepository
 
+@Module
 class WalletTransactionsModule {
 
     @Provides

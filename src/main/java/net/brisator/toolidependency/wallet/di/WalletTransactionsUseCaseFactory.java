@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.wallet.di;
 
 import net.brisator.toolidependency.wallet.data.di.WalletTransactionsRepositoryImpl;
-import net.brisator.toolidependency.wallet.domain.repository.WalletTransactionsRepository;
+import net.brisator.toolidependency.wallet.repository.WalletTransactionsRepository;
 
 /**
  * Shares WalletTransactionsModule with WalletTransactionsApiFactory. get() returns the

@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.wallet.di;
 
 import net.brisator.toolidependency.wallet.data.di.BillingRepositoryImpl;
-import net.brisator.toolidependency.wallet.domain.repository.BillingRepository;
+import net.brisator.toolidependency.wallet.repository.BillingRepository;
 
 public final class WalletUseCaseFactory implements dagger.internal.Factory {
   private final WalletModule module;

@@ -1,13 +1,14 @@
 package net.brisator.toolidependency.wallet.interactor
 
 import io.reactivex.Single
+import javax.inject.Inject
 import net.brisator.toolidependency.core.common.HeaderFactory
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
 import net.brisator.toolidependency.wallet.data.model.WalletTransactionsResponse
 import net.brisator.toolidependency.wallet.domain.params.WalletTransactionsParams
 import net.brisator.toolidependency.wallet.repository.WalletTransactionsRepository
 
-class WalletTransactionsInteractor(
+class WalletTransactionsInteractor @Inject constructor(
     private val walletTransactionsRepository: WalletTransactionsRepository,
     private val userPreference: UserPreferences
 ) {

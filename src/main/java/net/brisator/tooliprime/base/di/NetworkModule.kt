@@ -24,6 +24,7 @@ import net.brisator.toolidependency.marketplace.buybouquet.api.BuyBouquetsApiPro
 import net.brisator.tooliprime.marketplace.userbouquetaddons.presentation.contract.ServiceProvider
 import net.brisator.toolidependency.search.di.SearchModule
 import net.brisator.toolidependency.wallet.di.WalletDataSourceModule
+import net.brisator.toolidependency.wallet.di.WalletTransactionsModule
 import net.brisator.toolidependency.system.languagesettings.di.LanguageSettingsModule
 import net.brisator.tooliprime.notifications.di.NotificationsModule
 import net.brisator.toolidependency.chat.chatsettings.di.ChatSettingsModule
@@ -38,6 +39,7 @@ import net.brisator.toolidependency.chat.chatsettings.di.ChatSettingsModule
     ReliableNotificationsModule::class,
     UserInfoModule::class,
     WalletDataSourceModule::class,
+    WalletTransactionsModule::class,
     NotificationsModule::class,
     LanguageSettingsModule::class,
     SystemInfoModule::class,

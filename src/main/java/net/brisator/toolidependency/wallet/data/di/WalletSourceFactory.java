@@ -5,6 +5,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 import net.brisator.toolidependency.wallet.data.source.InAppPurchaseDataSource;
+import net.brisator.toolidependency.wallet.repository.BillingRepository;
 
 /**
  * Produces BillingRepository instances backed by an InAppPurchaseDataSource.
@@ -34,6 +35,6 @@ public final class WalletSourceFactory implements Factory {
      * repository itself.
      */
     public static BillingRepository create(InAppPurchaseDataSource dataSource) {
-        return new BillingRepository(dataSource);
+        return new BillingRepositoryImpl(dataSource);
     }
 }

@@ -5,6 +5,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 import net.brisator.toolidependency.wallet.data.source.remote.WalletTransactionsAPI;
+import net.brisator.toolidependency.wallet.repository.WalletTransactionsRepository;
 
 /**
  * Produces WalletTransactionsRepository instances over a WalletTransactionsAPI.
@@ -32,6 +33,6 @@ public final class WalletTransactionsApiFactory implements Factory {
     }
 
     public static WalletTransactionsRepository newInstance(WalletTransactionsAPI walletService) {
-        return new WalletTransactionsRepository(walletService);
+        return new WalletTransactionsRepositoryImpl(walletService);
     }
 }

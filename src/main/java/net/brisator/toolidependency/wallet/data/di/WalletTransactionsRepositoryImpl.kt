@@ -2,12 +2,13 @@ package net.brisator.toolidependency.wallet.data.di
 
 import io.reactivex.Single
 import java.util.HashMap
+import javax.inject.Inject
 import net.brisator.toolidependency.wallet.data.model.WalletTransactionsResponse
 import net.brisator.toolidependency.wallet.data.source.remote.WalletTransactionsAPI
-import net.brisator.toolidependency.wallet.params.TransactionsParams
-import net.brisator.toolidependency.wallet.domain.repository.WalletTransactionsRepository
+import net.brisator.toolidependency.wallet.domain.params.WalletTransactionsParams as TransactionsParams
+import net.brisator.toolidependency.wallet.repository.WalletTransactionsRepository
 
-class WalletTransactionsRepositoryImpl(
+class WalletTransactionsRepositoryImpl @Inject constructor(
     private val api: WalletTransactionsAPI,
 ) : WalletTransactionsRepository {
 

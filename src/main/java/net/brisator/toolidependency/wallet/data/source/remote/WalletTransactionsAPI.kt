@@ -2,7 +2,7 @@ package net.brisator.toolidependency.wallet.data.source.remote
 
 import io.reactivex.Single
 import net.brisator.toolidependency.wallet.data.model.WalletTransactionsResponse
-import net.brisator.toolidependency.wallet.params.TransactionsParams
+import net.brisator.toolidependency.wallet.domain.params.WalletTransactionsParams as TransactionsParams
 import retrofit2.http.Body
 import retrofit2.http.HeaderMap
 import retrofit2.http.POST

@@ -3,6 +3,7 @@ package net.brisator.tooliprime.wallet.presentation.view.adapter
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import javax.inject.Inject
 import com.sacaps.toolitv.R
 import kotlinx.android.synthetic.main.item_wallet_transaction.view.*
 import net.brisator.tooliprime.base.presentation.view.adapter.BaseListAdapter
@@ -13,7 +14,7 @@ import net.brisator.toolidependency.core.text.reformatDate
 import net.brisator.toolidependency.wallet.data.model.TransactionType
 import net.brisator.toolidependency.wallet.data.model.WalletTransaction
 
-class TransactionAdapter : BaseListAdapter<WalletTransaction>() {
+class TransactionAdapter @Inject constructor() : BaseListAdapter<WalletTransaction>() {
 
     override fun createFooterView(parent: ViewGroup): View = parent.createView(R.layout.view_footer_progress_bar)
 

@@ -10,12 +10,12 @@ public final class WalletBalanceViewInjector {
      * Named injectCard, but it stores a TransactionAdapter in the fragment's adapter field.
      */
     public static void injectCard(WalletTransactionsFragment instance, TransactionAdapter adapter) {
-        instance.adapter = adapter;
+        instance.mAdapter = adapter;
     }
 
     public static void injectTransactionsViewModelFactory(WalletTransactionsFragment instance,
                                                           ViewModelFactory<WalletTransactionsViewModel> transactionsViewModelFactory) {
-        instance.transactionsViewModelFactory = transactionsViewModelFactory;
+        instance.walletTransactionsViewModelFactory = transactionsViewModelFactory;
     }
 
     /**
@@ -24,6 +24,6 @@ public final class WalletBalanceViewInjector {
      */
     public static void injectWalletProvider(WalletTransactionsFragment instance,
                                             ViewModelFactory<WalletUiStateViewModel> uiStateViewModelFactory) {
-        instance.uiStateViewModelFactory = uiStateViewModelFactory;
+        instance.walletUIStateViewModelFactory = uiStateViewModelFactory;
     }
 }

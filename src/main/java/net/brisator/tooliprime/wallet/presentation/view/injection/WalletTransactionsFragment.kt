@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import dagger.android.support.AndroidSupportInjection
+import javax.inject.Inject
 import com.sacaps.toolitv.R
 import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.base.ViewModelFactory
@@ -45,7 +46,9 @@ import net.brisator.tooliprime.wallet.presentation.view.adapter.TransactionAdapt
 class WalletTransactionsFragment : Fragment(),
         BaseListAdapter.OnLoadMoreListener {
 
+    @Inject
     lateinit var walletTransactionsViewModelFactory: ViewModelFactory<WalletTransactionsViewModel>
+    @Inject
     lateinit var walletUIStateViewModelFactory: ViewModelFactory<WalletUiStateViewModel>
 
     /**
@@ -69,6 +72,7 @@ class WalletTransactionsFragment : Fragment(),
     /**
      * Must be set before onViewCreated, because setupRecyclerView and setLoadingState read it.
      */
+    @Inject
     lateinit var mAdapter: TransactionAdapter
 
     private lateinit var linearManager: LinearLayoutManager

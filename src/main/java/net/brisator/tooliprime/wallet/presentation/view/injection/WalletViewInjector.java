@@ -14,13 +14,13 @@ public final class WalletViewInjector {
     }
 
     public static void injectProvider(WalletBalanceView instance, ViewModelFactory<WalletUiStateViewModel> walletUiStateViewModelFactory) {
-        instance.walletUiStateViewModelFactory = walletUiStateViewModelFactory;
+        instance.walletUIStateViewModelFactory = walletUiStateViewModelFactory;
     }
 
     /**
      * Injects a BalanceViewModel instance itself, not a factory like the other two methods.
      */
     public static void injectBalance(WalletBalanceView instance, BalanceViewModel balanceViewModel) {
-        instance.balanceViewModel = balanceViewModel;
+        instance.walletViewModel = balanceViewModel;
     }
 }

@@ -8,6 +8,6 @@ public final class BouquetDetailsViewInjector {
      * Overwrites any earlier factory on the fragment. A null argument is stored without a check.
      */
     public static void injectBouquets(BouquetChannelsFragment instance, ViewModelFactory<BouquetChannelsViewModel> viewModelFactory) {
-        instance.viewModelFactory = viewModelFactory;
+        instance.BouquetsChannelsViewModelFactory = viewModelFactory;
     }
 }

@@ -1,8 +1,8 @@
 package net.brisator.tooliprime.marketplace.userbouquetaddons.presentation.view.activity;
 
-import net.brisator.toolidependency.analytics.events.marketplace.presentation.UserAddonsEventsViewModel;
+import net.brisator.toolidependency.addons.analytics.UserBouquetAddonsTracker;
 import net.brisator.toolidependency.base.ViewModelFactory;
-import net.brisator.toolidependency.marketplace.autorenew.presentation.viewmodel.AddonAutoRenewViewModel;
+import net.brisator.toolidependency.marketplace.autorenew.AutoRenewViewModel;
 import net.brisator.toolidependency.marketplace.buybouquet.usecase.BuyBouquetsViewModel;
 import net.brisator.toolidependency.marketplace.cache.di.DeleteAddonViewModel;
 import net.brisator.toolidependency.wallet.balance.presentation.di.BalanceViewModel;
@@ -21,7 +21,7 @@ public final class ManageBouquetAddonsActivityInjector {
      * Method names do not track the types: this one stores the auto-renew factory, and
      * injectAddonsCatalog stores the delete-addon factory.
      */
-    public static void injectUserBouquetAddons(ManageBouquetAddonsActivity instance, ViewModelFactory<AddonAutoRenewViewModel> addonAutoRenewViewModelFactory) {
+    public static void injectUserBouquetAddons(ManageBouquetAddonsActivity instance, ViewModelFactory<AutoRenewViewModel> addonAutoRenewViewModelFactory) {
         instance.addonAutoRenewViewModelFactory = addonAutoRenewViewModelFactory;
     }
 
@@ -33,7 +33,7 @@ public final class ManageBouquetAddonsActivityInjector {
         instance.buyBouquetViewModelFactory = buyBouquetViewModelFactory;
     }
 
-    public static void injectBouquetSubscriptions(ManageBouquetAddonsActivity instance, ViewModelFactory<UserAddonsEventsViewModel> userAddonsEventsViewModelFactory) {
+    public static void injectBouquetSubscriptions(ManageBouquetAddonsActivity instance, ViewModelFactory<UserBouquetAddonsTracker> userAddonsEventsViewModelFactory) {
         instance.userAddonsEventsViewModelFactory = userAddonsEventsViewModelFactory;
     }
 

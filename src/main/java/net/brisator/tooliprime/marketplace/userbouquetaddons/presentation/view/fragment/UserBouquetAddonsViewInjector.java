@@ -8,6 +8,6 @@ public final class UserBouquetAddonsViewInjector {
      * Replaces the fragment's viewModelFactory on every call. A null is stored without a check.
      */
     public static void injectUserBouquetAddons(UserBouquetAddonsFragment instance, ViewModelFactory<UserBouquetAddonsViewModel> viewModelFactory) {
-        instance.viewModelFactory = viewModelFactory;
+        instance.userBouquetAddonsViewModelFactory = viewModelFactory;
     }
 }

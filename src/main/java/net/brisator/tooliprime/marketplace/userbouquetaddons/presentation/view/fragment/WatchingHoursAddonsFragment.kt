@@ -13,7 +13,7 @@ import com.sacaps.toolitv.R
  */
 class WatchingHoursAddonsFragment : Fragment() {
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
