@@ -19,36 +19,47 @@ final class Routes {
     static Router build(State state) {
         Router r = new Router(state);
         Users users = new Users(state);
+        Profiles profiles = new Profiles(state, users);
         Accounts accounts = new Accounts(state);
         Wallets wallets = new Wallets(state);
         Subscriptions subscriptions = new Subscriptions(state, wallets);
         Purchases purchases = new Purchases(state, wallets, subscriptions);
         AppConfigurations appConfigurations = new AppConfigurations(state);
         Media media = new Media(state);
+        Channels channels = new Channels(state);
+        Epg epg = new Epg(state, channels);
+        VodCatalog vodCatalog = new VodCatalog(state);
+        VodUserTitles vodUserTitles = new VodUserTitles(state, vodCatalog);
+        VodAcquisitions vodAcquisitions = new VodAcquisitions(state, vodCatalog, vodUserTitles);
+        VodWatchlists vodWatchlists = new VodWatchlists(state, vodCatalog);
+        Chat chat = new Chat(state);
+        Notifications notifications = new Notifications(state);
+        AppUpdates appUpdates = new AppUpdates(state);
+        NewsFeed newsFeed = new NewsFeed(state);
 
         // S1 middleware. 3.1 Sign-in, sign-up, verification, password
         r.route("POST", "/mobile/user/login", users::login);
-        r.todo("POST", "/mobile/user/v1/social-login");
-        r.todo("POST", "/auth/v1/checkEmailMobile");
-        r.todo("POST", "/mobile/user/v2/createUser");
-        r.todo("POST", "/auth/v1/verifyAccount");
-        r.todo("POST", "/auth/v1/resendVerifyCode");
-        r.todo("POST", "/auth/v1/forgotPassword");
-        r.todo("POST", "/auth/v1/verifyForgotPasswordCode");
-        r.todo("POST", "/auth/v1/resetPassword");
-        r.todo("POST", "/auth/v1/createPassword");
-        r.todo("POST", "/auth/v1/changePassword");
+        r.route("POST", "/mobile/user/v1/social-login", users::socialLogin);
+        r.route("POST", "/auth/v1/checkEmailMobile", users::checkEmailMobile);
+        r.route("POST", "/mobile/user/v2/createUser", users::createUser);
+        r.route("POST", "/auth/v1/verifyAccount", users::verifyAccount);
+        r.route("POST", "/auth/v1/resendVerifyCode", users::resendVerifyCode);
+        r.route("POST", "/auth/v1/forgotPassword", users::forgotPassword);
+        r.route("POST", "/auth/v1/verifyForgotPasswordCode", users::verifyForgotPasswordCode);
+        r.route("POST", "/auth/v1/resetPassword", users::resetPassword);
+        r.route("POST", "/auth/v1/createPassword", users::createPassword);
+        r.route("POST", "/auth/v1/changePassword", users::changePassword);
 
         // 3.2 Profile, settings, location, app configurations
         r.route("POST", "/mobile/user/v4/userInfo", users::userInfo);
-        r.todo("POST", "/auth/v1/editProfileData");
-        r.todo("POST", "/auth/v1/updateEmail");
-        r.todo("POST", "/auth/v1/updateMobile");
-        r.todo("POST", "/media/v1/upload-media");
+        r.route("POST", "/auth/v1/editProfileData", profiles::editProfileData);
+        r.route("POST", "/auth/v1/updateEmail", profiles::updateEmail);
+        r.route("POST", "/auth/v1/updateMobile", profiles::updateMobile);
+        r.route("POST", "/media/v1/upload-media", profiles::uploadMedia);
         r.route("GET", "/mobile/user/settings", users::settings);
-        r.todo("POST", "/mobile/user/setLanguage");
-        r.todo("POST", "/auth/v1.1/updateChatSettings");
-        r.todo("GET", "/mobile/user/getUserLocation");
+        r.route("POST", "/auth/v1.1/updateChatSettings", chat::updateSettings);
+        r.route("POST", "/mobile/user/setLanguage", new LanguageSettings()::setLanguage);
+        r.route("GET", "/mobile/user/getUserLocation", profiles::userLocation);
         r.route("GET", "/mobile/app/configurations", appConfigurations::configurations);
 
         // 3.3 Account plans and wallet
@@ -75,83 +86,102 @@ final class Routes {
         r.todo("POST", "/mobile/user/deleteAddon");
         r.todo("POST", "/mobile/user/configureAddonAutoRenew");
         r.todo("POST", "/mobile/promotions/redeem");
-        r.todo("POST", "/mobile/promotions/submitReferral");
+        r.route("POST", "/mobile/promotions/submitReferral", users::submitReferral);
 
         // 3.5 Live TV, EPG, channel info, reviews
-        r.todo("GET", "/mobile/bouquet/myBouquets");
-        r.todo("POST", "/mobile/channels/v3/getAllGenres");
-        r.todo("GET", "/mobile/channels/favorites");
-        r.todo("POST", "/mobile/channels/favorite");
-        r.todo("POST", "/mobile/channels/discovery");
-        r.todo("POST", "/mobile/channels/defaultSelected");
-        r.todo("POST", "/mobile/channels/channelDetails");
-        r.todo("POST", "/mobile/user/livetvWatchtime");
-        r.todo("POST", "/mobile/epg/v1.1/getChannelSchedule");
-        r.todo("GET", "/mobile/epg/getEpgSupportedChannels");
-        r.todo("POST", "/mobile/epg/channelRunningShowDetails");
-        r.todo("POST", "/valuations/v1.1/getShowReviews");
-        r.todo("POST", "/valuations/v1/getMyReview");
-        r.todo("POST", "/valuations/v1/submitReview");
-        r.todo("POST", "/valuations/v1/deleteReview");
+        r.route("GET", "/mobile/bouquet/myBouquets", channels::myBouquets);
+        r.route("POST", "/mobile/channels/v3/getAllGenres", channels::genres);
+        r.route("GET", "/mobile/channels/favorites", channels::favorites);
+        r.route("POST", "/mobile/channels/favorite", channels::favorite);
+        r.route("POST", "/mobile/channels/discovery", channels::discovery);
+        r.route("POST", "/mobile/channels/defaultSelected", channels::defaultSelected);
+        r.route("POST", "/mobile/channels/channelDetails", channels::channelDetails);
+        r.route("POST", "/mobile/user/livetvWatchtime", channels::watchTime);
+        r.route("POST", "/mobile/epg/v1.1/getChannelSchedule", epg::schedule);
+        r.route("GET", "/mobile/epg/getEpgSupportedChannels", epg::supportedChannels);
+        r.route("POST", "/mobile/epg/channelRunningShowDetails", epg::runningShow);
+        r.route("POST", "/valuations/v1.1/getShowReviews", epg::showReviews);
+        r.route("POST", "/valuations/v1/getMyReview", epg::myReview);
+        r.route("POST", "/valuations/v1/submitReview", epg::submitReview);
+        r.route("POST", "/valuations/v1/deleteReview", epg::deleteReview);
 
         // 3.6 VOD catalog and home
-        r.todo("POST", "/mobile/dynamicContent/uiComponents");
-        r.todo("GET", "/mobile/vod/genres");
-        r.todo("POST", "/mobile/vod/v6/discover");
-        r.todo("POST", "/mobile/vod/v6/collections");
-        r.todo("POST", "/mobile/vod/v6/collectionTitles");
+        r.route("POST", "/mobile/dynamicContent/uiComponents", vodCatalog::uiComponents);
+        r.route("GET", "/mobile/vod/genres", vodCatalog::genres);
+        r.route("POST", "/mobile/vod/v6/discover", vodCatalog::discover);
+        r.route("POST", "/mobile/vod/v6/collections", vodCatalog::collections);
+        r.route("POST", "/mobile/vod/v6/collectionTitles", vodCatalog::collectionTitles);
         r.todo("POST", "/mobile/app/v2/search");
-        r.todo("POST", "/mobile/vod/v7/movie");
-        r.todo("POST", "/mobile/vod/series");
-        r.todo("POST", "/mobile/vod/v6/episodes");
-        r.todo("POST", "/mobile/vod/v7/episodeDetails");
-        r.todo("POST", "/mobile/vod/v6/similar");
-        r.todo("POST", "/mobile/vod/v5/trailers");
-        r.todo("POST", "/mobile/vod/v2/credits");
-        r.todo("POST", "/mobile/vod/v5/providers");
-        r.todo("POST", "/mobile/vod/v6/providerTitles");
+        r.route("POST", "/mobile/vod/v7/movie", vodCatalog::movie);
+        r.route("POST", "/mobile/vod/series", vodCatalog::series);
+        r.route("POST", "/mobile/vod/v6/episodes", vodCatalog::episodes);
+        r.route("POST", "/mobile/vod/v7/episodeDetails", vodCatalog::episodeDetails);
+        r.route("POST", "/mobile/vod/v6/similar", vodCatalog::similar);
+        r.route("POST", "/mobile/vod/v5/trailers", vodCatalog::trailers);
+        r.route("POST", "/mobile/vod/v2/credits", vodCatalog::credits);
+        r.route("POST", "/mobile/vod/v5/providers", vodCatalog::providers);
+        r.route("POST", "/mobile/vod/v6/providerTitles", vodCatalog::providerTitles);
 
         // 3.7 VOD user state: watch list, progress, acquisitions, playback
-        r.todo("POST", "/mobile/vod/watchListIDs");
-        r.todo("POST", "/mobile/vod/v6/watchList");
-        r.todo("POST", "/mobile/vod/addToWatchList");
-        r.todo("POST", "/mobile/vod/removeFromWatchList");
-        r.todo("POST", "/mobile/vod/v7/myTitles");
-        r.todo("POST", "/mobile/vod/v7/watching");
-        r.todo("POST", "/mobile/vod/lastWatchingEpisode");
-        r.todo("POST", "/mobile/vod/v7/titleAcquiredAction");
-        r.todo("POST", "/mobile/vod/v7/videos");
-        r.todo("POST", "/mobile/vod/rent");
-        r.todo("POST", "/mobile/vod/unlockTitle");
-        r.todo("POST", "/mobile/vod/v7/unlockedVideo");
-        r.todo("POST", "/mobile/vod/drmInfo");
-        r.todo("POST", "/mobile/user/vodWatchtime");
+        r.route("POST", "/mobile/vod/watchListIDs", vodWatchlists::watchListIds);
+        r.route("POST", "/mobile/vod/v6/watchList", vodWatchlists::watchList);
+        r.route("POST", "/mobile/vod/addToWatchList", vodWatchlists::add);
+        r.route("POST", "/mobile/vod/removeFromWatchList", vodWatchlists::remove);
+        r.route("POST", "/mobile/vod/v7/myTitles", vodUserTitles::myTitles);
+        r.route("POST", "/mobile/vod/v7/watching", vodUserTitles::watching);
+        r.route("POST", "/mobile/vod/lastWatchingEpisode", vodUserTitles::lastWatchingEpisode);
+        r.route("POST", "/mobile/vod/v7/titleAcquiredAction", vodUserTitles::titleAcquiredAction);
+        r.route("POST", "/mobile/vod/v7/videos", vodAcquisitions::videos);
+        r.route("POST", "/mobile/vod/rent", vodAcquisitions::rent);
+        r.route("POST", "/mobile/vod/unlockTitle", vodAcquisitions::unlockTitle);
+        r.route("POST", "/mobile/vod/v7/unlockedVideo", vodAcquisitions::unlockedVideo);
+        r.route("POST", "/mobile/vod/drmInfo", vodAcquisitions::drmInfo);
+        r.route("POST", "/mobile/user/vodWatchtime", vodAcquisitions::vodWatchtime);
 
         // 3.8 Notifications, news, chat credentials
-        r.todo("POST", "/mobile/notification/getUserNotification");
-        r.todo("POST", "/auth/v1/newsFeed");
-        r.todo("GET", "/mobile/user/chat");
+        r.route("POST", "/mobile/notification/getUserNotification", notifications::userNotifications);
+        r.route("GET", "/mobile/user/chat", chat::chatUser);
+        r.route("POST", "/auth/v1/newsFeed", newsFeed::newsFeed);
 
         // S2 data host: channel lists per bouquet, with ETag / 304
-        r.todo("GET", "/livetv/bouquet/v2/{id}.json");
+        r.route("GET", "/livetv/bouquet/v2/{id}.json", channels::bouquetChannels);
 
         // S3 media host (base URL ends in /media): images of every size
         r.route("GET", "/media/**", media::file);
 
+        // S8 streams (the URLs that the channel lists and the guide give): live HLS playlists and
+        // their segments, catch-up playlists
+        r.route("GET", "/live/{channel}/index.m3u8", channels::livePlaylist);
+        r.route("GET", "/live/{channel}/{segment}.ts", channels::segment);
+        r.route("GET", "/playback/{name}/index-{day}-{duration}.m3u8", epg::catchUp);
+
         // S4 chat: REST, DDP socket, avatars, custom emoji
-        r.todo("POST", "/api/v1/channels.join");
-        r.todo("POST", "/api/v1/channels.leave");
-        r.todo("GET", "/api/v1/channels.messages");
-        r.todo("POST", "/api/v1/chat.sendMessage");
-        r.todo("POST", "/api/v1/rooms.upload/{roomId}");
-        r.todo("GET", "/api/v1/emoji-custom.list");
+        r.route("POST", "/api/v1/channels.join", chat::join);
+        r.route("POST", "/api/v1/channels.leave", chat::leave);
+        r.route("GET", "/api/v1/channels.messages", chat::messages);
+        r.route("POST", "/api/v1/chat.sendMessage", chat::sendMessage);
+        r.route("POST", "/api/v1/rooms.upload/{roomId}", chat::upload);
+        r.route("GET", "/api/v1/emoji-custom.list", chat::emojiList);
         r.route("GET", "/websocket", state.chat::upgrade);
-        r.todo("GET", "/avatar/{username}");
-        r.todo("GET", "/emoji-custom/{file}");
+        r.route("GET", "/avatar/{username}", chat::avatar);
+        r.route("GET", "/emoji-custom/{file}", chat::emojiFile);
+        r.route("GET", "/file-upload/**", chat::uploadedFile);
 
         // S5 GraphQL: the subscription socket (the HTTP endpoint gets no query from the app)
         r.route("GET", "/graphql", state.graphQl::upgrade);
         r.todo("POST", "/api/graph/");
+
+        // S7 app update: Firebase Realtime Database (REST form) and Remote Config, the APK
+        r.route("GET", "/firebase/database/**", appUpdates::readDatabase);
+        r.route("PUT", "/firebase/database/**", appUpdates::writeDatabase);
+        r.route("POST", "/v1/projects/{project}/namespaces/firebase:fetch", appUpdates::fetchRemoteConfig);
+        r.route("PUT", "/v1/projects/{project}/remoteConfig", appUpdates::updateRemoteConfig);
+        r.route("GET", "/downloads/{file}", appUpdates::apk);
+        // S7 speed test: the file whose download the app times
+        r.route("GET", "/speedtest/speedtest.mp4", new SpeedTest()::file);
+
+        // LiveChat: the support chat page that the chat window opens
+        r.route("GET", "/licence/**", new LiveChat()::page);
 
         return r;
     }

@@ -100,8 +100,7 @@ final class Subscriptions {
         account.remainingWatchingHours = plan.availableWatchingHours;
         account.remainingUnlocks = plan.unlocks;
         account.nextRenewalAccount = plan.id;
-        state.graphQl.toUser(user.profile.id,
-                plan.accountTypeLevel >= old.accountTypeLevel ? "ACC_UPGRADED" : "ACC_DOWNGRADED", null);
+        state.publish(user, plan.accountTypeLevel >= old.accountTypeLevel ? "ACC_UPGRADED" : "ACC_DOWNGRADED", null);
     }
 
     /** Pays the plan's coins from the wallet and switches to it. */

@@ -67,6 +67,6 @@ final class Wallets {
         wallet.transactions.add(0, transaction);
         JsonObject payload = new JsonObject();
         payload.addProperty("coins", wallet.coins);
-        state.graphQl.toUser(user.profile.id, change >= 0 ? "WALLET_COINS_ADDED" : "WALLET_COINS_CONSUMED", payload);
+        state.publish(user, change >= 0 ? "WALLET_COINS_ADDED" : "WALLET_COINS_CONSUMED", payload);
     }
 }

@@ -6,7 +6,9 @@ import dagger.android.AndroidInjector
 import dagger.android.ContributesAndroidInjector
 import dagger.multibindings.ClassKey
 import dagger.multibindings.IntoMap
+import net.brisator.toolidependency.account.presentation.service.UserAccountService
 import net.brisator.toolidependency.base.app.module.AppModule
+import net.brisator.toolidependency.pushnotifications.data.remote.service.ReceiveNotificationsService
 import net.brisator.tooliprime.appupdate.presentation.view.activity.AppUpdateActivity
 import net.brisator.tooliprime.chromecast.tutorial.presentaion.view.activity.ChromeCastTutorialActivity
 import net.brisator.tooliprime.configuration.view.ConfigurationActivity
@@ -21,6 +23,9 @@ import net.brisator.tooliprime.mainmenu.MainMenuActivity
 import net.brisator.tooliprime.notifications.presentation.view.NotificationsActivity
 import net.brisator.tooliprime.notifications.presentation.view.fragment.NotificationsFragment
 import net.brisator.tooliprime.search.presentation.filter.SearchFragment
+import net.brisator.tooliprime.newsfeed.injection.LayoutManagerProvider
+import net.brisator.tooliprime.newsfeed.members.NewsFeedFragment
+import net.brisator.tooliprime.base.presentation.view.activity.WebViewActivity
 import net.brisator.tooliprime.settings.presentation.view.activity.AccountSettingsActivity
 import net.brisator.tooliprime.settings.presentation.view.fragment.AccountSettingsFragment
 import net.brisator.tooliprime.speedtest.presentation.view.activity.SpeedTestActivity
@@ -117,8 +122,22 @@ import net.brisator.tooliprime.livestream.categories2.LiveStreamChannelsFragment
 import net.brisator.tooliprime.livestream.categories2.LiveStreamChannelsFragment2
 import net.brisator.tooliprime.livestream.categories2.LiveStreamCategoriesFragment
 import net.brisator.tooliprime.livestream.chat.pinchannelinfo.PinChannelInfoFragment
+import net.brisator.tooliprime.livestream.catchup.ui.ChannelInfoFragment
+import net.brisator.tooliprime.livestream.cast.di.CastModule
 import net.brisator.tooliprime.livestream.chat.gif.ui.GifFragment
 import net.brisator.tooliprime.livestream.chat.preview.FullImagePreviewFragment
+import net.brisator.toolidependency.vod.rent.renttitle.di.RentTitleModule
+import net.brisator.toolidependency.vod.rent.videoprovider.di.VideoProviderModule
+import net.brisator.tooliprime.vod.rent.presentation.view.activity.VodRentActivity
+import net.brisator.tooliprime.vod.rent.presentation.view.injectors.RentReviewFragment
+import net.brisator.tooliprime.vod.rent.presentation.view.injectors.RentalReviewFragment
+import net.brisator.tooliprime.vod.unlock.presentation.view.activity.VodUnlockActivity
+import net.brisator.tooliprime.vod.unlock.presentation.view.review.VodUnlockReviewFragment
+import net.brisator.tooliprime.vod.vodinfo.presentaion.di.VodInfoModule
+import net.brisator.tooliprime.vod.watchlist.presentation.view.activity.VODWatchListActivity
+import net.brisator.tooliprime.vod.watchlist.presentation.view.fragment.MoviesWatchListFragment as MyListMoviesFragment
+import net.brisator.tooliprime.vod.watchlist.presentation.view.fragment.SeriesWatchListFragment as MyListSeriesFragment
+import net.brisator.tooliprime.vod.watchlist.presentation.view.fragment.WatchListFragment
 
 /**
  * The application's framework bindings (context, shared preferences, database, executor, fonts,
@@ -171,7 +190,16 @@ abstract class AndroidModule {
     abstract fun configurationActivity(): ConfigurationActivity
 
     @ContributesAndroidInjector
+    abstract fun webViewActivity(): WebViewActivity
+
+    @ContributesAndroidInjector
     abstract fun deepLinkActivity(): DeepLinkActivity
+
+    @ContributesAndroidInjector
+    abstract fun receiveNotificationsService(): ReceiveNotificationsService
+
+    @ContributesAndroidInjector
+    abstract fun userAccountService(): UserAccountService
 
     @ContributesAndroidInjector(modules = [MarketPlaceFragments::class])
     abstract fun marketPlaceActivity(): MarketPlaceActivity
@@ -282,6 +310,51 @@ abstract class AndroidModule {
     abstract fun liveStreamActivity(): LiveStreamActivity
 
     /**
+     * Renting a title with coins: the providers' offers and the rent button.
+     */
+    @ContributesAndroidInjector(modules = [VodRentFragments::class, VideoProviderModule::class, RentTitleModule::class])
+    abstract fun vodRentActivity(): VodRentActivity
+
+    /**
+     * Unlocking a title with one of the plan's unlocks.
+     */
+    @ContributesAndroidInjector(modules = [VodUnlockFragments::class, VodInfoModule::class])
+    abstract fun vodUnlockActivity(): VodUnlockActivity
+
+    /**
+     * My list: the movies and series in the user's watch list.
+     */
+    @ContributesAndroidInjector(modules = [WatchListFragments::class])
+    abstract fun vodWatchListActivity(): VODWatchListActivity
+
+    @Module
+    abstract class VodRentFragments {
+        @ContributesAndroidInjector
+        abstract fun rentalReviewFragment(): RentalReviewFragment
+
+        @ContributesAndroidInjector
+        abstract fun rentReviewFragment(): RentReviewFragment
+    }
+
+    @Module
+    abstract class VodUnlockFragments {
+        @ContributesAndroidInjector
+        abstract fun vodUnlockReviewFragment(): VodUnlockReviewFragment
+    }
+
+    @Module
+    abstract class WatchListFragments {
+        @ContributesAndroidInjector
+        abstract fun watchListFragment(): WatchListFragment
+
+        @ContributesAndroidInjector
+        abstract fun moviesWatchListFragment(): MyListMoviesFragment
+
+        @ContributesAndroidInjector
+        abstract fun seriesWatchListFragment(): MyListSeriesFragment
+    }
+
+    /**
      * The fragments shown in HomeActivity that inject themselves: the start's splash, onboarding
      * and loading screens, the home screen and its tabs.
      */
@@ -307,6 +380,13 @@ abstract class AndroidModule {
 
         @ContributesAndroidInjector
         abstract fun searchFragment(): SearchFragment
+
+        /**
+         * The news feed: no screen of the app shows it; its cells open their links through
+         * HomeActivity, so it is bound here.
+         */
+        @ContributesAndroidInjector(modules = [LayoutManagerProvider::class])
+        abstract fun newsFeedFragment(): NewsFeedFragment
     }
 
     @Module
@@ -431,6 +511,9 @@ abstract class AndroidModule {
 
         @ContributesAndroidInjector
         abstract fun pinChannelInfoFragment(): PinChannelInfoFragment
+
+        @ContributesAndroidInjector(modules = [CastModule::class, EpgScheduleModule::class])
+        abstract fun channelInfoFragment(): ChannelInfoFragment
 
         @ContributesAndroidInjector
         abstract fun ratioSelectionDialog(): RatioSelectionDialog
