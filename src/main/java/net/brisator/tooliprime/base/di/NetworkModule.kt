@@ -25,6 +25,7 @@ import net.brisator.tooliprime.marketplace.userbouquetaddons.presentation.contra
 import net.brisator.toolidependency.search.di.SearchModule
 import net.brisator.toolidependency.newsfeed.di.NewsFeedModule
 import net.brisator.toolidependency.wallet.di.WalletDataSourceModule
+import net.brisator.toolidependency.wallet.di.WalletTransactionsModule
 import net.brisator.toolidependency.system.languagesettings.di.LanguageSettingsModule
 import net.brisator.tooliprime.notifications.di.NotificationsModule
 import net.brisator.toolidependency.chat.chatsettings.di.ChatSettingsModule
@@ -48,6 +49,7 @@ import net.brisator.tooliprime.vod.vodinfo.presentaion.di.VodInfoModule
     ReliableNotificationsModule::class,
     UserInfoModule::class,
     WalletDataSourceModule::class,
+    WalletTransactionsModule::class,
     NotificationsModule::class,
     LanguageSettingsModule::class,
     SystemInfoModule::class,
