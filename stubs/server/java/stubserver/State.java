@@ -104,6 +104,7 @@ final class State {
             users.put(user.profile.id, user);
         }
         loadLiveTv(seed);
+        loadVod(seed);
     }
 
     private void loadLiveTv(Seed seed) {
@@ -147,7 +148,6 @@ final class State {
             start = show.endMillis;
         }
         return schedule;
-        loadVod(seed);
     }
 
     private void loadVod(Seed seed) {
