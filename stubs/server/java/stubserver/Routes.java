@@ -23,6 +23,12 @@ final class Routes {
         Wallets wallets = new Wallets(state);
         AppConfigurations appConfigurations = new AppConfigurations(state);
         Media media = new Media(state);
+        Channels channels = new Channels(state);
+        Epg epg = new Epg(state, channels);
+        VodCatalog vodCatalog = new VodCatalog(state);
+        VodUserTitles vodUserTitles = new VodUserTitles(state, vodCatalog);
+        VodAcquisitions vodAcquisitions = new VodAcquisitions(state, vodCatalog, vodUserTitles);
+        VodWatchlists vodWatchlists = new VodWatchlists(state, vodCatalog);
         Notifications notifications = new Notifications(state);
         AppUpdates appUpdates = new AppUpdates(state);
 
@@ -59,7 +65,7 @@ final class Routes {
         r.todo("GET", "/mobile/user/v1/getPremiumAccountTariff");
         r.todo("GET", "/mobile/user/getTariffPlanLink");
         r.route("GET", "/mobile/wallet/balanceInquiry", wallets::balance);
-        r.todo("POST", "/mobile/wallet/transactions");
+        r.route("POST", "/mobile/wallet/transactions", wallets::transactions);
         // The app's interfaces for these three are missing; the paths are the ones
         // notes/endpoints.md proposes.
         r.todo("POST", "/mobile/wallet/products");
@@ -80,54 +86,54 @@ final class Routes {
         r.todo("POST", "/mobile/promotions/submitReferral");
 
         // 3.5 Live TV, EPG, channel info, reviews
-        r.todo("GET", "/mobile/bouquet/myBouquets");
-        r.todo("POST", "/mobile/channels/v3/getAllGenres");
-        r.todo("GET", "/mobile/channels/favorites");
-        r.todo("POST", "/mobile/channels/favorite");
-        r.todo("POST", "/mobile/channels/discovery");
-        r.todo("POST", "/mobile/channels/defaultSelected");
-        r.todo("POST", "/mobile/channels/channelDetails");
-        r.todo("POST", "/mobile/user/livetvWatchtime");
-        r.todo("POST", "/mobile/epg/v1.1/getChannelSchedule");
-        r.todo("GET", "/mobile/epg/getEpgSupportedChannels");
-        r.todo("POST", "/mobile/epg/channelRunningShowDetails");
-        r.todo("POST", "/valuations/v1.1/getShowReviews");
-        r.todo("POST", "/valuations/v1/getMyReview");
-        r.todo("POST", "/valuations/v1/submitReview");
-        r.todo("POST", "/valuations/v1/deleteReview");
+        r.route("GET", "/mobile/bouquet/myBouquets", channels::myBouquets);
+        r.route("POST", "/mobile/channels/v3/getAllGenres", channels::genres);
+        r.route("GET", "/mobile/channels/favorites", channels::favorites);
+        r.route("POST", "/mobile/channels/favorite", channels::favorite);
+        r.route("POST", "/mobile/channels/discovery", channels::discovery);
+        r.route("POST", "/mobile/channels/defaultSelected", channels::defaultSelected);
+        r.route("POST", "/mobile/channels/channelDetails", channels::channelDetails);
+        r.route("POST", "/mobile/user/livetvWatchtime", channels::watchTime);
+        r.route("POST", "/mobile/epg/v1.1/getChannelSchedule", epg::schedule);
+        r.route("GET", "/mobile/epg/getEpgSupportedChannels", epg::supportedChannels);
+        r.route("POST", "/mobile/epg/channelRunningShowDetails", epg::runningShow);
+        r.route("POST", "/valuations/v1.1/getShowReviews", epg::showReviews);
+        r.route("POST", "/valuations/v1/getMyReview", epg::myReview);
+        r.route("POST", "/valuations/v1/submitReview", epg::submitReview);
+        r.route("POST", "/valuations/v1/deleteReview", epg::deleteReview);
 
         // 3.6 VOD catalog and home
-        r.todo("POST", "/mobile/dynamicContent/uiComponents");
-        r.todo("GET", "/mobile/vod/genres");
-        r.todo("POST", "/mobile/vod/v6/discover");
-        r.todo("POST", "/mobile/vod/v6/collections");
-        r.todo("POST", "/mobile/vod/v6/collectionTitles");
+        r.route("POST", "/mobile/dynamicContent/uiComponents", vodCatalog::uiComponents);
+        r.route("GET", "/mobile/vod/genres", vodCatalog::genres);
+        r.route("POST", "/mobile/vod/v6/discover", vodCatalog::discover);
+        r.route("POST", "/mobile/vod/v6/collections", vodCatalog::collections);
+        r.route("POST", "/mobile/vod/v6/collectionTitles", vodCatalog::collectionTitles);
         r.todo("POST", "/mobile/app/v2/search");
-        r.todo("POST", "/mobile/vod/v7/movie");
-        r.todo("POST", "/mobile/vod/series");
-        r.todo("POST", "/mobile/vod/v6/episodes");
-        r.todo("POST", "/mobile/vod/v7/episodeDetails");
-        r.todo("POST", "/mobile/vod/v6/similar");
-        r.todo("POST", "/mobile/vod/v5/trailers");
-        r.todo("POST", "/mobile/vod/v2/credits");
-        r.todo("POST", "/mobile/vod/v5/providers");
-        r.todo("POST", "/mobile/vod/v6/providerTitles");
+        r.route("POST", "/mobile/vod/v7/movie", vodCatalog::movie);
+        r.route("POST", "/mobile/vod/series", vodCatalog::series);
+        r.route("POST", "/mobile/vod/v6/episodes", vodCatalog::episodes);
+        r.route("POST", "/mobile/vod/v7/episodeDetails", vodCatalog::episodeDetails);
+        r.route("POST", "/mobile/vod/v6/similar", vodCatalog::similar);
+        r.route("POST", "/mobile/vod/v5/trailers", vodCatalog::trailers);
+        r.route("POST", "/mobile/vod/v2/credits", vodCatalog::credits);
+        r.route("POST", "/mobile/vod/v5/providers", vodCatalog::providers);
+        r.route("POST", "/mobile/vod/v6/providerTitles", vodCatalog::providerTitles);
 
         // 3.7 VOD user state: watch list, progress, acquisitions, playback
-        r.todo("POST", "/mobile/vod/watchListIDs");
-        r.todo("POST", "/mobile/vod/v6/watchList");
-        r.todo("POST", "/mobile/vod/addToWatchList");
-        r.todo("POST", "/mobile/vod/removeFromWatchList");
-        r.todo("POST", "/mobile/vod/v7/myTitles");
-        r.todo("POST", "/mobile/vod/v7/watching");
-        r.todo("POST", "/mobile/vod/lastWatchingEpisode");
-        r.todo("POST", "/mobile/vod/v7/titleAcquiredAction");
-        r.todo("POST", "/mobile/vod/v7/videos");
-        r.todo("POST", "/mobile/vod/rent");
-        r.todo("POST", "/mobile/vod/unlockTitle");
-        r.todo("POST", "/mobile/vod/v7/unlockedVideo");
-        r.todo("POST", "/mobile/vod/drmInfo");
-        r.todo("POST", "/mobile/user/vodWatchtime");
+        r.route("POST", "/mobile/vod/watchListIDs", vodWatchlists::watchListIds);
+        r.route("POST", "/mobile/vod/v6/watchList", vodWatchlists::watchList);
+        r.route("POST", "/mobile/vod/addToWatchList", vodWatchlists::add);
+        r.route("POST", "/mobile/vod/removeFromWatchList", vodWatchlists::remove);
+        r.route("POST", "/mobile/vod/v7/myTitles", vodUserTitles::myTitles);
+        r.route("POST", "/mobile/vod/v7/watching", vodUserTitles::watching);
+        r.route("POST", "/mobile/vod/lastWatchingEpisode", vodUserTitles::lastWatchingEpisode);
+        r.route("POST", "/mobile/vod/v7/titleAcquiredAction", vodUserTitles::titleAcquiredAction);
+        r.route("POST", "/mobile/vod/v7/videos", vodAcquisitions::videos);
+        r.route("POST", "/mobile/vod/rent", vodAcquisitions::rent);
+        r.route("POST", "/mobile/vod/unlockTitle", vodAcquisitions::unlockTitle);
+        r.route("POST", "/mobile/vod/v7/unlockedVideo", vodAcquisitions::unlockedVideo);
+        r.route("POST", "/mobile/vod/drmInfo", vodAcquisitions::drmInfo);
+        r.route("POST", "/mobile/user/vodWatchtime", vodAcquisitions::vodWatchtime);
 
         // 3.8 Notifications, news, chat credentials
         r.route("POST", "/mobile/notification/getUserNotification", notifications::userNotifications);
@@ -135,10 +141,16 @@ final class Routes {
         r.todo("GET", "/mobile/user/chat");
 
         // S2 data host: channel lists per bouquet, with ETag / 304
-        r.todo("GET", "/livetv/bouquet/v2/{id}.json");
+        r.route("GET", "/livetv/bouquet/v2/{id}.json", channels::bouquetChannels);
 
         // S3 media host (base URL ends in /media): images of every size
         r.route("GET", "/media/**", media::file);
+
+        // S8 streams (the URLs that the channel lists and the guide give): live HLS playlists and
+        // their segments, catch-up playlists
+        r.route("GET", "/live/{channel}/index.m3u8", channels::livePlaylist);
+        r.route("GET", "/live/{channel}/{segment}.ts", channels::segment);
+        r.route("GET", "/playback/{name}/index-{day}-{duration}.m3u8", epg::catchUp);
 
         // S4 chat: REST, DDP socket, avatars, custom emoji
         r.todo("POST", "/api/v1/channels.join");

@@ -34,6 +34,8 @@ final class State {
     /** How long an access token stays valid, in seconds. */
     static final long TOKEN_LIFETIME_SECONDS = 30L * 24 * 60 * 60;
 
+    static final long DAY_MILLIS = 24L * 60 * 60 * 1000;
+
     final Map<String, UserRecord> users = new LinkedHashMap<>();
     final Map<String, AccountPlan> accountPlans = new LinkedHashMap<>();
     /** App configurations per language ("en", "ar", "fr"); en is the fallback. */
@@ -48,6 +50,25 @@ final class State {
     /** stubs/server/media: the placeholder art per kind (channel.png, titles.png, ...). */
     final Path mediaDirectory;
 
+    // Live TV (notes/endpoints.md, section 3.5): the channel catalogue, its genres and bouquets
+    final Map<String, Genre> genres = new LinkedHashMap<>();
+    final Map<String, Channel> channels = new LinkedHashMap<>();
+    final Map<String, Bouquet> bouquets = new LinkedHashMap<>();
+    /** Show reviews by id (valuations/*). */
+    final Map<String, ShowReview> showReviews = new LinkedHashMap<>();
+    // VOD catalogue: genres, providers, titles (movies; series with seasons and episodes),
+    // collections, home rows per screen type; and what each user watched, rented or unlocked.
+    final Map<String, VodGenre> vodGenres = new LinkedHashMap<>();
+    final Map<String, VodProvider> vodProviders = new LinkedHashMap<>();
+    final Map<String, VodTitle> vodTitles = new LinkedHashMap<>();
+    /** Every episode by id, with its series and season set. */
+    final Map<String, VodEpisode> vodEpisodes = new LinkedHashMap<>();
+    final Map<String, VodCollection> vodCollections = new LinkedHashMap<>();
+    final Map<String, List<VodRow>> vodScreens = new LinkedHashMap<>();
+    /** By user id; a user without one gets an empty one on first use. */
+    final Map<String, VodUser> vodUsers = new HashMap<>();
+    /** Each user's watch list: title ids by type (MOVIE, SERIES), by user id. */
+    final Map<String, Map<String, List<String>>> vodWatchlists = new HashMap<>();
     /** Per user id: the user's notifications (mobile/notification/getUserNotification). */
     final Map<String, List<Notifications.Record>> notifications;
     /** The Firebase Realtime Database tree; the app reads config/ (the app-update versions). */
@@ -92,6 +113,76 @@ final class State {
             user.profile.hasPassword = user.passwordHash != null;
             users.put(user.profile.id, user);
         }
+        loadLiveTv(seed);
+        loadVod(seed);
+    }
+
+    private void loadLiveTv(Seed seed) {
+        for (Genre genre : seed.genres) {
+            genres.put(genre.id, genre);
+        }
+        long firstDay = startedAt - startedAt % DAY_MILLIS - DAY_MILLIS;
+        for (Channel channel : seed.channels) {
+            channel.schedule = schedule(channel, firstDay, firstDay + 3 * DAY_MILLIS);
+            channels.put(channel.id, channel);
+        }
+        for (Bouquet bouquet : seed.bouquets) {
+            for (String channelId : bouquet.channels) {
+                if (!channels.containsKey(channelId)) {
+                    throw new IllegalArgumentException("seed: bouquet " + bouquet.id + " has unknown channel " + channelId);
+                }
+            }
+            bouquets.put(bouquet.id, bouquet);
+        }
+        for (UserRecord user : users.values()) {
+            for (UserBouquet entitlement : user.bouquets) {
+                if (!bouquets.containsKey(entitlement.bouquetId)) {
+                    throw new IllegalArgumentException("seed: user " + user.profile.id + " has unknown bouquet " + entitlement.bouquetId);
+                }
+                entitlement.startMillis = entitlement.startDate == null ? startedAt : parseDate(entitlement.startDate);
+                entitlement.endMillis = entitlement.endDate == null ? entitlement.startMillis + 30 * DAY_MILLIS : parseDate(entitlement.endDate);
+                if (entitlement.token == null) {
+                    entitlement.token = randomToken(16);
+                }
+            }
+        }
+    }
+
+    /** The channel's shows back to back from one time to another. */
+    private static List<Show> schedule(Channel channel, long from, long to) {
+        List<Show> schedule = new ArrayList<>();
+        long start = from;
+        for (int i = 0; !channel.shows.isEmpty() && start < to; i++) {
+            Show show = channel.shows.get(i % channel.shows.size()).aired(channel.id, start);
+            schedule.add(show);
+            start = show.endMillis;
+        }
+        return schedule;
+    }
+
+    private void loadVod(Seed seed) {
+        for (VodGenre genre : seed.vodGenres) {
+            vodGenres.put(genre.id, genre);
+        }
+        for (VodProvider provider : seed.vodProviders) {
+            vodProviders.put(provider.id, provider);
+        }
+        for (VodTitle title : seed.vodTitles) {
+            vodTitles.put(title.id, title);
+            for (VodSeason season : title.seasons) {
+                for (VodEpisode episode : season.episodes) {
+                    episode.series = title;
+                    episode.season = season;
+                    vodEpisodes.put(episode.id, episode);
+                }
+            }
+        }
+        for (VodCollection collection : seed.vodCollections) {
+            vodCollections.put(collection.id, collection);
+        }
+        vodScreens.putAll(seed.vodScreens);
+        vodUsers.putAll(seed.vodUsers);
+        vodWatchlists.putAll(seed.vodWatchlists);
     }
 
     static State load(Path seedFile) throws IOException {
@@ -179,6 +270,55 @@ final class State {
             return null;
         }
         return users.get(session.userId);
+    }
+
+    // Live TV
+
+    /** An entitlement's status now: ACTIVE ends at its end date, SCHEDULED starts at its start. */
+    String status(UserBouquet entitlement) {
+        long now = now();
+        if ("SCHEDULED".equals(entitlement.status) && now >= entitlement.startMillis) {
+            entitlement.status = "ACTIVE";
+        }
+        if ("ACTIVE".equals(entitlement.status) && now >= entitlement.endMillis) {
+            entitlement.status = "EXPIRED";
+        }
+        return entitlement.status;
+    }
+
+    /** The user's active entitlement to a bouquet that holds the channel, or null. */
+    UserBouquet entitlementFor(UserRecord user, String channelId) {
+        for (UserBouquet entitlement : user.bouquets) {
+            if ("ACTIVE".equals(status(entitlement)) && bouquets.get(entitlement.bouquetId).channels.contains(channelId)) {
+                return entitlement;
+            }
+        }
+        return null;
+    }
+
+    /** The ids of the bouquets that hold the channel. */
+    List<String> bouquetsWith(String channelId) {
+        List<String> ids = new ArrayList<>();
+        for (Bouquet bouquet : bouquets.values()) {
+            if (bouquet.channels.contains(channelId)) {
+                ids.add(bouquet.id);
+            }
+        }
+        return ids;
+    }
+
+    /** The show on air on the channel at that time, or null. */
+    Show showAt(Channel channel, long millis) {
+        for (Show show : channel.schedule) {
+            if (show.startMillis <= millis && millis < show.endMillis) {
+                return show;
+            }
+        }
+        return null;
+    }
+
+    VodUser vodUser(UserRecord user) {
+        return vodUsers.computeIfAbsent(user.profile.id, id -> new VodUser());
     }
 
     // Real-time events
@@ -275,6 +415,16 @@ final class State {
         JsonObject appConfigurations;
         List<AccountPlan> accountPlans = new ArrayList<>();
         List<UserRecord> users = new ArrayList<>();
+        List<Genre> genres = new ArrayList<>();
+        List<Channel> channels = new ArrayList<>();
+        List<Bouquet> bouquets = new ArrayList<>();
+        List<VodGenre> vodGenres = new ArrayList<>();
+        List<VodProvider> vodProviders = new ArrayList<>();
+        List<VodTitle> vodTitles = new ArrayList<>();
+        List<VodCollection> vodCollections = new ArrayList<>();
+        Map<String, List<VodRow>> vodScreens = new LinkedHashMap<>();
+        Map<String, VodUser> vodUsers = new HashMap<>();
+        Map<String, Map<String, List<String>>> vodWatchlists = new HashMap<>();
         Map<String, List<Notifications.Record>> notifications = new HashMap<>();
         JsonObject firebaseDatabase = new JsonObject();
         JsonObject remoteConfig = new JsonObject();

@@ -8,6 +8,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -85,6 +87,16 @@ public abstract class ProgramTest {
         server.reset();
     }
 
+    /** The host creates the manifest's content providers as the process starts; Robolectric waits for a first use. */
+    @Before
+    public void startContentProviders() throws PackageManager.NameNotFoundException {
+        Application application = RuntimeEnvironment.getApplication();
+        for (ProviderInfo provider : application.getPackageManager()
+                .getPackageInfo(application.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            application.getContentResolver().acquireContentProviderClient(provider.authority).close();
+        }
+    }
+
     /** The host runs one Application a process; each test gets a new one, so Firebase forgets the last. */
     @After
     public void forgetFirebaseApp() {
@@ -104,6 +116,8 @@ public abstract class ProgramTest {
         Application application = RuntimeEnvironment.getApplication();
         shadowOf(application.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TOUCHSCREEN, true);
         Settings.Secure.putString(application.getContentResolver(), Settings.Secure.ANDROID_ID, "5f2c7a9e1b3d4c60");
+        // As the system does on a device: the sticky broadcast that tells receivers the network is up.
+        application.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         return Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
     }
 
