@@ -19,6 +19,7 @@ final class Routes {
     static Router build(State state) {
         Router r = new Router(state);
         Users users = new Users(state);
+        Profiles profiles = new Profiles(state, users);
         Accounts accounts = new Accounts(state);
         Wallets wallets = new Wallets(state);
         AppConfigurations appConfigurations = new AppConfigurations(state);
@@ -29,32 +30,34 @@ final class Routes {
         VodUserTitles vodUserTitles = new VodUserTitles(state, vodCatalog);
         VodAcquisitions vodAcquisitions = new VodAcquisitions(state, vodCatalog, vodUserTitles);
         VodWatchlists vodWatchlists = new VodWatchlists(state, vodCatalog);
+        Chat chat = new Chat(state);
         Notifications notifications = new Notifications(state);
         AppUpdates appUpdates = new AppUpdates(state);
+        NewsFeed newsFeed = new NewsFeed(state);
 
         // S1 middleware. 3.1 Sign-in, sign-up, verification, password
         r.route("POST", "/mobile/user/login", users::login);
-        r.todo("POST", "/mobile/user/v1/social-login");
-        r.todo("POST", "/auth/v1/checkEmailMobile");
-        r.todo("POST", "/mobile/user/v2/createUser");
-        r.todo("POST", "/auth/v1/verifyAccount");
-        r.todo("POST", "/auth/v1/resendVerifyCode");
-        r.todo("POST", "/auth/v1/forgotPassword");
-        r.todo("POST", "/auth/v1/verifyForgotPasswordCode");
-        r.todo("POST", "/auth/v1/resetPassword");
-        r.todo("POST", "/auth/v1/createPassword");
-        r.todo("POST", "/auth/v1/changePassword");
+        r.route("POST", "/mobile/user/v1/social-login", users::socialLogin);
+        r.route("POST", "/auth/v1/checkEmailMobile", users::checkEmailMobile);
+        r.route("POST", "/mobile/user/v2/createUser", users::createUser);
+        r.route("POST", "/auth/v1/verifyAccount", users::verifyAccount);
+        r.route("POST", "/auth/v1/resendVerifyCode", users::resendVerifyCode);
+        r.route("POST", "/auth/v1/forgotPassword", users::forgotPassword);
+        r.route("POST", "/auth/v1/verifyForgotPasswordCode", users::verifyForgotPasswordCode);
+        r.route("POST", "/auth/v1/resetPassword", users::resetPassword);
+        r.route("POST", "/auth/v1/createPassword", users::createPassword);
+        r.route("POST", "/auth/v1/changePassword", users::changePassword);
 
         // 3.2 Profile, settings, location, app configurations
         r.route("POST", "/mobile/user/v4/userInfo", users::userInfo);
-        r.todo("POST", "/auth/v1/editProfileData");
-        r.todo("POST", "/auth/v1/updateEmail");
-        r.todo("POST", "/auth/v1/updateMobile");
-        r.todo("POST", "/media/v1/upload-media");
+        r.route("POST", "/auth/v1/editProfileData", profiles::editProfileData);
+        r.route("POST", "/auth/v1/updateEmail", profiles::updateEmail);
+        r.route("POST", "/auth/v1/updateMobile", profiles::updateMobile);
+        r.route("POST", "/media/v1/upload-media", profiles::uploadMedia);
         r.route("GET", "/mobile/user/settings", users::settings);
-        r.todo("POST", "/mobile/user/setLanguage");
-        r.todo("POST", "/auth/v1.1/updateChatSettings");
-        r.todo("GET", "/mobile/user/getUserLocation");
+        r.route("POST", "/auth/v1.1/updateChatSettings", chat::updateSettings);
+        r.route("POST", "/mobile/user/setLanguage", new LanguageSettings()::setLanguage);
+        r.route("GET", "/mobile/user/getUserLocation", profiles::userLocation);
         r.route("GET", "/mobile/app/configurations", appConfigurations::configurations);
 
         // 3.3 Account plans and wallet
@@ -83,7 +86,7 @@ final class Routes {
         r.todo("POST", "/mobile/user/deleteAddon");
         r.todo("POST", "/mobile/user/configureAddonAutoRenew");
         r.todo("POST", "/mobile/promotions/redeem");
-        r.todo("POST", "/mobile/promotions/submitReferral");
+        r.route("POST", "/mobile/promotions/submitReferral", users::submitReferral);
 
         // 3.5 Live TV, EPG, channel info, reviews
         r.route("GET", "/mobile/bouquet/myBouquets", channels::myBouquets);
@@ -137,8 +140,8 @@ final class Routes {
 
         // 3.8 Notifications, news, chat credentials
         r.route("POST", "/mobile/notification/getUserNotification", notifications::userNotifications);
-        r.todo("POST", "/auth/v1/newsFeed");
-        r.todo("GET", "/mobile/user/chat");
+        r.route("GET", "/mobile/user/chat", chat::chatUser);
+        r.route("POST", "/auth/v1/newsFeed", newsFeed::newsFeed);
 
         // S2 data host: channel lists per bouquet, with ETag / 304
         r.route("GET", "/livetv/bouquet/v2/{id}.json", channels::bouquetChannels);
@@ -153,15 +156,16 @@ final class Routes {
         r.route("GET", "/playback/{name}/index-{day}-{duration}.m3u8", epg::catchUp);
 
         // S4 chat: REST, DDP socket, avatars, custom emoji
-        r.todo("POST", "/api/v1/channels.join");
-        r.todo("POST", "/api/v1/channels.leave");
-        r.todo("GET", "/api/v1/channels.messages");
-        r.todo("POST", "/api/v1/chat.sendMessage");
-        r.todo("POST", "/api/v1/rooms.upload/{roomId}");
-        r.todo("GET", "/api/v1/emoji-custom.list");
+        r.route("POST", "/api/v1/channels.join", chat::join);
+        r.route("POST", "/api/v1/channels.leave", chat::leave);
+        r.route("GET", "/api/v1/channels.messages", chat::messages);
+        r.route("POST", "/api/v1/chat.sendMessage", chat::sendMessage);
+        r.route("POST", "/api/v1/rooms.upload/{roomId}", chat::upload);
+        r.route("GET", "/api/v1/emoji-custom.list", chat::emojiList);
         r.route("GET", "/websocket", state.chat::upgrade);
-        r.todo("GET", "/avatar/{username}");
-        r.todo("GET", "/emoji-custom/{file}");
+        r.route("GET", "/avatar/{username}", chat::avatar);
+        r.route("GET", "/emoji-custom/{file}", chat::emojiFile);
+        r.route("GET", "/file-upload/**", chat::uploadedFile);
 
         // S5 GraphQL: the subscription socket (the HTTP endpoint gets no query from the app)
         r.route("GET", "/graphql", state.graphQl::upgrade);
@@ -173,6 +177,11 @@ final class Routes {
         r.route("POST", "/v1/projects/{project}/namespaces/firebase:fetch", appUpdates::fetchRemoteConfig);
         r.route("PUT", "/v1/projects/{project}/remoteConfig", appUpdates::updateRemoteConfig);
         r.route("GET", "/downloads/{file}", appUpdates::apk);
+        // S7 speed test: the file whose download the app times
+        r.route("GET", "/speedtest/speedtest.mp4", new SpeedTest()::file);
+
+        // LiveChat: the support chat page that the chat window opens
+        r.route("GET", "/licence/**", new LiveChat()::page);
 
         return r;
     }

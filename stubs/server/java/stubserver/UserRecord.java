@@ -19,6 +19,11 @@ final class UserRecord {
     List<UserBouquet> bouquets = new ArrayList<>();
     List<String> favoriteChannels = new ArrayList<>();
     int liveWatchSeconds;
+    /** The id of the user whose referral code this one signed up with, or null. */
+    String referredBy;
+    /** Whether the referral (once verified) and the completed profile have earned their promotion. */
+    boolean referralRewarded;
+    boolean profileRewarded;
 
     transient String passwordSalt;
     transient String passwordHash;
