@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -27,6 +28,7 @@ import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
@@ -101,6 +103,16 @@ public abstract class ProgramTest {
     @After
     public void forgetFirebaseApp() {
         FirebaseApp.clearInstancesForTest();
+    }
+
+    /** Likewise FileProvider forgets the roots (the last test's folders) that it keeps for the process. */
+    @After
+    public void forgetFileProviderRoots() throws ReflectiveOperationException {
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        synchronized (roots.get(null)) {
+            ((Map<?, ?>) roots.get(null)).clear();
+        }
     }
 
     /** The launcher activity started from the launcher intent on a phone (touchscreen, Android id). */

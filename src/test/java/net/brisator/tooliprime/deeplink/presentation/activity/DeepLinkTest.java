@@ -1,6 +1,8 @@
 package net.brisator.tooliprime.deeplink.presentation.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,7 +52,7 @@ public class DeepLinkTest extends ProgramTest {
     @Test
     public void aLinkOpensItsScreenOnceTheHomeScreenIsReady() {
         signIn(NADIA, NADIA_PASSWORD);
-        Intent view = link("marketplace/bouquets/bouquet-sports");
+        Intent view = link("marketplace/bouquets/bouquet-sports-plus");
         ResolveInfo routed = app().getPackageManager().resolveActivity(view, 0);
         assertEquals(DeepLinkActivity.class.getName(), routed.activityInfo.name);
 
@@ -68,32 +70,42 @@ public class DeepLinkTest extends ProgramTest {
         assertEquals(MarketPlaceActivity.class.getName(), waitForStarted(home).getComponent().getClassName());
         Intent details = waitForStarted(home);
         assertEquals(BouquetDetailsActivity.class.getName(), details.getComponent().getClassName());
-        assertEquals("bouquet-sports",
+        assertEquals("bouquet-sports-plus",
                 ((BouquetIdentifier.BouquetById) details.getSerializableExtra("bouquets_model")).getId());
+        opens(BouquetDetailsActivity.class, details);
     }
 
-    /** Each kind of link opens its screen, with the id the link names. */
+    /**
+     * Each kind of link opens its screen, with the id the link names; the screens that the manifest
+     * declares open with that intent.
+     */
     @Test
     public void eachLinkOpensItsScreen() {
         HomeActivity home = signIn(NADIA, NADIA_PASSWORD);
         shadowOf(Looper.getMainLooper()).idleFor(HOME_READY);
 
-        assertEquals("channel-101", ((ChannelSelection.ChannelIdItem) deliver(home, "livetv/channel-101",
-                LiveStreamActivity.class).getSerializableExtra("CHANNEL_UI_MODEL")).getId());
-        assertEquals("movie-201", ((VideoSource.IdSource) deliver(home, "movies/movie-201",
+        Intent channel = deliver(home, "livetv/channel-news", LiveStreamActivity.class);
+        assertEquals("channel-news", ((ChannelSelection.ChannelIdItem) channel.getSerializableExtra("CHANNEL_UI_MODEL")).getId());
+        assertEquals("m-1002", ((VideoSource.IdSource) deliver(home, "movies/m-1002",
                 MovieInfoActivity.class).getSerializableExtra("vod_model")).getId());
-        assertEquals("series-301", ((VodTarget.IdTarget) deliver(home, "series/series-301",
+        assertEquals("s-2001", ((VodTarget.IdTarget) deliver(home, "series/s-2001",
                 SeriesInfoActivity.class).getSerializableExtra("vod_model")).getId());
-        assertEquals("episode-302", ((EpisodeResult.EpisodeIdOnly) deliver(home, "episode/episode-302",
+        assertEquals("e-2001-1-2", ((EpisodeResult.EpisodeIdOnly) deliver(home, "episode/e-2001-1-2",
                 EpisodeInfoActivity.class).getSerializableExtra("vod_model")).getId());
-        deliver(home, "wallet", WalletActivity.class);
-        deliver(home, "notifications", NotificationsActivity.class);
-        deliver(home, "subscriptions", SubscriptionActivity.class);
-        deliver(home, "marketplace", MarketPlaceActivity.class);
+        Intent wallet = deliver(home, "wallet", WalletActivity.class);
+        Intent notifications = deliver(home, "notifications", NotificationsActivity.class);
+        Intent subscriptions = deliver(home, "subscriptions", SubscriptionActivity.class);
+        Intent marketplace = deliver(home, "marketplace", MarketPlaceActivity.class);
         // A signed-in user stays where they are on a sign-up link.
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(home, link("signup/KARIM5"));
         idle();
         assertNull(shadowOf(home).getNextStartedActivity());
+
+        opens(LiveStreamActivity.class, channel);
+        opens(WalletActivity.class, wallet);
+        opens(NotificationsActivity.class, notifications);
+        opens(SubscriptionActivity.class, subscriptions);
+        opens(MarketPlaceActivity.class, marketplace);
     }
 
     /** Signed out, a sign-up link opens sign-up with its referral code; other links wait for a sign-in. */
@@ -108,6 +120,7 @@ public class DeepLinkTest extends ProgramTest {
         assertEquals(SignUpActivity.class.getName(), signUp.getComponent().getClassName());
         assertEquals("NADIA7", signUp.getStringExtra("REFERRAL_CODE"));
         assertTrue(signUpLink.isFinishing());
+        opens(SignUpActivity.class, signUp);
     }
 
     /** The link as the host delivers it again to the activity on top; returns what it opened. */
@@ -115,9 +128,13 @@ public class DeepLinkTest extends ProgramTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(home, link(path));
         Intent opened = waitForStarted(home);
         assertEquals(path, screen.getName(), opened.getComponent().getClassName());
-        assertTrue(path + " is in the manifest",
-                app().getPackageManager().resolveActivity(opened, 0) != null);
         return opened;
+    }
+
+    /** The manifest declares the screen, and the screen starts with the intent. */
+    private static void opens(Class<? extends Activity> screen, Intent intent) {
+        assertNotNull(screen.getName(), app().getPackageManager().resolveActivity(intent, 0));
+        assertFalse(screen.getName(), open(screen, intent).isFinishing());
     }
 
     private static Intent link(String path) {
