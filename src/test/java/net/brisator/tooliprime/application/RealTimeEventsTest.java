@@ -11,7 +11,10 @@ import com.sacaps.toolitv.R;
 
 import androidx.appcompat.app.AlertDialog;
 
+import java.io.IOException;
+
 import net.brisator.tooliprime.home.presentation.view.HomeActivity;
+import net.brisator.tooliprime.mainmenu.MainMenuActivity;
 
 import org.junit.Test;
 
@@ -21,6 +24,20 @@ import org.junit.Test;
  * app acts on it.
  */
 public class RealTimeEventsTest extends ProgramTest {
+
+    /** I3: a rent paid on the server debits the wallet; the event brings the new balance to the main menu. */
+    @Test
+    public void theBalanceFollowsTheServer() throws IOException {
+        HomeActivity home = signIn(NADIA, NADIA_PASSWORD);
+        home.findViewById(R.id.menuButton).performClick();
+        MainMenuActivity menu = open(MainMenuActivity.class, waitForStarted(home));
+        String coins = " " + menu.getString(R.string.all_coins_title) + " ";
+        waitForText(menu, "250" + coins);
+        waitUntil("the app's subscription to the user's updates", () -> server.userSubscriptions(NADIA) > 0);
+
+        serverCall(NADIA, NADIA_PASSWORD, "POST", "/mobile/vod/rent", "{\"id\":\"m-1008\",\"providerId\":\"p-bluebay\"}");
+        waitForText(menu, "225" + coins);
+    }
 
     /** I3, H3: the server deletes the user; the app signs the user out behind an alert. */
     @Test

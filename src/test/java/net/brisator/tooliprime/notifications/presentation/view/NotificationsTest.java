@@ -7,19 +7,24 @@ import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonArray;
 import com.sacaps.toolitv.ProgramTest;
 import com.sacaps.toolitv.R;
 
 import java.io.IOException;
 
+import net.brisator.toolidependency.pushnotifications.data.remote.service.ReceiveNotificationsService;
 import net.brisator.tooliprime.home.presentation.view.HomeActivity;
 import net.brisator.tooliprime.injection.members.LoadingFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** The user's notifications (I1) and what the app clears of them on load (I4). */
@@ -29,13 +34,22 @@ public class NotificationsTest extends ProgramTest {
     private static final int SEEDED = 24;
 
     /**
-     * I1: the home screen's bell opens the list: the newest page from the server, the older one when
-     * the list is scrolled to its end, each kept in Room; the server now counts them delivered.
+     * I1: the home screen's bell, badged for an unread push, opens the list: the newest page from the
+     * server, the older one when the list is scrolled to its end, each kept in Room; nothing is unread
+     * any more and the server now counts them delivered.
      */
     @Test
     public void theBellOpensTheUsersNotifications() throws IOException {
         HomeActivity home = signIn(NADIA, NADIA_PASSWORD);
+        // A push message arrives (I2): the badge counts it as unread.
+        Bundle message = new Bundle();
+        message.putString("pinpoint.campaign.campaign_id", "campaign-weekend");
+        Robolectric.buildService(ReceiveNotificationsService.class).create().get()
+                .onMessageReceived(new RemoteMessage(message));
+        waitUntil("the unread badge", () -> home.findViewById(R.id.notificationsBadge).getVisibility() == View.VISIBLE);
+
         home.findViewById(R.id.notificationsButton).performClick();
+        assertEquals(View.GONE, home.findViewById(R.id.notificationsBadge).getVisibility());
         Intent intent = waitForStarted(home);
         assertEquals(NotificationsActivity.class.getName(), intent.getComponent().getClassName());
 
@@ -50,6 +64,7 @@ public class NotificationsTest extends ProgramTest {
         list.scrollBy(0, 10_000);
         waitUntil("the older page", () -> list.getAdapter().getItemCount() == SEEDED + 1);
         waitUntil("the notifications in Room", () -> storedNotifications() == SEEDED);
+        assertEquals(0, home.getSharedPreferences("TooliPrime_Pref", 0).getInt("UN_READ_NOTIFICATIONS_COUNT", -1));
 
         JsonArray onServer = serverCall(NADIA, NADIA_PASSWORD, "POST", "/mobile/notification/getUserNotification",
                 "{\"startDate\":\"\"}").getAsJsonArray("result");
