@@ -43,11 +43,11 @@ class AnalyticsUserEventHandler @Inject constructor(
 
         var birthDate = user.birthdate
         // A null or empty birthdate is sent as an empty string. Any other value is reformatted
-        // with the two DatePatterns.
+        // from the server's date (yyyy-MM-dd) with the second pattern.
         if (birthDate.isNullOrEmpty()) {
             birthDate = ""
         } else {
-            birthDate = user.birthdate?.reformatDate(context, DatePatterns.monthDay, DatePatterns.dayMonthTime12)
+            birthDate = user.birthdate?.reformatDate(context, DatePatterns.isoDate, DatePatterns.dayMonthTime12)
         }
 
         // Gender and registration way are matched by enum name with valueOf, which throws if a

@@ -67,9 +67,10 @@ public class DeepLinkTest extends ProgramTest {
         assertNull("held until the home screen is ready", shadowOf(home).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(HOME_READY);
 
-        assertEquals(MarketPlaceActivity.class.getName(), waitForStarted(home).getComponent().getClassName());
+        // The marketplace opens, then the bouquet's details over it (the latest started comes first).
         Intent details = waitForStarted(home);
         assertEquals(BouquetDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(MarketPlaceActivity.class.getName(), waitForStarted(home).getComponent().getClassName());
         assertEquals("bouquet-sports-plus",
                 ((BouquetIdentifier.BouquetById) details.getSerializableExtra("bouquets_model")).getId());
         opens(BouquetDetailsActivity.class, details);

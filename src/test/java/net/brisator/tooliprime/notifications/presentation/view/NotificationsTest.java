@@ -22,6 +22,7 @@ import java.io.IOException;
 import net.brisator.toolidependency.pushnotifications.data.remote.service.ReceiveNotificationsService;
 import net.brisator.tooliprime.home.presentation.view.HomeActivity;
 import net.brisator.tooliprime.injection.members.LoadingFragment;
+import net.brisator.tooliprime.notifications.presentation.view.adapter.NotificationsAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -56,13 +57,13 @@ public class NotificationsTest extends ProgramTest {
         NotificationsActivity screen = open(NotificationsActivity.class, intent);
         waitForText(screen, "Your wallet was topped up");
         RecyclerView list = screen.findViewById(R.id.rvNotifications);
-        // 20 rows under one date label.
-        waitUntil("the first page", () -> list.getAdapter().getItemCount() == 21);
+        NotificationsAdapter rows = (NotificationsAdapter) list.getAdapter();
+        waitUntil("the first page", () -> shown(rows) == 20);
 
-        list.scrollToPosition(20);
+        list.scrollToPosition(rows.getItemCount() - 1);
         idle();
         list.scrollBy(0, 10_000);
-        waitUntil("the older page", () -> list.getAdapter().getItemCount() == SEEDED + 1);
+        waitUntil("the older page", () -> shown(rows) == SEEDED);
         waitUntil("the notifications in Room", () -> storedNotifications() == SEEDED);
         assertEquals(0, home.getSharedPreferences("TooliPrime_Pref", 0).getInt("UN_READ_NOTIFICATIONS_COUNT", -1));
 
@@ -83,6 +84,15 @@ public class NotificationsTest extends ProgramTest {
         HomeActivity again = launch();
         assertNotNull(waitFor("the loading screen", () -> fragment(again, LoadingFragment.class)));
         waitUntil("Room emptied", () -> storedNotifications() == 0);
+    }
+
+    /** The notifications the list shows (its other rows are date labels). */
+    private static int shown(NotificationsAdapter rows) {
+        int count = 0;
+        for (Object row : rows.getItems()) {
+            count += row == null ? 0 : 1;
+        }
+        return count;
     }
 
     private static int storedNotifications() {
