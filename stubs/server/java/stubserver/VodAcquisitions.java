@@ -94,6 +94,9 @@ final class VodAcquisitions {
         }
         if (!"UNLIMITED".equals(state.accountPlans.get(user.account.plan).unlockType)) {
             user.account.remainingUnlocks--;
+            JsonObject locks = new JsonObject();
+            locks.addProperty("locks", user.account.remainingUnlocks);
+            state.publish(user, "ACC_REMAINING_LOCKS_UPDATED", locks);
         }
         acquire(user, contentId, offer, "UNLOCKED", hours(offer.unlockDuration));
         return Reply.status("OK", "");
@@ -161,8 +164,11 @@ final class VodAcquisitions {
         String contentId = call.requiredString("id");
         titleOf(contentId);
         VodUser vodUser = state.vodUser(user);
-        vodUser.watching.remove(contentId);
+        boolean started = vodUser.watching.remove(contentId) == null;
         vodUser.watching.put(contentId, call.integer("currentTime", 0));
+        if (started) {
+            state.publish(user, state.vodEpisodes.containsKey(contentId) ? "VOD_WATCHING_EPISODES_UPDATED" : "VOD_WATCHING_MOVIES_UPDATED", null);
+        }
         JsonObject result = new JsonObject();
         result.addProperty("hasRemainingWatchingTime", user.account == null
                 || !"CONSUMED".equals(new Accounts(state).status(user.account)));
@@ -178,6 +184,7 @@ final class VodAcquisitions {
         acquisition.startDate = State.formatDate(state.now());
         acquisition.endDate = State.formatDate(state.now() + hours * HOUR_MILLIS);
         state.vodUser(user).acquisitions.add(acquisition);
+        state.publish(user, "VOD_" + acquisitionType + ("EPISODE".equals(acquisition.type) ? "_EPISODES" : "_MOVIES") + "_UPDATED", null);
     }
 
     /** A movie, or an episode's series (whose offers hold for each episode). */
