@@ -16,10 +16,12 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.TimeZone;
 
 /**
@@ -97,6 +99,13 @@ final class State {
     /** Search, promotions, news feed: news items as seeded; promo codes by code (upper case). */
     final List<JsonObject> newsFeed;
     final Map<String, PromoCode> promoCodes = new LinkedHashMap<>();
+    // Wallet and subscriptions (notes/endpoints.md, section 3.3)
+    /** The store's coin packages, by store id. */
+    final Map<String, CoinProduct> coinProducts = new LinkedHashMap<>();
+    /** The account type that getAccountsTariffs lists the plans of: {originalAccountConfigId, accountName, accountDescription}. */
+    final JsonObject tariffPlan;
+    /** Store purchase tokens already verified: each counts once. */
+    final Set<String> verifiedPurchases = new HashSet<>();
 
     final GraphQlSocket graphQl = new GraphQlSocket(this);
     final ChatSocket chat = new ChatSocket(this);
@@ -114,6 +123,10 @@ final class State {
         for (AccountPlan plan : seed.accountPlans) {
             accountPlans.put(plan.id, plan);
         }
+        for (CoinProduct product : seed.coinProducts) {
+            coinProducts.put(product.id, product);
+        }
+        tariffPlan = seed.tariffPlan == null ? new JsonObject() : seed.tariffPlan;
         for (UserRecord user : seed.users) {
             if (user.settings == null) {
                 user.settings = new UserSettings();
@@ -268,7 +281,11 @@ final class State {
     UserRecord newUser(String firstName, String lastName) {
         UserRecord user = new UserRecord();
         user.profile = new User();
-        user.profile.id = "user-" + (2001 + users.size());
+        int number = 2001 + users.size();
+        while (users.containsKey("user-" + number)) {
+            number++;
+        }
+        user.profile.id = "user-" + number;
         user.profile.firstName = firstName;
         user.profile.lastName = lastName;
         user.profile.joinedDate = formatDate(now());
@@ -558,5 +575,7 @@ final class State {
         List<JsonObject> newsFeed = new ArrayList<>();
         List<PromoCode> promoCodes = new ArrayList<>();
         JsonObject userLocation;
+        List<CoinProduct> coinProducts = new ArrayList<>();
+        JsonObject tariffPlan;
     }
 }
