@@ -24,6 +24,7 @@ final class Routes {
         Wallets wallets = new Wallets(state);
         Subscriptions subscriptions = new Subscriptions(state, wallets);
         Purchases purchases = new Purchases(state, wallets, subscriptions);
+        Marketplace marketplace = new Marketplace(state, wallets, accounts);
         AppConfigurations appConfigurations = new AppConfigurations(state);
         Media media = new Media(state);
         Channels channels = new Channels(state);
@@ -76,15 +77,15 @@ final class Routes {
         r.route("POST", "/mobile/wallet/verifySubscription", purchases::verify);
 
         // 3.4 Marketplace (bouquet add-ons) and promotions
-        r.todo("POST", "/mobile/marketplace/bouquets");
-        r.todo("POST", "/mobile/marketplace/bouquet");
-        r.todo("POST", "/mobile/bouquet/channels");
-        r.todo("POST", "/mobile/marketplace/buyAddOnInformation");
-        r.todo("POST", "/mobile/marketplace/buy");
-        r.todo("POST", "/mobile/user/bouquetsAddons");
-        r.todo("POST", "/mobile/user/bouquetsAddon");
-        r.todo("POST", "/mobile/user/deleteAddon");
-        r.todo("POST", "/mobile/user/configureAddonAutoRenew");
+        r.route("POST", "/mobile/marketplace/bouquets", marketplace::bouquets);
+        r.route("POST", "/mobile/marketplace/bouquet", marketplace::bouquet);
+        r.route("POST", "/mobile/bouquet/channels", marketplace::channels);
+        r.route("POST", "/mobile/marketplace/buyAddOnInformation", marketplace::buyInformation);
+        r.route("POST", "/mobile/marketplace/buy", marketplace::buy);
+        r.route("POST", "/mobile/user/bouquetsAddons", marketplace::userAddons);
+        r.route("POST", "/mobile/user/bouquetsAddon", marketplace::userAddon);
+        r.route("POST", "/mobile/user/deleteAddon", marketplace::deleteAddon);
+        r.route("POST", "/mobile/user/configureAddonAutoRenew", marketplace::autoRenew);
         r.todo("POST", "/mobile/promotions/redeem");
         r.route("POST", "/mobile/promotions/submitReferral", users::submitReferral);
 

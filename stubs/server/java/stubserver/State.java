@@ -106,6 +106,8 @@ final class State {
     final JsonObject tariffPlan;
     /** Store purchase tokens already verified: each counts once. */
     final Set<String> verifiedPurchases = new HashSet<>();
+    /** Marketplace (section 3.4): the bouquet add-ons on sale, by id. */
+    final Map<String, BouquetAddon> bouquetAddons = new LinkedHashMap<>();
 
     final GraphQlSocket graphQl = new GraphQlSocket(this);
     final ChatSocket chat = new ChatSocket(this);
@@ -182,6 +184,12 @@ final class State {
                 }
             }
             bouquets.put(bouquet.id, bouquet);
+        }
+        for (BouquetAddon addon : seed.bouquetAddons) {
+            if (!bouquets.containsKey(addon.bouquetId)) {
+                throw new IllegalArgumentException("seed: add-on " + addon.id + " has unknown bouquet " + addon.bouquetId);
+            }
+            bouquetAddons.put(addon.id, addon);
         }
         for (UserRecord user : users.values()) {
             for (UserBouquet entitlement : user.bouquets) {
@@ -573,5 +581,6 @@ final class State {
         JsonObject userLocation;
         List<CoinProduct> coinProducts = new ArrayList<>();
         JsonObject tariffPlan;
+        List<BouquetAddon> bouquetAddons = new ArrayList<>();
     }
 }

@@ -18,6 +18,9 @@ final class UserBouquet {
     String startDate;
     String endDate;
     String token;
+    /** Marketplace (source ADDON): renewed for another period at its end; watching seconds left (null: all of the add-on's). */
+    boolean autoRenew;
+    Integer remainingWatchingSeconds;
 
     transient long startMillis;
     transient long endMillis;

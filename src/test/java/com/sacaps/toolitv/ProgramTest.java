@@ -214,6 +214,25 @@ public abstract class ProgramTest {
         });
     }
 
+    /** Presses a button (DialogInterface.BUTTON_POSITIVE...) of the dialog, as the user would. */
+    protected static void press(Dialog dialog, int button) {
+        View view = dialog instanceof androidx.appcompat.app.AlertDialog
+                ? ((androidx.appcompat.app.AlertDialog) dialog).getButton(button)
+                : ((android.app.AlertDialog) dialog).getButton(button);
+        view.performClick();
+        idle();
+    }
+
+    /** Clicks the list row (or other clickable parent) that holds the view. */
+    protected static void clickRow(View view) {
+        View row = view;
+        while (!row.hasOnClickListeners() && row.getParent() instanceof View) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        idle();
+    }
+
     /** The intent that the activity started last, once it has started one. */
     protected static Intent waitForStarted(Activity from) {
         return waitFor("an activity started from " + from.getClass().getSimpleName(),

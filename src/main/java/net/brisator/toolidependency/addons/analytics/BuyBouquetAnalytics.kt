@@ -64,7 +64,7 @@ class BuyBouquetAnalytics @Inject constructor(sendAnalyticsEventUseCase: RecordE
     ) {
         // Type is always BOUQUET; the bouquetName argument is passed through as the plan.
         trackBuyBouquetAddon(
-            bouquetId = bouquetAddOnUIModel.coverPath ?: "",
+            bouquetId = bouquetAddOnUIModel.bouquetId ?: "",
             bouquetName = bouquetAddOnUIModel.name ?: "",
             type = MarketplaceItemType.BOUQUET,
             plane = bouquetName,

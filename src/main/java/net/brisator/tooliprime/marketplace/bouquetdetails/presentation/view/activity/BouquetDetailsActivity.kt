@@ -208,7 +208,7 @@ class BouquetDetailsActivity : LocalizedActivity() {
         findViewById<LinearLayout>(channelsLayout).setOnClickListener {
             with(mainViewModel.bouquetAddOnUIModel) {
                 replaceOrAddFragmentWithTag(
-                    BouquetChannelsFragment.newInstance(coverPath, name),
+                    BouquetChannelsFragment.newInstance(bouquetId, name),
                     android.R.id.content,
                     true
                 )

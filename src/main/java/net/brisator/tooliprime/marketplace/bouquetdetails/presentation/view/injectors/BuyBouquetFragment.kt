@@ -410,6 +410,7 @@ class BuyBouquetFragment : Fragment() {
         // Throws if the model has no bouquetId. If the lookup fails, the plain confirmation is
         // shown instead.
         liveTVChannelsManagerViewModel.getRemoteBouquets(bouquetsDetailsMainViewModel.bouquetAddOnUIModel.bouquetId!!)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ bouquet ->
                 when (bouquet?.status) {
                     // An already active bouquet can still be bought again after the user
@@ -446,6 +447,7 @@ class BuyBouquetFragment : Fragment() {
         // Throws if the model has no bouquetId. A lookup error opens the subscribe confirmation
         // through doOnError.
         liveTVChannelsManagerViewModel.getRemoteBouquets(bouquetsDetailsMainViewModel.bouquetAddOnUIModel.bouquetId!!)
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnError { showSubscribeConfirmation() }
             .subscribe { bouquet ->
                 when (bouquet?.status) {

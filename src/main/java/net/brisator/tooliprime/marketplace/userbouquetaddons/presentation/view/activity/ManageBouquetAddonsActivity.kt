@@ -631,6 +631,7 @@ class ManageBouquetAddonsActivity : LocalizedActivity() {
         }
         findViewById<TextView>(R.id.tvDaysToRenewValue).text =
             localizeDigits(" $days ${getString(R.string.all_days_to_renew_lbl)}", this)
+        findViewById<TextView>(R.id.tvDaysToRenewValue).visibility = View.VISIBLE
 
         // Hide the action button, show the bouquet details link
         findViewById<TextView>(R.id.tvAction).visibility = View.INVISIBLE
@@ -661,6 +662,7 @@ class ManageBouquetAddonsActivity : LocalizedActivity() {
         }
         findViewById<TextView>(R.id.tvDaysToRenewValue).text =
             localizeDigits(" $days ${getString(R.string.all_days_to_start_lbl)}", this)
+        findViewById<TextView>(R.id.tvDaysToRenewValue).visibility = View.VISIBLE
 
         // Show the action button, hide the bouquet details link
         findViewById<TextView>(R.id.tvAction).visibility = View.VISIBLE

@@ -15,7 +15,7 @@ import com.sacaps.toolitv.R
 import io.rmiri.skeleton.SkeletonViewGroup
 
 import net.brisator.toolidependency.core.datepattern.DatePatterns
-import net.brisator.toolidependency.core.text.formatByClockStyle
+import net.brisator.toolidependency.core.text.reformatDate as formatByClockStyle
 import net.brisator.toolidependency.marketplace.userbouquetaddons.data.source.remote.model.AddonStatus
 import net.brisator.toolidependency.base.SingleLiveEvent as LiveEvent
 import net.brisator.tooliprime.activityutils.Callback2

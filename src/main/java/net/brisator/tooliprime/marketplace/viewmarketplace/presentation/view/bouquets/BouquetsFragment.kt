@@ -96,6 +96,8 @@ class BouquetsFragment : Fragment() {
         observeViewModel()
         setSkeletonVisible(true)
         subscribeToNetworkChanges()
+        // The first search: the query the screen was opened with, else every bouquet.
+        performSearch(view?.findViewById<EditText>(ViewIds.etSearch)!!.text.toString())
     }
 
     private fun hasSearchQuery(): Boolean {
