@@ -10,7 +10,7 @@ import okhttp3.mockwebserver.MockResponse;
 /**
  * Renting with coins and unlocking with the plan's unlocks, the video an acquired title plays, its
  * DRM details and the watch-time heartbeat (notes/endpoints.md, section 3.7). A rent debits the
- * wallet, an unlock takes one of the account's remaining unlocks; both add a VodAcquisition that
+ * wallet (a DEBIT transaction), an unlock takes one of the account's remaining unlocks; both add a VodAcquisition that
  * titleAcquiredAction, myTitles and unlockedVideo then see.
  */
 final class VodAcquisitions {
@@ -22,11 +22,13 @@ final class VodAcquisitions {
     private final State state;
     private final VodCatalog catalog;
     private final VodUserTitles userTitles;
+    private final Wallets wallets;
 
-    VodAcquisitions(State state, VodCatalog catalog, VodUserTitles userTitles) {
+    VodAcquisitions(State state, VodCatalog catalog, VodUserTitles userTitles, Wallets wallets) {
         this.state = state;
         this.catalog = catalog;
         this.userTitles = userTitles;
+        this.wallets = wallets;
     }
 
     /** POST vod/v7/videos {type, titleId, limit, page}: the PricedItem of each provider renting the title. */
@@ -60,10 +62,11 @@ final class VodAcquisitions {
         if (!verified(user)) {
             return Reply.status("USER_NOT_VERIFIED", "Verify your account to rent titles.");
         }
-        if (user.wallet.coins < offer.coins) {
+        VodEpisode episode = state.vodEpisodes.get(contentId);
+        String name = episode != null ? episode.series.commercialName + ": " + episode.name : catalog.title(contentId).commercialName;
+        if (!wallets.debit(user, offer.coins, name, "Rented for " + RENT_HOURS + " hours")) {
             return Reply.status("INSUFFICIENT_BALANCE", "You do not have enough coins to rent this title.");
         }
-        new Wallets(state).debit(user, offer.coins, titleOf(contentId).commercialName, "Rented for " + RENT_HOURS + " hours");
         acquire(user, contentId, offer, "RENTED", RENT_HOURS);
         return Reply.status("OK", "");
     }
@@ -91,6 +94,9 @@ final class VodAcquisitions {
         }
         if (!"UNLIMITED".equals(state.accountPlans.get(user.account.plan).unlockType)) {
             user.account.remainingUnlocks--;
+            JsonObject locks = new JsonObject();
+            locks.addProperty("locks", user.account.remainingUnlocks);
+            state.publish(user, "ACC_REMAINING_LOCKS_UPDATED", locks);
         }
         acquire(user, contentId, offer, "UNLOCKED", hours(offer.unlockDuration));
         return Reply.status("OK", "");
@@ -158,8 +164,11 @@ final class VodAcquisitions {
         String contentId = call.requiredString("id");
         titleOf(contentId);
         VodUser vodUser = state.vodUser(user);
-        vodUser.watching.remove(contentId);
+        boolean started = vodUser.watching.remove(contentId) == null;
         vodUser.watching.put(contentId, call.integer("currentTime", 0));
+        if (started) {
+            state.publish(user, state.vodEpisodes.containsKey(contentId) ? "VOD_WATCHING_EPISODES_UPDATED" : "VOD_WATCHING_MOVIES_UPDATED", null);
+        }
         JsonObject result = new JsonObject();
         result.addProperty("hasRemainingWatchingTime", user.account == null
                 || !"CONSUMED".equals(new Accounts(state).status(user.account)));
@@ -175,6 +184,7 @@ final class VodAcquisitions {
         acquisition.startDate = State.formatDate(state.now());
         acquisition.endDate = State.formatDate(state.now() + hours * HOUR_MILLIS);
         state.vodUser(user).acquisitions.add(acquisition);
+        state.publish(user, "VOD_" + acquisitionType + ("EPISODE".equals(acquisition.type) ? "_EPISODES" : "_MOVIES") + "_UPDATED", null);
     }
 
     /** A movie, or an episode's series (whose offers hold for each episode). */
