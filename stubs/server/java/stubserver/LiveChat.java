@@ -16,10 +16,10 @@ final class LiveChat {
      */
     MockResponse page(Call call) {
         String rest = call.pathParameter("rest");
-        if (!rest.endsWith("/open_chat.cgi")) {
+        if (!rest.endsWith("open_chat.cgi")) {
             throw Reply.fail(404, "NOT_FOUND", "No chat page at /licence/" + rest + ".");
         }
-        String licence = rest.substring(0, rest.length() - "/open_chat.cgi".length());
+        String licence = rest.substring(0, rest.length() - "open_chat.cgi".length()).replace("/", "");
         String name = call.query("name");
         String email = call.query("email");
         String html = "<!DOCTYPE html><html><head><title>Support</title></head><body>"

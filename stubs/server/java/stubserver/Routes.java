@@ -34,6 +34,8 @@ final class Routes {
         Notifications notifications = new Notifications(state);
         AppUpdates appUpdates = new AppUpdates(state);
         NewsFeed newsFeed = new NewsFeed(state);
+        Promotions promotions = new Promotions(state, wallets);
+        Search search = new Search(state, vodCatalog);
 
         // S1 middleware. 3.1 Sign-in, sign-up, verification, password
         r.route("POST", "/mobile/user/login", users::login);
@@ -85,7 +87,7 @@ final class Routes {
         r.todo("POST", "/mobile/user/bouquetsAddon");
         r.todo("POST", "/mobile/user/deleteAddon");
         r.todo("POST", "/mobile/user/configureAddonAutoRenew");
-        r.todo("POST", "/mobile/promotions/redeem");
+        r.route("POST", "/mobile/promotions/redeem", promotions::redeem);
         r.route("POST", "/mobile/promotions/submitReferral", users::submitReferral);
 
         // 3.5 Live TV, EPG, channel info, reviews
@@ -111,7 +113,7 @@ final class Routes {
         r.route("POST", "/mobile/vod/v6/discover", vodCatalog::discover);
         r.route("POST", "/mobile/vod/v6/collections", vodCatalog::collections);
         r.route("POST", "/mobile/vod/v6/collectionTitles", vodCatalog::collectionTitles);
-        r.todo("POST", "/mobile/app/v2/search");
+        r.route("POST", "/mobile/app/v2/search", search::search);
         r.route("POST", "/mobile/vod/v7/movie", vodCatalog::movie);
         r.route("POST", "/mobile/vod/series", vodCatalog::series);
         r.route("POST", "/mobile/vod/v6/episodes", vodCatalog::episodes);
