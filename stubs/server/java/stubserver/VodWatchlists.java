@@ -52,15 +52,18 @@ final class VodWatchlists {
                 ids.add(0, id.getAsString());
             }
         }
+        state.publish(call.user(), type.equals("MOVIE") ? "VOD_MY_LIST_MOVIES_UPDATED" : "VOD_MY_LIST_SERIES_UPDATED", null);
         return Reply.status("OK", "");
     }
 
     /** POST vod/removeFromWatchList {titleIds, type}. */
     MockResponse remove(Call call) {
-        List<String> ids = ids(call.user(), call.requiredString("type"));
+        String type = call.requiredString("type");
+        List<String> ids = ids(call.user(), type);
         for (JsonElement id : call.array("titleIds")) {
             ids.remove(id.getAsString());
         }
+        state.publish(call.user(), type.equals("MOVIE") ? "VOD_MY_LIST_MOVIES_UPDATED" : "VOD_MY_LIST_SERIES_UPDATED", null);
         return Reply.status("OK", "");
     }
 

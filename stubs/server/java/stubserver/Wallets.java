@@ -59,7 +59,7 @@ final class Wallets {
         wallet.coins += change;
         WalletTransaction transaction = new WalletTransaction();
         transaction.id = "transaction-" + state.randomToken(6);
-        transaction.createDate = State.formatDate(state.now());
+        transaction.createDate = State.formatDate(state.now()).replace("+0000", "Z");
         transaction.amount = Math.abs(change);
         transaction.transactionType = type;
         transaction.title = title;
@@ -67,6 +67,6 @@ final class Wallets {
         wallet.transactions.add(0, transaction);
         JsonObject payload = new JsonObject();
         payload.addProperty("coins", wallet.coins);
-        state.graphQl.toUser(user.profile.id, change >= 0 ? "WALLET_COINS_ADDED" : "WALLET_COINS_CONSUMED", payload);
+        state.publish(user, change >= 0 ? "WALLET_COINS_ADDED" : "WALLET_COINS_CONSUMED", payload);
     }
 }

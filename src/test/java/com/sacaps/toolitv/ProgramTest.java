@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -26,7 +27,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
@@ -103,6 +106,16 @@ public abstract class ProgramTest {
         FirebaseApp.clearInstancesForTest();
     }
 
+    /** Likewise FileProvider forgets the roots (the last test's folders) that it keeps for the process. */
+    @After
+    public void forgetFileProviderRoots() throws ReflectiveOperationException {
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        synchronized (roots.get(null)) {
+            ((Map<?, ?>) roots.get(null)).clear();
+        }
+    }
+
     /** The launcher activity started from the launcher intent on a phone (touchscreen, Android id). */
     protected static HomeActivity launch() {
         Application application = RuntimeEnvironment.getApplication();
@@ -152,14 +165,17 @@ public abstract class ProgramTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until the condition holds; fails after a while. */
+    /**
+     * Runs the main looper until the condition holds; fails after a while. The app's clock moves on
+     * as the waiting goes (a player plays, a delay passes), as it does on a device.
+     */
     protected static void waitUntil(String what, BooleanSupplier done) {
         long end = System.currentTimeMillis() + TIMEOUT_MILLIS;
         idle();
         while (!done.getAsBoolean()) {
             assertTrue("waited in vain for " + what, System.currentTimeMillis() < end);
             sleep();
-            idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
     }
 

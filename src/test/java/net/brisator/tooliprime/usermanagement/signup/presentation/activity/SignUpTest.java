@@ -131,6 +131,7 @@ public class SignUpTest extends ProgramTest {
         signUp.findViewById(R.id.btnSignUpEmail).performClick();
         Intent details = waitForStarted(signUp);
         assertEquals("NADIA7", details.getStringExtra("referral_code"));
+        assertTrue(server.requests().stream().anyMatch(r -> r.getPath().startsWith("/mobile/promotions/submitReferral")));
 
         SignUpVerificationActivity verification = submitDetails(details);
         assertEquals(verification.getString(R.string.verify_account_screen_msg_referral_program),
@@ -140,6 +141,18 @@ public class SignUpTest extends ProgramTest {
                 + verification.getString(R.string.winning_screen_lbl_registering_referral_program));
         reward.findViewById(R.id.btn_ok).performClick();
         assertEquals(HomeActivity.class.getName(), waitForStarted(verification).getComponent().getClassName());
+    }
+
+    /** An address that an account already uses is refused with the server's message. */
+    @Test
+    public void anEmailInUseIsRefused() {
+        SignUpActivity signUp = open(SignUpActivity.class, SignUpActivity.IntentFactory.newIntent(RuntimeEnvironment.getApplication()));
+        signUp.<TabLayout>findViewById(R.id.tabSignUpMode).getTabAt(1).select();
+        password(signUp, R.id.edtSignUpPassword, PASSWORD);
+        ((EditText) signUp.findViewById(R.id.edtSignUpEmail)).setText(NADIA);
+        signUp.findViewById(R.id.btnSignUpEmail).performClick();
+        waitForText(signUp, "An account already uses " + NADIA + ". Sign in instead.");
+        assertEquals(null, shadowOf(signUp).getNextStartedActivity());
     }
 
     /** The details screen, as the sign-up screen opens it (or for EMAIL), submitted without a photo. */
