@@ -48,8 +48,7 @@ public class MainMenuActivityTest extends ProgramTest {
     /** An internal plan has no payments: the prepaid, subscription and purchase rows are hidden. */
     @Test
     public void anInternalPlanHidesThePaymentRows() {
-        MainMenuActivity menu = openMenu(NADIA, NADIA_PASSWORD);
-        waitForText(menu, "250 " + menu.getString(R.string.all_coins_title) + " ");
+        MainMenuActivity menu = openMenu("sami@example.com", "Staff#2021");
         waitUntil("the payment rows to hide", () -> menu.findViewById(R.id.subscriptionHeaderLayout).getVisibility() == View.GONE);
         assertEquals(View.GONE, menu.findViewById(R.id.prepaidItemHeaderLayout).getVisibility());
         assertEquals(View.GONE, menu.findViewById(R.id.inAppPurchaseHeaderLayout).getVisibility());
