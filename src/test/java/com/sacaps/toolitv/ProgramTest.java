@@ -9,6 +9,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.provider.Settings;
@@ -27,8 +29,12 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
@@ -43,6 +49,8 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -81,6 +89,7 @@ public abstract class ProgramTest {
                 server = new StubServer();
                 server.start(0);
                 System.setProperty("toolitv.stubServer", server.address());
+                System.setProperty("com.amazonaws.regions.RegionUtils.fileOverride", awsRegions().toString());
             }
         }
     }
@@ -104,6 +113,14 @@ public abstract class ProgramTest {
     @After
     public void forgetFirebaseApp() {
         FirebaseApp.clearInstancesForTest();
+    }
+
+    /** Likewise PinpointHelper forgets the analytics SDK's manager, which it keeps for the process. */
+    @After
+    public void forgetPinpointManager() throws ReflectiveOperationException {
+        Field manager = PinpointHelper.class.getDeclaredField("pinpointManager");
+        manager.setAccessible(true);
+        manager.set(null, null);
     }
 
     /** Likewise FileProvider forgets the roots (the last test's folders) that it keeps for the process. */
@@ -287,9 +304,47 @@ public abstract class ProgramTest {
     }
 
     /**
-     * The app's analytics SDK (AWS Pinpoint, kept by PinpointHelper for the process). It has no server
-     * here: an event stays in its local store (getAnalyticsClient().getAllEvents()) until the
-     * submission that follows it fails, and the endpoint profile keeps the user's attributes.
+     * Before each test the analytics SDK's local store (its events table) starts to keep a copy of
+     * each event that it receives: see recordedEvents().
+     */
+    @Before
+    public void copyRecordedEvents() {
+        try (SQLiteDatabase store = pinpointStore()) {
+            store.execSQL("create table if not exists pinpointevent(event_id integer primary key autoincrement, "
+                    + "event_size INTEGER NOT NULL,event_json TEXT NOT NULL);");
+            store.execSQL("CREATE TABLE IF NOT EXISTS recorded_event (event_json TEXT NOT NULL)");
+            store.execSQL("DELETE FROM recorded_event");
+            store.execSQL("CREATE TRIGGER IF NOT EXISTS copy_recorded_event AFTER INSERT ON pinpointevent "
+                    + "BEGIN INSERT INTO recorded_event VALUES (NEW.event_json); END");
+        }
+    }
+
+    /**
+     * The events that the app recorded with the analytics SDK during this test (the SDK's JSON of
+     * each). The SDK has no server here: the submission that follows an event fails and removes it
+     * from the SDK's own store, so the copies are read.
+     */
+    protected static List<JSONObject> recordedEvents() {
+        List<JSONObject> events = new ArrayList<>();
+        try (SQLiteDatabase store = pinpointStore();
+                Cursor rows = store.rawQuery("SELECT event_json FROM recorded_event", null)) {
+            while (rows.moveToNext()) {
+                events.add(new JSONObject(rows.getString(0)));
+            }
+        } catch (JSONException e) {
+            throw new AssertionError(e);
+        }
+        return events;
+    }
+
+    private static SQLiteDatabase pinpointStore() {
+        return SQLiteDatabase.openOrCreateDatabase(
+                pinpoint().getPinpointContext().getApplicationContext().getDatabasePath("awspinpoint.db"), null);
+    }
+
+    /**
+     * The app's analytics SDK (AWS Pinpoint, kept by PinpointHelper for the process). Its endpoint
+     * profile keeps the user's attributes; for its events see recordedEvents().
      */
     protected static PinpointManager pinpoint() {
         try {
@@ -299,6 +354,24 @@ public abstract class ProgramTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * The AWS SDK's region table (read once, from the file that the system property names): its
+     * Cognito and Pinpoint services of the app's region on a port of this machine where nothing
+     * listens, so that the SDK's calls (it has no server here) are refused at once.
+     */
+    private static Path awsRegions() throws IOException {
+        StringBuilder endpoints = new StringBuilder();
+        for (String service : new String[] {"cognito-identity", "mobiletargeting"}) {
+            endpoints.append("<Endpoint><ServiceName>").append(service)
+                    .append("</ServiceName><Http>true</Http><Https>true</Https><Hostname>127.0.0.1:1</Hostname></Endpoint>");
+        }
+        Path file = Files.createTempFile("aws-regions", ".xml");
+        file.toFile().deleteOnExit();
+        Files.writeString(file, "<XmlFile><Regions><Region><Name>us-east-1</Name><Domain>amazonaws.com</Domain>"
+                + endpoints + "</Region></Regions></XmlFile>");
+        return file;
     }
 
     private static void sleep() {

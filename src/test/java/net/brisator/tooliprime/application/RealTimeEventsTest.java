@@ -2,9 +2,12 @@ package net.brisator.tooliprime.application;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.sacaps.toolitv.ProgramTest;
 import com.sacaps.toolitv.R;
@@ -17,6 +20,7 @@ import net.brisator.tooliprime.home.presentation.view.HomeActivity;
 import net.brisator.tooliprime.mainmenu.MainMenuActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Real-time events: the Application's ReliableNotificationsViewModel holds the GraphQL
@@ -39,6 +43,20 @@ public class RealTimeEventsTest extends ProgramTest {
         waitForText(menu, "225" + coins);
     }
 
+    /**
+     * I3, H2: the plan changes on the server (Nadia pays for Premium there): the screen on top says
+     * that the account type switched, and the app loads the account again.
+     */
+    @Test
+    public void aPlanChangeIsAnnounced() throws IOException {
+        HomeActivity home = signIn(NADIA, NADIA_PASSWORD);
+        waitUntil("the app's subscription to the user's updates", () -> server.userSubscriptions(NADIA) > 0);
+
+        serverCall(NADIA, NADIA_PASSWORD, "POST", "/mobile/user/upgradeAccountV2", "{\"configId\":\"plan-premium\"}");
+        waitForDialog(home.getString(R.string.account_type_switched_msg));
+        waitUntil("the account loaded again", () -> "Premium".equals(storedAccountName()));
+    }
+
     /** I3, H3: the server deletes the user; the app signs the user out behind an alert. */
     @Test
     public void aDeletedUserIsSignedOut() {
@@ -56,5 +74,15 @@ public class RealTimeEventsTest extends ProgramTest {
         Intent restart = waitForStarted(home);
         assertEquals(Intent.ACTION_MAIN, restart.getAction());
         assertEquals(HomeActivity.class.getName(), restart.getComponent().getClassName());
+    }
+
+    /** The plan of the account that the app keeps (Room). */
+    private static String storedAccountName() {
+        Application app = RuntimeEnvironment.getApplication();
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("Tooli.db").getPath(), null,
+                SQLiteDatabase.OPEN_READONLY);
+                Cursor account = db.rawQuery("SELECT accountName FROM Account", null)) {
+            return account.moveToFirst() ? account.getString(0) : null;
+        }
     }
 }

@@ -82,7 +82,8 @@ public class DeepLinkTest extends ProgramTest {
      */
     @Test
     public void eachLinkOpensItsScreen() {
-        HomeActivity home = signIn(NADIA, NADIA_PASSWORD);
+        // Karim's plan lets the marketplace stay open (it closes for plans of the app's own).
+        HomeActivity home = signIn(KARIM, KARIM_PASSWORD);
         shadowOf(Looper.getMainLooper()).idleFor(HOME_READY);
 
         Intent channel = deliver(home, "livetv/channel-news", LiveStreamActivity.class);
@@ -98,7 +99,7 @@ public class DeepLinkTest extends ProgramTest {
         Intent subscriptions = deliver(home, "subscriptions", SubscriptionActivity.class);
         Intent marketplace = deliver(home, "marketplace", MarketPlaceActivity.class);
         // A signed-in user stays where they are on a sign-up link.
-        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(home, link("signup/KARIM5"));
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(home, link("signup/NADIA7"));
         idle();
         assertNull(shadowOf(home).getNextStartedActivity());
 

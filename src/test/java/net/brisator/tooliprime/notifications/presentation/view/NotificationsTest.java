@@ -60,9 +60,7 @@ public class NotificationsTest extends ProgramTest {
         NotificationsAdapter rows = (NotificationsAdapter) list.getAdapter();
         waitUntil("the first page", () -> shown(rows) == 20);
 
-        list.scrollToPosition(rows.getItemCount() - 1);
-        idle();
-        list.scrollBy(0, 10_000);
+        list.scrollBy(0, 100_000);
         waitUntil("the older page", () -> shown(rows) == SEEDED);
         waitUntil("the notifications in Room", () -> storedNotifications() == SEEDED);
         assertEquals(0, home.getSharedPreferences("TooliPrime_Pref", 0).getInt("UN_READ_NOTIFICATIONS_COUNT", -1));

@@ -58,10 +58,8 @@ public class ReceiveNotificationsServiceTest extends ProgramTest {
         data.putString("pinpoint.notification.body", "Three new films are waiting in Movies.");
         data.putString("from", "sender-1");
         service.onMessageReceived(new RemoteMessage(data));
-        // Pinpoint keeps the event in its local store until its submission (which fails here: it
-        // has no server) removes it.
         boolean recorded = false;
-        for (JSONObject event : pinpoint().getAnalyticsClient().getAllEvents()) {
+        for (JSONObject event : recordedEvents()) {
             recorded |= "_campaign.received_foreground".equals(event.optString("event_type"));
         }
         assertTrue("Pinpoint recorded the received message", recorded);
