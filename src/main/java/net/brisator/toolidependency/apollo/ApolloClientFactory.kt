@@ -29,6 +29,9 @@ class ApolloClientFactory {
                 .httpCache(ApolloHttpCache(getCacheStore(application)))
                 .okHttpClient(httpClient)
                 .subscriptionTransportFactory(subscriptionTransportFactory)
+                // Stopping, starting and subscribing run in the order the app calls them: a stop
+                // handed to a pool could end after the next start and refuse the subscriptions.
+                .dispatcher { it.run() }
     }
 
     fun buildApolloClient(builder: ApolloClient.Builder, userPreference: UserPreferences): ApolloClient {
