@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.google.gson.JsonObject;
 import com.sacaps.toolitv.ProgramTest;
 import com.sacaps.toolitv.R;
 
@@ -22,6 +23,16 @@ public class SignInFragmentTest extends ProgramTest {
         ((EditText) home.findViewById(R.id.edtSignInPassword).findViewById(R.id.editTextPassword)).setText(password);
         idle();
         home.findViewById(R.id.btnSignInLogin).performClick();
+    }
+
+    /** A mobile number and its password: the session's token is stored and the home screen follows. */
+    @Test
+    public void signsInWithAMobileNumber() throws Exception {
+        HomeActivity home = signIn("+201112223334", KARIM_PASSWORD);
+        String token = home.getSharedPreferences("TooliPrime_Pref", 0).getString("PREFE_ACCESS_TOKEN", "");
+        assertTrue(token.startsWith("Bearer "));
+        JsonObject user = call(token.substring("Bearer ".length()), "POST", "/mobile/user/v4/userInfo", null);
+        assertEquals("user-1002", user.getAsJsonObject("result").get("id").getAsString());
     }
 
     /** A password shorter than eight characters is refused on the screen, before any request. */
