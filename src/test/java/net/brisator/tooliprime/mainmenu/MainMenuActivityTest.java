@@ -28,11 +28,16 @@ public class MainMenuActivityTest extends ProgramTest {
         R.string.main_menu_screen_item_app_settings, R.string.main_menu_screen_item_support,
     };
 
-    /** A paying plan: the balance and every row, each opening a screen of the manifest. */
+    /**
+     * A paying plan: the balance, the marketplace's new-feature hint until the marketplace is opened, and every
+     * row, each opening a screen of the manifest.
+     */
     @Test
     public void eachRowOpensItsScreen() {
         MainMenuActivity menu = openMenu(KARIM, KARIM_PASSWORD);
         waitForText(menu, "1200 " + menu.getString(R.string.all_coins_title) + " ");
+        View hint = menu.findViewById(R.id.supportIconImageView);
+        assertEquals(View.VISIBLE, hint.getVisibility());
         for (int row : ROWS) {
             View label = waitForText(menu, menu.getString(row));
             clickRow(label);
@@ -42,6 +47,7 @@ public class MainMenuActivityTest extends ProgramTest {
             Activity opened = Robolectric.buildActivity(classOf(screen), started).setup().get();
             idle();
             opened.finish();
+            assertEquals(View.GONE, hint.getVisibility());
         }
     }
 

@@ -90,6 +90,16 @@ public class HomeActivityTest extends ProgramTest {
         waitUntil("the message to close", () -> fragment(home, OnboardingFragment.class) == null);
     }
 
+    /** A3: the configurations are fetched again when the loading screen applies the user's language. */
+    @Test
+    public void theOnboardingMessageFollowsTheUsersLanguage() {
+        signIn(KARIM, KARIM_PASSWORD);
+
+        HomeActivity home = open(HomeActivity.class, HomeActivity.Companion.createIntent(
+                org.robolectric.RuntimeEnvironment.getApplication(), false, true));
+        waitForText(home, "Bienvenue");
+    }
+
     /** A5: the tabs switch the pages, and a link to the movies selects their tab. */
     @Test
     public void theTabsSwitchThePages() {
