@@ -5,8 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sacaps.toolitv.ProgramTest;
@@ -14,7 +14,6 @@ import com.sacaps.toolitv.R;
 
 import net.brisator.toolidependency.livestream.channels.model.ChannelSelection;
 import net.brisator.tooliprime.home.presentation.view.HomeActivity;
-import net.brisator.tooliprime.home.presentation.view.fragment.HomeFragment;
 import net.brisator.tooliprime.livestream.epg.presentation.activity.EpgChannelListActivity;
 import net.brisator.tooliprime.livestream.presentation.view.activity.LiveStreamActivity;
 
@@ -35,10 +34,14 @@ public class LiveTvHomeTest extends ProgramTest {
 
         RecyclerView favourites = root.findViewById(R.id.favoritesRecyclerView);
         waitUntil("the favourites", () -> favourites.getAdapter() != null && favourites.getAdapter().getItemCount() == 3);
-        waitForText(home, "Kite Kids");
+        assertEquals("News 24", ((TextView) favourites.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.tvIntroFavChannelName)).getText().toString());
+        // The featured channels, those of other bouquets too.
+        waitForText(home, "Cinema Classics");
         RecyclerView popular = root.findViewById(R.id.popularRecyclerView);
         waitUntil("the popular channels", () -> popular.getAdapter() != null && popular.getAdapter().getItemCount() == 9);
         waitForText(home, "Stadium Two");
+        idle();
 
         popular.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent live = waitForStarted(home);
@@ -73,16 +76,8 @@ public class LiveTvHomeTest extends ProgramTest {
         assertTrue(root.findViewById(R.id.adView).getVisibility() != View.VISIBLE);
     }
 
-    /** The live TV tab of the home screen, once it shows. */
+    /** The live TV tab of the home screen (a page of the home screen's pager), once it shows. */
     private static IntroductionFragment intro(HomeActivity home) {
-        HomeFragment homeFragment = fragment(home, HomeFragment.class);
-        return waitFor("the live TV tab", () -> {
-            for (Fragment child : homeFragment.getChildFragmentManager().getFragments()) {
-                if (child instanceof IntroductionFragment && child.isResumed()) {
-                    return (IntroductionFragment) child;
-                }
-            }
-            return null;
-        });
+        return waitFor("the live TV tab", () -> fragment(home, IntroductionFragment.class));
     }
 }

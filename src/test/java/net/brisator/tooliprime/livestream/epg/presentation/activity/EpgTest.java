@@ -39,8 +39,21 @@ public class EpgTest extends ProgramTest {
 
         EpgActivity epg = open(EpgActivity.class, next);
         waitForText(epg, "Today");
+        // The day of the running programme opens first, at its first programme.
         JsonArray shows = schedule(KARIM, KARIM_PASSWORD, "channel-classics").getAsJsonArray("epg");
-        waitForText(epg, shows.get(0).getAsJsonObject().get("showName").getAsString());
+        String day = null;
+        for (JsonElement show : shows) {
+            if (show.getAsJsonObject().get("status").getAsString().equals("RUNNING")) {
+                day = show.getAsJsonObject().get("startDate").getAsString().substring(0, 10);
+            }
+        }
+        for (JsonElement show : shows) {
+            if (show.getAsJsonObject().get("startDate").getAsString().startsWith(day)) {
+                assertEquals(show.getAsJsonObject().get("showName").getAsString(),
+                        ((TextView) firstProgramme(epg).findViewById(R.id.tvEpgItemShowName)).getText().toString());
+                break;
+            }
+        }
         assertEquals("Cinema Classics", epg.getSupportActionBar().getTitle().toString());
     }
 

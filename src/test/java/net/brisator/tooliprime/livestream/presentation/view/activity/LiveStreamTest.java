@@ -147,8 +147,8 @@ public class LiveStreamTest extends ProgramTest {
         waitUntil("a segment of the stream", () -> requests("/live/channel-news/").stream().anyMatch(r -> r.getPath().contains(".ts?")));
         assertEquals(20, remainingHours());
 
-        // The first second only starts the count; twenty more make a report.
-        for (int second = 0; second <= 20; second++) {
+        // Each second of play counts once the player plays; twenty make a report.
+        for (int second = 0; second < 30; second++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             clock.advanceTimeBy(1, TimeUnit.SECONDS);
         }
