@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -28,6 +29,7 @@ import com.google.gson.JsonParser;
 import java.io.IOException;
 import java.time.Duration;
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
@@ -102,6 +104,16 @@ public abstract class ProgramTest {
     @After
     public void forgetFirebaseApp() {
         FirebaseApp.clearInstancesForTest();
+    }
+
+    /** Likewise FileProvider forgets the roots (the last test's folders) that it keeps for the process. */
+    @After
+    public void forgetFileProviderRoots() throws ReflectiveOperationException {
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        synchronized (roots.get(null)) {
+            ((Map<?, ?>) roots.get(null)).clear();
+        }
     }
 
     /** The launcher activity started from the launcher intent on a phone (touchscreen, Android id). */
@@ -216,6 +228,25 @@ public abstract class ProgramTest {
             return dialog != null && dialog.isShowing() && dialog.getWindow() != null
                     && findText(dialog.getWindow().getDecorView(), text) != null ? dialog : null;
         });
+    }
+
+    /** Presses a button (DialogInterface.BUTTON_POSITIVE...) of the dialog, as the user would. */
+    protected static void press(Dialog dialog, int button) {
+        View view = dialog instanceof androidx.appcompat.app.AlertDialog
+                ? ((androidx.appcompat.app.AlertDialog) dialog).getButton(button)
+                : ((android.app.AlertDialog) dialog).getButton(button);
+        view.performClick();
+        idle();
+    }
+
+    /** Clicks the list row (or other clickable parent) that holds the view. */
+    protected static void clickRow(View view) {
+        View row = view;
+        while (!row.hasOnClickListeners() && row.getParent() instanceof View) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        idle();
     }
 
     /** The intent that the activity started last, once it has started one. */
