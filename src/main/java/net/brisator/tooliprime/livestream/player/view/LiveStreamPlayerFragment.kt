@@ -435,6 +435,11 @@ class LiveStreamPlayerFragment : Fragment() {
         pausePlaybackTracking()
         hidePlayerControls()
         pausedAt = 0L
+        // A finishing screen leaves its chat room here: its view models are cleared before onDestroy.
+        if (requireActivity().isFinishing) {
+            releaseChatConnection()
+            updateChatRoom("")
+        }
     }
 
     private fun observeViewModels(){
@@ -1583,15 +1588,6 @@ class LiveStreamPlayerFragment : Fragment() {
                 view?.findViewById<TextView>(R.id.tvLiveLabel)!!.visibility = View.VISIBLE
             }
         }
-    }
-
-    /**
-     * The chat room is cleared with an empty id after the close is queued.
-     */
-    override fun onDestroy() {
-        releaseChatConnection()
-        updateChatRoom("")
-        super.onDestroy()
     }
 
     override fun onStart() {

@@ -28,6 +28,8 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
+import net.brisator.toolidependency.livestream.channels.data.source.model.ChannelDetails;
+import net.brisator.toolidependency.livestream.channels.model.ChannelSelection;
 import net.brisator.tooliprime.home.presentation.view.HomeActivity;
 import net.brisator.tooliprime.marketplace.viewmarketplace.presentation.view.activity.MarketPlaceActivity;
 import net.brisator.tooliprime.subscription.presentation.view.activity.SubscriptionActivity;
@@ -39,6 +41,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Live TV from the live screen as its callers open it (intro rows, search, deep links): the
@@ -185,6 +189,27 @@ public class LiveStreamTest extends ProgramTest {
         waitForText(live, live.getString(R.string.all_renew_btn_title)).performClick();
         Intent subscription = waitForStarted(live);
         assertEquals(SubscriptionActivity.class.getName(), subscription.getComponent().getClassName());
+    }
+
+    /** D13: leaving the live screen leaves the channel's chat room. */
+    @Test
+    public void leavingTheLiveScreenLeavesItsChatRoom() {
+        HomeActivity home = signIn(NADIA, NADIA_PASSWORD);
+        ChannelDetails news = new ChannelDetails();
+        news.setId("channel-news");
+        news.setName("News 24");
+        news.setSupportsChat(true);
+        news.setChatRoomId("room-news");
+        // As the channel lists open it.
+        ActivityController<LiveStreamActivity> controller = Robolectric.buildActivity(LiveStreamActivity.class,
+                LiveStreamActivity.Companion.createIntentWithModel(home, new ChannelSelection.ChannelItem(news, false, null, false)))
+                .setup();
+        waitUntil("joining room-news", () -> server.chatRoomMembers("room-news").contains("chat-user-1001"));
+
+        controller.get().onBackPressed();
+        controller.pause();
+        waitUntil("leaving room-news", () -> !server.chatRoomMembers("room-news").contains("chat-user-1001"));
+        controller.stop().destroy();
     }
 
     private int remainingHours() {
