@@ -37,6 +37,8 @@ final class Routes {
         Notifications notifications = new Notifications(state);
         AppUpdates appUpdates = new AppUpdates(state);
         NewsFeed newsFeed = new NewsFeed(state);
+        Promotions promotions = new Promotions(state, wallets);
+        Search search = new Search(state, vodCatalog);
 
         // S1 middleware. 3.1 Sign-in, sign-up, verification, password
         r.route("POST", "/mobile/user/login", users::login);
@@ -86,7 +88,7 @@ final class Routes {
         r.route("POST", "/mobile/user/bouquetsAddon", marketplace::userAddon);
         r.route("POST", "/mobile/user/deleteAddon", marketplace::deleteAddon);
         r.route("POST", "/mobile/user/configureAddonAutoRenew", marketplace::autoRenew);
-        r.todo("POST", "/mobile/promotions/redeem");
+        r.route("POST", "/mobile/promotions/redeem", promotions::redeem);
         r.route("POST", "/mobile/promotions/submitReferral", users::submitReferral);
 
         // 3.5 Live TV, EPG, channel info, reviews
@@ -112,7 +114,7 @@ final class Routes {
         r.route("POST", "/mobile/vod/v6/discover", vodCatalog::discover);
         r.route("POST", "/mobile/vod/v6/collections", vodCatalog::collections);
         r.route("POST", "/mobile/vod/v6/collectionTitles", vodCatalog::collectionTitles);
-        r.todo("POST", "/mobile/app/v2/search");
+        r.route("POST", "/mobile/app/v2/search", search::search);
         r.route("POST", "/mobile/vod/v7/movie", vodCatalog::movie);
         r.route("POST", "/mobile/vod/series", vodCatalog::series);
         r.route("POST", "/mobile/vod/v6/episodes", vodCatalog::episodes);
