@@ -242,7 +242,7 @@ public abstract class ProgramTest {
     /** Clicks the list row (or other clickable parent) that holds the view. */
     protected static void clickRow(View view) {
         View row = view;
-        while (!row.hasOnClickListeners() && row.getParent() instanceof View) {
+        while (!row.hasOnClickListeners() && !row.isClickable() && row.getParent() instanceof View) {
             row = (View) row.getParent();
         }
         row.performClick();

@@ -61,15 +61,6 @@ public class MainMenuActivityTest extends ProgramTest {
         return open(MainMenuActivity.class, waitForStarted(home));
     }
 
-    /** Clicks the row that holds the label (rows take the click, through android:onClick). */
-    private static void clickRow(View label) {
-        View row = label;
-        while (!row.hasOnClickListeners() && !row.isClickable()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-    }
-
     @SuppressWarnings("unchecked")
     private static Class<? extends Activity> classOf(ComponentName screen) {
         try {
