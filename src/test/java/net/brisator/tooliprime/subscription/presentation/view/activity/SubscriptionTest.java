@@ -11,17 +11,24 @@ import com.google.gson.JsonObject;
 import com.sacaps.toolitv.ProgramTest;
 import com.sacaps.toolitv.R;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import net.brisator.toolidependency.accounttypes.data.source.remote.network.retrofit.AccountTypesApiService;
 import net.brisator.toolidependency.core.common.HeaderFactoryKt;
 import net.brisator.toolidependency.core.common.ServiceFactory;
+import net.brisator.toolidependency.d.livedata.BaseResponse;
 import net.brisator.toolidependency.firebase.environment.Environment2;
+import net.brisator.toolidependency.subscribe.data.source.remote.AccountSubscriptionAPIService;
+import net.brisator.toolidependency.subscribe.params.UpgradeAccountParams;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
  * H1: the plans screen as the main menu opens it (SubscriptionActivity.createIntent): the plans on
- * offer, and a change of plan paid from the wallet. H5: the tariff plan link.
+ * offer, and a change of plan paid from the wallet. H5: the tariff plan link, with the plan calls that no
+ * screen makes.
  */
 public class SubscriptionTest extends ProgramTest {
 
@@ -67,17 +74,28 @@ public class SubscriptionTest extends ProgramTest {
         assertEquals(250, serverCall(NADIA, NADIA_PASSWORD, "GET", "/mobile/wallet/balanceInquiry", null).get("result").getAsInt());
     }
 
+    /** H5, and the plan calls of the app's interface that no screen makes, as the app builds its services. */
     @Test
-    public void theTariffPlanLinkIsServed() throws Exception {
+    public void theCallsThatNoScreenMakesAreServed() throws Exception {
         signIn(NADIA, NADIA_PASSWORD);
-        // No screen asks for it: the service as the app builds its services.
-        AccountTypesApiService service = new ServiceFactory().createService(AccountTypesApiService.class,
-                Environment2.getEnvironment().getMiddlewareBaseURL(), null);
-        String token = RuntimeEnvironment.getApplication().getSharedPreferences("TooliPrime_Pref", Context.MODE_PRIVATE).getString("PREFE_ACCESS_TOKEN", "");
-        Object answer = service.getResult(HeaderFactoryKt.buildAuthHeaders(token), HeaderFactoryKt.buildLanguageHeaders("en"))
-                .blockingFirst();
+        String base = Environment2.getEnvironment().getMiddlewareBaseURL();
+        String token = RuntimeEnvironment.getApplication().getSharedPreferences("TooliPrime_Pref", Context.MODE_PRIVATE)
+                .getString("PREFE_ACCESS_TOKEN", "");
+        HashMap<String, String> headers = HeaderFactoryKt.buildAuthHeaders(token);
+        HashMap<String, String> language = HeaderFactoryKt.buildLanguageHeaders("en");
 
-        assertEquals("https://website.example/subscriptions", ((java.util.Map<?, ?>) answer).get("result"));
+        Object link = new ServiceFactory().createService(AccountTypesApiService.class, base, null)
+                .getResult(headers, language).blockingFirst();
+        assertEquals("https://website.example/subscriptions", ((Map<?, ?>) link).get("result"));
+
+        AccountSubscriptionAPIService plans = new ServiceFactory().createService(AccountSubscriptionAPIService.class, base, null);
+        Map<?, ?> premium = (Map<?, ?>) ((Map<?, ?>) plans.getPremiumPlanTariff(headers, language).blockingGet()).get("result");
+        assertEquals("plan-premium-yearly", premium.get("originalAccountConfigId"));
+        BaseResponse upgraded = plans.subscribe(headers, language, new UpgradeAccountParams("plan-premium")).blockingGet();
+        assertEquals("OK", upgraded.getStatus());
+        JsonObject account = serverCall(NADIA, NADIA_PASSWORD, "GET", "/mobile/user/v2/account", null).getAsJsonObject("result");
+        assertEquals("Premium", account.get("accountName").getAsString());
+        assertEquals(50, serverCall(NADIA, NADIA_PASSWORD, "GET", "/mobile/wallet/balanceInquiry", null).get("result").getAsInt());
     }
 
     /** The plans with the intent that the main menu's "Subscriptions" row builds. */
