@@ -123,6 +123,14 @@ public abstract class ProgramTest {
         manager.set(null, null);
     }
 
+    /** Likewise androidx's MediaRouter forgets its global router, which holds the last test's framework router. */
+    @After
+    public void forgetMediaRouter() throws ReflectiveOperationException {
+        Field global = androidx.mediarouter.media.MediaRouter.class.getDeclaredField("sGlobal");
+        global.setAccessible(true);
+        global.set(null, null);
+    }
+
     /** Likewise FileProvider forgets the roots (the last test's folders) that it keeps for the process. */
     @After
     public void forgetFileProviderRoots() throws ReflectiveOperationException {
@@ -343,7 +351,7 @@ public abstract class ProgramTest {
     }
 
     /**
-     * The app's analytics SDK (AWS Pinpoint, kept by PinpointHelper for the process). Its endpoint
+     * The app's analytics SDK (AWS Pinpoint, kept by PinpointHelper; each test's app builds one). Its endpoint
      * profile keeps the user's attributes; for its events see recordedEvents().
      */
     protected static PinpointManager pinpoint() {
