@@ -22,7 +22,9 @@ import net.brisator.tooliprime.wallet.recharge.presentation.view.activity.Wallet
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * G1-G3: the wallet as the main menu opens it (WalletActivity.createIntent): the balance, the transactions, and a
@@ -61,11 +63,15 @@ public class WalletTest extends ProgramTest {
     @Test
     public void aRechargeBoughtInTheStoreIsCreditedByTheServer() throws Exception {
         signIn(NADIA, NADIA_PASSWORD);
-        WalletActivity wallet = openWallet();
+        ActivityController<WalletActivity> walletScreen = Robolectric.buildActivity(WalletActivity.class,
+                WalletActivity.Companion.createIntent(RuntimeEnvironment.getApplication())).setup();
+        WalletActivity wallet = walletScreen.get();
         waitForText(wallet, "250 coins");
 
         wallet.findViewById(R.id.btnWalletRecharge).performClick();
         Intent started = waitForStarted(wallet);
+        // The recharge screen comes over the wallet, which pauses.
+        walletScreen.pause();
         WalletRechargeActivity recharge = open(WalletRechargeActivity.class, started);
         // No store on this machine: billing says so.
         waitForText(recharge, "Something went wrong. Please try again.");
@@ -76,6 +82,7 @@ public class WalletTest extends ProgramTest {
         waitUntil("the recharge screen to close", recharge::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(recharge).getResultCode());
         shadowOf(wallet).receiveResult(started, shadowOf(recharge).getResultCode(), shadowOf(recharge).getResultIntent());
+        walletScreen.resume();
         waitForText(wallet, "Coins added");
         waitForText(wallet, "750 coins");
         assertEquals(750, balance(NADIA, NADIA_PASSWORD));
