@@ -357,7 +357,7 @@ class ChatThreadAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         message: MessageData? = null
     ) {
         val chatMessage = messages.firstOrNull {
-            it.remoteMessage?.documentId == localMessageId
+            it.type != MessageType.DATE && it.remoteMessage?.documentId == localMessageId
         }
         if (message != null) {
             chatMessage?.remoteMessage?.date = message.date

@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +20,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -28,6 +32,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -54,6 +59,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * The chat of a live channel (D13-D15, D17), from LiveStreamActivity opened as the channel lists
@@ -217,6 +223,46 @@ public class LiveChatTest extends ProgramTest {
         });
         photo.performClick();
         waitFor("the full image", () -> fragment(activity, FullImagePreviewFragment.class));
+    }
+
+    @Test
+    public void sendsAPhotoFromTheGallery() throws IOException {
+        signIn(NADIA, NADIA_PASSWORD);
+        LiveStreamActivity activity = openChannel(newsChannel()).get();
+        openThreadFromPreview(activity, "Show us the studio");
+        waitForMessage(activity, "Markets are up again today.");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+
+        waitForView(activity, R.id.imgAttachment).performClick();
+        waitForDialog("Choose from gallery").findViewById(R.id.second_option).performClick();
+        ShadowActivity.IntentForResult pick = waitFor("the gallery", () -> shadowOf(activity).getNextStartedActivityForResult());
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        // The gallery hands back a content Uri, here one that the app's own file provider serves.
+        File picture = new File(Environment.getExternalStorageDirectory(), "Download/studio.jpg");
+        picture.getParentFile().mkdirs();
+        Files.copy(photo().toPath(), picture.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        Uri uri = FileProvider.getUriForFile(activity, "com.sacaps.toolitv.provider", picture);
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
+
+        waitUntil("the photo on the server", () -> lastMessage("room-news").has("attachments"));
+        JsonObject sent = lastMessage("room-news");
+        assertEquals("chat-user-1001", sent.getAsJsonObject("u").get("_id").getAsString());
+        assertEquals("studio.jpg", sent.getAsJsonArray("attachments").get(0).getAsJsonObject().get("title").getAsString());
+        ChatThreadFragment thread = fragment(activity, ChatThreadFragment.class);
+        // The thread shows the photo as sent: no longer waiting on its upload.
+        RecyclerView list = activity.findViewById(R.id.rcChatMainThread);
+        waitUntil("the photo sent", () -> {
+            for (int i = 0; i < thread.chatAdapter.getMessages().size(); i++) {
+                if (thread.chatAdapter.getMessages().get(i).getType() == MessageType.IMAGE) {
+                    list.scrollToPosition(i);
+                    idle();
+                    RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+                    return row != null && row.itemView.findViewById(R.id.imgChatPhoto).isShown()
+                            && !row.itemView.findViewById(R.id.progressChatPhotoSendLoading).isShown();
+                }
+            }
+            return false;
+        });
     }
 
     @Test
