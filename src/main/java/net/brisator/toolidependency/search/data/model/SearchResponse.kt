@@ -7,6 +7,6 @@ import net.brisator.toolidependency.d.livedata.BaseResponse
  * Defaults to an empty result list and a total of zero.
  */
 data class SearchResponse<T>(
-        @SerializedName("result") var result: List<T> = listOf(),
+        @SerializedName("result") var result: List<@JvmSuppressWildcards T> = listOf(),
         @SerializedName("total") var total: Int = 0
 ): BaseResponse()
