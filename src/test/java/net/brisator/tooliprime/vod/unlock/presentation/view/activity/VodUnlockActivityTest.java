@@ -6,27 +6,27 @@ import android.content.Intent;
 
 import com.google.gson.JsonObject;
 
-import net.brisator.toolidependency.vod.model.Media2;
-import net.brisator.toolidependency.vod.model.Movie;
+import net.brisator.toolidependency.vod.model.VideoSource;
 import net.brisator.tooliprime.vod.VodSession;
-import net.brisator.tooliprime.vod.discovery.main.presentation.filter.VodSourceFilter;
 import net.brisator.tooliprime.vod.tooliplayer.presentation.view.activity.VODPlayerActivity;
+import net.brisator.tooliprime.vod.vodinfo.presentaion.view.activity.MovieInfoActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** E16: unlocking a movie with one of the plan's unlocks, as the movie's info screen opens the unlock screen. */
+/** E16: unlocking a movie with one of the plan's unlocks, on the unlock screen as the movie's info screen opens it. */
 public class VodUnlockActivityTest extends VodSession {
 
     @Test
     public void unlocksAMovieWithThePlansUnlocksThenPlaysIt() throws Exception {
         signIn(NADIA, NADIA_PASSWORD);
-        Movie movie = GSON.fromJson(nadia("/mobile/vod/v7/movie", "{\"id\":\"m-1006\"}").get("result"), Movie.class);
-        JsonObject actions = nadia("/mobile/vod/v7/titleAcquiredAction", "{\"id\":\"m-1006\",\"type\":\"MOVIE\"}");
-        Media2 unlockVideo = GSON.fromJson(actions.getAsJsonObject("result").get("unlockVideo"), Media2.class);
+        MovieInfoActivity info = open(MovieInfoActivity.class, MovieInfoActivity.IntentFactory.newIntent(
+                RuntimeEnvironment.getApplication(), new VideoSource.IdSource("m-1006")));
+        waitForText(info, "Unlock").performClick();
+        Intent intent = waitForStarted(info);
+        assertEquals(VodUnlockActivity.class.getName(), intent.getComponent().getClassName());
 
-        VodUnlockActivity unlock = open(VodUnlockActivity.class, VodUnlockActivity.Launcher.createIntent(
-                RuntimeEnvironment.getApplication(), new VodSourceFilter.MovieFilter(movie, null, unlockVideo), 2));
+        VodUnlockActivity unlock = open(VodUnlockActivity.class, intent);
         waitForText(unlock, "Quiet Orchard");
         unlock.findViewById(com.sacaps.toolitv.R.id.unlock).performClick();
 
