@@ -24,6 +24,7 @@ final class Routes {
         Wallets wallets = new Wallets(state);
         Subscriptions subscriptions = new Subscriptions(state, wallets);
         Purchases purchases = new Purchases(state, wallets, subscriptions);
+        Marketplace marketplace = new Marketplace(state, wallets, accounts);
         AppConfigurations appConfigurations = new AppConfigurations(state);
         Media media = new Media(state);
         Channels channels = new Channels(state);
@@ -36,6 +37,8 @@ final class Routes {
         Notifications notifications = new Notifications(state);
         AppUpdates appUpdates = new AppUpdates(state);
         NewsFeed newsFeed = new NewsFeed(state);
+        Promotions promotions = new Promotions(state, wallets);
+        Search search = new Search(state, vodCatalog);
 
         // S1 middleware. 3.1 Sign-in, sign-up, verification, password
         r.route("POST", "/mobile/user/login", users::login);
@@ -76,16 +79,16 @@ final class Routes {
         r.route("POST", "/mobile/wallet/verifySubscription", purchases::verify);
 
         // 3.4 Marketplace (bouquet add-ons) and promotions
-        r.todo("POST", "/mobile/marketplace/bouquets");
-        r.todo("POST", "/mobile/marketplace/bouquet");
-        r.todo("POST", "/mobile/bouquet/channels");
-        r.todo("POST", "/mobile/marketplace/buyAddOnInformation");
-        r.todo("POST", "/mobile/marketplace/buy");
-        r.todo("POST", "/mobile/user/bouquetsAddons");
-        r.todo("POST", "/mobile/user/bouquetsAddon");
-        r.todo("POST", "/mobile/user/deleteAddon");
-        r.todo("POST", "/mobile/user/configureAddonAutoRenew");
-        r.todo("POST", "/mobile/promotions/redeem");
+        r.route("POST", "/mobile/marketplace/bouquets", marketplace::bouquets);
+        r.route("POST", "/mobile/marketplace/bouquet", marketplace::bouquet);
+        r.route("POST", "/mobile/bouquet/channels", marketplace::channels);
+        r.route("POST", "/mobile/marketplace/buyAddOnInformation", marketplace::buyInformation);
+        r.route("POST", "/mobile/marketplace/buy", marketplace::buy);
+        r.route("POST", "/mobile/user/bouquetsAddons", marketplace::userAddons);
+        r.route("POST", "/mobile/user/bouquetsAddon", marketplace::userAddon);
+        r.route("POST", "/mobile/user/deleteAddon", marketplace::deleteAddon);
+        r.route("POST", "/mobile/user/configureAddonAutoRenew", marketplace::autoRenew);
+        r.route("POST", "/mobile/promotions/redeem", promotions::redeem);
         r.route("POST", "/mobile/promotions/submitReferral", users::submitReferral);
 
         // 3.5 Live TV, EPG, channel info, reviews
@@ -111,7 +114,7 @@ final class Routes {
         r.route("POST", "/mobile/vod/v6/discover", vodCatalog::discover);
         r.route("POST", "/mobile/vod/v6/collections", vodCatalog::collections);
         r.route("POST", "/mobile/vod/v6/collectionTitles", vodCatalog::collectionTitles);
-        r.todo("POST", "/mobile/app/v2/search");
+        r.route("POST", "/mobile/app/v2/search", search::search);
         r.route("POST", "/mobile/vod/v7/movie", vodCatalog::movie);
         r.route("POST", "/mobile/vod/series", vodCatalog::series);
         r.route("POST", "/mobile/vod/v6/episodes", vodCatalog::episodes);
