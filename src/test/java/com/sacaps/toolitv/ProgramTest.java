@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
@@ -108,15 +107,6 @@ public abstract class ProgramTest {
                 .getPackageInfo(application.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
             application.getContentResolver().acquireContentProviderClient(provider.authority).close();
         }
-    }
-
-    /**
-     * The host keeps the system's media router for the process; Robolectric drops it after each test
-     * while the cast library keeps its own router (and calls on into it), so it is made again first.
-     */
-    @Before
-    public void startMediaRouter() {
-        RuntimeEnvironment.getApplication().getSystemService(Context.MEDIA_ROUTER_SERVICE);
     }
 
     /** The host runs one Application a process; each test gets a new one, so Firebase forgets the last. */
