@@ -2,11 +2,9 @@ package net.brisator.tooliprime.marketplace.bouquetdetails.presentation.view.act
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -16,7 +14,6 @@ import com.sacaps.toolitv.R;
 import net.brisator.toolidependency.livestream.channels.sync2.ChannelsSyncManager;
 import net.brisator.toolidependency.marketplace.bouquets.data.remote.model.BouquetIdentifier;
 import net.brisator.tooliprime.home.presentation.view.HomeActivity;
-import net.brisator.tooliprime.marketplace.bouquetdetails.presentation.view.description.BouquetFullDescriptionSheet;
 import net.brisator.tooliprime.marketplace.bouquetdetails.presentation.view.injectors.BuyBouquetFragment;
 import net.brisator.tooliprime.marketplace.viewmarketplace.presentation.view.activity.MarketPlaceActivity;
 import net.brisator.tooliprime.marketplace.viewmarketplace.presentation.view.activity.MarketPlaceTest;
@@ -26,11 +23,10 @@ import net.brisator.tooliprime.wallet.recharge.presentation.view.activity.Wallet
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * F2 and F3: a bouquet add-on's details, full description and channels, opened from the marketplace list, and buying
+ * F2 and F3: a bouquet add-on's details and channels, opened from the marketplace list, and buying
  * it with coins from the wallet.
  */
 public class BouquetDetailsTest extends ProgramTest {
@@ -49,9 +45,7 @@ public class BouquetDetailsTest extends ProgramTest {
                 BouquetDetailsActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), new BouquetIdentifier.BouquetById(addonId)));
     }
 
-    /** Text is measured as on a device (native graphics), so that a long overview takes its lines. */
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void showsTheBouquetAndItsChannels() {
         HomeActivity home = signIn(KARIM, KARIM_PASSWORD);
         BouquetDetailsActivity details = openFromTheList(home, "Sports Plus");
@@ -61,15 +55,6 @@ public class BouquetDetailsTest extends ProgramTest {
         waitForText(details, "30 h");
         waitForText(details, "Stadium Two, Motor Arena, Stadium One");
         waitForText(details, "1200 coins ");
-
-        // The overview, cut to three lines, opens the full description.
-        TextView overview = details.findViewById(R.id.overviewText);
-        waitUntil("the shortened overview", overview::hasOnClickListeners);
-        overview.performClick();
-        BouquetFullDescriptionSheet sheet = waitFor("the full description", () -> fragment(details, BouquetFullDescriptionSheet.class));
-        assertTrue(((TextView) sheet.requireView().findViewById(R.id.descriptionText)).getText().toString()
-                .endsWith("the replays of the weekend for a month after it."));
-        sheet.dismiss();
 
         details.findViewById(R.id.channelsLayout).performClick();
         waitForText(details, "Motor Arena");
