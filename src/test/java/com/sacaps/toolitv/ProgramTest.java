@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
@@ -109,6 +110,15 @@ public abstract class ProgramTest {
         }
     }
 
+    /**
+     * The host keeps the system's media router for the process; Robolectric drops it after each test
+     * while the cast library keeps its own router (and calls on into it), so it is made again first.
+     */
+    @Before
+    public void startMediaRouter() {
+        RuntimeEnvironment.getApplication().getSystemService(Context.MEDIA_ROUTER_SERVICE);
+    }
+
     /** The host runs one Application a process; each test gets a new one, so Firebase forgets the last. */
     @After
     public void forgetFirebaseApp() {
@@ -121,6 +131,14 @@ public abstract class ProgramTest {
         Field manager = PinpointHelper.class.getDeclaredField("pinpointManager");
         manager.setAccessible(true);
         manager.set(null, null);
+    }
+
+    /** Likewise androidx's MediaRouter forgets its global router, which holds the last test's framework router. */
+    @After
+    public void forgetMediaRouter() throws ReflectiveOperationException {
+        Field global = androidx.mediarouter.media.MediaRouter.class.getDeclaredField("sGlobal");
+        global.setAccessible(true);
+        global.set(null, null);
     }
 
     /** Likewise FileProvider forgets the roots (the last test's folders) that it keeps for the process. */
@@ -354,7 +372,7 @@ public abstract class ProgramTest {
     }
 
     /**
-     * The app's analytics SDK (AWS Pinpoint, kept by PinpointHelper for the process). Its endpoint
+     * The app's analytics SDK (AWS Pinpoint, kept by PinpointHelper; each test's app builds one). Its endpoint
      * profile keeps the user's attributes; for its events see recordedEvents().
      */
     protected static PinpointManager pinpoint() {
