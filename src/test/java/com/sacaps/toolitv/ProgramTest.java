@@ -151,17 +151,6 @@ public abstract class ProgramTest {
         }
     }
 
-    /**
-     * Likewise the media router (cast buttons) keeps one global router for the process, bound to the
-     * last test's system router, which Robolectric has reset.
-     */
-    @After
-    public void forgetMediaRouter() throws ReflectiveOperationException {
-        Field global = androidx.mediarouter.media.MediaRouter.class.getDeclaredField("sGlobal");
-        global.setAccessible(true);
-        global.set(null, null);
-    }
-
     /** The launcher activity started from the launcher intent on a phone (touchscreen, Android id). */
     protected static HomeActivity launch() {
         Application application = RuntimeEnvironment.getApplication();
