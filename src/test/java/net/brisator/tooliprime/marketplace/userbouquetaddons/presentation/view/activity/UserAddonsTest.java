@@ -61,7 +61,7 @@ public class UserAddonsTest extends ProgramTest {
         manage.findViewById(R.id.addOnAutoRenewSwitch).performClick();
         waitForDialog("Auto-renew starts on " + cycleEnd + ". You will pay 80 coins (0.99USD).");
         press(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
-        waitForText(manage, " 29 days to renew");
+        waitForDaysToRenew(manage);
         JsonObject addon = userAddon(NADIA, NADIA_PASSWORD, "addon-docs");
         assertEquals("ACTIVE", addon.get("status").getAsString());
         assertTrue(addon.get("autoRenewMonthly").getAsBoolean());
@@ -83,7 +83,7 @@ public class UserAddonsTest extends ProgramTest {
         // As the marketplace opens a bouquet the user has subscribed to.
         ManageBouquetAddonsActivity manage = open(ManageBouquetAddonsActivity.class,
                 ManageBouquetAddonsActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), new AddonState.AddonStateById("addon-docs")));
-        waitForText(manage, " 29 days to renew");
+        waitForDaysToRenew(manage);
 
         manage.findViewById(R.id.addOnAutoRenewSwitch).performClick();
         waitForDialog("Turn off auto-renew for Documentaries? You keep it until the end of the current period.");
@@ -117,5 +117,11 @@ public class UserAddonsTest extends ProgramTest {
             }
         }
         return null;
+    }
+
+    /** The rest of the account's 30-day period: 30 days within the second that it started, 29 after. */
+    private static void waitForDaysToRenew(ManageBouquetAddonsActivity manage) {
+        TextView days = manage.findViewById(R.id.tvDaysToRenewValue);
+        waitUntil("the days to renew", () -> days.getText().toString().matches(" (29|30) days to renew"));
     }
 }
