@@ -1083,7 +1083,7 @@ class ChatThreadAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
                 if (message.status == DeliveryStatus.RECEIVED) {
                     chatImageUIModel.previewUrl = message.receiverUserId
-                    chatImageUIModel.thumbnailUrl = message.receiverUserId
+                    chatImageUIModel.thumbnailUrl = message.receiverAuthToken
                 } else {
                     chatImageUIModel.previewUrl = ""
                     chatImageUIModel.thumbnailUrl = ""

@@ -17,12 +17,14 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sacaps.toolitv.ProgramTest;
@@ -36,6 +38,7 @@ import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
 
 import net.brisator.toolidependency.chat.message.ChatMessage;
 import net.brisator.toolidependency.chat.message.MessageType;
@@ -221,8 +224,13 @@ public class LiveChatTest extends ProgramTest {
             }
             return null;
         });
+        // Not from Glide's caches: the preview fetches the photo with the viewer's chat token.
+        Glide.get(activity).clearMemory();
+        CompletableFuture.runAsync(Glide.get(activity)::clearDiskCache).join();
         photo.performClick();
         waitFor("the full image", () -> fragment(activity, FullImagePreviewFragment.class));
+        ImageView full = (ImageView) waitForView(activity, R.id.imgFullImageThumb);
+        waitUntil("the photo full size", () -> full.getDrawable() != null);
     }
 
     @Test
