@@ -189,10 +189,8 @@ class ChatMessage(var messageType: MessageType = MessageType.TEXT,
     }
 
     private fun extractUrl(text: String): String{
-        // Gif message have a format: type#url, so splitting the text to get url
-        val delimiterIndex = text.indexOf("#")
-        // The result is the text after the first '#'. When there is no '#', indexOf gives -1 and
-        // the whole text is returned.
-        return text.substring(delimiterIndex + 1, text.length)
+        // Gif message have a format: #GIF#url, so the url is the text after the marker
+        val delimiterIndex = text.indexOf(GIF_SEND_MESSAGE_KEY)
+        return text.substring(delimiterIndex + GIF_SEND_MESSAGE_KEY.length, text.length)
     }
 }

@@ -295,6 +295,14 @@ public class LiveChatTest extends ProgramTest {
         gifs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgGif).performClick();
         waitUntil("the GIF on the server", () -> text(lastMessage("room-news")).startsWith("#GIF#")
                 && text(lastMessage("room-news")).contains("gif-popcorn"));
+
+        // The GIF sent (once the server has it) and one received show as GIF rows.
+        postAsKarim("room-news", "#GIF#https://media.giphy.example/media/gif-wow/giphy.gif?rid=giphy.gif");
+        ChatThreadFragment thread = fragment(activity, ChatThreadFragment.class);
+        for (String gif : new String[] {"gif-popcorn", "gif-wow"}) {
+            waitUntil("the GIF row of " + gif, () -> thread.chatAdapter.getMessages().stream().anyMatch(m -> m.getType() == MessageType.GIF
+                    && m.getRemoteMessage().getText().startsWith("https://media.giphy.example/media/" + gif)));
+        }
     }
 
     @Test
