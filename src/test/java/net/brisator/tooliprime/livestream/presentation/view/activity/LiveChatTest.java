@@ -134,22 +134,30 @@ public class LiveChatTest extends ProgramTest {
         // The preview lets through one message a second, history included.
         long end = System.currentTimeMillis() + 1500;
         waitUntil("a second after the history", () -> System.currentTimeMillis() > end);
+        List<String> previewed = watchPreview(activity, true);
+        postAsKarim("room-news", newMessage);
+        waitUntil("the new message in the preview", () -> previewed.contains(newMessage));
+        return waitFor("the chat thread", () -> fragment(activity, ChatThreadFragment.class));
+    }
+
+    /** The texts of the messages that the preview shows from now on, each tapped where tap is set. */
+    private static List<String> watchPreview(LiveStreamActivity activity, boolean tap) {
         List<String> previewed = new ArrayList<>();
         ((ViewGroup) activity.findViewById(R.id.clMessagesContainer)).setOnHierarchyChangeListener(
                 new ViewGroup.OnHierarchyChangeListener() {
                     @Override
                     public void onChildViewAdded(View parent, View message) {
                         previewed.add(((TextView) message.findViewById(R.id.txtMessage)).getText().toString());
-                        message.performClick();
+                        if (tap) {
+                            message.performClick();
+                        }
                     }
 
                     @Override
                     public void onChildViewRemoved(View parent, View message) {
                     }
                 });
-        postAsKarim("room-news", newMessage);
-        waitUntil("the new message in the preview", () -> previewed.contains(newMessage));
-        return waitFor("the chat thread", () -> fragment(activity, ChatThreadFragment.class));
+        return previewed;
     }
 
     @Test
@@ -303,6 +311,21 @@ public class LiveChatTest extends ProgramTest {
             waitUntil("the GIF row of " + gif, () -> thread.chatAdapter.getMessages().stream().anyMatch(m -> m.getType() == MessageType.GIF
                     && m.getRemoteMessage().getText().startsWith("https://media.giphy.example/media/" + gif)));
         }
+    }
+
+    @Test
+    public void showsNoNewMessageInThePreviewWhileTheThreadIsOpen() throws IOException {
+        signIn(NADIA, NADIA_PASSWORD);
+        LiveStreamActivity activity = openChannel(newsChannel()).get();
+        openThreadFromPreview(activity, "Open the thread");
+        List<String> previewed = watchPreview(activity, false);
+        // The preview lets through one message a second.
+        long end = System.currentTimeMillis() + 1500;
+        waitUntil("a second after the last preview", () -> System.currentTimeMillis() > end);
+        postAsKarim("room-news", "Seen only in the thread");
+        waitForMessage(activity, "Seen only in the thread");
+        idle();
+        assertEquals(List.of(), previewed);
     }
 
     @Test

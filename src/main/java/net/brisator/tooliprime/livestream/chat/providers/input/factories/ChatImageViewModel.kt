@@ -26,7 +26,7 @@ class ChatImageViewModel @Inject constructor() : DisposableViewModel() {
     /**
      * True while the chat thread is on screen.
      */
-    val chatVisible = LiveValue<Boolean>()
+    val chatVisible get() = isPublicChatOpen
 
 }
 
