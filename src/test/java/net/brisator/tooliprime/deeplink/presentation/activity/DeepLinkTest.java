@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
@@ -48,22 +49,18 @@ public class DeepLinkTest extends ProgramTest {
     /** The home screen tells the link handler that it is ready this long after it shows. */
     private static final Duration HOME_READY = Duration.ofSeconds(2);
 
-    /** A bouquet link goes through DeepLinkActivity and is held until the home screen is ready. */
+    /**
+     * Links go through DeepLinkActivity to the home screen that is there; each is held until the
+     * home screen is ready and opens its screen once.
+     */
     @Test
-    public void aLinkOpensItsScreenOnceTheHomeScreenIsReady() {
-        signIn(NADIA, NADIA_PASSWORD);
+    public void eachLinkOpensItsScreenOnceTheHomeScreenIsReady() {
+        HomeActivity home = signIn(NADIA, NADIA_PASSWORD);
         Intent view = link("marketplace/bouquets/bouquet-sports-plus");
         ResolveInfo routed = app().getPackageManager().resolveActivity(view, 0);
         assertEquals(DeepLinkActivity.class.getName(), routed.activityInfo.name);
 
-        DeepLinkActivity deepLink = open(DeepLinkActivity.class, view);
-        Intent toHome = waitForStarted(deepLink);
-        assertTrue(deepLink.isFinishing());
-        assertEquals(HomeActivity.class.getName(), toHome.getComponent().getClassName());
-        assertEquals(view.getData(), toHome.getData());
-
-        HomeActivity home = launch(toHome);
-        idle();
+        follow(home, view);
         assertNull("held until the home screen is ready", shadowOf(home).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(HOME_READY);
 
@@ -71,8 +68,14 @@ public class DeepLinkTest extends ProgramTest {
         Intent details = waitForStarted(home);
         assertEquals(BouquetDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(MarketPlaceActivity.class.getName(), waitForStarted(home).getComponent().getClassName());
+        assertNull("once", shadowOf(home).getNextStartedActivity());
         assertEquals("bouquet-sports-plus",
                 ((BouquetIdentifier.BouquetById) details.getSerializableExtra("bouquets_model")).getId());
+
+        follow(home, link("wallet"));
+        shadowOf(Looper.getMainLooper()).idleFor(HOME_READY);
+        assertEquals(WalletActivity.class.getName(), waitForStarted(home).getComponent().getClassName());
+        assertNull("once", shadowOf(home).getNextStartedActivity());
         opens(BouquetDetailsActivity.class, details);
     }
 
@@ -113,16 +116,37 @@ public class DeepLinkTest extends ProgramTest {
     /** Signed out, a sign-up link opens sign-up with its referral code; other links wait for a sign-in. */
     @Test
     public void signedOutOnlySignUpLinksOpen() {
-        HomeActivity walletLink = launch(link("wallet"));
+        HomeActivity home = launch(link("wallet"));
         shadowOf(Looper.getMainLooper()).idleFor(HOME_READY);
-        assertNull(shadowOf(walletLink).getNextStartedActivity());
+        assertNull(shadowOf(home).getNextStartedActivity());
 
-        HomeActivity signUpLink = launch(link("signup/NADIA7"));
-        Intent signUp = waitForStarted(signUpLink);
+        // The next link goes to that home screen (one HomeActivity in the task).
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(home, link("signup/NADIA7"));
+        Intent signUp = waitForStarted(home);
         assertEquals(SignUpActivity.class.getName(), signUp.getComponent().getClassName());
         assertEquals("NADIA7", signUp.getStringExtra("REFERRAL_CODE"));
-        assertTrue(signUpLink.isFinishing());
+        assertTrue(home.isFinishing());
         opens(SignUpActivity.class, signUp);
+    }
+
+    /**
+     * DeepLinkActivity hands the link on to the home screen, which Android starts as the manifest
+     * says: the one in the task gets it (onNewIntent) if HomeActivity's launch mode keeps one per
+     * task, or else a new one starts over DeepLinkActivity.
+     */
+    private static void follow(HomeActivity home, Intent view) {
+        DeepLinkActivity deepLink = open(DeepLinkActivity.class, view);
+        Intent toHome = waitForStarted(deepLink);
+        assertTrue(deepLink.isFinishing());
+        assertEquals(view.getData(), toHome.getData());
+        ResolveInfo target = app().getPackageManager().resolveActivity(toHome, 0);
+        assertEquals(HomeActivity.class.getName(), target.activityInfo.name);
+        if (target.activityInfo.launchMode >= ActivityInfo.LAUNCH_SINGLE_TASK) {
+            InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(home, toHome);
+        } else {
+            launch(toHome);
+        }
+        idle();
     }
 
     /** The link as the host delivers it again to the activity on top; returns what it opened. */
