@@ -76,6 +76,22 @@ public class LiveTvHomeTest extends ProgramTest {
         assertTrue(root.findViewById(R.id.adView).getVisibility() != View.VISIBLE);
     }
 
+    /** D3: a popular channel of no bouquet of the user gets the player's offer. */
+    @Test
+    public void popularChannelOutsideBouquets() {
+        LiveStreamActivity live = pickPopular(signIn(NADIA, NADIA_PASSWORD), 1);
+        waitForText(live, live.getString(R.string.stream_player_field_error_message_bouquet_addon_expired));
+    }
+
+    /** The live screen as a pick of that row of the popular channels opens it. */
+    private static LiveStreamActivity pickPopular(HomeActivity home, int position) {
+        RecyclerView popular = intro(home).requireView().findViewById(R.id.popularRecyclerView);
+        waitUntil("the popular channels", () -> popular.getAdapter() != null && popular.getAdapter().getItemCount() == 9);
+        popular.scrollToPosition(position);
+        waitFor("the picked row", () -> popular.findViewHolderForAdapterPosition(position)).itemView.performClick();
+        return open(LiveStreamActivity.class, waitForStarted(home));
+    }
+
     /** The live TV tab of the home screen (a page of the home screen's pager), once it shows. */
     private static IntroductionFragment intro(HomeActivity home) {
         return waitFor("the live TV tab", () -> fragment(home, IntroductionFragment.class));

@@ -628,6 +628,7 @@ class ChannelsSyncManager
 
     fun getLocalBouquetsByIds(currentChannelBqtsIds: List<String>): Observable<List<LiveTVBouquet>> {
         return liveTVChannelBouquetUseCase.getLocalBouquetsByIds(currentChannelBqtsIds)
+                .subscribeOn(Schedulers.io())
     }
 
     private fun deleteDeactivatedBouquets(deactivateBouquetsIds: List<String>): Observable<Boolean> {
