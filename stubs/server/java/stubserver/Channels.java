@@ -38,10 +38,13 @@ final class Channels {
         this.state = state;
     }
 
-    /** GET mobile/bouquet/myBouquets: {status, message, result: [LiveTVBouquet]}. */
+    /** GET mobile/bouquet/myBouquets: {status, message, result: [LiveTVBouquet]}, those active now. */
     MockResponse myBouquets(Call call) {
         JsonArray result = new JsonArray();
         for (UserBouquet entitlement : call.user().bouquets) {
+            if (!"ACTIVE".equals(state.status(entitlement))) {
+                continue;
+            }
             Bouquet bouquet = state.bouquets.get(entitlement.bouquetId);
             JsonObject json = new JsonObject();
             json.addProperty("id", bouquet.id);

@@ -16,6 +16,7 @@ import net.brisator.toolidependency.livestream.channels.model.ChannelSelection;
 import net.brisator.tooliprime.home.presentation.view.HomeActivity;
 import net.brisator.tooliprime.livestream.epg.presentation.activity.EpgChannelListActivity;
 import net.brisator.tooliprime.livestream.presentation.view.activity.LiveStreamActivity;
+import net.brisator.tooliprime.marketplace.viewmarketplace.presentation.view.activity.MarketPlaceActivity;
 
 import org.junit.Test;
 
@@ -81,6 +82,21 @@ public class LiveTvHomeTest extends ProgramTest {
     public void popularChannelOutsideBouquets() {
         LiveStreamActivity live = pickPopular(signIn(NADIA, NADIA_PASSWORD), 1);
         waitForText(live, live.getString(R.string.stream_player_field_error_message_bouquet_addon_expired));
+    }
+
+    /** D3, D2: the channel of an expired add-on offers it again; bought again, it plays. */
+    @Test
+    public void expiredAddonChannelPlaysOnceBoughtAgain() throws Exception {
+        LiveStreamActivity live = pickPopular(signIn(NADIA, NADIA_PASSWORD), 7);
+        waitForText(live, live.getString(R.string.stream_player_field_error_message_bouquet_addon_expired));
+        waitForText(live, live.getString(R.string.all_repurchase_btn_title)).performClick();
+        assertEquals(MarketPlaceActivity.class.getName(), waitForStarted(live).getComponent().getClassName());
+
+        // As the marketplace's bouquet screen buys it.
+        serverCall(NADIA, NADIA_PASSWORD, "POST", "/mobile/marketplace/buy",
+                "{\"id\":\"addon-docs\",\"itemType\":\"BOUQUET\",\"purchasePlan\":\"BUY_ONCE\"}");
+        waitUntil("a segment of the stream", () -> server.requests().stream()
+                .anyMatch(r -> r.getPath().startsWith("/live/channel-docs/") && r.getPath().contains(".ts?")));
     }
 
     /** The live screen as a pick of that row of the popular channels opens it. */

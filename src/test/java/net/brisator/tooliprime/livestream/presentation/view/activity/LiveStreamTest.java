@@ -100,7 +100,7 @@ public class LiveStreamTest extends ProgramTest {
         }
         live.findViewById(R.id.tvChannelInfoChannels).performClick();
         RecyclerView channels = (RecyclerView) waitForView(live, R.id.channels);
-        waitUntil("the stored channels", () -> channels.getAdapter() != null && channels.getAdapter().getItemCount() == 5);
+        waitUntil("the stored channels", () -> channels.getAdapter() != null && channels.getAdapter().getItemCount() == 4);
         waitForText(live, "News 24");
     }
 
