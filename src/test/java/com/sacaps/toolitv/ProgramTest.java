@@ -58,6 +58,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
@@ -156,8 +157,12 @@ public abstract class ProgramTest {
         Settings.Secure.putString(application.getContentResolver(), Settings.Secure.ANDROID_ID, "5f2c7a9e1b3d4c60");
         // As the system does on a device: the sticky broadcast that tells receivers the network is up.
         application.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        return Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        launched = Robolectric.buildActivity(HomeActivity.class, intent).setup();
+        return launched.get();
     }
+
+    /** The last launch's activity, to stop and start again as the system does when the user leaves and comes back. */
+    protected static ActivityController<HomeActivity> launched;
 
     /**
      * Starts the program and signs in on its sign-in screen; returns once the home screen

@@ -35,11 +35,22 @@ open class SingleLiveEvent<T> : MutableLiveData<T>() {
         super.removeObserver(observer)
     }
 
+    override fun callbackSite(observer: Observer<in T>): Class<*> =
+        if (observer is PendingObserver<*>) observer.observer.javaClass else observer.javaClass
+
+    private val ownerlessSites = HashMap<Class<*>, Observer<T>>()
+
     /**
-     * Observes without a lifecycle owner, so every value set from now on is delivered.
+     * Observes without a lifecycle owner, so every value set from now on is delivered; observing
+     * again from the same callback site replaces the earlier observer.
      */
     fun observe(onChanged: (T?) -> Unit) {
-        observeForever { onChanged(it) }
+        ownerlessSites.remove(onChanged.javaClass)?.let { removeObserver(it) }
+        var held = true
+        val observer = Observer<T> { if (!held) onChanged(it) }
+        ownerlessSites[onChanged.javaClass] = observer
+        observeForever(observer)
+        held = false
     }
 
     /**
@@ -78,7 +89,7 @@ open class SingleLiveEvent<T> : MutableLiveData<T>() {
         super.setValue(t)
     }
 
-    private class PendingObserver<T>(private val observer: Observer<in T>, private val owner: LifecycleOwner) : Observer<T> {
+    private class PendingObserver<T>(val observer: Observer<in T>, private val owner: LifecycleOwner) : Observer<T> {
         private val pending = AtomicBoolean(false)
 
         fun getOwner() = owner

@@ -37,9 +37,9 @@ import org.robolectric.RuntimeEnvironment;
 public class AppUpdateTest extends ProgramTest {
 
     /**
-     * M1, M2: the database now names a newer version, so the start opens the optional update; its
-     * button takes Remote Config's link to this server's APK, downloads it and hands it to the
-     * installer.
+     * M1, M2: the database now names a newer version, so the start and each return to the
+     * foreground open the optional update, once; its button takes Remote Config's link to this
+     * server's APK, downloads it and hands it to the installer.
      */
     @Test
     public void aNewerVersionIsOfferedAndDownloaded() throws IOException {
@@ -49,6 +49,13 @@ public class AppUpdateTest extends ProgramTest {
         Intent intent = waitForStarted(home);
         assertEquals(AppUpdateActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(602, intent.getIntExtra(AppUpdateActivity.APP_UPDATE_TYPE, 0));
+        for (int back = 1; back <= 2; back++) {
+            // Each return to the foreground checks again and offers the update once.
+            launched.pause().stop().restart().resume();
+            assertEquals(AppUpdateActivity.class.getName(), waitForStarted(home).getComponent().getClassName());
+            idle();
+            assertNull(shadowOf(home).getNextStartedActivity());
+        }
 
         AppUpdateActivity update = open(AppUpdateActivity.class, intent);
         waitForText(update, update.getString(R.string.optional_update_screen_title) + " 2.13.0");

@@ -3,6 +3,8 @@ package net.brisator.tooliprime.usermanagement.forgotpassword.presentation.forgo
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -25,22 +27,30 @@ public class ForgotPasswordTest extends ProgramTest {
         waitForView(home, R.id.tvSignInForgotPassword).performClick();
         ForgotPasswordActivity forgot = open(ForgotPasswordActivity.class, waitForStarted(home));
 
-        // C7: the code goes to the account's email.
+        // C7: after a mistyped address, the code goes to the account's email, and the screen opens once.
+        ((EditText) forgot.findViewById(R.id.edtForgotPasswordUserInfo)).setText("nadia@");
+        forgot.findViewById(R.id.btnForgotPasswordSend).performClick();
+        waitForText(forgot, forgot.getString(R.string.forgot_password_username_screen_error_msg_wrong_username));
         ((EditText) forgot.findViewById(R.id.edtForgotPasswordUserInfo)).setText(NADIA);
         forgot.findViewById(R.id.btnForgotPasswordSend).performClick();
         Intent toVerification = waitForStarted(forgot);
+        assertNull(shadowOf(forgot).getNextStartedActivity());
         ForgotPasswordVerificationActivity verification = open(ForgotPasswordVerificationActivity.class, toVerification);
         String first = server.sentCode(NADIA);
         assertNotNull(first);
 
-        // C8: a resent code replaces the first; the one in the mail verifies.
+        // C8: a resent code replaces the first; after a short code, the one in the mail verifies, once.
         verification.findViewById(R.id.tvVerificationResendCode).performClick();
         waitForText(verification, verification.getString(R.string.verify_account_screen_success_msg_resend_code_successfully));
         String code = server.sentCode(NADIA);
         assertNotEquals(first, code);
+        ((EditText) verification.findViewById(R.id.edtVerificationCode)).setText("12345");
+        verification.findViewById(R.id.btnVerify).performClick();
+        waitForText(verification, verification.getString(R.string.verification_code_field_error_msg_invalid));
         ((EditText) verification.findViewById(R.id.edtVerificationCode)).setText(code);
         verification.findViewById(R.id.btnVerify).performClick();
         ResetForgotPasswordActivity reset = open(ResetForgotPasswordActivity.class, waitForStarted(verification));
+        assertNull(shadowOf(verification).getNextStartedActivity());
 
         // C9: the new password replaces the old one.
         ((EditText) reset.findViewById(R.id.new_password_field).findViewById(R.id.editTextPassword)).setText("Fresh#Start9");

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -93,6 +94,13 @@ public class UserAddonsTest extends ProgramTest {
         JsonObject addon = userAddon(KARIM, KARIM_PASSWORD, "addon-docs");
         assertFalse(addon.get("autoRenewMonthly").getAsBoolean());
         assertEquals("ACTIVE", addon.get("status").getAsString());
+
+        // On again: each toggle records its own event, once.
+        manage.findViewById(R.id.addOnAutoRenewSwitch).performClick();
+        press(waitForDialog(manage.getString(R.string.all_ok_btn_title)), DialogInterface.BUTTON_POSITIVE);
+        waitUntil("auto-renew on", ((CompoundButton) manage.findViewById(R.id.addOnAutoRenewSwitch))::isChecked);
+        assertEquals(1, recordedEvents().stream().filter(e -> "disable_monthly_renewal".equals(e.optString("event_type"))).count());
+        assertEquals(1, recordedEvents().stream().filter(e -> "enable_bouquet_renewal".equals(e.optString("event_type"))).count());
     }
 
     private static JsonObject userAddon(String user, String password, String id) throws Exception {

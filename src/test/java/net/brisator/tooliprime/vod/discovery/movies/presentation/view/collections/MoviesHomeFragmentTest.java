@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.sacaps.toolitv.ProgramTest;
 import com.sacaps.toolitv.R;
@@ -37,6 +38,34 @@ public class MoviesHomeFragmentTest extends ProgramTest {
         JsonObject rows = serverCall(NADIA, NADIA_PASSWORD, "POST", "/mobile/dynamicContent/uiComponents",
                 "{\"screenType\":\"MOVIES\",\"platform\":\"ANDROID_MOBILE\"}");
         assertEquals(6, rows.get("total").getAsInt());
+    }
+
+    private static void pickGenre(MoviesHomeFragment tab, String name, String before) {
+        TabLayout genres = waitFor("the genre tabs", () -> {
+            TabLayout tabs = tab.requireView().findViewById(R.id.tabLayoutGenres);
+            return tabs.getTabCount() > 1 ? tabs : null;
+        });
+        for (int i = 0; i < genres.getTabCount(); i++) {
+            if (name.contentEquals(genres.getTabAt(i).getText())) {
+                genres.getTabAt(i).view.performClick();
+            }
+        }
+        if (before != null) {
+            waitUntil("the titles before " + name + " to go", () -> findText(tab.requireView(), before) == null);
+        }
+    }
+
+    /** E3: each genre picked in turn shows its own titles, and "All" the rows again. */
+    @Test
+    public void eachGenrePickedShowsItsTitles() {
+        MoviesHomeFragment tab = moviesTab(signIn(NADIA, NADIA_PASSWORD));
+        waitForTextIn(tab, "Double Shift");
+        pickGenre(tab, "Documentary", "Double Shift");
+        waitForTextIn(tab, "Deep Current");
+        pickGenre(tab, "Family", "Deep Current");
+        waitForTextIn(tab, "Paper Kites");
+        pickGenre(tab, "All", null);
+        waitForTextIn(tab, "Double Shift");
     }
 
     /** E4, E5: the movies the user began and did not finish, and the ones rented or unlocked. */
