@@ -232,35 +232,77 @@ final class Channels {
     }
 
     /**
-     * GET live/{channel}/index.m3u8?token=: the channel's live HLS playlist, for a token of an
-     * active bouquet that holds the channel; 403 otherwise.
+     * GET live/{channel}/{playlist}.m3u8?token=: for a token of an active bouquet that holds the
+     * channel (403 otherwise), the channel's live HLS stream: "index", the master playlist (two
+     * audio languages and English subtitles, over two video qualities); "audio-en", "audio-fr",
+     * "subtitles-en", "video-360" and "video-240", their media playlists.
      */
     MockResponse livePlaylist(Call call) {
         Channel channel = state.channels.get(call.pathParameter("channel"));
         if (channel == null || !tokenOpens(call.query("token"), channel.id)) {
             throw Reply.fail(403, "FORBIDDEN", "This token does not open this channel.");
         }
+        String name = call.pathParameter("playlist");
+        String token = "?token=" + call.query("token");
+        if (name.equals("index")) {
+            return playlist("#EXTM3U\n#EXT-X-VERSION:3\n"
+                    + "#EXT-X-MEDIA:TYPE=AUDIO,GROUP-ID=\"audio\",LANGUAGE=\"en\",NAME=\"English\",DEFAULT=YES,AUTOSELECT=YES,URI=\"audio-en.m3u8" + token + "\"\n"
+                    + "#EXT-X-MEDIA:TYPE=AUDIO,GROUP-ID=\"audio\",LANGUAGE=\"fr\",NAME=\"Fran\u00e7ais\",AUTOSELECT=YES,URI=\"audio-fr.m3u8" + token + "\"\n"
+                    + "#EXT-X-MEDIA:TYPE=SUBTITLES,GROUP-ID=\"subtitles\",LANGUAGE=\"en\",NAME=\"English\",AUTOSELECT=YES,URI=\"subtitles-en.m3u8" + token + "\"\n"
+                    + "#EXT-X-STREAM-INF:BANDWIDTH=600000,RESOLUTION=640x360,AUDIO=\"audio\",SUBTITLES=\"subtitles\"\nvideo-360.m3u8" + token + "\n"
+                    + "#EXT-X-STREAM-INF:BANDWIDTH=300000,RESOLUTION=426x240,AUDIO=\"audio\",SUBTITLES=\"subtitles\"\nvideo-240.m3u8" + token + "\n");
+        }
+        // Audio renditions play the silent AAC segments, video ones media/video.ts, subtitles WebVTT.
+        String segment = name.matches("audio-(en|fr)") ? ".ts" : name.matches("video-(360|240)") ? "-video.ts"
+                : name.equals("subtitles-en") ? ".vtt" : null;
+        if (segment == null) {
+            throw Reply.fail(404, "NOT_FOUND", "No such playlist.");
+        }
         long sequence = state.now() / 6000;
         StringBuilder playlist = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:6\n")
                 .append("#EXT-X-MEDIA-SEQUENCE:").append(sequence).append('\n');
         for (long i = sequence; i < sequence + 3; i++) {
-            playlist.append("#EXTINF:6.0,\n").append(i).append(".ts?token=").append(call.query("token")).append('\n');
+            playlist.append("#EXTINF:6.0,\n").append(i).append(segment).append(token).append('\n');
         }
         return playlist(playlist.toString());
     }
 
-    /** GET live/{channel}/{segment}.ts?token=: a segment of the stream (stubs/server/media/live.ts). */
+    /**
+     * GET live/{channel}/{segment}.ts?token=: a segment of the stream: of audio
+     * (stubs/server/media/live.ts), or of video when the name ends in "-video" (media/video.ts).
+     */
     MockResponse segment(Call call) {
         Channel channel = state.channels.get(call.pathParameter("channel"));
         if (channel == null || !tokenOpens(call.query("token"), channel.id)) {
             throw Reply.fail(403, "FORBIDDEN", "This token does not open this channel.");
         }
+        String file = call.pathParameter("segment").endsWith("-video") ? "video.ts" : "live.ts";
         try {
             return new MockResponse().setResponseCode(200).setHeader("Content-Type", "video/mp2t")
-                    .setBody(new Buffer().write(Files.readAllBytes(state.mediaDirectory.resolve("live.ts"))));
+                    .setBody(new Buffer().write(Files.readAllBytes(state.mediaDirectory.resolve(file))));
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * GET live/{channel}/{segment}.vtt?token=: the WebVTT subtitles of a six-second segment (its
+     * number counts six seconds from the epoch): the name of the show then on air.
+     */
+    MockResponse subtitles(Call call) {
+        Channel channel = state.channels.get(call.pathParameter("channel"));
+        if (channel == null || !tokenOpens(call.query("token"), channel.id)) {
+            throw Reply.fail(403, "FORBIDDEN", "This token does not open this channel.");
+        }
+        long at = Long.parseLong(call.pathParameter("segment")) * 6000;
+        String text = "";
+        for (Show show : channel.schedule) {
+            if (show.startMillis <= at && at < show.endMillis) {
+                text = show.name;
+            }
+        }
+        return new MockResponse().setResponseCode(200).setHeader("Content-Type", "text/vtt")
+                .setBody("WEBVTT\nX-TIMESTAMP-MAP=MPEGTS:90000,LOCAL:00:00:00.000\n\n00:00:00.000 --> 00:00:06.000\n" + text + "\n");
     }
 
     static MockResponse playlist(String text) {

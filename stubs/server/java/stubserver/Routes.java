@@ -154,8 +154,9 @@ final class Routes {
 
         // S8 streams (the URLs that the channel lists and the guide give): live HLS playlists and
         // their segments, catch-up playlists
-        r.route("GET", "/live/{channel}/index.m3u8", channels::livePlaylist);
+        r.route("GET", "/live/{channel}/{playlist}.m3u8", channels::livePlaylist);
         r.route("GET", "/live/{channel}/{segment}.ts", channels::segment);
+        r.route("GET", "/live/{channel}/{segment}.vtt", channels::subtitles);
         r.route("GET", "/playback/{name}/index-{day}-{duration}.m3u8", epg::catchUp);
 
         // S4 chat: REST, DDP socket, avatars, custom emoji

@@ -7,12 +7,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.media.MediaCodecInfo;
+import android.media.MediaFormat;
 import android.os.Looper;
+import android.view.Surface;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -43,6 +51,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaCodecList;
 
 /**
  * Live TV from the live screen as its callers open it (intro rows, search, deep links): the
@@ -54,6 +65,12 @@ public class LiveStreamTest extends ProgramTest {
     @After
     public void resetSchedulers() {
         RxJavaPlugins.reset();
+    }
+
+    /** ExoPlayer keeps the decoders it found for the next tests; those that decoder() adds go with this one. */
+    @After
+    public void forgetDecoders() {
+        MediaCodecUtil.clearDecoderInfoCache();
     }
 
     /** D2, D3, D5, O2: a channel of the user's bouquet plays with the bouquet's token, its show shown. */
@@ -139,6 +156,68 @@ public class LiveStreamTest extends ProgramTest {
         LiveStreamActivity again = open(LiveStreamActivity.class,
                 LiveStreamActivity.Companion.createIntentWithChannelId(home, "channel-news"));
         waitUntil("the kept ratio applied", () -> ((PlayerView) again.findViewById(R.id.playerView)).getResizeMode() == 3);
+    }
+
+    /** D7: the stream's two audio languages, its subtitles and its two qualities are offered; each picked is played. */
+    @Test
+    public void playerOptionsPlayTheStreamsTracks() {
+        decoder("video/avc", MediaCodecInfo.CodecProfileLevel.AVCProfileBaseline, MediaCodecInfo.CodecProfileLevel.AVCLevel52);
+        decoder("audio/mp4a-latm", MediaCodecInfo.CodecProfileLevel.AACObjectLC, 0);
+        HomeActivity home = signIn(NADIA, NADIA_PASSWORD);
+        LiveStreamActivity live = open(LiveStreamActivity.class,
+                LiveStreamActivity.Companion.createIntentWithChannelId(home, "channel-news"));
+        PlayerView view = live.findViewById(R.id.playerView);
+        // The screen that Robolectric lacks: the player shows its first frame on it.
+        waitFor("the player", view::getPlayer).setVideoSurface(new Surface(new SurfaceTexture(0)));
+        waitUntil("the first frame", () -> view.findViewById(R.id.exo_shutter).getVisibility() != View.VISIBLE);
+
+        pick(live, "Subtitles", "en");
+        waitUntil("the subtitles played", () -> playing(view, C.TRACK_TYPE_TEXT).equals(List.of("en"))
+                && requests("/live/channel-news/").stream().anyMatch(r -> r.getPath().contains(".vtt?token=")));
+        assertNotNull("the first language listed too", findText(pick(live, "Audio language", "fr"), "en"));
+        waitUntil("the second language played", () -> playing(view, C.TRACK_TYPE_AUDIO).equals(List.of("fr")));
+        pick(live, "Quality", "240p");
+        waitUntil("the lower quality played", () -> playing(view, C.TRACK_TYPE_VIDEO).equals(List.of("240")));
+    }
+
+    /** Opens the player settings, then that option's sheet, and picks that option as the user does; the sheet's view. */
+    private static View pick(LiveStreamActivity live, String sheet, String option) {
+        live.findViewById(R.id.imgChannelInfoSettings).performClick();
+        clickRow(findText(waitForDialog(sheet).getWindow().getDecorView(), sheet));
+        View options = waitForDialog(option).getWindow().getDecorView();
+        clickRow(findText(options, option));
+        return options;
+    }
+
+    /** A decoder of that type, as a phone has (it hands its input on): Robolectric has none. */
+    private static void decoder(String mime, int profile, int level) {
+        MediaCodecUtil.clearDecoderInfoCache();
+        MediaFormat format = new MediaFormat();
+        format.setString(MediaFormat.KEY_MIME, mime);
+        MediaCodecInfo.CodecProfileLevel supported = new MediaCodecInfo.CodecProfileLevel();
+        supported.profile = profile;
+        supported.level = level;
+        MediaCodecInfoBuilder.CodecCapabilitiesBuilder capabilities = MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+                .setMediaFormat(format).setProfileLevels(new MediaCodecInfo.CodecProfileLevel[] {supported});
+        if (mime.startsWith("video")) {
+            capabilities.setColorFormats(new int[] {MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible});
+        }
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("stub." + mime).setCapabilities(capabilities.build()).build());
+        ShadowMediaCodec.addDecoder("stub." + mime, new ShadowMediaCodec.CodecConfig(100_000, 100_000, (in, out) -> out.put(in)));
+    }
+
+    /** The tracks of that type that the player plays: their languages, or the video's heights. */
+    private static List<String> playing(PlayerView view, int type) {
+        List<String> found = new java.util.ArrayList<>();
+        for (Tracks.Group group : view.getPlayer().getCurrentTracks().getGroups()) {
+            for (int i = 0; group.getType() == type && i < group.length; i++) {
+                if (group.isTrackSelected(i)) {
+                    Format format = group.getTrackFormat(i);
+                    found.add(type == C.TRACK_TYPE_VIDEO ? String.valueOf(format.height) : format.language);
+                }
+            }
+        }
+        return found;
     }
 
     /** D8: the seconds watched are reported; a whole hour comes off the account's remaining hours. */
