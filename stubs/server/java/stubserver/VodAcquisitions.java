@@ -124,9 +124,9 @@ final class VodAcquisitions {
             throw Reply.fail(403, "TITLE_NOT_ACQUIRED", "Rent or unlock this title to watch it.");
         }
         JsonObject video = catalog.mediaJson(call, contentId, offer);
-        int remainingSeconds = (int) Math.max(0, remainingMillis / 1000);
+        long remainingSeconds = Math.max(0, remainingMillis / 1000);
         int watchSeconds = Math.max(0, (int) (hours(offer.watchingHours) * 3600) - catalog.watched(call, contentId));
-        video.addProperty("remainingUnlockDuration", remainingSeconds);
+        video.addProperty("remainingUnlockDuration", (int) Math.min(Integer.MAX_VALUE, remainingSeconds));
         video.addProperty("formattedRemainingUnlockDuration", VodCatalog.formatDuration(remainingSeconds));
         video.addProperty("remainingWatchTime", watchSeconds);
         video.addProperty("formattedRemainingWatchTime", VodCatalog.formatDuration(watchSeconds));

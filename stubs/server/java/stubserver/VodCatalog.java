@@ -458,8 +458,8 @@ final class VodCatalog {
     }
 
     /** "1h 52m", "48m". */
-    static String formatDuration(int seconds) {
-        int minutes = seconds / 60;
+    static String formatDuration(long seconds) {
+        long minutes = seconds / 60;
         return minutes >= 60 ? (minutes / 60) + "h " + (minutes % 60) + "m" : minutes + "m";
     }
 

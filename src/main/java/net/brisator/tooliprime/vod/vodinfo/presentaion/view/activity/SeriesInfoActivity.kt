@@ -261,12 +261,12 @@ class SeriesInfoActivity : VodInfoActivity() {
 
                 when (watchListManagerViewModel.isInWatchList(it, ContentType.SERIES)) {
                     true -> {
-                        watchListManagerViewModel.removeWatchListId(it, ContentType.MOVIE)
+                        watchListManagerViewModel.removeWatchListId(it, ContentType.SERIES)
                         toast(R.string.vod_screen_watchlist_msg_removed_from_watchlist)
                         imgRes = R.drawable.ic_save
                     }
                     false -> {
-                        watchListManagerViewModel.addWatchListId(it, ContentType.MOVIE)
+                        watchListManagerViewModel.addWatchListId(it, ContentType.SERIES)
                         toast(R.string.vod_screen_watchlist_msg_added_to_watchlist)
                         imgRes = R.drawable.ic_save_filled
                     }

@@ -273,7 +273,13 @@ abstract class VodInfoActivity : LocalizedActivity() {
      */
     fun showMovieDetails() = bindVodDetails()
 
-    fun onVodDetailsLoaded() = bindVodDetails()
+    /**
+     * The details once they arrive, and what the user may do with the title.
+     */
+    fun onVodDetailsLoaded() {
+        bindVodDetails()
+        loadAcquiredActionsForCurrent()
+    }
 
     fun showInternetError() {
         showErrorMessage(getString(R.string.all_error_msg_no_internet_connection))

@@ -12,7 +12,7 @@ import net.brisator.toolidependency.vod.model.EpisodeResult;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** An episode's details, opened as an episode/<id> deep link opens them. */
+/** An episode's details, opened as an episode/<id> deep link opens them (E10). */
 public class EpisodeInfoActivityTest extends ProgramTest {
 
     @Test
@@ -23,5 +23,7 @@ public class EpisodeInfoActivityTest extends ProgramTest {
         waitForText(screen, "Floodgate");
         String info = ((TextView) screen.findViewById(R.id.tv_episode_info)).getText().toString();
         assertTrue(info, info.startsWith("River Town") && info.contains("S01 E02"));
+        String left = ((TextView) waitForView(screen, R.id.tv_unlock_episode_subtext)).getText().toString();
+        assertTrue(left, left.matches("This episode stays unlocked for \\d+h \\d+m .*"));
     }
 }

@@ -2,6 +2,9 @@ package net.brisator.tooliprime.vod.vodinfo.presentaion.view.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
 
 import com.sacaps.toolitv.ProgramTest;
 import com.sacaps.toolitv.R;
@@ -33,10 +36,14 @@ public class MovieInfoRulesTest extends ProgramTest {
         waitForText(screen, "Unlock");
     }
 
+    /** E8: and shows the time left of its rental. */
     @Test
     public void aRentedTitleContinuesWhereItStopped() {
         signIn(NADIA, NADIA_PASSWORD);
-        waitForText(openMovie("m-1002"), "Continue watching (75 min left)");
+        MovieInfoActivity screen = openMovie("m-1002");
+        waitForText(screen, "Continue watching (75 min left)");
+        String left = ((TextView) waitForView(screen, R.id.remaining_hours_lbl)).getText().toString();
+        assertTrue(left, left.matches("This movie stays unlocked for \\d+h \\d+m .*"));
     }
 
     @Test
