@@ -14,8 +14,8 @@ import net.brisator.tooliprime.chromecast.tutorial.presentaion.view.activity.Chr
 import net.brisator.tooliprime.home.presentation.view.HomeActivity
 
 /**
- * Chooser dialog with a transparent window. The tutorial button is looked up by id and skipped if
- * the layout lacks it.
+ * Chooser dialog with a transparent window. Its tutorial button is in the app's own copy of the
+ * library's chooser layout (mr_chooser_dialog).
  */
 class CastChooserDialog : MediaRouteChooserDialog {
   override fun onCreate(savedInstanceState: Bundle?) {
