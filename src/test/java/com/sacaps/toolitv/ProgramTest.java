@@ -169,7 +169,11 @@ public abstract class ProgramTest {
      * (HomeFragment, after the loading screen) shows.
      */
     protected static HomeActivity signIn(String username, String password) {
-        HomeActivity home = launch();
+        return signIn(launch(), username, password);
+    }
+
+    /** Signs in on the sign-in screen that the activity shows; returns once its home screen shows. */
+    protected static HomeActivity signIn(HomeActivity home, String username, String password) {
         View email = waitForView(home, R.id.edtSignInEmail);
         ((EditText) email).setText(username);
         View passwordField = home.findViewById(R.id.edtSignInPassword);

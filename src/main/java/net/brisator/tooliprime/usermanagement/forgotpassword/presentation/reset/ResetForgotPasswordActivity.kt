@@ -205,7 +205,7 @@ class ResetForgotPasswordActivity : LocalizedActivity() {
                 getString(R.string.all_congrats_lbl_title),
                 getString(R.string.forgot_password_reset_password_screen_dialog_message_reset_success),
                 getString(R.string.forgot_password_reset_password_screen_login_btn_title)
-        ) { _: View ->
+        ) { _: View? ->
             finishAffinity()
             this@ResetForgotPasswordActivity.openHome()
         }

@@ -1,11 +1,11 @@
 package net.brisator.tooliprime.usermanagement.forgotpassword.presentation.forgot;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -52,12 +52,13 @@ public class ForgotPasswordTest extends ProgramTest {
         ResetForgotPasswordActivity reset = open(ResetForgotPasswordActivity.class, waitForStarted(verification));
         assertNull(shadowOf(verification).getNextStartedActivity());
 
-        // C9: the new password replaces the old one.
+        // C9: the new password replaces the old one; the dialog's "Sign in" leads to the sign-in screen, where it signs in.
         ((EditText) reset.findViewById(R.id.new_password_field).findViewById(R.id.editTextPassword)).setText("Fresh#Start9");
         idle();
         reset.findViewById(R.id.reset_password_btn).performClick();
-        waitForDialog(reset.getString(R.string.forgot_password_reset_password_screen_dialog_message_reset_success));
-        assertEquals("OK", serverCall(NADIA, "Fresh#Start9", "POST", "/mobile/user/v4/userInfo", null).get("status").getAsString());
+        press(waitForDialog(reset.getString(R.string.forgot_password_reset_password_screen_dialog_message_reset_success)),
+                DialogInterface.BUTTON_POSITIVE);
+        signIn(open(HomeActivity.class, waitForStarted(reset)), NADIA, "Fresh#Start9");
     }
 
     @Test
