@@ -39,7 +39,7 @@ import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.firebase.environment.Environment2 as AppEnvironment
 import net.brisator.toolidependency.core.common.Language
 import net.brisator.toolidependency.core.datepattern.DatePatterns
-import net.brisator.toolidependency.core.text.getSizeInBytes
+import net.brisator.toolidependency.core.text.getSizeInMb
 import net.brisator.toolidependency.core.text.parseDate
 import net.brisator.toolidependency.core.text.reformatDate
 import net.brisator.toolidependency.core.text.remove
@@ -824,7 +824,7 @@ class MyProfileActivity : LocalizedActivity(), ChooseImageDialog.ChooseImageList
     }
 
     private fun validateAndUploadImage(path: String) {
-        if (path.getSizeInBytes() > 1) {
+        if (path.getSizeInMb() > 1) {
             captureImageIcon.setImageResource(R.drawable.image_load_fail)
             captureImageIcon.bringToFront()
             isImageError = true
