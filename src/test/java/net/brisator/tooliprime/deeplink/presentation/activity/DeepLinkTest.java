@@ -56,7 +56,7 @@ public class DeepLinkTest extends ProgramTest {
     @Test
     public void eachLinkOpensItsScreenOnceTheHomeScreenIsReady() {
         HomeActivity home = signIn(NADIA, NADIA_PASSWORD);
-        Intent view = link("marketplace/bouquets/bouquet-sports-plus");
+        Intent view = link("marketplace/bouquets/addon-sports-plus");
         ResolveInfo routed = app().getPackageManager().resolveActivity(view, 0);
         assertEquals(DeepLinkActivity.class.getName(), routed.activityInfo.name);
 
@@ -69,14 +69,16 @@ public class DeepLinkTest extends ProgramTest {
         assertEquals(BouquetDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(MarketPlaceActivity.class.getName(), waitForStarted(home).getComponent().getClassName());
         assertNull("once", shadowOf(home).getNextStartedActivity());
-        assertEquals("bouquet-sports-plus",
+        assertEquals("addon-sports-plus",
                 ((BouquetIdentifier.BouquetById) details.getSerializableExtra("bouquets_model")).getId());
 
         follow(home, link("wallet"));
         shadowOf(Looper.getMainLooper()).idleFor(HOME_READY);
         assertEquals(WalletActivity.class.getName(), waitForStarted(home).getComponent().getClassName());
         assertNull("once", shadowOf(home).getNextStartedActivity());
-        opens(BouquetDetailsActivity.class, details);
+        Activity bouquet = opens(BouquetDetailsActivity.class, details);
+        waitForText(bouquet, "Sports Plus");
+        waitForText(bouquet, "150 coins (1.99 USD)");
     }
 
     /**
@@ -157,10 +159,12 @@ public class DeepLinkTest extends ProgramTest {
         return opened;
     }
 
-    /** The manifest declares the screen, and the screen starts with the intent. */
-    private static void opens(Class<? extends Activity> screen, Intent intent) {
+    /** The manifest declares the screen, and the screen starts with the intent; returns it. */
+    private static Activity opens(Class<? extends Activity> screen, Intent intent) {
         assertNotNull(screen.getName(), app().getPackageManager().resolveActivity(intent, 0));
-        assertFalse(screen.getName(), open(screen, intent).isFinishing());
+        Activity opened = open(screen, intent);
+        assertFalse(screen.getName(), opened.isFinishing());
+        return opened;
     }
 
     private static Intent link(String path) {
