@@ -14,6 +14,6 @@ fun Fragment.showSeeAllCollections(
     title: String?,
     featureName: String?
 ) {
-    SeeAllMoviesFragment.newInstance(collections, title, featureName)
+    SeeAllMoviesFragment.newInstance(collections, featureName, title)
         .show(childFragmentManager, SeeAllMoviesFragment::class.simpleName)
 }

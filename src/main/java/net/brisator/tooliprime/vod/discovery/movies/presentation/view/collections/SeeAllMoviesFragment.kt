@@ -180,8 +180,8 @@ class SeeAllMoviesFragment : BottomSheetDialogFragment() {
     }
 
     private fun onMoviesLoaded(it: PagedResponse<Movie>) {
-        handlePage(it)
         hideLoading()
+        handlePage(it)
     }
 
     /**
@@ -229,8 +229,7 @@ class SeeAllMoviesFragment : BottomSheetDialogFragment() {
     }
 
     /**
-     * This runs before hideLoading in onMoviesLoaded, so currentCount can still include
-     * placeholder items.
+     * This runs after hideLoading in onMoviesLoaded, so currentCount holds no placeholder items.
      */
     private fun handlePage(it: PagedResponse<Movie>) {
         val currentCount = adapter?.results?.size ?: 0

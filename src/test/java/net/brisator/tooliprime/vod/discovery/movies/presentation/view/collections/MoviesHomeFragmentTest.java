@@ -81,7 +81,7 @@ public class MoviesHomeFragmentTest extends ProgramTest {
         assertEquals(1, mine.get("total").getAsInt());
     }
 
-    /** E7: a row with more titles than it holds opens them all in a sheet. */
+    /** E7: a row with more titles than it holds opens them in a sheet headed by its title, which loads the rest. */
     @Test
     public void seeAllOpensTheWholeRow() {
         MoviesHomeFragment tab = moviesTab(signIn(NADIA, NADIA_PASSWORD));
@@ -104,6 +104,13 @@ public class MoviesHomeFragmentTest extends ProgramTest {
             return null;
         });
         waitFor("the first title in the sheet", () -> findText(sheet.requireView(), "Double Shift"));
+        TextView header = sheet.requireView().findViewById(R.id.vodSeeAllTitle);
+        assertEquals("New releases", header.getText().toString());
+        androidx.recyclerview.widget.RecyclerView list = sheet.requireView().findViewById(R.id.vodSeeAllRecyclerView);
+        waitFor("the next page in the sheet", () -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return findText(sheet.requireView(), "Empty Rooftops");
+        });
     }
 
     /** E19: the featured movie's options share it through the system's share sheet. */
