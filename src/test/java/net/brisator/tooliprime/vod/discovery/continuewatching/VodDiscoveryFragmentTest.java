@@ -39,6 +39,14 @@ public class VodDiscoveryFragmentTest extends ProgramTest {
     public void continueWatchingAndMyEpisodesAreTheUsers() throws Exception {
         VodDiscoveryFragment tab = showsTab(signIn(NADIA, NADIA_PASSWORD));
         waitForTextIn(tab, "Continue watching");
+        waitFor("the last episode in the continue-watching row", () -> {
+            for (androidx.fragment.app.Fragment row : tab.getChildFragmentManager().getFragments()) {
+                if (row instanceof ContinueWatchingFragment) {
+                    return findText(row.requireView(), "S01 E02 - Floodgate");
+                }
+            }
+            return null;
+        });
         waitForTextIn(tab, "My episodes");
         waitForTextIn(tab, "S01 E01 - Arrival");
         waitForTextIn(tab, "S01 E02 - Floodgate");

@@ -68,12 +68,26 @@ public class MoviesHomeFragmentTest extends ProgramTest {
         waitForTextIn(tab, "Double Shift");
     }
 
-    /** E4, E5: the movies the user began and did not finish, and the ones rented or unlocked. */
+    /** E4, E5: the movies the user began and did not finish (a rented one plays), and the ones rented or unlocked. */
     @Test
     public void continueWatchingAndMyTitlesAreTheUsers() throws Exception {
-        MoviesHomeFragment tab = moviesTab(signIn(NADIA, NADIA_PASSWORD));
+        HomeActivity home = signIn(NADIA, NADIA_PASSWORD);
+        MoviesHomeFragment tab = moviesTab(home);
         waitForTextIn(tab, "Continue watching");
-        waitForTextIn(tab, "Copper Sky");
+        android.view.View poster = waitFor("Night Signal in the continue-watching row", () -> {
+            for (androidx.fragment.app.Fragment row : tab.getChildFragmentManager().getFragments()) {
+                if (row instanceof ContinueWatchingMoviesFragment) {
+                    java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+                    row.requireView().findViewsWithText(found, "Night Signal",
+                            android.view.View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+                    return found.isEmpty() || !found.get(0).isShown() ? null : found.get(0);
+                }
+            }
+            return null;
+        });
+        poster.performClick();
+        assertEquals(net.brisator.tooliprime.vod.tooliplayer.presentation.view.activity.VODPlayerActivity.class.getName(),
+                waitForStarted(home).getComponent().getClassName());
         waitForTextIn(tab, "My titles");
         waitForTextIn(tab, "Night Signal");
         JsonObject mine = serverCall(NADIA, NADIA_PASSWORD, "POST", "/mobile/vod/v7/myTitles",
