@@ -68,12 +68,26 @@ public class MoviesHomeFragmentTest extends ProgramTest {
         waitForTextIn(tab, "Double Shift");
     }
 
-    /** E4, E5: the movies the user began and did not finish, and the ones rented or unlocked. */
+    /** E4, E5: the movies the user began and did not finish (a rented one plays), and the ones rented or unlocked. */
     @Test
     public void continueWatchingAndMyTitlesAreTheUsers() throws Exception {
-        MoviesHomeFragment tab = moviesTab(signIn(NADIA, NADIA_PASSWORD));
+        HomeActivity home = signIn(NADIA, NADIA_PASSWORD);
+        MoviesHomeFragment tab = moviesTab(home);
         waitForTextIn(tab, "Continue watching");
-        waitForTextIn(tab, "Copper Sky");
+        android.view.View poster = waitFor("Night Signal in the continue-watching row", () -> {
+            for (androidx.fragment.app.Fragment row : tab.getChildFragmentManager().getFragments()) {
+                if (row instanceof ContinueWatchingMoviesFragment) {
+                    java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+                    row.requireView().findViewsWithText(found, "Night Signal",
+                            android.view.View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+                    return found.isEmpty() || !found.get(0).isShown() ? null : found.get(0);
+                }
+            }
+            return null;
+        });
+        poster.performClick();
+        assertEquals(net.brisator.tooliprime.vod.tooliplayer.presentation.view.activity.VODPlayerActivity.class.getName(),
+                waitForStarted(home).getComponent().getClassName());
         waitForTextIn(tab, "My titles");
         waitForTextIn(tab, "Night Signal");
         JsonObject mine = serverCall(NADIA, NADIA_PASSWORD, "POST", "/mobile/vod/v7/myTitles",
@@ -81,7 +95,7 @@ public class MoviesHomeFragmentTest extends ProgramTest {
         assertEquals(1, mine.get("total").getAsInt());
     }
 
-    /** E7: a row with more titles than it holds opens them all in a sheet. */
+    /** E7: a row with more titles than it holds opens them in a sheet headed by its title, which loads the rest. */
     @Test
     public void seeAllOpensTheWholeRow() {
         MoviesHomeFragment tab = moviesTab(signIn(NADIA, NADIA_PASSWORD));
@@ -104,6 +118,13 @@ public class MoviesHomeFragmentTest extends ProgramTest {
             return null;
         });
         waitFor("the first title in the sheet", () -> findText(sheet.requireView(), "Double Shift"));
+        TextView header = sheet.requireView().findViewById(R.id.vodSeeAllTitle);
+        assertEquals("New releases", header.getText().toString());
+        androidx.recyclerview.widget.RecyclerView list = sheet.requireView().findViewById(R.id.vodSeeAllRecyclerView);
+        waitFor("the next page in the sheet", () -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return findText(sheet.requireView(), "Empty Rooftops");
+        });
     }
 
     /** E19: the featured movie's options share it through the system's share sheet. */
