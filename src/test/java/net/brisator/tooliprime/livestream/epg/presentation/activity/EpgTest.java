@@ -38,7 +38,7 @@ public class EpgTest extends ProgramTest {
         Intent next = waitForStarted(list);
 
         EpgActivity epg = open(EpgActivity.class, next);
-        waitForText(epg, "Today");
+        waitForText(epg, "Aujourd'hui");
         // The day of the running programme opens first, at its first programme.
         JsonArray shows = schedule(KARIM, KARIM_PASSWORD, "channel-classics").getAsJsonArray("epg");
         String day = null;
@@ -64,7 +64,7 @@ public class EpgTest extends ProgramTest {
         EpgActivity epg = open(EpgActivity.class, EpgActivity.Companion.createIntent(home, "channel-classics",
                 "Cinema Classics", null, true));
         // Every programme of the day before has finished.
-        ((View) waitForText(epg, "Yesterday").getParent()).performClick();
+        ((View) waitForText(epg, "Hier").getParent()).performClick();
         View show = firstProgramme(epg);
         show.performClick();
         idle();

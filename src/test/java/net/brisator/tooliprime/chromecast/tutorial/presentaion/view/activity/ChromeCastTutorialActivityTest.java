@@ -50,8 +50,8 @@ public class ChromeCastTutorialActivityTest extends ProgramTest {
         MediaRouteButton button = (MediaRouteButton) waitForView(player, R.id.btnMediaRoute);
         button.setDialogFactory(new CastDialogFactory());
         button.performClick();
-        Dialog chooser = waitForDialog("How to cast");
-        clickRow(findText(chooser.getWindow().getDecorView(), "How to cast"));
+        Dialog chooser = waitForDialog("Comment diffuser");
+        clickRow(findText(chooser.getWindow().getDecorView(), "Comment diffuser"));
         assertEquals(ChromeCastTutorialActivity.class.getName(), waitForStarted(player).getComponent().getClassName());
     }
 }

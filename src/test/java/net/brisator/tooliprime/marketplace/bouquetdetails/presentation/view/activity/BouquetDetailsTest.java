@@ -50,11 +50,11 @@ public class BouquetDetailsTest extends ProgramTest {
         HomeActivity home = signIn(KARIM, KARIM_PASSWORD);
         BouquetDetailsActivity details = openFromTheList(home, "Sports Plus");
 
-        waitForText(details, "3 Channels");
-        waitForText(details, "150 coins (1.99 USD)");
+        waitForText(details, "3 Chaînes");
+        waitForText(details, "150 pièces (1.99 USD)");
         waitForText(details, "30 h");
         waitForText(details, "Stadium Two, Motor Arena, Stadium One");
-        waitForText(details, "1200 coins ");
+        waitForText(details, "1200 pièces ");
 
         details.findViewById(R.id.channelsLayout).performClick();
         waitForText(details, "Motor Arena");
@@ -65,11 +65,11 @@ public class BouquetDetailsTest extends ProgramTest {
     public void buysTheBouquetOnceWithCoins() throws Exception {
         signIn(KARIM, KARIM_PASSWORD);
         BouquetDetailsActivity details = openById("addon-sports-plus");
-        waitForText(details, "1200 coins ");
+        waitForText(details, "1200 pièces ");
 
         waitForView(details, R.id.btn_buy).performClick();
         ChannelsSyncManager channels = fragment(details, BuyBouquetFragment.class).liveTVChannelsManagerViewModel;
-        waitForDialog("Buy Sports Plus for one month for 150  coins (1.99 USD) ?");
+        waitForDialog("Acheter Sports Plus pour un mois à 150  pièces (1.99 USD)  ?");
         press(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
 
         waitUntil("the details to close", details::isFinishing);

@@ -87,10 +87,10 @@ public class UserAddonsTest extends ProgramTest {
         waitForDaysToRenew(manage);
 
         manage.findViewById(R.id.addOnAutoRenewSwitch).performClick();
-        waitForDialog("Turn off auto-renew for Documentaries? You keep it until the end of the current period.");
+        waitForDialog("Désactiver le renouvellement automatique pour Documentaries ? Vous le conservez jusqu'à la fin de la période en cours.");
         press(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
 
-        waitForText(manage, "Expiration date");
+        waitForText(manage, "Date d'expiration");
         JsonObject addon = userAddon(KARIM, KARIM_PASSWORD, "addon-docs");
         assertFalse(addon.get("autoRenewMonthly").getAsBoolean());
         assertEquals("ACTIVE", addon.get("status").getAsString());
@@ -130,6 +130,6 @@ public class UserAddonsTest extends ProgramTest {
     /** The rest of the account's 30-day period: 30 days within the second that it started, 29 after. */
     private static void waitForDaysToRenew(ManageBouquetAddonsActivity manage) {
         TextView days = manage.findViewById(R.id.tvDaysToRenewValue);
-        waitUntil("the days to renew", () -> days.getText().toString().matches(" (29|30) days to renew"));
+        waitUntil("the days to renew", () -> days.getText().toString().matches(" (29|30) (days to renew|jours avant le renouvellement)"));
     }
 }

@@ -25,7 +25,7 @@ public class MovieInfoRulesTest extends ProgramTest {
     @Test
     public void aTitleOfAPlanIsWatchedWithThePlan() {
         signIn(KARIM, KARIM_PASSWORD);
-        waitForText(openMovie("m-1004"), "Watch now");
+        waitForText(openMovie("m-1004"), "Regarder maintenant");
     }
 
     @Test
