@@ -194,7 +194,7 @@ class ContinueWatchingFragment : Fragment() {
             episode?.run {
                 setLoadingVisible(true)
                 titleAcquiredActionViewModel.loadTitleAcquiredAction(
-                    this.seriesId ?: "",
+                    this.id,
                     ContentType.EPISODE
                 )
             }

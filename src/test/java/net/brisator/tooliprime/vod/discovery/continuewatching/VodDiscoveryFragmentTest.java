@@ -37,16 +37,23 @@ public class VodDiscoveryFragmentTest extends ProgramTest {
     /** E4, E5: the last episode watched of each series, and the episodes rented or unlocked. */
     @Test
     public void continueWatchingAndMyEpisodesAreTheUsers() throws Exception {
-        VodDiscoveryFragment tab = showsTab(signIn(NADIA, NADIA_PASSWORD));
+        HomeActivity home = signIn(NADIA, NADIA_PASSWORD);
+        VodDiscoveryFragment tab = showsTab(home);
         waitForTextIn(tab, "Continue watching");
-        waitFor("the last episode in the continue-watching row", () -> {
+        android.view.View poster = waitFor("the last episode in the continue-watching row", () -> {
             for (androidx.fragment.app.Fragment row : tab.getChildFragmentManager().getFragments()) {
-                if (row instanceof ContinueWatchingFragment) {
-                    return findText(row.requireView(), "S01 E02 - Floodgate");
+                if (row instanceof ContinueWatchingFragment && findText(row.requireView(), "S01 E02 - Floodgate") != null) {
+                    java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+                    row.requireView().findViewsWithText(found, "e-2001-1-2",
+                            android.view.View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+                    return found.isEmpty() ? null : found.get(0);
                 }
             }
             return null;
         });
+        poster.performClick();
+        assertEquals(net.brisator.tooliprime.vod.tooliplayer.presentation.view.activity.VODPlayerActivity.class.getName(),
+                waitForStarted(home).getComponent().getClassName());
         waitForTextIn(tab, "My episodes");
         waitForTextIn(tab, "S01 E01 - Arrival");
         waitForTextIn(tab, "S01 E02 - Floodgate");
