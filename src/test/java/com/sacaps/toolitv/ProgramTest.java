@@ -3,6 +3,7 @@ package com.sacaps.toolitv;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -12,6 +13,7 @@ import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -20,6 +22,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -27,7 +30,9 @@ import com.amazonaws.mobileconnectors.pinpoint.PinpointManager;
 import com.google.firebase.FirebaseApp;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.yalantis.ucrop.UCropActivity;
 
+import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -59,6 +64,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
@@ -398,5 +404,22 @@ public abstract class ProgramTest {
             Thread.currentThread().interrupt();
             throw new AssertionError(e);
         }
+    }
+
+    /** Picks a photo as the user does: the avatar's image source sheet, its gallery, then the crop screen. */
+    protected static void pickAPhoto(FragmentActivity screen, View avatar) throws IOException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        avatar.performClick();
+        DialogFragment sheet = waitFor("the image source sheet",
+                () -> (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("BottomSheet"));
+        waitFor("its gallery option", sheet::getView).findViewById(R.id.second_option).performClick();
+        ShadowActivity shadow = shadowOf(screen);
+        ShadowActivity.IntentForResult gallery = waitFor("the gallery", shadow::getNextStartedActivityForResult);
+        File picked = new File(screen.getCacheDir(), "picked.jpg");
+        Files.write(picked.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
+        shadow.receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        ShadowActivity.IntentForResult crop = waitFor("the crop screen", shadow::getNextStartedActivityForResult);
+        ShadowActivity cropScreen = shadowOf(open(UCropActivity.class, crop.intent));
+        shadow.receiveResult(crop.intent, cropScreen.getResultCode(), cropScreen.getResultIntent());
     }
 }

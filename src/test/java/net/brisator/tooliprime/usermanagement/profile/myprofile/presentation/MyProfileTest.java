@@ -4,13 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.telephony.TelephonyManager;
@@ -22,17 +18,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sacaps.toolitv.ProgramTest;
 import com.sacaps.toolitv.R;
-import com.yalantis.ucrop.UCropActivity;
 
-import java.io.File;
-import java.nio.file.Files;
 
 import net.brisator.tooliprime.home.presentation.view.HomeActivity;
 import net.brisator.tooliprime.mainmenu.MainMenuActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -171,20 +162,8 @@ public class MyProfileTest extends ProgramTest {
     /** C17: a photo from the gallery, cropped, goes up to the server. */
     @Test
     public void uploadsAPhotoFromTheGallery() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         MyProfileActivity profile = openProfile(signIn(NADIA, NADIA_PASSWORD));
-        profile.findViewById(R.id.profileImage).performClick();
-        DialogFragment sheet = waitFor("the image source sheet",
-                () -> (DialogFragment) profile.getSupportFragmentManager().findFragmentByTag("BottomSheet"));
-        waitFor("its gallery option", sheet::getView).findViewById(R.id.second_option).performClick();
-        ShadowActivity shadow = shadowOf(profile);
-        ShadowActivity.IntentForResult gallery = waitFor("the gallery", shadow::getNextStartedActivityForResult);
-        File picked = new File(profile.getCacheDir(), "picked.jpg");
-        Files.write(picked.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
-        shadow.receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        ShadowActivity.IntentForResult crop = waitFor("the crop screen", shadow::getNextStartedActivityForResult);
-        ShadowActivity cropScreen = shadowOf(open(UCropActivity.class, crop.intent));
-        shadow.receiveResult(crop.intent, cropScreen.getResultCode(), cropScreen.getResultIntent());
+        pickAPhoto(profile, profile.findViewById(R.id.profileImage));
         waitUntil("the upload", () -> server.requests().stream().anyMatch(r -> r.getPath().startsWith("/media/v1/upload-media")));
     }
 }

@@ -6,31 +6,24 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.fragment.app.DialogFragment;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.sacaps.toolitv.ProgramTest;
 import com.sacaps.toolitv.R;
-import com.yalantis.ucrop.UCropActivity;
 
-import java.io.File;
-import java.nio.file.Files;
 
 import net.brisator.tooliprime.home.presentation.view.HomeActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
 /** C4, C5, C6 and K3: a new account, from the sign-in screen's link to the verified home. */
 public class SignUpTest extends ProgramTest {
@@ -68,23 +61,11 @@ public class SignUpTest extends ProgramTest {
     /** C5: names and a photo from the gallery, cropped and uploaded, create the account. */
     @Test
     public void detailsAndAPhotoCreateTheAccount() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         SignUpDetailsActivity details = open(SignUpDetailsActivity.class, SignUpDetailsActivity.Companion.createIntent(
                 RuntimeEnvironment.getApplication(), SignUpActivity.SignUpMode.EMAIL, EMAIL, null, PASSWORD, null));
 
-        details.findViewById(R.id.imgSignUpDetailsAvatar).performClick();
-        DialogFragment sheet = waitFor("the image source sheet",
-                () -> (DialogFragment) details.getSupportFragmentManager().findFragmentByTag("BottomSheet"));
-        waitFor("its gallery option", () -> sheet.getView()).findViewById(R.id.second_option).performClick();
-        ShadowActivity shadow = shadowOf(details);
-        ShadowActivity.IntentForResult gallery = waitFor("the gallery", shadow::getNextStartedActivityForResult);
-        File picked = new File(details.getCacheDir(), "picked.jpg");
-        Files.write(picked.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
-        shadow.receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        ShadowActivity.IntentForResult crop = waitFor("the crop screen", shadow::getNextStartedActivityForResult);
-        ShadowActivity cropScreen = shadowOf(open(UCropActivity.class, crop.intent));
-        shadow.receiveResult(crop.intent, cropScreen.getResultCode(), cropScreen.getResultIntent());
-        shadow.clearNextStartedActivities();
+        pickAPhoto(details, details.findViewById(R.id.imgSignUpDetailsAvatar));
+        shadowOf(details).clearNextStartedActivities();
 
         ((EditText) details.findViewById(R.id.edtSignUpDetailsFirstName)).setText("Yasmin");
         ((EditText) details.findViewById(R.id.edtSignUpDetailsLastName)).setText("Saleh");
