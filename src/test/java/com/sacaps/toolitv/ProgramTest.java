@@ -47,6 +47,7 @@ import java.util.function.Supplier;
 import net.brisator.toolidependency.inject.session.PinpointHelper;
 import net.brisator.tooliprime.home.presentation.view.HomeActivity;
 import net.brisator.tooliprime.home.presentation.view.fragment.HomeFragment;
+import net.brisator.tooliprime.mainmenu.MainMenuActivity;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -188,6 +189,16 @@ public abstract class ProgramTest {
         home.findViewById(R.id.btnSignInLogin).performClick();
         waitFor("the home screen", () -> fragment(home, HomeFragment.class));
         return home;
+    }
+
+    /** Signs out from the main menu, confirmed; returns the intent of the home screen that the app starts again. */
+    protected static Intent signOut(HomeActivity home) {
+        home.findViewById(R.id.menuButton).performClick();
+        Activity menu = open(MainMenuActivity.class, waitForStarted(home));
+        ((View) waitForText(menu, menu.getString(R.string.main_menu_screen_item_sign_out)).getParent()).performClick();
+        Dialog confirm = waitForDialog(menu.getString(R.string.logout_confirmation_msg));
+        findText(confirm.getWindow().getDecorView(), menu.getString(R.string.all_yes_btn_title)).performClick();
+        return waitForStarted(menu);
     }
 
     /** The shown fragment of that class in the activity, or null. */

@@ -3,10 +3,8 @@ package net.brisator.tooliprime.mainmenu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.view.View;
 
 import com.sacaps.toolitv.ProgramTest;
 import com.sacaps.toolitv.R;
@@ -23,13 +21,8 @@ public class SignOutTest extends ProgramTest {
         HomeActivity home = signIn(NADIA, NADIA_PASSWORD);
         SharedPreferences preferences = home.getSharedPreferences("TooliPrime_Pref", 0);
         assertTrue(!preferences.getString("PREFE_ACCESS_TOKEN", "").isEmpty());
-        home.findViewById(R.id.menuButton).performClick();
-        MainMenuActivity menu = open(MainMenuActivity.class, waitForStarted(home));
-        ((View) waitForText(menu, menu.getString(R.string.main_menu_screen_item_sign_out)).getParent()).performClick();
-        Dialog confirm = waitForDialog(menu.getString(R.string.logout_confirmation_msg));
-        findText(confirm.getWindow().getDecorView(), menu.getString(R.string.all_yes_btn_title)).performClick();
 
-        Intent restart = waitForStarted(menu);
+        Intent restart = signOut(home);
         assertEquals(HomeActivity.class.getName(), restart.getComponent().getClassName());
         assertEquals("", preferences.getString("PREFE_ACCESS_TOKEN", ""));
         waitForView(open(HomeActivity.class, restart), R.id.edtSignInEmail);

@@ -64,8 +64,7 @@ class HomeActivity : LocalizedActivity() {
         // Marks deep links ready for the unauthenticated stage before the launching intent is
         // handed over.
         deepLinkViewModel.getReadyStatus().onNext(DeepLinkReadyStatus.NOT_AUTHENTICATED_ONLY)
-        // The subscription lives in deepLinkViewModel's disposables, not this activity's, so the
-        // flag keeps a recreated activity from adding a second one.
+        // The subscription lives in this activity's view model's disposables, cleared in onDestroy.
         if(!homeActivityViewModel.splashShown) {
             homeActivityViewModel.splashShown = true
             subscribeToDeepLinks()
@@ -80,6 +79,7 @@ class HomeActivity : LocalizedActivity() {
         // Resets readiness so links arriving after this activity is gone are not treated as
         // handleable.
         deepLinkViewModel.getReadyStatus().onNext(DeepLinkReadyStatus.NOT_READY)
+        homeActivityViewModel.clearDisposables()
         super.onDestroy()
     }
 
@@ -97,7 +97,7 @@ class HomeActivity : LocalizedActivity() {
         deepLinkViewModel.getDeepLink()
                 .doOnNext { handleDeepLink(it) }
                 .subscribe()
-                .addTo(deepLinkViewModel.disposables)
+                .addTo(homeActivityViewModel.disposables)
     }
 
     private fun handleDeepLink(deepLink: DeepLink) {

@@ -115,6 +115,20 @@ public class DeepLinkTest extends ProgramTest {
         opens(MarketPlaceActivity.class, marketplace);
     }
 
+    /** After a sign-out and a sign-in (a new home screen in a cleared task), a link opens its screen once. */
+    @Test
+    public void aLinkOpensItsScreenOnceAfterSigningOutAndIn() {
+        Intent restart = signOut(signIn(NADIA, NADIA_PASSWORD));
+        assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        launched.pause().stop().destroy();
+        HomeActivity home = signIn(open(HomeActivity.class, restart), NADIA, NADIA_PASSWORD);
+        shadowOf(Looper.getMainLooper()).idleFor(HOME_READY);
+
+        follow(home, link("movies/m-1002"));
+        assertEquals(MovieInfoActivity.class.getName(), waitForStarted(home).getComponent().getClassName());
+        assertNull("once", shadowOf(home).getNextStartedActivity());
+    }
+
     /** Signed out, a sign-up link opens sign-up with its referral code; other links wait for a sign-in. */
     @Test
     public void signedOutOnlySignUpLinksOpen() {

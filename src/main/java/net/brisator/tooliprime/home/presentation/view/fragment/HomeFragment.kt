@@ -123,7 +123,7 @@ class HomeFragment : Fragment() {
             }
         }.subscribe()
 
-            .addTo(deepLinkViewModel.disposables)
+            .addTo(introViewModel.disposables)
         setupBottomNavigation()
         observeNotificationCount()
     }
