@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.RadioButton;
 
 import com.sacaps.toolitv.ProgramTest;
@@ -32,8 +33,10 @@ public class LanguageSettingActivityTest extends ProgramTest {
 
         home = pick(openSettings(home), R.id.rbLanguageFr, R.id.rbLanguageAr);
         assertEquals("ar", language());
-        assertTexts(openSettings(home), "إعدادات التطبيق", "اختبار السرعة", "إعدادات النظام", "إعدادات الدردشة",
+        ApplicationSettingActivity settings = openSettings(home);
+        assertTexts(settings, "إعدادات التطبيق", "اختبار السرعة", "إعدادات النظام", "إعدادات الدردشة",
                 "اللغة", "العربية", "إصدار التطبيق", "لديك أحدث إصدار");
+        assertEquals(View.LAYOUT_DIRECTION_RTL, settings.findViewById(R.id.clLanguageSettings).getLayoutDirection());
     }
 
     /** Main menu -> App settings. */
