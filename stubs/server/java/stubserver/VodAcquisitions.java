@@ -105,11 +105,11 @@ final class VodAcquisitions {
     /**
      * POST vod/v7/unlockedVideo {id, type}: the Media2 that a rented, unlocked or plan title plays,
      * with the time left on the rental or unlock and the watching time left (both spellings the app
-     * reads).
+     * reads). A series stands for its last watched (else first) episode, as in titleAcquiredAction.
      */
     MockResponse unlockedVideo(Call call) {
         UserRecord user = call.user();
-        String contentId = call.requiredString("id");
+        String contentId = userTitles.contentId(user, call.requiredString("id"));
         VodTitle title = titleOf(contentId);
         VodAcquisition acquisition = userTitles.acquisition(user, contentId);
         VodOffer offer;

@@ -90,16 +90,9 @@ final class VodUserTitles {
      */
     MockResponse titleAcquiredAction(Call call) {
         UserRecord user = call.user();
-        String id = call.requiredString("id");
-        VodEpisode episode = state.vodEpisodes.get(id);
-        VodTitle title = episode != null ? episode.series : catalog.title(id);
-        if (episode == null && title.type.equals("SERIES")) {
-            episode = lastWatched(user, title);
-            if (episode == null && !title.seasons.isEmpty() && !title.seasons.get(0).episodes.isEmpty()) {
-                episode = title.seasons.get(0).episodes.get(0);
-            }
-        }
-        String contentId = episode != null ? episode.id : title.id;
+        String contentId = contentId(user, call.requiredString("id"));
+        VodEpisode episode = state.vodEpisodes.get(contentId);
+        VodTitle title = episode != null ? episode.series : catalog.title(contentId);
         List<String> actions = new ArrayList<>();
         JsonObject result = new JsonObject();
         VodAcquisition acquisition = acquisition(user, contentId);
@@ -135,6 +128,19 @@ final class VodUserTitles {
         }
         result.add("actions", Reply.GSON.toJsonTree(actions));
         return Reply.ok(result);
+    }
+
+    /** The movie or episode that an id stands for: a series' last watched (else first) episode. */
+    String contentId(UserRecord user, String id) {
+        VodTitle title = state.vodEpisodes.containsKey(id) ? null : catalog.title(id);
+        if (title == null || !title.type.equals("SERIES")) {
+            return id;
+        }
+        VodEpisode episode = lastWatched(user, title);
+        if (episode == null && !title.seasons.isEmpty() && !title.seasons.get(0).episodes.isEmpty()) {
+            episode = title.seasons.get(0).episodes.get(0);
+        }
+        return episode != null ? episode.id : id;
     }
 
     /** The user's rental or unlock of that movie or episode that has not ended, or null. */

@@ -1,11 +1,15 @@
 package net.brisator.tooliprime.vod.vodinfo.presentaion.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.sacaps.toolitv.R;
 
+import net.brisator.toolidependency.vod.model.Media2;
 import net.brisator.toolidependency.vod.model.VodTarget;
 import net.brisator.tooliprime.vod.VodSession;
 import net.brisator.tooliprime.vod.tooliplayer.presentation.view.activity.VODPlayerActivity;
@@ -39,6 +43,19 @@ public class SeriesInfoActivityTest extends VodSession {
         EpisodeInfoActivity episode = open(EpisodeInfoActivity.class, waitForStarted(screen));
         waitForText(episode, "Watch now").performClick();
         assertEquals(VODPlayerActivity.class.getName(), waitForStarted(episode).getComponent().getClassName());
+    }
+
+    /** E9: a series Nadia is watching shows no error, and Continue watching plays her last episode (Floodgate). */
+    @Test
+    public void aSeriesBeingWatchedContinuesItsLastEpisode() {
+        signIn(NADIA, NADIA_PASSWORD);
+        SeriesInfoActivity screen = openRiverTown();
+        TextView resume = waitForText(screen, "Continue watching (26 min left)");
+        idle();
+        assertFalse(screen.findViewById(R.id.errorContainer).isShown());
+        resume.performClick();
+        Media2 video = (Media2) waitForStarted(screen).getSerializableExtra("unlocked_video");
+        assertTrue(video.getStreamUrls().get(0).getUrl().endsWith("/videos/e-2001-1-2/p-orchard.m3u8"));
     }
 
     /** E18: the watch-list icon puts the series in my list, under Series as the main menu opens it, and takes it out. */
