@@ -30,7 +30,7 @@ class VodDetailViewModel @Inject constructor() : DisposableViewModel() {
     fun getTitle(): String? {
         return when (voDsDetailSealed) {
             is VodSourceFilter.MovieFilter -> (voDsDetailSealed as VodSourceFilter.MovieFilter).movie?.id
-            is VodSourceFilter.SeriesFilter -> (voDsDetailSealed as VodSourceFilter.SeriesFilter).series?.seriesId
+            is VodSourceFilter.SeriesFilter -> (voDsDetailSealed as VodSourceFilter.SeriesFilter).series?.id
         }
     }
 

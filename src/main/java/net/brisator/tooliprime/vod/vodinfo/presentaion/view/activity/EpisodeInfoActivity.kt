@@ -38,6 +38,7 @@ import net.brisator.toolidependency.vod.model.VodTarget
 import net.brisator.toolidependency.vod.vodaction.data.acquiredaction.mapToAcquiredActions
 import net.brisator.toolidependency.vod.vodaction.data.remote.model.AcquisitionType as VodAccessStatus
 import net.brisator.toolidependency.vod.vodaction.data.remote.model.ActionType as VodAction
+import net.brisator.toolidependency.vod.vodaction.data.remote.model.TitleAcquiredActionResult
 import net.brisator.toolidependency.vod.watchlist.sync.WatchListSyncManager
 import com.sacaps.toolitv.R
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorHandlingView
@@ -157,6 +158,13 @@ class EpisodeInfoActivity : VodInfoActivity() {
                 showDefaultError()
             }
         }
+    }
+
+    /**
+     * The episode shown, once its details are loaded.
+     */
+    override fun unlockFilter(actions: TitleAcquiredActionResult) = titleDetailsViewModel.episodeDetails.value?.let {
+        RentItem.SeriesFilter(it, actions.rentVideo, actions.unlockVideo)
     }
 
     /**

@@ -20,6 +20,7 @@ import net.brisator.toolidependency.vod.model.Title
 import net.brisator.toolidependency.vod.vodaction.b.interactor.TitleAcquiredActionViewModel
 import net.brisator.toolidependency.vod.vodaction.data.remote.model.AcquiredAction
 import net.brisator.toolidependency.vod.vodaction.data.remote.model.AcquisitionType
+import net.brisator.toolidependency.vod.vodaction.data.remote.model.TitleAcquiredActionResult
 import net.brisator.toolidependency.vod.watchlist.sync.WatchListSyncManager
 import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.activityutils.loadBackdrop
@@ -227,16 +228,20 @@ abstract class VodInfoActivity : LocalizedActivity() {
     }
 
     /**
-     * Opens the unlock screen for the movie shown, with the video to unlock and the unlocks left;
-     * other titles go on as a rent tap does.
+     * Opens the unlock screen for the title shown, with the video to unlock and the unlocks left;
+     * titles the unlock screen does not take go on as a rent tap does.
      */
     private fun onUnlockTapped() {
-        val movie = vod as? Movie ?: return onRentTapped()
         val actions = titleAcquiredActionViewModel.getAcquiredAction() ?: return
-        startActivity(VodUnlockActivity.createIntent(this,
-            VodSourceFilter.MovieFilter(movie, actions.rentVideo, actions.unlockVideo),
-            titleAcquiredActionViewModel.getAccountPoints()))
+        val filter = unlockFilter(actions) ?: return onRentTapped()
+        startActivity(VodUnlockActivity.createIntent(this, filter, titleAcquiredActionViewModel.getAccountPoints()))
     }
+
+    /**
+     * What the unlock screen unlocks: the movie shown; the episode screen gives its episode.
+     */
+    open fun unlockFilter(actions: TitleAcquiredActionResult): VodSourceFilter? =
+        (vod as? Movie)?.let { VodSourceFilter.MovieFilter(it, actions.rentVideo, actions.unlockVideo) }
 
     private fun actionsContainer(): LinearLayout? =
         findViewById(R.id.action_container) ?: findViewById(R.id.buttonsContainer) ?: findViewById(R.id.ll_vod_actions)
