@@ -41,6 +41,7 @@ public class UserActivationTest extends ProgramTest {
 
         EditMyProfileActivity verification = open(EditMyProfileActivity.class, waitForStarted(menu));
         waitForText(verification, LAYLA);
+        waitForText(verification, verification.getString(R.string.verify_account_screen_msg_activate_account_before_frozen_date, "16 May 2024"));
         verification.findViewById(R.id.tvResendCode).performClick();
         waitForText(verification, verification.getString(R.string.verify_account_screen_success_msg_resend_code_successfully));
         ((EditText) verification.findViewById(R.id.etVerificationCode)).setText(server.sentCode(LAYLA));

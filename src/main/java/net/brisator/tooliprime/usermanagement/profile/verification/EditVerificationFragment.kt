@@ -30,7 +30,7 @@ import net.brisator.tooliprime.usermanagement.profile.addmobileinjection.EditMob
 import net.brisator.tooliprime.usermanagement.profile.emailinjection.EditEmailFragment
 import net.brisator.tooliprime.usermanagement.profile.myprofile.presentation.MyProfileActivity
 import net.brisator.toolidependency.core.datepattern.DatePatterns
-import net.brisator.toolidependency.core.text.parseDate
+import net.brisator.toolidependency.core.text.reformatDate
 import net.brisator.toolidependency.core.text.isSixDigitCode
 import net.brisator.toolidependency.core.common.Language
 import net.brisator.toolidependency.base.domain.exception.TooliException
@@ -720,7 +720,7 @@ class EditVerificationFragment : Fragment() {
             if (fragmentActivity != null) {
                 // The frozen date arrives in the ISO pattern and is reformatted as a short
                 // day-month-year for the message.
-                val parseDate = frozenDate.parseDate(
+                val parseDate = frozenDate.reformatDate(
                         fragmentActivity,
                         DatePatterns.isoDate,
                         DatePatterns.shortDayMonthYear
