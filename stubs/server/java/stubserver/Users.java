@@ -127,7 +127,7 @@ final class Users {
         String username = call.requiredString("username");
         UserRecord user = addressOwner(call, username);
         if (!state.useCode(user, username, "VERIFY", call.requiredString("code"))) {
-            throw Reply.fail(400, "INVALID_CODE", "The code is wrong or has expired. Ask for a new one.");
+            return Reply.status("INVALID_CODE", "The code is wrong or has expired. Ask for a new one.");
         }
         if (type.equals("EMAIL")) {
             user.profile.isEmailVerified = true;
@@ -170,7 +170,7 @@ final class Users {
         String username = call.requiredString("username");
         UserRecord user = state.userByUsername(username);
         if (user == null || !state.useCode(user, username, "RESET", call.requiredString("code"))) {
-            throw Reply.fail(400, "INVALID_CODE", "The code is wrong or has expired. Ask for a new one.");
+            return Reply.status("INVALID_CODE", "The code is wrong or has expired. Ask for a new one.");
         }
         String token = state.randomToken(16);
         state.resetTokens.put(token, user.profile.id);

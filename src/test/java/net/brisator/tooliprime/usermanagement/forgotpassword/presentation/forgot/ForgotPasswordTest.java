@@ -39,7 +39,7 @@ public class ForgotPasswordTest extends ProgramTest {
         String first = server.sentCode(NADIA);
         assertNotNull(first);
 
-        // C8: a resent code replaces the first; after a short code, the one in the mail verifies, once.
+        // C8: a resent code replaces the first; after a short code and the replaced one (the server's message), the one in the mail verifies, once.
         verification.findViewById(R.id.tvVerificationResendCode).performClick();
         waitForText(verification, verification.getString(R.string.verify_account_screen_success_msg_resend_code_successfully));
         String code = server.sentCode(NADIA);
@@ -47,6 +47,9 @@ public class ForgotPasswordTest extends ProgramTest {
         ((EditText) verification.findViewById(R.id.edtVerificationCode)).setText("12345");
         verification.findViewById(R.id.btnVerify).performClick();
         waitForText(verification, verification.getString(R.string.verification_code_field_error_msg_invalid));
+        ((EditText) verification.findViewById(R.id.edtVerificationCode)).setText(first);
+        verification.findViewById(R.id.btnVerify).performClick();
+        waitForText(verification, "The code is wrong or has expired. Ask for a new one.");
         ((EditText) verification.findViewById(R.id.edtVerificationCode)).setText(code);
         verification.findViewById(R.id.btnVerify).performClick();
         ResetForgotPasswordActivity reset = open(ResetForgotPasswordActivity.class, waitForStarted(verification));

@@ -82,7 +82,7 @@ public class SignUpTest extends ProgramTest {
         assertTrue(user.get("profilePhoto").getAsString().startsWith("/users/"));
     }
 
-    /** C6: the code sent to the new address verifies the account; the home follows with its onboarding. */
+    /** C6: the code sent to the new address verifies the account (a replaced one gets the server's message); the home follows with its onboarding. */
     @Test
     public void theSentCodeVerifiesTheAccount() throws Exception {
         SignUpVerificationActivity verification = submitDetails(null);
@@ -92,6 +92,8 @@ public class SignUpTest extends ProgramTest {
         waitForText(verification, verification.getString(R.string.verify_account_screen_success_msg_resend_code_successfully));
         assertNotEquals(first, server.sentCode(EMAIL));
 
+        enterCode(verification, first);
+        waitForText(verification, "The code is wrong or has expired. Ask for a new one.");
         enterCode(verification, server.sentCode(EMAIL));
         Intent home = waitForStarted(verification);
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
