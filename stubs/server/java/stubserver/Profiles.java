@@ -140,7 +140,7 @@ final class Profiles {
     private void checkFree(UserRecord user, String address) {
         UserRecord owner = state.userByUsername(address);
         if (owner != null && owner != user) {
-            throw Reply.fail(400, "ALREADY_EXISTS", "Another account already uses " + address + ".");
+            throw new Reply.Failure(Reply.status("ALREADY_EXISTS", "Another account already uses " + address + "."));
         }
     }
 

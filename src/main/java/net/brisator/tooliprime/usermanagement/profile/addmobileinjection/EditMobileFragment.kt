@@ -39,7 +39,7 @@ import net.brisator.tooliprime.activityutils.replaceFragmentInHost
 import net.brisator.tooliprime.usermanagement.countrycode.view.CountryCodeFragment
 import net.brisator.tooliprime.usermanagement.profile.myprofile.presentation.MyProfileActivity
 import net.brisator.tooliprime.usermanagement.profile.verification.EditVerificationFragment
-import net.brisator.toolidependency.base.presentation.livedata.observe as observeStates
+import net.brisator.toolidependency.base.presentation.livedata.observeFully as observeStates
 
 /**
  * Screen for adding or changing the user's mobile number. It loads the profile to prefill the

@@ -30,7 +30,7 @@ import net.brisator.toolidependency.usermanagement.profile.presentation.ui.items
 import net.brisator.toolidependency.usermanagement.profile.presentation.ui.viewmodel.ProfileViewModel
 import net.brisator.toolidependency.usermanagement.profile.email.data.source.model.EditEmailResponse
 import net.brisator.toolidependency.usermanagement.profile.email.viewmodel.EmailViewModel
-import net.brisator.toolidependency.base.presentation.livedata.observe as observeEvent
+import net.brisator.toolidependency.base.presentation.livedata.observeFully as observeEvent
 
 class EditEmailFragment : Fragment() {
 

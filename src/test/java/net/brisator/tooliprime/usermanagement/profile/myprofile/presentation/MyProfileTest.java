@@ -109,6 +109,19 @@ public class MyProfileTest extends ProgramTest {
         assertTrue(again.findViewById(R.id.tvMyProfileEmailStatusVerified).isShown());
     }
 
+    /** C13: an email that another account uses is refused with the server's message. */
+    @Test
+    public void refusesAnEmailThatAnotherAccountUses() {
+        MyProfileActivity profile = openProfile(signIn(NADIA, NADIA_PASSWORD));
+        profile.findViewById(R.id.emailLayout).performClick();
+        EditMyProfileActivity edit = open(EditMyProfileActivity.class, waitForStarted(profile));
+        EditText email = (EditText) waitForView(edit, R.id.emailInput);
+        waitUntil("the current email", () -> NADIA.contentEquals(email.getText()));
+        email.setText(KARIM);
+        edit.findViewById(R.id.submitButton).performClick();
+        waitForText(edit, "Another account already uses " + KARIM + ".");
+    }
+
     /** C14 and C15: a new mobile number in the country the server places the user in, then its code. */
     @Test
     public void changesTheMobileWithTheCodeSentToIt() throws Exception {
