@@ -337,9 +337,9 @@ class SignUpVerificationActivity : LocalizedActivity(), ReferralWinningDialog.Re
                     // onDestroy from firing once verification has succeeded.
                     verified = true
                 } else {
-                    // A non-OK status shows the server's message with a retry that reruns
-                    // onVerifyClick, validation included, with the code currently in the field.
-                    showErrorDialog(response.message, R.string.all_btn_title_retry) {
+                    // A non-OK status offers a retry that reruns onVerifyClick, validation
+                    // included, with the code currently in the field.
+                    showResendRetryDialog {
                         onVerifyClick()
                     }
                 }

@@ -82,7 +82,7 @@ public class SignUpTest extends ProgramTest {
         assertTrue(user.get("profilePhoto").getAsString().startsWith("/users/"));
     }
 
-    /** C6: the code sent to the new address verifies the account (a replaced one gets the server's message); the home follows with its onboarding. */
+    /** C6: the code sent to the new address verifies the account (a replaced one is refused with a retry); the home follows with its onboarding. */
     @Test
     public void theSentCodeVerifiesTheAccount() throws Exception {
         SignUpVerificationActivity verification = submitDetails(null);
@@ -93,7 +93,7 @@ public class SignUpTest extends ProgramTest {
         assertNotEquals(first, server.sentCode(EMAIL));
 
         enterCode(verification, first);
-        waitForText(verification, "The code is wrong or has expired. Ask for a new one.");
+        waitForText(verification, "An unexpected error occurred. Try again.");
         enterCode(verification, server.sentCode(EMAIL));
         Intent home = waitForStarted(verification);
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
