@@ -164,11 +164,9 @@ final class VodAcquisitions {
         String contentId = call.requiredString("id");
         titleOf(contentId);
         VodUser vodUser = state.vodUser(user);
-        boolean started = vodUser.watching.remove(contentId) == null;
+        vodUser.watching.remove(contentId);
         vodUser.watching.put(contentId, call.integer("currentTime", 0));
-        if (started) {
-            state.publish(user, state.vodEpisodes.containsKey(contentId) ? "VOD_WATCHING_EPISODES_UPDATED" : "VOD_WATCHING_MOVIES_UPDATED", null);
-        }
+        state.publish(user, state.vodEpisodes.containsKey(contentId) ? "VOD_WATCHING_EPISODES_UPDATED" : "VOD_WATCHING_MOVIES_UPDATED", null);
         JsonObject result = new JsonObject();
         result.addProperty("hasRemainingWatchingTime", user.account == null
                 || !"CONSUMED".equals(new Accounts(state).status(user.account)));

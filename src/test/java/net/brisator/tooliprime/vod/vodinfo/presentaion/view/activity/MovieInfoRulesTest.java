@@ -46,6 +46,18 @@ public class MovieInfoRulesTest extends ProgramTest {
         assertTrue(left, left.matches("This movie stays unlocked for \\d+h \\d+m .*"));
     }
 
+    /** E17: the position that the player saves comes back to the open screen through the server's event. */
+    @Test
+    public void aSavedPositionReachesTheScreen() throws Exception {
+        signIn(NADIA, NADIA_PASSWORD);
+        MovieInfoActivity screen = openMovie("m-1002");
+        waitForText(screen, "Continue watching (75 min left)");
+        waitUntil("the app's subscription to the user's updates", () -> server.userSubscriptions(NADIA) > 0);
+        serverCall(NADIA, NADIA_PASSWORD, "POST", "/mobile/user/vodWatchtime",
+                "{\"id\":\"m-1002\",\"currentTime\":2400,\"type\":\"MOVIE\"}");
+        waitForText(screen, "Continue watching (65 min left)");
+    }
+
     @Test
     public void noUnlockOnceThePlanHasNoneLeft() throws Exception {
         signIn(NADIA, NADIA_PASSWORD);
