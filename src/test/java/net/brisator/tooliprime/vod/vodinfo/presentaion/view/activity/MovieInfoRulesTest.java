@@ -1,16 +1,29 @@
 package net.brisator.tooliprime.vod.vodinfo.presentaion.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.sacaps.toolitv.ProgramTest;
 import com.sacaps.toolitv.R;
 
-import net.brisator.toolidependency.vod.model.VideoSource;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
+import java.io.IOException;
+import java.time.Duration;
+import java.util.concurrent.TimeUnit;
+
+import net.brisator.toolidependency.vod.model.VideoSource;
+import net.brisator.tooliprime.vod.tooliplayer.presentation.view.activity.VODPlayerActivity;
+
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -46,16 +59,40 @@ public class MovieInfoRulesTest extends ProgramTest {
         assertTrue(left, left.matches("This movie stays unlocked for \\d+h \\d+m .*"));
     }
 
-    /** E17: the position that the player saves comes back to the open screen through the server's event. */
+    /** E17: played from the screen for a while and closed, the movie continues from the position the player saved. */
     @Test
-    public void aSavedPositionReachesTheScreen() throws Exception {
+    public void aMoviePlayedFromTheScreenContinuesWhereThePlayerStopped() throws Exception {
         signIn(NADIA, NADIA_PASSWORD);
         MovieInfoActivity screen = openMovie("m-1002");
-        waitForText(screen, "Continue watching (75 min left)");
-        waitUntil("the app's subscription to the user's updates", () -> server.userSubscriptions(NADIA) > 0);
-        serverCall(NADIA, NADIA_PASSWORD, "POST", "/mobile/user/vodWatchtime",
-                "{\"id\":\"m-1002\",\"currentTime\":2400,\"type\":\"MOVIE\"}");
-        waitForText(screen, "Continue watching (65 min left)");
+        TestScheduler analyticsClock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> analyticsClock);
+        waitForText(screen, "Continue watching (75 min left)").performClick();
+        VODPlayerActivity player = open(VODPlayerActivity.class, waitForStarted(screen));
+        waitUntil("the player's watch time", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            analyticsClock.advanceTimeBy(1, TimeUnit.SECONDS);
+            return movie().get("currentWatchingTime").getAsInt() != 1800;
+        });
+        player.onBackPressed();
+        assertTrue(player.isFinishing());
+        JsonObject movie = movie();
+        int left = (movie.get("duration").getAsInt() - movie.get("currentWatchingTime").getAsInt()) / 60;
+        assertNotEquals(75, left);
+        waitForText(screen, "Continue watching (" + left + " min left)");
+    }
+
+    private static JsonObject movie() {
+        try {
+            return serverCall(NADIA, NADIA_PASSWORD, "POST", "/mobile/vod/v7/movie", "{\"id\":\"m-1002\"}")
+                    .getAsJsonObject("result");
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @After
+    public void resetSchedulers() {
+        RxJavaPlugins.reset();
     }
 
     @Test
