@@ -67,21 +67,6 @@ public class LiveStreamTest extends ProgramTest {
         RxJavaPlugins.reset();
     }
 
-    /** The screens that a test opened; Robolectric leaves them on, their players playing into the next tests. */
-    private static final List<ActivityController<?>> screens = new java.util.ArrayList<>();
-
-    protected static <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        screens.add(screen);
-        return screen.get();
-    }
-
-    @After
-    public void closeScreens() {
-        screens.forEach(screen -> screen.pause().stop().destroy());
-        screens.clear();
-    }
-
     /** ExoPlayer keeps the decoders it found for the next tests; those that decoder() adds go with this one. */
     @After
     public void forgetDecoders() {
