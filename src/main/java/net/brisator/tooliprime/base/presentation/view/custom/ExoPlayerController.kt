@@ -346,8 +346,8 @@ class ExoPlayerController @Inject constructor(private val castManager: GoogleCas
     }
 
     /**
-     * null trackGroups (the None entry) clears the cast tracks while casting, and turns the text
-     * tracks off locally.
+     * While casting, null trackGroups clears the cast tracks. Locally, null trackGroups leaves the
+     * selection unchanged.
      */
     fun setTrackOverride(
         language: String, selectedGroupIndex: Int, trackGroups: TrackGroupArray?, renderIndex: Int
@@ -360,9 +360,11 @@ class ExoPlayerController @Inject constructor(private val castManager: GoogleCas
             }
         } else {
             val selectionOverride = DefaultTrackSelector.SelectionOverride(selectedGroupIndex, 0)
-            trackSelector?.buildUponParameters()?.setTrackTypeDisabled(TRACK_TYPE_TEXT, trackGroups == null)
-                ?.apply { if (trackGroups != null) setSelectionOverride(renderIndex, trackGroups, selectionOverride) }
-                ?.let { trackSelector?.setParameters(it) }
+            if (trackGroups != null) {
+                trackSelector?.buildUponParameters()
+                    ?.setSelectionOverride(renderIndex, trackGroups, selectionOverride)
+                    ?.let { trackSelector?.setParameters(it) }
+            }
         }
     }
 
