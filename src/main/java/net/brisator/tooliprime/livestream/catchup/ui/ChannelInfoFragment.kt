@@ -268,14 +268,19 @@ class ChannelInfoFragment : Fragment(), PlayerSettingsDialog.PlayerOptionsCallba
     }
 
     /**
-     * An expanded panel is collapsed and the back press is consumed; otherwise it is not.
+     * An expanded panel is collapsed, or else the chat panel on top of the back stack (the chat
+     * thread, or what it opened over itself) is closed, and the back press is consumed; otherwise
+     * it is not.
      */
     fun handleBackPressed(): Boolean {
         if (::bottomSheetBehavior.isInitialized && bottomSheetBehavior.state == BottomSheetBehavior.STATE_EXPANDED) {
             bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
             return true
         }
-        return false
+        val fragmentManager = requireActivity().supportFragmentManager
+        if (fragmentManager.findFragmentByTag("ChatThreadFragment") == null) return false
+        fragmentManager.popBackStack()
+        return true
     }
 
     /** Where the live point stands on the progress of the running show. */

@@ -44,10 +44,12 @@ import net.brisator.toolidependency.chat.message.ChatMessage;
 import net.brisator.toolidependency.chat.message.MessageType;
 import net.brisator.toolidependency.livestream.channels.data.source.model.ChannelDetails;
 import net.brisator.toolidependency.livestream.channels.model.ChannelSelection;
+import net.brisator.tooliprime.livestream.chat.gif.ui.GifFragment;
 import net.brisator.tooliprime.livestream.chat.preview.FullImagePreviewFragment;
 import net.brisator.tooliprime.livestream.chat.preview.presentaion.view.chatpreview.ChatPreviewFragment;
 import net.brisator.tooliprime.livestream.chat.preview.presentaion.view.custom.ChatPreviewExpandArrowView;
 import net.brisator.tooliprime.livestream.chat.providers.input.injectors.ChatThreadFragment;
+import net.brisator.tooliprime.livestream.chat.sticker.picker.StickerPickerFragment;
 import net.brisator.tooliprime.usermanagement.profile.myprofile.presentation.EditMyProfileActivity;
 import net.brisator.tooliprime.usermanagement.profile.myprofile.presentation.MyProfileActivity;
 
@@ -213,6 +215,13 @@ public class LiveChatTest extends ProgramTest {
         signIn(NADIA, NADIA_PASSWORD);
         LiveStreamActivity activity = openChannel(newsChannel()).get();
         openThreadFromPreview(activity, "A photo is coming");
+        openPhotoFullSize(activity);
+        ImageView full = (ImageView) waitForView(activity, R.id.imgFullImageThumb);
+        waitUntil("the photo full size", () -> full.getDrawable() != null);
+    }
+
+    /** Another viewer's photo in the thread, tapped: shown full size. */
+    private static void openPhotoFullSize(LiveStreamActivity activity) throws IOException {
         chatCall(KARIM, KARIM_PASSWORD, "/api/v1/rooms.upload/room-news", new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("file", "stadium.jpg", RequestBody.create(MediaType.parse("image/jpeg"), Files.readAllBytes(photo().toPath())))
@@ -237,8 +246,34 @@ public class LiveChatTest extends ProgramTest {
         CompletableFuture.runAsync(Glide.get(activity)::clearDiskCache).join();
         photo.performClick();
         waitFor("the full image", () -> fragment(activity, FullImagePreviewFragment.class));
-        ImageView full = (ImageView) waitForView(activity, R.id.imgFullImageThumb);
-        waitUntil("the photo full size", () -> full.getDrawable() != null);
+    }
+
+    @Test
+    public void closesEachChatPanelAndStaysOnTheLiveScreen() throws IOException {
+        signIn(NADIA, NADIA_PASSWORD);
+        LiveStreamActivity activity = openChannel(newsChannel()).get();
+        openThreadFromPreview(activity, "Panels open and close");
+
+        waitForView(activity, R.id.imgGifOnChat).performClick();
+        RecyclerView gifs = (RecyclerView) waitForView(activity, R.id.rvGif);
+        waitUntil("the trending GIFs", () -> gifs.getAdapter().getItemCount() == 8 + 1);
+        idle();
+        gifs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgGif).performClick();
+        waitUntil("the GIF on the server", () -> text(lastMessage("room-news")).startsWith("#GIF#"));
+        assertFalse(activity.isFinishing());
+        waitUntil("the GIF panel closed", () -> fragment(activity, GifFragment.class) == null);
+
+        waitForView(activity, R.id.imgStickerOnChatExit).performClick();
+        waitFor("the sticker panel", () -> fragment(activity, StickerPickerFragment.class));
+        activity.findViewById(R.id.imgStickerOnChatExit).performClick();
+        assertFalse(activity.isFinishing());
+        waitUntil("the sticker panel closed", () -> fragment(activity, StickerPickerFragment.class) == null);
+
+        openPhotoFullSize(activity);
+        waitForView(activity, R.id.imgFullImageClose).performClick();
+        assertFalse(activity.isFinishing());
+        waitUntil("the photo closed", () -> fragment(activity, FullImagePreviewFragment.class) == null);
+        waitFor("the chat thread", () -> fragment(activity, ChatThreadFragment.class));
     }
 
     @Test
