@@ -856,7 +856,7 @@ class ChatViewModel(
         if (response.roomId == roomIdSubject.value) {
             val uiModels = response.messageList.map { message ->
                 message.date = message.getTimestamp()?.getDateValue()?.let { Date(it) }
-                ChatMessageUIModel(message).apply { isNewMessage = true }
+                ChatMessageUIModel(message).apply { isReceivedLive = true; isNewMessage = true }
             }
             uiModels.forEach { uiModel ->
                 // Without images enabled only text messages are shown.

@@ -71,9 +71,19 @@ class ChatMessage(var messageType: MessageType = MessageType.TEXT,
 
     /**
      * Set on messages that arrived over the socket rather than with the history, and cleared once
-     * the view model has passed the message on.
+     * the view model has passed the message on (the chat preview shows only these).
      */
     var isNewMessage: Boolean = false
+
+    /**
+     * Set on messages that arrived over the socket rather than with the history, and kept: the chat
+     * thread appends them below the history (isPinned).
+     */
+    var isReceivedLive: Boolean
+        get() = pinned
+        set(value) {
+            pinned = value
+        }
 
     val deliveryStatus: DeliveryStatus get() = messageStatus
 

@@ -277,6 +277,20 @@ public class LiveChatTest extends ProgramTest {
     }
 
     @Test
+    public void showsMessagesReceivedLiveBelowTheHistoryInTheOrderSent() throws IOException {
+        signIn(NADIA, NADIA_PASSWORD);
+        LiveStreamActivity activity = openChannel(newsChannel()).get();
+        ChatThreadFragment thread = openThreadFromPreview(activity, "Live one");
+        waitForMessage(activity, "Markets are up again today.");
+        postAsKarim("room-news", "Live two");
+        postAsKarim("room-news", "Live three");
+        waitForMessage(activity, "Live three");
+        List<ChatMessage> rows = thread.chatAdapter.getMessages();
+        assertEquals("Live two", rows.get(rows.size() - 2).getRemoteMessage().getText());
+        assertEquals("Live three", rows.get(rows.size() - 1).getRemoteMessage().getText());
+    }
+
+    @Test
     public void sendsAPhotoFromTheGallery() throws IOException {
         signIn(NADIA, NADIA_PASSWORD);
         LiveStreamActivity activity = openChannel(newsChannel()).get();
