@@ -346,8 +346,8 @@ class ExoPlayerController @Inject constructor(private val castManager: GoogleCas
     }
 
     /**
-     * While casting, null trackGroups clears the cast tracks. Locally, null trackGroups leaves the
-     * selection unchanged.
+     * null trackGroups (the None entry) clears the cast tracks while casting, and turns the text
+     * tracks off locally.
      */
     fun setTrackOverride(
         language: String, selectedGroupIndex: Int, trackGroups: TrackGroupArray?, renderIndex: Int
@@ -360,11 +360,9 @@ class ExoPlayerController @Inject constructor(private val castManager: GoogleCas
             }
         } else {
             val selectionOverride = DefaultTrackSelector.SelectionOverride(selectedGroupIndex, 0)
-            if (trackGroups != null) {
-                trackSelector?.buildUponParameters()
-                    ?.setSelectionOverride(renderIndex, trackGroups, selectionOverride)
-                    ?.let { trackSelector?.setParameters(it) }
-            }
+            trackSelector?.buildUponParameters()?.setTrackTypeDisabled(TRACK_TYPE_TEXT, trackGroups == null)
+                ?.apply { if (trackGroups != null) setSelectionOverride(renderIndex, trackGroups, selectionOverride) }
+                ?.let { trackSelector?.setParameters(it) }
         }
     }
 

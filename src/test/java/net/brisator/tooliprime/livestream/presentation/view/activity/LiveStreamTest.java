@@ -158,7 +158,7 @@ public class LiveStreamTest extends ProgramTest {
         waitUntil("the kept ratio applied", () -> ((PlayerView) again.findViewById(R.id.playerView)).getResizeMode() == 3);
     }
 
-    /** D7: the stream's two audio languages, its subtitles and its two qualities are offered; each picked is played. */
+    /** D7: the stream's two audio languages, its subtitles (and None) and its two qualities are offered; each picked is played. */
     @Test
     public void playerOptionsPlayTheStreamsTracks() {
         decoder("video/avc", MediaCodecInfo.CodecProfileLevel.AVCProfileBaseline, MediaCodecInfo.CodecProfileLevel.AVCLevel52);
@@ -174,6 +174,8 @@ public class LiveStreamTest extends ProgramTest {
         pick(live, "Subtitles", "en");
         waitUntil("the subtitles played", () -> playing(view, C.TRACK_TYPE_TEXT).equals(List.of("en"))
                 && requests("/live/channel-news/").stream().anyMatch(r -> r.getPath().contains(".vtt?token=")));
+        pick(live, "Subtitles", "None");
+        waitUntil("no subtitles played", () -> playing(view, C.TRACK_TYPE_TEXT).isEmpty());
         assertNotNull("the first language listed too", findText(pick(live, "Audio language", "fr"), "en"));
         waitUntil("the second language played", () -> playing(view, C.TRACK_TYPE_AUDIO).equals(List.of("fr")));
         pick(live, "Quality", "240p");
