@@ -117,31 +117,49 @@ public abstract class ProgramTest {
         }
     }
 
-    /** The host runs one Application a process; each test gets a new one, so Firebase forgets the last. */
+    /**
+     * After each test, as the process ends: its screens close (their players are released, so none goes on
+     * loading and posting into the next test), then what the process kept is forgotten.
+     */
     @After
-    public void forgetFirebaseApp() {
+    public void endProcess() throws ReflectiveOperationException {
+        try {
+            for (int i = screens.size() - 1; i >= 0; i--) {
+                screens.get(i).close();
+            }
+        } finally {
+            screens.clear();
+            forgetFirebaseApp();
+            forgetPinpointManager();
+            forgetMediaRouter();
+            forgetFileProviderRoots();
+        }
+    }
+
+    /** The screens that this test started (launch, open, start), to close after it. */
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
+
+    /** The host runs one Application a process; each test gets a new one, so Firebase forgets the last. */
+    private static void forgetFirebaseApp() {
         FirebaseApp.clearInstancesForTest();
     }
 
     /** Likewise PinpointHelper forgets the analytics SDK's manager, which it keeps for the process. */
-    @After
-    public void forgetPinpointManager() throws ReflectiveOperationException {
+    private static void forgetPinpointManager() throws ReflectiveOperationException {
         Field manager = PinpointHelper.class.getDeclaredField("pinpointManager");
         manager.setAccessible(true);
         manager.set(null, null);
     }
 
     /** Likewise androidx's MediaRouter forgets its global router, which holds the last test's framework router. */
-    @After
-    public void forgetMediaRouter() throws ReflectiveOperationException {
+    private static void forgetMediaRouter() throws ReflectiveOperationException {
         Field global = androidx.mediarouter.media.MediaRouter.class.getDeclaredField("sGlobal");
         global.setAccessible(true);
         global.set(null, null);
     }
 
     /** Likewise FileProvider forgets the roots (the last test's folders) that it keeps for the process. */
-    @After
-    public void forgetFileProviderRoots() throws ReflectiveOperationException {
+    private static void forgetFileProviderRoots() throws ReflectiveOperationException {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         synchronized (roots.get(null)) {
@@ -164,7 +182,7 @@ public abstract class ProgramTest {
         Settings.Secure.putString(application.getContentResolver(), Settings.Secure.ANDROID_ID, "5f2c7a9e1b3d4c60");
         // As the system does on a device: the sticky broadcast that tells receivers the network is up.
         application.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        launched = Robolectric.buildActivity(HomeActivity.class, intent).setup();
+        launched = start(HomeActivity.class, intent);
         return launched.get();
     }
 
@@ -308,7 +326,14 @@ public abstract class ProgramTest {
 
     /** Starts, as the host would, the activity that the intent names. */
     protected static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return start(type, intent).get();
+    }
+
+    /** Starts it likewise; its controller, to move it through its lifecycle as the system does. */
+    protected static <T extends Activity> ActivityController<T> start(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen;
     }
 
     /**

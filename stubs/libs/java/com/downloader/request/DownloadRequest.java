@@ -108,6 +108,9 @@ public class DownloadRequest {
             if (!cancelled && onDownloadListener != null) {
                 mainThread.post(() -> onDownloadListener.onError(new Error(e)));
             }
+        } finally {
+            // As the library's queue does, a finished request is forgotten: resuming its id does nothing.
+            REQUESTS.remove(downloadId);
         }
     }
 }

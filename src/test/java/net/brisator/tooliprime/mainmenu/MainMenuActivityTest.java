@@ -14,7 +14,6 @@ import com.sacaps.toolitv.R;
 import net.brisator.tooliprime.home.presentation.view.HomeActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** A6: the main menu, opened from the home screen's menu button. */
 public class MainMenuActivityTest extends ProgramTest {
@@ -44,7 +43,7 @@ public class MainMenuActivityTest extends ProgramTest {
             Intent started = waitForStarted(menu);
             ComponentName screen = started.getComponent();
             assertNotNull("the manifest holds " + screen, menu.getPackageManager().resolveActivity(started, 0));
-            Activity opened = Robolectric.buildActivity(classOf(screen), started).setup().get();
+            Activity opened = open(classOf(screen), started);
             idle();
             opened.finish();
             assertEquals(View.GONE, hint.getVisibility());

@@ -61,7 +61,6 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
@@ -96,7 +95,7 @@ public class LiveChatTest extends ProgramTest {
     private static ActivityController<LiveStreamActivity> openChannel(ChannelDetails channel) {
         Intent intent = LiveStreamActivity.Companion.createIntentWithModel(RuntimeEnvironment.getApplication(),
                 new ChannelSelection.ChannelItem(channel, false, null, false));
-        return Robolectric.buildActivity(LiveStreamActivity.class, intent).setup();
+        return start(LiveStreamActivity.class, intent);
     }
 
     /** A call to the chat server as another user, with that user's chat credentials. */

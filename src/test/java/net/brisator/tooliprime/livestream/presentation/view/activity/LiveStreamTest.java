@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.Tracks;
 import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -49,7 +50,6 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowMediaCodec;
@@ -228,17 +228,19 @@ public class LiveStreamTest extends ProgramTest {
         TestScheduler clock = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
         HomeActivity home = signIn(NADIA, NADIA_PASSWORD);
-        open(LiveStreamActivity.class, LiveStreamActivity.Companion.createIntentWithChannelId(home, "channel-news"));
-        waitUntil("a segment of the stream", () -> requests("/live/channel-news/").stream().anyMatch(r -> r.getPath().contains(".ts?")));
+        LiveStreamActivity live = open(LiveStreamActivity.class,
+                LiveStreamActivity.Companion.createIntentWithChannelId(home, "channel-news"));
+        Player player = waitFor("the player", ((PlayerView) live.findViewById(R.id.playerView))::getPlayer);
+        waitUntil("the stream playing", player::isPlaying);
         assertEquals(20, remainingHours());
 
-        // Each second of play counts once the player plays; twenty make a report.
-        for (int second = 0; second < 30; second++) {
+        // Each second of play counts; twenty make a report.
+        RecordedRequest report = waitFor("a watch time report", () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             clock.advanceTimeBy(1, TimeUnit.SECONDS);
-        }
-        RecordedRequest report = waitFor("a watch time report", () -> requests("/mobile/user/livetvWatchtime").stream()
-                .filter(r -> r.getBody().clone().readUtf8().contains("\"duration\":20")).findFirst().orElse(null));
+            return requests("/mobile/user/livetvWatchtime").stream()
+                    .filter(r -> r.getBody().clone().readUtf8().contains("\"duration\":20")).findFirst().orElse(null);
+        });
         assertTrue(report.getBody().clone().readUtf8().contains("\"type\":\"LIVE_TV\""));
         waitUntil("an hour off the account", () -> remainingHours() == 19);
     }
@@ -282,9 +284,8 @@ public class LiveStreamTest extends ProgramTest {
         news.setSupportsChat(true);
         news.setChatRoomId("room-news");
         // As the channel lists open it.
-        ActivityController<LiveStreamActivity> controller = Robolectric.buildActivity(LiveStreamActivity.class,
-                LiveStreamActivity.Companion.createIntentWithModel(home, new ChannelSelection.ChannelItem(news, false, null, false)))
-                .setup();
+        ActivityController<LiveStreamActivity> controller = start(LiveStreamActivity.class,
+                LiveStreamActivity.Companion.createIntentWithModel(home, new ChannelSelection.ChannelItem(news, false, null, false)));
         waitUntil("joining room-news", () -> server.chatRoomMembers("room-news").contains("chat-user-1001"));
 
         controller.get().onBackPressed();

@@ -22,7 +22,6 @@ import net.brisator.tooliprime.wallet.recharge.presentation.view.activity.Wallet
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
@@ -63,8 +62,8 @@ public class WalletTest extends ProgramTest {
     @Test
     public void aRechargeBoughtInTheStoreIsCreditedByTheServer() throws Exception {
         signIn(NADIA, NADIA_PASSWORD);
-        ActivityController<WalletActivity> walletScreen = Robolectric.buildActivity(WalletActivity.class,
-                WalletActivity.Companion.createIntent(RuntimeEnvironment.getApplication())).setup();
+        ActivityController<WalletActivity> walletScreen = start(WalletActivity.class,
+                WalletActivity.Companion.createIntent(RuntimeEnvironment.getApplication()));
         WalletActivity wallet = walletScreen.get();
         waitForText(wallet, "250 coins");
 
