@@ -269,6 +269,10 @@ class GifFragment : Fragment() {
     private fun subscribeNetworkChanges() {
 
         InternetConnectivityListener.networkChangedRX
+            // The stream first replays the current state, which is no return of the internet:
+            // taken as one, it started a second first load beside onViewCreated's, and a page
+            // requested between the two got that load's GIFs appended again.
+            .skip(1)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io()) // non-UI thread
             .subscribe { isNetworkConnected: Boolean ->
