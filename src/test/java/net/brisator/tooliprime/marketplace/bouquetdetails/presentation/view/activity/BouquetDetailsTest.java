@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sacaps.toolitv.ProgramTest;
@@ -13,6 +15,7 @@ import com.sacaps.toolitv.R;
 
 import net.brisator.toolidependency.livestream.channels.sync2.ChannelsSyncManager;
 import net.brisator.toolidependency.marketplace.bouquets.data.remote.model.BouquetIdentifier;
+import net.brisator.toolidependency.usermanagement.userinfo.presentation.UserInfoViewModel;
 import net.brisator.tooliprime.home.presentation.view.HomeActivity;
 import net.brisator.tooliprime.marketplace.bouquetdetails.presentation.view.injectors.BuyBouquetFragment;
 import net.brisator.tooliprime.marketplace.viewmarketplace.presentation.view.activity.MarketPlaceActivity;
@@ -121,6 +124,9 @@ public class BouquetDetailsTest extends ProgramTest {
         signIn("layla@example.com", "Newcomer2024");
         BouquetDetailsActivity details = openById("addon-docs");
         waitForText(details, "40 coins ");
+        // The buy button reads the user's verification from the user details that its screen loads.
+        UserInfoViewModel user = new ViewModelProvider(fragment(details, BuyBouquetFragment.class)).get(UserInfoViewModel.class);
+        waitUntil("the user's details", () -> user.getConnectivitySubject().getValue() != null);
 
         waitForView(details, R.id.btn_buy).performClick();
 
