@@ -269,9 +269,8 @@ class GifFragment : Fragment() {
     private fun subscribeNetworkChanges() {
 
         InternetConnectivityListener.networkChangedRX
-            // The stream first replays the current state, which is no return of the internet:
-            // taken as one, it started a second first load beside onViewCreated's, and a page
-            // requested between the two got that load's GIFs appended again.
+            // The stream first replays the current state, which is no return of the internet;
+            // onViewCreated already makes the first load.
             .skip(1)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io()) // non-UI thread
