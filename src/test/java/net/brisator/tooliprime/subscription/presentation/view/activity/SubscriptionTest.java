@@ -64,6 +64,8 @@ public class SubscriptionTest extends ProgramTest {
         SubscriptionActivity plans = openPlans();
 
         clickRow(waitForText(plans, "Viewer Premium yearly"));
+        // The screen listens to the store's answers (on an io thread) before it asks the store.
+        waitUntil("the plans screen to listen to the store", plans.getBillingViewModel().getBillingStatusObservable()::hasObservers);
         plans.findViewById(R.id.btnSubscribe).performClick();
 
         // 2000 coins are more than the wallet holds: the plan is bought in the store, and there is

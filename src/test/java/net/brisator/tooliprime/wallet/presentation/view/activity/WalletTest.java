@@ -13,6 +13,8 @@ import com.google.gson.JsonObject;
 import com.sacaps.toolitv.ProgramTest;
 import com.sacaps.toolitv.R;
 
+import io.reactivex.subjects.PublishSubject;
+
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -72,8 +74,7 @@ public class WalletTest extends ProgramTest {
         // The recharge screen comes over the wallet, which pauses.
         walletScreen.pause();
         WalletRechargeActivity recharge = open(WalletRechargeActivity.class, started);
-        // No store on this machine: billing says so.
-        waitForText(recharge, "Something went wrong. Please try again.");
+        waitUntilListening(recharge);
 
         // The store reports a purchase of 500 coins to the app's purchase listener.
         purchaseListener(recharge).onPurchasesUpdated(ok(), purchases(purchase("coins.500", "token-500")));
@@ -94,7 +95,7 @@ public class WalletTest extends ProgramTest {
     public void aPurchaseIsCreditedOnce() throws Exception {
         signIn(NADIA, NADIA_PASSWORD);
         WalletRechargeActivity recharge = open(WalletRechargeActivity.class, WalletRechargeActivity.Companion.createIntent(RuntimeEnvironment.getApplication()));
-        waitForText(recharge, "Something went wrong. Please try again.");
+        waitUntilListening(recharge);
 
         purchaseListener(recharge).onPurchasesUpdated(ok(), purchases(purchase("coins.100", "token-100")));
         waitUntil("the recharge screen to close", recharge::isFinishing);
@@ -102,9 +103,21 @@ public class WalletTest extends ProgramTest {
 
         // The store reports the same purchase again: the server has processed it already.
         WalletRechargeActivity again = open(WalletRechargeActivity.class, WalletRechargeActivity.Companion.createIntent(RuntimeEnvironment.getApplication()));
+        waitUntilListening(again);
         purchaseListener(again).onPurchasesUpdated(ok(), purchases(purchase("coins.100", "token-100")));
         waitUntil("the recharge screen to close", again::isFinishing);
         assertEquals(350, balance(NADIA, NADIA_PASSWORD));
+    }
+
+    /**
+     * Waits until the store's purchase reports reach the recharge screen: its view model listens to the purchase
+     * listener, and the screen to the view model's billing states (each subscribes on an io thread, and neither
+     * subject keeps what came before).
+     */
+    private static void waitUntilListening(WalletRechargeActivity recharge) throws Exception {
+        PublishSubject<?> purchases = purchaseListener(recharge).getStatusSubject();
+        PublishSubject<?> states = recharge.getBillingViewModel().getBillingStatusObservable();
+        waitUntil("the recharge screen to listen for purchases", () -> purchases.hasObservers() && states.hasObservers());
     }
 
     private static int balance(String user, String password) throws Exception {
