@@ -59,6 +59,7 @@ class UserAccountService : Service() {
      */
     override fun onDestroy() {
         super.onDestroy()
+        retryHandler.removeCallbacks(retryRunnable)
         accountViewModel.clearAccount()
         unregisterReceiver(connectivityReceiver)
         accountViewModel.getConnectedSubject().removeObservers()
@@ -103,6 +104,7 @@ class UserAccountService : Service() {
      * Waits 2000 ms, then runs loadAccount through the shared runnable.
      */
     private fun retryOnLoadError(t: Throwable) {
+        retryHandler.removeCallbacks(retryRunnable)
         retryHandler.postDelayed(
             retryRunnable,
             2000L
@@ -110,6 +112,7 @@ class UserAccountService : Service() {
     }
 
     private fun retryOnConnectionError(t: Throwable) {
+        retryHandler.removeCallbacks(retryRunnable)
         retryHandler.postDelayed(
             retryRunnable,
             2000L
