@@ -50,13 +50,13 @@ class AnalyticsUserEventHandler @Inject constructor(
             birthDate = user.birthdate?.reformatDate(context, DatePatterns.isoDate, DatePatterns.dayMonthTime12)
         }
 
-        // Gender and registration way are matched by enum name with valueOf, which throws if a
-        // name has no matching constant. The platform is sent in lower case.
+        // Gender and registration way are matched by enum name; a gender with no matching
+        // constant (UNKNOWN) is sent as null. The platform is sent in lower case.
         val addUserAttributesParams = AddUserAttributesParams(id = user.id,
             birthdate = birthDate,
             email = user.email ?:"",
             emailVerified = user.isEmailVerified,
-            gender = if (user.gender?.name.isNullOrEmpty()) null else Gender.valueOf(user.gender!!.name),
+            gender = Gender.values().firstOrNull { it.name == user.gender?.name },
             mobile = user.mobile ?:"",
             mobileVerified = user.isMobileVerified,
             registerWay = user.registrationWay?.name?.let { SignInMethod.valueOf(it) },
