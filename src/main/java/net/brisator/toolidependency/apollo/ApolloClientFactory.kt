@@ -8,6 +8,7 @@ import com.apollographql.apollo.subscription.SubscriptionConnectionParams
 import com.apollographql.apollo.subscription.SubscriptionConnectionParamsProvider
 import com.apollographql.apollo.subscription.WebSocketSubscriptionTransport
 import java.io.File
+import java.util.concurrent.Executors
 import net.brisator.toolidependency.core.common.HeaderFactory
 import net.brisator.toolidependency.core.common.ServiceFactory
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
@@ -31,7 +32,8 @@ class ApolloClientFactory {
                 .subscriptionTransportFactory(subscriptionTransportFactory)
                 // Stopping, starting and subscribing run in the order the app calls them: a stop
                 // handed to a pool could end after the next start and refuse the subscriptions.
-                .dispatcher { it.run() }
+                // One background thread keeps that order off the main thread.
+                .dispatcher(Executors.newSingleThreadExecutor())
     }
 
     fun buildApolloClient(builder: ApolloClient.Builder, userPreference: UserPreferences): ApolloClient {
