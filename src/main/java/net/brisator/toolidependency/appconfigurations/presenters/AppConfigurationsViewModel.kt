@@ -2,6 +2,7 @@ package net.brisator.toolidependency.appconfigurations.presenters
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
@@ -25,6 +26,8 @@ class AppConfigurationsViewModel @Inject constructor(private val  getAppConfigur
     private val appConfigurationsUIStatusObservable: BehaviorSubject<AppConfigurationsUIStatus> = BehaviorSubject
         .createDefault<AppConfigurationsUIStatus>(AppConfigurationsUIStatus.UIStatusNotStarted)
 
+    private var appConfigurationsDisposable: Disposable? = null
+
     /**
      * Fetching starts at construction because the language stream below emits the current language
      * first.
@@ -33,11 +36,12 @@ class AppConfigurationsViewModel @Inject constructor(private val  getAppConfigur
         observeLanguage()
     }
     /**
-     * Each call starts a new request whose subscription stays in disposables until the view model
-     * is cleared.
+     * Each call cancels the previous request and starts a new one whose subscription stays in
+     * disposables until it is replaced or the view model is cleared.
      */
     fun getConnectivitySubject(){
-        getAppConfigurationsUseCase
+        appConfigurationsDisposable?.let { disposables.remove(it) }
+        appConfigurationsDisposable = getAppConfigurationsUseCase
             .getAppConfigurations()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -78,6 +82,7 @@ class AppConfigurationsViewModel @Inject constructor(private val  getAppConfigur
                 .startWith(userPreference.language)
                 .subscribeOn(Schedulers.io())
                 .distinctUntilChanged()
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     getConnectivitySubject()
                 }
