@@ -1,5 +1,6 @@
 package net.brisator.toolidependency.base
 
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import net.brisator.toolidependency.d.livedata.MutableLiveData
 import androidx.lifecycle.Observer
@@ -15,6 +16,13 @@ open class SingleLiveEvent<T> : MutableLiveData<T>() {
     private val ownerlessObservers = CopyOnWriteArraySet<Observer<T>>()
 
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
+        // LiveData drops a destroyed owner's observer without telling this set, so its wrapper
+        // is dropped here.
+        observers.forEach {
+            if (it.getOwner().lifecycle.currentState == Lifecycle.State.DESTROYED) {
+                observers.remove(it)
+            }
+        }
         val wrapper = PendingObserver(observer, owner)
         observers += wrapper
         super.observe(owner, wrapper)
@@ -32,6 +40,12 @@ open class SingleLiveEvent<T> : MutableLiveData<T>() {
     }
 
     override fun removeObserver(observer: Observer<in T>) {
+        observers.forEach {
+            if (it == observer || it.observer == observer) {
+                observers.remove(it)
+                super.removeObserver(it)
+            }
+        }
         super.removeObserver(observer)
     }
 
