@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  * absent from the body leaves its field null.
  */
 internal data class ApiError(
-        @field:SerializedName(value = "status", alternate = ["ReviewActionStatus"])
+        @field:SerializedName(value = "status", alternate = ["Status"])
         val status: String?,
         @field:SerializedName(value = "code", alternate = ["Code"])
         val code: Int?,
