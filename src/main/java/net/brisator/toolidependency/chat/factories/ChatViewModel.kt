@@ -594,6 +594,7 @@ class ChatViewModel(
                     Observable.empty()
                 }
             }
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
                 val loadingStatus = ChatStatus.FetchingChatChannelMessagesLoading(getLatestRoomId())
                 chatStatusHashMap[loadingStatus.id] = loadingStatus
@@ -725,7 +726,7 @@ class ChatViewModel(
             }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe()
+            .subscribe({ }, this::ignoreChatError)
         d.addTo(getDisposables())
     }
 
@@ -992,12 +993,12 @@ class ChatViewModel(
         val previousRoomLeaveFailure = ChatStatus.FailedToLeaveChannel(getPreviousRoomId())
 
         if (chatStatusHashMap.containsKey(previousRoomLeaveFailure.id) && chatStatusHashMap[previousRoomLeaveFailure.id]?.type == previousRoomLeaveFailure.type) {
-            leaveChatChannel(getPreviousRoomId())
+            leaveChatChannel(getPreviousRoomId()).subscribe({ }, this::ignoreChatError).addTo(getDisposables())
         }
 
         val latestRoomFailure = ChatStatus.FailedToLeaveChannel(getLatestRoomId())
         if (chatStatusHashMap.containsKey(latestRoomFailure.id) && chatStatusHashMap[latestRoomFailure.id]?.type == latestRoomFailure.type) {
-            leaveChatChannel(getLatestRoomId())
+            leaveChatChannel(getLatestRoomId()).subscribe({ }, this::ignoreChatError).addTo(getDisposables())
         }
     }
 
