@@ -139,8 +139,8 @@ object DateFormatter {
         timestamp: Long, context: Context?, pattern: String,
         timeZoneId: String
     ): String {
-        // With no context, no locale is looked up and null is passed to SimpleDateFormat.
-        val locale = if (context == null) null else LocaleUtils.getLocale(context)
+        // With no context, no locale is looked up and the default locale is passed to SimpleDateFormat.
+        val locale = if (context == null) Locale.getDefault() else LocaleUtils.getLocale(context)
         val formatter = SimpleDateFormat(pattern, locale)
         // An empty ID means the default zone. TimeZone.getTimeZone falls back to GMT for an
         // unknown ID.
