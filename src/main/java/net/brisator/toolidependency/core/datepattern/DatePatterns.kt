@@ -48,7 +48,7 @@ object DatePatterns {
      * to UTC.
      */
     const val isoDateTimeMillisZulu = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"
-    const val isoDateTimeMillisOffset = "yyyy-MM-dd'T'HH:mm:ss.SSS+SSSS"
+    const val isoDateTimeMillisOffset = "yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ"
     const val isoDateTime = "yyyy-MM-dd'T'HH:mm:ss"
 
     // strftime-style pattern
