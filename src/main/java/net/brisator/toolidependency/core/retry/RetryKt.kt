@@ -19,9 +19,10 @@ import net.brisator.toolidependency.base.domain.exception.TooliException
 fun <T> Single<T>.retrySingleOnNetworkError(): Single<T> =
     this.retryWhen { errors ->
         errors
-            .filter { throwable ->
-                throwable.toAppException()?.kind == TooliException.Kind.NETWORK ||
+            .flatMap { throwable ->
+                if (throwable.toAppException()?.kind == TooliException.Kind.NETWORK ||
                         throwable.toAppException()?.kind == TooliException.Kind.SERVER_DOWN
+                ) Flowable.just(throwable) else Flowable.error<Throwable>(throwable)
             }
             .zipWith(
                 NetworkStateMonitor.getConnectivitySubject().toFlowable(BackpressureStrategy.LATEST),
@@ -35,9 +36,10 @@ fun <T> Single<T>.retrySingleOnNetworkError(): Single<T> =
 fun <T> Flowable<T>.retryFlowableOnNetworkError(): Flowable<T> =
     this.retryWhen { errors ->
         errors
-            .filter { throwable ->
-                throwable.toAppException()?.kind == TooliException.Kind.NETWORK ||
+            .flatMap { throwable ->
+                if (throwable.toAppException()?.kind == TooliException.Kind.NETWORK ||
                         throwable.toAppException()?.kind == TooliException.Kind.SERVER_DOWN
+                ) Flowable.just(throwable) else Flowable.error<Throwable>(throwable)
             }
             .zipWith(
                 NetworkStateMonitor.getConnectivitySubject().toFlowable(BackpressureStrategy.LATEST),
@@ -51,9 +53,10 @@ fun <T> Flowable<T>.retryFlowableOnNetworkError(): Flowable<T> =
 fun <T> Observable<T>.retryObservableOnNetworkError(): Observable<T> =
     this.retryWhen { errors ->
         errors
-            .filter { throwable ->
-                throwable.toAppException()?.kind == TooliException.Kind.NETWORK ||
+            .flatMap { throwable ->
+                if (throwable.toAppException()?.kind == TooliException.Kind.NETWORK ||
                         throwable.toAppException()?.kind == TooliException.Kind.SERVER_DOWN
+                ) Observable.just(throwable) else Observable.error<Throwable>(throwable)
             }
             .zipWith(
                 NetworkStateMonitor.getConnectivitySubject(),
