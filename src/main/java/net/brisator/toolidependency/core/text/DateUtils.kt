@@ -207,6 +207,7 @@ fun String.formatTimeAgo(
                 // Hours are checked before minutes, so 90 minutes reads as 1 hour.
                 hours in 2L..23L -> "$hours $hoursStr $agoStr"
                 hours == 1L -> "$hours $hourStr $agoStr"
+                hours > 23L -> isoDateTime(context)
 
                 minutes > 1L -> "$minutes $minutesStr $agoStr"
                 minutes == 1L -> "1 $minuteStr $agoStr"
@@ -223,6 +224,7 @@ fun String.formatTimeAgo(
                 // In this branch, 1 and 11..23 hours take hourStr, and 2..10 take hoursStr.
                 hours == 1L || hours in 11L..23L -> String.format("$agoStr %d $hourStr", hours)
                 hours in 2L..10L -> String.format("$agoStr %d $hoursStr", hours)
+                hours > 23L -> isoDateTime(context)
 
                 // Minutes follow the same split: 2..10 take minutesStr, and 11 and above take
                 // minuteStr.
