@@ -47,6 +47,8 @@ fun String.formatInternational(country: String): String? {
         phoneUtil.format(parsedPhoneNumber, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL).remove(" ").remove("-")
     } catch (exception: IllegalStateException) {
         null
+    } catch (exception: NumberParseException) {
+        null
     }
 }
 
