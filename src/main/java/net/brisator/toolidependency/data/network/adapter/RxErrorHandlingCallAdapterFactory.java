@@ -46,7 +46,11 @@ public class RxErrorHandlingCallAdapterFactory extends CallAdapter.Factory {
     public CallAdapter<?, ?> get(Type type, Annotation[] annotations, Retrofit retrofit) {
         // Every adapter from the Rx factory is wrapped. The response type, and so body conversion,
         // stays with the delegate.
-        return new ErrorHandlingCallAdapter<>((CallAdapter<Object, Object>) rxFactory.get(type, annotations, retrofit));
+        CallAdapter<?, ?> delegate = rxFactory.get(type, annotations, retrofit);
+        if (delegate == null) {
+            return null;
+        }
+        return new ErrorHandlingCallAdapter<>((CallAdapter<Object, Object>) delegate);
     }
 
     private static class ErrorHandlingCallAdapter<R> implements CallAdapter<R, Object> {
