@@ -6,9 +6,12 @@ import android.os.Handler;
 import android.os.Looper;
 import com.google.gson.JsonElement;
 import java.io.IOException;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class DatabaseReference {
     private final String path;
+    private final Set<ValueEventListener> listeners = ConcurrentHashMap.newKeySet();
 
     DatabaseReference(String path) {
         this.path = path;
@@ -16,10 +19,11 @@ public class DatabaseReference {
 
     /**
      * Reads the location once, on a thread of its own, and gives the listener, on the main thread,
-     * its snapshot (or, when the database cannot be read, the error). Later changes are not
-     * listened for.
+     * its snapshot (or, when the database cannot be read, the error), unless it was removed
+     * before. Later changes are not listened for.
      */
     public ValueEventListener addValueEventListener(final ValueEventListener listener) {
+        listeners.add(listener);
         final Handler mainThread = new Handler(Looper.getMainLooper());
         new Thread(new Runnable() {
             @Override
@@ -29,19 +33,27 @@ public class DatabaseReference {
                     mainThread.post(new Runnable() {
                         @Override
                         public void run() {
-                            listener.onDataChange(new DataSnapshot(value));
+                            if (listeners.contains(listener)) {
+                                listener.onDataChange(new DataSnapshot(value));
+                            }
                         }
                     });
                 } catch (final IOException e) {
                     mainThread.post(new Runnable() {
                         @Override
                         public void run() {
-                            listener.onCancelled(new DatabaseError(String.valueOf(e.getMessage())));
+                            if (listeners.contains(listener)) {
+                                listener.onCancelled(new DatabaseError(String.valueOf(e.getMessage())));
+                            }
                         }
                     });
                 }
             }
         }, "firebase-database").start();
         return listener;
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        listeners.remove(listener);
     }
 }

@@ -35,7 +35,7 @@ class FirebaseDatabaseDataSource @Inject constructor(
         if (observable == null) {
             // Created once and cached; emits the config on every change under config/
             observable = Observable.create<AppConfigEntity> { emitter ->
-                reference.addValueEventListener(object : ValueEventListener {
+                val listener = object : ValueEventListener {
                     // A cancelled listener ends the stream with an UNEXPECTED AppException.
                     override fun onCancelled(databaseError: DatabaseError) {
                         emitter.onError(
@@ -48,7 +48,9 @@ class FirebaseDatabaseDataSource @Inject constructor(
                         val update = dataSnapshot.toUpdateModel()
                         emitter.onNext(update)
                     }
-                })
+                }
+                emitter.setCancellable { reference.removeEventListener(listener) }
+                reference.addValueEventListener(listener)
             }
             // Each subscriber to the cached observable runs the create block again and registers
             // its own listener.
