@@ -35,7 +35,7 @@ class FirebaseRemoteConfigDataSource @Inject constructor(
     /**
      * A new fetch runs for each subscription. Nothing is emitted when the payload is absent or the
      * platform matches neither branch, and the stream never completes. A failure emits the
-     * exception's cause, or a bare Throwable when there is none.
+     * exception's cause, or the exception itself when there is none.
      */
     override fun fetchUpdate(platform: Platform): Observable<UpdateSource> = Observable.create { emitter ->
         if (remoteConfig == null)
@@ -44,7 +44,7 @@ class FirebaseRemoteConfigDataSource @Inject constructor(
             ?.fetch()
             ?.addOnCompleteListener {
                 if (it.isSuccessful) {
-                    remoteConfig?.activate()
+                    remoteConfig?.activate()?.addOnCompleteListener {
                     // Gson returns null for a null string, which is why every access below is
                     // null-safe.
                     val updatePlatforms = Gson().fromJson(
@@ -61,10 +61,11 @@ class FirebaseRemoteConfigDataSource @Inject constructor(
                     }else if (platform == Platform.ANDROID_TV) {
                         updatePlatforms?.androidTv?.let { emitter.onNext(it) }
                     }
+                    }
                 }
             }
             ?.addOnFailureListener { e ->
-                emitter.onError(e.cause ?: Throwable())
+                emitter.onError(e.cause ?: e)
             }
     }
 
