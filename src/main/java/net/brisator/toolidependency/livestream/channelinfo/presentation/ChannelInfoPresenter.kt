@@ -87,7 +87,10 @@ class ChannelInfoPresenter(
                                 // show stored before: load it from DB and check it
                                 loadShowFromDb(channelName, channelId)
                             }
-                        }, { logShowError(it) })
+                        }, {
+                            logShowError(it)
+                            loadShowFromApi(channelName, channelId)
+                        })
         addDisposable(resultDisposable)
 
         // The resource is returned at once and filled asynchronously by the subscriptions above.
@@ -125,7 +128,10 @@ class ChannelInfoPresenter(
                                 // overwrites the cached entry's role.
                                 loadShowFromApi(channelName, channelId)
                             }
-                        }, { logDbError(it) })
+                        }, {
+                            logDbError(it)
+                            loadShowFromApi(channelName, channelId)
+                        })
         addDisposable(channelFromDb)
     }
 
