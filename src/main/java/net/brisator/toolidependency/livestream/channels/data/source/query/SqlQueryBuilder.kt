@@ -21,7 +21,7 @@ class SqlQueryBuilder(
      */
     fun toSupportQuery(): SimpleSQLiteQuery {
         sql += ";"
-        return SimpleSQLiteQuery(sql)
+        return SimpleSQLiteQuery(sql, bindArgs.toTypedArray())
     }
 
     override fun toString(): String = "sql = \'$sql\',\nargs = ${bindArgs.joinToString(transform = { "`$it`" })}"
