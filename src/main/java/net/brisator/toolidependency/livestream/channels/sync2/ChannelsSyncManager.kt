@@ -13,6 +13,7 @@ import io.reactivex.subjects.BehaviorSubject
 
 import java.util.Arrays
 import java.util.SortedMap
+import java.util.concurrent.ConcurrentHashMap
 
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.core.common.EventBus as NotificationsRxBus
@@ -62,7 +63,7 @@ class ChannelsSyncManager
     // channels with the same order share one key and so get the same number. getAllChannels
     // rebuilds this map and updateChannelsNumber fills it in.
     private val channelsOrders: SortedMap<Int, String> = emptyMap<Int, String>().toSortedMap()
-    private val syncStatusMap: MutableMap<String, SyncStatus> = emptyMap<String, SyncStatus>().toMutableMap()
+    private val syncStatusMap: MutableMap<String, SyncStatus> = ConcurrentHashMap<String, SyncStatus>()
     // Subscribers always receive this same mutable map instance, never a copy, so they see later
     // changes too. Every change to syncStatusMap must be followed by onNext, or observers of the
     // overall status are never told about it.
@@ -129,16 +130,16 @@ class ChannelsSyncManager
         return liveTVChannelBouquetUseCase.getLocalLiveTVBouquetObject(id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
-    // Emits the status of the first completed sync.
+    // Emits the status of the genres sync once it has completed.
     fun genresSyncStatusObservable(): Observable<Status> {
-        // Only COMPLETED entries survive the filter, so any value emitted is COMPLETED. An
-        // emission follows once any tracked sync completes, not only the genres sync, and repeats
-        // on each later map change.
+        // Only a COMPLETED genres entry survives the filter, so any value emitted is COMPLETED. An
+        // emission follows once the genres sync completes, and repeats
+        // on each later map change while it stays completed.
         return syncStatusObservable
                 .startWith(syncStatusObservable.value)
                 .map { genresStatus ->
                     genresStatus.values.filterIsInstance<SyncStatus>()
-                            .filter { it.syncStatus == Status.COMPLETED }
+                            .filter { it.id == SyncStatus.ChannelGenres().id && it.syncStatus == Status.COMPLETED }
                 }
                 .filter { it.isNotEmpty() }
                 .map { it.first().syncStatus }
@@ -216,7 +217,8 @@ class ChannelsSyncManager
         return getAllChannels()
                 .subscribeOn(Schedulers.io())
                 .flatMap { channels ->
-                    Observable.just(channels.firstOrNull { it.channelId == channelId })
+                    channels.firstOrNull { it.channelId == channelId }?.let { Observable.just(it) }
+                            ?: Observable.empty<ChannelUIModel.ChannelDetailsModel>()
                 }
     }
 
@@ -509,11 +511,15 @@ class ChannelsSyncManager
                     syncStatusMap[SyncStatus.ChannelGenres().id] = SyncStatus.ChannelGenres().setData(Status.FAILED, Exception(throwable))
                     syncStatusObservable.onNext(syncStatusMap)
                     // An empty list, whether it comes from the server or from this fallback, is
-                    // not cached. It sets no further status and yields false.
+                    // not cached and yields false. An empty server list marks the genres completed.
                     emptyList()
                 }
                 .flatMap {
                     if (it.isEmpty()) {
+                        if (syncStatusMap[SyncStatus.ChannelGenres().id]?.syncStatus == Status.IN_PROGRESS) {
+                            syncStatusMap[SyncStatus.ChannelGenres().id] = SyncStatus.ChannelGenres().setData(Status.COMPLETED)
+                            syncStatusObservable.onNext(syncStatusMap)
+                        }
                         Observable.just(false)
                     } else {
                         cacheLiveTVGenres(it)
@@ -548,8 +554,11 @@ class ChannelsSyncManager
                             handleFetchedChannelsOfBouquets(it.second, liveTVBouquetId)
                         }
                         else -> {
-                            // An empty list with any other status caches nothing and leaves the
-                            // bouquet's status as it was.
+                            // An empty list with any other status caches nothing and marks the
+                            // bouquet completed.
+                            syncStatusMap[SyncStatus.BouquetChannels(liveTVBouquetId).id] =
+                                    SyncStatus.BouquetChannels(liveTVBouquetId).setData(liveTVBouquetId, Status.COMPLETED)
+                            syncStatusObservable.onNext(syncStatusMap)
                             Observable.just(false)
                         }
                     }
