@@ -16,6 +16,11 @@ public final class DiscoveryApiServiceFactory implements Factory {
     private LiveTVChannelsDiscoveryModule module;
     private Provider<UserPreferences> userSessionProvider;
 
+    public DiscoveryApiServiceFactory(LiveTVChannelsDiscoveryModule module, Provider<UserPreferences> userSessionProvider) {
+        this.module = module;
+        this.userSessionProvider = userSessionProvider;
+    }
+
     @Override
     public Object get() {
         return provideDiscoveryApiService();
