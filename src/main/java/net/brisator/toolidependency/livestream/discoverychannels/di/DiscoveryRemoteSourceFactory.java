@@ -16,6 +16,15 @@ public final class DiscoveryRemoteSourceFactory implements Factory {
     private LiveTVChannelsDiscoveryModule module;
     private Provider<LiveTVChannelsDiscoveryApiService> remoteApiProvider;
 
+    public DiscoveryRemoteSourceFactory(LiveTVChannelsDiscoveryModule module, Provider<LiveTVChannelsDiscoveryApiService> remoteApiProvider) {
+        this.module = module;
+        this.remoteApiProvider = remoteApiProvider;
+    }
+
+    public static DiscoveryRemoteSourceFactory create(LiveTVChannelsDiscoveryModule module, Provider<LiveTVChannelsDiscoveryApiService> remoteApiProvider) {
+        return new DiscoveryRemoteSourceFactory(module, remoteApiProvider);
+    }
+
     @Override
     public Object get() {
         return provideDiscoveryRemoteSource();
