@@ -16,6 +16,11 @@ public final class DiscoveryRepositoryFactory implements Factory {
     private LiveTVChannelsDiscoveryModule module;
     private Provider<ChannelsDiscoveryUseCase> channelsStoreProvider;
 
+    public DiscoveryRepositoryFactory(LiveTVChannelsDiscoveryModule module, Provider<ChannelsDiscoveryUseCase> channelsStoreProvider) {
+        this.module = module;
+        this.channelsStoreProvider = channelsStoreProvider;
+    }
+
     @Override
     public Object get() {
         return provideDiscoveryRepository();
