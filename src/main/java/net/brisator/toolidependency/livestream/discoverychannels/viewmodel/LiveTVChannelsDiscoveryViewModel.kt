@@ -133,9 +133,9 @@ class LiveTVChannelsDiscoveryViewModel  constructor(private val useCase: Channel
     }
 
     private fun loadDefaultChannel() {
-        // flatMap starts a fetch for every emitted channel id and merges their results. An earlier
-        // fetch can therefore complete after a later one.
-        val request = useCase.observeCurrentChannelId().subscribeOn(Schedulers.io()).flatMap {
+        // switchMap starts a fetch for every emitted channel id and disposes the previous one, so
+        // only the result for the latest id is delivered.
+        val request = useCase.observeCurrentChannelId().subscribeOn(Schedulers.io()).switchMap {
             fetchRemoteChannel(it)
         }
 
