@@ -58,9 +58,8 @@ class EpgSupportedChannelsViewModel (private val getEpgSupportedChannelsUseCase:
                     }
                 }, { throwable ->
                     getConnectivitySubject().error.value = throwable as? TooliException
-                        ?: TooliException(TooliException.Kind.UNEXPECTED).also { e ->
-                            e.printStackTrace()
-                            getConnectivitySubject().error.value = TooliException(TooliException.Kind.UNEXPECTED, e.message)
+                        ?: TooliException(TooliException.Kind.UNEXPECTED, throwable.message).also {
+                            throwable.printStackTrace()
                         }
                 })
 
