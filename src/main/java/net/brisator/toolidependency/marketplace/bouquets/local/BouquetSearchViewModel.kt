@@ -2,6 +2,7 @@ package net.brisator.toolidependency.marketplace.bouquets.local
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.BiFunction
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
@@ -54,6 +55,7 @@ class BouquetSearchViewModel @Inject constructor(
     private var apiResultsTotal: Int = 0
     private var query: String? = null
     private var loadingMore = false
+    private var fetchDisposable: Disposable? = null
 
     fun isLoadingMore() = loadingMore
     fun getPageSize() = pageSize
@@ -76,6 +78,8 @@ class BouquetSearchViewModel @Inject constructor(
     ) {
         // This records the last requested limit, which getPageSize reports.
         pageSize = limit
+        val requestedPage = page
+        fetchDisposable?.let { disposables.remove(it) }
         // The combined stream emits again each time the local bouquets source emits. Each emission
         // re-maps the same response against the current subscribed ids.
         val disposable = Observable.combineLatest(
@@ -102,12 +106,13 @@ class BouquetSearchViewModel @Inject constructor(
                 // The page index advances only on a non-empty result, so an empty page leaves the
                 // index unchanged.
                 if (it.isNotEmpty()) {
-                    page++
+                    page = requestedPage + 1
                 }
             }, {
                 bouquetsObservableResource.error.value = it.asTooliException()
             })
         disposable.addTo(disposables)
+        fetchDisposable = disposable
     }
 
     /**
