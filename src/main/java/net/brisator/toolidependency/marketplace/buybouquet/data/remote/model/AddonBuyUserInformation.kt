@@ -14,7 +14,7 @@ import net.brisator.toolidependency.vod.model.Price
  * @param activeBillingCycle is active billing cycle for a subscription
  */
 data class AddonBuyUserInformation(
-    @SerializedName("endDate") val endDate: String? = "endadadsdas",
+    @SerializedName("endDate") val endDate: String? = null,
     @SerializedName("partialPrice") val partialPrice: Price? = null,
     @SerializedName("originalPrice") val originalPrice: Price? = null,
     @SerializedName("activeBillingCycle") val activeBillingCycle: Boolean? = null
