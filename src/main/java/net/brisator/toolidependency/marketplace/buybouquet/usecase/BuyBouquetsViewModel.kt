@@ -92,9 +92,6 @@ class BuyBouquetsViewModel @Inject constructor(
 				buyBouquetsLiveData.loading.postValue(true)
 			}.doFinally {
 				buyBouquetsLiveData.loading.postValue(false)
-			}.doOnError {
-				buyBouquetsLiveData.error.postValue(it.asTooliException())
-				addonBuyExceptionLiveData.value = it.asTooliException()
 			}.subscribe({
 				// The plan comes from this request's own params, so it stays correct even if
 				// another buy starts before this one returns.
@@ -121,9 +118,6 @@ class BuyBouquetsViewModel @Inject constructor(
 				addonBuyUserInformation.loading.postValue(true)
 			}.doFinally {
 				addonBuyUserInformation.loading.postValue(false)
-			}.doOnError {
-				addonBuyUserInformation.error.postValue(it.asTooliException())
-				buyBouquetsGetInformationExceptionLiveData.postValue(it.asTooliException())
 			}.subscribe({
 				// Only the result field is published; the rest of the response is not kept.
 				addonBuyUserInformation.value = it.result
