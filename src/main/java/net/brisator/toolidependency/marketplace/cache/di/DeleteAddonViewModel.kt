@@ -54,7 +54,9 @@ class DeleteAddonViewModel @Inject constructor(
         // postValue is applied later on the main thread, so this value replaces the one postError
         // sets directly.
         getConnectivitySubject().error.postValue(toAppException(e))
-        getConnectedSubject().value = e as TooliException
+        if (e is TooliException) {
+            getConnectedSubject().value = e
+        }
     }
 
     private fun handleSuccess(response: BaseResponse) {
@@ -64,7 +66,7 @@ class DeleteAddonViewModel @Inject constructor(
     private fun postError(e: Throwable) {
         if (e is TooliException) {
             getConnectivitySubject().error.value = e
+            getConnectedSubject().value = e
         }
-        getConnectedSubject().value = e as TooliException
     }
 }
