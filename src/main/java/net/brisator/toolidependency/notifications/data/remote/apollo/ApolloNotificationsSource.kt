@@ -25,7 +25,7 @@ import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserP
  * connectWebSocket must run first, because both subscribe methods read commonParameters.
  */
 class ApolloNotificationsSource @Inject constructor(
-        private val apolloClient: ApolloClient,
+        private var apolloClient: ApolloClient,
         private val userPreference: UserPreference) {
 
     /**
@@ -41,7 +41,7 @@ class ApolloNotificationsSource @Inject constructor(
         // The isInitialized check skips this step on the first call, when no earlier subscription
         // exists.
         if (this::apolloCallUserNotifications.isInitialized)
-            apolloClient.subscriptionManager.unsubscribe(UserUpdateAddedSubscription(commonParameters))
+            apolloClient.subscriptionManager.unsubscribe(apolloCallUserNotifications)
 
         apolloClient.enableSubscriptions()
 
@@ -70,11 +70,12 @@ class ApolloNotificationsSource @Inject constructor(
         val headers = HeaderFactory.buildHeaders(userPreference)
         val httpClient = ServiceFactory().createHttpClientWithHeaders(headers)
 
-        apolloClient.newBuilder()
+        apolloClient = apolloClient.newBuilder()
                 .okHttpClient(httpClient)
                 .subscriptionTransportFactory(WebSocketSubscriptionTransport.Factory(apiUrl, ServiceFactory()
                         .createHttpClientWithHeaders(headers)))
                 .subscriptionConnectionParams(SubscriptionConnectionParamsProvider { SubscriptionConnectionParams(buildAuthorizationHeaders(userPreference)) })
+                .build()
 
         // Upper-casing with Locale.ENGLISH keeps valueOf matching constant names whatever the
         // device locale is. A null language falls back to EN, and an unmatched name makes valueOf
