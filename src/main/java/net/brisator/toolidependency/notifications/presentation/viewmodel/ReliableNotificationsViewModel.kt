@@ -279,7 +279,7 @@ class ReliableNotificationsViewModel @Inject constructor(
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError { this.logUpdateError(it) }
                 .doOnNext ({ this.ignoreWatchTimeResult(it) })
-                .subscribe()
+                .subscribe({ }, { })
     }
 
     private fun updateRemainingLocks(profileId: Int) {
@@ -287,6 +287,6 @@ class ReliableNotificationsViewModel @Inject constructor(
                 .enableProfile(profileId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe()
+                .subscribe({ }, { logUpdateError(it) })
     }
 }
