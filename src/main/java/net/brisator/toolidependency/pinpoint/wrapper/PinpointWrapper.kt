@@ -91,8 +91,8 @@ class PinpointWrapper @Inject constructor(
         }
 
         val demographic = client?.demographic
-        // The platform is assigned even when the param is null.
-        demographic?.platform = addUserAttributesParams.platform
+        // The platform is assigned only when the param is set.
+        addUserAttributesParams.platform?.let { demographic?.platform = it }
 
         // All attribute changes go out in this single update. With no manager, every step above is
         // a no-op.
