@@ -3,6 +3,7 @@ package net.brisator.toolidependency.preferences.di
 import android.content.SharedPreferences
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import net.brisator.toolidependency.d.livedata.ObservableResource
@@ -29,6 +30,7 @@ import javax.inject.Inject
         ObservableResource<String>()
     }
     private var internetSpeedTest: SpeedTester? = null
+    private var networkDisposable: Disposable? = null
 
     fun startDefaultSpeedTest(): ObservableResource<String> {
         startSpeedTest(DEFAULT_DOWNLOAD_URL)
@@ -44,25 +46,26 @@ import javax.inject.Inject
     }
 
     private fun startTesting(downloadUrl: String) {
-        // The tester is built once, so later calls reuse the first URL whatever downloadUrl they
-        // pass.
-        if (internetSpeedTest == null) {
-            internetSpeedTest = createInternetSpeedTest(downloadUrl)
-        }
+        // A new tester is built for each call, so the requested downloadUrl is always the one
+        // tested.
+        internetSpeedTest?.cancel()
+        internetSpeedTest = createInternetSpeedTest(downloadUrl)
         //Start run it in a thread
         val speedTestDisposable = Observable.fromCallable { runSpeedTest() }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(::postError)
-                .subscribe()
+                .subscribe({ }, { })
         speedTestDisposable.addTo(disposables)
         //Start Observer Network state
-        val networkDisposable = NetworkStateMonitor.getConnectivitySubject()
+        networkDisposable?.let { disposables.remove(it) }
+        networkDisposable = NetworkStateMonitor.getConnectivitySubject()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(::handleNetworkChange)
-        // Both subscriptions last until the view model's disposables are cleared.
-        networkDisposable.addTo(disposables)
+        // The network subscription is replaced on each start; both last until the view model's
+        // disposables are cleared.
+        networkDisposable?.addTo(disposables)
     }
 
     private fun runSpeedTest(): SpeedTester? = internetSpeedTest?.testSpeed()
