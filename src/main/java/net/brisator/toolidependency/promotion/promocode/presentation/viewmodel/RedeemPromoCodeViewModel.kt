@@ -56,7 +56,7 @@ class RedeemPromoCodeViewModel @Inject constructor(private val redeemPromoCodeUs
         connectivitySubject.loading.postValue(false)
         // Any status other than OK, including a null response, becomes a Failure.
         if (it?.status == "OK") connectivitySubject.value =
-            RedeemPromoCodeResult.Success(it.message.toString())
+            RedeemPromoCodeResult.Success(it.message?.toString() ?: "")
         else connectivitySubject.value = RedeemPromoCodeResult.Failure(it?.message)
     }
 
