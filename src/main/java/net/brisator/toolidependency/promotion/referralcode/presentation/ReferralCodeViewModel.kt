@@ -33,9 +33,9 @@ class ReferralCodeViewModel @Inject constructor(private val submitReferralCodeUs
         // is tied to this view model's lifetime.
         request
                 .retryWhenConnectedToInternet()
-                .subscribe { result ->
+                .subscribe({ result ->
 
-                }
+                }, { })
                 .addTo(disposables)
     }
 }
