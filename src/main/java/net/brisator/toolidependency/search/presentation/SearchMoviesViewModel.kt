@@ -34,6 +34,7 @@ class SearchMoviesViewModel<T> @Inject constructor(private val searchUseCase: Se
    */
   private var page: Int = -1
   private var emptyQueryAllowed = false
+  private var fetchDisposable: Disposable? = null
   /**
    * This is set on every fetch, and both search and loadMore pass 30.
    */
@@ -59,12 +60,13 @@ class SearchMoviesViewModel<T> @Inject constructor(private val searchUseCase: Se
     page = 0
     this.query = query
     loadingMore = false
+    fetchDisposable?.dispose()
     fetchMovies(30)
   }
 
   fun loadMore() {
     // loadMore is also skipped while a request is still loading.
-    if (page >= 1 && moviesResource.loading.value != true) {
+    if (page >= 1 && fetchDisposable?.isDisposed != false && moviesResource.loading.value != true) {
       loadingMore = true
       fetchMovies()
     }
@@ -85,6 +87,7 @@ class SearchMoviesViewModel<T> @Inject constructor(private val searchUseCase: Se
         { handleResults(it) },
         { handleLoadMoreError(it) }
       )
+    fetchDisposable = disposable
     disposable.addTo(compositeDisposable)
   }
 
