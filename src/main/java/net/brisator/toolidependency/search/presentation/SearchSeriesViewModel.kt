@@ -26,6 +26,7 @@ class SearchSeriesViewModel<T> @Inject constructor(private val searchUseCase: Se
   private val seriesResource = ObservableResource2<List<Series>>()
   private val seriesFilter = SeriesSearchFilter().apply { type = SearchType.SERIES }
   private var query: String = ""
+  private var seriesDisposable: Disposable? = null
   /**
    * page is public, and loadMore fires only once it is at least 1, so outside writes move that
    * gate. It is -1 until the first search; each success then adds one, so it holds the next page
@@ -54,12 +55,13 @@ class SearchSeriesViewModel<T> @Inject constructor(private val searchUseCase: Se
     page = 0
     loadingMore = false
     this.query = query
+    seriesDisposable?.dispose()
     fetchSeries(30)
   }
 
   fun loadMore() {
     // loadMore is also skipped while a request is still loading.
-    if (page >= 1 && seriesResource.loading.value != true) {
+    if (page >= 1 && seriesResource.loading.value != true && seriesDisposable?.isDisposed != false) {
       loadingMore = true
       fetchSeries()
     }
@@ -81,6 +83,7 @@ class SearchSeriesViewModel<T> @Inject constructor(private val searchUseCase: Se
         { handleResults(it) },
     { handleLoadMoreError(it) }
       )
+    seriesDisposable = disposable
     addDisposable(disposable)
   }
 
