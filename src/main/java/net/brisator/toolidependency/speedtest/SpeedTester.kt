@@ -38,15 +38,15 @@ class SpeedTester(private val downloadUrl: String, private val speedListener: Sp
     private val timeoutMs = 20000.toLong()
     private val handler: Handler
     private val downloadTask: Runnable
+    @Volatile
     private var cancelRequested = false
     fun testSpeed(): SpeedTester {
-        cancelRequested = true
+        cancelRequested = false
         Thread(downloadTask).start()
         return this
     }
 
     private fun runDownload() {
-        this.cancelRequested = false
         var `is`: InputStream? = null
 
         try {
@@ -95,9 +95,9 @@ class SpeedTester(private val downloadUrl: String, private val speedListener: Sp
             m3.arg1 = totalBytesRead
             this.handler.sendMessage(m3)
         } catch (e: MalformedURLException) {
-            this.speedListener.onError(SpeedError.MALFORMED_URI)
+            this.handler.post { this.speedListener.onError(SpeedError.MALFORMED_URI) }
         } catch (e: IOException) {
-            this.speedListener.onError(SpeedError.CONNECTION_ERROR)
+            this.handler.post { this.speedListener.onError(SpeedError.CONNECTION_ERROR) }
         } finally {
             if (`is` != null) {
                 this.closeStream(`is`)
@@ -112,7 +112,7 @@ class SpeedTester(private val downloadUrl: String, private val speedListener: Sp
             `is`.close()
         } catch (e: IOException) {
             // A failed close is reported even after a finish has been sent.
-            this.speedListener.onError(SpeedError.SOCKET_ERROR)
+            this.handler.post { this.speedListener.onError(SpeedError.SOCKET_ERROR) }
         }
 
     }
@@ -126,6 +126,8 @@ class SpeedTester(private val downloadUrl: String, private val speedListener: Sp
         val conn = url.openConnection()
         // Turns off cached responses, so the timed bytes come over the network.
         conn.useCaches = false
+        conn.connectTimeout = this.timeoutMs.toInt()
+        conn.readTimeout = this.timeoutMs.toInt()
         return conn
     }
 
