@@ -65,7 +65,7 @@ class AccountSubscriptionViewModel @Inject constructor(
             }
             .doOnError { error ->
                 getConnectivitySubject().onNext(TariffsState.GetAccountTariffPlanFailed(error))
-            }.subscribe().addTo(disposables)
+            }.subscribe({}, {}).addTo(disposables)
     }
 
     private fun getUserAccount2(): Observable<Account> {
@@ -84,8 +84,9 @@ class AccountSubscriptionViewModel @Inject constructor(
                 // mapped to GetAccountTariffPlanEmpty.
                 getConnectivitySubject().onNext(TariffsState.GetAccountTariffPlanLoading)
             }
-            .doOnError{throwable ->
+            .onErrorResumeNext { throwable: Throwable ->
                 getConnectivitySubject().onNext(TariffsState.GetAccountTariffPlanFailed(throwable))
+                Observable.empty<AccountTariffPlanStatus>()
             }
             .map {
                 when (it) {
@@ -144,9 +145,9 @@ class AccountSubscriptionViewModel @Inject constructor(
                  // the call.
                  tariff?.let { t ->
                      checkWalletBalanceAndSubscribe2(t)
-                 }
+                 } ?: Observable.empty()
              }
-             .subscribe()
+             .subscribe({}, {})
              .addTo(disposables)
     }
 
