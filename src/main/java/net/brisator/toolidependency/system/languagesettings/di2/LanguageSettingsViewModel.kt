@@ -6,6 +6,7 @@ import net.brisator.toolidependency.d.livedata.ObservableResource
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.core.common.Language
+import net.brisator.toolidependency.core.errors.asTooliException
 import net.brisator.toolidependency.system.languagesettings.source.di.GetApplicationLanguageUseCase
 import net.brisator.toolidependency.system.languagesettings.source.di.SetApplicationLanguageUseCase
 import net.brisator.toolidependency.system.languagesettings.source.di.SetLanguageLocallyUseCase
@@ -68,8 +69,9 @@ class LanguageSettingsViewModel @Inject constructor(
                     }
                 },
                 {
-                    // Errors other than TooliException are forwarded as null
-                    val error : TooliException? = it as? TooliException
+                    // Errors other than TooliException are mapped to one, so the screen's observer
+                    // of their kind (no internet, server down) gets them
+                    val error : TooliException = it.asTooliException()
 
                     getConnectivitySubject().error.postValue(error)
                     setLoading(false)
