@@ -156,7 +156,7 @@ open class PlayerViewModel(private val playerUseCase: PlayerInteractor,
             val videoId = video.id
             val providerId = video.provider?.providerId
             getDRMInfo(videoId = videoId.orEmpty(), providerId = providerId)
-                .subscribe(this::handleDrmInfo)
+                .subscribe(this::handleDrmInfo, this::ignoreError)
                 .addTo(compositeDisposable)
         } else {
             checkIfAdsEnabled()
@@ -258,6 +258,7 @@ open class PlayerViewModel(private val playerUseCase: PlayerInteractor,
         playerUseCase.fetchVideoTracks()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .filter { it.isNotEmpty() }
             .map {
                 // Duplicate heights are dropped, then sorted highest first. The ArrayList lets
                 // addAutoTrack append the auto entry at the end.
@@ -350,7 +351,7 @@ open class PlayerViewModel(private val playerUseCase: PlayerInteractor,
                     saveAndSetSubtitleTrack(it)
                 }
             }
-            .subscribe()
+            .subscribe({ }, this::ignoreError)
             .addTo(compositeDisposable)
     }
 
@@ -367,12 +368,12 @@ open class PlayerViewModel(private val playerUseCase: PlayerInteractor,
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSuccess { audioTracks ->
-                audioTracksLiveData.postValue(audioTracks)
+                audioTracksLiveData.value = audioTracks
                 // This only re-applies a saved language that one of the loaded tracks offers.
                 getLastSelectedAudio()?.let { lastSelectedLanguage ->
                     saveAndSetAudioTrack(lastSelectedLanguage)
                 }
-            }.subscribe()
+            }.subscribe({ }, this::ignoreError)
             .addTo(compositeDisposable)
     }
 
