@@ -254,8 +254,8 @@ class ExoPlayerController @Inject constructor(
             DefaultExtractorsFactory().apply {
                 setTsExtractorFlags(
                     DefaultTsPayloadReaderFactory.FLAG_DETECT_ACCESS_UNITS
+                        or DefaultTsPayloadReaderFactory.FLAG_ALLOW_NON_IDR_KEYFRAMES
                 )
-                setTsExtractorFlags(DefaultTsPayloadReaderFactory.FLAG_ALLOW_NON_IDR_KEYFRAMES)
             }
         ).createMediaSource(mediaItem)
 
