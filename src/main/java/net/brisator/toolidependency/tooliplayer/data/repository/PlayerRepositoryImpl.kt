@@ -41,7 +41,7 @@ class PlayerRepositoryImpl @Inject constructor(
     }
 
     override fun release() {
-        playerDataSource.stop()
+        playerDataSource.release()
     }
 
     override fun restart() {
