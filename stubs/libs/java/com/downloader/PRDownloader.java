@@ -20,11 +20,19 @@ public final class PRDownloader {
         return new DownloadRequestBuilder(url, dirPath, fileName);
     }
 
-    /** Starts the request again from the beginning. */
+    /** Stops the request and keeps it, so that resume starts it again. */
+    public static void pause(int downloadId) {
+        DownloadRequest request = DownloadRequest.byId(downloadId);
+        if (request != null) {
+            request.pause();
+        }
+    }
+
+    /** Starts a paused request again from the beginning; any other request goes on as it is. */
     public static void resume(int downloadId) {
         DownloadRequest request = DownloadRequest.byId(downloadId);
         if (request != null) {
-            request.restart();
+            request.resume();
         }
     }
 

@@ -34,6 +34,9 @@ public class DownloadRequest {
     private OnProgressListener onProgressListener;
     private OnDownloadListener onDownloadListener;
     private volatile boolean cancelled;
+    private volatile boolean paused;
+    /** Counts the runs: a run that is no longer the latest (paused or started again) stops. */
+    private final AtomicInteger runs = new AtomicInteger();
 
     DownloadRequest(String url, String dirPath, String fileName) {
         this.url = url;
@@ -70,7 +73,20 @@ public class DownloadRequest {
 
     public void restart() {
         cancelled = false;
-        new Thread(this::run, "PRDownloader-" + downloadId).start();
+        paused = false;
+        final int run = runs.incrementAndGet();
+        new Thread(() -> run(run), "PRDownloader-" + downloadId).start();
+    }
+
+    public void pause() {
+        paused = true;
+        runs.incrementAndGet();
+    }
+
+    public void resume() {
+        if (paused) {
+            restart();
+        }
     }
 
     public void cancel() {
@@ -78,7 +94,7 @@ public class DownloadRequest {
         REQUESTS.remove(downloadId);
     }
 
-    private void run() {
+    private void run(int run) {
         if (onStartOrResumeListener != null) {
             mainThread.post(onStartOrResumeListener::onStartOrResume);
         }
@@ -88,29 +104,39 @@ public class DownloadRequest {
             File dir = new File(dirPath);
             dir.mkdirs();
             long done = 0;
-            try (InputStream in = connection.getInputStream();
-                 OutputStream out = new FileOutputStream(new File(dir, fileName))) {
-                byte[] buffer = new byte[8192];
-                int read;
-                while (!cancelled && (read = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, read);
-                    done += read;
-                    final Progress progress = new Progress(done, total);
-                    if (onProgressListener != null) {
-                        mainThread.post(() -> onProgressListener.onProgress(progress));
+            // One run writes the file at a time, and a run that is no longer the latest leaves it as it is.
+            synchronized (this) {
+                try (InputStream in = connection.getInputStream()) {
+                    if (runs.get() != run) {
+                        return;
+                    }
+                    try (OutputStream out = new FileOutputStream(new File(dir, fileName))) {
+                        byte[] buffer = new byte[8192];
+                        int read;
+                        while (!cancelled && runs.get() == run && (read = in.read(buffer)) != -1) {
+                            out.write(buffer, 0, read);
+                            done += read;
+                            final Progress progress = new Progress(done, total);
+                            if (onProgressListener != null) {
+                                mainThread.post(() -> onProgressListener.onProgress(progress));
+                            }
+                        }
                     }
                 }
             }
-            if (!cancelled && onDownloadListener != null) {
+            if (!cancelled && runs.get() == run && onDownloadListener != null) {
                 mainThread.post(onDownloadListener::onDownloadComplete);
             }
         } catch (final Exception e) {
-            if (!cancelled && onDownloadListener != null) {
+            if (!cancelled && runs.get() == run && onDownloadListener != null) {
                 mainThread.post(() -> onDownloadListener.onError(new Error(e)));
             }
         } finally {
             // As the library's queue does, a finished request is forgotten: resuming its id does nothing.
-            REQUESTS.remove(downloadId);
+            // A paused one is kept for resume.
+            if (runs.get() == run) {
+                REQUESTS.remove(downloadId);
+            }
         }
     }
 }

@@ -66,7 +66,7 @@ class ApkDownloader(activity: Activity) {
     }
 
     fun pause() {
-        PRDownloader.cancelAll()
+        PRDownloader.pause(downloadId)
         downloadTask?.cancel()
     }
 
