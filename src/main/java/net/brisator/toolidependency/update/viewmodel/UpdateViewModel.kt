@@ -5,6 +5,7 @@ import android.content.Context
 import com.google.firebase.FirebaseOptions
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import javax.inject.Named
@@ -50,6 +51,8 @@ class UpdateViewModel @Inject constructor(
 
     var currentUpdate : AppUpdate? = null
 
+    private var updateDisposable: Disposable? = null
+
     /**
      * Cold stream: nothing is fetched until the caller subscribes, and the caller owns that
      * subscription.
@@ -75,7 +78,8 @@ class UpdateViewModel @Inject constructor(
     fun checkForUpdate(versionName: String, deviceType: DeviceType) {
         // The lookup runs on the io scheduler, and results come back on the main thread, where the
         // handlers assign event values.
-        firebaseDatabaseUseCase
+        updateDisposable?.dispose()
+        updateDisposable = firebaseDatabaseUseCase
                 .getAppUpdate(GetAppUpdateParams(versionName, deviceType))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -115,6 +119,11 @@ class UpdateViewModel @Inject constructor(
      */
     private fun handleUpdateError(throwable: Throwable) {
         failureSignal.call()
+    }
+
+    override fun onCleared() {
+        updateDisposable?.dispose()
+        super.onCleared()
     }
 
 }
