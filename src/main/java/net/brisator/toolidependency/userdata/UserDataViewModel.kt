@@ -42,6 +42,10 @@ class UserDataViewModel @Inject constructor(private val userInfoUseCase: UserInf
         observeUseCase("userInfo", userInfoUseCase.fetchUserInfo())
         observeUseCase("userAccount", getUserAccountUseCase.getAccountInfo())
         observeUseCase("userSettings", userSettingsUseCase.loadUserSettings())
+        if (singleObjectsList.isEmpty()) {
+            loadingResult.emit(true)
+            return
+        }
 
         // zip waits for every tracked Single and emits their booleans in the order they were
         // added.
