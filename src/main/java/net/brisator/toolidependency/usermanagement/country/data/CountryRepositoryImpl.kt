@@ -1,5 +1,6 @@
 package net.brisator.toolidependency.usermanagement.country.data
 
+import com.google.i18n.phonenumbers.NumberParseException
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import net.brisator.toolidependency.usermanagement.country.ui.CountryModel
 import net.brisator.toolidependency.usermanagement.country.repository.CountryRepository
@@ -51,9 +52,13 @@ class CountryRepositoryImpl(
     }
 
     override fun getCountryByPhoneNumber(phoneNumber: String): CountryModel? {
-        // With no default region, the number must be in international "+" form, or parse throws.
-        val countryIsoCode = phoneNumberUtil.getRegionCodeForNumber(phoneNumberUtil.parse(phoneNumber, ""))
-        return getCountryByIsoCode(countryIsoCode.uppercase(Locale.getDefault()))
+        // With no default region, the number must be in international "+" form, or no country is found.
+        val countryIsoCode = try {
+            phoneNumberUtil.getRegionCodeForNumber(phoneNumberUtil.parse(phoneNumber, ""))
+        } catch (e: NumberParseException) {
+            null
+        }
+        return getCountryByIsoCode(countryIsoCode?.uppercase(Locale.getDefault()))
     }
 
     /**
