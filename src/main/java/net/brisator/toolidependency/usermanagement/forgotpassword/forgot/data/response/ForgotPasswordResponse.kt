@@ -19,9 +19,11 @@ class ForgotPasswordResponse() : Parcelable {
 
     override fun describeContents(): Int = 0
 
-    // Only a marker is written; the fields are not parcelled
+    // A marker is written first, followed by the fields
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeInt(1)
+        dest.writeString(status)
+        dest.writeString(message)
     }
 
     companion object {
@@ -32,9 +34,12 @@ class ForgotPasswordResponse() : Parcelable {
         private class ResponseCreator : Parcelable.Creator<ForgotPasswordResponse> {
             override fun createFromParcel(parcel: Parcel): ForgotPasswordResponse {
                 // Reads back the marker int so the parcel position matches what writeToParcel
-                // wrote; the rebuilt object always has null fields.
+                // wrote, then the fields in the same order.
                 parcel.readInt()
-                return ForgotPasswordResponse()
+                return ForgotPasswordResponse().apply {
+                    status = parcel.readString()
+                    message = parcel.readString()
+                }
             }
 
             override fun newArray(size: Int): kotlin.Array<ForgotPasswordResponse?> =
