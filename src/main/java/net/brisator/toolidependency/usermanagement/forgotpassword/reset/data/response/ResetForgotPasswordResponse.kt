@@ -24,19 +24,24 @@ class ResetForgotPasswordResponse : Parcelable {
 
     override fun describeContents(): Int = 0
 
-    // Only a marker is written; status and message are not parcelled
+    // A marker is written first, followed by status and message
     override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeInt(1)
+        out.writeString(status)
+        out.writeString(message)
     }
 
     companion object {
         @JvmField
         val CREATOR = object : Parcelable.Creator<ResetForgotPasswordResponse> {
             override fun createFromParcel(parcel: Parcel): ResetForgotPasswordResponse {
-                // Consumes the one int written by writeToParcel so reads stay in step with writes;
-                // the new object keeps status and message null.
+                // Consumes the marker int written by writeToParcel so reads stay in step with writes,
+                // then restores status and message in the same order.
                 parcel.readInt()
-                return ResetForgotPasswordResponse()
+                return ResetForgotPasswordResponse().apply {
+                    status = parcel.readString()
+                    message = parcel.readString()
+                }
             }
 
             override fun newArray(size: Int): Array<ResetForgotPasswordResponse?> {
