@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import net.brisator.toolidependency.base.DisposableViewModel
-import net.brisator.toolidependency.base.domain.exception.TooliException
+import net.brisator.toolidependency.core.errors.asTooliException
 import net.brisator.toolidependency.d.livedata.ObservableResource
 import net.brisator.toolidependency.usermanagement.forgotpassword.reset.domain.model.params.ResetForgotPasswordParam
 import net.brisator.toolidependency.usermanagement.forgotpassword.reset.domain.usecase.ResetForgotPasswordUseCase
@@ -70,8 +70,6 @@ class ResetForgotPasswordViewModel(private val resetForgotPasswordUseCase: Reset
         // already false.
         resetForgotPasswordObservableResource.loading.value = false
         resetForgotPasswordObservableResource.value = response
-        // Sets the current value again, which notifies the observers once more
-        resetForgotPasswordObservableResource.value = resetForgotPasswordObservableResource.value
     }
 
     /**
@@ -80,8 +78,7 @@ class ResetForgotPasswordViewModel(private val resetForgotPasswordUseCase: Reset
     private fun onError(e: Throwable) {
         resetForgotPasswordObservableResource.loading.value = false
         val error = resetForgotPasswordObservableResource.error
-        // The cast requires e to be a TooliException; any other Throwable throws here.
-        error.value = e as TooliException
+        error.value = e.asTooliException()
     }
 
 }
