@@ -13,6 +13,11 @@ public final class ChangePasswordServiceFactory implements dagger.internal.Facto
     private ChangePasswordModule module;
     private javax.inject.Provider<UserPreferences> signInDataSourceProvider;
 
+    public ChangePasswordServiceFactory(ChangePasswordModule module, javax.inject.Provider<UserPreferences> signInDataSourceProvider) {
+        this.module = module;
+        this.signInDataSourceProvider = signInDataSourceProvider;
+    }
+
     @Override
     public Object get() {
         return getService();
