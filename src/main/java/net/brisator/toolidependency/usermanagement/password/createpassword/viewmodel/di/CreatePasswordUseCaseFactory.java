@@ -14,6 +14,11 @@ public final class CreatePasswordUseCaseFactory implements dagger.internal.Facto
     private CreatePasswordModule module;
     private javax.inject.Provider<CreatePasswordRemoteDataSource> remoteDataSourceProvider;
 
+    public CreatePasswordUseCaseFactory(CreatePasswordModule module, javax.inject.Provider<CreatePasswordRemoteDataSource> remoteDataSourceProvider) {
+        this.module = module;
+        this.remoteDataSourceProvider = remoteDataSourceProvider;
+    }
+
     @Override
     public Object get() {
         return getUseCase();
