@@ -28,7 +28,7 @@ class AddMobileViewModel(private val addMobileUseCase: AddMobileUseCase, private
                             addMobileLiveData.loading.value = true
                             mobileResponseLiveData.loading.value = true
                         }
-                        .doAfterTerminate {
+                        .doOnError {
                             addMobileLiveData.loading.value = false
                             mobileResponseLiveData.loading.value = false
                         }
@@ -36,6 +36,8 @@ class AddMobileViewModel(private val addMobileUseCase: AddMobileUseCase, private
                             if (response.status == "OK") {
                                 refreshUserInfo(mobile, response)
                             } else {
+                                addMobileLiveData.loading.value = false
+                                mobileResponseLiveData.loading.value = false
                                 addMobileLiveData.error.value = TooliException(TooliException.Kind.UNEXPECTED, response.message)
                                 mobileResponseLiveData.error.value = TooliException(TooliException.Kind.UNEXPECTED, response.message)
                             }
@@ -55,10 +57,6 @@ class AddMobileViewModel(private val addMobileUseCase: AddMobileUseCase, private
                     addMobileLiveData.loading.value = true
                     mobileResponseLiveData.loading.value = true
                 }
-                .doAfterTerminate {
-                    addMobileLiveData.loading.value = false
-                    mobileResponseLiveData.loading.value = false
-                }
                 .flatMap { user ->
                     // Store the new number locally unless the server forces its verification
                     if (user.isMobileVerified != true) {
@@ -68,6 +66,10 @@ class AddMobileViewModel(private val addMobileUseCase: AddMobileUseCase, private
                         }
                     }
                     getUserInfoUseCase.refreshUser(user).subscribeOn(Schedulers.io())
+                }
+                .doAfterTerminate {
+                    addMobileLiveData.loading.postValue(false)
+                    mobileResponseLiveData.loading.postValue(false)
                 }
                 .subscribe({
                     // The Boolean from refreshUser is published together with the add response.
