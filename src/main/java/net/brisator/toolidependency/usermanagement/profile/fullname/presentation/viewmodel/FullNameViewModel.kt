@@ -24,11 +24,12 @@ class FullNameViewModel(private val useCase: UpdateFullNameUseCase,private val g
 
     private val until by lazy { ObservableResource<Any>() }
     fun updateFullName(firstName: String, lastName: String){
-        // There is no return here, so the first-name check below also fires and sets FIRST_NAME
+        // The return here keeps the first-name check below from firing and setting FIRST_NAME
         // right after FULL_NAME.
         if (!firstName.isValidLength() && !lastName.isValidLength()){
 
             nameEvents.value = Field.FULL_NAME
+            return
         }
 
         if (!firstName.isValidLength()){
@@ -53,7 +54,7 @@ class FullNameViewModel(private val useCase: UpdateFullNameUseCase,private val g
                 editProfileObservable.loading.value=true
                 fullNameResponseObservable.loading.value=true
             }
-            .doAfterTerminate {
+            .doOnError {
 
                 editProfileObservable.loading.value=false
                 fullNameResponseObservable.loading.value=false
@@ -66,6 +67,8 @@ class FullNameViewModel(private val useCase: UpdateFullNameUseCase,private val g
                     refreshUserInfo(firstName,lastName,it)
 
                 } else {
+                    editProfileObservable.loading.value=false
+                    fullNameResponseObservable.loading.value=false
                     editProfileObservable.error.value = TooliException(TooliException.Kind.UNEXPECTED,it.message)
                     fullNameResponseObservable.error.value = TooliException(TooliException.Kind.UNEXPECTED,it.message)
                 }
@@ -76,8 +79,8 @@ class FullNameViewModel(private val useCase: UpdateFullNameUseCase,private val g
 
                 // Errors that aren't TooliException are wrapped as UNEXPECTED. Each observable
                 // gets its own new instance.
-                editProfileObservable.error.value = it as? TooliException ?: TooliException(TooliException.Kind.UNEXPECTED).also { e -> e.printStackTrace() }
-                fullNameResponseObservable.error.value = it as? TooliException ?: TooliException(TooliException.Kind.UNEXPECTED).also { e -> e.printStackTrace() }
+                editProfileObservable.error.value = it as? TooliException ?: TooliException(TooliException.Kind.UNEXPECTED, it.message, it).also { e -> e.printStackTrace() }
+                fullNameResponseObservable.error.value = it as? TooliException ?: TooliException(TooliException.Kind.UNEXPECTED, it.message, it).also { e -> e.printStackTrace() }
 
             })
         addDisposable(disposable)
@@ -95,10 +98,6 @@ class FullNameViewModel(private val useCase: UpdateFullNameUseCase,private val g
             .doOnSubscribe {
                 editProfileObservable.loading.value=true
                 fullNameResponseObservable.loading.value=true
-            }.doAfterTerminate {
-
-                editProfileObservable.loading.value=false
-                fullNameResponseObservable.loading.value=false
             }
             .flatMap {
                 it.firstName=firstName
@@ -107,6 +106,11 @@ class FullNameViewModel(private val useCase: UpdateFullNameUseCase,private val g
                 // flatMap runs on the main thread after observeOn, so the save is moved back to
                 // io.
                 return@flatMap getUserInfoUseCase.refreshUser(it).subscribeOn(Schedulers.io())
+            }
+            .doAfterTerminate {
+
+                editProfileObservable.loading.postValue(false)
+                fullNameResponseObservable.loading.postValue(false)
             }
             .subscribe({
                 editProfileObservable.postValue(it)
