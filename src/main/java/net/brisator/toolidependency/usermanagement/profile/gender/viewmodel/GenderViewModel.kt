@@ -35,7 +35,7 @@ class GenderViewModel(private val genderUseCase: GenderUseCase,
             .doOnSubscribe { genderLiveData.loading.value = true
                 genderResponseLiveData.loading.value = true
             }
-            .doAfterTerminate { genderLiveData.loading.value = false
+            .doOnError { genderLiveData.loading.value = false
                 genderResponseLiveData.loading.value = false
             }
             .subscribe(
@@ -44,6 +44,8 @@ class GenderViewModel(private val genderUseCase: GenderUseCase,
                         // The server accepted the gender, so the locally stored user follows
                         refreshUserInfo(gender, it)
                     } else {
+                        genderLiveData.loading.value = false
+                        genderResponseLiveData.loading.value = false
                         // Any status other than OK becomes an UNEXPECTED error carrying the server
                         // message, and the local user is not refreshed.
                         genderLiveData.error.value = TooliException(TooliException.Kind.UNEXPECTED, it.message)
@@ -88,15 +90,15 @@ class GenderViewModel(private val genderUseCase: GenderUseCase,
                 genderLiveData.loading.value = true
                 genderResponseLiveData.loading.value = true
             }
-            .doAfterTerminate {
-                genderLiveData.loading.value = false
-                genderResponseLiveData.loading.value = false
-
-            }
             .flatMap { userInfo ->
                 userInfo.gender = Gender.valueOf(gender)
                 // The write back is also subscribed on the io scheduler.
                 getUserInfoUseCase.refreshUser(userInfo).subscribeOn(Schedulers.io())
+            }
+            .doAfterTerminate {
+                genderLiveData.loading.postValue(false)
+                genderResponseLiveData.loading.postValue(false)
+
             }
             .subscribe(
                 {
