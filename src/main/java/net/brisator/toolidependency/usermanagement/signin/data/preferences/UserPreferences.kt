@@ -429,7 +429,8 @@ class UserPreferences(private val sharedPreferences: SharedPreferences, private 
      */
     fun clearUserData() {
         resetPreferences()
-        Executors.newSingleThreadExecutor().submit {
+        val executor = Executors.newSingleThreadExecutor()
+        executor.submit {
             tooliDb.channelFavoriteDao().clearGenres()
             tooliDb.userInfoDao().clearUserInfo()
             tooliDb.userPreferencesDao().clearUserSettings()
@@ -437,6 +438,7 @@ class UserPreferences(private val sharedPreferences: SharedPreferences, private 
             tooliDb.channelDao().clearBouquets()
             tooliDb.channelListDao().clearChannels()
         }
+        executor.shutdown()
 
     }
 
