@@ -102,6 +102,10 @@ class SignInViewModel @Inject constructor(private val signInUseCase: SignInUseCa
                         { throwable ->
                             if (throwable is TooliException) {
                                 loginObservableResource.error.value = throwable
+                            } else if (throwable is HttpException) {
+                                processException(throwable)
+                            } else {
+                                loginObservableResource.error.value = TooliException(TooliException.Kind.UNEXPECTED, throwable.message ?: "", throwable)
                             }
                         })
 
