@@ -93,13 +93,13 @@ class SignUpViewModel(
         // Exceptions matching no branch leave every field error unchanged.
         when (e) {
             is UsernameEmptyException -> nameError.value = R.string.usernameEmpty
-            is PasswordEmptyException -> emailError.value = R.string.passwordEmpty
+            is PasswordEmptyException -> passwordError.value = R.string.passwordEmpty
             is InvalidUsernameFormatException -> nameError.value = R.string.invalidUsername
-            is InvalidPasswordFormatException -> emailError.value = R.string.invalidPassword
-            is FirstNameEmptyException -> passwordError.value = R.string.firstNameEmpty
-            is SecondNameEmptyException -> phoneNumberError.value = R.string.secondNameEmpty
-            is InvalidFirstNameException -> passwordError.value = R.string.invalidFirstName
-            is InvalidSecondNameException -> phoneNumberError.value = R.string.invalidSecondName
+            is InvalidPasswordFormatException -> passwordError.value = R.string.invalidPassword
+            is FirstNameEmptyException -> nameError.value = R.string.firstNameEmpty
+            is SecondNameEmptyException -> nameError.value = R.string.secondNameEmpty
+            is InvalidFirstNameException -> nameError.value = R.string.invalidFirstName
+            is InvalidSecondNameException -> nameError.value = R.string.invalidSecondName
         }
     }
 
