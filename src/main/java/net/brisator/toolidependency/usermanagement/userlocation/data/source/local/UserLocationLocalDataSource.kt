@@ -12,7 +12,10 @@ import net.brisator.toolidependency.usermanagement.userlocation.model.serializer
 class UserLocationLocalDataSource(private val userPreference: UserPreferences) {
 
     fun loadUserLocation(): Observable<GeoLocation?> {
-        return Observable.fromCallable { mapStringToUserLocation(userPreference.userLocation) }
+        return Observable.defer<GeoLocation?> {
+            val userLocation = mapStringToUserLocation(userPreference.userLocation)
+            if (userLocation != null) Observable.just<GeoLocation?>(userLocation) else Observable.empty<GeoLocation?>()
+        }
     }
 
     fun saveUserLocation(userLocation: GeoLocation): Observable<Boolean> {
