@@ -65,7 +65,7 @@ class UserLocationInteractor(
             }
         }
         val isoCode = map[country.uppercase(Locale.getDefault())]
-        return Observable.just(isoCode)
+        return Observable.just(isoCode ?: "")
     }
 
     fun cacheUserLocation(geoLocation: GeoLocation): Observable<Boolean> {
