@@ -80,6 +80,7 @@ class UserLocationViewModel(private val getUserLocationUseCase: UserLocationInte
         .distinctUntilChanged()
         .retryWhenConnectedToInternet()
         .doOnError { handleError(it) }
+        .onErrorResumeNext(Observable.empty<GeoLocation>())
   }
 
   private fun handleError(throwable: Throwable) {
