@@ -29,8 +29,8 @@ class SeasonEpisodesViewModel @Inject constructor(private val getSeasonEpisodesU
 
         // page index of the requested position, counted in steps of 10 items
         val page = position/10
-        // lastPage is set before the request, so another call for the same page returns here even
-        // if that request fails.
+        // lastPage is set before the request, so another call for the same page returns here while
+        // that request is pending or after it succeeds.
         if (page == lastPage || isFetching) return
 
         // totalItems starts at -1, so only position 0 passes before the first success. With total
@@ -53,9 +53,11 @@ class SeasonEpisodesViewModel @Inject constructor(private val getSeasonEpisodesU
                             totalItems = it.total
                             seasonEpisodesObservableResource.value = it
                         } else {
+                            lastPage = -1
                             seasonEpisodesObservableResource.error.value = TooliException(TooliException.Kind.UNEXPECTED, it.message)
                         }
                     }, {
+                        lastPage = -1
                         // Other error types are not forwarded to the error stream.
                         if (it is TooliException) {
                             seasonEpisodesObservableResource.error.value = it
