@@ -64,12 +64,14 @@ class UnlockTitleViewModel @Inject constructor(
             id: String,
             vodType: ContentType
     ) {
-        // This call neither sets a loading flag nor passes an error handler to subscribe. The
-        // result is published with postValue and the subscription joins disposables.
+        // This call does not set a loading flag. The result and any error are published with
+        // postValue and the subscription joins disposables.
         unlockedVideoUseCase.getUnlockedVideo(UnlockedVideoPram(id, vodType))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { response -> unlockedVideoLiveData.postValue(response.result) }.addTo(disposables)
+                .subscribe({ response -> unlockedVideoLiveData.postValue(response.result) }, {
+                    unlockedVideoLiveData.error.postValue(it.asTooliException())
+                }).addTo(disposables)
 
     }
 }
