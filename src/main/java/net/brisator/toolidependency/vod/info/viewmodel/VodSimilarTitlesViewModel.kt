@@ -4,6 +4,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.base.domain.exception.TooliException
+import net.brisator.toolidependency.core.errors.asTooliException
 import net.brisator.toolidependency.d.livedata.ObservableResource as ObservableResource2
 import net.brisator.toolidependency.vod.info.domain.model.VodSimilarTitlesParams
 import net.brisator.toolidependency.vod.info.domain.usecase.VodPagedTitlesUseCase
@@ -70,9 +71,8 @@ class VodSimilarTitlesViewModel<T : Title> @Inject constructor(private val vodSi
     }
 
     private fun onSimilarTitlesError(e: Throwable) {
-        // Other throwables are dropped; only the loading flag is reset for them.
-        if(e is TooliException) {
-            vodSimilarTitlesObservableResource.error.value = e
-        }
+        // A TooliException is passed on as it is; other throwables are mapped by
+        // asTooliException, so an I/O error keeps its kind.
+        vodSimilarTitlesObservableResource.error.value = e.asTooliException()
     }
 }
