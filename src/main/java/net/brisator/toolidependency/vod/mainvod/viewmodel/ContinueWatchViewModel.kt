@@ -2,6 +2,7 @@ package net.brisator.toolidependency.vod.mainvod.viewmodel
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import net.brisator.toolidependency.base.data.remote.api.model.DefaultResponse
@@ -39,15 +40,19 @@ class ContinueWatchViewModel @Inject constructor(private val moviesContinueWatch
     var filter :DynamicContentScreenRow? = null
         private set
 
+    private var continueWatchSubscription: Disposable? = null
+
 
     // load the unlocked video of the given title and post its result
     fun loadUnlockedVideo(id:String, vodType: ContentType){
         unlockedTitleUseCase.getUnlockedVideo(UnlockedVideoPram(id,vodType))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
-            .subscribe { response ->
+            .subscribe({ response ->
                 postUnlockedVideo(response)
-            }
+            }, {
+                unlockedVideoLiveData.error.postValue(it.asTooliException())
+            })
             .addTo(compositeDisposable)
     }
 
@@ -80,12 +85,13 @@ class ContinueWatchViewModel @Inject constructor(private val moviesContinueWatch
                     postContinueWatchError(it)
                 }
 
+        continueWatchSubscription?.let { disposables.remove(it) }
         addDisposable(
             listObservable.retryWhenConnectedToInternet().subscribe ({
                 postContinueWatchList(it)
             }, {
                 postContinueWatchErrorState(it)
-            })
+            }).also { continueWatchSubscription = it }
         )
     }
 
@@ -103,8 +109,8 @@ class ContinueWatchViewModel @Inject constructor(private val moviesContinueWatch
 
     private fun postContinueWatchList(list: List<PlayerMovieUiModel>) {
         continueWatchListLiveData.value = list
-        // Filter is read when the list arrives, so a later setContinueWatchParams call pairs this
-        // list with the newer filter.
+        // Filter is read when the list arrives. A later setContinueWatchParams call disposes the
+        // earlier request, so each list is paired with the filter it was requested with.
         continueWatchPairListLiveData.value = list to filter
     }
 
