@@ -36,6 +36,8 @@ class SeriesContinueWatchViewModel @Inject constructor(private val seriesContinu
     var filter: DynamicContentScreenRow? = null
         private set
 
+    private var continueWatchSubscription: Disposable? = null
+
     val lastWatchedEpisodeLV: ObservableResource<DefaultResponse<EpisodeDetails>> by lazy {
         ObservableResource<DefaultResponse<EpisodeDetails>>()
     }
@@ -62,6 +64,7 @@ class SeriesContinueWatchViewModel @Inject constructor(private val seriesContinu
         // Always requests the first 40 items from offset 0, with no paging. doOnError sits above
         // the retry, so each failed attempt posts an error, even one that a later retry recovers
         // from.
+        continueWatchSubscription?.let { disposables.remove(it) }
         val subscription = seriesContinueWatchVodUseCase
                 .build(ContinueWatchVodsParams(0, 40, type.name, genreId))
                 .toObservable()
@@ -72,6 +75,7 @@ class SeriesContinueWatchViewModel @Inject constructor(private val seriesContinu
                 .retryWhenConnectedToInternet()
                 .subscribe(::postContinueWatchList, ::postListError)
         subscription.addTo(disposables)
+        continueWatchSubscription = subscription
     }
 
     private fun postErrorToLiveData(throwable: Throwable) {
@@ -87,8 +91,8 @@ class SeriesContinueWatchViewModel @Inject constructor(private val seriesContinu
     private fun postContinueWatchList(episodeList: List<PlayerEpisodeUiModel>) {
         // Runs on the main thread because of the observeOn above.
         continueWatchListLiveData.value = episodeList
-        // filter is read when the list arrives. A later loadContinueWatchList call therefore
-        // changes the filter paired with an earlier response.
+        // filter is read when the list arrives. A later loadContinueWatchList call disposes the
+        // earlier request, so each list is paired with the filter it was requested with.
         continueWatchPairListLiveData.value = Pair(episodeList, filter)
     }
 
