@@ -112,8 +112,14 @@ open class MediaProvidersViewModel @Inject constructor(private val getMediaProvi
             // Incremented before loading, so the request asks for the next page.
             page++
             when (type) {
-                VodType.MOVIE -> loadMovies(id)
-                VodType.SERIES -> loadSeries(id)
+                VodType.MOVIE -> {
+                    moviesLiveData.loading.value = true
+                    loadMovies(id)
+                }
+                VodType.SERIES -> {
+                    seriesLiveData.loading.value = true
+                    loadSeries(id)
+                }
                 else -> {
                 }
             }
