@@ -60,9 +60,9 @@ data class EpisodeDetails(
                 title.parentsGuide = parentsGuide
                 title.maxQuality = maxQuality
                 title.type = ContentType.EPISODE
-                // releaseYear must hold an integer. toInt() throws NumberFormatException
-                // otherwise, and "" is the default.
-                title.releaseYear = releaseYear.toInt()
+                // releaseYear may be empty ("" is the default) or not an integer; Title's
+                // own default is kept then.
+                title.releaseYear = releaseYear.toIntOrNull() ?: title.releaseYear
                 title.maxQuality = maxQuality
                 title.rateAverage = rateAverage
                 title.director = director
