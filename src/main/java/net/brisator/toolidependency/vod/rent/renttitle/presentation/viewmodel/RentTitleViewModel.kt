@@ -30,7 +30,9 @@ class RentTitleViewModel(
     fun unlockVideo(id: String, vodType: ContentType) {
         val disposable = unlockedVideoUseCase.getUnlockedVideo(UnlockedVideoPram(id, vodType))
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-            .subscribe { video -> rentedVideoLiveData.postValue(video.result) }
+            .subscribe({ video -> rentedVideoLiveData.postValue(video.result) }, {
+                rentedVideoLiveData.error.value = it.asTooliException()
+            })
         disposable.addTo(disposables)
     }
 
