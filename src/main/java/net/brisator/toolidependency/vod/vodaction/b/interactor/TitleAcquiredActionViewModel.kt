@@ -75,6 +75,7 @@ class TitleAcquiredActionViewModel @Inject constructor(
             .doOnNext {
 
             setLoading(false)
+            titleAcquiredActionLV.error.postValue(null)
 
             // Setting the value directly needs the main thread, which observeOn(mainThread) above
             // provides.
