@@ -58,6 +58,11 @@ class WatchListSyncManager @Inject constructor(private val watchListUseCase: Wat
         userPreference.getSharedPreferences().registerOnSharedPreferenceChangeListener(this)
     }
 
+    override fun onCleared() {
+        userPreference.getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this)
+        super.onCleared()
+    }
+
     /**
      * Only the four queue keys trigger work, and each key pushes its own queue. Any other key is
      * ignored.
@@ -158,7 +163,10 @@ class WatchListSyncManager @Inject constructor(private val watchListUseCase: Wat
                     else -> { }
                 }
             }
-            .subscribe()
+            .subscribe({
+            }, {
+                //Do nothing
+            })
         disposable.addTo(disposables)
     }
 
