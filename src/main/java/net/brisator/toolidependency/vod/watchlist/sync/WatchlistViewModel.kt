@@ -1,6 +1,7 @@
 package net.brisator.toolidependency.vod.watchlist.sync
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import net.brisator.toolidependency.base.domain.exception.TooliException
@@ -29,6 +30,9 @@ class WatchlistViewModel<T : Title> @Inject constructor(
     private var currentPage = 0
     private var isLoading = false
     private var isLastPage = false
+    private var pageLimit = 20
+    private var pageGenre: String? = null
+    private var pageRequest: Disposable? = null
 
     var genreId: String? = null
     private var sourceInfo: DynamicContentScreenRow? = null
@@ -48,7 +52,10 @@ class WatchlistViewModel<T : Title> @Inject constructor(
 
     fun loadPage(limit: Int = 20, genre: String? = null) {
         // Restarts paging at the first page; isLastPage is recomputed when this page arrives.
+        pageRequest?.dispose()
         currentPage = 0
+        pageLimit = limit
+        pageGenre = genre
         fetchWatchlistPage(limit, genre)
     }
 
@@ -56,7 +63,7 @@ class WatchlistViewModel<T : Title> @Inject constructor(
         // Paging forward needs a loaded first page (currentPage above 0), never overlaps a running
         // request, and stops once a short page has been seen.
         if (currentPage == 0 || isLastPage || isLoading) return
-        fetchWatchlistPage(20, null)
+        fetchWatchlistPage(pageLimit, pageGenre)
     }
 
     private fun observeNotifications() {
@@ -81,7 +88,7 @@ class WatchlistViewModel<T : Title> @Inject constructor(
     private fun syncWatchlistCache(contentType: ContentType) {
         watchListUseCase.syncWatchListCache(contentType)
             .subscribeOn(Schedulers.io())
-            .subscribe()
+            .subscribe({}, {})
             .addTo(disposables)
     }
 
@@ -98,6 +105,7 @@ class WatchlistViewModel<T : Title> @Inject constructor(
             )
         )
             .subscribeOn(Schedulers.io())
+            .retrySingleOnNetworkError()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { postLoadingState() }
             .doFinally { listResource.loading.postValue(false) }
@@ -108,7 +116,7 @@ class WatchlistViewModel<T : Title> @Inject constructor(
 
         // A page shorter than limit marks the end: with limit 20, a page of 12 results sets
         // isLastPage, and loadNextPage then does nothing.
-        watchListSingle.retrySingleOnNetworkError()
+        pageRequest = watchListSingle
             .subscribe({ response ->
                 isLastPage = response.result.size < limit
                 postPageResult(response)
@@ -130,21 +138,21 @@ class WatchlistViewModel<T : Title> @Inject constructor(
     }
 
     private fun postErrorState(error: TooliException) {
-        // Both error retries re-fetch currentPage with limit 20 and no genre; because currentPage
-        // did not advance, the same page is requested again.
+        // Both error retries re-fetch currentPage with the limit and genre of loadPage; because
+        // currentPage did not advance, the same page is requested again.
         stateResource.value = if (isFirstPage) WatchlistState.FirstPageError(error) {
             fetchWatchlistPage(
-                20,
-                null
+                pageLimit,
+                pageGenre
             )
         }
-        else WatchlistState.NextPageError(error) { fetchWatchlistPage(20, null) }
+        else WatchlistState.NextPageError(error) { fetchWatchlistPage(pageLimit, pageGenre) }
 
         pagedStateResource.value = if (isFirstPage)
-            Pair(WatchlistState.FirstPageError(error) { fetchWatchlistPage(20, null) }, sourceInfo)
+            Pair(WatchlistState.FirstPageError(error) { fetchWatchlistPage(pageLimit, pageGenre) }, sourceInfo)
         else
             Pair(
-                WatchlistState.NextPageError(error) { fetchWatchlistPage(20, null) },
+                WatchlistState.NextPageError(error) { fetchWatchlistPage(pageLimit, pageGenre) },
                 sourceInfo
             )
     }
