@@ -37,7 +37,7 @@ class BalanceViewModel @Inject constructor(
             .observeOn(AndroidSchedulers.mainThread())
             .doOnError(::postError)
             .retryObservableOnNetworkError()
-            .subscribe(::postBalance)
+            .subscribe(::postBalance) { }
             .addTo(disposables)
     }
 
