@@ -347,10 +347,13 @@ fun String.uriToCompressedBytes(activity: Activity): ByteArray? {
         val parsedUri = Uri.parse(this)
         val parcelFileDescriptor = activity.contentResolver.openFileDescriptor(parsedUri, "r")!!
         val fileDescriptor = parcelFileDescriptor.fileDescriptor
-        var image = BitmapFactory.decodeFileDescriptor(fileDescriptor)
-        // The descriptor is closed as soon as the bitmap is decoded. Everything after this works
-        // on the in-memory bitmap only.
-        parcelFileDescriptor.close()
+        var image = try {
+            BitmapFactory.decodeFileDescriptor(fileDescriptor)
+        } finally {
+            // The descriptor is closed as soon as the bitmap is decoded, or when decoding throws.
+            // Everything after this works on the in-memory bitmap only.
+            parcelFileDescriptor.close()
+        }
 
         // Only images with a side over 1024 are scaled, and then down to fit 600x600. An image of
         // 1024x1024 or smaller keeps its size.
@@ -358,9 +361,9 @@ fun String.uriToCompressedBytes(activity: Activity): ByteArray? {
             image = image.scaleBitmap(600, 600)
         }
 
-        // The same string is passed to ExifInterface as a file path. If it cannot be opened, the
+        // The path of the file behind the URI is passed to ExifInterface. If it cannot be opened, the
         // rotation is 0 and the image is kept as decoded.
-        val rotation = this.readExifRotation()
+        val rotation = getFileFromUri(activity, parsedUri).path.readExifRotation()
 
         if (rotation != 0) {
             // Rotation runs after scaling, so it works on the smaller bitmap. For 90 and 270 the
@@ -742,7 +745,9 @@ fun getFileFromUri(context: Context, uri: Uri): File {
     val displayName = context.contentResolver
         .query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)
         ?.use { cursor -> if (cursor.moveToFirst()) cursor.getString(0) else null }
-    val file = File(context.cacheDir, displayName ?: uri.lastPathSegment ?: "image")
+    val name = (displayName ?: uri.lastPathSegment)?.let { File(it).name }
+        ?.takeIf { it.isNotEmpty() && it != "." && it != ".." } ?: "image"
+    val file = File(context.cacheDir, name)
     context.contentResolver.openInputStream(uri)?.use { input ->
         file.outputStream().use { output -> input.copyTo(output) }
     }
