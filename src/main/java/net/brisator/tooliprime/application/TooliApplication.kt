@@ -127,6 +127,14 @@ open class TooliApplication:
         currentActivity = null
     }
 
+    override fun onActivityDestroyed(activity: Activity) {
+        super.onActivityDestroyed(activity)
+        if (accountNotificationDialog?.ownerActivity === activity) {
+            accountNotificationDialog?.dismiss()
+            accountNotificationDialog = null
+        }
+    }
+
     /**
      * Runs each time the started-activity count goes from 0 to 1.
      */
@@ -166,7 +174,7 @@ open class TooliApplication:
      * Returns null when no activity is resumed.
      */
     private fun createAccountNotificationDialog(): AlertDialog? = currentActivity?.run {
-        createAccountTypeSwitchedDialog(this)
+        createAccountTypeSwitchedDialog(this)?.also { it.setOwnerActivity(this) }
     }
 
     private fun observeUserDeletedNotifications() {
