@@ -106,7 +106,7 @@ class AppUpdateActivity : LocalizedActivity() {
                 }
             }
 
-            .subscribe()
+            .subscribe({}, {})
     }
 
     private fun showUnknownSourceWarning(){
@@ -265,12 +265,12 @@ class AppUpdateActivity : LocalizedActivity() {
 
     override fun onStop() {
         super.onStop()
-        downloader.resume()
+        downloader.pause()
     }
 
     override fun onResume() {
         super.onResume()
-        downloader.cancel()
+        downloader.resume()
     }
 
     private val onDownloadStart = OnStartOrResumeListener { showDownloadingUi() }
@@ -317,7 +317,7 @@ class AppUpdateActivity : LocalizedActivity() {
 
     private fun resetDownload() {
         resetUiAfterDownload()
-        downloader.pause()
+        downloader.cancel()
     }
 
     private fun resetUiAfterDownload() {
