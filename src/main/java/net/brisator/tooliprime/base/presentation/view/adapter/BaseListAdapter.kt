@@ -46,6 +46,7 @@ abstract class BaseListAdapter<T> : RecyclerView.Adapter<RecyclerView.ViewHolder
      * Converts an adapter position to a data index: with a header, position 3 binds index 2.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, itemPosition: Int) {
+        if (isHeaderPosition(itemPosition) || isFooterPosition(itemPosition)) return
         val index = if (hasHeader) itemPosition - 1 else itemPosition
         bindItem(holder, index)
     }
@@ -125,10 +126,10 @@ abstract class BaseListAdapter<T> : RecyclerView.Adapter<RecyclerView.ViewHolder
         get() = dataItems
 
     /**
-     * Notifies from the previous row count, so only the appended range is inserted.
+     * Notifies from the row after the previous last item, so only the appended range is inserted.
      */
     fun addItems(newItems: List<T>) {
-        val size = itemCount
+        val size = if (hasHeader) dataItems.size + 1 else dataItems.size
         dataItems.addAll(newItems)
         notifyItemRangeInserted(size, newItems.size)
     }
