@@ -190,7 +190,7 @@ object AlertDialogs {
 
             val builder = AlertDialog.Builder(ctx, R.style.Base_Theme_AppCompat_Light_Dialog)
             with(builder) {
-                // The positive path runs the listener, then dismisses, then builds a "DONE" toast
+                // The positive path runs the listener, then dismisses, then shows a "DONE" toast
                 // with the same context.
                 setPositiveButton(positiveText) { dialogInterface, which ->
                     onPositiveClickWithToast(
@@ -212,9 +212,9 @@ object AlertDialogs {
             }
             builder.create()
         }?.apply {
-            // Touches outside the dialog do not close it. Cancelling with back is left at the
-            // builder default.
-            setCanceledOnTouchOutside(false)
+            // Touches outside the dialog close it only when dismissible is true. Cancelling with
+            // back is left at the builder default.
+            setCanceledOnTouchOutside(dismissible)
         }
 
         if (revertColors) {
@@ -282,7 +282,7 @@ object AlertDialogs {
     ) {
         clickListenerPositiveButton?.onClick(null)
         dialogInterface.dismiss()
-        Toast.makeText(context, "DONE", Toast.LENGTH_LONG)
+        Toast.makeText(context, "DONE", Toast.LENGTH_LONG).show()
     }
 
     private fun onCancelClick(
