@@ -54,6 +54,7 @@ class CustomPasswordField(context: Context?, attrs: AttributeSet?) : LinearLayou
         get() = findViewById<TextInputEditText>(AppIds.ViewIds.editTextPassword).text.toString()
         set(value) {
             lastPassword = value
+            findViewById<TextInputEditText>(AppIds.ViewIds.editTextPassword).setText(value)
         }
 
     /**
