@@ -45,6 +45,7 @@ class ErrorLoadingView : ConstraintLayout {
         listener: View.OnClickListener? = null,
         message: String? = null
     ) {
+        if (icon != 0) findViewById<ImageView>(ViewIds.ivErrorIcon).setImageResource(icon)
         findViewById<ErrorView>(ViewIds.errorView).setErrorTitle(errorTitle)
         findViewById<ErrorView>(ViewIds.errorView).setMessage(message)
         if (btnText != null && listener != null) findViewById<ErrorView>(ViewIds.errorView).showButton(btnText, listener)
