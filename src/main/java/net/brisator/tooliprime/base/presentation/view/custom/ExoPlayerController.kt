@@ -3,6 +3,7 @@ package net.brisator.tooliprime.base.presentation.view.custom
 import android.app.Activity
 import android.content.Context
 import android.os.Handler
+import com.google.android.exoplayer2.C
 import androidx.lifecycle.LifecycleOwner
 import javax.inject.Inject
 import javax.inject.Named
@@ -171,8 +172,7 @@ class ExoPlayerController @Inject constructor(private val castManager: GoogleCas
             player?.setMediaSource(dashMediaSourceFactory.createMediaSource(MediaItem.fromUri(videoURL)))
         } else {
             val extractorsFactory = DefaultExtractorsFactory()
-            extractorsFactory.setTsExtractorFlags(FLAG_DETECT_ACCESS_UNITS)
-            extractorsFactory.setTsExtractorFlags(FLAG_ALLOW_NON_IDR_KEYFRAMES)
+            extractorsFactory.setTsExtractorFlags(FLAG_DETECT_ACCESS_UNITS or FLAG_ALLOW_NON_IDR_KEYFRAMES)
             player?.let {
                 val mediaSource: MediaSource =
                     ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).createMediaSource(
@@ -262,7 +262,8 @@ class ExoPlayerController @Inject constructor(private val castManager: GoogleCas
     /**
      * Returns true only when the target was at or past the end and was clamped to 10 ms before it.
      * For example, duration 60000 and pos 70000 seek to 59990 and return true. With no cast
-     * duration, or no local player, nothing is clamped and the result is false.
+     * duration, an unknown local duration, or no local player, nothing is clamped and the result
+     * is false.
      */
     fun seekTo(pos: Long): Boolean {
         if (isCasting) {
@@ -272,7 +273,7 @@ class ExoPlayerController @Inject constructor(private val castManager: GoogleCas
             }
             castManager.seekTo(pos)
         } else {
-            if (pos >= (player?.duration ?: 0L)) {
+            if (player?.duration != C.TIME_UNSET && pos >= (player?.duration ?: 0L)) {
                 player?.let {
                     it.seekTo(it.duration - 10)
                     return true
@@ -471,7 +472,7 @@ class ExoPlayerController @Inject constructor(private val castManager: GoogleCas
         player?.addListener(playerListener!!)
     }
 
-    val isStopped get() = playWhenReady || playbackState == Player.STATE_IDLE
+    val isStopped get() = !playWhenReady || playbackState == Player.STATE_IDLE
     val isPlaying get() = playbackState == Player.STATE_READY
 
     fun resumeMedia() {
