@@ -64,12 +64,13 @@ class LoadingButton(context: Context, attrSet: AttributeSet) : FrameLayout(conte
         setLoadingColor(attributes.getColor(10,
             Color.RED))
         setTextAllCaps(attributes.getBoolean(6, true))
-        setTextStyle(attributes.getResourceId(2, 0))
-        setTextSize(attributes.getDimensionPixelSize(1, 0))
-
-        setLoading(attributes.getBoolean(8, false))
+        setTextStyle(attributes.getInt(2, 0))
+        setTextSize(attributes.getDimensionPixelSize(1,
+            findViewById<Button>(R.id.button_filled).textSize.toInt()))
 
         updateBackground(this.buttonEnabled)
+
+        setLoading(attributes.getBoolean(8, false))
 
         // Recycle only after the last read, because the TypedArray must not be touched after this.
         attributes.recycle()
