@@ -50,7 +50,7 @@ abstract class BaseDialogFragment : DialogFragment() {
         dialog.window!!.setBackgroundDrawable(getBackgroundDrawable())
         // Overriding width also requires overriding height, otherwise getDialogHeight()!! throws.
         getDialogWidth()?.let { dialog.window!!.setLayout(getDialogWidth()!!, getDialogHeight()!!) }
-        getGravity()?.let { dialog.window!!.setGravity(Gravity.BOTTOM) }
+        getGravity()?.let { dialog.window!!.setGravity(it) }
         getWindowAnimations()?.let { dialog.window!!.attributes.windowAnimations = getWindowAnimations()!! }
 
         return dialog
