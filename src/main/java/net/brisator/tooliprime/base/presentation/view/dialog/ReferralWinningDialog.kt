@@ -50,7 +50,7 @@ class ReferralWinningDialog {
             try {
                 // Keeps the whole part before the first '.', e.g. "86400.75" becomes "86400"; a
                 // value starting with '.' gives "" and is caught below.
-                formatted = it.substring(0, it.indexOf("."))
+                formatted = it.substringBefore(".")
                 formatted = formatDuration(formatted.toLong(), Locale.getDefault(), "years", "year","months", "month", "weeks", "week", "days", "day", "hours", "hour", "minutes", "minute")
                 dialog!!.findViewById<TextView>(R.id.title).text = context.getString(R.string.winning_screen_title_use_before, formatted)
 
