@@ -180,6 +180,7 @@ class CastManager @Inject constructor(private val context: Context) : RemoteMedi
     }
 
     override fun onSessionResumed(session: CastSession, p1: Boolean) {
+        onRegisterSession(session)
         Log.i("Cast_Callbacks", "onSessionResumed")
     }
 
