@@ -51,8 +51,8 @@ class GoogleCast(private val context: Context, private val lifecycleOwner: Lifec
     private val pausedState: StateLiveData<Boolean> by lazy { StateLiveData<Boolean>() }
 
     init {
-        // The companion keeps the most recently created instance; each media emission sets it
-        // again.
+        // The companion keeps the most recently created instance until it is destroyed; each
+        // media emission sets it again.
         currentInstance = this
     }
 
@@ -138,13 +138,14 @@ class GoogleCast(private val context: Context, private val lifecycleOwner: Lifec
             }
 
             override fun onSessionStartFailed(session: CastSession?, error: Int) {
+                getConnectingFlag().value = false
                 onApplicationDisconnected()
                 Log.d("SessionManagerListener", "onSessionStartFailed")
             }
 
             override fun onSessionStarted(session: CastSession?, sessionId: String?) {
-                // Only onSessionStarted clears the flag. The failure callbacks leave it as
-                // onSessionStarting set it.
+                // onSessionStarted and onSessionStartFailed clear the flag that onSessionStarting
+                // set.
                 getConnectingFlag().value = false
                 session?.let { onApplicationConnected(it) }
                 Log.d("SessionManagerListener", "onSessionStarted")
@@ -193,7 +194,7 @@ class GoogleCast(private val context: Context, private val lifecycleOwner: Lifec
         if(mediaData?.url?.contains(".m3u8")==true) {
             val remoteMediaClient: RemoteMediaClient? = getRemoteMediaClient()
                 remoteMediaClient?.load(
-                    buildMediaInfo("application/dash+xml"),
+                    buildMediaInfo("application/x-mpegurl"),
                     buildLoadOptions()
                 )
             }
@@ -215,17 +216,24 @@ class GoogleCast(private val context: Context, private val lifecycleOwner: Lifec
                 }
             }
         // Reports (position, duration) once per 1000 ms while media plays.
-        getRemoteMediaClient()?.addProgressListener({ position, duration ->
-            progressLiveData.value = Pair(position, duration)
-        }, 1000)
+        getRemoteMediaClient()?.removeProgressListener(progressListener)
+        getRemoteMediaClient()?.addProgressListener(progressListener, 1000)
         }
+
+    private val progressListener = RemoteMediaClient.ProgressListener { position, duration ->
+        progressLiveData.value = Pair(position, duration)
+    }
 
 
     private fun getRemoteMediaClient(): RemoteMediaClient? = castSession?.remoteMediaClient
 
 
     fun registerMediaCallback(){
-        castSession?.remoteMediaClient?.registerCallback(object : RemoteMediaClient.Callback() {
+        castSession?.remoteMediaClient?.unregisterCallback(mediaCallback)
+        castSession?.remoteMediaClient?.registerCallback(mediaCallback)
+    }
+
+    private val mediaCallback = object : RemoteMediaClient.Callback() {
             override fun onStatusUpdated() {
                 super.onStatusUpdated()
                 // pausedState is set true while playing and false while paused. Buffering or idle
@@ -239,8 +247,7 @@ class GoogleCast(private val context: Context, private val lifecycleOwner: Lifec
 
                 }
             }
-        })
-    }
+        }
 
     private fun buildSeekOptions(seekTo:Long)= MediaSeekOptions.Builder().setPosition(seekTo).build()
 
@@ -291,6 +298,13 @@ class GoogleCast(private val context: Context, private val lifecycleOwner: Lifec
         if (::castContext.isInitialized) {
             castContext.sessionManager?.removeSessionManagerListener(sessionManagerListener, CastSession::class.java)
             castSession = null
+        }
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    fun clearCurrentInstance() {
+        if (currentInstance === this) {
+            currentInstance = null
         }
     }
 
