@@ -15,7 +15,9 @@ class ChromeCastTutorialActivity : LocalizedActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_chrome_cast_tutorial)
         applyRequestedOrientation()
-        showTutorialFragment()
+        if (savedInstanceState == null) {
+            showTutorialFragment()
+        }
     }
 
     private fun applyRequestedOrientation() {
