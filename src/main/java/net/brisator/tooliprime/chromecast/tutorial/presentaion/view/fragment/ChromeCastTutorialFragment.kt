@@ -51,7 +51,7 @@ class ChromeCastTutorialFragment : Fragment() {
             getString(R.string.cast_screen_msg_tutroial_third_step)
         )
         // Three pages in fixed step order; the tab count follows this list's size.
-        val adapter = TutorialPagerAdapter(fragmentManager!!).apply {
+        val adapter = TutorialPagerAdapter(childFragmentManager).apply {
             fragments.add(firstPage)
             fragments.add(secondPage)
             fragments.add(thirdPage)
