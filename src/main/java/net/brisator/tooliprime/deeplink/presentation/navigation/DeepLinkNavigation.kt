@@ -61,6 +61,7 @@ fun Activity.openHome() {
     val intent = HomeActivity.createIntent(this@openHome, false).apply {
         // Aims to leave home as the only activity in the task.
         flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or
+                Intent.FLAG_ACTIVITY_NEW_TASK or
                 Intent.FLAG_ACTIVITY_CLEAR_TASK
     }
     startActivity(intent)
