@@ -57,7 +57,7 @@ class HomeActivity : LocalizedActivity() {
 
         // Must run before splashShown is set below, since it reads the flag to decide whether to
         // add the splash.
-        showInitialScreen()
+        if (savedInstanceState == null) showInitialScreen()
 
         observeOnBoardingMessage()
 
@@ -67,8 +67,8 @@ class HomeActivity : LocalizedActivity() {
         // The subscription lives in this activity's view model's disposables, cleared in onDestroy.
         if(!homeActivityViewModel.splashShown) {
             homeActivityViewModel.splashShown = true
-            subscribeToDeepLinks()
         }
+        subscribeToDeepLinks()
         // Runs after the subscription above so a link in the launching intent reaches
         // handleDeepLink.
         deepLinkViewModel.handleIntent(intent)
@@ -181,7 +181,7 @@ class HomeActivity : LocalizedActivity() {
                     .take(1)
                     .doOnNext { showOnBoardingMessageIfAvailable(it) }
                     .subscribe()
-                    .addTo(appConfigurationsViewModel.disposables)
+                    .addTo(homeActivityViewModel.disposables)
         }
     }
 
