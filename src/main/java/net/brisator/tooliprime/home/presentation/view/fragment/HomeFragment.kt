@@ -24,6 +24,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.sacaps.toolitv.R
 import de.hdodenhof.circleimageview.CircleImageView
 import dagger.android.support.AndroidSupportInjection
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import javax.inject.Inject
 import net.brisator.toolidependency.analytics.handler.AnalyticsUserEventHandler as PinpointManagerViewModel
@@ -89,6 +90,8 @@ class HomeFragment : Fragment() {
 
     private var lastUserInfo: User? = null
 
+    private val viewDisposables = CompositeDisposable()
+
     @Inject
     lateinit var pinpointManagerViewModel: PinpointManagerViewModel
 
@@ -123,7 +126,7 @@ class HomeFragment : Fragment() {
             }
         }.subscribe()
 
-            .addTo(introViewModel.disposables)
+            .addTo(viewDisposables)
         setupBottomNavigation()
         observeNotificationCount()
     }
@@ -322,7 +325,7 @@ class HomeFragment : Fragment() {
         requireView().findViewById<CircleImageView>(AppIds.ViewIds.avatarImage).visibility = View.GONE
         requireView().findViewById<TextView>(AppIds.ViewIds.initialsText).visibility = View.VISIBLE
         // The initials are the first characters of firstName and lastName.
-        requireView().findViewById<TextView>(AppIds.ViewIds.initialsText).text = "${user?.firstName?.get(0)}${user?.lastName?.get(0)}"
+        requireView().findViewById<TextView>(AppIds.ViewIds.initialsText).text = "${user?.firstName?.firstOrNull() ?: ""}${user?.lastName?.firstOrNull() ?: ""}"
     }
 
     private fun observeNotificationCount() {
@@ -331,13 +334,19 @@ class HomeFragment : Fragment() {
             view?.findViewById<ImageView>(AppIds.ViewIds.notificationsBadge)?.let {
                 it.setVisible(nrNotifications > 0)
             }
-        }?.addTo(introViewModel.disposables)
+        }?.addTo(viewDisposables)
     }
 
     override
     fun onPause() {
         super.onPause()
         userInfoViewModel.connectivitySubject.a(this)
+    }
+
+    override
+    fun onDestroyView() {
+        viewDisposables.clear()
+        super.onDestroyView()
     }
 
     override
