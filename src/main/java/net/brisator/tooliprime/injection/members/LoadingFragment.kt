@@ -15,6 +15,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.sacaps.toolitv.R
 import dagger.android.support.AndroidSupportInjection
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
@@ -66,6 +67,9 @@ class LoadingFragment : Fragment() {
     @Inject
     lateinit var clearNotificationsViewModelFactory: ViewModelFactory<ClearNotificationsViewModel>
 
+    private var languageDisposable: Disposable? = null
+    private var networkDisposable: Disposable? = null
+
     /**
      * This is lazy so the injected factory exists before the first lookup. The ViewModel is scoped
      * to this fragment.
@@ -95,6 +99,18 @@ class LoadingFragment : Fragment() {
         loadAppEssentialData2()
         requireView().findViewById<TextView>(AppIds.ViewIds.tvLogout).setOnClickListener(this::onLogoutClicked)
         notificationsViewModel.clearNotifications()
+    }
+
+    override fun onDestroyView() {
+        releaseFromViewModel(languageDisposable)
+        languageDisposable = null
+        releaseFromViewModel(networkDisposable)
+        networkDisposable = null
+        super.onDestroyView()
+    }
+
+    private fun releaseFromViewModel(disposable: Disposable?) {
+        disposable?.let { mViewModel.disposables.remove(it) }
     }
 
     private fun onLogoutClicked(view: View) {
@@ -175,11 +191,12 @@ class LoadingFragment : Fragment() {
     }
 
     /**
-     * This subscription is added to mViewModel.disposables rather than tied to this fragment's
-     * view.
+     * This subscription is added to mViewModel.disposables and released when this fragment's
+     * view is destroyed.
      */
     private fun observeLanguageChange() {
-        mViewModel
+        releaseFromViewModel(languageDisposable)
+        languageDisposable = mViewModel
                 .observeLanguage()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -192,7 +209,8 @@ class LoadingFragment : Fragment() {
      * acts, and it reloads without a tap.
      */
     private fun observeNetworkChanges() {
-        NetworkStateMonitor
+        releaseFromViewModel(networkDisposable)
+        networkDisposable = NetworkStateMonitor
                 .getConnectedSubject()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
