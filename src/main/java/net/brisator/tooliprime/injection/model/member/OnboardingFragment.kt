@@ -26,6 +26,8 @@ class OnboardingFragment : Fragment() {
 
     @Inject lateinit var appConfigurationsViewModel: AppConfigurationsViewModel
 
+    private val viewDisposables = CompositeDisposable()
+
     override fun onCreateView(
         inflater: LayoutInflater,
         parent: ViewGroup?,
@@ -47,7 +49,7 @@ class OnboardingFragment : Fragment() {
             .take(1)
             .doOnNext(::onStatusSuccess)
             .subscribe()
-            .addTo(CompositeDisposable())
+            .addTo(viewDisposables)
     }
 
     override fun onAttach(context: Context) {
@@ -99,6 +101,7 @@ class OnboardingFragment : Fragment() {
         // Paired with the flag set in onViewCreated, so the activity window only keeps no-limits
         // layout while this view exists.
         setFullscreenFlag(false)
+        viewDisposables.clear()
         super.onDestroyView()
     }
 
