@@ -85,10 +85,12 @@ class SplashFragment : Fragment() {
             // Opening resolves the raw resource and sets dataSource.uri, which the MediaItem below
             // is built from.
             dataSource.open(rawDS)
-            // The factory always hands back this same, already opened instance.
+            // The factory always hands back this same instance, closed below before the player
+            // opens it again.
             val factory: DataSource.Factory = DataSource.Factory { dataSource }
             val mediaSource: MediaSource = ProgressiveMediaSource.Factory(factory).
                     createMediaSource(MediaItem.fromUri(dataSource.uri!!));
+            dataSource.close()
             player.setMediaSource(mediaSource)
             player.prepare()
             player.playWhenReady = true
