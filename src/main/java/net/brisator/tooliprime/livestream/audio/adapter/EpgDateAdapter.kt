@@ -17,11 +17,11 @@ class EpgDateAdapter : ListAdapter<EPGDate, RecyclerView.ViewHolder>(EpgDateDiff
 
     object EpgDateDiffCallback : DiffUtil.ItemCallback<EPGDate>() {
         /**
-         * Items count as the same when their selection state matches. Content changes are judged
+         * Items count as the same when they show the same date. Content changes are judged
          * by full equality.
          */
         override fun areItemsTheSame(oldItem: EPGDate, newItem: EPGDate) =
-            oldItem.isSelected == newItem.isSelected
+            oldItem.friendlyDate == newItem.friendlyDate
 
         override fun areContentsTheSame(oldItem: EPGDate, newItem: EPGDate) =
             oldItem == newItem
