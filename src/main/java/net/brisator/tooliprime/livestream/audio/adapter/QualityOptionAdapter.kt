@@ -67,8 +67,8 @@ class QualityOptionAdapter(
                     .findViewById<TextView>(R.id.qualityNameTextView)
                     .text = "${quality}p"
             }
-            // For non-numeric labels the HD badge keeps whatever visibility the layout or the
-            // recycled row already had.
+            // For non-numeric labels the HD badge is hidden.
+            optionView.findViewById<TextView>(R.id.qualityHDTextView).visibility = View.INVISIBLE
             quality?.let {
                 if (quality >= 720) optionView.findViewById<TextView>(
                     R.id.qualityHDTextView
