@@ -53,6 +53,7 @@ class SubtitleOptionsAdapter(
                             subtitles[i].also { track ->
                                 if (track.selected) {
                                     track.selected = false
+                                    notifyItemChanged(i)
                                 }
                             }
                         }
