@@ -131,6 +131,7 @@ class ChannelInfoFragment : Fragment(), PlayerSettingsDialog.PlayerOptionsCallba
         userInfoViewModel.getConnectedSubject().observe(viewLifecycleOwner, Observer { user ->
             user?.id?.let { channelInfoViewModel.setScreenShown(it) }
         })
+        channel = null
         playerViewModel.selectedChannel.observe(viewLifecycleOwner, Observer { it?.let { bindChannel(it) } })
     }
 
