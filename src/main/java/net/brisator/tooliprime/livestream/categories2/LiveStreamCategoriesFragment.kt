@@ -13,6 +13,7 @@ import com.sacaps.toolitv.R
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
@@ -40,6 +41,8 @@ class LiveStreamCategoriesFragment : Fragment() {
     lateinit var liveTVChannelsManagerViewModel: ChannelsSyncManager
 
     private val categoryAdapter = CategoryAdapter()
+
+    private val viewDisposables = CompositeDisposable()
     /**
      * Lazy because the factory is only injected in onAttach. It is scoped to the activity, so
      * other fragments of the same activity share the selected category, timer and disposables.
@@ -69,6 +72,11 @@ class LiveStreamCategoriesFragment : Fragment() {
         observeCategoryClicks()
     }
 
+    override fun onDestroyView() {
+        viewDisposables.clear()
+        super.onDestroyView()
+    }
+
     private fun setupRecyclerView() {
         val layoutManager = LinearLayoutManager(requireActivity(), RecyclerView.HORIZONTAL, false)
         requireView().findViewById<RecyclerView>(net.brisator.tooliprime.R.id.recyclerCategories).adapter = categoryAdapter
@@ -89,7 +97,7 @@ class LiveStreamCategoriesFragment : Fragment() {
     }
 
     private fun observeCategoryClicks() {
-        categoryAdapter.getChannelClicks().observe(this) { genre ->
+        categoryAdapter.getChannelClicks().observe(viewLifecycleOwner) { genre ->
             onCategorySelected(genre)
         }
     }
@@ -117,7 +125,7 @@ class LiveStreamCategoriesFragment : Fragment() {
         )
         // Emits only after both sources have emitted once, then on every change of either.
         // Handling runs on the main thread because it touches the adapter. The subscription is
-        // disposed with the ViewModel, not with this view.
+        // disposed with this view.
         Observable.combineLatest(
             liveTVChannelsManagerViewModel
                 .channelGenresWithCustom(customGenres),
@@ -128,7 +136,7 @@ class LiveStreamCategoriesFragment : Fragment() {
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap { handleSyncStatus(it) }
             .subscribe()
-            .addTo(liveStreamChannelsViewModel.disposables)
+            .addTo(viewDisposables)
     }
 
     private fun handleSyncStatus(genresAndSyncStatus: Pair<List<GenreItem.Genre>, SyncStatus>): ObservableSource<Boolean> {
@@ -152,7 +160,9 @@ class LiveStreamCategoriesFragment : Fragment() {
     private fun updateCategories(genres: List<GenreItem.Genre>) {
         liveStreamChannelsViewModel.setCategories(genres)
         // Rows are inserted one at a time from index 0, after the clear.
+        val removedCount = categoryAdapter.items.size
         categoryAdapter.items.clear()
+        categoryAdapter.notifyItemRangeRemoved(0, removedCount)
         genres
             .forEachIndexed { index, genre ->
                 categoryAdapter.items.add(genre)
