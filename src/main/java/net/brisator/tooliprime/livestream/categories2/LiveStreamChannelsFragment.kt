@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import dagger.android.support.AndroidSupportInjection
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
@@ -53,6 +54,8 @@ class LiveStreamChannelsFragment : Fragment() {
 
     val adapter = ChannelListAdapter()
 
+    private var channelsDisposable: Disposable? = null
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Fields must be injected before onViewCreated first reads the lazy view models, which
@@ -71,6 +74,12 @@ class LiveStreamChannelsFragment : Fragment() {
         observeChannelSelection()
         setupScrollListener()
 
+    }
+
+    override fun onDestroyView() {
+        channelsDisposable?.let { playerViewModel.disposables.remove(it) }
+        channelsDisposable = null
+        super.onDestroyView()
     }
 
     private fun setupRecyclerView() {
@@ -97,7 +106,8 @@ class LiveStreamChannelsFragment : Fragment() {
     private fun loadChannels(searchQuery:String) {
         // combineLatest emits only after both sources have emitted once. Every later status or
         // channel change re-emits with the latest value of the other.
-        Observable.combineLatest(
+        channelsDisposable?.let { playerViewModel.disposables.remove(it) }
+        channelsDisposable = Observable.combineLatest(
             liveTVChannelsManagerViewModel.getChannelItemsOfGenre(liveStreamChannelsViewModel.selectedCategoryId),
             liveStreamChannelsViewModel.channelSyncStatusObservable,
             { channels, status -> channels to status }
@@ -123,7 +133,7 @@ class LiveStreamChannelsFragment : Fragment() {
     }
 
      private fun observeViewModels() {
-         liveStreamChannelsViewModel.channelSubject.observe(requireActivity(), Observer {
+         liveStreamChannelsViewModel.channelSubject.observe(viewLifecycleOwner, Observer {
              if (it != null) {
                  // Placeholders are shown before loading starts, so they stay visible until a
                  // COMPLETED status arrives.
@@ -132,7 +142,7 @@ class LiveStreamChannelsFragment : Fragment() {
                  loadChannels(it)
              }
          })
-         liveStreamChannelsViewModel.categoryTitleSubject.observe(requireActivity(), Observer {
+         liveStreamChannelsViewModel.categoryTitleSubject.observe(viewLifecycleOwner, Observer {
              if (it != null) {
                  filterAdapter(it)
              }
@@ -140,7 +150,7 @@ class LiveStreamChannelsFragment : Fragment() {
     }
 
     private fun observeChannelSelection() {
-        adapter.selectionRelay.observe(this, Observer {
+        adapter.selectionRelay.observe(viewLifecycleOwner, Observer {
             if (it != null) {
                 // Order matters: the sync flag is cleared and the choice is published to the
                 // player before this screen is popped.
