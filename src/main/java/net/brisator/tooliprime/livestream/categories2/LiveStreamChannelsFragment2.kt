@@ -19,6 +19,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.sacaps.toolitv.R
 import dagger.android.support.AndroidSupportInjection
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import com.sacaps.toolitv.R.id.clChannelsContent
@@ -75,6 +76,14 @@ class LiveStreamChannelsFragment2 : Fragment() {
 
     @Inject
     lateinit var chatThreadModelFactory: ViewModelFactory<ChatImageViewModel>
+
+    private val viewDisposables = CompositeDisposable()
+
+    override fun onDestroyView() {
+        liveStreamChannelsViewModel.cancelCloseTimer()
+        viewDisposables.clear()
+        super.onDestroyView()
+    }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -169,7 +178,8 @@ class LiveStreamChannelsFragment2 : Fragment() {
     }
 
     /**
-     * Restarted each time the view is created. When the timer fires, it navigates back.
+     * Restarted each time the view is created and cancelled when it is destroyed. When the timer
+     * fires, it navigates back.
      */
     private fun setupBackNavigation() {
         registerBackCallback()
@@ -266,8 +276,8 @@ class LiveStreamChannelsFragment2 : Fragment() {
                         requireActivity().hideKeyboard()
                     }
                 }
-        // Disposed together with the view model's disposables.
-        disposable.addTo(liveStreamChannelsViewModel.getDisposables())
+        // Disposed when this fragment's view is destroyed.
+        disposable.addTo(viewDisposables)
     }
 
     private fun setupInsets() {
@@ -337,6 +347,7 @@ class LiveStreamChannelsFragment2 : Fragment() {
     override fun onStop() {
         super.onStop()
         // Clears the search text whenever the screen leaves view.
+        requireView().findViewById<EditText>(edtChannelsSearch).setText("")
         liveStreamChannelsViewModel.getCategoryTitleSubject().setValue("")
     }
 }
