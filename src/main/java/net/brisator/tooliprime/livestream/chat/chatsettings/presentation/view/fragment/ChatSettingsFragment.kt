@@ -235,12 +235,18 @@ class ChatSettingsFragment : Fragment() {
 
     private fun syncPreviewSwitch() {
         // Rolls the switch back to the last saved value, or the starting argument if no save has
-        // succeeded yet.
-        view!!.findViewById<SwitchCompat>(ViewIds.swPreview).isChecked = isPreviewOn
+        // succeeded yet. The listeners are detached meanwhile, so the rollback does not send a save.
+        val swPreview = view!!.findViewById<SwitchCompat>(ViewIds.swPreview)
+        swPreview.setOnCheckedChangeListener(null)
+        swPreview.isChecked = isPreviewOn
+        bindSwitchListeners()
     }
 
     private fun syncPhotosSwitch() {
-        view!!.findViewById<SwitchCompat>(ViewIds.swPhotos).isChecked = isShowImageOn
+        val swPhotos = view!!.findViewById<SwitchCompat>(ViewIds.swPhotos)
+        swPhotos.setOnCheckedChangeListener(null)
+        swPhotos.isChecked = isShowImageOn
+        bindSwitchListeners()
     }
 
     private fun setupViews() {
