@@ -21,6 +21,7 @@ import com.giphy.sdk.ui.Giphy
 import com.sacaps.toolitv.R
 import dagger.android.support.AndroidSupportInjection
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
@@ -87,6 +88,7 @@ class GifFragment : Fragment() {
      */
     private var isFirstLoad: Boolean = false
     private val gifAdapter: GifAdapter = GifAdapter()
+    private val viewDisposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -200,7 +202,7 @@ class GifFragment : Fragment() {
     }
 
     private fun setupRecyclerView() {
-        gifAdapter.gifClicks.observe(this) { it?.let { sendGifToChat(it) } }
+        gifAdapter.gifClicks.observe(viewLifecycleOwner) { it?.let { sendGifToChat(it) } }
 
         requireView().findViewById<RecyclerView>(rvGif).adapter = gifAdapter
         requireView().findViewById<RecyclerView>(rvGif).layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
@@ -252,12 +254,12 @@ class GifFragment : Fragment() {
         // Results from connectivitySubject are appended without the no-match message. Results from
         // connectedSubject go through showResults, which shows that message when the list is
         // empty.
-        gifViewModel.connectivitySubject.observe(this,
+        gifViewModel.connectivitySubject.observe(viewLifecycleOwner,
             { appendGifs(it) },
             { updateLoadingIndicator(it) ; updateAdapterLoading(it)},
             { showGifsError() }
         )
-        gifViewModel.connectedSubject.observe(this,
+        gifViewModel.connectedSubject.observe(viewLifecycleOwner,
             { showResults(it) },
             { updateLoadingIndicator(it); updateAdapterLoading(it)},
             { showGifsError() }
@@ -278,7 +280,7 @@ class GifFragment : Fragment() {
                 if(isNetworkConnected) {
                     loadGIFsWhenInternetBack()
                 }
-            }.addTo(gifViewModel.disposables)
+            }.addTo(viewDisposables)
     }
 
 
@@ -422,6 +424,11 @@ class GifFragment : Fragment() {
         // Sets connectedSubject to true while this fragment is resumed. onDestroy sets it back to
         // false.
         chatThreadViewModel.connectedSubject.onNext(true)
+    }
+
+    override fun onDestroyView() {
+        viewDisposables.clear()
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
