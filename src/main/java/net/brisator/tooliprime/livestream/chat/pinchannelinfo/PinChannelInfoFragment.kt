@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.sacaps.toolitv.R
 import dagger.android.support.AndroidSupportInjection
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import java.util.Locale
@@ -72,6 +73,13 @@ class PinChannelInfoFragment : Fragment() {
         ViewModelProvider(requireActivity(), playerViewModelFactory).get(PlayerStateViewModel::class.java)
     }
 
+    private val viewDisposables = CompositeDisposable()
+
+    override fun onDestroyView() {
+        viewDisposables.clear()
+        super.onDestroyView()
+    }
+
     override fun onCreateView(
             inflater: LayoutInflater,
             container: ViewGroup?,
@@ -126,10 +134,9 @@ class PinChannelInfoFragment : Fragment() {
             setFavoriteChannelImage()
         }.subscribe()
 
-        // The subscription is owned by playerViewModel.disposables, not by this fragment, so it
-        // can outlive the view; the view?. calls in the block tolerate emissions after the view is
-        // gone.
-        disposable.addTo(playerViewModel.disposables)
+        // The subscription is owned by this fragment's view and is cleared when the view is
+        // destroyed; it is set up again when the view is recreated.
+        disposable.addTo(viewDisposables)
     }
 
     private fun getChannelInfo(name: String?, channelId: String?) {
