@@ -10,6 +10,8 @@ import androidx.lifecycle.ViewModelProvider
 import com.sacaps.toolitv.R
 import dagger.android.support.AndroidSupportInjection
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.fragment_preview.*
@@ -69,12 +71,20 @@ class ChatPreviewFragment : Fragment() {
                 .get(ChatImageViewModel::class.java)
     }
 
+    private val disposables = CompositeDisposable()
+    private var messagesDisposable: Disposable? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Subscriptions start before the view exists; their lifetime follows
-        // chatViewModel.disposables, not this fragment.
+        // this fragment and they are cleared in onDestroy.
         observeChatStatus()
         observeOnReceivedMessages()
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 
     override fun onAttach(context: Context) {
@@ -150,19 +160,20 @@ class ChatPreviewFragment : Fragment() {
                     // a reset clears the shown messages and subscribes to the messages again
                     if(status == ChatStatus.ResetChatObservable) {
                         clMessagesContainer?.removeAllViews()
-                        // Each reset adds another messages subscription to the same disposables.
+                        // The messages subscription of the replaced buffer is released first.
                         observeOnReceivedMessages()
                     }
                 }
                 .subscribe()
-                .addTo(chatViewModel.disposables)
+                .addTo(disposables)
     }
 
     private fun observeOnReceivedMessages() {
          // Consecutive messages with the same id (null ids count as equal) are dropped, then only
          // the first item in each one-second window passes. Throttling runs before the filters, so
          // an item rejected below still uses up its window. A null preview setting counts as off.
-         chatViewModel.chatMessagesObservable
+         messagesDisposable?.let { disposables.remove(it) }
+         messagesDisposable = chatViewModel.chatMessagesObservable
                 .distinctUntilChanged { t1, t2 -> return@distinctUntilChanged t1.chatMessage?.id == t2.chatMessage?.id }
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .filter { chatViewModel.userSettingsOnChatPreviewObservable.value?.chatPreviewOn == true }
@@ -175,7 +186,7 @@ class ChatPreviewFragment : Fragment() {
                 .doOnNext { addNewMessage(it) }
                 .doOnError { }
                 .subscribe()
-                .addTo(chatViewModel.disposables)
+                .addTo(disposables)
     }
 
     private fun observePublicChatOpen() {
@@ -219,7 +230,7 @@ class ChatPreviewFragment : Fragment() {
                 }
 
                 ChatPreviewStateEntity.MAXIMIZED -> {
-                    setMessagesExpanded()
+                    setMessagesExpanded(true)
                     chatPreviewExpandArrow?.setState(ChatPreviewState.EXPANDED)
                 }
             }
