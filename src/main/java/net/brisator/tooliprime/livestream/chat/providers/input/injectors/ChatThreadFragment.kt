@@ -40,6 +40,7 @@ import de.hdodenhof.circleimageview.CircleImageView
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import java.io.File
@@ -134,6 +135,8 @@ class ChatThreadFragment : Fragment(), ChatImageDialog.ChatImageListener {
         ViewModelProvider(this, chatSettingsFactoryViewModel).get(ChatSettingsViewModel::class.java)
     }
     private val disposables: CompositeDisposable = CompositeDisposable()
+    private var chatMessagesDisposable: Disposable? = null
+    private var showImagesDisposable: Disposable? = null
     /**
      * The count starts at 0, while pendingUnread starts at -1.
      */
@@ -208,6 +211,7 @@ class ChatThreadFragment : Fragment(), ChatImageDialog.ChatImageListener {
     }
 
     private fun loadAndObserveChatMessages() {
+        chatMessagesDisposable?.let { chatViewModel.compositeDisposable.remove(it) }
         chatAdapter.clearMessages()
         observeChatMessages()
     }
@@ -346,7 +350,7 @@ class ChatThreadFragment : Fragment(), ChatImageDialog.ChatImageListener {
      * were.
      */
     private fun observeChatSettings() {
-        chatViewModel.userSettingsOnShowImagesObservable
+        showImagesDisposable = chatViewModel.userSettingsOnShowImagesObservable
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .doOnNext { handlePhotosSettings(it) }
@@ -473,7 +477,7 @@ class ChatThreadFragment : Fragment(), ChatImageDialog.ChatImageListener {
                                 getString(R.string.all_error_msg_no_internet_connection)
                     } else {
                         chatViewModel.retryChat()
-                        hideChatErrorBox()
+                        if (view != null) hideChatErrorBox()
                     }
                 }
                 .addTo(disposables)
@@ -695,6 +699,8 @@ class ChatThreadFragment : Fragment(), ChatImageDialog.ChatImageListener {
                         imageUri = capturedImageUri!!.toString()
                         sendMessageInternal(true)
                     } catch (e: Exception) {
+                        Log.e("ChatThreadFragment", "Captured photo could not be sent", e)
+                        imageUri = ""
                     }
                 }
             }
@@ -829,9 +835,9 @@ class ChatThreadFragment : Fragment(), ChatImageDialog.ChatImageListener {
     private fun onToggleStickerPanel() {
         view!!.findViewById<View>(R.id.llChatFragmentStickers).setOnClickListener {
             if (isStickerPanelOpen) {
-                hideStickerPanel()
-            } else {
                 showStickerPanel()
+            } else {
+                hideStickerPanel()
             }
         }
     }
@@ -850,7 +856,7 @@ class ChatThreadFragment : Fragment(), ChatImageDialog.ChatImageListener {
      * therefore causes one scroll, not 30.
      */
     private fun observeChatMessages() {
-        chatViewModel.chatMessagesObservable
+        chatMessagesDisposable = chatViewModel.chatMessagesObservable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter { isVisible }
@@ -952,6 +958,7 @@ class ChatThreadFragment : Fragment(), ChatImageDialog.ChatImageListener {
      * button.
      */
     private fun showError(status: ChatStatus) {
+        if (view == null) return
         when (status) {
             is ChatStatus.FailedToConnect, is ChatStatus.FailedToConnectServerDown ->
                     showErrorState(
@@ -1010,6 +1017,7 @@ class ChatThreadFragment : Fragment(), ChatImageDialog.ChatImageListener {
      * A null message keeps the previous text under the loader.
      */
     private fun showLoadingWithMessage(show: Boolean, message: String? = null) {
+        if (view == null) return
         view!!.findViewById<View>(R.id.rlChatThreadLoading).setVisible(show)
         view?.findViewById<RecyclerView>(R.id.rcChatMainThread)?.setVisible(!show)
         if (show) {
@@ -1205,6 +1213,8 @@ class ChatThreadFragment : Fragment(), ChatImageDialog.ChatImageListener {
             messageText = ""
             view!!.findViewById<TextView>(R.id.txtMessageInput)
                 .text = getString(R.string.public_chat_screen_label_send_message)
+        } else if (isStickerPanelOpen) {
+            messageText = messageText.removePrefix(anonymousUserId)
         }
         imageUri = ""
     }
@@ -1581,6 +1591,16 @@ class ChatThreadFragment : Fragment(), ChatImageDialog.ChatImageListener {
         super.onPause()
         saveChatSettings()
         chatThreadViewModel.chatVisible.value = false
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        showImagesDisposable?.let { chatViewModel.compositeDisposable.remove(it) }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        disposables.clear()
     }
 
     private fun setupChatExtras() {
