@@ -121,6 +121,8 @@ class SendMessageFragment : Fragment(), ChatImageDialog.ChatImageListener,
     private var imagePath: String? = ""
     private var messageText: String? = ""
 
+    private var keyboardUnregistrar: net.yslibrary.android.keyboardvisibilityevent.Unregistrar? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         dagger.android.support.AndroidSupportInjection.inject(this)
         super.onCreate(savedInstanceState)
@@ -143,7 +145,8 @@ class SendMessageFragment : Fragment(), ChatImageDialog.ChatImageListener,
             requireActivity().requestedOrientation =
                 ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
 
-        net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent.setEventListener(requireActivity()) { isOpen: Boolean ->
+        keyboardUnregistrar?.unregister()
+        keyboardUnregistrar = net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent.registerEventListener(requireActivity()) { isOpen: Boolean ->
             if (isOpen) showKeyboard()
         }
 
@@ -211,6 +214,12 @@ class SendMessageFragment : Fragment(), ChatImageDialog.ChatImageListener,
 
         // Hides the keyboard so it is not left open when the fragment is no longer in front.
         hideKeyboard()
+    }
+
+    override fun onDestroyView() {
+        keyboardUnregistrar?.unregister()
+        keyboardUnregistrar = null
+        super.onDestroyView()
     }
 
     private fun setupListeners() {
