@@ -44,6 +44,8 @@ class StickerPickerFragment : Fragment() {
      */
     private lateinit var stickersAdapter: StickersAdapter
 
+    private var stickersObserved = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         dagger.android.support.AndroidSupportInjection.inject(this)
         super.onCreate(savedInstanceState)
@@ -95,6 +97,8 @@ class StickerPickerFragment : Fragment() {
     }
 
     private fun observeStickers() {
+        if (stickersObserved) return
+        stickersObserved = true
         observeResource(chatViewModel.loadStickersResource, this, Observer {
             it?.let {
                 requireView().findViewById<LinearLayout>(net.brisator.tooliprime.R.id.layoutError).visibility = View.INVISIBLE
@@ -179,8 +183,12 @@ class StickerPickerFragment : Fragment() {
             // Reversing a copy leaves the stored order oldest-first, as observeStickerSelection
             // expects.
             recentStickerList.reverse()
-            stickersAdapter.stickers = recentStickerList
-            stickersAdapter.notifyDataSetChanged()
+            if (::stickersAdapter.isInitialized) {
+                stickersAdapter.stickers = recentStickerList
+                stickersAdapter.notifyDataSetChanged()
+            } else {
+                showStickers(recentStickerList)
+            }
         }
     }
 
