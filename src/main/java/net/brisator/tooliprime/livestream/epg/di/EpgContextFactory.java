@@ -11,6 +11,17 @@ public final class EpgContextFactory implements Factory<Context> {
   private FragmentModule module;
   private Provider<PlaybackFragment> fragmentProvider;
 
+  public EpgContextFactory(FragmentModule module,
+                           Provider<PlaybackFragment> fragmentProvider) {
+    this.module = module;
+    this.fragmentProvider = fragmentProvider;
+  }
+
+  public static EpgContextFactory create(FragmentModule module,
+                                         Provider<PlaybackFragment> fragmentProvider) {
+    return new EpgContextFactory(module, fragmentProvider);
+  }
+
   @Override
   public Context get() {
     // The fragment is fetched on every get(), so the Context follows whatever the provider
