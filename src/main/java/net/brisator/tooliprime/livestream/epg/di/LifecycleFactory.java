@@ -11,6 +11,14 @@ public final class LifecycleFactory implements Factory<LifecycleOwner> {
   private FragmentModule module;
   private Provider<PlaybackFragment> fragmentProvider;
 
+  public LifecycleFactory() {
+  }
+
+  public LifecycleFactory(FragmentModule module, Provider<PlaybackFragment> fragmentProvider) {
+    this.module = module;
+    this.fragmentProvider = fragmentProvider;
+  }
+
   @Override
   public LifecycleOwner get() {
     // Resolves the fragment on every get() and hands it to the module. No result is kept.
