@@ -7,6 +7,7 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
@@ -213,7 +214,9 @@ class EpgActivity : LocalizedActivity() {
             .take(1)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ url -> startActivity(PlaybackActivity.createIntent(this, url, channelName, showName)) }, {})
+            .subscribe({ url -> startActivity(PlaybackActivity.createIntent(this, url, channelName, showName)) }, {
+                Toast.makeText(this, R.string.stream_player_field_error_msg_cannot_load_channel, Toast.LENGTH_SHORT).show()
+            })
     }
 
     private fun showEmpty(messageRes: Int) {
