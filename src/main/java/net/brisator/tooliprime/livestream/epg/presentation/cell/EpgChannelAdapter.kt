@@ -105,7 +105,10 @@ class EpgChannelAdapter(private val channelInfoViewModel: ChannelInfoPresenter) 
 			itemContainer.setOnClickListener {
 				// Reads adapterPosition when clicked, not the bound position, so the emitted
 				// channel matches the row's current place if the list changed after binding.
-				channelSource.emit(filteredChannels!![adapterPosition])
+				val clickedPosition = adapterPosition
+				if (clickedPosition != RecyclerView.NO_POSITION) {
+					channelSource.emit(filteredChannels!![clickedPosition])
+				}
 			}
 
 			// This background highlight follows selectedChannelId, set by the caller.
@@ -145,7 +148,7 @@ class EpgChannelAdapter(private val channelInfoViewModel: ChannelInfoPresenter) 
 		this.channelName = channelName
 
 		// Copies the items into the adapter's own list instead of keeping a reference to data, so
-		// clearing during filtering never empties allChannels. data must be non-null.
+		// clearing filteredChannels never empties allChannels. data must be non-null.
 		filteredChannels!!.clear()
 		filteredChannels!!.addAll(data!!)
 		notifyDataSetChanged()
@@ -173,29 +176,28 @@ class EpgChannelAdapter(private val channelInfoViewModel: ChannelInfoPresenter) 
 		override fun performFiltering(constraint: CharSequence?): FilterResults {
 			// A null or empty query restores every channel. Otherwise matching is a
 			// case-insensitive substring test, so "bc" matches "ABC News".
+			val newChannels: ArrayList<EpgSupportedChannelsResponse.Result>
 			if (constraint == null || constraint.isEmpty()) {
-				filteredChannels!!.clear()
-				filteredChannels!!.addAll(allChannels!!)
+				newChannels = ArrayList(allChannels!!)
 
 			} else {
-				filteredChannels!!.clear()
-
-				filteredChannels =
+				newChannels =
 					allChannels?.filter { it.channelName!!.contains(constraint.toString(), ignoreCase = true) }
 						as ArrayList<EpgSupportedChannelsResponse.Result>
 			}
 
 			val results = FilterResults()
-			results.values = filteredChannels
-			results.count = filteredChannels!!.size
+			results.values = newChannels
+			results.count = newChannels.size
 			return results
 		}
 
 		/**
-		 * The results argument is ignored. The refresh reads filteredChannels, which
-		 * performFiltering has already updated.
+		 * Replaces filteredChannels with the list computed by performFiltering, then refreshes.
 		 */
 		override fun publishResults(constraint: CharSequence?, results: FilterResults) {
+			@Suppress("UNCHECKED_CAST")
+			filteredChannels = results.values as ArrayList<EpgSupportedChannelsResponse.Result>
 			notifyDataSetChanged()
 		}
 	}
