@@ -41,6 +41,7 @@ import com.google.android.exoplayer2.upstream.HttpDataSource
 import com.google.android.exoplayer2.util.Util
 import dagger.android.support.AndroidSupportInjection
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import java.util.Timer
@@ -94,6 +95,8 @@ class PlaybackFragment : Fragment() {
 
     private var playbackTimer: Timer? = null
 
+    private val viewDisposables = CompositeDisposable()
+
     private var playbackUrl = ""
     private var channelName: String? = ""
     private var showName: String? = ""
@@ -134,14 +137,9 @@ class PlaybackFragment : Fragment() {
             true -> showLoading()
             false -> {
                 hideLoading()
-                // A saved position of 0 is read as "nothing saved", so the live local position is
-                // handed to the cast session instead.
-                val currentPlaybackPosition = if (viewModel.lastPlaybackMediaPosition == 0L) {
-                    player?.currentPosition ?: 0L // Use the current playback position
-                } else {
-                    viewModel.lastPlaybackMediaPosition
-                    // Use the saved playback position
-                }
+                // The live local position is handed to the cast session; the saved position is
+                // used only when there is no player.
+                val currentPlaybackPosition = player?.currentPosition ?: viewModel.lastPlaybackMediaPosition
                 googleCast.mediaDataState.value = MediaData(
                     playbackUrl,
                     "",
@@ -328,6 +326,11 @@ class PlaybackFragment : Fragment() {
                 }
             })
 
+        startCastTimer()
+    }
+
+    private fun startCastTimer() {
+        playbackTimer?.cancel()
         // Start the playback timer
         val playbackTimerTask = object : TimerTask() {
             override fun run() {
@@ -468,7 +471,7 @@ class PlaybackFragment : Fragment() {
                     viewModel.lastPlaybackMediaPosition = player?.currentPosition ?: 0L
                     hideCastButton()
                 }
-            }.addTo(viewModel.disposables)
+            }.addTo(viewDisposables)
     }
 
     private fun showCastButton() {
@@ -517,6 +520,7 @@ class PlaybackFragment : Fragment() {
             // Set the player's volume
             player?.volume = 1.0f
         }
+        requireView().findViewById<PlayerView>(AppIds.ViewIds.playerView).player = player
     }
 
     private fun showErrorView() {
@@ -682,6 +686,10 @@ class PlaybackFragment : Fragment() {
 
         (player as SimpleExoPlayer).addListener(playerListener)
 
+        if (googleCast.castConnected.value == true) {
+            startCastTimer()
+        }
+
         player?.apply {
             when (lastPlaybackState) {
                 Player.STATE_IDLE -> {
@@ -713,6 +721,17 @@ class PlaybackFragment : Fragment() {
         playbackTimer?.cancel()
     }
 
+    override fun onDestroyView() {
+        viewDisposables.clear()
+        super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        player?.release()
+        player = null
+        super.onDestroy()
+    }
+
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // The current position is written to the view model so a recreated fragment can resume
@@ -736,8 +755,9 @@ class PlaybackFragment : Fragment() {
         var source: MediaSource
         val extractorsFactory = DefaultExtractorsFactory()
 
-        extractorsFactory.setTsExtractorFlags(DefaultTsPayloadReaderFactory.FLAG_DETECT_ACCESS_UNITS)
-        extractorsFactory.setTsExtractorFlags(DefaultTsPayloadReaderFactory.FLAG_ALLOW_NON_IDR_KEYFRAMES)
+        extractorsFactory.setTsExtractorFlags(
+            DefaultTsPayloadReaderFactory.FLAG_DETECT_ACCESS_UNITS or DefaultTsPayloadReaderFactory.FLAG_ALLOW_NON_IDR_KEYFRAMES
+        )
 
         // Any URL containing ".m3u" (which also covers ".m3u8") goes to HLS. Everything else,
         // including an empty URL, goes to the progressive source.
