@@ -146,6 +146,7 @@ class FavoritesAdapter(private val fragment: FragmentActivity?, private val favo
         private val showPosterGradientLayer = rootView.findViewById<ImageView>(R.id.imgIntroFavPosterGradientLayer)
         private val channelNameText = rootView.findViewById<TextView>(R.id.tvIntroFavChannelName)
         private val showNameText = rootView.findViewById<TextView>(R.id.tvIntroFavShowName)
+        private var posterTarget: CustomTarget<Bitmap?>? = null
 
         fun bind(favoriteModel: DiscoveryChannelUIModel) {
             favoriteModel.liveTVDiscoveryChannel?.let { channel ->
@@ -168,6 +169,13 @@ class FavoritesAdapter(private val fragment: FragmentActivity?, private val favo
 
             // Fallback order: running show poster, then channel cover, then channel logo over a
             // blurred copy; with none of them nothing is loaded into the poster views.
+            posterTarget?.let { Glide.with(rootView.context).clear(it) }
+            posterTarget = null
+            Glide.with(rootView.context).clear(showPoster)
+            Glide.with(rootView.context).clear(showPosterLogo)
+            Glide.with(rootView.context).clear(showPosterBg)
+            showPoster.visibility = View.GONE
+            showPosterGradientLayer.visibility = View.GONE
             if (favoriteModel.liveTVDiscoveryChannel?.runningShow != null && !favoriteModel.liveTVDiscoveryChannel?.runningShow?.posterUrl.isNullOrEmpty()) {
                 showPosterBitmap(favoriteModel.liveTVDiscoveryChannel?.runningShow!!.posterUrl ?: "")
             } else {
@@ -188,7 +196,7 @@ class FavoritesAdapter(private val fragment: FragmentActivity?, private val favo
 
         // Portrait images are shown as poster over a blurred copy, landscape ones as background
         private fun showPosterBitmap(url: String) {
-            Glide.with(rootView.context)
+            posterTarget = Glide.with(rootView.context)
                 .asBitmap()
                 .load(url)
                 .into(object : CustomTarget<Bitmap?>() {
