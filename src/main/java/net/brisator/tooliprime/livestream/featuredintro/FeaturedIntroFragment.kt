@@ -124,6 +124,7 @@ class FeaturedIntroFragment : Fragment() {
     private fun observePageSelection() {
         viewModel.apply {
             // The fragment is the lifecycle owner, so updates stop while it is destroyed.
+            connectedSubject.removeObservers(this@FeaturedIntroFragment)
             connectedSubject.observe(this@FeaturedIntroFragment, {
                 onPageSelected(it)
             })
