@@ -28,6 +28,7 @@ import com.google.android.gms.ads.MobileAds
 import com.shuhart.bubblepagerindicator.BubblePageIndicator
 import dagger.android.support.AndroidSupportInjection
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import java.util.ArrayList
@@ -72,6 +73,7 @@ class IntroductionFragment : Fragment() {
     private var channelPagerAdapter: ChannelPagerAdapter? = null
     private var scrollY: Int = 0
     private var adsEnabled = false
+    private val viewDisposables = CompositeDisposable()
     @Inject
     lateinit var liveTVChannelsDiscoveryViewModel: LiveTVChannelsDiscoveryViewModel
     @Inject
@@ -122,6 +124,11 @@ class IntroductionFragment : Fragment() {
         setupClickListeners()
     }
 
+    override fun onDestroyView() {
+        viewDisposables.clear()
+        super.onDestroyView()
+    }
+
     /**
      * Null does nothing, true initializes MobileAds and shows and loads the banner, and false only
      * hides it.
@@ -151,6 +158,7 @@ class IntroductionFragment : Fragment() {
     }
 
     private fun observeAdsVisibility() {
+        adsViewModel.getConnectivitySubject().removeObservers(this)
         adsViewModel.getConnectivitySubject().observe(
             this,
             Observer<Boolean> { adsVisibility(it) })
@@ -185,6 +193,7 @@ class IntroductionFragment : Fragment() {
         } else {
             ChannelPagerAdapter(childFragmentManager, channels)
         }
+        requireView().findViewById<ViewPager>(R.id.channelsVp).clearOnPageChangeListeners()
         // Keeps three pages on each side alive. The negative page margin makes neighbouring pages
         // overlap by 75 px so they peek in.
         requireView().findViewById<ViewPager>(R.id.channelsVp).offscreenPageLimit = 3
@@ -238,7 +247,7 @@ class IntroductionFragment : Fragment() {
 
             override fun onPageSelected(position: Int) {
                 val currentIndex = position
-                val list = channels
+                val list = if (isArabic) channels.reversed() else channels
                 // Publishes the selected channel to the activity-scoped view model before the
                 // backdrop changes.
                 homeIntroViewModel.connectedSubject.value = list[currentIndex].id
@@ -277,6 +286,8 @@ class IntroductionFragment : Fragment() {
             channels.map { DiscoveryChannelUIModel(it) }
         )
 
+        (view?.findViewById<RecyclerView>(R.id.favoritesRecyclerView)?.adapter as? FavoritesAdapter)
+            ?.itemClickSubject?.removeObservers(this)
         val adapter = FavoritesAdapter(activity, favoriteChannelUIModels)
 
         view?.findViewById<RecyclerView>(R.id.favoritesRecyclerView)
@@ -690,12 +701,12 @@ class IntroductionFragment : Fragment() {
 
     private fun observeNetworkConnectivity() {
         // The check runs on the io scheduler and results arrive on the main thread. The disposable
-        // is added to the view model's disposables, so it is not tied to this fragment's view.
+        // is cleared when this fragment's view is destroyed.
         NetworkStateMonitor.isConnected().observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe({
                 onNetworkConnectivityChanged(it)
-            }).addTo(liveTVChannelsDiscoveryViewModel.disposables)
+            }).addTo(viewDisposables)
     }
 
     private fun onNetworkConnectivityChanged(connected: Boolean) {
