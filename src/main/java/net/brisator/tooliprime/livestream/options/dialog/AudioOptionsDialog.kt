@@ -81,8 +81,8 @@ class AudioOptionsDialog : BottomSheetDialogFragment() {
      * and opens the bottom sheet fully expanded.
      */
     private fun attachShowListener() {
-        // The empty text is only made visible here, when the dialog is shown. Tracks set
-        // afterwards never hide it again.
+        // The empty text is made visible here, when the dialog is shown. Tracks set
+        // afterwards update it in setAudioTracks.
         dialog?.let {
             it.setOnShowListener { dialog ->
                 if (audioTracks.size == 0) {
@@ -141,6 +141,8 @@ class AudioOptionsDialog : BottomSheetDialogFragment() {
         audioTracks.addAll(audios)
 
         adapter?.notifyDataSetChanged()
+        view?.findViewById<TextView>(AppIds.viewId.emptyTextView)?.visibility =
+            if (audioTracks.isEmpty()) View.VISIBLE else View.GONE
 
     }
 
