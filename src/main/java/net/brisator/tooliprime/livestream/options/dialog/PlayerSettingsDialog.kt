@@ -141,19 +141,19 @@ class PlayerSettingsDialog : BottomSheetDialogFragment() {
     }
 
     private fun onAudioClicked(view: View) {
-        playerOptionsCallback.onAudioSelected()
+        if (::playerOptionsCallback.isInitialized) playerOptionsCallback.onAudioSelected()
     }
 
     private fun onQualityClicked(view: View) {
-        playerOptionsCallback.onQualitySelected()
+        if (::playerOptionsCallback.isInitialized) playerOptionsCallback.onQualitySelected()
     }
 
     private fun onSubtitleClicked(view: View) {
-        playerOptionsCallback.onSubtitleSelected()
+        if (::playerOptionsCallback.isInitialized) playerOptionsCallback.onSubtitleSelected()
     }
 
     private fun onMoreClicked(view: View) {
-        playerOptionsCallback.onMoreSettingsSelected()
+        if (::playerOptionsCallback.isInitialized) playerOptionsCallback.onMoreSettingsSelected()
     }
 
     private var selectedQuality: String = ""
@@ -245,8 +245,8 @@ class PlayerSettingsDialog : BottomSheetDialogFragment() {
     fun setActualQualityText(quality: String) {
         actualQuality = quality
 
-        if (view?.findViewById<TextView>(AppIds.settingsQualityText) != null)
-            view?.findViewById<TextView>(AppIds.settingsQualityText)!!.text = selectedQuality
+        if (view?.findViewById<TextView>(AppIds.settingsQualityText) != null && actualQuality.isNotEmpty())
+            view?.findViewById<TextView>(AppIds.settingsQualityText)!!.text = " (" + actualQuality + "p) "
     }
 
     fun setScaleModeText(ratio: ScaleType) {
