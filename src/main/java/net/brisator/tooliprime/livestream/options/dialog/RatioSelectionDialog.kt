@@ -91,28 +91,28 @@ class RatioSelectionDialog : BottomSheetDialogFragment() {
     private fun onFillClicked(view: View) {
         showFillState()
 
-        ratioOptionsCallback.onFillSelected()
+        if (::ratioOptionsCallback.isInitialized) ratioOptionsCallback.onFillSelected()
         dismiss()
     }
 
     private fun onFitClicked(view: View) {
         showFitState()
 
-        ratioOptionsCallback.onFitSelected()
+        if (::ratioOptionsCallback.isInitialized) ratioOptionsCallback.onFitSelected()
         dismiss()
     }
 
     private fun onFitWidthClicked(view: View) {
         showFitWidthState()
 
-        ratioOptionsCallback.onFitWidthSelected()
+        if (::ratioOptionsCallback.isInitialized) ratioOptionsCallback.onFitWidthSelected()
         dismiss()
     }
 
     private fun onCloseClicked(view: View) {
         // Unlike the selection handlers, this one dismisses first and then notifies the callback.
         dismiss()
-        ratioOptionsCallback.onCanceled()
+        if (::ratioOptionsCallback.isInitialized) ratioOptionsCallback.onCanceled()
     }
 
     private fun applyScaleMode() {
