@@ -15,6 +15,15 @@ public final class GoogleCastProvider implements Factory<GoogleCast> {
 
   private Provider<LifecycleOwner> lifecycleOwnerProvider;
 
+  public GoogleCastProvider(
+      FragmentModule module,
+      Provider<Context> contextProvider,
+      Provider<LifecycleOwner> lifecycleOwnerProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+    this.lifecycleOwnerProvider = lifecycleOwnerProvider;
+  }
+
   @Override
   public GoogleCast get() {
     return provideGoogleCast();
