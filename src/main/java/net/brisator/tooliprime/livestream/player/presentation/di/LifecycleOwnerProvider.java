@@ -11,6 +11,12 @@ public final class LifecycleOwnerProvider implements Factory<LifecycleOwner> {
 
   private Provider<LiveStreamPlayerFragment> fragmentProvider;
 
+  public LifecycleOwnerProvider(
+      FragmentModule module, Provider<LiveStreamPlayerFragment> fragmentProvider) {
+    this.module = module;
+    this.fragmentProvider = fragmentProvider;
+  }
+
   @Override
   public LifecycleOwner get() {
     return provideLifecycleOwner();
