@@ -26,6 +26,7 @@ import com.sacaps.toolitv.R
 import dagger.android.support.AndroidSupportInjection
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.BiFunction
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
@@ -213,6 +214,8 @@ class LiveStreamPlayerFragment : Fragment() {
         override fun onAudioFocusChange(focusChange: Int) {}
     }
     private var pausedAt = 0L
+
+    private val viewDisposables = CompositeDisposable()
 
     private var analyticsConsumedSecs = 0
 
@@ -434,6 +437,7 @@ class LiveStreamPlayerFragment : Fragment() {
         super.onPause()
         pausePlaybackTracking()
         hidePlayerControls()
+        (activity?.getSystemService(Context.AUDIO_SERVICE) as? AudioManager)?.abandonAudioFocus(audioFocusListener)
         pausedAt = 0L
         // A finishing screen leaves its chat room here: its view models are cleared before onDestroy.
         if (requireActivity().isFinishing) {
@@ -1397,9 +1401,9 @@ class LiveStreamPlayerFragment : Fragment() {
                     showFailedToLoadChannelsError()
                 }
             }
-            .subscribe { playerUrl ->
+            .subscribe({ playerUrl ->
                 checkVerificationAndPlay(channelDetails, playerUrl)
-            }.addTo(playerStateViewModel.disposables)
+            }, {}).addTo(playerStateViewModel.disposables)
         // Both values are set right away, before the URL has arrived.
         playerStateViewModel.selectedChannel.value = channelDetails
         liveStreamPlayerErrorsViewModel.connectedSubject.value = false
@@ -1507,7 +1511,7 @@ class LiveStreamPlayerFragment : Fragment() {
             Observable.just(currentChannelList)
         }.distinctUntilChanged().doOnNext {
 
-               val selectedChannel = it.last()
+               val selectedChannel = it.lastOrNull() ?: return@doOnNext
                 var roomId = ""
                 if (selectedChannel.channel.supportsChat == true) {
                     roomId = selectedChannel.channel.chatRoomId.orEmpty()
@@ -1522,9 +1526,11 @@ class LiveStreamPlayerFragment : Fragment() {
      * The chat connection is closed on a separate single-thread executor, off the main thread.
      */
     private fun releaseChatConnection() {
-        Executors.newSingleThreadExecutor().submit {
+        val executor = Executors.newSingleThreadExecutor()
+        executor.submit {
             chatViewModel.closeChatConnection()
         }
+        executor.shutdown()
     }
 
     private fun handleIntentChannel(intent: Intent?) {
@@ -1605,6 +1611,11 @@ class LiveStreamPlayerFragment : Fragment() {
         super.onStop()
     }
 
+    override fun onDestroyView() {
+        viewDisposables.clear()
+        super.onDestroyView()
+    }
+
     class AudioFocusListener : AudioManager.OnAudioFocusChangeListener {
         override fun onAudioFocusChange(focusChange: Int) {
         }
@@ -1674,11 +1685,11 @@ class LiveStreamPlayerFragment : Fragment() {
             BiFunction<ChannelSelection, SyncStatus, Pair<ChannelSelection, SyncStatus>> { t1, t2 ->
                 Pair(t1, t2)
             })
-            .flatMap {
+            .switchMap {
                 handleChannelSelectionWithSyncStatus(it)
             }
             .subscribe()
-            .addTo(playerStateViewModel.disposables)
+            .addTo(viewDisposables)
     }
 
     private fun getChannelsSyncStatus(): Observable<SyncStatus> {
@@ -1784,13 +1795,13 @@ class LiveStreamPlayerFragment : Fragment() {
                     )
                 )
                 Observable.just(true)
-            }.doOnError {error ->
+            }.onErrorReturn {error ->
                 if (error is NullPointerException) {
                     showChannelNotSupported()
                 } else {
                     showFailedToLoadChannelsError()
                 }
-                Observable.just(false)
+                false
             }
     }
 
