@@ -170,6 +170,7 @@ class LiveStreamActivity : LocalizedActivity() {
 	}
 
 	private fun openChatThread(pinned: Boolean) {
+		if (!pinned || supportFragmentManager.findFragmentByTag("ChatThreadFragment") != null) return
 		val firstFragmentManager = supportFragmentManager
 		val transaction: FragmentTransaction = firstFragmentManager.beginTransaction()
 		// The chat thread slides in on enter and out on pop. The 0 slots mean no animation.
@@ -357,6 +358,14 @@ class LiveStreamActivity : LocalizedActivity() {
 	}
 
 	override fun onBackPressed() {
+		// With the channel info shown, its fragment closes the chat thread (after collapsing an
+		// expanded panel); with it hidden, back closes an open chat thread here.
+		if (findViewById<FrameLayout>(net.brisator.tooliprime.R.id.flContainerLiveStream).visibility != View.VISIBLE
+			&& supportFragmentManager.findFragmentByTag("ChatThreadFragment")?.isAdded == true) {
+			hideKeyboard()
+			supportFragmentManager.popBackStack()
+			return
+		}
 		// With at most one back-stack entry, back always finishes the activity.
 		if (supportFragmentManager.backStackEntryCount > 1) {
 			try {
