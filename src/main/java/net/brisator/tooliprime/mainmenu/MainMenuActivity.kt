@@ -271,7 +271,8 @@ class MainMenuActivity : LocalizedActivity() {
         userProfileImageView.visibility = View.GONE
         userInitialsTxtView.visibility = View.VISIBLE
         // For example, first name "Sam" and last name "Lee" give "SL".
-        userInitialsTxtView.text = "${user?.firstName?.get(0)}${user?.lastName?.get(0)}"
+        userInitialsTxtView.text =
+            "${user?.firstName?.firstOrNull() ?: ""}${user?.lastName?.firstOrNull() ?: ""}"
     }
 
 
