@@ -14,6 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.sacaps.toolitv.R
 import dagger.android.AndroidInjection
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import java.io.Serializable
@@ -81,6 +82,8 @@ class BouquetDetailsActivity : LocalizedActivity() {
     }
 
     lateinit var bouquetDetails: BouquetAddOnUIModel
+
+    private val connectivityDisposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate, so the @Inject fields are set before anything else
@@ -271,9 +274,14 @@ class BouquetDetailsActivity : LocalizedActivity() {
         )
     }
 
+    override fun onDestroy() {
+        connectivityDisposables.clear()
+        super.onDestroy()
+    }
+
     private fun observeNetworkConnectivity() {
         // Updates arrive on the main thread. The subscription is added to
-        // bouquetsViewModel.disposables, so it lives as long as that container does.
+        // connectivityDisposables, so it lives until this activity is destroyed.
         InternetConnectivityListener.networkChangedRX
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
@@ -281,7 +289,7 @@ class BouquetDetailsActivity : LocalizedActivity() {
                 // true hides the error overlay, and false shows the default error over the
                 // content.
                 if (it) onInternetConnected() else onInternetDisConnected()
-            }.addTo(bouquetsViewModel.disposables)
+            }.addTo(connectivityDisposables)
     }
 
     fun onInternetDisConnected() {
