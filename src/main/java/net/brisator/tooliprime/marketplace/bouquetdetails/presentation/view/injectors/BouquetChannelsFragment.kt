@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.sacaps.toolitv.R
 import dagger.android.support.AndroidSupportInjection
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
@@ -51,6 +52,7 @@ class BouquetChannelsFragment : Fragment() {
     private lateinit var adapter: BouquetChannelAdapter
     private lateinit var footerAdapter: BouquetSkeletonAdapter
     private lateinit var concatAdapter: ConcatAdapter
+    private val viewDisposables = CompositeDisposable()
 
     /**
      * Injection runs before super.onAttach, so the factory is set before anything can read the
@@ -114,13 +116,17 @@ class BouquetChannelsFragment : Fragment() {
 
 
     private fun observeNetwork() {
-        // The subscription is added to the view model's disposables, so its lifetime follows those
-        // disposables.
+        // The subscription is added to the view's disposables, so its lifetime follows the view.
         InternetConnectivityListener.networkChangedRX
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(::onNetworkChanged)
-            .addTo(viewModel.disposables)
+            .addTo(viewDisposables)
+    }
+
+    override fun onDestroyView() {
+        viewDisposables.clear()
+        super.onDestroyView()
     }
 
     private fun onNetworkChanged(isConnected: Boolean) {
