@@ -23,7 +23,7 @@ fun BouquetDetailsActivity.setTitleOverView(overview: String) {
         // in all.
         val seeMoreText = this@setTitleOverView.resources.getString(R.string.all_seemore_btn_title)
         // Cut the first three lines short so the "see more" label fits at their end
-        val lineWithSeeMore = lineTxt.subSequence(0, lineTxt.length - seeMoreText.length - 5).toString() + ".." + seeMoreText
+        val lineWithSeeMore = lineTxt.subSequence(0, (lineTxt.length - seeMoreText.length - 5).coerceAtLeast(0)).toString() + ".." + seeMoreText
         val str2: SpannableStringBuilder = buildSpan(seeMoreText, lineWithSeeMore, Color.RED)
         findViewById<TextView>(AppIds.ViewIds.overviewText).text = str2
         findViewById<TextView>(AppIds.ViewIds.overviewText).setOnClickListener {
