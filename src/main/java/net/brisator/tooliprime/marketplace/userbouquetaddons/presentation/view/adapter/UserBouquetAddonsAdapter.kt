@@ -112,7 +112,7 @@ class UserBouquetAddonsAdapter(val results: ArrayList<UserBouquetAddonUIModel>) 
 
                 val userBouquetAddon = item.userBouquetAddon
                 // Auto-renewing addons show the renewal date when active and the start date when
-                // scheduled; other statuses do not set stateText, so it keeps its previous text.
+                // scheduled; other statuses clear stateText.
                 if (userBouquetAddon?.autoRenewMonthly == true) {
                     when (userBouquetAddon.status) {
                         AddonStatus.ACTIVE -> {
@@ -126,6 +126,7 @@ class UserBouquetAddonsAdapter(val results: ArrayList<UserBouquetAddonUIModel>) 
                         }
 
                         else -> {
+                            stateText.text = ""
 
                         }
                     }
