@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import dagger.android.support.AndroidSupportInjection
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
@@ -88,6 +89,14 @@ class UserBouquetAddonsFragment : Fragment() {
         refresh()
     }
 
+    // Subscriptions tied to the current view; cleared when the view is destroyed.
+    private val viewDisposables = CompositeDisposable()
+
+    override fun onDestroyView() {
+        viewDisposables.clear()
+        super.onDestroyView()
+    }
+
     private fun setupBackButton(){
         requireView().findViewById<Button>(R.id.backBtn).setOnClickListener {
             onBackClicked(it)
@@ -112,7 +121,7 @@ class UserBouquetAddonsFragment : Fragment() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(this::handleNetworkChange)
-            .addTo(viewModel.disposables)
+            .addTo(viewDisposables)
     }
 
     private fun handleNetworkChange(isNetworkConnected: Boolean){
