@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.sacaps.toolitv.R
 import dagger.android.support.AndroidSupportInjection
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
@@ -64,6 +65,7 @@ class BouquetsFragment : Fragment() {
     private val searchTextRX by lazy {
         PublishSubject.create<String>()
     }
+    private val viewDisposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so the factory is set before any lifecycle code can
@@ -81,6 +83,11 @@ class BouquetsFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupViews()
+    }
+
+    override fun onDestroyView() {
+        viewDisposables.clear()
+        super.onDestroyView()
     }
 
     private fun setupViews() {
@@ -133,7 +140,7 @@ class BouquetsFragment : Fragment() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 performSearch(it)
-            }.addTo(bouquetsViewModel.disposables)
+            }.addTo(viewDisposables)
     }
 
     private fun subscribeToNetworkChanges() {
@@ -145,7 +152,7 @@ class BouquetsFragment : Fragment() {
             .subscribeOn(Schedulers.io())
             .subscribe { isNetworkConnected ->
                 onNetworkChanged(isNetworkConnected)
-            }.addTo(bouquetsViewModel.disposables)
+            }.addTo(viewDisposables)
     }
 
     private fun setupRecyclerView() {
@@ -264,9 +271,9 @@ class BouquetsFragment : Fragment() {
     private fun onInternetConnected() {
         hideErrorView()
         view?.findViewById<View>(ViewIds.contentLayout).show()
-        // Searches again only if items are already shown. lastQuery was nulled on disconnect, so
-        // the current text is not skipped.
-        if (bouquetsAdapter.isEmpty().not()) {
+        // Searches again if items are already shown or no search has run yet. lastQuery was nulled
+        // on disconnect, so the current text is not skipped.
+        if (bouquetsAdapter.isEmpty().not() || lastQuery == null) {
             val currentSearchText =
                 view?.findViewById<EditText>(ViewIds.etSearch)!!.text.toString()
             performSearch(currentSearchText)
