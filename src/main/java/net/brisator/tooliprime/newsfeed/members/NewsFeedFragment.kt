@@ -14,6 +14,7 @@ import com.jaychang.srv.SimpleRecyclerView
 import com.sacaps.toolitv.R
 import dagger.android.support.AndroidSupportInjection
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
@@ -35,6 +36,8 @@ class NewsFeedFragment : Fragment() {
   private var currentPage: Int = 0
   private var totalPages: Int = 0
 
+  private val viewDisposables = CompositeDisposable()
+
   companion object {
   }
 
@@ -53,8 +56,8 @@ class NewsFeedFragment : Fragment() {
 
   private val scrollListener = object : EndlessScrollListener() {
     override fun onLoadMore(page: Int, totalItemsCount: Int) {
-      // Requests the next page only while the total count reported by the server is not exceeded
-      if (totalItemsCount <= totalPages) {
+      // Requests the next page only while fewer items than the total reported by the server are loaded
+      if (totalItemsCount < totalPages) {
         // The pull indicator is cleared so only the load-more footer shows while paging.
         requireView().findViewById<SwipeRefreshLayout>(newsSwipeRefreshLayout).isRefreshing = false
         requireView().findViewById<SimpleRecyclerView>(newsRecyclerView).showLoadMoreView()
@@ -88,6 +91,12 @@ class NewsFeedFragment : Fragment() {
     setupRecyclerView()
     observeViewModel()
     observeNetworkConnectivity()
+  }
+
+  override fun onDestroyView() {
+    view?.findViewById<SimpleRecyclerView>(newsRecyclerView)?.layoutManager = null
+    viewDisposables.clear()
+    super.onDestroyView()
   }
 
   private fun loadPage(nextPage: Int) {
@@ -232,7 +241,7 @@ class NewsFeedFragment : Fragment() {
           if (isConnected) onInternetConnected2()
           else showNoInternet()
         }
-        .addTo(viewModel.disposables)
+        .addTo(viewDisposables)
   }
 
   private fun showNoInternet() {
