@@ -53,6 +53,8 @@ class NewsFeedCell(items: NewsFeedItem) : SimpleCell<NewsFeedItem, SimpleViewHol
         }
         if (newsFeedsData.description != null) {
             holder.descriptionView.text = newsFeedsData.description
+        } else {
+            holder.descriptionView.text = ""
         }
         if (newsFeedsData.timestamp != null) {
             val timeOfinsertion = newsFeedsData.timestamp!!
@@ -115,10 +117,10 @@ class NewsFeedCell(items: NewsFeedItem) : SimpleCell<NewsFeedItem, SimpleViewHol
                     // URLs without "http" are treated as media paths, for example "/a.jpg" becomes
                     // middlewareMediaBaseURL + "/v1/a.jpg".
                     if (!thumbnailURL!!.contains("http")) {
-                        thumbnailURL = Environment2.environment.getMiddlewareMediaBaseURL() + "/v1" + newsFeedsData.thumbnailUrl
+                        thumbnailURL = Environment2.environment.getMiddlewareMediaBaseURL() + "/v1" + thumbnailURL
                     }
                     if (!imageURL!!.contains("http")) {
-                        imageURL = Environment2.environment.getMiddlewareMediaBaseURL() + "/v1" + newsFeedsData.imageUrl
+                        imageURL = Environment2.environment.getMiddlewareMediaBaseURL() + "/v1" + imageURL
                     }
                     holder.thumbView.visibility = View.VISIBLE
                     holder.thumbView.loadWithThumbnail(thumbnailURL, imageURL, R.drawable.ic_placeholder_image_newsfeed, 60000)
