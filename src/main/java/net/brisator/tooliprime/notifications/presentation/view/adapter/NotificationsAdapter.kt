@@ -98,7 +98,8 @@ class NotificationsAdapter(data: ArrayList<NotificationUiModel?>) : RecyclerView
             itemView.findViewById<TextView>(AppIds.ViewIds.notificationBodyText).text = notification?.notificationBody
             itemView.findViewById<TextView>(AppIds.ViewIds.notificationSubjectText).text = notification?.notificationSubject
 
-            // A null or empty startDate leaves the date text as it was.
+            // A null or empty startDate leaves the date text empty.
+            itemView.findViewById<TextView>(AppIds.ViewIds.notificationDateText).text = ""
             notification?.startDate?.let {x ->
                 if(!x.isNullOrEmpty()) {
                     itemView.findViewById<TextView>(AppIds.ViewIds.notificationDateText).text = x
