@@ -62,6 +62,7 @@ class NotificationsFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        observingMore = false
         val list = view.findViewById<RecyclerView>(R.id.rvNotifications)
         list.layoutManager = LinearLayoutManager(requireContext())
         list.adapter = adapter
@@ -86,7 +87,7 @@ class NotificationsFragment : Fragment() {
 
     private fun loadMore() {
         val more = viewModel.loadMoreNotifications()
-        // The view model hands back the same resource on every call, so it is observed once.
+        // The view model hands back the same resource on every call, so it is observed once per view.
         if (observingMore) return
         observingMore = true
         more.observe(
