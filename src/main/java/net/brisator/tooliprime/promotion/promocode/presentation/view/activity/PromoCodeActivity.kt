@@ -8,6 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import com.sacaps.toolitv.R
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
@@ -51,6 +52,13 @@ class PromoCodeActivity : LocalizedActivity() {
         // Refetches the user on every resume while unverified, so a verification finished in the
         // activation screen shows up in isVerified() before the next redeem attempt.
         if (!userInfoViewModel.isVerified()) userInfoViewModel.getConnectedSubject()
+    }
+
+    private val connectivityDisposables = CompositeDisposable()
+
+    override fun onDestroy() {
+        connectivityDisposables.clear()
+        super.onDestroy()
     }
 
     private fun setupToolbar() {
@@ -171,7 +179,7 @@ class PromoCodeActivity : LocalizedActivity() {
                         else -> showNoInternetErrorLayout()
                     }
                 }
-                .addTo(redeemViewModel.disposables)
+                .addTo(connectivityDisposables)
     }
 
     private fun showNoInternetErrorLayout() {
