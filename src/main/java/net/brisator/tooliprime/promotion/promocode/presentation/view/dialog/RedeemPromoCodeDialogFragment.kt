@@ -16,6 +16,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.sacaps.toolitv.R
 import dagger.android.support.AndroidSupportInjection
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
@@ -49,6 +50,8 @@ class RedeemPromoCodeDialogFragment : BottomSheetDialogFragment() {
     lateinit var redeemPromoCodeUIViewModelFactory: ViewModelFactory<RedeemPromoCodeUiViewModel>
 
     private var snackbar: Snackbar? = null
+
+    private val viewDisposables = CompositeDisposable()
 
     private val redeemPromoCodeViewModel: RedeemPromoCodeViewModel by lazy {
         ViewModelProvider(this, redeemPromoCodeViewModelFactory).get(RedeemPromoCodeViewModel::class.java)
@@ -92,6 +95,11 @@ class RedeemPromoCodeDialogFragment : BottomSheetDialogFragment() {
         setUpViews()
     }
 
+    override fun onDestroyView() {
+        viewDisposables.clear()
+        super.onDestroyView()
+    }
+
     private fun setUpViews() {
         setUpSubmitButton()
         observeViewModels()
@@ -99,8 +107,8 @@ class RedeemPromoCodeDialogFragment : BottomSheetDialogFragment() {
     }
 
     private fun observeInternetConnectivity() {
-        // Losing connectivity closes the sheet; the subscription is added to the redeem view
-        // model's disposables.
+        // Losing connectivity closes the sheet; the subscription is added to this fragment's
+        // view disposables.
         InternetConnectivityListener.networkChangedRX
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -108,7 +116,7 @@ class RedeemPromoCodeDialogFragment : BottomSheetDialogFragment() {
                 if (!isInternetConnected) {
                     dismiss()
                 }
-            }.addTo(redeemPromoCodeViewModel.disposables)
+            }.addTo(viewDisposables)
     }
 
     private fun observeViewModels() {
