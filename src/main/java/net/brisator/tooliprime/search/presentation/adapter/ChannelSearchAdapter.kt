@@ -129,9 +129,10 @@ class ChannelSearchAdapter(
     }
 
     fun removeSkeletons() {
-        // It iterates over a copy so removing from results does not break the loop. It sends no
-        // notify, so the view refreshes only on a later notify, add or clear.
+        // It iterates over a copy so removing from results does not break the loop. It then
+        // notifies so the view refreshes right away.
         results.toList().forEach { if (it?.isSkeleton == true) results.remove(it) }
+        notifyDataSetChanged()
     }
 
     fun clear() {

@@ -133,7 +133,7 @@ class VodSearchAdapter(
                 }
             }
         }
-        // Unlike the channel adapter, this refreshes the view right after removal.
+        // This refreshes the view right after removal.
         notifyDataSetChanged()
     }
 
