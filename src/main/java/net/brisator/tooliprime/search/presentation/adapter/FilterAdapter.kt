@@ -72,6 +72,8 @@ class FilterAdapter(data: ArrayList<SearchItem>?) :RecyclerView.Adapter<Recycler
         private fun showProgressIfLast() {
             if (items!!.size-1 == absoluteAdapterPosition){
                 itemView.findViewById<View>(AppIds.Views.separator).hide()
+            } else {
+                itemView.findViewById<View>(AppIds.Views.separator).visibility = View.VISIBLE
             }
         }
 
