@@ -199,7 +199,7 @@ class SearchResultsAdapter(val results: ArrayList<SearchSeriesUIModel?>, current
             else
                 itemView.context.getString(R.string.vod_info_screen_title_filter_seasons)
 
-            // When seasons is null, both views keep the visibility from the previous bind. For
+            // When seasons is null or empty, both views are hidden. For
             // example, three seasons show the localized digit followed by the plural label.
             seriesModel?.seasons?.apply {
                 if (this.isEmpty().not()) {
@@ -210,6 +210,9 @@ class SearchResultsAdapter(val results: ArrayList<SearchSeriesUIModel?>, current
                     durationIconView.visibility = View.GONE
                     durationView.visibility = View.GONE
                 }
+            } ?: run {
+                durationIconView.visibility = View.GONE
+                durationView.visibility = View.GONE
             }
         }
 
