@@ -157,6 +157,7 @@ class VodSearchAdapter(
             itemView.findViewById<SkeletonViewGroup>(AppIds.skeleton).visibility = View.VISIBLE
             if (movie == null) {
                 itemView.findViewById<ImageView>(AppIds.imgItemVod).visibility = View.INVISIBLE
+                itemView.findViewById<TextView>(AppIds.vodTitle).text = null
                 return
             } else {
                 itemView.findViewById<ImageView>(AppIds.imgItemVod).visibility = View.VISIBLE
@@ -240,7 +241,9 @@ class VodSearchAdapter(
             title.text = movie?.commercialName
             // Kotlin's toString on a null year, or on a null movie, yields the text "null".
             releaseYear.text = movie?.releaseYear.toString()
-            // Duration views are only touched when the movie has a duration value
+            // Duration views are hidden first and shown only when the movie has a duration value
+            durationIcon.visibility = View.GONE
+            duration.visibility = View.GONE
             movie?.formattedDuration?.let { formattedDuration ->
                 if (formattedDuration.isNotEmpty()) {
                     durationIcon.visibility = View.VISIBLE
