@@ -233,7 +233,7 @@ class SearchChannelsFragment : Fragment(){
     }
 
     private fun observeAdapterClicks() {
-        adapter.requestQueue.observe(this) { channelItem ->
+        adapter.requestQueue.observe(viewLifecycleOwner) { channelItem ->
             channelItem.id?.let { id ->
                 startActivity(
                     LiveStreamActivity.createIntentWithModel(
