@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import dagger.android.support.AndroidSupportInjection
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
@@ -61,6 +62,8 @@ class SearchFilterFragment : Fragment() {
      */
     private val filterAdapter = FilterAdapter(arrayListOf())
 
+    private val fragmentDisposables = CompositeDisposable()
+
     /**
      * Scoped to the parent fragment so this fragment shares one instance with its parent.
      * requireParentFragment() throws if this fragment is not nested.
@@ -100,6 +103,11 @@ class SearchFilterFragment : Fragment() {
         genresViewModel.loadGenres()
     }
 
+    override fun onDestroy() {
+        fragmentDisposables.clear()
+        super.onDestroy()
+    }
+
     private fun observeAllButtonClicks() {
         searchFilterViewModel.onClickAllBtn
             .subscribeOn(Schedulers.io())
@@ -113,7 +121,7 @@ class SearchFilterFragment : Fragment() {
                     // year fall back to false.
                     handelFilterViability(typeFilter = true)
                 }
-            }.addTo(searchFilterViewModel.compositeDisposable)
+            }.addTo(fragmentDisposables)
     }
 
     private fun observeSearchFilterState() {
