@@ -18,6 +18,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.sacaps.toolitv.R
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import net.yslibrary.android.keyboardvisibilityevent.util.UIUtil
@@ -85,6 +86,7 @@ class SearchFragment : Fragment() {
      * True while one filter tab is shown alone, set in showFilter and cleared in resetFilters.
      */
     private var filterActive = false
+    private val viewDisposables = CompositeDisposable()
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -118,6 +120,11 @@ class SearchFragment : Fragment() {
         setupScrollListener()
     }
 
+    override fun onDestroyView() {
+        viewDisposables.clear()
+        super.onDestroyView()
+    }
+
     private fun setupClearButton() {
         view!!.findViewById<ImageView>(PrimeR.id.ivClose).setOnClickListener {
             clearSearchText()
@@ -129,7 +136,7 @@ class SearchFragment : Fragment() {
     }
 
     private fun observeFilterVisibility() {
-        searchFragmentViewModel.filterTypeLiveData.observe(this, Observer {
+        searchFragmentViewModel.filterTypeLiveData.observe(viewLifecycleOwner, Observer {
             updateFilterVisibility(it)
         })
     }
@@ -176,7 +183,7 @@ class SearchFragment : Fragment() {
         view!!.findViewById<AppCompatButton>(PrimeR.id.btnAllFilter).typeface = Typeface.DEFAULT_BOLD
         view?.findViewById<ScrollView>(PrimeR.id.svSearch)?.scrollTo(0, 0)
 
-        val query = lastQuery
+        val query = view!!.findViewById<EditText>(PrimeR.id.edtSearchText).text.toString()
         // Clearing lastQuery first lets the setText below reach search() through the watcher and
         // debounce, even when the text is unchanged.
         lastQuery = null
@@ -204,7 +211,7 @@ class SearchFragment : Fragment() {
             .subscribeOn(Schedulers.io())
             .distinctUntilChanged()
             .subscribe() { onNetworkChanged(it) }
-            .addTo(searchErrorViewModel.compositeDisposable)
+            .addTo(viewDisposables)
     }
 
     private fun onNetworkChanged(isNetworkConnected: Boolean){
@@ -344,7 +351,7 @@ class SearchFragment : Fragment() {
     private fun onItemSetChanged(set: Set<SearchItemError>) {
         // With all tabs shown, wait until every filter type has reported before choosing a state.
         // A single active filter renders at once.
-        if (set.size < searchErrorViewModel.filterTypes.size && !filterActive) return
+        if (set.isEmpty() || (set.size < searchErrorViewModel.filterTypes.size && !filterActive)) return
         selectError(set.map { it.state }).let {
             renderSearchState(it)
         }
