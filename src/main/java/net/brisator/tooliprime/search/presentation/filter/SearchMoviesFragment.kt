@@ -201,9 +201,9 @@ class SearchMoviesFragment : Fragment() {
     }
 
     private fun observeMovieSelection() {
-        // Observed with the fragment as owner. switchToGrid calls this again, so the replacement
+        // Observed with the view as owner. switchToGrid calls this again, so the replacement
         // adapter's queue is also observed.
-        adapter.requestQueue.observe(this, Observer {
+        adapter.requestQueue.observe(viewLifecycleOwner, Observer {
             it?.let {
                 startActivity(MovieInfoActivity.newIntent(requireContext(), VideoSource.MovieSource(it)))
             }
@@ -241,6 +241,7 @@ class SearchMoviesFragment : Fragment() {
         rvMovies.isNestedScrollingEnabled = true
         // The current results carry over into the grid adapter.
         val list = adapter.getResults()
+        adapter.requestQueue.removeObservers(viewLifecycleOwner)
         adapter = VodSearchAdapter(list, ViewLayout.GRID)
         rvMovies.layoutManager = GridLayoutManager(requireContext(), 2)
         rvMovies.adapter = adapter
