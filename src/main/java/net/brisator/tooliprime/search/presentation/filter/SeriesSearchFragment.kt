@@ -185,7 +185,7 @@ class SeriesSearchFragment : Fragment() {
     }
 
     private fun observeFilterChanges() {
-        searchFilterViewModel.typeSubject.observe(this) { type: SearchType? ->
+        searchFilterViewModel.typeSubject.observe(viewLifecycleOwner) { type: SearchType? ->
             onSearchTypeChanged(
                 type
             )
