@@ -26,7 +26,7 @@ class UserBouquetAddOnsActivity : LocalizedActivity() {
 		// looked up in it.
 		setContentView(R.layout.activity_user_bouquet_add_ons)
 		this.setupBackButton()
-		this.showAddOnsFragment()
+		if (savedInstanceState == null) this.showAddOnsFragment()
 	}
 
 	private fun onBackClick(view: View?) {
