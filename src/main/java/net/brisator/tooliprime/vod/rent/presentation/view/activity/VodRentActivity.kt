@@ -58,7 +58,7 @@ class VodRentActivity : LocalizedActivity() {
         setupToolbar()
         // Must run before addFragments, which adds nothing while vodModel is null.
         loadVodModel()
-        addFragments()
+        if (savedInstanceState == null) addFragments()
     }
 
     private fun setupToolbar() {
