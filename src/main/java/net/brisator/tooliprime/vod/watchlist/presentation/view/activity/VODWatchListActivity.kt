@@ -67,7 +67,7 @@ class VODWatchListActivity : LocalizedActivity() {
     }
 
     private fun addWatchListFragment() {
-        if (supportFragmentManager.findFragmentById(android.R.id.content) != null) {
+        if (supportFragmentManager.findFragmentById(R.id.vodWatchListContainer) != null) {
             return
         }
 
