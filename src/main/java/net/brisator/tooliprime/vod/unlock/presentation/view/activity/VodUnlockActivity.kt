@@ -84,7 +84,7 @@ class VodUnlockActivity : LocalizedActivity() {
         vodDetail?.let {
             viewModel.voDsDetailSealed = it
             viewModel.selectedIndex = remainingUnlocks
-            addFragmentToActivity(
+            if (supportFragmentManager.findFragmentById(R.id.flVodUnlockTopFragment) == null) addFragmentToActivity(
                 VodUnlockReviewFragment.createFragment(),
                 R.id.flVodUnlockTopFragment)
         }
