@@ -137,6 +137,8 @@ class QualityOptionsDialog : BottomSheetDialogFragment() {
         qualityTracks.addAll(qualities)
 
         adapter?.notifyDataSetChanged()
+        view?.findViewById<TextView>(AppIds.viewId.emptyTextView)?.visibility =
+            if (qualityTracks.isEmpty()) View.VISIBLE else View.GONE
 
     }
 
