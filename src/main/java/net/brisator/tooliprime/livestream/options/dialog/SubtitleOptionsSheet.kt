@@ -106,8 +106,7 @@ class SubtitleOptionsSheet : BottomSheetDialogFragment(){
     }
 
     private fun onShowDialog(dialog: DialogInterface?) {
-        // Checked only once, when the dialog is shown: the empty text is not hidden if subtitles
-        // arrive later.
+        // Shown here when the dialog opens without subtitles; setSubtitles updates it later.
         subtitles.size.takeIf { it == 0 }?.let {
             (view?.findViewById<View>(AppIds.ViewIds.emptyText) as TextView).visibility = View.VISIBLE
         }
@@ -132,6 +131,8 @@ class SubtitleOptionsSheet : BottomSheetDialogFragment(){
         adapter?.apply {
             notifyDataSetChanged()
         }
+        view?.findViewById<View>(AppIds.ViewIds.emptyText)?.visibility =
+            if (this.subtitles.isEmpty()) View.VISIBLE else View.GONE
     }
 
     fun getSubtitleCount() : Int {
