@@ -11,6 +11,12 @@ public final class ContextProvider implements Factory<Context> {
 
   private Provider<LiveStreamPlayerFragment> fragmentProvider;
 
+  public ContextProvider(
+      FragmentModule module, Provider<LiveStreamPlayerFragment> fragmentProvider) {
+    this.module = module;
+    this.fragmentProvider = fragmentProvider;
+  }
+
   @Override
   public Context get() {
     return provideContext();
