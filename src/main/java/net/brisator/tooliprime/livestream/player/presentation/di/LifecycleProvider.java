@@ -11,6 +11,12 @@ public final class LifecycleProvider implements Factory<LifecycleOwner> {
 
   private Provider<LiveStreamPlayerFragment> fragmentProvider;
 
+  public LifecycleProvider(
+      FragmentModule module, Provider<LiveStreamPlayerFragment> fragmentProvider) {
+    this.module = module;
+    this.fragmentProvider = fragmentProvider;
+  }
+
   @Override
   public LifecycleOwner get() {
     return provideLifecycle();
