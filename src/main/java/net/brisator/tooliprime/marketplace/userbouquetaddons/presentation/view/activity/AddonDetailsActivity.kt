@@ -165,7 +165,7 @@ class AddonDetailsActivity : LocalizedActivity() {
 
 		// This drops the label length plus 5 characters to make room for "... " and the label.
 		// With 120 visible characters and a 4-character label, 111 are kept, giving 119 in total.
-		val truncated = visibleText.subSequence(0, visibleText.length - seeMore.length - 5).toString() +
+		val truncated = visibleText.subSequence(0, (visibleText.length - seeMore.length - 5).coerceAtLeast(0)).toString() +
 				"... " + seeMore
 		val spannable = buildHighlightedText(this, seeMore, truncated!!, Color.RED)
 		textView.text = spannable
