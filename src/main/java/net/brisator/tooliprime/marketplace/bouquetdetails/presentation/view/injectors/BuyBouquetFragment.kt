@@ -23,6 +23,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.sacaps.toolitv.R
 import dagger.android.support.AndroidSupportInjection
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
@@ -69,6 +70,7 @@ class BuyBouquetFragment : Fragment() {
 
     var dialoge: Dialog? = null
     private var countDownTimer: CountDownTimer? = null
+    private val viewDisposables = CompositeDisposable()
 
     private val buyBouquetViewModel: BuyBouquetViewModel by lazy {
         ViewModelProvider(this, buyBouquetViewModelFactory)
@@ -182,15 +184,20 @@ class BuyBouquetFragment : Fragment() {
         observeNetwork()
     }
 
+    override fun onDestroyView() {
+        viewDisposables.clear()
+        super.onDestroyView()
+    }
+
     private fun observeNetwork() {
         // Any open purchase dialog is closed when connectivity drops. The subscription is tied to
-        // the view model's disposables, not to the view.
+        // the view.
         InternetConnectivityListener.networkChangedRX
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe { isNetworkConnected ->
                 if (!isNetworkConnected) dialoge?.dismiss()
-            }.addTo(buyBouquetViewModel.compositeDisposable)
+            }.addTo(viewDisposables)
     }
 
 
