@@ -32,6 +32,7 @@ class SearchChannelsViewModel<T> @Inject constructor(private val searchUseCase: 
   private var totalResults: Int = 0
   private var loadingMore = false
   private var emptyQueryAllowed = false
+  private var channelsDisposable: Disposable? = null
   var pageSize: Int = 30
 
   val connectivitySubject get() = channelsResource
@@ -53,12 +54,13 @@ class SearchChannelsViewModel<T> @Inject constructor(private val searchUseCase: 
     page = 0
     loadingMore = false
     this.query = query
+    channelsDisposable?.dispose()
     fetchChannels(30)
   }
 
   fun loadMore() {
     // loadMore is also skipped while a request is still loading.
-    if (page >= 1 && channelsResource.loading.value != true) {
+    if (page >= 1 && channelsResource.loading.value != true && channelsDisposable?.isDisposed != false) {
       loadingMore = true
       fetchChannels()
     }
@@ -80,6 +82,7 @@ class SearchChannelsViewModel<T> @Inject constructor(private val searchUseCase: 
         { handleResults(it) },
     { handleLoadMoreError(it) }
       )
+    channelsDisposable = disposable
     addDisposable(disposable)
   }
 
