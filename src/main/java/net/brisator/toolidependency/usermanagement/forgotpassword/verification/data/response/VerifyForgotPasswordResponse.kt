@@ -12,15 +12,18 @@ import com.google.gson.annotations.SerializedName
 class VerifyForgotPasswordResponse(): Parcelable {
     @Expose
     @SerializedName("status")
-    val status : String? = null
+    var status : String? = null
+        private set
 
     @Expose
     @SerializedName("message")
-    val message : String? = null
+    var message : String? = null
+        private set
 
     @Expose
     @SerializedName("result")
-    val result : Result? = null
+    var result : Result? = null
+        private set
 
     data class Result(
         @SerializedName("resetPasswordToken")
@@ -29,6 +32,9 @@ class VerifyForgotPasswordResponse(): Parcelable {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeInt(1)
+        parcel.writeString(status)
+        parcel.writeString(message)
+        parcel.writeString(result?.resetPasswordToken)
     }
 
     override fun describeContents(): Int {
@@ -37,10 +43,14 @@ class VerifyForgotPasswordResponse(): Parcelable {
 
     companion object CREATOR : Parcelable.Creator<VerifyForgotPasswordResponse> {
         override fun createFromParcel(parcel: Parcel): VerifyForgotPasswordResponse {
-            // Reads the single int that writeToParcel wrote, so reads stay in step with writes.
-            // Field values are not in the parcel.
+            // Reads the marker int that writeToParcel wrote, so reads stay in step with writes,
+            // then the fields in the same order.
             parcel.readInt()
-            return VerifyForgotPasswordResponse()
+            return VerifyForgotPasswordResponse().apply {
+                status = parcel.readString()
+                message = parcel.readString()
+                result = parcel.readString()?.let { Result(it) }
+            }
         }
 
         override fun newArray(size: Int): Array<VerifyForgotPasswordResponse?> {
