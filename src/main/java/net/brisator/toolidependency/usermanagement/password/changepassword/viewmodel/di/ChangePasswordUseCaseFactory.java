@@ -16,6 +16,12 @@ public final class ChangePasswordUseCaseFactory implements dagger.internal.Facto
     private javax.inject.Provider<ChangePasswordRemoteDataSource> remoteDataSourceProvider;
     private javax.inject.Provider<UserPreferences> signInDataSourceProvider;
 
+    public ChangePasswordUseCaseFactory(ChangePasswordModule module, javax.inject.Provider<ChangePasswordRemoteDataSource> remoteDataSourceProvider, javax.inject.Provider<UserPreferences> signInDataSourceProvider) {
+        this.module = module;
+        this.remoteDataSourceProvider = remoteDataSourceProvider;
+        this.signInDataSourceProvider = signInDataSourceProvider;
+    }
+
     @Override
     public Object get() {
         return getUseCase();
