@@ -13,6 +13,11 @@ public final class CreatePasswordServiceFactory implements dagger.internal.Facto
     private CreatePasswordModule module;
     private javax.inject.Provider<UserPreferences> signInDataSourceProvider;
 
+    public CreatePasswordServiceFactory(CreatePasswordModule module, javax.inject.Provider<UserPreferences> signInDataSourceProvider) {
+        this.module = module;
+        this.signInDataSourceProvider = signInDataSourceProvider;
+    }
+
     @Override
     public Object get() {
         return getService();
