@@ -11,6 +11,11 @@ public final class ContextFactory implements Factory<Context> {
 
       private CastModule castModule;
 
+      public ContextFactory(Provider<ChannelInfoFragment> channelInfoFragmentProvider, CastModule castModule) {
+            this.channelInfoFragmentProvider = channelInfoFragmentProvider;
+            this.castModule = castModule;
+      }
+
       @Override
       public Context get() {
         // The Context is derived from the ChannelInfoFragment, fetched again on each call.
