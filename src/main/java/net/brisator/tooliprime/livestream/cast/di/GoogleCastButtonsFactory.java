@@ -11,6 +11,11 @@ public final class GoogleCastButtonsFactory implements Factory<GoogleCastButtons
 
     private CastModule castModule;
 
+    public GoogleCastButtonsFactory(Provider<Context> contextProvider, CastModule castModule) {
+        this.contextProvider = contextProvider;
+        this.castModule = castModule;
+    }
+
     @Override
     public GoogleCastButtons get() {
         // Fetches a Context and asks the module for buttons on every call. This class keeps no
