@@ -11,6 +11,11 @@ public final class GoogleCastFactory implements Factory<GoogleCast> {
 
       private CastModule castModule;
 
+      public GoogleCastFactory(Provider<ChannelInfoFragment> channelInfoFragmentProvider, CastModule castModule) {
+            this.channelInfoFragmentProvider = channelInfoFragmentProvider;
+            this.castModule = castModule;
+      }
+
       /**
        * Fetches a ChannelInfoFragment from the provider on every call and asks the module for a
        * GoogleCast built from it. This class caches nothing.
