@@ -11,6 +11,11 @@ public final class GoogleCastButtonsFactory implements Factory<GoogleCastButtons
   private FragmentModule module;
   private Provider<Context> contextProvider;
 
+  public GoogleCastButtonsFactory(FragmentModule module, Provider<Context> contextProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+  }
+
   @Override
   public GoogleCastButtons get() {
     // Context is requested on every get() and nothing is cached, so each call asks the module
