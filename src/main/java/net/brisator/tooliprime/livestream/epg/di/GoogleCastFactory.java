@@ -14,6 +14,12 @@ public final class GoogleCastFactory implements Factory<GoogleCast> {
   private Provider<Context> contextProvider;
   private Provider<LifecycleOwner> lifecycleOwnerProvider;
 
+  public GoogleCastFactory(FragmentModule module, Provider<Context> contextProvider, Provider<LifecycleOwner> lifecycleOwnerProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+    this.lifecycleOwnerProvider = lifecycleOwnerProvider;
+  }
+
   @Override
   public GoogleCast get() {
     // Context is resolved before lifecycleOwner because arguments are evaluated left to right.
