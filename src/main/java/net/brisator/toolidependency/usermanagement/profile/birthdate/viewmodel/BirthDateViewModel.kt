@@ -34,14 +34,15 @@ class BirthDateViewModel(private val birthDateUseCase: BirthDateUseCase,
     }
 
     /**
-     * Loading flags are set on subscribe and cleared after success or error.
+     * Loading flags are set on subscribe and cleared on an error, on a refused status, or once
+     * the local save that follows success ends.
      */
     fun updateBirthDate(params: BirthDateParams) {
         birthDateUseCase.execute(params)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe(this::showBirthDateLoading)
-            .doAfterTerminate(this::hideBirthDateLoading)
+            .doOnError { hideBirthDateLoading() }
             .subscribe(
                 { handleBirthDateResponse(params, it) },
                 { handleBirthDateError(it)})
@@ -65,6 +66,7 @@ class BirthDateViewModel(private val birthDateUseCase: BirthDateUseCase,
         if (response.status == "OK") {
             refreshUserInfo(params.birthDate, response)
         } else {
+            hideBirthDateLoading()
             birthDateObservableLiveData.error.value = TooliException(TooliException.Kind.UNEXPECTED, response.message)
             birthDateResponseLiveData.error.value = TooliException(TooliException.Kind.UNEXPECTED, response.message)
         }
@@ -84,8 +86,8 @@ class BirthDateViewModel(private val birthDateUseCase: BirthDateUseCase,
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe(::showUserInfoLoading)
-            .doAfterTerminate(::hideUserInfoLoading)
             .flatMap { user -> updateUserBirthDate(birthDateParam, user) }
+            .doAfterTerminate(::hideUserInfoLoading)
             .subscribe(
                 { handleUserInfoRefreshed(response, it) },
                 { handleUserInfoError(it) }
@@ -99,8 +101,8 @@ class BirthDateViewModel(private val birthDateUseCase: BirthDateUseCase,
     }
 
     private fun hideUserInfoLoading() {
-        birthDateObservableLiveData.loading.value = false
-        birthDateResponseLiveData.loading.value = false
+        birthDateObservableLiveData.loading.postValue(false)
+        birthDateResponseLiveData.loading.postValue(false)
     }
 
     /**
