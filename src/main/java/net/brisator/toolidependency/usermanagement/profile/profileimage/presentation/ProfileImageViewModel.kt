@@ -33,7 +33,7 @@ class ProfileImageViewModel(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe(this::showLoading)
-            .doAfterTerminate(this::hideLoading)
+            .doOnError { hideLoading() }
             .subscribe(
                 this::handleImageResponse,
                 this::handleImageError
@@ -59,6 +59,7 @@ class ProfileImageViewModel(
         if (response.status == "OK") {
             refreshUserInfo(response)
         } else {
+            hideLoading()
             // Setting .value directly is allowed here because observeOn moved delivery to the main
             // thread.
             imageResponseLiveData.error.value =
@@ -89,10 +90,11 @@ class ProfileImageViewModel(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe(this::showUserInfoLoading)
-            .doAfterTerminate(this::hideUserInfoLoading)
             .flatMap { user ->
                 attachProfilePhoto(response, user)
-            }.subscribe(
+            }
+            .doAfterTerminate(this::hideUserInfoLoading)
+            .subscribe(
                 {isSaved-> postImageResponse(response, isSaved)},
                 this::handleUserInfoError
             )
@@ -124,7 +126,7 @@ class ProfileImageViewModel(
     }
 
     private fun hideUserInfoLoading() {
-        imageResponseLiveData.loading.value = false
+        imageResponseLiveData.loading.postValue(false)
     }
 
     private fun handleUserInfoError(throwable: Throwable) {
