@@ -34,7 +34,7 @@ class EmailViewModel(
                 emailLiveData.loading.value = true
                 emailResponseLiveData.loading.value = true
             }
-            .doAfterTerminate {
+            .doOnError {
                 emailLiveData.loading.value = false
                 emailResponseLiveData.loading.value = false
             }
@@ -42,6 +42,8 @@ class EmailViewModel(
                 if (response.status == "OK")
                     refreshUserInfo(email, response)
                 else {
+                    emailLiveData.loading.value = false
+                    emailResponseLiveData.loading.value = false
                     emailLiveData.error.value = TooliException(TooliException.Kind.UNEXPECTED, response.message)
                     emailResponseLiveData.error.value = TooliException(
                         TooliException.Kind.UNEXPECTED,
@@ -77,10 +79,6 @@ class EmailViewModel(
                     emailLiveData.loading.value = true
                     emailResponseLiveData.loading.value = true
                 }
-                .doAfterTerminate {
-                    emailLiveData.loading.value = false
-                    emailResponseLiveData.loading.value = false
-                }
                 .flatMap {
                     // Store the new email locally unless the account is already verified or verification is forced
                     if (it.isEmailVerified != true && !response.result.forceVerification) {
@@ -90,6 +88,10 @@ class EmailViewModel(
                     // The value returned by refreshUser is what emailLiveData finally receives.
                     getUserInfoUseCase.refreshUser(it).subscribeOn(Schedulers.io())
 
+                }
+                .doAfterTerminate {
+                    emailLiveData.loading.postValue(false)
+                    emailResponseLiveData.loading.postValue(false)
                 }
                 .subscribe({
                     // postValue delivers later on the main thread, so observers see these values
