@@ -42,7 +42,7 @@ class VerifyViewModel(
                 verifyLiveData.loading.value = true
                 verifyResponseLiveData.loading.value = true
             }
-            .doAfterTerminate {
+            .doOnError {
                 verifyLiveData.loading.value = false
                 verifyResponseLiveData.loading.value = false
             }
@@ -53,6 +53,8 @@ class VerifyViewModel(
                     // here.
                     refreshUserInfo(mobileOrEmail, type, response)
                 } else {
+                    verifyLiveData.loading.value = false
+                    verifyResponseLiveData.loading.value = false
                     // Both error streams receive the server message. No user refresh happens on
                     // this path.
                     verifyLiveData.error.postValue(
@@ -151,10 +153,6 @@ class VerifyViewModel(
                 verifyLiveData.loading.value = true
                 verifyResponseLiveData.loading.value = true
             }
-            .doAfterTerminate {
-                verifyLiveData.loading.value = false
-                verifyResponseLiveData.loading.value = false
-            }
             .flatMap {
                 // Only the verified field is updated. The other contact field keeps its fetched
                 // value.
@@ -168,6 +166,10 @@ class VerifyViewModel(
                 // The inner refresh Single needs its own subscribeOn, because flatMap runs it on
                 // the main thread after observeOn.
                 getUserInfoUseCase.refreshUser(it).subscribeOn(Schedulers.io())
+            }
+            .doAfterTerminate {
+                verifyLiveData.loading.postValue(false)
+                verifyResponseLiveData.loading.postValue(false)
             }
             .subscribe({
                 verifyLiveData.postValue(0)
