@@ -68,15 +68,15 @@ class CreatePasswordViewModel @Inject constructor(
                 // Loading is reasserted because this chain starts a separate subscription.
                 createPasswordResultObservable.loading.value = true
             }
-            .doAfterTerminate {
-                // Runs on both success and error, so loading never stays stuck on.
-                createPasswordResultObservable.loading.value = false
-            }
             .flatMap { user ->
                 user.hasPassword = true
                 // The result is published only after the stored user is updated. If reading or
                 // updating fails, an error is reported even though the password was created.
                 getUserInfoUseCase.refreshUser(user).subscribeOn(Schedulers.io())
+            }
+            .doAfterTerminate {
+                // Runs on both success and error, so loading never stays stuck on.
+                createPasswordResultObservable.loading.postValue(false)
             }
             .subscribe(
                 {
