@@ -49,8 +49,9 @@ internal class VideoQualityAdapter(
           itemView.findViewById<TextView>(R.id.tvItemVodOption).text = String.format("%sp", trackLabel)
         }
 
-        // The HD badge only changes for purely numeric labels: "1080" shows it, "480" hides it,
-        // and "720p" leaves it untouched.
+        // The HD badge shows only for purely numeric labels of 720 and up: "1080" shows it, while
+        // "480", "720p" and the auto entry hide it.
+        itemView.findViewById<TextView>(R.id.qualityHDTextView).visibility = View.INVISIBLE
         val trackQuality = trackLabel.toIntOrNull()
         trackQuality?.let { quality ->
           if (quality >= 720) itemView.findViewById<TextView>(R.id.qualityHDTextView).visibility =
