@@ -18,14 +18,19 @@ public final class DiscoveryInteractorFactory implements Factory {
     private Provider<LiveTVChannelsDiscoveryRepository> discoveryChannelsProvider;
     private Provider<UserPreferences> userSessionProvider;
 
+    public DiscoveryInteractorFactory(LiveTVChannelsDiscoveryModule module, Provider<LiveTVChannelsDiscoveryRepository> discoveryChannelsProvider, Provider<UserPreferences> userSessionProvider) {
+        this.module = module;
+        this.discoveryChannelsProvider = discoveryChannelsProvider;
+        this.userSessionProvider = userSessionProvider;
+    }
+
     @Override
     public Object get() {
         return provideDiscoveryInteractor();
     }
 
     public ChannelsDiscoveryUseCase provideDiscoveryInteractor() {
-        // module and both providers must be non-null before get() is called, or this throws
-        // NullPointerException.
+        // module and both providers are set by the constructor.
         return newDiscoveryInteractor(module, discoveryChannelsProvider.get(), userSessionProvider.get());
     }
 
