@@ -16,6 +16,11 @@ public final class DiscoveryLocalSourceFactory implements Factory {
     private LiveTVChannelsDiscoveryModule module;
     private Provider<LiveTVChannelsRemoteDataSource> remoteDataSourceProvider;
 
+    public DiscoveryLocalSourceFactory(LiveTVChannelsDiscoveryModule module, Provider<LiveTVChannelsRemoteDataSource> remoteDataSourceProvider) {
+        this.module = module;
+        this.remoteDataSourceProvider = remoteDataSourceProvider;
+    }
+
     @Override
     public Object get() {
         return provideDiscoveryLocalSource();
