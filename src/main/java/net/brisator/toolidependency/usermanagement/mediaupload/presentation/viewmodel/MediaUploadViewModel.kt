@@ -4,6 +4,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import net.brisator.toolidependency.base.domain.exception.TooliException
+import net.brisator.toolidependency.core.errors.asTooliException
 import net.brisator.toolidependency.d.livedata.ObservableResource
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.usermanagement.mediaupload.data.response.MediaUploadResponse
@@ -42,7 +43,7 @@ class MediaUploadViewModel(private val useCase: UploadMediaUseCase): DisposableV
 
     private fun handleError(e: Throwable) {
         resource.loading.value = false
-        // Expects the error to be a TooliException. The cast throws for any other type.
-        resource.error.value = e as TooliException
+        // Any other error is mapped to a TooliException.
+        resource.error.value = e.asTooliException()
     }
 }
