@@ -5,6 +5,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.base.domain.exception.TooliException
+import net.brisator.toolidependency.core.errors.asTooliException
 import net.brisator.toolidependency.d.livedata.ObservableResource
 import net.brisator.toolidependency.usermanagement.signup.verification.domain.usecase.ClearUserTokenUseCase
 import net.brisator.toolidependency.usermanagement.signup.verification.domain.usecase.ResendVerificationUseCase
@@ -72,7 +73,7 @@ class VerificationViewModel(
 
     private fun onVerifyError(error: Throwable) {
         verifySignUpResource.loading.value = false
-        verifySignUpResource.error.value = error as TooliException
+        verifySignUpResource.error.value = error.asTooliException()
     }
 
     /**
@@ -102,7 +103,7 @@ class VerificationViewModel(
 
     private fun onResendError(error: Throwable) {
         resendResource.loading.value = false
-        resendResource.error.value = error as TooliException
+        resendResource.error.value = error.asTooliException()
     }
 
     /**
