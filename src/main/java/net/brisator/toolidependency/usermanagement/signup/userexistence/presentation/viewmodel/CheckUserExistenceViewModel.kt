@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import net.brisator.toolidependency.base.domain.exception.TooliException
+import net.brisator.toolidependency.core.errors.asTooliException
 import net.brisator.toolidependency.d.livedata.ObservableResource
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.usermanagement.signup.userexistence.domain.usecase.CheckUserExistenceUseCase
@@ -54,6 +55,6 @@ class CheckUserExistenceViewModel(private val checkUserExistenceUseCase: CheckUs
 
     private fun onCheckError(throwable: Throwable) {
         observableResource.loading.value = false
-        observableResource.error.value = throwable as TooliException
+        observableResource.error.value = throwable.asTooliException()
     }
 }
