@@ -7,6 +7,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import net.brisator.toolidependency.base.domain.exception.TooliException
+import net.brisator.toolidependency.core.errors.asTooliException
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.d.livedata.ObservableResource
 import net.brisator.toolidependency.d.livedata.ObservableResource as ObservableResource2
@@ -231,8 +232,8 @@ class ChannelInfoPresenter(
                         },
                         {
                             channelShowResource.loading.value = false
-                            // The cast expects the use case to report errors as TooliException.
-                            channelShowResource.error.value = it as TooliException?
+                            // Any other error is mapped to a TooliException.
+                            channelShowResource.error.value = it.asTooliException()
                         }
                         )
         addDisposable(disposable)
