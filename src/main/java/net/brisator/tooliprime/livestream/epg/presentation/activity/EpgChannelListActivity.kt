@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.sacaps.toolitv.R
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
@@ -62,6 +63,7 @@ class EpgChannelListActivity : LocalizedActivity() {
     private var currentChannelId: String = ""
     private var currentChannelName: String = ""
     private var selectedChannelId: String = ""
+    private val connectivityDisposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -76,6 +78,11 @@ class EpgChannelListActivity : LocalizedActivity() {
         setupSwipeRefresh()
         observeChannels()
         observeInternetConnectivity()
+    }
+
+    override fun onDestroy() {
+        connectivityDisposables.clear()
+        super.onDestroy()
     }
 
     private fun setupSwipeRefresh() {
@@ -395,8 +402,7 @@ class EpgChannelListActivity : LocalizedActivity() {
 
     fun observeInternetConnectivity() {
         // Results are moved to the main thread because the handlers change views. The subscription
-        // is added to the view model's composite disposable, so it lasts as long as that
-        // container.
+        // is added to connectivityDisposables, so it lasts until this activity is destroyed.
         InternetConnectivityListener
                 .networkChangedRX
                 .subscribeOn(Schedulers.io())
@@ -409,7 +415,7 @@ class EpgChannelListActivity : LocalizedActivity() {
                     } else {
                         showNoInternetErrorLayout()
                     }
-                }.addTo(viewModel.compositeDisposable)
+                }.addTo(connectivityDisposables)
     }
 
     private fun hideNoInternet(){
