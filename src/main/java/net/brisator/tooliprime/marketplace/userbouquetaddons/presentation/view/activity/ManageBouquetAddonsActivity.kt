@@ -20,6 +20,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.sacaps.toolitv.R
 import dagger.android.AndroidInjection
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import io.rmiri.skeleton.SkeletonViewGroup
@@ -82,6 +83,7 @@ class ManageBouquetAddonsActivity : LocalizedActivity() {
     @Inject
     lateinit var walletViewModel: BalanceViewModel
     private var confirmationDialog: Dialog? = null
+    private val connectivityDisposables = CompositeDisposable()
     private val manageAddonPresentationViewModel by lazy {
         ViewModelProvider(this, manageAddonPresentationViewModelFactory).get(UserBouquetAddonViewModel::class.java)
     }
@@ -127,6 +129,11 @@ class ManageBouquetAddonsActivity : LocalizedActivity() {
         observeNetworkChanges()
     }
 
+    override fun onDestroy() {
+        connectivityDisposables.clear()
+        super.onDestroy()
+    }
+
     private fun checkConnectivity() {
         if (!this.isNetworkAvailable) {
             showOfflineState()
@@ -146,9 +153,9 @@ class ManageBouquetAddonsActivity : LocalizedActivity() {
                     showOfflineState()
                 }
             }
-        // The subscription is kept in buyBouquetViewModel's disposables, not in this activity. Its
-        // lifetime follows that ViewModel.
-        disposable.addTo(buyBouquetViewModel.disposables)
+        // The subscription is kept in connectivityDisposables, so it lives until this activity is
+        // destroyed.
+        disposable.addTo(connectivityDisposables)
     }
 
     private fun showOfflineState() {
