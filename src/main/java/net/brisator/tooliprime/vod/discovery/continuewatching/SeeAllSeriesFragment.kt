@@ -12,6 +12,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.sacaps.toolitv.R
 import dagger.android.support.AndroidSupportInjection
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
@@ -80,6 +81,7 @@ class SeeAllSeriesFragment : BottomSheetDialogFragment() {
     private var title: String? = null
 
     private var firstPage: ArrayList<VodUiModel<Series>> = ArrayList()
+    private val viewDisposables = CompositeDisposable()
 
     /**
      * Returns a plain Dialog with the slide style instead of the bottom-sheet dialog the base
@@ -333,6 +335,11 @@ class SeeAllSeriesFragment : BottomSheetDialogFragment() {
         })
     }
 
+    override fun onDestroyView() {
+        viewDisposables.clear()
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         // Puts the page counter advanced in applyPageResult back to 1.
         seeAllViewModel.pageSize = 1
@@ -381,7 +388,7 @@ class SeeAllSeriesFragment : BottomSheetDialogFragment() {
             .subscribeOn(Schedulers.io())
             .subscribe {
                 onNetworkChanged(it)
-            }.addTo(seeAllViewModel.compositeDisposable)
+            }.addTo(viewDisposables)
     }
 
     private fun onNetworkChanged(connected: Boolean) {
