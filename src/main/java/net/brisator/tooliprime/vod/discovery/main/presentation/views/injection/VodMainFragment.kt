@@ -14,6 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.sacaps.toolitv.R
 import dagger.android.support.AndroidSupportInjection
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
@@ -86,6 +87,7 @@ abstract class VodMainFragment : Fragment() {
     private lateinit var vodOptionsBottomSheetDialog: VodOptionsSheet<Title>
     var selectedIndex = -1
     protected var genre: VodGenreUiModel? = null
+    private val viewDisposables = CompositeDisposable()
 
     /**
      * The genre the tab is filtered by; null for all genres.
@@ -326,6 +328,11 @@ abstract class VodMainFragment : Fragment() {
         observeNetworkConnectivity()
     }
 
+    override fun onDestroyView() {
+        viewDisposables.clear()
+        super.onDestroyView()
+    }
+
     private fun refreshContent() {
         refreshVods()
     }
@@ -444,7 +451,7 @@ abstract class VodMainFragment : Fragment() {
                 } else {
                     onInternetDisConnected()
                 }
-            }.addTo(vodItemViewModel.disposables)
+            }.addTo(viewDisposables)
     }
 
     private fun onInternetDisConnected() {
