@@ -17,6 +17,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.sacaps.toolitv.R
 import dagger.android.support.AndroidSupportInjection
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
@@ -65,6 +66,7 @@ class SeeAllMoviesFragment : BottomSheetDialogFragment() {
     private lateinit var layoutManager: GridLayoutManager
     private var rowFilterKey: String? = null
     private var firstPage: ArrayList<VodUiModel<Movie>> = arrayListOf()
+    private val viewDisposables = CompositeDisposable()
     private val seeAllMoviesViewModel: MoviesViewModel by lazy { ViewModelProvider(this, seeAllMoviesViewModelFactory).get(MoviesViewModel::class.java) }
     @Suppress("UNCHECKED_CAST")
     private val vodsViewModel: DiscoveryVodsViewModel<Movie> by lazy { ViewModelProvider(this, vodsViewModelFactoryDiscovery).get(DiscoveryVodsViewModel::class.java) as DiscoveryVodsViewModel<Movie> }
@@ -312,6 +314,11 @@ class SeeAllMoviesFragment : BottomSheetDialogFragment() {
         })
     }
 
+    override fun onDestroyView() {
+        viewDisposables.clear()
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         seeAllMoviesViewModel.page = 1
         super.onDestroy()
@@ -356,9 +363,8 @@ class SeeAllMoviesFragment : BottomSheetDialogFragment() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe { onNetworkChanged(it) }
-        // The subscription lives as long as the view model's compositeDisposable, not the
-        // fragment's view.
-        disposable.addTo(seeAllMoviesViewModel.compositeDisposable)
+        // The subscription lives as long as the fragment's view.
+        disposable.addTo(viewDisposables)
     }
 
     private fun onNetworkChanged(isNetworkConnected: Boolean) {
