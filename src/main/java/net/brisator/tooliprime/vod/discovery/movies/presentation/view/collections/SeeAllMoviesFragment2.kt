@@ -15,6 +15,7 @@ import dagger.android.support.AndroidSupportInjection
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.sacaps.toolitv.R
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import net.brisator.toolidependency.base.domain.exception.TooliException
@@ -72,6 +73,7 @@ class SeeAllMoviesFragment2 : BottomSheetDialogFragment() {
   private var adapter: MovieListAdapter2? = null
   private lateinit var layoutManager: GridLayoutManager
   private var firstPage: ArrayList<VodUiModel<Movie>>? = arrayListOf()
+  private val viewDisposables = CompositeDisposable()
 
   companion object {
 
@@ -113,6 +115,11 @@ class SeeAllMoviesFragment2 : BottomSheetDialogFragment() {
     setupRecyclerView()
     observeViewModels()
     observeConnectivity()
+  }
+
+  override fun onDestroyView() {
+    viewDisposables.clear()
+    super.onDestroyView()
   }
 
   override fun onDestroy() {
@@ -350,9 +357,8 @@ class SeeAllMoviesFragment2 : BottomSheetDialogFragment() {
   }
 
   private fun observeConnectivity() {
-    // The subscription is held by the view model's compositeSubscription rather than by this
-    // fragment.
-    seeAllMoviesViewModel.compositeSubscription.add(
+    // The subscription is held by viewDisposables, so it lives as long as this fragment's view.
+    viewDisposables.add(
       InternetConnectivityListener
         .networkChangedRX
         .observeOn(AndroidSchedulers.mainThread())
