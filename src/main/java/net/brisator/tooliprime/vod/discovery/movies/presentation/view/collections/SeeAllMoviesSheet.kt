@@ -15,6 +15,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.sacaps.toolitv.R
 import dagger.android.support.AndroidSupportInjection
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
@@ -50,6 +51,7 @@ class SeeAllMoviesSheet : BottomSheetDialogFragment() {
     lateinit var collectionsViewModelFactory: ViewModelFactory<CollectionsViewModel>
 
     private var adapter: MovieCollectionAdapter? = null
+    private val viewDisposables = CompositeDisposable()
 
     /**
      * Injection runs before super.onAttach, so collectionsViewModelFactory is set before the lazy
@@ -84,6 +86,11 @@ class SeeAllMoviesSheet : BottomSheetDialogFragment() {
         observeCollections()
         observeNetwork()
         bindCloseButton()
+    }
+
+    override fun onDestroyView() {
+        viewDisposables.clear()
+        super.onDestroyView()
     }
 
     private fun bindTitle() {
@@ -214,14 +221,14 @@ class SeeAllMoviesSheet : BottomSheetDialogFragment() {
 
     private fun observeNetwork() {
         // Results are delivered on the main thread because the handler touches views. The
-        // subscription is disposed with viewModel.disposables, not with the view.
+        // subscription is disposed with viewDisposables, so with the view.
         InternetConnectivityListener.networkChangedRX
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe { isConnected ->
                 onNetworkChanged(isConnected)
             }
-            .addTo(viewModel.disposables)
+            .addTo(viewDisposables)
     }
 
     private fun onNetworkChanged(isConnected: Boolean) {
