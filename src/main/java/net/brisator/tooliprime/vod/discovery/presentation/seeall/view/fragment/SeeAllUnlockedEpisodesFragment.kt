@@ -15,6 +15,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.sacaps.toolitv.R
 import dagger.android.support.AndroidSupportInjection
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
@@ -74,6 +75,7 @@ class SeeAllUnlockedEpisodesFragment : BottomSheetDialogFragment() {
     private lateinit var layoutManager: LinearLayoutManager
 
     private var firstPage: ArrayList<EpisodeDetailsUIModel> = ArrayList()
+    private val viewDisposables = CompositeDisposable()
 
     /**
      * Uses a plain Dialog with the slide animation style instead of the bottom sheet's own dialog.
@@ -259,6 +261,11 @@ class SeeAllUnlockedEpisodesFragment : BottomSheetDialogFragment() {
         }
     })
 
+    override fun onDestroyView() {
+        viewDisposables.clear()
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         //set the used page size back to 1
         settingsViewModel.pageSize = 1
@@ -322,7 +329,7 @@ class SeeAllUnlockedEpisodesFragment : BottomSheetDialogFragment() {
 
     private fun observeNetwork() {
         // When the network comes back, the next page is requested. The subscription is disposed
-        // together with settingsViewModel.compositeDisposable.
+        // together with viewDisposables when the view is destroyed.
         InternetConnectivityListener.networkChangedRX
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
@@ -333,7 +340,7 @@ class SeeAllUnlockedEpisodesFragment : BottomSheetDialogFragment() {
                     hideInternetError()
                 }
             }
-            .addTo(settingsViewModel.compositeDisposable)
+            .addTo(viewDisposables)
     }
 
     private fun showInternetError() {
