@@ -18,6 +18,7 @@ import com.bumptech.glide.request.target.Target
 import com.sacaps.toolitv.R
 import dagger.android.AndroidInjection
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
@@ -52,6 +53,7 @@ class MediaProviderDetailsActivity : LocalizedActivity() {
     private var mediaProvider: ProviderDetails? = null
     private lateinit var moviesAdapter: VodAdapter<Movie>
     private lateinit var seriesAdapter: VodAdapter<Series>
+    private val connectivityDisposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs first so viewModelFactory is set before anything below touches viewModel.
@@ -72,6 +74,11 @@ class MediaProviderDetailsActivity : LocalizedActivity() {
         observeViewModel()
         setupBackButtons()
         setupScrollFade()
+    }
+
+    override fun onDestroy() {
+        connectivityDisposables.clear()
+        super.onDestroy()
     }
 
     /**
@@ -382,7 +389,7 @@ class MediaProviderDetailsActivity : LocalizedActivity() {
 
     private fun observeNetworkConnectivity() {
         // Results are delivered on the main thread because they change views. The subscription is
-        // added to viewModel.disposables rather than held by this activity.
+        // added to connectivityDisposables, so it lives until this activity is destroyed.
         InternetConnectivityListener.networkChangedRX
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
@@ -392,7 +399,7 @@ class MediaProviderDetailsActivity : LocalizedActivity() {
                 } else {
                     showNoInternetErrorLayout()
                 }
-            }.addTo(viewModel.disposables)
+            }.addTo(connectivityDisposables)
     }
 
     private fun createRetryListener(): View.OnClickListener {
