@@ -22,6 +22,7 @@ import com.sacaps.toolitv.R
 import dagger.android.support.AndroidSupportInjection
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 import javax.inject.Inject
@@ -48,6 +49,8 @@ class VodTitlesDialog : BottomSheetDialogFragment() {
     private var vodType: VodType? = null
 
     private var mediaId: String? = null
+
+    private val viewDisposables = CompositeDisposable()
 
     /**
      * This is created on first use, which must come after injection in onAttach.
@@ -96,6 +99,11 @@ class VodTitlesDialog : BottomSheetDialogFragment() {
         observeTitles()
         setupClickListeners()
         bindTitleAndDesc()
+    }
+
+    override fun onDestroyView() {
+        viewDisposables.clear()
+        super.onDestroyView()
     }
 
     private fun bindTitleAndDesc() {
@@ -192,7 +200,7 @@ class VodTitlesDialog : BottomSheetDialogFragment() {
     }
 
     private fun observeNetwork() {
-        viewModel.disposables.add(
+        viewDisposables.add(
                 InternetConnectivityListener.networkChangedRX
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())
