@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.sacaps.toolitv.R
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 
@@ -83,6 +84,8 @@ class VODPlayerActivity : LocalizedActivity() {
         ViewModelProvider(this, mobilePlayerViewModelFactory)[CastVodPresenter::class.java]
     }
 
+    private val connectivityDisposables = CompositeDisposable()
+
     /**
      * Injection runs before super.onCreate so both factories are set before anything can touch the
      * lazy view models. If getAppComponent() returns null, nothing is injected and the first view
@@ -113,6 +116,11 @@ class VODPlayerActivity : LocalizedActivity() {
 
     }
 
+    override fun onDestroy() {
+        connectivityDisposables.clear()
+        super.onDestroy()
+    }
+
     private fun observePlayerState() {
         // The emitted value is ignored. When emitVideoUrl() returns false, the view model is
         // marked connected and the expanded controllers screen is opened.
@@ -138,13 +146,13 @@ class VODPlayerActivity : LocalizedActivity() {
     }
 
     private fun observeNetworkChanges() {
-        // These subscriptions are added to the view model's disposables, so clearing them is left
-        // to the view model, not to this activity.
+        // The subscription is added to connectivityDisposables, so it lives until this activity is
+        // destroyed.
         InternetConnectivityListener.networkChangedRX
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { isConnected -> onNetworkChanged(isConnected) }
-            .addTo(mobilePlayerViewModel.disposables)
+            .addTo(connectivityDisposables)
     }
 
     private fun observePlayerUpdates() {
