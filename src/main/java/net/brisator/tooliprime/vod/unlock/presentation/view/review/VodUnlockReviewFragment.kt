@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.sacaps.toolitv.R
 import dagger.android.support.AndroidSupportInjection
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
@@ -58,6 +59,8 @@ class VodUnlockReviewFragment : Fragment() {
         ViewModelProvider(this, lockedVodViewModelFactory)[UnlockTitleViewModel::class.java]
     }
 
+    private val viewDisposables = CompositeDisposable()
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -83,6 +86,11 @@ class VodUnlockReviewFragment : Fragment() {
         bindTitles()
         bindUnlockButton()
         observeUnlockedVideo()
+    }
+
+    override fun onDestroyView() {
+        viewDisposables.clear()
+        super.onDestroyView()
     }
 
     private fun observeUnlockedVideo() {
@@ -246,8 +254,7 @@ class VodUnlockReviewFragment : Fragment() {
     }
 
     private fun observeNetworkConnectivity() {
-        // The subscription is added to the activity-scoped view model's disposables, so it is tied
-        // to that view model rather than to this fragment's view.
+        // The subscription is added to viewDisposables, so it is tied to this fragment's view.
         InternetConnectivityListener.networkChangedRX
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
@@ -259,7 +266,7 @@ class VodUnlockReviewFragment : Fragment() {
                     errorView.handleShowError(TooliException(TooliException.Kind.NETWORK))
                 }
             }
-            .addTo(unlockViewModel.disposables)
+            .addTo(viewDisposables)
     }
 
     private fun handleUnlockResult(result: UnlockTitleResponse) {
