@@ -16,6 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.tabs.TabLayout
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import java.util.ArrayList
@@ -82,6 +83,7 @@ class EpisodeInfoActivity : VodInfoActivity() {
      * Larger than the two pages, so both tabs stay alive while switching.
      */
     private var offscreenPageLimit = 4
+    private val connectivityDisposables = CompositeDisposable()
     /**
      * Built on first access from the current vod, which happens in setupViewPager after vod is
      * assigned; later detail reloads reuse these same fragment instances.
@@ -119,6 +121,11 @@ class EpisodeInfoActivity : VodInfoActivity() {
         observeUnlockDuration()
         bindWatchlistButton()
         observeAcquiredActions()
+    }
+
+    override fun onDestroy() {
+        connectivityDisposables.clear()
+        super.onDestroy()
     }
 
     /**
@@ -528,6 +535,6 @@ class EpisodeInfoActivity : VodInfoActivity() {
                     hideInternetError()
                 }
             }
-            .addTo(vodDetailsViewModel.disposables)
+            .addTo(connectivityDisposables)
     }
 }
