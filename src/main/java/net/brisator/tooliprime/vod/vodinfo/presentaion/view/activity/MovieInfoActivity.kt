@@ -16,6 +16,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.tabs.TabLayout
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import java.io.Serializable
@@ -91,6 +92,8 @@ class MovieInfoActivity : VodInfoActivity() {
      * on swipe.
      */
     private val offscreenPageLimit: Int = 4
+
+    private val connectivityDisposables = CompositeDisposable()
 
     /**
      * The lazy value is computed once, on first read. If vod is still null then, the list stays
@@ -171,6 +174,11 @@ class MovieInfoActivity : VodInfoActivity() {
         setupBackButtons()
         observeState()
         observeActions()
+    }
+
+    override fun onDestroy() {
+        connectivityDisposables.clear()
+        super.onDestroy()
     }
 
     /**
@@ -357,8 +365,8 @@ class MovieInfoActivity : VodInfoActivity() {
 
     /**
      * Connectivity is observed on the main thread. On reconnect, the error is hidden and loading
-     * is retried. The subscription is held by the view model's compositeDisposable, so it lives as
-     * long as that container rather than being tied to the activity's lifecycle callbacks.
+     * is retried. The subscription is held by connectivityDisposables, so it lives until this
+     * activity is destroyed.
      */
     private fun observeNetwork() {
         val networkDisposable =
@@ -374,7 +382,7 @@ class MovieInfoActivity : VodInfoActivity() {
                         retry()
                     }
                 }
-        networkDisposable.addTo(titleDetailsViewModel.compositeDisposable)
+        networkDisposable.addTo(connectivityDisposables)
     }
 
     private fun observeWatchlistEvents() {
