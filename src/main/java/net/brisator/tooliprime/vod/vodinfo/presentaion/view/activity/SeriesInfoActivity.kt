@@ -16,6 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.sacaps.toolitv.R
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
@@ -140,6 +141,8 @@ class SeriesInfoActivity : VodInfoActivity() {
         ViewModelProvider(this).get(VodInfoMainViewModel::class.java)
     }
 
+    private val connectivityDisposables = CompositeDisposable()
+
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -160,6 +163,11 @@ class SeriesInfoActivity : VodInfoActivity() {
         observeScrollOffset()
         observeNetworkChanges()
         setupScrollListener()
+    }
+
+    override fun onDestroy() {
+        connectivityDisposables.clear()
+        super.onDestroy()
     }
 
 
@@ -458,7 +466,7 @@ class SeriesInfoActivity : VodInfoActivity() {
 
     private fun observeNetworkChanges() {
         // Every reconnect triggers retry. The subscription is disposed together with
-        // titleDetailsViewModel's compositeDisposable.
+        // connectivityDisposables when this activity is destroyed.
         InternetConnectivityListener.networkChangedRX
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
@@ -470,7 +478,7 @@ class SeriesInfoActivity : VodInfoActivity() {
                     retry()
                 }
             }
-            .addTo(titleDetailsViewModel.compositeDisposable)
+            .addTo(connectivityDisposables)
     }
 
 
