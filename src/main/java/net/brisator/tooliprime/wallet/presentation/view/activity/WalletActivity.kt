@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import javax.inject.Inject
 import com.sacaps.toolitv.R
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import net.brisator.toolidependency.core.common.InternetConnectivityListener
@@ -46,6 +47,7 @@ class WalletActivity : LocalizedActivity() {
             walletUIStateViewModelFactory
         ).get(WalletUiStateViewModel::class.java)
     }
+    private val connectivityDisposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -58,6 +60,11 @@ class WalletActivity : LocalizedActivity() {
 
         bindObservers()
         observeNetworkChanges()
+    }
+
+    override fun onDestroy() {
+        connectivityDisposables.clear()
+        super.onDestroy()
     }
 
     private fun bindObservers() {
@@ -138,7 +145,7 @@ class WalletActivity : LocalizedActivity() {
     private fun observeNetworkChanges() {
         // skip(1) drops the first value, so only later changes react. Reconnecting hides the error
         // and posts a reload, and losing the connection shows the no-internet layout. The
-        // subscription is held in the view model's disposables, not tied to this activity.
+        // subscription is held in connectivityDisposables, cleared when this activity is destroyed.
         InternetConnectivityListener.networkChangedRX
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
@@ -151,7 +158,7 @@ class WalletActivity : LocalizedActivity() {
                     showNoInternetErrorLayout()
                 }
             }
-            .addTo(viewModel.disposables)
+            .addTo(connectivityDisposables)
     }
 
     private fun hideError() {
