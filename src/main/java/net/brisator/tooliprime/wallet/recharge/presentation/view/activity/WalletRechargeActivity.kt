@@ -118,6 +118,11 @@ class WalletRechargeActivity : LocalizedActivity() {
         initViews()
     }
 
+    override fun onDestroy() {
+        compositeDisposable.clear()
+        super.onDestroy()
+    }
+
     private fun initViews() {
         // Extras are read before fetchProducts, because the fetch passes requiredAmountOfCoins,
         // which is set from EXTRA_AMOUNT_OF_COINS.
