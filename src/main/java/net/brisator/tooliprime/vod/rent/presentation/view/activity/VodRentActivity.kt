@@ -6,6 +6,7 @@ import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import com.sacaps.toolitv.R
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import net.brisator.toolidependency.core.common.LocaleHelper
@@ -37,6 +38,7 @@ class VodRentActivity : LocalizedActivity() {
         ViewModelProvider(this, rentUIStateViewModelFactory).get(DetailViewModel::class.java)
     }
     var vodModel: VodSourceFilter? = null
+    private val connectivityDisposables = CompositeDisposable()
 
     companion object {
         fun newIntent(context: Context, voDsDetailSealed: VodSourceFilter): Intent {
@@ -52,8 +54,8 @@ class VodRentActivity : LocalizedActivity() {
         LocaleHelper.applyLocale(this, getSavedLanguage(this))
         setContentView(R.layout.activity_vod_rent)
 
-        // The subscription is held in viewModel.disposables, so it is tied to the ViewModel's
-        // disposables rather than to this activity.
+        // The subscription is held in connectivityDisposables, so it lasts until this activity is
+        // destroyed.
         observeInternetConnectivity()
         setupToolbar()
         // Must run before addFragments, which adds nothing while vodModel is null.
@@ -75,6 +77,11 @@ class VodRentActivity : LocalizedActivity() {
         vodModel?.let { viewModel.voDsDetailSealed = it }
     }
 
+    override fun onDestroy() {
+        connectivityDisposables.clear()
+        super.onDestroy()
+    }
+
     private fun observeInternetConnectivity() {
         this.apply {
             InternetConnectivityListener
@@ -89,7 +96,7 @@ class VodRentActivity : LocalizedActivity() {
                             showInternetError()
                         }
                     }
-                    .addTo(viewModel.disposables)
+                    .addTo(connectivityDisposables)
         }
     }
 
