@@ -25,6 +25,7 @@ import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
@@ -81,6 +82,7 @@ class LiveStreamActivity : LocalizedActivity() {
 	private val playerViewModel: PlayerStateViewModel by lazy {
 		ViewModelProvider(this, playerViewModelFactory).get(PlayerStateViewModel::class.java)
 	}
+	private val connectivityDisposables = CompositeDisposable()
 
 	//=============================================================================================================
 	//=============================================================================================================
@@ -107,12 +109,12 @@ class LiveStreamActivity : LocalizedActivity() {
 	}
 
 	private fun observeNetworkConnectivity() {
-		// Disposal is tied to playerViewModel.disposables, not to this activity's lifecycle.
+		// Disposal is tied to connectivityDisposables, cleared when this activity is destroyed.
 		InternetConnectivityListener.networkChangedRX
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribeOn(Schedulers.io())
 			.subscribe { setContainerVisibility(it) }
-			.addTo(playerViewModel.disposables)
+			.addTo(connectivityDisposables)
 	}
 
 	/**
@@ -403,6 +405,11 @@ class LiveStreamActivity : LocalizedActivity() {
 
 	private fun onPauseApplication() {
 		(application as TooliApplication).observeAppUpdates()
+	}
+
+	override fun onDestroy() {
+		connectivityDisposables.clear()
+		super.onDestroy()
 	}
 
 	override fun onConfigurationChanged(newConfig: Configuration) {
