@@ -43,6 +43,21 @@ public class HomeActivityTest extends ProgramTest {
         assertNotNull(fragment(home, SignInFragment.class));
     }
 
+    /** A1: recreated (a language or night-mode change), the activity keeps its one sign-in screen. */
+    @Test
+    public void aRecreatedStartKeepsOneSignInScreen() {
+        HomeActivity home = launch();
+        Fragment splash = home.getSupportFragmentManager().findFragmentById(R.id.clSplashContainer);
+        waitUntil("the splash to end", splash::isDetached);
+        waitForView(home, R.id.edtSignInEmail);
+
+        HomeActivity recreated = launched.recreate().get();
+        idle();
+        long signIns = recreated.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof SignInFragment && f.getId() == R.id.clHomeContainer).count();
+        assertEquals(1, signIns);
+    }
+
     /** A1, A2: a signed-in start goes through the loading screen to the home screen. */
     @Test
     public void aSignedInStartLoadsTheUserThenShowsHome() {
