@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.LongSupplier;
 
 import net.brisator.toolidependency.account.data.local.model.Account;
 
@@ -52,6 +53,29 @@ public class UserAccountServiceTest extends ProgramTest {
         waitUntil("the failed load", () -> failures.size() == 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         waitUntil("the load tried again", () -> failures.size() > 1);
+    }
+
+    /** Failing loads after two connectivity changes: one load per retry period, not a growing number. */
+    @Test
+    public void failedLoadsAreRetriedOncePerPeriod() {
+        signIn(NADIA, NADIA_PASSWORD);
+        UserAccountService service = Robolectric.buildService(UserAccountService.class).create().bind().get();
+        List<Throwable> failures = new ArrayList<>();
+        service.accountViewModel.getConnectedSubject().observeForever(failures::add);
+        server.deleteUser(NADIA);
+        LongSupplier accountLoads = () -> server.requests().stream()
+                .filter(r -> r.getPath().startsWith("/mobile/user/v2/account")).count();
+        long before = accountLoads.getAsLong();
+
+        reconnect();
+        reconnect();
+        waitUntil("the two failed loads", () -> failures.size() == 2);
+        for (int period = 1; period <= 3; period++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            int failed = 2 + period;
+            waitUntil("the load tried again", () -> failures.size() >= failed);
+        }
+        assertEquals(5, accountLoads.getAsLong() - before);
     }
 
     /** The system's connectivity broadcast, after the network came back. */
