@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
@@ -19,6 +20,7 @@ import com.sacaps.toolitv.R;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.zip.ZipFile;
 
@@ -28,6 +30,9 @@ import net.brisator.tooliprime.home.presentation.view.HomeActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import stubserver.StubServer;
 
 /**
  * The update check when the app comes to the foreground (M1) and the update link (M2): the
@@ -77,6 +82,30 @@ public class AppUpdateTest extends ProgramTest {
             assertEquals("2.13.0", new String(zip.getInputStream(zip.getEntry("assets/version.txt")).readAllBytes(),
                     StandardCharsets.UTF_8));
         }
+    }
+
+    /** M2: leaving the update screen while the APK downloads and coming back still downloads and installs it. */
+    @Test
+    public void aDownloadGoesOnAfterLeavingTheScreen() throws IOException, ReflectiveOperationException {
+        serverCall(NADIA, NADIA_PASSWORD, "PUT", "/firebase/database/config/latestVersion.json",
+                "{\"android\":\"2.13.0\",\"android_tv\":\"2.13.0\"}");
+        ActivityController<AppUpdateActivity> screen = start(AppUpdateActivity.class, waitForStarted(launch()));
+        AppUpdateActivity update = screen.get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        update.findViewById(R.id.btnUpdate).performClick();
+        Dialog warning = waitForDialog(
+                update.getString(R.string.app_update_dialog_warning_msg_open_unkownsource_before_download_app));
+
+        // stubs/server answers once this lets go of its state: the user leaves and comes back while the APK is on its way.
+        Field state = StubServer.class.getDeclaredField("state");
+        state.setAccessible(true);
+        synchronized (state.get(server)) {
+            press(warning, AlertDialog.BUTTON_POSITIVE);
+            screen.pause().stop().restart().resume();
+        }
+        Intent install = waitForStarted(update);
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("content://com.sacaps.toolitv.provider/download/app-debug.apk", install.getData().toString());
     }
 
     /** M1: a version below the minimum supported one opens the forced update, with no way past it. */
