@@ -1,5 +1,6 @@
 package net.brisator.tooliprime.usermanagement.forgotpassword.presentation.forgot;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -17,6 +18,7 @@ import net.brisator.tooliprime.usermanagement.forgotpassword.presentation.reset.
 import net.brisator.tooliprime.usermanagement.forgotpassword.presentation.verification.ForgotPasswordVerificationActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** C7, C8, C9: a forgotten password, from the sign-in screen's link to a new password. */
 public class ForgotPasswordTest extends ProgramTest {
@@ -62,6 +64,28 @@ public class ForgotPasswordTest extends ProgramTest {
         press(waitForDialog(reset.getString(R.string.forgot_password_reset_password_screen_dialog_message_reset_success)),
                 DialogInterface.BUTTON_POSITIVE);
         signIn(open(HomeActivity.class, waitForStarted(reset)), NADIA, "Fresh#Start9");
+    }
+
+    /** C9: a reset password shows its success dialog once. */
+    @Test
+    public void aResetShowsOneSuccessDialog() {
+        HomeActivity home = launch();
+        waitForView(home, R.id.tvSignInForgotPassword).performClick();
+        ForgotPasswordActivity forgot = open(ForgotPasswordActivity.class, waitForStarted(home));
+        ((EditText) forgot.findViewById(R.id.edtForgotPasswordUserInfo)).setText(NADIA);
+        forgot.findViewById(R.id.btnForgotPasswordSend).performClick();
+        ForgotPasswordVerificationActivity verification = open(ForgotPasswordVerificationActivity.class, waitForStarted(forgot));
+        ((EditText) verification.findViewById(R.id.edtVerificationCode)).setText(server.sentCode(NADIA));
+        verification.findViewById(R.id.btnVerify).performClick();
+        ResetForgotPasswordActivity reset = open(ResetForgotPasswordActivity.class, waitForStarted(verification));
+        ((EditText) reset.findViewById(R.id.new_password_field).findViewById(R.id.editTextPassword)).setText("Fresh#Start9");
+        idle();
+        reset.findViewById(R.id.reset_password_btn).performClick();
+        String success = reset.getString(R.string.forgot_password_reset_password_screen_dialog_message_reset_success);
+        waitForDialog(success);
+        idle();
+        assertEquals(1, ShadowDialog.getShownDialogs().stream()
+                .filter(dialog -> findText(dialog.getWindow().getDecorView(), success) != null).count());
     }
 
     @Test
