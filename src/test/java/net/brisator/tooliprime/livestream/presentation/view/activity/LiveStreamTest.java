@@ -259,6 +259,21 @@ public class LiveStreamTest extends ProgramTest {
         assertFalse(requests("/live/channel-stadium2/").size() > 0);
     }
 
+    /** D3: after a channel outside the user's bouquets, a channel picked from the list plays. */
+    @Test
+    public void channelOutsideBouquetsThenListedChannelPlays() {
+        HomeActivity home = signIn(NADIA, NADIA_PASSWORD);
+        LiveStreamActivity live = open(LiveStreamActivity.class,
+                LiveStreamActivity.Companion.createIntentWithChannelId(home, "channel-stadium2"));
+        waitForText(live, live.getString(R.string.stream_player_field_error_msg_channel_not_supported));
+
+        live.findViewById(R.id.tvChannelInfoChannels).performClick();
+        waitForText(live, "Sports").performClick();
+        View channel = waitForText(live, "Stadium One");
+        ((View) channel.getParent()).performClick();
+        waitFor("the picked channel's stream", () -> request("/live/channel-stadium/index.m3u8"));
+    }
+
     /** D8: with no watching hours left, the player stops and offers the subscription. */
     @Test
     public void noHoursLeftOffersSubscription() throws Exception {
