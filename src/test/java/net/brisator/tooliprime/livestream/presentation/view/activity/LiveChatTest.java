@@ -182,6 +182,15 @@ public class LiveChatTest extends ProgramTest {
         waitForMessage(activity, "What a goal!");
     }
 
+    /** The live screen opened by channel id, as search and links open it, joins the channel's chat room too. */
+    @Test
+    public void joinsTheChatOfAChannelOpenedById() {
+        signIn(NADIA, NADIA_PASSWORD);
+        start(LiveStreamActivity.class, LiveStreamActivity.Companion.createIntentWithChannelId(
+                RuntimeEnvironment.getApplication(), "channel-news"));
+        waitUntil("joining room-news", () -> server.chatRoomMembers("room-news").contains("chat-user-1001"));
+    }
+
     /** The newest message of a room as the server holds it. */
     private static JsonObject lastMessage(String roomId) {
         try {
