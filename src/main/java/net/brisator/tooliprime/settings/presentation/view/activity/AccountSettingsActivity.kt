@@ -23,9 +23,11 @@ class AccountSettingsActivity : LocalizedActivity() {
 
         setContentView(R.layout.activity_account_settings)
         setupToolbar()
-        // Runs on every onCreate, including recreation, so a fresh fragment instance is requested
-        // each time.
-        addAccountSettingsFragment()
+        // Runs only on first creation; on recreation the fragment manager restores the existing
+        // fragment.
+        if (savedInstanceState == null) {
+            addAccountSettingsFragment()
+        }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean = when (item.itemId) {
