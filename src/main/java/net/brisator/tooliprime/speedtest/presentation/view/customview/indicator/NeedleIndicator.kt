@@ -45,9 +45,9 @@ internal class NeedleIndicator(context: Context) : Indicator<NeedleIndicator>(co
         pointerPath.lineTo(tipX, tipY)
         val arcBounds = RectF(
             centerX - indicatorWidth,
-            centerY,
+            centerY - indicatorWidth,
             centerX + indicatorWidth,
-            centerY
+            centerY + indicatorWidth
         )
         pointerPath.arcTo(arcBounds, 260f, 20f)
         // indicatorPaint takes indicatorColor only when the path is rebuilt.
