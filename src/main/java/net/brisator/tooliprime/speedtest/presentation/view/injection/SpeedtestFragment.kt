@@ -91,7 +91,9 @@ class SpeedtestFragment : Fragment() {
             },
             Observer { },
             Observer { errorMessage ->
-              activity?.showDismissableSnackbar(view, errorMessage?.message!!)
+              val message = errorMessage?.message
+              if (message != null) activity?.showDismissableSnackbar(view, message)
+              else activity?.showServerDownSnackbar(view)
             },
             Observer {
               activity?.showNoInternetSnackbar(view)
