@@ -56,7 +56,9 @@ class TariffPlanAdapter(
             view.setOnClickListener {
                 // Adapter positions are shifted by the header, so position 3 maps to
                 // tariffPlans[2] below.
-                selectedPosition = holder.absoluteAdapterPosition
+                val position = holder.absoluteAdapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+                selectedPosition = position
                 // Rebinds every row so the previously selected one loses its highlight.
                 notifyDataSetChanged()
                 selectionEvents.sendEvent(tariffPlans[selectedPosition - 1])
