@@ -82,7 +82,7 @@ class CountryCodeFragment: Fragment() {
 
     private fun observeSelection() {
 
-        adapter?.selectionEvents?.observe(requireActivity()) { selectedCountry ->
+        adapter?.selectionEvents?.observe(viewLifecycleOwner) { selectedCountry ->
             activity?.let {
                 getScreenWidth(it)
             }
