@@ -244,7 +244,7 @@ class ForgotPasswordVerificationActivity : LocalizedActivity() {
             showMessageWithRetry { triggerResend() }
         }
         val onServerError = Observer<TooliException> {
-            showMessageWithRetry { triggerResend() }
+            showServerDownRetry { triggerResend() }
         }
         val onDown = Observer<TooliException> {
             // Same split as in verification: server-down retry only while the device still reports
@@ -262,7 +262,7 @@ class ForgotPasswordVerificationActivity : LocalizedActivity() {
             showRetryOnly { triggerResend() }
         }
         val onShowMessageWithRetry = Observer<TooliException> {
-            showServerDownRetry { triggerResend() }
+            showMessageWithRetry { triggerResend() }
         }
         forgotViewModel.connectivitySubject.observe(
             this,
