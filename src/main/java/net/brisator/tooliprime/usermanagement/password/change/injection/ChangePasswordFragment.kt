@@ -67,6 +67,7 @@ class ChangePasswordFragment : Fragment() {
      * attached.
      */
     private fun addErrorView() {
+        (errorLoadingView.parent as? ViewGroup)?.removeView(errorLoadingView)
         view?.findViewById<FrameLayout>(change_password_loading_container)
                 ?.addView(errorLoadingView)
     }
