@@ -183,9 +183,9 @@ class EditMobileFragment : Fragment() {
     }
 
     private fun observeSelectedCountry() {
-        // The observer is tied to the activity, not the view, so the view fields below are reached
-        // with safe calls.
-        countryCodeViewModelLazy.selectedCountryModelCode.observe(requireActivity(), Observer {
+        // The observer is tied to the view's lifecycle; the view fields below are reached with
+        // safe calls.
+        countryCodeViewModelLazy.selectedCountryModelCode.observe(viewLifecycleOwner, Observer {
             countryCodeViewModelLazy.selectedCountryModelCodeModel = it
             countryCode?.countryName?.text = "${it?.displayName} (+${it?.code})"
             countryCode?.countryFlag?.text = it?.flag
@@ -399,7 +399,7 @@ class EditMobileFragment : Fragment() {
             showFragment(
                 EditVerificationFragment.newInstance(
                     MyProfileActivity.AccountType.MOBILE,
-                    mobile!!,
+                    mobile.orEmpty(),
                     newMobile!!,
                     mobileAlreadyVerified,
                     it.forceVerification
