@@ -250,7 +250,7 @@ class EditEmailFragment : Fragment() {
         replaceFragment(
             EditVerificationFragment.newInstance(
                 MyProfileActivity.AccountType.EMAIL,
-                currentEmail!!,
+                currentEmail ?: "",
                 newEmail!!,
                 emailExists!!,
                 it.result.forceVerification
