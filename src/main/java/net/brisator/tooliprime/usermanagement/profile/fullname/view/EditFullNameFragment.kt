@@ -163,6 +163,7 @@ class EditFullNameFragment : Fragment() {
                 setLoading(it!!)
             },
             Observer {
+                showSnackbar(getString(R.string.all_error_msg_server_down))
             }, Observer {
                 showSnackbar(getString(R.string.all_error_msg_server_down))
             }, Observer {
