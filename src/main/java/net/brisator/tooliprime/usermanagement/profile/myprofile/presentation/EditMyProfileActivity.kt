@@ -26,9 +26,10 @@ class EditMyProfileActivity : LocalizedActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_edit_my_profile)
-        // Runs on every onCreate, including recreation, and replace() keeps the container to a
-        // single fragment.
-        loadExtras()
+        // Runs on the first onCreate only; on recreation the restored fragment is kept.
+        if (savedInstanceState == null) {
+            loadExtras()
+        }
     }
 
     private fun loadExtras() {
@@ -53,7 +54,7 @@ class EditMyProfileActivity : LocalizedActivity() {
             "full_name_fragment" -> {
                 replaceFragment(
                     EditFullNameFragment.newInstance(),
-                    "EditEmailFragment"
+                    "EditFullNameFragment"
                 )
             }
             "email_fragment" -> {
