@@ -289,10 +289,10 @@ class SignInFragment : Fragment() {
 
     private fun observeViewModels() {
         val viewModel = signInViewModel
-        // Observers are tied to the activity's lifecycle, not the fragment's view. Each handler
-        // looks the view up again, and showErrorWithAction does nothing once the view is gone.
+        // Observers are tied to the fragment's view lifecycle. Each handler looks the view up
+        // again, and showErrorWithAction does nothing once the view is gone.
         viewModel.loginObservableResource.observeResource(
-            requireActivity(),
+            viewLifecycleOwner,
             Observer<TokenResult> { onSignInResult(it) },
             Observer<Boolean> { onLoadingChanged(it) },
             Observer<TooliException> { showRetryOnNetworkError(it) },
@@ -304,11 +304,11 @@ class SignInFragment : Fragment() {
             Observer<TooliException> { showInvalidCredentialError(it) }
         )
         viewModel.connectedSubject.observeState(
-            requireActivity(),
+            viewLifecycleOwner,
             Observer<Int> { showCredentialErrorCode(it) }
         )
         viewModel.phoneError.observeState(
-            requireActivity(),
+            viewLifecycleOwner,
             Observer<Int> { showInvalidCredentialCode(it) }
         )
     }
@@ -448,6 +448,7 @@ class SignInFragment : Fragment() {
     }
 
     private fun attachErrorView() {
+        (errorLoadingView.parent as? ViewGroup)?.removeView(errorLoadingView)
         view?.findViewById<FrameLayout>(AppIds.ViewIds.flSignInErrorContainer)!!.addView(errorLoadingView)
     }
 
@@ -533,11 +534,11 @@ class SignInFragment : Fragment() {
 
     private fun signInWithGoogle() {
         configureGoogleClient()
-        // If an account is already cached on the device, its ID token is sent directly and no
-        // Google sign-in screen is shown.
+        // If an account with an ID token is already cached on the device, the token is sent
+        // directly and no Google sign-in screen is shown.
         val account = GoogleSignIn.getLastSignedInAccount(requireContext())
-        account?.also {
-            signInViewModel.signInWithGoogle(account.idToken.toString())
+        account?.idToken?.also { idToken ->
+            signInViewModel.signInWithGoogle(idToken)
         } ?: requireActivity().isNetworkConnected().let {
             if (it) {
                 // The result comes back in onActivityResult under request code 111.
