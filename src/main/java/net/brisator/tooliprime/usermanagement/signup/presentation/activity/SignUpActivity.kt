@@ -361,6 +361,7 @@ class SignUpActivity : LocalizedActivity() {
         val phone = findViewById<EditText>(ViewIds.edtSignUpPhone).text.toString().trim()
         val countryCode: String = countryCodeViewModel.getSelectedCountryCode()?.country.toString()
 
+        email = null
 
         password = findViewById<CustomPasswordField>(ViewIds.edtSignUpPassword).passwordValue
 
@@ -656,8 +657,8 @@ class SignUpActivity : LocalizedActivity() {
     }
 
     private fun submitCurrentMode() {
-        // The choice depends on whether email was ever stored non-empty. After an email submit has
-        // read a non-empty field, retries take the email path.
+        // The choice depends on whether email is stored non-empty. A mobile submit clears it, so
+        // retries take the path of the last submit.
         if (email.isNullOrEmpty()) {
             submitMobileSignUp()
         } else {
