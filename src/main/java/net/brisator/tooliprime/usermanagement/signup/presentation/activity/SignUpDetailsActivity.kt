@@ -495,7 +495,7 @@ class SignUpDetailsActivity : LocalizedActivity(), ChooseImageDialog.ChooseImage
     private fun handleCropError(data: Intent) {
         val resultError = UCrop.getError(data)
         if (resultError != null) {
-            showErrorDialog(resultError.message!!, R.string.all_dismiss_btn_title) {}
+            showErrorDialog(resultError.message, R.string.all_dismiss_btn_title) {}
         }
         // Every crop error, with or without a message, leaves the avatar in the FAILED state.
         findViewById<ImageView>(AppIds.ViewIds.imgSignUpDetailsUploadIcon).setImageResource(R.drawable.image_load_fail)
