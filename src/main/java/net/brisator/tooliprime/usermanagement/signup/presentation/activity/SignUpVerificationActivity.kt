@@ -70,6 +70,7 @@ class SignUpVerificationActivity : LocalizedActivity(), ReferralWinningDialog.Re
      * getBoolean returns false for a missing key.
      */
     private var isReferral: Boolean = true
+    private var resendTimer: CountDownTimer? = null
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -405,6 +406,7 @@ class SignUpVerificationActivity : LocalizedActivity(), ReferralWinningDialog.Re
 
     override fun onDestroy() {
         super.onDestroy()
+        resendTimer?.cancel()
         if (isTemp && !verified) {
             viewModel.logout()
         }
@@ -441,7 +443,7 @@ class SignUpVerificationActivity : LocalizedActivity(), ReferralWinningDialog.Re
 
         // The timer runs for 60000 ms and ticks every 1000 ms, so it gives about sixty ticks
         // before onFinish re-enables resend.
-        object : CountDownTimer(60000, 1000) {
+        resendTimer = object : CountDownTimer(60000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 var timerText =
                     if (remainingSeconds == 60) "%s".format("1:00")
