@@ -166,7 +166,10 @@ class SeriesTitleAdapter(private val onItemLongClick: (Series) -> Unit = {}) :
                     duration.text = res
                 } else {
                     duration.visibility = View.GONE
+                    durationIcon.visibility = View.GONE
                 }
+            } ?: run {
+                duration.visibility = View.GONE
                 durationIcon.visibility = View.GONE
             }
         }
