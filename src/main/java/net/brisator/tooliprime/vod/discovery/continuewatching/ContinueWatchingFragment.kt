@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.sacaps.toolitv.R
 import dagger.android.support.AndroidSupportInjection
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
@@ -63,6 +64,7 @@ class ContinueWatchingFragment : Fragment() {
     private lateinit var adapter: ContinueWatchingAdapter
     val episodes = ArrayList<EpisodeDetails>()
     private var seriesRowTitle: String? = ""
+    private val viewDisposables = CompositeDisposable()
 
     private val hostFragment by lazy {
         parentFragment as Fragment
@@ -167,6 +169,11 @@ class ContinueWatchingFragment : Fragment() {
         observeEpisodes()
     }
 
+    override fun onDestroyView() {
+        viewDisposables.clear()
+        super.onDestroyView()
+    }
+
 
     private fun setupViews() {
         setupAdapter()
@@ -190,7 +197,7 @@ class ContinueWatchingFragment : Fragment() {
     }
 
     private fun observeEpisodeClicks() {
-        adapter.getStore().observe(this, Observer { episode ->
+        adapter.getStore().observe(viewLifecycleOwner, Observer { episode ->
             episode?.run {
                 setLoadingVisible(true)
                 titleAcquiredActionViewModel.loadTitleAcquiredAction(
@@ -203,8 +210,8 @@ class ContinueWatchingFragment : Fragment() {
 
     private fun subscribeToNotifications() {
         // The bus is listened to on the io scheduler and handled on the main thread. Only
-        // watching-episode updates trigger a refetch. The subscription is held by the view model's
-        // compositeDisposable, not by the view.
+        // watching-episode updates trigger a refetch. The subscription is held until the view is
+        // destroyed.
         NotificationsRxBus.observe(NotificationSealed::class.java)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -212,7 +219,7 @@ class ContinueWatchingFragment : Fragment() {
             .subscribe {
                 getContinueWatchList()
             }
-            .addTo(seriesContinueWatchViewModel.compositeDisposable)
+            .addTo(viewDisposables)
     }
 
     private fun getContinueWatchList() {
