@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import dagger.android.support.AndroidSupportInjection
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import java.util.ArrayList
@@ -80,6 +81,7 @@ class MyVodsFragment : Fragment() {
     }
     private var genreFilter: VodGenreUiModel? = null
     private var seriesRowTitle: String? = ""
+    private val viewDisposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection has to run before super.onCreate, because fetchData() below already uses the
@@ -90,7 +92,6 @@ class MyVodsFragment : Fragment() {
         // Loading starts before a view exists. Results arrive through observeViewModel(), and the
         // bind step needs the view.
         fetchData()
-        observeViewModel()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -103,6 +104,12 @@ class MyVodsFragment : Fragment() {
         setLoadingState(true)
         showSeriesTitle()
         observeNotifications()
+        observeViewModel()
+    }
+
+    override fun onDestroyView() {
+        viewDisposables.clear()
+        super.onDestroyView()
     }
 
     private fun setupRecyclerView() {
@@ -157,7 +164,7 @@ class MyVodsFragment : Fragment() {
             .subscribe {
                 fetchData()
             }
-            .addTo(myVodsViewModel.disposables)
+            .addTo(viewDisposables)
     }
 
     private fun fetchData() {
@@ -167,7 +174,7 @@ class MyVodsFragment : Fragment() {
 
     private fun observeViewModel() {
         myVodsViewModel.myEpisodesObservableResource.observe(
-            this,
+            viewLifecycleOwner,
             onSuccess = Observer { onEpisodesLoaded(it) },
             onError = Observer { showEpisodesError(it) }
         )
