@@ -124,8 +124,8 @@ class SeriesRowFragment : Fragment() {
             LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         view?.findViewById<RecyclerView>(R.id.rv_seasons_id)!!.adapter = adapter
 
-        // The observer is tied to the fragment's lifecycle, not the view's.
-        adapter.selection.observe(this) { onSelectionChanged(it) }
+        // The observer is tied to the view's lifecycle, not the fragment's.
+        adapter.selection.observe(viewLifecycleOwner) { onSelectionChanged(it) }
         adapter.showSkeletons()
     }
 
@@ -211,7 +211,7 @@ class SeriesRowFragment : Fragment() {
             DiscoveryRowsSealed.FilteredRows(rowType),
             VodsErrorSealed.ExceptionError(exception)
         )
-        parentFragment?.attachChildFragment(this)
+        removeFragment(this, this)
     }
 
     private fun updateEmptyState() {
