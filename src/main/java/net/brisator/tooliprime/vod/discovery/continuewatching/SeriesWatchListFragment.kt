@@ -131,7 +131,7 @@ class SeriesWatchListFragment : Fragment() {
                 LinearLayoutManager(this@SeriesWatchListFragment.context, RecyclerView.HORIZONTAL, false)
             adapter = this@SeriesWatchListFragment.adapter
         }
-        adapter.selection.observe(this) { item ->
+        adapter.selection.observe(viewLifecycleOwner) { item ->
             item?.let { itemViewModel.connectedSubject.b(it) }
         }
 
