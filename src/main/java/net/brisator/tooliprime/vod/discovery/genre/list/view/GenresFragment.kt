@@ -23,7 +23,7 @@ import net.brisator.toolidependency.vod.genre.state.VodGenreUiModel
 class GenresFragment : Fragment() {
 
     /**
-     * Must be set before onCreate, because observeGenres there is the first use of
+     * Must be set before onViewCreated, because observeGenres there is the first use of
      * genresViewModel.
      */
     @Inject
@@ -42,9 +42,6 @@ class GenresFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The observer's owner is the fragment, not its view, so it stays registered across view
-        // recreation.
-        this.observeGenres()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -55,6 +52,9 @@ class GenresFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupTabs()
+        // The observer's owner is the view lifecycle, so each recreated view receives the
+        // current value.
+        this.observeGenres()
     }
 
     private fun setupTabs() {
@@ -76,7 +76,7 @@ class GenresFragment : Fragment() {
     }
 
     private fun observeGenres() {
-        genresViewModel.vodGenresObservableResource.observe(this) { response ->
+        genresViewModel.vodGenresObservableResource.observe(viewLifecycleOwner) { response ->
             this.view!!
                 .findViewById<SkeletonViewGroup>(AppIds.ViewIds.skeletonGenres)
                 .setVisibility(View.GONE)
@@ -103,6 +103,7 @@ class GenresFragment : Fragment() {
                     ?.setScrollPosition(0, 0f, false)
             }
         }, 500)
+        this.view!!.findViewById<TabLayout>(AppIds.ViewIds.tabLayoutGenres).removeAllTabs()
         for (genres in genresViewModel.genres) {
             this.view!!.findViewById<TabLayout>(AppIds.ViewIds.tabLayoutGenres)
                 .addTab(this.view!!.findViewById<TabLayout>(AppIds.ViewIds.tabLayoutGenres)
