@@ -41,6 +41,7 @@ class FloatingTopAlertView: ConstraintLayout {
         findViewById<TextView>(AppIds.ViewIds.tvAlertMsg).text = msg
         if (iconRes != null) {
             findViewById<AppCompatImageView>(AppIds.ViewIds.ivAlertIcon).setImageResource(iconRes)
+            findViewById<AppCompatImageView>(AppIds.ViewIds.ivAlertIcon).visibility = View.VISIBLE
         } else {
             findViewById<AppCompatImageView>(AppIds.ViewIds.ivAlertIcon).visibility = View.INVISIBLE
         }
@@ -86,6 +87,9 @@ class FloatingTopAlertView: ConstraintLayout {
     private val animRunnable get() = animRunnableLazy.value
 
     private fun slideIn(autoDismiss: Boolean) {
+        // A pending dismiss from an earlier alert is dropped so it cannot hide this one
+        // early.
+        animHandler.removeCallbacks(animRunnable)
         if (fadeOut(autoDismiss).not()) {
             // This starts the content just above the top edge. For example, y 24 and height 120
             // give a translationY of -144.
@@ -96,9 +100,6 @@ class FloatingTopAlertView: ConstraintLayout {
                 .translationY(0F)
                 .setDuration(400)
             if (autoDismiss) {
-                // A pending dismiss from an earlier alert is dropped so it cannot hide this one
-                // early.
-                animHandler.removeCallbacks(animRunnable)
                 animHandler.postDelayed(animRunnable, 3000)
             }
         }
