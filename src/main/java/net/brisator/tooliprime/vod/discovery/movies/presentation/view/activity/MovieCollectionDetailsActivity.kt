@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.sacaps.toolitv.R
 import dagger.android.AndroidInjection
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
@@ -46,6 +47,8 @@ class MovieCollectionDetailsActivity : LocalizedActivity() {
     private var collectionModel: VodCollectionUiModel? = null
     private var movieAdapter: MovieAdapter? = null
     private lateinit var layoutManager: GridLayoutManager
+    private var isLoadingNextPage = false
+    private val connectivityDisposables = CompositeDisposable()
 
     @Inject
     lateinit var collectionTitlesViewModelFactory: ViewModelFactory<CollectionTitlesViewModel>
@@ -74,6 +77,11 @@ class MovieCollectionDetailsActivity : LocalizedActivity() {
         observeNetworkConnectivity()
     }
 
+    override fun onDestroy() {
+        connectivityDisposables.clear()
+        super.onDestroy()
+    }
+
     private fun readCollectionFromIntent() {
         intent?.extras?.let {
             collectionModel =
@@ -94,9 +102,9 @@ class MovieCollectionDetailsActivity : LocalizedActivity() {
             val collection = model.vodCollection
             findViewById<TextView>(ViewIds.tvCollectionName).text = collection?.name
             findViewById<TextView>(ViewIds.tvCollectionOverview).text = collection?.overview
-            findViewById<ImageView>(ViewIds.ivCollectionBackground).setBackgroundColor(
-                Color.parseColor(collection?.color ?: "")
-            )
+            collection?.color?.takeIf { it.isNotEmpty() }?.let {
+                findViewById<ImageView>(ViewIds.ivCollectionBackground).setBackgroundColor(Color.parseColor(it))
+            }
             loadImage(
                 findViewById(ViewIds.ivCollectionCoverImage),
                 collection?.buildCoverUrl(ImageWidth.original) ?: "",
@@ -111,9 +119,9 @@ class MovieCollectionDetailsActivity : LocalizedActivity() {
                 }
             )
 
-            findViewById<ImageView>(ViewIds.ivCollectionCoverOverlay).setBackgroundColor(
-                Color.parseColor(collection?.color ?: "")
-            )
+            collection?.color?.takeIf { it.isNotEmpty() }?.let {
+                findViewById<ImageView>(ViewIds.ivCollectionCoverOverlay).setBackgroundColor(Color.parseColor(it))
+            }
             // The overlay is only partly opaque so the cover image shows through the collection
             // colour.
             findViewById<ImageView>(ViewIds.ivCollectionCoverOverlay).alpha = 0.42f
@@ -124,8 +132,8 @@ class MovieCollectionDetailsActivity : LocalizedActivity() {
             val gradientDrawable = GradientDrawable(
                 GradientDrawable.Orientation.TOP_BOTTOM,
                 intArrayOf(
-                    collection?.color?.parseColorWithAlpha(0) ?: -1,
-                    collection?.color?.parseColorWithAlpha(100) ?: -1,
+                    collection?.color?.takeIf { it.isNotEmpty() }?.parseColorWithAlpha(0) ?: -1,
+                    collection?.color?.takeIf { it.isNotEmpty() }?.parseColorWithAlpha(100) ?: -1,
                 )
             )
             findViewById<LinearLayout>(ViewIds.llCollectionGradient).background = gradientDrawable
@@ -167,10 +175,10 @@ class MovieCollectionDetailsActivity : LocalizedActivity() {
                     val lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition()
                     // Index of the last row, or -1 when the adapter is empty or missing.
                     val items = (movieAdapter?.itemCount ?: 0) - 1
-                    // With an empty adapter both sides are -1 (RecyclerView.NO_POSITION), which
-                    // also counts as a match. onScrolled runs for every scroll step, so this can
-                    // be requested repeatedly while the last row stays visible.
-                    if (lastVisibleItemPosition == items) {
+                    // With an empty adapter both sides are -1 (RecyclerView.NO_POSITION), so an
+                    // empty list is skipped. onScrolled runs for every scroll step, so a page
+                    // already being requested is not requested again.
+                    if (items >= 0 && lastVisibleItemPosition == items && !isLoadingNextPage) {
                         loadNextPage()
                     }
                 }
@@ -191,10 +199,11 @@ class MovieCollectionDetailsActivity : LocalizedActivity() {
 
     private fun loadNextPage() {
         collectionModel?.vodCollection?.id?.let {
+            isLoadingNextPage = true
             viewModel.loadMoreCollectionTitles(
                 it,
                 ContentType.MOVIE.name,
-                movieAdapter?.itemCount ?: 0
+                movieAdapter?.items?.count { item -> !item.isSkeleton } ?: 0
             )
         }
     }
@@ -211,6 +220,7 @@ class MovieCollectionDetailsActivity : LocalizedActivity() {
             {
                 // If a request fails while the device reports a network, it is shown as a
                 // connection error. Otherwise the offline banner is shown.
+                isLoadingNextPage = false
                 if (this.isNetworkAvailable()) {
                     showConnectionError()
                 } else {
@@ -224,6 +234,7 @@ class MovieCollectionDetailsActivity : LocalizedActivity() {
     }
 
     private fun addMovies(movies: List<Movie>) {
+        isLoadingNextPage = false
         val toUi = mutableListOf<VodUiModel<Movie>>()
         movies.forEach { movie ->
             toUi.add(VodUiModel(vod = movie, isSkeleton = false))
@@ -272,6 +283,7 @@ class MovieCollectionDetailsActivity : LocalizedActivity() {
     }
 
     private fun showServerError() {
+        isLoadingNextPage = false
         // The full error screen appears only when the adapter has no movies or is null. A failed
         // later page leaves the list as it is.
         if (movieAdapter?.hasMovies() != true) {
@@ -289,6 +301,7 @@ class MovieCollectionDetailsActivity : LocalizedActivity() {
     }
 
     private fun showConnectionError() {
+        isLoadingNextPage = false
         if (movieAdapter?.hasMovies() != true) {
             removePlaceholders()
             findViewById<NestedScrollView>(ViewIds.nsvCollectionError)?.visibility = View.VISIBLE
@@ -304,6 +317,7 @@ class MovieCollectionDetailsActivity : LocalizedActivity() {
     }
 
     private fun showGenericError() {
+        isLoadingNextPage = false
         if (movieAdapter?.hasMovies() != true) {
             removePlaceholders()
             findViewById<NestedScrollView>(ViewIds.nsvCollectionError)?.visibility = View.VISIBLE
@@ -330,8 +344,8 @@ class MovieCollectionDetailsActivity : LocalizedActivity() {
     }
 
     private fun observeNetworkConnectivity() {
-        // This subscription is held in viewModel.disposables, so it is tied to the ViewModel
-        // rather than to this activity.
+        // This subscription is held in connectivityDisposables, so it is tied to this activity
+        // and cleared in onDestroy.
         NetworkStateMonitor.getConnectivitySubject()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
@@ -341,7 +355,7 @@ class MovieCollectionDetailsActivity : LocalizedActivity() {
                 } else {
                     hideInternetError2()
                 }
-            }.addTo(viewModel.disposables)
+            }.addTo(connectivityDisposables)
     }
 
     private fun hideInternetError2() {
