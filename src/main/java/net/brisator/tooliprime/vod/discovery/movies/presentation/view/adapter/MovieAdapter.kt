@@ -125,11 +125,10 @@ class MovieAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
         }
 
-        // This runs for both view types, so tapping a skeleton row also posts its placeholder
-        // model.
+        // This runs for both view types, but tapping a skeleton row posts nothing.
         holder.itemView.setOnClickListener { it: View ->
             it.disableDoubleClick()
-            clickSubject.post(items[position])
+            if (!items[position].isSkeleton) clickSubject.post(items[position])
         }
     }
 
