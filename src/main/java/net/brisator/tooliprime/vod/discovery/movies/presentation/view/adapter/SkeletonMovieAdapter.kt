@@ -136,7 +136,7 @@ class SkeletonMovieAdapter(
             poster.contentDescription = (movieUi.vod.id)
             titleView.text = (movieUi.vod.commercialName)
             yearView.text = movieUi.vod.releaseYear.toString()
-            val duration = movieUi.vod.formattedDuration
+            val duration = movieUi.vod.formattedDuration ?: ""
             if (duration != null) {
                 if (duration.isNotEmpty()) {
                     durationIcon.visibility = View.VISIBLE
