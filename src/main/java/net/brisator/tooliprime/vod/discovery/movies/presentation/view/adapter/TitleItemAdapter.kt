@@ -110,7 +110,7 @@ class TitleItemAdapter(val results : ArrayList<VodUiModel<Movie>>) : RecyclerVie
             poster.contentDescription = c?.vod?.commercialName
             title.text = c?.vod?.commercialName
             year.text = (c?.vod?.releaseYear).toString()
-            val dur = c?.vod?.formattedDuration
+            val dur = c?.vod?.formattedDuration ?: ""
 
             dur?.let {
                 // An empty duration hides both the oval and the text.
