@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.sacaps.toolitv.R
 import dagger.android.support.AndroidSupportInjection
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
@@ -93,6 +94,8 @@ class ContinueWatchingMoviesFragment : Fragment() {
     private lateinit var adapter: ContinueWatchingAdapter
     val movies = arrayListOf<Movie>()
     private var rowTitle : String? = ""
+    private val viewDisposables = CompositeDisposable()
+    private val loadingHandler = Handler(Looper.getMainLooper())
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -175,6 +178,11 @@ class ContinueWatchingMoviesFragment : Fragment() {
         observeMovies()
     }
 
+    override fun onDestroyView() {
+        viewDisposables.clear()
+        super.onDestroyView()
+    }
+
 
     private fun setupViews() {
         // The adapter must exist before click observation, which subscribes to its clickSubject.
@@ -221,9 +229,8 @@ class ContinueWatchingMoviesFragment : Fragment() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter { it is NotificationEvent.VODsWatchingMoviesUpdated }
                 .subscribe { loadContinueWatching() }
-        // The subscription is tied to the view model's disposables, not to the view, so it is
-        // disposed together with them.
-        disposable.addTo(continueWatchViewModel.disposables)
+        // The subscription is tied to the view, so it is disposed in onDestroyView.
+        disposable.addTo(viewDisposables)
     }
 
     private fun loadContinueWatching() {
@@ -233,7 +240,7 @@ class ContinueWatchingMoviesFragment : Fragment() {
     private fun observeActionViewModel() {
         titleAcquiredActionViewModel.titleAcquiredActionLV.removeObservers(viewLifecycleOwner)
         // Every outcome, including each error kind and completion, closes the loading dialog.
-        titleAcquiredActionViewModel.titleAcquiredActionLV.observe(this, {
+        titleAcquiredActionViewModel.titleAcquiredActionLV.observe(viewLifecycleOwner, {
             showLoading(false)
             showActions(it.actions)
         }, onError = {
@@ -256,8 +263,11 @@ class ContinueWatchingMoviesFragment : Fragment() {
     private fun showLoading(isLoading: Boolean) {
         // Dismissal is delayed by 500 ms on the main looper, so a very fast response still shows
         // the dialog briefly.
-        if (isLoading) dialog.show()
-        else Handler(Looper.getMainLooper()).postDelayed({ dialog.dismiss() }, 500)
+        if (isLoading) {
+            loadingHandler.removeCallbacksAndMessages(null)
+            dialog.show()
+        }
+        else loadingHandler.postDelayed({ dialog.dismiss() }, 500)
     }
 
     // true shows the placeholder and hides the content, false the other way round
