@@ -269,7 +269,7 @@ class GenreFilterFragment : Fragment() {
 
 		requireView().findViewById<TextView>(AppIds.ViewIds.vodTitle).text = featuredVod?.vod?.commercialName
 		requireView().findViewById<TextView>(AppIds.ViewIds.vodYear).text =
-			featuredVod?.vod?.releaseYear.toString().localizeDigits(requireContext())
+			featuredVod?.vod?.releaseYear?.toString()?.localizeDigits(requireContext())
 		requireView().findViewById<TextView>(AppIds.ViewIds.vodGenres).text =
 			featuredVod?.vod?.genres?.joinToString(", ")
 
