@@ -200,6 +200,8 @@ class MovieCollectionsFragment : Fragment() {
         items.clear()
         items.addAll(result.result.toBannerItems())
         adapter.notifyDataSetChanged()
+
+        updateMoreButton(result.total)
     }
 
     private fun showEmptyState() {
