@@ -23,7 +23,6 @@ import net.brisator.toolidependency.vod.mainvod.viewmodel.DiscoveryVodsViewModel
 import net.brisator.toolidependency.vod.model.ContentType
 import net.brisator.toolidependency.vod.model.Movie
 import net.brisator.toolidependency.vod.watchlist.sync.WatchListSyncManager
-import net.brisator.tooliprime.activityutils.attachFragmentIfResumed
 import net.brisator.tooliprime.activityutils.disableDoubleClick
 import net.brisator.tooliprime.activityutils.removeFragment as removeChildFragment
 import net.brisator.tooliprime.activityutils.setVisible
@@ -130,7 +129,7 @@ class MoviesRowFragment : Fragment(){
         adapter.items = rows
         vod_row_rv.layoutManager = LinearLayoutManager(context,RecyclerView.HORIZONTAL,false)
         vod_row_rv.adapter = adapter
-        adapter.clickSubject.observe(this){
+        adapter.clickSubject.observe(viewLifecycleOwner){
             // Null emissions from the click subject are dropped.
             if (it != null) {
                 itemViewModelLazy.connectedSubject.value = it
@@ -197,7 +196,7 @@ class MoviesRowFragment : Fragment(){
             // An empty result is reported to the parent store as UnknownError under this row's
             // filter key, while the row's content is hidden.
             errorViewModelLazy.addRow(DiscoveryRowsSealed.FilteredRows(filterKey), VodsErrorSealed.UnknownError())
-            attachFragmentIfResumed(this)
+            parentFragment?.removeChildFragment(this)
         }else{
             vod_row_content.visibility = View.VISIBLE
         }
