@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.sacaps.toolitv.R
 import dagger.android.support.AndroidSupportInjection
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
@@ -71,6 +72,7 @@ class MyVodsFragment : Fragment() {
     private lateinit var adapter: MovieAdapter2
     private val movies: ArrayList<VodUiModel<Movie>> = ArrayList()
     private var rowTitle: String? = ""
+    private val viewDisposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so the factories are set before any lazy view model
@@ -96,6 +98,11 @@ class MyVodsFragment : Fragment() {
         setSkeletonVisible(true)
         bindRowTitle()
         subscribeToUnlockEvents()
+    }
+
+    override fun onDestroyView() {
+        viewDisposables.clear()
+        super.onDestroyView()
     }
     private fun setupRecyclerView() {
         adapter = MovieAdapter2(onItemLongClick = ::onLongItemClicked)
@@ -158,7 +165,7 @@ class MyVodsFragment : Fragment() {
                 .subscribe {
                     fetchData()
                 }
-                .addTo(myVODsViewModel.disposables)
+                .addTo(viewDisposables)
     }
     private fun observeViewModels() {
         myVODsViewModel.myMoviesObservableResource.observe(
