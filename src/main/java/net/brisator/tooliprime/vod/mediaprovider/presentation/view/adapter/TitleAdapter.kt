@@ -140,9 +140,9 @@ class TitleAdapter(
                 vod.releaseYear.toString()
             if (vod is Movie) {
                 view.findViewById<TextView>(R.id.item_vod_release_year_tv).text = vod.releaseYear.toString()
-                // When formattedDuration is null, neither branch runs. The duration views then
-                // keep the visibility from the previous bind of this holder.
-                vod.formattedDuration?.let {
+                // A null formattedDuration is treated as empty, so the duration views are
+                // hidden.
+                (vod.formattedDuration ?: "").let {
                     if (it.isNotEmpty()) {
                         view.findViewById<ImageView>(R.id.length_imageview).visibility = View.VISIBLE
                         view.findViewById<TextView>(R.id.item_vod_duration_and_from_tv).visibility = View.VISIBLE
