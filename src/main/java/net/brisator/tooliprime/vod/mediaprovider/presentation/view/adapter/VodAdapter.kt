@@ -56,9 +56,13 @@ class VodAdapter<T : Title>(
 
         fun bind(vod: T?) {
             // The loader is shown before the null check. A null item returns with the loader
-            // visible, and the title text and click listener stay as the previous bind left them.
+            // visible, after the title text and click listener are cleared.
             view.findViewById<FrameLayout>(R.id.global_loader_party).visibility = View.VISIBLE
-            if (vod == null) return
+            if (vod == null) {
+                view.findViewById<TextView>(R.id.item_vod_title_tv).text = ""
+                view.setOnClickListener(null)
+                return
+            }
 
             loadOriginalPoster(
                 view.findViewById(R.id.imgItemVod),
