@@ -92,6 +92,7 @@ class MediaProviderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
   fun setMediaProviders(mediaProviderUIModels: MutableList<MediaProviderUIModel>, position: Int = 0) {
     mediaProviders.clear()
     mediaProviders = mediaProviderUIModels
+    selectedPosition = -1
     selectPosition(position)
   }
 
