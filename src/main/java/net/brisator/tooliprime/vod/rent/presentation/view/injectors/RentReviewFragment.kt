@@ -272,6 +272,7 @@ class RentReviewFragment : Fragment() {
     }
 
     private fun observeCoinBalance() {
+        walletViewModel.balanceLiveData.removeObservers(this)
         walletViewModel.balanceLiveData.observe(this, ::onCoinBalanceChanged)
     }
 
