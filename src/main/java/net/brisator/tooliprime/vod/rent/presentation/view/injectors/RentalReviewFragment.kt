@@ -94,7 +94,7 @@ class RentalReviewFragment: Fragment(){
     }
 
     private fun observeProviderVideos() {
-        videoProviderViewModel.videoProvidersObservableResource.observe(this) { response ->
+        videoProviderViewModel.videoProvidersObservableResource.observe(viewLifecycleOwner) { response ->
             response?.let {
                 it.result?.filterNotNull()?.let(::updateAdapter)
             }
