@@ -92,7 +92,7 @@ class PlayerQualityDialog(private val viewModel: PlayerViewModel): DialogFragmen
     }
 
     private fun observeQualitySelection() {
-        (view?.findViewById<RecyclerView>(ViewIds.rv_qualities)?.adapter as VODPlayerQualitiesAdapter).selectionSubject.observe(
+        (view?.findViewById<RecyclerView>(ViewIds.rv_qualities)?.adapter as? VODPlayerQualitiesAdapter)?.selectionSubject?.observe(
             viewLifecycleOwner,
             {
                 if (viewModel.isTrackAllowed(it)) {
