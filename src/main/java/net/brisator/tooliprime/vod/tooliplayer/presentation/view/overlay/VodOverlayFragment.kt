@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.sacaps.toolitv.R
 import dagger.android.support.DaggerFragment
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
@@ -54,6 +55,8 @@ class VodOverlayFragment : DaggerFragment() {
         ViewModelProvider(requireActivity(),playerContainerViewModelFactory)[PlayerAnalyticsViewModel::class.java]
     }
 
+    private val viewDisposables = CompositeDisposable()
+
     private val accountViewModel: AccountViewModel by lazy {
         ViewModelProvider(requireActivity(),accountViewModelFactory)[AccountViewModel::class.java]
     }
@@ -89,6 +92,11 @@ class VodOverlayFragment : DaggerFragment() {
         // Replays the last stored error so an error raised before this overlay was created is
         // still shown.
         onPlayerError(mobilePlayerViewModel.playbackState().lastError())
+    }
+
+    override fun onDestroyView() {
+        viewDisposables.clear()
+        super.onDestroyView()
     }
 
     private fun onBackClick(view: View)
@@ -128,13 +136,13 @@ class VodOverlayFragment : DaggerFragment() {
     }
 
     private fun observePlayerUpdates() {
-        // The subscription is added to the view model's disposables, so its lifetime follows the
-        // view model rather than this fragment.
+        // The subscription is added to this fragment's view disposables, so its lifetime follows
+        // this fragment's view.
         mobilePlayerViewModel.getPlayerUpdates()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { state -> handlePlayerState(state) }
-            .addTo(mobilePlayerViewModel.compositeDisposable)
+            .addTo(viewDisposables)
     }
 
     private fun handlePlayerState(playerEvent: PlayerStatesSealed) {
@@ -148,7 +156,7 @@ class VodOverlayFragment : DaggerFragment() {
                     activity?.let {
                         if (it.isNetworkConnected()) {
                             hideErrorView()
-                            checkRemainingWatchingHours()
+                            if (!mobilePlayerViewModel.playbackState().isFree()) checkRemainingWatchingHours()
                         } else {
                             showNetworkErrorView()
                         }
