@@ -13,6 +13,7 @@ import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.exoplayer2.ui.SubtitleView
 import com.sacaps.toolitv.R
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
@@ -56,6 +57,7 @@ class VodPlayerFragment : DaggerFragment() {
             AccountViewModel::class.java
         )
     }
+    private val viewDisposables = CompositeDisposable()
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -152,6 +154,11 @@ class VodPlayerFragment : DaggerFragment() {
         }
     }
 
+    override fun onDestroyView() {
+        viewDisposables.clear()
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         // The player is stopped before it is released.
@@ -160,9 +167,9 @@ class VodPlayerFragment : DaggerFragment() {
     }
 
     private fun observePlayerState() {
-        // The activity is the lifecycle owner here, so this observer stays registered until the
-        // activity is destroyed.
-        mobilePlayerViewModel.playerAdsStateLiveData.observe(requireActivity()) { state ->
+        // The view's lifecycle is the owner here, so this observer is removed when the view is
+        // destroyed.
+        mobilePlayerViewModel.playerAdsStateLiveData.observe(viewLifecycleOwner) { state ->
             if (state == PlayerAdsState.Hidden) {
                 requireView().findViewById<PlayerView>(AppIds.ViewIds.playerView).hideController()
             } else if (state == PlayerAdsState.Shown) {
@@ -201,6 +208,6 @@ class VodPlayerFragment : DaggerFragment() {
                     else -> Unit
                 }
             }.subscribe()
-            .addTo(mobilePlayerViewModel.compositeDisposable)
+            .addTo(viewDisposables)
     }
 }
