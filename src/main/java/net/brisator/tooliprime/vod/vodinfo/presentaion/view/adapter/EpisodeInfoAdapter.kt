@@ -161,6 +161,7 @@ class EpisodeInfoAdapter(private val context: Context, episodes: ArrayList<Playe
             // This listener is set on every bind, outside the episode null check above.
             itemView.findViewById<ImageView>(AppIds.ViewIds.imgInfoCardInfo)?.let {
                 it.setOnClickListener {
+                    val episode = episodeUiModel?.episode ?: return@setOnClickListener
                     // Applies to the whole row view, not only the icon.
                     itemView.disableDoubleClick()
                     itemView.context.startActivity(
@@ -169,7 +170,7 @@ class EpisodeInfoAdapter(private val context: Context, episodes: ArrayList<Playe
                             .createIntent(
                                 itemView.context,
                                 EpisodeResult.EpisodeLoaded(
-                                    episodeUiModel?.episode!!
+                                    episode
                                 )
                             )
                     )
