@@ -86,6 +86,8 @@ class TrailerAdapter(
                 itemView.tvItemTrailerDuration.text =
                     trailer.duration.toString().formatDuration().localizeDigits(context)
 
+            } else {
+                itemView.tvItemTrailerDuration.text = ""
             }
             // Replaces the click listener set above
             itemView.ivItemTrailerImage.setOnClickListener {
