@@ -74,11 +74,9 @@ class VodProviderAdapter(
                     )
 
                 itemView.findViewById<TextView>(AppIds.ViewIds.tvMediaProviderName).text = provider?.name
-                // When average_rate is null the rating bar is not set here.
-                provider?.averageRate?.let {
-                    itemView.findViewById<RatingBar>(AppIds.ViewIds.rbMediaProviderRating).rating =
-                        it.toFloat()
-                }
+                // When average_rate is null the rating bar is cleared.
+                itemView.findViewById<RatingBar>(AppIds.ViewIds.rbMediaProviderRating).rating =
+                    provider?.averageRate?.toFloat() ?: 0f
                 itemView.setOnClickListener {
                     it.disableDoubleClick()
                     // Looks up the provider at click time, using the position captured when the
