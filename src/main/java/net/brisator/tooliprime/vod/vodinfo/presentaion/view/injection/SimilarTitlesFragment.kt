@@ -80,7 +80,7 @@ class SimilarTitlesFragment : Fragment() {
 
         // Errors and null results are ignored, so the skeleton placeholders stay on screen.
         viewModel.getConnectivitySubject().observeResource(
-            this,
+            viewLifecycleOwner,
             Observer { if (it != null) showTitles(it.result as List<Movie>) },
             onError = Observer { })
     }
@@ -105,7 +105,7 @@ class SimilarTitlesFragment : Fragment() {
         view?.findViewById<RecyclerView>(rvVodSimilarTitles)!!.adapter = similarTitlesAdapter
 
         // The cast holds because showTitles only wraps Movie items.
-        similarTitlesAdapter.subject.observe(this, Observer<VodUiModel<Title>> {
+        similarTitlesAdapter.subject.observe(viewLifecycleOwner, Observer<VodUiModel<Title>> {
             startActivity(
                 MovieInfoActivity.newIntent(
                     requireContext(),
