@@ -73,7 +73,7 @@ class SimilarTitlesFragment2 : Fragment() {
         viewModel.fetchSimilarTitles(id, contentType, 0, 10)
 
         viewModel.getConnectivitySubject().observe(
-            this,
+            viewLifecycleOwner,
             { onResponse(this, it) },
             null,
             { onStateChanged(it) })
@@ -116,7 +116,7 @@ class SimilarTitlesFragment2 : Fragment() {
 
         // Taps reach this fragment through the adapter's store LiveData, not through view
         // listeners.
-        similarTitlesAdapter.getStore().observe(this, Observer { onItemClick(this, it) })
+        similarTitlesAdapter.getStore().observe(viewLifecycleOwner, Observer { onItemClick(this, it) })
 
         // Must follow the adapter assignment, since the skeleton wraps this adapter and shows
         // item_vod placeholders until data arrives.
