@@ -116,7 +116,7 @@ class VodDetailsFragment : Fragment() {
     }
 
     private fun observeSeasons() {
-        vodDetailsViewModel.dismissEvents.observe(this,
+        vodDetailsViewModel.dismissEvents.observe(viewLifecycleOwner,
             Observer { season -> bindSeason(season) })
     }
 
@@ -262,7 +262,7 @@ class VodDetailsFragment : Fragment() {
         }
 
         creditVodViewModel.creditsVodObservableResource.observe(
-            this,
+            viewLifecycleOwner,
             resultsObserver,
             Observer { isConnected ->
             },
