@@ -110,7 +110,7 @@ class VodProvidersFragment : Fragment() {
 
     private fun observeViewModel() {
         // Providers result, loading flag, then one callback per error type
-        viewModel.getConnectivitySubject().observe(this,
+        viewModel.getConnectivitySubject().observe(viewLifecycleOwner,
             ::onProvidersLoaded,
             ::onBooleanChanged,
             ::onRequestFailed,
