@@ -66,7 +66,7 @@ class SeasonsBottomSheet : BottomSheetDialogFragment() {
             LinearLayoutManager(this.context, RecyclerView.VERTICAL, false)
         view?.findViewById<RecyclerView>(rvVodSeasons)!!.adapter = seasonAdapter
 
-        seasonAdapter.subject.observe(requireActivity(), Observer {
+        seasonAdapter.subject.observe(viewLifecycleOwner, Observer {
             deliverSelection(it)
         })
     }
