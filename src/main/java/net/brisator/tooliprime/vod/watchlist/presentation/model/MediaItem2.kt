@@ -54,7 +54,7 @@ sealed class MediaItem2 : Parcelable {
                 val releaseDate = readString()
                 val formattedDuration = readString()
                 val posterUrl = readString()
-                Movie(id, name, releaseDate, formattedDuration, posterUrl)
+                Movie(id.orEmpty(), name.orEmpty(), releaseDate.orEmpty(), formattedDuration.orEmpty(), posterUrl.orEmpty())
             }
 
             override fun newArray(size: Int): Array<Movie?> = arrayOfNulls(size)
@@ -105,7 +105,7 @@ sealed class MediaItem2 : Parcelable {
                 // shifts every later field.
                 val numOfSeasons = readInt()
                 val posterUrl = readString()
-                Series(id, name, startDate, endDate, numOfSeasons, posterUrl)
+                Series(id.orEmpty(), name.orEmpty(), startDate.orEmpty(), endDate.orEmpty(), numOfSeasons, posterUrl.orEmpty())
             }
 
             override fun newArray(size: Int): Array<Series?> = arrayOfNulls(size)
@@ -157,7 +157,7 @@ sealed class MediaItem2 : Parcelable {
                 val releaseDate = readString()
                 val formattedDuration = readString()
                 val posterUrl = readString()
-                Episode(id, name, releaseDate, formattedDuration, posterUrl)
+                Episode(id.orEmpty(), name.orEmpty(), releaseDate.orEmpty(), formattedDuration.orEmpty(), posterUrl.orEmpty())
             }
 
             override fun newArray(size: Int): Array<Episode?> = arrayOfNulls(size)
