@@ -318,7 +318,7 @@ class MoviesWatchListFragment : Fragment() {
     // Observe LiveData state from ViewModel
     private fun observeState() {
         // Null states are ignored.
-        moviesWatchListViewModel.stateResource.observe(this) { state ->
+        moviesWatchListViewModel.stateResource.observe(viewLifecycleOwner) { state ->
             state?.let { renderState(it) }
         }
     }
@@ -642,6 +642,13 @@ class MoviesWatchListFragment : Fragment() {
         // A retry snackbar does not stay up after the fragment pauses.
         snackbar?.dismiss()
         moviesWatchListViewModel.shouldKeepListUpdated = true
+
+    }
+
+    override fun onDestroyView() {
+
+        handler.removeCallbacks(undoTimeoutTask)
+        super.onDestroyView()
 
     }
 
