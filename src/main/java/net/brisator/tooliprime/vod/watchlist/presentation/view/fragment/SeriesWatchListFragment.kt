@@ -132,6 +132,11 @@ class SeriesWatchListFragment : Fragment() {
         snackbar?.dismiss()
         seriesWatchListViewModel.shouldKeepListUpdated = true
     }
+
+    override fun onDestroyView() {
+        handler.removeCallbacks(undoTimeoutTask)
+        super.onDestroyView()
+    }
     // RecyclerView ------------------------------------------------------------------------
     private fun setupRecyclerView() {
         adapter = WatchlistAdapter(
@@ -268,7 +273,7 @@ class SeriesWatchListFragment : Fragment() {
     }
 
     private fun observeState() {
-        seriesWatchListViewModel.stateResource.observe(this) { state ->
+        seriesWatchListViewModel.stateResource.observe(viewLifecycleOwner) { state ->
             state?.let { handleUiState(it) }
         }
     }
@@ -341,6 +346,7 @@ class SeriesWatchListFragment : Fragment() {
         adapter.items.clear()
         adapter.items.addAll(series.map(WatchlistItem::create))
         adapter.notifyDataSetChanged()
+        view?.findViewById<View>(AppIds.ViewIds.contentSeriesWatchList).show()
         view?.findViewById<View>(AppIds.ViewIds.rvSeriesWatchList).show()
         view?.findViewById<RecyclerView>(AppIds.ViewIds.rvSeriesWatchList)!!.apply {
             addInfiniteScroll { loadMoreSeries() }
