@@ -29,6 +29,7 @@ class WatchListFragment : Fragment() {
     private var seriesFragment: SeriesWatchListFragment? = null
 
     private var selectedFilterId: Int = R.id.chipMoviesWatchListFilter
+    private var isStateRestored = false
     /**
      * Defaults to the movies filter when arguments are absent; arguments without the key set it to
      * null.
@@ -61,11 +62,17 @@ class WatchListFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        isStateRestored = savedInstanceState != null
         if (savedInstanceState == null) {
             selectedFilterId = R.id.chipMoviesWatchListFilter
         } else {
             // Uses the same key as onSaveInstanceState; getInt gives 0 if the key is missing.
             selectedFilterId = savedInstanceState.getInt("SELECTED_FILTER_KEY")
+            selectedFilterType = if (selectedFilterId == R.id.chipSeriesWatchListFilter) {
+                "vod_filter_series_type_key"
+            } else {
+                "vod_filter_movies_type_key"
+            }
         }
         // Must run before setupView so fragments kept across recreation are reused instead of
         // added twice. Tags are the class simple names used when adding them.
@@ -125,13 +132,14 @@ class WatchListFragment : Fragment() {
 
     private fun selectFilter() {
         if (selectedFilterType == "vod_filter_series_type_key") {
-            showMovies()
-        } else {
             showSeries()
+        } else {
+            showMovies()
         }
     }
 
     private fun readArguments() {
+        if (isStateRestored) return
         arguments?.let {
             selectedFilterType = it.getString("vod_filter_type_key")
         }
