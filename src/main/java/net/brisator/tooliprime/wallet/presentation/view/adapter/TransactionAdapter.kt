@@ -45,19 +45,15 @@ class TransactionAdapter @Inject constructor() : BaseListAdapter<WalletTransacti
     }
 
     fun setShowAll(showAll: Boolean) {
-        // Writes the shared flag, which changes the row count of every adapter, and then redraws
-        // only this one.
-        TransactionAdapter.showAll = showAll
+        // Writes this adapter's flag, which changes its row count, and then redraws it.
+        this.showAll = showAll
         notifyDataSetChanged()
     }
 
-    companion object {
-        /**
-         * Lives in the companion object, so one flag is shared by every TransactionAdapter
-         * instance and outlives any single list.
-         */
-        private var showAll = false
-    }
+    /**
+     * Belongs to this TransactionAdapter instance, so each list starts with the ten-row limit.
+     */
+    private var showAll = false
 
     private class TransactionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
