@@ -225,7 +225,7 @@ class WalletTransactionsFragment : Fragment(),
     private fun observeData() {
         // Handlers are matched by position. Reordering them or dropping the null slot would send
         // events to the wrong handler.
-        transactionsViewModel.connectivitySubject.observe(this,
+        transactionsViewModel.connectivitySubject.observe(viewLifecycleOwner,
                 { onTransactionsLoaded(it) },
                 null,
                 { onUnknownErrorReceived(it) },
