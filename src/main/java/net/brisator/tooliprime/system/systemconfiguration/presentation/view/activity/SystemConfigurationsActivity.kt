@@ -9,15 +9,17 @@ import net.brisator.tooliprime.activityutils.replaceFragmentInActivityManager
 import net.brisator.tooliprime.system.systemconfiguration.presentation.view.injection.SystemInfoFragment
 
 /**
- * Runs on every onCreate, including after recreation, so a new configurations fragment is placed
- * each time.
+ * Places the configurations fragment on first creation only; on recreation the fragment manager
+ * restores it.
  */
 class SystemConfigurationsActivity : LocalizedActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_system_configurations)
         setupToolbar()
-        addConfigurationsFragment()
+        if (savedInstanceState == null) {
+            addConfigurationsFragment()
+        }
 
     }
 
