@@ -29,7 +29,10 @@ class SpeedTestActivity : LocalizedActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_speedtest)
         setupToolbar()
-        addSpeedtestFragment()
+        // On recreation the fragment manager restores the speed test fragment.
+        if (savedInstanceState == null) {
+            addSpeedtestFragment()
+        }
     }
 
     private fun addSpeedtestFragment() {
