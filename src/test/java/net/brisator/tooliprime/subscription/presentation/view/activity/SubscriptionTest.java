@@ -58,6 +58,20 @@ public class SubscriptionTest extends ProgramTest {
         assertEquals("DEBIT", debit.get("transactionType").getAsString());
     }
 
+    /** H1: a plan tapped twice in a row, before the list is laid out again, is the chosen plan. */
+    @Test
+    public void aDoubleTappedPlanIsChosen() {
+        signIn(NADIA, NADIA_PASSWORD);
+        SubscriptionActivity plans = openPlans();
+
+        View premium = (View) waitForText(plans, "Viewer Premium").getParent().getParent();
+        premium.performClick();
+        premium.performClick();
+        idle();
+        assertTrue(plans.findViewById(R.id.btnSubscribe).isEnabled());
+        assertTrue(((View) waitForText(plans, "Viewer Premium").getParent()).isSelected());
+    }
+
     @Test
     public void aPlanDearerThanTheBalanceGoesToTheStore() throws Exception {
         signIn(NADIA, NADIA_PASSWORD);
