@@ -80,7 +80,8 @@ fun Fragment.popBackStackFragments() {
 
 fun Fragment.removeFragment(fragment: Fragment) {
     activity?.let { act ->
-        act.supportFragmentManager?.let { fragmentManager ->
+        // A nested fragment can only be removed by its parent's child manager.
+        (fragment.parentFragment?.childFragmentManager ?: act.supportFragmentManager)?.let { fragmentManager ->
             fragmentManager.beginTransaction().apply {
                 remove(fragment)
             }.commit()
