@@ -118,7 +118,7 @@ class MyVodsFragment : Fragment() {
         val recyclerView = requireView().findViewById<RecyclerView>(R.id.dvSeries)
         recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         recyclerView.adapter = adapter
-        adapter.selection.observe(this, Observer { openEpisodeInfo(it) })
+        adapter.selection.observe(viewLifecycleOwner, Observer { openEpisodeInfo(it) })
         adapter.showSkeletons()
     }
 
