@@ -238,7 +238,7 @@ class SeeAllSeriesFragment : BottomSheetDialogFragment() {
     }
 
     private fun applyPageResult(response: PagedResponse<Series>) {
-        val currentSize = seriesAdapter?.results?.size ?: 0
+        val currentSize = seriesAdapter?.results?.count { !it.isSkeleton } ?: 0
         val totalCount = response.total ?: 0
 
         when {
@@ -289,15 +289,13 @@ class SeeAllSeriesFragment : BottomSheetDialogFragment() {
     private fun removePlaceholders() {
         seeAllViewModel.dubbed = false
         seriesAdapter?.let {
-            val old = it.results.size
-            it.results.removeAll { movie ->
-                movie.isSkeleton
-            }
-            if (old - it.results.size > 0) {
-                // This assumes the skeletons were the last rows and that there were five of them,
-                // as showPlaceholders adds. For example, 10 real rows plus 5 skeletons leaves size
-                // 10, so positions 10 to 14 are reported as removed.
-                it.notifyItemRangeRemoved(it.results.size, 5)
+            // Each skeleton is reported at the position it held, walking from the end so earlier
+            // positions stay valid.
+            for (i in it.results.size - 1 downTo 0) {
+                if (it.results[i].isSkeleton) {
+                    it.results.removeAt(i)
+                    it.notifyItemRemoved(i)
+                }
             }
         }
     }
