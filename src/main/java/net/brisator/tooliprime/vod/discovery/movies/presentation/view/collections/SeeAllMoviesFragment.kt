@@ -183,6 +183,7 @@ class SeeAllMoviesFragment : BottomSheetDialogFragment() {
 
     private fun onMoviesLoaded(it: PagedResponse<Movie>) {
         hideLoading()
+        view?.findViewById<NestedScrollView>(vodSeeAllErrorScrollView)?.visibility = View.GONE
         handlePage(it)
     }
 
@@ -275,10 +276,10 @@ class SeeAllMoviesFragment : BottomSheetDialogFragment() {
                 movie.isSkeleton
             }
             if (itemCount - it.results.size > 0) {
-                // The removed range is reported as five items starting at the new list size. This
-                // matches the five placeholders that showPlaceholders appends at the end, e.g. 20
-                // movies plus 5 placeholders gives 25, and after removal the range is 20 to 24.
-                it.notifyItemRangeRemoved(it.results.size, 5)
+                // The removed range is reported as the number of removed items starting at the new
+                // list size. This matches the placeholders that showPlaceholders appends at the end,
+                // e.g. 20 movies plus 5 placeholders gives 25, and after removal the range is 20 to 24.
+                it.notifyItemRangeRemoved(it.results.size, itemCount - it.results.size)
             }
         }
     }
@@ -371,8 +372,10 @@ class SeeAllMoviesFragment : BottomSheetDialogFragment() {
         if (isNetworkConnected.not()) {
             showInternetError()
         } else {
-            // Regaining connectivity immediately requests the next page.
-            loadNextPage()
+            // Regaining connectivity requests the next page while both view-model flags are false.
+            if (!seeAllMoviesViewModel.lastPage && !seeAllMoviesViewModel.loading) {
+                loadNextPage()
+            }
             hideInternetError()
         }
     }
