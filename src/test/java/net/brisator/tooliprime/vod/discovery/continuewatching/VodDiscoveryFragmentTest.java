@@ -61,4 +61,33 @@ public class VodDiscoveryFragmentTest extends ProgramTest {
                 "{\"type\":\"SERIES\",\"page\":0,\"limit\":30}");
         assertEquals("e-2001-1-2", watching.getAsJsonArray("result").get(0).getAsJsonObject().get("id").getAsString());
     }
+
+    /** E3: a genre that no series has takes the series rows away and tells that there is nothing to show. */
+    @Test
+    public void aGenreWithoutSeriesTakesTheSeriesRowsAway() {
+        VodDiscoveryFragment tab = showsTab(signIn(NADIA, NADIA_PASSWORD));
+        waitForTextIn(tab, "Kitchen Stories");
+        pickGenre(tab, "Action");
+        waitUntil("the series rows to go", () -> {
+            for (androidx.fragment.app.Fragment row : tab.getChildFragmentManager().getFragments()) {
+                if (row instanceof SeriesRowFragment) {
+                    return false;
+                }
+            }
+            return true;
+        });
+        waitForTextIn(tab, tab.getString(R.string.vod_main_screen_msg_no_data_to_display));
+    }
+
+    private static void pickGenre(VodDiscoveryFragment tab, String name) {
+        com.google.android.material.tabs.TabLayout genres = waitFor("the genre tabs", () -> {
+            com.google.android.material.tabs.TabLayout tabs = tab.requireView().findViewById(R.id.tabLayoutGenres);
+            return tabs.getTabCount() > 1 ? tabs : null;
+        });
+        for (int i = 0; i < genres.getTabCount(); i++) {
+            if (name.contentEquals(genres.getTabAt(i).getText())) {
+                genres.getTabAt(i).view.performClick();
+            }
+        }
+    }
 }
