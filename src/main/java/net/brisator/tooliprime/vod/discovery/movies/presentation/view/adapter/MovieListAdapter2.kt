@@ -126,14 +126,14 @@ class MovieListAdapter2(
             poster.contentDescription = (movieUi?.vod?.id)
             titleView.text = movieUi?.vod?.commercialName
             yearView.text = movieUi?.vod?.releaseYear.toString()
-            val duration = movieUi?.vod?.formattedDuration
+            val duration = movieUi?.vod?.formattedDuration ?: ""
             // Empty duration hides the icon and the text together, because they are toggled as a
             // pair.
             if (duration != null) {
                 if (duration.isNotEmpty()) {
                     durationIcon.visibility = View.VISIBLE
                     durationView.visibility = View.VISIBLE
-                    durationView.text = movieUi.vod.formattedDuration
+                    durationView.text = duration
                 } else {
                     durationIcon.visibility = View.GONE
                     durationView.visibility = View.GONE
