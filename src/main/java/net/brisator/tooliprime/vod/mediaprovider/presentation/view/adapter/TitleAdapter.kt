@@ -164,16 +164,16 @@ class TitleAdapter(
                 }
                 view.findViewById<TextView>(R.id.item_vod_release_year_tv).text = yearRange
                 // The singular label is used only for exactly one season. Null seasons select the
-                // plural, but that label is not shown because the block below is skipped.
+                // plural, but that label is not shown because null counts as no seasons below.
                 val hasSingleSeason =
                     (vod.seasons?.size == 1)
                 val textSeason = itemView.context.getString(
                     if (hasSingleSeason) R.string.vod_info_screen_title_filter_season
                     else R.string.vod_info_screen_title_filter_seasons
                 )
-                // When seasons is null, the views keep their previous visibility. With 3 seasons
-                // the text is the localized digits of "3" followed by the plural label.
-                vod.seasons?.let {
+                // Null seasons count as none and hide the views. With 3 seasons the text is the
+                // localized digits of "3" followed by the plural label.
+                (vod.seasons ?: emptyList()).let {
                     if (it.isNotEmpty()) {
                         view.findViewById<ImageView>(R.id.length_imageview).visibility = View.VISIBLE
                         view.findViewById<TextView>(R.id.item_vod_duration_and_from_tv).visibility =
