@@ -160,7 +160,7 @@ class SeeAllUnlockedEpisodesFragment : BottomSheetDialogFragment() {
         // only when its value is true.
         myVodsViewModel.myEpisodesObservableResource.observeFully(
             this,
-            Observer { appendPage(it); removeSkeleton() },
+            Observer { removeSkeleton(); appendPage(it) },
             Observer { if (it) showSkeleton() },
             Observer { removeSkeleton(); showGenericError() },
             Observer { removeSkeleton(); showServerDownError() },
@@ -175,8 +175,8 @@ class SeeAllUnlockedEpisodesFragment : BottomSheetDialogFragment() {
     private fun appendPage(response: EpisodeDetailsResponse) {
         val localSize = adapter?.results?.size ?: 0
         // Once the adapter holds at least response.total rows, nothing is appended and autoPlay is
-        // set, e.g. total 20 with 20 rows held. localSize still counts a skeleton row here,
-        // because the observer calls removeSkeleton after appendPage.
+        // set, e.g. total 20 with 20 rows held. localSize counts only real rows here, because the
+        // observer calls removeSkeleton before appendPage.
         if (localSize >= response.total) {
             settingsViewModel.autoPlay = true
         } else {
