@@ -156,6 +156,7 @@ class VodTitlesDialog : BottomSheetDialogFragment() {
             dismiss()
         }
 
+        view!!.findViewById<RecyclerView>(ViewIds.rvTitles).clearOnScrollListeners()
         view!!.findViewById<RecyclerView>(ViewIds.rvTitles).addOnScrollListener(PaginationListener(
                 layoutManager, this))
 
@@ -188,7 +189,7 @@ class VodTitlesDialog : BottomSheetDialogFragment() {
         for (i in 1..5) {
             adapter.getTitles().add(MediaProviderState.SelectedState(true))
         }
-        adapter.notifyItemRangeInserted(currentPosition, adapter.getTitles().size)
+        adapter.notifyItemRangeInserted(currentPosition, 5)
     }
 
     private fun removeLoadingFooter() {
