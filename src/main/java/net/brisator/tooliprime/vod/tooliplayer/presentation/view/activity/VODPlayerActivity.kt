@@ -160,7 +160,7 @@ class VODPlayerActivity : LocalizedActivity() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { playerEvent -> onPlayerUiEvent(playerEvent) }
-            .addTo(mobilePlayerViewModel.disposables)
+            .addTo(connectivityDisposables)
     }
 
     private fun onNetworkChanged(connected: Boolean) {
