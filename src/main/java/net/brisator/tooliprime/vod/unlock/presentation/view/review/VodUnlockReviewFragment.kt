@@ -131,8 +131,9 @@ class VodUnlockReviewFragment : Fragment() {
             vod.qualities?.let { qualities ->
                 for (item in qualities) {
                     // A trailing "p" is stripped before comparing. For example, "1080p" becomes
-                    // 1080, which is HD, and "480p" becomes 480, which is SD.
-                    if (item.replace("p", "").toInt() >= 720) {
+                    // 1080, which is HD, and "480p" becomes 480, which is SD; a label that is not
+                    // a number counts as SD.
+                    if ((item.replace("p", "").toIntOrNull() ?: 0) >= 720) {
                         videoQuality = getString(R.string.hd)
                         break
                     }
