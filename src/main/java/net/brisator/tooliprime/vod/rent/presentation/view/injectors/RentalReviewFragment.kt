@@ -154,8 +154,8 @@ class RentalReviewFragment: Fragment(){
         val qualityString = pricedItem.qualities?.let {
             var quality = ""
             for (value in it) {
-                // Each entry must be digits with an optional "p", otherwise parseInt throws.
-                val numericResolutionValue = Integer.parseInt(value.replace("p", ""))
+                // An entry that is not digits with an optional "p" counts as SD.
+                val numericResolutionValue = value.replace("p", "").toIntOrNull() ?: 0
                 if (numericResolutionValue >= 720) {
                     quality = getString(R.string.hd)// HD quality
                     break
