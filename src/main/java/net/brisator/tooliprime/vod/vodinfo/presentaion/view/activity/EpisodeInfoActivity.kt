@@ -441,7 +441,7 @@ class EpisodeInfoActivity : VodInfoActivity() {
                     getString(com.sacaps.toolitv.R.string.vod_info_screen_lbl_title_remaining_mins_max_hrs_of_watching),
                     it.formattedRemainingWatchingTime
                 )
-            } else if ((it.remainingWatchingTime ?: 0) > 3600) {
+            } else if ((it.remainingWatchingTime ?: 0) >= 3600) {
                 watchingLimit = String.format(
                     getString(com.sacaps.toolitv.R.string.vod_info_screen_lbl_title_remaining_max_hrs_of_watching),
                     it.formattedRemainingWatchingTime
@@ -503,7 +503,7 @@ class EpisodeInfoActivity : VodInfoActivity() {
 
     /**
      * Any episode-watching update triggers a refetch of this episode's details. The subscription
-     * lives as long as titleDetailsViewModel.disposables.
+     * lives until this activity is destroyed.
      */
     private fun observeNotifications() {
         NotificationsRxBus.observe(NotificationSealed::class.java)
@@ -516,7 +516,7 @@ class EpisodeInfoActivity : VodInfoActivity() {
                     requestEpisodeDetails(vod.id)
                 }
             }
-            .addTo(titleDetailsViewModel.disposables)
+            .addTo(connectivityDisposables)
     }
 
     /**
