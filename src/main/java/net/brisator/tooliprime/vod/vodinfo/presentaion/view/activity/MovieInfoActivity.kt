@@ -492,7 +492,7 @@ class MovieInfoActivity : VodInfoActivity() {
                     }
                 }
 
-        disposable.addTo(titleDetailsViewModel.compositeDisposable)
+        disposable.addTo(connectivityDisposables)
     }
 
     private fun observeRemainingTime() {
@@ -505,8 +505,7 @@ class MovieInfoActivity : VodInfoActivity() {
             val buyOrRentModel = titleAcquiredActionViewModel.isRentedOrUnlocked()
             // The remaining-watching text is appended unless the title is acquired and its type is
             // UNLOCKED. A null remaining time counts as 0 and gets the minutes wording. For
-            // example, 1800 gives the minutes string, 7200 gives the hours string, and exactly
-            // 3600 appends nothing.
+            // example, 1800 gives the minutes string, and 3600 or 7200 gives the hours string.
             if (!buyOrRentModel ||
                 titleAcquiredActionViewModel.getAcquiredStatus() != AcquisitionType.UNLOCKED
             ) {
@@ -516,7 +515,7 @@ class MovieInfoActivity : VodInfoActivity() {
                         getString(com.sacaps.toolitv.R.string.vod_info_screen_lbl_title_remaining_mins_max_hrs_of_watching),
                         message.formattedRemainingWatchingTime
                     )
-                } else if ((message.remainingWatchingTime ?: 0) > 3600) {
+                } else if ((message.remainingWatchingTime ?: 0) >= 3600) {
                     String.format(
                         getString(com.sacaps.toolitv.R.string.vod_info_screen_lbl_title_remaining_max_hrs_of_watching),
                         message.formattedRemainingWatchingTime
