@@ -584,7 +584,7 @@ class SeriesInfoActivity : VodInfoActivity() {
                 }
                 vodInfoMainViewModel.newContinueWatchingLiveData.postValue(true)
             }
-            .addTo(titleDetailsViewModel.compositeDisposable)
+            .addTo(connectivityDisposables)
     }
 
 
