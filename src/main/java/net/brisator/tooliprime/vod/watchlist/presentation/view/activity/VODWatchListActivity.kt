@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.sacaps.toolitv.R
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
@@ -22,6 +23,7 @@ class VODWatchListActivity : LocalizedActivity() {
     @Inject
     lateinit var vodWatchListManagerViewModel: WatchListSyncManager
     private lateinit var vodType: String
+    private val connectivityDisposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -30,6 +32,11 @@ class VODWatchListActivity : LocalizedActivity() {
         readVodTypeFromIntent()
         addWatchListFragment()
         observeNetworkConnectivity()
+    }
+
+    override fun onDestroy() {
+        connectivityDisposables.clear()
+        super.onDestroy()
     }
 
     private fun readVodTypeFromIntent() {
@@ -41,14 +48,13 @@ class VODWatchListActivity : LocalizedActivity() {
     }
 
     private fun observeNetworkConnectivity() {
-        // vodWatchListManagerViewModel must be assigned before onCreate, since its disposables
-        // hold this subscription. Accessing it unassigned throws.
+        // The subscription is held in connectivityDisposables, cleared when this activity is destroyed.
         NetworkStateMonitor.getConnectivitySubject()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe {
                 handleNetworkChange(it)
-            }.addTo(vodWatchListManagerViewModel.disposables)
+            }.addTo(connectivityDisposables)
     }
 
     private fun handleNetworkChange(isNetworkConnected: Boolean) {
