@@ -172,7 +172,7 @@ class SearchFragment : Fragment() {
             .observeOn(AndroidSchedulers.mainThread())
             .distinctUntilChanged()
             .subscribe { onAllFilterClicked(it) }
-            .addTo(searchFilterViewModel.compositeDisposable)
+            .addTo(viewDisposables)
     }
 
     private fun onAllFilterClicked(isSelected: Boolean) {
@@ -242,7 +242,7 @@ class SearchFragment : Fragment() {
             .subscribe {
                 updateClearButtonVisibility(it)
             }
-            .addTo(searchErrorViewModel.compositeDisposable)
+            .addTo(viewDisposables)
     }
 
     private fun updateClearButtonVisibility(s: String) {
@@ -264,7 +264,7 @@ class SearchFragment : Fragment() {
             .subscribe {
                 onSearchTextDebounced(it)
             }
-            .addTo(searchErrorViewModel.compositeDisposable)
+            .addTo(viewDisposables)
     }
 
     private fun onSearchTextDebounced(s: String) {
