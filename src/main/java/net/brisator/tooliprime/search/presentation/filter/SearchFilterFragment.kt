@@ -206,7 +206,7 @@ class SearchFilterFragment : Fragment() {
                 // The local channel genres go through this event, which observeTvGenres passes on
                 // to setChannels.
                 searchFilterViewModel.tvGenresSingleLiveEvent.value = it
-            }.addTo(liveTVChannelsManagerViewModel.compositeDisposable)
+            }.addTo(fragmentDisposables)
     }
 
     private fun setupSearchButton() {
