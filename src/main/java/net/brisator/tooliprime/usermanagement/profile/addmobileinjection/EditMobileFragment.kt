@@ -14,6 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.snackbar.Snackbar
 import com.sacaps.toolitv.R
 import dagger.android.support.AndroidSupportInjection
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_edit_mobile.*
@@ -82,6 +83,8 @@ class EditMobileFragment : Fragment() {
 
     private val errorLoadingViewLazy: ErrorLoadingView? by lazy { activity?.let { ErrorLoadingView(it) } }
 
+    private val viewDisposables = CompositeDisposable()
+
     /**
      * Life Cycle Methods
      */
@@ -121,6 +124,11 @@ class EditMobileFragment : Fragment() {
         addErrorView()
         doNothing()
         setupToolbar()
+    }
+
+    override fun onDestroyView() {
+        viewDisposables.clear()
+        super.onDestroyView()
     }
 
     private fun setupToolbar() {
@@ -179,7 +187,7 @@ class EditMobileFragment : Fragment() {
                     }
                 }
             }
-            .addTo(userLocationViewModelLazy.disposables)
+            .addTo(viewDisposables)
     }
 
     private fun observeSelectedCountry() {
