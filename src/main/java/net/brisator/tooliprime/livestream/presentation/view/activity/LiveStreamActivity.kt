@@ -210,7 +210,7 @@ class LiveStreamActivity : LocalizedActivity() {
 			.subscribe {
 				handleChannelSelectionWithSyncStatus(it)
 			}
-			.addTo(playerViewModel.disposables)
+			.addTo(connectivityDisposables)
 	}
 
 	private fun handleChannelSelectionWithSyncStatus(isSyncStatusCompleted: Boolean) {
@@ -241,7 +241,7 @@ class LiveStreamActivity : LocalizedActivity() {
 			.subscribeOn(Schedulers.io())
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe { onTouchDebounced(it) }
-			.addTo(playerViewModel.disposables)
+			.addTo(connectivityDisposables)
 	}
 
 	private fun showPlayerFragment() {
