@@ -211,7 +211,7 @@ class ChatThreadFragment : Fragment(), ChatImageDialog.ChatImageListener {
     }
 
     private fun loadAndObserveChatMessages() {
-        chatMessagesDisposable?.let { chatViewModel.compositeDisposable.remove(it) }
+        chatMessagesDisposable?.let { disposables.remove(it) }
         chatAdapter.clearMessages()
         observeChatMessages()
     }
@@ -672,7 +672,7 @@ class ChatThreadFragment : Fragment(), ChatImageDialog.ChatImageListener {
                 .subscribe { permission ->
                     if (permission) showImagePickerDialog()
                 }
-                .addTo(chatViewModel.compositeDisposable)
+                .addTo(disposables)
     }
 
     /**
@@ -881,7 +881,7 @@ class ChatThreadFragment : Fragment(), ChatImageDialog.ChatImageListener {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { handleScrollToPosition() }
                 .subscribe()
-                .addTo(chatViewModel.compositeDisposable)
+                .addTo(disposables)
     }
 
     // Scrolls to the first unread message, otherwise to the newest one.
@@ -950,7 +950,7 @@ class ChatThreadFragment : Fragment(), ChatImageDialog.ChatImageListener {
                 }
                 .doOnError { Log.d("TESTING FRAG", "STATUS : error ${it.message}") }
                 .subscribe()
-                .addTo(chatViewModel.compositeDisposable)
+                .addTo(disposables)
     }
 
     /**
