@@ -290,7 +290,7 @@ class LiveStreamPlayerFragment : Fragment() {
                     updateWatchingTimeCanceled = true
                 }
             }
-            .addTo(userInfoViewModel.disposables)
+            .addTo(viewDisposables)
     }
 
     /**
@@ -1518,7 +1518,7 @@ class LiveStreamPlayerFragment : Fragment() {
                 }
                 updateChatRoom(roomId)
 
-        }.subscribe().addTo(playerStateViewModel.disposables)
+        }.subscribe().addTo(viewDisposables)
 
     }
 
@@ -1640,7 +1640,7 @@ class LiveStreamPlayerFragment : Fragment() {
                 channelInfoStateViewModel.setStreamState(StreamViewModel.StreamState.LIVE)
             }
             .subscribe()
-            .addTo(playerStateViewModel.disposables)
+            .addTo(viewDisposables)
     }
 
     /**
