@@ -394,6 +394,9 @@ public class LiveChatTest extends ProgramTest {
         arrow.performClick();
         assertFalse(arrow.isExpanded());
         assertFalse(controller.get().findViewById(R.id.clMessagesContainer).isShown());
+        // The state is written on the io thread; the screen is left once it is stored.
+        waitUntil("the collapsed state stored", () -> !controller.get()
+                .getSharedPreferences("TooliPrime_Pref", 0).getBoolean("IS_CHAT_PREVIEW_EXPANDED", true));
         controller.pause().stop().destroy();
 
         ActivityController<LiveStreamActivity> again = openChannel(newsChannel());
