@@ -102,7 +102,9 @@ class MovieCollectionDetailsActivity : LocalizedActivity() {
             val collection = model.vodCollection
             findViewById<TextView>(ViewIds.tvCollectionName).text = collection?.name
             findViewById<TextView>(ViewIds.tvCollectionOverview).text = collection?.overview
-            collection?.color?.takeIf { it.isNotEmpty() }?.let {
+            // An empty colour counts as missing.
+            val color = collection?.color?.takeIf { it.isNotEmpty() }
+            color?.let {
                 findViewById<ImageView>(ViewIds.ivCollectionBackground).setBackgroundColor(Color.parseColor(it))
             }
             loadImage(
@@ -119,7 +121,7 @@ class MovieCollectionDetailsActivity : LocalizedActivity() {
                 }
             )
 
-            collection?.color?.takeIf { it.isNotEmpty() }?.let {
+            color?.let {
                 findViewById<ImageView>(ViewIds.ivCollectionCoverOverlay).setBackgroundColor(Color.parseColor(it))
             }
             // The overlay is only partly opaque so the cover image shows through the collection
@@ -132,8 +134,8 @@ class MovieCollectionDetailsActivity : LocalizedActivity() {
             val gradientDrawable = GradientDrawable(
                 GradientDrawable.Orientation.TOP_BOTTOM,
                 intArrayOf(
-                    collection?.color?.takeIf { it.isNotEmpty() }?.parseColorWithAlpha(0) ?: -1,
-                    collection?.color?.takeIf { it.isNotEmpty() }?.parseColorWithAlpha(100) ?: -1,
+                    color?.parseColorWithAlpha(0) ?: -1,
+                    color?.parseColorWithAlpha(100) ?: -1,
                 )
             )
             findViewById<LinearLayout>(ViewIds.llCollectionGradient).background = gradientDrawable
