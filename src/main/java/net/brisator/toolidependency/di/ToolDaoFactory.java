@@ -36,7 +36,7 @@ public final class ToolDaoFactory implements dagger.internal.Factory {
 
   public static UserInfoLocalDataSource provideInstance(UserInfoModule userInfoModule,
       TooliDatabase database) {
-    // The module's result passes through c.b.f_2.b before it is returned.
+    // The module's result passes through Preconditions.checkNotNullFromProvides before it is returned.
     return dagger.internal.Preconditions.checkNotNullFromProvides(userInfoModule.provideUserInfoLocalDataSource(database));
   }
 }

@@ -37,7 +37,7 @@ public final class ToolLocalSourceFactory implements dagger.internal.Factory {
 
   public static UserInfoRepository create(UserInfoModule userInfoModule,
       UserInfoLocalDataSource localDataSource) {
-    // The repository comes from the module and passes through c.b.f_2.b before it is returned.
+    // The repository comes from the module and passes through Preconditions.checkNotNullFromProvides before it is returned.
     return dagger.internal.Preconditions.checkNotNullFromProvides(userInfoModule.provideUserInfoRepository(localDataSource));
   }
 }

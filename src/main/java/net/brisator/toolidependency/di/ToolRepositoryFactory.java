@@ -37,7 +37,7 @@ public final class ToolRepositoryFactory implements dagger.internal.Factory {
 
   public static GetUserInfoUseCase create(UserInfoModule userInfoModule,
       UserInfoRepository userInfoRepository) {
-    // The module's result passes through c.b.f_2.b before it is returned.
+    // The module's result passes through Preconditions.checkNotNullFromProvides before it is returned.
     return dagger.internal.Preconditions.checkNotNullFromProvides(userInfoModule.provideGetUserInfoUseCase(userInfoRepository));
   }
 }

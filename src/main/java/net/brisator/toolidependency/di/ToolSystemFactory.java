@@ -44,7 +44,7 @@ public final class ToolSystemFactory implements dagger.internal.Factory {
 
   public static SystemInfoViewModel provideInstance(UserInfoModule userInfoModule, Context context,
       GetUserInfoUseCase getUserInfoUseCase) {
-    // The module takes the context before the use case; the result passes through c.b.f_2.b before
+    // The module takes the context before the use case; the result passes through Preconditions.checkNotNullFromProvides before
     // it is returned.
     return dagger.internal.Preconditions.checkNotNullFromProvides(userInfoModule.provideSystemConfigurationManager(context, getUserInfoUseCase));
   }

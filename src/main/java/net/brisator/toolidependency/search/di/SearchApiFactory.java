@@ -36,7 +36,7 @@ public final class SearchApiFactory implements Factory {
   }
 
   /**
-   * The module's result passes through f_2.b before it is returned.
+   * The module's result passes through Preconditions.checkNotNullFromProvides before it is returned.
    */
   public static SearchAPI provideSearchApi(
       SearchModule instance, UserPreferences signInDataSource) {

@@ -290,7 +290,7 @@ public final class AccountDaoImpl implements AccountHolder {
     }
 
     // Inserts the given account, replacing any row it conflicts with. The insert runs inside try,
-    // and when it throws, the call to __db.l() is skipped while __db.i() still runs in finally.
+    // and when it throws, the call to __db.setTransactionSuccessful() is skipped while __db.endTransaction() still runs in finally.
     @Override
     public void setAccount(final Account account) {
         __db.assertNotSuspendingTransaction();
@@ -304,14 +304,14 @@ public final class AccountDaoImpl implements AccountHolder {
     }
 
     // The default implementation is handed this DAO, so any calls it makes back into setAccount,
-    // clearAccount or the others run inside the surrounding h/l/i bracket.
+    // clearAccount or the others run inside the surrounding beginTransaction/setTransactionSuccessful/endTransaction bracket.
     @Override
     public void replaceAccount(final Account newAccount) {
         // Runs the interface's default implementation inside a transaction
         __db.beginTransaction();
         try {
-            // If the default implementation throws, __db.l() is skipped and the exception reaches
-            // the caller after __db.i() has run.
+            // If the default implementation throws, __db.setTransactionSuccessful() is skipped and the exception reaches
+            // the caller after __db.endTransaction() has run.
             AccountHolder.DefaultImpls.replaceAccount(this, newAccount);
             __db.setTransactionSuccessful();
         } finally {
@@ -323,7 +323,7 @@ public final class AccountDaoImpl implements AccountHolder {
     @Override
     public void clearAccount() {
         __db.assertNotSuspendingTransaction();
-        // The shared statement is acquired before try and handed back in finally after __db.i().
+        // The shared statement is acquired before try and handed back in finally after __db.endTransaction().
         // That keeps it reusable even when execution throws.
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
         __db.beginTransaction();

@@ -38,7 +38,7 @@ public final class BuyBouquetsApiFactory implements dagger.internal.Factory {
 
   public static BuyBouquetsAPi create(BuyBouquetsApiProvider apiProvider,
       UserPreferences userPreference) {
-    // The provideApi result passes through c.b.f_2.b before it is returned.
+    // The provideApi result passes through Preconditions.checkNotNullFromProvides before it is returned.
     return dagger.internal.Preconditions.checkNotNullFromProvides(apiProvider.provideApi(userPreference));
   }
 }

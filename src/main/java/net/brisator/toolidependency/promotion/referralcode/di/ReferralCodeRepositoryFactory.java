@@ -39,7 +39,7 @@ public final class ReferralCodeRepositoryFactory implements Factory {
 
   /**
    * Static, so callers holding a module and an implementation can skip the factory; the result
-   * still passes through f_2.b.
+   * still passes through Preconditions.checkNotNullFromProvides.
    */
   public static SubmitReferralCodeRepository provideReferralCodeRepository(
       ReferralCodeModule instance, ReferralCodeRepositoryImpl localDataSource) {

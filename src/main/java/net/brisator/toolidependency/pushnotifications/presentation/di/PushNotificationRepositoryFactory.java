@@ -22,7 +22,7 @@ public final class PushNotificationRepositoryFactory implements Factory {
   }
 
   /**
-   * The provider object's result passes through f_2.b and is returned as the interface type.
+   * The provider object's result passes through Preconditions.checkNotNullFromProvides and is returned as the interface type.
    */
   public static RegisterPNRepository providePushNotificationRepository(
       PushNotificationsRepositoryProvider instance, RegisterPNRepositoryImpl dataSource) {

@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 
 /**
- * Yields an h from CountryModule.providePhoneNumberUtil(). It takes no providers, so the module is
+ * Yields a PhoneNumberUtil from CountryModule.providePhoneNumberUtil(). It takes no providers, so the module is
  * its only input.
  */
 public final class GsonFactory implements Factory {

@@ -8,7 +8,7 @@ import javax.inject.Provider;
 import net.brisator.toolidependency.usermanagement.country.repository.CountryRepository;
 
 /**
- * Despite its name, this yields a CountryRepository that CountryModule builds from the h supplied
+ * Despite its name, this yields a CountryRepository that CountryModule builds from the PhoneNumberUtil supplied
  * by gsonProvider.
  */
 public final class SignInRemoteSourceFactory implements Factory {
@@ -27,7 +27,7 @@ public final class SignInRemoteSourceFactory implements Factory {
   }
 
   /**
-   * The module is held directly, while h is fetched from its provider again on every call.
+   * The module is held directly, while the PhoneNumberUtil is fetched from its provider again on every call.
    */
   public CountryRepository provide() {
     return proxyProvideCountryRepository(module, gsonProvider.get());
@@ -38,7 +38,7 @@ public final class SignInRemoteSourceFactory implements Factory {
   }
 
   /**
-   * Proxies {@link CountryModule#provideCountryRepository(h)}, rejecting a null result.
+   * Proxies {@link CountryModule#provideCountryRepository(PhoneNumberUtil)}, rejecting a null result.
    */
   public static CountryRepository proxyProvideCountryRepository(CountryModule instance, PhoneNumberUtil gson) {
     return Preconditions.checkNotNullFromProvides(instance.provideCountryRepository(gson));

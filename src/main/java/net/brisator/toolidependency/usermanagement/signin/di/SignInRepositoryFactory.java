@@ -47,7 +47,7 @@ public final class SignInRepositoryFactory implements dagger.internal.Factory {
     }
 
     /**
-     * Static, so the module can be used without a factory instance. Its result goes through f_2.b.
+     * Static, so the module can be used without a factory instance. Its result goes through Preconditions.checkNotNullFromProvides.
      */
     public static SignInRepository provideRepository(SignInModule module, SignInAPI service, UserPreferences localDataSource) {
         return Preconditions.checkNotNullFromProvides(module.provideSignInRepository(service, localDataSource));

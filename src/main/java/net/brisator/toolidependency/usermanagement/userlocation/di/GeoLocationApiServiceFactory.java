@@ -35,7 +35,7 @@ public final class GeoLocationApiServiceFactory implements Factory {
 
   /**
    * Lets a caller that already holds the preferences get the service without a factory instance.
-   * The module's result goes through f_2.b.
+   * The module's result goes through Preconditions.checkNotNullFromProvides.
    */
   public static GeoLocationApiService provideGeoLocationApiService(
       UserLocationModule instance, UserPreferences userPreference) {

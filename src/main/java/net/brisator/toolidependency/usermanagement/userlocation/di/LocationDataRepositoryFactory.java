@@ -48,7 +48,7 @@ public final class LocationDataRepositoryFactory implements Factory {
 
   /**
    * The impl is assembled by the module from one remote and one local source. Its result is passed
-   * through f_2.b.
+   * through Preconditions.checkNotNullFromProvides.
    */
   public static UserLocationRepositoryImpl provideLocationDataRepository(
       UserLocationModule instance,

@@ -35,7 +35,7 @@ public final class LocationDataSourceFactory implements Factory {
 
   /**
    * This is the same path get() takes, for callers that already hold the preferences. The module's
-   * return value passes through f_2.b.
+   * return value passes through Preconditions.checkNotNullFromProvides.
    */
   public static UserLocationLocalDataSource provideLocationDataSource(
       UserLocationModule instance, UserPreferences userPreference) {

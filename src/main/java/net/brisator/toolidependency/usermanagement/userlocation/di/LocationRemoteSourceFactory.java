@@ -35,7 +35,7 @@ public final class LocationRemoteSourceFactory implements Factory {
 
   /**
    * Usable without a factory instance. The remote source comes only from the module's
-   * provideRemoteDataSource, passed through f_2.b.
+   * provideRemoteDataSource, passed through Preconditions.checkNotNullFromProvides.
    */
   public static UserLocationRemoteDataSource provideLocationRemoteSource(
       UserLocationModule instance, GeoLocationApiService service) {

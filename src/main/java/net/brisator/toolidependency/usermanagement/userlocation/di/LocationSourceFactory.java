@@ -49,7 +49,7 @@ public final class LocationSourceFactory implements Factory {
       UserLocationModule instance,
       UserLocationRepository localRepository,
       UserPreferences authRepository) {
-    // Whatever f_2.b returns for the module's result is what callers get. The interactor is not
+    // Whatever Preconditions.checkNotNullFromProvides returns for the module's result is what callers get. The interactor is not
     // built here but in the module.
     return Preconditions.checkNotNullFromProvides(instance.provideGetUserLocationUseCase(localRepository, authRepository));
   }

@@ -43,7 +43,7 @@ public final class LocationUseCaseFactory implements Factory {
 
   /**
    * Here the "repository" argument is a UserLocationInteractor. The view model comes only from the
-   * module's provideUserLocationViewModel, passed through f_2.b.
+   * module's provideUserLocationViewModel, passed through Preconditions.checkNotNullFromProvides.
    */
   public static UserLocationViewModel provideLocationUseCase(
       UserLocationModule instance, UserLocationInteractor locationRepository, UserPreferences authRepository) {

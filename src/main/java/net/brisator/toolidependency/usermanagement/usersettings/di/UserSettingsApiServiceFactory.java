@@ -24,7 +24,7 @@ public final class UserSettingsApiServiceFactory implements Factory {
 
   /**
    * This is the same path get() takes, for callers that already hold the preferences. The result
-   * passes through f_2.b.
+   * passes through Preconditions.checkNotNullFromProvides.
    */
   public static UserSettingsApiService provideUserSettingsApiService(
       UserSettingsModule instance, UserPreferences userPreference) {

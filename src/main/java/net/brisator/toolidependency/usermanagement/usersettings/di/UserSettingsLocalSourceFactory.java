@@ -24,7 +24,7 @@ public final class UserSettingsLocalSourceFactory implements Factory {
 
   /**
    * Usable by callers that already hold the database. The DAO comes from the module, passed
-   * through f_2.b.
+   * through Preconditions.checkNotNullFromProvides.
    */
   public static UserSettingsDao provideUserSettingsLocalSource(
       UserSettingsModule instance, TooliDatabase database) {

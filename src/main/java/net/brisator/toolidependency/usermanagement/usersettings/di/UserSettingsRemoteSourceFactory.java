@@ -24,7 +24,7 @@ public final class UserSettingsRemoteSourceFactory implements Factory {
 
   /**
    * Usable without a factory instance. The module's provideUserSettingsRemoteDataSource result is
-   * passed through f_2.b.
+   * passed through Preconditions.checkNotNullFromProvides.
    */
   public static UserSettingsRemoteDataSource provideUserSettingsRemoteSource(
       UserSettingsModule instance, UserSettingsApiService service) {

@@ -31,7 +31,7 @@ public final class UserSettingsRepositoryFactory implements Factory {
 
   /**
    * The repository is assembled by the module from the preferences, the remote source and the DAO.
-   * The result passes through f_2.b.
+   * The result passes through Preconditions.checkNotNullFromProvides.
    */
   public static UserSettingsRepository provideUserSettingsRepository(
       UserSettingsModule instance,

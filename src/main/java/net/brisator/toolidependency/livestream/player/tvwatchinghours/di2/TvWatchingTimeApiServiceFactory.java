@@ -39,7 +39,7 @@ public final class TvWatchingTimeApiServiceFactory implements Factory {
 
   public static TVWatchingTimeApiService create(TVWatchingTimeModule instance,
       UserPreferences signinData) {
-    // The module's provideApiService builds the service, and its result is passed through f_2.b
+    // The module's provideApiService builds the service, and its result is passed through Preconditions.checkNotNullFromProvides
     // before return. This factory only forwards the arguments.
     return Preconditions.checkNotNullFromProvides(instance.provideApiService(signinData));
   }

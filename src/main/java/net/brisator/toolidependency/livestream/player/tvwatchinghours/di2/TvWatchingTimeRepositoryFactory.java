@@ -39,7 +39,7 @@ public final class TvWatchingTimeRepositoryFactory implements Factory {
 
   public static TVWatchingTimeRepository create(TVWatchingTimeModule instance,
       TVWatchingTimeRepositoryImpl store) {
-    // The module's provideRepository decides which object comes back, and f_2.b is applied to it.
+    // The module's provideRepository decides which object comes back, and Preconditions.checkNotNullFromProvides is applied to it.
     // Only the declared return type is narrowed here.
     return Preconditions.checkNotNullFromProvides(instance.provideRepository(store));
   }

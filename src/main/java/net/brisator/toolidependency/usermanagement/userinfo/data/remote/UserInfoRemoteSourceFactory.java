@@ -27,7 +27,7 @@ public final class UserInfoRemoteSourceFactory implements Factory {
   }
 
   /**
-   * Unlike the factories below, this result is returned as is and is not passed through f_2.b.
+   * Unlike the factories below, this result is returned as is and is not passed through Preconditions.checkNotNullFromProvides.
    */
   public static RemoteUserInfoDataSource provideRemoteSource(UserInfoApiService service) {
     return new RemoteUserInfoDataSource(service);

@@ -39,7 +39,7 @@ public final class VideoProviderApiFactory implements Factory {
 
   /**
    * For callers that already hold a module and preferences. The module's result passes through
-   * f_2.b before it is returned.
+   * Preconditions.checkNotNullFromProvides before it is returned.
    */
   public static VideoProviderAPI createApi(VideoProviderModule networkModule,
                                            UserPreferences userPreferences) {

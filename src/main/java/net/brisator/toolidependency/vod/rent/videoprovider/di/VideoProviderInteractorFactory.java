@@ -47,7 +47,7 @@ public final class VideoProviderInteractorFactory implements Factory {
 
   /**
    * The signInUseCase parameter holds UserPreferences, not a use case. The module's result passes
-   * through f_2.b before it is returned.
+   * through Preconditions.checkNotNullFromProvides before it is returned.
    */
   public static VideoProviderUseCase createInteractor(VideoProviderModule networkModule,
                                                       VideoProviderRepositoryImpl videoProviderRepositoryImpl,

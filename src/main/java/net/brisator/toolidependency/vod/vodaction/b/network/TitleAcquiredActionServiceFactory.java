@@ -38,7 +38,7 @@ public final class TitleAcquiredActionServiceFactory implements Factory {
   }
 
   /**
-   * The module's service passes through f_2.b before it is returned.
+   * The module's service passes through Preconditions.checkNotNullFromProvides before it is returned.
    */
   public static TitleAcquiredActionAPIService createService(TitleAcquiredActionModule networkModule,
                                                             UserPreferences signInUseCase) {

@@ -39,7 +39,7 @@ public final class VodActionRepositoryFactory implements Factory {
   }
 
   /**
-   * The module's repository passes through f_2.b before it is returned.
+   * The module's repository passes through Preconditions.checkNotNullFromProvides before it is returned.
    */
   public static TitleAcquiredActionRepository createRepository(TitleAcquiredActionModule networkModule,
                                                                TitleAcquiredActionRepositoryImpl dataSource) {

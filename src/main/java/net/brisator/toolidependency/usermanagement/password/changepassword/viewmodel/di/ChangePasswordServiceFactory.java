@@ -32,7 +32,7 @@ public final class ChangePasswordServiceFactory implements dagger.internal.Facto
     }
 
     /**
-     * Static, so the module can be used without a factory instance. Its result goes through f_2.b
+     * Static, so the module can be used without a factory instance. Its result goes through Preconditions.checkNotNullFromProvides
      * before it is returned.
      */
     public static ChangePasswordAPIService provideService(ChangePasswordModule module, UserPreferences signInDataSource) {

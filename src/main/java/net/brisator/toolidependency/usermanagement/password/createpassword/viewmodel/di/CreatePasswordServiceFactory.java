@@ -32,7 +32,7 @@ public final class CreatePasswordServiceFactory implements dagger.internal.Facto
     }
 
     /**
-     * Static, so the module can be used without a factory instance. Its result goes through f_2.b.
+     * Static, so the module can be used without a factory instance. Its result goes through Preconditions.checkNotNullFromProvides.
      */
     public static CreatePasswordAPIService provideService(CreatePasswordModule module, UserPreferences signInDataSource) {
         return Preconditions.checkNotNullFromProvides(module.provideCreatePasswordApi(signInDataSource));

@@ -6,7 +6,7 @@ import net.brisator.toolidependency.usermanagement.profile.fullname.data.source.
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences;
 
 /**
- * Builds the repository directly with new, without a module and without f_2.b.
+ * Builds the repository directly with new, without a module and without Preconditions.checkNotNullFromProvides.
  */
 public final class FullNameRepositoryFactory implements Factory {
     

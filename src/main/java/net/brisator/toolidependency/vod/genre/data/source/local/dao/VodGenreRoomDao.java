@@ -91,7 +91,7 @@ public final class VodGenreRoomDao implements VodGenreDao {
       // The replacement steps live in the DAO helper, which gets this DAO so it can call back into
       // it.
       VodGenreDao.DefaultImpls.replaceGenres(VodGenreRoomDao.this, genres);
-      // Reached only if replaceGenres returns normally; i() in finally runs either way.
+      // Reached only if replaceGenres returns normally; endTransaction() in finally runs either way.
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
