@@ -74,7 +74,7 @@ public class RxErrorHandlingCallAdapterFactory extends CallAdapter.Factory {
                 return ((Single) adapted).onErrorResumeNext(this::toSingleError);
             }
             if (adapted instanceof Flowable) {
-                return ((Flowable) adapted).onErrorResumeNext((io.reactivex.functions.Function<Object, Object>) this::toMaybeError);
+                return ((Flowable) adapted).onErrorResumeNext((io.reactivex.functions.Function<Object, Object>) this::toFlowableError);
             }
             if (adapted instanceof Observable) {
                 return ((Observable) adapted).onErrorResumeNext((io.reactivex.functions.Function<Object, Object>) this::toObservableError);
@@ -90,7 +90,7 @@ public class RxErrorHandlingCallAdapterFactory extends CallAdapter.Factory {
             return Single.error(toAppError((Throwable) throwable));
         }
 
-        private Object toMaybeError(Object throwable) throws Exception {
+        private Object toFlowableError(Object throwable) throws Exception {
             return Flowable.error(toAppError((Throwable) throwable));
         }
 
