@@ -38,8 +38,8 @@ public final class NotificationsDataSourceFactory implements Factory {
     }
 
     /**
-     * Static form for callers that already hold the database. The DAO goes through f_2.b before it
-     * is returned.
+     * Static form for callers that already hold the database. The DAO goes through
+     * Preconditions.checkNotNullFromProvides before it is returned.
      */
     public static NotificationsDao provideDataSource(NotificationsModule module,
                                                      TooliDatabase database) {

@@ -9,8 +9,8 @@ public final class WalletPresenter implements Factory {
     private WalletAdapterFactory presenterProvider;
 
     /**
-     * Each call asks the factory for a TransactionAdapter and returns it through f_2.b, with
-     * nothing cached here.
+     * Each call asks the factory for a TransactionAdapter and returns it through
+     * Preconditions.checkNotNullFromProvides, with nothing cached here.
      */
     public static TransactionAdapter providePresenter(WalletAdapterFactory presenterProvider) {
         return Preconditions.checkNotNullFromProvides(presenterProvider.createTransactionAdapter());

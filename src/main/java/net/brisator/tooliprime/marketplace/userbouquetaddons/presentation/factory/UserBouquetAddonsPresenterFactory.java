@@ -32,7 +32,7 @@ public final class UserBouquetAddonsPresenterFactory implements Factory {
 
     /**
      * Always constructs a new UserBouquetAddonViewModel, which is returned without passing through
-     * f_2.b, unlike the service factories.
+     * Preconditions.checkNotNullFromProvides, unlike the service factories.
      */
     public static UserBouquetAddonViewModel create(
             UserBouquetAddonsUseCase repository) {

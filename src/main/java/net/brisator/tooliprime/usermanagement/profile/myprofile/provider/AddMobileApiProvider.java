@@ -31,8 +31,8 @@ public final class AddMobileApiProvider implements Factory<AddMobileAPI> {
   }
 
   /**
-   * Static form for ready preferences. The module result passes through Preconditions.b before
-   * return.
+   * Static form for ready preferences. The module result passes through
+   * Preconditions.checkNotNullFromProvides before return.
    */
   public static AddMobileAPI provideInstance(MyProfileModule component,
       UserPreferences signinSource) {

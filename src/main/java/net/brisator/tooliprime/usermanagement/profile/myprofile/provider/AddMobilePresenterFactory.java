@@ -39,8 +39,8 @@ public final class AddMobilePresenterFactory implements Factory<AddMobileViewMod
   }
 
   /**
-   * Callable without a factory instance. The module result goes through c.b.f_2.b before being
-   * returned.
+   * Callable without a factory instance. The module result goes through
+   * Preconditions.checkNotNullFromProvides before being returned.
    */
   public static AddMobileViewModel provideAddMobilePresenter(MyProfileModule module,
       AddMobileUseCase useCase, UserInfoRepository userInfoRepository) {

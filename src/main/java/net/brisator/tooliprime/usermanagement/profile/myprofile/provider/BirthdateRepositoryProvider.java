@@ -38,7 +38,7 @@ public final class BirthdateRepositoryProvider implements Factory<BirthDateUseCa
 
   /**
    * Static and Provider-free, usable with ready values. The module's result passes through
-   * Preconditions.b before it is returned.
+   * Preconditions.checkNotNullFromProvides before it is returned.
    */
   public static BirthDateUseCase provideInstance(ProfileFieldsModule component,
       BirthDateRepository birthdateSource, UserPreferences signinSource) {

@@ -37,7 +37,8 @@ public final class BirthdateUseCaseProvider implements Factory<BirthDateViewMode
   }
 
   /**
-   * Static form taking ready values. The module result goes through Preconditions.b before return.
+   * Static form taking ready values. The module result goes through
+   * Preconditions.checkNotNullFromProvides before return.
    */
   public static BirthDateViewModel provideInstance(ProfileFieldsModule component,
       BirthDateUseCase birthdateSource, UserInfoRepository userInfoSource) {

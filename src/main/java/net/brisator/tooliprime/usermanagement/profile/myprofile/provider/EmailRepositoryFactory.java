@@ -32,7 +32,7 @@ public final class EmailRepositoryFactory implements Factory<EmailRepository> {
 
   /**
    * Static entry that skips the provider, for callers already holding an EmailRemoteSource. The
-   * module result passes through c.b.f_2.b.
+   * module result passes through Preconditions.checkNotNullFromProvides.
    */
   public static EmailRepository provideEmailRepository(MyProfileModule module,
       EmailRemoteSource remoteSource) {

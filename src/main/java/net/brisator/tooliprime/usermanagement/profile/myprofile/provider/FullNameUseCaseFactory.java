@@ -40,7 +40,7 @@ public final class FullNameUseCaseFactory implements Factory<UpdateFullNameUseCa
 
   /**
    * Arguments reach the module in the order repository, then preferences. The result passes
-   * through c.b.f_2.b.
+   * through Preconditions.checkNotNullFromProvides.
    */
   public static UpdateFullNameUseCase provideFullNameUseCase(MyProfileModule module,
       FullNameRepository repository, UserPreferences userPreferences) {

@@ -31,7 +31,8 @@ public final class GenderApiProvider implements Factory<GenderAPI> {
   }
 
   /**
-   * Static form for ready values. The module result passes through Preconditions.b.
+   * Static form for ready values. The module result passes through
+   * Preconditions.checkNotNullFromProvides.
    */
   public static GenderAPI provideInstance(ProfileFieldsModule component,
       UserPreferences signinSource) {

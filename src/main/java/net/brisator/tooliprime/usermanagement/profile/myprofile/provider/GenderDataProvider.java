@@ -38,7 +38,8 @@ public final class GenderDataProvider implements Factory<GenderUseCase> {
   }
 
   /**
-   * Static form for ready values. The module result passes through Preconditions.b.
+   * Static form for ready values. The module result passes through
+   * Preconditions.checkNotNullFromProvides.
    */
   public static GenderUseCase provideInstance(ProfileFieldsModule component,
       GenderRepository genderRepository, UserPreferences signinSource) {

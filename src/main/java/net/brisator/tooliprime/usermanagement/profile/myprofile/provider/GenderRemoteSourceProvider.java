@@ -31,8 +31,8 @@ public final class GenderRemoteSourceProvider implements Factory<GenderRemoteDat
   }
 
   /**
-   * Static form for a ready GenderAPI. The module result passes through Preconditions.b before
-   * return.
+   * Static form for a ready GenderAPI. The module result passes through
+   * Preconditions.checkNotNullFromProvides before return.
    */
   public static GenderRemoteDataSource provideInstance(ProfileFieldsModule component,
       GenderAPI genderApi) {

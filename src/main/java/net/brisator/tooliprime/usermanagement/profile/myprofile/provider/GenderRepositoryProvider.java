@@ -32,7 +32,8 @@ public final class GenderRepositoryProvider implements Factory<GenderRepository>
   }
 
   /**
-   * Static form for a ready data source. The module result passes through Preconditions.b.
+   * Static form for a ready data source. The module result passes through
+   * Preconditions.checkNotNullFromProvides.
    */
   public static GenderRepository provideInstance(ProfileFieldsModule component,
       GenderRemoteDataSource genderRemoteSource) {

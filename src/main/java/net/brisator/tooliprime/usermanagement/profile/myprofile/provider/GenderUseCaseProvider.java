@@ -37,7 +37,8 @@ public final class GenderUseCaseProvider implements Factory<GenderViewModel> {
   }
 
   /**
-   * Static form for ready values. The module result passes through Preconditions.b before return.
+   * Static form for ready values. The module result passes through
+   * Preconditions.checkNotNullFromProvides before return.
    */
   public static GenderViewModel provideInstance(ProfileFieldsModule component,
       GenderUseCase genderLocalSource, UserInfoRepository userInfoSource) {

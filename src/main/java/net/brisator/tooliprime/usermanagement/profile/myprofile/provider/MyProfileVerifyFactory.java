@@ -49,7 +49,7 @@ public final class MyProfileVerifyFactory implements Factory<VerifyUseCase>{
 
   /**
    * Static form for callers that already hold both dependencies. The module's result passes
-   * through Preconditions.b before it is returned.
+   * through Preconditions.checkNotNullFromProvides before it is returned.
    */
   public static VerifyUseCase provide(final MyProfileModule module, final VerifyRepository verifyRepository,
       final UserPreferences signInData) {

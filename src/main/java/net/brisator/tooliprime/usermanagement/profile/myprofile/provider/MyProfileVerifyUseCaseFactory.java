@@ -45,7 +45,7 @@ public final class MyProfileVerifyUseCaseFactory implements Factory<VerifyViewMo
 
   /**
    * Builds the view model without providers, for a caller that already holds both dependencies.
-   * The module's result goes through Preconditions.b before it is returned.
+   * The module's result goes through Preconditions.checkNotNullFromProvides before it is returned.
    */
   public static VerifyViewModel provide(final MyProfileModule module, final VerifyUseCase verifyUseCase,
       final UserInfoRepository userInfoRepository) {

@@ -32,7 +32,8 @@ public final class ProfileDataProvider implements Factory<ProfileViewModel> {
   }
 
   /**
-   * Static form for a ready repository. The module result passes through Preconditions.b.
+   * Static form for a ready repository. The module result passes through
+   * Preconditions.checkNotNullFromProvides.
    */
   public static ProfileViewModel provideInstance(ProfileFieldsModule component,
       UserInfoRepository userInfoSource) {

@@ -32,7 +32,8 @@ public final class ProfileImageApiProvider implements Factory<ProfileImageAPI> {
   }
 
   /**
-   * Static form for ready preferences. The module result passes through Preconditions.b.
+   * Static form for ready preferences. The module result passes through
+   * Preconditions.checkNotNullFromProvides.
    */
   public static ProfileImageAPI provideInstance(ProfileFieldsModule component,
       UserPreferences signinSource) {

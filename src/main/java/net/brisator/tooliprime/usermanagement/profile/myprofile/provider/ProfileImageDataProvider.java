@@ -39,7 +39,8 @@ public final class ProfileImageDataProvider implements Factory<ProfileImageUseCa
   }
 
   /**
-   * Static form for ready values. The module result passes through Preconditions.b before return.
+   * Static form for ready values. The module result passes through
+   * Preconditions.checkNotNullFromProvides before return.
    */
   public static ProfileImageUseCase provideInstance(ProfileFieldsModule component,
       ProfileImageRepository profileImageRepository, UserPreferences signinSource) {

@@ -32,8 +32,8 @@ public final class ProfileImageRemoteSourceProvider implements Factory<ProfileIm
   }
 
   /**
-   * Static form for a ready API. The module result passes through Preconditions.b before being
-   * returned.
+   * Static form for a ready API. The module result passes through
+   * Preconditions.checkNotNullFromProvides before being returned.
    */
   public static ProfileImageRemoteSource provideInstance(ProfileFieldsModule component,
       ProfileImageAPI profileImageApi) {

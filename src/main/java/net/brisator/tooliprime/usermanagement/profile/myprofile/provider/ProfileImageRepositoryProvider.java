@@ -32,8 +32,8 @@ public final class ProfileImageRepositoryProvider implements Factory<ProfileImag
   }
 
   /**
-   * Static form for a ready source. The module result passes through Preconditions.b before
-   * return.
+   * Static form for a ready source. The module result passes through
+   * Preconditions.checkNotNullFromProvides before return.
    */
   public static ProfileImageRepository provideInstance(ProfileFieldsModule component,
       ProfileImageRemoteSource profileImageRemoteSource) {

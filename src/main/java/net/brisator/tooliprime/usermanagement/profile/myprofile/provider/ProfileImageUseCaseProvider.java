@@ -39,7 +39,8 @@ public final class ProfileImageUseCaseProvider implements Factory<ProfileImageVi
   }
 
   /**
-   * Static form for ready values. The module result passes through Preconditions.b.
+   * Static form for ready values. The module result passes through
+   * Preconditions.checkNotNullFromProvides.
    */
   public static ProfileImageViewModel provideInstance(ProfileFieldsModule component,
       ProfileImageUseCase profileImageLocalSource, UserInfoRepository userInfoSource) {

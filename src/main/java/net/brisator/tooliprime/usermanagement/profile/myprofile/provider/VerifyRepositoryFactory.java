@@ -40,7 +40,7 @@ public final class VerifyRepositoryFactory implements Factory<VerifyRepository> 
 
   /**
    * Arguments reach the module as data source, then preferences. The result passes through
-   * c.b.f_2.b.
+   * Preconditions.checkNotNullFromProvides.
    */
   public static VerifyRepository provideVerifyRepository(MyProfileModule module,
       VerifyRemoteDataSource remoteDataSource, UserPreferences userPreferences) {

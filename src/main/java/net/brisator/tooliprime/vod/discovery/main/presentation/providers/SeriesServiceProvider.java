@@ -32,8 +32,8 @@ public final class SeriesServiceProvider implements dagger.internal.Factory {
     }
 
     /**
-     * The module result passes through c.b.f_2.b before return. A null second argument is
-     * ambiguous with the Provider overload.
+     * The module result passes through Preconditions.checkNotNullFromProvides before return. A null
+     * second argument is ambiguous with the Provider overload.
      */
     public static SeriesAPIService create(VodApiModule module, UserPreferences signInProvider) {
         return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideSeriesService(signInProvider));
