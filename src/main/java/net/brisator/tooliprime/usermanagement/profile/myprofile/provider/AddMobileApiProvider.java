@@ -11,31 +11,31 @@ import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserP
  * ProfileFieldsModule. It caches nothing, so each get() re-reads the preferences.
  */
 public final class AddMobileApiProvider implements Factory<AddMobileAPI> {
-  private final MyProfileModule component;
+  private final MyProfileModule module;
 
-  private final Provider<UserPreferences> signinSource;
+  private final Provider<UserPreferences> userPreferencesProvider;
 
-  public AddMobileApiProvider(MyProfileModule component, Provider<UserPreferences> signinSource) {
-    this.component = component;
-    this.signinSource = signinSource;
+  public AddMobileApiProvider(MyProfileModule module, Provider<UserPreferences> userPreferencesProvider) {
+    this.module = module;
+    this.userPreferencesProvider = userPreferencesProvider;
   }
 
   @Override
   public AddMobileAPI get() {
-    return provideInstance(component, signinSource.get());
+    return provideInstance(module, userPreferencesProvider.get());
   }
 
-  public static AddMobileApiProvider create(MyProfileModule component,
-      Provider<UserPreferences> signinSource) {
-    return new AddMobileApiProvider(component, signinSource);
+  public static AddMobileApiProvider create(MyProfileModule module,
+      Provider<UserPreferences> userPreferencesProvider) {
+    return new AddMobileApiProvider(module, userPreferencesProvider);
   }
 
   /**
    * Static form for ready preferences. The module result passes through
    * Preconditions.checkNotNullFromProvides before return.
    */
-  public static AddMobileAPI provideInstance(MyProfileModule component,
-      UserPreferences signinSource) {
-    return Preconditions.checkNotNullFromProvides(component.provideAddMobileApi(signinSource));
+  public static AddMobileAPI provideInstance(MyProfileModule module,
+      UserPreferences userPreferences) {
+    return Preconditions.checkNotNullFromProvides(module.provideAddMobileApi(userPreferences));
   }
 }

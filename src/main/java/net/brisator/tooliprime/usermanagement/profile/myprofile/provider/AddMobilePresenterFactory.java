@@ -13,29 +13,29 @@ import net.brisator.toolidependency.usermanagement.userinfo.domain.repository2.U
 public final class AddMobilePresenterFactory implements Factory<AddMobileViewModel> {
   private final MyProfileModule module;
 
-  private final Provider<AddMobileUseCase> firstProvider;
+  private final Provider<AddMobileUseCase> useCaseProvider;
 
-  private final Provider<UserInfoRepository> secondProvider;
+  private final Provider<UserInfoRepository> userInfoRepositoryProvider;
 
   public AddMobilePresenterFactory(MyProfileModule module,
-      Provider<AddMobileUseCase> firstProvider,
-      Provider<UserInfoRepository> secondProvider) {
+      Provider<AddMobileUseCase> useCaseProvider,
+      Provider<UserInfoRepository> userInfoRepositoryProvider) {
     this.module = module;
-    this.firstProvider = firstProvider;
-    this.secondProvider = secondProvider;
+    this.useCaseProvider = useCaseProvider;
+    this.userInfoRepositoryProvider = userInfoRepositoryProvider;
   }
 
   @Override
   public AddMobileViewModel get() {
     // The use case provider is resolved before the UserInfoRepository provider, following Java's
     // left-to-right argument evaluation.
-    return provideAddMobilePresenter(module, firstProvider.get(), secondProvider.get());
+    return provideAddMobilePresenter(module, useCaseProvider.get(), userInfoRepositoryProvider.get());
   }
 
   public static AddMobilePresenterFactory create(MyProfileModule module,
-      Provider<AddMobileUseCase> firstProvider,
-      Provider<UserInfoRepository> secondProvider) {
-    return new AddMobilePresenterFactory(module, firstProvider, secondProvider);
+      Provider<AddMobileUseCase> useCaseProvider,
+      Provider<UserInfoRepository> userInfoRepositoryProvider) {
+    return new AddMobilePresenterFactory(module, useCaseProvider, userInfoRepositoryProvider);
   }
 
   /**

@@ -12,24 +12,24 @@ import net.brisator.toolidependency.usermanagement.profile.addmobile.data.source
 public final class AddMobileRemoteDataSourceFactory implements Factory<AddMobileRemoteDataSource> {
   private final MyProfileModule module;
 
-  private final Provider<AddMobileAPI> inputProvider;
+  private final Provider<AddMobileAPI> apiProvider;
 
   public AddMobileRemoteDataSourceFactory(MyProfileModule module,
-      Provider<AddMobileAPI> inputProvider) {
+      Provider<AddMobileAPI> apiProvider) {
     this.module = module;
-    this.inputProvider = inputProvider;
+    this.apiProvider = apiProvider;
   }
 
   @Override
   public AddMobileRemoteDataSource get() {
     // The API is taken from its provider at each call, never at construction, so building this
     // factory triggers no upstream work.
-    return provideAddMobileDataSource(module, inputProvider.get());
+    return provideAddMobileDataSource(module, apiProvider.get());
   }
 
   public static AddMobileRemoteDataSourceFactory create(MyProfileModule module,
-      Provider<AddMobileAPI> inputProvider) {
-    return new AddMobileRemoteDataSourceFactory(module, inputProvider);
+      Provider<AddMobileAPI> apiProvider) {
+    return new AddMobileRemoteDataSourceFactory(module, apiProvider);
   }
 
   public static AddMobileRemoteDataSource provideAddMobileDataSource(MyProfileModule module,

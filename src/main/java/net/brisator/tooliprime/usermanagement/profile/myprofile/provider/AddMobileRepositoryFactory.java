@@ -12,24 +12,24 @@ import net.brisator.toolidependency.usermanagement.profile.addmobile.repository.
 public final class AddMobileRepositoryFactory implements Factory<AddMobileRepository> {
   private final MyProfileModule module;
 
-  private final Provider<AddMobileRemoteDataSource> inputProvider;
+  private final Provider<AddMobileRemoteDataSource> remoteDataSourceProvider;
 
   public AddMobileRepositoryFactory(MyProfileModule module,
-      Provider<AddMobileRemoteDataSource> inputProvider) {
+      Provider<AddMobileRemoteDataSource> remoteDataSourceProvider) {
     this.module = module;
-    this.inputProvider = inputProvider;
+    this.remoteDataSourceProvider = remoteDataSourceProvider;
   }
 
   @Override
   public AddMobileRepository get() {
     // The data source provider is resolved here, so whether each call sees a new or a shared data
     // source depends only on that provider.
-    return provideAddMobileRepository(module, inputProvider.get());
+    return provideAddMobileRepository(module, remoteDataSourceProvider.get());
   }
 
   public static AddMobileRepositoryFactory create(MyProfileModule module,
-      Provider<AddMobileRemoteDataSource> inputProvider) {
-    return new AddMobileRepositoryFactory(module, inputProvider);
+      Provider<AddMobileRemoteDataSource> remoteDataSourceProvider) {
+    return new AddMobileRepositoryFactory(module, remoteDataSourceProvider);
   }
 
   public static AddMobileRepository provideAddMobileRepository(MyProfileModule module,

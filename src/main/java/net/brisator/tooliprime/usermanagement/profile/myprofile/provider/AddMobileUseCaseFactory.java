@@ -12,29 +12,29 @@ import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserP
 public final class AddMobileUseCaseFactory implements Factory<AddMobileUseCase> {
   private final MyProfileModule module;
 
-  private final Provider<AddMobileRepository> firstProvider;
+  private final Provider<AddMobileRepository> repositoryProvider;
 
-  private final Provider<UserPreferences> secondProvider;
+  private final Provider<UserPreferences> userPreferencesProvider;
 
   public AddMobileUseCaseFactory(MyProfileModule module,
-      Provider<AddMobileRepository> firstProvider,
-      Provider<UserPreferences> secondProvider) {
+      Provider<AddMobileRepository> repositoryProvider,
+      Provider<UserPreferences> userPreferencesProvider) {
     this.module = module;
-    this.firstProvider = firstProvider;
-    this.secondProvider = secondProvider;
+    this.repositoryProvider = repositoryProvider;
+    this.userPreferencesProvider = userPreferencesProvider;
   }
 
   @Override
   public AddMobileUseCase get() {
     // Java evaluates arguments left to right, so the repository provider is always resolved before
     // the UserPreferences provider.
-    return provideAddMobileUseCase(module, firstProvider.get(), secondProvider.get());
+    return provideAddMobileUseCase(module, repositoryProvider.get(), userPreferencesProvider.get());
   }
 
   public static AddMobileUseCaseFactory create(MyProfileModule module,
-      Provider<AddMobileRepository> firstProvider,
-      Provider<UserPreferences> secondProvider) {
-    return new AddMobileUseCaseFactory(module, firstProvider, secondProvider);
+      Provider<AddMobileRepository> repositoryProvider,
+      Provider<UserPreferences> userPreferencesProvider) {
+    return new AddMobileUseCaseFactory(module, repositoryProvider, userPreferencesProvider);
   }
 
   /**

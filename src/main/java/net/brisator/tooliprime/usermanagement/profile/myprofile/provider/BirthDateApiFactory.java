@@ -14,12 +14,12 @@ public final class BirthDateApiFactory implements Factory<BirthDateAPIService>{
 
   private final ProfileFieldsModule module;
 
-  private final Provider<UserPreferences> signInDataProvider;
+  private final Provider<UserPreferences> userPreferencesProvider;
 
   public BirthDateApiFactory(final ProfileFieldsModule module,
-      final Provider<UserPreferences> signInDataProvider) {
+      final Provider<UserPreferences> userPreferencesProvider) {
     this.module = module;
-    this.signInDataProvider = signInDataProvider;
+    this.userPreferencesProvider = userPreferencesProvider;
   }
 
   @Override
@@ -29,15 +29,15 @@ public final class BirthDateApiFactory implements Factory<BirthDateAPIService>{
 
   public BirthDateAPIService provide() {
     // Nothing is cached here. Every get() asks the preferences provider and the module again.
-    return provide(module, signInDataProvider.get());
+    return provide(module, userPreferencesProvider.get());
   }
 
   public static BirthDateApiFactory create(final ProfileFieldsModule module,
-      final Provider<UserPreferences> signInDataProvider) {
-    return new BirthDateApiFactory(module, signInDataProvider);
+      final Provider<UserPreferences> userPreferencesProvider) {
+    return new BirthDateApiFactory(module, userPreferencesProvider);
   }
 
-  public static BirthDateAPIService provide(final ProfileFieldsModule module, final UserPreferences signInData) {
-    return Preconditions.checkNotNullFromProvides(module.provideBirthDateApi(signInData));
+  public static BirthDateAPIService provide(final ProfileFieldsModule module, final UserPreferences userPreferences) {
+    return Preconditions.checkNotNullFromProvides(module.provideBirthDateApi(userPreferences));
   }
 }

@@ -12,36 +12,36 @@ import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserP
  * both providers and the module again.
  */
 public final class BirthdateRepositoryProvider implements Factory<BirthDateUseCase> {
-  private final ProfileFieldsModule component;
+  private final ProfileFieldsModule module;
 
-  private final Provider<BirthDateRepository> birthdateSource;
+  private final Provider<BirthDateRepository> birthDateRepositoryProvider;
 
-  private final Provider<UserPreferences> signinSource;
+  private final Provider<UserPreferences> userPreferencesProvider;
 
-  public BirthdateRepositoryProvider(ProfileFieldsModule component,
-      Provider<BirthDateRepository> birthdateSource, Provider<UserPreferences> signinSource) {
-    this.component = component;
-    this.birthdateSource = birthdateSource;
-    this.signinSource = signinSource;
+  public BirthdateRepositoryProvider(ProfileFieldsModule module,
+      Provider<BirthDateRepository> birthDateRepositoryProvider, Provider<UserPreferences> userPreferencesProvider) {
+    this.module = module;
+    this.birthDateRepositoryProvider = birthDateRepositoryProvider;
+    this.userPreferencesProvider = userPreferencesProvider;
   }
 
   @Override
   public BirthDateUseCase get() {
     // Java evaluates arguments left to right, so the repository is fetched before the preferences.
-    return provideInstance(component, birthdateSource.get(), signinSource.get());
+    return provideInstance(module, birthDateRepositoryProvider.get(), userPreferencesProvider.get());
   }
 
-  public static BirthdateRepositoryProvider create(ProfileFieldsModule component,
-      Provider<BirthDateRepository> birthdateSource, Provider<UserPreferences> signinSource) {
-    return new BirthdateRepositoryProvider(component, birthdateSource, signinSource);
+  public static BirthdateRepositoryProvider create(ProfileFieldsModule module,
+      Provider<BirthDateRepository> birthDateRepositoryProvider, Provider<UserPreferences> userPreferencesProvider) {
+    return new BirthdateRepositoryProvider(module, birthDateRepositoryProvider, userPreferencesProvider);
   }
 
   /**
    * Static and Provider-free, usable with ready values. The module's result passes through
    * Preconditions.checkNotNullFromProvides before it is returned.
    */
-  public static BirthDateUseCase provideInstance(ProfileFieldsModule component,
-      BirthDateRepository birthdateSource, UserPreferences signinSource) {
-    return Preconditions.checkNotNullFromProvides(component.provideBirthDateUseCase(birthdateSource, signinSource));
+  public static BirthDateUseCase provideInstance(ProfileFieldsModule module,
+      BirthDateRepository birthDateRepository, UserPreferences userPreferences) {
+    return Preconditions.checkNotNullFromProvides(module.provideBirthDateUseCase(birthDateRepository, userPreferences));
   }
 }

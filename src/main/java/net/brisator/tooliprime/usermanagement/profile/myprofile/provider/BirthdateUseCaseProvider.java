@@ -12,36 +12,36 @@ import net.brisator.toolidependency.usermanagement.userinfo.domain.repository2.U
  * fresh upstream values and calls the module again.
  */
 public final class BirthdateUseCaseProvider implements Factory<BirthDateViewModel> {
-  private final ProfileFieldsModule component;
+  private final ProfileFieldsModule module;
 
-  private final Provider<BirthDateUseCase> birthdateSource;
+  private final Provider<BirthDateUseCase> birthDateUseCaseProvider;
 
-  private final Provider<UserInfoRepository> userInfoSource;
+  private final Provider<UserInfoRepository> userInfoRepositoryProvider;
 
-  public BirthdateUseCaseProvider(ProfileFieldsModule component,
-      Provider<BirthDateUseCase> birthdateSource, Provider<UserInfoRepository> userInfoSource) {
-    this.component = component;
-    this.birthdateSource = birthdateSource;
-    this.userInfoSource = userInfoSource;
+  public BirthdateUseCaseProvider(ProfileFieldsModule module,
+      Provider<BirthDateUseCase> birthDateUseCaseProvider, Provider<UserInfoRepository> userInfoRepositoryProvider) {
+    this.module = module;
+    this.birthDateUseCaseProvider = birthDateUseCaseProvider;
+    this.userInfoRepositoryProvider = userInfoRepositoryProvider;
   }
 
   @Override
   public BirthDateViewModel get() {
     // The use case is fetched before the user info repository, in argument order.
-    return provideInstance(component, birthdateSource.get(), userInfoSource.get());
+    return provideInstance(module, birthDateUseCaseProvider.get(), userInfoRepositoryProvider.get());
   }
 
-  public static BirthdateUseCaseProvider create(ProfileFieldsModule component,
-      Provider<BirthDateUseCase> birthdateSource, Provider<UserInfoRepository> userInfoSource) {
-    return new BirthdateUseCaseProvider(component, birthdateSource, userInfoSource);
+  public static BirthdateUseCaseProvider create(ProfileFieldsModule module,
+      Provider<BirthDateUseCase> birthDateUseCaseProvider, Provider<UserInfoRepository> userInfoRepositoryProvider) {
+    return new BirthdateUseCaseProvider(module, birthDateUseCaseProvider, userInfoRepositoryProvider);
   }
 
   /**
    * Static form taking ready values. The module result goes through
    * Preconditions.checkNotNullFromProvides before return.
    */
-  public static BirthDateViewModel provideInstance(ProfileFieldsModule component,
-      BirthDateUseCase birthdateSource, UserInfoRepository userInfoSource) {
-    return Preconditions.checkNotNullFromProvides(component.provideBirthDateViewModel(birthdateSource, userInfoSource));
+  public static BirthDateViewModel provideInstance(ProfileFieldsModule module,
+      BirthDateUseCase birthDateUseCase, UserInfoRepository userInfoRepository) {
+    return Preconditions.checkNotNullFromProvides(module.provideBirthDateViewModel(birthDateUseCase, userInfoRepository));
   }
 }

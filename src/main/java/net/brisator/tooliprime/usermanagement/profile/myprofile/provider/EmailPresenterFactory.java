@@ -13,16 +13,16 @@ import net.brisator.toolidependency.usermanagement.userinfo.domain.repository2.U
 public final class EmailPresenterFactory implements Factory<EmailViewModel> {
   private final MyProfileModule module;
 
-  private final Provider<EmailUseCase> firstProvider;
+  private final Provider<EmailUseCase> useCaseProvider;
 
-  private final Provider<UserInfoRepository> secondProvider;
+  private final Provider<UserInfoRepository> userInfoRepositoryProvider;
 
   public EmailPresenterFactory(MyProfileModule module,
-      Provider<EmailUseCase> firstProvider,
-      Provider<UserInfoRepository> secondProvider) {
+      Provider<EmailUseCase> useCaseProvider,
+      Provider<UserInfoRepository> userInfoRepositoryProvider) {
     this.module = module;
-    this.firstProvider = firstProvider;
-    this.secondProvider = secondProvider;
+    this.useCaseProvider = useCaseProvider;
+    this.userInfoRepositoryProvider = userInfoRepositoryProvider;
   }
 
   @Override
@@ -30,16 +30,16 @@ public final class EmailPresenterFactory implements Factory<EmailViewModel> {
     // The UserInfoRepository provider is asked only after the use case provider returns, per
     // Java's left-to-right argument order.
     return provideEmailPresenter(
-        module, firstProvider.get(), secondProvider.get());
+        module, useCaseProvider.get(), userInfoRepositoryProvider.get());
   }
 
   /**
    * Equivalent to the constructor. The provider fields keep the order of these parameters.
    */
   public static EmailPresenterFactory create(MyProfileModule module,
-      Provider<EmailUseCase> firstProvider,
-      Provider<UserInfoRepository> secondProvider) {
-    return new EmailPresenterFactory(module, firstProvider, secondProvider);
+      Provider<EmailUseCase> useCaseProvider,
+      Provider<UserInfoRepository> userInfoRepositoryProvider) {
+    return new EmailPresenterFactory(module, useCaseProvider, userInfoRepositoryProvider);
   }
 
   public static EmailViewModel provideEmailPresenter(MyProfileModule module,

@@ -12,23 +12,23 @@ import net.brisator.toolidependency.usermanagement.profile.email.data.source.rem
 public final class EmailRemoteDataSourceFactory implements Factory<EmailRemoteSource> {
   private final MyProfileModule module;
 
-  private final Provider<EmailAPI> inputProvider;
+  private final Provider<EmailAPI> apiProvider;
 
   public EmailRemoteDataSourceFactory(MyProfileModule module,
-      Provider<EmailAPI> inputProvider) {
+      Provider<EmailAPI> apiProvider) {
     this.module = module;
-    this.inputProvider = inputProvider;
+    this.apiProvider = apiProvider;
   }
 
   @Override
   public EmailRemoteSource get() {
     // No EmailAPI is held here; one is requested from the provider on every call.
-    return provideEmailDataSource(module, inputProvider.get());
+    return provideEmailDataSource(module, apiProvider.get());
   }
 
   public static EmailRemoteDataSourceFactory create(MyProfileModule module,
-      Provider<EmailAPI> inputProvider) {
-    return new EmailRemoteDataSourceFactory(module, inputProvider);
+      Provider<EmailAPI> apiProvider) {
+    return new EmailRemoteDataSourceFactory(module, apiProvider);
   }
 
   public static EmailRemoteSource provideEmailDataSource(MyProfileModule module,

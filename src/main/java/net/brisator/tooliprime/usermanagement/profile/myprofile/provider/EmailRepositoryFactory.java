@@ -12,22 +12,22 @@ import net.brisator.toolidependency.usermanagement.profile.email.repository.Emai
 public final class EmailRepositoryFactory implements Factory<EmailRepository> {
   private final MyProfileModule module;
 
-  private final Provider<EmailRemoteSource> inputProvider;
+  private final Provider<EmailRemoteSource> remoteSourceProvider;
 
   public EmailRepositoryFactory(MyProfileModule module,
-      Provider<EmailRemoteSource> inputProvider) {
+      Provider<EmailRemoteSource> remoteSourceProvider) {
     this.module = module;
-    this.inputProvider = inputProvider;
+    this.remoteSourceProvider = remoteSourceProvider;
   }
 
   @Override
   public EmailRepository get() {
-    return provideEmailRepository(module, inputProvider.get());
+    return provideEmailRepository(module, remoteSourceProvider.get());
   }
 
   public static EmailRepositoryFactory create(MyProfileModule module,
-      Provider<EmailRemoteSource> inputProvider) {
-    return new EmailRepositoryFactory(module, inputProvider);
+      Provider<EmailRemoteSource> remoteSourceProvider) {
+    return new EmailRepositoryFactory(module, remoteSourceProvider);
   }
 
   /**

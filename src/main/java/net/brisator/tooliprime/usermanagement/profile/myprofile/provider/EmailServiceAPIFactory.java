@@ -12,17 +12,17 @@ import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserP
 public final class EmailServiceAPIFactory implements Factory<EmailAPI> {
   private final MyProfileModule module;
 
-  private final Provider<UserPreferences> inputProvider;
+  private final Provider<UserPreferences> userPreferencesProvider;
 
   public EmailServiceAPIFactory(MyProfileModule module,
-      Provider<UserPreferences> inputProvider) {
+      Provider<UserPreferences> userPreferencesProvider) {
     this.module = module;
-    this.inputProvider = inputProvider;
+    this.userPreferencesProvider = userPreferencesProvider;
   }
 
   @Override
   public EmailAPI get() {
-    return provideEmailApi(module, inputProvider.get());
+    return provideEmailApi(module, userPreferencesProvider.get());
   }
 
   /**
@@ -30,8 +30,8 @@ public final class EmailServiceAPIFactory implements Factory<EmailAPI> {
    * either.
    */
   public static EmailServiceAPIFactory create(MyProfileModule module,
-      Provider<UserPreferences> inputProvider) {
-    return new EmailServiceAPIFactory(module, inputProvider);
+      Provider<UserPreferences> userPreferencesProvider) {
+    return new EmailServiceAPIFactory(module, userPreferencesProvider);
   }
 
   public static EmailAPI provideEmailApi(MyProfileModule module,

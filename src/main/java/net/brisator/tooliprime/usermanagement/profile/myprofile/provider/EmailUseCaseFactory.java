@@ -13,29 +13,29 @@ import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserP
 public final class EmailUseCaseFactory implements Factory<EmailUseCase> {
   private final MyProfileModule module;
 
-  private final Provider<EmailRepository> firstProvider;
+  private final Provider<EmailRepository> repositoryProvider;
 
-  private final Provider<UserPreferences> secondProvider;
+  private final Provider<UserPreferences> userPreferencesProvider;
 
   public EmailUseCaseFactory(MyProfileModule module,
-      Provider<EmailRepository> firstProvider,
-      Provider<UserPreferences> secondProvider) {
+      Provider<EmailRepository> repositoryProvider,
+      Provider<UserPreferences> userPreferencesProvider) {
     this.module = module;
-    this.firstProvider = firstProvider;
-    this.secondProvider = secondProvider;
+    this.repositoryProvider = repositoryProvider;
+    this.userPreferencesProvider = userPreferencesProvider;
   }
 
   @Override
   public EmailUseCase get() {
     // Both providers are resolved on each call, repository first. Neither result is reused by the
     // next call.
-    return provideEmailUseCase(module, firstProvider.get(), secondProvider.get());
+    return provideEmailUseCase(module, repositoryProvider.get(), userPreferencesProvider.get());
   }
 
   public static EmailUseCaseFactory create(MyProfileModule module,
-      Provider<EmailRepository> firstProvider,
-      Provider<UserPreferences> secondProvider) {
-    return new EmailUseCaseFactory(module, firstProvider, secondProvider);
+      Provider<EmailRepository> repositoryProvider,
+      Provider<UserPreferences> userPreferencesProvider) {
+    return new EmailUseCaseFactory(module, repositoryProvider, userPreferencesProvider);
   }
 
   /**

@@ -13,29 +13,29 @@ import net.brisator.toolidependency.usermanagement.userinfo.domain.repository2.U
 public final class FullNamePresenterFactory implements Factory<FullNameViewModel> {
   private final MyProfileModule module;
 
-  private final Provider<UpdateFullNameUseCase> firstProvider;
+  private final Provider<UpdateFullNameUseCase> useCaseProvider;
 
-  private final Provider<UserInfoRepository> secondProvider;
+  private final Provider<UserInfoRepository> userInfoRepositoryProvider;
 
   public FullNamePresenterFactory(MyProfileModule module,
-      Provider<UpdateFullNameUseCase> firstProvider,
-      Provider<UserInfoRepository> secondProvider) {
+      Provider<UpdateFullNameUseCase> useCaseProvider,
+      Provider<UserInfoRepository> userInfoRepositoryProvider) {
     this.module = module;
-    this.firstProvider = firstProvider;
-    this.secondProvider = secondProvider;
+    this.useCaseProvider = useCaseProvider;
+    this.userInfoRepositoryProvider = userInfoRepositoryProvider;
   }
 
   @Override
   public FullNameViewModel get() {
     // The use case comes first, then the UserInfoRepository, both resolved fresh on each call.
     // This factory keeps neither.
-    return provideFullNamePresenter(module, firstProvider.get(), secondProvider.get());
+    return provideFullNamePresenter(module, useCaseProvider.get(), userInfoRepositoryProvider.get());
   }
 
   public static FullNamePresenterFactory create(MyProfileModule module,
-      Provider<UpdateFullNameUseCase> firstProvider,
-      Provider<UserInfoRepository> secondProvider) {
-    return new FullNamePresenterFactory(module, firstProvider, secondProvider);
+      Provider<UpdateFullNameUseCase> useCaseProvider,
+      Provider<UserInfoRepository> userInfoRepositoryProvider) {
+    return new FullNamePresenterFactory(module, useCaseProvider, userInfoRepositoryProvider);
   }
 
   /**

@@ -12,24 +12,24 @@ import net.brisator.toolidependency.usermanagement.profile.fullname.data.source.
 public final class FullNameRemoteDataSourceFactory implements Factory<FullNameRemoteDataSource> {
   private final MyProfileModule module;
 
-  private final Provider<FullNameServiceAPI> inputProvider;
+  private final Provider<FullNameServiceAPI> apiProvider;
 
   public FullNameRemoteDataSourceFactory(MyProfileModule module,
-      Provider<FullNameServiceAPI> inputProvider) {
+      Provider<FullNameServiceAPI> apiProvider) {
     this.module = module;
-    this.inputProvider = inputProvider;
+    this.apiProvider = apiProvider;
   }
 
   @Override
   public FullNameRemoteDataSource get() {
     // The API provider is resolved at get(), not at creation, so creating factories in any order
     // triggers no upstream builds.
-    return provideFullNameDataSource(module, inputProvider.get());
+    return provideFullNameDataSource(module, apiProvider.get());
   }
 
   public static FullNameRemoteDataSourceFactory create(MyProfileModule module,
-      Provider<FullNameServiceAPI> inputProvider) {
-    return new FullNameRemoteDataSourceFactory(module, inputProvider);
+      Provider<FullNameServiceAPI> apiProvider) {
+    return new FullNameRemoteDataSourceFactory(module, apiProvider);
   }
 
   public static FullNameRemoteDataSource provideFullNameDataSource(MyProfileModule module,

@@ -12,22 +12,22 @@ import net.brisator.toolidependency.usermanagement.profile.fullname.domain.repos
 public final class FullNameRepositoryFactory implements Factory<FullNameRepository> {
   private final MyProfileModule module;
 
-  private final Provider<FullNameRepositoryImpl> inputProvider;
+  private final Provider<FullNameRepositoryImpl> repositoryImplProvider;
 
   public FullNameRepositoryFactory(MyProfileModule module,
-      Provider<FullNameRepositoryImpl> inputProvider) {
+      Provider<FullNameRepositoryImpl> repositoryImplProvider) {
     this.module = module;
-    this.inputProvider = inputProvider;
+    this.repositoryImplProvider = repositoryImplProvider;
   }
 
   @Override
   public FullNameRepository get() {
-    return provideFullNameRepository(module, inputProvider.get());
+    return provideFullNameRepository(module, repositoryImplProvider.get());
   }
 
   public static FullNameRepositoryFactory create(MyProfileModule module,
-      Provider<FullNameRepositoryImpl> inputProvider) {
-    return new FullNameRepositoryFactory(module, inputProvider);
+      Provider<FullNameRepositoryImpl> repositoryImplProvider) {
+    return new FullNameRepositoryFactory(module, repositoryImplProvider);
   }
 
   public static FullNameRepository provideFullNameRepository(MyProfileModule module,

@@ -12,24 +12,24 @@ import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserP
 public final class FullNameServiceAPIFactory implements Factory<FullNameServiceAPI> {
   private final MyProfileModule module;
 
-  private final Provider<UserPreferences> inputProvider;
+  private final Provider<UserPreferences> userPreferencesProvider;
 
   public FullNameServiceAPIFactory(MyProfileModule module,
-      Provider<UserPreferences> inputProvider) {
+      Provider<UserPreferences> userPreferencesProvider) {
     this.module = module;
-    this.inputProvider = inputProvider;
+    this.userPreferencesProvider = userPreferencesProvider;
   }
 
   @Override
   public FullNameServiceAPI get() {
     // Preferences are fetched per call, so each API build sees whatever instance the provider
     // returns at that moment.
-    return provideFullNameApi(module, inputProvider.get());
+    return provideFullNameApi(module, userPreferencesProvider.get());
   }
 
   public static FullNameServiceAPIFactory create(MyProfileModule module,
-      Provider<UserPreferences> inputProvider) {
-    return new FullNameServiceAPIFactory(module, inputProvider);
+      Provider<UserPreferences> userPreferencesProvider) {
+    return new FullNameServiceAPIFactory(module, userPreferencesProvider);
   }
 
   public static FullNameServiceAPI provideFullNameApi(MyProfileModule module,

@@ -13,29 +13,29 @@ import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserP
 public final class FullNameUseCaseFactory implements Factory<UpdateFullNameUseCase> {
   private final MyProfileModule module;
 
-  private final Provider<FullNameRepository> firstProvider;
+  private final Provider<FullNameRepository> repositoryProvider;
 
-  private final Provider<UserPreferences> secondProvider;
+  private final Provider<UserPreferences> userPreferencesProvider;
 
   public FullNameUseCaseFactory(MyProfileModule module,
-      Provider<FullNameRepository> firstProvider,
-      Provider<UserPreferences> secondProvider) {
+      Provider<FullNameRepository> repositoryProvider,
+      Provider<UserPreferences> userPreferencesProvider) {
     this.module = module;
-    this.firstProvider = firstProvider;
-    this.secondProvider = secondProvider;
+    this.repositoryProvider = repositoryProvider;
+    this.userPreferencesProvider = userPreferencesProvider;
   }
 
   @Override
   public UpdateFullNameUseCase get() {
     // The repository is resolved before preferences. Since the provider is interface-typed,
     // whichever impl is bound upstream is used.
-    return provideFullNameUseCase(module, firstProvider.get(), secondProvider.get());
+    return provideFullNameUseCase(module, repositoryProvider.get(), userPreferencesProvider.get());
   }
 
   public static FullNameUseCaseFactory create(MyProfileModule module,
-      Provider<FullNameRepository> firstProvider,
-      Provider<UserPreferences> secondProvider) {
-    return new FullNameUseCaseFactory(module, firstProvider, secondProvider);
+      Provider<FullNameRepository> repositoryProvider,
+      Provider<UserPreferences> userPreferencesProvider) {
+    return new FullNameUseCaseFactory(module, repositoryProvider, userPreferencesProvider);
   }
 
   /**

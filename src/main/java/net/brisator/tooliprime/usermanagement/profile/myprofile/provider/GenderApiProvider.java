@@ -11,31 +11,31 @@ import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserP
  * re-reads the preferences provider.
  */
 public final class GenderApiProvider implements Factory<GenderAPI> {
-  private final ProfileFieldsModule component;
+  private final ProfileFieldsModule module;
 
-  private final Provider<UserPreferences> signinSource;
+  private final Provider<UserPreferences> userPreferencesProvider;
 
-  public GenderApiProvider(ProfileFieldsModule component, Provider<UserPreferences> signinSource) {
-    this.component = component;
-    this.signinSource = signinSource;
+  public GenderApiProvider(ProfileFieldsModule module, Provider<UserPreferences> userPreferencesProvider) {
+    this.module = module;
+    this.userPreferencesProvider = userPreferencesProvider;
   }
 
   @Override
   public GenderAPI get() {
-    return provideInstance(component, signinSource.get());
+    return provideInstance(module, userPreferencesProvider.get());
   }
 
-  public static GenderApiProvider create(ProfileFieldsModule component,
-      Provider<UserPreferences> signinSource) {
-    return new GenderApiProvider(component, signinSource);
+  public static GenderApiProvider create(ProfileFieldsModule module,
+      Provider<UserPreferences> userPreferencesProvider) {
+    return new GenderApiProvider(module, userPreferencesProvider);
   }
 
   /**
    * Static form for ready values. The module result passes through
    * Preconditions.checkNotNullFromProvides.
    */
-  public static GenderAPI provideInstance(ProfileFieldsModule component,
-      UserPreferences signinSource) {
-    return Preconditions.checkNotNullFromProvides(component.provideGenderApi(signinSource));
+  public static GenderAPI provideInstance(ProfileFieldsModule module,
+      UserPreferences userPreferences) {
+    return Preconditions.checkNotNullFromProvides(module.provideGenderApi(userPreferences));
   }
 }

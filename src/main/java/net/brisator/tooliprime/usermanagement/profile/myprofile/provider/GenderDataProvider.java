@@ -12,37 +12,37 @@ import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserP
  * so every get() asks both providers again.
  */
 public final class GenderDataProvider implements Factory<GenderUseCase> {
-  private final ProfileFieldsModule component;
+  private final ProfileFieldsModule module;
 
   private final Provider<GenderRepository> genderRepository;
 
-  private final Provider<UserPreferences> signinSource;
+  private final Provider<UserPreferences> userPreferencesProvider;
 
-  public GenderDataProvider(ProfileFieldsModule component,
-      Provider<GenderRepository> genderRepository, Provider<UserPreferences> signinSource) {
-    this.component = component;
+  public GenderDataProvider(ProfileFieldsModule module,
+      Provider<GenderRepository> genderRepository, Provider<UserPreferences> userPreferencesProvider) {
+    this.module = module;
     this.genderRepository = genderRepository;
-    this.signinSource = signinSource;
+    this.userPreferencesProvider = userPreferencesProvider;
   }
 
   @Override
   public GenderUseCase get() {
     // Arguments evaluate left to right, so the repository provider runs before the preferences
     // one.
-    return provideInstance(component, genderRepository.get(), signinSource.get());
+    return provideInstance(module, genderRepository.get(), userPreferencesProvider.get());
   }
 
-  public static GenderDataProvider create(ProfileFieldsModule component,
-      Provider<GenderRepository> genderRepository, Provider<UserPreferences> signinSource) {
-    return new GenderDataProvider(component, genderRepository, signinSource);
+  public static GenderDataProvider create(ProfileFieldsModule module,
+      Provider<GenderRepository> genderRepository, Provider<UserPreferences> userPreferencesProvider) {
+    return new GenderDataProvider(module, genderRepository, userPreferencesProvider);
   }
 
   /**
    * Static form for ready values. The module result passes through
    * Preconditions.checkNotNullFromProvides.
    */
-  public static GenderUseCase provideInstance(ProfileFieldsModule component,
-      GenderRepository genderRepository, UserPreferences signinSource) {
-    return Preconditions.checkNotNullFromProvides(component.provideGenderUseCase(genderRepository, signinSource));
+  public static GenderUseCase provideInstance(ProfileFieldsModule module,
+      GenderRepository genderRepository, UserPreferences userPreferences) {
+    return Preconditions.checkNotNullFromProvides(module.provideGenderUseCase(genderRepository, userPreferences));
   }
 }

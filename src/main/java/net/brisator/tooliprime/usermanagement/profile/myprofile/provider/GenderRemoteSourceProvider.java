@@ -11,31 +11,31 @@ import net.brisator.toolidependency.usermanagement.profile.gender.data.source.re
  * keeps no instance.
  */
 public final class GenderRemoteSourceProvider implements Factory<GenderRemoteDataSource> {
-  private final ProfileFieldsModule component;
+  private final ProfileFieldsModule module;
 
   private final Provider<GenderAPI> genderApi;
 
-  public GenderRemoteSourceProvider(ProfileFieldsModule component, Provider<GenderAPI> genderApi) {
-    this.component = component;
+  public GenderRemoteSourceProvider(ProfileFieldsModule module, Provider<GenderAPI> genderApi) {
+    this.module = module;
     this.genderApi = genderApi;
   }
 
   @Override
   public GenderRemoteDataSource get() {
-    return provideInstance(component, genderApi.get());
+    return provideInstance(module, genderApi.get());
   }
 
-  public static GenderRemoteSourceProvider create(ProfileFieldsModule component,
+  public static GenderRemoteSourceProvider create(ProfileFieldsModule module,
       Provider<GenderAPI> genderApi) {
-    return new GenderRemoteSourceProvider(component, genderApi);
+    return new GenderRemoteSourceProvider(module, genderApi);
   }
 
   /**
    * Static form for a ready GenderAPI. The module result passes through
    * Preconditions.checkNotNullFromProvides before return.
    */
-  public static GenderRemoteDataSource provideInstance(ProfileFieldsModule component,
+  public static GenderRemoteDataSource provideInstance(ProfileFieldsModule module,
       GenderAPI genderApi) {
-    return Preconditions.checkNotNullFromProvides(component.provideGenderDataSource(genderApi));
+    return Preconditions.checkNotNullFromProvides(module.provideGenderDataSource(genderApi));
   }
 }

@@ -11,32 +11,32 @@ import net.brisator.toolidependency.usermanagement.profile.gender.repository.Gen
  * so each get() rebuilds the upstream chain through its provider.
  */
 public final class GenderRepositoryProvider implements Factory<GenderRepository> {
-  private final ProfileFieldsModule component;
+  private final ProfileFieldsModule module;
 
   private final Provider<GenderRemoteDataSource> genderRemoteSource;
 
-  public GenderRepositoryProvider(ProfileFieldsModule component,
+  public GenderRepositoryProvider(ProfileFieldsModule module,
       Provider<GenderRemoteDataSource> genderRemoteSource) {
-    this.component = component;
+    this.module = module;
     this.genderRemoteSource = genderRemoteSource;
   }
 
   @Override
   public GenderRepository get() {
-    return provideInstance(component, genderRemoteSource.get());
+    return provideInstance(module, genderRemoteSource.get());
   }
 
-  public static GenderRepositoryProvider create(ProfileFieldsModule component,
+  public static GenderRepositoryProvider create(ProfileFieldsModule module,
       Provider<GenderRemoteDataSource> genderRemoteSource) {
-    return new GenderRepositoryProvider(component, genderRemoteSource);
+    return new GenderRepositoryProvider(module, genderRemoteSource);
   }
 
   /**
    * Static form for a ready data source. The module result passes through
    * Preconditions.checkNotNullFromProvides.
    */
-  public static GenderRepository provideInstance(ProfileFieldsModule component,
+  public static GenderRepository provideInstance(ProfileFieldsModule module,
       GenderRemoteDataSource genderRemoteSource) {
-    return Preconditions.checkNotNullFromProvides(component.provideGenderRepository(genderRemoteSource));
+    return Preconditions.checkNotNullFromProvides(module.provideGenderRepository(genderRemoteSource));
   }
 }

@@ -12,36 +12,36 @@ import net.brisator.toolidependency.usermanagement.userinfo.domain.repository2.U
  * cached, so each get() pulls both upstream values anew.
  */
 public final class GenderUseCaseProvider implements Factory<GenderViewModel> {
-  private final ProfileFieldsModule component;
+  private final ProfileFieldsModule module;
 
-  private final Provider<GenderUseCase> genderLocalSource;
+  private final Provider<GenderUseCase> genderUseCaseProvider;
 
-  private final Provider<UserInfoRepository> userInfoSource;
+  private final Provider<UserInfoRepository> userInfoRepositoryProvider;
 
-  public GenderUseCaseProvider(ProfileFieldsModule component,
-      Provider<GenderUseCase> genderLocalSource, Provider<UserInfoRepository> userInfoSource) {
-    this.component = component;
-    this.genderLocalSource = genderLocalSource;
-    this.userInfoSource = userInfoSource;
+  public GenderUseCaseProvider(ProfileFieldsModule module,
+      Provider<GenderUseCase> genderUseCaseProvider, Provider<UserInfoRepository> userInfoRepositoryProvider) {
+    this.module = module;
+    this.genderUseCaseProvider = genderUseCaseProvider;
+    this.userInfoRepositoryProvider = userInfoRepositoryProvider;
   }
 
   @Override
   public GenderViewModel get() {
     // The use case is fetched before the user info repository.
-    return provideInstance(component, genderLocalSource.get(), userInfoSource.get());
+    return provideInstance(module, genderUseCaseProvider.get(), userInfoRepositoryProvider.get());
   }
 
-  public static GenderUseCaseProvider create(ProfileFieldsModule component,
-      Provider<GenderUseCase> genderLocalSource, Provider<UserInfoRepository> userInfoSource) {
-    return new GenderUseCaseProvider(component, genderLocalSource, userInfoSource);
+  public static GenderUseCaseProvider create(ProfileFieldsModule module,
+      Provider<GenderUseCase> genderUseCaseProvider, Provider<UserInfoRepository> userInfoRepositoryProvider) {
+    return new GenderUseCaseProvider(module, genderUseCaseProvider, userInfoRepositoryProvider);
   }
 
   /**
    * Static form for ready values. The module result passes through
    * Preconditions.checkNotNullFromProvides before return.
    */
-  public static GenderViewModel provideInstance(ProfileFieldsModule component,
-      GenderUseCase genderLocalSource, UserInfoRepository userInfoSource) {
-    return Preconditions.checkNotNullFromProvides(component.provideGenderViewModel(genderLocalSource, userInfoSource));
+  public static GenderViewModel provideInstance(ProfileFieldsModule module,
+      GenderUseCase genderUseCase, UserInfoRepository userInfoRepository) {
+    return Preconditions.checkNotNullFromProvides(module.provideGenderViewModel(genderUseCase, userInfoRepository));
   }
 }

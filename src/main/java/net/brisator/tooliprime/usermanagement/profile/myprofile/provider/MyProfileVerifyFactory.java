@@ -17,17 +17,17 @@ public final class MyProfileVerifyFactory implements Factory<VerifyUseCase>{
 
   private final Provider<VerifyRepository> verifyProvider;
 
-  private final Provider<UserPreferences> signInDataProvider;
+  private final Provider<UserPreferences> userPreferencesProvider;
 
   /**
    * Only stores the providers. Neither is queried until get() is called.
    */
   public MyProfileVerifyFactory(final MyProfileModule module,
       final Provider<VerifyRepository> verifyProvider,
-      final Provider<UserPreferences> signInDataProvider) {
+      final Provider<UserPreferences> userPreferencesProvider) {
     this.module = module;
     this.verifyProvider = verifyProvider;
-    this.signInDataProvider = signInDataProvider;
+    this.userPreferencesProvider = userPreferencesProvider;
   }
 
   @Override
@@ -38,13 +38,13 @@ public final class MyProfileVerifyFactory implements Factory<VerifyUseCase>{
   public VerifyUseCase provide() {
     // Both providers are asked again on every call, verifyProvider first, and nothing is kept
     // here. Any sharing has to come from the providers or the module.
-    return provide(module, verifyProvider.get(), signInDataProvider.get());
+    return provide(module, verifyProvider.get(), userPreferencesProvider.get());
   }
 
   public static MyProfileVerifyFactory create(final MyProfileModule module,
       final Provider<VerifyRepository> verifyProvider,
-      final Provider<UserPreferences> signInDataProvider) {
-    return new MyProfileVerifyFactory(module, verifyProvider, signInDataProvider);
+      final Provider<UserPreferences> userPreferencesProvider) {
+    return new MyProfileVerifyFactory(module, verifyProvider, userPreferencesProvider);
   }
 
   /**
@@ -52,7 +52,7 @@ public final class MyProfileVerifyFactory implements Factory<VerifyUseCase>{
    * through Preconditions.checkNotNullFromProvides before it is returned.
    */
   public static VerifyUseCase provide(final MyProfileModule module, final VerifyRepository verifyRepository,
-      final UserPreferences signInData) {
-    return Preconditions.checkNotNullFromProvides(module.provideVerifyUseCase(verifyRepository, signInData));
+      final UserPreferences userPreferences) {
+    return Preconditions.checkNotNullFromProvides(module.provideVerifyUseCase(verifyRepository, userPreferences));
   }
 }

@@ -11,32 +11,32 @@ import net.brisator.toolidependency.usermanagement.userinfo.domain.repository2.U
  * every get() fetches the repository and calls the module again.
  */
 public final class ProfileDataProvider implements Factory<ProfileViewModel> {
-  private final ProfileFieldsModule component;
+  private final ProfileFieldsModule module;
 
-  private final Provider<UserInfoRepository> userInfoSource;
+  private final Provider<UserInfoRepository> userInfoRepositoryProvider;
 
-  public ProfileDataProvider(ProfileFieldsModule component,
-      Provider<UserInfoRepository> userInfoSource) {
-    this.component = component;
-    this.userInfoSource = userInfoSource;
+  public ProfileDataProvider(ProfileFieldsModule module,
+      Provider<UserInfoRepository> userInfoRepositoryProvider) {
+    this.module = module;
+    this.userInfoRepositoryProvider = userInfoRepositoryProvider;
   }
 
   @Override
   public ProfileViewModel get() {
-    return provideInstance(component, userInfoSource.get());
+    return provideInstance(module, userInfoRepositoryProvider.get());
   }
 
-  public static ProfileDataProvider create(ProfileFieldsModule component,
-      Provider<UserInfoRepository> userInfoSource) {
-    return new ProfileDataProvider(component, userInfoSource);
+  public static ProfileDataProvider create(ProfileFieldsModule module,
+      Provider<UserInfoRepository> userInfoRepositoryProvider) {
+    return new ProfileDataProvider(module, userInfoRepositoryProvider);
   }
 
   /**
    * Static form for a ready repository. The module result passes through
    * Preconditions.checkNotNullFromProvides.
    */
-  public static ProfileViewModel provideInstance(ProfileFieldsModule component,
-      UserInfoRepository userInfoSource) {
-    return Preconditions.checkNotNullFromProvides(component.provideProfileViewModel(userInfoSource));
+  public static ProfileViewModel provideInstance(ProfileFieldsModule module,
+      UserInfoRepository userInfoRepository) {
+    return Preconditions.checkNotNullFromProvides(module.provideProfileViewModel(userInfoRepository));
   }
 }

@@ -11,32 +11,32 @@ import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserP
  * each get() re-reads the preferences provider and calls the module.
  */
 public final class ProfileImageApiProvider implements Factory<ProfileImageAPI> {
-  private final ProfileFieldsModule component;
+  private final ProfileFieldsModule module;
 
-  private final Provider<UserPreferences> signinSource;
+  private final Provider<UserPreferences> userPreferencesProvider;
 
-  public ProfileImageApiProvider(ProfileFieldsModule component,
-      Provider<UserPreferences> signinSource) {
-    this.component = component;
-    this.signinSource = signinSource;
+  public ProfileImageApiProvider(ProfileFieldsModule module,
+      Provider<UserPreferences> userPreferencesProvider) {
+    this.module = module;
+    this.userPreferencesProvider = userPreferencesProvider;
   }
 
   @Override
   public ProfileImageAPI get() {
-    return provideInstance(component, signinSource.get());
+    return provideInstance(module, userPreferencesProvider.get());
   }
 
-  public static ProfileImageApiProvider create(ProfileFieldsModule component,
-      Provider<UserPreferences> signinSource) {
-    return new ProfileImageApiProvider(component, signinSource);
+  public static ProfileImageApiProvider create(ProfileFieldsModule module,
+      Provider<UserPreferences> userPreferencesProvider) {
+    return new ProfileImageApiProvider(module, userPreferencesProvider);
   }
 
   /**
    * Static form for ready preferences. The module result passes through
    * Preconditions.checkNotNullFromProvides.
    */
-  public static ProfileImageAPI provideInstance(ProfileFieldsModule component,
-      UserPreferences signinSource) {
-    return Preconditions.checkNotNullFromProvides(component.provideProfileImageApi(signinSource));
+  public static ProfileImageAPI provideInstance(ProfileFieldsModule module,
+      UserPreferences userPreferences) {
+    return Preconditions.checkNotNullFromProvides(module.provideProfileImageApi(userPreferences));
   }
 }

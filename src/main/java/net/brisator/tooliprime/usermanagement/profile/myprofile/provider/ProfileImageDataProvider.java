@@ -12,38 +12,38 @@ import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserP
  * instance, so each get() calls both providers and the module again.
  */
 public final class ProfileImageDataProvider implements Factory<ProfileImageUseCase> {
-  private final ProfileFieldsModule component;
+  private final ProfileFieldsModule module;
 
   private final Provider<ProfileImageRepository> profileImageRepository;
 
-  private final Provider<UserPreferences> signinSource;
+  private final Provider<UserPreferences> userPreferencesProvider;
 
-  public ProfileImageDataProvider(ProfileFieldsModule component,
+  public ProfileImageDataProvider(ProfileFieldsModule module,
       Provider<ProfileImageRepository> profileImageRepository,
-      Provider<UserPreferences> signinSource) {
-    this.component = component;
+      Provider<UserPreferences> userPreferencesProvider) {
+    this.module = module;
     this.profileImageRepository = profileImageRepository;
-    this.signinSource = signinSource;
+    this.userPreferencesProvider = userPreferencesProvider;
   }
 
   @Override
   public ProfileImageUseCase get() {
     // Left-to-right evaluation fetches the repository before the preferences.
-    return provideInstance(component, profileImageRepository.get(), signinSource.get());
+    return provideInstance(module, profileImageRepository.get(), userPreferencesProvider.get());
   }
 
-  public static ProfileImageDataProvider create(ProfileFieldsModule component,
+  public static ProfileImageDataProvider create(ProfileFieldsModule module,
       Provider<ProfileImageRepository> profileImageRepository,
-      Provider<UserPreferences> signinSource) {
-    return new ProfileImageDataProvider(component, profileImageRepository, signinSource);
+      Provider<UserPreferences> userPreferencesProvider) {
+    return new ProfileImageDataProvider(module, profileImageRepository, userPreferencesProvider);
   }
 
   /**
    * Static form for ready values. The module result passes through
    * Preconditions.checkNotNullFromProvides before return.
    */
-  public static ProfileImageUseCase provideInstance(ProfileFieldsModule component,
-      ProfileImageRepository profileImageRepository, UserPreferences signinSource) {
-    return Preconditions.checkNotNullFromProvides(component.provideProfileImageUseCase(profileImageRepository, signinSource));
+  public static ProfileImageUseCase provideInstance(ProfileFieldsModule module,
+      ProfileImageRepository profileImageRepository, UserPreferences userPreferences) {
+    return Preconditions.checkNotNullFromProvides(module.provideProfileImageUseCase(profileImageRepository, userPreferences));
   }
 }

@@ -11,32 +11,32 @@ import net.brisator.toolidependency.usermanagement.profile.profileimage.data.sou
  * anew, and this class keeps no result.
  */
 public final class ProfileImageRemoteSourceProvider implements Factory<ProfileImageRemoteSource> {
-  private final ProfileFieldsModule component;
+  private final ProfileFieldsModule module;
 
   private final Provider<ProfileImageAPI> profileImageApi;
 
-  public ProfileImageRemoteSourceProvider(ProfileFieldsModule component,
+  public ProfileImageRemoteSourceProvider(ProfileFieldsModule module,
       Provider<ProfileImageAPI> profileImageApi) {
-    this.component = component;
+    this.module = module;
     this.profileImageApi = profileImageApi;
   }
 
   @Override
   public ProfileImageRemoteSource get() {
-    return provideInstance(component, profileImageApi.get());
+    return provideInstance(module, profileImageApi.get());
   }
 
-  public static ProfileImageRemoteSourceProvider create(ProfileFieldsModule component,
+  public static ProfileImageRemoteSourceProvider create(ProfileFieldsModule module,
       Provider<ProfileImageAPI> profileImageApi) {
-    return new ProfileImageRemoteSourceProvider(component, profileImageApi);
+    return new ProfileImageRemoteSourceProvider(module, profileImageApi);
   }
 
   /**
    * Static form for a ready API. The module result passes through
    * Preconditions.checkNotNullFromProvides before being returned.
    */
-  public static ProfileImageRemoteSource provideInstance(ProfileFieldsModule component,
+  public static ProfileImageRemoteSource provideInstance(ProfileFieldsModule module,
       ProfileImageAPI profileImageApi) {
-    return Preconditions.checkNotNullFromProvides(component.provideProfileImageDataSource(profileImageApi));
+    return Preconditions.checkNotNullFromProvides(module.provideProfileImageDataSource(profileImageApi));
   }
 }

@@ -11,32 +11,32 @@ import net.brisator.toolidependency.usermanagement.profile.profileimage.domain.r
  * is stored, so every get() asks the source provider again.
  */
 public final class ProfileImageRepositoryProvider implements Factory<ProfileImageRepository> {
-  private final ProfileFieldsModule component;
+  private final ProfileFieldsModule module;
 
   private final Provider<ProfileImageRemoteSource> profileImageRemoteSource;
 
-  public ProfileImageRepositoryProvider(ProfileFieldsModule component,
+  public ProfileImageRepositoryProvider(ProfileFieldsModule module,
       Provider<ProfileImageRemoteSource> profileImageRemoteSource) {
-    this.component = component;
+    this.module = module;
     this.profileImageRemoteSource = profileImageRemoteSource;
   }
 
   @Override
   public ProfileImageRepository get() {
-    return provideInstance(component, profileImageRemoteSource.get());
+    return provideInstance(module, profileImageRemoteSource.get());
   }
 
-  public static ProfileImageRepositoryProvider create(ProfileFieldsModule component,
+  public static ProfileImageRepositoryProvider create(ProfileFieldsModule module,
       Provider<ProfileImageRemoteSource> profileImageRemoteSource) {
-    return new ProfileImageRepositoryProvider(component, profileImageRemoteSource);
+    return new ProfileImageRepositoryProvider(module, profileImageRemoteSource);
   }
 
   /**
    * Static form for a ready source. The module result passes through
    * Preconditions.checkNotNullFromProvides before return.
    */
-  public static ProfileImageRepository provideInstance(ProfileFieldsModule component,
+  public static ProfileImageRepository provideInstance(ProfileFieldsModule module,
       ProfileImageRemoteSource profileImageRemoteSource) {
-    return Preconditions.checkNotNullFromProvides(component.provideProfileImageRepository(profileImageRemoteSource));
+    return Preconditions.checkNotNullFromProvides(module.provideProfileImageRepository(profileImageRemoteSource));
   }
 }

@@ -12,38 +12,38 @@ import net.brisator.toolidependency.usermanagement.userinfo.domain.repository2.U
  * ProfileFieldsModule. It caches nothing, so every get() pulls both upstream values again.
  */
 public final class ProfileImageUseCaseProvider implements Factory<ProfileImageViewModel> {
-  private final ProfileFieldsModule component;
+  private final ProfileFieldsModule module;
 
-  private final Provider<ProfileImageUseCase> profileImageLocalSource;
+  private final Provider<ProfileImageUseCase> profileImageUseCaseProvider;
 
-  private final Provider<UserInfoRepository> userInfoSource;
+  private final Provider<UserInfoRepository> userInfoRepositoryProvider;
 
-  public ProfileImageUseCaseProvider(ProfileFieldsModule component,
-      Provider<ProfileImageUseCase> profileImageLocalSource,
-      Provider<UserInfoRepository> userInfoSource) {
-    this.component = component;
-    this.profileImageLocalSource = profileImageLocalSource;
-    this.userInfoSource = userInfoSource;
+  public ProfileImageUseCaseProvider(ProfileFieldsModule module,
+      Provider<ProfileImageUseCase> profileImageUseCaseProvider,
+      Provider<UserInfoRepository> userInfoRepositoryProvider) {
+    this.module = module;
+    this.profileImageUseCaseProvider = profileImageUseCaseProvider;
+    this.userInfoRepositoryProvider = userInfoRepositoryProvider;
   }
 
   @Override
   public ProfileImageViewModel get() {
     // The use case is fetched before the user info repository, in argument order.
-    return provideInstance(component, profileImageLocalSource.get(), userInfoSource.get());
+    return provideInstance(module, profileImageUseCaseProvider.get(), userInfoRepositoryProvider.get());
   }
 
-  public static ProfileImageUseCaseProvider create(ProfileFieldsModule component,
-      Provider<ProfileImageUseCase> profileImageLocalSource,
-      Provider<UserInfoRepository> userInfoSource) {
-    return new ProfileImageUseCaseProvider(component, profileImageLocalSource, userInfoSource);
+  public static ProfileImageUseCaseProvider create(ProfileFieldsModule module,
+      Provider<ProfileImageUseCase> profileImageUseCaseProvider,
+      Provider<UserInfoRepository> userInfoRepositoryProvider) {
+    return new ProfileImageUseCaseProvider(module, profileImageUseCaseProvider, userInfoRepositoryProvider);
   }
 
   /**
    * Static form for ready values. The module result passes through
    * Preconditions.checkNotNullFromProvides.
    */
-  public static ProfileImageViewModel provideInstance(ProfileFieldsModule component,
-      ProfileImageUseCase profileImageLocalSource, UserInfoRepository userInfoSource) {
-    return Preconditions.checkNotNullFromProvides(component.provideProfileImageViewModel(profileImageLocalSource, userInfoSource));
+  public static ProfileImageViewModel provideInstance(ProfileFieldsModule module,
+      ProfileImageUseCase profileImageUseCase, UserInfoRepository userInfoRepository) {
+    return Preconditions.checkNotNullFromProvides(module.provideProfileImageViewModel(profileImageUseCase, userInfoRepository));
   }
 }

@@ -11,24 +11,24 @@ import net.brisator.toolidependency.usermanagement.profile.verify.data.source.re
 public final class VerifyRemoteDataSourceFactory implements Factory<VerifyRemoteDataSource> {
   private final MyProfileModule module;
 
-  private final Provider<VerifyAPI> inputProvider;
+  private final Provider<VerifyAPI> apiProvider;
 
   public VerifyRemoteDataSourceFactory(MyProfileModule module,
-      Provider<VerifyAPI> inputProvider) {
+      Provider<VerifyAPI> apiProvider) {
     this.module = module;
-    this.inputProvider = inputProvider;
+    this.apiProvider = apiProvider;
   }
 
   @Override
   public VerifyRemoteDataSource get() {
     // Resolving the API here, rather than in the constructor, lets this factory be built before
     // the API binding can produce a value.
-    return provideVerifyDataSource(module, inputProvider.get());
+    return provideVerifyDataSource(module, apiProvider.get());
   }
 
   public static VerifyRemoteDataSourceFactory create(MyProfileModule module,
-      Provider<VerifyAPI> inputProvider) {
-    return new VerifyRemoteDataSourceFactory(module, inputProvider);
+      Provider<VerifyAPI> apiProvider) {
+    return new VerifyRemoteDataSourceFactory(module, apiProvider);
   }
 
   public static VerifyRemoteDataSource provideVerifyDataSource(MyProfileModule module,

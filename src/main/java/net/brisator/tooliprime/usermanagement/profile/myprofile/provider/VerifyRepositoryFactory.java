@@ -13,29 +13,29 @@ import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserP
 public final class VerifyRepositoryFactory implements Factory<VerifyRepository> {
   private final MyProfileModule module;
 
-  private final Provider<VerifyRemoteDataSource> firstProvider;
+  private final Provider<VerifyRemoteDataSource> remoteDataSourceProvider;
 
-  private final Provider<UserPreferences> secondProvider;
+  private final Provider<UserPreferences> userPreferencesProvider;
 
   public VerifyRepositoryFactory(MyProfileModule module,
-      Provider<VerifyRemoteDataSource> firstProvider,
-      Provider<UserPreferences> secondProvider) {
+      Provider<VerifyRemoteDataSource> remoteDataSourceProvider,
+      Provider<UserPreferences> userPreferencesProvider) {
     this.module = module;
-    this.firstProvider = firstProvider;
-    this.secondProvider = secondProvider;
+    this.remoteDataSourceProvider = remoteDataSourceProvider;
+    this.userPreferencesProvider = userPreferencesProvider;
   }
 
   @Override
   public VerifyRepository get() {
     // The data source is resolved before preferences, per Java's left-to-right argument
     // evaluation.
-    return provideVerifyRepository(module, firstProvider.get(), secondProvider.get());
+    return provideVerifyRepository(module, remoteDataSourceProvider.get(), userPreferencesProvider.get());
   }
 
   public static VerifyRepositoryFactory create(MyProfileModule module,
-      Provider<VerifyRemoteDataSource> firstProvider,
-      Provider<UserPreferences> secondProvider) {
-    return new VerifyRepositoryFactory(module, firstProvider, secondProvider);
+      Provider<VerifyRemoteDataSource> remoteDataSourceProvider,
+      Provider<UserPreferences> userPreferencesProvider) {
+    return new VerifyRepositoryFactory(module, remoteDataSourceProvider, userPreferencesProvider);
   }
 
   /**

@@ -12,23 +12,23 @@ import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserP
 public final class VerifyServiceAPIFactory implements Factory<VerifyAPI> {
   private final MyProfileModule module;
 
-  private final Provider<UserPreferences> inputProvider;
+  private final Provider<UserPreferences> userPreferencesProvider;
 
   public VerifyServiceAPIFactory(MyProfileModule module,
-      Provider<UserPreferences> inputProvider) {
+      Provider<UserPreferences> userPreferencesProvider) {
     this.module = module;
-    this.inputProvider = inputProvider;
+    this.userPreferencesProvider = userPreferencesProvider;
   }
 
   @Override
   public VerifyAPI get() {
     // Preferences come from the provider on each call, and nothing is cached between calls.
-    return provideVerifyApi(module, inputProvider.get());
+    return provideVerifyApi(module, userPreferencesProvider.get());
   }
 
   public static VerifyServiceAPIFactory create(MyProfileModule module,
-      Provider<UserPreferences> inputProvider) {
-    return new VerifyServiceAPIFactory(module, inputProvider);
+      Provider<UserPreferences> userPreferencesProvider) {
+    return new VerifyServiceAPIFactory(module, userPreferencesProvider);
   }
 
   public static VerifyAPI provideVerifyApi(MyProfileModule module,
