@@ -14,11 +14,11 @@ public final class MediaUploadApiFactory implements Factory<MediaUploadApiServic
 
   private final MediaUploadModule module;
 
-  private final Provider<UserPreferences> signInDataProvider;
+  private final Provider<UserPreferences> userPreferencesProvider;
 
-  public MediaUploadApiFactory(final MediaUploadModule module, final Provider<UserPreferences> signInDataProvider) {
+  public MediaUploadApiFactory(final MediaUploadModule module, final Provider<UserPreferences> userPreferencesProvider) {
     this.module = module;
-    this.signInDataProvider = signInDataProvider;
+    this.userPreferencesProvider = userPreferencesProvider;
   }
 
   @Override
@@ -29,16 +29,16 @@ public final class MediaUploadApiFactory implements Factory<MediaUploadApiServic
   public MediaUploadApiService provide() {
     // The preferences provider and the module are asked again on every get(). Nothing is cached
     // here.
-    return provide(module, signInDataProvider.get());
+    return provide(module, userPreferencesProvider.get());
   }
 
   public static MediaUploadApiFactory create(
       final MediaUploadModule module,
-      final Provider<UserPreferences> signInDataProvider) {
-    return new MediaUploadApiFactory(module, signInDataProvider);
+      final Provider<UserPreferences> userPreferencesProvider) {
+    return new MediaUploadApiFactory(module, userPreferencesProvider);
   }
 
-  public static MediaUploadApiService provide(final MediaUploadModule module, final UserPreferences signInData) {
-    return Preconditions.checkNotNullFromProvides(module.provideMediaUploadApiService(signInData));
+  public static MediaUploadApiService provide(final MediaUploadModule module, final UserPreferences userPreferences) {
+    return Preconditions.checkNotNullFromProvides(module.provideMediaUploadApiService(userPreferences));
   }
 }

@@ -15,16 +15,16 @@ public final class MediaUploadRepositoryFactory implements Factory<UploadMediaUs
 
   private final MediaUploadModule module;
 
-  private final Provider<MediaUploadRepository> remoteSourceProvider;
+  private final Provider<MediaUploadRepository> repositoryProvider;
 
-  private final Provider<UserPreferences> signInDataProvider;
+  private final Provider<UserPreferences> userPreferencesProvider;
 
   public MediaUploadRepositoryFactory(final MediaUploadModule module,
-      final Provider<MediaUploadRepository> remoteSourceProvider,
-      final Provider<UserPreferences> signInDataProvider) {
+      final Provider<MediaUploadRepository> repositoryProvider,
+      final Provider<UserPreferences> userPreferencesProvider) {
     this.module = module;
-    this.remoteSourceProvider = remoteSourceProvider;
-    this.signInDataProvider = signInDataProvider;
+    this.repositoryProvider = repositoryProvider;
+    this.userPreferencesProvider = userPreferencesProvider;
   }
 
   @Override
@@ -35,13 +35,13 @@ public final class MediaUploadRepositoryFactory implements Factory<UploadMediaUs
   public UploadMediaUseCase provide() {
     // Arguments are evaluated left to right, so the repository is fetched before the preferences.
     // Both are fetched again on every call.
-    return provide(module, remoteSourceProvider.get(), signInDataProvider.get());
+    return provide(module, repositoryProvider.get(), userPreferencesProvider.get());
   }
 
   public static MediaUploadRepositoryFactory create(final MediaUploadModule module,
-      final Provider<MediaUploadRepository> remoteSourceProvider,
-      final Provider<UserPreferences> signInDataProvider) {
-    return new MediaUploadRepositoryFactory(module, remoteSourceProvider, signInDataProvider);
+      final Provider<MediaUploadRepository> repositoryProvider,
+      final Provider<UserPreferences> userPreferencesProvider) {
+    return new MediaUploadRepositoryFactory(module, repositoryProvider, userPreferencesProvider);
   }
 
   /**

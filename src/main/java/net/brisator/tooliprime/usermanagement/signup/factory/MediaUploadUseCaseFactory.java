@@ -14,12 +14,12 @@ public final class MediaUploadUseCaseFactory implements Factory<MediaUploadViewM
 
   private final MediaUploadModule module;
 
-  private final Provider<UploadMediaUseCase> repositoryProvider;
+  private final Provider<UploadMediaUseCase> useCaseProvider;
 
   public MediaUploadUseCaseFactory(final MediaUploadModule module,
-      final Provider<UploadMediaUseCase> repositoryProvider) {
+      final Provider<UploadMediaUseCase> useCaseProvider) {
     this.module = module;
-    this.repositoryProvider = repositoryProvider;
+    this.useCaseProvider = useCaseProvider;
   }
 
   @Override
@@ -28,14 +28,13 @@ public final class MediaUploadUseCaseFactory implements Factory<MediaUploadViewM
   }
 
   public MediaUploadViewModel provide() {
-    // repositoryProvider yields the use case, not a repository. It is queried anew on every call,
-    // and no view model is kept here.
-    return provide(module, repositoryProvider.get());
+    // useCaseProvider is queried anew on every call, and no view model is kept here.
+    return provide(module, useCaseProvider.get());
   }
 
   public static MediaUploadUseCaseFactory create(final MediaUploadModule module,
-      final Provider<UploadMediaUseCase> repositoryProvider) {
-    return new MediaUploadUseCaseFactory(module, repositoryProvider);
+      final Provider<UploadMediaUseCase> useCaseProvider) {
+    return new MediaUploadUseCaseFactory(module, useCaseProvider);
   }
 
   public static MediaUploadViewModel provide(final MediaUploadModule module,

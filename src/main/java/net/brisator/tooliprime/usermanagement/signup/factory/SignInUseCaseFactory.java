@@ -6,10 +6,10 @@ import net.brisator.toolidependency.usermanagement.signin.usecase.ValidatePasswo
  * Asks the module for a ValidatePasswordUseCase on every request; nothing is cached here.
  */
 public final class SignInUseCaseFactory implements dagger.internal.Factory {
-    private final SignUpModule factory;
+    private final SignUpModule module;
 
-    public SignInUseCaseFactory(SignUpModule factory) {
-        this.factory = factory;
+    public SignInUseCaseFactory(SignUpModule module) {
+        this.module = module;
     }
 
     @Override
@@ -18,11 +18,11 @@ public final class SignInUseCaseFactory implements dagger.internal.Factory {
     }
 
     public ValidatePasswordUseCase provideInstance() {
-        return provideSignIn(factory);
+        return provideSignIn(module);
     }
 
-    public static SignInUseCaseFactory create(SignUpModule factory) {
-        return new SignInUseCaseFactory(factory);
+    public static SignInUseCaseFactory create(SignUpModule module) {
+        return new SignInUseCaseFactory(module);
     }
 
     /**

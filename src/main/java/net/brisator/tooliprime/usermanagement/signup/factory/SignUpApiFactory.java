@@ -13,11 +13,11 @@ public final class SignUpApiFactory implements Factory<SignUpAPI> {
 
   private final SignUpModule module;
 
-  private final Provider<UserPreferences> signInDataProvider;
+  private final Provider<UserPreferences> userPreferencesProvider;
 
-  public SignUpApiFactory(final SignUpModule module, final Provider<UserPreferences> signInDataProvider) {
+  public SignUpApiFactory(final SignUpModule module, final Provider<UserPreferences> userPreferencesProvider) {
     this.module = module;
-    this.signInDataProvider = signInDataProvider;
+    this.userPreferencesProvider = userPreferencesProvider;
   }
 
   @Override
@@ -27,15 +27,15 @@ public final class SignUpApiFactory implements Factory<SignUpAPI> {
 
   public SignUpAPI provide() {
     // Nothing is cached. Each get() asks the preferences provider and the module again.
-    return provide(module, signInDataProvider.get());
+    return provide(module, userPreferencesProvider.get());
   }
 
   public static SignUpApiFactory create(final SignUpModule module,
-      final Provider<UserPreferences> signInDataProvider) {
-    return new SignUpApiFactory(module, signInDataProvider);
+      final Provider<UserPreferences> userPreferencesProvider) {
+    return new SignUpApiFactory(module, userPreferencesProvider);
   }
 
-  public static SignUpAPI provide(final SignUpModule module, final UserPreferences signInData) {
-    return Preconditions.checkNotNullFromProvides(module.provideSignUpApi(signInData));
+  public static SignUpAPI provide(final SignUpModule module, final UserPreferences userPreferences) {
+    return Preconditions.checkNotNullFromProvides(module.provideSignUpApi(userPreferences));
   }
 }

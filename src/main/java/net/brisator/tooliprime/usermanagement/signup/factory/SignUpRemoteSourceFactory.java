@@ -16,14 +16,14 @@ public final class SignUpRemoteSourceFactory implements Factory<SignUpRepository
 
   private final Provider<SignUpAPI> signUpApiProvider;
 
-  private final Provider<UserPreferences> signInDataProvider;
+  private final Provider<UserPreferences> userPreferencesProvider;
 
   public SignUpRemoteSourceFactory(final SignUpModule module,
       final Provider<SignUpAPI> signUpApiProvider,
-      final Provider<UserPreferences> signInDataProvider) {
+      final Provider<UserPreferences> userPreferencesProvider) {
     this.module = module;
     this.signUpApiProvider = signUpApiProvider;
-    this.signInDataProvider = signInDataProvider;
+    this.userPreferencesProvider = userPreferencesProvider;
   }
 
   @Override
@@ -34,13 +34,13 @@ public final class SignUpRemoteSourceFactory implements Factory<SignUpRepository
   public SignUpRepository provide() {
     // The API is fetched before the preferences, because arguments are evaluated left to right.
     // Both are fetched again on every call.
-    return provide(module, signUpApiProvider.get(), signInDataProvider.get());
+    return provide(module, signUpApiProvider.get(), userPreferencesProvider.get());
   }
 
   public static SignUpRemoteSourceFactory create(final SignUpModule module,
       final Provider<SignUpAPI> signUpApiProvider,
-      final Provider<UserPreferences> signInDataProvider) {
-    return new SignUpRemoteSourceFactory(module, signUpApiProvider, signInDataProvider);
+      final Provider<UserPreferences> userPreferencesProvider) {
+    return new SignUpRemoteSourceFactory(module, signUpApiProvider, userPreferencesProvider);
   }
 
   /**
@@ -48,7 +48,7 @@ public final class SignUpRemoteSourceFactory implements Factory<SignUpRepository
    * same order.
    */
   public static SignUpRepository provide(final SignUpModule module, final SignUpAPI signUpAPI,
-      final UserPreferences signInData) {
-    return Preconditions.checkNotNullFromProvides(module.provideSignUpRepository(signUpAPI, signInData));
+      final UserPreferences userPreferences) {
+    return Preconditions.checkNotNullFromProvides(module.provideSignUpRepository(signUpAPI, userPreferences));
   }
 }

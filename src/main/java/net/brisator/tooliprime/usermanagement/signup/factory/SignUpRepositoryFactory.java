@@ -16,23 +16,20 @@ public final class SignUpRepositoryFactory implements Factory<SignUpUseCase> {
 
   private final SignUpModule module;
 
-  private final Provider<SignUpRepository> remoteSourceProvider;
+  private final Provider<SignUpRepository> repositoryProvider;
 
-  /**
-   * Yields a ValidateCredentialsUseCase, despite the field name.
-   */
-  private final Provider<ValidateCredentialsUseCase> signInProvider;
+  private final Provider<ValidateCredentialsUseCase> validateCredentialsUseCaseProvider;
 
-  private final Provider<UserPreferences> signInDataProvider;
+  private final Provider<UserPreferences> userPreferencesProvider;
 
   public SignUpRepositoryFactory(final SignUpModule module,
-      final Provider<SignUpRepository> remoteSourceProvider,
-      final Provider<ValidateCredentialsUseCase> signInProvider,
-      final Provider<UserPreferences> signInDataProvider) {
+      final Provider<SignUpRepository> repositoryProvider,
+      final Provider<ValidateCredentialsUseCase> validateCredentialsUseCaseProvider,
+      final Provider<UserPreferences> userPreferencesProvider) {
     this.module = module;
-    this.remoteSourceProvider = remoteSourceProvider;
-    this.signInProvider = signInProvider;
-    this.signInDataProvider = signInDataProvider;
+    this.repositoryProvider = repositoryProvider;
+    this.validateCredentialsUseCaseProvider = validateCredentialsUseCaseProvider;
+    this.userPreferencesProvider = userPreferencesProvider;
   }
 
   @Override
@@ -43,22 +40,22 @@ public final class SignUpRepositoryFactory implements Factory<SignUpUseCase> {
   public SignUpUseCase provide() {
     // Providers are queried in argument order: repository, then credential validation, then
     // preferences. All three are queried anew on every call.
-    return provide(module, remoteSourceProvider.get(), signInProvider.get(), signInDataProvider.get());
+    return provide(module, repositoryProvider.get(), validateCredentialsUseCaseProvider.get(), userPreferencesProvider.get());
   }
 
   public static SignUpRepositoryFactory create(final SignUpModule module,
-      final Provider<SignUpRepository> remoteSourceProvider,
-      final Provider<ValidateCredentialsUseCase> signInProvider,
-      final Provider<UserPreferences> signInDataProvider) {
-    return new SignUpRepositoryFactory(module, remoteSourceProvider, signInProvider, signInDataProvider);
+      final Provider<SignUpRepository> repositoryProvider,
+      final Provider<ValidateCredentialsUseCase> validateCredentialsUseCaseProvider,
+      final Provider<UserPreferences> userPreferencesProvider) {
+    return new SignUpRepositoryFactory(module, repositoryProvider, validateCredentialsUseCaseProvider, userPreferencesProvider);
   }
 
   /**
-   * signInRepository fills the module's second slot, where the ValidateCredentialsUseCase belongs.
+   * validateCredentialsUseCase fills the module's second slot.
    * Keep this order if the module signature changes.
    */
   public static SignUpUseCase provide(final SignUpModule module, final SignUpRepository signUpRepository,
-      final ValidateCredentialsUseCase signInRepository, final UserPreferences signInData) {
-    return Preconditions.checkNotNullFromProvides(module.provideSignUpUseCase(signUpRepository, signInRepository, signInData));
+      final ValidateCredentialsUseCase validateCredentialsUseCase, final UserPreferences userPreferences) {
+    return Preconditions.checkNotNullFromProvides(module.provideSignUpUseCase(signUpRepository, validateCredentialsUseCase, userPreferences));
   }
 }

@@ -14,19 +14,19 @@ import net.brisator.toolidependency.usermanagement.signin.usecase.ValidatePasswo
 public final class SignUpSignInFactory implements Factory<ValidateCredentialsUseCase> {
   private final SignUpModule module;
 
-  private final Provider<ValidateEmailOrPhoneUseCase> signInUseCaseProvider;
+  private final Provider<ValidateEmailOrPhoneUseCase> validateEmailOrPhoneUseCaseProvider;
 
-  private final Provider<ValidatePasswordUseCase> signInRepositoryProvider;
+  private final Provider<ValidatePasswordUseCase> validatePasswordUseCaseProvider;
 
   /**
-   * signInUseCaseProvider yields the email-or-phone validator and signInRepositoryProvider the
-   * password validator. create() takes them in the same order.
+   * validateEmailOrPhoneUseCaseProvider yields the email-or-phone validator and
+   * validatePasswordUseCaseProvider the password validator. create() takes them in the same order.
    */
-  public SignUpSignInFactory(final SignUpModule module, final Provider<ValidateEmailOrPhoneUseCase> signInUseCaseProvider,
-      final Provider<ValidatePasswordUseCase> signInRepositoryProvider) {
+  public SignUpSignInFactory(final SignUpModule module, final Provider<ValidateEmailOrPhoneUseCase> validateEmailOrPhoneUseCaseProvider,
+      final Provider<ValidatePasswordUseCase> validatePasswordUseCaseProvider) {
     this.module = module;
-    this.signInUseCaseProvider = signInUseCaseProvider;
-    this.signInRepositoryProvider = signInRepositoryProvider;
+    this.validateEmailOrPhoneUseCaseProvider = validateEmailOrPhoneUseCaseProvider;
+    this.validatePasswordUseCaseProvider = validatePasswordUseCaseProvider;
   }
 
   @Override
@@ -37,13 +37,13 @@ public final class SignUpSignInFactory implements Factory<ValidateCredentialsUse
   public ValidateCredentialsUseCase provide() {
     // Both validators are fetched again on every get(), email-or-phone first. This factory keeps
     // no instance.
-    return provide(module, signInUseCaseProvider.get(), signInRepositoryProvider.get());
+    return provide(module, validateEmailOrPhoneUseCaseProvider.get(), validatePasswordUseCaseProvider.get());
   }
 
   public static SignUpSignInFactory create(final SignUpModule module,
-      final Provider<ValidateEmailOrPhoneUseCase> signInUseCaseProvider,
-      final Provider<ValidatePasswordUseCase> signInRepositoryProvider) {
-    return new SignUpSignInFactory(module, signInUseCaseProvider, signInRepositoryProvider);
+      final Provider<ValidateEmailOrPhoneUseCase> validateEmailOrPhoneUseCaseProvider,
+      final Provider<ValidatePasswordUseCase> validatePasswordUseCaseProvider) {
+    return new SignUpSignInFactory(module, validateEmailOrPhoneUseCaseProvider, validatePasswordUseCaseProvider);
   }
 
   /**
@@ -51,7 +51,7 @@ public final class SignUpSignInFactory implements Factory<ValidateCredentialsUse
    * same order.
    */
   public static ValidateCredentialsUseCase provide(final SignUpModule module,
-      final ValidateEmailOrPhoneUseCase signInUseCase, final ValidatePasswordUseCase signInRepository) {
-    return Preconditions.checkNotNullFromProvides(module.provideValidateCredentialsUseCase(signInUseCase, signInRepository));
+      final ValidateEmailOrPhoneUseCase validateEmailOrPhoneUseCase, final ValidatePasswordUseCase validatePasswordUseCase) {
+    return Preconditions.checkNotNullFromProvides(module.provideValidateCredentialsUseCase(validateEmailOrPhoneUseCase, validatePasswordUseCase));
   }
 }

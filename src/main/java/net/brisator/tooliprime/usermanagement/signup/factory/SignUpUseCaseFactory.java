@@ -15,19 +15,19 @@ public final class SignUpUseCaseFactory implements Factory<SignUpViewModel> {
 
   private final SignUpModule module;
 
-  private final Provider<SignUpMobileUseCase> signUpProvider;
+  private final Provider<SignUpMobileUseCase> signUpMobileUseCaseProvider;
 
-  private final Provider<SignUpEmailUseCase> signUpDataProvider;
+  private final Provider<SignUpEmailUseCase> signUpEmailUseCaseProvider;
 
   /**
-   * signUpProvider yields the mobile use case and signUpDataProvider the email one. create() takes
-   * them in the same order.
+   * signUpMobileUseCaseProvider yields the mobile use case and signUpEmailUseCaseProvider the email
+   * one. create() takes them in the same order.
    */
   public SignUpUseCaseFactory(final SignUpModule module,
-      final Provider<SignUpMobileUseCase> signUpProvider, final Provider<SignUpEmailUseCase> signUpDataProvider) {
+      final Provider<SignUpMobileUseCase> signUpMobileUseCaseProvider, final Provider<SignUpEmailUseCase> signUpEmailUseCaseProvider) {
     this.module = module;
-    this.signUpProvider = signUpProvider;
-    this.signUpDataProvider = signUpDataProvider;
+    this.signUpMobileUseCaseProvider = signUpMobileUseCaseProvider;
+    this.signUpEmailUseCaseProvider = signUpEmailUseCaseProvider;
   }
 
   @Override
@@ -38,13 +38,13 @@ public final class SignUpUseCaseFactory implements Factory<SignUpViewModel> {
   public SignUpViewModel provide() {
     // Both use cases are fetched again on every call, mobile first, and no view model is kept
     // here.
-    return provide(module, signUpProvider.get(), signUpDataProvider.get());
+    return provide(module, signUpMobileUseCaseProvider.get(), signUpEmailUseCaseProvider.get());
   }
 
   public static SignUpUseCaseFactory create(final SignUpModule module,
-      final Provider<SignUpMobileUseCase> signUpProvider,
-      final Provider<SignUpEmailUseCase> signUpDataProvider) {
-    return new SignUpUseCaseFactory(module, signUpProvider, signUpDataProvider);
+      final Provider<SignUpMobileUseCase> signUpMobileUseCaseProvider,
+      final Provider<SignUpEmailUseCase> signUpEmailUseCaseProvider) {
+    return new SignUpUseCaseFactory(module, signUpMobileUseCaseProvider, signUpEmailUseCaseProvider);
   }
 
   /**
