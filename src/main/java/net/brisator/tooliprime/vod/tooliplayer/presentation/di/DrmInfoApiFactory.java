@@ -13,27 +13,27 @@ import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserP
 public final class DrmInfoApiFactory implements Factory<DRMInfoApi> {
   private final PlayerModule module;
 
-  private final Provider<UserPreferences> signinProvider;
+  private final Provider<UserPreferences> userPreferencesProvider;
 
-  public DrmInfoApiFactory(PlayerModule module, Provider<UserPreferences> signinProvider) {
+  public DrmInfoApiFactory(PlayerModule module, Provider<UserPreferences> userPreferencesProvider) {
     this.module = module;
-    this.signinProvider = signinProvider;
+    this.userPreferencesProvider = userPreferencesProvider;
   }
 
   @Override
   public DRMInfoApi get() {
-    return provideDrmInfoApi(module, signinProvider.get());
+    return provideDrmInfoApi(module, userPreferencesProvider.get());
   }
 
   public static DrmInfoApiFactory create(
-      PlayerModule module, Provider<UserPreferences> signinProvider) {
-    return new DrmInfoApiFactory(module, signinProvider);
+      PlayerModule module, Provider<UserPreferences> userPreferencesProvider) {
+    return new DrmInfoApiFactory(module, userPreferencesProvider);
   }
 
   public static DRMInfoApi provideDrmInfoApi(
-      PlayerModule instance, UserPreferences signinData) {
+      PlayerModule instance, UserPreferences userPreferences) {
     // Rejects a null result with NullPointerException.
     return Preconditions.checkNotNullFromProvides(
-        instance.provideDrmInfoApi(signinData));
+        instance.provideDrmInfoApi(userPreferences));
   }
 }

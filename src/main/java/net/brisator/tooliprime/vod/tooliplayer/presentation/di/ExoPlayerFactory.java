@@ -25,23 +25,22 @@ public final class ExoPlayerFactory implements Factory<SimpleExoPlayer> {
   private final Provider<DefaultTrackSelector> trackSelectorProvider;
 
   /**
-   * Named as a data source, but this supplies the PlayerAnalyticsCollector that providePlayer
-   * receives as analyticsListener.
+   * Supplies the PlayerAnalyticsCollector that providePlayer receives as analyticsListener.
    */
-  private final Provider<PlayerAnalyticsCollector> playerDataSourceProvider;
+  private final Provider<PlayerAnalyticsCollector> analyticsCollectorProvider;
 
   private final Provider<LoadControl> loadControlProvider;
 
   public ExoPlayerFactory(PlayerModule module, Provider<VODPlayerActivity> activityProvider,
       Provider<DefaultRenderersFactory> renderersFactoryProvider,
       Provider<DefaultTrackSelector> trackSelectorProvider,
-      Provider<PlayerAnalyticsCollector> playerDataSourceProvider,
+      Provider<PlayerAnalyticsCollector> analyticsCollectorProvider,
       Provider<LoadControl> loadControlProvider) {
     this.module = module;
     this.activityProvider = activityProvider;
     this.renderersFactoryProvider = renderersFactoryProvider;
     this.trackSelectorProvider = trackSelectorProvider;
-    this.playerDataSourceProvider = playerDataSourceProvider;
+    this.analyticsCollectorProvider = analyticsCollectorProvider;
     this.loadControlProvider = loadControlProvider;
   }
 
@@ -49,16 +48,16 @@ public final class ExoPlayerFactory implements Factory<SimpleExoPlayer> {
   public SimpleExoPlayer get() {
     // Providers are read left to right in providePlayer's parameter order. Any unscoped input is a
     // fresh object for each player built here.
-    return providePlayer(module, activityProvider.get(), renderersFactoryProvider.get(), trackSelectorProvider.get(), playerDataSourceProvider.get(), loadControlProvider.get());
+    return providePlayer(module, activityProvider.get(), renderersFactoryProvider.get(), trackSelectorProvider.get(), analyticsCollectorProvider.get(), loadControlProvider.get());
   }
 
   public static ExoPlayerFactory create(PlayerModule module,
       Provider<VODPlayerActivity> activityProvider,
       Provider<DefaultRenderersFactory> renderersFactoryProvider,
       Provider<DefaultTrackSelector> trackSelectorProvider,
-      Provider<PlayerAnalyticsCollector> playerDataSourceProvider,
+      Provider<PlayerAnalyticsCollector> analyticsCollectorProvider,
       Provider<LoadControl> loadControlProvider) {
-    return new ExoPlayerFactory(module, activityProvider, renderersFactoryProvider, trackSelectorProvider, playerDataSourceProvider, loadControlProvider);
+    return new ExoPlayerFactory(module, activityProvider, renderersFactoryProvider, trackSelectorProvider, analyticsCollectorProvider, loadControlProvider);
   }
 
   public static SimpleExoPlayer providePlayer(PlayerModule instance, VODPlayerActivity activity,

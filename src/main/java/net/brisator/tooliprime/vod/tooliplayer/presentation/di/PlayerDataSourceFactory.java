@@ -6,7 +6,7 @@ import net.brisator.toolidependency.tooliplayer.data.analytics.PlayerAnalyticsCo
 
 /**
  * Yields the PlayerAnalyticsCollector from providePlayerAnalyticsListener. This is the type
- * ExoPlayerFactory's playerDataSourceProvider supplies.
+ * ExoPlayerFactory's analyticsCollectorProvider supplies.
  */
 public final class PlayerDataSourceFactory implements Factory<PlayerAnalyticsCollector> {
   private final PlayerModule module;

@@ -16,15 +16,15 @@ public final class PlayerRepositoryFactory implements Factory<DrmInfoInteractor>
 
   private final Provider<DrmInfoRepository> drmInfoRepositoryProvider;
 
-  private final Provider<UserPreferences> signinProvider;
+  private final Provider<UserPreferences> userPreferencesProvider;
 
   public PlayerRepositoryFactory(
       PlayerModule module,
       Provider<DrmInfoRepository> drmInfoRepositoryProvider,
-      Provider<UserPreferences> signinProvider) {
+      Provider<UserPreferences> userPreferencesProvider) {
     this.module = module;
     this.drmInfoRepositoryProvider = drmInfoRepositoryProvider;
-    this.signinProvider = signinProvider;
+    this.userPreferencesProvider = userPreferencesProvider;
   }
 
   @Override
@@ -32,22 +32,22 @@ public final class PlayerRepositoryFactory implements Factory<DrmInfoInteractor>
     // Both dependencies are resolved from their providers on every call, repository first and then
     // preferences.
     return providePlayerRepository(
-        module, drmInfoRepositoryProvider.get(), signinProvider.get());
+        module, drmInfoRepositoryProvider.get(), userPreferencesProvider.get());
   }
 
   public static PlayerRepositoryFactory create(
       PlayerModule module,
       Provider<DrmInfoRepository> drmInfoRepositoryProvider,
-      Provider<UserPreferences> signinProvider) {
-    return new PlayerRepositoryFactory(module, drmInfoRepositoryProvider, signinProvider);
+      Provider<UserPreferences> userPreferencesProvider) {
+    return new PlayerRepositoryFactory(module, drmInfoRepositoryProvider, userPreferencesProvider);
   }
 
   public static DrmInfoInteractor providePlayerRepository(
       PlayerModule instance,
       DrmInfoRepository drmInfoRepository,
-      UserPreferences signinData) {
+      UserPreferences userPreferences) {
     // A null from providePlayerInteractor throws NullPointerException.
     return Preconditions.checkNotNullFromProvides(
-        instance.providePlayerInteractor(drmInfoRepository, signinData));
+        instance.providePlayerInteractor(drmInfoRepository, userPreferences));
   }
 }

@@ -13,29 +13,29 @@ import net.brisator.toolidependency.tooliplayer.data.repository.PlayerRepository
 public final class PlayerUseCaseFactory implements Factory<PlayerRepository> {
   private final PlayerModule module;
 
-  private final Provider<PlayerRepositoryImpl> dataSourceProvider;
+  private final Provider<PlayerRepositoryImpl> repositoryImplProvider;
 
   public PlayerUseCaseFactory(
-      PlayerModule module, Provider<PlayerRepositoryImpl> dataSourceProvider) {
+      PlayerModule module, Provider<PlayerRepositoryImpl> repositoryImplProvider) {
     this.module = module;
-    this.dataSourceProvider = dataSourceProvider;
+    this.repositoryImplProvider = repositoryImplProvider;
   }
 
   @Override
   public PlayerRepository get() {
     // The implementation is requested again on each call. Whether instances are shared depends on
     // its own binding.
-    return providePlayerUseCase(module, dataSourceProvider.get());
+    return providePlayerUseCase(module, repositoryImplProvider.get());
   }
 
   public static PlayerUseCaseFactory create(
-      PlayerModule module, Provider<PlayerRepositoryImpl> dataSourceProvider) {
-    return new PlayerUseCaseFactory(module, dataSourceProvider);
+      PlayerModule module, Provider<PlayerRepositoryImpl> repositoryImplProvider) {
+    return new PlayerUseCaseFactory(module, repositoryImplProvider);
   }
 
   public static PlayerRepository providePlayerUseCase(
-      PlayerModule instance, PlayerRepositoryImpl dataSource) {
+      PlayerModule instance, PlayerRepositoryImpl repositoryImpl) {
     // A null from bindPlayerRepository throws NullPointerException.
-    return Preconditions.checkNotNullFromProvides(instance.bindPlayerRepository(dataSource));
+    return Preconditions.checkNotNullFromProvides(instance.bindPlayerRepository(repositoryImpl));
   }
 }

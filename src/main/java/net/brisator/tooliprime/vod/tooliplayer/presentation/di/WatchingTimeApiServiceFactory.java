@@ -13,29 +13,29 @@ import net.brisator.toolidependency.vod.player.vodwatchingtime.data.datasource.r
 public final class WatchingTimeApiServiceFactory implements Factory<VODsWatchingTimeApiService> {
   private final VodWatchingTimeModule module;
 
-  private final Provider<UserPreferences> signinProvider;
+  private final Provider<UserPreferences> userPreferencesProvider;
 
   public WatchingTimeApiServiceFactory(
-      VodWatchingTimeModule module, Provider<UserPreferences> signinProvider) {
+      VodWatchingTimeModule module, Provider<UserPreferences> userPreferencesProvider) {
     this.module = module;
-    this.signinProvider = signinProvider;
+    this.userPreferencesProvider = userPreferencesProvider;
   }
 
   @Override
   public VODsWatchingTimeApiService get() {
-    return provideWatchingTimeApiService(module, signinProvider.get());
+    return provideWatchingTimeApiService(module, userPreferencesProvider.get());
   }
 
   public static WatchingTimeApiServiceFactory create(
-      VodWatchingTimeModule module, Provider<UserPreferences> signinProvider) {
-    return new WatchingTimeApiServiceFactory(module, signinProvider);
+      VodWatchingTimeModule module, Provider<UserPreferences> userPreferencesProvider) {
+    return new WatchingTimeApiServiceFactory(module, userPreferencesProvider);
   }
 
   public static VODsWatchingTimeApiService provideWatchingTimeApiService(
-      VodWatchingTimeModule instance, UserPreferences signinData) {
+      VodWatchingTimeModule instance, UserPreferences userPreferences) {
     // Throws NullPointerException if the module method returns null, so a missing service fails at
     // injection rather than at first use.
     return Preconditions.checkNotNullFromProvides(
-        instance.provideVodWatchingTimeApiService(signinData));
+        instance.provideVodWatchingTimeApiService(userPreferences));
   }
 }

@@ -13,30 +13,30 @@ import net.brisator.toolidependency.vod.player.vodwatchingtime.repository.VodWat
 public final class WatchingTimeRepositoryFactory implements Factory<VodWatchingTimeRepository> {
   private final VodWatchingTimeModule module;
 
-  private final Provider<VodWatchingTimeRepositoryImpl> dataSourceProvider;
+  private final Provider<VodWatchingTimeRepositoryImpl> repositoryImplProvider;
 
   public WatchingTimeRepositoryFactory(
-      VodWatchingTimeModule module, Provider<VodWatchingTimeRepositoryImpl> dataSourceProvider) {
+      VodWatchingTimeModule module, Provider<VodWatchingTimeRepositoryImpl> repositoryImplProvider) {
     this.module = module;
-    this.dataSourceProvider = dataSourceProvider;
+    this.repositoryImplProvider = repositoryImplProvider;
   }
 
   @Override
   public VodWatchingTimeRepository get() {
     // The implementation comes from its provider on every call. Whether that is a new object
     // depends on how that provider is bound.
-    return provideWatchingTimeRepository(module, dataSourceProvider.get());
+    return provideWatchingTimeRepository(module, repositoryImplProvider.get());
   }
 
   public static WatchingTimeRepositoryFactory create(
-      VodWatchingTimeModule module, Provider<VodWatchingTimeRepositoryImpl> dataSourceProvider) {
-    return new WatchingTimeRepositoryFactory(module, dataSourceProvider);
+      VodWatchingTimeModule module, Provider<VodWatchingTimeRepositoryImpl> repositoryImplProvider) {
+    return new WatchingTimeRepositoryFactory(module, repositoryImplProvider);
   }
 
   public static VodWatchingTimeRepository provideWatchingTimeRepository(
-      VodWatchingTimeModule instance, VodWatchingTimeRepositoryImpl dataSource) {
+      VodWatchingTimeModule instance, VodWatchingTimeRepositoryImpl repositoryImpl) {
     // A null from provideVodWatchingTimeRepository throws NullPointerException here.
     return Preconditions.checkNotNullFromProvides(
-        instance.bindVodWatchingTimeRepository(dataSource));
+        instance.bindVodWatchingTimeRepository(repositoryImpl));
   }
 }

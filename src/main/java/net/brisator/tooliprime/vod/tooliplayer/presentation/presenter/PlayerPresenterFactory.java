@@ -13,31 +13,31 @@ import net.brisator.tooliprime.chromecast.session.CastUseCase;
  * source again and constructs a new presenter, so no presenter is held here.
  */
 public final class PlayerPresenterFactory implements Factory {
-    private final javax.inject.Provider<PlayerInteractor> playerSource;
+    private final javax.inject.Provider<PlayerInteractor> playerInteractorProvider;
 
-    private final javax.inject.Provider<UserPlaybackPreferences> playlistSource;
+    private final javax.inject.Provider<UserPlaybackPreferences> userPlaybackPreferencesProvider;
 
-    private final javax.inject.Provider<InteractiveAdsUseCase> analyticsSource;
+    private final javax.inject.Provider<InteractiveAdsUseCase> interactiveAdsUseCaseProvider;
 
-    private final javax.inject.Provider<CastUseCase> castSource;
+    private final javax.inject.Provider<CastUseCase> castUseCaseProvider;
 
-    private final javax.inject.Provider<DrmInfoInteractor> configSource;
+    private final javax.inject.Provider<DrmInfoInteractor> drmInfoInteractorProvider;
 
     /**
-     * Arguments are stored by position, and adPlayer fills playerSource. All five types differ, so
+     * Arguments are stored by position. All five types differ, so
      * a call with the arguments out of order does not compile.
      */
     public PlayerPresenterFactory(
-            javax.inject.Provider<PlayerInteractor> adPlayer,
-            javax.inject.Provider<UserPlaybackPreferences> playlistSource,
-            javax.inject.Provider<InteractiveAdsUseCase> analyticsSource,
-            javax.inject.Provider<CastUseCase> castMediaSource,
-            javax.inject.Provider<DrmInfoInteractor> configSource) {
-        this.playerSource = adPlayer;
-        this.playlistSource = playlistSource;
-        this.analyticsSource = analyticsSource;
-        this.castSource = castMediaSource;
-        this.configSource = configSource;
+            javax.inject.Provider<PlayerInteractor> playerInteractorProvider,
+            javax.inject.Provider<UserPlaybackPreferences> userPlaybackPreferencesProvider,
+            javax.inject.Provider<InteractiveAdsUseCase> interactiveAdsUseCaseProvider,
+            javax.inject.Provider<CastUseCase> castUseCaseProvider,
+            javax.inject.Provider<DrmInfoInteractor> drmInfoInteractorProvider) {
+        this.playerInteractorProvider = playerInteractorProvider;
+        this.userPlaybackPreferencesProvider = userPlaybackPreferencesProvider;
+        this.interactiveAdsUseCaseProvider = interactiveAdsUseCaseProvider;
+        this.castUseCaseProvider = castUseCaseProvider;
+        this.drmInfoInteractorProvider = drmInfoInteractorProvider;
     }
 
     @Override
@@ -49,28 +49,28 @@ public final class PlayerPresenterFactory implements Factory {
         // Sources are read in constructor order, player first and config last. Any side effect of
         // a source's get() runs in that order.
         return providePlayerPresenter(
-                playerSource.get(),
-                playlistSource.get(),
-                analyticsSource.get(),
-                castSource.get(),
-                configSource.get());
+                playerInteractorProvider.get(),
+                userPlaybackPreferencesProvider.get(),
+                interactiveAdsUseCaseProvider.get(),
+                castUseCaseProvider.get(),
+                drmInfoInteractorProvider.get());
     }
 
     public static PlayerPresenterFactory newPlayerPresenterFactory(
-            javax.inject.Provider<PlayerInteractor> adPlayer,
-            javax.inject.Provider<UserPlaybackPreferences> playlistSource,
-            javax.inject.Provider<InteractiveAdsUseCase> analyticsSource,
-            javax.inject.Provider<CastUseCase> castMediaSource,
-            javax.inject.Provider<DrmInfoInteractor> configSource) {
+            javax.inject.Provider<PlayerInteractor> playerInteractorProvider,
+            javax.inject.Provider<UserPlaybackPreferences> userPlaybackPreferencesProvider,
+            javax.inject.Provider<InteractiveAdsUseCase> interactiveAdsUseCaseProvider,
+            javax.inject.Provider<CastUseCase> castUseCaseProvider,
+            javax.inject.Provider<DrmInfoInteractor> drmInfoInteractorProvider) {
         return new PlayerPresenterFactory(
-                adPlayer, playlistSource, analyticsSource, castMediaSource, configSource);
+                playerInteractorProvider, userPlaybackPreferencesProvider, interactiveAdsUseCaseProvider, castUseCaseProvider, drmInfoInteractorProvider);
     }
 
     /**
      * Takes values that are already resolved, so a caller holding them can build a presenter
      * without a factory instance.
      */
-    public static CastVodPresenter providePlayerPresenter(PlayerInteractor adPlayer, UserPlaybackPreferences playlistSource, InteractiveAdsUseCase analyticsSource, CastUseCase castMediaSource, DrmInfoInteractor configSource) {
-        return new CastVodPresenter(adPlayer, playlistSource, analyticsSource, castMediaSource, configSource);
+    public static CastVodPresenter providePlayerPresenter(PlayerInteractor playerInteractor, UserPlaybackPreferences userPlaybackPreferences, InteractiveAdsUseCase interactiveAdsUseCase, CastUseCase castUseCase, DrmInfoInteractor drmInfoInteractor) {
+        return new CastVodPresenter(playerInteractor, userPlaybackPreferences, interactiveAdsUseCase, castUseCase, drmInfoInteractor);
     }
 }
