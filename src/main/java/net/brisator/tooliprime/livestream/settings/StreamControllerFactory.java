@@ -31,22 +31,22 @@ public final class StreamControllerFactory implements Factory<StreamSettingsView
      * pair puts the writer first, the reverse of the screen pair. Each parameter has its own type,
      * so a swap fails to compile rather than miswiring.
      */
-    public StreamControllerFactory(Provider<ScreenRatioReader> provider,
-                                   Provider<ScreenRatioWriter> provider2,
-                                   Provider<PlaybackPreferenceWriter> provider3,
-                                   Provider<PlaybackPreferenceReader> provider4) {
-        this.screenRatioReaderProvider = provider;
-        this.screenRatioWriterProvider = provider2;
-        this.playbackPreferenceWriterProvider = provider3;
-        this.playbackPreferenceReaderProvider = provider4;
+    public StreamControllerFactory(Provider<ScreenRatioReader> screenRatioReaderProvider,
+                                   Provider<ScreenRatioWriter> screenRatioWriterProvider,
+                                   Provider<PlaybackPreferenceWriter> playbackPreferenceWriterProvider,
+                                   Provider<PlaybackPreferenceReader> playbackPreferenceReaderProvider) {
+        this.screenRatioReaderProvider = screenRatioReaderProvider;
+        this.screenRatioWriterProvider = screenRatioWriterProvider;
+        this.playbackPreferenceWriterProvider = playbackPreferenceWriterProvider;
+        this.playbackPreferenceReaderProvider = playbackPreferenceReaderProvider;
     }
 
     public static StreamControllerFactory create(
-            Provider<ScreenRatioReader> provider,
-            Provider<ScreenRatioWriter> provider2,
-            Provider<PlaybackPreferenceWriter> provider3,
-            Provider<PlaybackPreferenceReader> provider4) {
-        return new StreamControllerFactory(provider, provider2, provider3, provider4);
+            Provider<ScreenRatioReader> screenRatioReaderProvider,
+            Provider<ScreenRatioWriter> screenRatioWriterProvider,
+            Provider<PlaybackPreferenceWriter> playbackPreferenceWriterProvider,
+            Provider<PlaybackPreferenceReader> playbackPreferenceReaderProvider) {
+        return new StreamControllerFactory(screenRatioReaderProvider, screenRatioWriterProvider, playbackPreferenceWriterProvider, playbackPreferenceReaderProvider);
     }
 
     /**

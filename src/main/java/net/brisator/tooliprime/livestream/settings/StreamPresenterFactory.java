@@ -16,15 +16,15 @@ public final class StreamPresenterFactory implements Factory<StreamViewModel> {
         return provideStreamPresenter(screenRatioReaderProvider.get());
     }
 
-    public StreamPresenterFactory(Provider<ScreenRatioReader> provider) {
-        this.screenRatioReaderProvider = provider;
+    public StreamPresenterFactory(Provider<ScreenRatioReader> screenRatioReaderProvider) {
+        this.screenRatioReaderProvider = screenRatioReaderProvider;
     }
 
     /**
      * Same as calling the constructor.
      */
-    public static StreamPresenterFactory create(Provider<ScreenRatioReader> provider) {
-        return new StreamPresenterFactory(provider);
+    public static StreamPresenterFactory create(Provider<ScreenRatioReader> screenRatioReaderProvider) {
+        return new StreamPresenterFactory(screenRatioReaderProvider);
     }
 
     public static StreamViewModel provideStreamPresenter(ScreenRatioReader screenRatioReader) {

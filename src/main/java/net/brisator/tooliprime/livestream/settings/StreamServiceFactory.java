@@ -19,12 +19,12 @@ public final class StreamServiceFactory implements Factory<StreamIconResolver> {
         return provideStreamService(networkUseCasesProvider.get());
     }
 
-    public StreamServiceFactory(Provider<NetworkUseCases> provider) {
-        this.networkUseCasesProvider = provider;
+    public StreamServiceFactory(Provider<NetworkUseCases> networkUseCasesProvider) {
+        this.networkUseCasesProvider = networkUseCasesProvider;
     }
 
-    public static StreamServiceFactory create(Provider<NetworkUseCases> provider) {
-        return new StreamServiceFactory(provider);
+    public static StreamServiceFactory create(Provider<NetworkUseCases> networkUseCasesProvider) {
+        return new StreamServiceFactory(networkUseCasesProvider);
     }
 
     public static StreamIconResolver provideStreamService(NetworkUseCases networkUseCases) {

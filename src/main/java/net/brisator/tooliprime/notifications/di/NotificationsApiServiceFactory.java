@@ -11,16 +11,16 @@ import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserP
 public final class NotificationsApiServiceFactory implements Factory {
     private final NotificationsModule module;
 
-    private final Provider<UserPreferences> signInRepositoryProvider;
+    private final Provider<UserPreferences> userPreferencesProvider;
 
     /**
      * Construction touches neither the module nor the preferences. Both are used only when get()
      * or createService runs.
      */
     public NotificationsApiServiceFactory(NotificationsModule module,
-                                          Provider<UserPreferences> signInRepositoryProvider) {
+                                          Provider<UserPreferences> userPreferencesProvider) {
         this.module = module;
-        this.signInRepositoryProvider = signInRepositoryProvider;
+        this.userPreferencesProvider = userPreferencesProvider;
     }
 
     @Override
@@ -29,12 +29,12 @@ public final class NotificationsApiServiceFactory implements Factory {
     }
 
     public NotificationsApiService createService() {
-        return create(module, signInRepositoryProvider.get());
+        return create(module, userPreferencesProvider.get());
     }
 
     public static NotificationsApiServiceFactory create(NotificationsModule module,
-                                                        Provider<UserPreferences> signInRepositoryProvider) {
-        return new NotificationsApiServiceFactory(module, signInRepositoryProvider);
+                                                        Provider<UserPreferences> userPreferencesProvider) {
+        return new NotificationsApiServiceFactory(module, userPreferencesProvider);
     }
 
     /**
@@ -42,7 +42,7 @@ public final class NotificationsApiServiceFactory implements Factory {
      * a factory or a service comes back.
      */
     public static NotificationsApiService create(NotificationsModule module,
-                                                        UserPreferences signInRepositoryProvider) {
-        return Preconditions.checkNotNullFromProvides(module.provideNotificationsApiService(signInRepositoryProvider));
+                                                        UserPreferences userPreferences) {
+        return Preconditions.checkNotNullFromProvides(module.provideNotificationsApiService(userPreferences));
     }
 }

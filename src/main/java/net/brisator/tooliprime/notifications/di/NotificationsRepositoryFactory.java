@@ -12,16 +12,15 @@ public final class NotificationsRepositoryFactory implements Factory {
   private final NotificationsModule module;
 
   /**
-   * Named for a local data source, but it provides NotificationRepositoryImpl, which module turns
-   * into a UserNotificationsRepository.
+   * Provides the NotificationRepositoryImpl, which module turns into a UserNotificationsRepository.
    */
-  private final Provider<NotificationRepositoryImpl> localDataSourceProvider;
+  private final Provider<NotificationRepositoryImpl> repositoryImplProvider;
 
   public NotificationsRepositoryFactory(
       NotificationsModule module,
-      Provider<NotificationRepositoryImpl> localDataSourceProvider) {
+      Provider<NotificationRepositoryImpl> repositoryImplProvider) {
     this.module = module;
-    this.localDataSourceProvider = localDataSourceProvider;
+    this.repositoryImplProvider = repositoryImplProvider;
   }
 
   @Override
@@ -33,18 +32,18 @@ public final class NotificationsRepositoryFactory implements Factory {
    * A fresh lookup happens on every call, and nothing here keeps the repository between calls.
    */
   public UserNotificationsRepository createRepository() {
-    return create(module, localDataSourceProvider.get());
+    return create(module, repositoryImplProvider.get());
   }
 
   public static NotificationsRepositoryFactory create(
       NotificationsModule module,
-      Provider<NotificationRepositoryImpl> localDataSourceProvider) {
-    return new NotificationsRepositoryFactory(module, localDataSourceProvider);
+      Provider<NotificationRepositoryImpl> repositoryImplProvider) {
+    return new NotificationsRepositoryFactory(module, repositoryImplProvider);
   }
 
   public static UserNotificationsRepository create(
       NotificationsModule module,
-      NotificationRepositoryImpl localDataSource) {
-    return Preconditions.checkNotNullFromProvides(module.provideNotificationRepository(localDataSource));
+      NotificationRepositoryImpl repositoryImpl) {
+    return Preconditions.checkNotNullFromProvides(module.provideNotificationRepository(repositoryImpl));
   }
 }

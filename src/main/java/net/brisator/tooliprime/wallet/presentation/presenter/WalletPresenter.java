@@ -6,18 +6,18 @@ import net.brisator.tooliprime.wallet.presentation.view.adapter.TransactionAdapt
 
 public final class WalletPresenter implements Factory {
 
-    private WalletAdapterFactory presenterProvider;
+    private WalletAdapterFactory adapterFactory;
 
     /**
      * Each call asks the factory for a TransactionAdapter and returns it through
      * Preconditions.checkNotNullFromProvides, with nothing cached here.
      */
-    public static TransactionAdapter providePresenter(WalletAdapterFactory presenterProvider) {
-        return Preconditions.checkNotNullFromProvides(presenterProvider.createTransactionAdapter());
+    public static TransactionAdapter providePresenter(WalletAdapterFactory adapterFactory) {
+        return Preconditions.checkNotNullFromProvides(adapterFactory.createTransactionAdapter());
     }
 
     public TransactionAdapter getPresenter() {
-        return providePresenter(presenterProvider);
+        return providePresenter(adapterFactory);
     }
 
     @Override

@@ -11,15 +11,15 @@ import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserP
 public final class UserBouquetAddonsApiServiceFactory implements Factory {
     private final ServiceProvider module;
 
-    private final Provider<UserPreferences> signInRepositoryProvider;
+    private final Provider<UserPreferences> userPreferencesProvider;
 
     /**
      * Only stores references. The preferences are not read until createService runs.
      */
     public UserBouquetAddonsApiServiceFactory(ServiceProvider module,
-                                              Provider<UserPreferences> signInRepositoryProvider) {
+                                              Provider<UserPreferences> userPreferencesProvider) {
         this.module = module;
-        this.signInRepositoryProvider = signInRepositoryProvider;
+        this.userPreferencesProvider = userPreferencesProvider;
     }
 
     @Override
@@ -32,12 +32,12 @@ public final class UserBouquetAddonsApiServiceFactory implements Factory {
      * the result.
      */
     public UserBouquetAddonsAPIService createService() {
-        return create(module, signInRepositoryProvider.get());
+        return create(module, userPreferencesProvider.get());
     }
 
     public static UserBouquetAddonsApiServiceFactory create(ServiceProvider module,
-                                                            Provider<UserPreferences> signInRepositoryProvider) {
-        return new UserBouquetAddonsApiServiceFactory(module, signInRepositoryProvider);
+                                                            Provider<UserPreferences> userPreferencesProvider) {
+        return new UserBouquetAddonsApiServiceFactory(module, userPreferencesProvider);
     }
 
     /**
@@ -45,7 +45,7 @@ public final class UserBouquetAddonsApiServiceFactory implements Factory {
      * provider form above yields a factory.
      */
     public static UserBouquetAddonsAPIService create(ServiceProvider module,
-                                                     UserPreferences signInRepositoryProvider) {
-        return Preconditions.checkNotNullFromProvides(module.createService(signInRepositoryProvider));
+                                                     UserPreferences userPreferences) {
+        return Preconditions.checkNotNullFromProvides(module.createService(userPreferences));
     }
 }

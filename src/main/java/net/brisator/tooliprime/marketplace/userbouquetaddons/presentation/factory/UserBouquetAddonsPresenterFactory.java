@@ -7,10 +7,10 @@ import javax.inject.Provider;
 import net.brisator.toolidependency.marketplace.userbouquetaddons.provider.UserBouquetAddonsUseCase;
 
 public final class UserBouquetAddonsPresenterFactory implements Factory {
-    private final Provider<UserBouquetAddonsUseCase> repositoryProvider;
+    private final Provider<UserBouquetAddonsUseCase> useCaseProvider;
 
-    public UserBouquetAddonsPresenterFactory(Provider<UserBouquetAddonsUseCase> repositoryProvider) {
-        this.repositoryProvider = repositoryProvider;
+    public UserBouquetAddonsPresenterFactory(Provider<UserBouquetAddonsUseCase> useCaseProvider) {
+        this.useCaseProvider = useCaseProvider;
     }
 
     @Override
@@ -22,12 +22,12 @@ public final class UserBouquetAddonsPresenterFactory implements Factory {
      * Resolves the use case on every call, so each get() returns a distinct view model.
      */
     public UserBouquetAddonViewModel createPresenter() {
-        return create(repositoryProvider.get());
+        return create(useCaseProvider.get());
     }
 
     public static UserBouquetAddonsPresenterFactory create(
-            Provider<UserBouquetAddonsUseCase> repositoryProvider) {
-        return new UserBouquetAddonsPresenterFactory(repositoryProvider);
+            Provider<UserBouquetAddonsUseCase> useCaseProvider) {
+        return new UserBouquetAddonsPresenterFactory(useCaseProvider);
     }
 
     /**
@@ -35,7 +35,7 @@ public final class UserBouquetAddonsPresenterFactory implements Factory {
      * Preconditions.checkNotNullFromProvides, unlike the service factories.
      */
     public static UserBouquetAddonViewModel create(
-            UserBouquetAddonsUseCase repository) {
-        return new UserBouquetAddonViewModel(repository);
+            UserBouquetAddonsUseCase useCase) {
+        return new UserBouquetAddonViewModel(useCase);
     }
 }

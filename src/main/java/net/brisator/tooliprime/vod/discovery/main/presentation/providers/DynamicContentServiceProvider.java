@@ -7,16 +7,16 @@ import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserP
 public final class DynamicContentServiceProvider implements dagger.internal.Factory {
     private final DynamicContentModule module;
 
-    private final Provider<UserPreferences> signInProvider;
+    private final Provider<UserPreferences> userPreferencesProvider;
 
     @Override
     public Object get() {
         return provide();
     }
 
-    public DynamicContentServiceProvider(DynamicContentModule module, Provider<UserPreferences> signInProvider) {
+    public DynamicContentServiceProvider(DynamicContentModule module, Provider<UserPreferences> userPreferencesProvider) {
         this.module = module;
-        this.signInProvider = signInProvider;
+        this.userPreferencesProvider = userPreferencesProvider;
     }
 
     /**
@@ -24,18 +24,18 @@ public final class DynamicContentServiceProvider implements dagger.internal.Fact
      * preferences instance current at that moment.
      */
     public DynamicContentAPIService provide() {
-        return create(module, this.signInProvider.get());
+        return create(module, this.userPreferencesProvider.get());
     }
 
-    public static DynamicContentServiceProvider create(DynamicContentModule module, Provider<UserPreferences> signInProvider) {
-        return new DynamicContentServiceProvider(module, signInProvider);
+    public static DynamicContentServiceProvider create(DynamicContentModule module, Provider<UserPreferences> userPreferencesProvider) {
+        return new DynamicContentServiceProvider(module, userPreferencesProvider);
     }
 
     /**
      * This overloads the factory create; a call passing a literal null second argument is
      * ambiguous and will not compile.
      */
-    public static DynamicContentAPIService create(DynamicContentModule module, UserPreferences signInProvider) {
-        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideDynamicContentService(signInProvider));
+    public static DynamicContentAPIService create(DynamicContentModule module, UserPreferences userPreferences) {
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideDynamicContentService(userPreferences));
     }
 }

@@ -7,34 +7,34 @@ import net.brisator.toolidependency.vod.mainvod.data.source.remote.network.Movie
 public final class MoviesServiceProvider implements dagger.internal.Factory {
     private final VodApiModule module;
 
-    private final Provider<UserPreferences> signInProvider;
+    private final Provider<UserPreferences> userPreferencesProvider;
 
     @Override
     public Object get() {
         return provide();
     }
 
-    public MoviesServiceProvider(VodApiModule module, Provider<UserPreferences> signInProvider) {
+    public MoviesServiceProvider(VodApiModule module, Provider<UserPreferences> userPreferencesProvider) {
         this.module = module;
-        this.signInProvider = signInProvider;
+        this.userPreferencesProvider = userPreferencesProvider;
     }
 
     /**
-     * signInProvider is queried on every call rather than once at construction.
+     * userPreferencesProvider is queried on every call rather than once at construction.
      */
     public MoviesAPIService provide() {
-        return create(module, this.signInProvider.get());
+        return create(module, this.userPreferencesProvider.get());
     }
 
-    public static MoviesServiceProvider create(VodApiModule module, Provider<UserPreferences> signInProvider) {
-        return new MoviesServiceProvider(module, signInProvider);
+    public static MoviesServiceProvider create(VodApiModule module, Provider<UserPreferences> userPreferencesProvider) {
+        return new MoviesServiceProvider(module, userPreferencesProvider);
     }
 
     /**
      * Takes resolved preferences and returns the service; the sibling create takes the Provider
      * and returns a factory instead.
      */
-    public static MoviesAPIService create(VodApiModule module, UserPreferences signInProvider) {
-        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideMoviesService(signInProvider));
+    public static MoviesAPIService create(VodApiModule module, UserPreferences userPreferences) {
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideMoviesService(userPreferences));
     }
 }

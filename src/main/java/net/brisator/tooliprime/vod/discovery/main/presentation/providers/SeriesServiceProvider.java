@@ -7,16 +7,16 @@ import net.brisator.toolidependency.vod.mainvod.data.source.remote.network.Serie
 public final class SeriesServiceProvider implements dagger.internal.Factory {
     private final VodApiModule module;
 
-    private final Provider<UserPreferences> signInProvider;
+    private final Provider<UserPreferences> userPreferencesProvider;
 
     @Override
     public Object get() {
         return provide();
     }
 
-    public SeriesServiceProvider(VodApiModule module, Provider<UserPreferences> signInProvider) {
+    public SeriesServiceProvider(VodApiModule module, Provider<UserPreferences> userPreferencesProvider) {
         this.module = module;
-        this.signInProvider = signInProvider;
+        this.userPreferencesProvider = userPreferencesProvider;
     }
 
     /**
@@ -24,18 +24,18 @@ public final class SeriesServiceProvider implements dagger.internal.Factory {
      * module.
      */
     public SeriesAPIService provide() {
-        return create(module, this.signInProvider.get());
+        return create(module, this.userPreferencesProvider.get());
     }
 
-    public static SeriesServiceProvider create(VodApiModule module, Provider<UserPreferences> signInProvider) {
-        return new SeriesServiceProvider(module, signInProvider);
+    public static SeriesServiceProvider create(VodApiModule module, Provider<UserPreferences> userPreferencesProvider) {
+        return new SeriesServiceProvider(module, userPreferencesProvider);
     }
 
     /**
      * The module result passes through Preconditions.checkNotNullFromProvides before return. A null
      * second argument is ambiguous with the Provider overload.
      */
-    public static SeriesAPIService create(VodApiModule module, UserPreferences signInProvider) {
-        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideSeriesService(signInProvider));
+    public static SeriesAPIService create(VodApiModule module, UserPreferences userPreferences) {
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideSeriesService(userPreferences));
     }
 }
