@@ -48,12 +48,11 @@ public final class ApplicationMembersInjector {
   }
 
   /**
-   * This writes the analyticsTracker field, not a field named appTracker, so renaming that field
-   * breaks this line.
+   * This writes the analyticsTracker field, so renaming that field breaks this line.
    */
   public static void injectAppTracker(TooliApplication instance,
-      AnalyticsUserEventHandler appTracker) {
-    instance.analyticsTracker = appTracker;
+      AnalyticsUserEventHandler analyticsTracker) {
+    instance.analyticsTracker = analyticsTracker;
   }
 
   public static void injectFontConfig(TooliApplication instance, CalligraphyConfig fontConfig) {
@@ -76,8 +75,8 @@ public final class ApplicationMembersInjector {
   /**
    * The NetworkStateMonitor lands in the field called networkStateMonitor.
    */
-  public static void injectCoreServices(TooliApplication instance, NetworkStateMonitor configRepository) {
-    instance.networkStateMonitor = configRepository;
+  public static void injectCoreServices(TooliApplication instance, NetworkStateMonitor networkStateMonitor) {
+    instance.networkStateMonitor = networkStateMonitor;
   }
 
   public static void injectWalletViewModel(TooliApplication instance,

@@ -9,7 +9,7 @@ public final class ListMemberInjector {
      * This ViewModelFactory comes from base.viewmodel. It is a different type from the
      * base.presentation.factory one the other injectors use.
      */
-    public static void injectUserInfoViewModelFactory(UserActivationFragment activationFragment, ViewModelFactory<UserInfoViewModel> workerFactory) {
-        activationFragment.userInfoViewModelFactory = workerFactory;
+    public static void injectUserInfoViewModelFactory(UserActivationFragment activationFragment, ViewModelFactory<UserInfoViewModel> userInfoViewModelFactory) {
+        activationFragment.userInfoViewModelFactory = userInfoViewModelFactory;
     }
 }

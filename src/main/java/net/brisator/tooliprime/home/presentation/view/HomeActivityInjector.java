@@ -16,26 +16,26 @@ public final class HomeActivityInjector {
      * The DeepLinkHandler is stored in deepLinkViewModel. Go by the parameter type, not the field
      * name.
      */
-    public static void injectActivity(HomeActivity activity, DeepLinkHandler event) {
-        activity.deepLinkViewModel = event;
+    public static void injectActivity(HomeActivity activity, DeepLinkHandler deepLinkHandler) {
+        activity.deepLinkViewModel = deepLinkHandler;
     }
 
     /**
      * The SessionViewModel is stored as userManagementViewModel.
      */
-    public static void injectSessionViewModel(HomeActivity event, SessionViewModel viewModel) {
-        event.mUserManagementViewModel = viewModel;
+    public static void injectSessionViewModel(HomeActivity activity, SessionViewModel viewModel) {
+        activity.mUserManagementViewModel = viewModel;
     }
 
-    public static void injectUserLocationViewModel(HomeActivity event, UserLocationViewModel viewModel) {
-        event.userLocationViewModel = viewModel;
+    public static void injectUserLocationViewModel(HomeActivity activity, UserLocationViewModel viewModel) {
+        activity.userLocationViewModel = viewModel;
     }
 
-    public static void injectHomeActivityViewModel(HomeActivity event, HomeActivityViewModel viewModel) {
-        event.homeActivityViewModel = viewModel;
+    public static void injectHomeActivityViewModel(HomeActivity activity, HomeActivityViewModel viewModel) {
+        activity.homeActivityViewModel = viewModel;
     }
 
-    public static void injectAppConfigurationsViewModel(HomeActivity event, AppConfigurationsViewModel viewModel) {
-        event.appConfigurationsViewModel = viewModel;
+    public static void injectAppConfigurationsViewModel(HomeActivity activity, AppConfigurationsViewModel viewModel) {
+        activity.appConfigurationsViewModel = viewModel;
     }
 }

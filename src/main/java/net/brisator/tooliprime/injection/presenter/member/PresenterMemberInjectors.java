@@ -9,15 +9,15 @@ public final class PresenterMemberInjectors {
     /**
      * Only assigns the field. Nothing is registered with the VolumeMonitor here.
      */
-    public static void injectPresenterEvents(SplashFragment inst, VolumeMonitor volume) {
-        inst.muteChangeListener = volume;
+    public static void injectPresenterEvents(SplashFragment fragment, VolumeMonitor volumeMonitor) {
+        fragment.muteChangeListener = volumeMonitor;
     }
 
     /**
      * The factory is typed to DeviceSetup, so the fragment's viewModelFactory field must accept
      * ViewModelFactory<DeviceSetup>.
      */
-    public static void injectPresenterRepository(SplashFragment fragment, ViewModelFactory<DeviceSetup> model) {
-        fragment.viewModelFactory = model;
+    public static void injectPresenterRepository(SplashFragment fragment, ViewModelFactory<DeviceSetup> viewModelFactory) {
+        fragment.viewModelFactory = viewModelFactory;
     }
 }

@@ -23,86 +23,86 @@ import net.brisator.tooliprime.livestream.di.singleton.provider.factory.PlayerVi
  * StreamSettingsViewModel factory and injectEpgBinder takes an EpgViewModel factory.
  */
 public final class LiveStreamActivityInjector {
-    public static void injectChannelInfo(ChannelInfoFragment infoFragment, ViewModelFactory<ChannelInfoPresenter> viewModelFactory) {
-        infoFragment.channelInfoViewModelFactory = viewModelFactory;
+    public static void injectChannelInfo(ChannelInfoFragment fragment, ViewModelFactory<ChannelInfoPresenter> channelInfoViewModelFactory) {
+        fragment.channelInfoViewModelFactory = channelInfoViewModelFactory;
     }
 
     /**
      * streamViewModel receives a StreamIconResolver factory, not a StreamViewModel one.
      * StreamViewModel goes to channelInfoStateViewModelFactory instead.
      */
-    public static void injectPlayer(ChannelInfoFragment player, ViewModelFactory<StreamIconResolver> viewModel) {
-        player.streamViewModel = viewModel;
+    public static void injectPlayer(ChannelInfoFragment fragment, ViewModelFactory<StreamIconResolver> streamViewModel) {
+        fragment.streamViewModel = streamViewModel;
     }
 
-    public static void injectChat(ChannelInfoFragment liveStream, ViewModelFactory<ChatViewModel> parent) {
-        liveStream.chatLiveData = parent;
+    public static void injectChat(ChannelInfoFragment fragment, ViewModelFactory<ChatViewModel> chatLiveData) {
+        fragment.chatLiveData = chatLiveData;
     }
 
-    public static void injectUserInfo(ChannelInfoFragment infoFragment, ViewModelFactory<UserInfoViewModel> infoSession) {
-        infoFragment.userInfoLiveData = infoSession;
+    public static void injectUserInfo(ChannelInfoFragment fragment, ViewModelFactory<UserInfoViewModel> userInfoLiveData) {
+        fragment.userInfoLiveData = userInfoLiveData;
     }
 
     /**
      * The ChatImageViewModel factory is kept apart from the ChatViewModel factory set by
      * injectChat.
      */
-    public static void  injectChatBinder(ChannelInfoFragment fragment, ViewModelFactory<ChatImageViewModel> factory) {
-        fragment.chatMessagesViewModelFactory = factory;
+    public static void  injectChatBinder(ChannelInfoFragment fragment, ViewModelFactory<ChatImageViewModel> chatMessagesViewModelFactory) {
+        fragment.chatMessagesViewModelFactory = chatMessagesViewModelFactory;
     }
 
-    public static void  injectEpgProvider(ChannelInfoFragment fragment, ViewModelFactory<StreamSettingsViewModel> settings) {
-        fragment.channelInfoState = settings;
+    public static void  injectEpgProvider(ChannelInfoFragment fragment, ViewModelFactory<StreamSettingsViewModel> channelInfoState) {
+        fragment.channelInfoState = channelInfoState;
     }
 
-    public static void injectEpgBinder(ChannelInfoFragment infoFragment, ViewModelFactory<EpgViewModel> epg) {
-        infoFragment.epgViewModelFactory = epg;
+    public static void injectEpgBinder(ChannelInfoFragment fragment, ViewModelFactory<EpgViewModel> epgViewModelFactory) {
+        fragment.epgViewModelFactory = epgViewModelFactory;
     }
 
     /**
      * playerViewModelFactory holds the PlayerStateViewModel factory. The PlayerViewModel factory
      * goes to channelLiveData through injectDialogPresenter.
      */
-    public static void injectChannelRepository(ChannelInfoFragment infoFragment, ViewModelFactory<PlayerStateViewModel> model) {
-        infoFragment.playerViewModelFactory = model;
+    public static void injectChannelRepository(ChannelInfoFragment fragment, ViewModelFactory<PlayerStateViewModel> playerViewModelFactory) {
+        fragment.playerViewModelFactory = playerViewModelFactory;
     }
 
-    public static void injectStreamState(ChannelInfoFragment fragment, ViewModelFactory<StreamViewModel> model) {
-        fragment.channelInfoStateViewModelFactory = model;
+    public static void injectStreamState(ChannelInfoFragment fragment, ViewModelFactory<StreamViewModel> channelInfoStateViewModelFactory) {
+        fragment.channelInfoStateViewModelFactory = channelInfoStateViewModelFactory;
     }
 
-    public static void injectAccountPresenter(ChannelInfoFragment fragment, ViewModelFactory<AccountViewModel> model) {
-        fragment.accountViewModelFactory = model;
+    public static void injectAccountPresenter(ChannelInfoFragment fragment, ViewModelFactory<AccountViewModel> accountViewModelFactory) {
+        fragment.accountViewModelFactory = accountViewModelFactory;
     }
 
-    public static void injectDialogPresenter(ChannelInfoFragment channelInfoFragment, ViewModelFactory<PlayerViewModel> liveChannel) {
-        channelInfoFragment.channelLiveData = liveChannel;
+    public static void injectDialogPresenter(ChannelInfoFragment fragment, ViewModelFactory<PlayerViewModel> channelLiveData) {
+        fragment.channelLiveData = channelLiveData;
     }
 
     /**
      * Cast objects arrive as instances, not factories. GoogleCastButtonsFactory builds these
      * buttons from a Context supplied by its own provider.
      */
-    public static void injectCastButtons(ChannelInfoFragment liveStream, GoogleCastButtons button) {
-        liveStream.castButtons = button;
+    public static void injectCastButtons(ChannelInfoFragment fragment, GoogleCastButtons castButtons) {
+        fragment.castButtons = castButtons;
     }
 
     /**
      * GoogleCastFactory builds this from a ChannelInfoFragment taken from its provider.
      */
-    public static void injectGoogleCast(ChannelInfoFragment liveStream, GoogleCast cast) {
-        liveStream.googleCast = cast;
+    public static void injectGoogleCast(ChannelInfoFragment fragment, GoogleCast googleCast) {
+        fragment.googleCast = googleCast;
     }
 
-    public static void injectChannelsModel(ChannelInfoFragment liveStream, ChannelsSyncManager model) {
-        liveStream.channelsViewModel = model;
+    public static void injectChannelsModel(ChannelInfoFragment fragment, ChannelsSyncManager channelsViewModel) {
+        fragment.channelsViewModel = channelsViewModel;
     }
 
     /**
      * accountLiveData holds an AnalyticsTracker factory. The AccountViewModel factory goes to
      * accountViewModelFactory.
      */
-    public static void injectSettings(ChannelInfoFragment liveStream, ViewModelFactory<AnalyticsTracker> parent) {
-        liveStream.accountLiveData = parent;
+    public static void injectSettings(ChannelInfoFragment fragment, ViewModelFactory<AnalyticsTracker> accountLiveData) {
+        fragment.accountLiveData = accountLiveData;
     }
 }

@@ -25,8 +25,8 @@ public final class HomeViewInjector {
     /**
      * The fragment receives a factory here, not a DiscoveryChannelViewModel instance.
      */
-    public static void injectDiscoveryChannelViewModel(HomeFragment fragment, ViewModelFactory<DiscoveryChannelViewModel> viewModel) {
-        fragment.homeIntroViewModelFactory = viewModel;
+    public static void injectDiscoveryChannelViewModel(HomeFragment fragment, ViewModelFactory<DiscoveryChannelViewModel> viewModelFactory) {
+        fragment.homeIntroViewModelFactory = viewModelFactory;
     }
 
     /**
