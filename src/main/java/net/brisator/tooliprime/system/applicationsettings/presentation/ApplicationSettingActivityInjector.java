@@ -9,8 +9,8 @@ import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserP
  */
 public final class ApplicationSettingActivityInjector {
   public static void injectFirebaseViewModel(
-      ApplicationSettingActivity instance, UpdateViewModel presenter) {
-    instance.firebaseViewModel = presenter;
+      ApplicationSettingActivity instance, UpdateViewModel firebaseViewModel) {
+    instance.firebaseViewModel = firebaseViewModel;
   }
 
   public static void injectUserPreference(

@@ -9,7 +9,7 @@ import net.brisator.toolidependency.usermanagement.country.presentation.CountryC
  */
 public final class SignInActivityInjector {
   public static void injectCountryCodeViewModelFactory(
-      CountryCodeFragment instance, ViewModelFactory<CountryCodeViewModel> presenter) {
-    instance.countryCodeViewModelFactory = presenter;
+      CountryCodeFragment instance, ViewModelFactory<CountryCodeViewModel> countryCodeViewModelFactory) {
+    instance.countryCodeViewModelFactory = countryCodeViewModelFactory;
   }
 }

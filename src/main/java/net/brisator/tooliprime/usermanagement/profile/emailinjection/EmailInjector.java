@@ -8,17 +8,17 @@ public final class EmailInjector {
     /**
      * Overwrites the fragment's email factory with no null check.
      */
-    public static void injectEmail(EditEmailFragment addMobileActivity,
+    public static void injectEmail(EditEmailFragment fragment,
                                        ViewModelFactory<EmailViewModel> factory) {
-        addMobileActivity.emailViewModelFactory = factory;
+        fragment.emailViewModelFactory = factory;
     }
     /**
      * Independent of injectEmail; skipping it leaves viewProfileViewModelFactory at its previous
      * value.
      */
-    public static void injectAccountLinks(EditEmailFragment addMobileActivity,
+    public static void injectAccountLinks(EditEmailFragment fragment,
                                            ViewModelFactory<ProfileViewModel> accountViewModelFactory) {
-        addMobileActivity.viewProfileViewModelFactory = accountViewModelFactory;
+        fragment.viewProfileViewModelFactory = accountViewModelFactory;
     }
 
 }

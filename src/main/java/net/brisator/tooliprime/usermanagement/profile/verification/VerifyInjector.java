@@ -9,15 +9,15 @@ import net.brisator.toolidependency.usermanagement.profile.verify.presentation.V
  * no null check.
  */
 public final class VerifyInjector {
-    public static void injectVerify(EditVerificationFragment verificationActivity,
+    public static void injectVerify(EditVerificationFragment fragment,
                              ViewModelFactory<VerifyViewModel> factory) {
-        verificationActivity.verificationViewModelFactory = factory;
+        fragment.verificationViewModelFactory = factory;
     }
     /**
      * Separate from injectVerify; both must run to fill both fields.
      */
-    public static void injectAccount(EditVerificationFragment profileActivity,
+    public static void injectAccount(EditVerificationFragment fragment,
                               ViewModelFactory<ProfileViewModel> accountViewModelFactory) {
-        profileActivity.viewProfileViewModelFactory = accountViewModelFactory;
+        fragment.viewProfileViewModelFactory = accountViewModelFactory;
     }
 }

@@ -9,15 +9,12 @@ import net.brisator.tooliprime.livestream.epg.presentation.cell.EpgChannelAdapte
  */
 public final class EpgChannelListActivityInjector {
   public static void injectSupportedChannelsProvider(EpgChannelListActivity instance,
-                                         ViewModelFactory<EpgSupportedChannelsViewModel> supportedChannelsProvider) {
-    instance.viewModelFactory = supportedChannelsProvider;
+                                         ViewModelFactory<EpgSupportedChannelsViewModel> viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
   }
 
-  /**
-   * The parameter is named presenter, but it is stored in the adapter field.
-   */
   public static void injectPresenter(EpgChannelListActivity instance,
-                                                     EpgChannelAdapter presenter) {
-    instance.epgChannelListAdapter = presenter;
+                                                     EpgChannelAdapter epgChannelListAdapter) {
+    instance.epgChannelListAdapter = epgChannelListAdapter;
   }
 }

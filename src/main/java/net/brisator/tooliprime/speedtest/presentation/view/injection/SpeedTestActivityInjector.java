@@ -5,12 +5,12 @@ import net.brisator.toolidependency.preferences.di.SpeedTestViewModel;
 
 public final class SpeedTestActivityInjector {
   /**
-   * Stores the factory in speedTestViewModel as given, replacing any earlier value. A null
+   * Stores the factory in viewModelFactory as given, replacing any earlier value. A null
    * argument is stored unchanged.
    */
   public static void injectSpeedTestPresenter(
       SpeedtestFragment instance,
-      ViewModelFactory<SpeedTestViewModel> presenter) {
-    instance.viewModelFactory = presenter;
+      ViewModelFactory<SpeedTestViewModel> viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
   }
 }

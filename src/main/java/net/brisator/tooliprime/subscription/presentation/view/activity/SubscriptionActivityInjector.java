@@ -11,8 +11,8 @@ import net.brisator.toolidependency.wallet.billing.WalletPurchaseViewModel;
  */
 public final class SubscriptionActivityInjector {
   public static void injectUpgradeAccountViewModelFactory(
-      SubscriptionActivity instance, ViewModelFactory<AccountSubscriptionViewModel> presenter) {
-    instance.upgradeAccountViewModelFactory = presenter;
+      SubscriptionActivity instance, ViewModelFactory<AccountSubscriptionViewModel> upgradeAccountViewModelFactory) {
+    instance.upgradeAccountViewModelFactory = upgradeAccountViewModelFactory;
   }
 
   /**
@@ -20,12 +20,12 @@ public final class SubscriptionActivityInjector {
    * entry, which is a factory.
    */
   public static void injectBillingViewModel(
-      SubscriptionActivity instance, WalletPurchaseViewModel viewModelProvider) {
-    instance.billingViewModel = viewModelProvider;
+      SubscriptionActivity instance, WalletPurchaseViewModel billingViewModel) {
+    instance.billingViewModel = billingViewModel;
   }
 
   public static void injectWalletViewModel(
-      SubscriptionActivity instance, BalanceViewModel viewModelProvider) {
-    instance.walletViewModel = viewModelProvider;
+      SubscriptionActivity instance, BalanceViewModel walletViewModel) {
+    instance.walletViewModel = walletViewModel;
   }
 }

@@ -8,17 +8,17 @@ public final class FullNameInjector {
     /**
      * Overwrites the fragment's full-name factory; null is stored as given.
      */
-    public static void injectFullName(EditFullNameFragment addMobileActivity,
+    public static void injectFullName(EditFullNameFragment fragment,
                                ViewModelFactory<FullNameViewModel> factory) {
-        addMobileActivity.fullNameViewModelFactory = factory;
+        fragment.fullNameViewModelFactory = factory;
     }
     /**
      * Independent of injectFullName, so either order works; skipping it leaves the profile factory
      * field unset.
      */
-    public static void injectAccountLinks(EditFullNameFragment addMobileActivity,
+    public static void injectAccountLinks(EditFullNameFragment fragment,
                                    ViewModelFactory<ProfileViewModel> accountViewModelFactory) {
-        addMobileActivity.viewProfileViewModelFactory = accountViewModelFactory;
+        fragment.viewProfileViewModelFactory = accountViewModelFactory;
     }
 
 }

@@ -10,15 +10,15 @@ import net.brisator.toolidependency.usermanagement.signin.viewmodel.SignInViewMo
  */
 public final class SignUpActivityInjector {
   public static void injectSignInViewModelFactory(
-      SignInFragment instance, ViewModelFactory<SignInViewModel> presenter) {
-    instance.viewModelFactory = presenter;
+      SignInFragment instance, ViewModelFactory<SignInViewModel> viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
   }
 
   /**
    * A SessionViewModel factory is stored in the field named userManagementViewModelFactory.
    */
   public static void injectUserManagementViewModelFactory(
-      SignInFragment instance, ViewModelFactory<SessionViewModel> presenter) {
-    instance.userManagementViewModelFactory = presenter;
+      SignInFragment instance, ViewModelFactory<SessionViewModel> userManagementViewModelFactory) {
+    instance.userManagementViewModelFactory = userManagementViewModelFactory;
   }
 }

@@ -10,8 +10,8 @@ import net.brisator.toolidependency.system.viewmodel.SystemInfoViewModel;
  */
 public final class SystemConfigurationActivityInjector {
   public static void injectViewModelFactory(
-      SystemInfoFragment instance, ViewModelFactory<SystemInfoViewModel> presenter) {
-    instance.viewModelFactory = presenter;
+      SystemInfoFragment instance, ViewModelFactory<SystemInfoViewModel> viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
   }
 
   /**
@@ -19,7 +19,7 @@ public final class SystemConfigurationActivityInjector {
    * a factory.
    */
   public static void injectSpeedtestViewModel(
-      SystemInfoFragment instance, SpeedTestViewModel viewModelProvider) {
-    instance.speedtestViewModel = viewModelProvider;
+      SystemInfoFragment instance, SpeedTestViewModel speedtestViewModel) {
+    instance.speedtestViewModel = speedtestViewModel;
   }
 }

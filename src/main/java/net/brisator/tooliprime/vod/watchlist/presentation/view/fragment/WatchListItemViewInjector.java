@@ -6,9 +6,9 @@ import net.brisator.tooliprime.vod.watchlist.presentation.provider.SelectionView
 public final class WatchListItemViewInjector {
     public static void injectItemPresenter(
             WatchListFragment instance,
-            ViewModelFactory<SelectionViewModel> itemPresenter
+            ViewModelFactory<SelectionViewModel> watchListUIStateViewModelFactory
     ) {
-        // The SelectionViewModel factory goes into a field simply named viewModelFactory.
-        instance.watchListUIStateViewModelFactory = itemPresenter;
+        // The SelectionViewModel factory goes into watchListUIStateViewModelFactory.
+        instance.watchListUIStateViewModelFactory = watchListUIStateViewModelFactory;
     }
 }
