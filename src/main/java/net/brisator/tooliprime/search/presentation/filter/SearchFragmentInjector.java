@@ -15,12 +15,12 @@ import net.brisator.tooliprime.search.presentation.providers.SearchStateViewMode
  */
 public final class SearchFragmentInjector {
 
-    public static void injectPresenter(SearchMoviesFragment fragment, ViewModelFactory<FilterOptionsViewModel> searchFragmentViewModelFactory) {
-        fragment.searchFilterViewModelFactory=searchFragmentViewModelFactory;
+    public static void injectPresenter(SearchMoviesFragment fragment, ViewModelFactory<FilterOptionsViewModel> searchFilterViewModelFactory) {
+        fragment.searchFilterViewModelFactory=searchFilterViewModelFactory;
     }
 
-    public static void injectRouter(SearchMoviesFragment fragment, ViewModelFactory<SearchStateViewModel> searchFragmentViewModelFactory2) {
-        fragment.searchFragmentViewModelFactory=searchFragmentViewModelFactory2;
+    public static void injectRouter(SearchMoviesFragment fragment, ViewModelFactory<SearchStateViewModel> searchFragmentViewModelFactory) {
+        fragment.searchFragmentViewModelFactory=searchFragmentViewModelFactory;
     }
 
     /**
