@@ -17,8 +17,8 @@ public final class ChatInjector {
     public static void setChannelProvider(
                     LiveStreamChannelsFragment instance,
                     ViewModelFactory<CategoryChannelViewModel>
-                    instructionViewModelFactory) {
-        instance.liveStreamChannelsViewModelFactory = instructionViewModelFactory;
+                    liveStreamChannelsViewModelFactory) {
+        instance.liveStreamChannelsViewModelFactory = liveStreamChannelsViewModelFactory;
     }
 
     /**
@@ -35,7 +35,7 @@ public final class ChatInjector {
     public static void setPresenterProvider(
                     LiveStreamChannelsFragment instance,
                     ViewModelFactory<PlayerStateViewModel>
-                    instructionViewModelFactory) {
-        instance.playerViewModelFactory = instructionViewModelFactory;
+                    playerViewModelFactory) {
+        instance.playerViewModelFactory = playerViewModelFactory;
     }
 }

@@ -17,8 +17,8 @@ public final class ChatSettingsInjector {
     public static void setChannelProvider(
                     LiveStreamChannelsFragment2 instance,
                     ViewModelFactory<CategoryChannelViewModel>
-                    instructionViewModelFactory) {
-        instance.liveStreamChannelsViewModelFactory = instructionViewModelFactory;
+                    liveStreamChannelsViewModelFactory) {
+        instance.liveStreamChannelsViewModelFactory = liveStreamChannelsViewModelFactory;
     }
 
     /**
@@ -35,7 +35,7 @@ public final class ChatSettingsInjector {
     public static void setSettingsProvider(
                     LiveStreamChannelsFragment2 instance,
                     ViewModelFactory<ChatImageViewModel>
-                    presentationViewModelFactory) {
-        instance.chatThreadModelFactory = presentationViewModelFactory;
+                    chatThreadModelFactory) {
+        instance.chatThreadModelFactory = chatThreadModelFactory;
     }
 }

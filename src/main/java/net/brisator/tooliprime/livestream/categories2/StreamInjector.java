@@ -10,18 +10,18 @@ import net.brisator.tooliprime.livestream.categories3.CategoryChannelViewModel;
 public final class StreamInjector {
 
     /**
-     * Writes categoryViewModelFactory directly and replaces any earlier value; the argument is
-     * stored as given, with no null check.
+     * Writes liveStreamChannelsViewModelFactory directly and replaces any earlier value; the
+     * argument is stored as given, with no null check.
      */
     public static void setChannelProvider(
                     LiveStreamCategoriesFragment instance,
                     ViewModelFactory<CategoryChannelViewModel>
-                    instructionViewModelFactory) {
-        instance.liveStreamChannelsViewModelFactory = instructionViewModelFactory;
+                    liveStreamChannelsViewModelFactory) {
+        instance.liveStreamChannelsViewModelFactory = liveStreamChannelsViewModelFactory;
     }
 
     /**
-     * Assigns channelsSyncManager only, so the two setters can run in either order.
+     * Assigns liveTVChannelsManagerViewModel only, so the two setters can run in either order.
      */
     public static void setSourceProvider(LiveStreamCategoriesFragment instance, ChannelsSyncManager liveTvChannelsManagerViewModel) {
         instance.liveTVChannelsManagerViewModel = liveTvChannelsManagerViewModel;

@@ -16,8 +16,8 @@ public final class ChatRoomInjector {
                     FeaturedIntroFragment
                     instance,
                     ViewModelFactory<DiscoveryChannelViewModel>
-                    discoveryViewModelFactory) {
+                    homeIntroViewModelFactory) {
         instance.homeIntroViewModelFactory =
-                discoveryViewModelFactory;
+                homeIntroViewModelFactory;
     }
 }

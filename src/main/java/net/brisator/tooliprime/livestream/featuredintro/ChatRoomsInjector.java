@@ -30,9 +30,9 @@ public final class ChatRoomsInjector {
                     IntroductionFragment
                     instance,
                     ViewModelFactory<AdsViewModel>
-                    discoveryViewModelFactory) {
+                    adsViewModelFactory) {
         instance.adsViewModelFactory =
-                discoveryViewModelFactory;
+                adsViewModelFactory;
     }
 
     /**
@@ -42,9 +42,9 @@ public final class ChatRoomsInjector {
                     IntroductionFragment
                     instance,
                     ViewModelFactory<DiscoveryChannelViewModel>
-                    discoveryViewModelFactory) {
+                    homeIntroViewModelFactory) {
         instance.homeIntroViewModelFactory =
-                discoveryViewModelFactory;
+                homeIntroViewModelFactory;
     }
 
     /**

@@ -19,9 +19,9 @@ public final class MessageInjector {
                     PinChannelInfoFragment
                     instance,
                     ViewModelFactory<ChannelInfoPresenter>
-                    playerViewModelFactory) {
+                    channelInfoViewModelFactory) {
         instance.channelInfoViewModelFactory =
-                playerViewModelFactory;
+                channelInfoViewModelFactory;
     }
 
     /**
@@ -49,9 +49,9 @@ public final class MessageInjector {
                     PinChannelInfoFragment
                     instance,
                     ViewModelFactory<AnalyticsTracker>
-                    plivoViewModelFactory) {
+                    streamEventsViewModelFactory) {
         instance.streamEventsViewModelFactory =
-                plivoViewModelFactory;
+                streamEventsViewModelFactory;
     }
 
     /**

@@ -11,26 +11,26 @@ import net.brisator.toolidependency.usermanagement.userlocation.viewmodel.UserLo
  * order does not matter. A skipped call leaves that field at its previous value.
  */
 public final class AddMobileInjector {
-    public static void injectAddMobile(EditMobileFragment addMobileActivity,
+    public static void injectAddMobile(EditMobileFragment fragment,
                                 ViewModelFactory<AddMobileViewModel> factory) {
-        addMobileActivity.addMobileViewModelFactory = factory;
+        fragment.addMobileViewModelFactory = factory;
     }
 
     /**
      * Stores a CountryCodeViewModel factory in countryCodeViewModelFactory.
      */
-    public static void injectSession(EditMobileFragment editMobileFragment,
-                              ViewModelFactory<CountryCodeViewModel> sessionViewModelFactory) {
-        editMobileFragment.countryCodeViewModelFactory = sessionViewModelFactory;
+    public static void injectSession(EditMobileFragment fragment,
+                              ViewModelFactory<CountryCodeViewModel> countryCodeViewModelFactory) {
+        fragment.countryCodeViewModelFactory = countryCodeViewModelFactory;
     }
 
-    public static void injectUserLocation(EditMobileFragment editMobileFragment,
+    public static void injectUserLocation(EditMobileFragment fragment,
                                    ViewModelFactory<UserLocationViewModel> factory) {
-        editMobileFragment.userLocationViewModelFactory = factory;
+        fragment.userLocationViewModelFactory = factory;
     }
 
-    public static void injectProfileAccount(EditMobileFragment editMobileFragment,
+    public static void injectProfileAccount(EditMobileFragment fragment,
                                            ViewModelFactory<ProfileViewModel> accountViewModelFactory) {
-        editMobileFragment.viewProfileViewModelFactory = accountViewModelFactory;
+        fragment.viewProfileViewModelFactory = accountViewModelFactory;
     }
 }

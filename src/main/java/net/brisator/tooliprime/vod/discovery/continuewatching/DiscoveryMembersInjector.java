@@ -16,12 +16,12 @@ public final class DiscoveryMembersInjector {
      * visible to this package.
      */
     public static void injectDiscovery(
-            SeeAllUnlockedEpisodesFragment instance, ViewModelFactory<DiscoverySettings> value) {
-        instance.seeAllSeriesViewModelFactory = value;
+            SeeAllUnlockedEpisodesFragment instance, ViewModelFactory<DiscoverySettings> seeAllSeriesViewModelFactory) {
+        instance.seeAllSeriesViewModelFactory = seeAllSeriesViewModelFactory;
     }
 
     public static void injectDiscoveryGrid(
-            SeeAllUnlockedEpisodesFragment instance, ViewModelFactory<MyVodsViewModel<Series>> value) {
-        instance.myVODsViewModelFactory = value;
+            SeeAllUnlockedEpisodesFragment instance, ViewModelFactory<MyVodsViewModel<Series>> myVODsViewModelFactory) {
+        instance.myVODsViewModelFactory = myVODsViewModelFactory;
     }
 }

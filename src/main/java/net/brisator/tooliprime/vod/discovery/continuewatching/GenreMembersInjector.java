@@ -15,17 +15,17 @@ public final class GenreMembersInjector {
      * Unlike the other methods here, this stores the WatchListSyncManager itself, not a factory.
      */
     public static void injectWatchlistAction(
-            MyVodsFragment instance, WatchListSyncManager value) {
-        instance.vodWatchListAcViewModel = value;
+            MyVodsFragment instance, WatchListSyncManager vodWatchListAcViewModel) {
+        instance.vodWatchListAcViewModel = vodWatchListAcViewModel;
     }
 
     public static void injectMainVodAction(
-            MyVodsFragment instance, ViewModelFactory<MyVodsViewModel<Series>> value) {
-        instance.myVODsViewModelFactory = value;
+            MyVodsFragment instance, ViewModelFactory<MyVodsViewModel<Series>> myVODsViewModelFactory) {
+        instance.myVODsViewModelFactory = myVODsViewModelFactory;
     }
 
     public static void injectPresentation(
-            MyVodsFragment instance, ViewModelFactory<DiscoveryVodsStore> value) {
-        instance.vodMainErrorViewModelFactory = value;
+            MyVodsFragment instance, ViewModelFactory<DiscoveryVodsStore> vodMainErrorViewModelFactory) {
+        instance.vodMainErrorViewModelFactory = vodMainErrorViewModelFactory;
     }
 }

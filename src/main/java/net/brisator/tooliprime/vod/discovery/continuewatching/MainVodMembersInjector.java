@@ -12,15 +12,15 @@ import net.brisator.tooliprime.vod.discovery.settings.DiscoverySettings;
 public final class MainVodMembersInjector {
 
     /**
-     * Each call replaces settingsViewModelFactory, and a null value is stored as given.
+     * Each call replaces seeAllSeriesViewModelFactory, and a null value is stored as given.
      */
     public static void injectBanner(
-            SeeAllSeriesFragment instance, ViewModelFactory<DiscoverySettings> value) {
-        instance.seeAllSeriesViewModelFactory = value;
+            SeeAllSeriesFragment instance, ViewModelFactory<DiscoverySettings> seeAllSeriesViewModelFactory) {
+        instance.seeAllSeriesViewModelFactory = seeAllSeriesViewModelFactory;
     }
 
     public static void injectMainVod(
-            SeeAllSeriesFragment instance, ViewModelFactory<DiscoveryVodsViewModel<Series>> value) {
-        instance.vodsViewModelFactoryDiscovery = value;
+            SeeAllSeriesFragment instance, ViewModelFactory<DiscoveryVodsViewModel<Series>> vodsViewModelFactoryDiscovery) {
+        instance.vodsViewModelFactoryDiscovery = vodsViewModelFactoryDiscovery;
     }
 }

@@ -17,19 +17,19 @@ public final class PresentationMembersInjector {
      * Stores the WatchListSyncManager itself, not a factory, in vodWatchListAcViewModel.
      */
     public static void injectWatchlist(
-            SeriesRowFragment instance, WatchListSyncManager value) {
-        instance.vodWatchListAcViewModel = value;
+            SeriesRowFragment instance, WatchListSyncManager vodWatchListAcViewModel) {
+        instance.vodWatchListAcViewModel = vodWatchListAcViewModel;
     }
 
     public static void injectMainVod(
             SeriesRowFragment instance,
-            ViewModelFactory<DiscoveryVodsViewModel<Series>> value) {
-        instance.vodsViewModelFactoryDiscovery = value;
+            ViewModelFactory<DiscoveryVodsViewModel<Series>> vodsViewModelFactoryDiscovery) {
+        instance.vodsViewModelFactoryDiscovery = vodsViewModelFactoryDiscovery;
     }
 
     public static void injectPresentation(
-            SeriesRowFragment instance, ViewModelFactory<DiscoveryVodsStore> value) {
-        instance.vodMainErrorViewModelFactory = value;
+            SeriesRowFragment instance, ViewModelFactory<DiscoveryVodsStore> vodMainErrorViewModelFactory) {
+        instance.vodMainErrorViewModelFactory = vodMainErrorViewModelFactory;
     }
 
     /**
@@ -37,7 +37,7 @@ public final class PresentationMembersInjector {
      * into vodMainErrorViewModelFactory above.
      */
     public static void injectPresentationGrid(
-            SeriesRowFragment instance, ViewModelFactory<VodWatchlistStore<Series>> value) {
-        instance.vodItemViewModelFactory = value;
+            SeriesRowFragment instance, ViewModelFactory<VodWatchlistStore<Series>> vodItemViewModelFactory) {
+        instance.vodItemViewModelFactory = vodItemViewModelFactory;
     }
 }

@@ -13,8 +13,8 @@ public final class VodActionMembersInjector {
 
     public static void injectBannerList(
             ContinueWatchingFragment instance,
-            ViewModelFactory<SeriesContinueWatchViewModel> value) {
-        instance.continueWatchingVodViewModelFactory = value;
+            ViewModelFactory<SeriesContinueWatchViewModel> continueWatchingVodViewModelFactory) {
+        instance.continueWatchingVodViewModelFactory = continueWatchingVodViewModelFactory;
     }
 
     /**
@@ -22,12 +22,12 @@ public final class VodActionMembersInjector {
      * continuewatching injectors.
      */
     public static void injectPresentationList(
-            ContinueWatchingFragment instance, ViewModelFactory<DiscoveryVodsStore> value) {
-        instance.vodMainErrorViewModelFactory = value;
+            ContinueWatchingFragment instance, ViewModelFactory<DiscoveryVodsStore> vodMainErrorViewModelFactory) {
+        instance.vodMainErrorViewModelFactory = vodMainErrorViewModelFactory;
     }
 
     public static void injectVodAction(
-            ContinueWatchingFragment instance, ViewModelFactory<TitleAcquiredActionViewModel> value) {
-        instance.titleAcquiredActionViewModelFactory = value;
+            ContinueWatchingFragment instance, ViewModelFactory<TitleAcquiredActionViewModel> titleAcquiredActionViewModelFactory) {
+        instance.titleAcquiredActionViewModelFactory = titleAcquiredActionViewModelFactory;
     }
 }

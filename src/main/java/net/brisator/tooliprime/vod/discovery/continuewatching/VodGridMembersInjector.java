@@ -11,8 +11,8 @@ import net.brisator.tooliprime.vod.discovery.main.presentation.presenters.Discov
 public final class VodGridMembersInjector {
 
     public static void injectPresentation(
-            VodFeaturedFragment instance, ViewModelFactory<DiscoveryVodsStore> value) {
-        instance.vodMainErrorViewModelFactory = value;
+            VodFeaturedFragment instance, ViewModelFactory<DiscoveryVodsStore> vodMainErrorViewModelFactory) {
+        instance.vodMainErrorViewModelFactory = vodMainErrorViewModelFactory;
     }
 
     /**
@@ -20,7 +20,7 @@ public final class VodGridMembersInjector {
      * that SeriesRowFragment uses.
      */
     public static void injectMainVod(
-            VodFeaturedFragment instance, ViewModelFactory<DiscoveryVodsViewModel<Series>> value) {
-        instance.vodsViewModelFactoryDiscovery = value;
+            VodFeaturedFragment instance, ViewModelFactory<DiscoveryVodsViewModel<Series>> vodsViewModelFactoryDiscovery) {
+        instance.vodsViewModelFactoryDiscovery = vodsViewModelFactoryDiscovery;
     }
 }

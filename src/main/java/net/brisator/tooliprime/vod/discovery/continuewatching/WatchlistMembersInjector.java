@@ -17,13 +17,13 @@ public final class WatchlistMembersInjector {
      * Stores the WatchListSyncManager itself, not a factory, in vodWatchListAcViewModel.
      */
     public static void injectWatchlist(
-            SeriesWatchListFragment instance, WatchListSyncManager value) {
-        instance.vodWatchListAcViewModel = value;
+            SeriesWatchListFragment instance, WatchListSyncManager vodWatchListAcViewModel) {
+        instance.vodWatchListAcViewModel = vodWatchListAcViewModel;
     }
 
     public static void injectWatchlistGrid(
-            SeriesWatchListFragment instance, ViewModelFactory<WatchlistViewModel<Series>> value) {
-        instance.watchlistViewModelFactory = value;
+            SeriesWatchListFragment instance, ViewModelFactory<WatchlistViewModel<Series>> watchlistViewModelFactory) {
+        instance.watchlistViewModelFactory = watchlistViewModelFactory;
     }
 
     /**
@@ -31,12 +31,12 @@ public final class WatchlistMembersInjector {
      * VodWatchlistStore goes into vodItemViewModelFactory below.
      */
     public static void injectPresentation(
-            SeriesWatchListFragment instance, ViewModelFactory<DiscoveryVodsStore> value) {
-        instance.vodMainErrorViewModelFactory = value;
+            SeriesWatchListFragment instance, ViewModelFactory<DiscoveryVodsStore> vodMainErrorViewModelFactory) {
+        instance.vodMainErrorViewModelFactory = vodMainErrorViewModelFactory;
     }
 
     public static void injectPresentationGrid(
-            SeriesWatchListFragment instance, ViewModelFactory<VodWatchlistStore<Series>> value) {
-        instance.vodItemViewModelFactory = value;
+            SeriesWatchListFragment instance, ViewModelFactory<VodWatchlistStore<Series>> vodItemViewModelFactory) {
+        instance.vodItemViewModelFactory = vodItemViewModelFactory;
     }
 }

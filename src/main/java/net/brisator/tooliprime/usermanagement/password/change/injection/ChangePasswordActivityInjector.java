@@ -9,15 +9,15 @@ import net.brisator.toolidependency.usermanagement.password.changepassword.prese
  */
 public final class ChangePasswordActivityInjector {
   public static void injectChangePasswordViewModel(
-      ChangePasswordFragment instance, ChangePasswordUseCaseViewModel viewModelProvider) {
-    instance.changePasswordViewModel = viewModelProvider;
+      ChangePasswordFragment instance, ChangePasswordUseCaseViewModel changePasswordViewModel) {
+    instance.changePasswordViewModel = changePasswordViewModel;
   }
 
   /**
    * A ChangePasswordViewModel is stored in the field named changePasswordValidationViewModel.
    */
   public static void injectChangePasswordValidationViewModel(
-      ChangePasswordFragment instance, ChangePasswordViewModel viewModelProvider) {
-    instance.changePasswordValidationViewModel = viewModelProvider;
+      ChangePasswordFragment instance, ChangePasswordViewModel changePasswordValidationViewModel) {
+    instance.changePasswordValidationViewModel = changePasswordValidationViewModel;
   }
 }

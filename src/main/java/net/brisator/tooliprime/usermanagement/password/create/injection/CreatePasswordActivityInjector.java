@@ -9,15 +9,15 @@ import net.brisator.toolidependency.usermanagement.password.createpassword.prese
  */
 public final class CreatePasswordActivityInjector {
   public static void injectCreatePasswordViewModel(
-      CreatePasswordFragment instance, CreatePasswordViewModel viewModelProvider) {
-    instance.createPasswordViewModel = viewModelProvider;
+      CreatePasswordFragment instance, CreatePasswordViewModel createPasswordViewModel) {
+    instance.createPasswordViewModel = createPasswordViewModel;
   }
 
   /**
    * A CreatePasswordFormViewModel is stored in the field named createPasswordValidationViewModel.
    */
   public static void injectCreatePasswordValidationViewModel(
-      CreatePasswordFragment instance, CreatePasswordFormViewModel viewModelProvider) {
-    instance.createPasswordValidationViewModel = viewModelProvider;
+      CreatePasswordFragment instance, CreatePasswordFormViewModel createPasswordValidationViewModel) {
+    instance.createPasswordValidationViewModel = createPasswordValidationViewModel;
   }
 }

@@ -23,22 +23,22 @@ public final class MyProfileActivityInjector {
   }
 
   public static void injectGenderPresenter(final MyProfileActivity instance,
-      final ViewModelFactory<GenderViewModel> genderPresenter) {
-    instance.genderViewModelFactory = genderPresenter;
+      final ViewModelFactory<GenderViewModel> genderViewModelFactory) {
+    instance.genderViewModelFactory = genderViewModelFactory;
   }
 
   public static void injectBirthDatePresenter(final MyProfileActivity instance,
-      final ViewModelFactory<BirthDateViewModel> birthDatePresenter) {
-    instance.birthDateViewModelFactory = birthDatePresenter;
+      final ViewModelFactory<BirthDateViewModel> birthDateViewModelFactory) {
+    instance.birthDateViewModelFactory = birthDateViewModelFactory;
   }
 
   public static void injectProfileImagePresenter(final MyProfileActivity instance,
-      final ViewModelFactory<ProfileImageViewModel> profileImagePresenter) {
-    instance.imageViewModelFactory = profileImagePresenter;
+      final ViewModelFactory<ProfileImageViewModel> imageViewModelFactory) {
+    instance.imageViewModelFactory = imageViewModelFactory;
   }
 
   public static void injectMediaUploadPresenter(final MyProfileActivity instance,
-      final ViewModelFactory<MediaUploadViewModel> mediaUploadPresenter) {
-    instance.mediaViewModelFactory = mediaUploadPresenter;
+      final ViewModelFactory<MediaUploadViewModel> mediaViewModelFactory) {
+    instance.mediaViewModelFactory = mediaViewModelFactory;
   }
 }

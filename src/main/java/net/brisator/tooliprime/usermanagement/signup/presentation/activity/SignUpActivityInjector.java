@@ -17,22 +17,22 @@ public final class SignUpActivityInjector {
      * value; null is stored as given.
      */
     public static void injectPresenter(
-            SignUpActivity instance, ViewModelFactory<CheckUserExistenceViewModel> value) {
-        instance.viewModelFactory = value;
+            SignUpActivity instance, ViewModelFactory<CheckUserExistenceViewModel> viewModelFactory) {
+        instance.viewModelFactory = viewModelFactory;
     }
 
     public static void injectDialog(
-            SignUpActivity instance, ViewModelFactory<CountryCodeViewModel> value) {
-        instance.countryCodeViewModelFactory = value;
+            SignUpActivity instance, ViewModelFactory<CountryCodeViewModel> countryCodeViewModelFactory) {
+        instance.countryCodeViewModelFactory = countryCodeViewModelFactory;
     }
 
     public static void injectView(
-            SignUpActivity instance, ViewModelFactory<SignUpViewModel> value) {
-        instance.signUpViewModelFactory = value;
+            SignUpActivity instance, ViewModelFactory<SignUpViewModel> signUpViewModelFactory) {
+        instance.signUpViewModelFactory = signUpViewModelFactory;
     }
 
     public static void injectRouter(
-            SignUpActivity instance, ViewModelFactory<ReferralCodeViewModel> value) {
-        instance.referralCodeViewModelProviderFactory = value;
+            SignUpActivity instance, ViewModelFactory<ReferralCodeViewModel> referralCodeViewModelProviderFactory) {
+        instance.referralCodeViewModelProviderFactory = referralCodeViewModelProviderFactory;
     }
 }

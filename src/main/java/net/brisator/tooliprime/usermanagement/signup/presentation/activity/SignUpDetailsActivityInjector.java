@@ -10,8 +10,8 @@ import net.brisator.toolidependency.usermanagement.signup.presentation.SignUpVie
 public final class SignUpDetailsActivityInjector {
 
     public static void injectMediaUpload(
-            SignUpDetailsActivity instance, ViewModelFactory<MediaUploadViewModel> value) {
-        instance.mediaViewModelFactory = value;
+            SignUpDetailsActivity instance, ViewModelFactory<MediaUploadViewModel> mediaViewModelFactory) {
+        instance.mediaViewModelFactory = mediaViewModelFactory;
     }
 
     /**
@@ -19,7 +19,7 @@ public final class SignUpDetailsActivityInjector {
      * package.
      */
     public static void injectDetails(
-            SignUpDetailsActivity instance, ViewModelFactory<SignUpViewModel> value) {
-        instance.signUpViewModelFactory = value;
+            SignUpDetailsActivity instance, ViewModelFactory<SignUpViewModel> signUpViewModelFactory) {
+        instance.signUpViewModelFactory = signUpViewModelFactory;
     }
 }

@@ -9,7 +9,7 @@ public final class SignUpVerificationActivityInjector {
    * Overwrites viewModelFactory directly; the field must stay visible to this package.
    */
   public static void injectVerification(
-      SignUpVerificationActivity instance, ViewModelFactory<VerificationViewModel> value) {
-    instance.viewModelFactory = value;
+      SignUpVerificationActivity instance, ViewModelFactory<VerificationViewModel> viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
   }
 }

@@ -10,7 +10,7 @@ public final class GenreInjector {
      * package.
      */
     public static void injectGenre(
-            GenresFragment instance, ViewModelFactory<GenresViewModel> value) {
-        instance.genresViewModelFactory = value;
+            GenresFragment instance, ViewModelFactory<GenresViewModel> genresViewModelFactory) {
+        instance.genresViewModelFactory = genresViewModelFactory;
     }
 }

@@ -13,9 +13,9 @@ public final class WatchListViewInjector {
      */
     public static void injectItemAction(
             MoviesWatchListFragment instance,
-            WatchListSyncManager watchListViewModel
+            WatchListSyncManager vodWatchListManagerViewModel
     ) {
-        instance.vodWatchListManagerViewModel = watchListViewModel;
+        instance.vodWatchListManagerViewModel = vodWatchListManagerViewModel;
     }
 
     public static void injectItems(
