@@ -9,8 +9,8 @@ import net.brisator.tooliprime.livestream.discoverychannel.viewmodel.DiscoveryCh
 public final class ChatRoomInjector {
 
     /**
-     * This is the only dependency set here; the reference goes straight into viewModelFactory,
-     * with no null check.
+     * This is the only dependency set here; the reference goes straight into
+     * homeIntroViewModelFactory, with no null check.
      */
     public static void setSourceProvider(
                     FeaturedIntroFragment

@@ -21,7 +21,7 @@ public final class HomeActivityInjector {
     }
 
     /**
-     * The SessionViewModel is stored as userManagementViewModel.
+     * The SessionViewModel is stored as mUserManagementViewModel.
      */
     public static void injectSessionViewModel(HomeActivity activity, SessionViewModel viewModel) {
         activity.mUserManagementViewModel = viewModel;

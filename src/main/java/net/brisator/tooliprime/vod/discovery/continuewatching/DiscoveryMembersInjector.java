@@ -12,8 +12,8 @@ import net.brisator.tooliprime.vod.discovery.settings.DiscoverySettings;
 public final class DiscoveryMembersInjector {
 
     /**
-     * Each call replaces settingsViewModelFactory. Fields are written directly, so they must stay
-     * visible to this package.
+     * Each call replaces seeAllSeriesViewModelFactory. Fields are written directly, so they must
+     * stay visible to this package.
      */
     public static void injectDiscovery(
             SeeAllUnlockedEpisodesFragment instance, ViewModelFactory<DiscoverySettings> seeAllSeriesViewModelFactory) {

@@ -35,7 +35,7 @@ public final class WatchingTimeRepositoryFactory implements Factory<VodWatchingT
 
   public static VodWatchingTimeRepository provideWatchingTimeRepository(
       VodWatchingTimeModule instance, VodWatchingTimeRepositoryImpl repositoryImpl) {
-    // A null from provideVodWatchingTimeRepository throws NullPointerException here.
+    // A null from bindVodWatchingTimeRepository throws NullPointerException here.
     return Preconditions.checkNotNullFromProvides(
         instance.bindVodWatchingTimeRepository(repositoryImpl));
   }

@@ -14,16 +14,16 @@ public final class WalletBalanceViewInjector {
     }
 
     public static void injectTransactionsViewModelFactory(WalletTransactionsFragment instance,
-                                                          ViewModelFactory<WalletTransactionsViewModel> transactionsViewModelFactory) {
-        instance.walletTransactionsViewModelFactory = transactionsViewModelFactory;
+                                                          ViewModelFactory<WalletTransactionsViewModel> walletTransactionsViewModelFactory) {
+        instance.walletTransactionsViewModelFactory = walletTransactionsViewModelFactory;
     }
 
     /**
-     * Stores the WalletUiStateViewModel factory under uiStateViewModelFactory, while the other
-     * wallet screens name it walletUiStateViewModelFactory.
+     * Stores the WalletUiStateViewModel factory under walletUIStateViewModelFactory, as the other
+     * wallet screens do.
      */
     public static void injectWalletProvider(WalletTransactionsFragment instance,
-                                            ViewModelFactory<WalletUiStateViewModel> uiStateViewModelFactory) {
-        instance.walletUIStateViewModelFactory = uiStateViewModelFactory;
+                                            ViewModelFactory<WalletUiStateViewModel> walletUIStateViewModelFactory) {
+        instance.walletUIStateViewModelFactory = walletUIStateViewModelFactory;
     }
 }

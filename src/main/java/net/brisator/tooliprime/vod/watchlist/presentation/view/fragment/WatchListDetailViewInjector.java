@@ -9,13 +9,13 @@ import net.brisator.tooliprime.vod.watchlist.presentation.provider.SelectionView
 public final class WatchListDetailViewInjector {
     /**
      * Series counterpart of injectItemAction, writing a sync manager instance into
-     * vodWatchListManager.
+     * vodWatchListManagerViewModel.
      */
     public static void injectDetailAction(
             SeriesWatchListFragment instance,
-            WatchListSyncManager vodWatchListManager
+            WatchListSyncManager vodWatchListManagerViewModel
     ) {
-        instance.vodWatchListManagerViewModel = vodWatchListManager;
+        instance.vodWatchListManagerViewModel = vodWatchListManagerViewModel;
     }
 
     public static void injectDetailItems(
@@ -26,13 +26,13 @@ public final class WatchListDetailViewInjector {
     }
 
     /**
-     * Stores the SelectionViewModel factory in watchListUiStateFactory, not
-     * watchListUiStateViewModelFactory as the movies fragment uses.
+     * Stores the SelectionViewModel factory in watchListUIStateViewModelFactory, as the movies
+     * fragment does.
      */
     public static void injectDetailPresenterProvider(
             SeriesWatchListFragment instance,
-            ViewModelFactory<SelectionViewModel> watchListUiStateFactory
+            ViewModelFactory<SelectionViewModel> watchListUIStateViewModelFactory
     ) {
-        instance.watchListUIStateViewModelFactory = watchListUiStateFactory;
+        instance.watchListUIStateViewModelFactory = watchListUIStateViewModelFactory;
     }
 }
