@@ -36,7 +36,7 @@ public final class StoreRepositoryProvider implements Factory<LocalDataSource> {
 
     public static LocalDataSource buildStoreClient(AppUpdateLocalDataSourceMapper factory,
             LocalDataSourceImpl store) {
-        // The mapper's result passes through Preconditions.b before it is returned.
+        // The mapper's result passes through Preconditions.checkNotNullFromProvides before it is returned.
         return Preconditions.checkNotNullFromProvides(factory.toLocalDataSource(store));
     }
 }

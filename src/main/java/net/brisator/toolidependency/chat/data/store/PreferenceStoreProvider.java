@@ -39,7 +39,7 @@ public final class PreferenceStoreProvider implements Factory<StickersPreference
     public static StickersPreference buildStore(PreferencesProvider storeFactory,
             SharedPreferences preferencesProvider) {
         // Which store is returned is decided by storeFactory.create. The result passes through
-        // Preconditions.b before it is returned.
+        // Preconditions.checkNotNullFromProvides before it is returned.
         return Preconditions.checkNotNullFromProvides(storeFactory.create(preferencesProvider));
     }
 }

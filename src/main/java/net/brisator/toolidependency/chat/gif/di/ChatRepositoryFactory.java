@@ -32,7 +32,7 @@ public final class ChatRepositoryFactory implements Factory<GifRemoteDataSource>
     }
 
     public static GifRemoteDataSource provideRepository(GifBindings chatRepo, GifRemoteDataSourceImpl repository) {
-        // The binding's result passes through Preconditions.b before it is returned.
+        // The binding's result passes through Preconditions.checkNotNullFromProvides before it is returned.
         return Preconditions.checkNotNullFromProvides(chatRepo.asRemoteDataSource(repository));
     }
 }

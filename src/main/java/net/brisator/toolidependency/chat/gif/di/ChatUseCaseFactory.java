@@ -31,7 +31,7 @@ public final class ChatUseCaseFactory implements Factory<GifRepository> {
     }
 
     public static GifRepository provideUseCase(GifBindings gifBindings, GifRepositoryImpl repository) {
-        // The binding's result passes through Preconditions.b before it is returned.
+        // The binding's result passes through Preconditions.checkNotNullFromProvides before it is returned.
         return Preconditions.checkNotNullFromProvides(gifBindings.asRepository(repository));
     }
 }

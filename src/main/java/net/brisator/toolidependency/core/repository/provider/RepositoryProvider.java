@@ -37,7 +37,7 @@ public final class RepositoryProvider implements Factory<DeepLinkRepository> {
     public static DeepLinkRepository buildRepository(DeepLinkDiModule factory,
             DeepLinkLocalDataSource localDataSource) {
         // The local data source is fetched from its provider on each call. The module's result
-        // passes through Preconditions.b before it is returned.
+        // passes through Preconditions.checkNotNullFromProvides before it is returned.
         return Preconditions.checkNotNullFromProvides(factory.provideRepository(localDataSource));
     }
 }

@@ -35,7 +35,7 @@ public final class DiscoveryInteractorFactory implements Factory {
     }
 
     public static ChannelsDiscoveryUseCase newDiscoveryInteractor(LiveTVChannelsDiscoveryModule module, LiveTVChannelsDiscoveryRepository discoveryChannelsRepository, UserPreferences userPreferences) {
-        // The module decides which instance is used, and its result passes through Preconditions.b
+        // The module decides which instance is used, and its result passes through Preconditions.checkNotNullFromProvides
         // before being returned.
         return Preconditions.checkNotNullFromProvides(module.provideUseCase(discoveryChannelsRepository, userPreferences));
     }
