@@ -16,7 +16,6 @@ import io.rmiri.skeleton.SkeletonViewGroup
 import net.brisator.toolidependency.base.SingleLiveEvent as LiveEvent
 import net.brisator.toolidependency.search.data.model.ChannelItem
 import net.brisator.toolidependency.search.ui.SearchChannelUIModel
-import com.sacaps.toolitv.R.id as AppIds
 import net.brisator.tooliprime.search.presentation.model.ViewLayout
 import net.brisator.tooliprime.activityutils.disableDoubleClick
 import net.brisator.tooliprime.activityutils.loadChannelCover
@@ -150,16 +149,16 @@ class ChannelSearchAdapter(
          * until its image arrives.
          */
         fun bind(searchChannel: ChannelItem?) {
-            itemView.findViewById<SkeletonViewGroup>(AppIds.skeleton).visibility = View.VISIBLE
+            itemView.findViewById<SkeletonViewGroup>(R.id.skeleton).visibility = View.VISIBLE
             if (searchChannel == null) {
-                itemView.findViewById<ImageView>(AppIds.imgItemChannel).visibility =
+                itemView.findViewById<ImageView>(R.id.imgItemChannel).visibility =
                     View.INVISIBLE
                 return
             } else {
-                itemView.findViewById<ImageView>(AppIds.imgItemChannel).visibility =
+                itemView.findViewById<ImageView>(R.id.imgItemChannel).visibility =
                     View.VISIBLE
                 // A missing cover path is passed as an empty string.
-                loadChannelCover(itemView.findViewById(AppIds.imgItemChannel), searchChannel.coverPath ?: "", object :
+                loadChannelCover(itemView.findViewById(R.id.imgItemChannel), searchChannel.coverPath ?: "", object :
                     RequestListener<Drawable> {
                     // On failure the skeleton stays and the image is hidden. Returning false lets
                     // Glide still run its own failure handling on the target.
@@ -169,9 +168,9 @@ class ChannelSearchAdapter(
                         target: Target<Drawable>?,
                         isFirstResource: Boolean
                     ): Boolean {
-                        itemView.findViewById<SkeletonViewGroup>(AppIds.skeleton).visibility =
+                        itemView.findViewById<SkeletonViewGroup>(R.id.skeleton).visibility =
                             View.VISIBLE
-                        itemView.findViewById<ImageView>(AppIds.imgItemChannel).visibility =
+                        itemView.findViewById<ImageView>(R.id.imgItemChannel).visibility =
                             View.INVISIBLE
 
                         return false
@@ -185,13 +184,13 @@ class ChannelSearchAdapter(
                         isFirstResource: Boolean
                     ): Boolean {
                         // Only a successful load hides the skeleton.
-                        itemView.findViewById<SkeletonViewGroup>(AppIds.skeleton).visibility = View.GONE
+                        itemView.findViewById<SkeletonViewGroup>(R.id.skeleton).visibility = View.GONE
                         return false
                     }
 
                 })
             }
-            itemView.findViewById<TextView>(AppIds.channelName).text = searchChannel.name
+            itemView.findViewById<TextView>(R.id.channelName).text = searchChannel.name
         }
 
     }

@@ -17,7 +17,6 @@ import io.rmiri.skeleton.SkeletonViewGroup
 import net.brisator.toolidependency.base.SingleLiveEvent as LiveEvent
 import net.brisator.toolidependency.search.ui.SearchMovieUiModel as SearchMovieUIModel
 import net.brisator.toolidependency.vod.model.Movie
-import com.sacaps.toolitv.R.id as AppIds
 import net.brisator.tooliprime.search.presentation.model.ViewLayout
 import net.brisator.tooliprime.activityutils.disableDoubleClick
 import net.brisator.tooliprime.activityutils.loadPoster
@@ -154,15 +153,15 @@ class VodSearchAdapter(
         override fun bind(movie: Movie?) {
             // The skeleton is reset to visible on every bind, so a recycled row never keeps an old
             // loaded state.
-            itemView.findViewById<SkeletonViewGroup>(AppIds.skeleton).visibility = View.VISIBLE
+            itemView.findViewById<SkeletonViewGroup>(R.id.skeleton).visibility = View.VISIBLE
             if (movie == null) {
-                itemView.findViewById<ImageView>(AppIds.imgItemVod).visibility = View.INVISIBLE
-                itemView.findViewById<TextView>(AppIds.vodTitle).text = null
+                itemView.findViewById<ImageView>(R.id.imgItemVod).visibility = View.INVISIBLE
+                itemView.findViewById<TextView>(R.id.vodTitle).text = null
                 return
             } else {
-                itemView.findViewById<ImageView>(AppIds.imgItemVod).visibility = View.VISIBLE
+                itemView.findViewById<ImageView>(R.id.imgItemVod).visibility = View.VISIBLE
                  // A null poster path is sent as an empty string.
-                 loadPosterW342(itemView.findViewById(AppIds.imgItemVod), movie.posterPath ?: "", object :
+                 loadPosterW342(itemView.findViewById(R.id.imgItemVod), movie.posterPath ?: "", object :
                      RequestListener<Drawable> {
                      override fun onLoadFailed(
                          e: GlideException?,
@@ -172,9 +171,9 @@ class VodSearchAdapter(
                      ): Boolean {
                          // On failure the skeleton stays and the poster is hidden. Returning false
                          // keeps Glide's own failure handling.
-                         itemView.findViewById<SkeletonViewGroup>(AppIds.skeleton).visibility =
+                         itemView.findViewById<SkeletonViewGroup>(R.id.skeleton).visibility =
                              View.VISIBLE
-                         itemView.findViewById<ImageView>(AppIds.imgItemVod).visibility =
+                         itemView.findViewById<ImageView>(R.id.imgItemVod).visibility =
                              View.INVISIBLE
 
                          return false
@@ -187,13 +186,13 @@ class VodSearchAdapter(
                          dataSource: DataSource?,
                          isFirstResource: Boolean
                      ): Boolean {
-                         itemView.findViewById<SkeletonViewGroup>(AppIds.skeleton).visibility = View.GONE
+                         itemView.findViewById<SkeletonViewGroup>(R.id.skeleton).visibility = View.GONE
                          return false
                      }
 
                  })
             }
-            itemView.findViewById<TextView>(AppIds.vodTitle).text = movie.commercialName
+            itemView.findViewById<TextView>(R.id.vodTitle).text = movie.commercialName
         }
 
     }

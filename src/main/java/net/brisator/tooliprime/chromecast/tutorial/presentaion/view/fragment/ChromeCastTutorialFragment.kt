@@ -9,7 +9,6 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.sacaps.toolitv.R
-import com.sacaps.toolitv.R as AppIds
 import net.brisator.tooliprime.chromecast.tutorial.presentaion.view.adapter.TutorialPagerAdapter
 
 class ChromeCastTutorialFragment : Fragment() {
@@ -58,15 +57,15 @@ class ChromeCastTutorialFragment : Fragment() {
         }
         // The adapter is set on the pager before the tabs are linked, so setupWithViewPager builds
         // one tab per page at once.
-        with(view!!.findViewById<ViewPager>(AppIds.id.tutorialViewPager)) {
+        with(view!!.findViewById<ViewPager>(R.id.tutorialViewPager)) {
             this.adapter = adapter
         }
-        with(view!!.findViewById<TabLayout>(AppIds.id.tutorialTabLayout)) {
+        with(view!!.findViewById<TabLayout>(R.id.tutorialTabLayout)) {
             // Passing true keeps the tabs refreshed when the pager's adapter data changes.
-            setupWithViewPager(view?.findViewById(AppIds.id.tutorialViewPager), true)
+            setupWithViewPager(view?.findViewById(R.id.tutorialViewPager), true)
         }
         // Closing ends the host activity, not just this fragment.
-        view!!.findViewById<TextView>(AppIds.id.tutorialCloseText).setOnClickListener {
+        view!!.findViewById<TextView>(R.id.tutorialCloseText).setOnClickListener {
             activity!!.finish()
         }
     }

@@ -8,7 +8,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.sacaps.toolitv.R
-import com.sacaps.toolitv.R as AppIds
 
 /**
  * Fragments are recreated through the no-argument constructor, so page data lives only in the
@@ -49,8 +48,8 @@ class TutorialPageFragment : Fragment() {
 
     private fun bindContent() {
         // Safe calls skip binding when a view id is absent from the inflated layout.
-        view?.findViewById<TextView>(AppIds.id.tutorialDescriptionText)?.text = description
-        view?.findViewById<ImageView>(AppIds.id.tutorialImage)?.setImageResource(imageResId)
+        view?.findViewById<TextView>(R.id.tutorialDescriptionText)?.text = description
+        view?.findViewById<ImageView>(R.id.tutorialImage)?.setImageResource(imageResId)
     }
 
     companion object {
