@@ -25,7 +25,6 @@ import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.sacaps.toolitv.R
 import jp.wasabeef.glide.transformations.BlurTransformation
-import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.ads.NativeAdBinder
 import net.brisator.tooliprime.activityutils.loadImage
 import net.brisator.toolidependency.core.datepattern.DatePatterns
@@ -252,8 +251,8 @@ class FavoritesAdapter(private val fragment: FragmentActivity?, private val favo
             val adView = model.adView!!
 
             NativeAdBinder.bindNativeAd(adView, binding)
-            view.findViewById<RelativeLayout>(AppIds.ViewIds.adContainer).removeAllViews()
-            view.findViewById<RelativeLayout>(AppIds.ViewIds.adContainer).addView(binding)
+            view.findViewById<RelativeLayout>(R.id.adContainer).removeAllViews()
+            view.findViewById<RelativeLayout>(R.id.adContainer).addView(binding)
         }
 
     }

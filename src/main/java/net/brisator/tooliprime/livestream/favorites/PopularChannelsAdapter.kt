@@ -18,7 +18,6 @@ import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.sacaps.toolitv.R
 import jp.wasabeef.glide.transformations.BlurTransformation
-import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.ads.NativeAdBinder
 import net.brisator.tooliprime.activityutils.loadImage
 import net.brisator.tooliprime.livestream.discoverychannel.model.DiscoveryChannelType
@@ -102,8 +101,8 @@ class PopularChannelsAdapter(private val context: Context?, data: ArrayList<Disc
             NativeAdBinder.bindNativeAd(popularChannel.adView!!, adLayout)
             // Clearing first keeps a recycled holder from stacking its previous ad under the new
             // one.
-            view.findViewById<RelativeLayout>(AppIds.ViewIds.adContainer).removeAllViews()
-            view.findViewById<RelativeLayout>(AppIds.ViewIds.adContainer).addView(adLayout)
+            view.findViewById<RelativeLayout>(R.id.adContainer).removeAllViews()
+            view.findViewById<RelativeLayout>(R.id.adContainer).addView(adLayout)
         }
     }
 

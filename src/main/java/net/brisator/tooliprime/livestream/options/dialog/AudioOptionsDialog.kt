@@ -17,7 +17,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.sacaps.toolitv.R
 
-import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.livestream.audio.adapter.AudioOptionsAdapter
 import net.brisator.tooliprime.livestream.player.presentation.model.PlayerTrackUIModel as PlayerTrackUiModel
 
@@ -58,10 +57,10 @@ class AudioOptionsDialog : BottomSheetDialogFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        view?.findViewById<TextView>(AppIds.viewId.titleTextView)!!.apply {
+        view?.findViewById<TextView>(R.id.titleText)!!.apply {
             text = getString(R.string.stream_settings_screen_title_audio_language)
         }
-        view?.findViewById<LinearLayout>(AppIds.viewId.doneLayout)!!.apply {
+        view?.findViewById<LinearLayout>(R.id.doneLayout)!!.apply {
             setOnClickListener {
                 audioOptionsCallback.onDone()
                 dismiss()
@@ -69,7 +68,7 @@ class AudioOptionsDialog : BottomSheetDialogFragment() {
         }
         // Mirrors the arrow horizontally for right-to-left layouts.
         if (resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL) {
-            view?.findViewById<ImageView>(AppIds.viewId.arrowImageView)!!.scaleX = -1.0f
+            view?.findViewById<ImageView>(R.id.arrowImageView)!!.scaleX = -1.0f
         }
 
         setupRecycler()
@@ -86,7 +85,7 @@ class AudioOptionsDialog : BottomSheetDialogFragment() {
         dialog?.let {
             it.setOnShowListener { dialog ->
                 if (audioTracks.size == 0) {
-                    view?.findViewById<TextView>(AppIds.viewId.emptyTextView)!!
+                    view?.findViewById<TextView>(R.id.emptyTextView)!!
                         .apply {
                             visibility = View.VISIBLE
                         }
@@ -120,14 +119,14 @@ class AudioOptionsDialog : BottomSheetDialogFragment() {
             dismiss()
             return
         }
-        view?.findViewById<RecyclerView>(AppIds.viewId.optionsRecyclerView)!!.apply {
+        view?.findViewById<RecyclerView>(R.id.optionsRecyclerView)!!.apply {
             val layoutManager =
                 LinearLayoutManager(this@AudioOptionsDialog.context, LinearLayoutManager.VERTICAL, false)
             setLayoutManager(layoutManager)
         }
         val context = requireContext()
         adapter = AudioOptionsAdapter(context, audioTracks, audioOptionsCallback)
-        view?.findViewById<RecyclerView>(AppIds.viewId.optionsRecyclerView)!!.apply {
+        view?.findViewById<RecyclerView>(R.id.optionsRecyclerView)!!.apply {
             this.adapter = this@AudioOptionsDialog.adapter
         }
     }
@@ -141,7 +140,7 @@ class AudioOptionsDialog : BottomSheetDialogFragment() {
         audioTracks.addAll(audios)
 
         adapter?.notifyDataSetChanged()
-        view?.findViewById<TextView>(AppIds.viewId.emptyTextView)?.visibility =
+        view?.findViewById<TextView>(R.id.emptyTextView)?.visibility =
             if (audioTracks.isEmpty()) View.VISIBLE else View.GONE
 
     }

@@ -14,7 +14,6 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.sacaps.toolitv.R
-import net.brisator.tooliprime.AppIds
 import net.brisator.toolidependency.core.common.ScaleType
 
 /**
@@ -86,21 +85,21 @@ class PlayerSettingsDialog : BottomSheetDialogFragment() {
     }
 
     private fun populateViews() {
-        view?.findViewById<TextView>(AppIds.settingsSubtitleText)!!.text = selectedSubtitle
-        view?.findViewById<TextView>(AppIds.settingsAudioText)!!.text = selectedAudio
+        view?.findViewById<TextView>(R.id.settingsSubtitleText)!!.text = selectedSubtitle
+        view?.findViewById<TextView>(R.id.settingsAudioText)!!.text = selectedAudio
 
         // A quality equal to the localized auto title is shown as is and hides the HD badge. Any
         // other non-empty value gets a "p" suffix, for example "1080" becomes "(1080p)".
         if (selectedQuality == getString(R.string.all_auto_btn_title)) {
-            view?.findViewById<TextView>(AppIds.settingsQualityText)!!.text = getString(R.string.all_auto_btn_title)
-            view?.findViewById<TextView>(AppIds.settingsHdBadge)!!.visibility = View.GONE
+            view?.findViewById<TextView>(R.id.settingsQualityText)!!.text = getString(R.string.all_auto_btn_title)
+            view?.findViewById<TextView>(R.id.settingsHdBadge)!!.visibility = View.GONE
         } else {
             if (selectedQuality.isNotEmpty()) {
                 val text = String.format("%s%s", selectedQuality, "p")
-                view?.findViewById<TextView>(AppIds.settingsQualityText)!!.text = "($text)"
+                view?.findViewById<TextView>(R.id.settingsQualityText)!!.text = "($text)"
             }
             else {
-                view?.findViewById<TextView>(AppIds.settingsQualityText)!!.text = ""
+                view?.findViewById<TextView>(R.id.settingsQualityText)!!.text = ""
             }
 
             // A non-numeric quality leaves the badge visibility unchanged.
@@ -127,17 +126,17 @@ class PlayerSettingsDialog : BottomSheetDialogFragment() {
         quality.toIntOrNull()?.let {
             // The HD badge is shown from 720p upwards
             if (it >= 720)
-                view?.findViewById<TextView>(AppIds.settingsHdBadge)!!.visibility = View.VISIBLE
+                view?.findViewById<TextView>(R.id.settingsHdBadge)!!.visibility = View.VISIBLE
             else
-                view?.findViewById<TextView>(AppIds.settingsHdBadge)!!.visibility = View.GONE
+                view?.findViewById<TextView>(R.id.settingsHdBadge)!!.visibility = View.GONE
         }
     }
 
     private fun bindClickListeners() {
-        view?.findViewById<LinearLayout>(AppIds.settingsAudioLayout)!!.setOnClickListener { onAudioClicked(it) }
-        view?.findViewById<LinearLayout>(AppIds.settingsQualityLayout)!!.setOnClickListener { onQualityClicked(it) }
-        view?.findViewById<LinearLayout>(AppIds.settingsSubtitleLayout)!!.setOnClickListener { onSubtitleClicked(it) }
-        view?.findViewById<LinearLayout>(AppIds.settingsMoreLayout)!!.setOnClickListener { onMoreClicked(it) }
+        view?.findViewById<LinearLayout>(R.id.settingsAudioLayout)!!.setOnClickListener { onAudioClicked(it) }
+        view?.findViewById<LinearLayout>(R.id.settingsQualityLayout)!!.setOnClickListener { onQualityClicked(it) }
+        view?.findViewById<LinearLayout>(R.id.settingsSubtitleLayout)!!.setOnClickListener { onSubtitleClicked(it) }
+        view?.findViewById<LinearLayout>(R.id.settingsMoreLayout)!!.setOnClickListener { onMoreClicked(it) }
     }
 
     private fun onAudioClicked(view: View) {
@@ -172,43 +171,43 @@ class PlayerSettingsDialog : BottomSheetDialogFragment() {
      * changed directly and the flag is not updated.
      */
     fun setOptionOneDisabled(isDisabled: Boolean) {
-        if (view?.findViewById<LinearLayout>(AppIds.settingsSubtitleLayout) == null) {
+        if (view?.findViewById<LinearLayout>(R.id.settingsSubtitleLayout) == null) {
             optionOneDisabled = isDisabled
             return
         }
         // A disabled row does not fire its click listener. The 0.4 alpha dims it so this is
         // visible to the user.
-        view?.findViewById<LinearLayout>(AppIds.settingsSubtitleLayout)!!.isEnabled = !isDisabled
+        view?.findViewById<LinearLayout>(R.id.settingsSubtitleLayout)!!.isEnabled = !isDisabled
         if (isDisabled) {
-            view?.findViewById<LinearLayout>(AppIds.settingsSubtitleLayout)!!.alpha = 0.4f
+            view?.findViewById<LinearLayout>(R.id.settingsSubtitleLayout)!!.alpha = 0.4f
         } else {
-            view?.findViewById<LinearLayout>(AppIds.settingsSubtitleLayout)!!.alpha = 1.0f
+            view?.findViewById<LinearLayout>(R.id.settingsSubtitleLayout)!!.alpha = 1.0f
         }
     }
 
     fun setOptionTwoDisabled(isDisabled: Boolean) {
-        if (view?.findViewById<LinearLayout>(AppIds.settingsQualityLayout) == null) {
+        if (view?.findViewById<LinearLayout>(R.id.settingsQualityLayout) == null) {
             optionTwoDisabled = isDisabled
             return
         }
-        view?.findViewById<LinearLayout>(AppIds.settingsQualityLayout)!!.isEnabled = !isDisabled
+        view?.findViewById<LinearLayout>(R.id.settingsQualityLayout)!!.isEnabled = !isDisabled
         if (isDisabled) {
-            view?.findViewById<LinearLayout>(AppIds.settingsQualityLayout)!!.alpha = 0.4f
+            view?.findViewById<LinearLayout>(R.id.settingsQualityLayout)!!.alpha = 0.4f
         } else {
-            view?.findViewById<LinearLayout>(AppIds.settingsQualityLayout)!!.alpha = 1.0f
+            view?.findViewById<LinearLayout>(R.id.settingsQualityLayout)!!.alpha = 1.0f
         }
     }
 
     fun setOptionThreeDisabled(isDisabled: Boolean) {
-        if (view?.findViewById<LinearLayout>(AppIds.settingsAudioLayout) == null) {
+        if (view?.findViewById<LinearLayout>(R.id.settingsAudioLayout) == null) {
             optionThreeDisabled = isDisabled
             return
         }
-        view?.findViewById<LinearLayout>(AppIds.settingsAudioLayout)!!.isEnabled = !isDisabled
+        view?.findViewById<LinearLayout>(R.id.settingsAudioLayout)!!.isEnabled = !isDisabled
         if (isDisabled) {
-            view?.findViewById<LinearLayout>(AppIds.settingsAudioLayout)!!.alpha = 0.4f
+            view?.findViewById<LinearLayout>(R.id.settingsAudioLayout)!!.alpha = 0.4f
         } else {
-            view?.findViewById<LinearLayout>(AppIds.settingsAudioLayout)!!.alpha = 1.0f
+            view?.findViewById<LinearLayout>(R.id.settingsAudioLayout)!!.alpha = 1.0f
         }
     }
 
@@ -217,20 +216,20 @@ class PlayerSettingsDialog : BottomSheetDialogFragment() {
 
         // Empty audio text keeps whatever is currently shown. Otherwise the text is padded and
         // bracketed, for example "en" becomes " (en) ".
-        if (view?.findViewById<TextView>(AppIds.settingsAudioText) != null && selectedAudio.isNotEmpty())
-            view?.findViewById<TextView>(AppIds.settingsAudioText)!!.text = " ($selectedAudio) "
+        if (view?.findViewById<TextView>(R.id.settingsAudioText) != null && selectedAudio.isNotEmpty())
+            view?.findViewById<TextView>(R.id.settingsAudioText)!!.text = " ($selectedAudio) "
     }
 
     fun setQualityText(quality: String) {
         selectedQuality = quality
 
-        if (view?.findViewById<TextView>(AppIds.settingsQualityText) != null) {
+        if (view?.findViewById<TextView>(R.id.settingsQualityText) != null) {
             if (selectedQuality.isNotEmpty())
                 // For example, "720" becomes " (720p) ", and an empty value clears the text. The
                 // HD badge is not touched here.
-                view?.findViewById<TextView>(AppIds.settingsQualityText)!!.text = " (" + selectedQuality + "p) "
+                view?.findViewById<TextView>(R.id.settingsQualityText)!!.text = " (" + selectedQuality + "p) "
             else
-                view?.findViewById<TextView>(AppIds.settingsQualityText)!!.text = ""
+                view?.findViewById<TextView>(R.id.settingsQualityText)!!.text = ""
         }
     }
 
@@ -238,15 +237,15 @@ class PlayerSettingsDialog : BottomSheetDialogFragment() {
         selectedSubtitle = subtitle
 
         // Empty subtitle text keeps the current label, in the same way as audio.
-        if (view?.findViewById<TextView>(AppIds.settingsSubtitleText) != null && selectedSubtitle.isNotEmpty())
-            view?.findViewById<TextView>(AppIds.settingsSubtitleText)!!.text = " ($selectedSubtitle) "
+        if (view?.findViewById<TextView>(R.id.settingsSubtitleText) != null && selectedSubtitle.isNotEmpty())
+            view?.findViewById<TextView>(R.id.settingsSubtitleText)!!.text = " ($selectedSubtitle) "
     }
 
     fun setActualQualityText(quality: String) {
         actualQuality = quality
 
-        if (view?.findViewById<TextView>(AppIds.settingsQualityText) != null && actualQuality.isNotEmpty())
-            view?.findViewById<TextView>(AppIds.settingsQualityText)!!.text = " (" + actualQuality + "p) "
+        if (view?.findViewById<TextView>(R.id.settingsQualityText) != null && actualQuality.isNotEmpty())
+            view?.findViewById<TextView>(R.id.settingsQualityText)!!.text = " (" + actualQuality + "p) "
     }
 
     fun setScaleModeText(ratio: ScaleType) {
@@ -254,7 +253,7 @@ class PlayerSettingsDialog : BottomSheetDialogFragment() {
 
         // updateScaleText dereferences the view with !!, so it runs only when the label exists.
         // Otherwise populateViews applies the stored scaleMode later.
-        if (view?.findViewById<TextView>(AppIds.settingsScaleText) != null)
+        if (view?.findViewById<TextView>(R.id.settingsScaleText) != null)
         updateScaleText()
     }
 
@@ -264,9 +263,9 @@ class PlayerSettingsDialog : BottomSheetDialogFragment() {
      */
     private fun updateScaleText() {
         when (scaleMode) {
-            ScaleType.FILL -> view?.findViewById<TextView>(AppIds.settingsScaleText)!!.text = getString(R.string.stream_settings_screen_title_scale_to_fill)
-            ScaleType.FIT_WIDTH -> view?.findViewById<TextView>(AppIds.settingsScaleText)!!.text = getString(R.string.stream_settings_screen_title_scale_aspect_fill)
-            ScaleType.FIT -> view?.findViewById<TextView>(AppIds.settingsScaleText)!!.text = getString(R.string.stream_settings_screen_title_scale_aspect_fit)
+            ScaleType.FILL -> view?.findViewById<TextView>(R.id.settingsScaleText)!!.text = getString(R.string.stream_settings_screen_title_scale_to_fill)
+            ScaleType.FIT_WIDTH -> view?.findViewById<TextView>(R.id.settingsScaleText)!!.text = getString(R.string.stream_settings_screen_title_scale_aspect_fill)
+            ScaleType.FIT -> view?.findViewById<TextView>(R.id.settingsScaleText)!!.text = getString(R.string.stream_settings_screen_title_scale_aspect_fit)
         }
     }
 

@@ -17,7 +17,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.sacaps.toolitv.R
 
-import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.livestream.audio.adapter.QualityOptionAdapter
 import net.brisator.tooliprime.livestream.player.presentation.model.PlayerQualityUIModel as PlayerQualityUiModel
 
@@ -59,10 +58,10 @@ class QualityOptionsDialog : BottomSheetDialogFragment() {
         super.onActivityCreated(savedInstanceState)
         // The title and recycler lookups use ?., so a missing view is skipped. The done and arrow
         // lookups throw instead.
-        view?.findViewById<TextView>(AppIds.viewId.titleTextView)?.apply {
+        view?.findViewById<TextView>(R.id.titleText)?.apply {
             text = getString(R.string.stream_settings_screen_title_quality)
         }
-        view?.findViewById<LinearLayout>(AppIds.viewId.doneLayout)!!.apply {
+        view?.findViewById<LinearLayout>(R.id.doneLayout)!!.apply {
             setOnClickListener {
                 qualityOptionsCallback.onDone()
                 dismiss()
@@ -70,7 +69,7 @@ class QualityOptionsDialog : BottomSheetDialogFragment() {
         }
         // Flips the arrow horizontally under right-to-left layout direction.
         if (resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL) {
-            view?.findViewById<ImageView>(AppIds.viewId.arrowImageView)!!.scaleX = -1.0f
+            view?.findViewById<ImageView>(R.id.arrowImageView)!!.scaleX = -1.0f
         }
 
         setupRecycler()
@@ -92,7 +91,7 @@ class QualityOptionsDialog : BottomSheetDialogFragment() {
         dialog?.let {
             it.setOnShowListener { dialog ->
                 if (qualityTracks.size == 0) {
-                    view?.findViewById<TextView>(AppIds.viewId.emptyTextView)!!
+                    view?.findViewById<TextView>(R.id.emptyTextView)!!
                         .apply {
                             visibility = View.VISIBLE
                         }
@@ -116,14 +115,14 @@ class QualityOptionsDialog : BottomSheetDialogFragment() {
             dismiss()
             return
         }
-        view?.findViewById<RecyclerView>(AppIds.viewId.optionsRecyclerView)?.apply {
+        view?.findViewById<RecyclerView>(R.id.optionsRecyclerView)?.apply {
             val layoutManager =
                 LinearLayoutManager(this@QualityOptionsDialog.context, LinearLayoutManager.VERTICAL, false)
             setLayoutManager(layoutManager)
         }
         val context = requireContext()
         adapter = QualityOptionAdapter(context, qualityTracks, qualityOptionsCallback)
-        view?.findViewById<RecyclerView>(AppIds.viewId.optionsRecyclerView)?.apply {
+        view?.findViewById<RecyclerView>(R.id.optionsRecyclerView)?.apply {
             this.adapter = this@QualityOptionsDialog.adapter
         }
     }
@@ -137,7 +136,7 @@ class QualityOptionsDialog : BottomSheetDialogFragment() {
         qualityTracks.addAll(qualities)
 
         adapter?.notifyDataSetChanged()
-        view?.findViewById<TextView>(AppIds.viewId.emptyTextView)?.visibility =
+        view?.findViewById<TextView>(R.id.emptyTextView)?.visibility =
             if (qualityTracks.isEmpty()) View.VISIBLE else View.GONE
 
     }

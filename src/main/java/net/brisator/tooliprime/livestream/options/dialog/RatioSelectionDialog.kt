@@ -15,7 +15,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.sacaps.toolitv.R
 import javax.inject.Inject
-import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.livestream.settings.StreamViewModel
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.core.common.ScaleType
@@ -78,14 +77,14 @@ class RatioSelectionDialog : BottomSheetDialogFragment() {
 
         // In right-to-left layouts the back arrow is mirrored so it points the other way.
         if (resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL)
-            view.findViewById<ImageView>(AppIds.ratioBackArrow).scaleX = -1f
+            view.findViewById<ImageView>(R.id.ratioBackArrow).scaleX = -1f
     }
 
     private fun bindClickListeners() {
-        view?.findViewById<LinearLayout>(AppIds.ratioFillLayout)!!.setOnClickListener { onFillClicked(it) }
-        view?.findViewById<LinearLayout>(AppIds.ratioFitLayout)!!.setOnClickListener { onFitClicked(it) }
-        view?.findViewById<LinearLayout>(AppIds.ratioFitWidthLayout)!!.setOnClickListener { onFitWidthClicked(it) }
-        view?.findViewById<LinearLayout>(AppIds.ratioBackLayout)!!.setOnClickListener { onCloseClicked(it) }
+        view?.findViewById<LinearLayout>(R.id.ratioFillLayout)!!.setOnClickListener { onFillClicked(it) }
+        view?.findViewById<LinearLayout>(R.id.ratioFitLayout)!!.setOnClickListener { onFitClicked(it) }
+        view?.findViewById<LinearLayout>(R.id.ratioFitWidthLayout)!!.setOnClickListener { onFitWidthClicked(it) }
+        view?.findViewById<LinearLayout>(R.id.ratioBackLayout)!!.setOnClickListener { onCloseClicked(it) }
     }
 
     private fun onFillClicked(view: View) {
@@ -128,25 +127,25 @@ class RatioSelectionDialog : BottomSheetDialogFragment() {
      * mode it displays.
      */
     private fun showFillState() {
-        view?.findViewById<ImageView>(AppIds.ratioFillCheck)!!.visibility = View.VISIBLE
-        view?.findViewById<ImageView>(AppIds.ratioFitCheck)!!.visibility = View.INVISIBLE
-        view?.findViewById<ImageView>(AppIds.ratioFitWidthCheck)!!.visibility = View.INVISIBLE
+        view?.findViewById<ImageView>(R.id.ratioFillCheck)!!.visibility = View.VISIBLE
+        view?.findViewById<ImageView>(R.id.ratioFitCheck)!!.visibility = View.INVISIBLE
+        view?.findViewById<ImageView>(R.id.ratioFitWidthCheck)!!.visibility = View.INVISIBLE
 
         scaleMode = ScaleType.FILL
     }
 
     private fun showFitState() {
-        view?.findViewById<ImageView>(AppIds.ratioFillCheck)!!.visibility = View.INVISIBLE
-        view?.findViewById<ImageView>(AppIds.ratioFitCheck)!!.visibility = View.VISIBLE
-        view?.findViewById<ImageView>(AppIds.ratioFitWidthCheck)!!.visibility = View.INVISIBLE
+        view?.findViewById<ImageView>(R.id.ratioFillCheck)!!.visibility = View.INVISIBLE
+        view?.findViewById<ImageView>(R.id.ratioFitCheck)!!.visibility = View.VISIBLE
+        view?.findViewById<ImageView>(R.id.ratioFitWidthCheck)!!.visibility = View.INVISIBLE
 
         scaleMode = ScaleType.FIT
     }
 
     private fun showFitWidthState() {
-        view?.findViewById<ImageView>(AppIds.ratioFillCheck)!!.visibility = View.INVISIBLE
-        view?.findViewById<ImageView>(AppIds.ratioFitCheck)!!.visibility = View.INVISIBLE
-        view?.findViewById<ImageView>(AppIds.ratioFitWidthCheck)!!.visibility = View.VISIBLE
+        view?.findViewById<ImageView>(R.id.ratioFillCheck)!!.visibility = View.INVISIBLE
+        view?.findViewById<ImageView>(R.id.ratioFitCheck)!!.visibility = View.INVISIBLE
+        view?.findViewById<ImageView>(R.id.ratioFitWidthCheck)!!.visibility = View.VISIBLE
 
         scaleMode = ScaleType.FIT_WIDTH
     }

@@ -16,7 +16,6 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.sacaps.toolitv.R
-import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.livestream.player.presentation.model.PlayerTrackUIModel as PlayerTrackUiModel
 import net.brisator.tooliprime.livestream.audio.adapter.SubtitleOptionsAdapter
 
@@ -58,15 +57,15 @@ class SubtitleOptionsSheet : BottomSheetDialogFragment(){
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        (view?.findViewById<View>(AppIds.ViewIds.titleText) as TextView).apply {
+        (view?.findViewById<View>(R.id.titleText) as TextView).apply {
             text = getString(R.string.stream_settings_screen_title_subtitle)
         }
 
         if(resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL){
-            (view?.findViewById<View>(AppIds.ViewIds.arrowIcon) as ImageView).scaleX = -1f;
+            (view?.findViewById<View>(R.id.arrowImageView) as ImageView).scaleX = -1f;
         }
         setupRecycler()
-        (view?.findViewById<View>(AppIds.ViewIds.disableSubtitlesLayout) as LinearLayout).setOnClickListener(::onOptionClicked)
+        (view?.findViewById<View>(R.id.doneLayout) as LinearLayout).setOnClickListener(::onOptionClicked)
     }
 
     /**
@@ -94,10 +93,10 @@ class SubtitleOptionsSheet : BottomSheetDialogFragment(){
             dismiss()
             return
         }
-        (view?.findViewById<View>(AppIds.ViewIds.optionsRecycler) as RecyclerView).layoutManager =
+        (view?.findViewById<View>(R.id.optionsRecyclerView) as RecyclerView).layoutManager =
             LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         adapter = SubtitleOptionsAdapter(context!!, subtitles, subtitleOptionsCallback)
-        (view?.findViewById<View>(AppIds.ViewIds.optionsRecycler) as RecyclerView).adapter = adapter
+        (view?.findViewById<View>(R.id.optionsRecyclerView) as RecyclerView).adapter = adapter
     }
 
     private fun onOptionClicked(v: View) {
@@ -108,7 +107,7 @@ class SubtitleOptionsSheet : BottomSheetDialogFragment(){
     private fun onShowDialog(dialog: DialogInterface?) {
         // Shown here when the dialog opens without subtitles; setSubtitles updates it later.
         subtitles.size.takeIf { it == 0 }?.let {
-            (view?.findViewById<View>(AppIds.ViewIds.emptyText) as TextView).visibility = View.VISIBLE
+            (view?.findViewById<View>(R.id.emptyTextView) as TextView).visibility = View.VISIBLE
         }
         dialog as BottomSheetDialog
         val bottomSheet =
@@ -131,7 +130,7 @@ class SubtitleOptionsSheet : BottomSheetDialogFragment(){
         adapter?.apply {
             notifyDataSetChanged()
         }
-        view?.findViewById<View>(AppIds.ViewIds.emptyText)?.visibility =
+        view?.findViewById<View>(R.id.emptyTextView)?.visibility =
             if (this.subtitles.isEmpty()) View.VISIBLE else View.GONE
     }
 

@@ -25,7 +25,6 @@ import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
 import com.sacaps.toolitv.R
 import de.hdodenhof.circleimageview.CircleImageView
-import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.activityutils.loadAuthenticatedImage
 import net.brisator.tooliprime.activityutils.loadAvatar
 import net.brisator.tooliprime.activityutils.loadLocalImage
@@ -431,7 +430,7 @@ class ChatThreadAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             val messageContext = message.remoteMessage?.text ?: ""
             val requestOptions = RequestOptions()
             requestOptions.placeholder(R.drawable.ic_chat_gif_placeholder)
-            view.findViewById<ProgressBar>(AppIds.ViewIds.progressChatGifLoading).visibility = View.VISIBLE
+            view.findViewById<ProgressBar>(R.id.progressChatGifLoading).visibility = View.VISIBLE
             Glide.with(view).load(messageContext).listener(object : RequestListener<Drawable> {
                 override fun onLoadFailed(
                     e: GlideException?,
@@ -439,7 +438,7 @@ class ChatThreadAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     target: Target<Drawable>?,
                     isFirstResource: Boolean
                 ): Boolean {
-                    view.findViewById<ProgressBar>(AppIds.ViewIds.progressChatGifLoading).visibility = View.INVISIBLE
+                    view.findViewById<ProgressBar>(R.id.progressChatGifLoading).visibility = View.INVISIBLE
                     return false
                 }
 
@@ -450,11 +449,11 @@ class ChatThreadAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
-                    view.findViewById<ProgressBar>(AppIds.ViewIds.progressChatGifLoading).visibility = View.INVISIBLE
+                    view.findViewById<ProgressBar>(R.id.progressChatGifLoading).visibility = View.INVISIBLE
                     return false
                 }
             }).apply(requestOptions)
-                .into(view.findViewById<ImageView>(AppIds.ViewIds.imgChatGif))
+                .into(view.findViewById<ImageView>(R.id.imgChatGif))
 
             val txtLbl = view.findViewById<TextView>(R.id.tvChatPhotoProfileName)!!
             val imgProfile = view.findViewById<CircleImageView>(R.id.imgChatPhotoProfilePic)!!

@@ -22,7 +22,6 @@ import net.brisator.toolidependency.livestream.epg.presentation.model.EpgUi
 import net.brisator.toolidependency.livestream.epg.data.source.remote.model.EpgInfo
 import net.brisator.toolidependency.livestream.epg.data.source.remote.model.Epg as EpgShow
 import net.brisator.toolidependency.livestream.epg.data.source.remote.model.EpgStatus
-import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.livestream.epg.presentation.cell.EpgItemCell
 import net.brisator.tooliprime.livestream.epg.presentation.dialog.EpgDetailsSheet
 import net.brisator.tooliprime.livestream.epg.presentation.model.EpgItemUI
@@ -78,7 +77,7 @@ class EpgTutorialFragment : Fragment(),
 
                 // Inside this block, a bare layoutManager means the RecyclerView property. The
                 // fragment's field has to be qualified with this@EpgTutorialFragment.
-                with(requireView().findViewById<SimpleRecyclerView>(AppIds.ViewIds.rvEpgSchedule)) {
+                with(requireView().findViewById<SimpleRecyclerView>(R.id.rvEpgSchedule)) {
                     layoutManager = this@EpgTutorialFragment.layoutManager
                     setHasFixedSize(true)
                     // Keep no recycled views of view type 0
@@ -118,7 +117,7 @@ class EpgTutorialFragment : Fragment(),
     }
 
     private fun scrollToTop() {
-        view?.findViewById<SimpleRecyclerView>(AppIds.ViewIds.rvEpgSchedule)?.let { recyclerView ->
+        view?.findViewById<SimpleRecyclerView>(R.id.rvEpgSchedule)?.let { recyclerView ->
             recyclerView.smoothScrollToPosition(0)
         }
     }
@@ -147,7 +146,7 @@ class EpgTutorialFragment : Fragment(),
 
         // The loading overlay is made visible before the sheet opens, and nothing in this class
         // hides it again.
-        view?.findViewById<FrameLayout>(AppIds.ViewIds.flLoading)?.let { loadingView ->
+        view?.findViewById<FrameLayout>(R.id.flLoading)?.let { loadingView ->
             loadingView.visibility = View.VISIBLE
         }
 
@@ -200,7 +199,7 @@ class EpgTutorialFragment : Fragment(),
             val cell = EpgItemCell(epgItem)
             epgAdapter = cell
 
-            requireView().findViewById<SimpleRecyclerView>(AppIds.ViewIds.rvEpgSchedule).addCell(cell)
+            requireView().findViewById<SimpleRecyclerView>(R.id.rvEpgSchedule).addCell(cell)
         }
     }
 
@@ -280,7 +279,7 @@ class EpgTutorialFragment : Fragment(),
                 return true
             }
         }
-        requireView().findViewById<SimpleRecyclerView>(AppIds.ViewIds.rvEpgSchedule).setSectionHeader(sectionHeader)
+        requireView().findViewById<SimpleRecyclerView>(R.id.rvEpgSchedule).setSectionHeader(sectionHeader)
     }
 
     override fun goBack() {

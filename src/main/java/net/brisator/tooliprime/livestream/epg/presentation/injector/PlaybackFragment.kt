@@ -49,7 +49,6 @@ import java.util.TimerTask
 import javax.inject.Inject
 import net.brisator.toolidependency.core.common.NetworkStateMonitor
 import net.brisator.toolidependency.base.ViewModelFactory
-import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.activityutils.isNetworkAvailable as isNetworkConnected
 import net.brisator.tooliprime.activityutils.getNoConnectionIconRes as networkErrorIcon
 import net.brisator.tooliprime.activityutils.getNoInternetMessage as networkErrorMessage
@@ -153,13 +152,13 @@ class PlaybackFragment : Fragment() {
     }
 
     private fun hideLoading() {
-        view?.findViewById<FrameLayout>(AppIds.ViewIds.castingOverlay)?.visibility = View.GONE
-        view?.findViewById<ProgressBar>(AppIds.ViewIds.castConnectingProgressBar)?.visibility = View.GONE
+        view?.findViewById<FrameLayout>(R.id.castingOverlay)?.visibility = View.GONE
+        view?.findViewById<ProgressBar>(R.id.castConnectingProgressBar)?.visibility = View.GONE
     }
 
     private fun showLoading() {
-        view?.findViewById<FrameLayout>(AppIds.ViewIds.castingOverlay)?.visibility = View.VISIBLE
-        view?.findViewById<ProgressBar>(AppIds.ViewIds.castConnectingProgressBar)?.visibility = View.VISIBLE
+        view?.findViewById<FrameLayout>(R.id.castingOverlay)?.visibility = View.VISIBLE
+        view?.findViewById<ProgressBar>(R.id.castConnectingProgressBar)?.visibility = View.VISIBLE
     }
 
     private fun observeCastDeviceName() {
@@ -171,7 +170,7 @@ class PlaybackFragment : Fragment() {
     private fun updateCastLabel(deviceName: String?) {
         // A null or empty device name leaves the previous label in place.
         if (deviceName?.isNotEmpty() == true) {
-            view?.findViewById<TextView>(AppIds.ViewIds.tvCastDeviceName)?.text =
+            view?.findViewById<TextView>(R.id.tvCastDeviceName)?.text =
                 "Playing On $deviceName"
         }
     }
@@ -197,12 +196,12 @@ class PlaybackFragment : Fragment() {
     private fun pausePlayback() {
         player?.playWhenReady = false
 
-        requireView().findViewById<FrameLayout>(AppIds.ViewIds.castingOverlay).visibility = View.VISIBLE
-        requireView().findViewById<ConstraintLayout>(AppIds.ViewIds.castControllerLayout).visibility = View.VISIBLE
-        requireView().findViewById<LinearLayout>(AppIds.ViewIds.localPlaybackLayout).visibility = View.GONE
+        requireView().findViewById<FrameLayout>(R.id.castingOverlay).visibility = View.VISIBLE
+        requireView().findViewById<ConstraintLayout>(R.id.castControllerLayout).visibility = View.VISIBLE
+        requireView().findViewById<LinearLayout>(R.id.localPlaybackLayout).visibility = View.GONE
         setupPlayerUi()
 
-        requireView().findViewById<ProgressBar>(AppIds.ViewIds.playerProgressBar).visibility = View.GONE
+        requireView().findViewById<ProgressBar>(R.id.playerProgressBar).visibility = View.GONE
     }
 
     /**
@@ -212,16 +211,16 @@ class PlaybackFragment : Fragment() {
     private fun resumePlayback() {
         player?.playWhenReady = true
 
-        requireView().findViewById<FrameLayout>(AppIds.ViewIds.castingOverlay).visibility = View.GONE
-        view?.findViewById<TextView>(AppIds.ViewIds.tvCastDeviceName)?.text = ""
-        requireView().findViewById<ConstraintLayout>(AppIds.ViewIds.castControllerLayout).visibility = View.GONE
-        requireView().findViewById<LinearLayout>(AppIds.ViewIds.localPlaybackLayout).visibility = View.VISIBLE
+        requireView().findViewById<FrameLayout>(R.id.castingOverlay).visibility = View.GONE
+        view?.findViewById<TextView>(R.id.tvCastDeviceName)?.text = ""
+        requireView().findViewById<ConstraintLayout>(R.id.castControllerLayout).visibility = View.GONE
+        requireView().findViewById<LinearLayout>(R.id.localPlaybackLayout).visibility = View.VISIBLE
         player?.apply {
             // The progress bar is shown again only when the player is still buffering, since the
             // buffering callback may already have fired while casting hid it.
             if (playbackState == Player.STATE_BUFFERING) {
                 // Player is in the buffering state, show the progress task bar
-                requireView().findViewById<ProgressBar>(AppIds.ViewIds.playerProgressBar).visibility =
+                requireView().findViewById<ProgressBar>(R.id.playerProgressBar).visibility =
                     View.VISIBLE
             }
         }
@@ -230,8 +229,8 @@ class PlaybackFragment : Fragment() {
         playbackTimer?.cancel()
 
         // Reset the time bar position to 0
-        view?.findViewById<DefaultTimeBar>(AppIds.ViewIds.castTimeBar)?.setPosition(0)
-        view?.findViewById<TextView>(AppIds.ViewIds.tvCastCurrentTime)?.text = formatTime(0)
+        view?.findViewById<DefaultTimeBar>(R.id.castTimeBar)?.setPosition(0)
+        view?.findViewById<TextView>(R.id.tvCastCurrentTime)?.text = formatTime(0)
     }
 
     override fun onCreateView(
@@ -261,13 +260,13 @@ class PlaybackFragment : Fragment() {
 
         startPlayback()
 
-        this.view?.findViewById<ImageView>(AppIds.ViewIds.imgBack)?.setOnClickListener(::onBackClicked)
+        this.view?.findViewById<ImageView>(R.id.imgBack)?.setOnClickListener(::onBackClicked)
 
         setupErrorTouchListener()
 
         googleCastButtons.setUpCastButton(
             requireActivity().applicationContext, requireView().findViewById<MediaRouteButton>(
-                AppIds.ViewIds.btnMediaRoute
+                R.id.btnMediaRoute
             )
         )
 
@@ -298,11 +297,11 @@ class PlaybackFragment : Fragment() {
                 0
             }
         }
-        requireView().findViewById<DefaultTimeBar>(AppIds.ViewIds.castTimeBar).setDuration(short)
+        requireView().findViewById<DefaultTimeBar>(R.id.castTimeBar).setDuration(short)
 
-        requireView().findViewById<TextView>(AppIds.ViewIds.tvCastDuration).text = formatTime(short)
+        requireView().findViewById<TextView>(R.id.tvCastDuration).text = formatTime(short)
 
-        requireView().findViewById<DefaultTimeBar>(AppIds.ViewIds.castTimeBar)
+        requireView().findViewById<DefaultTimeBar>(R.id.castTimeBar)
             .addListener(object : com.google.android.exoplayer2.ui.TimeBar.OnScrubListener {
                 override fun onScrubStart(timeBar: com.google.android.exoplayer2.ui.TimeBar, position: Long) {
                     Log.d("castPlayerProgress", "onScrubStart")
@@ -322,7 +321,7 @@ class PlaybackFragment : Fragment() {
                     Log.d("castPlayerProgress", "onScrubStop")
                     googleCast.seekTo(position)
                     player?.seekTo(position)
-                    requireView().findViewById<DefaultTimeBar>(AppIds.ViewIds.castTimeBar).setPosition(position)
+                    requireView().findViewById<DefaultTimeBar>(R.id.castTimeBar).setPosition(position)
                 }
             })
 
@@ -342,8 +341,8 @@ class PlaybackFragment : Fragment() {
                 // is not consulted.
                 requireActivity().runOnUiThread {
                     val currentTime = googleCast.getPosition()
-                    view?.findViewById<TextView>(AppIds.ViewIds.tvCastCurrentTime)?.text = formatTime(currentTime)
-                    view?.findViewById<DefaultTimeBar>(AppIds.ViewIds.castTimeBar)?.setPosition(currentTime)
+                    view?.findViewById<TextView>(R.id.tvCastCurrentTime)?.text = formatTime(currentTime)
+                    view?.findViewById<DefaultTimeBar>(R.id.castTimeBar)?.setPosition(currentTime)
                 }
             }
         }
@@ -354,22 +353,22 @@ class PlaybackFragment : Fragment() {
     }
 
     private fun setupButtons() {
-        requireView().findViewById<ImageButton>(AppIds.ViewIds.btnCastPause).setOnClickListener(::onPauseClicked)
-        requireView().findViewById<ImageButton>(AppIds.ViewIds.btnCastPlay).setOnClickListener(::onPlayClicked)
-        requireView().findViewById<ImageButton>(AppIds.ViewIds.btnCastForward).setOnClickListener(::onForwardClicked)
-        requireView().findViewById<ImageButton>(AppIds.ViewIds.btnCastRewind).setOnClickListener(::onRewindClicked)
+        requireView().findViewById<ImageButton>(R.id.btnCastPause).setOnClickListener(::onPauseClicked)
+        requireView().findViewById<ImageButton>(R.id.btnCastPlay).setOnClickListener(::onPlayClicked)
+        requireView().findViewById<ImageButton>(R.id.btnCastForward).setOnClickListener(::onForwardClicked)
+        requireView().findViewById<ImageButton>(R.id.btnCastRewind).setOnClickListener(::onRewindClicked)
     }
 
     private fun onPauseClicked(view: View) {
         googleCast.pause()
-        requireView().findViewById<ImageButton>(AppIds.ViewIds.btnCastPause).visibility = View.GONE
-        requireView().findViewById<ImageButton>(AppIds.ViewIds.btnCastPlay).visibility = View.VISIBLE
+        requireView().findViewById<ImageButton>(R.id.btnCastPause).visibility = View.GONE
+        requireView().findViewById<ImageButton>(R.id.btnCastPlay).visibility = View.VISIBLE
     }
 
     private fun onPlayClicked(view: View) {
         googleCast.play()
-        requireView().findViewById<ImageButton>(AppIds.ViewIds.btnCastPause).visibility = View.VISIBLE
-        requireView().findViewById<ImageButton>(AppIds.ViewIds.btnCastPlay).visibility = View.GONE
+        requireView().findViewById<ImageButton>(R.id.btnCastPause).visibility = View.VISIBLE
+        requireView().findViewById<ImageButton>(R.id.btnCastPlay).visibility = View.GONE
     }
 
     private fun onForwardClicked(view: View) {
@@ -381,7 +380,7 @@ class PlaybackFragment : Fragment() {
         val newPosition = currentPosition?.plus(seekTime)
         newPosition?.let {
             player?.seekTo(it)
-            requireView().findViewById<DefaultTimeBar>(AppIds.ViewIds.castTimeBar).setPosition(it)
+            requireView().findViewById<DefaultTimeBar>(R.id.castTimeBar).setPosition(it)
         }
     }
 
@@ -394,7 +393,7 @@ class PlaybackFragment : Fragment() {
         val newPosition = currentPosition?.plus(seekTime)
         newPosition?.let {
             player?.seekTo(it)
-            requireView().findViewById<DefaultTimeBar>(AppIds.ViewIds.castTimeBar).setPosition(it)
+            requireView().findViewById<DefaultTimeBar>(R.id.castTimeBar).setPosition(it)
         }
     }
 
@@ -411,7 +410,7 @@ class PlaybackFragment : Fragment() {
     }
 
     private fun setupErrorTouchListener() {
-        requireView().findViewById<ErrorLoadingView>(AppIds.ViewIds.errorLoadingPlayerView).setOnTouchListener(::onErrorTouched)
+        requireView().findViewById<ErrorLoadingView>(R.id.errorLoadingPlayerView).setOnTouchListener(::onErrorTouched)
     }
 
     private var controlsVisible = false
@@ -423,9 +422,9 @@ class PlaybackFragment : Fragment() {
                 if (errorShown) {
                     Log.v("PlaybackFragment", "Touch_Down")
                     toggleControls()
-                    requireView().findViewById<View>(AppIds.ViewIds.playerTopControls)
+                    requireView().findViewById<View>(R.id.playerTopControls)
                         .findViewById<TextView>(R.id.tvPlayerShowName)?.text = showName
-                    requireView().findViewById<View>(AppIds.ViewIds.playerTopControls)
+                    requireView().findViewById<View>(R.id.playerTopControls)
                         .findViewById<ImageView>(R.id.imgPlayerBack)
                         ?.setOnClickListener(::onErrorBackPressed)
                 }
@@ -446,10 +445,10 @@ class PlaybackFragment : Fragment() {
      */
     private fun toggleControls() {
         if (!controlsVisible) {
-            requireView().findViewById<View>(AppIds.ViewIds.playerTopControls).visibility = View.VISIBLE
+            requireView().findViewById<View>(R.id.playerTopControls).visibility = View.VISIBLE
             controlsVisible = true
         } else {
-            requireView().findViewById<View>(AppIds.ViewIds.playerTopControls).visibility =
+            requireView().findViewById<View>(R.id.playerTopControls).visibility =
                 View.INVISIBLE
             controlsVisible = false
         }
@@ -475,11 +474,11 @@ class PlaybackFragment : Fragment() {
     }
 
     private fun showCastButton() {
-        view?.findViewById<FrameLayout>(AppIds.ViewIds.castButtonContainer)?.visibility = View.VISIBLE
+        view?.findViewById<FrameLayout>(R.id.castButtonContainer)?.visibility = View.VISIBLE
     }
 
     private fun hideCastButton() {
-        view?.findViewById<FrameLayout>(AppIds.ViewIds.castButtonContainer)?.visibility = View.GONE
+        view?.findViewById<FrameLayout>(R.id.castButtonContainer)?.visibility = View.GONE
     }
 
     private fun initPlayer() {
@@ -508,10 +507,10 @@ class PlaybackFragment : Fragment() {
             // Set the scaling mode to crop
             player?.videoScalingMode = C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING
             // Set the player view
-            requireView().findViewById<PlayerView>(AppIds.ViewIds.playerView).player = player
+            requireView().findViewById<PlayerView>(R.id.playerView).player = player
 
             // Set the resize mode
-            requireView().findViewById<PlayerView>(AppIds.ViewIds.playerView).resizeMode =
+            requireView().findViewById<PlayerView>(R.id.playerView).resizeMode =
                 AspectRatioFrameLayout.RESIZE_MODE_FILL
 
             // Set the scaling mode to fit
@@ -520,21 +519,21 @@ class PlaybackFragment : Fragment() {
             // Set the player's volume
             player?.volume = 1.0f
         }
-        requireView().findViewById<PlayerView>(AppIds.ViewIds.playerView).player = player
+        requireView().findViewById<PlayerView>(R.id.playerView).player = player
     }
 
     private fun showErrorView() {
-        requireView().findViewById<ErrorLoadingView>(AppIds.ViewIds.errorLoadingPlayerView).updateLayoutParams()
-        requireView().findViewById<ProgressBar>(AppIds.ViewIds.playerProgressBar).visibility = View.GONE
-        requireView().findViewById<ErrorLoadingView>(AppIds.ViewIds.errorLoadingPlayerView).visibility = View.VISIBLE
+        requireView().findViewById<ErrorLoadingView>(R.id.errorLoadingPlayerView).updateLayoutParams()
+        requireView().findViewById<ProgressBar>(R.id.playerProgressBar).visibility = View.GONE
+        requireView().findViewById<ErrorLoadingView>(R.id.errorLoadingPlayerView).visibility = View.VISIBLE
         errorShown = true
     }
 
     private fun hideErrorView() {
-        requireView().findViewById<ErrorLoadingView>(AppIds.ViewIds.errorLoadingPlayerView).visibility = View.GONE
+        requireView().findViewById<ErrorLoadingView>(R.id.errorLoadingPlayerView).visibility = View.GONE
         errorShown = false
         // The top controls are hidden again together with the error view.
-        requireView().findViewById<View>(AppIds.ViewIds.playerTopControls).visibility = View.INVISIBLE
+        requireView().findViewById<View>(R.id.playerTopControls).visibility = View.INVISIBLE
     }
 
     /**
@@ -544,8 +543,8 @@ class PlaybackFragment : Fragment() {
     private fun showErrorScreen() {
         showErrorView()
         player?.playWhenReady = true
-        requireView().findViewById<FrameLayout>(AppIds.ViewIds.castingOverlay).visibility = View.GONE
-        requireView().findViewById<ErrorLoadingView>(AppIds.ViewIds.errorLoadingPlayerView)
+        requireView().findViewById<FrameLayout>(R.id.castingOverlay).visibility = View.GONE
+        requireView().findViewById<ErrorLoadingView>(R.id.errorLoadingPlayerView)
             .showError(
                 networkErrorIcon(this),
                 networkErrorTitle(this)!!,
@@ -563,7 +562,7 @@ class PlaybackFragment : Fragment() {
         showErrorView()
 
         if (showRetry) {
-            requireView().findViewById<ErrorLoadingView>(AppIds.ViewIds.errorLoadingPlayerView)
+            requireView().findViewById<ErrorLoadingView>(R.id.errorLoadingPlayerView)
                 .showError(
                     R.drawable.ic_stream_general_error,
                     getString(R.string.stream_player_field_error_title_general),
@@ -574,7 +573,7 @@ class PlaybackFragment : Fragment() {
 
                 )
         } else {
-            requireView().findViewById<ErrorLoadingView>(AppIds.ViewIds.errorLoadingPlayerView)
+            requireView().findViewById<ErrorLoadingView>(R.id.errorLoadingPlayerView)
                 .showError(
                     R.drawable.ic_stream_general_error,
                     getString(R.string.stream_player_field_error_title_general),
@@ -626,7 +625,7 @@ class PlaybackFragment : Fragment() {
         if (!requireActivity().isNetworkConnected()) return showErrorScreen()
 
         showErrorView()
-        requireView().findViewById<ErrorLoadingView>(AppIds.ViewIds.errorLoadingPlayerView)
+        requireView().findViewById<ErrorLoadingView>(R.id.errorLoadingPlayerView)
             .showError(
                 R.drawable.ic_stream_general_error,
                 getString(R.string.stream_player_field_error_title_general),
@@ -639,7 +638,7 @@ class PlaybackFragment : Fragment() {
         if (!requireActivity().isNetworkConnected()) return showErrorScreen()
 
         showErrorView()
-        requireView().findViewById<ErrorLoadingView>(AppIds.ViewIds.errorLoadingPlayerView)
+        requireView().findViewById<ErrorLoadingView>(R.id.errorLoadingPlayerView)
             .showError(
                 R.drawable.ic_stream_country_error,
                 getString(R.string.stream_player_field_error_title_general),
@@ -653,7 +652,7 @@ class PlaybackFragment : Fragment() {
         if (!requireActivity().isNetworkConnected()) return showErrorScreen()
 
         showErrorView()
-        requireView().findViewById<ErrorLoadingView>(AppIds.ViewIds.errorLoadingPlayerView)
+        requireView().findViewById<ErrorLoadingView>(R.id.errorLoadingPlayerView)
             .showError(
                 R.drawable.ic_stream_not_found_error,
                 getString(R.string.stream_player_field_error_title_general),
@@ -667,7 +666,7 @@ class PlaybackFragment : Fragment() {
         if (!requireActivity().isNetworkConnected()) return showErrorScreen()
 
         showErrorView()
-        requireView().findViewById<ErrorLoadingView>(AppIds.ViewIds.errorLoadingPlayerView)
+        requireView().findViewById<ErrorLoadingView>(R.id.errorLoadingPlayerView)
             .showError(
                 R.drawable.ic_stream_not_found_error,
                 getString(R.string.stream_player_field_error_title_general),
@@ -774,7 +773,7 @@ class PlaybackFragment : Fragment() {
 
 
         player?.playWhenReady = true
-        view?.findViewById<TextView>(AppIds.ViewIds.tvShowName)?.text = showName
+        view?.findViewById<TextView>(R.id.tvShowName)?.text = showName
 
 
         googleCast.mediaDataState.value = MediaData(
@@ -798,18 +797,18 @@ class PlaybackFragment : Fragment() {
             // The offline check comes first, so a lost connection always shows the network screen
             // and never a status-code message. The progress bar is hidden on every path.
             if (!requireActivity().isNetworkConnected()) {
-                view?.findViewById<ProgressBar>(AppIds.ViewIds.playerProgressBar)?.visibility =
+                view?.findViewById<ProgressBar>(R.id.playerProgressBar)?.visibility =
                     View.GONE
                 showErrorScreen()
                 return
             }
             if (handlePlaybackException(error)) {
-                view?.findViewById<ProgressBar>(AppIds.ViewIds.playerProgressBar)?.visibility =
+                view?.findViewById<ProgressBar>(R.id.playerProgressBar)?.visibility =
                     View.GONE
                 return
             }
 
-            view?.findViewById<ProgressBar>(AppIds.ViewIds.playerProgressBar)?.visibility =
+            view?.findViewById<ProgressBar>(R.id.playerProgressBar)?.visibility =
                 View.GONE
 
             applyGeneralError(true)
@@ -827,7 +826,7 @@ class PlaybackFragment : Fragment() {
                             // While a cast session is connected, the local progress bar stays
                             // hidden even though the local player is buffering.
                             if (googleCast.castConnected.value != true) {
-                                requireView().findViewById<ProgressBar>(AppIds.ViewIds.playerProgressBar).visibility =
+                                requireView().findViewById<ProgressBar>(R.id.playerProgressBar).visibility =
                                     View.VISIBLE
                             }
                         } else {
@@ -836,7 +835,7 @@ class PlaybackFragment : Fragment() {
                     }
                 }
                 Player.STATE_READY -> {
-                    view?.findViewById<ProgressBar>(AppIds.ViewIds.playerProgressBar)?.visibility =
+                    view?.findViewById<ProgressBar>(R.id.playerProgressBar)?.visibility =
                         View.GONE
                 } else -> {}
             }

@@ -22,7 +22,6 @@ import net.brisator.toolidependency.base.presentation.livedata.observe
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.d.livedata.ObservableResource
-import net.brisator.tooliprime.AppIds.ViewIds
 import net.brisator.tooliprime.activityutils.showDismissableSnackbar
 
 class ChatSettingsFragment : Fragment() {
@@ -197,13 +196,13 @@ class ChatSettingsFragment : Fragment() {
     private fun showPreviewSwitch() {
         // INVISIBLE rather than GONE keeps the space reserved, so the row does not shift when the
         // progress bar and switch swap.
-        view!!.findViewById<ProgressBar>(ViewIds.pbPreview).visibility = View.INVISIBLE
-        view!!.findViewById<SwitchCompat>(ViewIds.swPreview).visibility = View.VISIBLE
+        view!!.findViewById<ProgressBar>(R.id.pbPreview).visibility = View.INVISIBLE
+        view!!.findViewById<SwitchCompat>(R.id.swPreview).visibility = View.VISIBLE
     }
 
     private fun showPhotosSwitch() {
-        view!!.findViewById<ProgressBar>(ViewIds.pbPhotos).visibility = View.INVISIBLE
-        view!!.findViewById<SwitchCompat>(ViewIds.swPhotos).visibility = View.VISIBLE
+        view!!.findViewById<ProgressBar>(R.id.pbPhotos).visibility = View.INVISIBLE
+        view!!.findViewById<SwitchCompat>(R.id.swPhotos).visibility = View.VISIBLE
     }
 
     private fun updatePreviewSwitch(value: Boolean?) {
@@ -211,11 +210,11 @@ class ChatSettingsFragment : Fragment() {
             // The description is only replaced when the result is true. A false result leaves the
             // current text.
             if (it) {
-                view!!.findViewById<TextView>(ViewIds.tvPreviewDescription).text = getString(R.string.public_chat_screen_label_enable_live_preview_description)
+                view!!.findViewById<TextView>(R.id.tvPreviewDescription).text = getString(R.string.public_chat_screen_label_enable_live_preview_description)
             }
             // Takes the switch's current position as the last saved value, which syncPreviewSwitch
             // restores after a failed save. A null result changes nothing.
-            isPreviewOn = view!!.findViewById<SwitchCompat>(ViewIds.swPreview).isChecked
+            isPreviewOn = view!!.findViewById<SwitchCompat>(R.id.swPreview).isChecked
             // Runs on every non-null success, whether the result is true or false.
             viewModel.saveChatPreviewExpandingState(ChatPreviewStateEntity.MAXIMIZED)
         }
@@ -224,9 +223,9 @@ class ChatSettingsFragment : Fragment() {
     private fun updatePhotosSwitch(value: Boolean?) {
         value?.let {
             if (it) {
-                view!!.findViewById<TextView>(ViewIds.tvPhotosDescription).text = getString(R.string.public_chat_screen_label_enable_photos_description)
+                view!!.findViewById<TextView>(R.id.tvPhotosDescription).text = getString(R.string.public_chat_screen_label_enable_photos_description)
             }
-            isShowImageOn = view!!.findViewById<SwitchCompat>(ViewIds.swPhotos).isChecked
+            isShowImageOn = view!!.findViewById<SwitchCompat>(R.id.swPhotos).isChecked
         }
     }
 
@@ -236,14 +235,14 @@ class ChatSettingsFragment : Fragment() {
     private fun syncPreviewSwitch() {
         // Rolls the switch back to the last saved value, or the starting argument if no save has
         // succeeded yet. The listeners are detached meanwhile, so the rollback does not send a save.
-        val swPreview = view!!.findViewById<SwitchCompat>(ViewIds.swPreview)
+        val swPreview = view!!.findViewById<SwitchCompat>(R.id.swPreview)
         swPreview.setOnCheckedChangeListener(null)
         swPreview.isChecked = isPreviewOn
         bindSwitchListeners()
     }
 
     private fun syncPhotosSwitch() {
-        val swPhotos = view!!.findViewById<SwitchCompat>(ViewIds.swPhotos)
+        val swPhotos = view!!.findViewById<SwitchCompat>(R.id.swPhotos)
         swPhotos.setOnCheckedChangeListener(null)
         swPhotos.isChecked = isShowImageOn
         bindSwitchListeners()
@@ -253,8 +252,8 @@ class ChatSettingsFragment : Fragment() {
         setupToolbar()
         // Initial values are set before the listeners are bound, so setting up the view does not
         // trigger a save.
-        view!!.findViewById<SwitchCompat>(ViewIds.swPreview).isChecked = isPreviewOn
-        view!!.findViewById<SwitchCompat>(ViewIds.swPhotos).isChecked = isShowImageOn
+        view!!.findViewById<SwitchCompat>(R.id.swPreview).isChecked = isPreviewOn
+        view!!.findViewById<SwitchCompat>(R.id.swPhotos).isChecked = isShowImageOn
 
         bindSwitchListeners()
     }
@@ -262,13 +261,13 @@ class ChatSettingsFragment : Fragment() {
     private fun bindSwitchListeners() {
         // The switch stays hidden behind the progress bar until the save result arrives and a
         // success or error branch shows it again.
-        view!!.findViewById<SwitchCompat>(ViewIds.swPreview).setOnCheckedChangeListener { _, isChecked ->
+        view!!.findViewById<SwitchCompat>(R.id.swPreview).setOnCheckedChangeListener { _, isChecked ->
                 //Show progressbar
                 showPreviewProgress()
                 //Save updated state
                 setPreviewEnabled(isChecked)
             }
-        view!!.findViewById<SwitchCompat>(ViewIds.swPhotos).setOnCheckedChangeListener { _, isChecked ->
+        view!!.findViewById<SwitchCompat>(R.id.swPhotos).setOnCheckedChangeListener { _, isChecked ->
                 //Show progressbar
                 showPhotosProgress()
                 //Save updated state
@@ -277,13 +276,13 @@ class ChatSettingsFragment : Fragment() {
     }
 
     private fun showPhotosProgress() {
-        view!!.findViewById<SwitchCompat>(ViewIds.swPhotos).visibility = View.INVISIBLE
-        view!!.findViewById<ProgressBar>(ViewIds.pbPhotos).visibility = View.VISIBLE
+        view!!.findViewById<SwitchCompat>(R.id.swPhotos).visibility = View.INVISIBLE
+        view!!.findViewById<ProgressBar>(R.id.pbPhotos).visibility = View.VISIBLE
     }
 
     private fun showPreviewProgress() {
-        view!!.findViewById<SwitchCompat>(ViewIds.swPreview).visibility = View.INVISIBLE
-        view!!.findViewById<ProgressBar>(ViewIds.pbPreview).visibility = View.VISIBLE
+        view!!.findViewById<SwitchCompat>(R.id.swPreview).visibility = View.INVISIBLE
+        view!!.findViewById<ProgressBar>(R.id.pbPreview).visibility = View.VISIBLE
     }
 
     private fun setPreviewEnabled(isChecked: Boolean) {

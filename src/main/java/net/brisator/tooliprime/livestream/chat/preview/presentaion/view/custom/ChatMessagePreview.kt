@@ -16,7 +16,6 @@ import com.bumptech.glide.request.target.Target
 import com.sacaps.toolitv.R
 import de.hdodenhof.circleimageview.CircleImageView
 import kotlin.math.roundToInt
-import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.activityutils.loadAuthenticatedImage
 import net.brisator.tooliprime.activityutils.loadAvatar
 import net.brisator.tooliprime.activityutils.setVisible
@@ -48,19 +47,19 @@ class ChatMessagePreview(context: Context?, chatMessageUIModel: ChatMessage, sho
 
     private fun bindMessage(chatMessage: ChatMessage) {
         if (chatMessage.isAnonymous) {
-            findViewById<TextView>(AppIds.ViewIds.txtUsername)?.apply {
+            findViewById<TextView>(R.id.txtUsername)?.apply {
                 text = this@ChatMessagePreview.resources?.getString(R.string.public_chat_screen_label_anonymous_username)
             }
 
-            findViewById<CircleImageView>(AppIds.ViewIds.imgAvatar)?.apply {
+            findViewById<CircleImageView>(R.id.imgAvatar)?.apply {
                 setImageResource(R.drawable.ic_user_placeholder)
             }
         } else {
-            findViewById<TextView>(AppIds.ViewIds.txtUsername)?.apply {
+            findViewById<TextView>(R.id.txtUsername)?.apply {
                 text = chatMessage.remoteMessage?.user?.name ?: "user"
             }
 
-            findViewById<CircleImageView>(AppIds.ViewIds.imgAvatar)?.apply {
+            findViewById<CircleImageView>(R.id.imgAvatar)?.apply {
                 loadAvatar(
                     chatMessage.remoteMessage?.user?.username.orEmpty(),
                     ChatThreadAdapter.getSessionId(),
@@ -72,20 +71,20 @@ class ChatMessagePreview(context: Context?, chatMessageUIModel: ChatMessage, sho
 
         when (chatMessage.type) {
             MessageType.TEXT -> {
-                findViewById<TextView>(AppIds.ViewIds.txtMessage)?.run {
+                findViewById<TextView>(R.id.txtMessage)?.run {
                     text = chatMessage.remoteMessage?.text ?: ""
                 }
             }
             MessageType.IMAGE -> {
-                findViewById<CardView>(AppIds.ViewIds.cardPreviewMedia)?.run {
+                findViewById<CardView>(R.id.cardPreviewMedia)?.run {
                     val ivUrl = chatMessage.remoteMessage?.attachments?.get(0)?.imageUrl.orEmpty()
 
                     // Hide the preview card when the image url is "404"
                     setVisible(ivUrl != "404")
 
                     // IMAGES PREVIEW
-                    resizeImage(this@ChatMessagePreview.findViewById(AppIds.ViewIds.imgPreviewMsg), chatMessage)
-                    this@ChatMessagePreview.findViewById<ImageView>(AppIds.ViewIds.imgPreviewMsg)?.run {
+                    resizeImage(this@ChatMessagePreview.findViewById(R.id.imgPreviewMsg), chatMessage)
+                    this@ChatMessagePreview.findViewById<ImageView>(R.id.imgPreviewMsg)?.run {
                         loadAuthenticatedImage(
                             imageView = this,
                             userId = chatMessage?.receiverUserId,
@@ -97,20 +96,20 @@ class ChatMessagePreview(context: Context?, chatMessageUIModel: ChatMessage, sho
                 }
             }
             MessageType.GIF -> {
-                findViewById<CardView>(AppIds.ViewIds.cardPreviewMedia)?.run {
+                findViewById<CardView>(R.id.cardPreviewMedia)?.run {
                     // GIF PLACEHOLDER
                     setVisible(true)
                 }
 
-                findViewById<ProgressBar>(AppIds.ViewIds.progressPreviewMedia)?.run {
+                findViewById<ProgressBar>(R.id.progressPreviewMedia)?.run {
                     setVisible(true)
                 }
 
                 // RESIZE PLACEHOLDER SIZE
                 val url = chatMessage?.remoteMessage?.text ?: "404"
-                resizeGifPreview(findViewById(AppIds.ViewIds.imgPreviewMsg))
+                resizeGifPreview(findViewById(R.id.imgPreviewMsg))
 
-                findViewById<ImageView>(AppIds.ViewIds.imgPreviewMsg)?.run {
+                findViewById<ImageView>(R.id.imgPreviewMsg)?.run {
                     // Load RESIZED GIF to the preview
                     Glide.with(this@ChatMessagePreview.context)
                         .load(url)
@@ -121,7 +120,7 @@ class ChatMessagePreview(context: Context?, chatMessageUIModel: ChatMessage, sho
                 }
             }
             MessageType.STICKER -> {
-                findViewById<CardView>(AppIds.ViewIds.cardPreviewMedia)?.run{
+                findViewById<CardView>(R.id.cardPreviewMedia)?.run{
                     // STICKER PLACEHOLDER
                     setVisible(true)
                 }
@@ -130,9 +129,9 @@ class ChatMessagePreview(context: Context?, chatMessageUIModel: ChatMessage, sho
                 val remoteStickerUrl = Environment2.getInstance().chatStickerURL + chatMessage?.remoteMessage?.text
 
                 // RESIZE STICKER TO THE space_44 DIMENSION
-                resizeStickerPreview(findViewById(AppIds.ViewIds.imgPreviewMsg))
+                resizeStickerPreview(findViewById(R.id.imgPreviewMsg))
 
-                findViewById<ImageView>(AppIds.ViewIds.imgPreviewMsg)?.run {
+                findViewById<ImageView>(R.id.imgPreviewMsg)?.run {
                     Glide.with(this@ChatMessagePreview.context)
                         .load(remoteStickerUrl)
                         .placeholder(R.drawable.ic_image_placeholder)
@@ -179,7 +178,7 @@ class ChatMessagePreview(context: Context?, chatMessageUIModel: ChatMessage, sho
     }
 
     private fun fadeIn() {
-        findViewById<ConstraintLayout>(AppIds.ViewIds.layoutPreview)?.apply {
+        findViewById<ConstraintLayout>(R.id.layoutPreview)?.apply {
             visibility = View.VISIBLE
             alpha = 0f
             animate()
@@ -191,7 +190,7 @@ class ChatMessagePreview(context: Context?, chatMessageUIModel: ChatMessage, sho
     }
 
     private fun fadeOut() {
-        findViewById<ConstraintLayout>(AppIds.ViewIds.layoutPreview)?.apply {
+        findViewById<ConstraintLayout>(R.id.layoutPreview)?.apply {
             visibility = View.VISIBLE
             alpha = 1f
             animate()
