@@ -8,7 +8,6 @@ import com.google.android.exoplayer2.upstream.HttpDataSource
 import com.sacaps.toolitv.R
 import java.net.SocketTimeoutException
 import net.brisator.toolidependency.tooliplayer.data.model.PlayerError
-import net.brisator.tooliprime.AppIds.ViewIds
 import net.brisator.tooliprime.activityutils.getNoConnectionIconRes as getNoConnectionErrorIcon
 import net.brisator.tooliprime.activityutils.getNoInternetMessage as getNoConnectionErrorMessage
 import net.brisator.tooliprime.activityutils.getNoInternetTitle as getNoConnectionErrorTitle
@@ -23,7 +22,7 @@ import net.brisator.tooliprime.vod.tooliplayer.presentation.view.overlay.VodOver
  * skips the listener.
  */
 internal fun VodOverlayFragment.setPlayerBackListener(){
-    view?.findViewById<View>(ViewIds.playerControlView)!!
+    view?.findViewById<View>(R.id.playerControlView)!!
         .findViewById<ImageView>(R.id.imgPlayerBack)
         ?.setOnClickListener {
             // Leaves through the activity's normal back handling.
@@ -32,7 +31,7 @@ internal fun VodOverlayFragment.setPlayerBackListener(){
 }
 
 internal fun VodOverlayFragment.setShowName(showNameText: String?){
-    val showNameView = view?.findViewById<View>(ViewIds.playerControlView)!!
+    val showNameView = view?.findViewById<View>(R.id.playerControlView)!!
         .findViewById<TextView>(R.id.tvPlayerShowName)
     showNameView?.text = showNameText
 }
@@ -53,17 +52,17 @@ internal fun VodOverlayFragment.showErrorView(){
     mobilePlayerViewModel.onPlaybackError()
 
     // Layout params are updated before the view is made visible.
-    view?.findViewById<ErrorLoadingView>(ViewIds.errorLoadingPlayerView)!!.updateLayoutParams()
-    view?.findViewById<ImageView>(ViewIds.imgPlayerPreview)!!.visibility = View.GONE
-    view?.findViewById<ErrorLoadingView>(ViewIds.errorLoadingPlayerView)!!.visibility = View.VISIBLE
-    view?.findViewById<View>(ViewIds.errorBackgroundView)?.show()
+    view?.findViewById<ErrorLoadingView>(R.id.errorLoadingPlayerView)!!.updateLayoutParams()
+    view?.findViewById<ImageView>(R.id.imgPlayerPreview)!!.visibility = View.GONE
+    view?.findViewById<ErrorLoadingView>(R.id.errorLoadingPlayerView)!!.visibility = View.VISIBLE
+    view?.findViewById<View>(R.id.errorBackgroundView)?.show()
 }
 
 internal fun VodOverlayFragment.hideErrorView(){
-    view?.findViewById<ErrorLoadingView>(ViewIds.errorLoadingPlayerView)!!.visibility = View.GONE
+    view?.findViewById<ErrorLoadingView>(R.id.errorLoadingPlayerView)!!.visibility = View.GONE
     // INVISIBLE keeps the control view's layout space, unlike GONE.
-    view?.findViewById<View>(ViewIds.playerControlView)!!.visibility = View.INVISIBLE
-    view?.findViewById<View>(ViewIds.errorBackgroundView)?.hide()
+    view?.findViewById<View>(R.id.playerControlView)!!.visibility = View.INVISIBLE
+    view?.findViewById<View>(R.id.errorBackgroundView)?.hide()
 }
 
 internal fun VodOverlayFragment.showNoConnectionError(){
@@ -76,7 +75,7 @@ internal fun VodOverlayFragment.showNoConnectionError(){
     val errorLabelBackgroundColor = android.R.color.black
 
     // No button listener is passed, so this error offers no retry.
-    view?.findViewById<ErrorLoadingView>(ViewIds.errorLoadingPlayerView)!!.showError(
+    view?.findViewById<ErrorLoadingView>(R.id.errorLoadingPlayerView)!!.showError(
         icon,
         title,
         errorLabelBackgroundColor,
@@ -93,7 +92,7 @@ internal fun VodOverlayFragment.showGeneralError(){
     val errorLabelBackgroundColor = android.R.color.black
     val icon = R.drawable.ic_stream_general_error
 
-    view?.findViewById<ErrorLoadingView>(ViewIds.errorLoadingPlayerView)!!.showError(
+    view?.findViewById<ErrorLoadingView>(R.id.errorLoadingPlayerView)!!.showError(
         icon,
         title,
         errorLabelBackgroundColor,
@@ -111,7 +110,7 @@ internal fun VodOverlayFragment.showUrlNotFoundError(){
     val icon = R.drawable.ic_stream_not_found_error
 
     // No listener is passed here, so a missing URL cannot be retried.
-    view?.findViewById<ErrorLoadingView>(ViewIds.errorLoadingPlayerView)!!.showError(
+    view?.findViewById<ErrorLoadingView>(R.id.errorLoadingPlayerView)!!.showError(
         icon,
         title,
         errorLabelBackgroundColor,
@@ -121,7 +120,7 @@ internal fun VodOverlayFragment.showUrlNotFoundError(){
 
 internal fun VodOverlayFragment.showRemainingHoursWarning(){
     showErrorView()
-    val view = view?.findViewById<ErrorLoadingView>(ViewIds.errorLoadingPlayerView)
+    val view = view?.findViewById<ErrorLoadingView>(R.id.errorLoadingPlayerView)
     view?.let { errorLoadingView ->
         val title = getString(R.string.vod_info_screen_warning_msg_title_remaining_watching_hours)
         val message = getString(R.string.vod_info_screen_warning_msg_remaining_watching_hours)

@@ -15,7 +15,6 @@ import com.sacaps.toolitv.R
 import io.rmiri.skeleton.SkeletonViewGroup
 import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
-import net.brisator.tooliprime.AppIds
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.vod.genre.factory.GenresViewModel
 import net.brisator.toolidependency.vod.genre.state.VodGenreUiModel
@@ -58,7 +57,7 @@ class GenresFragment : Fragment() {
     }
 
     private fun setupTabs() {
-        this.view!!.findViewById<TabLayout>(AppIds.ViewIds.tabLayoutGenres)
+        this.view!!.findViewById<TabLayout>(R.id.tabLayoutGenres)
             .addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                 override fun onTabReselected(tab: TabLayout.Tab?) {}
                 override fun onTabSelected(tab: TabLayout.Tab?) {
@@ -66,7 +65,7 @@ class GenresFragment : Fragment() {
                     // tab per entry in list order.
                     genresViewModel.genresSubject.onNext(
                         genresViewModel.genres[
-                                view!!.findViewById<TabLayout>(AppIds.ViewIds.tabLayoutGenres).selectedTabPosition
+                                view!!.findViewById<TabLayout>(R.id.tabLayoutGenres).selectedTabPosition
                         ]
                     )
                 }
@@ -78,7 +77,7 @@ class GenresFragment : Fragment() {
     private fun observeGenres() {
         genresViewModel.vodGenresObservableResource.observe(viewLifecycleOwner) { response ->
             this.view!!
-                .findViewById<SkeletonViewGroup>(AppIds.ViewIds.skeletonGenres)
+                .findViewById<SkeletonViewGroup>(R.id.skeletonGenres)
                 .setVisibility(View.GONE)
             // Prepends an "All" entry with an empty id, so tab 0 is "All" and server genre i sits
             // at index i + 1. For example, 3 genres give 4 tabs.
@@ -99,14 +98,14 @@ class GenresFragment : Fragment() {
             // the fragment may be hidden or its view gone once the delay has passed
             if (isVisible) {
                 this.view
-                    ?.findViewById<TabLayout>(AppIds.ViewIds.tabLayoutGenres)
+                    ?.findViewById<TabLayout>(R.id.tabLayoutGenres)
                     ?.setScrollPosition(0, 0f, false)
             }
         }, 500)
-        this.view!!.findViewById<TabLayout>(AppIds.ViewIds.tabLayoutGenres).removeAllTabs()
+        this.view!!.findViewById<TabLayout>(R.id.tabLayoutGenres).removeAllTabs()
         for (genres in genresViewModel.genres) {
-            this.view!!.findViewById<TabLayout>(AppIds.ViewIds.tabLayoutGenres)
-                .addTab(this.view!!.findViewById<TabLayout>(AppIds.ViewIds.tabLayoutGenres)
+            this.view!!.findViewById<TabLayout>(R.id.tabLayoutGenres)
+                .addTab(this.view!!.findViewById<TabLayout>(R.id.tabLayoutGenres)
                     .newTab().setText(genres.name))
         }
     }

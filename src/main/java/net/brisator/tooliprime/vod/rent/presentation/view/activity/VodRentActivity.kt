@@ -11,7 +11,6 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import net.brisator.toolidependency.core.common.LocaleHelper
 import net.brisator.tooliprime.activityutils.getSavedLanguage
-import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.activityutils.addFragmentToActivity
 import net.brisator.tooliprime.activityutils.hide
 import net.brisator.tooliprime.activityutils.show
@@ -64,7 +63,7 @@ class VodRentActivity : LocalizedActivity() {
     }
 
     private fun setupToolbar() {
-        setSupportActionBar(findViewById(AppIds.ViewIds.toolbar))
+        setSupportActionBar(findViewById(R.id.toolbar))
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowHomeEnabled(true)
     }
@@ -101,12 +100,12 @@ class VodRentActivity : LocalizedActivity() {
     }
 
     private fun hideInternetError() {
-        hide(findViewById(AppIds.ViewIds.errorHandlingView))
+        hide(findViewById(R.id.errorHandlingView))
     }
 
     private fun showInternetError() {
-        show(findViewById(AppIds.ViewIds.errorHandlingView))
-        findViewById<ErrorHandlingView>(AppIds.ViewIds.errorHandlingView)
+        show(findViewById(R.id.errorHandlingView))
+        findViewById<ErrorHandlingView>(R.id.errorHandlingView)
                 .showDefaultError()
     }
 

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.sacaps.toolitv.R
 import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
-import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.vod.rent.presentation.detail.DetailViewModel
 import net.brisator.tooliprime.vod.rent.presentation.model.MediaProviderUIModel
 import net.brisator.tooliprime.vod.rent.presentation.model.mapper.ModelMapper
@@ -125,8 +124,8 @@ class RentalReviewFragment: Fragment(){
     }
 
     private fun setupRecyclerView() {
-        view!!.findViewById<RecyclerView>(AppIds.ViewIds.mediaProvidersList).adapter = adapter
-        view!!.findViewById<RecyclerView>(AppIds.ViewIds.mediaProvidersList).layoutManager =
+        view!!.findViewById<RecyclerView>(R.id.mediaProvidersList).adapter = adapter
+        view!!.findViewById<RecyclerView>(R.id.mediaProvidersList).layoutManager =
             LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
         // A tapped provider becomes the shared selection and its details are redrawn.
         adapter.selectionEvents.observe(viewLifecycleOwner) {
@@ -141,14 +140,14 @@ class RentalReviewFragment: Fragment(){
 
 
     private fun bindHeaderTexts() {
-        view!!.findViewById<TextView>(AppIds.ViewIds.headerSubtitleText).text =
+        view!!.findViewById<TextView>(R.id.headerSubtitleText).text =
             rentUIStateViewModel.subtitle ?: ""
-        view!!.findViewById<TextView>(AppIds.ViewIds.episodeLabelText).text =
+        view!!.findViewById<TextView>(R.id.episodeLabelText).text =
             rentUIStateViewModel.episodeLabel
     }
 
     private fun bindProviderVideo(mediaProviderUIModel: MediaProviderUIModel) {
-        view!!.findViewById<TextView>(AppIds.ViewIds.maxWatchingHoursTitleText).text = getString(R.string.vod_media_provider_info_screen_lbl_title_max_watching_hours_part1) + " " + getString(R.string.vod_media_provider_info_screen_lbl_title_max_watching_hours_part2)
+        view!!.findViewById<TextView>(R.id.maxWatchingHoursTitleText).text = getString(R.string.vod_media_provider_info_screen_lbl_title_max_watching_hours_part1) + " " + getString(R.string.vod_media_provider_info_screen_lbl_title_max_watching_hours_part2)
         val pricedItem = mediaProviderUIModel.provider as PricedItem
         // HD as soon as one resolution reaches 720p, otherwise SD; empty when no resolutions
         val qualityString = pricedItem.qualities?.let {
@@ -164,7 +163,7 @@ class RentalReviewFragment: Fragment(){
             }
             quality
         }?:""
-        view!!.findViewById<TextView>(AppIds.ViewIds.qualityText).text = qualityString
+        view!!.findViewById<TextView>(R.id.qualityText).text = qualityString
         // One subtitle shows its name plus the label, several show the multi label, and none or
         // null shows not supported.
         val subtitleTypeString = when  {
@@ -188,7 +187,7 @@ class RentalReviewFragment: Fragment(){
             }
             else -> getString(R.string.all_not_supported_lbl_title)
         }
-        view!!.findViewById<TextView>(AppIds.ViewIds.subtitlesText).text = subtitleTypeString
+        view!!.findViewById<TextView>(R.id.subtitlesText).text = subtitleTypeString
         // Audio follows the subtitle rule, except a single track shows only its name.
         val audioTypeString = when {
             pricedItem.audio != null -> {
@@ -210,16 +209,16 @@ class RentalReviewFragment: Fragment(){
             }
             else -> getString(R.string.all_not_supported_lbl_title)
         }
-        view!!.findViewById<TextView>(AppIds.ViewIds.audioText).text = audioTypeString
-        view!!.findViewById<TextView>(AppIds.ViewIds.detailsText).text = pricedItem.name?:""
-        view!!.findViewById<TextView>(AppIds.ViewIds.coinsText).text = pricedItem.price?.coins.toString() + " " + getString(R.string.all_coins_title)
+        view!!.findViewById<TextView>(R.id.audioText).text = audioTypeString
+        view!!.findViewById<TextView>(R.id.detailsText).text = pricedItem.name?:""
+        view!!.findViewById<TextView>(R.id.coinsText).text = pricedItem.price?.coins.toString() + " " + getString(R.string.all_coins_title)
 
         // Amount and currency pass through localizeDigits together, with a leading space.
         val rentPriceString = " ${pricedItem.price?.value} ${pricedItem.price?.currency}".localizeDigits(
             requireContext()
         )
-        view!!.findViewById<TextView>(AppIds.ViewIds.rentPriceText).text = rentPriceString
-        view!!.findViewById<TextView>(AppIds.ViewIds.maxWatchingHoursText).text = pricedItem.watchingHours?:""
+        view!!.findViewById<TextView>(R.id.rentPriceText).text = rentPriceString
+        view!!.findViewById<TextView>(R.id.maxWatchingHoursText).text = pricedItem.watchingHours?:""
     }
 
     companion object {

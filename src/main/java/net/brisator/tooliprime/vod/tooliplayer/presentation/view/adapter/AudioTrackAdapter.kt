@@ -10,7 +10,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.sacaps.toolitv.R
 import net.brisator.toolidependency.base.SingleLiveEvent as EventLiveData
-import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.vod.tooliplayer.track.PlayerTrack
 
 /**
@@ -54,7 +53,7 @@ internal class AudioTrackAdapter(
         itemView.findViewById<ImageView>(R.id.ivItemVodCheckedOption).visibility = View.INVISIBLE
       }
       // The last row shows no divider below it.
-      if (position == audios.size - 1) itemView.findViewById<View>(AppIds.ViewIds.divider).visibility = View.GONE
+      if (position == audios.size - 1) itemView.findViewById<View>(R.id.divider).visibility = View.GONE
     }
   }
 

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.sacaps.toolitv.R
 import net.brisator.toolidependency.base.SingleLiveEvent as EventLiveData
 import net.brisator.toolidependency.tooliplayer.data.model.PlayerVideoTrack
-import net.brisator.tooliprime.AppIds
 
 /**
  * Lists video qualities and checks the row matching preferredVideoTrack.
@@ -75,7 +74,7 @@ internal class VideoQualityAdapter(
         )
       )
 
-      if (position == qualities.size - 1) itemView.findViewById<View>(AppIds.ViewIds.divider).visibility = View.GONE
+      if (position == qualities.size - 1) itemView.findViewById<View>(R.id.divider).visibility = View.GONE
     }
 
     /**

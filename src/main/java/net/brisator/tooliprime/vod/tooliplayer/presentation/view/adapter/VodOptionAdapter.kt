@@ -11,7 +11,6 @@ import com.sacaps.toolitv.R
 
 import kotlinx.android.synthetic.main.item_vod_settings_option.view.*
 
-import net.brisator.tooliprime.AppIds
 import net.brisator.toolidependency.base.SingleLiveEvent as LiveEvent
 import net.brisator.tooliprime.vod.tooliplayer.track.PlayerTrack
 
@@ -80,7 +79,7 @@ class VodOptionAdapter(
 
             // The last option has no divider below it
             if (position == subtitles.size - 1)
-                view.findViewById<View>(AppIds.ViewIds.divider).visibility = View.GONE
+                view.findViewById<View>(R.id.divider).visibility = View.GONE
         }
 
         private fun onOptionClicked(videoTrack: PlayerTrack) {

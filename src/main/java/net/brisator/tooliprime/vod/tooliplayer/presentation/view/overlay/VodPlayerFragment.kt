@@ -17,7 +17,6 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
-import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.vod.tooliplayer.presentation.presenter.CastVodPresenter
 import net.brisator.tooliprime.vod.tooliplayer.presentation.view.dialog.PlayerQualityDialog
 import net.brisator.tooliprime.vod.tooliplayer.presentation.view.dialog.PlayerSettingsDialog
@@ -71,12 +70,12 @@ class VodPlayerFragment : DaggerFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val playerView = requireView().findViewById<PlayerView>(AppIds.ViewIds.playerView).apply {
+        val playerView = requireView().findViewById<PlayerView>(R.id.playerView).apply {
             // The controller stays visible for 15 seconds (15000 ms) after the last interaction.
             controllerShowTimeoutMs = 15000
         }
         mobilePlayerViewModel.attachPlayerView(playerView)
-        mobilePlayerViewModel.attachAdsContainer(requireView().findViewById(AppIds.ViewIds.playerView))
+        mobilePlayerViewModel.attachAdsContainer(requireView().findViewById(R.id.playerView))
         observePlayerUpdates()
         accountViewModel.observeAccount()
         bindVodName()
@@ -97,7 +96,7 @@ class VodPlayerFragment : DaggerFragment() {
 
     private fun observeControllerVisibility() {
         mobilePlayerViewModel.adsControlsEnabledLiveData.observe(this) {
-            requireView().findViewById<PlayerView>(AppIds.ViewIds.playerView)
+            requireView().findViewById<PlayerView>(R.id.playerView)
                 .apply {
                     if (it) {
                         showController()
@@ -171,9 +170,9 @@ class VodPlayerFragment : DaggerFragment() {
         // destroyed.
         mobilePlayerViewModel.playerAdsStateLiveData.observe(viewLifecycleOwner) { state ->
             if (state == PlayerAdsState.Hidden) {
-                requireView().findViewById<PlayerView>(AppIds.ViewIds.playerView).hideController()
+                requireView().findViewById<PlayerView>(R.id.playerView).hideController()
             } else if (state == PlayerAdsState.Shown) {
-                requireView().findViewById<PlayerView>(AppIds.ViewIds.playerView).showController()
+                requireView().findViewById<PlayerView>(R.id.playerView).showController()
             }
         }
     }
@@ -192,7 +191,7 @@ class VodPlayerFragment : DaggerFragment() {
             .doOnNext { event ->
                 when (event) {
                     is PlayerStatesSealed.CuesChanged -> {
-                        requireView().findViewById<SubtitleView>(AppIds.ViewIds.exo_subtitles).setCues(
+                        requireView().findViewById<SubtitleView>(R.id.exo_subtitles).setCues(
                             event.cues
                         )
                     }

@@ -9,7 +9,6 @@ import com.sacaps.toolitv.R
 import dagger.android.AndroidInjection
 import javax.inject.Inject
 import net.brisator.toolidependency.base.ViewModelFactory
-import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.base.presentation.view.activity.LocalizedActivity
 import net.brisator.tooliprime.activityutils.addFragmentToActivity
 import net.brisator.tooliprime.vod.discovery.main.presentation.filter.VodSourceFilter
@@ -58,7 +57,7 @@ class VodUnlockActivity : LocalizedActivity() {
 
 
     private fun setupToolbar() {
-        setSupportActionBar(findViewById<Toolbar>(AppIds.ViewIds.toolbar))
+        setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowHomeEnabled(true)
     }

@@ -22,7 +22,6 @@ import net.brisator.toolidependency.vod.vodaction.data.remote.model.AcquiredActi
 import net.brisator.toolidependency.vod.vodaction.data.remote.model.AcquisitionType
 import net.brisator.toolidependency.vod.vodaction.data.remote.model.TitleAcquiredActionResult
 import net.brisator.toolidependency.vod.watchlist.sync.WatchListSyncManager
-import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.activityutils.loadBackdrop
 import net.brisator.tooliprime.activityutils.showDismissableSnackbar
 import net.brisator.tooliprime.base.presentation.view.activity.LocalizedActivity
@@ -251,9 +250,9 @@ abstract class VodInfoActivity : LocalizedActivity() {
      */
     fun bindVodDetails() {
         val title = vod ?: return
-        findViewById<TextView>(AppIds.ViewIds.vodTitle)?.text = title.commercialName ?: ""
-        findViewById<TextView>(AppIds.ViewIds.vodYear)?.text = title.releaseYear?.toString() ?: ""
-        findViewById<TextView>(AppIds.ViewIds.overviewText)?.text = title.overview ?: ""
+        findViewById<TextView>(R.id.vodTitle)?.text = title.commercialName ?: ""
+        findViewById<TextView>(R.id.vodYear)?.text = title.releaseYear?.toString() ?: ""
+        findViewById<TextView>(R.id.overviewText)?.text = title.overview ?: ""
         bindPoster(title.genres)
     }
 
@@ -262,15 +261,15 @@ abstract class VodInfoActivity : LocalizedActivity() {
      */
     fun bindVodDetails(imagePath: String?) {
         bindVodDetails()
-        imagePath?.let { findViewById<ImageView>(AppIds.ViewIds.imgVodPoster)?.loadBackdrop(it) }
+        imagePath?.let { findViewById<ImageView>(R.id.imgVodPoster)?.loadBackdrop(it) }
     }
 
     /**
      * Shows the genres, and the title's backdrop behind the details.
      */
     fun bindPoster(genres: List<String>?) {
-        findViewById<TextView>(AppIds.ViewIds.vodGenres)?.text = genres?.joinToString(", ") ?: ""
-        vod?.backdropPath?.let { findViewById<ImageView>(AppIds.ViewIds.imgVodPoster)?.loadBackdrop(it) }
+        findViewById<TextView>(R.id.vodGenres)?.text = genres?.joinToString(", ") ?: ""
+        vod?.backdropPath?.let { findViewById<ImageView>(R.id.imgVodPoster)?.loadBackdrop(it) }
     }
 
     /**

@@ -15,7 +15,6 @@ import java.util.Locale
 import net.brisator.toolidependency.base.SingleLiveEvent as LiveEvent
 import net.brisator.toolidependency.tooliplayer.data.model.PlayerEpisodeUiModel
 import net.brisator.toolidependency.vod.model.EpisodeResult
-import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.activityutils.disableDoubleClick
 import net.brisator.tooliprime.activityutils.loadEpisodeThumbnail
 import net.brisator.tooliprime.activityutils.setVisible
@@ -67,9 +66,9 @@ class EpisodeInfoAdapter(private val context: Context, episodes: ArrayList<Playe
             episodeUiModel?.episode?.let {
                 // Text, subtitle and the row click listener are bound only when the layout has a
                 // headline view. The thumbnail and progress below are bound regardless.
-                itemView.findViewById<TextView?>(AppIds.ViewIds.tvInfoCardHeadLine)?.let { tvTittle ->
+                itemView.findViewById<TextView?>(R.id.tvInfoCardHeadLine)?.let { tvTittle ->
                     tvTittle.text = it.name
-                    itemView.findViewById<TextView>(AppIds.ViewIds.tvInfoCardDescription)?.text = it.overview
+                    itemView.findViewById<TextView>(R.id.tvInfoCardDescription)?.text = it.overview
                     // The title is hidden when the name is null or empty; the description follows
                     // the same rule.
                     it.name?.let {
@@ -81,7 +80,7 @@ class EpisodeInfoAdapter(private val context: Context, episodes: ArrayList<Playe
                         }
                     } ?: tvTittle.setVisible(false)
 
-                    itemView.findViewById<TextView>(AppIds.ViewIds.tvInfoCardDescription)?.let { tvDescription ->
+                    itemView.findViewById<TextView>(R.id.tvInfoCardDescription)?.let { tvDescription ->
                         it.overview?.let {
                             if (it.isNotEmpty()) {
                                 tvDescription.setVisible(true)
@@ -136,30 +135,30 @@ class EpisodeInfoAdapter(private val context: Context, episodes: ArrayList<Playe
                         } else {
                             "$updatedTitle"
                         }
-                    itemView.findViewById<TextView>(AppIds.ViewIds.tvInfoCardSubtitle).text = updatedDetail
+                    itemView.findViewById<TextView>(R.id.tvInfoCardSubtitle).text = updatedDetail
                     itemView.setOnClickListener {
                         it.disableDoubleClick()
                         episodeStore.value = episodeUiModel!!
                     }
                 }
 
-                itemView.findViewById<ShapeableImageView>(AppIds.ViewIds.imgInfoCardPoster)
+                itemView.findViewById<ShapeableImageView>(R.id.imgInfoCardPoster)
                     .loadEpisodeThumbnail(
                         episodeUiModel.imageUrl ?: "",
                         null,
-                        itemView.findViewById<FrameLayout>(AppIds.ViewIds.flInfoCardPosterContainer)
+                        itemView.findViewById<FrameLayout>(R.id.flInfoCardPosterContainer)
                     )
                 // Max is the episode duration and progress the watched amount truncated to Int;
                 // missing values become 0. Example: duration 2700 and progress 1350.7 give max
                 // 2700 and progress 1350.
-                itemView.findViewById<SeekBar>(AppIds.ViewIds.sbInfoCardProgress)?.let { seekBar ->
+                itemView.findViewById<SeekBar>(R.id.sbInfoCardProgress)?.let { seekBar ->
                     seekBar.max = episodeUiModel.episode?.duration?.toInt() ?: 0
                     seekBar.progress = episodeUiModel.rating?.toInt() ?: 0
                 }
 
             }
             // This listener is set on every bind, outside the episode null check above.
-            itemView.findViewById<ImageView>(AppIds.ViewIds.imgInfoCardInfo)?.let {
+            itemView.findViewById<ImageView>(R.id.imgInfoCardInfo)?.let {
                 it.setOnClickListener {
                     val episode = episodeUiModel?.episode ?: return@setOnClickListener
                     // Applies to the whole row view, not only the icon.

@@ -11,7 +11,6 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.sacaps.toolitv.R
 import net.brisator.toolidependency.base.SingleLiveEvent as LiveEvent
 import net.brisator.toolidependency.vod.model.ProviderDetails
-import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.activityutils.disableDoubleClick
 import net.brisator.tooliprime.activityutils.loadMediaProvider
 
@@ -64,7 +63,7 @@ class VodProviderAdapter(
         fun bindProvider(provider: ProviderDetails?, position: Int) {
             provider?.let {
                 val providerLogo = provider.logoPath?:""
-                itemView.findViewById<ShapeableImageView>(AppIds.ViewIds.imgMediaProviderLogo)
+                itemView.findViewById<ShapeableImageView>(R.id.imgMediaProviderLogo)
                     .loadMediaProvider(
                         providerLogo,
                         null,
@@ -73,9 +72,9 @@ class VodProviderAdapter(
                         true
                     )
 
-                itemView.findViewById<TextView>(AppIds.ViewIds.tvMediaProviderName).text = provider?.name
+                itemView.findViewById<TextView>(R.id.tvMediaProviderName).text = provider?.name
                 // When average_rate is null the rating bar is cleared.
-                itemView.findViewById<RatingBar>(AppIds.ViewIds.rbMediaProviderRating).rating =
+                itemView.findViewById<RatingBar>(R.id.rbMediaProviderRating).rating =
                     provider?.averageRate?.toFloat() ?: 0f
                 itemView.setOnClickListener {
                     it.disableDoubleClick()

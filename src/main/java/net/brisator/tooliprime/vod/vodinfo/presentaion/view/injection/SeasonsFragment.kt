@@ -25,7 +25,6 @@ import net.brisator.toolidependency.vod.model.EpisodeResult
 import net.brisator.toolidependency.vod.model.Season
 import net.brisator.toolidependency.vod.model.Series
 import net.brisator.toolidependency.vod.vodaction.b.interactor.TitleAcquiredActionViewModel
-import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.vod.vodinfo.presentaion.view.activity.EpisodeInfoActivity
 import net.brisator.tooliprime.vod.vodinfo.presentaion.view.activity.SeriesInfoActivity
 import net.brisator.tooliprime.vod.vodinfo.presentaion.view.adapter.EpisodeInfoAdapter
@@ -95,7 +94,7 @@ class SeasonsFragment : Fragment() {
             }
         })
 
-        view.findViewById<View>(AppIds.ViewIds.clVodInfoSeasonFilter).setOnClickListener { openSeasonList() }
+        view.findViewById<View>(R.id.clVodInfoSeasonFilter).setOnClickListener { openSeasonList() }
         (activity as? SeriesInfoActivity)?.seasonsToolbarLiveData?.observe(viewLifecycleOwner, Observer { openSeasonList() })
         seasonChoiceViewModel.dismissEvents.observe(viewLifecycleOwner, Observer { chosen -> chosen?.let { showSeason(it) } })
 
@@ -118,7 +117,7 @@ class SeasonsFragment : Fragment() {
         season = chosen
         val label = "${getString(R.string.vod_info_screen_title_filter_season)} " +
                 chosen?.seasonNumber?.toString()?.localizeDigits(requireContext()).orEmpty()
-        view?.findViewById<TextView>(AppIds.ViewIds.tvVodInfoSeasonFilter)?.text = label
+        view?.findViewById<TextView>(R.id.tvVodInfoSeasonFilter)?.text = label
         (activity as? SeriesInfoActivity)?.titleLiveData?.value = label
         episodes.clear()
         episodesAdapter.notifyDataSetChanged()

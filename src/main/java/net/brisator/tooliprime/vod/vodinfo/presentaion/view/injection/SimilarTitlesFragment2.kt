@@ -16,7 +16,6 @@ import com.ethanhua.skeleton.Skeleton
 import com.sacaps.toolitv.R
 import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
-import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.vod.discovery.adapter.SeriesTitleAdapter
 import net.brisator.tooliprime.vod.vodinfo.presentaion.view.activity.SeriesInfoActivity
 import net.brisator.toolidependency.base.ViewModelFactory
@@ -97,7 +96,7 @@ class SimilarTitlesFragment2 : Fragment() {
 
     private fun setupRecyclerView() {
         val layoutManager = GridLayoutManager(context, 2)
-        val recyclerView = requireView().findViewById<RecyclerView>(AppIds.ViewIds.similarItems).apply {
+        val recyclerView = requireView().findViewById<RecyclerView>(R.id.similarItems).apply {
             this.layoutManager = layoutManager
 
             val dividerItemDecoration = DividerItemDecoration(

@@ -27,7 +27,6 @@ import net.brisator.toolidependency.vod.model.ContentType
 import net.brisator.toolidependency.vod.model.Season
 import net.brisator.toolidependency.vod.model.Series
 import net.brisator.toolidependency.vod.model.Title
-import net.brisator.tooliprime.AppIds.ViewIds
 import net.brisator.tooliprime.activityutils.hide
 import net.brisator.tooliprime.activityutils.setVisible
 import net.brisator.tooliprime.activityutils.show
@@ -104,7 +103,7 @@ class VodDetailsFragment : Fragment() {
                 observeSeasons()
                 // The season picker is only offered when there is more than one season
                 if ((series.seasons?.size ?: 0) < 2) {
-                    hide(this.view?.findViewById(ViewIds.vVodInfoSeasonFilterExpand))
+                    hide(this.view?.findViewById(R.id.vVodInfoSeasonFilterExpand))
                 }
             }
 
@@ -132,19 +131,19 @@ class VodDetailsFragment : Fragment() {
         // Two-column grid. The divider follows this manager's orientation, which is vertical by
         // default.
         val layoutManager = GridLayoutManager(context, 2)
-        requireView().findViewById<RecyclerView>(ViewIds.rvVodInfoDetailsActors).layoutManager = layoutManager
+        requireView().findViewById<RecyclerView>(R.id.rvVodInfoDetailsActors).layoutManager = layoutManager
 
         val dividerItemDecoration =
-            DividerItemDecoration(requireView().findViewById<RecyclerView>(ViewIds.rvVodInfoDetailsActors).context, layoutManager.orientation)
+            DividerItemDecoration(requireView().findViewById<RecyclerView>(R.id.rvVodInfoDetailsActors).context, layoutManager.orientation)
         val drawable = ContextCompat.getDrawable(requireContext(), R.drawable.line_divider)
         // If the drawable is missing, the decoration keeps its default divider.
         if (drawable != null) {
             dividerItemDecoration.setDrawable(drawable)
         }
-        requireView().findViewById<RecyclerView>(ViewIds.rvVodInfoDetailsActors).addItemDecoration(dividerItemDecoration)
+        requireView().findViewById<RecyclerView>(R.id.rvVodInfoDetailsActors).addItemDecoration(dividerItemDecoration)
 
         actorsAdapter = ActorAdapter(requireContext(), arrayListOf())
-        requireView().findViewById<RecyclerView>(ViewIds.rvVodInfoDetailsActors).adapter = actorsAdapter
+        requireView().findViewById<RecyclerView>(R.id.rvVodInfoDetailsActors).adapter = actorsAdapter
 
         loadInitialCredits()
     }
@@ -164,9 +163,9 @@ class VodDetailsFragment : Fragment() {
     private fun bindSeasonCount(featuredSeason: Season?) {
         if (featuredSeason == null) return
 
-        show(view?.findViewById(ViewIds.clVodInfoSeasonFilter))
+        show(view?.findViewById(R.id.clVodInfoSeasonFilter))
         showSeasonTitle("${featuredSeason.seasonNumber}")
-        requireView().findViewById<ConstraintLayout>(ViewIds.clVodInfoSeasonFilter).setOnClickListener {
+        requireView().findViewById<ConstraintLayout>(R.id.clVodInfoSeasonFilter).setOnClickListener {
             showSeasonPicker()
         }
     }
@@ -188,7 +187,7 @@ class VodDetailsFragment : Fragment() {
             seasonNumber.localizeDigits(requireContext())
         // The result is the template, one space, then the number in localized digits, for example
         // template plus " 3".
-        requireView().findViewById<TextView>(ViewIds.tvVodInfoSeasonFilter).text =
+        requireView().findViewById<TextView>(R.id.tvVodInfoSeasonFilter).text =
             "$strTemplate $seasonNumberLocalized"
     }
 
@@ -200,16 +199,16 @@ class VodDetailsFragment : Fragment() {
             setCreatorsVisible(creators.isNotEmpty())
 
             if (creators.isNotEmpty()) {
-                requireView().findViewById<TextView>(ViewIds.tvVodInfoDetailsCreators).text =
+                requireView().findViewById<TextView>(R.id.tvVodInfoDetailsCreators).text =
                     creators.joinToString(", ")
             }
         }
     }
 
     private fun setCreatorsVisible(visible: Boolean) {
-        setVisible(requireView().findViewById(ViewIds.tvVodInfoDetailsCreatorsLabel), visible)
-        setVisible(requireView().findViewById(ViewIds.tvVodInfoDetailsCreators), visible)
-        setVisible(requireView().findViewById(ViewIds.vDividerCreators), visible)
+        setVisible(requireView().findViewById(R.id.tvVodInfoDetailsCreatorsLabel), visible)
+        setVisible(requireView().findViewById(R.id.tvVodInfoDetailsCreators), visible)
+        setVisible(requireView().findViewById(R.id.vDividerCreators), visible)
     }
 
     private fun showYear(year: Int) {
@@ -217,7 +216,7 @@ class VodDetailsFragment : Fragment() {
         val visible = year > 0
         setYearVisible(visible)
         if (visible) {
-            requireView().findViewById<TextView>(ViewIds.tvVodInfoDetailsYear).text =
+            requireView().findViewById<TextView>(R.id.tvVodInfoDetailsYear).text =
                 year.toString().localizeDigits(
                     requireContext()
                 )
@@ -225,9 +224,9 @@ class VodDetailsFragment : Fragment() {
     }
 
     private fun setYearVisible(visible: Boolean) {
-        setVisible(requireView().findViewById(ViewIds.tvVodInfoDetailsYear), visible)
-        setVisible(requireView().findViewById(ViewIds.tvVodInfoDetailsYearLabel), visible)
-        setVisible(requireView().findViewById(ViewIds.vDividerYear), visible)
+        setVisible(requireView().findViewById(R.id.tvVodInfoDetailsYear), visible)
+        setVisible(requireView().findViewById(R.id.tvVodInfoDetailsYearLabel), visible)
+        setVisible(requireView().findViewById(R.id.vDividerYear), visible)
     }
 
     private fun loadCredits(resourceId: String?, type: String?) {

@@ -25,7 +25,6 @@ import net.brisator.toolidependency.vod.model.ProviderDetails
 import net.brisator.toolidependency.vod.model.Title
 import net.brisator.toolidependency.vod.provider.data.model.ProvidersListResponse
 import net.brisator.toolidependency.vod.provider.viewmodel.VideoProvidersViewModel
-import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.activityutils.getTimeOutTitle as getTimeoutTitle
 import net.brisator.tooliprime.activityutils.getGeneralErrorTitle as getGenericErrorTitle
 import net.brisator.tooliprime.activityutils.getNoInternetTitle
@@ -90,7 +89,7 @@ class VodProvidersFragment : Fragment() {
 
     private fun loadVodProviders() {
         // Clears any earlier error panel so a retry starts from the loading state.
-        view?.findViewById<LinearLayout>(AppIds.ViewIds.layoutError)?.hide()
+        view?.findViewById<LinearLayout>(R.id.layoutError)?.hide()
         showSkeleton()
         vodUiModel?.let {
             viewModel.loadVideoProviders(it.id, it.type.toString())
@@ -100,7 +99,7 @@ class VodProvidersFragment : Fragment() {
     private fun showSkeleton() {
         // Rebinds a fresh skeleton on every load, including retries, showing two placeholder
         // provider items until data arrives.
-        skeletonScreen = Skeleton.bind(requireView().findViewById<RecyclerView>(AppIds.ViewIds.rvVodProvidersList))
+        skeletonScreen = Skeleton.bind(requireView().findViewById<RecyclerView>(R.id.rvVodProvidersList))
             .adapter(adapter)
             .load(R.layout.item_vod_provider)
             .frozen(false)
@@ -194,13 +193,13 @@ class VodProvidersFragment : Fragment() {
      * onGenericError.
      */
     private fun showError(title: String, message: Int = R.string.all_error_msg_server_down) {
-        requireView().findViewById<TextView>(AppIds.ViewIds.tvErrorTitle).text = title
-        requireView().findViewById<TextView>(AppIds.ViewIds.tvErrorMessage).text =
+        requireView().findViewById<TextView>(R.id.tvErrorTitle).text = title
+        requireView().findViewById<TextView>(R.id.tvErrorMessage).text =
             resources.getString(message)
-        requireView().findViewById<LinearLayout>(AppIds.ViewIds.layoutError)?.show()
+        requireView().findViewById<LinearLayout>(R.id.layoutError)?.show()
         // Set again on every error; setOnClickListener replaces the previous listener, so one tap
         // triggers one reload.
-        requireView().findViewById<AppCompatButton>(AppIds.ViewIds.btnRetry).setOnClickListener(::onRetryClicked)
+        requireView().findViewById<AppCompatButton>(R.id.btnRetry).setOnClickListener(::onRetryClicked)
     }
 
     private fun onRetryClicked(view: View) {
@@ -209,12 +208,12 @@ class VodProvidersFragment : Fragment() {
 
     @SuppressLint("WrongConstant")
     private fun setupRecyclerView() {
-        requireView().findViewById<RecyclerView>(AppIds.ViewIds.rvVodProvidersList).layoutManager =
+        requireView().findViewById<RecyclerView>(R.id.rvVodProvidersList).layoutManager =
              LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         // The list's size does not depend on its contents, so item changes skip a full relayout.
-        requireView().findViewById<RecyclerView>(AppIds.ViewIds.rvVodProvidersList).setHasFixedSize(true)
+        requireView().findViewById<RecyclerView>(R.id.rvVodProvidersList).setHasFixedSize(true)
         adapter = VodProviderAdapter(requireContext(), arrayListOf())
-        requireView().findViewById<RecyclerView>(AppIds.ViewIds.rvVodProvidersList).adapter = adapter
+        requireView().findViewById<RecyclerView>(R.id.rvVodProvidersList).adapter = adapter
     }
 
     companion object {

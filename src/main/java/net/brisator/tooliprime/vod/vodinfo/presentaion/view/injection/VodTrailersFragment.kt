@@ -20,7 +20,6 @@ import net.brisator.toolidependency.vod.info.viewmodel.TitleTrailersViewModel
 import net.brisator.toolidependency.vod.model.ContentType
 import net.brisator.toolidependency.vod.model.Title
 import net.brisator.toolidependency.vod.model.Video
-import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.vod.tooliplayer.presentation.view.activity.VODPlayerActivity
 import net.brisator.tooliprime.vod.vodinfo.presentaion.view.adapter.TrailerAdapter
 import net.brisator.tooliprime.vod.vodinfo.presentaion.view.viewmodel.CastViewModel
@@ -67,8 +66,8 @@ class VodTrailersFragment : Fragment() {
         if (trailers == null) {
             showEmptyState()
         } else {
-            requireView().findViewById<TextView>(AppIds.ViewIds.tvNoTrailers).visibility = View.GONE
-            requireView().findViewById<RecyclerView>(AppIds.ViewIds.rvTrailers).visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.tvNoTrailers).visibility = View.GONE
+            requireView().findViewById<RecyclerView>(R.id.rvTrailers).visibility = View.VISIBLE
             // setupRecyclerView runs after this call, and the response handler writes to
             // trailersAdapter, so results must not be delivered while this call is still running.
             loadTitleTrailers()
@@ -106,18 +105,18 @@ class VodTrailersFragment : Fragment() {
     private fun showEmptyState() {
         // Any type other than MOVIE, including null, gets the series message.
         if (vodType == ContentType.MOVIE) {
-            requireView().findViewById<TextView>(AppIds.ViewIds.tvNoTrailers).text = getString(R.string.vod_info_screen_msg_no_movie_trailers)
+            requireView().findViewById<TextView>(R.id.tvNoTrailers).text = getString(R.string.vod_info_screen_msg_no_movie_trailers)
         } else {
-            requireView().findViewById<TextView>(AppIds.ViewIds.tvNoTrailers).text = getString(R.string.vod_info_screen_msg_no_series_trailers)
+            requireView().findViewById<TextView>(R.id.tvNoTrailers).text = getString(R.string.vod_info_screen_msg_no_series_trailers)
         }
-        requireView().findViewById<TextView>(AppIds.ViewIds.tvNoTrailers).visibility = View.VISIBLE
-        requireView().findViewById<RecyclerView>(AppIds.ViewIds.rvTrailers).visibility = View.GONE
+        requireView().findViewById<TextView>(R.id.tvNoTrailers).visibility = View.VISIBLE
+        requireView().findViewById<RecyclerView>(R.id.rvTrailers).visibility = View.GONE
     }
 
     private fun setupRecyclerView() {
-        requireView().findViewById<RecyclerView>(AppIds.ViewIds.rvTrailers).layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
+        requireView().findViewById<RecyclerView>(R.id.rvTrailers).layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
         trailersAdapter = TrailerAdapter(requireActivity(), mutableListOf())
-        requireView().findViewById<RecyclerView>(AppIds.ViewIds.rvTrailers).adapter = trailersAdapter
+        requireView().findViewById<RecyclerView>(R.id.rvTrailers).adapter = trailersAdapter
         trailersAdapter.notifyDataSetChanged()
     }
 

@@ -12,7 +12,6 @@ import androidx.mediarouter.app.MediaRouteButton
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.sacaps.toolitv.R
 import net.brisator.toolidependency.vod.model.ContentType
-import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.chromecast.model.CastState
 import net.brisator.tooliprime.activityutils.hide
 import net.brisator.tooliprime.activityutils.loadEpisodeThumbnail
@@ -53,9 +52,9 @@ class VodActionBottomSheet(private val viewModel: WatchlistViewModel? = null) : 
         // Only one action row is made visible: cast inside VodInfoActivity, watchlist everywhere
         // else.
         if (activity is VodInfoActivity) {
-            requireView().findViewById<ConstraintLayout>(AppIds.ViewIds.layoutCastAction).visibility = View.VISIBLE
+            requireView().findViewById<ConstraintLayout>(R.id.layoutCastAction).visibility = View.VISIBLE
         } else {
-            requireView().findViewById<ConstraintLayout>(AppIds.ViewIds.layoutWatchlistAction).visibility = View.VISIBLE
+            requireView().findViewById<ConstraintLayout>(R.id.layoutWatchlistAction).visibility = View.VISIBLE
         }
         bindSheetContent()
 
@@ -68,8 +67,8 @@ class VodActionBottomSheet(private val viewModel: WatchlistViewModel? = null) : 
     private fun setupCastButton() {
         // Tapping the label forwards the click to the MediaRouteButton, so the cast picker opens
         // from the text as well.
-        requireView().findViewById<TextView>(AppIds.ViewIds.txtCastAction).setOnClickListener {
-            requireView().findViewById<MediaRouteButton>(AppIds.ViewIds.btnMediaRoute).performClick()
+        requireView().findViewById<TextView>(R.id.txtCastAction).setOnClickListener {
+            requireView().findViewById<MediaRouteButton>(R.id.btnMediaRoute).performClick()
         }
     }
 
@@ -90,26 +89,26 @@ class VodActionBottomSheet(private val viewModel: WatchlistViewModel? = null) : 
         // start title.
         when (state) {
             is CastState.Connected -> {
-                requireView().findViewById<TextView>(AppIds.ViewIds.txtCastAction).text =
+                requireView().findViewById<TextView>(R.id.txtCastAction).text =
                     getString(R.string.all_stop_cast_btn_title)
             }
 
-            is CastState.Ended -> requireView().findViewById<TextView>(AppIds.ViewIds.txtCastAction).text =
+            is CastState.Ended -> requireView().findViewById<TextView>(R.id.txtCastAction).text =
                 getString(
                     R.string.all_start_cast_btn_title
                 )
 
-            is CastState.Failed -> requireView().findViewById<TextView>(AppIds.ViewIds.txtCastAction).text =
+            is CastState.Failed -> requireView().findViewById<TextView>(R.id.txtCastAction).text =
                 getString(
                     R.string.all_start_cast_btn_title
                 )
 
-            is CastState.NotStarted -> requireView().findViewById<TextView>(AppIds.ViewIds.txtCastAction).text =
+            is CastState.NotStarted -> requireView().findViewById<TextView>(R.id.txtCastAction).text =
                 getString(
                     R.string.all_start_cast_btn_title
                 )
 
-            is CastState.StatusUpdate -> requireView().findViewById<TextView>(AppIds.ViewIds.txtCastAction).text =
+            is CastState.StatusUpdate -> requireView().findViewById<TextView>(R.id.txtCastAction).text =
                 getString(
                     R.string.all_stop_cast_btn_title
                 )
@@ -129,7 +128,7 @@ class VodActionBottomSheet(private val viewModel: WatchlistViewModel? = null) : 
         if (activity is VodInfoActivity) {
             (activity as VodInfoActivity).castViewModel.attachRouteButton(
                 requireView().findViewById<MediaRouteButton>(
-                    AppIds.ViewIds.btnMediaRoute
+                    R.id.btnMediaRoute
                 )
             )
             refreshCastState()
@@ -163,7 +162,7 @@ class VodActionBottomSheet(private val viewModel: WatchlistViewModel? = null) : 
             is MediaItem2.Episode -> {
                 // Episodes hide the watchlist row and return early, so updateWatchlistStatus never
                 // runs for them.
-                requireView().findViewById<View>(AppIds.ViewIds.layoutWatchlistAction).hide()
+                requireView().findViewById<View>(R.id.layoutWatchlistAction).hide()
                 bindEpisode(mediaItem)
 
                 return
@@ -177,13 +176,13 @@ class VodActionBottomSheet(private val viewModel: WatchlistViewModel? = null) : 
     private fun bindSeries(mediaItem: MediaItem2.Series) {
         viewModel?.selectedItem = ContentType.SERIES
         ImageBinder.loadImage(
-            requireView().findViewById<ImageView>(AppIds.ViewIds.imgVodSheetPoster),
+            requireView().findViewById<ImageView>(R.id.imgVodSheetPoster),
             mediaItem.seriesPosterUrl,
-            requireView().findViewById<View>(AppIds.ViewIds.imgVodSheetPosterSk),
+            requireView().findViewById<View>(R.id.imgVodSheetPosterSk),
 
             )
-        requireView().findViewById<TextView>(AppIds.ViewIds.txtVodSheetTitle).text = mediaItem.seriesName
-        requireView().findViewById<TextView>(AppIds.ViewIds.txtVodSheetDate).text =
+        requireView().findViewById<TextView>(R.id.txtVodSheetTitle).text = mediaItem.seriesName
+        requireView().findViewById<TextView>(R.id.txtVodSheetDate).text =
             when {
                 // For start "2019" and end "2019" or "", this shows "2019". For start "2019" and
                 // end "2022", it shows "2019 - 2022".
@@ -191,34 +190,34 @@ class VodActionBottomSheet(private val viewModel: WatchlistViewModel? = null) : 
 
                 else -> "${mediaItem.startDate} - ${mediaItem.endDate}"
             }
-        requireView().findViewById<TextView>(AppIds.ViewIds.txtVodSheetDetails).text =
+        requireView().findViewById<TextView>(R.id.txtVodSheetDetails).text =
             "${mediaItem.numOfSeasons} ${getString(R.string.vod_info_screen_title_filter_season)}"
 
         // INVISIBLE rather than GONE keeps the row's space, so the layout does not shift.
         if (mediaItem.startDate.isEmpty() && mediaItem.endDate.isEmpty()) {
-            requireView().findViewById<TextView>(AppIds.ViewIds.txtVodSheetSeparator).visibility = View.INVISIBLE
-            requireView().findViewById<TextView>(AppIds.ViewIds.txtVodSheetDate).visibility = View.INVISIBLE
+            requireView().findViewById<TextView>(R.id.txtVodSheetSeparator).visibility = View.INVISIBLE
+            requireView().findViewById<TextView>(R.id.txtVodSheetDate).visibility = View.INVISIBLE
         }
         // A series with zero seasons hides the details text instead of showing "0".
         if (mediaItem.numOfSeasons == 0)
-            requireView().findViewById<TextView>(AppIds.ViewIds.txtVodSheetDetails).visibility = View.INVISIBLE
+            requireView().findViewById<TextView>(R.id.txtVodSheetDetails).visibility = View.INVISIBLE
     }
 
     private fun bindMovie(mediaItem: MediaItem2.Movie) {
         viewModel?.selectedItem = ContentType.MOVIE
         ImageBinder.loadImage(
-            requireView().findViewById<ImageView>(AppIds.ViewIds.imgVodSheetPoster),
+            requireView().findViewById<ImageView>(R.id.imgVodSheetPoster),
             mediaItem.moviePosterUrl,
-            requireView().findViewById<View>(AppIds.ViewIds.imgVodSheetPosterSk)
+            requireView().findViewById<View>(R.id.imgVodSheetPosterSk)
         )
-        requireView().findViewById<TextView>(AppIds.ViewIds.txtVodSheetTitle).text = mediaItem.movieName
+        requireView().findViewById<TextView>(R.id.txtVodSheetTitle).text = mediaItem.movieName
         // The separator only makes sense between two values, so it is hidden when either one is
         // empty.
         if (mediaItem.movieReleaseDate.isEmpty() || mediaItem.movieDuration.isEmpty())
-            requireView().findViewById<TextView>(AppIds.ViewIds.txtVodSheetSeparator).visibility = View.INVISIBLE
-        requireView().findViewById<TextView>(AppIds.ViewIds.txtVodSheetDate).text =
+            requireView().findViewById<TextView>(R.id.txtVodSheetSeparator).visibility = View.INVISIBLE
+        requireView().findViewById<TextView>(R.id.txtVodSheetDate).text =
             mediaItem.movieReleaseDate
-        requireView().findViewById<TextView>(AppIds.ViewIds.txtVodSheetDetails).text =
+        requireView().findViewById<TextView>(R.id.txtVodSheetDetails).text =
             mediaItem.movieDuration
     }
 
@@ -226,18 +225,18 @@ class VodActionBottomSheet(private val viewModel: WatchlistViewModel? = null) : 
         viewModel?.selectedItem = ContentType.EPISODE
         // Episodes use a separate thumbnail view and loader instead of the poster and its
         // placeholder.
-        requireView().findViewById<ImageView>(AppIds.ViewIds.imgVodSheetPoster).hide()
-        requireView().findViewById<View>(AppIds.ViewIds.imgEpisodeSheetPoster).show()
+        requireView().findViewById<ImageView>(R.id.imgVodSheetPoster).hide()
+        requireView().findViewById<View>(R.id.imgEpisodeSheetPoster).show()
         loadEpisodeThumbnail(
-            requireView().findViewById(AppIds.ViewIds.imgEpisodeSheetPoster),
+            requireView().findViewById(R.id.imgEpisodeSheetPoster),
             mediaItem.episodePosterUrl
         )
-        requireView().findViewById<TextView>(AppIds.ViewIds.txtVodSheetTitle).text = mediaItem.episodeName
+        requireView().findViewById<TextView>(R.id.txtVodSheetTitle).text = mediaItem.episodeName
         if (mediaItem.episodeReleaseDate.isEmpty() || mediaItem.episodeDuration.isEmpty())
-            requireView().findViewById<TextView>(AppIds.ViewIds.txtVodSheetSeparator).visibility = View.INVISIBLE
-        requireView().findViewById<TextView>(AppIds.ViewIds.txtVodSheetDate).text =
+            requireView().findViewById<TextView>(R.id.txtVodSheetSeparator).visibility = View.INVISIBLE
+        requireView().findViewById<TextView>(R.id.txtVodSheetDate).text =
             mediaItem.episodeReleaseDate
-        requireView().findViewById<TextView>(AppIds.ViewIds.txtVodSheetDetails).text =
+        requireView().findViewById<TextView>(R.id.txtVodSheetDetails).text =
             mediaItem.episodeDuration
     }
 
@@ -255,33 +254,33 @@ class VodActionBottomSheet(private val viewModel: WatchlistViewModel? = null) : 
     }
 
     private fun showRemoveFromWatchlist() {
-        requireView().findViewById<TextView>(AppIds.ViewIds.txtWatchlistAction).text =
+        requireView().findViewById<TextView>(R.id.txtWatchlistAction).text =
             getString(R.string.vod_screen_btn_remove_from_watchlist)
-        requireView().findViewById<ImageView>(AppIds.ViewIds.imgWatchlistAction)
+        requireView().findViewById<ImageView>(R.id.imgWatchlistAction)
             .setImageResource(R.drawable.ic_save_filled)
     }
 
     private fun showAddToWatchlist() {
-        requireView().findViewById<TextView>(AppIds.ViewIds.txtWatchlistAction).text =
+        requireView().findViewById<TextView>(R.id.txtWatchlistAction).text =
             getString(R.string.vod_screen_btn_add_to_watchlist)
-        requireView().findViewById<ImageView>(AppIds.ViewIds.imgWatchlistAction)
+        requireView().findViewById<ImageView>(R.id.imgWatchlistAction)
             .setImageResource(R.drawable.ic_save_outline)
     }
 
     private fun setupClickListeners() {
-        requireView().findViewById<ImageView>(AppIds.ViewIds.imgWatchlistAction).setOnClickListener {
+        requireView().findViewById<ImageView>(R.id.imgWatchlistAction).setOnClickListener {
             toggleWatchlist()
         }
 
-        requireView().findViewById<TextView>(AppIds.ViewIds.txtWatchlistAction).setOnClickListener {
+        requireView().findViewById<TextView>(R.id.txtWatchlistAction).setOnClickListener {
             toggleWatchlist()
         }
 
-        requireView().findViewById<ImageView>(AppIds.ViewIds.imgMoreInfo).setOnClickListener {
+        requireView().findViewById<ImageView>(R.id.imgMoreInfo).setOnClickListener {
             performSheetAction()
         }
 
-        requireView().findViewById<TextView>(AppIds.ViewIds.txtMoreInfo).setOnClickListener {
+        requireView().findViewById<TextView>(R.id.txtMoreInfo).setOnClickListener {
             performSheetAction()
         }
     }

@@ -9,7 +9,6 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
-import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.activityutils.addFragmentToActivity
 import net.brisator.tooliprime.activityutils.setInternetErrorVisible
 import net.brisator.tooliprime.base.presentation.view.activity.LocalizedActivity
@@ -59,9 +58,9 @@ class VODWatchListActivity : LocalizedActivity() {
 
     private fun handleNetworkChange(isNetworkConnected: Boolean) {
         if (isNetworkConnected) {
-            findViewById<ErrorHandlingView>(AppIds.ViewIds.watchListErrorHandlingView).hideView()
+            findViewById<ErrorHandlingView>(R.id.watchListErrorHandlingView).hideView()
         } else {
-            findViewById<ErrorHandlingView>(AppIds.ViewIds.watchListErrorHandlingView).showDefaultError()
+            findViewById<ErrorHandlingView>(R.id.watchListErrorHandlingView).showDefaultError()
             setInternetErrorVisible(this@VODWatchListActivity, false)
         }
     }

@@ -25,7 +25,6 @@ import net.brisator.toolidependency.vod.model.VodTarget
 import net.brisator.toolidependency.vod.watchlist.sync.WatchListSyncManager
 import net.brisator.toolidependency.vod.watchlist.sync.WatchlistState
 import net.brisator.toolidependency.vod.watchlist.sync.WatchlistViewModel
-import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.activityutils.SnackbarHelper
 import net.brisator.tooliprime.activityutils.getNoInternetMessage as getNetworkErrorMessage
 import net.brisator.tooliprime.activityutils.getNoInternetTitle as getNetworkErrorTitle
@@ -152,7 +151,7 @@ class SeriesWatchListFragment : Fragment() {
         // last series.
         concatAdapter = ConcatAdapter(adapter, footerAdapter)
 
-        view?.findViewById<RecyclerView>(AppIds.ViewIds.rvSeriesWatchList)!!.apply {
+        view?.findViewById<RecyclerView>(R.id.rvSeriesWatchList)!!.apply {
 
             layoutManager=GridLayoutManager(this@SeriesWatchListFragment.context,2)
             adapter = concatAdapter
@@ -319,9 +318,9 @@ class SeriesWatchListFragment : Fragment() {
 
     private fun showEmptyState() {
         hideLoading()
-        view?.findViewById<View>(AppIds.ViewIds.rvSeriesWatchList).hide()
-        view?.findViewById<View>(AppIds.ViewIds.emptyViewSeriesWatchList).show()
-        view?.findViewById<TextView>(AppIds.ViewIds.tvEmptyMessage)?.text = getString(R.string.vod_screen_watchlist_msg_no_saved_series)
+        view?.findViewById<View>(R.id.rvSeriesWatchList).hide()
+        view?.findViewById<View>(R.id.emptyViewSeriesWatchList).show()
+        view?.findViewById<TextView>(R.id.tvEmptyMessage)?.text = getString(R.string.vod_screen_watchlist_msg_no_saved_series)
 
     }
 
@@ -331,12 +330,12 @@ class SeriesWatchListFragment : Fragment() {
     private fun showErrorState() {
         // Set true while loading; every error screen sets it back to false.
         uiStateViewModel.setSelected(true)
-        view?.findViewById<ErrorLoadingView>(AppIds.ViewIds.errorViewSeriesWatchList)!!.hideError()
-        view?.findViewById<View>(AppIds.ViewIds.loadingViewSeriesWatchList).show()
+        view?.findViewById<ErrorLoadingView>(R.id.errorViewSeriesWatchList)!!.hideError()
+        view?.findViewById<View>(R.id.loadingViewSeriesWatchList).show()
     }
 
     private fun hideLoading() {
-        view?.findViewById<View>(AppIds.ViewIds.loadingViewSeriesWatchList).hide()
+        view?.findViewById<View>(R.id.loadingViewSeriesWatchList).hide()
     }
 
     // Display Series List ---------------------------------------------------------------------
@@ -346,9 +345,9 @@ class SeriesWatchListFragment : Fragment() {
         adapter.items.clear()
         adapter.items.addAll(series.map(WatchlistItem::create))
         adapter.notifyDataSetChanged()
-        view?.findViewById<View>(AppIds.ViewIds.contentSeriesWatchList).show()
-        view?.findViewById<View>(AppIds.ViewIds.rvSeriesWatchList).show()
-        view?.findViewById<RecyclerView>(AppIds.ViewIds.rvSeriesWatchList)!!.apply {
+        view?.findViewById<View>(R.id.contentSeriesWatchList).show()
+        view?.findViewById<View>(R.id.rvSeriesWatchList).show()
+        view?.findViewById<RecyclerView>(R.id.rvSeriesWatchList)!!.apply {
             addInfiniteScroll { loadMoreSeries() }
         }
     }
@@ -362,7 +361,7 @@ class SeriesWatchListFragment : Fragment() {
     private fun showError(error: TooliException?, retry: () -> Unit) {
         // Content and loading are hidden even when error is null, and in that case no error view
         // is shown.
-        view?.findViewById<View>(AppIds.ViewIds.contentSeriesWatchList).hide()
+        view?.findViewById<View>(R.id.contentSeriesWatchList).hide()
         hideLoading()
         error ?: return
         when(error.kind){
@@ -382,9 +381,9 @@ class SeriesWatchListFragment : Fragment() {
 
     private fun showServerError(retry: () -> Unit) {
         uiStateViewModel.setSelected(false)
-        view?.findViewById<ErrorLoadingView>(AppIds.ViewIds.errorViewSeriesWatchList)!!.updateLayoutParams()
-        view?.findViewById<View>(AppIds.ViewIds.errorViewSeriesWatchList).show()
-        view?.findViewById<ErrorLoadingView>(AppIds.ViewIds.errorViewSeriesWatchList)!!.showError(
+        view?.findViewById<ErrorLoadingView>(R.id.errorViewSeriesWatchList)!!.updateLayoutParams()
+        view?.findViewById<View>(R.id.errorViewSeriesWatchList).show()
+        view?.findViewById<ErrorLoadingView>(R.id.errorViewSeriesWatchList)!!.showError(
                 title = getServerDownDialogTitle(requireActivity()),
                 backgroundColor = R.color.transparent,
                 btnTitle = getString(R.string.all_btn_title_retry),
@@ -395,23 +394,23 @@ class SeriesWatchListFragment : Fragment() {
 
     private fun showNetworkError() {
         uiStateViewModel.setSelected(false)
-        view?.findViewById<ErrorLoadingView>(AppIds.ViewIds.errorViewSeriesWatchList)!!.updateLayoutParams()
-        view?.findViewById<View>(AppIds.ViewIds.errorViewSeriesWatchList).show()
+        view?.findViewById<ErrorLoadingView>(R.id.errorViewSeriesWatchList)!!.updateLayoutParams()
+        view?.findViewById<View>(R.id.errorViewSeriesWatchList).show()
         // Unlike the other error screens, the network error has no retry button.
-        view?.findViewById<ErrorLoadingView>(AppIds.ViewIds.errorViewSeriesWatchList)!!.showError(
+        view?.findViewById<ErrorLoadingView>(R.id.errorViewSeriesWatchList)!!.showError(
                title = getNetworkErrorTitle() ?: "",
                 backgroundColor = R.color.transparent,
                 description = getNetworkErrorMessage() ?: ""
         )
-        view?.findViewById<ErrorLoadingView>(AppIds.ViewIds.errorViewSeriesWatchList)!!.clearError()
+        view?.findViewById<ErrorLoadingView>(R.id.errorViewSeriesWatchList)!!.clearError()
 
     }
 
     private fun showTimeoutError(retry: () -> Unit) {
         uiStateViewModel.setSelected(false)
-        view?.findViewById<ErrorLoadingView>(AppIds.ViewIds.errorViewSeriesWatchList)!!.updateLayoutParams()
-        view?.findViewById<View>(AppIds.ViewIds.errorViewSeriesWatchList).show()
-        view?.findViewById<ErrorLoadingView>(AppIds.ViewIds.errorViewSeriesWatchList)!!.showError(
+        view?.findViewById<ErrorLoadingView>(R.id.errorViewSeriesWatchList)!!.updateLayoutParams()
+        view?.findViewById<View>(R.id.errorViewSeriesWatchList).show()
+        view?.findViewById<ErrorLoadingView>(R.id.errorViewSeriesWatchList)!!.showError(
                 title = getServerDownDialogTitle(requireActivity()),
                 backgroundColor = R.color.transparent,
                 btnTitle = getString(R.string.all_btn_title_retry),
@@ -422,9 +421,9 @@ class SeriesWatchListFragment : Fragment() {
 
     private fun showUnexpectedError(retry: () -> Unit) {
         uiStateViewModel.setSelected(false)
-        view?.findViewById<ErrorLoadingView>(AppIds.ViewIds.errorViewSeriesWatchList)!!.updateLayoutParams()
-        view?.findViewById<View>(AppIds.ViewIds.errorViewSeriesWatchList).show()
-        view?.findViewById<ErrorLoadingView>(AppIds.ViewIds.errorViewSeriesWatchList)!!.showError(
+        view?.findViewById<ErrorLoadingView>(R.id.errorViewSeriesWatchList)!!.updateLayoutParams()
+        view?.findViewById<View>(R.id.errorViewSeriesWatchList).show()
+        view?.findViewById<ErrorLoadingView>(R.id.errorViewSeriesWatchList)!!.showError(
                 title = getServerDownDialogTitle(requireActivity()),
                 backgroundColor = R.color.transparent,
                 btnTitle = getString(R.string.all_btn_title_retry),
@@ -501,7 +500,7 @@ class SeriesWatchListFragment : Fragment() {
     private fun showLoadingFooter() {
         footerAdapter.showSkeleton()
         // Scrolls to the last row of the concat adapter, so the skeleton comes into view.
-        view?.findViewById<RecyclerView>(AppIds.ViewIds.rvSeriesWatchList)!!.scrollToPosition(concatAdapter.itemCount - 1)
+        view?.findViewById<RecyclerView>(R.id.rvSeriesWatchList)!!.scrollToPosition(concatAdapter.itemCount - 1)
     }
 
     private fun hideLoadingFooter() {

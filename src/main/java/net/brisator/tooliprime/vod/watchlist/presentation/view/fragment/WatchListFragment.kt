@@ -14,7 +14,6 @@ import com.sacaps.toolitv.R
 import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import net.brisator.toolidependency.base.ViewModelFactory
-import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.activityutils.addFragmentIfAbsent
 import net.brisator.tooliprime.activityutils.hideFragment
 import net.brisator.tooliprime.activityutils.showFragment
@@ -100,12 +99,12 @@ class WatchListFragment : Fragment() {
         // Listeners are attached before checkSelectedChip, so checking a chip there also calls
         // showMovies or showSeries.
         with(requireView()) {
-            findViewById<Chip>(AppIds.ViewIds.chipMoviesWatchListFilter).setOnCheckedChangeListener { _, isChecked ->
+            findViewById<Chip>(R.id.chipMoviesWatchListFilter).setOnCheckedChangeListener { _, isChecked ->
                 if (isChecked) {
                     showMovies()
                 }
             }
-            findViewById<Chip>(AppIds.ViewIds.chipSeriesWatchListFilter).setOnCheckedChangeListener { _, isChecked ->
+            findViewById<Chip>(R.id.chipSeriesWatchListFilter).setOnCheckedChangeListener { _, isChecked ->
                 if (isChecked) {
                     showSeries()
                 }
@@ -126,7 +125,7 @@ class WatchListFragment : Fragment() {
     }
 
     private fun updateChipGroupVisibility(visible: Boolean) {
-        requireView().findViewById<View>(AppIds.ViewIds.chipGroupVodWatchListFilter)
+        requireView().findViewById<View>(R.id.chipGroupVodWatchListFilter)
             .setVisible(visible)
     }
 
@@ -148,10 +147,10 @@ class WatchListFragment : Fragment() {
     private fun checkSelectedChip() {
         when (selectedFilterType) {
             "vod_filter_movies_type_key" -> {
-                requireView().findViewById<Chip>(AppIds.ViewIds.chipMoviesWatchListFilter).isChecked = true
+                requireView().findViewById<Chip>(R.id.chipMoviesWatchListFilter).isChecked = true
             }
             "vod_filter_series_type_key" -> {
-                requireView().findViewById<Chip>(AppIds.ViewIds.chipSeriesWatchListFilter).isChecked = true
+                requireView().findViewById<Chip>(R.id.chipSeriesWatchListFilter).isChecked = true
             }
         }
     }
@@ -164,7 +163,7 @@ class WatchListFragment : Fragment() {
             if (it is AppCompatActivity) {
                 it.setSupportActionBar(
                     view?.findViewById<Toolbar>(
-                        AppIds.ViewIds.toolbar
+                        R.id.toolbar
                     )
                 )
             }

@@ -10,7 +10,6 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.sacaps.toolitv.R
-import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.activityutils.inflateInto
 import net.brisator.tooliprime.activityutils.setVisible
 
@@ -37,27 +36,27 @@ class FloatingTopAlertView: ConstraintLayout {
         dismissBackgroundColor: Int? = null,
         autoDismiss: Boolean =  true
     ) {
-        findViewById<TextView>(AppIds.ViewIds.tvAlertTitle).text = title
-        findViewById<TextView>(AppIds.ViewIds.tvAlertMsg).text = msg
+        findViewById<TextView>(R.id.tvAlertTitle).text = title
+        findViewById<TextView>(R.id.tvAlertMsg).text = msg
         if (iconRes != null) {
-            findViewById<AppCompatImageView>(AppIds.ViewIds.ivAlertIcon).setImageResource(iconRes)
-            findViewById<AppCompatImageView>(AppIds.ViewIds.ivAlertIcon).visibility = View.VISIBLE
+            findViewById<AppCompatImageView>(R.id.ivAlertIcon).setImageResource(iconRes)
+            findViewById<AppCompatImageView>(R.id.ivAlertIcon).visibility = View.VISIBLE
         } else {
-            findViewById<AppCompatImageView>(AppIds.ViewIds.ivAlertIcon).visibility = View.INVISIBLE
+            findViewById<AppCompatImageView>(R.id.ivAlertIcon).visibility = View.INVISIBLE
         }
 
         // The background must be a GradientDrawable, or the cast throws.
-        if (backgroundColor != null) (findViewById<ConstraintLayout>(AppIds.ViewIds.clAlertContent).background as GradientDrawable).setColor(
+        if (backgroundColor != null) (findViewById<ConstraintLayout>(R.id.clAlertContent).background as GradientDrawable).setColor(
             ContextCompat.getColor(context, backgroundColor)
         )
 
-        if (dismissBackgroundColor != null) (findViewById<ConstraintLayout>(AppIds.ViewIds.clAlertContainer).background as GradientDrawable).setColor(
+        if (dismissBackgroundColor != null) (findViewById<ConstraintLayout>(R.id.clAlertContainer).background as GradientDrawable).setColor(
             ContextCompat.getColor(context, dismissBackgroundColor)
         )
 
-        findViewById<TextView>(AppIds.ViewIds.tvAlertDismiss).setVisible(dismissText != null)
+        findViewById<TextView>(R.id.tvAlertDismiss).setVisible(dismissText != null)
 
-        if (dismissText != null) findViewById<TextView>(AppIds.ViewIds.tvAlertDismiss).text = dismissText
+        if (dismissText != null) findViewById<TextView>(R.id.tvAlertDismiss).text = dismissText
 
         slideIn(autoDismiss)
 
@@ -67,11 +66,11 @@ class FloatingTopAlertView: ConstraintLayout {
     }
 
     private fun bindDismissClick() {
-        findViewById<ConstraintLayout>(AppIds.ViewIds.clAlertContainer).setOnClickListener(::onAlertClick)
+        findViewById<ConstraintLayout>(R.id.clAlertContainer).setOnClickListener(::onAlertClick)
     }
 
     fun setClickCallBack(clickAction: () -> Unit) {
-        findViewById<ConstraintLayout>(AppIds.ViewIds.clAlertContainer).setOnClickListener { clicked -> onActionClick(clickAction, clicked) }
+        findViewById<ConstraintLayout>(R.id.clAlertContainer).setOnClickListener { clicked -> onActionClick(clickAction, clicked) }
     }
 
     /**
@@ -93,10 +92,10 @@ class FloatingTopAlertView: ConstraintLayout {
         if (fadeOut(autoDismiss).not()) {
             // This starts the content just above the top edge. For example, y 24 and height 120
             // give a translationY of -144.
-            findViewById<ConstraintLayout>(AppIds.ViewIds.clAlertContent).translationY =
-                -(findViewById<ConstraintLayout>(AppIds.ViewIds.clAlertContent).y + findViewById<ConstraintLayout>(AppIds.ViewIds.clAlertContent).height)
-            findViewById<ConstraintLayout>(AppIds.ViewIds.clAlertContainer).visibility = VISIBLE
-            findViewById<ConstraintLayout>(AppIds.ViewIds.clAlertContent).animate()
+            findViewById<ConstraintLayout>(R.id.clAlertContent).translationY =
+                -(findViewById<ConstraintLayout>(R.id.clAlertContent).y + findViewById<ConstraintLayout>(R.id.clAlertContent).height)
+            findViewById<ConstraintLayout>(R.id.clAlertContainer).visibility = VISIBLE
+            findViewById<ConstraintLayout>(R.id.clAlertContent).animate()
                 .translationY(0F)
                 .setDuration(400)
             if (autoDismiss) {
@@ -106,9 +105,9 @@ class FloatingTopAlertView: ConstraintLayout {
     }
 
     private fun slideOut() {
-        findViewById<ConstraintLayout>(AppIds.ViewIds.clAlertContent).animate()
-            .translationY(-(findViewById<ConstraintLayout>(AppIds.ViewIds.clAlertContent).y + findViewById<ConstraintLayout>(
-                AppIds.ViewIds.clAlertContent
+        findViewById<ConstraintLayout>(R.id.clAlertContent).animate()
+            .translationY(-(findViewById<ConstraintLayout>(R.id.clAlertContent).y + findViewById<ConstraintLayout>(
+                R.id.clAlertContent
             ).height))
             .withEndAction(::resetAfterSlideOut)
             .setDuration(400)
@@ -119,8 +118,8 @@ class FloatingTopAlertView: ConstraintLayout {
      * INVISIBLE and slides in, so only one fade happens.
      */
     private fun fadeOut(autoDismiss: Boolean): Boolean {
-        if (findViewById<ConstraintLayout>(AppIds.ViewIds.clAlertContainer).visibility == VISIBLE) {
-            findViewById<ConstraintLayout>(AppIds.ViewIds.clAlertContent).animate()
+        if (findViewById<ConstraintLayout>(R.id.clAlertContainer).visibility == VISIBLE) {
+            findViewById<ConstraintLayout>(R.id.clAlertContent).animate()
                 .alpha(0F)
                 .withEndAction { resetAfterFade(autoDismiss) }
                 .setDuration(400)
@@ -140,16 +139,16 @@ class FloatingTopAlertView: ConstraintLayout {
     }
 
     private fun resetAfterFade(autoDismiss: Boolean) {
-        findViewById<ConstraintLayout>(AppIds.ViewIds.clAlertContainer).visibility = INVISIBLE
-        findViewById<ConstraintLayout>(AppIds.ViewIds.clAlertContent).translationY = 0F
+        findViewById<ConstraintLayout>(R.id.clAlertContainer).visibility = INVISIBLE
+        findViewById<ConstraintLayout>(R.id.clAlertContent).translationY = 0F
         // The fade left alpha at 0.
-        findViewById<ConstraintLayout>(AppIds.ViewIds.clAlertContent).alpha = 1F
+        findViewById<ConstraintLayout>(R.id.clAlertContent).alpha = 1F
         slideIn(autoDismiss)
     }
 
     private fun resetAfterSlideOut() {
-        findViewById<ConstraintLayout>(AppIds.ViewIds.clAlertContainer).visibility = INVISIBLE
-        findViewById<ConstraintLayout>(AppIds.ViewIds.clAlertContent).translationY = 0F
+        findViewById<ConstraintLayout>(R.id.clAlertContainer).visibility = INVISIBLE
+        findViewById<ConstraintLayout>(R.id.clAlertContent).translationY = 0F
     }
 
     companion object

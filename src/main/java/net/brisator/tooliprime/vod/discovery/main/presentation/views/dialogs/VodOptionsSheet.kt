@@ -11,7 +11,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.sacaps.toolitv.R
-import net.brisator.tooliprime.AppIds
 import net.brisator.toolidependency.d.livedata.MutableLiveData
 import net.brisator.toolidependency.firebase.environment.Environment2 as Environment
 import net.brisator.toolidependency.vod.mainvod.model.VodUiModel
@@ -65,18 +64,18 @@ class VodOptionsSheet<T: Title>: BottomSheetDialogFragment() {
     private fun bindViewData() {
         // Only the added state changes the icon and label. Otherwise the layout's defaults stay.
         if (vodUiModel.isAddedToWatchList) {
-            view?.findViewById<ImageView>(AppIds.ViewIds.ivWatchlistIcon)!!.setImageDrawable(context?.getDrawable(R.drawable.ic_saved_vod))
-            view?.findViewById<TextView>(AppIds.ViewIds.tvWatchlistLabel)!!.text = getString(R.string.vod_screen_btn_remove_from_watchlist)
+            view?.findViewById<ImageView>(R.id.ivWatchlistIcon)!!.setImageDrawable(context?.getDrawable(R.drawable.ic_saved_vod))
+            view?.findViewById<TextView>(R.id.tvWatchlistLabel)!!.text = getString(R.string.vod_screen_btn_remove_from_watchlist)
         }
 
-        view?.findViewById<TextView>(AppIds.ViewIds.tvVodName)!!.text = vodUiModel.vod.commercialName
+        view?.findViewById<TextView>(R.id.tvVodName)!!.text = vodUiModel.vod.commercialName
     }
 
     private fun bindClickListeners() {
-        view?.findViewById<LinearLayout>(AppIds.ViewIds.llDismiss)!!.setOnClickListener(::onDismissClick)
-        view?.findViewById<LinearLayout>(AppIds.ViewIds.llWatchlist)!!.setOnClickListener(::onWatchlistClick)
-        view?.findViewById<LinearLayout>(AppIds.ViewIds.llShare)!!.setOnClickListener(::onShareClick)
-        view?.findViewById<TextView>(AppIds.ViewIds.tvCancel)!!.setOnClickListener(::onCloseClick)
+        view?.findViewById<LinearLayout>(R.id.llDismiss)!!.setOnClickListener(::onDismissClick)
+        view?.findViewById<LinearLayout>(R.id.llWatchlist)!!.setOnClickListener(::onWatchlistClick)
+        view?.findViewById<LinearLayout>(R.id.llShare)!!.setOnClickListener(::onShareClick)
+        view?.findViewById<TextView>(R.id.tvCancel)!!.setOnClickListener(::onCloseClick)
     }
 
     private fun onDismissClick(clicked: View) {

@@ -31,7 +31,6 @@ import net.brisator.toolidependency.vod.mainvod.viewmodel.CollectionTitlesViewMo
 import net.brisator.toolidependency.vod.model.ContentType
 import net.brisator.toolidependency.vod.model.Movie
 import net.brisator.toolidependency.vod.model.VideoSource
-import net.brisator.tooliprime.AppIds.ViewIds
 import net.brisator.tooliprime.activityutils.*
 import net.brisator.tooliprime.base.presentation.view.activity.LocalizedActivity
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorHandlingView
@@ -92,7 +91,7 @@ class MovieCollectionDetailsActivity : LocalizedActivity() {
 
     private fun bindViews() {
         setupMovieList()
-        findViewById<ImageView>(ViewIds.ivCollectionBack).setOnClickListener {
+        findViewById<ImageView>(R.id.ivCollectionBack).setOnClickListener {
             onBackPressed()
         }
     }
@@ -100,15 +99,15 @@ class MovieCollectionDetailsActivity : LocalizedActivity() {
     private fun bindCollectionDetails() {
         collectionModel?.let { model ->
             val collection = model.vodCollection
-            findViewById<TextView>(ViewIds.tvCollectionName).text = collection?.name
-            findViewById<TextView>(ViewIds.tvCollectionOverview).text = collection?.overview
+            findViewById<TextView>(R.id.tvCollectionName).text = collection?.name
+            findViewById<TextView>(R.id.tvCollectionOverview).text = collection?.overview
             // An empty colour counts as missing.
             val color = collection?.color?.takeIf { it.isNotEmpty() }
             color?.let {
-                findViewById<ImageView>(ViewIds.ivCollectionBackground).setBackgroundColor(Color.parseColor(it))
+                findViewById<ImageView>(R.id.ivCollectionBackground).setBackgroundColor(Color.parseColor(it))
             }
             loadImage(
-                findViewById(ViewIds.ivCollectionCoverImage),
+                findViewById(R.id.ivCollectionCoverImage),
                 collection?.buildCoverUrl(ImageWidth.original) ?: "",
                 null,
                 null,
@@ -122,11 +121,11 @@ class MovieCollectionDetailsActivity : LocalizedActivity() {
             )
 
             color?.let {
-                findViewById<ImageView>(ViewIds.ivCollectionCoverOverlay).setBackgroundColor(Color.parseColor(it))
+                findViewById<ImageView>(R.id.ivCollectionCoverOverlay).setBackgroundColor(Color.parseColor(it))
             }
             // The overlay is only partly opaque so the cover image shows through the collection
             // colour.
-            findViewById<ImageView>(ViewIds.ivCollectionCoverOverlay).alpha = 0.42f
+            findViewById<ImageView>(R.id.ivCollectionCoverOverlay).alpha = 0.42f
 
             // The gradient fades from parseColorWithAlpha(0) at the top to
             // parseColorWithAlpha(100) at the bottom. A missing colour falls back to -1, which is
@@ -138,7 +137,7 @@ class MovieCollectionDetailsActivity : LocalizedActivity() {
                     color?.parseColorWithAlpha(100) ?: -1,
                 )
             )
-            findViewById<LinearLayout>(ViewIds.llCollectionGradient).background = gradientDrawable
+            findViewById<LinearLayout>(R.id.llCollectionGradient).background = gradientDrawable
         }
     }
 
@@ -147,8 +146,8 @@ class MovieCollectionDetailsActivity : LocalizedActivity() {
 
         // Two columns.
         layoutManager = GridLayoutManager(this, 2)
-        findViewById<RecyclerView>(ViewIds.rvCollectionMovies).layoutManager = layoutManager
-        findViewById<RecyclerView>(ViewIds.rvCollectionMovies).adapter = movieAdapter
+        findViewById<RecyclerView>(R.id.rvCollectionMovies).layoutManager = layoutManager
+        findViewById<RecyclerView>(R.id.rvCollectionMovies).adapter = movieAdapter
         addScrollListener()
 
         movieAdapter?.clickSubject?.observe(this) {
@@ -171,7 +170,7 @@ class MovieCollectionDetailsActivity : LocalizedActivity() {
     // Requests the next page once the last item becomes visible
     private fun addScrollListener() {
         run {
-            findViewById<RecyclerView>(ViewIds.rvCollectionMovies).addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            findViewById<RecyclerView>(R.id.rvCollectionMovies).addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
                     val lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition()
@@ -290,8 +289,8 @@ class MovieCollectionDetailsActivity : LocalizedActivity() {
         // later page leaves the list as it is.
         if (movieAdapter?.hasMovies() != true) {
             removePlaceholders()
-            findViewById<NestedScrollView>(ViewIds.nsvCollectionError)?.visibility = View.VISIBLE
-            findViewById<ErrorLoadingView>(ViewIds.collectionErrorLoadingView)?.showError(
+            findViewById<NestedScrollView>(R.id.nsvCollectionError)?.visibility = View.VISIBLE
+            findViewById<ErrorLoadingView>(R.id.collectionErrorLoadingView)?.showError(
                 this.getTimeOutIconRes(),
                 this.getTimeOutTitle(),
                 R.color.transparent,
@@ -306,8 +305,8 @@ class MovieCollectionDetailsActivity : LocalizedActivity() {
         isLoadingNextPage = false
         if (movieAdapter?.hasMovies() != true) {
             removePlaceholders()
-            findViewById<NestedScrollView>(ViewIds.nsvCollectionError)?.visibility = View.VISIBLE
-            findViewById<ErrorLoadingView>(ViewIds.collectionErrorLoadingView).showError(
+            findViewById<NestedScrollView>(R.id.nsvCollectionError)?.visibility = View.VISIBLE
+            findViewById<ErrorLoadingView>(R.id.collectionErrorLoadingView).showError(
                 this.getServerDownIconRes(),
                 this@MovieCollectionDetailsActivity.getServerDownTitle(),
                 R.color.transparent,
@@ -322,8 +321,8 @@ class MovieCollectionDetailsActivity : LocalizedActivity() {
         isLoadingNextPage = false
         if (movieAdapter?.hasMovies() != true) {
             removePlaceholders()
-            findViewById<NestedScrollView>(ViewIds.nsvCollectionError)?.visibility = View.VISIBLE
-            findViewById<ErrorLoadingView>(ViewIds.collectionErrorLoadingView).showError(
+            findViewById<NestedScrollView>(R.id.nsvCollectionError)?.visibility = View.VISIBLE
+            findViewById<ErrorLoadingView>(R.id.collectionErrorLoadingView).showError(
                 this@MovieCollectionDetailsActivity.getGeneralErrorIconRes(),
                 this@MovieCollectionDetailsActivity.getGeneralErrorTitle(),
                 R.color.transparent,
@@ -340,8 +339,8 @@ class MovieCollectionDetailsActivity : LocalizedActivity() {
      * shows when the adapter has no movies.
      */
     private fun createRetryListener() = View.OnClickListener {
-        findViewById<NestedScrollView>(ViewIds.nsvCollectionError)?.visibility = View.GONE
-        findViewById<ErrorLoadingView>(ViewIds.collectionErrorLoadingView).hideError()
+        findViewById<NestedScrollView>(R.id.nsvCollectionError)?.visibility = View.GONE
+        findViewById<ErrorLoadingView>(R.id.collectionErrorLoadingView).hideError()
         loadCollectionMovies()
     }
 
@@ -361,7 +360,7 @@ class MovieCollectionDetailsActivity : LocalizedActivity() {
     }
 
     private fun hideInternetError2() {
-        findViewById<ErrorHandlingView>(ViewIds.collectionErrorHandlingView).apply {
+        findViewById<ErrorHandlingView>(R.id.collectionErrorHandlingView).apply {
             // The guard skips hideView when the banner is already hidden.
             if (isVisible()) {
                 this.hideView()
@@ -370,7 +369,7 @@ class MovieCollectionDetailsActivity : LocalizedActivity() {
     }
 
     private fun showInternetError2() {
-        findViewById<ErrorHandlingView>(ViewIds.collectionErrorHandlingView).apply {
+        findViewById<ErrorHandlingView>(R.id.collectionErrorHandlingView).apply {
             // The guard skips showDefaultError when the banner is already shown, so repeated
             // offline events do not show it again.
             if (!isVisible()) {

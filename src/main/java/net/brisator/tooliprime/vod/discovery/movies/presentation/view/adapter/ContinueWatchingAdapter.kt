@@ -14,7 +14,6 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.sacaps.toolitv.R
-import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.activityutils.disableDoubleClick
 import net.brisator.tooliprime.activityutils.loadPoster
 import net.brisator.tooliprime.vod.vodinfo.presentaion.view.activity.MovieInfoActivity
@@ -70,7 +69,7 @@ class ContinueWatchingAdapter : RecyclerView.Adapter<ContinueWatchingAdapter.Con
                 4
             )
             // Opens the details screen of the movie
-            itemView.findViewById<ImageView>(AppIds.ViewIds.movieInfoButton)
+            itemView.findViewById<ImageView>(R.id.movieInfoButton)
                 .setOnClickListener {
                     itemView.context.startActivity(
                         MovieInfoActivity.createIntent(

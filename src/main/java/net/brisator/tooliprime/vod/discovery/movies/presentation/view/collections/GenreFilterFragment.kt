@@ -33,7 +33,6 @@ import net.brisator.toolidependency.vod.mainvod.viewmodel.DiscoveryVodsViewModel
 import net.brisator.toolidependency.vod.model.ContentType
 import net.brisator.toolidependency.vod.model.Movie
 import net.brisator.toolidependency.vod.model.VideoSource
-import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.activityutils.getNoDataMessage as emptyContentMessage
 import net.brisator.tooliprime.activityutils.getNoDataTitle as emptyContentTitle
 import net.brisator.tooliprime.activityutils.loadBackdrop
@@ -106,19 +105,19 @@ class GenreFilterFragment : Fragment() {
 		setSkeletonVisible(true)
 		setErrorVisible(false)
 
-		view.findViewById<View>(AppIds.ViewIds.imageView).also {
+		view.findViewById<View>(R.id.imageView).also {
 			it.bindInfoClick()
 		}
 
-		view.findViewById<View>(AppIds.ViewIds.vodDetailsLayOut).also {
+		view.findViewById<View>(R.id.vodDetailsLayOut).also {
 			it.bindInfoClick()
 		}
 
-		view.findViewById<View>(AppIds.ViewIds.browse_trailer_and_videos).also {
+		view.findViewById<View>(R.id.browse_trailer_and_videos).also {
 			it.bindInfoClick()
 		}
 
-		view.findViewById<View>(AppIds.ViewIds.imgWatchList).setOnClickListener { onOptionsClicked() }
+		view.findViewById<View>(R.id.imgWatchList).setOnClickListener { onOptionsClicked() }
 	}
 
 	/**
@@ -134,17 +133,17 @@ class GenreFilterFragment : Fragment() {
 
 		val video = featuredVod?.vod?.trailer
 		if (video != null) {
-			requireView().findViewById<ImageView>(AppIds.ViewIds.imgVodPoster).also {
+			requireView().findViewById<ImageView>(R.id.imgVodPoster).also {
 				it.loadTrailer(featuredVod?.vod?.trailer?.thumbnail ?: "", posterListener())
 			}
-			requireView().findViewById<ImageView>(AppIds.ViewIds.imgVodPoster).also {
+			requireView().findViewById<ImageView>(R.id.imgVodPoster).also {
 				it.setOnClickListener { view -> onMoreClicked(view) }
 			}
 		} else {
 			// With no video, the play icon is hidden and the backdrop is shown instead. The poster
 			// then gets no click listener here.
-			requireView().findViewById<ImageView>(AppIds.ViewIds.imgVodPlay).visibility = View.GONE;
-			requireView().findViewById<ImageView>(AppIds.ViewIds.imgVodPoster).also {
+			requireView().findViewById<ImageView>(R.id.imgVodPlay).visibility = View.GONE;
+			requireView().findViewById<ImageView>(R.id.imgVodPoster).also {
 				loadBackdrop(it, featuredVod?.vod?.backdropPath ?: "")
 			}
 		}
@@ -216,7 +215,7 @@ class GenreFilterFragment : Fragment() {
 		// The skeleton is dropped in both the empty and the non-empty case.
 		setSkeletonVisible(false)
 		if (response.items.isEmpty()) {
-			requireView().findViewById<ConstraintLayout>(AppIds.ViewIds.featuredLayout).visibility = View.GONE;
+			requireView().findViewById<ConstraintLayout>(R.id.featuredLayout).visibility = View.GONE;
 			setErrorVisible(true)
 		} else bindDetails()
 
@@ -231,11 +230,11 @@ class GenreFilterFragment : Fragment() {
 	}
 
 	private fun setErrorVisible(show: Boolean) {
-		view?.findViewById<ErrorLoadingView>(AppIds.ViewIds.errorLoadingView)?.setVisible(show)
-		view?.findViewById<ErrorLoadingView>(AppIds.ViewIds.errorLoadingView)?.updateLayoutParams()
+		view?.findViewById<ErrorLoadingView>(R.id.errorLoadingView)?.setVisible(show)
+		view?.findViewById<ErrorLoadingView>(R.id.errorLoadingView)?.updateLayoutParams()
 
 		if (show)
-			view?.findViewById<ErrorLoadingView>(AppIds.ViewIds.errorLoadingView)?.apply {
+			view?.findViewById<ErrorLoadingView>(R.id.errorLoadingView)?.apply {
 				// Throws if emptyContentTitle() returns null.
 				showError(errorTitle = emptyContentTitle()!!, message = emptyContentMessage())
 			}
@@ -262,15 +261,15 @@ class GenreFilterFragment : Fragment() {
 		bindPoster()
 
 
-		requireView().findViewById<ImageView>(AppIds.ViewIds.imageView).also {
+		requireView().findViewById<ImageView>(R.id.imageView).also {
 			loadSmallPoster(it, featuredVod?.vod?.posterPath ?: "", backdropListener())
 
 		}
 
-		requireView().findViewById<TextView>(AppIds.ViewIds.vodTitle).text = featuredVod?.vod?.commercialName
-		requireView().findViewById<TextView>(AppIds.ViewIds.vodYear).text =
+		requireView().findViewById<TextView>(R.id.vodTitle).text = featuredVod?.vod?.commercialName
+		requireView().findViewById<TextView>(R.id.vodYear).text =
 			featuredVod?.vod?.releaseYear?.toString()?.localizeDigits(requireContext())
-		requireView().findViewById<TextView>(AppIds.ViewIds.vodGenres).text =
+		requireView().findViewById<TextView>(R.id.vodGenres).text =
 			featuredVod?.vod?.genres?.joinToString(", ")
 
 		if (featuredVod?.isAddedToWatchList == true) {
@@ -290,7 +289,7 @@ class GenreFilterFragment : Fragment() {
 		override fun onLoadFailed(
 			e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean
 		): Boolean {
-			requireView().findViewById<FrameLayout>(AppIds.ViewIds.imageViewPlaceholder).visibility = View.VISIBLE;
+			requireView().findViewById<FrameLayout>(R.id.imageViewPlaceholder).visibility = View.VISIBLE;
 			return false
 		}
 
@@ -301,7 +300,7 @@ class GenreFilterFragment : Fragment() {
 			dataSource: DataSource?,
 			isFirstResource: Boolean
 		): Boolean {
-			requireView().findViewById<FrameLayout>(AppIds.ViewIds.imageViewPlaceholder).visibility = View.GONE;
+			requireView().findViewById<FrameLayout>(R.id.imageViewPlaceholder).visibility = View.GONE;
 			return false
 		}
 	}
@@ -328,7 +327,7 @@ class GenreFilterFragment : Fragment() {
 	}
 
 	private fun showWatchListIcon() {
-		requireView().findViewById<ImageView>(AppIds.ViewIds.imgWatchList).setImageDrawable(
+		requireView().findViewById<ImageView>(R.id.imgWatchList).setImageDrawable(
 			ContextCompat.getDrawable(
 				requireContext(),
 				R.drawable.ic_vod_featured_whatch_list_add
@@ -337,7 +336,7 @@ class GenreFilterFragment : Fragment() {
 	}
 
 	private fun showSavedIcon() {
-		requireView().findViewById<ImageView>(AppIds.ViewIds.imgWatchList).setImageDrawable(
+		requireView().findViewById<ImageView>(R.id.imgWatchList).setImageDrawable(
 			ContextCompat.getDrawable(
 				requireContext(),
 				R.drawable.ic_saved_vod
@@ -350,13 +349,13 @@ class GenreFilterFragment : Fragment() {
 	 */
 	private fun setSkeletonVisible(show: Boolean) {
 		if (show) {
-			requireView().findViewById<ConstraintLayout>(AppIds.ViewIds.vodDetailsContent).visibility = View.GONE;
-			requireView().findViewById<View>(AppIds.ViewIds.vodDetailsSkeleton).visibility = View.VISIBLE;
+			requireView().findViewById<ConstraintLayout>(R.id.vodDetailsContent).visibility = View.GONE;
+			requireView().findViewById<View>(R.id.vodDetailsSkeleton).visibility = View.VISIBLE;
 		}
 		else {
-			requireView().findViewById<SkeletonViewGroup>(AppIds.ViewIds.skeletonGroup).visibility = View.GONE;
-			requireView().findViewById<ConstraintLayout>(AppIds.ViewIds.vodDetailsContent).visibility = View.VISIBLE;
-			requireView().findViewById<View>(AppIds.ViewIds.vodDetailsSkeleton).visibility = View.GONE;
+			requireView().findViewById<SkeletonViewGroup>(R.id.skeletonGroup).visibility = View.GONE;
+			requireView().findViewById<ConstraintLayout>(R.id.vodDetailsContent).visibility = View.VISIBLE;
+			requireView().findViewById<View>(R.id.vodDetailsSkeleton).visibility = View.GONE;
 		}
 	}
 

@@ -18,7 +18,6 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
-import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.activityutils.attachChildFragment
 import net.brisator.tooliprime.activityutils.disableDoubleClick
 import net.brisator.tooliprime.activityutils.setVisible
@@ -107,7 +106,7 @@ class MyVodsFragment : Fragment() {
     private fun setupRecyclerView() {
         adapter = MovieAdapter2(onItemLongClick = ::onLongItemClicked)
         adapter.items = this.movies
-        view!!.findViewById<RecyclerView>(AppIds.ViewIds.rvMovies).apply {
+        view!!.findViewById<RecyclerView>(R.id.rvMovies).apply {
             layoutManager = LinearLayoutManager(
                     this@MyVodsFragment.context,
                     LinearLayoutManager.HORIZONTAL,
@@ -125,12 +124,12 @@ class MyVodsFragment : Fragment() {
      * The row title and the skeleton are never visible at the same time.
      */
     private fun setSkeletonVisible(visible: Boolean) {
-        view?.findViewById<TextView>(AppIds.ViewIds.tvRowTitle)?.setVisible(!visible)
-        view!!.findViewById<View>(AppIds.ViewIds.tvVodUnlockedSkeleton).setVisible(visible)
+        view?.findViewById<TextView>(R.id.tvRowTitle)?.setVisible(!visible)
+        view!!.findViewById<View>(R.id.tvVodUnlockedSkeleton).setVisible(visible)
     }
 
     private fun bindRowTitle() {
-        view!!.findViewById<TextView>(AppIds.ViewIds.tvRowTitle).setText(rowTitle)
+        view!!.findViewById<TextView>(R.id.tvRowTitle).setText(rowTitle)
     }
 
     private fun onLongItemClicked(movie: Movie) {
@@ -189,11 +188,11 @@ class MyVodsFragment : Fragment() {
 
         // An empty result hides the whole row and reports an UnknownError row to the shared store.
         if(movies.size == 0){
-            view!!.findViewById<ConstraintLayout>(AppIds.ViewIds.clMoviesRow).visibility = View.GONE
+            view!!.findViewById<ConstraintLayout>(R.id.clMoviesRow).visibility = View.GONE
             vodMainErrorViewModel.addRow(DiscoveryRowsSealed.RefreshingRows(), VodsErrorSealed.UnknownError())
 
         }else{
-            view!!.findViewById<ConstraintLayout>(AppIds.ViewIds.clMoviesRow).visibility = View.VISIBLE
+            view!!.findViewById<ConstraintLayout>(R.id.clMoviesRow).visibility = View.VISIBLE
         }
 
     }
@@ -204,12 +203,12 @@ class MyVodsFragment : Fragment() {
         if (count <= 30) {
             // INVISIBLE keeps the button's space in the layout. For example, a total of 30 hides
             // it and 31 shows it.
-            view!!.findViewById<TextView>(AppIds.ViewIds.tvMore).visibility = View.INVISIBLE
+            view!!.findViewById<TextView>(R.id.tvMore).visibility = View.INVISIBLE
         } else {
-            view!!.findViewById<TextView>(AppIds.ViewIds.tvMore).visibility = View.VISIBLE
+            view!!.findViewById<TextView>(R.id.tvMore).visibility = View.VISIBLE
         }
         // The listener is attached even while the button is invisible.
-        view!!.findViewById<TextView>(AppIds.ViewIds.tvMore).setOnClickListener {
+        view!!.findViewById<TextView>(R.id.tvMore).setOnClickListener {
             // Blocks a second tap so navigation is not started twice.
             it.disableDoubleClick()
             // Passes the items currently loaded in the adapter, not the full total.
