@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.sacaps.toolitv.R
-import net.brisator.tooliprime.AppIds
 import net.brisator.toolidependency.base.SingleLiveEvent as EventLiveData
 import net.brisator.toolidependency.usermanagement.country.presentation.model.CountryUIModel
 
@@ -67,8 +66,8 @@ class CountryCodeAdapter(mCountriesModelList: ArrayList<CountryUIModel?>) :
     inner class CountryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         fun bind(item: CountryUIModel?) {
             // For example, displayName "Kenya" and code 254 give "Kenya (+254)".
-            itemView.findViewById<TextView>(AppIds.ViewIds.textCountryName).text = (item?.displayName + " (+" + item?.code + ")")
-            itemView.findViewById<TextView>(AppIds.ViewIds.textCountryFlag).text = (item?.flag)
+            itemView.findViewById<TextView>(R.id.textCountryName).text = (item?.displayName + " (+" + item?.code + ")")
+            itemView.findViewById<TextView>(R.id.textCountryFlag).text = (item?.flag)
             // A new listener on every bind replaces the one left by the row this view showed
             // before.
             setClickListener()
@@ -86,7 +85,7 @@ class CountryCodeAdapter(mCountriesModelList: ArrayList<CountryUIModel?>) :
     inner class HeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         fun bind(item: CountryUIModel?) {
             val header = item?.sectionHeader
-            itemView.findViewById<TextView>(AppIds.ViewIds.textSectionHeader).text = (header)
+            itemView.findViewById<TextView>(R.id.textSectionHeader).text = (header)
         }
     }
 }

@@ -14,7 +14,6 @@ import com.sacaps.toolitv.R
 import dagger.android.support.AndroidSupportInjection
 import java.util.Locale
 import javax.inject.Inject
-import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.base.presentation.view.custom.CustomSearchView
 import net.brisator.tooliprime.activityutils.getScreenWidth
 import net.brisator.tooliprime.activityutils.popBackStackFragments
@@ -94,20 +93,20 @@ class CountryCodeFragment: Fragment() {
     }
 
     private fun setupRecycler() {
-        requireView().findViewById<RecyclerView>(AppIds.ViewIds.recyclerCountryCodes).setHasFixedSize(true)
+        requireView().findViewById<RecyclerView>(R.id.recyclerCountryCodes).setHasFixedSize(true)
         val layoutManager = LinearLayoutManager(context)
-        requireView().findViewById<RecyclerView>(AppIds.ViewIds.recyclerCountryCodes).layoutManager = layoutManager
+        requireView().findViewById<RecyclerView>(R.id.recyclerCountryCodes).layoutManager = layoutManager
 
         // The adapter holds this same list, not a copy.
         adapter = CountryCodeAdapter(viewModel.connectivitySubject!!)
-        requireView().findViewById<RecyclerView>(AppIds.ViewIds.recyclerCountryCodes).adapter = adapter
+        requireView().findViewById<RecyclerView>(R.id.recyclerCountryCodes).adapter = adapter
 
         observeSelection()
         addScrollListener(layoutManager)
     }
 
     private fun addScrollListener(layoutManager: LinearLayoutManager) {
-        requireView().findViewById<RecyclerView>(AppIds.ViewIds.recyclerCountryCodes).addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        requireView().findViewById<RecyclerView>(R.id.recyclerCountryCodes).addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // Sticky header: a section row shows its displayName, a country row the first
@@ -115,14 +114,14 @@ class CountryCodeFragment: Fragment() {
                 if (viewModel.connectivitySubject?.size != 0 && viewModel.connectivitySubject?.size!! > layoutManager.findFirstCompletelyVisibleItemPosition()) {
                     val data: CountryUIModel? = viewModel.connectivitySubject?.get(layoutManager.findFirstCompletelyVisibleItemPosition())
                     if (data != null && data.isSection) {
-                        requireView().findViewById<TextView>(AppIds.ViewIds.textSectionHeader).text =(data.displayName)
+                        requireView().findViewById<TextView>(R.id.textSectionHeader).text =(data.displayName)
                     } else {
                         // For example, "Kenya" gives "K".
-                        requireView().findViewById<TextView>(AppIds.ViewIds.textSectionHeader).text =(data?.displayName?.toCharArray()?.get(0)?.toString())
+                        requireView().findViewById<TextView>(R.id.textSectionHeader).text =(data?.displayName?.toCharArray()?.get(0)?.toString())
                     }
                 } else {
                     // An empty list clears the header.
-                    requireView().findViewById<TextView>(AppIds.ViewIds.textSectionHeader).text =("")
+                    requireView().findViewById<TextView>(R.id.textSectionHeader).text =("")
                 }
             }
         })
@@ -193,7 +192,7 @@ class CountryCodeFragment: Fragment() {
     }
 
     private fun setupSearch() {
-        requireView().findViewById<CustomSearchView>(AppIds.ViewIds.searchCountryCode).setListener(object: CustomSearchView.SearchEventListener{
+        requireView().findViewById<CustomSearchView>(R.id.searchCountryCode).setListener(object: CustomSearchView.SearchEventListener{
             override fun onClose(): Boolean {
                 return true
             }

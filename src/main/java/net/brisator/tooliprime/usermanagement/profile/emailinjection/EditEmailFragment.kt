@@ -17,7 +17,6 @@ import com.google.android.material.textfield.TextInputEditText
 import com.sacaps.toolitv.R
 import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
-import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.activityutils.hideKeyboardFromFragment
 import net.brisator.tooliprime.activityutils.isNetworkAvailable as isNetworkAvailableFromFragment
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorLoadingView
@@ -113,7 +112,7 @@ class EditEmailFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<Button>(AppIds.ViewIds.submitButton).apply {
+        view.findViewById<Button>(R.id.submitButton).apply {
             setOnClickListener {
                 submitEmail()
             }
@@ -124,7 +123,7 @@ class EditEmailFragment : Fragment() {
 
     private fun setupToolbar() {
         (requireActivity() as AppCompatActivity).setSupportActionBar(view?.findViewById(
-                AppIds.ViewIds.toolbar
+                R.id.toolbar
         ))
         (requireActivity() as AppCompatActivity).supportActionBar?.run {
             setDisplayHomeAsUpEnabled(true)
@@ -133,7 +132,7 @@ class EditEmailFragment : Fragment() {
         // The title stays blank until the profile arrives and handleEmailList picks "add" or
         // "edit".
         setToolbarTitle("")
-        view?.findViewById<Toolbar>(AppIds.ViewIds.toolbar)
+        view?.findViewById<Toolbar>(R.id.toolbar)
             ?.setNavigationOnClickListener { requireActivity().onBackPressed() }
     }
 
@@ -141,7 +140,7 @@ class EditEmailFragment : Fragment() {
         activity?.apply { hideKeyboardFromFragment(this) }
         // Surrounding spaces are dropped so they neither fail validation nor count as a change.
         val trimmedEmail = requireView()
-            .findViewById<TextInputEditText>(AppIds.ViewIds.emailInput).text.toString()
+            .findViewById<TextInputEditText>(R.id.emailInput).text.toString()
             .trim()
         // Resubmitting the current email is refused only when it is verified. An unverified
         // current email can be sent again to restart verification. emailExists starts false and is
@@ -208,7 +207,7 @@ class EditEmailFragment : Fragment() {
             if(emailToDisplay != null) {
                 currentEmail = emailToDisplay
             }
-            this.requireView().findViewById<TextInputEditText>(AppIds.ViewIds.emailInput)
+            this.requireView().findViewById<TextInputEditText>(R.id.emailInput)
                 .setText(currentEmail)
             // newEmail starts equal to the shown email until a submit replaces it.
             newEmail = currentEmail
@@ -284,7 +283,7 @@ class EditEmailFragment : Fragment() {
 
     private fun showSnackbar(text: String) {
         // Does nothing once the view is gone, such as a late network result.
-        view?.findViewById<Button>(AppIds.ViewIds.submitButton)?.apply {
+        view?.findViewById<Button>(R.id.submitButton)?.apply {
             with(Snackbar.make(this, text, Snackbar.LENGTH_LONG)) {
                 dismiss()
                 view.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT

@@ -20,7 +20,6 @@ import com.google.android.material.textfield.TextInputEditText
 import com.sacaps.toolitv.R
 import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
-import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.base.presentation.view.custom.AlertDialogs
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorLoadingView
 import net.brisator.tooliprime.activityutils.hideKeyboardFromFragment
@@ -136,20 +135,20 @@ class EditVerificationFragment : Fragment() {
 
         // On click listener for edit btn to edit either of the fields email/mobile
         // based one the data in argument set from previous screen.
-        view.findViewById<TextView>(AppIds.ViewIds.tvUserName)
+        view.findViewById<TextView>(R.id.tvUserName)
             .setOnClickListener { proceedToEditScreen() }
 
         // On click listener for verify btn, proceed to submit verification code
-        view.findViewById<Button>(AppIds.ViewIds.btnVerify)
+        view.findViewById<Button>(R.id.btnVerify)
             .setOnClickListener { submitVerificationCode() }
 
         // On click listener for resend code button to resend send verification code to mobile or email
-        view.findViewById<TextView>(AppIds.ViewIds.tvResendCode)
+        view.findViewById<TextView>(R.id.tvResendCode)
             .setOnClickListener { resendVerificationCode() }
 
         // On click listener for cancel btn to cancel this screen and confirm with user
         // by a dialog
-        view.findViewById<TextView>(AppIds.ViewIds.tvCancel)
+        view.findViewById<TextView>(R.id.tvCancel)
             .setOnClickListener { confirmCancel() }
     }
 
@@ -160,7 +159,7 @@ class EditVerificationFragment : Fragment() {
         // Setup toolbar with arrow back icon
         val activity = requireActivity() as AppCompatActivity
         val toolbar = view
-            ?.findViewById<Toolbar?>(AppIds.ViewIds.toolbar)
+            ?.findViewById<Toolbar?>(R.id.toolbar)
         activity.setSupportActionBar(toolbar)
         activity.supportActionBar
             ?.setDisplayHomeAsUpEnabled(true)
@@ -204,7 +203,7 @@ class EditVerificationFragment : Fragment() {
         // code with correct number of digits.
         val inputEditVerificationCode =
             requireView()
-                .findViewById<TextInputEditText>(AppIds.ViewIds.etVerificationCode)
+                .findViewById<TextInputEditText>(R.id.etVerificationCode)
                 .text
                 .toString()
         // The empty check comes first so an empty field gets its own message instead of the
@@ -283,9 +282,9 @@ class EditVerificationFragment : Fragment() {
      */
     private fun startResendCountdown() {
         // Block clicking on resend code button and its text view while countdown is working
-        view?.findViewById<TextView>(AppIds.ViewIds.tvResendCode)
+        view?.findViewById<TextView>(R.id.tvResendCode)
             ?.isEnabled = false
-        view?.findViewById<TextView>(AppIds.ViewIds.tvResendCode)
+        view?.findViewById<TextView>(R.id.tvResendCode)
             ?.isClickable = false
 
         // Different between millisecond (60000) and countdownInterval (1000)
@@ -305,7 +304,7 @@ class EditVerificationFragment : Fragment() {
             ) {
                 val resendCodeButton =
                     view?.findViewById<TextView>(
-                        AppIds.ViewIds.tvResendCode
+                        R.id.tvResendCode
                     )
                 if (resendCodeButton != null) {
                     // update countdown seconds as 1:**
@@ -377,7 +376,7 @@ class EditVerificationFragment : Fragment() {
             override fun onFinish() {
                 // Remove countdown numbers and update text view back as its normal state
                 val resendCodeButton = view
-                    ?.findViewById<TextView>(AppIds.ViewIds.tvResendCode)
+                    ?.findViewById<TextView>(R.id.tvResendCode)
                 if (resendCodeButton != null) {
                     resendCodeButton.text = getString(
                             R.string.verify_account_screen_resend_btn_title
@@ -599,7 +598,7 @@ class EditVerificationFragment : Fragment() {
             Observer<Boolean> {
                 // Resend loading only toggles its own progress bar. Unlike setLoading, it does not
                 // block touches on the window.
-                requireView().findViewById<ProgressBar>(AppIds.ViewIds.pbResendCode)
+                requireView().findViewById<ProgressBar>(R.id.pbResendCode)
                             .visibility = if (it) View.VISIBLE else View.GONE
             }
         val onCallSupportObserver =
@@ -725,17 +724,17 @@ class EditVerificationFragment : Fragment() {
                         DatePatterns.isoDate,
                         DatePatterns.shortDayMonthYear
                 )
-                requireView().findViewById<TextView>(AppIds.ViewIds.tvVerifyDescription).text = getString(
+                requireView().findViewById<TextView>(R.id.tvVerifyDescription).text = getString(
                         R.string.verify_account_screen_msg_activate_account_before_frozen_date,
                         parseDate
                 )
             }
         } else if (!isLoggedIn && (null as String?).equals("FROZEN", ignoreCase = true)) {
-            requireView().findViewById<TextView>(AppIds.ViewIds.tvVerifyDescription).text =
+            requireView().findViewById<TextView>(R.id.tvVerifyDescription).text =
                 getString(R.string.verify_account_screen_msg_activate_to_unlock_frozen_account)
         } else {
             // Verified users and users without a frozen date get no description.
-            requireView().findViewById<TextView>(AppIds.ViewIds.tvVerifyDescription).text = ""
+            requireView().findViewById<TextView>(R.id.tvVerifyDescription).text = ""
         }
 
         // Get the new value whether its changed or not
@@ -761,10 +760,10 @@ class EditVerificationFragment : Fragment() {
             userNameAsMutable.removeAt(0)
             userNameAsMutable.add("+".single())
             val mobile = userNameAsMutable.joinToString(separator = "")
-            requireView().findViewById<TextView>(AppIds.ViewIds.tvUserName).text = mobile
+            requireView().findViewById<TextView>(R.id.tvUserName).text = mobile
             return
         }
-        requireView().findViewById<TextView>(AppIds.ViewIds.tvUserName).text =
+        requireView().findViewById<TextView>(R.id.tvUserName).text =
             newUserName
     }
 

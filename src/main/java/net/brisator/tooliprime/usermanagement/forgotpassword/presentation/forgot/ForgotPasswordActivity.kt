@@ -10,7 +10,6 @@ import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.textfield.TextInputEditText
 import com.sacaps.toolitv.R
 import javax.inject.Inject
-import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.activityutils.disableDoubleClick
 import net.brisator.tooliprime.activityutils.getNoInternetMessage
 import net.brisator.tooliprime.activityutils.getServerDownMessage
@@ -52,7 +51,7 @@ class ForgotPasswordActivity : LocalizedActivity() {
     }
 
     private fun addUserInfoTextWatcher() {
-        findViewById<TextInputEditText>(AppIds.ViewIds.edtForgotPasswordUserInfo).addTextChangedListener(object : TextWatcher {
+        findViewById<TextInputEditText>(R.id.edtForgotPasswordUserInfo).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) = refreshSendButtonState()
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
@@ -64,11 +63,11 @@ class ForgotPasswordActivity : LocalizedActivity() {
      * disables when the button is enabled and the field is empty. Any other state is left alone.
      */
     private fun refreshSendButtonState() {
-        findViewById<LoadingButton>(AppIds.ViewIds.btnForgotPasswordSend).apply {
-            if (!isButtonEnabled() && this@ForgotPasswordActivity.findViewById<TextInputEditText>(AppIds.ViewIds.edtForgotPasswordUserInfo).text!!.isNotEmpty()) {
+        findViewById<LoadingButton>(R.id.btnForgotPasswordSend).apply {
+            if (!isButtonEnabled() && this@ForgotPasswordActivity.findViewById<TextInputEditText>(R.id.edtForgotPasswordUserInfo).text!!.isNotEmpty()) {
                 refreshBackground(true)
                 isClickable = true
-            } else if (isButtonEnabled() && this@ForgotPasswordActivity.findViewById<TextInputEditText>(AppIds.ViewIds.edtForgotPasswordUserInfo).text!!.isEmpty()) {
+            } else if (isButtonEnabled() && this@ForgotPasswordActivity.findViewById<TextInputEditText>(R.id.edtForgotPasswordUserInfo).text!!.isEmpty()) {
                 refreshBackground(false)
                 isClickable = false
             }
@@ -76,7 +75,7 @@ class ForgotPasswordActivity : LocalizedActivity() {
     }
 
     private fun setupSendButton() {
-        findViewById<LoadingButton>(AppIds.ViewIds.btnForgotPasswordSend).apply {
+        findViewById<LoadingButton>(R.id.btnForgotPasswordSend).apply {
             setOnClickListener {
                 disableDoubleClick()
                 validateAndSubmit()
@@ -89,7 +88,7 @@ class ForgotPasswordActivity : LocalizedActivity() {
     }
 
     private fun setupToolbar() {
-        setSupportActionBar(findViewById<Toolbar>(AppIds.ViewIds.FORGOT_PASSWORD_SCREEN_TOOLBAR))
+        setSupportActionBar(findViewById<Toolbar>(R.id.FORGOT_PASSWORD_SCREEN_TOOLBAR))
         // Action bar display options
         supportActionBar?.apply {
             setDisplayHomeAsUpEnabled(true)
@@ -102,7 +101,7 @@ class ForgotPasswordActivity : LocalizedActivity() {
         viewModel.connectivitySubject.observe(
             this,
             Observer<ForgotPasswordResponse> { handleForgotResult(it!!) },
-            Observer<Boolean> { findViewById<LoadingButton>(AppIds.ViewIds.btnForgotPasswordSend).setLoading(it) },
+            Observer<Boolean> { findViewById<LoadingButton>(R.id.btnForgotPasswordSend).setLoading(it) },
             Observer<TooliException> { showErrorMessage() },
             Observer<TooliException> { showServerError() },
             Observer<TooliException> {
@@ -128,7 +127,7 @@ class ForgotPasswordActivity : LocalizedActivity() {
 
     private fun validateAndSubmit() {
         hideKeyboard()
-        userId = findViewById<TextInputEditText>(AppIds.ViewIds.edtForgotPasswordUserInfo).text.toString()
+        userId = findViewById<TextInputEditText>(R.id.edtForgotPasswordUserInfo).text.toString()
 
         // Connectivity is checked first, so an offline tap shows the no-internet message even when
         // the field is empty.
@@ -167,7 +166,7 @@ class ForgotPasswordActivity : LocalizedActivity() {
     }
 
     private fun showSnackbar(message: String?, @StringRes actionResRes: Int, action: () -> Unit) {
-        findViewById<LoadingButton>(AppIds.ViewIds.btnForgotPasswordSend).let {
+        findViewById<LoadingButton>(R.id.btnForgotPasswordSend).let {
             // A null message becomes an empty string, so the snackbar is still shown.
             it.snackbarWithAction(message ?: "", actionResRes, action, 0)
         }

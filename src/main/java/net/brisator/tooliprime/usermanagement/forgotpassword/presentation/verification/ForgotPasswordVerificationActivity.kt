@@ -21,7 +21,6 @@ import net.brisator.toolidependency.usermanagement.forgotpassword.forgot.data.re
 import net.brisator.toolidependency.usermanagement.forgotpassword.forgot.viewmodel.ForgotPasswordViewModel
 import net.brisator.toolidependency.usermanagement.forgotpassword.verification.data.response.VerifyForgotPasswordResponse
 import net.brisator.toolidependency.usermanagement.forgotpassword.verification.viewmodel.VerifyForgotPasswordViewModel
-import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.base.presentation.view.activity.LocalizedActivity
 import net.brisator.tooliprime.base.presentation.view.custom.LoadingButton
 import net.brisator.tooliprime.usermanagement.forgotpassword.presentation.reset.ResetForgotPasswordActivity
@@ -74,7 +73,7 @@ class ForgotPasswordVerificationActivity : LocalizedActivity() {
     }
 
     private fun setupCodeTextWatcher() {
-        val codeInput = findViewById<TextInputEditText>(AppIds.ViewIds.edtVerificationCode)
+        val codeInput = findViewById<TextInputEditText>(R.id.edtVerificationCode)
         codeInput.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 updateVerifyButtonState()
@@ -94,8 +93,8 @@ class ForgotPasswordVerificationActivity : LocalizedActivity() {
     }
 
     private fun updateVerifyButtonState() {
-        val verifyBtn = findViewById<LoadingButton>(AppIds.ViewIds.btnVerify)
-        val code = findViewById<TextInputEditText>(AppIds.ViewIds.edtVerificationCode).text.toString()
+        val verifyBtn = findViewById<LoadingButton>(R.id.btnVerify)
+        val code = findViewById<TextInputEditText>(R.id.edtVerificationCode).text.toString()
         val btnEnabled = verifyBtn.isButtonEnabled()
         val isCodeEmpty = code.isEmpty()
         // Changes the button only when the state flips, between empty and non-empty, so typing
@@ -110,7 +109,7 @@ class ForgotPasswordVerificationActivity : LocalizedActivity() {
     }
 
     private fun setupActionBar() {
-        setSupportActionBar(findViewById(AppIds.ViewIds.toolbar))
+        setSupportActionBar(findViewById(R.id.toolbar))
         supportActionBar?.apply {
             setDisplayHomeAsUpEnabled(true)
             setDisplayShowHomeEnabled(true)
@@ -125,23 +124,23 @@ class ForgotPasswordVerificationActivity : LocalizedActivity() {
     private fun readUserId() {
         intent.extras?.let { bundle ->
             userId = bundle.getString(USER_ID)!!
-            val emailLabel = findViewById<TextView>(AppIds.ViewIds.tvVerificationUserId)
+            val emailLabel = findViewById<TextView>(R.id.tvVerificationUserId)
             emailLabel.text = userId
         }
     }
 
     private fun setupVerifyButton() {
-        findViewById<LoadingButton>(AppIds.ViewIds.btnVerify).setOnClickListener {
+        findViewById<LoadingButton>(R.id.btnVerify).setOnClickListener {
             submitVerification()
             observeVerifyState()
         }
         // The code field starts empty, so the button starts unclickable; the text watcher enables
         // it once a character is typed.
-        findViewById<LoadingButton>(AppIds.ViewIds.btnVerify).isClickable = false
+        findViewById<LoadingButton>(R.id.btnVerify).isClickable = false
     }
 
     private fun setupResendButton() {
-        findViewById<TextView>(AppIds.ViewIds.tvVerificationResendCode).setOnClickListener {
+        findViewById<TextView>(R.id.tvVerificationResendCode).setOnClickListener {
             requestResendCode()
             observeForgotState()
         }
@@ -149,7 +148,7 @@ class ForgotPasswordVerificationActivity : LocalizedActivity() {
 
     private fun setupResendFocus() {
         // Hides the keyboard whenever the resend view gains or loses focus.
-        findViewById<TextView>(AppIds.ViewIds.tvVerificationResendCode).setOnFocusChangeListener { _, _ ->
+        findViewById<TextView>(R.id.tvVerificationResendCode).setOnFocusChangeListener { _, _ ->
             hideKeyboard(this)
         }
     }
@@ -160,7 +159,7 @@ class ForgotPasswordVerificationActivity : LocalizedActivity() {
      */
     private fun submitVerification() {
         hideKeyboard(this)
-        val code = findViewById<TextInputEditText>(AppIds.ViewIds.edtVerificationCode).text.toString()
+        val code = findViewById<TextInputEditText>(R.id.edtVerificationCode).text.toString()
         if (!isNetworkAvailable(this)) {
             showNoConnectionError()
             return
@@ -193,7 +192,7 @@ class ForgotPasswordVerificationActivity : LocalizedActivity() {
 
     // Locks the resend action for one minute and shows the remaining seconds.
     private fun startResendCountdown() {
-        val resendView = findViewById<TextView>(AppIds.ViewIds.tvVerificationResendCode)
+        val resendView = findViewById<TextView>(R.id.tvVerificationResendCode)
         resendView.isEnabled = false
         resendView.isClickable = false
 
@@ -206,7 +205,7 @@ class ForgotPasswordVerificationActivity : LocalizedActivity() {
             private var time = 60
 
             override fun onTick(millisUntilFinished: Long) {
-                findViewById<TextView>(AppIds.ViewIds.tvVerificationResendCode)?.let { view ->
+                findViewById<TextView>(R.id.tvVerificationResendCode)?.let { view ->
                     view.text = if (time == 60)
                         String.format("%s", "1:00")
                     else
@@ -216,7 +215,7 @@ class ForgotPasswordVerificationActivity : LocalizedActivity() {
             }
 
             override fun onFinish() {
-                findViewById<TextView>(AppIds.ViewIds.tvVerificationResendCode)?.let { view ->
+                findViewById<TextView>(R.id.tvVerificationResendCode)?.let { view ->
                     view.text = getString(R.string.verify_account_screen_resend_btn_title)
                     view.isEnabled = true
                     view.isClickable = true
@@ -237,8 +236,8 @@ class ForgotPasswordVerificationActivity : LocalizedActivity() {
             handleForgotResponse(response!!)
         }
         val onLoading = Observer<Boolean> { isLoading ->
-            findViewById<ProgressBar>(AppIds.ViewIds.progVerificationResendCode).setVisible(isLoading)
-            findViewById<TextView>(AppIds.ViewIds.tvVerificationResendCode).setVisible(!isLoading)
+            findViewById<ProgressBar>(R.id.progVerificationResendCode).setVisible(isLoading)
+            findViewById<TextView>(R.id.tvVerificationResendCode).setVisible(!isLoading)
         }
         val onError = Observer<TooliException> {
             showMessageWithRetry { triggerResend() }
@@ -283,7 +282,7 @@ class ForgotPasswordVerificationActivity : LocalizedActivity() {
             handleVerifyResponse(response!!)
         }
         val onLoading = Observer<Boolean> { isLoading ->
-            findViewById<LoadingButton>(AppIds.ViewIds.btnVerify).setLoading(isLoading)
+            findViewById<LoadingButton>(R.id.btnVerify).setLoading(isLoading)
         }
         val onError = Observer<TooliException> {
             showMessageWithRetry { triggerSubmit() }

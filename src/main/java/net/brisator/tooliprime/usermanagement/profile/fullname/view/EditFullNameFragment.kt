@@ -23,7 +23,6 @@ import com.sacaps.toolitv.R
 
 import javax.inject.Inject
 
-import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.activityutils.hideKeyboardFromFragment
 import net.brisator.tooliprime.activityutils.isNetworkAvailable as isNetworkAvailableFromFragment
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorLoadingView
@@ -90,7 +89,7 @@ class EditFullNameFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        this.view?.findViewById<Button>(AppIds.ViewIds.submitButton)!!.setOnClickListener {
+        this.view?.findViewById<Button>(R.id.submitButton)!!.setOnClickListener {
             submitFullName()
         }
         // The frame is looked up in the host activity, not this fragment's layout, so the activity
@@ -100,13 +99,13 @@ class EditFullNameFragment : Fragment() {
     }
 
     private fun setupToolbar() {
-        (requireActivity() as AppCompatActivity).setSupportActionBar(view?.findViewById(AppIds.ViewIds.toolbar))
+        (requireActivity() as AppCompatActivity).setSupportActionBar(view?.findViewById(R.id.toolbar))
         (requireActivity() as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
         (requireActivity() as AppCompatActivity).supportActionBar?.setDisplayShowHomeEnabled(true)
         // Left blank until profile data arrives; populateFields then chooses the Add or Edit
         // title.
         setTitle("")
-        view?.findViewById<Toolbar>(AppIds.ViewIds.toolbar)!!.setNavigationOnClickListener {
+        view?.findViewById<Toolbar>(R.id.toolbar)!!.setNavigationOnClickListener {
             requireActivity().onBackPressed()
         }
     }
@@ -116,8 +115,8 @@ class EditFullNameFragment : Fragment() {
         activity?.let { hideKeyboardFromFragment(it) }
 
         // These locals shadow the fields, which keep the values loaded from the profile.
-        val firstName = requireView().findViewById<TextInputEditText>(AppIds.ViewIds.firstNameInput).text.toString()
-        val lastName = requireView().findViewById<TextInputEditText>(AppIds.ViewIds.lastNameInput).text.toString()
+        val firstName = requireView().findViewById<TextInputEditText>(R.id.firstNameInput).text.toString()
+        val lastName = requireView().findViewById<TextInputEditText>(R.id.lastNameInput).text.toString()
         // Same "first last" format as populateFields, e.g. "Ann" and "Lee" give "Ann Lee", so the
         // comparison below is like-for-like.
         val fullName = "$firstName $lastName"
@@ -193,8 +192,8 @@ class EditFullNameFragment : Fragment() {
         }
         if (!fullName.isNullOrEmpty()) {
             setTitle(getString(R.string.change_fullname_screen_Edit_title))
-            requireView().findViewById<TextInputEditText>(AppIds.ViewIds.firstNameInput).setText(this.firstName)
-            requireView().findViewById<TextInputEditText>(AppIds.ViewIds.lastNameInput).setText(this.lastName)
+            requireView().findViewById<TextInputEditText>(R.id.firstNameInput).setText(this.firstName)
+            requireView().findViewById<TextInputEditText>(R.id.lastNameInput).setText(this.lastName)
         } else {
             setTitle(getString(R.string.change_fullname_screen_Add_title))
         }
@@ -248,7 +247,7 @@ class EditFullNameFragment : Fragment() {
     }
 
     private fun showSnackbar(text: String) {
-        view?.findViewById<Button>(AppIds.ViewIds.submitButton)?.let {
+        view?.findViewById<Button>(R.id.submitButton)?.let {
             val snackbar = Snackbar.make(it, text, Snackbar.LENGTH_LONG)
             snackbar.dismiss()
             // Stretches the snackbar across the full width of its parent.

@@ -41,7 +41,6 @@ import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.usermanagement.session.SessionViewModel
 import net.brisator.toolidependency.usermanagement.signin.model.TokenResult
 import net.brisator.toolidependency.usermanagement.signin.viewmodel.SignInViewModel
-import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.base.presentation.view.custom.CustomPasswordField
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorLoadingView
 import net.brisator.tooliprime.base.presentation.view.custom.LoadingButton
@@ -124,7 +123,7 @@ class SignInFragment : Fragment() {
      * non-empty.
      */
     private fun bindPasswordField() {
-        view?.findViewById<CustomPasswordField>(AppIds.ViewIds.edtSignInPassword)!!.setEmptyStateListener { isEmpty ->
+        view?.findViewById<CustomPasswordField>(R.id.edtSignInPassword)!!.setEmptyStateListener { isEmpty ->
             signInViewModel.connectivitySubject = !isEmpty
             updateLoginButtonState()
         }
@@ -132,7 +131,7 @@ class SignInFragment : Fragment() {
 
     private fun bindEmailField() {
 
-        view?.findViewById<TextView>(AppIds.ViewIds.edtSignInEmail)!!
+        view?.findViewById<TextView>(R.id.edtSignInEmail)!!
             .addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(editable: Editable?) {
                     updateLoginButtonState()
@@ -163,8 +162,8 @@ class SignInFragment : Fragment() {
      */
     private fun updateLoginButtonState() {
 
-        val email = view?.findViewById<TextInputEditText>(AppIds.ViewIds.edtSignInEmail)
-        val loginButton = view?.findViewById<LoadingButton>(AppIds.ViewIds.btnSignInLogin)
+        val email = view?.findViewById<TextInputEditText>(R.id.edtSignInEmail)
+        val loginButton = view?.findViewById<LoadingButton>(R.id.btnSignInLogin)
 
         if (signInViewModel.connectivitySubject) {
             if (email!!.text!!.isNotEmpty() && !loginButton!!.buttonEnabled) {
@@ -206,15 +205,15 @@ class SignInFragment : Fragment() {
 
         // The button starts non-clickable. updateLoginButtonState enables it once an email has
         // been typed.
-        view?.findViewById<LoadingButton>(AppIds.ViewIds.btnSignInLogin)!!.isClickable = false
+        view?.findViewById<LoadingButton>(R.id.btnSignInLogin)!!.isClickable = false
 
     }
 
     private fun setupServerConfigButton() {
         // The server configuration entry is only offered when "prod" is not the production prefix.
         if ("prod" != Environment.prod.prefix()) {
-            view?.findViewById<View>(AppIds.ViewIds.ivServerConfiguration)!!.visible(true)
-            view?.findViewById<AppCompatImageView>(AppIds.ViewIds.ivServerConfiguration)!!
+            view?.findViewById<View>(R.id.ivServerConfiguration)!!.visible(true)
+            view?.findViewById<AppCompatImageView>(R.id.ivServerConfiguration)!!
                 .setOnClickListener { openServerConfigScreen() }
         }
     }
@@ -225,17 +224,17 @@ class SignInFragment : Fragment() {
     }
 
     private fun setupLoginButton() {
-        view?.findViewById<LoadingButton>(AppIds.ViewIds.btnSignInLogin)!!
+        view?.findViewById<LoadingButton>(R.id.btnSignInLogin)!!
             .setOnClickListener { onLoginButtonClicked() }
     }
 
     private fun onLoginButtonClicked() {
         validateAndSignIn()
-        view?.findViewById<LoadingButton>(AppIds.ViewIds.btnSignInLogin)!!.setClickEnabled()
+        view?.findViewById<LoadingButton>(R.id.btnSignInLogin)!!.setClickEnabled()
     }
 
     private fun setupSignUpLink() {
-        view?.findViewById<TextView>(AppIds.ViewIds.tvSignInSignUp)!!
+        view?.findViewById<TextView>(R.id.tvSignInSignUp)!!
             .setOnClickListener { onSignUpLinkClicked(it) }
     }
 
@@ -245,7 +244,7 @@ class SignInFragment : Fragment() {
     }
 
     private fun setupForgotPasswordLink() {
-        view?.findViewById<TextView>(AppIds.ViewIds.tvSignInForgotPassword)!!
+        view?.findViewById<TextView>(R.id.tvSignInForgotPassword)!!
             .setOnClickListener { onForgotPasswordClicked(it) }
     }
 
@@ -255,10 +254,10 @@ class SignInFragment : Fragment() {
     }
 
     private fun setupEditorAction() {
-        view?.findViewById<TextInputEditText>(AppIds.ViewIds.edtSignInEmail)!!
+        view?.findViewById<TextInputEditText>(R.id.edtSignInEmail)!!
             .setOnEditorActionListener { _, actionId, _ ->
                 if (actionId == EditorInfo.IME_ACTION_NEXT) {
-                    view?.findViewById<CustomPasswordField>(AppIds.ViewIds.edtSignInPassword)!!.requestFocus()
+                    view?.findViewById<CustomPasswordField>(R.id.edtSignInPassword)!!.requestFocus()
                     true
                 } else {
                     false
@@ -267,7 +266,7 @@ class SignInFragment : Fragment() {
     }
 
     private fun setupFacebookButton() {
-        view?.findViewById<ConstraintLayout>(AppIds.ViewIds.clSignInFacebook)!!
+        view?.findViewById<ConstraintLayout>(R.id.clSignInFacebook)!!
             .setOnClickListener { onFacebookLoginClicked() }
     }
 
@@ -277,7 +276,7 @@ class SignInFragment : Fragment() {
     }
 
     private fun setupGoogleButton() {
-        view?.findViewById<ConstraintLayout>(AppIds.ViewIds.clSignInGoogle)!!
+        view?.findViewById<ConstraintLayout>(R.id.clSignInGoogle)!!
             .setOnClickListener { onGoogleLoginClicked() }
     }
 
@@ -320,17 +319,17 @@ class SignInFragment : Fragment() {
     private fun onSignInResult(result: TokenResult?) {
         result?.also {
             handleSignInError(result)
-            val loginButton = view?.findViewById<LoadingButton>(AppIds.ViewIds.btnSignInLogin)!!
+            val loginButton = view?.findViewById<LoadingButton>(R.id.btnSignInLogin)!!
             if (!loginButton.buttonEnabled) loginButton.refreshBackground(true)
         }
     }
 
     private fun onLoadingChanged(loading: Boolean) {
-        view?.findViewById<LoadingButton>(AppIds.ViewIds.btnSignInLogin)!!.setLoading(loading)
+        view?.findViewById<LoadingButton>(R.id.btnSignInLogin)!!.setLoading(loading)
         // While a request is in flight, the button keeps its enabled background even if it was
         // disabled.
         if (loading) {
-            val loginButton = view?.findViewById<LoadingButton>(AppIds.ViewIds.btnSignInLogin)!!
+            val loginButton = view?.findViewById<LoadingButton>(R.id.btnSignInLogin)!!
             if (!loginButton.buttonEnabled) {
                 loginButton.refreshBackground(true)
             }
@@ -423,7 +422,7 @@ class SignInFragment : Fragment() {
     }
 
     private fun handleSignInError(result: TokenResult) {
-        val loginButton = view?.findViewById<LoadingButton>(AppIds.ViewIds.btnSignInLogin)!!
+        val loginButton = view?.findViewById<LoadingButton>(R.id.btnSignInLogin)!!
         loginButton.setLoading(false)
         // also returns the message, so the fallback text after the elvis is shown only when the
         // server sent none. Only the server message offers sign-up as the action.
@@ -449,7 +448,7 @@ class SignInFragment : Fragment() {
 
     private fun attachErrorView() {
         (errorLoadingView.parent as? ViewGroup)?.removeView(errorLoadingView)
-        view?.findViewById<FrameLayout>(AppIds.ViewIds.flSignInErrorContainer)!!.addView(errorLoadingView)
+        view?.findViewById<FrameLayout>(R.id.flSignInErrorContainer)!!.addView(errorLoadingView)
     }
 
 
@@ -473,8 +472,8 @@ class SignInFragment : Fragment() {
     }
 
     private fun submitCredentials() {
-        val password = view?.findViewById<CustomPasswordField>(AppIds.ViewIds.edtSignInPassword)!!.passwordValue
-        val email = view?.findViewById<TextInputEditText>(AppIds.ViewIds.edtSignInEmail)!!.text.toString().trim()
+        val password = view?.findViewById<CustomPasswordField>(R.id.edtSignInPassword)!!.passwordValue
+        val email = view?.findViewById<TextInputEditText>(R.id.edtSignInEmail)!!.text.toString().trim()
         // Checked in this order, and only the first failing rule is shown. Nothing reaches the
         // view model unless all pass.
         when {
@@ -499,15 +498,15 @@ class SignInFragment : Fragment() {
                     ),
                     R.string.all_dismiss_btn_title, action = {})
             else -> signInViewModel.signIn(
-                view?.findViewById<TextInputEditText>(AppIds.ViewIds.edtSignInEmail)!!.text.toString()
+                view?.findViewById<TextInputEditText>(R.id.edtSignInEmail)!!.text.toString()
                     .trim(),
-                view?.findViewById<CustomPasswordField>(AppIds.ViewIds.edtSignInPassword)!!.passwordValue
+                view?.findViewById<CustomPasswordField>(R.id.edtSignInPassword)!!.passwordValue
             )
         }
     }
 
     private fun clearEmailError() {
-        view?.findViewById<TextInputEditText>(AppIds.ViewIds.edtSignInEmail)!!.error = (null)
+        view?.findViewById<TextInputEditText>(R.id.edtSignInEmail)!!.error = (null)
     }
 
     private fun openForgotPassword() {
@@ -575,7 +574,7 @@ class SignInFragment : Fragment() {
                 accessToken?.takeIf { token -> !token.isExpired }?.also { token ->
                     signInViewModel.signInWithFacebook(token.token)
                 } ?: kotlin.run {
-                    view?.findViewById<LoginButton>(AppIds.ViewIds.btnFacebookLogin)!!.performClick()
+                    view?.findViewById<LoginButton>(R.id.btnFacebookLogin)!!.performClick()
                 }
             } else {
                 showErrorWithAction(
@@ -592,7 +591,7 @@ class SignInFragment : Fragment() {
      */
     private fun configureFacebookCallback() {
         facebookCallbackManager = CallbackManager.Factory.create()
-        view?.findViewById<LoginButton>(AppIds.ViewIds.btnFacebookLogin)!!.also { loginButton ->
+        view?.findViewById<LoginButton>(R.id.btnFacebookLogin)!!.also { loginButton ->
             loginButton.setPermissions(facebookPermissions.toList())
             // Binding the button to this fragment sends the Facebook result to this fragment's
             // onActivityResult.

@@ -33,7 +33,6 @@ import net.brisator.toolidependency.promotion.referralcode.presentation.Referral
 import net.brisator.toolidependency.usermanagement.country.presentation.CountryCodeViewModel
 import net.brisator.toolidependency.usermanagement.signup.userexistence.presentation.viewmodel.CheckUserExistenceViewModel
 import net.brisator.toolidependency.usermanagement.signup.userexistence.data.model.CheckUserExistenceResponse
-import net.brisator.tooliprime.AppIds.ViewIds
 import net.brisator.tooliprime.activityutils.SnackbarHelper
 import net.brisator.tooliprime.activityutils.disableDoubleClick as disableButtonDoubleClick
 import net.brisator.tooliprime.activityutils.disableDoubleClick
@@ -128,7 +127,7 @@ class SignUpActivity : LocalizedActivity() {
     }
 
     private fun watchPhoneField() {
-        findViewById<EditText>(ViewIds.edtSignUpPhone).addTextChangedListener(object : TextWatcher {
+        findViewById<EditText>(R.id.edtSignUpPhone).addTextChangedListener(object : TextWatcher {
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -142,7 +141,7 @@ class SignUpActivity : LocalizedActivity() {
     private fun setupPasswordField() {
         // Either mode submits the password, so both buttons are re-evaluated whenever the field's
         // empty state changes.
-        findViewById<CustomPasswordField>(ViewIds.edtSignUpPassword).setEmptyStateListener {
+        findViewById<CustomPasswordField>(R.id.edtSignUpPassword).setEmptyStateListener {
             signUpViewModel.setTermsAccepted(!it)
             updateEmailButtonState()
             updateMobileButtonState()
@@ -155,19 +154,19 @@ class SignUpActivity : LocalizedActivity() {
      * is not repeated on every keystroke.
      */
     private fun updateMobileButtonState() {
-        if (signUpViewModel.isInternetConnected && findViewById<EditText>(ViewIds.edtSignUpPhone).text!!.isNotEmpty() && !findViewById<LoadingButton>(
-                ViewIds.btnSignUpMobile
+        if (signUpViewModel.isInternetConnected && findViewById<EditText>(R.id.edtSignUpPhone).text!!.isNotEmpty() && !findViewById<LoadingButton>(
+                R.id.btnSignUpMobile
             ).isButtonEnabled()
         ) {
-            with(findViewById<LoadingButton>(ViewIds.btnSignUpMobile)) {
+            with(findViewById<LoadingButton>(R.id.btnSignUpMobile)) {
                 refreshBackground(true)
                 isClickable = true
             }
-        } else if (findViewById<LoadingButton>(ViewIds.btnSignUpMobile).isButtonEnabled() && !(signUpViewModel.isInternetConnected && findViewById<EditText>(
-                ViewIds.edtSignUpPhone
+        } else if (findViewById<LoadingButton>(R.id.btnSignUpMobile).isButtonEnabled() && !(signUpViewModel.isInternetConnected && findViewById<EditText>(
+                R.id.edtSignUpPhone
             ).text!!.isNotEmpty())
         ) {
-            with(findViewById<LoadingButton>(ViewIds.btnSignUpMobile)) {
+            with(findViewById<LoadingButton>(R.id.btnSignUpMobile)) {
                 refreshBackground(false)
                 isClickable = false
             }
@@ -177,7 +176,7 @@ class SignUpActivity : LocalizedActivity() {
     /** region Email */
 
     private fun watchEmailField() {
-        findViewById<TextInputEditText>(ViewIds.edtSignUpEmail).addTextChangedListener(object : TextWatcher {
+        findViewById<TextInputEditText>(R.id.edtSignUpEmail).addTextChangedListener(object : TextWatcher {
 
             override fun beforeTextChanged(
                 s: CharSequence?,
@@ -200,19 +199,19 @@ class SignUpActivity : LocalizedActivity() {
      * when the state flips.
      */
     private fun updateEmailButtonState() {
-        if (signUpViewModel.isInternetConnected && findViewById<TextInputEditText>(ViewIds.edtSignUpEmail).text!!.isNotEmpty() && !findViewById<LoadingButton>(
-                ViewIds.btnSignUpEmail
+        if (signUpViewModel.isInternetConnected && findViewById<TextInputEditText>(R.id.edtSignUpEmail).text!!.isNotEmpty() && !findViewById<LoadingButton>(
+                R.id.btnSignUpEmail
             ).isButtonEnabled()
         ) {
-            with(findViewById<LoadingButton>(ViewIds.btnSignUpEmail)) {
+            with(findViewById<LoadingButton>(R.id.btnSignUpEmail)) {
                 refreshBackground(true)
                 isClickable = true
             }
-        } else if (findViewById<LoadingButton>(ViewIds.btnSignUpEmail).isButtonEnabled() && !(signUpViewModel.isInternetConnected && findViewById<TextInputEditText>(
-                ViewIds.edtSignUpEmail
+        } else if (findViewById<LoadingButton>(R.id.btnSignUpEmail).isButtonEnabled() && !(signUpViewModel.isInternetConnected && findViewById<TextInputEditText>(
+                R.id.edtSignUpEmail
             ).text!!.isNotEmpty())
         ) {
-            with(findViewById<LoadingButton>(ViewIds.btnSignUpEmail)) {
+            with(findViewById<LoadingButton>(R.id.btnSignUpEmail)) {
                 refreshBackground(false)
                 isClickable = false
             }
@@ -222,7 +221,7 @@ class SignUpActivity : LocalizedActivity() {
     /** endregion */
 
     private fun setupBackButton() {
-        findViewById<ImageView>(ViewIds.imgSignUpBack).apply {
+        findViewById<ImageView>(R.id.imgSignUpBack).apply {
             disableDoubleClick()
             setOnClickListener { onBackPressed() }
         }
@@ -231,38 +230,38 @@ class SignUpActivity : LocalizedActivity() {
     private fun setupTabsAndButtons() {
         // Arabic text is right-to-left, so the phone input is aligned to the end.
         if (Locale.getDefault().language == Language.ar.name) {
-            findViewById<EditText>(ViewIds.edtSignUpPhone).gravity = Gravity.END
+            findViewById<EditText>(R.id.edtSignUpPhone).gravity = Gravity.END
         } else {
-            findViewById<EditText>(ViewIds.edtSignUpPhone).gravity = Gravity.START
+            findViewById<EditText>(R.id.edtSignUpPhone).gravity = Gravity.START
         }
 
         addErrorView()
 
-        findViewById<TextView>(ViewIds.txtSignUpExit).setOnClickListener {
+        findViewById<TextView>(R.id.txtSignUpExit).setOnClickListener {
             it.disableDoubleClick()
             onCloseRequested()
         }
 
-        findViewById<TextView>(ViewIds.txtSignUpClose).setOnClickListener {
+        findViewById<TextView>(R.id.txtSignUpClose).setOnClickListener {
             it.disableDoubleClick()
             onCloseRequested()
         }
 
-        findViewById<LoadingButton>(ViewIds.btnSignUpEmail).apply {
+        findViewById<LoadingButton>(R.id.btnSignUpEmail).apply {
             setOnClickListener {
                 disableButtonDoubleClick()
                 submitEmailSignUp()
             }
         }
 
-        findViewById<LoadingButton>(ViewIds.btnSignUpMobile).apply {
+        findViewById<LoadingButton>(R.id.btnSignUpMobile).apply {
             setOnClickListener {
                 disableButtonDoubleClick()
                 submitMobileSignUp()
             }
         }
 
-        findViewById<View>(ViewIds.layoutSignUpCountryCode).setOnClickListener {
+        findViewById<View>(R.id.layoutSignUpCountryCode).setOnClickListener {
             openCountryPickerFragment()
         }
 
@@ -271,8 +270,8 @@ class SignUpActivity : LocalizedActivity() {
         setupPlaceholder()
         setupTabs()
         // Both buttons start inert. Only the update*ButtonState methods make them clickable.
-        findViewById<LoadingButton>(ViewIds.btnSignUpEmail).isClickable = false
-        findViewById<LoadingButton>(ViewIds.btnSignUpMobile).isClickable = false
+        findViewById<LoadingButton>(R.id.btnSignUpEmail).isClickable = false
+        findViewById<LoadingButton>(R.id.btnSignUpMobile).isClickable = false
     }
 
     private fun setupTabs() {
@@ -280,7 +279,7 @@ class SignUpActivity : LocalizedActivity() {
         // tab 0 without an animation.
         Handler(Looper.getMainLooper()).postDelayed({
 
-            findViewById<TabLayout>(ViewIds.tabSignUpMode).setScrollPosition(
+            findViewById<TabLayout>(R.id.tabSignUpMode).setScrollPosition(
                 0,
                 0f,
                 false
@@ -289,13 +288,13 @@ class SignUpActivity : LocalizedActivity() {
 
         // The order sets the positions used in addTabListener: 0 is mobile, 1 is email. TabLayout
         // auto-selects the first tab it receives.
-        findViewById<TabLayout>(ViewIds.tabSignUpMode).apply {
+        findViewById<TabLayout>(R.id.tabSignUpMode).apply {
             addTab(
-                findViewById<TabLayout>(ViewIds.tabSignUpMode).newTab()
+                findViewById<TabLayout>(R.id.tabSignUpMode).newTab()
                     .setText(getString(R.string.signup_screen_mobile_btn_title))
             )
             addTab(
-                findViewById<TabLayout>(ViewIds.tabSignUpMode).newTab()
+                findViewById<TabLayout>(R.id.tabSignUpMode).newTab()
                     .setText(getString(R.string.signup_screen_email_btn_title))
             )
         }
@@ -305,14 +304,14 @@ class SignUpActivity : LocalizedActivity() {
     }
 
     private fun addTabListener() {
-        findViewById<TabLayout>(ViewIds.tabSignUpMode).addOnTabSelectedListener(object :
+        findViewById<TabLayout>(R.id.tabSignUpMode).addOnTabSelectedListener(object :
             TabLayout.OnTabSelectedListener {
             override fun onTabReselected(tab: TabLayout.Tab) {}
 
             override fun onTabUnselected(tab: TabLayout.Tab) {}
 
             override fun onTabSelected(tab: TabLayout.Tab) {
-                when (findViewById<TabLayout>(ViewIds.tabSignUpMode).selectedTabPosition) {
+                when (findViewById<TabLayout>(R.id.tabSignUpMode).selectedTabPosition) {
                     0 -> selectMobileMode()
                     1 -> selectEmailMode()
                 }
@@ -340,9 +339,9 @@ class SignUpActivity : LocalizedActivity() {
 
         // The trimmed value is kept for the details screen. It is also what submitCurrentMode
         // checks to route a retry.
-        email = findViewById<TextInputEditText>(ViewIds.edtSignUpEmail).text.toString().trim()
+        email = findViewById<TextInputEditText>(R.id.edtSignUpEmail).text.toString().trim()
 
-        password = findViewById<CustomPasswordField>(ViewIds.edtSignUpPassword).passwordValue
+        password = findViewById<CustomPasswordField>(R.id.edtSignUpPassword).passwordValue
 
         // Validation short-circuits, so the password is only checked once the email passes. Only
         // one error snackbar shows at a time.
@@ -350,7 +349,7 @@ class SignUpActivity : LocalizedActivity() {
             selectedMode = SignUpMode.EMAIL
             submitSignUp(
                 "EMAIL",
-                findViewById<TextInputEditText>(ViewIds.edtSignUpEmail).text.toString()
+                findViewById<TextInputEditText>(R.id.edtSignUpEmail).text.toString()
 
             )
         }
@@ -358,12 +357,12 @@ class SignUpActivity : LocalizedActivity() {
 
     private fun submitMobileSignUp() {
         hideKeyboard(this)
-        val phone = findViewById<EditText>(ViewIds.edtSignUpPhone).text.toString().trim()
+        val phone = findViewById<EditText>(R.id.edtSignUpPhone).text.toString().trim()
         val countryCode: String = countryCodeViewModel.getSelectedCountryCode()?.country.toString()
 
         email = null
 
-        password = findViewById<CustomPasswordField>(ViewIds.edtSignUpPassword).passwordValue
+        password = findViewById<CustomPasswordField>(R.id.edtSignUpPassword).passwordValue
 
         selectedMode = SignUpMode.EMAIL
 
@@ -400,7 +399,7 @@ class SignUpActivity : LocalizedActivity() {
     }
 
     private fun addErrorView() {
-        findViewById<FrameLayout>(ViewIds.frameSignUpError).apply {
+        findViewById<FrameLayout>(R.id.frameSignUpError).apply {
             addView(errorLoadingView)
         }
     }
@@ -429,8 +428,8 @@ class SignUpActivity : LocalizedActivity() {
             {
                 // Only one button is visible at a time, so both follow the loading flag and the
                 // hidden one stays in step for a tab switch.
-                findViewById<LoadingButton>(ViewIds.btnSignUpMobile).setLoading(it)
-                findViewById<LoadingButton>(ViewIds.btnSignUpEmail).setLoading(it)
+                findViewById<LoadingButton>(R.id.btnSignUpMobile).setLoading(it)
+                findViewById<LoadingButton>(R.id.btnSignUpEmail).setLoading(it)
             },
             {
                 showTimeoutError()
@@ -484,16 +483,16 @@ class SignUpActivity : LocalizedActivity() {
         // updates the selection used by validation and the label with the code and flag.
         countryCodeViewModel.getCountryCodeLiveData().observe(this, Observer {
             countryCodeViewModel.setSelectedCountryCode(it)
-            val viewGroup = findViewById<View>(ViewIds.layoutSignUpCountryCode)
-            viewGroup?.findViewById<TextView>(ViewIds.txtCountryCode)?.text =
+            val viewGroup = findViewById<View>(R.id.layoutSignUpCountryCode)
+            viewGroup?.findViewById<TextView>(R.id.txtCountryCode)?.text =
                 "${it?.country} (+${it?.code})"
-            viewGroup?.findViewById<TextView>(ViewIds.txtCountryFlag)?.text = it?.flag
+            viewGroup?.findViewById<TextView>(R.id.txtCountryFlag)?.text = it?.flag
         })
     }
 
 	private fun clearPassword() {
-		findViewById<CustomPasswordField>(ViewIds.edtSignUpPassword).passwordValue = ""
-		findViewById<CustomPasswordField>(ViewIds.edtSignUpPassword).clearPassword()
+		findViewById<CustomPasswordField>(R.id.edtSignUpPassword).passwordValue = ""
+		findViewById<CustomPasswordField>(R.id.edtSignUpPassword).clearPassword()
 	}
 
     private fun handleUserExistence(checkUserExistenceResponse: CheckUserExistenceResponse) {
@@ -523,19 +522,19 @@ class SignUpActivity : LocalizedActivity() {
     private fun showMobileFields() {
         // INVISIBLE rather than GONE keeps the space reserved, so switching tabs does not shift
         // the layout.
-        findViewById<LinearLayout>(ViewIds.layoutSignUpMobile).visibility = View.VISIBLE
-        findViewById<TextInputLayout>(ViewIds.layoutSignUpEmail).visibility = View.INVISIBLE
-        findViewById<LoadingButton>(ViewIds.btnSignUpMobile).visibility = View.VISIBLE
-        findViewById<LoadingButton>(ViewIds.btnSignUpEmail).visibility = View.INVISIBLE
-        findViewById<EditText>(ViewIds.edtSignUpPhone).requestFocus()
+        findViewById<LinearLayout>(R.id.layoutSignUpMobile).visibility = View.VISIBLE
+        findViewById<TextInputLayout>(R.id.layoutSignUpEmail).visibility = View.INVISIBLE
+        findViewById<LoadingButton>(R.id.btnSignUpMobile).visibility = View.VISIBLE
+        findViewById<LoadingButton>(R.id.btnSignUpEmail).visibility = View.INVISIBLE
+        findViewById<EditText>(R.id.edtSignUpPhone).requestFocus()
     }
 
     private fun showEmailFields() {
-        findViewById<LinearLayout>(ViewIds.layoutSignUpMobile).visibility = View.INVISIBLE
-        findViewById<TextInputLayout>(ViewIds.layoutSignUpEmail).visibility = View.VISIBLE
-        findViewById<LoadingButton>(ViewIds.btnSignUpMobile).visibility = View.INVISIBLE
-        findViewById<LoadingButton>(ViewIds.btnSignUpEmail).visibility = View.VISIBLE
-        findViewById<TextInputEditText>(ViewIds.edtSignUpEmail).requestFocus()
+        findViewById<LinearLayout>(R.id.layoutSignUpMobile).visibility = View.INVISIBLE
+        findViewById<TextInputLayout>(R.id.layoutSignUpEmail).visibility = View.VISIBLE
+        findViewById<LoadingButton>(R.id.btnSignUpMobile).visibility = View.INVISIBLE
+        findViewById<LoadingButton>(R.id.btnSignUpEmail).visibility = View.VISIBLE
+        findViewById<TextInputEditText>(R.id.edtSignUpEmail).requestFocus()
     }
 
     private fun finishWithDeepLink() {
@@ -545,7 +544,7 @@ class SignUpActivity : LocalizedActivity() {
     }
 
     private fun validateEmail(): Boolean {
-        val email = findViewById<TextInputEditText>(ViewIds.edtSignUpEmail).text.toString()
+        val email = findViewById<TextInputEditText>(R.id.edtSignUpEmail).text.toString()
         return if (email.isEmpty()) {
             showErrorDialog(getString(R.string.email_field_error_msg_empty), R.string.all_dismiss_btn_title) {}
             false
@@ -559,7 +558,7 @@ class SignUpActivity : LocalizedActivity() {
 
     private fun validateMobile(): Boolean {
         val countryCode = countryCodeViewModel.getSelectedCountryCode()?.country.toString()
-        val mobile = findViewById<EditText>(ViewIds.edtSignUpPhone).text.toString()
+        val mobile = findViewById<EditText>(R.id.edtSignUpPhone).text.toString()
 
         return if (countryCode.isEmpty() || mobile.isEmpty()) {
             showErrorDialog(getString(R.string.mobile_field_error_msg_empty), R.string.all_dismiss_btn_title) {}
@@ -584,7 +583,7 @@ class SignUpActivity : LocalizedActivity() {
     }
 
     private fun validatePassword(): Boolean {
-        val password = findViewById<CustomPasswordField>(ViewIds.edtSignUpPassword).passwordValue
+        val password = findViewById<CustomPasswordField>(R.id.edtSignUpPassword).passwordValue
         // An empty password gets its own message, separate from one that fails
         // isAcceptablePassword.
         return if (password.isEmpty()) {

@@ -33,7 +33,6 @@ import net.brisator.toolidependency.usermanagement.mediaupload.data.response.Med
 import net.brisator.toolidependency.usermanagement.mediaupload.presentation.viewmodel.MediaUploadViewModel
 import net.brisator.toolidependency.usermanagement.signup.data.remote.response.SignUpResponse
 import net.brisator.toolidependency.usermanagement.signup.presentation.SignUpViewModel
-import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.base.presentation.view.activity.LocalizedActivity
 import net.brisator.tooliprime.base.presentation.view.custom.AlertDialogs
 import net.brisator.tooliprime.base.presentation.view.custom.LoadingButton
@@ -96,7 +95,7 @@ class SignUpDetailsActivity : LocalizedActivity(), ChooseImageDialog.ChooseImage
     }
 
     private fun bindBackButton() {
-        val backButton = findViewById<ImageView>(AppIds.ViewIds.imgSignUpDetailsBack)
+        val backButton = findViewById<ImageView>(R.id.imgSignUpDetailsBack)
         backButton.setOnClickListener {
             disableDoubleClick(backButton)
             onBackPressed()
@@ -104,7 +103,7 @@ class SignUpDetailsActivity : LocalizedActivity(), ChooseImageDialog.ChooseImage
     }
 
     private fun bindLastNameWatcher() {
-        val lastName = findViewById<TextInputEditText>(AppIds.ViewIds.edtSignUpDetailsLastName)
+        val lastName = findViewById<TextInputEditText>(R.id.edtSignUpDetailsLastName)
         lastName.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
 
@@ -117,7 +116,7 @@ class SignUpDetailsActivity : LocalizedActivity(), ChooseImageDialog.ChooseImage
     }
 
     private fun bindFirstNameWatcher() {
-        val firstName = findViewById<TextInputEditText>(AppIds.ViewIds.edtSignUpDetailsFirstName)
+        val firstName = findViewById<TextInputEditText>(R.id.edtSignUpDetailsFirstName)
         firstName.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
 
@@ -132,17 +131,17 @@ class SignUpDetailsActivity : LocalizedActivity(), ChooseImageDialog.ChooseImage
     // The button changes only when its enabled state actually flips, so repeated keystrokes don't
     // redraw it. Any character counts as text, including spaces.
     private fun updateSubmitButton() {
-        if (findViewById<TextInputEditText>(AppIds.ViewIds.edtSignUpDetailsFirstName).text!!.length > 0 &&
-            findViewById<TextInputEditText>(AppIds.ViewIds.edtSignUpDetailsLastName).text!!.length > 0
+        if (findViewById<TextInputEditText>(R.id.edtSignUpDetailsFirstName).text!!.length > 0 &&
+            findViewById<TextInputEditText>(R.id.edtSignUpDetailsLastName).text!!.length > 0
         ) {
-            if (!findViewById<LoadingButton>(AppIds.ViewIds.btnSignUpDetailsSubmit).isButtonEnabled()) {
-                findViewById<LoadingButton>(AppIds.ViewIds.btnSignUpDetailsSubmit).refreshBackground(true)
-                findViewById<LoadingButton>(AppIds.ViewIds.btnSignUpDetailsSubmit).isClickable = true
+            if (!findViewById<LoadingButton>(R.id.btnSignUpDetailsSubmit).isButtonEnabled()) {
+                findViewById<LoadingButton>(R.id.btnSignUpDetailsSubmit).refreshBackground(true)
+                findViewById<LoadingButton>(R.id.btnSignUpDetailsSubmit).isClickable = true
             }
-        } else if (findViewById<LoadingButton>(AppIds.ViewIds.btnSignUpDetailsSubmit).isButtonEnabled()) {
-            if (findViewById<TextInputEditText>(AppIds.ViewIds.edtSignUpDetailsFirstName).text!!.length == 0 || findViewById<TextInputEditText>(AppIds.ViewIds.edtSignUpDetailsLastName).text!!.length == 0) {
-                findViewById<LoadingButton>(AppIds.ViewIds.btnSignUpDetailsSubmit).isClickable = false
-                findViewById<LoadingButton>(AppIds.ViewIds.btnSignUpDetailsSubmit).refreshBackground(false)
+        } else if (findViewById<LoadingButton>(R.id.btnSignUpDetailsSubmit).isButtonEnabled()) {
+            if (findViewById<TextInputEditText>(R.id.edtSignUpDetailsFirstName).text!!.length == 0 || findViewById<TextInputEditText>(R.id.edtSignUpDetailsLastName).text!!.length == 0) {
+                findViewById<LoadingButton>(R.id.btnSignUpDetailsSubmit).isClickable = false
+                findViewById<LoadingButton>(R.id.btnSignUpDetailsSubmit).refreshBackground(false)
             }
         }
     }
@@ -161,28 +160,28 @@ class SignUpDetailsActivity : LocalizedActivity(), ChooseImageDialog.ChooseImage
     }
 
     private fun bindClickListeners() {
-        val avatarContainer = findViewById<ImageView>(AppIds.ViewIds.imgSignUpDetailsAvatar)
+        val avatarContainer = findViewById<ImageView>(R.id.imgSignUpDetailsAvatar)
         avatarContainer.setOnClickListener {
             disableDoubleClick(avatarContainer)
             requestImageSource()
         }
-        val submitButton = findViewById<LoadingButton>(AppIds.ViewIds.btnSignUpDetailsSubmit)
+        val submitButton = findViewById<LoadingButton>(R.id.btnSignUpDetailsSubmit)
         submitButton.setOnClickListener {
             disableDoubleClick(submitButton)
             submitSignUp()
         }
-        val privacyLink = findViewById<TextView>(AppIds.ViewIds.txtSignUpDetailsPrivacy)
+        val privacyLink = findViewById<TextView>(R.id.txtSignUpDetailsPrivacy)
         privacyLink.setOnClickListener {
             disableDoubleClick(privacyLink)
             showPrivacyPolicy()
         }
-        val avatarPicker = findViewById<ImageView>(AppIds.ViewIds.imgSignUpDetailsUploadIcon)
+        val avatarPicker = findViewById<ImageView>(R.id.imgSignUpDetailsUploadIcon)
         avatarPicker.setOnClickListener {
             disableDoubleClick(avatarPicker)
             handleAvatarClick()
         }
         // Submit starts unclickable until updateSubmitButton sees text in both name fields.
-        findViewById<LoadingButton>(AppIds.ViewIds.btnSignUpDetailsSubmit).isClickable = false
+        findViewById<LoadingButton>(R.id.btnSignUpDetailsSubmit).isClickable = false
     }
 
     private fun handleAvatarClick() {
@@ -234,8 +233,8 @@ class SignUpDetailsActivity : LocalizedActivity(), ChooseImageDialog.ChooseImage
 
     private fun submitSignUp() {
         hideKeyboard(this)
-        val firstName = findViewById<TextInputEditText>(AppIds.ViewIds.edtSignUpDetailsFirstName).text.toString()
-        val lastName = findViewById<TextInputEditText>(AppIds.ViewIds.edtSignUpDetailsLastName).text.toString()
+        val firstName = findViewById<TextInputEditText>(R.id.edtSignUpDetailsFirstName).text.toString()
+        val lastName = findViewById<TextInputEditText>(R.id.edtSignUpDetailsLastName).text.toString()
         // Names are validated before the network check, so name errors still appear when offline.
         if (!validateNames(firstName, lastName)) return
         if (!isNetworkAvailable(this)) {
@@ -285,8 +284,8 @@ class SignUpDetailsActivity : LocalizedActivity(), ChooseImageDialog.ChooseImage
         // A size above 1, as getSizeInMb reports it, is refused locally. It ends in the same
         // failed icon and state as a server failure.
         if (imagePath.getSizeInMb() > 1L) {
-            findViewById<ImageView>(AppIds.ViewIds.imgSignUpDetailsUploadIcon).setImageResource(R.drawable.image_load_fail)
-            findViewById<ImageView>(AppIds.ViewIds.imgSignUpDetailsUploadIcon).bringToFront()
+            findViewById<ImageView>(R.id.imgSignUpDetailsUploadIcon).setImageResource(R.drawable.image_load_fail)
+            findViewById<ImageView>(R.id.imgSignUpDetailsUploadIcon).bringToFront()
             uploadState = UploadState.FAILED
             errorMessage = getString(R.string.image_field_error_msg_invalid_size_1M)
             showErrorDialog(
@@ -303,8 +302,8 @@ class SignUpDetailsActivity : LocalizedActivity(), ChooseImageDialog.ChooseImage
             // stored path.
             uploadState = UploadState.FAILED
             errorMessage = getString(R.string.all_error_msg_no_internet_connection)
-            findViewById<ImageView>(AppIds.ViewIds.imgSignUpDetailsUploadIcon).setImageResource(R.drawable.image_load_fail)
-            findViewById<ImageView>(AppIds.ViewIds.imgSignUpDetailsUploadIcon).bringToFront()
+            findViewById<ImageView>(R.id.imgSignUpDetailsUploadIcon).setImageResource(R.drawable.image_load_fail)
+            findViewById<ImageView>(R.id.imgSignUpDetailsUploadIcon).bringToFront()
             showDismissDialog()
         }
     }
@@ -338,8 +337,8 @@ class SignUpDetailsActivity : LocalizedActivity(), ChooseImageDialog.ChooseImage
     }
 
     private fun showUploadError(message: String) {
-        findViewById<ImageView>(AppIds.ViewIds.imgSignUpDetailsUploadIcon).setImageResource(R.drawable.image_load_fail)
-        findViewById<ImageView>(AppIds.ViewIds.imgSignUpDetailsUploadIcon).bringToFront()
+        findViewById<ImageView>(R.id.imgSignUpDetailsUploadIcon).setImageResource(R.drawable.image_load_fail)
+        findViewById<ImageView>(R.id.imgSignUpDetailsUploadIcon).bringToFront()
         showErrorDialog(message, R.string.all_dismiss_btn_title) {}
         // Leaves the state at FAILED, which makes the upload icon open the retry dialog on its
         // next tap.
@@ -349,15 +348,15 @@ class SignUpDetailsActivity : LocalizedActivity(), ChooseImageDialog.ChooseImage
 
     // Shows the success icon for five seconds, then restores the camera icon.
     private fun showUploadSuccess() {
-        findViewById<ImageView>(AppIds.ViewIds.imgSignUpDetailsUploadIcon).setImageResource(R.drawable.ic_pic_success)
-        findViewById<ImageView>(AppIds.ViewIds.imgSignUpDetailsUploadIcon).bringToFront()
+        findViewById<ImageView>(R.id.imgSignUpDetailsUploadIcon).setImageResource(R.drawable.ic_pic_success)
+        findViewById<ImageView>(R.id.imgSignUpDetailsUploadIcon).bringToFront()
         // Holding LOADING for the five seconds makes taps on the upload icon do nothing until the
         // camera icon returns and the state becomes SUCCEEDED.
         uploadState = UploadState.LOADING
         Handler(Looper.getMainLooper()).postDelayed(
             {
-                if (findViewById<ImageView>(AppIds.ViewIds.imgSignUpDetailsUploadIcon) != null) {
-                    findViewById<ImageView>(AppIds.ViewIds.imgSignUpDetailsUploadIcon).setImageResource(R.drawable.rounded_camera)
+                if (findViewById<ImageView>(R.id.imgSignUpDetailsUploadIcon) != null) {
+                    findViewById<ImageView>(R.id.imgSignUpDetailsUploadIcon).setImageResource(R.drawable.rounded_camera)
                     uploadState = UploadState.SUCCEEDED
                 }
             },
@@ -369,7 +368,7 @@ class SignUpDetailsActivity : LocalizedActivity(), ChooseImageDialog.ChooseImage
         signUpViewModel.connectivitySubject.observe(
             this,
             Observer<SignUpResponse> { response -> handleSignUpResponse(response!!) },
-            Observer<Boolean> { findViewById<LoadingButton>(AppIds.ViewIds.btnSignUpDetailsSubmit).setLoading(it) },
+            Observer<Boolean> { findViewById<LoadingButton>(R.id.btnSignUpDetailsSubmit).setLoading(it) },
             Observer<TooliException> { showRetryDialog() },
             Observer<TooliException> { showNetworkErrorDialog() },
             Observer<TooliException> {
@@ -422,15 +421,15 @@ class SignUpDetailsActivity : LocalizedActivity(), ChooseImageDialog.ChooseImage
     // upload icon's place.
     private fun setLoading(show: Boolean) {
         if (show) {
-            findViewById<ImageView>(AppIds.ViewIds.imgSignUpDetailsAvatar).isEnabled = false
-            findViewById<TextView>(AppIds.ViewIds.txtSignUpDetailsAvatarHint).isEnabled = false
-            setVisible(findViewById<ImageView>(AppIds.ViewIds.imgSignUpDetailsUploadIcon), false)
-            setVisible(findViewById<ProgressBar>(AppIds.ViewIds.progressSignUpDetailsAvatar), true)
+            findViewById<ImageView>(R.id.imgSignUpDetailsAvatar).isEnabled = false
+            findViewById<TextView>(R.id.txtSignUpDetailsAvatarHint).isEnabled = false
+            setVisible(findViewById<ImageView>(R.id.imgSignUpDetailsUploadIcon), false)
+            setVisible(findViewById<ProgressBar>(R.id.progressSignUpDetailsAvatar), true)
         } else {
-            findViewById<ImageView>(AppIds.ViewIds.imgSignUpDetailsAvatar).isEnabled = true
-            findViewById<TextView>(AppIds.ViewIds.txtSignUpDetailsAvatarHint).isEnabled = true
-            setVisible(findViewById<ImageView>(AppIds.ViewIds.imgSignUpDetailsUploadIcon), true)
-            setVisible(findViewById<ProgressBar>(AppIds.ViewIds.progressSignUpDetailsAvatar), false)
+            findViewById<ImageView>(R.id.imgSignUpDetailsAvatar).isEnabled = true
+            findViewById<TextView>(R.id.txtSignUpDetailsAvatarHint).isEnabled = true
+            setVisible(findViewById<ImageView>(R.id.imgSignUpDetailsUploadIcon), true)
+            setVisible(findViewById<ProgressBar>(R.id.progressSignUpDetailsAvatar), false)
         }
     }
 
@@ -481,7 +480,7 @@ class SignUpDetailsActivity : LocalizedActivity(), ChooseImageDialog.ChooseImage
                 .load(resultUri)
                 .apply(RequestOptions().circleCrop())
                 .apply(RequestOptions().placeholder(0))
-                .into(findViewById<ImageView>(AppIds.ViewIds.imgSignUpDetailsAvatar))
+                .into(findViewById<ImageView>(R.id.imgSignUpDetailsAvatar))
             val filePath = resultUri.path
             if (filePath != null) {
                 uploadAvatar(filePath)
@@ -498,8 +497,8 @@ class SignUpDetailsActivity : LocalizedActivity(), ChooseImageDialog.ChooseImage
             showErrorDialog(resultError.message, R.string.all_dismiss_btn_title) {}
         }
         // Every crop error, with or without a message, leaves the avatar in the FAILED state.
-        findViewById<ImageView>(AppIds.ViewIds.imgSignUpDetailsUploadIcon).setImageResource(R.drawable.image_load_fail)
-        findViewById<ImageView>(AppIds.ViewIds.imgSignUpDetailsUploadIcon).bringToFront()
+        findViewById<ImageView>(R.id.imgSignUpDetailsUploadIcon).setImageResource(R.drawable.image_load_fail)
+        findViewById<ImageView>(R.id.imgSignUpDetailsUploadIcon).bringToFront()
         uploadState = UploadState.FAILED
         errorMessage = getString(R.string.image_field_error_msg_upload_failed_general)
         showErrorDialog(getString(R.string.image_field_error_msg_upload_failed_general), R.string.all_dismiss_btn_title) {}
@@ -562,7 +561,7 @@ class SignUpDetailsActivity : LocalizedActivity(), ChooseImageDialog.ChooseImage
         // Dismissing clears the submit button's spinner, which otherwise stays on after an offline
         // attempt.
         showErrorDialog(getNoInternetMessage(this), R.string.all_dismiss_btn_title) {
-            findViewById<LoadingButton>(AppIds.ViewIds.btnSignUpDetailsSubmit).setLoading(false)
+            findViewById<LoadingButton>(R.id.btnSignUpDetailsSubmit).setLoading(false)
         }
     }
 

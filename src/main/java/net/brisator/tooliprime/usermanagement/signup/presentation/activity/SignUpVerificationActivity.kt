@@ -25,7 +25,6 @@ import net.brisator.toolidependency.core.datepattern.DatePatterns.shortDayMonthY
 import net.brisator.toolidependency.core.text.isSixDigitCode
 import net.brisator.toolidependency.core.text.reformatDate
 import net.brisator.toolidependency.usermanagement.signup.verification.presentation.viewmodel.VerificationViewModel
-import net.brisator.tooliprime.AppIds.ViewIds
 import net.brisator.tooliprime.base.presentation.view.activity.LocalizedActivity
 import net.brisator.tooliprime.base.presentation.view.custom.AlertDialogs
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorLoadingView
@@ -85,7 +84,7 @@ class SignUpVerificationActivity : LocalizedActivity(), ReferralWinningDialog.Re
     }
 
     private fun addCodeTextWatcher() {
-        findViewById<TextInputEditText>(ViewIds.edtSignUpVerificationCode).addTextChangedListener(object : TextWatcher {
+        findViewById<TextInputEditText>(R.id.edtSignUpVerificationCode).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 updateVerifyButtonState()
             }
@@ -97,8 +96,8 @@ class SignUpVerificationActivity : LocalizedActivity(), ReferralWinningDialog.Re
     }
 
     private fun updateVerifyButtonState() {
-        val verifyButton = findViewById<LoadingButton>(ViewIds.btnSignUpVerificationVerify)
-        val code = findViewById<TextInputEditText>(ViewIds.edtSignUpVerificationCode).text.toString()
+        val verifyButton = findViewById<LoadingButton>(R.id.btnSignUpVerificationVerify)
+        val code = findViewById<TextInputEditText>(R.id.edtSignUpVerificationCode).text.toString()
         // The button only changes state on a transition between empty and non-empty, so typing
         // more digits does not refresh it again. The six-digit rule is checked only when verify is
         // clicked.
@@ -112,7 +111,7 @@ class SignUpVerificationActivity : LocalizedActivity(), ReferralWinningDialog.Re
     }
 
     private fun setupToolbar() {
-        setSupportActionBar(findViewById<Toolbar>(ViewIds.toolbarSignUpVerification))
+        setSupportActionBar(findViewById<Toolbar>(R.id.toolbarSignUpVerification))
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowHomeEnabled(true)
         supportActionBar?.setDisplayShowTitleEnabled(false)
@@ -120,22 +119,22 @@ class SignUpVerificationActivity : LocalizedActivity(), ReferralWinningDialog.Re
 
     private fun setupViews() {
         addErrorView()
-        findViewById<LoadingButton>(ViewIds.btnSignUpVerificationVerify).setOnClickListener {
+        findViewById<LoadingButton>(R.id.btnSignUpVerificationVerify).setOnClickListener {
             it.disableDoubleClick()
             onVerifyClick()
         }
-        findViewById<TextView>(ViewIds.tvSignUpVerificationCancel).setOnClickListener {
+        findViewById<TextView>(R.id.tvSignUpVerificationCancel).setOnClickListener {
             it.disableRepeatedClick()
             onBackPressed()
         }
 
-        findViewById<TextView>(ViewIds.tvSignUpVerificationResendCode).setOnClickListener {
+        findViewById<TextView>(R.id.tvSignUpVerificationResendCode).setOnClickListener {
             it.disableRepeatedClick()
             onResendClick()
         }
         // The code field starts empty, so verify starts disabled until the text watcher enables
         // it.
-        findViewById<LoadingButton>(ViewIds.btnSignUpVerificationVerify).isClickable = false
+        findViewById<LoadingButton>(R.id.btnSignUpVerificationVerify).isClickable = false
         updateTitleText()
         updateContactText()
         updateActivationMessage()
@@ -143,23 +142,23 @@ class SignUpVerificationActivity : LocalizedActivity(), ReferralWinningDialog.Re
 
     private fun updateTitleText() {
         if (isReferral) {
-            findViewById<TextView>(ViewIds.tvSignUpVerificationMessage).text =
+            findViewById<TextView>(R.id.tvSignUpVerificationMessage).text =
                 getString(R.string.verify_account_screen_msg_referral_program)
         } else {
-            findViewById<TextView>(ViewIds.tvSignUpVerificationMessage).text =
+            findViewById<TextView>(R.id.tvSignUpVerificationMessage).text =
                 getString(R.string.verify_account_screen_msg)
         }
     }
 
     private fun updateActivationMessage() {
         if (isTemp) {
-            findViewById<TextView>(ViewIds.tvSignUpVerificationActivationMessage).text =
+            findViewById<TextView>(R.id.tvSignUpVerificationActivationMessage).text =
                 getString(R.string.verify_account_screen_msg_activate_for_temp_account)
             // Temp accounts get no cancel link, so leaving must go through the confirmation in
             // onBackPressed.
-            findViewById<TextView>(ViewIds.tvSignUpVerificationCancel).visibility = View.GONE
+            findViewById<TextView>(R.id.tvSignUpVerificationCancel).visibility = View.GONE
         } else {
-            findViewById<TextView>(ViewIds.tvSignUpVerificationCancel).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.tvSignUpVerificationCancel).visibility = View.VISIBLE
             // The date is converted from isoDate to shortDayMonthYear. With no frozen date, the
             // activation message keeps its layout text.
             if (!frozenDate.isNullOrEmpty() && applicationContext != null) {
@@ -173,7 +172,7 @@ class SignUpVerificationActivity : LocalizedActivity(), ReferralWinningDialog.Re
                         R.string.verify_account_screen_msg_activate_account_before_frozen_date,
                         formattedDate
                     )
-                findViewById<TextView>(ViewIds.tvSignUpVerificationActivationMessage).text = message
+                findViewById<TextView>(R.id.tvSignUpVerificationActivationMessage).text = message
             }
 
         }
@@ -183,10 +182,10 @@ class SignUpVerificationActivity : LocalizedActivity(), ReferralWinningDialog.Re
         // When signUpType is null, neither branch runs and the contact text keeps its layout
         // value.
         when (signUpType) {
-            SignUpActivity.SignUpMode.EMAIL -> findViewById<TextView>(ViewIds.tvSignUpVerificationContact).text =
+            SignUpActivity.SignUpMode.EMAIL -> findViewById<TextView>(R.id.tvSignUpVerificationContact).text =
                 email
             SignUpActivity.SignUpMode.MOBILE -> {
-                findViewById<TextView>(ViewIds.tvSignUpVerificationContact).text = internationalMobile
+                findViewById<TextView>(R.id.tvSignUpVerificationContact).text = internationalMobile
                 // In Arabic the leading "+" is moved to the end of the number
                 if ((Locale.getDefault().language == Language.ar.name &&
                             internationalMobile!!.contains("+"))
@@ -197,9 +196,9 @@ class SignUpVerificationActivity : LocalizedActivity(), ReferralWinningDialog.Re
                     // "123456+".
                     stringbuilder.deleteCharAt(0)
                     stringbuilder.append("+")
-                    findViewById<TextView>(ViewIds.tvSignUpVerificationContact).text = stringbuilder
+                    findViewById<TextView>(R.id.tvSignUpVerificationContact).text = stringbuilder
                 } else {
-                    findViewById<TextView>(ViewIds.tvSignUpVerificationContact).text = internationalMobile
+                    findViewById<TextView>(R.id.tvSignUpVerificationContact).text = internationalMobile
                 }
             }
             null -> {}
@@ -223,7 +222,7 @@ class SignUpVerificationActivity : LocalizedActivity(), ReferralWinningDialog.Re
     }
 
     private fun addErrorView() {
-        findViewById<FrameLayout>(ViewIds.frameSignUpVerificationErrorContainer)
+        findViewById<FrameLayout>(R.id.frameSignUpVerificationErrorContainer)
             .addView(errorLoadingView)
     }
 
@@ -250,7 +249,7 @@ class SignUpVerificationActivity : LocalizedActivity(), ReferralWinningDialog.Re
 
     private fun onVerifyClick() {
         hideKeyboard(this)
-        val verificationCode = findViewById<TextInputEditText>(ViewIds.edtSignUpVerificationCode).text.toString()
+        val verificationCode = findViewById<TextInputEditText>(R.id.edtSignUpVerificationCode).text.toString()
         when {
             verificationCode.isEmpty() -> showErrorDialog(
                 getString(R.string.verification_code_field_error_msg_empty),
@@ -434,8 +433,8 @@ class SignUpVerificationActivity : LocalizedActivity(), ReferralWinningDialog.Re
 
     private fun startResendCountdown() {
         // Resend stays disabled for the whole countdown, and only onFinish turns it back on.
-        findViewById<TextView>(ViewIds.tvSignUpVerificationResendCode).isEnabled = false
-        findViewById<TextView>(ViewIds.tvSignUpVerificationResendCode).isClickable = false
+        findViewById<TextView>(R.id.tvSignUpVerificationResendCode).isEnabled = false
+        findViewById<TextView>(R.id.tvSignUpVerificationResendCode).isClickable = false
 
         // This counter, not millisUntilFinished, drives the label. It is 60 on the first tick, so
         // the label shows "1:00", then "0:59" and so on, falling by one per tick.
@@ -464,12 +463,12 @@ class SignUpVerificationActivity : LocalizedActivity(), ReferralWinningDialog.Re
                 }
 
 
-                findViewById<TextView>(ViewIds.tvSignUpVerificationResendCode)?.text = timerText
+                findViewById<TextView>(R.id.tvSignUpVerificationResendCode)?.text = timerText
                 remainingSeconds--
             }
 
             override fun onFinish() {
-                findViewById<TextView>(ViewIds.tvSignUpVerificationResendCode)?.apply {
+                findViewById<TextView>(R.id.tvSignUpVerificationResendCode)?.apply {
                     text = getString(R.string.verify_account_screen_resend_btn_title)
                     isEnabled = true
                     isClickable = true
@@ -543,14 +542,14 @@ class SignUpVerificationActivity : LocalizedActivity(), ReferralWinningDialog.Re
 
 
     private fun updateVerifyLoading(loading: Boolean) {
-        findViewById<LoadingButton>(ViewIds.btnSignUpVerificationVerify).setLoading(loading)
+        findViewById<LoadingButton>(R.id.btnSignUpVerificationVerify).setLoading(loading)
         errorLoadingView.setLoading(loading)
     }
 
     private fun updateResendLoading(loading: Boolean) {
         // The progress bar and the resend text are shown one at a time, never both.
-        findViewById<ProgressBar>(ViewIds.progSignUpVerificationResendCode).setVisible(loading)
-        findViewById<TextView>(ViewIds.tvSignUpVerificationResendCode).setVisible(!loading)
+        findViewById<ProgressBar>(R.id.progSignUpVerificationResendCode).setVisible(loading)
+        findViewById<TextView>(R.id.tvSignUpVerificationResendCode).setVisible(!loading)
     }
 
     override fun onOkClicked() {

@@ -16,7 +16,6 @@ import net.brisator.toolidependency.base.presentation.livedata.observe
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.usermanagement.password.model.UserInfoModel
 import net.brisator.toolidependency.usermanagement.password.viewmodel.PasswordViewModel
-import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.activityutils.hideKeyboard
 import net.brisator.tooliprime.activityutils.showDismissableSnackbar
 import net.brisator.tooliprime.base.presentation.view.activity.LocalizedActivity
@@ -32,7 +31,7 @@ class PasswordActivity: LocalizedActivity() {
     super.onCreate(savedInstanceState)
     setContentView(R.layout.activity_password)
     // Must precede the supportActionBar!! calls, which need an action bar to exist.
-    setSupportActionBar(findViewById(AppIds.ViewIds.toolbar))
+    setSupportActionBar(findViewById(R.id.toolbar))
     supportActionBar!!.setDisplayHomeAsUpEnabled(true)
     setTitle(getString(R.string.change_password_screen_top_bar_title))
 
@@ -62,7 +61,7 @@ class PasswordActivity: LocalizedActivity() {
 
   private fun handleErrorState(error: TooliException?) {
     error?.let { exception ->
-      findViewById<RelativeLayout>(AppIds.ViewIds.passwordActivityLayout)?.let {
+      findViewById<RelativeLayout>(R.id.passwordActivityLayout)?.let {
         // A null message shows an empty snackbar.
         Snackbar.make(it as View, exception.message ?: "", Snackbar.LENGTH_LONG).apply {
           view.layoutParams.width = RelativeLayout.LayoutParams.MATCH_PARENT
@@ -121,7 +120,7 @@ class PasswordActivity: LocalizedActivity() {
   }
 
   private fun showSnackbar(msg: String) {
-    findViewById<RelativeLayout>(AppIds.ViewIds.passwordActivityLayout)?.let {
+    findViewById<RelativeLayout>(R.id.passwordActivityLayout)?.let {
       showDismissableSnackbar(it, msg)
     }
   }
