@@ -15,7 +15,6 @@ import androidx.core.content.ContextCompat
 import com.sacaps.toolitv.R
 import kotlin.math.roundToInt
 import net.brisator.toolidependency.base.domain.exception.TooliException
-import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.application.TooliApplication
 import net.brisator.tooliprime.base.presentation.view.custom.dialog.MessageDialog
 
@@ -191,27 +190,27 @@ fun Context.showCustomErrorDialog(
     // time it is set.
     var alertDialog: AlertDialog? = null
     val mDialogView = LayoutInflater.from(this).inflate(R.layout.layout_custom_error_view, null)
-    mDialogView.findViewById<TextView>(AppIds.ViewIds.positiveButton).setOnClickListener {
+    mDialogView.findViewById<TextView>(R.id.positiveButton).setOnClickListener {
         onConfirm.invoke()
         alertDialog?.dismiss()
     }
     // An empty string keeps the layout's default label. The same rule applies to the other texts
     // below.
     if (positiveText != "") {
-        mDialogView.findViewById<TextView>(AppIds.ViewIds.positiveButton).text = positiveText
+        mDialogView.findViewById<TextView>(R.id.positiveButton).text = positiveText
     }
-    mDialogView.findViewById<TextView>(AppIds.ViewIds.negativeButton).setOnClickListener {
+    mDialogView.findViewById<TextView>(R.id.negativeButton).setOnClickListener {
         onCancel.invoke()
         alertDialog?.dismiss()
     }
     if (negativeText != "") {
-        mDialogView.findViewById<TextView>(AppIds.ViewIds.negativeButton).text = negativeText
+        mDialogView.findViewById<TextView>(R.id.negativeButton).text = negativeText
     }
     if (message != "") {
-        mDialogView.findViewById<TextView>(AppIds.ViewIds.messageText).text = message
+        mDialogView.findViewById<TextView>(R.id.messageText).text = message
     }
     if (title != "") {
-        mDialogView.findViewById<TextView>(AppIds.ViewIds.titleText).text = title
+        mDialogView.findViewById<TextView>(R.id.titleText).text = title
     }
     builder.setView(mDialogView)
     // Fires on every dismissal, so after onConfirm or onCancel and also on back or outside cancel.

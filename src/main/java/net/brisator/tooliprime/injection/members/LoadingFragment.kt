@@ -19,7 +19,6 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
-import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.activityutils.addFragmentIfAbsent
 import net.brisator.tooliprime.activityutils.getGeneralErrorIconRes
 import net.brisator.tooliprime.activityutils.getUnexpectedErrorMessage as getGeneralErrorMessage
@@ -97,7 +96,7 @@ class LoadingFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // Loading starts before logout is wired. The offline path may hide logout immediately.
         loadAppEssentialData2()
-        requireView().findViewById<TextView>(AppIds.ViewIds.tvLogout).setOnClickListener(this::onLogoutClicked)
+        requireView().findViewById<TextView>(R.id.tvLogout).setOnClickListener(this::onLogoutClicked)
         notificationsViewModel.clearNotifications()
     }
 
@@ -159,7 +158,7 @@ class LoadingFragment : Fragment() {
     }
 
     private fun showPleaseWait(loading: Boolean?) {
-        requireView().findViewById<TextView>(AppIds.ViewIds.tvLoadingMessage).text = getString(R.string.user_info_screen_msg_please_wait)
+        requireView().findViewById<TextView>(R.id.tvLoadingMessage).text = getString(R.string.user_info_screen_msg_please_wait)
     }
 
     /**
@@ -253,7 +252,7 @@ class LoadingFragment : Fragment() {
 
         val retryListener = createRetryListener()
 
-        requireView().findViewById<ErrorLoadingView>(AppIds.ViewIds.errorLoadingView)
+        requireView().findViewById<ErrorLoadingView>(R.id.errorLoadingView)
                 .showError(icon, title, R.color.transparent, retry, retryListener, msg)
     }
 
@@ -266,7 +265,7 @@ class LoadingFragment : Fragment() {
 
         val retryListener = createRetryListener()
 
-        requireView().findViewById<ErrorLoadingView>(AppIds.ViewIds.errorLoadingView)
+        requireView().findViewById<ErrorLoadingView>(R.id.errorLoadingView)
                 .showError(icon, title, R.color.transparent, retry, retryListener, msg)
     }
 
@@ -279,7 +278,7 @@ class LoadingFragment : Fragment() {
 
         val retryListener = createRetryListener()
 
-        requireView().findViewById<ErrorLoadingView>(AppIds.ViewIds.errorLoadingView)
+        requireView().findViewById<ErrorLoadingView>(R.id.errorLoadingView)
                 .showError(icon, title, R.color.transparent, retry, retryListener, msg)
     }
 
@@ -292,7 +291,7 @@ class LoadingFragment : Fragment() {
         val title = getGeneralErrorTitle(requireActivity())
         val msg = getString(R.string.all_error_msg_unverified_account_is_deleted)
 
-        requireView().findViewById<ErrorLoadingView>(AppIds.ViewIds.errorLoadingView)
+        requireView().findViewById<ErrorLoadingView>(R.id.errorLoadingView)
                 .showError(icon, title, R.color.transparent, message = msg)
 
     }
@@ -301,14 +300,14 @@ class LoadingFragment : Fragment() {
         setLoadingState(viewState = true)
         // setLoadingState(true) just made logout visible. Offline it is hidden again, leaving only
         // retry and reconnect.
-        requireView().findViewById<TextView>(AppIds.ViewIds.tvLogout).visibility = View.GONE
+        requireView().findViewById<TextView>(R.id.tvLogout).visibility = View.GONE
         val icon = getNoConnectionIconRes(requireActivity())
         val title = getNoInternetTitle(requireActivity())
         val msg = getNoInternetMessage()
         val retryListener = createRetryListener()
 
         // No retry label is passed, but the listener still is.
-        requireView().findViewById<ErrorLoadingView>(AppIds.ViewIds.errorLoadingView)
+        requireView().findViewById<ErrorLoadingView>(R.id.errorLoadingView)
                 .showError(icon, title, R.color.transparent, null, retryListener, msg)
 
         observeNetworkChanges()
@@ -319,18 +318,18 @@ class LoadingFragment : Fragment() {
      * loading message follows the progress state. The logout label is reset in both cases.
      */
     private fun setLoadingState(viewState: Boolean) {
-        requireView().findViewById<TextView>(AppIds.ViewIds.tvLogout).text = getString(R.string.all_logout_btn_title)
+        requireView().findViewById<TextView>(R.id.tvLogout).text = getString(R.string.all_logout_btn_title)
         if (viewState) {
-            requireView().findViewById<ProgressBar>(AppIds.ViewIds.progressBar).visibility = View.GONE
-            requireView().findViewById<TextView>(AppIds.ViewIds.tvLogout).visibility = View.VISIBLE
-            requireView().findViewById<ErrorLoadingView>(AppIds.ViewIds.errorLoadingView).visibility = View.VISIBLE
+            requireView().findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.tvLogout).visibility = View.VISIBLE
+            requireView().findViewById<ErrorLoadingView>(R.id.errorLoadingView).visibility = View.VISIBLE
         } else {
-            requireView().findViewById<ErrorLoadingView>(AppIds.ViewIds.errorLoadingView).visibility = View.GONE
-            requireView().findViewById<ProgressBar>(AppIds.ViewIds.progressBar).visibility = View.VISIBLE
-            requireView().findViewById<TextView>(AppIds.ViewIds.tvLogout).visibility = View.GONE
+            requireView().findViewById<ErrorLoadingView>(R.id.errorLoadingView).visibility = View.GONE
+            requireView().findViewById<ProgressBar>(R.id.progressBar).visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.tvLogout).visibility = View.GONE
         }
 
-        requireView().findViewById<TextView>(AppIds.ViewIds.tvLoadingMessage)?.setVisible(!viewState)
+        requireView().findViewById<TextView>(R.id.tvLoadingMessage)?.setVisible(!viewState)
     }
 
     private fun createRetryListener(): View.OnClickListener {

@@ -34,7 +34,6 @@ import net.brisator.toolidependency.update.installer.ApkDownloader
 import net.brisator.toolidependency.update.model.UpdateStore
 import net.brisator.toolidependency.update.viewmodel.UpdateViewModel
 import net.brisator.toolidependency.base.ViewModelFactory
-import net.brisator.tooliprime.AppIds.ViewIds
 import net.brisator.toolidependency.core.utils.locale.LocaleUtils.getLocale as getCurrentLocale
 import net.brisator.tooliprime.activityutils.openApkDownload
 import net.brisator.tooliprime.activityutils.showButtonDialog
@@ -79,11 +78,11 @@ class AppUpdateActivity : LocalizedActivity() {
     }
 
     private fun setupClickListeners() {
-        findViewById<Button>(ViewIds.btnUpdate)?.setOnClickListener {
+        findViewById<Button>(R.id.btnUpdate)?.setOnClickListener {
             fetchUpdateInfo()
         }
 
-        findViewById<TextView>(ViewIds.tvWhatsNew).setOnClickListener {
+        findViewById<TextView>(R.id.tvWhatsNew).setOnClickListener {
             appUpdate?.let { it1 -> showOkDialog(it1.androidWhatsNew) }
         }
     }
@@ -93,7 +92,7 @@ class AppUpdateActivity : LocalizedActivity() {
         firebaseViewModel.getUpdateLink(DeviceType.ANDROID_MOBILE)
             .doOnError {
                 showDismissableSnackbar(
-                    findViewById<ConstraintLayout>(ViewIds.clAppUpdateContainer), getString(
+                    findViewById<ConstraintLayout>(R.id.clAppUpdateContainer), getString(
                         R.string.all_error_msg_no_internet_connection))
             }
             .doOnNext {
@@ -179,26 +178,26 @@ class AppUpdateActivity : LocalizedActivity() {
         btnConfirmText: String,
         btnCancelText: String
     ) {
-        findViewById<ImageView>(ViewIds.ivUpdateBackground).background =
+        findViewById<ImageView>(R.id.ivUpdateBackground).background =
             getDrawable(bgResId)
 
-        findViewById<TextView>(ViewIds.tvWhatsNew).setText(whatsNewResId)
+        findViewById<TextView>(R.id.tvWhatsNew).setText(whatsNewResId)
         val titleWithVersion = "$title ${appUpdate?.versionName ?: ""}"
-        findViewById<TextView>(ViewIds.tvUpdateTitle).text = titleWithVersion
-        findViewById<TextView>(ViewIds.tvUpdateMessage).text = message
-        findViewById<Button>(ViewIds.btnUpdate).text = btnConfirmText
+        findViewById<TextView>(R.id.tvUpdateTitle).text = titleWithVersion
+        findViewById<TextView>(R.id.tvUpdateMessage).text = message
+        findViewById<Button>(R.id.btnUpdate).text = btnConfirmText
 
         showSecondaryButton(cancelBtnVsbl, btnCancelText)
     }
 
     private fun showSecondaryButton(cancelBtnVsbl: Boolean, btnCancelText: String) {
-        findViewById<Button>(ViewIds.btnLater).text =
+        findViewById<Button>(R.id.btnLater).text =
             btnCancelText
         if (!cancelBtnVsbl) {
-            findViewById<Button>(ViewIds.btnLater).visibility =
+            findViewById<Button>(R.id.btnLater).visibility =
                 View.GONE
         } else {
-            findViewById<Button>(ViewIds.btnLater).setOnClickListener {
+            findViewById<Button>(R.id.btnLater).setOnClickListener {
                 resetDownload()
                 onBackPressed()
             }
@@ -277,9 +276,9 @@ class AppUpdateActivity : LocalizedActivity() {
 
     private val onProgress = OnProgressListener {
         val progress = ((it.currentBytes / it.totalBytes.toFloat()) * 100).toInt()
-        findViewById<SeekBar>(ViewIds.sbDownloadProgress)?.max = 100
-        findViewById<SeekBar>(ViewIds.sbDownloadProgress)?.progress = progress
-        findViewById<TextView>(ViewIds.tvDownloadProgress).text = "$progress%"
+        findViewById<SeekBar>(R.id.sbDownloadProgress)?.max = 100
+        findViewById<SeekBar>(R.id.sbDownloadProgress)?.progress = progress
+        findViewById<TextView>(R.id.tvDownloadProgress).text = "$progress%"
     }
 
     private val downloadCallback = object : OnDownloadListener{
@@ -293,24 +292,24 @@ class AppUpdateActivity : LocalizedActivity() {
             resetUiAfterDownload()
             if(e?.connectionException is UnknownHostException){
                 this@AppUpdateActivity.showDismissableSnackbar(
-                    findViewById<ConstraintLayout>(ViewIds.clAppUpdateContainer),
+                    findViewById<ConstraintLayout>(R.id.clAppUpdateContainer),
                     getString(R.string.all_error_msg_no_internet_connection))
             }
             else {
                 this@AppUpdateActivity.showDismissableSnackbar(
-                    findViewById<ConstraintLayout>(ViewIds.clAppUpdateContainer),
+                    findViewById<ConstraintLayout>(R.id.clAppUpdateContainer),
                     getString(R.string.all_unexpexted_error))
             }
         }
     }
 
     private fun showDownloadingUi() {
-        findViewById<Button>(ViewIds.btnUpdate).visibility = View.INVISIBLE
-        findViewById<Button>(ViewIds.btnLater).visibility = View.INVISIBLE
-        findViewById<TextView>(ViewIds.tvDownloadProgress).visibility = View.VISIBLE
-        findViewById<SeekBar>(ViewIds.sbDownloadProgress).visibility = View.VISIBLE
-        findViewById<Button>(ViewIds.btnCancelDownload).visibility = View.VISIBLE
-        findViewById<Button>(ViewIds.btnCancelDownload).setOnClickListener {
+        findViewById<Button>(R.id.btnUpdate).visibility = View.INVISIBLE
+        findViewById<Button>(R.id.btnLater).visibility = View.INVISIBLE
+        findViewById<TextView>(R.id.tvDownloadProgress).visibility = View.VISIBLE
+        findViewById<SeekBar>(R.id.sbDownloadProgress).visibility = View.VISIBLE
+        findViewById<Button>(R.id.btnCancelDownload).visibility = View.VISIBLE
+        findViewById<Button>(R.id.btnCancelDownload).setOnClickListener {
             resetDownload()
         }
     }
@@ -321,15 +320,15 @@ class AppUpdateActivity : LocalizedActivity() {
     }
 
     private fun resetUiAfterDownload() {
-        findViewById<Button>(ViewIds.btnUpdate).visibility = View.VISIBLE
-        findViewById<TextView>(ViewIds.tvDownloadProgress).visibility = View.GONE
-        findViewById<SeekBar>(ViewIds.sbDownloadProgress).visibility = View.GONE
-        findViewById<Button>(ViewIds.btnCancelDownload).visibility = View.GONE
+        findViewById<Button>(R.id.btnUpdate).visibility = View.VISIBLE
+        findViewById<TextView>(R.id.tvDownloadProgress).visibility = View.GONE
+        findViewById<SeekBar>(R.id.sbDownloadProgress).visibility = View.GONE
+        findViewById<Button>(R.id.btnCancelDownload).visibility = View.GONE
         // The "later" button only returns when the optional update screen is shown
-        if(getString(R.string.mandatory_update_screen_msg) != findViewById<TextView>(ViewIds.tvUpdateMessage).text)
-            findViewById<Button>(ViewIds.btnLater).visibility = View.VISIBLE
-        findViewById<SeekBar>(ViewIds.sbDownloadProgress).progress = 0
-        findViewById<TextView>(ViewIds.tvDownloadProgress).text = "0%"
+        if(getString(R.string.mandatory_update_screen_msg) != findViewById<TextView>(R.id.tvUpdateMessage).text)
+            findViewById<Button>(R.id.btnLater).visibility = View.VISIBLE
+        findViewById<SeekBar>(R.id.sbDownloadProgress).progress = 0
+        findViewById<TextView>(R.id.tvDownloadProgress).text = "0%"
     }
 
     companion object{

@@ -15,7 +15,6 @@ import com.sacaps.toolitv.R
 import net.brisator.toolidependency.core.text.isMediumPassword as validateMediumPassword
 import net.brisator.toolidependency.core.text.isStrongPassword as validateStrongPassword
 import net.brisator.toolidependency.core.text.isWeakPassword as validateWeakPassword
-import net.brisator.tooliprime.AppIds
 
 class CustomPasswordField(context: Context?, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 
@@ -31,8 +30,8 @@ class CustomPasswordField(context: Context?, attrs: AttributeSet?) : LinearLayou
     var statusText: String
     get() = this.toString()
     set(value) {
-        findViewById<TextView>(AppIds.ViewIds.statusText).text = value
-        findViewById<View>(AppIds.ViewIds.statusContainer).visibility = View.VISIBLE
+        findViewById<TextView>(R.id.statusText).text = value
+        findViewById<View>(R.id.statusContainer).visibility = View.VISIBLE
         // The indicators switch only when the text exactly equals one of the localized strength
         // titles; other text leaves them unchanged.
         setPasswordStatus(value)
@@ -44,17 +43,17 @@ class CustomPasswordField(context: Context?, attrs: AttributeSet?) : LinearLayou
     var hint: String
         get() = this.toString()
         set(value) {
-            findViewById<TextInputLayout>(AppIds.ViewIds.passwordLayout).hint = value
+            findViewById<TextInputLayout>(R.id.passwordLayout).hint = value
         }
 
     /**
      * Explain: Sets & gets password for input field
      */
     var passwordValue: String
-        get() = findViewById<TextInputEditText>(AppIds.ViewIds.editTextPassword).text.toString()
+        get() = findViewById<TextInputEditText>(R.id.editTextPassword).text.toString()
         set(value) {
             lastPassword = value
-            findViewById<TextInputEditText>(AppIds.ViewIds.editTextPassword).setText(value)
+            findViewById<TextInputEditText>(R.id.editTextPassword).setText(value)
         }
 
     /**
@@ -67,25 +66,25 @@ class CustomPasswordField(context: Context?, attrs: AttributeSet?) : LinearLayou
         // exactly one of them.
         when (mStatus) {
             context.getString(R.string.password_field_strength_weak_title) -> {
-                findViewById<View>(AppIds.ViewIds.weakIndicator).visibility = View.VISIBLE
-                findViewById<View>(AppIds.ViewIds.mediumIndicator).visibility = View.GONE
-                findViewById<View>(AppIds.ViewIds.strongIndicator).visibility = View.GONE
+                findViewById<View>(R.id.weakIndicator).visibility = View.VISIBLE
+                findViewById<View>(R.id.mediumIndicator).visibility = View.GONE
+                findViewById<View>(R.id.strongIndicator).visibility = View.GONE
             }
             context.getString(R.string.password_field_strength_medium_title) -> {
-                findViewById<View>(AppIds.ViewIds.weakIndicator).visibility = View.GONE
-                findViewById<View>(AppIds.ViewIds.mediumIndicator).visibility = View.VISIBLE
-                findViewById<View>(AppIds.ViewIds.strongIndicator).visibility = View.GONE
+                findViewById<View>(R.id.weakIndicator).visibility = View.GONE
+                findViewById<View>(R.id.mediumIndicator).visibility = View.VISIBLE
+                findViewById<View>(R.id.strongIndicator).visibility = View.GONE
             }
             context.getString(R.string.password_field_strength_strong_title) -> {
-                findViewById<View>(AppIds.ViewIds.weakIndicator).visibility = View.GONE
-                findViewById<View>(AppIds.ViewIds.mediumIndicator).visibility = View.GONE
-                findViewById<View>(AppIds.ViewIds.strongIndicator).visibility = View.VISIBLE
+                findViewById<View>(R.id.weakIndicator).visibility = View.GONE
+                findViewById<View>(R.id.mediumIndicator).visibility = View.GONE
+                findViewById<View>(R.id.strongIndicator).visibility = View.VISIBLE
             }
             else -> if (mStatus == "") {
-                findViewById<View>(AppIds.ViewIds.weakIndicator).visibility = View.GONE
-                findViewById<View>(AppIds.ViewIds.mediumIndicator).visibility = View.GONE
-                findViewById<View>(AppIds.ViewIds.strongIndicator).visibility = View.GONE
-                findViewById<TextView>(AppIds.ViewIds.statusText).text = ""
+                findViewById<View>(R.id.weakIndicator).visibility = View.GONE
+                findViewById<View>(R.id.mediumIndicator).visibility = View.GONE
+                findViewById<View>(R.id.strongIndicator).visibility = View.GONE
+                findViewById<TextView>(R.id.statusText).text = ""
             }
         }
     }
@@ -97,7 +96,7 @@ class CustomPasswordField(context: Context?, attrs: AttributeSet?) : LinearLayou
         // Clearing the field also notifies the attached text watcher, so the empty-state listener
         // receives true.
         lastPassword = ""
-        findViewById<TextInputEditText>(AppIds.ViewIds.editTextPassword).text?.clear()
+        findViewById<TextInputEditText>(R.id.editTextPassword).text?.clear()
     }
 
     /**
@@ -113,7 +112,7 @@ class CustomPasswordField(context: Context?, attrs: AttributeSet?) : LinearLayou
         //Loads the XML attributes supplied for this Layout
         val passwordAttributes: TypedArray? = context?.obtainStyledAttributes(
             attrs,
-            AppIds.StyleableIds.CustomPasswordField,
+            R.styleable.CustomPasswordField,
             0,
             0
         )
@@ -131,14 +130,14 @@ class CustomPasswordField(context: Context?, attrs: AttributeSet?) : LinearLayou
         layout.inflate(R.layout.layout_password_field, this, true)
             .onFocusChangeListener = OnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
-                findViewById<TextInputEditText>(AppIds.ViewIds.editTextPassword).also {
+                findViewById<TextInputEditText>(R.id.editTextPassword).also {
                     it.requestFocus()
                 }
             }
         }
 
         //Sets status visibility
-        findViewById<View>(AppIds.ViewIds.statusContainer)
+        findViewById<View>(R.id.statusContainer)
             .apply { visibility = if (!showLabel!!) View.GONE else View.VISIBLE }
 
         // Only with strength display enabled does the watcher grade the password; otherwise it
@@ -177,11 +176,11 @@ class CustomPasswordField(context: Context?, attrs: AttributeSet?) : LinearLayou
                     statusText = strengthText
                 }
             }
-            findViewById<TextInputEditText?>(AppIds.ViewIds.editTextPassword)!!.addTextChangedListener(
+            findViewById<TextInputEditText?>(R.id.editTextPassword)!!.addTextChangedListener(
                 watcher
             )
         } else {
-            findViewById<TextInputEditText>(AppIds.ViewIds.editTextPassword).addTextChangedListener(
+            findViewById<TextInputEditText>(R.id.editTextPassword).addTextChangedListener(
                 object : TextWatcher {
                     override fun beforeTextChanged(
                         charSequence: CharSequence?,

@@ -14,7 +14,6 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.sacaps.toolitv.R
-import net.brisator.tooliprime.AppIds.ViewIds
 import net.brisator.toolidependency.core.common.NetworkStateMonitor
 import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.tooliprime.activityutils.getNoInternetMessage as getNetworkErrorMessage
@@ -70,7 +69,7 @@ class ErrorHandlingView(context: Context, attrs: AttributeSet) : LinearLayout(co
      */
     fun showDefaultError() {
         setLoading(false)
-        val errorContainer = findViewById<LinearLayout>(ViewIds.errorViewContainer)
+        val errorContainer = findViewById<LinearLayout>(R.id.errorViewContainer)
         if (errorContainer != null) {
             errorContainer.setVisible(true)
         }
@@ -183,10 +182,10 @@ class ErrorHandlingView(context: Context, attrs: AttributeSet) : LinearLayout(co
      * spinner container: the panel's own visibility and the error content stay as they are.
      */
     fun setLoading(loading: Boolean) {
-        findViewById<ConstraintLayout>(ViewIds.pBarLoadingContainer).setVisible(loading)
+        findViewById<ConstraintLayout>(R.id.pBarLoadingContainer).setVisible(loading)
         if (loading) {
             this.setVisible(loading)
-            findViewById<LinearLayout>(ViewIds.errorViewContainer).setVisible(!loading)
+            findViewById<LinearLayout>(R.id.errorViewContainer).setVisible(!loading)
         }
     }
 
@@ -227,14 +226,14 @@ class ErrorHandlingView(context: Context, attrs: AttributeSet) : LinearLayout(co
      * gravity.
      */
     fun updateLayoutParams() {
-        val params = findViewById<RelativeLayout>(ViewIds.errorContentLayout).layoutParams as LinearLayout.LayoutParams
+        val params = findViewById<RelativeLayout>(R.id.errorContentLayout).layoutParams as LinearLayout.LayoutParams
         params.width = LinearLayout.LayoutParams.MATCH_PARENT
         params.gravity = Gravity.CENTER
-        findViewById<RelativeLayout>(ViewIds.errorContentLayout).layoutParams = params
+        findViewById<RelativeLayout>(R.id.errorContentLayout).layoutParams = params
     }
 
     fun hideRetryButton() {
-        findViewById<AppCompatButton>(ViewIds.btnErrorAction).visibility = View.GONE
+        findViewById<AppCompatButton>(R.id.btnErrorAction).visibility = View.GONE
     }
 
 
@@ -244,7 +243,7 @@ class ErrorHandlingView(context: Context, attrs: AttributeSet) : LinearLayout(co
      * Text null: it is hidden. Text set but listener null: it keeps its previous state.
      */
     private fun showError(@DrawableRes icon: Int, errorTitle: String, btnText: String? = null, onClickListener: View.OnClickListener? = null, message: String? = null) {
-        findViewById<LinearLayout>(ViewIds.errorViewContainer)?.setVisible(true)
+        findViewById<LinearLayout>(R.id.errorViewContainer)?.setVisible(true)
         if (!NetworkStateMonitor.isConnectedNow()) {
             showDefaultError()
         } else {
@@ -264,7 +263,7 @@ class ErrorHandlingView(context: Context, attrs: AttributeSet) : LinearLayout(co
      */
     private fun showErrorWithClickAction(@DrawableRes icon: Int, errorTitle: String, btnText: String? = null, message: String? = null, onClickAction: (() -> Unit)? = null) {
         // Same rules as showError, but the click is a lambda and this lookup has no null check.
-        findViewById<LinearLayout>(ViewIds.errorViewContainer).setVisible(true)
+        findViewById<LinearLayout>(R.id.errorViewContainer).setVisible(true)
         if (!NetworkStateMonitor.isConnectedNow()) {
             showDefaultError()
         } else {
@@ -278,7 +277,7 @@ class ErrorHandlingView(context: Context, attrs: AttributeSet) : LinearLayout(co
     }
 
     private fun setErrorTitle(errorTitle: String) {
-        findViewById<TextView>(ViewIds.tvErrorTitle).text = errorTitle
+        findViewById<TextView>(R.id.tvErrorTitle).text = errorTitle
     }
 
     /**
@@ -286,27 +285,27 @@ class ErrorHandlingView(context: Context, attrs: AttributeSet) : LinearLayout(co
      */
     private fun setMessage(message: String?) {
         message?.let {
-            findViewById<TextView>(ViewIds.tvErrorMessage).text = it
+            findViewById<TextView>(R.id.tvErrorMessage).text = it
         }
     }
 
     private fun setIcon(@DrawableRes icon: Int) {
-        findViewById<ImageView>(ViewIds.ivErrorIcon).setImageResource(icon)
+        findViewById<ImageView>(R.id.ivErrorIcon).setImageResource(icon)
     }
 
     private fun showRetryButton(text: String, listener: OnClickListener) {
-        findViewById<AppCompatButton>(ViewIds.btnErrorAction).text = text
-        findViewById<AppCompatButton>(ViewIds.btnErrorAction).visibility = View.VISIBLE
-        findViewById<AppCompatButton>(ViewIds.btnErrorAction).setOnClickListener(listener)
+        findViewById<AppCompatButton>(R.id.btnErrorAction).text = text
+        findViewById<AppCompatButton>(R.id.btnErrorAction).visibility = View.VISIBLE
+        findViewById<AppCompatButton>(R.id.btnErrorAction).setOnClickListener(listener)
     }
 
     /**
      * Shows retry button with a simple click lambda.
      */
     private fun showRetryButtonWithAction(text: String, clickAction: () -> Unit) {
-        findViewById<AppCompatButton>(ViewIds.btnErrorAction).text = text
-        findViewById<AppCompatButton>(ViewIds.btnErrorAction).visibility = View.VISIBLE
+        findViewById<AppCompatButton>(R.id.btnErrorAction).text = text
+        findViewById<AppCompatButton>(R.id.btnErrorAction).visibility = View.VISIBLE
         // Replaces any listener set earlier. The lambda runs on each click.
-        findViewById<AppCompatButton>(ViewIds.btnErrorAction).setOnClickListener { clickAction() }
+        findViewById<AppCompatButton>(R.id.btnErrorAction).setOnClickListener { clickAction() }
     }
 }

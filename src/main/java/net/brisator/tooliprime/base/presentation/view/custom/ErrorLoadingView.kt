@@ -11,7 +11,6 @@ import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.sacaps.toolitv.R
-import net.brisator.tooliprime.AppIds.ViewIds
 import net.brisator.tooliprime.activityutils.inflateInto
 
 /**
@@ -45,15 +44,15 @@ class ErrorLoadingView : ConstraintLayout {
         listener: View.OnClickListener? = null,
         message: String? = null
     ) {
-        if (icon != 0) findViewById<ImageView>(ViewIds.ivErrorIcon).setImageResource(icon)
-        findViewById<ErrorView>(ViewIds.errorView).setErrorTitle(errorTitle)
-        findViewById<ErrorView>(ViewIds.errorView).setMessage(message)
-        if (btnText != null && listener != null) findViewById<ErrorView>(ViewIds.errorView).showButton(btnText, listener)
-        if (btnText == null) findViewById<ErrorView>(ViewIds.errorView).hideButton()
+        if (icon != 0) findViewById<ImageView>(R.id.ivErrorIcon).setImageResource(icon)
+        findViewById<ErrorView>(R.id.errorView).setErrorTitle(errorTitle)
+        findViewById<ErrorView>(R.id.errorView).setMessage(message)
+        if (btnText != null && listener != null) findViewById<ErrorView>(R.id.errorView).showButton(btnText, listener)
+        if (btnText == null) findViewById<ErrorView>(R.id.errorView).hideButton()
         if (backgroundColor != null) {
-            findViewById<ConstraintLayout>(ViewIds.loadingRootLayout).setBackgroundColor(ContextCompat.getColor(context, backgroundColor))
+            findViewById<ConstraintLayout>(R.id.loadingRootLayout).setBackgroundColor(ContextCompat.getColor(context, backgroundColor))
         }
-        findViewById<ErrorView>(ViewIds.errorView).visibility = View.VISIBLE
+        findViewById<ErrorView>(R.id.errorView).visibility = View.VISIBLE
     }
 
     /**
@@ -68,15 +67,15 @@ class ErrorLoadingView : ConstraintLayout {
         errorCode: String
     ) {
         showError(errorTitle = title, btnText = buttonLabel, listener = buttonClickListener, message = errorCode)
-        findViewById<ImageView>(ViewIds.ivErrorIcon).setColorFilter(ContextCompat.getColor(context, iconColor))
+        findViewById<ImageView>(R.id.ivErrorIcon).setColorFilter(ContextCompat.getColor(context, iconColor))
     }
 
     /**
      * The background goes back to transparent so that the content underneath shows through.
      */
     fun hideError() {
-        findViewById<ErrorView>(ViewIds.errorView).visibility = View.GONE
-        findViewById<ConstraintLayout>(ViewIds.loadingRootLayout).
+        findViewById<ErrorView>(R.id.errorView).visibility = View.GONE
+        findViewById<ConstraintLayout>(R.id.loadingRootLayout).
                 setBackgroundColor(ContextCompat.getColor(context, R.color.transparent))
     }
 
@@ -84,7 +83,7 @@ class ErrorLoadingView : ConstraintLayout {
      * Only the button is hidden. The title, the message and the view's visibility stay.
      */
     fun clearError() {
-        findViewById<ErrorView>(ViewIds.errorView).hideButton()
+        findViewById<ErrorView>(R.id.errorView).hideButton()
     }
 
     fun setErrorViewMatchParent() = updateLayoutParams()
@@ -92,10 +91,10 @@ class ErrorLoadingView : ConstraintLayout {
     fun updateLayoutParams() {
         // LayoutParams here resolves to ConstraintLayout.LayoutParams, so the root's parent must
         // be a ConstraintLayout.
-        val params = findViewById<ConstraintLayout>(ViewIds.loadingRootLayout).layoutParams as LayoutParams
+        val params = findViewById<ConstraintLayout>(R.id.loadingRootLayout).layoutParams as LayoutParams
         params.height = ViewGroup.LayoutParams.MATCH_PARENT
         params.width = ViewGroup.LayoutParams.MATCH_PARENT
-        findViewById<ConstraintLayout>(ViewIds.loadingRootLayout).layoutParams = params
+        findViewById<ConstraintLayout>(R.id.loadingRootLayout).layoutParams = params
     }
 
     /**
@@ -103,12 +102,12 @@ class ErrorLoadingView : ConstraintLayout {
      * example, setLoading(false, R.color.blackTwo) leaves a transparent background.
      */
     fun setLoading(loading: Boolean, @ColorRes color: Int? = null) {
-        if (color != null) findViewById<ConstraintLayout>(ViewIds.loadingRootLayout).setBackgroundColor(ContextCompat.getColor(context, color))
+        if (color != null) findViewById<ConstraintLayout>(R.id.loadingRootLayout).setBackgroundColor(ContextCompat.getColor(context, color))
         if (loading) {
-            findViewById<ProgressBar>(ViewIds.pBarLoading).visibility =View.VISIBLE
+            findViewById<ProgressBar>(R.id.pBarLoading).visibility =View.VISIBLE
         } else {
-            findViewById<ProgressBar>(ViewIds.pBarLoading).visibility =View.GONE
-            findViewById<ConstraintLayout>(ViewIds.loadingRootLayout).setBackgroundColor(ContextCompat.getColor(context, R.color.transparent))
+            findViewById<ProgressBar>(R.id.pBarLoading).visibility =View.GONE
+            findViewById<ConstraintLayout>(R.id.loadingRootLayout).setBackgroundColor(ContextCompat.getColor(context, R.color.transparent))
         }
     }
 

@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.appcompat.widget.AppCompatButton
 import com.sacaps.toolitv.R
-import net.brisator.tooliprime.AppIds.ViewIds
 import net.brisator.tooliprime.activityutils.inflateInto
 
 /**
@@ -26,7 +25,7 @@ class ErrorView : LinearLayout {
     }
 
     fun setErrorTitle(errorTitle: String) {
-        findViewById<TextView>(ViewIds.tvErrorTitle).text = errorTitle
+        findViewById<TextView>(R.id.tvErrorTitle).text = errorTitle
     }
 
     /**
@@ -34,25 +33,25 @@ class ErrorView : LinearLayout {
      */
     fun setMessage(message: String?) {
         message?.let {
-            findViewById<TextView>(ViewIds.tvErrorMessage).text = it
+            findViewById<TextView>(R.id.tvErrorMessage).text = it
         }
     }
 
     fun setIcon(@DrawableRes icon: Int) {
-        findViewById<ImageView>(ViewIds.ivErrorIcon).setImageResource(icon)
+        findViewById<ImageView>(R.id.ivErrorIcon).setImageResource(icon)
     }
 
     fun showButton(text: String, onClickListener: OnClickListener) {
-        findViewById<AppCompatButton>(ViewIds.btnErrorAction).apply {
+        findViewById<AppCompatButton>(R.id.btnErrorAction).apply {
             // An empty string falls back to the retry label, so the button is never shown blank.
             this.text = if(text.length > 0) text else context.getString(R.string.all_btn_title_retry)
         }
-        findViewById<AppCompatButton>(ViewIds.btnErrorAction).visibility = View.VISIBLE
+        findViewById<AppCompatButton>(R.id.btnErrorAction).visibility = View.VISIBLE
         // Replaces any earlier listener on the button.
-        findViewById<AppCompatButton>(ViewIds.btnErrorAction).setOnClickListener(onClickListener)
+        findViewById<AppCompatButton>(R.id.btnErrorAction).setOnClickListener(onClickListener)
     }
 
     fun hideButton() {
-        findViewById<AppCompatButton>(ViewIds.btnErrorAction).visibility = View.GONE
+        findViewById<AppCompatButton>(R.id.btnErrorAction).visibility = View.GONE
     }
 }

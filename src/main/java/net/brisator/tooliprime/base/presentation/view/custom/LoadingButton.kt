@@ -13,7 +13,6 @@ import androidx.annotation.DrawableRes
 import androidx.core.graphics.BlendModeColorFilterCompat
 import androidx.core.graphics.BlendModeCompat
 import com.sacaps.toolitv.R
-import net.brisator.tooliprime.AppIds
 
 /**
  * A frame holding an inflated Button and ProgressBar. Loading state swaps which of the two is
@@ -43,10 +42,10 @@ class LoadingButton(context: Context, attrSet: AttributeSet) : FrameLayout(conte
 
     private fun readAttributes(attrSet: AttributeSet) {
 
-        // The numeric indices are positions in AppIds.StyleableIds.LoadingButton, so reordering
+        // The numeric indices are positions in R.styleable.LoadingButton, so reordering
         // that array changes which attribute each call reads.
         var attributes: TypedArray = context.obtainStyledAttributes(attrSet,
-            AppIds.StyleableIds.LoadingButton, 0, 0)
+            R.styleable.LoadingButton, 0, 0)
 
         setText(attributes.getText(5))
         setTextColor(attributes.getColor(3, Color.BLACK))

@@ -37,7 +37,6 @@ import net.brisator.toolidependency.livestream.channels.sync2.ChannelsSyncManage
 import net.brisator.toolidependency.usermanagement.session.SessionViewModel
 import net.brisator.toolidependency.usermanagement.userinfo.data.local.model.User
 import net.brisator.toolidependency.usermanagement.userinfo.presentation.UserInfoViewModel
-import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.base.presentation.view.adapter.FragmentsAdapter
 import net.brisator.tooliprime.activityutils.disableDoubleClick
 import net.brisator.tooliprime.activityutils.setVisible
@@ -107,7 +106,7 @@ class HomeFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         (activity as HomeActivity)
-            .setSupportActionBar(view.findViewById(AppIds.ViewIds.toolbar))
+            .setSupportActionBar(view.findViewById(R.id.toolbar))
 
         setupClickListeners()
         // The pager needs its adapter before deep links can select a tab.
@@ -146,14 +145,14 @@ class HomeFragment : Fragment() {
     private fun selectBottomNavItem(@IdRes itemId: Int) {
         // Setting selectedItemId runs the navigation listener, which switches the pager through
         // selectTab. Deep links reuse the same path as a user tap.
-        requireView().findViewById<BottomNavigationView>(AppIds.ViewIds.bottomNavigation).selectedItemId = itemId
+        requireView().findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = itemId
 
-        requireView().findViewById<BottomNavigationView>(AppIds.ViewIds.bottomNavigation)
+        requireView().findViewById<BottomNavigationView>(R.id.bottomNavigation)
             .menu.findItem(itemId).isChecked = true
     }
 
     private fun setupBottomNavigation() {
-        requireView().findViewById<BottomNavigationView>(AppIds.ViewIds.bottomNavigation)
+        requireView().findViewById<BottomNavigationView>(R.id.bottomNavigation)
             .setOnNavigationItemSelectedListener {
                 // An unknown menu id throws rather than picking a page.
                 val tab = when (it.itemId) {
@@ -171,7 +170,7 @@ class HomeFragment : Fragment() {
 
     private fun selectTab(tab: HomeTab) {
         introViewModel.connectivitySubject.b(tab == HomeTab.STREAM_TV)
-        requireView().findViewById<ViewPager2>(AppIds.ViewIds.viewPager)
+        requireView().findViewById<ViewPager2>(R.id.viewPager)
             .setCurrentItem(tab.ordinal)
     }
 
@@ -184,15 +183,15 @@ class HomeFragment : Fragment() {
     }
 
     private fun setupViewPager() {
-        requireView().findViewById<ViewPager2>(AppIds.ViewIds.viewPager).adapter = FragmentsAdapter(
+        requireView().findViewById<ViewPager2>(R.id.viewPager).adapter = FragmentsAdapter(
             requireActivity(),
             tabFragments
         )
         // Keeping every tab offscreen means switching tabs never destroys and recreates a page.
-        requireView().findViewById<ViewPager2>(AppIds.ViewIds.viewPager).offscreenPageLimit =
+        requireView().findViewById<ViewPager2>(R.id.viewPager).offscreenPageLimit =
             tabFragments.size
         // Swiping is off, so pages change only through the bottom navigation.
-        requireView().findViewById<ViewPager2>(AppIds.ViewIds.viewPager).isUserInputEnabled = false
+        requireView().findViewById<ViewPager2>(R.id.viewPager).isUserInputEnabled = false
     }
 
     /**
@@ -212,15 +211,15 @@ class HomeFragment : Fragment() {
 
     private fun setupClickListeners() {
         ScreenLayout.computeLayout(requireActivity(), 3)
-        view?.findViewById<LinearLayout>(AppIds.ViewIds.menuButton)?.setOnClickListener {
+        view?.findViewById<LinearLayout>(R.id.menuButton)?.setOnClickListener {
 
             openMainMenu(it)
 
         }
 
-        view?.findViewById<ConstraintLayout>(AppIds.ViewIds.notificationsButton)?.setOnClickListener {
+        view?.findViewById<ConstraintLayout>(R.id.notificationsButton)?.setOnClickListener {
             // Hide the unread badge once the notifications are opened
-            requireView().findViewById<ImageView>(AppIds.ViewIds.notificationsBadge).visibility = View.GONE
+            requireView().findViewById<ImageView>(R.id.notificationsBadge).visibility = View.GONE
             openNotifications(it)
 
         }
@@ -312,26 +311,26 @@ class HomeFragment : Fragment() {
                     dataSource: DataSource?,
                     isFirstResource: Boolean
                 ): Boolean {
-                    requireView().findViewById<CircleImageView>(AppIds.ViewIds.avatarImage).visibility = View.VISIBLE
-                    requireView().findViewById<TextView>(AppIds.ViewIds.initialsText).visibility = View.GONE
+                    requireView().findViewById<CircleImageView>(R.id.avatarImage).visibility = View.VISIBLE
+                    requireView().findViewById<TextView>(R.id.initialsText).visibility = View.GONE
                     // Returning false lets Glide put the drawable into the avatar view itself.
                     return false
                 }
             })
-            .into(requireView().findViewById<ImageView>(AppIds.ViewIds.avatarImage))
+            .into(requireView().findViewById<ImageView>(R.id.avatarImage))
     }
 
     private fun showInitials(user: User?) {
-        requireView().findViewById<CircleImageView>(AppIds.ViewIds.avatarImage).visibility = View.GONE
-        requireView().findViewById<TextView>(AppIds.ViewIds.initialsText).visibility = View.VISIBLE
+        requireView().findViewById<CircleImageView>(R.id.avatarImage).visibility = View.GONE
+        requireView().findViewById<TextView>(R.id.initialsText).visibility = View.VISIBLE
         // The initials are the first characters of firstName and lastName.
-        requireView().findViewById<TextView>(AppIds.ViewIds.initialsText).text = "${user?.firstName?.firstOrNull() ?: ""}${user?.lastName?.firstOrNull() ?: ""}"
+        requireView().findViewById<TextView>(R.id.initialsText).text = "${user?.firstName?.firstOrNull() ?: ""}${user?.lastName?.firstOrNull() ?: ""}"
     }
 
     private fun observeNotificationCount() {
         // When the manager returns no observable, no badge updates are subscribed.
         pinpointManagerViewModel.unreadNotificationsCount()?.subscribe { nrNotifications ->
-            view?.findViewById<ImageView>(AppIds.ViewIds.notificationsBadge)?.let {
+            view?.findViewById<ImageView>(R.id.notificationsBadge)?.let {
                 it.setVisible(nrNotifications > 0)
             }
         }?.addTo(viewDisposables)
