@@ -6,7 +6,6 @@ import android.os.Bundle
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import com.sacaps.toolitv.R
-import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.base.presentation.view.activity.LocalizedActivity
 import net.brisator.tooliprime.notifications.presentation.view.fragment.NotificationsFragment
 
@@ -45,7 +44,7 @@ class NotificationsActivity: LocalizedActivity() {
     }
 
     private fun setupToolbar(){
-        findViewById<Toolbar>(AppIds.ViewIds.notificationsToolbar).run {
+        findViewById<Toolbar>(R.id.notificationsToolbar).run {
             setNavigationIcon(R.drawable.back_left)
             setNavigationOnClickListener {
                 // The toolbar arrow takes the same path as the system back button.

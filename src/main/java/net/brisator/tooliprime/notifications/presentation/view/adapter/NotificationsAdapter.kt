@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.sacaps.toolitv.R
-import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.notifications.model.DeliveryStatus
 import net.brisator.tooliprime.notifications.model.NotificationGroup
 import net.brisator.tooliprime.notifications.model.NotificationsUiModel as NotificationUiModel
@@ -88,21 +87,21 @@ class NotificationsAdapter(data: ArrayList<NotificationUiModel?>) : RecyclerView
             // Both branches set a background, so a recycled row never keeps the previous item's
             // colour.
             if(notification?.status == DeliveryStatus.READY_FOR_DELIVERY){
-                itemView.findViewById<LinearLayout>(AppIds.ViewIds.notificationItemLayout)
+                itemView.findViewById<LinearLayout>(R.id.notificationItemLayout)
                         .setBackgroundColor( ContextCompat.getColor(itemView.context,R.color.white_28))
             } else {
-                itemView.findViewById<LinearLayout>(AppIds.ViewIds.notificationItemLayout)
+                itemView.findViewById<LinearLayout>(R.id.notificationItemLayout)
                                 .setBackgroundColor( ContextCompat.getColor(itemView.context,R.color.blackTwo))
             }
             // A null notification leaves the body and subject empty.
-            itemView.findViewById<TextView>(AppIds.ViewIds.notificationBodyText).text = notification?.notificationBody
-            itemView.findViewById<TextView>(AppIds.ViewIds.notificationSubjectText).text = notification?.notificationSubject
+            itemView.findViewById<TextView>(R.id.notificationBodyText).text = notification?.notificationBody
+            itemView.findViewById<TextView>(R.id.notificationSubjectText).text = notification?.notificationSubject
 
             // A null or empty startDate leaves the date text empty.
-            itemView.findViewById<TextView>(AppIds.ViewIds.notificationDateText).text = ""
+            itemView.findViewById<TextView>(R.id.notificationDateText).text = ""
             notification?.startDate?.let {x ->
                 if(!x.isNullOrEmpty()) {
-                    itemView.findViewById<TextView>(AppIds.ViewIds.notificationDateText).text = x
+                    itemView.findViewById<TextView>(R.id.notificationDateText).text = x
                 }
             }
         }
@@ -110,13 +109,13 @@ class NotificationsAdapter(data: ArrayList<NotificationUiModel?>) : RecyclerView
 
     private class TodayLabelViewHolder(itemView: View): RecyclerView.ViewHolder(itemView){
         fun bind(){
-            itemView.findViewById<TextView>(AppIds.ViewIds.dateLabelText).text = itemView.context.getString(R.string.all_today_lbl_title)
+            itemView.findViewById<TextView>(R.id.dateLabelText).text = itemView.context.getString(R.string.all_today_lbl_title)
         }
     }
 
     private class EarlierLabelViewHolder(itemView: View): RecyclerView.ViewHolder(itemView){
         fun bind(){
-            itemView.findViewById<TextView>(AppIds.ViewIds.dateLabelText).text = itemView.context.getString(R.string.all_earlier_lbl_title)
+            itemView.findViewById<TextView>(R.id.dateLabelText).text = itemView.context.getString(R.string.all_earlier_lbl_title)
         }
     }
 }

@@ -6,7 +6,6 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import com.sacaps.toolitv.R
 import dagger.android.AndroidInjection
-import net.brisator.tooliprime.AppIds.ViewIds
 import net.brisator.tooliprime.base.presentation.view.activity.LocalizedActivity
 import net.brisator.tooliprime.activityutils.replaceFragmentInActivityManager
 import net.brisator.tooliprime.settings.presentation.view.fragment.AccountSettingsFragment
@@ -54,15 +53,15 @@ class AccountSettingsActivity : LocalizedActivity() {
     private fun setupToolbar() {
         // The same toolbar is looked up three times; all three lookups must resolve to the toolbar
         // in activity_account_settings.
-        findViewById<Toolbar>(ViewIds.toolbar).title =
+        findViewById<Toolbar>(R.id.toolbar).title =
             resources.getString(R.string.account_setting_screen_title)
-        findViewById<Toolbar>(ViewIds.toolbar).setTitleTextColor(
+        findViewById<Toolbar>(R.id.toolbar).setTitleTextColor(
             ContextCompat.getColor(
                 this@AccountSettingsActivity,
                 R.color.white
             )
         )
-        setSupportActionBar(findViewById(ViewIds.toolbar))
+        setSupportActionBar(findViewById(R.id.toolbar))
         // Both flags are needed for the up arrow to show and to send android.R.id.home clicks.
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowHomeEnabled(true)

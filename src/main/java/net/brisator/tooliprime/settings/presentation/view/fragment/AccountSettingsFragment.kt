@@ -9,7 +9,6 @@ import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import com.sacaps.toolitv.R
 import dagger.android.support.AndroidSupportInjection
-import net.brisator.tooliprime.AppIds.ViewIds
 import net.brisator.tooliprime.usermanagement.password.presentation.view.activities.PasswordActivity
 
 class AccountSettingsFragment : Fragment() {
@@ -42,7 +41,7 @@ class AccountSettingsFragment : Fragment() {
 
         // The view exists by onActivityCreated; requireView() throws if onCreateView returned
         // none.
-        requireView().findViewById<LinearLayout>(ViewIds.llChangePassword).setOnClickListener {
+        requireView().findViewById<LinearLayout>(R.id.llChangePassword).setOnClickListener {
             startActivity(Intent(activity, PasswordActivity::class.java))
         }
 

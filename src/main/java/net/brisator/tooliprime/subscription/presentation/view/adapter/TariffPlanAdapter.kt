@@ -7,7 +7,6 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.sacaps.toolitv.R
-import net.brisator.tooliprime.AppIds
 import net.brisator.toolidependency.base.SingleLiveEvent as EventLiveData
 import net.brisator.toolidependency.subscribe.data.model.AccountTariff
 import net.brisator.tooliprime.activityutils.setVisible
@@ -63,13 +62,13 @@ class TariffPlanAdapter(
                 notifyDataSetChanged()
                 selectionEvents.sendEvent(tariffPlans[selectedPosition - 1])
             }
-            view.findViewById<ConstraintLayout>(AppIds.ViewIds.clSubscriptionProduct).isSelected =
+            view.findViewById<ConstraintLayout>(R.id.clSubscriptionProduct).isSelected =
                 holder.layoutPosition == selectedPosition
-            view.findViewById<TextView>(AppIds.ViewIds.tvSubscriptionProductName).text = accountName + " " + accountTariff.accountCategoryName
-            view.findViewById<TextView>(AppIds.ViewIds.tvSubscriptionProductPrice).text = accountTariff.thirdPartyStorePrice.value.toString() +
+            view.findViewById<TextView>(R.id.tvSubscriptionProductName).text = accountName + " " + accountTariff.accountCategoryName
+            view.findViewById<TextView>(R.id.tvSubscriptionProductPrice).text = accountTariff.thirdPartyStorePrice.value.toString() +
                 " " +
                 accountTariff.thirdPartyStorePrice.currency
-            view.findViewById<TextView>(AppIds.ViewIds.tvSubscriptionProductCurrentPlan).setVisible(accountCategoryId == accountTariff.accountCategoryId)
+            view.findViewById<TextView>(R.id.tvSubscriptionProductCurrentPlan).setVisible(accountCategoryId == accountTariff.accountCategoryId)
         }
     }
 

@@ -23,7 +23,6 @@ import net.brisator.toolidependency.core.utils.locale.LocaleUtils
 import net.brisator.toolidependency.wallet.data.model.WalletTransaction
 import net.brisator.toolidependency.wallet.data.model.WalletTransactionsResponse
 import net.brisator.toolidependency.wallet.billing.WalletTransactionsViewModel
-import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.activityutils.getNoInternetMessage as getNetworkErrorDetails
 import net.brisator.tooliprime.activityutils.getNoConnectionIconRes as getNetworkErrorImage
 import net.brisator.tooliprime.activityutils.getNoInternetMessage as getNetworkErrorText
@@ -119,9 +118,9 @@ class WalletTransactionsFragment : Fragment(),
 
     private fun setupViews() {
         setupRecyclerView()
-        view?.findViewById<ImageView>(AppIds.ViewIds.ivDownArrowTransactions)
+        view?.findViewById<ImageView>(R.id.ivDownArrowTransactions)
                 ?.setOnClickListener { onDownArrowClicked(it) }
-        view?.findViewById<ImageView>(AppIds.ViewIds.ivUpArrowTransactions)
+        view?.findViewById<ImageView>(R.id.ivUpArrowTransactions)
                 ?.setOnClickListener { onUpArrowClicked(it) }
         setLoadingState(true)
     }
@@ -129,7 +128,7 @@ class WalletTransactionsFragment : Fragment(),
     private fun setupRecyclerView() {
         linearManager = LinearLayoutManager(context)
         linearManager.orientation = LinearLayoutManager.VERTICAL
-        val recyclerView = requireView().findViewById<RecyclerView>(AppIds.ViewIds.rcWalletTransactions)
+        val recyclerView = requireView().findViewById<RecyclerView>(R.id.rcWalletTransactions)
         recyclerView.layoutManager = linearManager
         recyclerView.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
         recyclerView.adapter = mAdapter
@@ -170,30 +169,30 @@ class WalletTransactionsFragment : Fragment(),
      * empty-result container shows.
      */
     private fun setLoadingState(loading: Boolean) {
-        setVisible(requireView().findViewById(AppIds.ViewIds.skeletonWalletTransactions), loading)
+        setVisible(requireView().findViewById(R.id.skeletonWalletTransactions), loading)
         if (!loading) {
-            if (mAdapter.items.isNotEmpty()) setVisible(requireView().findViewById(AppIds.ViewIds.llContainerWalletTransactions), !loading)
-            else setVisible(requireView().findViewById(AppIds.ViewIds.llEmptyResultContainer), !loading)
+            if (mAdapter.items.isNotEmpty()) setVisible(requireView().findViewById(R.id.llContainerWalletTransactions), !loading)
+            else setVisible(requireView().findViewById(R.id.llEmptyResultContainer), !loading)
         } else {
-            setVisible(requireView().findViewById(AppIds.ViewIds.llContainerWalletTransactions), !loading)
-            setVisible(requireView().findViewById(AppIds.ViewIds.llEmptyResultContainer), !loading)
+            setVisible(requireView().findViewById(R.id.llContainerWalletTransactions), !loading)
+            setVisible(requireView().findViewById(R.id.llEmptyResultContainer), !loading)
         }
     }
 
     private fun setExpanded(expanded: Boolean) {
         // The up arrow shows while collapsed and the down arrow while expanded. Only one of them
         // is visible at a time.
-        setVisible(requireView().findViewById(AppIds.ViewIds.ivUpArrowTransactions), !expanded)
-        setVisible(requireView().findViewById(AppIds.ViewIds.ivDownArrowTransactions), expanded)
+        setVisible(requireView().findViewById(R.id.ivUpArrowTransactions), !expanded)
+        setVisible(requireView().findViewById(R.id.ivDownArrowTransactions), expanded)
         mAdapter.hideFooter()
         mAdapter.setShowAll(expanded)
 
         // Paging only happens while expanded. Collapsing detaches the load-more listener, so
         // onLoadMore no longer fires.
         if (expanded) {
-            mAdapter.addLoadMoreListener(this, requireView().findViewById(AppIds.ViewIds.rcWalletTransactions), linearManager)
+            mAdapter.addLoadMoreListener(this, requireView().findViewById(R.id.rcWalletTransactions), linearManager)
         } else {
-            mAdapter.removeLoadMoreListeners(requireView().findViewById(AppIds.ViewIds.rcWalletTransactions))
+            mAdapter.removeLoadMoreListeners(requireView().findViewById(R.id.rcWalletTransactions))
         }
     }
 
@@ -261,7 +260,7 @@ class WalletTransactionsFragment : Fragment(),
         // With 10 or fewer items loaded in total, the up arrow is hidden. For example, one page of
         // 8 hides it, and 2 pages of 20 (40 items) leave it as it is.
         if (list.size <= 10) {
-            requireView().findViewById<ImageView>(AppIds.ViewIds.ivUpArrowTransactions).visibility = View.GONE
+            requireView().findViewById<ImageView>(R.id.ivUpArrowTransactions).visibility = View.GONE
         }
     }
 
@@ -292,20 +291,20 @@ class WalletTransactionsFragment : Fragment(),
     }
 
     private fun showNetworkError() {
-        view?.findViewById<ConstraintLayout>(AppIds.ViewIds.clErrorContainer)?.visibility = View.VISIBLE
+        view?.findViewById<ConstraintLayout>(R.id.clErrorContainer)?.visibility = View.VISIBLE
         val image = getNetworkErrorImage(this)
         val text = getNetworkErrorText(this)!!
         val textColor = R.color.blackTwo
         val buttonTitle = getString(R.string.all_btn_title_retry)
         val buttonListener = createRetryListener()
         val buttonTextRes = getNetworkErrorDetails(this)
-        view?.findViewById<ErrorLoadingView>(AppIds.ViewIds.errorLoadingView)!!
+        view?.findViewById<ErrorLoadingView>(R.id.errorLoadingView)!!
                 .showError(image, text, textColor, buttonTitle, buttonListener, buttonTextRes)
     }
 
     private fun showServerError() {
-        view?.findViewById<ConstraintLayout>(AppIds.ViewIds.clErrorContainer)?.visibility = View.VISIBLE
-        view?.findViewById<ErrorLoadingView>(AppIds.ViewIds.errorLoadingView)?.let { errorLoadingView ->
+        view?.findViewById<ConstraintLayout>(R.id.clErrorContainer)?.visibility = View.VISIBLE
+        view?.findViewById<ErrorLoadingView>(R.id.errorLoadingView)?.let { errorLoadingView ->
             val image = getServerErrorImage(this)
             val text = getServerErrorText(this)!!
             val textColor = R.color.blackTwo
@@ -317,26 +316,26 @@ class WalletTransactionsFragment : Fragment(),
     }
 
     private fun showTimeoutError() {
-        view?.findViewById<ConstraintLayout>(AppIds.ViewIds.clErrorContainer)?.visibility = View.VISIBLE
+        view?.findViewById<ConstraintLayout>(R.id.clErrorContainer)?.visibility = View.VISIBLE
         val image = getTimeoutErrorImage(this)
         val text = getTimeoutErrorText(this)!!
         val textColor = R.color.blackTwo
         val buttonTitle = getString(R.string.all_btn_title_retry)
         val buttonListener = createRetryListener()
         val buttonTextRes = getTimeoutErrorDetails(this)
-        view?.findViewById<ErrorLoadingView>(AppIds.ViewIds.errorLoadingView)!!
+        view?.findViewById<ErrorLoadingView>(R.id.errorLoadingView)!!
                 .showError(image, text, textColor, buttonTitle, buttonListener, buttonTextRes)
     }
 
     private fun showUnknownError() {
-        view?.findViewById<ConstraintLayout>(AppIds.ViewIds.clErrorContainer)?.visibility = View.VISIBLE
+        view?.findViewById<ConstraintLayout>(R.id.clErrorContainer)?.visibility = View.VISIBLE
         val image = getUnknownErrorImage(this)
         val text = getUnknownErrorText(this)
         val textColor = R.color.blackTwo
         val buttonTitle = getString(R.string.all_btn_title_retry)
         val buttonListener = createRetryListener()
         val buttonTextRes = getUnknownErrorDetails(this)
-        view?.findViewById<ErrorLoadingView>(AppIds.ViewIds.errorLoadingView)!!
+        view?.findViewById<ErrorLoadingView>(R.id.errorLoadingView)!!
                 .showError(image, text, textColor, buttonTitle, buttonListener, buttonTextRes)
     }
 
@@ -348,8 +347,8 @@ class WalletTransactionsFragment : Fragment(),
         // Reloads only when a connection is available. Otherwise the network error is shown again
         // and the retry button stays in place.
         if (LocaleUtils.isConnected(requireContext())) {
-            requireView().findViewById<ConstraintLayout>(AppIds.ViewIds.clErrorContainer).visibility = View.GONE
-            requireView().findViewById<ErrorLoadingView>(AppIds.ViewIds.errorLoadingView).hideError()
+            requireView().findViewById<ConstraintLayout>(R.id.clErrorContainer).visibility = View.GONE
+            requireView().findViewById<ErrorLoadingView>(R.id.errorLoadingView).hideError()
             loadTransactions()
             setLoadingState(true)
         } else {

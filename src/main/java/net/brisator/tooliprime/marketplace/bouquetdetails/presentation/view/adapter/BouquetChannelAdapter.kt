@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.sacaps.toolitv.R
 
 import net.brisator.toolidependency.marketplace.bouquets.data.remote.model.BouquetsChannel
-import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.activityutils.Callback2
 import net.brisator.tooliprime.activityutils.hide
 import net.brisator.tooliprime.activityutils.loadChannelLogo
@@ -38,21 +37,21 @@ class BouquetChannelAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     class BouquetChannelViewHolder(val rootView: View) : RecyclerView.ViewHolder(rootView) {
 
         fun bindChannel(bouquetsChannel: BouquetsChannel) {
-            rootView.findViewById<TextView>(AppIds.ViewIds.txtItemChannelName).text = bouquetsChannel.name
+            rootView.findViewById<TextView>(R.id.txtItemChannelName).text = bouquetsChannel.name
             // A null logoPath is passed as an empty string, so the loader always receives a
             // non-null path.
-            rootView.findViewById<ImageView>(AppIds.ViewIds.imgItemChannel).loadChannelLogo(
+            rootView.findViewById<ImageView>(R.id.imgItemChannel).loadChannelLogo(
                     bouquetsChannel.logoPath ?: "", object : Callback2 {
                 // The two callbacks are exact opposites: this one shows the skeleton over the
                 // logo, onCancel shows the logo and hides the skeleton.
                 override fun onConfirm() {
-                    rootView.findViewById<CustomSkeletonGroup>(AppIds.ViewIds.skeletonItemChannel).show()
-                    rootView.findViewById<ImageView>(AppIds.ViewIds.imgItemChannel).hide()
+                    rootView.findViewById<CustomSkeletonGroup>(R.id.skeletonItemChannel).show()
+                    rootView.findViewById<ImageView>(R.id.imgItemChannel).hide()
                 }
 
                 override fun onCancel() {
-                    rootView.findViewById<CustomSkeletonGroup>(AppIds.ViewIds.skeletonItemChannel).hide()
-                    rootView.findViewById<ImageView>(AppIds.ViewIds.imgItemChannel).show()
+                    rootView.findViewById<CustomSkeletonGroup>(R.id.skeletonItemChannel).hide()
+                    rootView.findViewById<ImageView>(R.id.imgItemChannel).show()
                 }
 
             })

@@ -10,7 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.sacaps.toolitv.R
-import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.marketplace.bouquetdetails.presentation.viewmodel.BouquetDetailsViewModel as BouquetDetailsMainViewModel
 
 class BouquetFullDescriptionSheet : BottomSheetDialogFragment() {
@@ -34,13 +33,13 @@ class BouquetFullDescriptionSheet : BottomSheetDialogFragment() {
     }
 
     private fun bindCloseButton() {
-        (view?.findViewById<View>(AppIds.ViewIds.closeButton) as ImageView).setOnClickListener { dismiss() }
+        (view?.findViewById<View>(R.id.closeButton) as ImageView).setOnClickListener { dismiss() }
     }
 
     private fun populateViews() {
         val bouquet = viewModel.bouquetAddOnUIModel
-        (view?.findViewById<View>(AppIds.ViewIds.nameText) as TextView).text = bouquet.name
-        (view?.findViewById<View>(AppIds.ViewIds.descriptionText) as TextView).text = bouquet.overview
-        (view?.findViewById<View>(AppIds.ViewIds.descriptionContainer) as ConstraintLayout).requestLayout()
+        (view?.findViewById<View>(R.id.nameText) as TextView).text = bouquet.name
+        (view?.findViewById<View>(R.id.descriptionText) as TextView).text = bouquet.overview
+        (view?.findViewById<View>(R.id.descriptionContainer) as ConstraintLayout).requestLayout()
     }
 }

@@ -6,18 +6,17 @@ import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
 import android.widget.TextView
 import com.sacaps.toolitv.R
-import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.marketplace.bouquetdetails.presentation.view.activity.BouquetDetailsActivity
 import net.brisator.tooliprime.marketplace.bouquetdetails.presentation.view.description.BouquetFullDescriptionSheet
 
 fun BouquetDetailsActivity.setTitleOverView(overview: String) {
     // lineCount is zero until the TextView has been laid out, so shortening happens only once laid
     // out and longer than three lines.
-    if (findViewById<TextView>(AppIds.ViewIds.overviewText).lineCount > 3) {
-        findViewById<TextView>(AppIds.ViewIds.overviewText).maxLines = 3
-        val lineStartIndex = findViewById<TextView>(AppIds.ViewIds.overviewText).layout.getLineStart(0)
-        val lineEnsIndex = findViewById<TextView>(AppIds.ViewIds.overviewText).layout.getLineEnd(2)
-        val text = findViewById<TextView>(AppIds.ViewIds.overviewText).text.toString()
+    if (findViewById<TextView>(R.id.overviewText).lineCount > 3) {
+        findViewById<TextView>(R.id.overviewText).maxLines = 3
+        val lineStartIndex = findViewById<TextView>(R.id.overviewText).layout.getLineStart(0)
+        val lineEnsIndex = findViewById<TextView>(R.id.overviewText).layout.getLineEnd(2)
+        val text = findViewById<TextView>(R.id.overviewText).text.toString()
         val lineTxt = text.substring(lineStartIndex, lineEnsIndex)
         // Example: 120 characters with an 8-character label keep 107, then ".." and the label, 117
         // in all.
@@ -25,8 +24,8 @@ fun BouquetDetailsActivity.setTitleOverView(overview: String) {
         // Cut the first three lines short so the "see more" label fits at their end
         val lineWithSeeMore = lineTxt.subSequence(0, (lineTxt.length - seeMoreText.length - 5).coerceAtLeast(0)).toString() + ".." + seeMoreText
         val str2: SpannableStringBuilder = buildSpan(seeMoreText, lineWithSeeMore, Color.RED)
-        findViewById<TextView>(AppIds.ViewIds.overviewText).text = str2
-        findViewById<TextView>(AppIds.ViewIds.overviewText).setOnClickListener {
+        findViewById<TextView>(R.id.overviewText).text = str2
+        findViewById<TextView>(R.id.overviewText).setOnClickListener {
             BouquetFullDescriptionSheet().show(supportFragmentManager, "description")
         }
     }

@@ -12,7 +12,6 @@ import com.sacaps.toolitv.R
 
 import io.rmiri.skeleton.SkeletonViewGroup
 
-import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.activityutils.Callback2
 import net.brisator.tooliprime.activityutils.disableDoubleClick
 import net.brisator.tooliprime.activityutils.loadImageWithCallback
@@ -169,12 +168,12 @@ class BouquetsAdapter(private val bouquets: MutableList<BouquetAddOnUIModel?>): 
         fun bind(bouquet: BouquetAddOnUIModel?) {
             // Each bind starts with the skeleton visible. Only the image callback's setLoading
             // hides it again.
-            itemView.findViewById<SkeletonViewGroup>(AppIds.Id.skeletonGroup).setVisible(true)
-            itemView.findViewById<TextView>(AppIds.Id.tvBouquetName).text = bouquet?.name
+            itemView.findViewById<SkeletonViewGroup>(R.id.skeletonGroup).setVisible(true)
+            itemView.findViewById<TextView>(R.id.tvBouquetName).text = bouquet?.name
             // A null bouquet or count renders as the text "null" before the label.
-            itemView.findViewById<TextView>(AppIds.Id.tvChannelCount).text = "${bouquet?.channelCount} ${itemView.resources.getString(R.string.all_channels_lbl)}"
+            itemView.findViewById<TextView>(R.id.tvChannelCount).text = "${bouquet?.channelCount} ${itemView.resources.getString(R.string.all_channels_lbl)}"
             // A missing logo URL is passed as an empty string rather than null.
-            itemView.findViewById<ImageView>(AppIds.Id.ivBouquet).loadImageWithCallback(bouquet?.getLogoUrl() ?: "", callback = object : Callback2 {
+            itemView.findViewById<ImageView>(R.id.ivBouquet).loadImageWithCallback(bouquet?.getLogoUrl() ?: "", callback = object : Callback2 {
                 override fun onConfirm() {
                     setLoading(true)
                 }
@@ -195,17 +194,17 @@ class BouquetsAdapter(private val bouquets: MutableList<BouquetAddOnUIModel?>): 
         }
 
         private fun setLoading(isLoading: Boolean) {
-            itemView.findViewById<SkeletonViewGroup>(AppIds.Id.skeletonGroup).setVisible(isLoading)
-            itemView.findViewById<ImageView>(AppIds.Id.ivBouquet).setVisible(!isLoading)
+            itemView.findViewById<SkeletonViewGroup>(R.id.skeletonGroup).setVisible(isLoading)
+            itemView.findViewById<ImageView>(R.id.ivBouquet).setVisible(!isLoading)
         }
     }
 
     inner class SubscribedViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
         fun bind(bouquet: BouquetAddOnUIModel?) {
-            itemView.findViewById<SkeletonViewGroup>(AppIds.Id.skeletonGroupSubscribed).setVisible(true)
-            itemView.findViewById<TextView>(AppIds.Id.tvBouquetNameSubscribed).text = bouquet?.name
-            itemView.findViewById<TextView>(AppIds.Id.tvChannelCountSubscribed).text = "${bouquet?.channelCount} ${itemView.resources.getString(R.string.all_channels_lbl)}"
-            itemView.findViewById<ImageView>(AppIds.Id.ivBouquetSubscribed).loadImageWithCallback(bouquet?.getLogoUrl() ?: "", callback = object : Callback2 {
+            itemView.findViewById<SkeletonViewGroup>(R.id.skeletonGroupSubscribed).setVisible(true)
+            itemView.findViewById<TextView>(R.id.tvBouquetNameSubscribed).text = bouquet?.name
+            itemView.findViewById<TextView>(R.id.tvChannelCountSubscribed).text = "${bouquet?.channelCount} ${itemView.resources.getString(R.string.all_channels_lbl)}"
+            itemView.findViewById<ImageView>(R.id.ivBouquetSubscribed).loadImageWithCallback(bouquet?.getLogoUrl() ?: "", callback = object : Callback2 {
                 override fun onConfirm() {
                     setLoading(true)
                 }
@@ -224,8 +223,8 @@ class BouquetsAdapter(private val bouquets: MutableList<BouquetAddOnUIModel?>): 
         }
 
         private fun setLoading(isLoading: Boolean) {
-            itemView.findViewById<SkeletonViewGroup>(AppIds.Id.skeletonGroupSubscribed).setVisible(isLoading)
-            itemView.findViewById<ImageView>(AppIds.Id.ivBouquetSubscribed).setVisible(!isLoading)
+            itemView.findViewById<SkeletonViewGroup>(R.id.skeletonGroupSubscribed).setVisible(isLoading)
+            itemView.findViewById<ImageView>(R.id.ivBouquetSubscribed).setVisible(!isLoading)
         }
     }
 }

@@ -6,7 +6,6 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.lifecycle.ViewModelProvider
 import com.sacaps.toolitv.R
 import javax.inject.Inject
-import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.promotion.invitefriend.presentation.view.helper.ShareHelper as ShareLauncher
 import net.brisator.tooliprime.base.presentation.view.activity.LocalizedActivity
 import net.brisator.tooliprime.promotion.invitefriend.presentation.view.helper.ShareHelper
@@ -55,7 +54,7 @@ class InviteFriendActivity : LocalizedActivity() {
     }
 
     private fun setupActionBar() {
-        setSupportActionBar(findViewById(AppIds.ViewIds.inviteFriendToolbar))
+        setSupportActionBar(findViewById(R.id.inviteFriendToolbar))
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowHomeEnabled(true)
     }
@@ -72,14 +71,14 @@ class InviteFriendActivity : LocalizedActivity() {
     }
 
     private fun showReferralText(){
-        findViewById<TextView>(AppIds.ViewIds.inviteMessageText).setText(getInviteMessage())
+        findViewById<TextView>(R.id.inviteMessageText).setText(getInviteMessage())
     }
 
     private fun setupClickListeners(){
         // Both controls share the same message. The text view sends it through ShareLauncher and
         // the button through ShareHelper.
-        findViewById<TextView>(AppIds.ViewIds.shareTextView).setOnClickListener { shareInviteText() }
-        findViewById<AppCompatButton>(AppIds.ViewIds.shareLinkButton).setOnClickListener{shareInviteLink()}
+        findViewById<TextView>(R.id.shareTextView).setOnClickListener { shareInviteText() }
+        findViewById<AppCompatButton>(R.id.shareLinkButton).setOnClickListener{shareInviteLink()}
     }
 
     private fun shareInviteLink(){

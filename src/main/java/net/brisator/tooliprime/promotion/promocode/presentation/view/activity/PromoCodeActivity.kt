@@ -12,7 +12,6 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
-import net.brisator.tooliprime.AppIds.ViewIds
 import net.brisator.tooliprime.base.presentation.view.activity.LocalizedActivity
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorHandlingView
 import net.brisator.tooliprime.activityutils.disableDoubleClick
@@ -62,7 +61,7 @@ class PromoCodeActivity : LocalizedActivity() {
     }
 
     private fun setupToolbar() {
-        setSupportActionBar(findViewById(ViewIds.toolbar))
+        setSupportActionBar(findViewById(R.id.toolbar))
         supportActionBar?.run {
             setDisplayHomeAsUpEnabled(true)
             setDisplayShowTitleEnabled(true)
@@ -78,12 +77,12 @@ class PromoCodeActivity : LocalizedActivity() {
         redeemViewModel.getConnectivitySubject().observe(this) {
             // performClick runs the listener without a real tap or a visible button, so the
             // double-click guard and the verification check still apply.
-            findViewById<AppCompatButton>(ViewIds.btnRedeemPromoCode).performClick()
+            findViewById<AppCompatButton>(R.id.btnRedeemPromoCode).performClick()
         }
     }
 
     private fun setupRedeemButtonClick() {
-        findViewById<AppCompatButton>(ViewIds.btnRedeemPromoCode).apply {
+        findViewById<AppCompatButton>(R.id.btnRedeemPromoCode).apply {
             setOnClickListener { view ->
                 view.disableDoubleClick()
                 onRedeemClicked()
@@ -112,7 +111,7 @@ class PromoCodeActivity : LocalizedActivity() {
     }
 
     private fun showMessageWithAction(s: String?, @StringRes actionText: Int, action: () -> Unit) {
-        val rootView = findViewById<ConstraintLayout>(ViewIds.rootView)
+        val rootView = findViewById<ConstraintLayout>(R.id.rootView)
         // A null message is shown as an empty string rather than being rejected.
         rootView.showMessageWithAction(s ?: "", actionText, action)
     }
@@ -122,7 +121,7 @@ class PromoCodeActivity : LocalizedActivity() {
      * through connectivitySubject.
      */
     private fun showNoPromotionsFound() {
-        findViewById<AppCompatButton>(ViewIds.btnRedeemPromoCode).hide()
+        findViewById<AppCompatButton>(R.id.btnRedeemPromoCode).hide()
         replaceOrAddFragmentWithTag(
                 NoPromotionsFragment.newInstance(),
                 R.id.flNoPromotionsFound, false
@@ -147,7 +146,7 @@ class PromoCodeActivity : LocalizedActivity() {
     }
 
     private fun showMessage(s: String) {
-        showMessage(this, findViewById<ConstraintLayout>(ViewIds.rootView), s)
+        showMessage(this, findViewById<ConstraintLayout>(R.id.rootView), s)
     }
 
     @Inject
@@ -184,10 +183,10 @@ class PromoCodeActivity : LocalizedActivity() {
 
     private fun showNoInternetErrorLayout() {
         // The safe call skips the error view when the layout has none.
-        findViewById<ErrorHandlingView>(ViewIds.errorHandlingView)?.showDefaultError()
+        findViewById<ErrorHandlingView>(R.id.errorHandlingView)?.showDefaultError()
     }
 
     private fun hideErrorLayout() {
-        findViewById<ErrorHandlingView>(ViewIds.errorHandlingView)?.hide()
+        findViewById<ErrorHandlingView>(R.id.errorHandlingView)?.hide()
     }
 }

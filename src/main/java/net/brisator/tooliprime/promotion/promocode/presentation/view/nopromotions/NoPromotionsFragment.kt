@@ -10,7 +10,6 @@ import androidx.lifecycle.ViewModelProvider
 import com.sacaps.toolitv.R
 import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
-import net.brisator.tooliprime.AppIds.ViewIds
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.tooliprime.promotion.promocode.presentation.viewmodel.RedeemPromoCodeUiViewModel
 
@@ -61,7 +60,7 @@ class NoPromotionsFragment : Fragment() {
     // Private methods
     // =============================================================================================
     private fun setupClickListener() {
-        requireView().findViewById<AppCompatButton>(ViewIds.btnEnterPromoCode).setOnClickListener {
+        requireView().findViewById<AppCompatButton>(R.id.btnEnterPromoCode).setOnClickListener {
             // The value itself is not read by the observer. Any assignment triggers a click on the
             // activity's redeem button.
             redeemViewModel.getConnectivitySubject().value = true

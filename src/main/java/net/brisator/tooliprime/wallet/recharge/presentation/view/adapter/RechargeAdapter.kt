@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.sacaps.toolitv.R
 
-import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.wallet.recharge.presentation.view.holder.RechargeSelectedItemHolder
 import net.brisator.toolidependency.base.SingleLiveEvent as EventEmitter
 import net.brisator.toolidependency.wallet.purchase.product.WalletProduct
@@ -74,9 +73,9 @@ class RechargeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     inner class RechargeItemHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         fun bind(item: WalletProduct, holder: RechargeItemHolder) {
-            val button = itemView.findViewById<AppCompatButton>(AppIds.ViewIds.rechargeButton)
+            val button = itemView.findViewById<AppCompatButton>(R.id.rechargeButton)
             button.text = item.title
-            itemView.findViewById<AppCompatButton>(AppIds.ViewIds.rechargeButton).setOnClickListener {
+            itemView.findViewById<AppCompatButton>(R.id.rechargeButton).setOnClickListener {
                 // Redraw the previously selected row first so it rebinds as a plain holder, then
                 // redraw the clicked row so it switches to the selected layout.
                 if (selectedPosition >= 0) {

@@ -9,7 +9,6 @@ import androidx.fragment.app.DialogFragment
 
 import com.sacaps.toolitv.R
 
-import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.vod.discovery.main.presentation.views.custom.FloatingTopAlertView
 
 class RechargeSuccessDialog : DialogFragment() {
@@ -36,7 +35,7 @@ class RechargeSuccessDialog : DialogFragment() {
     }
 
     private fun setupSuccessView() {
-        val view = requireView().findViewById<FloatingTopAlertView>(AppIds.ViewIds.topAlertView)
+        val view = requireView().findViewById<FloatingTopAlertView>(R.id.topAlertView)
         val title = getString(R.string.recharge_wallet_screen_success_msg_title_coins_added)
         val description = getString(R.string.recharge_wallet_screen_success_msg_coins_added)
         view.showAlert(
@@ -49,7 +48,7 @@ class RechargeSuccessDialog : DialogFragment() {
             autoDismiss = false
         )
         requireView()
-            .findViewById<FloatingTopAlertView>(AppIds.ViewIds.topAlertView)
+            .findViewById<FloatingTopAlertView>(R.id.topAlertView)
             .setClickCallBack {
                 // Continue only closes this dialog; nothing is passed back to the caller.
                 dismiss()

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatButton
 import androidx.recyclerview.widget.RecyclerView
 
-import net.brisator.tooliprime.AppIds
+import com.sacaps.toolitv.R
 import net.brisator.toolidependency.wallet.purchase.product.WalletProduct
 
 /**
@@ -14,7 +14,7 @@ import net.brisator.toolidependency.wallet.purchase.product.WalletProduct
  */
 class RechargeSelectedItemHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     fun bind(item: WalletProduct) {
-        val button = itemView.findViewById<AppCompatButton>(AppIds.ViewIds.rechargeButton)
+        val button = itemView.findViewById<AppCompatButton>(R.id.rechargeButton)
         button.text = item.title
     }
 }
