@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.sacaps.toolitv.R
-import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.activityutils.hide
 import net.brisator.toolidependency.base.SingleLiveEvent as EventSubject
 import net.brisator.toolidependency.search.ui.SearchItem
@@ -63,17 +62,17 @@ class FilterAdapter(data: ArrayList<SearchItem>?) :RecyclerView.Adapter<Recycler
 
         fun bind(item: SearchItem){
             // A string resource id and a plain text may both be set; the text wins.
-            item.year?.let { itemView.findViewById<TextView>(AppIds.Views.filterName).setText(it) }
-            item.description?.let { itemView.findViewById<TextView>(AppIds.Views.filterName).setText(it) }
+            item.year?.let { itemView.findViewById<TextView>(R.id.filterName).setText(it) }
+            item.description?.let { itemView.findViewById<TextView>(R.id.filterName).setText(it) }
             showProgressIfLast()
         }
 
         // The last item hides its separator view.
         private fun showProgressIfLast() {
             if (items!!.size-1 == absoluteAdapterPosition){
-                itemView.findViewById<View>(AppIds.Views.separator).hide()
+                itemView.findViewById<View>(R.id.separator).hide()
             } else {
-                itemView.findViewById<View>(AppIds.Views.separator).visibility = View.VISIBLE
+                itemView.findViewById<View>(R.id.separator).visibility = View.VISIBLE
             }
         }
 

@@ -14,7 +14,6 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.sacaps.toolitv.R
 import io.rmiri.skeleton.SkeletonViewGroup
-import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.activityutils.disableDoubleClick
 import net.brisator.tooliprime.activityutils.loadPoster
 import net.brisator.tooliprime.activityutils.loadPosterW342
@@ -225,10 +224,10 @@ class SearchResultsAdapter(val results: ArrayList<SearchSeriesUIModel?>, current
         override fun bind(seriesModel: Series?) {
             // The skeleton is shown on every bind and hidden only when the poster is ready. A
             // failed load keeps it and makes the image INVISIBLE, so the row keeps its size.
-            itemView.findViewById<SkeletonViewGroup>(AppIds.Views.vodSkeleton).visibility = View.VISIBLE
+            itemView.findViewById<SkeletonViewGroup>(R.id.vodSkeleton).visibility = View.VISIBLE
             seriesModel?.run {
-                itemView.findViewById<ImageView>(AppIds.Views.imgItemVod).visibility = View.VISIBLE
-                itemView.findViewById<ImageView>(AppIds.Views.imgItemVod).loadPosterW342(
+                itemView.findViewById<ImageView>(R.id.imgItemVod).visibility = View.VISIBLE
+                itemView.findViewById<ImageView>(R.id.imgItemVod).loadPosterW342(
                     this.posterPath ?: "",
                     object : RequestListener<Drawable> {
                         override fun onLoadFailed(
@@ -237,8 +236,8 @@ class SearchResultsAdapter(val results: ArrayList<SearchSeriesUIModel?>, current
                             target: Target<Drawable>?,
                             isFirstResource: Boolean
                         ): Boolean {
-                            itemView.findViewById<SkeletonViewGroup>(AppIds.Views.vodSkeleton).visibility = View.VISIBLE
-                            itemView.findViewById<ImageView>(AppIds.Views.imgItemVod).visibility = View.INVISIBLE
+                            itemView.findViewById<SkeletonViewGroup>(R.id.vodSkeleton).visibility = View.VISIBLE
+                            itemView.findViewById<ImageView>(R.id.imgItemVod).visibility = View.INVISIBLE
                             return false
                         }
 
@@ -249,7 +248,7 @@ class SearchResultsAdapter(val results: ArrayList<SearchSeriesUIModel?>, current
                             dataSource: DataSource?,
                             isFirstResource: Boolean
                         ): Boolean {
-                            itemView.findViewById<SkeletonViewGroup>(AppIds.Views.vodSkeleton).visibility = View.GONE
+                            itemView.findViewById<SkeletonViewGroup>(R.id.vodSkeleton).visibility = View.GONE
                             return false
                         }
 
@@ -258,9 +257,9 @@ class SearchResultsAdapter(val results: ArrayList<SearchSeriesUIModel?>, current
 
                 // The title is set only when a series is present. A null series only hides the
                 // poster.
-                itemView.findViewById<TextView>(AppIds.Views.vodTitle).text=this.commercialName
+                itemView.findViewById<TextView>(R.id.vodTitle).text=this.commercialName
 
-            } ?: run { itemView.findViewById<ImageView>(AppIds.Views.imgItemVod).visibility = View.INVISIBLE }
+            } ?: run { itemView.findViewById<ImageView>(R.id.imgItemVod).visibility = View.INVISIBLE }
         }
     }
 

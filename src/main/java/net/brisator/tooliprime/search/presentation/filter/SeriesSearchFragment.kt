@@ -21,7 +21,6 @@ import net.brisator.toolidependency.search.ui.SearchItem
 import net.brisator.toolidependency.search.presentation.SearchSeriesViewModel
 import net.brisator.toolidependency.vod.model.Series
 import net.brisator.toolidependency.vod.model.VodTarget
-import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.base.utility.ActionCallback
 import net.brisator.tooliprime.activityutils.attachChildFragment
 import net.brisator.tooliprime.activityutils.getScreenWidth
@@ -221,7 +220,7 @@ class SeriesSearchFragment : Fragment() {
     private fun setupRecyclerView() {
         // The horizontal row starts out accepting an empty query.
         searchViewModel.setEmptyQueryAllowed(true)
-        rvSeries = requireView().findViewById(AppIds.ViewIds.rvSeriesRow)
+        rvSeries = requireView().findViewById(R.id.rvSeriesRow)
         adapter = SearchResultsAdapter(ArrayList(), ViewLayout.HORIZONTAL)
         rvSeries.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
         rvSeries.adapter = adapter
@@ -306,7 +305,7 @@ class SeriesSearchFragment : Fragment() {
     private fun setTitleText(trending: Boolean) {
         val isEmptyQueryEnabled = searchViewModel.isEmptyQueryAllowed
         val view = requireView()
-        val title = view.findViewById<TextView>(AppIds.ViewIds.tvSeriesRow)
+        val title = view.findViewById<TextView>(R.id.tvSeriesRow)
         // The trending title appears only for an empty query while empty queries are allowed.
         if (isEmptyQueryEnabled && trending) {
             title.setText(R.string.search_screen_title_trending_series)
@@ -321,9 +320,9 @@ class SeriesSearchFragment : Fragment() {
      */
     private fun setSkeletonVisible(visible: Boolean) {
         val view = requireView()
-        val title: TextView? = view.findViewById(AppIds.ViewIds.tvSeriesRow)
+        val title: TextView? = view.findViewById(R.id.tvSeriesRow)
         title?.setVisible(!visible)
-        val placeholder = view.findViewById<View>(AppIds.ViewIds.tvSeriesRowSkeleton)
+        val placeholder = view.findViewById<View>(R.id.tvSeriesRowSkeleton)
         placeholder.setVisible(visible)
     }
 }

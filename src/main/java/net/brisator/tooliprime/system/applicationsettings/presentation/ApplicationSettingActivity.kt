@@ -9,7 +9,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.sacaps.toolitv.R
 import java.util.Locale
 import javax.inject.Inject
-import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.appupdate.presentation.view.activity.AppUpdateActivity
 import net.brisator.tooliprime.base.presentation.view.activity.LocalizedActivity
 import net.brisator.tooliprime.livestream.chat.chatsettings.presentation.view.activity.ChatSettingsActivity
@@ -54,11 +53,11 @@ class ApplicationSettingActivity : LocalizedActivity() {
     }
 
     private fun bindChatSettingsRow() {
-        findViewById<ConstraintLayout>(AppIds.ViewIds.clChatSettings).setOnClickListener { openChatSettings() }
+        findViewById<ConstraintLayout>(R.id.clChatSettings).setOnClickListener { openChatSettings() }
     }
 
     private fun bindLanguageRow() {
-        findViewById<ConstraintLayout>(AppIds.ViewIds.clLanguageSettings).setOnClickListener { openLanguageSettings() }
+        findViewById<ConstraintLayout>(R.id.clLanguageSettings).setOnClickListener { openLanguageSettings() }
     }
 
     private fun openChatSettings() {
@@ -78,13 +77,13 @@ class ApplicationSettingActivity : LocalizedActivity() {
             // setupAppVersion.
             when (currentUpdateInfo.type) {
                 UpdateType.OPTIONAL, UpdateType.CANCELED -> {
-                    findViewById<TextView>(AppIds.ViewIds.tvApplicationVersionHint).text =
+                    findViewById<TextView>(R.id.tvApplicationVersionHint).text =
                         getString(R.string.application_setting_screen_item_application_version_hint_has_old_version)
                     setUpdateRowEnabled(true)
                 }
 
                 UpdateType.UP_TO_DATE -> {
-                    findViewById<TextView>(AppIds.ViewIds.tvApplicationVersionHint).text =
+                    findViewById<TextView>(R.id.tvApplicationVersionHint).text =
                         getString(R.string.application_setting_screen_item_application_version_hint_has_latest_version)
                     setUpdateRowEnabled(false)
                 }
@@ -92,7 +91,7 @@ class ApplicationSettingActivity : LocalizedActivity() {
                 else -> {}
             }
         } else {
-            findViewById<TextView>(AppIds.ViewIds.tvApplicationVersionHint).text =
+            findViewById<TextView>(R.id.tvApplicationVersionHint).text =
                 getString(R.string.application_setting_screen_item_application_version_hint_has_latest_version)
             setUpdateRowEnabled(false)
         }
@@ -100,22 +99,22 @@ class ApplicationSettingActivity : LocalizedActivity() {
 
     private fun setupAppVersion() {
         setUpdateRowEnabled(false)
-        findViewById<TextView>(AppIds.ViewIds.tvApplicationVersion).text = "2.12.1"
-        findViewById<LinearLayout>(AppIds.ViewIds.llApplicationVersion).setOnClickListener { openAppUpdate() }
+        findViewById<TextView>(R.id.tvApplicationVersion).text = "2.12.1"
+        findViewById<LinearLayout>(R.id.llApplicationVersion).setOnClickListener { openAppUpdate() }
     }
 
     private fun bindSystemConfigurationsRow() {
-        findViewById<ConstraintLayout>(AppIds.ViewIds.clSystemConfigurations).setOnClickListener { openSystemConfigurations() }
+        findViewById<ConstraintLayout>(R.id.clSystemConfigurations).setOnClickListener { openSystemConfigurations() }
     }
 
     private fun bindSpeedTestRow() {
-        findViewById<LinearLayout>(AppIds.ViewIds.llSpeedTest).setOnClickListener { openSpeedTest() }
+        findViewById<LinearLayout>(R.id.llSpeedTest).setOnClickListener { openSpeedTest() }
     }
 
     private fun setupToolbar() {
-        setSupportActionBar(findViewById(AppIds.ViewIds.toolbar))
-        findViewById<Toolbar>(AppIds.ViewIds.toolbar).setNavigationIcon(R.drawable.ic_back_arrow)
-        findViewById<Toolbar>(AppIds.ViewIds.toolbar).setNavigationOnClickListener { finish() }
+        setSupportActionBar(findViewById(R.id.toolbar))
+        findViewById<Toolbar>(R.id.toolbar).setNavigationIcon(R.drawable.ic_back_arrow)
+        findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener { finish() }
     }
 
     private fun updateLanguageLabel() {
@@ -126,15 +125,15 @@ class ApplicationSettingActivity : LocalizedActivity() {
             // anything else.
             when (Language.valueOf(language.uppercase(Locale.getDefault()))) {
                 Language.FR -> {
-                    findViewById<TextView>(AppIds.ViewIds.tvLanguage).text = getString(R.string.all_fr)
+                    findViewById<TextView>(R.id.tvLanguage).text = getString(R.string.all_fr)
                 }
 
                 Language.AR -> {
-                    findViewById<TextView>(AppIds.ViewIds.tvLanguage).text = getString(R.string.all_ar)
+                    findViewById<TextView>(R.id.tvLanguage).text = getString(R.string.all_ar)
                 }
 
                 Language.EN -> {
-                    findViewById<TextView>(AppIds.ViewIds.tvLanguage).text = getString(R.string.all_en)
+                    findViewById<TextView>(R.id.tvLanguage).text = getString(R.string.all_en)
                 }
             }
         }
@@ -156,7 +155,7 @@ class ApplicationSettingActivity : LocalizedActivity() {
     }
 
     private fun setUpdateRowEnabled(enabled: Boolean) {
-        findViewById<LinearLayout>(AppIds.ViewIds.llApplicationVersion).isEnabled = enabled
+        findViewById<LinearLayout>(R.id.llApplicationVersion).isEnabled = enabled
     }
 
     /**

@@ -9,7 +9,6 @@ import androidx.core.content.ContextCompat
 import androidx.mediarouter.app.MediaRouteChooserDialog
 import com.google.android.exoplayer2.util.Log
 import com.sacaps.toolitv.R
-import net.brisator.tooliprime.AppIds.ViewIds
 import net.brisator.tooliprime.chromecast.tutorial.presentaion.view.activity.ChromeCastTutorialActivity
 import net.brisator.tooliprime.home.presentation.view.HomeActivity
 
@@ -22,7 +21,7 @@ class CastChooserDialog : MediaRouteChooserDialog {
     super.onCreate(savedInstanceState)
     this.window
       ?.setBackgroundDrawable(ContextCompat.getDrawable(context, R.color.transparent))
-    val btnToTutorial = findViewById<LinearLayout?>(ViewIds.btnToTutorial)
+    val btnToTutorial = findViewById<LinearLayout?>(R.id.btnToTutorial)
     btnToTutorial?.setOnClickListener {
       startTutorial()
     }

@@ -13,7 +13,7 @@ import android.graphics.Typeface
 import android.util.AttributeSet
 import com.github.anastr.speedviewlib.Speedometer
 import com.github.anastr.speedviewlib.components.Indicators.Indicator
-import net.brisator.tooliprime.AppIds
+import com.sacaps.toolitv.R
 import net.brisator.tooliprime.speedtest.presentation.view.customview.indicator.NeedleIndicator
 
 /**
@@ -110,9 +110,9 @@ class TooliSpeedometer(context: Context, attrs: AttributeSet) : Speedometer(cont
             return
         }
         val typedArray = context.theme.obtainStyledAttributes(
-            attrs, AppIds.StyleableIds.TooliSpeedometer, 0, 0
+            attrs, R.styleable.TooliSpeedometer, 0, 0
         )
-        // Indices are positions in AppIds.StyleableIds.TooliSpeedometer; reordering that array
+        // Indices are positions in R.styleable.TooliSpeedometer; reordering that array
         // changes which attribute each read gets. Index 0 feeds the center, needle and tick colors
         // alike.
         baseColor = typedArray.getColor(

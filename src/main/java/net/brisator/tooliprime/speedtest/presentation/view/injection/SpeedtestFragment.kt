@@ -18,7 +18,6 @@ import net.brisator.toolidependency.base.presentation.livedata.observe
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.core.common.NetworkUtils
 import net.brisator.toolidependency.preferences.di.SpeedTestViewModel
-import net.brisator.tooliprime.AppIds.ViewIds
 import net.brisator.tooliprime.activityutils.showDismissableSnackbar
 import net.brisator.tooliprime.activityutils.showNoInternetSnackbar
 import net.brisator.tooliprime.activityutils.showServerDownSnackbar
@@ -58,14 +57,14 @@ class SpeedtestFragment : Fragment() {
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    this.view!!.findViewById<TooliSpeedometer>(ViewIds.speedometer).setWithTremble(false)
+    this.view!!.findViewById<TooliSpeedometer>(R.id.speedometer).setWithTremble(false)
     // Seeds the display with "0.00 <unit>" so setSpeedUnitText always gets a number and a unit
     // separated by a space.
     setSpeedUnitText("%.2f".format(0f) + " " + view.findViewById<TooliSpeedometer>(
-        ViewIds.speedometer).unit)
+        R.id.speedometer).unit)
 
 
-    this.view!!.findViewById<Button>(ViewIds.btnStartTest).setOnClickListener {
+    this.view!!.findViewById<Button>(R.id.btnStartTest).setOnClickListener {
       // Connectivity is checked only when the button is tapped; offline taps show the no-internet
       // snackbar and start nothing.
       if (NetworkUtils.isConnectedOrConnecting(activity)) {
@@ -73,20 +72,20 @@ class SpeedtestFragment : Fragment() {
             this,
             Observer { speedString ->
               if (speedString!!.isNotEmpty()) {
-                this@SpeedtestFragment.view!!.findViewById<TooliSpeedometer>(ViewIds.speedometer).realSpeedTo(
+                this@SpeedtestFragment.view!!.findViewById<TooliSpeedometer>(R.id.speedometer).realSpeedTo(
                     speedString.toFloat())
                 setSpeedUnitText(
                     "%.2f".format(speedString.toFloat()) + " " +
-                        view.findViewById<TooliSpeedometer>(ViewIds.speedometer).unit)
+                        view.findViewById<TooliSpeedometer>(R.id.speedometer).unit)
               }
             },
             Observer { isLoading ->
               if (isLoading!!) {
-                this@SpeedtestFragment.view!!.findViewById<Button>(ViewIds.btnStartTest).visibility = View.INVISIBLE
-                this@SpeedtestFragment.view!!.findViewById<TextView>(ViewIds.tvTestInProgress).visibility = View.VISIBLE
+                this@SpeedtestFragment.view!!.findViewById<Button>(R.id.btnStartTest).visibility = View.INVISIBLE
+                this@SpeedtestFragment.view!!.findViewById<TextView>(R.id.tvTestInProgress).visibility = View.VISIBLE
               } else {
-                this@SpeedtestFragment.view!!.findViewById<Button>(ViewIds.btnStartTest).visibility = View.VISIBLE
-                this@SpeedtestFragment.view!!.findViewById<TextView>(ViewIds.tvTestInProgress).visibility = View.GONE
+                this@SpeedtestFragment.view!!.findViewById<Button>(R.id.btnStartTest).visibility = View.VISIBLE
+                this@SpeedtestFragment.view!!.findViewById<TextView>(R.id.tvTestInProgress).visibility = View.GONE
               }
             },
             Observer { },
@@ -119,8 +118,8 @@ class SpeedtestFragment : Fragment() {
     val textSpannableList = textSpannable.split(" ")
     textSpannable.setSpan(RelativeSizeSpan(1.5f), 0, textSpannableList[0].length, 0)
 
-    requireView().findViewById<TextView>(ViewIds.tvSpeed).text = textSpannable
-    requireView().findViewById<TextView>(ViewIds.tvSpeedMultiline).text =
+    requireView().findViewById<TextView>(R.id.tvSpeed).text = textSpannable
+    requireView().findViewById<TextView>(R.id.tvSpeedMultiline).text =
         String.format("%s\n%s", textSpannableList[0], textSpannableList[1])
   }
 

@@ -3,7 +3,6 @@ package net.brisator.tooliprime.system.systemconfiguration.presentation.view.act
 import android.os.Bundle
 import androidx.appcompat.widget.Toolbar
 import com.sacaps.toolitv.R
-import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.base.presentation.view.activity.LocalizedActivity
 import net.brisator.tooliprime.activityutils.replaceFragmentInActivityManager
 import net.brisator.tooliprime.system.systemconfiguration.presentation.view.injection.SystemInfoFragment
@@ -37,7 +36,7 @@ class SystemConfigurationsActivity : LocalizedActivity() {
     }
 
     private fun setupToolbar() {
-        setSupportActionBar(findViewById(AppIds.ViewIds.toolbar))
-        findViewById<Toolbar>(AppIds.ViewIds.toolbar).setNavigationIcon(R.drawable.ic_back_arrow)
+        setSupportActionBar(findViewById(R.id.toolbar))
+        findViewById<Toolbar>(R.id.toolbar).setNavigationIcon(R.drawable.ic_back_arrow)
     }
 }

@@ -5,7 +5,6 @@ import android.util.AttributeSet
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.sacaps.toolitv.R
-import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.activityutils.inflateInto
 
 /**
@@ -30,7 +29,7 @@ class SystemConfigurationItem(context: Context, attrs: AttributeSet) :
         /**
          * Set our attributes
          */
-        context.obtainStyledAttributes(attrs, AppIds.StyleableIds.SystemConfigurationItem).apply {
+        context.obtainStyledAttributes(attrs, R.styleable.SystemConfigurationItem).apply {
             // Read by position: index 0 fills the title and index 1 the value. An attribute that
             // is not set gives null, which shows as empty text.
             val title = getString(0)
@@ -39,10 +38,10 @@ class SystemConfigurationItem(context: Context, attrs: AttributeSet) :
             /**
              * Let's set it up
              */
-            findViewById<TextView>(AppIds.ViewIds.textSystemInfoTitle).text = (title)
-            findViewById<TextView>(AppIds.ViewIds.itemValue).text = (description)
-            findViewById<TextView>(AppIds.ViewIds.textSystemInfoTitle).textAlignment = TEXT_ALIGNMENT_VIEW_START
-            findViewById<TextView>(AppIds.ViewIds.itemValue).textAlignment = TEXT_ALIGNMENT_VIEW_START
+            findViewById<TextView>(R.id.textSystemInfoTitle).text = (title)
+            findViewById<TextView>(R.id.itemValue).text = (description)
+            findViewById<TextView>(R.id.textSystemInfoTitle).textAlignment = TEXT_ALIGNMENT_VIEW_START
+            findViewById<TextView>(R.id.itemValue).textAlignment = TEXT_ALIGNMENT_VIEW_START
 
             // The TypedArray must be recycled once read; both values are already in the views.
             recycle()

@@ -25,7 +25,6 @@ import net.brisator.toolidependency.system.data.model.NetworkState
 import net.brisator.toolidependency.preferences.di.SpeedTestViewModel
 import net.brisator.toolidependency.system.model.SystemStatus
 import net.brisator.toolidependency.system.viewmodel.SystemInfoViewModel
-import net.brisator.tooliprime.AppIds
 import net.brisator.tooliprime.databinding.SystemConfigurationBinding
 import net.brisator.tooliprime.extensions.activity.getNetworkGeneration
 import net.brisator.tooliprime.activityutils.isNetworkAvailable as isNetworkConnected
@@ -91,7 +90,7 @@ class SystemInfoFragment: DaggerFragment() {
                 R.string.system_configuration_screen_section_network_info_item_speed_test_hint_last_updated_date
             )
 
-              requireView().findViewById<TextView>(AppIds.ViewIds.speedTestHint).text =
+              requireView().findViewById<TextView>(R.id.speedTestHint).text =
                   java.lang.String.format(hint, DateFormatter.formatDuration (secondsSinceLastTest(),
                       locale = LocaleUtils.getLocale(requireActivity()),
                       years = getString(R.string.all_years_lbl),
@@ -106,7 +105,7 @@ class SystemInfoFragment: DaggerFragment() {
               // Runs from both onViewCreated and onResume; each call replaces the previous
               // listener, so there is still only one. A click while the fragment is detached does
               // nothing.
-              requireView().findViewById<LinearLayout>(AppIds.ViewIds.speedTestCard).setOnClickListener {
+              requireView().findViewById<LinearLayout>(R.id.speedTestCard).setOnClickListener {
                   activity?.let {
                       SpeedTestActivity.start(it)
                   }
@@ -174,64 +173,64 @@ class SystemInfoFragment: DaggerFragment() {
     private fun bindNetworkInfo(info:DeviceInfo) {
 
         //token
-        requireView().findViewById<SystemConfigurationItem>(AppIds.ViewIds.deviceTokenItem).findViewById<TextView>(AppIds.ViewIds.itemValue).text = info.deviceToken
+        requireView().findViewById<SystemConfigurationItem>(R.id.deviceTokenItem).findViewById<TextView>(R.id.itemValue).text = info.deviceToken
         //os
-        requireView().findViewById<SystemConfigurationItem>(AppIds.ViewIds.osNameItem).findViewById<TextView>(AppIds.ViewIds.itemValue).text = info.osName
+        requireView().findViewById<SystemConfigurationItem>(R.id.osNameItem).findViewById<TextView>(R.id.itemValue).text = info.osName
 
-        requireView().findViewById<SystemConfigurationItem>(AppIds.ViewIds.appVersionItem).findViewById<TextView>(AppIds.ViewIds.itemValue).text = info.appVersion
-        requireView().findViewById<SystemConfigurationItem>(AppIds.ViewIds.deviceModelItem).findViewById<TextView>(AppIds.ViewIds.itemValue).text = info.deviceModel
-        requireView().findViewById<SystemConfigurationItem>(AppIds.ViewIds.deviceBrandItem).findViewById<TextView>(AppIds.ViewIds.itemValue).text = info.deviceBrand
+        requireView().findViewById<SystemConfigurationItem>(R.id.appVersionItem).findViewById<TextView>(R.id.itemValue).text = info.appVersion
+        requireView().findViewById<SystemConfigurationItem>(R.id.deviceModelItem).findViewById<TextView>(R.id.itemValue).text = info.deviceModel
+        requireView().findViewById<SystemConfigurationItem>(R.id.deviceBrandItem).findViewById<TextView>(R.id.itemValue).text = info.deviceBrand
 
         val g = activity?.getNetworkGeneration()
 
         // A null result, such as when the fragment is detached, or an empty one hides the
         // generation item.
         if (g.isNullOrEmpty()) {
-            requireView().findViewById<SystemConfigurationItem>(AppIds.ViewIds.networkGenerationItem).visibility = View.GONE
+            requireView().findViewById<SystemConfigurationItem>(R.id.networkGenerationItem).visibility = View.GONE
         } else {
-            requireView().findViewById<SystemConfigurationItem>(AppIds.ViewIds.networkGenerationItem).findViewById<TextView>(AppIds.ViewIds.itemValue).text = g
+            requireView().findViewById<SystemConfigurationItem>(R.id.networkGenerationItem).findViewById<TextView>(R.id.itemValue).text = g
         }
     }
 
 
     private fun bindSystemStatus(systemStatus: SystemStatus) {
         // Always shows the fixed text "1032", whatever systemStatus holds.
-        requireView().findViewById<SystemConfigurationItem>(AppIds.ViewIds.statusCodeItem).findViewById<TextView>(AppIds.ViewIds.itemValue).text = "1032"
+        requireView().findViewById<SystemConfigurationItem>(R.id.statusCodeItem).findViewById<TextView>(R.id.itemValue).text = "1032"
 
         val title = systemStatus.userStatus
 
         // If title is null, "%s" renders it as the text "null".
-        requireView().findViewById<SystemConfigurationItem>(AppIds.ViewIds.statusTitleItem).findViewById<TextView>(AppIds.ViewIds.itemValue).text = java.lang.String.format("%s", title)
+        requireView().findViewById<SystemConfigurationItem>(R.id.statusTitleItem).findViewById<TextView>(R.id.itemValue).text = java.lang.String.format("%s", title)
 
         val desc = systemStatus.description
 
         // Visibility is set in both branches because this runs again on every status update. A
         // later non-empty description must show the item again.
         if(desc.isEmpty()){
-            requireView().findViewById<SystemConfigurationItem>(AppIds.ViewIds.statusDescriptionItem).visibility = View.GONE
+            requireView().findViewById<SystemConfigurationItem>(R.id.statusDescriptionItem).visibility = View.GONE
         }else {
-            requireView().findViewById<SystemConfigurationItem>(AppIds.ViewIds.statusDescriptionItem).visibility = View.VISIBLE
-            requireView().findViewById<SystemConfigurationItem>(AppIds.ViewIds.statusDescriptionItem).findViewById<TextView>(AppIds.ViewIds.itemValue).text = desc
+            requireView().findViewById<SystemConfigurationItem>(R.id.statusDescriptionItem).visibility = View.VISIBLE
+            requireView().findViewById<SystemConfigurationItem>(R.id.statusDescriptionItem).findViewById<TextView>(R.id.itemValue).text = desc
         }
 
     }
 
 
     private fun bindNetworkState(state:NetworkState){
-        requireView().findViewById<SystemConfigurationItem>(AppIds.ViewIds.networkTypeItem).findViewById<TextView>(AppIds.ViewIds.itemValue).text = state.networkType
-        requireView().findViewById<SystemConfigurationItem>(AppIds.ViewIds.connectionMediumItem).findViewById<TextView>(AppIds.ViewIds.itemValue).text = state.connectionMedium
-        requireView().findViewById<SystemConfigurationItem>(AppIds.ViewIds.connectionStatusItem).findViewById<TextView>(AppIds.ViewIds.itemValue).text = state.connectionStatus
+        requireView().findViewById<SystemConfigurationItem>(R.id.networkTypeItem).findViewById<TextView>(R.id.itemValue).text = state.networkType
+        requireView().findViewById<SystemConfigurationItem>(R.id.connectionMediumItem).findViewById<TextView>(R.id.itemValue).text = state.connectionMedium
+        requireView().findViewById<SystemConfigurationItem>(R.id.connectionStatusItem).findViewById<TextView>(R.id.itemValue).text = state.connectionStatus
     }
 
     private fun bindConnectionStatus(){
-        requireView().findViewById<SystemConfigurationItem>(AppIds.ViewIds.connectionMediumItem).findViewById<TextView>(AppIds.ViewIds.itemValue).text = NetworkUtils.getNetworkTypeName(requireContext())
+        requireView().findViewById<SystemConfigurationItem>(R.id.connectionMediumItem).findViewById<TextView>(R.id.itemValue).text = NetworkUtils.getNetworkTypeName(requireContext())
 
         val isConnected = requireActivity().isNetworkConnected()
 
         if(isConnected){
-            requireView().findViewById<SystemConfigurationItem>(AppIds.ViewIds.connectionStatusItem).findViewById<TextView>(AppIds.ViewIds.itemValue).text = getString(R.string.system_configuration_screen_section_network_info_item_status_value_connected)
+            requireView().findViewById<SystemConfigurationItem>(R.id.connectionStatusItem).findViewById<TextView>(R.id.itemValue).text = getString(R.string.system_configuration_screen_section_network_info_item_status_value_connected)
         }else{
-            requireView().findViewById<SystemConfigurationItem>(AppIds.ViewIds.connectionStatusItem).findViewById<TextView>(AppIds.ViewIds.itemValue).text = getString(R.string.system_configuration_screen_section_network_info_item_status_value_disconnected)
+            requireView().findViewById<SystemConfigurationItem>(R.id.connectionStatusItem).findViewById<TextView>(R.id.itemValue).text = getString(R.string.system_configuration_screen_section_network_info_item_status_value_disconnected)
 
         }
     }
