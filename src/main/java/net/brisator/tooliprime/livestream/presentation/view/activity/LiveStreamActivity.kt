@@ -82,7 +82,7 @@ class LiveStreamActivity : LocalizedActivity() {
 	private val playerViewModel: PlayerStateViewModel by lazy {
 		ViewModelProvider(this, playerViewModelFactory).get(PlayerStateViewModel::class.java)
 	}
-	private val connectivityDisposables = CompositeDisposable()
+	private val activityDisposables = CompositeDisposable()
 
 	//=============================================================================================================
 	//=============================================================================================================
@@ -109,12 +109,12 @@ class LiveStreamActivity : LocalizedActivity() {
 	}
 
 	private fun observeNetworkConnectivity() {
-		// Disposal is tied to connectivityDisposables, cleared when this activity is destroyed.
+		// Disposal is tied to activityDisposables, cleared when this activity is destroyed.
 		InternetConnectivityListener.networkChangedRX
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribeOn(Schedulers.io())
 			.subscribe { setContainerVisibility(it) }
-			.addTo(connectivityDisposables)
+			.addTo(activityDisposables)
 	}
 
 	/**
@@ -210,7 +210,7 @@ class LiveStreamActivity : LocalizedActivity() {
 			.subscribe {
 				handleChannelSelectionWithSyncStatus(it)
 			}
-			.addTo(connectivityDisposables)
+			.addTo(activityDisposables)
 	}
 
 	private fun handleChannelSelectionWithSyncStatus(isSyncStatusCompleted: Boolean) {
@@ -241,7 +241,7 @@ class LiveStreamActivity : LocalizedActivity() {
 			.subscribeOn(Schedulers.io())
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe { onTouchDebounced(it) }
-			.addTo(connectivityDisposables)
+			.addTo(activityDisposables)
 	}
 
 	private fun showPlayerFragment() {
@@ -408,7 +408,7 @@ class LiveStreamActivity : LocalizedActivity() {
 	}
 
 	override fun onDestroy() {
-		connectivityDisposables.clear()
+		activityDisposables.clear()
 		super.onDestroy()
 	}
 
