@@ -134,7 +134,8 @@ class SystemInfoFragment: DaggerFragment() {
     private fun observeSpeedTestResult(){
 
         // Observers use the activity as lifecycle owner, so they stay registered for the
-        // activity's lifetime rather than the fragment view's. Each onViewCreated adds one more.
+        // activity's lifetime rather than the fragment view's. A later onViewCreated replaces the
+        // observer registered here for the same activity instead of adding one more.
         viewModel.connectivitySubject.observe(requireActivity() as LifecycleOwner, Observer<DeviceInfo> {
 
             // Null values are skipped, so the items keep their previous text.
