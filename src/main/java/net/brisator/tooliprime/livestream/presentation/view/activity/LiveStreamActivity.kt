@@ -347,9 +347,9 @@ class LiveStreamActivity : LocalizedActivity() {
 		if (InternetConnectivityListener.isInternetConnected()) showChannelInfoFragment()
 	}
 
-	private fun setContainerEnabled(b: Boolean) {
+	private fun setContainerEnabled(enabled: Boolean) {
 		val container = findViewById<FrameLayout>(net.brisator.tooliprime.R.id.flContainerLiveStream)
-		container.isEnabled = b
+		container.isEnabled = enabled
 	}
 
 	private fun getTopFragment(): Fragment {
@@ -372,11 +372,11 @@ class LiveStreamActivity : LocalizedActivity() {
 		if (supportFragmentManager.backStackEntryCount > 1) {
 			try {
 				hideKeyboard()
-				val f = mChannelInfoFragment
+				val channelInfoFragment = mChannelInfoFragment
 				if (findViewById<FrameLayout>(net.brisator.tooliprime.R.id.flContainerLiveStream).visibility == View.VISIBLE) {
 					// The channel info fragment gets the first chance to consume back. If it does
 					// not, the activity finishes.
-					if (f.handleBackPressed()) return
+					if (channelInfoFragment.handleBackPressed()) return
 					finish()
 				} else {
 					// With the container hidden, back removes the channels fragment if it is
