@@ -8,12 +8,11 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStoreOwner
 import dagger.android.support.DaggerFragment
 import com.sacaps.toolitv.R
+import com.tbruyelle.rxpermissions2.RxPermissions
 import io.reactivex.rxkotlin.addTo
 import javax.inject.Inject
 import net.brisator.toolidependency.base.ViewModelFactory
@@ -48,7 +47,7 @@ class SystemInfoFragment: DaggerFragment() {
             by lazy {
                 // Scoped to the activity, so fragments of the same activity share one instance.
                 // Being lazy, the injected factory is read only on first use.
-                ViewModelProvider(requireActivity() as ViewModelStoreOwner, viewModelFactory).get(SystemInfoViewModel::class.java)
+                ViewModelProvider(requireActivity(), viewModelFactory).get(SystemInfoViewModel::class.java)
             }
 
 
@@ -81,7 +80,7 @@ class SystemInfoFragment: DaggerFragment() {
               // The hint is written only when connectedSubject differs from zero formatted with
               // two decimals in the default locale, such as "0.00" or "0,00". Otherwise the hint
               // keeps its current text.
-              if(formattedSpeed() != java.lang.String.format("%.2f",0f)) {
+              if(formattedSpeed() != String.format("%.2f",0f)) {
 
             // This whole string is later used as a format pattern, with the formatDuration result
             // as its only argument. The duration therefore fills the placeholder in the
@@ -91,7 +90,7 @@ class SystemInfoFragment: DaggerFragment() {
             )
 
               requireView().findViewById<TextView>(R.id.speedTestHint).text =
-                  java.lang.String.format(hint, DateFormatter.formatDuration (secondsSinceLastTest(),
+                  String.format(hint, DateFormatter.formatDuration (secondsSinceLastTest(),
                       locale = LocaleUtils.getLocale(requireActivity()),
                       years = getString(R.string.all_years_lbl),
                       year = getString(R.string.all_year_lbl), months = getString(R.string.all_months_lbl),
@@ -118,12 +117,12 @@ class SystemInfoFragment: DaggerFragment() {
 
         // Network state is observed only when p.granted is true. Otherwise the network type item is not
         // filled here, and medium and status keep the values from bindConnectionStatus.
-        val appPerms = com.tbruyelle.rxpermissions2.RxPermissions(this@SystemInfoFragment).requestEach(Manifest.permission.READ_PHONE_STATE).subscribe { p ->
-                        if(p.granted){
+        val appPerms = RxPermissions(this@SystemInfoFragment).requestEach(Manifest.permission.READ_PHONE_STATE).subscribe { permission ->
+                        if(permission.granted){
 
                             observeNetworkInfo()
                         }else{
-                            p.shouldShowRequestPermissionRationale
+                            permission.shouldShowRequestPermissionRationale
                         }
                     }
 
@@ -136,7 +135,7 @@ class SystemInfoFragment: DaggerFragment() {
         // Observers use the activity as lifecycle owner, so they stay registered for the
         // activity's lifetime rather than the fragment view's. A later onViewCreated replaces the
         // observer registered here for the same activity instead of adding one more.
-        viewModel.connectivitySubject.observe(requireActivity() as LifecycleOwner, Observer<DeviceInfo> {
+        viewModel.connectivitySubject.observe(requireActivity(), Observer<DeviceInfo> {
 
             // Null values are skipped, so the items keep their previous text.
             if (it != null) {
@@ -150,7 +149,7 @@ class SystemInfoFragment: DaggerFragment() {
     //system info
     private fun observeSystemInfo(){
 
-        viewModel.userInfoObservable.observe(requireActivity() as LifecycleOwner, Observer<SystemStatus> {
+        viewModel.userInfoObservable.observe(requireActivity(), Observer<SystemStatus> {
 
             if (it != null) {
                 bindSystemStatus(it)
@@ -161,7 +160,7 @@ class SystemInfoFragment: DaggerFragment() {
 
     private fun observeNetworkInfo(){
 
-        viewModel.loadNetworkStatus(activity = requireActivity()).observe(requireActivity() as LifecycleOwner, Observer<NetworkState> {
+        viewModel.loadNetworkStatus(activity = requireActivity()).observe(requireActivity(), Observer<NetworkState> {
 
             if (it != null) {
                 bindNetworkState(it)
@@ -182,14 +181,14 @@ class SystemInfoFragment: DaggerFragment() {
         requireView().findViewById<SystemConfigurationItem>(R.id.deviceModelItem).findViewById<TextView>(R.id.itemValue).text = info.deviceModel
         requireView().findViewById<SystemConfigurationItem>(R.id.deviceBrandItem).findViewById<TextView>(R.id.itemValue).text = info.deviceBrand
 
-        val g = activity?.getNetworkGeneration()
+        val networkGeneration = activity?.getNetworkGeneration()
 
         // A null result, such as when the fragment is detached, or an empty one hides the
         // generation item.
-        if (g.isNullOrEmpty()) {
+        if (networkGeneration.isNullOrEmpty()) {
             requireView().findViewById<SystemConfigurationItem>(R.id.networkGenerationItem).visibility = View.GONE
         } else {
-            requireView().findViewById<SystemConfigurationItem>(R.id.networkGenerationItem).findViewById<TextView>(R.id.itemValue).text = g
+            requireView().findViewById<SystemConfigurationItem>(R.id.networkGenerationItem).findViewById<TextView>(R.id.itemValue).text = networkGeneration
         }
     }
 
@@ -201,7 +200,7 @@ class SystemInfoFragment: DaggerFragment() {
         val title = systemStatus.userStatus
 
         // If title is null, "%s" renders it as the text "null".
-        requireView().findViewById<SystemConfigurationItem>(R.id.statusTitleItem).findViewById<TextView>(R.id.itemValue).text = java.lang.String.format("%s", title)
+        requireView().findViewById<SystemConfigurationItem>(R.id.statusTitleItem).findViewById<TextView>(R.id.itemValue).text = String.format("%s", title)
 
         val desc = systemStatus.description
 
