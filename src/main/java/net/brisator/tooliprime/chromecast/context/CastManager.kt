@@ -160,12 +160,12 @@ class CastManager @Inject constructor(private val context: Context) : RemoteMedi
     /**
      * Start and resume failures both become Failed with the code as given.
      */
-    override fun onSessionStartFailed(session: CastSession, p1: Int) {
-        onReportFailure(session, p1)
+    override fun onSessionStartFailed(session: CastSession, error: Int) {
+        onReportFailure(session, error)
         Log.i("Cast_Callbacks", "onSessionStartFailed")
     }
 
-    override fun onSessionResuming(session: CastSession, p1: String) {
+    override fun onSessionResuming(session: CastSession, sessionId: String) {
 
     }
 
@@ -174,24 +174,24 @@ class CastManager @Inject constructor(private val context: Context) : RemoteMedi
         Log.i("Cast_Callbacks", "onSessionEnding")
     }
 
-    override fun onSessionEnded(session: CastSession, p1: Int) {
+    override fun onSessionEnded(session: CastSession, error: Int) {
         onUnRegisterSession(session)
-        Log.i("Cast_Callbacks", "onSessionEnded $p1")
+        Log.i("Cast_Callbacks", "onSessionEnded $error")
     }
 
-    override fun onSessionResumed(session: CastSession, p1: Boolean) {
+    override fun onSessionResumed(session: CastSession, wasSuspended: Boolean) {
         onRegisterSession(session)
         Log.i("Cast_Callbacks", "onSessionResumed")
     }
 
-    override fun onSessionResumeFailed(session: CastSession, p1: Int) {
-        onReportFailure(session, p1)
-        Log.i("Cast_Callbacks", "onSessionResumeFailed $p1")
+    override fun onSessionResumeFailed(session: CastSession, error: Int) {
+        onReportFailure(session, error)
+        Log.i("Cast_Callbacks", "onSessionResumeFailed $error")
     }
 
-    override fun onSessionSuspended(session: CastSession, p1: Int) {
-        onReportSuspended(session, p1)
-        Log.i("Cast_Callbacks", "onSessionSuspended $p1")
+    override fun onSessionSuspended(session: CastSession, reason: Int) {
+        onReportSuspended(session, reason)
+        Log.i("Cast_Callbacks", "onSessionSuspended $reason")
     }
 
     private fun onRegisterSession(session: CastSession) {
