@@ -220,16 +220,16 @@ class SearchFragment : Fragment() {
 
     private fun setupSearchTextWatcher() {
         view!!.findViewById<EditText>(PrimeR.id.edtSearchText).addTextChangedListener(object : TextWatcher{
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(text: Editable?) {
             }
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
                 // Fires on every keystroke. The clear button reacts at once, while the search
                 // waits for the debounce.
-                searchFragmentViewModel.searchTextRX.onNext(p0.toString())
+                searchFragmentViewModel.searchTextRX.onNext(text.toString())
             }
         })
     }
