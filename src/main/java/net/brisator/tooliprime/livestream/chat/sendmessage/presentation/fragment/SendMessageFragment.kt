@@ -491,7 +491,7 @@ class SendMessageFragment : Fragment(), ChatImageDialog.ChatImageListener,
     private fun requestStoragePermission() {
         try {
             pickImageFromGallery(this, 1)
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
 
         }
     }
@@ -499,7 +499,7 @@ class SendMessageFragment : Fragment(), ChatImageDialog.ChatImageListener,
     private fun openCamera() {
         try {
             captureImageToCache(this, 2, "Pic.jpg")
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
         }
     }
 
