@@ -13,8 +13,7 @@ class NotificationsActivity: LocalizedActivity() {
 
     companion object {
         fun createIntent(context: Context): Intent {
-            val intent = Intent(context, NotificationsActivity::class.java)
-            return intent
+            return Intent(context, NotificationsActivity::class.java)
         }
     }
 

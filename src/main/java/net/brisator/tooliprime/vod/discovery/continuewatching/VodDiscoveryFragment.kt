@@ -298,8 +298,7 @@ class VodDiscoveryFragment : VodMainFragment() {
 
   companion object {
     fun newInstance(): VodDiscoveryFragment {
-      val fragment: VodDiscoveryFragment = VodDiscoveryFragment()
-      return fragment
+      return VodDiscoveryFragment()
     }
   }
 }

@@ -97,8 +97,7 @@ class HomeFragment : Fragment() {
     override
     fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
-        val mainView = inflater.inflate(R.layout.fragment_home, container, false)
-        return mainView
+        return inflater.inflate(R.layout.fragment_home, container, false)
     }
 
     override

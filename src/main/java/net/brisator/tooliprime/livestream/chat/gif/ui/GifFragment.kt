@@ -47,8 +47,7 @@ class GifFragment : Fragment() {
 
     companion object {
         fun newInstance(): GifFragment {
-            val fragment = GifFragment()
-            return fragment
+            return GifFragment()
         }
     }
 

@@ -84,8 +84,7 @@ class RedeemPromoCodeDialogFragment : BottomSheetDialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
-        val view = inflater.inflate(R.layout.dialog_bottom_sheet_add_promocode, container, false)
-        return view
+        return inflater.inflate(R.layout.dialog_bottom_sheet_add_promocode, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -317,8 +317,7 @@ abstract class VodMainFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val view = inflater.inflate(R.layout.fragment_vod, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_vod, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
