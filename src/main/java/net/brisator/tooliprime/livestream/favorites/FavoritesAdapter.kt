@@ -1,6 +1,5 @@
 package net.brisator.tooliprime.livestream.favorites
 
-import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
@@ -64,7 +63,7 @@ class FavoritesAdapter(private val fragment: FragmentActivity?, private val favo
     }
 
     private fun loadNativeAd(insertIndex: Int) {
-        AdLoader.Builder(fragment as Context?, fragment?.getString(R.string.native_ads_ad_unit_key))
+        AdLoader.Builder(fragment, fragment?.getString(R.string.native_ads_ad_unit_key))
             .forNativeAd { nativeAd ->
                 val model = DiscoveryChannelUIModel(type = DiscoveryChannelType.GOOGLE_AD, adView = nativeAd)
                 // Inserting shifts every later position, hence the full refresh rather than a

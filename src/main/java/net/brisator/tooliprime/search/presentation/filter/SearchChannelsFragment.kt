@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -59,14 +58,14 @@ class SearchChannelsFragment : Fragment(){
      */
     private val searchFilterViewModel by lazy {
         ViewModelProvider(
-            requireParentFragment() as ViewModelStoreOwner,
+            requireParentFragment(),
             searchFilterViewModelFactory
         ).get(FilterOptionsViewModel::class.java)
     }
 
     private val searchFragmentViewModel by lazy {
         ViewModelProvider(
-            requireParentFragment() as ViewModelStoreOwner,
+            requireParentFragment(),
             searchFragmentViewModelFactory
         ).get(SearchStateViewModel::class.java)
     }
@@ -80,7 +79,7 @@ class SearchChannelsFragment : Fragment(){
 
     private val searchErrorViewModel by lazy {
         ViewModelProvider(
-            requireParentFragment() as ViewModelStoreOwner,
+            requireParentFragment(),
             searchErrorViewModelFactory
         ).get(SearchFilterViewModel::class.java)
     }

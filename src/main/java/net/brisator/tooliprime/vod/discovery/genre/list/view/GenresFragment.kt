@@ -9,7 +9,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStoreOwner
 import com.google.android.material.tabs.TabLayout
 import com.sacaps.toolitv.R
 import io.rmiri.skeleton.SkeletonViewGroup
@@ -31,7 +30,7 @@ class GenresFragment : Fragment() {
     private val genresViewModel: GenresViewModel by lazy {
         // Scoped to the parent fragment, so sibling fragments under the same parent share this
         // instance. requireParentFragment throws if this fragment is not nested.
-        ViewModelProvider(requireParentFragment() as ViewModelStoreOwner, genresViewModelFactory)[GenresViewModel::class.java]
+        ViewModelProvider(requireParentFragment(), genresViewModelFactory)[GenresViewModel::class.java]
     }
 
     override fun onAttach(context: Context) {
