@@ -296,7 +296,7 @@ class ManageBouquetAddonsActivity : LocalizedActivity() {
     }
 
     private fun showAutoRenewOnDialog() {
-        val s = localizeDigits(
+        val message = localizeDigits(
             String.format(
                 getString(R.string.bouquet_addon_screen_confirmation_msg_turn_on_auto_renew),
                 buyBouquetViewModel.addonBuyUserInformation.value?.endDate,
@@ -308,7 +308,7 @@ class ManageBouquetAddonsActivity : LocalizedActivity() {
             this,
             R.style.AlertDialogStyleThemeNotTransparentDark
         )
-        confirmationDialog = createDialog(builder, "", s,
+        confirmationDialog = createDialog(builder, "", message,
             getString(R.string.all_ok_btn_title),
             getString(R.string.all_cancel_btn_title), { _, _ ->
                 performAddonAction(AutoRenewAction.ENABLE)
@@ -319,7 +319,7 @@ class ManageBouquetAddonsActivity : LocalizedActivity() {
     }
 
     private fun showAutoRenewOnBasicDialog() {
-        val s = localizeDigits(
+        val message = localizeDigits(
             String.format(
                 getString(R.string.bouquet_addon_screen_confirmation_msg_turn_on_auto_renew_basic),
                 manageAddonPresentationViewModel.resolvedAddon?.name
@@ -330,7 +330,7 @@ class ManageBouquetAddonsActivity : LocalizedActivity() {
             this,
             R.style.AlertDialogStyleThemeNotTransparentDark
         )
-        confirmationDialog = createDialog(builder, "", s,
+        confirmationDialog = createDialog(builder, "", message,
             getString(R.string.all_ok_btn_title),
             getString(R.string.all_cancel_btn_title), { _, _ ->
                 performAddonAction(AutoRenewAction.ENABLE)
@@ -341,7 +341,7 @@ class ManageBouquetAddonsActivity : LocalizedActivity() {
     }
 
     private fun showAutoRenewOffPurchasedDialog() {
-        val s = localizeDigits(
+        val message = localizeDigits(
             String.format(
                 getString(R.string.bouquet_addon_screen_confirmation_msg_turn_off_auto_renew_purchased_bouquet),
                 manageAddonPresentationViewModel.resolvedAddon?.name
@@ -350,7 +350,7 @@ class ManageBouquetAddonsActivity : LocalizedActivity() {
         )
         val builder = AlertDialog.Builder(
             this, R.style.AlertDialogStyleThemeNotTransparentDark)
-        confirmationDialog = createDialog(builder, "", s,
+        confirmationDialog = createDialog(builder, "", message,
             getString(R.string.all_ok_btn_title),
             getString(R.string.all_cancel_btn_title), { _, _ ->
                 performAddonAction(AutoRenewAction.DISABLE)
@@ -362,12 +362,12 @@ class ManageBouquetAddonsActivity : LocalizedActivity() {
 
     private fun showAutoRenewOffScheduledDialog() {
         // This template takes no arguments, and the text is not digit-localized.
-        val s = String.format(
+        val message = String.format(
             getString(R.string.bouquet_addon_screen_confirmation_msg_turn_off_auto_renew_scheduled_bouquet)
         )
         val builder = AlertDialog.Builder(
             this, R.style.AlertDialogStyleThemeNotTransparentDark)
-        confirmationDialog = createDialog(builder, "", s,
+        confirmationDialog = createDialog(builder, "", message,
             getString(R.string.all_ok_btn_title),
             getString(R.string.all_cancel_btn_title), { _, _ ->
                 deleteAddon()
@@ -377,9 +377,9 @@ class ManageBouquetAddonsActivity : LocalizedActivity() {
         confirmationDialog?.show()
     }
 
-    private fun formatPrice(i: Price?): String {
+    private fun formatPrice(price: Price?): String {
         // For example, 50 coins with value 5 and currency "USD" gives "50 <coins title> (5USD)".
-        return "${i?.coins} ${getString(R.string.all_coins_title)} (${i?.value}${i?.currency})"
+        return "${price?.coins} ${getString(R.string.all_coins_title)} (${price?.value}${price?.currency})"
     }
 
     private fun deleteAddon() {
