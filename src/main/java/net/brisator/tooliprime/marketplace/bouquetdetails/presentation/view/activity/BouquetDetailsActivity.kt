@@ -64,11 +64,11 @@ class BouquetDetailsActivity : LocalizedActivity() {
     }
 
     companion object {
-        fun createIntent(context: Context, pouquets: Serializable): Intent {
+        fun createIntent(context: Context, bouquetsItem: Serializable): Intent {
             return Intent(context, BouquetDetailsActivity::class.java).apply {
-                val b = Bundle()
-                b.putSerializable("bouquets_model", pouquets)
-                putExtras(b)
+                val bundle = Bundle()
+                bundle.putSerializable("bouquets_model", bouquetsItem)
+                putExtras(bundle)
             }
         }
     }
