@@ -502,14 +502,14 @@ fun ImageView.loadPosterWithSkeleton(path: String?, radius: Int? = null, skeleto
             }
 
         })
-        .apply(RequestOptions().transform(RoundedCorners(10))).also{ g->
+        .apply(RequestOptions().transform(RoundedCorners(10))).also{ request->
 
         if(radius!=null){
-            g.placeholder(radius)
+            request.placeholder(radius)
 
         }
 
-        g.into(this)
+        request.into(this)
     }
 }
 

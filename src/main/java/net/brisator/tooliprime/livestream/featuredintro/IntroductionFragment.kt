@@ -176,10 +176,10 @@ class IntroductionFragment : Fragment() {
     }
 
     private fun setBackgroundImage(url: String) {
-        val j1: RequestBuilder<Drawable> = Glide.with(this)
+        val backdropRequest: RequestBuilder<Drawable> = Glide.with(this)
                 .load(url)
                 .apply(RequestOptions.bitmapTransform(BlurTransformation(200, 3)))
-        j1.into(requireView().findViewById<ImageView>(R.id.backdropIV))
+        backdropRequest.into(requireView().findViewById<ImageView>(R.id.backdropIV))
     }
 
     private fun setupChannelPager() {

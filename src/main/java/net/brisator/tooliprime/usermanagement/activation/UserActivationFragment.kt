@@ -111,8 +111,8 @@ class UserActivationFragment : Fragment() {
 
     private fun observe() {
         viewModel.getConnectedSubject()
-        viewModel.connectivitySubject.observe(this) { t ->
-            onUserInfoLoaded(t)
+        viewModel.connectivitySubject.observe(this) { userInfo ->
+            onUserInfoLoaded(userInfo)
         }
     }
 

@@ -38,11 +38,11 @@ class FilterAdapter(data: ArrayList<SearchItem>?) :RecyclerView.Adapter<Recycler
     override fun getItemCount() = items?.size?:0
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val h = holder as FilterViewHolder
+        val viewHolder = holder as FilterViewHolder
         // The list cannot be null here because getItemCount returns 0 for null, so no row is
         // bound.
         val item = items!![position]
-        h.bind(item)
+        viewHolder.bind(item)
     }
 
 

@@ -27,9 +27,9 @@ class GenreAdapter(val items: ArrayList<SearchItem>?) :RecyclerView.Adapter<Recy
     override fun getItemCount() = items?.size?:0
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val h = holder as GenreViewHolder
+        val viewHolder = holder as GenreViewHolder
         val item = items!![position]
-        h.bind(item)
+        viewHolder.bind(item)
     }
 
     inner class GenreViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

@@ -393,14 +393,14 @@ class ContinueWatchingFragment : Fragment() {
             genre: VodGenreUiModel?,
             seriesRowTitle: String?)
                 : ContinueWatchingFragment {
-            val f = ContinueWatchingFragment()
+            val fragment = ContinueWatchingFragment()
 
             val args = Bundle().apply {
                 putParcelable("vod_filter_genre_key", genre)
                 putString("series_row_title_key", seriesRowTitle)
             }
-            f.arguments = args
-            return f
+            fragment.arguments = args
+            return fragment
         }
     }
 

@@ -99,9 +99,9 @@ class NotificationsAdapter(data: ArrayList<NotificationUiModel?>) : RecyclerView
 
             // A null or empty startDate leaves the date text empty.
             itemView.findViewById<TextView>(R.id.notificationDateText).text = ""
-            notification?.startDate?.let {x ->
-                if(!x.isNullOrEmpty()) {
-                    itemView.findViewById<TextView>(R.id.notificationDateText).text = x
+            notification?.startDate?.let {startDate ->
+                if(!startDate.isNullOrEmpty()) {
+                    itemView.findViewById<TextView>(R.id.notificationDateText).text = startDate
                 }
             }
         }

@@ -22,9 +22,9 @@ class WrapContentHeightViewPager(context: Context, attrs: AttributeSet) :
         contentView!!.measure(widthMeasureSpec, MeasureSpec.UNSPECIFIED)
         // Example: a 300px page at density 2.0 gets 50dp = 100px added, so the pager is measured
         // at exactly 400px.
-        val h = if (contentView!!.measuredHeight > 0) contentView?.measuredHeight else 0
+        val contentHeight = if (contentView!!.measuredHeight > 0) contentView?.measuredHeight else 0
         var height =
-            h!! + TypedValue.applyDimension(
+            contentHeight!! + TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
                 50f,
                 getContext().resources.displayMetrics

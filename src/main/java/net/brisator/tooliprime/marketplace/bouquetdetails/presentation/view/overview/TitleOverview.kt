@@ -23,8 +23,8 @@ fun BouquetDetailsActivity.setTitleOverView(overview: String) {
         val seeMoreText = this@setTitleOverView.resources.getString(R.string.all_seemore_btn_title)
         // Cut the first three lines short so the "see more" label fits at their end
         val lineWithSeeMore = lineTxt.subSequence(0, (lineTxt.length - seeMoreText.length - 5).coerceAtLeast(0)).toString() + ".." + seeMoreText
-        val str2: SpannableStringBuilder = buildSpan(seeMoreText, lineWithSeeMore, Color.RED)
-        findViewById<TextView>(R.id.overviewText).text = str2
+        val spannedLine: SpannableStringBuilder = buildSpan(seeMoreText, lineWithSeeMore, Color.RED)
+        findViewById<TextView>(R.id.overviewText).text = spannedLine
         findViewById<TextView>(R.id.overviewText).setOnClickListener {
             BouquetFullDescriptionSheet().show(supportFragmentManager, "description")
         }
@@ -37,11 +37,11 @@ fun BouquetDetailsActivity.setTitleOverView(overview: String) {
  */
 private fun buildSpan(spannedText: String, lineWithSeeMore: String, color: Int): SpannableStringBuilder {
     val sequence: CharSequence = lineWithSeeMore
-    val str2 = SpannableStringBuilder(sequence)
-    str2.setSpan(
+    val spannedLine = SpannableStringBuilder(sequence)
+    spannedLine.setSpan(
         ForegroundColorSpan(color),
         sequence.indexOf(spannedText), sequence.indexOf(spannedText) + spannedText.length,
         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
     )
-    return str2
+    return spannedLine
 }

@@ -436,14 +436,14 @@ class MovieInfoActivity : VodInfoActivity() {
     }
 
     private fun startPlayer(
-        movie1: Movie,
+        movie: Movie,
         acquireType: AcquisitionType,
         videoStream: VideoStream
     ) {
         startActivity(
             VODPlayerActivity.createIntent(
                 this,
-                PlayableItem.MovieItem(movie1),
+                PlayableItem.MovieItem(movie),
                 acquireType,
                 videoStream
             )

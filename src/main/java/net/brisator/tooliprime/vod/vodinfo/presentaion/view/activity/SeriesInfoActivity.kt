@@ -173,9 +173,9 @@ class SeriesInfoActivity : VodInfoActivity() {
 
     private fun observeSeriesData() {
         titleAcquiredActionViewModel.titleAcquiredActionLV.observe(this,
-            onSuccess = { r ->
+            onSuccess = { acquiredActionResult ->
                 buttonsContainer.removeAllViews()
-                if (r.actions.isEmpty()) {
+                if (acquiredActionResult.actions.isEmpty()) {
                     // With no actions, the primary preview button only appears when there is a
                     // trailer to play. Otherwise an inert secondary button is shown.
                     if (vodUiModel != null && vodUiModel?.trailer != null) {
@@ -184,7 +184,7 @@ class SeriesInfoActivity : VodInfoActivity() {
                         showPreviewButton()
                     }
                 } else {
-                    showCategories(r.actions)
+                    showCategories(acquiredActionResult.actions)
                 }
             },
             onHttpError = {
@@ -486,10 +486,10 @@ class SeriesInfoActivity : VodInfoActivity() {
         // Renders nothing unless both a last-watched episode and a previous acquired-action result
         // exist.
         continueWatchViewModel.lastWatchedEpisodeLV.value?.result?.let { episode ->
-            titleAcquiredActionViewModel.getAcquiredAction()?.let { r ->
+            titleAcquiredActionViewModel.getAcquiredAction()?.let { acquiredActionResult ->
                 renderAcquiredActions(
                     vodActions.toAcquiredActionUiModel(
-                        r,
+                        acquiredActionResult,
                         episode.currentWatchingTime,
                         episode.duration.toInt(),
                         ContentType.SERIES
