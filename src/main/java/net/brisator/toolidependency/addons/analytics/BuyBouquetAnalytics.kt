@@ -2,7 +2,7 @@ package net.brisator.toolidependency.addons.analytics
 
 import net.brisator.toolidependency.analytics.handler.BaseAnalyticsEventTracker
 import net.brisator.toolidependency.analytics.usecase.RecordEventUseCase
-import net.brisator.toolidependency.bouquet.analytics.AnalyticsEvent2
+import net.brisator.toolidependency.bouquet.analytics.AnalyticsEvent
 import net.brisator.toolidependency.bouquet.analytics.AnalyticsParam
 import net.brisator.toolidependency.marketplace.bouquets.presentation.model.BouquetAddOnUIModel
 import net.brisator.toolidependency.marketplace.buybouquet.params.MarketplaceItemType
@@ -24,7 +24,7 @@ class BuyBouquetAnalytics @Inject constructor(sendAnalyticsEventUseCase: RecordE
         currency: String
     ) {
         sendEvent(
-            eventName = AnalyticsEvent2.Addons.key,
+            eventName = AnalyticsEvent.Addons.key,
             attributes = hashMapOf<String, String>().apply {
                 put(AnalyticsParam.BOUQUET_ID.key, bouquetId)
                 put(AnalyticsParam.BOUQUET_NAME.key, bouquetName)

@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.bouquet.renewal
 
 import net.brisator.toolidependency.analytics.impl.PinpointRepositoryImpl
-import net.brisator.toolidependency.bouquet.analytics.AnalyticsEvent2
+import net.brisator.toolidependency.bouquet.analytics.AnalyticsEvent
 import net.brisator.toolidependency.bouquet.analytics.RenewalParam
 import net.brisator.toolidependency.bouquet.analytics.ToggleParam
 import javax.inject.Inject
@@ -14,7 +14,7 @@ class BouquetRenewalUseCase @Inject constructor(private val repository: Pinpoint
 
       fun enableRenewal( bouquetId: String, bouquetName: String) {
         repository.recordEvent(
-            eventName = AnalyticsEvent2.TurnOn.key,
+            eventName = AnalyticsEvent.TurnOn.key,
             attributes = hashMapOf<String, String>().apply {
                 // ToggleParam and RenewalParam keys are the same strings, so enable and disable
                 // events carry identical attribute names.
@@ -27,7 +27,7 @@ class BouquetRenewalUseCase @Inject constructor(private val repository: Pinpoint
 
      fun disableRenewal( bouquetId: String, bouquetName: String) {
         repository.recordEvent(
-            eventName = AnalyticsEvent2.TurnOff.key,
+            eventName = AnalyticsEvent.TurnOff.key,
             attributes = hashMapOf<String, String>().apply {
                 put(RenewalParam.BOUQUET_ID.key, bouquetId)
                 put(RenewalParam.BOUQUET_NAME.key, bouquetName)

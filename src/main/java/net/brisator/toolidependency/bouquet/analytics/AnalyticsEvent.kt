@@ -3,7 +3,7 @@ package net.brisator.toolidependency.bouquet.analytics
 /**
  * key is the string recorded as the event type; the constant name is only used in code.
  */
-enum class AnalyticsEvent2(val key: String) {
+enum class AnalyticsEvent(val key: String) {
 
     Addons("buy_addon"),
     TurnOn("enable_bouquet_renewal"),
