@@ -14,6 +14,6 @@ open class ChatFailure {
     @SerializedName("msg") var msg: String = ""
         private set
 
-    @SerializedName("offendingMessage") var offendingMessage: ChatResponse2? = null
+    @SerializedName("offendingMessage") var offendingMessage: OffendingMessage? = null
         private set
 }

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Gson fills these fields by reflection even though they are private or val. A missing key leaves
  * null.
  */
-class ChatResponse2 {
+class OffendingMessage {
 
     @SerializedName("id")
     var chatId: String? = null
