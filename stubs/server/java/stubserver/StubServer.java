@@ -1,7 +1,7 @@
 // stubs/server: a stand-in for the app's servers (the middleware REST API, the data host, media
 // files, the chat REST API and its DDP websocket, the GraphQL subscription websocket), for the
 // tests and the README start. One server on one port of 127.0.0.1 serves every host; the app is
-// pointed at it with the system property toolitv.stubServer=127.0.0.1:<port> (see Environment2).
+// pointed at it with the system property toolitv.stubServer=127.0.0.1:<port> (see Environment).
 package stubserver;
 
 import java.io.IOException;

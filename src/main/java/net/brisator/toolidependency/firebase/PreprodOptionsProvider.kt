@@ -7,7 +7,7 @@ import com.google.firebase.FirebaseOptions
 import com.sacaps.toolitv.R
 
 /**
- * Environment2 maps both sandbox and preprod here, so sandbox shares the preprod Firebase project
+ * Environment maps both sandbox and preprod here, so sandbox shares the preprod Firebase project
  * values.
  */
 class PreprodOptionsProvider : FirebaseOptionsProvider {

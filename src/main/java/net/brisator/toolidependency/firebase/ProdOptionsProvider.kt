@@ -7,7 +7,7 @@ import com.google.firebase.FirebaseOptions
 import com.sacaps.toolitv.R
 
 /**
- * Options for the prod environment, read from the prod_ string resources; Environment2 selects
+ * Options for the prod environment, read from the prod_ string resources; Environment selects
  * this only for prod.
  */
 class ProdOptionsProvider : FirebaseOptionsProvider {

@@ -7,7 +7,7 @@ import com.google.firebase.FirebaseOptions
 import com.sacaps.toolitv.R
 
 /**
- * Options for the stage environment, read from the stage_ string resources; Environment2 selects
+ * Options for the stage environment, read from the stage_ string resources; Environment selects
  * this only for stage.
  */
 class StageOptionsProvider : FirebaseOptionsProvider {

@@ -7,7 +7,7 @@ import com.google.firebase.FirebaseOptions
 import com.sacaps.toolitv.R
 
 /**
- * Options for the uat environment, read from the uat_ string resources; Environment2 selects this
+ * Options for the uat environment, read from the uat_ string resources; Environment selects this
  * only for uat.
  */
 class UatOptionsProvider : FirebaseOptionsProvider {

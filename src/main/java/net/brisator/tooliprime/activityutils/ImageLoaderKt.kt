@@ -40,7 +40,7 @@ import java.io.IOException
 import jp.wasabeef.glide.transformations.BlurTransformation
 import jp.wasabeef.picasso.transformations.RoundedCornersTransformation
 
-import net.brisator.toolidependency.firebase.environment.Environment2
+import net.brisator.toolidependency.firebase.environment.Environment
 import net.brisator.tooliprime.base.di.GlideAccessor
 
 /**
@@ -85,7 +85,7 @@ fun ImageView.loadImage(url: String, placeholder: Int? = null, errorRes: Int? = 
 }
 
 fun ImageView.loadTrailer(url: String, listener: RequestListener<Drawable?>?) {
-    val headers = Environment2.environment.getMiddlewareMediaBaseURL()+"/titles/trailers/w480"+url
+    val headers = Environment.environment.getMiddlewareMediaBaseURL()+"/titles/trailers/w480"+url
     GlideAccessor.forView(this).load(headers).apply(RequestOptions().transform(RoundedCorners(50))).listener(listener).centerInside().into(this)
 }
 
@@ -99,7 +99,7 @@ fun ImageView.loadCast(url: String, listener: RequestListener<Drawable?>) {
         )
 
     Glide.with(this)
-        .load(Environment2.environment.getMiddlewareMediaBaseURL()+"/titles/cast/w185"+url)
+        .load(Environment.environment.getMiddlewareMediaBaseURL()+"/titles/cast/w185"+url)
         .diskCacheStrategy(DiskCacheStrategy.ALL)
         .apply(options)
         .listener(listener)
@@ -107,7 +107,7 @@ fun ImageView.loadCast(url: String, listener: RequestListener<Drawable?>) {
 }
 
 fun ImageView.loadBlurredBackdrop(imageUri: String) {
-    val url = Environment2.environment.getMiddlewareMediaBaseURL()+"/titles/backdrop/w300"+imageUri
+    val url = Environment.environment.getMiddlewareMediaBaseURL()+"/titles/backdrop/w300"+imageUri
     val options = RequestOptions()
         .transform(MultiTransformation(BlurTransformation(), RoundedCorners(resources.getDimension(R.dimen.dimen_4dp).toInt())))
 
@@ -120,7 +120,7 @@ fun ImageView.loadBlurredBackdrop(imageUri: String) {
 }
 
 fun ImageView.loadBackdrop(imageUri: String) {
-    val url = Environment2.environment.getMiddlewareMediaBaseURL()+"/titles/backdrop/w300"+imageUri
+    val url = Environment.environment.getMiddlewareMediaBaseURL()+"/titles/backdrop/w300"+imageUri
     val options = RequestOptions()
         .transform(MultiTransformation(FitCenter()))
 
@@ -137,7 +137,7 @@ fun ImageView.loadUrlWithPlaceholder(imageUri: String, placeholderRes: Int?) {
     if (imageUri.length > 0) {
         val logoUrl: String
         logoUrl = if (imageUri.contains("http")) imageUri else
-            Environment2.environment.getMiddlewareMediaBaseURL()+"/v1"+imageUri
+            Environment.environment.getMiddlewareMediaBaseURL()+"/v1"+imageUri
         Glide.with(this)
             .load(logoUrl)
             .apply(RequestOptions())
@@ -150,7 +150,7 @@ fun ImageView.loadUrlFit(imageUri: String, placeholderRes: Int?) {
     if (imageUri.length > 0) {
         val logoUrl: String
         logoUrl = if (imageUri.contains("http")) imageUri else
-            Environment2.environment.getMiddlewareMediaBaseURL()+"/v1"+imageUri
+            Environment.environment.getMiddlewareMediaBaseURL()+"/v1"+imageUri
         Glide.with(this)
             .load(logoUrl)
             .apply(RequestOptions().circleCrop())
@@ -161,7 +161,7 @@ fun ImageView.loadUrlFit(imageUri: String, placeholderRes: Int?) {
 
 fun ImageView.loadSmallPoster(imageUri: String, listener: RequestListener<Drawable>) {
     if (imageUri.length > 0) {
-        val imageHash = Environment2.environment.getMiddlewareMediaBaseURL()+"/titles/poster/w154"+imageUri
+        val imageHash = Environment.environment.getMiddlewareMediaBaseURL()+"/titles/poster/w154"+imageUri
         Glide.with(this)
             .load(imageHash)
             .apply(RequestOptions())
@@ -173,7 +173,7 @@ fun ImageView.loadSmallPoster(imageUri: String, listener: RequestListener<Drawab
 
 fun ImageView.loadBackdropWithListener(imageUri: String, listener: RequestListener<Drawable>) {
     if (imageUri.length > 0) {
-        val imageHash = Environment2.environment.getMiddlewareMediaBaseURL() + "/titles/backdrop/w300" + imageUri
+        val imageHash = Environment.environment.getMiddlewareMediaBaseURL() + "/titles/backdrop/w300" + imageUri
         Glide.with(this)
             .load(imageHash)
             .apply(RequestOptions())
@@ -190,7 +190,7 @@ fun ImageView.showLoadingGif() {
 
 fun ImageView.loadPoster(imageUri: String, listener: RequestListener<Drawable>, radius: Int = 10) {
     // The uri is trimmed so surrounding whitespace does not end up in the URL.
-    val imageHash = Environment2.environment.getMiddlewareMediaBaseURL()+"/titles/poster/w342"+imageUri.trim()
+    val imageHash = Environment.environment.getMiddlewareMediaBaseURL()+"/titles/poster/w342"+imageUri.trim()
     Glide.with(this)
         .load(imageHash)
         .apply(RequestOptions())
@@ -200,7 +200,7 @@ fun ImageView.loadPoster(imageUri: String, listener: RequestListener<Drawable>, 
 }
 
 fun ImageView.loadOriginalPoster(imageUri: String, callback: Callback) {
-    val imageHash = Environment2.environment.getMiddlewareMediaBaseURL()+"/titles/poster/original"+imageUri.trim()
+    val imageHash = Environment.environment.getMiddlewareMediaBaseURL()+"/titles/poster/original"+imageUri.trim()
     Picasso.get().load(imageHash).resize(layoutParams.width, layoutParams.height).centerCrop().transform(RoundedCornersTransformation(10, 0)).into(this, callback)
 }
 
@@ -233,7 +233,7 @@ fun ImageView.loadAvatar(path: String?, signature: String?, placeholder: Int? = 
 
     // Any exception here is dropped silently, and the view keeps whatever it showed before.
     try {
-        val url = Environment2.environment.getChatURL() + "/avatar/" + path
+        val url = Environment.environment.getChatURL() + "/avatar/" + path
 
         // With useNoCache true, both disk and memory caches are bypassed, so every call fetches
         // the avatar again.
@@ -275,7 +275,7 @@ fun ImageView.loadAuthenticatedImage(
     listener: RequestListener<Drawable>? = null
 ) {
     try {
-        val url = Environment2.environment.getChatURL() + path
+        val url = Environment.environment.getChatURL() + path
 
         // Both headers are always sent. A null token or user id is sent as an empty value.
         val glideUrl = LazyHeaders.Builder()
@@ -486,7 +486,7 @@ fun Bitmap.rotateBitmap(rotation: Float): Bitmap {
 }
 fun ImageView.loadPosterWithSkeleton(path: String?, radius: Int? = null, skeletonLayoutPlaceholder: View? = null) {
     // A null path is appended as the text "null".
-    val url = Environment2.environment.getMiddlewareMediaBaseURL() + "/titles/poster/w342" + path?.trim()
+    val url = Environment.environment.getMiddlewareMediaBaseURL() + "/titles/poster/w342" + path?.trim()
     val poster = Glide.with(this).load(url)
 
     poster
@@ -526,7 +526,7 @@ fun ImageView.loadEpisodeThumbnail(episodePath: String?, placeholder: Int? = nul
         options.placeholder(placeholder)
     }
 
-    val movie = GlideAccessor.forContext(context).load(Environment2.environment.getMiddlewareMediaBaseURL() + "/titles/episode/w500" + episodePath)
+    val movie = GlideAccessor.forContext(context).load(Environment.environment.getMiddlewareMediaBaseURL() + "/titles/episode/w500" + episodePath)
     // The listener is attached only when a placeholder view is given, and that view is hidden only
     // on success.
     placeholderImageView?.let {
@@ -559,7 +559,7 @@ fun ImageView.loadEpisodeThumbnail(episodePath: String?, placeholder: Int? = nul
 }
 
 fun ImageView.loadMediaProvider(url: String, listener: RequestListener<Drawable>? = null, widthParam: Int? = null, heightParam: Int? = null, isRound: Boolean = false) {
-    val req = GlideAccessor.forView(this).load(Environment2.environment.getMiddlewareMediaBaseURL()+"/titles/mediaProvider/w320" + url)
+    val req = GlideAccessor.forView(this).load(Environment.environment.getMiddlewareMediaBaseURL()+"/titles/mediaProvider/w320" + url)
 
     // Width and height options are added only when given.
     widthParam?.let {
@@ -581,7 +581,7 @@ fun ImageView.loadMediaProvider(url: String, listener: RequestListener<Drawable>
 }
 
 fun ImageView.loadMediaProviderCover(url: String, listener: RequestListener<Drawable>? = null, widthParam: Int? = null, heightParam: Int? = null, isRound: Boolean = false) {
-    val req = GlideAccessor.forView(this).load(Environment2.environment.getMiddlewareMediaBaseURL()+"/titles/mediaProviderCover/w1872" + url)
+    val req = GlideAccessor.forView(this).load(Environment.environment.getMiddlewareMediaBaseURL()+"/titles/mediaProviderCover/w1872" + url)
 
     widthParam?.let {
         req.apply(RequestOptions().placeholder(widthParam))
@@ -600,7 +600,7 @@ fun ImageView.loadMediaProviderCover(url: String, listener: RequestListener<Draw
 }
 
 fun ImageView.loadPosterW342(imageUri: String, listener: RequestListener<Drawable>, radius: Int = 10) {
-    val imageHash = Environment2.environment.getMiddlewareMediaBaseURL()+"/titles/poster/w342"+imageUri
+    val imageHash = Environment.environment.getMiddlewareMediaBaseURL()+"/titles/poster/w342"+imageUri
     Glide.with(this)
         .load(imageHash)
         .apply(RequestOptions())
@@ -610,7 +610,7 @@ fun ImageView.loadPosterW342(imageUri: String, listener: RequestListener<Drawabl
 }
 
 fun ImageView.loadChannelCover(imageUri: String, listener: RequestListener<Drawable>, radius: Int = 10) {
-    val imageHash = Environment2.environment.getMiddlewareMediaBaseURL() + "/channel/cover/original" + imageUri
+    val imageHash = Environment.environment.getMiddlewareMediaBaseURL() + "/channel/cover/original" + imageUri
     Glide.with(this)
         .load(imageHash)
         .apply(RequestOptions())
@@ -620,7 +620,7 @@ fun ImageView.loadChannelCover(imageUri: String, listener: RequestListener<Drawa
 }
 
 fun ImageView.loadChannelLogo(imageUri: String, callback: Callback2 , radius: Int = 10) {
-    val imageHash = Environment2.environment.getMiddlewareMediaBaseURL() + "/channel/logo" + imageUri
+    val imageHash = Environment.environment.getMiddlewareMediaBaseURL() + "/channel/logo" + imageUri
     Glide.with(this)
         .load(imageHash)
         .apply(RequestOptions())

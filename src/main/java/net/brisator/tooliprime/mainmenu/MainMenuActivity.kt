@@ -46,7 +46,7 @@ import net.brisator.toolidependency.account.presentation.presenters.AccountViewM
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.base.presentation.livedata.observe
 import net.brisator.toolidependency.core.text.localizeDigits
-import net.brisator.toolidependency.firebase.environment.Environment2
+import net.brisator.toolidependency.firebase.environment.Environment
 import net.brisator.toolidependency.marketplace.bouquets.local.MarketPlaceNewFeatureHintViewModel
 import net.brisator.toolidependency.pushnotifications.presentation.viewmodel.PnTokenViewModel
 import net.brisator.toolidependency.usermanagement.session.SessionViewModel
@@ -406,7 +406,7 @@ class MainMenuActivity : LocalizedActivity() {
         val intent = Intent(this, ChatWindowActivity::class.java)
         // These string keys are the extras ChatWindowActivity reads, so they must match that
         // library's names exactly.
-        intent.putExtra("KEY_LICENCE_NUMBER", Environment2.environment.getLiveChatLicense())
+        intent.putExtra("KEY_LICENCE_NUMBER", Environment.environment.getLiveChatLicense())
         // Name and email are null when user info has not been delivered yet.
         intent.putExtra("KEY_VISITOR_NAME", userInfoViewModel.connectivitySubject.value?.firstName)
         intent.putExtra("KEY_VISITOR_EMAIL", userInfoViewModel.connectivitySubject.value?.email)

@@ -1,7 +1,7 @@
 // Stand-in for com.google.firebase:firebase-database (FirebaseDatabase), which no registry here
 // serves. Only the members the app calls. The database it reads is the one stubs/server holds
 // (its REST form: GET <path>.json under /firebase/database), at the address that the system
-// property toolitv.stubServer gives, as Environment2 reads it; without that property every
+// property toolitv.stubServer gives, as Environment reads it; without that property every
 // location is empty.
 package com.google.firebase.database;
 

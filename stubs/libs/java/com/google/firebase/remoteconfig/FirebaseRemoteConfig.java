@@ -1,7 +1,7 @@
 // Stand-in for com.google.firebase:firebase-config (FirebaseRemoteConfig), which no registry here
 // serves. Only the members the app calls. A fetch asks the Remote Config of stubs/server (the
 // client's fetch call: POST /v1/projects/<project>/namespaces/firebase:fetch), at the address that
-// the system property toolitv.stubServer gives, as Environment2 reads it; without that property a
+// the system property toolitv.stubServer gives, as Environment reads it; without that property a
 // fetch succeeds with no values. Activated values are read; a key without one reads as its default.
 package com.google.firebase.remoteconfig;
 

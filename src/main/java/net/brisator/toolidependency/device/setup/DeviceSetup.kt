@@ -6,7 +6,7 @@ import android.os.Build
 import android.provider.Settings
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.core.common.DeviceType
-import net.brisator.toolidependency.firebase.environment.Environment2 as Environment
+import net.brisator.toolidependency.firebase.environment.Environment
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
 
 /**

@@ -10,7 +10,7 @@ import net.brisator.toolidependency.analytics.model.AddUserAttributesParams
 import net.brisator.toolidependency.analytics.model.LocationAttributesParams
 import net.brisator.toolidependency.analytics.model.UserAttributeKey
 import net.brisator.toolidependency.deeplink.model.DeepLink
-import net.brisator.toolidependency.firebase.environment.Environment2
+import net.brisator.toolidependency.firebase.environment.Environment
 import net.brisator.toolidependency.inject.session.PinpointHelper
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
 
@@ -165,7 +165,7 @@ class PinpointWrapper @Inject constructor(
         return NotificationClient.PushResult.NOT_HANDLED != result && NotificationClient.PushResult.APP_IN_FOREGROUND == result
     }
 
-    private fun deepLinkUrl(environment: Environment2) =
+    private fun deepLinkUrl(environment: Environment) =
         DeepLink.Notifications.buildUrl(environment.getWebSiteUrl())
 
     fun updateDeviceToken(token: String) {

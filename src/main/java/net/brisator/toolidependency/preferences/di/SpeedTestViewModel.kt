@@ -11,7 +11,7 @@ import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.base.domain.exception.TooliException as AppException
 import net.brisator.toolidependency.core.common.NetworkStateMonitor
 import net.brisator.toolidependency.core.errors.toAppException
-import net.brisator.toolidependency.firebase.environment.Environment2
+import net.brisator.toolidependency.firebase.environment.Environment
 import net.brisator.toolidependency.speedtest.SpeedError
 import net.brisator.toolidependency.speedtest.SpeedTester
 import javax.inject.Inject
@@ -20,8 +20,8 @@ import javax.inject.Inject
         DisposableViewModel() {
 
     companion object {
-        // The host follows the stub server setting that points Environment2's hosts.
-        private val DEFAULT_DOWNLOAD_URL = "http://${Environment2.stubServer ?: "mirror.example:8080"}/speedtest/speedtest.mp4"
+        // The host follows the stub server setting that points Environment's hosts.
+        private val DEFAULT_DOWNLOAD_URL = "http://${Environment.stubServer ?: "mirror.example:8080"}/speedtest/speedtest.mp4"
         private const val DEFAULT_SPEED = "0.0"
     }
 

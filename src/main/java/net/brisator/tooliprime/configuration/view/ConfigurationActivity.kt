@@ -11,7 +11,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.sacaps.toolitv.R
 import javax.inject.Inject
 import net.brisator.toolidependency.base.ViewModelFactory
-import net.brisator.toolidependency.firebase.environment.Environment2
+import net.brisator.toolidependency.firebase.environment.Environment
 import net.brisator.toolidependency.device.setup.DeviceSetup
 import net.brisator.toolidependency.usermanagement.session.SessionViewModel
 import com.sacaps.toolitv.R.id.btn_submit
@@ -56,23 +56,23 @@ class ConfigurationActivity : LocalizedActivity() {
         // If the stored environment matches none of these branches, no button is checked and
         // nothing takes focus; otherwise focus starts on the current option.
         when(viewModel.getEnvironment()) {
-            Environment2.prod -> findViewById<RadioButton>(radio_prod).apply {
+            Environment.prod -> findViewById<RadioButton>(radio_prod).apply {
                 isChecked = true
                 requestFocus()
             }
-            Environment2.preprod -> findViewById<RadioButton>(radio_preprod).apply {
+            Environment.preprod -> findViewById<RadioButton>(radio_preprod).apply {
                 isChecked = true
                 requestFocus()
             }
-            Environment2.uat -> findViewById<RadioButton>(radio_uat).apply {
+            Environment.uat -> findViewById<RadioButton>(radio_uat).apply {
                 isChecked = true
                 requestFocus()
             }
-            Environment2.stage -> findViewById<RadioButton>(radio_stage).apply {
+            Environment.stage -> findViewById<RadioButton>(radio_stage).apply {
                 isChecked = true
                 requestFocus()
             }
-            Environment2.sandbox -> findViewById<RadioButton>(radio_sandbox).apply {
+            Environment.sandbox -> findViewById<RadioButton>(radio_sandbox).apply {
                 isChecked = true
                 requestFocus()
             }
@@ -84,15 +84,15 @@ class ConfigurationActivity : LocalizedActivity() {
             // The first checked button wins. With none checked, the stored environment stays as it
             // was and is still applied below.
             when {
-                findViewById<RadioButton>(radio_prod).isChecked -> viewModel.setEnvironment(Environment2.prod)
-                findViewById<RadioButton>(radio_preprod).isChecked -> viewModel.setEnvironment(Environment2.preprod)
-                findViewById<RadioButton>(radio_uat).isChecked -> viewModel.setEnvironment(Environment2.uat)
-                findViewById<RadioButton>(radio_stage).isChecked -> viewModel.setEnvironment(Environment2.stage)
-                findViewById<RadioButton>(radio_sandbox).isChecked -> viewModel.setEnvironment(Environment2.sandbox)
+                findViewById<RadioButton>(radio_prod).isChecked -> viewModel.setEnvironment(Environment.prod)
+                findViewById<RadioButton>(radio_preprod).isChecked -> viewModel.setEnvironment(Environment.preprod)
+                findViewById<RadioButton>(radio_uat).isChecked -> viewModel.setEnvironment(Environment.uat)
+                findViewById<RadioButton>(radio_stage).isChecked -> viewModel.setEnvironment(Environment.stage)
+                findViewById<RadioButton>(radio_sandbox).isChecked -> viewModel.setEnvironment(Environment.sandbox)
             }
             // Reads the value back from the view model so the current environment matches what was
             // stored, even when no button was checked.
-            Environment2.environment = viewModel.getEnvironment()
+            Environment.environment = viewModel.getEnvironment()
             // Sessions from the previous environment are cleared before the restart.
             clearSession()
             restartApp()

@@ -53,7 +53,7 @@ import net.brisator.toolidependency.core.common.Language
 import net.brisator.toolidependency.core.common.NetworkStateMonitor
 import net.brisator.toolidependency.deeplink.model.DeepLinkReadyStatus
 import net.brisator.toolidependency.deeplink.handler.DeepLinkHandler
-import net.brisator.toolidependency.firebase.environment.Environment2
+import net.brisator.toolidependency.firebase.environment.Environment
 import net.brisator.toolidependency.livestream.channels.data.source.logo.getChannelCoverUrl
 import net.brisator.toolidependency.livestream.channels.data.source.model.ChannelDetails
 import net.brisator.toolidependency.livestream.channels.data.source.types.PosterSize
@@ -140,7 +140,7 @@ class IntroductionFragment : Fragment() {
                 val adRequest = AdRequest.Builder().build().also {
                     // The request is marked as coming from a test device whenever the environment
                     // prefix is not "prod".
-                    if (Environment2.prod.prefix() != "prod")
+                    if (Environment.prod.prefix() != "prod")
                         it.isTestDevice(context)
                 }
                 requireView().findViewById<View>(R.id.adView).setVisible(true)

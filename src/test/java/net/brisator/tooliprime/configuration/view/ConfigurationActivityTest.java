@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
 import com.sacaps.toolitv.ProgramTest;
 import com.sacaps.toolitv.R;
 
-import net.brisator.toolidependency.firebase.environment.Environment2;
+import net.brisator.toolidependency.firebase.environment.Environment;
 import net.brisator.tooliprime.home.presentation.view.HomeActivity;
 
 import org.junit.After;
@@ -24,7 +24,7 @@ public class ConfigurationActivityTest extends ProgramTest {
     /** The process would end with the switch; this JVM goes on, so the next test starts in prod. */
     @After
     public void backToProd() {
-        Environment2.Companion.setEnvironment(Environment2.prod);
+        Environment.Companion.setEnvironment(Environment.prod);
     }
 
     @Test
@@ -41,8 +41,8 @@ public class ConfigurationActivityTest extends ProgramTest {
         assertEquals(HomeActivity.class.getName(), restart.getComponent().getClassName());
         assertTrue(restart.getBooleanExtra("show_splash_video", false));
         assertEquals("uat", preferences.getString("environment", null));
-        assertEquals(Environment2.uat, Environment2.Companion.getEnvironment());
+        assertEquals(Environment.uat, Environment.Companion.getEnvironment());
         // Every environment still talks to stubs/server.
-        assertEquals("http://" + server.address(), Environment2.uat.getMiddlewareBaseURL());
+        assertEquals("http://" + server.address(), Environment.uat.getMiddlewareBaseURL());
     }
 }

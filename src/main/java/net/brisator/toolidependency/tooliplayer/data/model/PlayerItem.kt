@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.tooliplayer.data.model
 
-import net.brisator.toolidependency.firebase.environment.Environment2
+import net.brisator.toolidependency.firebase.environment.Environment
 import net.brisator.toolidependency.vod.model.Episode2
 import net.brisator.toolidependency.vod.model.EpisodeDetails
 import net.brisator.toolidependency.vod.model.Movie
@@ -16,15 +16,15 @@ sealed class PlayerItem() : Serializable {
     abstract val runtime: Int
 
     /**
-     * Built again on every read from the current Environment2 base URL, with the path appended
+     * Built again on every read from the current Environment base URL, with the path appended
      * without a separator, e.g. base + "/titles/poster/w500" + posterPath.
      */
     val posterUrl
         get() = when(this){
-            is MovieItem -> "${Environment2.environment.getMiddlewareMediaBaseURL()}/titles/poster/w500${movie.posterPath}"
-            is EpisodeItem -> "${Environment2.environment.getMiddlewareMediaBaseURL()}/titles/episode/w500${episode.seasonPoster}"
-            is TrailerItem -> "${Environment2.environment.getMiddlewareMediaBaseURL()}/titles/trailers/w480${trailer.thumbnail}"
-            is SeasonTrailerItem -> "${Environment2.environment.getMiddlewareMediaBaseURL()}/titles/trailers/w480${seasonTrailer.thumbnail}"
+            is MovieItem -> "${Environment.environment.getMiddlewareMediaBaseURL()}/titles/poster/w500${movie.posterPath}"
+            is EpisodeItem -> "${Environment.environment.getMiddlewareMediaBaseURL()}/titles/episode/w500${episode.seasonPoster}"
+            is TrailerItem -> "${Environment.environment.getMiddlewareMediaBaseURL()}/titles/trailers/w480${trailer.thumbnail}"
+            is SeasonTrailerItem -> "${Environment.environment.getMiddlewareMediaBaseURL()}/titles/trailers/w480${seasonTrailer.thumbnail}"
         }
 
     class MovieItem(val movie: Movie): PlayerItem() {

@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.vod.mainvod.common
 
-import net.brisator.toolidependency.firebase.environment.Environment2 as Environment
+import net.brisator.toolidependency.firebase.environment.Environment
 import net.brisator.toolidependency.vod.model.VodCollection
 
 /**

@@ -24,8 +24,7 @@ import net.brisator.tooliprime.activityutils.detachFragment
 import net.brisator.toolidependency.core.common.VolumeMonitor
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.device.setup.DeviceSetup
-import net.brisator.toolidependency.firebase.environment.Environment2 as Environment
-
+import net.brisator.toolidependency.firebase.environment.Environment
 /**
  * Plays the raw splash video once, then moves on when it ends or fails.
  */

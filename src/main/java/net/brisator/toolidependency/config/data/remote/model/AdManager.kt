@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.config.data.remote.model
 
-import net.brisator.toolidependency.firebase.environment.Environment2
+import net.brisator.toolidependency.firebase.environment.Environment
 
 /**
  * The server configuration the chat screens read from one shared instance. The chat URL follows
@@ -8,7 +8,7 @@ import net.brisator.toolidependency.firebase.environment.Environment2
  */
 class AdManager private constructor() {
 
-    val chatURL: String get() = Environment2.environment.getChatURL()
+    val chatURL: String get() = Environment.environment.getChatURL()
 
     companion object {
         private val instance = AdManager()

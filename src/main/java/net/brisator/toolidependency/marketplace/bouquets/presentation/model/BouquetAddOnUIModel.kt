@@ -2,7 +2,7 @@ package net.brisator.toolidependency.marketplace.bouquets.presentation.model
 
 import java.io.Serializable
 
-import net.brisator.toolidependency.firebase.environment.Environment2 as Environment
+import net.brisator.toolidependency.firebase.environment.Environment
 import net.brisator.toolidependency.marketplace.bouquets.presentation.type.BouquetDisplayType
 import net.brisator.toolidependency.vod.model.Price
 

@@ -9,7 +9,7 @@ import net.brisator.toolidependency.core.utils.preferences.getCommaSeparated
 import net.brisator.toolidependency.core.utils.preferences.putCommaSeparated
 import net.brisator.toolidependency.core.common.DeviceType as Platform
 import net.brisator.toolidependency.core.db.TooliDatabase
-import net.brisator.toolidependency.firebase.environment.Environment2 as TooliEnvironment
+import net.brisator.toolidependency.firebase.environment.Environment
 import net.brisator.toolidependency.subscribe.data.model.UpgradeAccountStatus
 import net.brisator.toolidependency.vod.model.ContentType
 
@@ -134,10 +134,10 @@ class UserPreferences(private val sharedPreferences: SharedPreferences, private 
         return sharedPreferences
     }
 
-    var environment: TooliEnvironment
+    var environment: Environment
         get() {
-            val opd = sharedPreferences.getString(ENVIRONMENT_KEY, TooliEnvironment.prod.prefix())
-            return TooliEnvironment.valueOf(opd?: TooliEnvironment.prod.prefix())
+            val opd = sharedPreferences.getString(ENVIRONMENT_KEY, Environment.prod.prefix())
+            return Environment.valueOf(opd?: Environment.prod.prefix())
         }
         set(environment) {
             sharedPreferences.edit().run {

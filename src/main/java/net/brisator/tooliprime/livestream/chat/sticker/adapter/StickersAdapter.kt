@@ -8,7 +8,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.sacaps.toolitv.R
 import net.brisator.toolidependency.base.SingleLiveEvent
-import net.brisator.toolidependency.firebase.environment.Environment2 as Environment
+import net.brisator.toolidependency.firebase.environment.Environment
 import net.brisator.toolidependency.firebase.environment.chatStickerURL
 import net.brisator.tooliprime.activityutils.Callback2
 import net.brisator.tooliprime.activityutils.loadImage

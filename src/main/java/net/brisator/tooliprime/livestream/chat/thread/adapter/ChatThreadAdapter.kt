@@ -35,7 +35,7 @@ import net.brisator.toolidependency.chat.message.MessageType
 import net.brisator.toolidependency.core.dateformat.DateFormatter
 import net.brisator.toolidependency.core.text.RelativeDay
 import net.brisator.toolidependency.base.SingleLiveEvent as d_2
-import net.brisator.toolidependency.firebase.environment.Environment2 as EnvironmentConfig
+import net.brisator.toolidependency.firebase.environment.Environment
 import net.brisator.tooliprime.livestream.chat.model.ChatImageUIModel
 import net.brisator.toolidependency.chat.base.data.source.remote.model.attachments
 import net.brisator.toolidependency.chat.base.data.source.remote.model.date
@@ -1126,7 +1126,7 @@ class ChatThreadAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 )
             }
 
-            val imageUrl = EnvironmentConfig.getEnvironmentVariables().chatStickerURL + messageContent
+            val imageUrl = Environment.getEnvironmentVariables().chatStickerURL + messageContent
             Glide.with(view.context!!).load(imageUrl)
                 .placeholder(R.drawable.ic_chat_thread_image_placeholder)
                 .into(imgSticker)
@@ -1267,4 +1267,4 @@ class ChatThreadAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 /**
  * The environment in force, whose URLs the thread's stickers come from.
  */
-private fun EnvironmentConfig.Companion.getEnvironmentVariables() = getInstance()
+private fun Environment.Companion.getEnvironmentVariables() = getInstance()

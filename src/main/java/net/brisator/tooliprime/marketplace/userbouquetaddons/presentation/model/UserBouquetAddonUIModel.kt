@@ -1,6 +1,6 @@
 package net.brisator.tooliprime.marketplace.userbouquetaddons.presentation.model
 
-import net.brisator.toolidependency.firebase.environment.Environment2 as EnvironmentManager
+import net.brisator.toolidependency.firebase.environment.Environment
 import net.brisator.toolidependency.marketplace.userbouquetaddons.data.source.remote.model.UserBouquetAddon
 
 data class UserBouquetAddonUIModel(
@@ -12,6 +12,6 @@ data class UserBouquetAddonUIModel(
      * ".../addon/logo/w300" followed by coverPath.
      */
     fun getLogoUrl(width: Int = 300): String {
-        return "${EnvironmentManager.environment.getMiddlewareMediaBaseURL()}/addon/logo/w$width${userBouquetAddon?.coverPath}"
+        return "${Environment.environment.getMiddlewareMediaBaseURL()}/addon/logo/w$width${userBouquetAddon?.coverPath}"
     }
 }

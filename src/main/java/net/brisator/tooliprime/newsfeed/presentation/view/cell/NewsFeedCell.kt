@@ -17,7 +17,7 @@ import java.util.Locale
 import net.brisator.toolidependency.core.common.Language
 import net.brisator.toolidependency.core.dateformat.DateFormatter
 import net.brisator.toolidependency.core.utils.locale.LocaleUtils
-import net.brisator.toolidependency.firebase.environment.Environment2
+import net.brisator.toolidependency.firebase.environment.Environment
 import net.brisator.tooliprime.base.presentation.view.custom.AlertDialogs
 import net.brisator.tooliprime.activityutils.loadWithThumbnail
 import net.brisator.tooliprime.home.presentation.view.HomeActivity
@@ -117,10 +117,10 @@ class NewsFeedCell(items: NewsFeedItem) : SimpleCell<NewsFeedItem, SimpleViewHol
                     // URLs without "http" are treated as media paths, for example "/a.jpg" becomes
                     // middlewareMediaBaseURL + "/v1/a.jpg".
                     if (!thumbnailURL!!.contains("http")) {
-                        thumbnailURL = Environment2.environment.getMiddlewareMediaBaseURL() + "/v1" + thumbnailURL
+                        thumbnailURL = Environment.environment.getMiddlewareMediaBaseURL() + "/v1" + thumbnailURL
                     }
                     if (!imageURL!!.contains("http")) {
-                        imageURL = Environment2.environment.getMiddlewareMediaBaseURL() + "/v1" + imageURL
+                        imageURL = Environment.environment.getMiddlewareMediaBaseURL() + "/v1" + imageURL
                     }
                     holder.thumbView.visibility = View.VISIBLE
                     holder.thumbView.loadWithThumbnail(thumbnailURL, imageURL, R.drawable.ic_placeholder_image_newsfeed, 60000)

@@ -36,7 +36,7 @@ import net.brisator.tooliprime.activityutils.setVisible
 import net.brisator.tooliprime.activityutils.showDismissableSnackbar
 import net.brisator.tooliprime.activityutils.startImageCrop
 import net.brisator.toolidependency.base.ViewModelFactory
-import net.brisator.toolidependency.firebase.environment.Environment2 as AppEnvironment
+import net.brisator.toolidependency.firebase.environment.Environment
 import net.brisator.toolidependency.core.common.Language
 import net.brisator.toolidependency.core.datepattern.DatePatterns
 import net.brisator.toolidependency.core.text.getSizeInMb
@@ -360,7 +360,7 @@ class MyProfileActivity : LocalizedActivity(), ChooseImageDialog.ChooseImageList
         if (!value.isNullOrEmpty()) {
             var url = value
             if (!url.contains("http")) url =
-                    AppEnvironment.environment.getMiddlewareMediaBaseURL() + "" + url
+                    Environment.environment.getMiddlewareMediaBaseURL() + "" + url
             Glide.with(this).load(url).apply(RequestOptions().circleCrop())
                 .apply(
                     RequestOptions().placeholder(R.drawable.ic_profile_pic_placeholder)

@@ -28,7 +28,7 @@ import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.core.common.NetworkUtils
 import net.brisator.toolidependency.core.text.getSizeInMb
 import net.brisator.toolidependency.core.text.isValidLength
-import net.brisator.toolidependency.firebase.environment.Environment2
+import net.brisator.toolidependency.firebase.environment.Environment
 import net.brisator.toolidependency.usermanagement.mediaupload.data.response.MediaUploadResponse
 import net.brisator.toolidependency.usermanagement.mediaupload.presentation.viewmodel.MediaUploadViewModel
 import net.brisator.toolidependency.usermanagement.signup.data.remote.response.SignUpResponse
@@ -221,7 +221,7 @@ class SignUpDetailsActivity : LocalizedActivity(), ChooseImageDialog.ChooseImage
 
     private fun showPrivacyPolicy() {
         hideKeyboard(this)
-        val privacyUrl = Environment2.environment.getPrivacy()
+        val privacyUrl = Environment.environment.getPrivacy()
         // An empty privacy URL in the environment config shows the generic error instead of
         // opening a blank link.
         if (privacyUrl.isNotEmpty()) {

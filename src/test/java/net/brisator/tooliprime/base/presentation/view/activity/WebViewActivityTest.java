@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import com.sacaps.toolitv.ProgramTest;
 import com.sacaps.toolitv.R;
 
-import net.brisator.toolidependency.firebase.environment.Environment2;
+import net.brisator.toolidependency.firebase.environment.Environment;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -20,7 +20,7 @@ public class WebViewActivityTest extends ProgramTest {
 
     @Test
     public void opensTheGivenPage() {
-        String privacy = Environment2.getEnvironment().getPrivacy();
+        String privacy = Environment.getEnvironment().getPrivacy();
         WebViewActivity page = open(WebViewActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("web_url", privacy));
         WebView webView = page.findViewById(R.id.webView);

@@ -18,7 +18,7 @@ import net.brisator.toolidependency.accounttypes.data.source.remote.network.retr
 import net.brisator.toolidependency.core.common.HeaderFactoryKt;
 import net.brisator.toolidependency.core.common.ServiceFactory;
 import net.brisator.toolidependency.d.livedata.BaseResponse;
-import net.brisator.toolidependency.firebase.environment.Environment2;
+import net.brisator.toolidependency.firebase.environment.Environment;
 import net.brisator.toolidependency.subscribe.data.source.remote.AccountSubscriptionAPIService;
 import net.brisator.toolidependency.subscribe.params.UpgradeAccountParams;
 
@@ -94,7 +94,7 @@ public class SubscriptionTest extends ProgramTest {
     @Test
     public void theCallsThatNoScreenMakesAreServed() throws Exception {
         signIn(NADIA, NADIA_PASSWORD);
-        String base = Environment2.getEnvironment().getMiddlewareBaseURL();
+        String base = Environment.getEnvironment().getMiddlewareBaseURL();
         String token = RuntimeEnvironment.getApplication().getSharedPreferences("TooliPrime_Pref", Context.MODE_PRIVATE)
                 .getString("PREFE_ACCESS_TOKEN", "");
         HashMap<String, String> headers = HeaderFactoryKt.buildAuthHeaders(token);

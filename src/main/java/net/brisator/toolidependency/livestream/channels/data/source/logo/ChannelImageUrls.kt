@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.livestream.channels.data.source.logo
 
 import android.util.Log
-import net.brisator.toolidependency.firebase.environment.Environment2
+import net.brisator.toolidependency.firebase.environment.Environment
 import net.brisator.toolidependency.livestream.channels.data.source.model.Channel
 import net.brisator.toolidependency.livestream.channels.data.source.types.PosterSize
 import net.brisator.toolidependency.livestream.channels.data.source.types.ThumbnailSize
@@ -11,16 +11,16 @@ import net.brisator.toolidependency.livestream.channels.data.source.types.Thumbn
  * logoPath appends the text "null".
  */
 fun Channel.getChannelLogoUrl(width: ThumbnailSize): String {
-    Log.e("channellogo",Environment2.getInstance().getMiddlewareMediaBaseURL() + "/channel/logo/" + width.name + logoPath)
+    Log.e("channellogo",Environment.getInstance().getMiddlewareMediaBaseURL() + "/channel/logo/" + width.name + logoPath)
     Log.e("channellogo",logoPath.toString())
-return Environment2.getInstance().getMiddlewareMediaBaseURL() + "/channel/logo/" + width.name + logoPath
+return Environment.getInstance().getMiddlewareMediaBaseURL() + "/channel/logo/" + width.name + logoPath
 
 }
 /**
  * Joined the same way as the logo URL; a null coverImgPath also becomes "null".
  */
 fun Channel.getChannelCoverUrl(width: PosterSize): String {
-    return Environment2.getInstance().getMiddlewareMediaBaseURL() + "/channel/cover/" + width.name + coverImgPath
+    return Environment.getInstance().getMiddlewareMediaBaseURL() + "/channel/cover/" + width.name + coverImgPath
 
 }
 

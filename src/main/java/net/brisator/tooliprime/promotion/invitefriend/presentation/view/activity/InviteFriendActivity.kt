@@ -11,7 +11,7 @@ import net.brisator.tooliprime.base.presentation.view.activity.LocalizedActivity
 import net.brisator.tooliprime.promotion.invitefriend.presentation.view.helper.ShareHelper
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.d.livedata.ObservableResource as ObservableResource2
-import net.brisator.toolidependency.firebase.environment.Environment2
+import net.brisator.toolidependency.firebase.environment.Environment
 import net.brisator.toolidependency.promotion.presentation.viewmodel.PromotionUrlSettings
 import net.brisator.toolidependency.usermanagement.userinfo.presentation.UserInfoViewModel
 import net.brisator.toolidependency.usermanagement.userinfo.data.local.model.User
@@ -89,8 +89,8 @@ class InviteFriendActivity : LocalizedActivity() {
         ShareLauncher.share(this, getInviteMessage())
     }
     /**
-     * Rebuilt on every call from the current url and the Environment2 site address, so it always
+     * Rebuilt on every call from the current url and the Environment site address, so it always
      * uses the latest referral code.
      */
-    private fun getInviteMessage(): String = inviteFriendViewModel.resolveUrl(Environment2.environment.getWebSiteUrl()) ?: ""
+    private fun getInviteMessage(): String = inviteFriendViewModel.resolveUrl(Environment.environment.getWebSiteUrl()) ?: ""
 }

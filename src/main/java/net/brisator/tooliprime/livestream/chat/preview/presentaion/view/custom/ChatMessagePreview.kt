@@ -28,7 +28,7 @@ import net.brisator.toolidependency.chat.base.data.source.remote.model.username
 import net.brisator.toolidependency.chat.base.data.source.remote.model.width
 import net.brisator.toolidependency.chat.message.ChatMessage
 import net.brisator.toolidependency.chat.message.MessageType
-import net.brisator.toolidependency.firebase.environment.Environment2
+import net.brisator.toolidependency.firebase.environment.Environment
 import net.brisator.toolidependency.firebase.environment.chatStickerURL
 
 @Suppress("DEPRECATION")
@@ -126,7 +126,7 @@ class ChatMessagePreview(context: Context?, chatMessageUIModel: ChatMessage, sho
                 }
 
                 // STICKERS: base sticker url followed by the message text
-                val remoteStickerUrl = Environment2.getInstance().chatStickerURL + chatMessage?.remoteMessage?.text
+                val remoteStickerUrl = Environment.getInstance().chatStickerURL + chatMessage?.remoteMessage?.text
 
                 // RESIZE STICKER TO THE space_44 DIMENSION
                 resizeStickerPreview(findViewById(R.id.imgPreviewMsg))

@@ -14,7 +14,7 @@ import net.brisator.toolidependency.firebase.UatOptionsProvider
  * The constructor value is not stored; prefix() and label() use the constant's name, so renaming a
  * constant changes every derived host.
  */
-enum class Environment2(value: String) {
+enum class Environment(value: String) {
     prod("prod"), uat("uat"), stage("stage"), preprod("preprod"), sandbox("sandbox");
 
     fun prefix(): String = this.name
@@ -158,7 +158,7 @@ enum class Environment2(value: String) {
      */
     companion object {
         @JvmStatic
-        var environment: Environment2 = prod
+        var environment: Environment = prod
 
         /**
          * The environment in force; the same as environment.
@@ -178,4 +178,4 @@ enum class Environment2(value: String) {
 /**
  * The sticker base URL of the environment, read as a property by the chat screens.
  */
-val Environment2.chatStickerURL: String get() = getChatStickerURL()
+val Environment.chatStickerURL: String get() = getChatStickerURL()
