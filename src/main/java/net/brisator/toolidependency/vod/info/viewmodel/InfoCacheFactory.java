@@ -7,9 +7,9 @@ import javax.inject.Provider;
 import net.brisator.toolidependency.vod.info.domain.usecase.VodTitleByTypeUseCase;
 
 /**
- * Builds a TitleTrailersViewModel2 from the title-by-type use case.
+ * Builds a TitleUnlockedVideoViewModel from the title-by-type use case.
  */
-public final class InfoCacheFactory implements Factory<TitleTrailersViewModel2> {
+public final class InfoCacheFactory implements Factory<TitleUnlockedVideoViewModel> {
   private final Provider<VodTitleByTypeUseCase> mapperProvider;
 
   public InfoCacheFactory(Provider<VodTitleByTypeUseCase> mapperProvider) {
@@ -17,7 +17,7 @@ public final class InfoCacheFactory implements Factory<TitleTrailersViewModel2> 
   }
 
   @Override
-  public TitleTrailersViewModel2 get() {
+  public TitleUnlockedVideoViewModel get() {
     // Each call asks the provider again and returns a new view model. A null provider fails here
     // with NullPointerException.
     return newInstance(mapperProvider.get());
@@ -27,7 +27,7 @@ public final class InfoCacheFactory implements Factory<TitleTrailersViewModel2> 
     return new InfoCacheFactory(mapperProvider);
   }
 
-  public static TitleTrailersViewModel2 newInstance(VodTitleByTypeUseCase mapperProvider) {
-    return new TitleTrailersViewModel2(mapperProvider);
+  public static TitleUnlockedVideoViewModel newInstance(VodTitleByTypeUseCase mapperProvider) {
+    return new TitleUnlockedVideoViewModel(mapperProvider);
   }
 }

@@ -13,7 +13,7 @@ import com.sacaps.toolitv.R
 import javax.inject.Inject
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.usermanagement.userinfo.presentation.UserInfoViewModel
-import net.brisator.toolidependency.vod.info.viewmodel.TitleTrailersViewModel2
+import net.brisator.toolidependency.vod.info.viewmodel.TitleUnlockedVideoViewModel
 import net.brisator.toolidependency.vod.model.ContentType
 import net.brisator.toolidependency.vod.model.Movie
 import net.brisator.toolidependency.vod.model.Title
@@ -44,7 +44,7 @@ abstract class VodInfoActivity : LocalizedActivity() {
     lateinit var castViewModelFactory: ViewModelFactory<CastViewModel>
 
     @Inject
-    lateinit var titleUnlockedVideoViewModelFactory: ViewModelFactory<TitleTrailersViewModel2>
+    lateinit var titleUnlockedVideoViewModelFactory: ViewModelFactory<TitleUnlockedVideoViewModel>
 
     @Inject
     lateinit var titleAcquiredActionViewModelFactory: ViewModelFactory<TitleAcquiredActionViewModel>
@@ -72,14 +72,14 @@ abstract class VodInfoActivity : LocalizedActivity() {
     /**
      * The remaining unlock time and watching time of an unlocked title.
      */
-    val titleUnlockedViewModel: TitleTrailersViewModel2 by lazy {
-        ViewModelProvider(this, titleUnlockedVideoViewModelFactory).get(TitleTrailersViewModel2::class.java)
+    val titleUnlockedViewModel: TitleUnlockedVideoViewModel by lazy {
+        ViewModelProvider(this, titleUnlockedVideoViewModelFactory).get(TitleUnlockedVideoViewModel::class.java)
     }
 
     /**
      * The same view model under the name the episode screen gives it.
      */
-    val vodDetailsViewModel: TitleTrailersViewModel2
+    val vodDetailsViewModel: TitleUnlockedVideoViewModel
         get() = titleUnlockedViewModel
 
     /**

@@ -2,7 +2,7 @@ package net.brisator.tooliprime.vod.vodinfo.presentaion.view.activity;
 
 import net.brisator.toolidependency.base.ViewModelFactory;
 import net.brisator.toolidependency.usermanagement.userinfo.presentation.UserInfoViewModel;
-import net.brisator.toolidependency.vod.info.viewmodel.TitleTrailersViewModel2;
+import net.brisator.toolidependency.vod.info.viewmodel.TitleUnlockedVideoViewModel;
 import net.brisator.toolidependency.vod.vodaction.b.interactor.TitleAcquiredActionViewModel;
 import net.brisator.toolidependency.vod.watchlist.sync.WatchListSyncManager;
 import net.brisator.tooliprime.chromecast.presentation.presenter.CastViewModel;
@@ -23,11 +23,11 @@ public final class VodInfoActivityInjector {
   }
 
   /**
-   * The only BaseViewModelFactory in this injector, typed on TitleTrailersViewModel2. The other
+   * The only BaseViewModelFactory in this injector, typed on TitleUnlockedVideoViewModel. The other
    * factories are ViewModelFactory.
    */
   public static void injectTitleUnlockedVideoFactory(VodInfoActivity instance,
-      ViewModelFactory<TitleTrailersViewModel2> titleUnlockedVideoViewModelFactory) {
+      ViewModelFactory<TitleUnlockedVideoViewModel> titleUnlockedVideoViewModelFactory) {
     instance.titleUnlockedVideoViewModelFactory = titleUnlockedVideoViewModelFactory;
   }
 

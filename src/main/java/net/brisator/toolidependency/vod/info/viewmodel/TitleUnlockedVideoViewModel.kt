@@ -13,7 +13,7 @@ import javax.inject.Inject
 /**
  * Exposes one ObservableResource that receives the unlock timing result or a TooliException.
  */
-class TitleTrailersViewModel2 @Inject constructor(private val getTitleTrailersUseCase: VodTitleByTypeUseCase): DisposableViewModel() {
+class TitleUnlockedVideoViewModel @Inject constructor(private val getTitleTrailersUseCase: VodTitleByTypeUseCase): DisposableViewModel() {
 
     private val unLockedVideoLiveData: ObservableResource<UnLockedVideoResponse> by lazy {
         ObservableResource<UnLockedVideoResponse>()
