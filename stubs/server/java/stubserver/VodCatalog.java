@@ -152,7 +152,7 @@ final class VodCatalog {
         return titlePage(call, titles);
     }
 
-    /** POST vod/v5/trailers {id, type}: a movie's Videos; a series' Episode2 (season trailers). */
+    /** POST vod/v5/trailers {id, type}: a movie's Videos; a series' SeasonTrailer (season trailers). */
     MockResponse trailers(Call call) {
         VodTitle title = title(call.requiredString("id"));
         JsonArray result = new JsonArray();

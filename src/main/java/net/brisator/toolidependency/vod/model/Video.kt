@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
- * id defaults to an empty string, the rest to null. Episode2 extends this with its series fields.
+ * id defaults to an empty string, the rest to null. SeasonTrailer extends this with its series fields.
  */
 open class Video(@field:SerializedName("id")
                  var id: String? = "",

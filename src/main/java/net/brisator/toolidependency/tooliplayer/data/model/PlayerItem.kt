@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.tooliplayer.data.model
 
 import net.brisator.toolidependency.firebase.environment.Environment
-import net.brisator.toolidependency.vod.model.Episode2
+import net.brisator.toolidependency.vod.model.SeasonTrailer
 import net.brisator.toolidependency.vod.model.EpisodeDetails
 import net.brisator.toolidependency.vod.model.Movie
 import net.brisator.toolidependency.vod.model.Video
@@ -65,7 +65,7 @@ sealed class PlayerItem() : Serializable {
     }
 
     class SeasonTrailerItem(
-        val seasonTrailer: Episode2
+        val seasonTrailer: SeasonTrailer
     ) : PlayerItem() {
         override val title: String
             get() = seasonTrailer.seriesName.orEmpty()

@@ -29,7 +29,7 @@ import net.brisator.toolidependency.vod.mainvod.model.VodUiModel
 import net.brisator.toolidependency.vod.mainvod.request.VodListKind
 import net.brisator.toolidependency.vod.mainvod.viewmodel.DiscoveryVodsViewModel
 import net.brisator.toolidependency.vod.model.ContentType
-import net.brisator.toolidependency.vod.model.Episode2
+import net.brisator.toolidependency.vod.model.SeasonTrailer
 import net.brisator.toolidependency.vod.model.Series
 import net.brisator.toolidependency.vod.model.VodTarget
 import net.brisator.toolidependency.tooliplayer.data.model.PlayerItem
@@ -143,7 +143,7 @@ class VodFeaturedFragment : Fragment() {
             VODPlayerActivity.createIntent(
                 requireContext(),
                 PlayerItem.SeasonTrailerItem(
-                    Episode2(
+                    SeasonTrailer(
                         seriesId = currentVodResource?.vod?.id ?: return,
                         seriesName = currentVodResource?.vod?.commercialName ?: return,
                         seasonNumber = "",

@@ -6,7 +6,7 @@ import net.brisator.toolidependency.d.livedata.BaseResponse
 import net.brisator.toolidependency.vod.info.domain.model.UnlockTitleParams
 import net.brisator.toolidependency.vod.info.data.source.remote.response.UnLockedVideoResponse
 import net.brisator.toolidependency.vod.info.data.source.remote.response.VodSimilarTitlesResponse
-import net.brisator.toolidependency.vod.model.Episode2
+import net.brisator.toolidependency.vod.model.SeasonTrailer
 import net.brisator.toolidependency.vod.model.EpisodeDetails
 import net.brisator.toolidependency.vod.model.Movie
 import net.brisator.toolidependency.vod.model.Series
@@ -72,7 +72,7 @@ interface VodInfoAPIService {
 
     /**
      * This shares its path with getSeriesTitleTrailers. Here the list parses as Video, there as
-     * Episode2.
+     * SeasonTrailer.
      */
     @POST("/mobile/vod/v5/trailers")
     fun getTitleTrailers(
@@ -86,7 +86,7 @@ interface VodInfoAPIService {
         @HeaderMap headers: HashMap<String, String>,
         @QueryMap queryMap: HashMap<String, String>,
         @Body body: HashMap<String, Any>
-    ): Single<DefaultResponse<List<Episode2>>>
+    ): Single<DefaultResponse<List<SeasonTrailer>>>
 
     /**
      * Unlike the other calls, the body is the typed UnlockTitleParams and the result is not

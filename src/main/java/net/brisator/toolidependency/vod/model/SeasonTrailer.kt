@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * seasonNumber is a String here, whereas Season holds it as an Int.
  */
-open class Episode2(
+open class SeasonTrailer(
         @SerializedName("seriesId")
         val seriesId: String? = null,
         @SerializedName("seriesName")
