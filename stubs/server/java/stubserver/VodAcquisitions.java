@@ -103,7 +103,7 @@ final class VodAcquisitions {
     }
 
     /**
-     * POST vod/v7/unlockedVideo {id, type}: the Media2 that a rented, unlocked or plan title plays,
+     * POST vod/v7/unlockedVideo {id, type}: the Media that a rented, unlocked or plan title plays,
      * with the time left on the rental or unlock and the watching time left (both spellings the app
      * reads). A series stands for its last watched (else first) episode, as in titleAcquiredAction.
      */

@@ -16,7 +16,7 @@ import okhttp3.mockwebserver.MockResponse;
 /**
  * The VOD catalogue (notes/endpoints.md, section 3.6): home rows, genres, discovery, collections,
  * title, series and episode details, similar titles, trailers, credits and providers. The JSON
- * builders are the app's Movie, Series, Episode, EpisodeDetails and Media2 keys; the user's own
+ * builders are the app's Movie, Series, Episode, EpisodeDetails and Media keys; the user's own
  * progress (currentWatchingTime) comes from VodUser.
  */
 final class VodCatalog {
@@ -414,7 +414,7 @@ final class VodCatalog {
     }
 
     /**
-     * A Media2 (with price, a PricedItem): the movie or episode as one provider offers it. Its id
+     * A Media (with price, a PricedItem): the movie or episode as one provider offers it. Its id
      * is "<content id>:<provider id>"; the stream is /media/videos/<content id>/<provider id>.m3u8.
      */
     JsonObject mediaJson(Call call, String contentId, VodOffer offer) {

@@ -35,7 +35,7 @@ import net.brisator.toolidependency.tooliplayer.factory.UserPlaybackPreferences
 import net.brisator.toolidependency.tooliplayer.presentation.mapper.PlayerUrlMapper
 import net.brisator.toolidependency.tooliplayer.presentation.state.PlaybackState
 import net.brisator.toolidependency.tooliplayer.presentation.state.PlayerAdsState
-import net.brisator.toolidependency.vod.model.Media2
+import net.brisator.toolidependency.vod.model.Media
 import net.brisator.toolidependency.vod.model.pickStreamUrl
 import net.brisator.tooliprime.vod.tooliplayer.track.PlayerTrack
 
@@ -46,7 +46,7 @@ open class PlayerViewModel(private val playerUseCase: PlayerInteractor,
 
     lateinit var playerUIModelSealed: PlayerItem
 
-    var videoItem: Media2? = null
+    var videoItem: Media? = null
 
     var adsCallback: PlayerCallback? = null
 
@@ -149,7 +149,7 @@ open class PlayerViewModel(private val playerUseCase: PlayerInteractor,
 
     }
 
-    private fun requestDrmAndPlay(video: Media2) {
+    private fun requestDrmAndPlay(video: Media) {
         // Without a stream URL, neither the DRM request nor the ads flow is started.
         video.pickStreamUrl() ?: return
         if (video.drmProtected) {
@@ -498,11 +498,11 @@ open class PlayerViewModel(private val playerUseCase: PlayerInteractor,
     /**
      * The unlocked video is the one played when playback starts.
      */
-    fun setUnlockedVideo(video: Media2) {
+    fun setUnlockedVideo(video: Media) {
         videoItem = video
     }
 
-    val titleVideo: Media2? get() = videoItem
+    val titleVideo: Media? get() = videoItem
 
     val connectivitySubject get() = audioTracksLiveData
 

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * price stays null when the JSON has no "price" key.
  */
-class PricedItem : Media2() {
+class PricedItem : Media() {
     @SerializedName("price")
     var price: Price? = null
 }

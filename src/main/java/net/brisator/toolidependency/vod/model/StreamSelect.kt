@@ -3,7 +3,7 @@ package net.brisator.toolidependency.vod.model
 /**
  * Uses HLS only when there are no DASH streams, then prefers H264 over HEVC.
  */
-fun Media2.pickStreamUrl() = streamUrls
+fun Media.pickStreamUrl() = streamUrls
         ?.filter { it.protocol == StreamFormat.MPEG_DASH }?.let { dashStreams ->
             if (dashStreams.isEmpty()) streamUrls?.filter { it.protocol == StreamFormat.HLS } else dashStreams
         }?.let {

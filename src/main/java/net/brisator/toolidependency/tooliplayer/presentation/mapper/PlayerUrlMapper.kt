@@ -17,7 +17,7 @@ object PlayerUrlMapper {
         else -> null
     }
 
-    // Same choice as Media2.pickStreamUrl: DASH unless there is none, then H264 before HEVC.
+    // Same choice as Media.pickStreamUrl: DASH unless there is none, then H264 before HEVC.
     private fun pickUrl(streamUrls: List<VideoUrl>?): String? {
         val dash = streamUrls?.filter { it.protocol == StreamFormat.MPEG_DASH }
         val streams = if (dash.isNullOrEmpty()) streamUrls?.filter { it.protocol == StreamFormat.HLS } else dash

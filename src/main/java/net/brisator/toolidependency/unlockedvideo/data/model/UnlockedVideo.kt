@@ -1,9 +1,9 @@
 package net.brisator.toolidependency.unlockedvideo.data.model
 
 import com.google.gson.annotations.SerializedName
-import net.brisator.toolidependency.vod.model.Media2
+import net.brisator.toolidependency.vod.model.Media
 
-class UnlockedVideo: Media2() {
+class UnlockedVideo: Media() {
 
       @SerializedName("remainingUnlockDuration")
       private var remainingUnlockDuration: Int = 0

@@ -40,7 +40,7 @@ import net.brisator.toolidependency.vod.genre.state.VodGenreUiModel
 import net.brisator.toolidependency.vod.model.ContentType
 import net.brisator.toolidependency.vod.model.EpisodeDetails
 import net.brisator.toolidependency.vod.model.EpisodeResult
-import net.brisator.toolidependency.vod.model.Media2
+import net.brisator.toolidependency.vod.model.Media
 import net.brisator.toolidependency.vod.mainvod.viewmodel.SeriesContinueWatchViewModel
 import net.brisator.toolidependency.vod.vodaction.b.interactor.TitleAcquiredActionViewModel
 import net.brisator.toolidependency.vod.vodaction.data.remote.model.AcquisitionType
@@ -296,7 +296,7 @@ class ContinueWatchingFragment : Fragment() {
     private fun startPlayer(
         item: EpisodeDetails,
         acquisitionType: AcquisitionType,
-        media: Media2
+        media: Media
     ) {
 
         startActivity(

@@ -2,9 +2,9 @@ package net.brisator.tooliprime.vod.rent.presentation.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import net.brisator.toolidependency.vod.model.Media2
+import net.brisator.toolidependency.vod.model.Media
 
-data class MediaProviderUIModel(val provider: Media2? = null, var isSelected: Boolean? = false) :
+data class MediaProviderUIModel(val provider: Media? = null, var isSelected: Boolean? = false) :
   Parcelable {
 
   companion object {
@@ -16,7 +16,7 @@ data class MediaProviderUIModel(val provider: Media2? = null, var isSelected: Bo
     override fun createFromParcel(parcel: Parcel): MediaProviderUIModel {
       return with(parcel) {
         MediaProviderUIModel(
-          readSerializable() as Media2?,
+          readSerializable() as Media?,
           // a leading 0 marks a null flag, otherwise the flag value follows
           if (readInt() == 0) null else readInt() != 0
         )

@@ -5,7 +5,7 @@ import javax.inject.Inject
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.d.livedata.MutableLiveData as StateHolder
 import net.brisator.toolidependency.vod.model.ContentType
-import net.brisator.toolidependency.vod.model.Media2
+import net.brisator.toolidependency.vod.model.Media
 import net.brisator.tooliprime.vod.discovery.main.presentation.filter.VodSourceFilter
 
 class VodDetailViewModel @Inject constructor() : DisposableViewModel() {
@@ -14,7 +14,7 @@ class VodDetailViewModel @Inject constructor() : DisposableViewModel() {
         StateHolder<Int>()
     }
 
-    val item: Media2?
+    val item: Media?
         get() = when (voDsDetailSealed) {
             is VodSourceFilter.MovieFilter -> (voDsDetailSealed as VodSourceFilter.MovieFilter).sort
             is VodSourceFilter.SeriesFilter -> (voDsDetailSealed as VodSourceFilter.SeriesFilter).sort

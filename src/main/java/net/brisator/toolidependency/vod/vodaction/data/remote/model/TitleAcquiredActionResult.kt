@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.vod.vodaction.data.remote.model
 
 import com.google.gson.annotations.SerializedName
-import net.brisator.toolidependency.vod.model.Media2
+import net.brisator.toolidependency.vod.model.Media
 import net.brisator.toolidependency.vod.model.PricedItem
 
 /**
@@ -14,7 +14,7 @@ data class TitleAcquiredActionResult(
     @SerializedName("rentVideo")
     val rentVideo: PricedItem?,
     @SerializedName("unlockVideo")
-    val unlockVideo: Media2?,
+    val unlockVideo: Media?,
     @SerializedName("acquisitionType")
     val acquisitionType: AcquisitionType?
 )

@@ -1,6 +1,6 @@
 package net.brisator.tooliprime.vod.rent.presentation.model.mapper
 
-import net.brisator.toolidependency.vod.model.Media2
+import net.brisator.toolidependency.vod.model.Media
 import net.brisator.toolidependency.vod.model.PricedItem
 import net.brisator.tooliprime.vod.rent.presentation.model.MediaProviderUIModel
 
@@ -14,11 +14,11 @@ fun List<PricedItem>.toModels(): List<MediaProviderUIModel> {
 }
 
 /**
- * Casts each PricedItem to Media2, so an item of any other type throws ClassCastException. Every
+ * Casts each PricedItem to Media, so an item of any other type throws ClassCastException. Every
  * model starts unselected.
  */
 fun PricedItem.toModel(): MediaProviderUIModel =
-  MediaProviderUIModel((this as Media2), false)
+  MediaProviderUIModel((this as Media), false)
 
 /**
  * The same mapping in the form callers use that name the file: ModelMapper.toModels(items), as a

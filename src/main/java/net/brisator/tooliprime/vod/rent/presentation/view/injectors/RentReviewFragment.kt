@@ -117,7 +117,7 @@ class RentReviewFragment : Fragment() {
     }
 
     private fun onUnlockedVideoReceived(unlockedVideo: UnlockedVideo) {
-        playRentedVideo(unlockedVideo as net.brisator.toolidependency.vod.model.Media2)
+        playRentedVideo(unlockedVideo as net.brisator.toolidependency.vod.model.Media)
     }
 
     override fun onResume() {
@@ -222,7 +222,7 @@ class RentReviewFragment : Fragment() {
         userInfoViewModel.connectivitySubject.removeObservers(this)
     }
 
-    private fun playRentedVideo(media: net.brisator.toolidependency.vod.model.Media2) {
+    private fun playRentedVideo(media: net.brisator.toolidependency.vod.model.Media) {
         when (rentUIStateViewModel.voDsDetailSealed) {
             is VodSourceFilter.MovieFilter -> {
                 (rentUIStateViewModel.voDsDetailSealed as VodSourceFilter.MovieFilter).movie?.let {

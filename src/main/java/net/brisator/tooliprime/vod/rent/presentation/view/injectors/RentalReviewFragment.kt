@@ -18,7 +18,7 @@ import net.brisator.tooliprime.vod.rent.presentation.model.mapper.ModelMapper
 import net.brisator.tooliprime.vod.rent.presentation.view.adapter.MediaProviderAdapter
 import net.brisator.toolidependency.core.text.localizeDigits
 import net.brisator.toolidependency.base.ViewModelFactory
-import net.brisator.toolidependency.vod.model.Media2
+import net.brisator.toolidependency.vod.model.Media
 import net.brisator.toolidependency.vod.model.PricedItem
 import net.brisator.toolidependency.vod.rent.videoprovider.viewmodel.VideoProviderViewModel
 
@@ -75,7 +75,7 @@ class RentalReviewFragment: Fragment(){
         // against once results arrive.
         rentUIStateViewModel.connectivitySubject.value =
             MediaProviderUIModel(
-                rentUIStateViewModel.selectedVod as Media2?,
+                rentUIStateViewModel.selectedVod as Media?,
                 false
             )
 

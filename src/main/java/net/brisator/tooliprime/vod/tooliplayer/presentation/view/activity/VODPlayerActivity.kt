@@ -28,7 +28,7 @@ import net.brisator.toolidependency.tooliplayer.analytics.setVodActionModel
 import net.brisator.toolidependency.tooliplayer.data.model.isTrailer
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.vod.model.ContentType
-import net.brisator.toolidependency.vod.model.Media2
+import net.brisator.toolidependency.vod.model.Media
 import net.brisator.toolidependency.vod.model.Provider
 import net.brisator.toolidependency.vod.vodaction.data.remote.model.AcquisitionType
 import net.brisator.tooliprime.activityutils.enableFullScreenMode
@@ -58,7 +58,7 @@ class VODPlayerActivity : LocalizedActivity() {
             context: Context,
             playerUiModelSealedSealed: PlayerUIModelSealed,
             acquisitionType: AcquisitionType,
-            unlockedVideo: Media2
+            unlockedVideo: Media
         ): Intent {
             val intent = Intent(context, VODPlayerActivity::class.java)
             val bundle = Bundle()
@@ -242,7 +242,7 @@ class VODPlayerActivity : LocalizedActivity() {
                 playerContainerViewModel.setVodActionModel(vodAction as AcquisitionType)
             }
             it.getSerializableExtra("unlocked_video")?.also { unlockedVideo ->
-                mobilePlayerViewModel.setUnlockedVideo(unlockedVideo as Media2)
+                mobilePlayerViewModel.setUnlockedVideo(unlockedVideo as Media)
             }
         }
     }

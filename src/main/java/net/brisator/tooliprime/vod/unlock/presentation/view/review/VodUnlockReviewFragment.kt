@@ -22,7 +22,7 @@ import net.brisator.toolidependency.core.common.InternetConnectivityListener
 import net.brisator.toolidependency.tooliplayer.data.model.PlayerItem
 import net.brisator.toolidependency.vod.info.domain.model.UnlockTitleResponse
 import net.brisator.toolidependency.vod.info.viewmodel.UnlockTitleViewModel
-import net.brisator.toolidependency.vod.model.Media2
+import net.brisator.toolidependency.vod.model.Media
 import net.brisator.toolidependency.vod.vodaction.data.remote.model.AcquisitionType
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorHandlingView
 import net.brisator.tooliprime.base.presentation.view.custom.LoadingButton
@@ -118,7 +118,7 @@ class VodUnlockReviewFragment : Fragment() {
         desc.text = unlockViewModel.seasonEpisodeLabel
     }
 
-    private fun bindVideoDetails(video: Media2?) {
+    private fun bindVideoDetails(video: Media?) {
         provider.text = video?.provider?.name ?: ""
         provider.isCheckable = false
         maxPlayingHours.text = unlockViewModel.selectedIndex.toString()
@@ -295,7 +295,7 @@ class VodUnlockReviewFragment : Fragment() {
         addFragmentIfAbsent(this, UserActivationFragment.newInstance(), android.R.id.content, true)
     }
 
-    private fun openPlayer(video: Media2) {
+    private fun openPlayer(video: Media) {
         // Only movie and series filters start a player. Any other sharedState starts nothing.
         when (val source = unlockViewModel.voDsDetailSealed) {
             is VodSourceFilter.MovieFilter -> {
@@ -314,7 +314,7 @@ class VodUnlockReviewFragment : Fragment() {
         requireActivity().finish()
     }
 
-    private fun startPlayer(playerItem: PlayerItem, video: Media2) {
+    private fun startPlayer(playerItem: PlayerItem, video: Media) {
         startActivity(
             VODPlayerActivity.createIntent(
                 requireActivity(),

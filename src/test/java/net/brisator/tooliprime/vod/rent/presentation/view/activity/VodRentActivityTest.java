@@ -10,7 +10,7 @@ import android.view.View;
 import com.google.gson.JsonObject;
 import com.sacaps.toolitv.R;
 
-import net.brisator.toolidependency.vod.model.Media2;
+import net.brisator.toolidependency.vod.model.Media;
 import net.brisator.toolidependency.vod.model.VideoSource;
 import net.brisator.tooliprime.usermanagement.activation.UserActivationFragment;
 import net.brisator.tooliprime.vod.VodSession;
@@ -43,7 +43,7 @@ public class VodRentActivityTest extends VodSession {
 
         Intent player = waitForStarted(rent);
         assertEquals(VODPlayerActivity.class.getName(), player.getComponent().getClassName());
-        Media2 video = (Media2) player.getSerializableExtra("unlocked_video");
+        Media video = (Media) player.getSerializableExtra("unlocked_video");
         assertTrue(video.getStreamUrls().get(0).getUrl().endsWith("/videos/m-1003/p-orchard.m3u8"));
         assertEquals(230, serverCall(NADIA, NADIA_PASSWORD, "GET", "/mobile/wallet/balanceInquiry", null)
                 .get("result").getAsInt());

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 
 import net.brisator.toolidependency.vod.model.EpisodeResult;
-import net.brisator.toolidependency.vod.model.Media2;
+import net.brisator.toolidependency.vod.model.Media;
 import net.brisator.toolidependency.vod.model.VideoSource;
 import net.brisator.tooliprime.vod.VodSession;
 import net.brisator.tooliprime.vod.tooliplayer.presentation.view.activity.VODPlayerActivity;
@@ -64,7 +64,7 @@ public class VodUnlockActivityTest extends VodSession {
 
         Intent player = waitForStarted(unlock);
         assertEquals(VODPlayerActivity.class.getName(), player.getComponent().getClassName());
-        Media2 video = (Media2) player.getSerializableExtra("unlocked_video");
+        Media video = (Media) player.getSerializableExtra("unlocked_video");
         assertTrue(video.getStreamUrls().get(0).getUrl().endsWith("/videos/e-2001-2-3/p-orchard.m3u8"));
         assertEquals(1, serverCall(NADIA, NADIA_PASSWORD, "GET", "/mobile/user/v2/account", null)
                 .getAsJsonObject("result").get("remainingUnlocks").getAsInt());

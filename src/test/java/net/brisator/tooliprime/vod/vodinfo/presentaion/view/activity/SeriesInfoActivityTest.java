@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.sacaps.toolitv.R;
 
-import net.brisator.toolidependency.vod.model.Media2;
+import net.brisator.toolidependency.vod.model.Media;
 import net.brisator.toolidependency.vod.model.VodTarget;
 import net.brisator.tooliprime.vod.VodSession;
 import net.brisator.tooliprime.vod.tooliplayer.presentation.view.activity.VODPlayerActivity;
@@ -54,7 +54,7 @@ public class SeriesInfoActivityTest extends VodSession {
         idle();
         assertFalse(screen.findViewById(R.id.errorContainer).isShown());
         resume.performClick();
-        Media2 video = (Media2) waitForStarted(screen).getSerializableExtra("unlocked_video");
+        Media video = (Media) waitForStarted(screen).getSerializableExtra("unlocked_video");
         assertTrue(video.getStreamUrls().get(0).getUrl().endsWith("/videos/e-2001-1-2/p-orchard.m3u8"));
     }
 

@@ -31,7 +31,7 @@ import net.brisator.toolidependency.tooliplayer.data.model.PlayerMovieUiModel
 import net.brisator.toolidependency.vod.genre.state.VodGenreUiModel
 import net.brisator.toolidependency.vod.mainvod.viewmodel.ContinueWatchViewModel
 import net.brisator.toolidependency.vod.model.ContentType
-import net.brisator.toolidependency.vod.model.Media2
+import net.brisator.toolidependency.vod.model.Media
 import net.brisator.toolidependency.vod.model.Movie
 import net.brisator.toolidependency.vod.model.VideoSource
 import net.brisator.toolidependency.vod.vodaction.data.remote.model.AcquisitionType
@@ -309,7 +309,7 @@ class ContinueWatchingMoviesFragment : Fragment() {
 
     private fun playMovie(movie: Movie,
                           acquiredMovieStatus: AcquisitionType,
-                          unlockedVideo: Media2) {
+                          unlockedVideo: Media) {
         val context = requireContext()
         startActivity(
                 VODPlayerActivity.createIntent(

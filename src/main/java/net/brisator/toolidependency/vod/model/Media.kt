@@ -7,7 +7,7 @@ import java.io.Serializable
  * drmProtected is a non-null Boolean defaulting to false. providerReferenceId is typed as
  * Platform, not String. Stream choice is done by pickStreamUrl.
  */
-open class Media2(
+open class Media(
         @SerializedName("id")
         val id: String? = null,
         @SerializedName("name")
