@@ -47,7 +47,7 @@ import net.brisator.tooliprime.base.di.GlideAccessor
  * Failure calls onConfirm and success calls onCancel. Both return false, so Glide still sets the
  * resource or error drawable on the view.
  */
-fun ImageView.loadImage(url: String, placeholder: Int? = null, errorRes: Int? = null, callback: Callback2? = null) {
+fun ImageView.loadImage(url: String, placeholder: Int? = null, errorRes: Int? = null, callback: ImageLoadCallback? = null) {
     val options = RequestOptions()
 
             if (placeholder != null) {
@@ -619,7 +619,7 @@ fun ImageView.loadChannelCover(imageUri: String, listener: RequestListener<Drawa
         .into(this)
 }
 
-fun ImageView.loadChannelLogo(imageUri: String, callback: Callback2 , radius: Int = 10) {
+fun ImageView.loadChannelLogo(imageUri: String, callback: ImageLoadCallback , radius: Int = 10) {
     val imageHash = Environment.environment.getMiddlewareMediaBaseURL() + "/channel/logo" + imageUri
     Glide.with(this)
         .load(imageHash)
@@ -653,7 +653,7 @@ fun ImageView.loadChannelLogo(imageUri: String, callback: Callback2 , radius: In
 
 fun ImageView.loadImageWithCallback(
     url: String,
-    callback: Callback2 ,
+    callback: ImageLoadCallback ,
     radius: Int = 10
 ) {
     Glide.with(this)
@@ -690,7 +690,7 @@ fun ImageView.loadImageWithCallback(
  */
 
 @JvmName("loadImageOf")
-fun loadImage(imageView: ImageView, url: String, placeholder: Int? = null, errorRes: Int? = null, callback: Callback2? = null) = imageView.loadImage(url, placeholder, errorRes, callback)
+fun loadImage(imageView: ImageView, url: String, placeholder: Int? = null, errorRes: Int? = null, callback: ImageLoadCallback? = null) = imageView.loadImage(url, placeholder, errorRes, callback)
 
 /**
  * The same load for callers that name the placeholder placeholderDrawableId.

@@ -17,7 +17,7 @@ import net.brisator.toolidependency.livestream.channels.data.source.logo.getChan
 import net.brisator.toolidependency.livestream.channels.data.source.model.ChannelDetails
 import net.brisator.toolidependency.livestream.channels.data.source.types.ThumbnailSize
 import net.brisator.toolidependency.livestream.channels.model.ChannelSelection.ChannelItem
-import net.brisator.tooliprime.activityutils.Callback2 as ImageLoadCallback
+import net.brisator.tooliprime.activityutils.ImageLoadCallback
 import net.brisator.tooliprime.activityutils.disableDoubleClick
 import net.brisator.tooliprime.activityutils.loadImageWithCallback
 

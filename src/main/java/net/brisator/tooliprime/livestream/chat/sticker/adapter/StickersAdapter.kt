@@ -10,7 +10,7 @@ import com.sacaps.toolitv.R
 import net.brisator.toolidependency.base.SingleLiveEvent
 import net.brisator.toolidependency.firebase.environment.Environment
 import net.brisator.toolidependency.firebase.environment.chatStickerURL
-import net.brisator.tooliprime.activityutils.Callback2
+import net.brisator.tooliprime.activityutils.ImageLoadCallback
 import net.brisator.tooliprime.activityutils.loadImage
 
 /**
@@ -53,5 +53,5 @@ class StickersAdapter(private val context: Context, var stickers: List<String>) 
     override fun getItemId(position: Int): Long = position.toLong()
 }
 
-private fun loadImage(imageView: ImageView, url: String, placeholder: Int?, listener: Callback2?) =
+private fun loadImage(imageView: ImageView, url: String, placeholder: Int?, listener: ImageLoadCallback?) =
     loadImage(imageView, url, placeholder, callback = listener)

@@ -15,7 +15,7 @@ import net.brisator.toolidependency.base.SingleLiveEvent as LiveEvent
 import net.brisator.toolidependency.livestream.channelinfo.presentation.ChannelInfoPresenter
 import net.brisator.toolidependency.livestream.epgsupportedchannels.data.source.remote.model.EpgSupportedChannelsResponse
 import com.sacaps.toolitv.R.id
-import net.brisator.tooliprime.activityutils.Callback2
+import net.brisator.tooliprime.activityutils.ImageLoadCallback
 import net.brisator.tooliprime.activityutils.hide
 import net.brisator.tooliprime.activityutils.loadImageWithCallback
 import net.brisator.tooliprime.activityutils.show
@@ -83,7 +83,7 @@ class EpgChannelAdapter(private val channelInfoViewModel: ChannelInfoPresenter) 
 
 			// onConfirm shows the skeleton and hides the logo, and onCancel does the reverse, so
 			// only one of the two is visible at a time.
-			logoView.loadImageWithCallback(filteredChannels!![position].logo!!, object : Callback2 {
+			logoView.loadImageWithCallback(filteredChannels!![position].logo!!, object : ImageLoadCallback {
 				override fun onConfirm() {
 					logoView.hide()
 					view.findViewById<SkeletonViewGroup>(id.skeletonLogo).show()

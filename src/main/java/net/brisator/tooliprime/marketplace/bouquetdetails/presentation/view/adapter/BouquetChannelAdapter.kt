@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.sacaps.toolitv.R
 
 import net.brisator.toolidependency.marketplace.bouquets.data.remote.model.BouquetsChannel
-import net.brisator.tooliprime.activityutils.Callback2
+import net.brisator.tooliprime.activityutils.ImageLoadCallback
 import net.brisator.tooliprime.activityutils.hide
 import net.brisator.tooliprime.activityutils.loadChannelLogo
 import net.brisator.tooliprime.activityutils.show
@@ -41,7 +41,7 @@ class BouquetChannelAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // A null logoPath is passed as an empty string, so the loader always receives a
             // non-null path.
             rootView.findViewById<ImageView>(R.id.imgItemChannel).loadChannelLogo(
-                    bouquetsChannel.logoPath ?: "", object : Callback2 {
+                    bouquetsChannel.logoPath ?: "", object : ImageLoadCallback {
                 // The two callbacks are exact opposites: this one shows the skeleton over the
                 // logo, onCancel shows the logo and hides the skeleton.
                 override fun onConfirm() {

@@ -18,7 +18,7 @@ import net.brisator.toolidependency.core.datepattern.DatePatterns
 import net.brisator.toolidependency.core.text.reformatDate as formatByClockStyle
 import net.brisator.toolidependency.marketplace.userbouquetaddons.data.source.remote.model.AddonStatus
 import net.brisator.toolidependency.base.SingleLiveEvent as LiveEvent
-import net.brisator.tooliprime.activityutils.Callback2
+import net.brisator.tooliprime.activityutils.ImageLoadCallback
 import net.brisator.tooliprime.activityutils.disableDoubleClick
 import net.brisator.tooliprime.activityutils.loadImageWithCallback
 import net.brisator.tooliprime.marketplace.userbouquetaddons.presentation.model.UserBouquetAddonUIModel
@@ -87,7 +87,7 @@ class UserBouquetAddonsAdapter(val results: ArrayList<UserBouquetAddonUIModel>) 
                 // which one to show.
                 coverSkeleton.visibility = View.VISIBLE
                 coverImage.visibility = View.INVISIBLE
-                coverImage.loadImageWithCallback(item.getLogoUrl(),  object : Callback2 {
+                coverImage.loadImageWithCallback(item.getLogoUrl(),  object : ImageLoadCallback {
                     // onConfirm keeps the placeholder; onCancel reveals the image.
                     override fun onConfirm() {
                         coverSkeleton.visibility = View.VISIBLE

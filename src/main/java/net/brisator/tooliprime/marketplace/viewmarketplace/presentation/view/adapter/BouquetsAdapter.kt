@@ -12,7 +12,7 @@ import com.sacaps.toolitv.R
 
 import io.rmiri.skeleton.SkeletonViewGroup
 
-import net.brisator.tooliprime.activityutils.Callback2
+import net.brisator.tooliprime.activityutils.ImageLoadCallback
 import net.brisator.tooliprime.activityutils.disableDoubleClick
 import net.brisator.tooliprime.activityutils.loadImageWithCallback
 import net.brisator.tooliprime.activityutils.setVisible
@@ -173,7 +173,7 @@ class BouquetsAdapter(private val bouquets: MutableList<BouquetAddOnUIModel?>): 
             // A null bouquet or count renders as the text "null" before the label.
             itemView.findViewById<TextView>(R.id.tvChannelCount).text = "${bouquet?.channelCount} ${itemView.resources.getString(R.string.all_channels_lbl)}"
             // A missing logo URL is passed as an empty string rather than null.
-            itemView.findViewById<ImageView>(R.id.ivBouquet).loadImageWithCallback(bouquet?.getLogoUrl() ?: "", callback = object : Callback2 {
+            itemView.findViewById<ImageView>(R.id.ivBouquet).loadImageWithCallback(bouquet?.getLogoUrl() ?: "", callback = object : ImageLoadCallback {
                 override fun onConfirm() {
                     setLoading(true)
                 }
@@ -204,7 +204,7 @@ class BouquetsAdapter(private val bouquets: MutableList<BouquetAddOnUIModel?>): 
             itemView.findViewById<SkeletonViewGroup>(R.id.skeletonGroupSubscribed).setVisible(true)
             itemView.findViewById<TextView>(R.id.tvBouquetNameSubscribed).text = bouquet?.name
             itemView.findViewById<TextView>(R.id.tvChannelCountSubscribed).text = "${bouquet?.channelCount} ${itemView.resources.getString(R.string.all_channels_lbl)}"
-            itemView.findViewById<ImageView>(R.id.ivBouquetSubscribed).loadImageWithCallback(bouquet?.getLogoUrl() ?: "", callback = object : Callback2 {
+            itemView.findViewById<ImageView>(R.id.ivBouquetSubscribed).loadImageWithCallback(bouquet?.getLogoUrl() ?: "", callback = object : ImageLoadCallback {
                 override fun onConfirm() {
                     setLoading(true)
                 }

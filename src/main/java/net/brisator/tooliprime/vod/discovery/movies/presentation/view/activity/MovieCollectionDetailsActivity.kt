@@ -111,7 +111,7 @@ class MovieCollectionDetailsActivity : LocalizedActivity() {
                 collection?.buildCoverUrl(ImageWidth.original) ?: "",
                 null,
                 null,
-                object : Callback2 {
+                object : ImageLoadCallback {
                     override fun onConfirm() {
                     }
 

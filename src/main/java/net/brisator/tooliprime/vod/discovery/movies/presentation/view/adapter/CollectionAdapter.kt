@@ -14,7 +14,7 @@ import net.brisator.toolidependency.base.SingleLiveEvent as MutableLiveData
 import net.brisator.toolidependency.vod.mainvod.common.ImageWidth
 import net.brisator.toolidependency.vod.mainvod.common.buildThumbnailUrl
 import net.brisator.toolidependency.vod.mainvod.model.VodCollectionUiModel
-import net.brisator.tooliprime.activityutils.Callback2
+import net.brisator.tooliprime.activityutils.ImageLoadCallback
 import net.brisator.tooliprime.activityutils.disableDoubleClick
 import net.brisator.tooliprime.activityutils.loadImage
 
@@ -113,7 +113,7 @@ class CollectionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // of the image load change it.
             poster.loadImage(
                 vodCollectionUiModel.vodCollection?.buildThumbnailUrl(ImageWidth.w310).orEmpty(),
-                null, null, object : Callback2 {
+                null, null, object : ImageLoadCallback {
                     override fun onConfirm() {
                         root.visibility = View.VISIBLE
                     }

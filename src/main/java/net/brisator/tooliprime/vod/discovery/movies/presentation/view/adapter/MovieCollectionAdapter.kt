@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.sacaps.toolitv.R
-import net.brisator.tooliprime.activityutils.Callback2
+import net.brisator.tooliprime.activityutils.ImageLoadCallback
 import net.brisator.tooliprime.activityutils.disableDoubleClick
 import net.brisator.tooliprime.activityutils.loadImage
 import net.brisator.toolidependency.base.SingleLiveEvent as EventEmitter
@@ -76,7 +76,7 @@ class MovieCollectionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
             // Without a collection the cover URL is empty.
             val coverUrl = model?.vodCollection?.buildCoverUrl(ImageWidth.original) ?: ""
-            background.loadImage(coverUrl, null, null, object : Callback2 {
+            background.loadImage(coverUrl, null, null, object : ImageLoadCallback {
                 override fun onConfirm() {
                     // Falls back to gray when the collection has no color or it cannot be parsed
                     try {

@@ -3,7 +3,7 @@ package net.brisator.tooliprime.activityutils
 /**
  * Both methods must be implemented, since neither has a default body.
  */
-interface Callback2 {
+interface ImageLoadCallback {
 
     fun onConfirm()
     fun onCancel()
