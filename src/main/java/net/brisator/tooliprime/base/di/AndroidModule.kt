@@ -119,7 +119,7 @@ import net.brisator.tooliprime.livestream.chat.preview.presentaion.view.chatprev
 import net.brisator.tooliprime.livestream.chat.sticker.picker.StickerPickerFragment
 import net.brisator.tooliprime.livestream.options.dialog.RatioSelectionDialog
 import net.brisator.tooliprime.livestream.categories2.LiveStreamChannelsFragment
-import net.brisator.tooliprime.livestream.categories2.LiveStreamChannelsFragment2
+import net.brisator.tooliprime.livestream.categories2.LiveStreamChannelsMainFragment
 import net.brisator.tooliprime.livestream.categories2.LiveStreamCategoriesFragment
 import net.brisator.tooliprime.livestream.chat.pinchannelinfo.PinChannelInfoFragment
 import net.brisator.tooliprime.livestream.catchup.ui.ChannelInfoFragment
@@ -648,7 +648,7 @@ abstract class AndroidModule {
         abstract fun liveStreamChannelsFragment(): LiveStreamChannelsFragment
 
         @ContributesAndroidInjector
-        abstract fun liveStreamChannelsFragment2(): LiveStreamChannelsFragment2
+        abstract fun liveStreamChannelsMainFragment(): LiveStreamChannelsMainFragment
 
         @ContributesAndroidInjector
         abstract fun liveStreamCategoriesFragment(): LiveStreamCategoriesFragment

@@ -6,7 +6,7 @@ import net.brisator.tooliprime.livestream.categories3.CategoryChannelViewModel;
 import net.brisator.tooliprime.livestream.chat.providers.input.factories.ChatImageViewModel;
 
 /**
- * Field injection for {@link LiveStreamChannelsFragment2}.
+ * Field injection for {@link LiveStreamChannelsMainFragment}.
  */
 public final class ChatSettingsInjector {
 
@@ -15,7 +15,7 @@ public final class ChatSettingsInjector {
      * value.
      */
     public static void setChannelProvider(
-                    LiveStreamChannelsFragment2 instance,
+                    LiveStreamChannelsMainFragment instance,
                     ViewModelFactory<CategoryChannelViewModel>
                     liveStreamChannelsViewModelFactory) {
         instance.liveStreamChannelsViewModelFactory = liveStreamChannelsViewModelFactory;
@@ -24,7 +24,7 @@ public final class ChatSettingsInjector {
     /**
      * Keeps the ChannelsSyncManager reference itself rather than a factory for one.
      */
-    public static void setSourceProvider(LiveStreamChannelsFragment2 instance, ChannelsSyncManager liveTVChannelsManagerViewModel) {
+    public static void setSourceProvider(LiveStreamChannelsMainFragment instance, ChannelsSyncManager liveTVChannelsManagerViewModel) {
         instance.liveTVChannelsManagerViewModel = liveTVChannelsManagerViewModel;
     }
 
@@ -33,7 +33,7 @@ public final class ChatSettingsInjector {
      * name rather than the type.
      */
     public static void setSettingsProvider(
-                    LiveStreamChannelsFragment2 instance,
+                    LiveStreamChannelsMainFragment instance,
                     ViewModelFactory<ChatImageViewModel>
                     chatThreadModelFactory) {
         instance.chatThreadModelFactory = chatThreadModelFactory;

@@ -1,18 +1,18 @@
 package net.brisator.tooliprime.livestream.providers.stream;
 
-import net.brisator.tooliprime.livestream.categories2.LiveStreamChannelsFragment2;
+import net.brisator.tooliprime.livestream.categories2.LiveStreamChannelsMainFragment;
 
 /**
- * Injector declarations for {@link LiveStreamChannelsFragment2}.
+ * Injector declarations for {@link LiveStreamChannelsMainFragment}.
  */
 public abstract class ChatProviders {
 
     /**
      * The nested factory uses the same fragment type, so change both together or neither.
      */
-    public interface ChatProvider extends dagger.android.AndroidInjector<LiveStreamChannelsFragment2> {
+    public interface ChatProvider extends dagger.android.AndroidInjector<LiveStreamChannelsMainFragment> {
 
-        interface ChatProviderFactory extends dagger.android.AndroidInjector.Factory<LiveStreamChannelsFragment2> {
+        interface ChatProviderFactory extends dagger.android.AndroidInjector.Factory<LiveStreamChannelsMainFragment> {
         }
     }
 }

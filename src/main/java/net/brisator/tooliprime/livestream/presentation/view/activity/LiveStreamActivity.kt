@@ -37,7 +37,7 @@ import net.brisator.tooliprime.activityutils.hideKeyboard
 import net.brisator.tooliprime.activityutils.replaceOrAddFragmentWithTag
 import net.brisator.tooliprime.activityutils.setVisible
 import net.brisator.tooliprime.livestream.catchup.ui.ChannelInfoFragment
-import net.brisator.tooliprime.livestream.categories2.LiveStreamChannelsFragment2
+import net.brisator.tooliprime.livestream.categories2.LiveStreamChannelsMainFragment
 import net.brisator.tooliprime.livestream.chat.preview.presentaion.view.chatpreview.ChatPreviewFragment
 import net.brisator.tooliprime.livestream.chat.providers.input.injectors.ChatThreadFragment
 import net.brisator.tooliprime.livestream.player.view.LiveStreamPlayerFragment
@@ -68,7 +68,7 @@ class LiveStreamActivity : LocalizedActivity() {
 	@Inject
 	lateinit var liveTVChannelsManagerViewModel: ChannelsSyncManager
 	private lateinit var mChannelInfoFragment: ChannelInfoFragment
-	private var chatFragment: LiveStreamChannelsFragment2? = null
+	private var chatFragment: LiveStreamChannelsMainFragment? = null
 
 	/**
 	 * Each ACTION_DOWN from the two containers is pushed here and debounced before the channel
@@ -136,7 +136,7 @@ class LiveStreamActivity : LocalizedActivity() {
 	private fun handleSearchChange(includingSearch: Boolean) {
 		// Every loading-state emission replaces the channels fragment with a new instance.
 		// chatFragment keeps the latest one for onBackPressed.
-		chatFragment = LiveStreamChannelsFragment2.newInstance(includingSearch)
+		chatFragment = LiveStreamChannelsMainFragment.newInstance(includingSearch)
 		chatFragment?.let {
 			replaceOrAddFragmentWithTag(it, R.id.flContainerChannelsMainLiveStream, true)
 		}

@@ -52,15 +52,15 @@ import net.brisator.toolidependency.base.getDisposables
  * Screen that hosts the categories list and the channels list as child fragments, with a search
  * field above them. The "is_search_fragment" argument switches it into search mode.
  */
-class LiveStreamChannelsFragment2 : Fragment() {
+class LiveStreamChannelsMainFragment : Fragment() {
 
     companion object Factory {
         /**
          * The key written here must match the one read in initSearchQuery and
          * focusSearchIfRequested.
          */
-        fun newInstance(isSearchFragment: Boolean): LiveStreamChannelsFragment2 {
-            return LiveStreamChannelsFragment2().apply {
+        fun newInstance(isSearchFragment: Boolean): LiveStreamChannelsMainFragment {
+            return LiveStreamChannelsMainFragment().apply {
                 arguments = Bundle().apply {
                     putBoolean("is_search_fragment", isSearchFragment)
                 }
