@@ -8,12 +8,12 @@ import net.brisator.toolidependency.usermanagement.signin.usecase.ValidatePhoneU
  * Keeps the two sources rather than their values, so the email and phone use cases are fetched
  * only when an instance is requested.
  */
-public final class SignUpUseCaseFactory2 implements dagger.internal.Factory {
+public final class ValidateEmailOrPhoneUseCaseFactory implements dagger.internal.Factory {
     private final SignUpModule component;
     private final javax.inject.Provider<ValidateEmailUseCase> provider;
     private final javax.inject.Provider<ValidatePhoneUseCase> provider2;
 
-    public SignUpUseCaseFactory2(SignUpModule component, javax.inject.Provider<ValidateEmailUseCase> provider,
+    public ValidateEmailOrPhoneUseCaseFactory(SignUpModule component, javax.inject.Provider<ValidateEmailUseCase> provider,
                                  javax.inject.Provider<ValidatePhoneUseCase> provider2) {
         this.component = component;
         this.provider = provider;
@@ -36,10 +36,10 @@ public final class SignUpUseCaseFactory2 implements dagger.internal.Factory {
         return provideEmailOrPhone(component, provider.get(), provider2.get());
     }
 
-    public static SignUpUseCaseFactory2 create(SignUpModule component,
+    public static ValidateEmailOrPhoneUseCaseFactory create(SignUpModule component,
                                                javax.inject.Provider<ValidateEmailUseCase> provider,
                                                javax.inject.Provider<ValidatePhoneUseCase> provider2) {
-        return new SignUpUseCaseFactory2(component, provider, provider2);
+        return new ValidateEmailOrPhoneUseCaseFactory(component, provider, provider2);
     }
 
     public static ValidateEmailOrPhoneUseCase provideEmailOrPhone(SignUpModule instance,
