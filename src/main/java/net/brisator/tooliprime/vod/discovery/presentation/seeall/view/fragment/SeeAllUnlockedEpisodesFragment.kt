@@ -35,7 +35,7 @@ import net.brisator.tooliprime.activityutils.hide
 import net.brisator.tooliprime.activityutils.isVisible
 import net.brisator.tooliprime.activityutils.show
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorHandlingView
-import net.brisator.tooliprime.vod.discovery.adapter.EpisodeAdapter2
+import net.brisator.tooliprime.vod.discovery.adapter.SeeAllUnlockedEpisodesAdapter
 import net.brisator.tooliprime.vod.discovery.settings.DiscoverySettings
 import net.brisator.tooliprime.vod.vodinfo.presentaion.view.activity.EpisodeInfoActivity
 import net.brisator.tooliprime.vod.watchlist.presentation.extensions.addDividerDecoration
@@ -71,7 +71,7 @@ class SeeAllUnlockedEpisodesFragment : BottomSheetDialogFragment() {
 
 
     private var title: String? = null
-    private var adapter: EpisodeAdapter2? = null
+    private var adapter: SeeAllUnlockedEpisodesAdapter? = null
     private lateinit var layoutManager: LinearLayoutManager
 
     private var firstPage: ArrayList<EpisodeDetailsUIModel> = ArrayList()
@@ -132,7 +132,7 @@ class SeeAllUnlockedEpisodesFragment : BottomSheetDialogFragment() {
         // Copies firstPage so the adapter's list can grow without changing firstPage.
         val episodes = ArrayList<EpisodeDetailsUIModel>()
         episodes.addAll(firstPage)
-        adapter = EpisodeAdapter2(episodes)
+        adapter = SeeAllUnlockedEpisodesAdapter(episodes)
         layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         requireView().findViewById<RecyclerView>(ViewIds.rvSeeAllUnlockedEpisodesList).apply {
             layoutManager = this@SeeAllUnlockedEpisodesFragment.layoutManager

@@ -20,8 +20,8 @@ import java.util.Locale
  * Rows marked isSkeleton are placeholders drawn as a skeleton until real episode data replaces
  * them in results.
  */
-class EpisodeAdapter2(val results: ArrayList<EpisodeDetailsUiModel>) :
-    RecyclerView.Adapter<EpisodeAdapter2.EpisodeViewHolder>() {
+class SeeAllUnlockedEpisodesAdapter(val results: ArrayList<EpisodeDetailsUiModel>) :
+    RecyclerView.Adapter<SeeAllUnlockedEpisodesAdapter.EpisodeViewHolder>() {
 
     val subject: EventEmitter<EpisodeDetailsUiModel> by lazy {
         EventEmitter<EpisodeDetailsUiModel>()
