@@ -27,7 +27,7 @@ import net.brisator.tooliprime.vod.discovery.main.presentation.presenters.Discov
 import net.brisator.tooliprime.vod.discovery.main.presentation.presenters.VodWatchlistStore
 import net.brisator.tooliprime.vod.discovery.main.presentation.state.DiscoveryRowsSealed
 import net.brisator.tooliprime.vod.discovery.main.presentation.state.VodsErrorSealed
-import net.brisator.tooliprime.vod.discovery.movies.presentation.view.adapter.MovieAdapter2
+import net.brisator.tooliprime.vod.discovery.movies.presentation.view.adapter.MyVodsMovieAdapter
 import net.brisator.tooliprime.vod.watchlist.presentation.model.MediaItem2
 import net.brisator.tooliprime.vod.watchlist.presentation.provider.WatchlistViewModel
 import net.brisator.tooliprime.vod.watchlist.presentation.view.actionsheet.show
@@ -68,7 +68,7 @@ class MyVodsFragment : Fragment() {
     private val myVODsViewModel by lazy { ViewModelProvider(this, myVODsViewModelFactory).get(MyVodsViewModel::class.java) as MyVodsViewModel<Movie> }
 
     private var genreFilter: VodGenreUiModel? = null
-    private lateinit var adapter: MovieAdapter2
+    private lateinit var adapter: MyVodsMovieAdapter
     private val movies: ArrayList<VodUiModel<Movie>> = ArrayList()
     private var rowTitle: String? = ""
     private val viewDisposables = CompositeDisposable()
@@ -104,7 +104,7 @@ class MyVodsFragment : Fragment() {
         super.onDestroyView()
     }
     private fun setupRecyclerView() {
-        adapter = MovieAdapter2(onItemLongClick = ::onLongItemClicked)
+        adapter = MyVodsMovieAdapter(onItemLongClick = ::onLongItemClicked)
         adapter.items = this.movies
         view!!.findViewById<RecyclerView>(R.id.rvMovies).apply {
             layoutManager = LinearLayoutManager(

@@ -23,7 +23,7 @@ import net.brisator.tooliprime.activityutils.loadPoster
  * Shows movies and skeleton placeholders from items. A tap is emitted on clickSubject; a long
  * press passes the movie to onItemLongClick, which does nothing by default.
  */
-class MovieAdapter2(
+class MyVodsMovieAdapter(
     private val onItemLongClick: (Movie) -> Unit = {}
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
