@@ -42,7 +42,7 @@ import net.brisator.tooliprime.activityutils.getServerDownTitle as serverErrorTi
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorHandlingView
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorLoadingView
 import net.brisator.tooliprime.vod.discovery.movies.presentation.providers.MoviesViewModel
-import net.brisator.tooliprime.vod.discovery.movies.presentation.view.adapter.MovieListAdapter2
+import net.brisator.tooliprime.vod.discovery.movies.presentation.view.adapter.SeeAllUnlockedMoviesAdapter
 import net.brisator.tooliprime.vod.vodinfo.presentaion.view.activity.MovieInfoActivity
 import net.brisator.toolidependency.base.presentation.livedata.observeState as observeEvent
 
@@ -70,7 +70,7 @@ class SeeAllMoviesFragment2 : BottomSheetDialogFragment() {
     ViewModelProvider(this, myVODsViewModelFactory).get(MyVodsViewModel::class.java) as MyVodsViewModel<Movie>
   }
 
-  private var adapter: MovieListAdapter2? = null
+  private var adapter: SeeAllUnlockedMoviesAdapter? = null
   private lateinit var layoutManager: GridLayoutManager
   private var firstPage: ArrayList<VodUiModel<Movie>>? = arrayListOf()
   private val viewDisposables = CompositeDisposable()
@@ -143,7 +143,7 @@ class SeeAllMoviesFragment2 : BottomSheetDialogFragment() {
     // field. A null or missing argument gives an empty list.
     val firstPage: ArrayList<VodUiModel<Movie>> = arrayListOf()
     this.firstPage?.also { firstPage.addAll(it) }
-    adapter = MovieListAdapter2(firstPage)
+    adapter = SeeAllUnlockedMoviesAdapter(firstPage)
     layoutManager = GridLayoutManager(requireActivity(), 2)
     view?.findViewById<RecyclerView>(ViewIds.vodSeeAllRecyclerView)!!.layoutManager = layoutManager
     view?.findViewById<RecyclerView>(ViewIds.vodSeeAllRecyclerView)!!.adapter = adapter

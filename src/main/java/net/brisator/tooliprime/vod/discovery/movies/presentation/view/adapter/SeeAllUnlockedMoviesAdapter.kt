@@ -25,7 +25,7 @@ import java.util.ArrayList
  * match what the RecyclerView was last told about. Skeleton rows show only the placeholder, and
  * every other row binds movie data.
  */
-class MovieListAdapter2(
+class SeeAllUnlockedMoviesAdapter(
 
     val results: ArrayList<VodUiModel<Movie>>
 
