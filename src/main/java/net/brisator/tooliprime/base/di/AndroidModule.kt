@@ -155,7 +155,7 @@ import net.brisator.tooliprime.vod.discovery.movies.presentation.view.collection
 import net.brisator.tooliprime.vod.discovery.movies.presentation.view.collections.MoviesWatchListFragment
 import net.brisator.tooliprime.vod.discovery.movies.presentation.view.collections.MyVodsFragment as MyMoviesFragment
 import net.brisator.tooliprime.vod.discovery.movies.presentation.view.collections.SeeAllMoviesFragment
-import net.brisator.tooliprime.vod.discovery.movies.presentation.view.collections.SeeAllMoviesFragment2
+import net.brisator.tooliprime.vod.discovery.movies.presentation.view.collections.SeeAllUnlockedMoviesFragment
 import net.brisator.tooliprime.vod.discovery.movies.presentation.view.collections.SeeAllMoviesSheet
 import net.brisator.tooliprime.vod.discovery.presentation.seeall.view.fragment.SeeAllUnlockedEpisodesFragment
 import net.brisator.tooliprime.vod.mediaprovider.presentation.view.activity.MediaProviderDetailsActivity
@@ -475,7 +475,7 @@ abstract class AndroidModule {
         abstract fun seeAllMoviesFragment(): SeeAllMoviesFragment
 
         @ContributesAndroidInjector
-        abstract fun seeAllMoviesFragment2(): SeeAllMoviesFragment2
+        abstract fun seeAllUnlockedMoviesFragment(): SeeAllUnlockedMoviesFragment
 
         @ContributesAndroidInjector
         abstract fun seeAllMoviesSheet(): SeeAllMoviesSheet

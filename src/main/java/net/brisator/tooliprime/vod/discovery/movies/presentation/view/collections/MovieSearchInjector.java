@@ -10,12 +10,12 @@ import net.brisator.tooliprime.vod.discovery.movies.presentation.providers.Movie
  * included, is stored unchecked.
  */
 public final class MovieSearchInjector {
-  public static void setLoaderProvider(SeeAllMoviesFragment2 instance,
+  public static void setLoaderProvider(SeeAllUnlockedMoviesFragment instance,
       ViewModelFactory<MoviesViewModel> moviesViewModelFactory) {
     instance.seeAllMoviesViewModelFactory = moviesViewModelFactory;
   }
 
-  public static void setDetailsProvider(SeeAllMoviesFragment2 instance,
+  public static void setDetailsProvider(SeeAllUnlockedMoviesFragment instance,
       ViewModelFactory<MyVodsViewModel<Movie>> myVodsViewModelFactory) {
     instance.myVODsViewModelFactory = myVodsViewModelFactory;
   }

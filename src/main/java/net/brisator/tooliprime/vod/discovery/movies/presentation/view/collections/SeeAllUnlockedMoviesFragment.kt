@@ -49,10 +49,10 @@ import net.brisator.toolidependency.base.presentation.livedata.observeState as o
 /**
  * The dialog that showCollectionsDialog opens on a list of movies, under the names it gives it.
  */
-typealias CollectionsDialogFragment = SeeAllMoviesFragment2
-typealias MovieCollectionsDialogFragment = SeeAllMoviesFragment2
+typealias CollectionsDialogFragment = SeeAllUnlockedMoviesFragment
+typealias MovieCollectionsDialogFragment = SeeAllUnlockedMoviesFragment
 
-class SeeAllMoviesFragment2 : BottomSheetDialogFragment() {
+class SeeAllUnlockedMoviesFragment : BottomSheetDialogFragment() {
 
   @Inject lateinit var seeAllMoviesViewModelFactory: ViewModelFactory<MoviesViewModel>
   @Inject lateinit var myVODsViewModelFactory: ViewModelFactory<MyVodsViewModel<Movie>>
@@ -77,8 +77,8 @@ class SeeAllMoviesFragment2 : BottomSheetDialogFragment() {
 
   companion object {
 
-    fun newInstance(firstPage: ArrayList<VodUiModel<Movie>>?): SeeAllMoviesFragment2 {
-      val fragment = SeeAllMoviesFragment2()
+    fun newInstance(firstPage: ArrayList<VodUiModel<Movie>>?): SeeAllUnlockedMoviesFragment {
+      val fragment = SeeAllUnlockedMoviesFragment()
 
       Bundle().apply {
         // This key must match the one read in readArguments.
