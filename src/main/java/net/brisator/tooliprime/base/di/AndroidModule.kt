@@ -165,7 +165,7 @@ import net.brisator.tooliprime.vod.vodinfo.presentaion.view.activity.MovieInfoAc
 import net.brisator.tooliprime.vod.vodinfo.presentaion.view.activity.SeriesInfoActivity
 import net.brisator.tooliprime.vod.vodinfo.presentaion.view.injection.SeasonsFragment
 import net.brisator.tooliprime.vod.vodinfo.presentaion.view.injection.SimilarTitlesFragment
-import net.brisator.tooliprime.vod.vodinfo.presentaion.view.injection.SimilarTitlesFragment2
+import net.brisator.tooliprime.vod.vodinfo.presentaion.view.injection.SimilarSeriesFragment
 import net.brisator.tooliprime.vod.vodinfo.presentaion.view.injection.VodDetailsFragment
 import net.brisator.tooliprime.vod.vodinfo.presentaion.view.injection.VodProvidersFragment
 import net.brisator.tooliprime.vod.vodinfo.presentaion.view.injection.VodTrailersFragment
@@ -521,7 +521,7 @@ abstract class AndroidModule {
         abstract fun similarTitlesFragment(): SimilarTitlesFragment
 
         @ContributesAndroidInjector
-        abstract fun similarTitlesFragment2(): SimilarTitlesFragment2
+        abstract fun similarSeriesFragment(): SimilarSeriesFragment
 
         @ContributesAndroidInjector
         abstract fun seasonsFragment(): SeasonsFragment

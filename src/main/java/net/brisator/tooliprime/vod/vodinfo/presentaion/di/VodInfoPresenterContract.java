@@ -2,11 +2,11 @@ package net.brisator.tooliprime.vod.vodinfo.presentaion.di;
 
 public abstract class VodInfoPresenterContract {
   /**
-   * Both nested types target SimilarTitlesFragment2, not SimilarTitlesFragment, which
+   * Both nested types target SimilarSeriesFragment, not SimilarTitlesFragment, which
    * VodInfoPresenterContract2 uses.
    */
-  public static interface Presenter extends dagger.android.AndroidInjector<net.brisator.tooliprime.vod.vodinfo.presentaion.view.injection.SimilarTitlesFragment2> {
-    public static interface Builder extends dagger.android.AndroidInjector.Factory<net.brisator.tooliprime.vod.vodinfo.presentaion.view.injection.SimilarTitlesFragment2> {
+  public static interface Presenter extends dagger.android.AndroidInjector<net.brisator.tooliprime.vod.vodinfo.presentaion.view.injection.SimilarSeriesFragment> {
+    public static interface Builder extends dagger.android.AndroidInjector.Factory<net.brisator.tooliprime.vod.vodinfo.presentaion.view.injection.SimilarSeriesFragment> {
     }
   }
 }

@@ -2,7 +2,7 @@ package net.brisator.tooliprime.vod.vodinfo.presentaion.di;
 
 public abstract class VodInfoPresenterContract2 {
   /**
-   * Both nested types target SimilarTitlesFragment, not SimilarTitlesFragment2 as in
+   * Both nested types target SimilarTitlesFragment, not SimilarSeriesFragment as in
    * VodInfoPresenterContract.
    */
   public static interface Presenter extends dagger.android.AndroidInjector<net.brisator.tooliprime.vod.vodinfo.presentaion.view.injection.SimilarTitlesFragment> {

@@ -6,7 +6,7 @@ import net.brisator.toolidependency.vod.model.Series;
 
 public final class VodObservableInjector {
     public static void injectSimilarTitlesViewModelFactory(
-            SimilarTitlesFragment2 instance,
+            SimilarSeriesFragment instance,
             ViewModelFactory<VodSimilarTitlesViewModel<Series>> similarTitlesViewModelFactory
     ) {
         // Unlike the Movie variant, this writes the Series-typed factory into a field named

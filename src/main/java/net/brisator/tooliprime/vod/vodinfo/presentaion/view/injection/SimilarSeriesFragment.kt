@@ -29,7 +29,7 @@ import net.brisator.toolidependency.vod.model.Series
 import net.brisator.toolidependency.vod.model.Title
 import net.brisator.toolidependency.vod.model.VodTarget
 
-class SimilarTitlesFragment2 : Fragment() {
+class SimilarSeriesFragment : Fragment() {
     private val viewModel by lazy {
         // Scoped to the activity, so every fragment in the same activity shares this instance; the
         // cast to Series is unchecked.
@@ -78,7 +78,7 @@ class SimilarTitlesFragment2 : Fragment() {
             { onStateChanged(it) })
     }
 
-    private fun onResponse(fragment: SimilarTitlesFragment2, it: VodSimilarTitlesResponse<Series>?) {
+    private fun onResponse(fragment: SimilarSeriesFragment, it: VodSimilarTitlesResponse<Series>?) {
         // A null response or null result is ignored, leaving the placeholders on screen.
         fragment.showSimilarTitles(it?.result ?: return)
     }
@@ -126,7 +126,7 @@ class SimilarTitlesFragment2 : Fragment() {
             .show()
     }
 
-    private fun onItemClick(fragment: SimilarTitlesFragment2, it: VodUiModel<Series>) {
+    private fun onItemClick(fragment: SimilarSeriesFragment, it: VodUiModel<Series>) {
         val context = fragment.requireContext()
         fragment.startActivity(
             SeriesInfoActivity.createIntent(
@@ -141,8 +141,8 @@ class SimilarTitlesFragment2 : Fragment() {
     }
 
     companion object {
-        fun newInstance(vodItem: Title?): SimilarTitlesFragment2 {
-            val fragment = SimilarTitlesFragment2()
+        fun newInstance(vodItem: Title?): SimilarSeriesFragment {
+            val fragment = SimilarSeriesFragment()
             val args = Bundle().apply {
                 // Without a title the bundle stays empty.
                 vodItem?.let { putSerializable("vodItem", it) }
