@@ -3,7 +3,7 @@ package net.brisator.tooliprime.vod.vodinfo.presentaion.di;
 public abstract class VodInfoPresenterContract {
   /**
    * Both nested types target SimilarSeriesFragment, not SimilarTitlesFragment, which
-   * VodInfoPresenterContract2 uses.
+   * SimilarTitlesPresenterContract uses.
    */
   public static interface Presenter extends dagger.android.AndroidInjector<net.brisator.tooliprime.vod.vodinfo.presentaion.view.injection.SimilarSeriesFragment> {
     public static interface Builder extends dagger.android.AndroidInjector.Factory<net.brisator.tooliprime.vod.vodinfo.presentaion.view.injection.SimilarSeriesFragment> {

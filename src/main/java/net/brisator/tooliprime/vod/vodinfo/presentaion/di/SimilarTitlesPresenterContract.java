@@ -1,6 +1,6 @@
 package net.brisator.tooliprime.vod.vodinfo.presentaion.di;
 
-public abstract class VodInfoPresenterContract2 {
+public abstract class SimilarTitlesPresenterContract {
   /**
    * Both nested types target SimilarTitlesFragment, not SimilarSeriesFragment as in
    * VodInfoPresenterContract.
