@@ -39,7 +39,7 @@ import net.brisator.tooliprime.vod.discovery.main.presentation.state.DiscoveryRo
 import net.brisator.tooliprime.vod.discovery.main.presentation.state.VodsErrorSealed
 import net.brisator.tooliprime.vod.discovery.main.presentation.filter.mapping.toCategoryItems
 import net.brisator.tooliprime.vod.discovery.main.presentation.filter.mapping.toEpisodeState
-import net.brisator.tooliprime.vod.watchlist.presentation.model.MediaItem2
+import net.brisator.tooliprime.vod.watchlist.presentation.model.MediaItem
 import net.brisator.tooliprime.vod.watchlist.presentation.provider.WatchlistViewModel
 import net.brisator.tooliprime.vod.watchlist.presentation.view.actionsheet.show
 import net.brisator.tooliprime.activityutils.attachChildFragment
@@ -133,7 +133,7 @@ class MyVodsFragment : Fragment() {
         // An episode without a series id is looked up with an empty string.
         vodActionSheetViewModel.editMode = vodWatchListAcViewModel.isInWatchList(item.episodeDetails.seriesId
                 ?: "", ContentType.SERIES)
-        show(item.episodeDetails.toEpisodeState() as MediaItem2, vodActionSheetViewModel)
+        show(item.episodeDetails.toEpisodeState() as MediaItem, vodActionSheetViewModel)
     }
 
     private fun setLoadingState(isLoading: Boolean) {

@@ -20,7 +20,7 @@ import net.brisator.tooliprime.vod.vodinfo.presentaion.view.activity.VodInfoActi
 import net.brisator.tooliprime.vod.vodinfo.presentaion.view.viewmodel.CastViewModel
 import net.brisator.tooliprime.vod.watchlist.presentation.extensions.VodSheetNavigation
 import net.brisator.tooliprime.vod.watchlist.presentation.extensions.showFragmentToast
-import net.brisator.tooliprime.vod.watchlist.presentation.model.MediaItem2
+import net.brisator.tooliprime.vod.watchlist.presentation.model.MediaItem
 import net.brisator.tooliprime.vod.watchlist.presentation.provider.WatchlistViewModel
 import net.brisator.tooliprime.vod.watchlist.presentation.view.adapter.ImageBinder
 
@@ -143,23 +143,23 @@ class VodActionBottomSheet(private val viewModel: WatchlistViewModel? = null) : 
     private fun bindArguments() {
         // The same key is written in newInstance. Without arguments the sheet keeps its layout
         // defaults.
-        val mediaItem = arguments?.getParcelable<MediaItem2>("VOD_BOTTOM_SHEET") ?: return
+        val mediaItem = arguments?.getParcelable<MediaItem>("VOD_BOTTOM_SHEET") ?: return
         val vm = viewModel ?: return
 
         when (mediaItem) {
-            is MediaItem2.Movie -> {
+            is MediaItem.Movie -> {
                 bindMovie(mediaItem)
                 // searchQuery is set here for the toggle to send later; episodes leave it
                 // unchanged.
                 vm.searchQuery = mediaItem.movieId
             }
 
-            is MediaItem2.Series -> {
+            is MediaItem.Series -> {
                 bindSeries(mediaItem)
                 vm.searchQuery = mediaItem.seriesId
             }
 
-            is MediaItem2.Episode -> {
+            is MediaItem.Episode -> {
                 // Episodes hide the watchlist row and return early, so updateWatchlistStatus never
                 // runs for them.
                 requireView().findViewById<View>(R.id.layoutWatchlistAction).hide()
@@ -173,7 +173,7 @@ class VodActionBottomSheet(private val viewModel: WatchlistViewModel? = null) : 
     }
 
 
-    private fun bindSeries(mediaItem: MediaItem2.Series) {
+    private fun bindSeries(mediaItem: MediaItem.Series) {
         viewModel?.selectedItem = ContentType.SERIES
         ImageBinder.loadImage(
             requireView().findViewById<ImageView>(R.id.imgVodSheetPoster),
@@ -203,7 +203,7 @@ class VodActionBottomSheet(private val viewModel: WatchlistViewModel? = null) : 
             requireView().findViewById<TextView>(R.id.txtVodSheetDetails).visibility = View.INVISIBLE
     }
 
-    private fun bindMovie(mediaItem: MediaItem2.Movie) {
+    private fun bindMovie(mediaItem: MediaItem.Movie) {
         viewModel?.selectedItem = ContentType.MOVIE
         ImageBinder.loadImage(
             requireView().findViewById<ImageView>(R.id.imgVodSheetPoster),
@@ -221,7 +221,7 @@ class VodActionBottomSheet(private val viewModel: WatchlistViewModel? = null) : 
             mediaItem.movieDuration
     }
 
-    private fun bindEpisode(mediaItem: MediaItem2.Episode) {
+    private fun bindEpisode(mediaItem: MediaItem.Episode) {
         viewModel?.selectedItem = ContentType.EPISODE
         // Episodes use a separate thumbnail view and loader instead of the poster and its
         // placeholder.
@@ -287,13 +287,13 @@ class VodActionBottomSheet(private val viewModel: WatchlistViewModel? = null) : 
 
     private fun performSheetAction() {
         // The item is read again from arguments, so this keeps working without the view model.
-        val mediaItem = arguments?.getParcelable<MediaItem2>("VOD_BOTTOM_SHEET") ?: return
+        val mediaItem = arguments?.getParcelable<MediaItem>("VOD_BOTTOM_SHEET") ?: return
 
         val context = requireContext()
         when (mediaItem) {
-            is MediaItem2.Movie -> VodSheetNavigation.openMovie(context, mediaItem.movieId)
-            is MediaItem2.Series -> VodSheetNavigation.openSeries(context, mediaItem.seriesId)
-            is MediaItem2.Episode -> VodSheetNavigation.openEpisode(context, mediaItem.episodeId)
+            is MediaItem.Movie -> VodSheetNavigation.openMovie(context, mediaItem.movieId)
+            is MediaItem.Series -> VodSheetNavigation.openSeries(context, mediaItem.seriesId)
+            is MediaItem.Episode -> VodSheetNavigation.openEpisode(context, mediaItem.episodeId)
         }
         // The sheet closes whether or not navigation succeeds.
         dismiss()
@@ -323,7 +323,7 @@ class VodActionBottomSheet(private val viewModel: WatchlistViewModel? = null) : 
     companion object Factory {
 
         fun newInstance(
-            vodActionSheet: MediaItem2,
+            vodActionSheet: MediaItem,
             vodActionsSheetViewModel: WatchlistViewModel?,
         ): VodActionBottomSheet {
             // The item travels in the bundle under "VOD_BOTTOM_SHEET", the key read in

@@ -1,11 +1,11 @@
 package net.brisator.tooliprime.vod.watchlist.presentation.view.actionsheet
 
 import androidx.fragment.app.Fragment
-import net.brisator.tooliprime.vod.watchlist.presentation.model.MediaItem2
+import net.brisator.tooliprime.vod.watchlist.presentation.model.MediaItem
 import net.brisator.tooliprime.vod.watchlist.presentation.provider.WatchlistViewModel
 
 fun Fragment.show(
-    vodActionSheet: MediaItem2,
+    vodActionSheet: MediaItem,
     vodActionsSheetViewModel: WatchlistViewModel
 ) {
     VodActionBottomSheet.newInstance(vodActionSheet, vodActionsSheetViewModel).apply {

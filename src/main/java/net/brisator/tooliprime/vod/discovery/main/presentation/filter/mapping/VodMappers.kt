@@ -1,6 +1,6 @@
 package net.brisator.tooliprime.vod.discovery.main.presentation.filter.mapping
 
-import net.brisator.tooliprime.vod.watchlist.presentation.model.MediaItem2
+import net.brisator.tooliprime.vod.watchlist.presentation.model.MediaItem
 import net.brisator.toolidependency.vod.mainvod.model.EpisodeDetailsUiModel
 import net.brisator.toolidependency.vod.mainvod.model.VodCollectionUiModel
 import net.brisator.toolidependency.vod.mainvod.model.VodUiModel
@@ -57,17 +57,17 @@ fun List<EpisodeDetails?>.toCategoryItems(): ArrayList<EpisodeDetailsUiModel> {
     return categoriesList
 }
 
-fun Movie.toMovieState(): MediaItem2.Movie {
+fun Movie.toMovieState(): MediaItem.Movie {
     val id = this.id
     val title = this.commercialName ?: ""
     // A missing year becomes "0" rather than "", unlike the series mapping.
     val releaseYear = this.releaseYear.run { this?:0 }.toString()
     val poster = this.posterPath ?: ""
     val duration = this.formattedDuration ?: ""
-    return MediaItem2.Movie(id, title, releaseYear, duration, poster)
+    return MediaItem.Movie(id, title, releaseYear, duration, poster)
 }
 
-fun Series.toSeriesState(): MediaItem2.Series {
+fun Series.toSeriesState(): MediaItem.Series {
     val id = this.id
     val title = this.commercialName ?: ""
     val poster = this.posterPath ?: ""
@@ -77,17 +77,17 @@ fun Series.toSeriesState(): MediaItem2.Series {
     val lastReleaseYear = this.lastReleaseYear?.toString() ?: ""
     // Null seasons counts as zero.
     val seasonsCount = this.seasons?.size ?: 0
-    return MediaItem2.Series(id, title, firstReleaseYear, lastReleaseYear, seasonsCount, poster)
+    return MediaItem.Series(id, title, firstReleaseYear, lastReleaseYear, seasonsCount, poster)
 }
 
-fun Episode.toEpisodeState(): MediaItem2.Episode {
+fun Episode.toEpisodeState(): MediaItem.Episode {
     // A missing episode id becomes "", while movie and series ids pass through unchanged.
     val id = this.id
     val title = this.name ?: ""
     val releaseYear = this.releaseYear.run { this?:0 }.toString()
     val poster = this.posterPath ?: ""
     val duration = this.formattedDuration ?: ""
-    return MediaItem2.Episode(id, title, releaseYear, duration, poster)
+    return MediaItem.Episode(id, title, releaseYear, duration, poster)
 }
 
 /**

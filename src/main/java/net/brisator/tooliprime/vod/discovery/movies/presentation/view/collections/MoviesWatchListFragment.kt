@@ -32,7 +32,7 @@ import net.brisator.tooliprime.vod.discovery.main.presentation.presenters.VodWat
 import net.brisator.tooliprime.vod.discovery.main.presentation.state.DiscoveryRowsSealed
 import net.brisator.tooliprime.vod.discovery.main.presentation.state.VodsErrorSealed
 import net.brisator.tooliprime.vod.discovery.movies.presentation.view.adapter.MovieListAdapter
-import net.brisator.tooliprime.vod.watchlist.presentation.model.MediaItem2
+import net.brisator.tooliprime.vod.watchlist.presentation.model.MediaItem
 import net.brisator.tooliprime.vod.watchlist.presentation.provider.WatchlistViewModel as ActionSheetViewModel
 import net.brisator.tooliprime.vod.watchlist.presentation.view.actionsheet.show
 import net.brisator.tooliprime.vod.watchlist.presentation.view.activity.VODWatchListActivity
@@ -139,7 +139,7 @@ class MoviesWatchListFragment : Fragment() {
     private fun onLongItemClicked(movie: Movie) {
         // The sheet opens in edit mode when the movie is already in the watch list.
         actionSheetViewModel.editMode = vodWatchListAcViewModel.isInWatchList(movie.id, ContentType.MOVIE)
-        this.show((movie.toMovieItem() as MediaItem2), actionSheetViewModel)
+        this.show((movie.toMovieItem() as MediaItem), actionSheetViewModel)
     }
 
     private fun clearMovies() {

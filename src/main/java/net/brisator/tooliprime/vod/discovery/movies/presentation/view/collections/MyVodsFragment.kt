@@ -28,7 +28,7 @@ import net.brisator.tooliprime.vod.discovery.main.presentation.presenters.VodWat
 import net.brisator.tooliprime.vod.discovery.main.presentation.state.DiscoveryRowsSealed
 import net.brisator.tooliprime.vod.discovery.main.presentation.state.VodsErrorSealed
 import net.brisator.tooliprime.vod.discovery.movies.presentation.view.adapter.MyVodsMovieAdapter
-import net.brisator.tooliprime.vod.watchlist.presentation.model.MediaItem2
+import net.brisator.tooliprime.vod.watchlist.presentation.model.MediaItem
 import net.brisator.tooliprime.vod.watchlist.presentation.provider.WatchlistViewModel
 import net.brisator.tooliprime.vod.watchlist.presentation.view.actionsheet.show
 import net.brisator.toolidependency.base.domain.exception.TooliException
@@ -136,7 +136,7 @@ class MyVodsFragment : Fragment() {
         // Edit mode is set before the sheet is shown, from whether the movie is already in the
         // watchlist.
         vodActionSheetViewModel.editMode = vodWatchListAcViewModel.isInWatchList(movie.id, ContentType.MOVIE)
-        show(movie.toMovieState() as MediaItem2, vodActionSheetViewModel)
+        show(movie.toMovieState() as MediaItem, vodActionSheetViewModel)
     }
     private fun readArguments() {
         // With no arguments, genreFilter stays null and rowTitle stays empty. With arguments but

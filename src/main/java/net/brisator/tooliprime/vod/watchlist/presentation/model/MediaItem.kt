@@ -7,7 +7,7 @@ import android.os.Parcelable
  * Sealed parcelable media types. Each subtype has its own CREATOR, so the reader must know the
  * concrete type before reading.
  */
-sealed class MediaItem2 : Parcelable {
+sealed class MediaItem : Parcelable {
 
     data class Movie(
             val id: String,
@@ -15,7 +15,7 @@ sealed class MediaItem2 : Parcelable {
             val releaseDate: String,
             val formattedDuration: String,
             val posterUrl: String
-    ) : MediaItem2(), Parcelable {
+    ) : MediaItem(), Parcelable {
 
         /**
          * The fields under the names the action sheet reads them.
@@ -69,7 +69,7 @@ sealed class MediaItem2 : Parcelable {
             val endDate: String,
             val numOfSeasons: Int,
             val posterUrl: String
-    ) : MediaItem2(), Parcelable {
+    ) : MediaItem(), Parcelable {
 
         /**
          * The fields under the names the action sheet reads them.
@@ -122,7 +122,7 @@ sealed class MediaItem2 : Parcelable {
             val releaseDate: String,
             val formattedDuration: String,
             val posterUrl: String
-    ) : MediaItem2(), Parcelable {
+    ) : MediaItem(), Parcelable {
 
         /**
          * The fields under the names the action sheet reads them.
