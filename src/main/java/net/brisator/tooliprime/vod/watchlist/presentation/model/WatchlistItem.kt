@@ -11,6 +11,6 @@ sealed class WatchlistItem {
         /**
          * The watch-list row that shows this series.
          */
-        fun create(series: Series): WatchlistItem = MovieItem2(series)
+        fun create(series: Series): WatchlistItem = SeriesItem(series)
     }
 }

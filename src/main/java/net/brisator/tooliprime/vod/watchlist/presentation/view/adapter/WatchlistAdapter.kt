@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.sacaps.toolitv.R
 import net.brisator.toolidependency.vod.model.Series
 import net.brisator.tooliprime.vod.watchlist.presentation.model.EmptyItem
-import net.brisator.tooliprime.vod.watchlist.presentation.model.MovieItem2
+import net.brisator.tooliprime.vod.watchlist.presentation.model.SeriesItem
 import net.brisator.tooliprime.vod.watchlist.presentation.model.WatchlistItem
 
 class WatchlistAdapter(
@@ -62,12 +62,12 @@ class WatchlistAdapter(
     }
 
     /**
-     * MovieItem2 and any unknown item map to title_item_vod, and EmptyItem maps to the undo
+     * SeriesItem and any unknown item map to title_item_vod, and EmptyItem maps to the undo
      * layout. The returned id is inflated directly as the layout.
      */
     override fun getItemViewType(position: Int): Int {
         val item = items[position]
-        if (item is MovieItem2) {
+        if (item is SeriesItem) {
             return R.layout.title_item_vod
         } else if (item is EmptyItem) {
             return R.layout.item_undo_watch_list
@@ -88,12 +88,12 @@ class WatchlistAdapter(
         holder: BaseWatchlistViewHolder,
         position: Int,
     ) {
-        // Only a VodItemViewHolder over a MovieItem2 is bound, using its series; undo rows keep
+        // Only a VodItemViewHolder over a SeriesItem is bound, using its series; undo rows keep
         // their inflated layout.
         if (holder is VodItemViewHolder) {
             val seriesItem = items[position]
             when (seriesItem) {
-                is MovieItem2 -> holder.bind(seriesItem.series)
+                is SeriesItem -> holder.bind(seriesItem.series)
                 else -> {}
             }
         }

@@ -1,7 +1,7 @@
 package net.brisator.tooliprime.vod.watchlist.presentation.view.fragment
 
 import net.brisator.toolidependency.vod.model.Series
-import net.brisator.tooliprime.vod.watchlist.presentation.model.MovieItem2 as SeriesItem
+import net.brisator.tooliprime.vod.watchlist.presentation.model.SeriesItem
 import net.brisator.tooliprime.vod.watchlist.presentation.model.WatchlistItem
 
 object QueryPresenterFactory {

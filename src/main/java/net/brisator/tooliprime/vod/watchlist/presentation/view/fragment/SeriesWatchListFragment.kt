@@ -39,7 +39,7 @@ import net.brisator.tooliprime.vod.vodinfo.presentaion.view.activity.SeriesInfoA
 import net.brisator.tooliprime.vod.watchlist.presentation.extensions.addInfiniteScroll
 import net.brisator.tooliprime.vod.watchlist.presentation.extensions.showError
 import net.brisator.tooliprime.vod.watchlist.presentation.model.EmptyItem
-import net.brisator.tooliprime.vod.watchlist.presentation.model.MovieItem2
+import net.brisator.tooliprime.vod.watchlist.presentation.model.SeriesItem
 import net.brisator.tooliprime.vod.watchlist.presentation.model.WatchlistItem
 import net.brisator.tooliprime.vod.watchlist.presentation.provider.SelectionViewModel
 import net.brisator.tooliprime.vod.watchlist.presentation.view.adapter.WatchListSkeletonAdapter
@@ -65,7 +65,7 @@ class SeriesWatchListFragment : Fragment() {
 
     private lateinit var footerAdapter: WatchListSkeletonAdapter
 
-    private var removedItem: MovieItem2? = null
+    private var removedItem: SeriesItem? = null
 
     private var snackbar: Snackbar?=null
 
@@ -191,9 +191,9 @@ class SeriesWatchListFragment : Fragment() {
         if (adjustedPosition >= adapter.items.size || adjustedPosition == -1) return
 
         pendingIndex = adjustedPosition
-        // If the item isn't a MovieItem2, removedItem stays null. The placeholder still goes in,
+        // If the item isn't a SeriesItem, removedItem stays null. The placeholder still goes in,
         // but no id is removed and undo does nothing.
-        removedItem = adapter.items.removeAt(adjustedPosition) as? MovieItem2
+        removedItem = adapter.items.removeAt(adjustedPosition) as? SeriesItem
 
         adapter.notifyItemRemoved(adjustedPosition)
         // An EmptyItem keeps the slot so the undo action has a row to sit in.

@@ -5,4 +5,4 @@ import net.brisator.toolidependency.vod.model.Series
 /**
  * A series row of the watch list.
  */
-class MovieItem2(val series: Series) : WatchlistItem()
+class SeriesItem(val series: Series) : WatchlistItem()
