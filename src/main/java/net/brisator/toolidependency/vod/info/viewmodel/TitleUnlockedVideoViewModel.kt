@@ -13,7 +13,7 @@ import javax.inject.Inject
 /**
  * Exposes one ObservableResource that receives the unlock timing result or a TooliException.
  */
-class TitleUnlockedVideoViewModel @Inject constructor(private val getTitleTrailersUseCase: VodTitleByTypeUseCase): DisposableViewModel() {
+class TitleUnlockedVideoViewModel @Inject constructor(private val vodTitleByTypeUseCase: VodTitleByTypeUseCase): DisposableViewModel() {
 
     private val unLockedVideoLiveData: ObservableResource<UnLockedVideoResponse> by lazy {
         ObservableResource<UnLockedVideoResponse>()
@@ -23,20 +23,20 @@ class TitleUnlockedVideoViewModel @Inject constructor(private val getTitleTraile
         return unLockedVideoLiveData
     }
 
-    fun fetchTitleTrailers(id:String, type:String){
+    fun fetchUnlockedVideo(id:String, type:String){
         addDisposable(
-            getTitleTrailersUseCase.execute(id,type)
+            vodTitleByTypeUseCase.execute(id,type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    this::onTrailersLoaded,
-                    this::onTrailersError
+                    this::onUnlockedVideoLoaded,
+                    this::onUnlockedVideoError
                 )
         )
     }
 
 
-    private fun onTrailersLoaded(result: DefaultResponse<UnLockedVideoResponse>) {
+    private fun onUnlockedVideoLoaded(result: DefaultResponse<UnLockedVideoResponse>) {
         // Only the exact status "OK" publishes a result; any other status is dropped and sets no
         // error.
         if (result.status == "OK"){
@@ -44,7 +44,7 @@ class TitleUnlockedVideoViewModel @Inject constructor(private val getTitleTraile
         }
     }
 
-    private fun onTrailersError(e:Throwable) {
+    private fun onUnlockedVideoError(e:Throwable) {
         // Only TooliException reaches observers; any other throwable is printed and never
         // reported.
         if (e is TooliException){

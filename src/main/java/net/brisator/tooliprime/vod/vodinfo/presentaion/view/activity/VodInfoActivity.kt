@@ -110,7 +110,7 @@ abstract class VodInfoActivity : LocalizedActivity() {
      */
     fun loadAcquiredActions(id: String, type: ContentType) {
         titleAcquiredActionViewModel.loadTitleAcquiredAction(id, type)
-        titleUnlockedViewModel.fetchTitleTrailers(id, type.name)
+        titleUnlockedViewModel.fetchUnlockedVideo(id, type.name)
     }
 
     fun loadAcquiredActionsForCurrent() {
