@@ -9,15 +9,15 @@ import net.brisator.toolidependency.usermanagement.signin.usecase.ValidatePhoneU
  * only when an instance is requested.
  */
 public final class ValidateEmailOrPhoneUseCaseFactory implements dagger.internal.Factory {
-    private final SignUpModule component;
-    private final javax.inject.Provider<ValidateEmailUseCase> provider;
-    private final javax.inject.Provider<ValidatePhoneUseCase> provider2;
+    private final SignUpModule module;
+    private final javax.inject.Provider<ValidateEmailUseCase> validateEmailProvider;
+    private final javax.inject.Provider<ValidatePhoneUseCase> validatePhoneProvider;
 
-    public ValidateEmailOrPhoneUseCaseFactory(SignUpModule component, javax.inject.Provider<ValidateEmailUseCase> provider,
-                                 javax.inject.Provider<ValidatePhoneUseCase> provider2) {
-        this.component = component;
-        this.provider = provider;
-        this.provider2 = provider2;
+    public ValidateEmailOrPhoneUseCaseFactory(SignUpModule module, javax.inject.Provider<ValidateEmailUseCase> validateEmailProvider,
+                                 javax.inject.Provider<ValidatePhoneUseCase> validatePhoneProvider) {
+        this.module = module;
+        this.validateEmailProvider = validateEmailProvider;
+        this.validatePhoneProvider = validatePhoneProvider;
     }
 
     /**
@@ -33,18 +33,18 @@ public final class ValidateEmailOrPhoneUseCaseFactory implements dagger.internal
      * straight to the module.
      */
     public ValidateEmailOrPhoneUseCase provideInstance() {
-        return provideEmailOrPhone(component, provider.get(), provider2.get());
+        return provideEmailOrPhone(module, validateEmailProvider.get(), validatePhoneProvider.get());
     }
 
-    public static ValidateEmailOrPhoneUseCaseFactory create(SignUpModule component,
-                                               javax.inject.Provider<ValidateEmailUseCase> provider,
-                                               javax.inject.Provider<ValidatePhoneUseCase> provider2) {
-        return new ValidateEmailOrPhoneUseCaseFactory(component, provider, provider2);
+    public static ValidateEmailOrPhoneUseCaseFactory create(SignUpModule module,
+                                               javax.inject.Provider<ValidateEmailUseCase> validateEmailProvider,
+                                               javax.inject.Provider<ValidatePhoneUseCase> validatePhoneProvider) {
+        return new ValidateEmailOrPhoneUseCaseFactory(module, validateEmailProvider, validatePhoneProvider);
     }
 
-    public static ValidateEmailOrPhoneUseCase provideEmailOrPhone(SignUpModule instance,
-                                                                  ValidateEmailUseCase provider,
-                                                                  ValidatePhoneUseCase provider2) {
-        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideValidateEmailOrPhoneUseCase(provider, provider2));
+    public static ValidateEmailOrPhoneUseCase provideEmailOrPhone(SignUpModule module,
+                                                                  ValidateEmailUseCase validateEmailUseCase,
+                                                                  ValidatePhoneUseCase validatePhoneUseCase) {
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideValidateEmailOrPhoneUseCase(validateEmailUseCase, validatePhoneUseCase));
     }
 }
