@@ -5,6 +5,6 @@ package net.brisator.tooliprime.activityutils
  */
 interface ImageLoadCallback {
 
-    fun onConfirm()
-    fun onCancel()
+    fun onLoadFailed()
+    fun onLoaded()
 }

@@ -44,7 +44,7 @@ import net.brisator.toolidependency.firebase.environment.Environment
 import net.brisator.tooliprime.base.di.GlideAccessor
 
 /**
- * Failure calls onConfirm and success calls onCancel. Both return false, so Glide still sets the
+ * Failure calls onLoadFailed and success calls onLoaded. Both return false, so Glide still sets the
  * resource or error drawable on the view.
  */
 fun ImageView.loadImage(url: String, placeholder: Int? = null, errorRes: Int? = null, callback: ImageLoadCallback? = null) {
@@ -66,7 +66,7 @@ fun ImageView.loadImage(url: String, placeholder: Int? = null, errorRes: Int? = 
                         target: Target<Drawable>?,
                         isFirstResource: Boolean
                     ): Boolean {
-                        callback?.onConfirm()
+                        callback?.onLoadFailed()
                         return false
                     }
 
@@ -77,7 +77,7 @@ fun ImageView.loadImage(url: String, placeholder: Int? = null, errorRes: Int? = 
                         dataSource: DataSource?,
                         isFirstResource: Boolean
                     ): Boolean {
-                        callback?.onCancel()
+                        callback?.onLoaded()
                         return false
                     }
                 })
@@ -631,8 +631,8 @@ fun ImageView.loadChannelLogo(imageUri: String, callback: ImageLoadCallback , ra
                 target: Target<Drawable>?,
                 isFirstResource: Boolean
             ): Boolean {
-                // As in loadImage, failure calls onConfirm and success calls onCancel.
-                callback?.onConfirm()
+                // As in loadImage, failure calls onLoadFailed and success calls onLoaded.
+                callback?.onLoadFailed()
                 return false
             }
 
@@ -643,7 +643,7 @@ fun ImageView.loadChannelLogo(imageUri: String, callback: ImageLoadCallback , ra
                 dataSource: DataSource?,
                 isFirstResource: Boolean
             ): Boolean {
-                callback?.onCancel()
+                callback?.onLoaded()
                 return false
             }
         })
@@ -666,7 +666,7 @@ fun ImageView.loadImageWithCallback(
                 target: Target<Drawable>?,
                 isFirstResource: Boolean
             ): Boolean {
-                callback?.onConfirm()
+                callback?.onLoadFailed()
                 return false
             }
 
@@ -677,7 +677,7 @@ fun ImageView.loadImageWithCallback(
                 dataSource: DataSource?,
                 isFirstResource: Boolean
             ): Boolean {
-                callback?.onCancel()
+                callback?.onLoaded()
                 return false
             }
         })

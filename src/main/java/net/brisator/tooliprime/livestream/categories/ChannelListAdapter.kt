@@ -109,14 +109,14 @@ class ChannelListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 object : ImageLoadCallback {
                     // Both callbacks set the skeleton and the image together, so a recycled row
                     // never shows both at once.
-                    override fun onConfirm() {
+                    override fun onLoadFailed() {
                         itemView.findViewById<SkeletonViewGroup>(net.brisator.tooliprime.R.id.skeletonChannelLogo)
                             .visibility = View.VISIBLE
                         itemView.findViewById<ImageView>(net.brisator.tooliprime.R.id.imgItemChannel).visibility =
                             View.INVISIBLE
                     }
 
-                    override fun onCancel() {
+                    override fun onLoaded() {
                         itemView.findViewById<ImageView>(net.brisator.tooliprime.R.id.imgItemChannel).visibility =
                             View.VISIBLE
                         itemView.findViewById<SkeletonViewGroup>(net.brisator.tooliprime.R.id.skeletonChannelLogo)

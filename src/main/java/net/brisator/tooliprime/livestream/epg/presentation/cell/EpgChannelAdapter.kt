@@ -81,15 +81,15 @@ class EpgChannelAdapter(private val channelInfoViewModel: ChannelInfoPresenter) 
 			// allChannels.
 			val channelToDisplay = filteredChannels!![position]
 
-			// onConfirm shows the skeleton and hides the logo, and onCancel does the reverse, so
+			// onLoadFailed shows the skeleton and hides the logo, and onLoaded does the reverse, so
 			// only one of the two is visible at a time.
 			logoView.loadImageWithCallback(filteredChannels!![position].logo!!, object : ImageLoadCallback {
-				override fun onConfirm() {
+				override fun onLoadFailed() {
 					logoView.hide()
 					view.findViewById<SkeletonViewGroup>(id.skeletonLogo).show()
 				}
 
-				override fun onCancel() {
+				override fun onLoaded() {
 					logoView.show()
 					view.findViewById<SkeletonViewGroup>(id.skeletonLogo).hide()
 				}

@@ -43,13 +43,13 @@ class BouquetChannelAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             rootView.findViewById<ImageView>(R.id.imgItemChannel).loadChannelLogo(
                     bouquetsChannel.logoPath ?: "", object : ImageLoadCallback {
                 // The two callbacks are exact opposites: this one shows the skeleton over the
-                // logo, onCancel shows the logo and hides the skeleton.
-                override fun onConfirm() {
+                // logo, onLoaded shows the logo and hides the skeleton.
+                override fun onLoadFailed() {
                     rootView.findViewById<CustomSkeletonGroup>(R.id.skeletonItemChannel).show()
                     rootView.findViewById<ImageView>(R.id.imgItemChannel).hide()
                 }
 
-                override fun onCancel() {
+                override fun onLoaded() {
                     rootView.findViewById<CustomSkeletonGroup>(R.id.skeletonItemChannel).hide()
                     rootView.findViewById<ImageView>(R.id.imgItemChannel).show()
                 }

@@ -88,13 +88,13 @@ class UserBouquetAddonsAdapter(val results: ArrayList<UserBouquetAddonUIModel>) 
                 coverSkeleton.visibility = View.VISIBLE
                 coverImage.visibility = View.INVISIBLE
                 coverImage.loadImageWithCallback(item.getLogoUrl(),  object : ImageLoadCallback {
-                    // onConfirm keeps the placeholder; onCancel reveals the image.
-                    override fun onConfirm() {
+                    // onLoadFailed keeps the placeholder; onLoaded reveals the image.
+                    override fun onLoadFailed() {
                         coverSkeleton.visibility = View.VISIBLE
                         coverImage.visibility = View.INVISIBLE
                     }
 
-                    override fun onCancel() {
+                    override fun onLoaded() {
                         coverSkeleton.visibility = View.INVISIBLE
                         coverImage.visibility = View.VISIBLE
                     }

@@ -174,11 +174,11 @@ class BouquetsAdapter(private val bouquets: MutableList<BouquetAddOnUIModel?>): 
             itemView.findViewById<TextView>(R.id.tvChannelCount).text = "${bouquet?.channelCount} ${itemView.resources.getString(R.string.all_channels_lbl)}"
             // A missing logo URL is passed as an empty string rather than null.
             itemView.findViewById<ImageView>(R.id.ivBouquet).loadImageWithCallback(bouquet?.getLogoUrl() ?: "", callback = object : ImageLoadCallback {
-                override fun onConfirm() {
+                override fun onLoadFailed() {
                     setLoading(true)
                 }
 
-                override fun onCancel() {
+                override fun onLoaded() {
                     setLoading(false)
                 }
             })
@@ -205,11 +205,11 @@ class BouquetsAdapter(private val bouquets: MutableList<BouquetAddOnUIModel?>): 
             itemView.findViewById<TextView>(R.id.tvBouquetNameSubscribed).text = bouquet?.name
             itemView.findViewById<TextView>(R.id.tvChannelCountSubscribed).text = "${bouquet?.channelCount} ${itemView.resources.getString(R.string.all_channels_lbl)}"
             itemView.findViewById<ImageView>(R.id.ivBouquetSubscribed).loadImageWithCallback(bouquet?.getLogoUrl() ?: "", callback = object : ImageLoadCallback {
-                override fun onConfirm() {
+                override fun onLoadFailed() {
                     setLoading(true)
                 }
 
-                override fun onCancel() {
+                override fun onLoaded() {
                     setLoading(false)
                 }
             })

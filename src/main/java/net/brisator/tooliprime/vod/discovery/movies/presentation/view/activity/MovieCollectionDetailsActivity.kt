@@ -112,10 +112,10 @@ class MovieCollectionDetailsActivity : LocalizedActivity() {
                 null,
                 null,
                 object : ImageLoadCallback {
-                    override fun onConfirm() {
+                    override fun onLoadFailed() {
                     }
 
-                    override fun onCancel() {
+                    override fun onLoaded() {
                     }
                 }
             )

@@ -109,16 +109,16 @@ class CollectionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             name.text = vodCollectionUiModel.vodCollection?.name
             description.text = vodCollectionUiModel.vodCollection?.overview
 
-            // bind never sets root's visibility itself. Only the onConfirm and onCancel callbacks
+            // bind never sets root's visibility itself. Only the onLoadFailed and onLoaded callbacks
             // of the image load change it.
             poster.loadImage(
                 vodCollectionUiModel.vodCollection?.buildThumbnailUrl(ImageWidth.w310).orEmpty(),
                 null, null, object : ImageLoadCallback {
-                    override fun onConfirm() {
+                    override fun onLoadFailed() {
                         root.visibility = View.VISIBLE
                     }
 
-                    override fun onCancel() {
+                    override fun onLoaded() {
                         root.visibility = View.GONE
                     }
 

@@ -77,7 +77,7 @@ class MovieCollectionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // Without a collection the cover URL is empty.
             val coverUrl = model?.vodCollection?.buildCoverUrl(ImageWidth.original) ?: ""
             background.loadImage(coverUrl, null, null, object : ImageLoadCallback {
-                override fun onConfirm() {
+                override fun onLoadFailed() {
                     // Falls back to gray when the collection has no color or it cannot be parsed
                     try {
                         // Color.parseColor accepts #RRGGBB, #AARRGGBB or a named color. Any other
@@ -93,7 +93,7 @@ class MovieCollectionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         background.setBackgroundColor(ContextCompat.getColor(itemView.context, R.color.gray_3))
                     }
                 }
-                override fun onCancel() { }
+                override fun onLoaded() { }
             })
         }
     }
