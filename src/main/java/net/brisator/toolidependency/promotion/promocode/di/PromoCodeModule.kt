@@ -21,7 +21,7 @@ class PromoCodeModule {
     ): RedeemPromoCodeApi = ServiceFactory().createService(
         RedeemPromoCodeApi::class.java,
         userPreference.environment.middlewareBaseURL
-    ) as RedeemPromoCodeApi
+    )
 
     /**
      * Binds the interface to its implementation so callers depend only on

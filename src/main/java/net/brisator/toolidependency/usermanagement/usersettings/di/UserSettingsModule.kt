@@ -20,7 +20,7 @@ class UserSettingsModule {
      */
     @Provides
     fun provideUserSettingsApiService(userPreference: UserPreferences): UserSettingsApiService {
-        return ServiceFactory().createService(UserSettingsApiService::class.java, userPreference.environment.middlewareBaseURL) as UserSettingsApiService
+        return ServiceFactory().createService(UserSettingsApiService::class.java, userPreference.environment.middlewareBaseURL)
     }
 
     @Provides

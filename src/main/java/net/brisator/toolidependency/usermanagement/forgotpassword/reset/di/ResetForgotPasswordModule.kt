@@ -24,12 +24,10 @@ class ResetForgotPasswordModule {
     @Provides
     fun provideApiService(userPreference: UserPreferences): ResetForgotPasswordApiService {
         // The middleware base URL of the environment selected at this moment is read once, here.
-        // The cast throws if createService returns anything other than a
-        // ResetForgotPasswordApiService.
         return ServiceFactory().createService(
             ResetForgotPasswordApiService::class.java,
             userPreference.environment.middlewareBaseURL
-        ) as ResetForgotPasswordApiService
+        )
     }
 
     /**

@@ -21,7 +21,7 @@ class CheckUserExistenceModule
     {
         // The base URL comes from the preferences' environment at the moment this runs, not when
         // the module is created.
-        return ServiceFactory().createService(CheckUserExistenceApiService::class.java, userPreference.environment.middlewareBaseURL) as CheckUserExistenceApiService
+        return ServiceFactory().createService(CheckUserExistenceApiService::class.java, userPreference.environment.middlewareBaseURL)
     }
 
     @Provides
