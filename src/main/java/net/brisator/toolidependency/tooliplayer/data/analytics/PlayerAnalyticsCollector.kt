@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.tooliplayer.data.analytics
 
-import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector as AnalyticsCollector
+import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector
 import com.google.android.exoplayer2.analytics.AnalyticsListener
 import com.google.android.exoplayer2.util.Clock
 import io.reactivex.Observable
@@ -12,10 +12,10 @@ import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 /**
- * An [AnalyticsCollector] that, while its timer runs, sends a periodic event to every
+ * A [DefaultAnalyticsCollector] that, while its timer runs, sends a periodic event to every
  * [PeriodicEventListener] each 20 seconds.
  */
-class PlayerAnalyticsCollector : AnalyticsCollector(Clock.DEFAULT) {
+class PlayerAnalyticsCollector : DefaultAnalyticsCollector(Clock.DEFAULT) {
     private var mTimerDisposable: Disposable? = null
     private var mDisposables = CompositeDisposable()
 
