@@ -22,7 +22,7 @@ internal fun List<ActionType>.mapToAcquiredActions(
     // Actions keep the order of the receiver list. A repeated ActionType gives a repeated action,
     // and an empty list gives an empty result.
     val result = ArrayList<AcquiredAction>()
-    val mutableList = map { actionType ->
+    map { actionType ->
         when (actionType) {
             ActionType.PLAY -> {
                 // Progress is checked before vodType, so series keep this action. Example: watched
