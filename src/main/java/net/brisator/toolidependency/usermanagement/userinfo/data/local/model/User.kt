@@ -57,9 +57,9 @@ data class User(
         // directions, so a.compareTo(b) and b.compareTo(a) can both be 1. Two users differing only
         // in referralCode compare as 0 but are unequal under the generated equals.
         return if ((this.id == other.id) && (this.firstName == other.firstName) && (this.lastName == other.lastName) && (this.email == other.email) && (this.mobile == other.mobile) && (this.gender == other.gender) && (this.joinedDate == other.joinedDate) && (this.birthdate == other.birthdate) && (this.profilePhoto == other.profilePhoto) && (this.isEmailVerified == other.isEmailVerified) && (this.isMobileVerified == other.isMobileVerified) && (this.isSocial == other.isSocial) && (this.frozenDate == other.frozenDate) && (this.hasPassword == other.hasPassword) && (this.status == other.status) && (this.registrationWay == other.registrationWay)) {
-            return 0
+            0
         } else {
-            return 1
+            1
         }
     }
 
