@@ -49,7 +49,7 @@ class BirthDateViewModel(private val birthDateUseCase: BirthDateUseCase,
             .also { this.addDisposable(it) }
     }
 
-    private fun showBirthDateLoading(b: Disposable) {
+    private fun showBirthDateLoading(disposable: Disposable) {
         birthDateObservableLiveData.loading.value = true
         birthDateResponseLiveData.loading.value = true
     }
@@ -95,7 +95,7 @@ class BirthDateViewModel(private val birthDateUseCase: BirthDateUseCase,
             .also { this.addDisposable(it) }
     }
 
-    private fun showUserInfoLoading(b: Disposable) {
+    private fun showUserInfoLoading(disposable: Disposable) {
         birthDateObservableLiveData.loading.value = true
         birthDateResponseLiveData.loading.value = true
     }
@@ -124,16 +124,16 @@ class BirthDateViewModel(private val birthDateUseCase: BirthDateUseCase,
         return getUserInfoUseCase.refreshUser(user).subscribeOn(Schedulers.io())
     }
 
-    private fun handleUserInfoRefreshed(response: BirthDateResult, b: Boolean) {
+    private fun handleUserInfoRefreshed(response: BirthDateResult, saved: Boolean) {
 
         // The server response is delivered only after the local save succeeds.
-        birthDateObservableLiveData.postValue(b)
+        birthDateObservableLiveData.postValue(saved)
         birthDateResponseLiveData.postValue(response)
 
-        Log.i("tag", b.toString())
+        Log.i("tag", saved.toString())
     }
 
-    private fun handleUserInfoError(th: Throwable?) {
+    private fun handleUserInfoError(throwable: Throwable?) {
 
         // A failed local save only posts false. No error is set and no response is delivered.
         birthDateObservableLiveData.postValue(false)
