@@ -33,7 +33,7 @@ class CollectionTitlesViewModel @Inject constructor(private val vodCollectionsUs
     }
 
     fun loadCollectionTitles(id: String, page: Int, type: String) {
-        val s = vodCollectionsUseCase.getMoviesCollectionTitles(id, type, page, LIMIT)
+        vodCollectionsUseCase.getMoviesCollectionTitles(id, type, page, LIMIT)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(::markLoading)
@@ -41,10 +41,10 @@ class CollectionTitlesViewModel @Inject constructor(private val vodCollectionsUs
                 .doOnError(::postError)
                 .retryWhenConnectedToInternet()
                 .subscribe(::postResponse, ::postLoadFailure)
-        s.addTo(disposables)
+                .addTo(disposables)
     }
 
-    private fun markLoading(d: Disposable) {
+    private fun markLoading(disposable: Disposable) {
         collectionTitlesObservableResource.loading.value = true
     }
 

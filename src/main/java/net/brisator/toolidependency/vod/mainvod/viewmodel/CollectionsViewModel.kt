@@ -31,7 +31,7 @@ class CollectionsViewModel @Inject constructor(private val vodCollectionsUseCase
     }
 
     fun loadCollections(page: Int, type: String, genre: String?) {
-        val s = vodCollectionsUseCase.getMoviesCollections(type, page, LIMIT, genre)
+        vodCollectionsUseCase.getMoviesCollections(type, page, LIMIT, genre)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(::markLoading)
@@ -39,10 +39,10 @@ class CollectionsViewModel @Inject constructor(private val vodCollectionsUseCase
                 .doOnError(::postError)
                 .retryWhenConnectedToInternet()
                 .subscribe(::postResponse, ::postLoadFailure)
-        s.addTo(disposables)
+                .addTo(disposables)
     }
 
-    private fun markLoading(d: Disposable) {
+    private fun markLoading(disposable: Disposable) {
         collectionsObservableResource.loading.value = true
     }
 

@@ -104,7 +104,7 @@ class SeriesContinueWatchViewModel @Inject constructor(private val seriesContinu
     fun loadLastWatchedEpisode(titleId: String) {
         // doOnSubscribe sits above the retry, so loading is set to true again on every
         // resubscription. It only goes back to false on the final success or the final error.
-        val sub = seriesContinueWatchVodUseCase
+        seriesContinueWatchVodUseCase
                 .getLastWatchedEpisode(WatchingTitleInfoPram(titleId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -112,10 +112,10 @@ class SeriesContinueWatchViewModel @Inject constructor(private val seriesContinu
                 .doOnError(::postLastWatchedLoadError)
                 .retryWhenConnectedToInternet()
                 .subscribe(::postLastWatchedEpisode, ::postLastWatchedError)
-        sub.addTo(disposables)
+                .addTo(disposables)
     }
 
-    private fun showLastWatchedLoading(d: Disposable) {
+    private fun showLastWatchedLoading(disposable: Disposable) {
         lastWatchedEpisodeLV.loading.postValue(true)
     }
 
