@@ -47,7 +47,7 @@ class SpeedTester(private val downloadUrl: String, private val speedListener: Sp
     }
 
     private fun runDownload() {
-        var `is`: InputStream? = null
+        var inputStream: InputStream? = null
 
         try {
             var urlStartTime = System.currentTimeMillis()
@@ -56,10 +56,10 @@ class SpeedTester(private val downloadUrl: String, private val speedListener: Sp
             // Covers only building the URL object, before any connection is opened.
             val urlLatencyTime = System.currentTimeMillis() - urlStartTime
             val conn = openConnection(url)
-            `is` = conn.getInputStream()
-            val m1 = Message.obtain(this.handler, this.startWhat)
-            m1.arg1 = urlLatencyTime.toInt()
-            this.handler.sendMessage(m1)
+            inputStream = conn.getInputStream()
+            val startMessage = Message.obtain(this.handler, this.startWhat)
+            startMessage.arg1 = urlLatencyTime.toInt()
+            this.handler.sendMessage(startMessage)
             urlStartTime = System.currentTimeMillis()
             var lastProgressTime = System.currentTimeMillis()
             var elapsedSinceProgress: Long = 0
@@ -67,17 +67,17 @@ class SpeedTester(private val downloadUrl: String, private val speedListener: Sp
             var bytesReadInInterval = 0
 
             // Reads one byte per call, and checks the timeout and cancel flag after each byte.
-            while (`is`.read() != -1 && this.isWithinTimeout(urlStartTime) && !this.cancelRequested) {
+            while (inputStream.read() != -1 && this.isWithinTimeout(urlStartTime) && !this.cancelRequested) {
                 ++totalBytesRead
                 ++bytesReadInInterval
                 // The interval is checked before it is updated, so the first report comes at the
                 // first byte read at least 300 ms in.
                 if (elapsedSinceProgress >= progressIntervalMs) {
                     val progress = ((totalBytesRead / totalBytes.toDouble()) * 100).toInt()
-                    val m2 = Message.obtain(this.handler, this.progressWhat, this.buildSpeedInfo(elapsedSinceProgress, bytesReadInInterval.toLong()))
-                    m2.arg1 = progress
-                    m2.arg2 = totalBytesRead
-                    this.handler.sendMessage(m2)
+                    val progressMessage = Message.obtain(this.handler, this.progressWhat, this.buildSpeedInfo(elapsedSinceProgress, bytesReadInInterval.toLong()))
+                    progressMessage.arg1 = progress
+                    progressMessage.arg2 = totalBytesRead
+                    this.handler.sendMessage(progressMessage)
                     lastProgressTime = System.currentTimeMillis()
                     bytesReadInInterval = 0
                 }
@@ -91,25 +91,25 @@ class SpeedTester(private val downloadUrl: String, private val speedListener: Sp
                 downloadTime = 1
             }
 
-            val m3 = Message.obtain(this.handler, this.finishWhat, this.buildSpeedInfo(downloadTime, totalBytesRead.toLong()))
-            m3.arg1 = totalBytesRead
-            this.handler.sendMessage(m3)
+            val finishMessage = Message.obtain(this.handler, this.finishWhat, this.buildSpeedInfo(downloadTime, totalBytesRead.toLong()))
+            finishMessage.arg1 = totalBytesRead
+            this.handler.sendMessage(finishMessage)
         } catch (e: MalformedURLException) {
             this.handler.post { this.speedListener.onError(SpeedError.MALFORMED_URI) }
         } catch (e: IOException) {
             this.handler.post { this.speedListener.onError(SpeedError.CONNECTION_ERROR) }
         } finally {
-            if (`is` != null) {
-                this.closeStream(`is`)
+            if (inputStream != null) {
+                this.closeStream(inputStream)
             }
 
         }
 
     }
 
-    private fun closeStream(`is`: Closeable) {
+    private fun closeStream(stream: Closeable) {
         try {
-            `is`.close()
+            stream.close()
         } catch (e: IOException) {
             // A failed close is reported even after a finish has been sent.
             this.handler.post { this.speedListener.onError(SpeedError.SOCKET_ERROR) }
