@@ -23,7 +23,7 @@ class UserLocationViewModel(private val getUserLocationUseCase: UserLocationInte
    * Starts watching the access token as soon as the view model is created.
    */
   init {
-    getConnectedSubject()
+    refreshLocationOnNewAccessToken()
   }
 
   /**
@@ -42,14 +42,14 @@ class UserLocationViewModel(private val getUserLocationUseCase: UserLocationInte
   }
 
   // Fetches and caches the user location each time a new non-empty access token is stored
-  private fun getConnectedSubject() {
+  private fun refreshLocationOnNewAccessToken() {
     val rxPreferences = RxSharedPreferences.create(userPreference.getSharedPreferences())
-    val connectedPreference = rxPreferences.getString("PREFE_ACCESS_TOKEN")
+    val accessTokenPreference = rxPreferences.getString("PREFE_ACCESS_TOKEN")
     // startWith emits the token already stored first. A signed-in user therefore gets a fetch
     // without waiting for the preference to change. Empty tokens are dropped, and
     // distinctUntilChanged skips a token equal to the previous one, so each new token triggers one
     // fetch. The subscription is added to the view model's disposables.
-    connectedPreference.
+    accessTokenPreference.
         asObservable()
         .startWith(userPreference.accessToken)
         .filter { isNotEmpty(it) }
@@ -64,12 +64,12 @@ class UserLocationViewModel(private val getUserLocationUseCase: UserLocationInte
     return !value.isEmpty()
   }
 
-  private fun fetchRemoteLocation(value: String): Observable<GeoLocation> {
+  private fun fetchRemoteLocation(accessToken: String): Observable<GeoLocation> {
     return fetchRemoteUserLocation()
   }
 
   private fun cacheFetchedLocation(geoLocation: GeoLocation): Observable<Boolean> {
-    return cacheUserLocation2(geoLocation)
+    return cacheUserLocation(geoLocation)
   }
 
   private fun fetchRemoteUserLocation(): Observable<GeoLocation> {
@@ -92,7 +92,7 @@ class UserLocationViewModel(private val getUserLocationUseCase: UserLocationInte
     }
   }
 
-  private fun cacheUserLocation2(geoLocation: GeoLocation): Observable<Boolean> {
+  private fun cacheUserLocation(geoLocation: GeoLocation): Observable<Boolean> {
     // The cache write runs on the io scheduler.
     return getUserLocationUseCase
         .cacheUserLocation(geoLocation)

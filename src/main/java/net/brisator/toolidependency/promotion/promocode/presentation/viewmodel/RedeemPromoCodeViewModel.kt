@@ -33,7 +33,7 @@ class RedeemPromoCodeViewModel @Inject constructor(private val redeemPromoCodeUs
             .doOnSubscribe { showLoading(it) }
             .doOnError { showError(it) }
             .retrySingleOnNetworkError()
-            .subscribe({ handleResult2(it) }, ::showRetryError)
+            .subscribe({ handleResult(it) }, ::showRetryError)
             .addTo(disposables)
     }
 
@@ -52,7 +52,7 @@ class RedeemPromoCodeViewModel @Inject constructor(private val redeemPromoCodeUs
         connectivitySubject.error.value = it.toAppException()
     }
 
-    private fun handleResult2(it: BaseResponse?) {
+    private fun handleResult(it: BaseResponse?) {
         connectivitySubject.loading.postValue(false)
         // Any status other than OK, including a null response, becomes a Failure.
         if (it?.status == "OK") connectivitySubject.value =
