@@ -4,7 +4,7 @@ import io.reactivex.Single
 import net.brisator.toolidependency.usermanagement.userinfo.data.local.model.User
 
 /**
- * Local storage contract: reads give the stored user, while saves and clears report a Boolean.
+ * Local storage contract: reads give the stored user, while saves and isUserVerified report a Boolean.
  */
 interface UserInfoLocalSource {
 
@@ -12,6 +12,6 @@ interface UserInfoLocalSource {
 
     fun saveUserInfo(user: User): Single<Boolean>
 
-    fun clearUserInfo(): Single<Boolean>
+    fun isUserVerified(): Single<Boolean>
 
 }

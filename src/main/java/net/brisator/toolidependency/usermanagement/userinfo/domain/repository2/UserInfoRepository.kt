@@ -37,8 +37,8 @@ class UserInfoRepository(private val userInfoLocalRepository: UserInfoLocalSourc
         return userInfoLocalRepository.saveUserInfo(user)
     }
 
-    fun clearLocalUserInfo(): Single<Boolean> {
-        return userInfoLocalRepository.clearUserInfo()
+    fun isLocalUserVerified(): Single<Boolean> {
+        return userInfoLocalRepository.isUserVerified()
     }
 
     /**

@@ -22,18 +22,18 @@ class LocalUserInfoRepositoryImpl(private val localDataSource: UserInfoRepositor
     /**
      * Emits true when the stored user has a verified email, a verified mobile or a social account.
      */
-    override fun clearUserInfo(): Single<Boolean> {
+    override fun isUserVerified(): Single<Boolean> {
         // Reads the stored user and emits a flag without changing the stored data.
         return localDataSource.getUserInfo()
             .map { hasVerifiedContact(it) }
             .singleOrError()
     }
 
-    private fun hasVerifiedContact(it: User): Boolean {
+    private fun hasVerifiedContact(user: User): Boolean {
         // A null flag counts as not verified; any one true flag is enough.
-        val hasVerifiedEmail = it.isEmailVerified ?: false
-        val hasVerifiedMobile = it.isMobileVerified ?: false
-        val hasVerifiedSocialEmail = it.isSocial ?: false
+        val hasVerifiedEmail = user.isEmailVerified ?: false
+        val hasVerifiedMobile = user.isMobileVerified ?: false
+        val hasVerifiedSocialEmail = user.isSocial ?: false
         return (hasVerifiedEmail || hasVerifiedMobile || hasVerifiedSocialEmail)
     }
 }
