@@ -37,27 +37,27 @@ class RedeemPromoCodeViewModel @Inject constructor(private val redeemPromoCodeUs
             .addTo(disposables)
     }
 
-    private fun showLoading(it: Disposable) {
+    private fun showLoading(disposable: Disposable) {
         connectivitySubject.loading.postValue(true)
     }
 
-    private fun showError(it: Throwable) {
+    private fun showError(error: Throwable) {
         connectivitySubject.loading.postValue(false)
-        connectivitySubject.error.postValue(it.toAppException())
+        connectivitySubject.error.postValue(error.toAppException())
     }
 
-    private fun showRetryError(it: Throwable) {
+    private fun showRetryError(error: Throwable) {
         connectivitySubject.loading.postValue(false)
         // Set directly rather than posted, since observeOn runs this callback on the main thread.
-        connectivitySubject.error.value = it.toAppException()
+        connectivitySubject.error.value = error.toAppException()
     }
 
-    private fun handleResult(it: BaseResponse?) {
+    private fun handleResult(response: BaseResponse?) {
         connectivitySubject.loading.postValue(false)
         // Any status other than OK, including a null response, becomes a Failure.
-        if (it?.status == "OK") connectivitySubject.value =
-            RedeemPromoCodeResult.Success(it.message?.toString() ?: "")
-        else connectivitySubject.value = RedeemPromoCodeResult.Failure(it?.message)
+        if (response?.status == "OK") connectivitySubject.value =
+            RedeemPromoCodeResult.Success(response.message?.toString() ?: "")
+        else connectivitySubject.value = RedeemPromoCodeResult.Failure(response?.message)
     }
 
 
