@@ -184,7 +184,7 @@ open class PlayerViewModel(private val playerUseCase: PlayerInteractor,
             .addTo(compositeDisposable)
     }
 
-    private fun isNotEmptyUrl(it: String) = it.isNotEmpty()
+    private fun isNotEmptyUrl(url: String) = url.isNotEmpty()
 
     open fun playMedia(url: String) {
 
@@ -547,7 +547,7 @@ open class PlayerViewModel(private val playerUseCase: PlayerInteractor,
     fun retryPlayback() = playSelectedMedia()
 
     ////HELPERS
-    private fun ignoreError(it: Throwable) {
+    private fun ignoreError(error: Throwable) {
 
     }
 

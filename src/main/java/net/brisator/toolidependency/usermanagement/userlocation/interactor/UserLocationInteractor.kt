@@ -26,13 +26,13 @@ class UserLocationInteractor(
         ).flatMap(::unwrapResponse)
     }
 
-    private fun unwrapResponse(it: GeoLocationResponse): Observable<GeoLocation> {
+    private fun unwrapResponse(response: GeoLocationResponse): Observable<GeoLocation> {
         // Any status other than OK becomes an error; a missing message is replaced with an empty
         // string.
-        return if (it.status == GeoLocationResponse.Status.OK) {
-            Observable.just(it.result)
+        return if (response.status == GeoLocationResponse.Status.OK) {
+            Observable.just(response.result)
         } else {
-            Observable.error(GeoLocationResponseException(it.message ?: "", it.status))
+            Observable.error(GeoLocationResponseException(response.message ?: "", response.status))
         }
     }
 
@@ -73,5 +73,5 @@ class UserLocationInteractor(
             .flatMap(::wrapResult)
     }
 
-    private fun wrapResult(it: Boolean) = Observable.just(it)
+    private fun wrapResult(result: Boolean) = Observable.just(result)
 }
