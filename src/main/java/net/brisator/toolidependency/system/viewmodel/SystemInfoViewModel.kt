@@ -2,6 +2,9 @@ package net.brisator.toolidependency.system.viewmodel
 
 import android.app.Activity
 import android.content.Context
+import com.an.deviceinfo.device.model.App
+import com.an.deviceinfo.device.model.Device
+import com.an.deviceinfo.device.model.Network
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import com.sacaps.toolitv.R
@@ -55,7 +58,7 @@ class SystemInfoViewModel(
     }
 
     fun loadNetworkStatus(activity: Activity): StateLiveData<NetworkState> {
-        val network = com.an.deviceinfo.device.model.Network(activity)
+        val network = Network(activity)
         // A null medium is stored as an empty string.
         networkStatus.connectionMedium = network.networkType ?: ""
         if(network.isNetworkAvailable) {
@@ -72,10 +75,10 @@ class SystemInfoViewModel(
 
     // Device and App Info
     private fun loadDeviceInfo() {
-        val app = com.an.deviceinfo.device.model.App(context)
+        val app = App(context)
         appInfo.appVersion = app.appVersionName
 
-        val device = com.an.deviceinfo.device.model.Device(context)
+        val device = Device(context)
         appInfo.deviceModel = device.model
         appInfo.osVersion = device.osVersion
         // Joins the two device values with a single space.

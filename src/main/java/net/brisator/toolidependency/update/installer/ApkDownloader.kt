@@ -12,6 +12,7 @@ import com.downloader.OnDownloadListener
 import com.downloader.OnProgressListener
 import com.downloader.OnStartOrResumeListener
 import com.downloader.PRDownloader
+import com.downloader.request.DownloadRequest
 
 import java.io.File
 
@@ -22,7 +23,7 @@ class ApkDownloader(activity: Activity) {
     private var activity: Activity? = activity
     private var url: String? = null
 
-    private var downloadTask: com.downloader.request.DownloadRequest? = null
+    private var downloadTask: DownloadRequest? = null
 
     init {
         DIR_URL = Environment.getExternalStorageDirectory().absolutePath + "/Download/"

@@ -2,6 +2,7 @@ package net.brisator.toolidependency.tooliplayer.data.repository
 
 import com.google.android.exoplayer2.ui.PlayerView
 import io.reactivex.Single
+import io.reactivex.subjects.BehaviorSubject
 import net.brisator.toolidependency.tooliplayer.domain.repository.PlayerRepository
 import net.brisator.toolidependency.tooliplayer.data.analytics.ExoPlayerController
 import net.brisator.toolidependency.tooliplayer.data.model.DrmParams
@@ -83,7 +84,7 @@ class PlayerRepositoryImpl @Inject constructor(
     /**
      * Returns the controller's own event stream, so every subscriber shares that one source.
      */
-    override fun getPlayerEvents(): io.reactivex.subjects.BehaviorSubject<PlayerEvent> {
+    override fun getPlayerEvents(): BehaviorSubject<PlayerEvent> {
         return playerDataSource.getPlayerStates()
     }
 

@@ -1,5 +1,7 @@
 package net.brisator.toolidependency.usermanagement.userinfo.presentation
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.d.livedata.ObservableResource as ObservableResource2
 import net.brisator.toolidependency.core.errors.toAppException
@@ -26,8 +28,8 @@ class UserInfoViewModel(private val userCacheManagementRepository: UserInfoLocal
     fun getConnectedSubject(): ObservableResource2<User> {
         // Loads the cached user and publishes it, or clears loading and publishes the error
         userCacheManagementRepository.getUserInfo()
-            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
             .subscribe({ user: User? ->
                 connectivitySubject.value = user
             },
