@@ -35,7 +35,7 @@ class SpeedTester(private val downloadUrl: String, private val speedListener: Sp
     /**
      * Counted from when reading starts, not from when the connection opens.
      */
-    private val timeoutMs = 20000.toLong()
+    private val timeoutMs = 20000L
     private val handler: Handler
     private val downloadTask: Runnable
     @Volatile
@@ -87,7 +87,7 @@ class SpeedTester(private val downloadUrl: String, private val speedListener: Sp
 
             var downloadTime = System.currentTimeMillis() - urlStartTime
             // Keeps buildSpeedInfo from dividing by zero, which would give Infinity or NaN.
-            if (downloadTime == 0.toLong()) {
+            if (downloadTime == 0L) {
                 downloadTime = 1
             }
 
