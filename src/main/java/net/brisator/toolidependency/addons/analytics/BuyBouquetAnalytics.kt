@@ -12,14 +12,14 @@ import javax.inject.Inject
 class BuyBouquetAnalytics @Inject constructor(sendAnalyticsEventUseCase: RecordEventUseCase) : BaseAnalyticsEventTracker(sendAnalyticsEventUseCase) {
 
       /**
-       * Records one purchase event: text attributes go in data, and price alone goes in the
-       * numeric map data2.
+       * Records one purchase event: text attributes go in attributes, and price alone goes in the
+       * numeric map metrics.
        */
       fun trackBuyBouquetAddon(
         bouquetId: String,
         bouquetName: String,
         type: MarketplaceItemType,
-        plane: MarketplacePurchasePlanType,
+        plan: MarketplacePurchasePlanType,
         price: Double,
         currency: String
     ) {
@@ -28,8 +28,8 @@ class BuyBouquetAnalytics @Inject constructor(sendAnalyticsEventUseCase: RecordE
             attributes = hashMapOf<String, String>().apply {
                 put(AnalyticsParam.BOUQUET_ID.key, bouquetId)
                 put(AnalyticsParam.BOUQUET_NAME.key, bouquetName)
-                put(AnalyticsParam.TYPE.key, addDisposable(type))
-                put(AnalyticsParam.PLAN.key, planKey(plane))
+                put(AnalyticsParam.TYPE.key, typeKey(type))
+                put(AnalyticsParam.PLAN.key, planKey(plan))
                 put(AnalyticsParam.CURRENCY.key, currency)
             },
             metrics = hashMapOf<String, Double>().apply {
@@ -41,7 +41,7 @@ class BuyBouquetAnalytics @Inject constructor(sendAnalyticsEventUseCase: RecordE
     /**
      * Expression when with no else: every MarketplaceItemType value needs a branch here.
      */
-    private fun addDisposable(type: MarketplaceItemType): String = when (type) {
+    private fun typeKey(type: MarketplaceItemType): String = when (type) {
         MarketplaceItemType.BOUQUET -> AnalyticsParam.BQT.key
         MarketplaceItemType.WATCHING_HOUR -> AnalyticsParam.WATCHING_HRS.key
     }
@@ -60,14 +60,14 @@ class BuyBouquetAnalytics @Inject constructor(sendAnalyticsEventUseCase: RecordE
       */
      fun trackBuyBouquetAddonFromModel(
         bouquetAddOnUIModel: BouquetAddOnUIModel,
-        bouquetName: MarketplacePurchasePlanType
+        plan: MarketplacePurchasePlanType
     ) {
-        // Type is always BOUQUET; the bouquetName argument is passed through as the plan.
+        // Type is always BOUQUET; the plan argument is passed through.
         trackBuyBouquetAddon(
             bouquetId = bouquetAddOnUIModel.bouquetId ?: "",
             bouquetName = bouquetAddOnUIModel.name ?: "",
             type = MarketplaceItemType.BOUQUET,
-            plane = bouquetName,
+            plan = plan,
             price = bouquetAddOnUIModel.price?.value ?: 0.0,
             currency = bouquetAddOnUIModel.price?.currency ?: ""
         )
