@@ -61,11 +61,9 @@ import uk.co.chrisjenx.calligraphy.CalligraphyConfig
     @Provides
     @Singleton
     fun provideDatabase(@Named("databaseName") dbName: String, context: Context): TooliDatabase {
-        val migrateFromV1ToV2: Migration = MigrationFavoritesLanguage()
-        val migrateFromV6ToV7: Migration = MigrationAccountNotifications()
         return Room.databaseBuilder(context, TooliDatabase::class.java, dbName).fallbackToDestructiveMigration()
-            .addMigrations(migrateFromV1ToV2)
-            .addMigrations(migrateFromV6ToV7)
+            .addMigrations(MigrationFavoritesLanguage())
+            .addMigrations(MigrationAccountNotifications())
             .build()
     }
     /**
