@@ -1,7 +1,6 @@
 package net.brisator.toolidependency.inject.session
 
 import android.content.Context
-import com.amazonaws.auth.AWSCredentialsProvider
 import com.amazonaws.mobile.client.AWSMobileClient
 import com.amazonaws.mobile.client.Callback
 import com.amazonaws.mobile.client.UserStateDetails
@@ -43,11 +42,11 @@ class PinpointHelper constructor(applicationContext:Context,
     }
 
     private fun initPinpoint(configuration: AWSConfiguration) {
-        // Casts the mobile client to a credentials provider, so it must already be initialized
+        // The mobile client is the credentials provider, so it must already be initialized
         // above.
         val pinpointConfig = PinpointConfiguration(
             appContext,
-            AWSMobileClient.getInstance() as AWSCredentialsProvider,
+            AWSMobileClient.getInstance(),
             configuration
         )
         pinpointManager = PinpointManager(
