@@ -21,7 +21,7 @@ data class NewsFeedResponse(@SerializedName("result") val result: ArrayList<News
      * The JSON key "_id" maps to id and "__v" maps to version. Every field may be null.
      */
     data class NewsFeedItem(@SerializedName("_id") val id: String? = null,
-                            @SerializedName("media") val media: Media2? = null,
+                            @SerializedName("media") val media: Media? = null,
                             @SerializedName("title") val title: String? = null,
                             @SerializedName("caption") val caption: String? = null,
                             @SerializedName("action") val action: Action? = null,
@@ -48,7 +48,7 @@ data class NewsFeedResponse(@SerializedName("result") val result: ArrayList<News
     /**
      * The JSON key "type" maps to mediaType. toString labels this Media.
      */
-    data class Media2(@SerializedName("type") val mediaType: String? = null,
+    data class Media(@SerializedName("type") val mediaType: String? = null,
                       @SerializedName("url") val url: String? = null,
                       @SerializedName("thumbnail") val thumbnail: String? = null,
                       @SerializedName("path") val path: String? = null) {
