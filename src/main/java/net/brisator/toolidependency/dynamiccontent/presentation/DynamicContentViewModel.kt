@@ -45,7 +45,7 @@ class DynamicContentViewModel @Inject constructor(
      * Each call starts a new subscription; none is cancelled until the view model is cleared.
      */
     fun loadDynamicContent(screenType: ScreenType, platform: DeviceType) {
-        val singObs = dynamicContentUseCase
+        val disposable = dynamicContentUseCase
                 .getDynamicContent(screenType, platform)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -53,8 +53,7 @@ class DynamicContentViewModel @Inject constructor(
                     getConnectivitySubject().error.postValue(it.toAppException())
                     getConnectedSubject().postValue(it.toAppException())
                 }
-
-        val disposable = singObs.retrySingleOnNetworkError().subscribe({
+                .retrySingleOnNetworkError().subscribe({
             // only a response with status "OK" carries rows
             if (it.status == "OK") {
                 // A status other than OK leaves the previous rows in place and sets no error.
