@@ -2,8 +2,7 @@ package net.brisator.toolidependency.core.contract
 
 interface VersionComparator {
     /**
-     * Implementations get only the candidate version name and no current version to compare
-     * against.
+     * Stores the given version name; true when the write succeeded.
      */
-    fun isNewer(versionName: String): Boolean
+    fun saveVersionName(versionName: String): Boolean
 }

@@ -13,7 +13,7 @@ class SaveLatestVersionUseCase @Inject constructor(
      */
     fun execute(latestVersionName: String): Completable {
         return Completable.fromAction {
-            appUpdateRepository.isNewer(latestVersionName)
+            appUpdateRepository.saveVersionName(latestVersionName)
         }
     }
 }

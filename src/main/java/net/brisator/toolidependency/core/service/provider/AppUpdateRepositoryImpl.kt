@@ -5,13 +5,13 @@ import net.brisator.toolidependency.core.contract.VersionComparator
 import net.brisator.toolidependency.core.store.provider.LocalDataSource
 
 /**
- * VersionComparator whose isNewer stores the given version through localDataSource and returns
+ * VersionComparator whose saveVersionName stores the given version through localDataSource and returns
  * that write's result.
  */
 class AppUpdateRepositoryImpl @Inject constructor(
     private val localDataSource: LocalDataSource
 ) : VersionComparator {
-    override fun isNewer(versionNum: String): Boolean {
+    override fun saveVersionName(versionNum: String): Boolean {
         return localDataSource.saveVersionName(versionNum)
     }
 }
