@@ -88,12 +88,12 @@ class TypeConverters {
     }
 
     @androidx.room.TypeConverter
-    fun userInfoToString(UserInfo: Gender?): String {
+    fun userInfoToString(gender: Gender?): String {
         // A null value is stored as "" rather than SQL NULL. Gson writes the enum as a quoted JSON
         // string, unlike the bare names used by the ScheduleStatus and EntitlementSource
         // converters.
-        return if (UserInfo == null) ""
-        else UserInfo.let {
+        return if (gender == null) ""
+        else gender.let {
             val type = UserInfoWriteToken().type
             Gson().toJson(it, type)
         }
