@@ -7,13 +7,13 @@ fun String.getSizeInMb(): Long {
     // File.length() is 0 for a missing file, so a missing path reads as empty.
     val length = File(this).length()
     // Integer division floors, so anything under 1 MiB gives 0, and 1.9 MiB gives 1.
-    val file = length / 1024 / 1024
+    val sizeInMb = length / 1024 / 1024
     Log.v("TAG", "image size $length")
-    return file
+    return sizeInMb
 }
 
 fun String.getSizeInBytes(): Long {
-    val file = File(this).length()
-    Log.v("TAG", "image size $file")
-    return file
+    val sizeInBytes = File(this).length()
+    Log.v("TAG", "image size $sizeInBytes")
+    return sizeInBytes
 }
