@@ -83,8 +83,8 @@ fun currentTimestamp(): String {
 fun String.reformatDate(context: Context, outputFormat: String): String =
     reformatDateTo(context, toFormat = outputFormat)
 
-fun reformatDate(format: String): String {
+fun reformatDate(date: String): String {
     // Throws ParseException when the input does not match the pattern.
-    val date = SimpleDateFormat(DatePatterns.isoDateTimeMillisZulu, Locale.ENGLISH).parse(format)
-    return SimpleDateFormat(DatePatterns.slashDate, Locale.ENGLISH).format(date)
+    val parsedDate = SimpleDateFormat(DatePatterns.isoDateTimeMillisZulu, Locale.ENGLISH).parse(date)
+    return SimpleDateFormat(DatePatterns.slashDate, Locale.ENGLISH).format(parsedDate)
 }
