@@ -13,8 +13,7 @@ class ChatSocketFactory {
         val serverUrl = pref.environment.getChatSocketURL()
         // The socket is created unconnected. The caller must connect it, and the timeout applies
         // to that connect.
-        val options = WebSocketFactory().setConnectionTimeout(SOCK_TIME_OUT).createSocket(serverUrl)
-        return options
+        return WebSocketFactory().setConnectionTimeout(SOCK_TIME_OUT).createSocket(serverUrl)
     }
 
     companion object {

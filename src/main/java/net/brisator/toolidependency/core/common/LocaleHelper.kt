@@ -16,8 +16,7 @@ object LocaleHelper {
         val resources: Resources = context.resources
         val configuration:Configuration = Configuration(resources.getConfiguration())
         configuration.setLocale(locale)
-        val localizedContext =context.createConfigurationContext(configuration)
-        return localizedContext
+        return context.createConfigurationContext(configuration)
     }
 
     fun applyLocale(context: Activity, lang: String) {

@@ -201,8 +201,7 @@ fun String.formatTimeAgo(
     val minutes = elapsed / 60L
     val hours = minutes / 60L
 
-    val formattedAgo =
-        if (context.resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_LTR) {
+    return if (context.resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_LTR) {
             when {
                 // Hours are checked before minutes, so 90 minutes reads as 1 hour.
                 hours in 2L..23L -> "$hours $hoursStr $agoStr"
@@ -240,7 +239,6 @@ fun String.formatTimeAgo(
                 else -> isoDateTime(context)
             }
         }
-    return formattedAgo
 }
 
 /**

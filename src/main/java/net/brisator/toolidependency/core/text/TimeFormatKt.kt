@@ -18,12 +18,11 @@ fun String.formatDuration(): String {
     val hours = durationSeconds / 3600
     val minutes = durationSeconds / 60 % 60
     val seconds = durationSeconds % 60 % 60
-    val formatted = "${if (hours < 10) "0$hours" else "$hours"}:${
+    return "${if (hours < 10) "0$hours" else "$hours"}:${
         if (minutes < 10) "0$minutes" else "$minutes"
     }:${
         if (seconds < 10) "0$seconds" else "$seconds"
     }"
-    return formatted
 }
 
 fun String.formatCountdown(context: Context): String {

@@ -12,8 +12,7 @@ class StreamSubscribeRequest(private val event: String) : DdpMessage() {
         setName("stream-notify-logged")
         setId(StreamSubscribeRequest::class.java.simpleName + "" + event)
 
-        val paramsArray = arrayOf<Any?>(event, false)
-        params = paramsArray
+        params = arrayOf<Any?>(event, false)
     }
 
 

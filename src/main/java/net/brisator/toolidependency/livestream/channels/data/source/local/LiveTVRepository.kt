@@ -112,8 +112,7 @@ class LiveTVRepository(
                 if (index != bouquetIds.lastIndex) queryBuilder.appendPart("OR id")
             }
             queryBuilder.appendPart(" order by endDate DESC")
-            val result = liveTVBouquetDao.getBouquetsByQuery(queryBuilder.toSupportQuery())
-            result
+            liveTVBouquetDao.getBouquetsByQuery(queryBuilder.toSupportQuery())
         }
 
 }
