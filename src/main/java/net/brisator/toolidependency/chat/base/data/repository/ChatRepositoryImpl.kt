@@ -101,7 +101,7 @@ class ChatRepositoryImpl @Inject constructor(
     }
 
     override fun unsubscribeRoom(roomId: String) {
-        chatRemoteSocketDataSource.loadHistory(roomId)
+        chatRemoteSocketDataSource.unsubscribeRoom(roomId)
     }
 
     override fun authenticateSocket(authToken: String) {

@@ -64,10 +64,9 @@ class ChatSocketClient(private var webSocket: WebSocket) {
      * Keeps only messages whose type matches a known MessageType value, in their original order.
      */
     private fun filterMessages(list:List<DatedMessage> ):List<DatedMessage>{
-        val filteredList: MutableList<DatedMessage> = list.filter {
+        return list.filter {
             parseMessageType(it.type) != MessageType.OTHER
         }.toMutableList()
-        return filteredList
     }
 
     /**
@@ -174,10 +173,10 @@ class ChatSocketClient(private var webSocket: WebSocket) {
         else
         {
             if (messageInfo.msg == DdpMessageType.ERROR.value && messageInfo != null) {// a connect error (session expired) closes the web socket connection
-                val soInfo = messageInfo.offendingMessage
+                val offendingMessage = messageInfo.offendingMessage
                 // Only an error caused by the ConnectMessage counts as session expiry; other
                 // errors are ignored.
-                if (soInfo != null && soInfo.chatId == ConnectMessage::class.java.simpleName) {
+                if (offendingMessage != null && offendingMessage.chatId == ConnectMessage::class.java.simpleName) {
                     handleSessionExpired()
                 }
             }
@@ -221,7 +220,7 @@ class ChatSocketClient(private var webSocket: WebSocket) {
         webSocket.sendText(jsonAvatar);
     }
 
-    fun loadHistory(roomId: String){
+    fun unsubscribeRoom(roomId: String){
         val request = UnsubscribeCommand(roomId)
         webSocket.sendText(Gson().toJson(request))
     }
