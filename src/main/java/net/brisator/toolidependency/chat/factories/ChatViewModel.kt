@@ -891,8 +891,8 @@ class ChatViewModel(
             chatStatusObservable.onNext(chatStatusHashMap)
             chatLoadingAndErrorObservable.onNext(ChatStatus.LogInSuccess)
             // The logged-in socket stays open and subscribes to the users' name and avatar
-            // updates, which the interactor's clearChatState sends.
-            chatUseCase.clearChatState()
+            // updates.
+            chatUseCase.subscribeUserUpdates()
         } else {
             // A failed login is recorded without an exception.
             chatStatusHashMap[ChatStatus.LogInFailed().id] = ChatStatus.LogInFailed()

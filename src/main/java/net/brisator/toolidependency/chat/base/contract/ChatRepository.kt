@@ -37,7 +37,7 @@ interface ChatRepository {
      */
     fun authenticateSocket(authToken: String)
 
-    fun clearChatState()
+    fun subscribeUserUpdates()
 
     fun loadHistoryWithAPI(headers: HashMap<String, String>, queryFields: HashMap<String, String>): Observable<HistoryChatResponse>
 

@@ -59,8 +59,8 @@ class ChatInteractor @Inject constructor(private val chatRepository: ChatReposit
         chatRepository.disconnectSocket()
     }
 
-    fun clearChatState() {
-        chatRepository.clearChatState()
+    fun subscribeUserUpdates() {
+        chatRepository.subscribeUserUpdates()
     }
 
     fun subscribeRoom(roomId: String) {

@@ -109,7 +109,7 @@ class ChatRepositoryImpl @Inject constructor(
         chatRemoteSocketDataSource.authenticate(authToken)
     }
 
-    override fun clearChatState() {
+    override fun subscribeUserUpdates() {
         chatRemoteSocketDataSource.subscribeUserUpdates()
     }
 }
