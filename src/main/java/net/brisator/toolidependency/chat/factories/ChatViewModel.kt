@@ -85,7 +85,7 @@ class ChatViewModel(
     private val retrySubject = BehaviorSubject.create<ChatStatus>()
 
     init {
-        observeShowImagesSetting2()
+        observeShowImagesSetting()
         observeChatPreviewSetting()
         observeChatResponses()
         fetchChatUser()
@@ -136,7 +136,7 @@ class ChatViewModel(
             .doOnError(this::ignoreChatError)
     }
 
-    private fun observeShowImagesSetting2() {
+    private fun observeShowImagesSetting() {
         val d = chatSettingsUseCase.getChatSettingsFlowable()
             .distinctUntilChanged { t1, t2-> t1.showPhotosOn == t2.showPhotosOn}
             .subscribeOn(Schedulers.io())
@@ -218,8 +218,7 @@ class ChatViewModel(
     }
 
     private fun getLatestRoomId(): String {
-        val roomIdBehaviorSubject = roomIdSubject.values
-        return roomIdBehaviorSubject.last().toString()
+        return roomIdSubject.values.last().toString()
     }
 
     private fun observeChatSocketLogin() {
@@ -325,7 +324,7 @@ class ChatViewModel(
         if (roomId.isEmpty()) {
             return Observable.just(false)
         }
-        val p = chatStatusHashMap[ChatStatus.JoiningChannel(roomId).id]?.let {
+        val joinStatus = chatStatusHashMap[ChatStatus.JoiningChannel(roomId).id]?.let {
             when (it) {
                 ChatStatus.JoinedChannel(roomId) -> ChatStatus.JoinedChannel(roomId)
                 ChatStatus.JoiningChannel(roomId) -> ChatStatus.JoiningChannel(roomId)
@@ -333,7 +332,7 @@ class ChatViewModel(
             }
         }
 
-        return p?.let {
+        return joinStatus?.let {
             Observable.just(true)
         } ?: joinRoomAndSubscribe(roomId)
     }
@@ -500,17 +499,17 @@ class ChatViewModel(
     private fun leaveChatChannel(room: String): Observable<Boolean> = if (room.isEmpty()) {
         Observable.just(false)
     } else {
-        val p = chatStatusHashMap[room]?.let {
+        val alreadyLeaving = chatStatusHashMap[room]?.let {
             when (it) {
                 ChatStatus.LeavingChannel(room) -> Observable.just(false)
                 else -> null
             }
         }
 
-        p ?: leaveChatChannel2(room)
+        alreadyLeaving ?: requestLeaveChannel(room)
     }
 
-    private fun leaveChatChannel2(roomId: String): Observable<Boolean> {
+    private fun requestLeaveChannel(roomId: String): Observable<Boolean> {
         return chatUserObservable
             .startWith(chatUserObservable.value)
             .filter { it is ChatStatus.FetchingChatUserSuccess }
