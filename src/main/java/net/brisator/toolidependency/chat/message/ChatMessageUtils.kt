@@ -4,7 +4,7 @@ import net.brisator.toolidependency.chat.base.data.source.remote.model.Message2
 import net.brisator.toolidependency.chat.base.data.source.remote.model.user
 import net.brisator.toolidependency.chat.base.data.source.remote.model.userId
 
-val Message2.messageText : String
+val Message2.senderUserId : String
     get() {
     // Returns user.userId, or an empty string when the user or its userId is null.
     return user?.userId ?: ""
@@ -14,4 +14,4 @@ val Message2.messageText : String
 /**
  * The id of the user who sent the message, as the chat view model names it.
  */
-fun Message2.getSenderId(): String = messageText
+fun Message2.getSenderId(): String = senderUserId
