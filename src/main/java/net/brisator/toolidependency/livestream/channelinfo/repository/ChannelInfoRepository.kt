@@ -10,11 +10,11 @@ interface ChannelInfoRepository {
 
     /**
      * ChannelInfoUseCase passes the auth headers as headers and the language headers as
-     * picassoHeaders. Keep that order when adding callers.
+     * languageHeaders. Keep that order when adding callers.
      */
-    fun fetchChannelInfo(headers: HashMap<String, String>, channelShowBody: ChannelShowBody, picassoHeaders: HashMap<String, String>): Single<ChannelRunningShowResponse>
+    fun fetchChannelInfo(headers: HashMap<String, String>, channelShowBody: ChannelShowBody, languageHeaders: HashMap<String, String>): Single<ChannelRunningShowResponse>
 
-    fun getViewerCount(selectedChannelId: String): Observable<Int>
+    fun countChannelShows(channelName: String): Observable<Int>
 
     fun getCachedChannelInfo(channelName: String): Single<ChannelShowEntity>
 

@@ -22,13 +22,12 @@ class ChannelInfoUseCase(private val channelInfoRepository: ChannelInfoRepositor
 
         val languageHeaders = HeaderFactory.buildLanguageHeaders(userPreference)
 
-        // The language headers go into the repository's third parameter, which is named
-        // picassoHeaders there.
+        // The language headers go into the repository's third parameter.
         return channelInfoRepository.fetchChannelInfo(authHeaders, channelShowBody, languageHeaders)
     }
 
     fun getChannelShowCount(channelName: String): Observable<Int>{
-        return channelInfoRepository.getViewerCount(channelName)
+        return channelInfoRepository.countChannelShows(channelName)
     }
 
     fun getChannelByName(channelName: String): Single<ChannelShowEntity>{

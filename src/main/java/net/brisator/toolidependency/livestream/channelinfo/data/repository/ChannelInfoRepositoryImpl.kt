@@ -17,7 +17,7 @@ class ChannelInfoRepositoryImpl(private val channelInfoRemoteDataSource: RemoteC
      * Counts the shows stored locally for channelName through the local source. It never calls the
      * remote source.
      */
-    override fun getViewerCount(channelName: String): Observable<Int> {
+    override fun countChannelShows(channelName: String): Observable<Int> {
         return channelInfoLocalDataSource.countChannelShows(channelName)
     }
 
