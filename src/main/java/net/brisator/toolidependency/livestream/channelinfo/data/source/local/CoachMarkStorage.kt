@@ -11,29 +11,29 @@ class CoachMarkStorage constructor(private val sharedPreferences: SharedPreferen
      * This is false when no map is stored, the user has no entry, or the entry is false.
      */
     fun isCoachMarkShown(userId: String): Boolean {
-        val cm = readCoachMarks(KEY_COACH_MARK) ?: return false
-        return cm.containsKey(userId) && (cm[userId] ?: false)
+        val coachMarks = readCoachMarks(KEY_COACH_MARK) ?: return false
+        return coachMarks.containsKey(userId) && (coachMarks[userId] ?: false)
     }
 
     /**
      * This reads, updates and rewrites the whole JSON map, so other users' flags are kept.
      */
     fun setCoachMarkShown(userId: String, isShown: Boolean) {
-        var cm = readCoachMarks(KEY_COACH_MARK)
-        if (null == cm) {
-            cm = HashMap<String, Boolean>()
+        var coachMarks = readCoachMarks(KEY_COACH_MARK)
+        if (null == coachMarks) {
+            coachMarks = HashMap<String, Boolean>()
         }
         // A false value is stored as an explicit entry, not removed.
-        cm.put(userId, isShown)
+        coachMarks.put(userId, isShown)
 
-        val js = Gson().toJson(cm)
-        sharedPreferences.edit().putString(KEY_COACH_MARK, js).apply()
+        val json = Gson().toJson(coachMarks)
+        sharedPreferences.edit().putString(KEY_COACH_MARK, json).apply()
     }
 
     private fun readCoachMarks(key: String): HashMap<String, Boolean>? {
-        val js = sharedPreferences.getString(key, "")
+        val json = sharedPreferences.getString(key, "")
         // CoachMarkTypeToken keeps the generic map type for Gson despite erasure.
-        return Gson().fromJson(js, CoachMarkTypeToken().type) as HashMap<String, Boolean>?
+        return Gson().fromJson(json, CoachMarkTypeToken().type) as HashMap<String, Boolean>?
     }
 
     companion object {
