@@ -44,7 +44,7 @@ class FavoriteChannelsRepositoryImpl @Inject constructor(
                 // Only OK commits the queued adds; any other status becomes an error carrying the
                 // status, with a null message sent as an empty one.
                 if (it.status == LiveTVChannelUpdateFavoritesResponse.UpdateFavoritesStatus.OK) {
-                    // The value returned by submitChannelsToBeAdded is dropped by the last
+                    // The value returned by commitPendingAdds is dropped by the last
                     // flatMap, so success always emits true.
                     Observable.just(channelsPreference.commitPendingAdds())
                 } else {
