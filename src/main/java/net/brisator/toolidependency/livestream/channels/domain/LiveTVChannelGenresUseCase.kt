@@ -30,7 +30,7 @@ class LiveTVChannelGenresUseCase @Inject constructor(
         val language = userPreference.language ?: Language.en.name
         // The bouquet ids travel in the request body, while the language goes in its own header
         // map.
-        return liveTVChannelsRepository.syncBouquet(
+        return liveTVChannelsRepository.fetchGenres(
             headers, ChannelGenresBody(bouquetIds),
             HeaderFactory.buildLanguageHeaders(language)
         ).flatMap {
@@ -46,8 +46,8 @@ class LiveTVChannelGenresUseCase @Inject constructor(
         }
     }
 
-    fun getLocalLiveTVChannelsGenres() = liveTVChannelsRepository.observeFavoriteChannels()
+    fun getLocalLiveTVChannelsGenres() = liveTVChannelsRepository.observeChannelGenres()
 
-    fun cacheLiveTVChannelGenres(liveTVBouquets: List<ChannelGenre>) =
-        liveTVChannelsRepository.saveFavoriteChannels(liveTVBouquets)
+    fun cacheLiveTVChannelGenres(channelGenres: List<ChannelGenre>) =
+        liveTVChannelsRepository.saveChannelGenres(channelGenres)
 }

@@ -21,7 +21,7 @@ import retrofit2.Response
  */
 interface LiveTVChannelsRepository {
     fun fetchBouquets(headers: HashMap<String, String>, params: HashMap<String, String>): Observable<BouquetResponse>
-    fun syncBouquet(headers: HashMap<String, String>, body: ChannelGenresBody, params: HashMap<String, String>): Observable<ChannelGenreResponse>
+    fun fetchGenres(headers: HashMap<String, String>, body: ChannelGenresBody, params: HashMap<String, String>): Observable<ChannelGenreResponse>
     fun saveBouquets(bouquetsList: List<LiveTVBouquet>): Observable<Boolean>
     fun getBouquetsByIds(ids: List<String>): Observable<List<LiveTVBouquet>>
     /**
@@ -48,13 +48,13 @@ interface LiveTVChannelsRepository {
     /**
      * The observe methods use a different return type from the one-shot calls above.
      */
-    fun observeFavoriteChannels(): Flowable<List<ChannelGenre>>
+    fun observeChannelGenres(): Flowable<List<ChannelGenre>>
 
     fun observeChannels(): Flowable<List<ChannelDetails>>
 
     fun observeChannelsForBouquet(id: String): Flowable<List<ChannelDetails>>
 
-    fun saveFavoriteChannels(channelFavorites: List<ChannelGenre>): Observable<Boolean>
+    fun saveChannelGenres(channelGenres: List<ChannelGenre>): Observable<Boolean>
 
     fun deleteChannels(ids: List<String>): Observable<Boolean>
     fun hideChannels(ids: List<String>): Observable<Boolean>

@@ -45,7 +45,7 @@ class ChannelsRepositoryImpl @Inject constructor(
     /**
      * The bouquets body is sent to the genre endpoint, so the result is genres, not bouquets.
      */
-    override fun syncBouquet(
+    override fun fetchGenres(
         headers: HashMap<String, String>,
         bouquets: ChannelGenresBody,
         queryFields: HashMap<String, String>
@@ -55,10 +55,10 @@ class ChannelsRepositoryImpl @Inject constructor(
     /**
      * The parameter holds ChannelGenre items and is cached as channel genres.
      */
-    override fun saveFavoriteChannels(liveTVBouquets: List<ChannelGenre>): Observable<Boolean> =
-        localDataSource.cacheChannelGenres(liveTVBouquets)
+    override fun saveChannelGenres(channelGenres: List<ChannelGenre>): Observable<Boolean> =
+        localDataSource.cacheChannelGenres(channelGenres)
 
-    override fun observeFavoriteChannels(): Flowable<List<ChannelGenre>> =
+    override fun observeChannelGenres(): Flowable<List<ChannelGenre>> =
         localDataSource.getChannelGenres()
 
     override fun saveChannelList(channelDetailsList: List<ChannelDetails>): Observable<Boolean> =

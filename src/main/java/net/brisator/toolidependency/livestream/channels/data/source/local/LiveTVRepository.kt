@@ -37,8 +37,8 @@ class LiveTVRepository(
     fun cacheBouquets(liveTVBouquets: List<LiveTVBouquet>): Observable<Boolean> =
         Observable.fromCallable { liveTVBouquetDao.replaceBouquets(liveTVBouquets); true }
 
-    fun cacheChannelGenres(liveTVBouquets: List<ChannelGenre>): Observable<Boolean> =
-        Observable.fromCallable { liveTVChannelGenresDao.replaceGenres(liveTVBouquets); true }
+    fun cacheChannelGenres(channelGenres: List<ChannelGenre>): Observable<Boolean> =
+        Observable.fromCallable { liveTVChannelGenresDao.replaceGenres(channelGenres); true }
 
     fun getChannelGenres(): Flowable<List<ChannelGenre>> =
             liveTVChannelGenresDao.observeGenres()
