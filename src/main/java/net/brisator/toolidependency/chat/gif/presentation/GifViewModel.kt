@@ -16,7 +16,7 @@ import net.brisator.toolidependency.d.livedata.ObservableResource
 class GifViewModel @Inject constructor(
     private val getRandomGifUseCase: GetRandomGifUseCase,
     private val getTrendingGifUseCase: GetTrendingGifUseCase,
-    searGifSearchUseCase: SearchGifUseCase
+    gifSearchUseCase: SearchGifUseCase
 ) :
     DisposableViewModel() {
 
@@ -31,7 +31,7 @@ class GifViewModel @Inject constructor(
     val connectedSubject get() = searchGifResultResource
 
     init {
-        searchGifUseCase = searGifSearchUseCase
+        searchGifUseCase = gifSearchUseCase
     }
 
     /**
