@@ -10,6 +10,6 @@ abstract class BaseAnalyticsEventTracker(private val sendAnalyticsEventUseCase: 
     * Metrics default to empty. They are copied into a fresh HashMap, so the use case receives its
     * own map rather than the caller's.
     */
-   protected fun sendEvent(eventName:String,attributes:java.util.HashMap<String, String>,metrics:java.util.HashMap<String, Double> = hashMapOf()){
+   protected fun sendEvent(eventName:String,attributes:HashMap<String, String>,metrics:HashMap<String, Double> = hashMapOf()){
         this.sendAnalyticsEventUseCase.recordEvent(eventName,attributes,HashMap(metrics.entries.associate { it.key to it.value }))    }
 }

@@ -1,11 +1,12 @@
 package net.brisator.toolidependency.core.common
 
 import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 import net.brisator.toolidependency.notifications.data.remote.model.NotificationSealed
 
 object EventBus {
 
-    private val publisher = io.reactivex.subjects.PublishSubject.create<NotificationSealed>()
+    private val publisher = PublishSubject.create<NotificationSealed>()
 
     fun post(event: NotificationSealed) {
         publisher.onNext(event)

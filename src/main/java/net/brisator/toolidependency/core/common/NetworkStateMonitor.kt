@@ -5,6 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.net.ConnectivityManager
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
 
 /**
  * Registers its receiver on construction. The subjects live in the companion object, so every
@@ -44,18 +46,18 @@ class NetworkStateMonitor(applicationContext: Context) {
     }
 
     companion object NetworkStateCompanion {
-        private val connectivitySubject  = io.reactivex.subjects.BehaviorSubject.create<Boolean>()
-        fun getConnectivitySubject(): io.reactivex.subjects.BehaviorSubject<Boolean> {
+        private val connectivitySubject  = BehaviorSubject.create<Boolean>()
+        fun getConnectivitySubject(): BehaviorSubject<Boolean> {
             return connectivitySubject
         }
-        private val connectedSubject  = io.reactivex.subjects.BehaviorSubject.create<Boolean>()
-        fun getConnectedSubject(): io.reactivex.subjects.BehaviorSubject<Boolean> {
+        private val connectedSubject  = BehaviorSubject.create<Boolean>()
+        fun getConnectedSubject(): BehaviorSubject<Boolean> {
             return connectedSubject
         }
         /**
          * The connection state as it changes, starting with the last one known.
          */
-        fun isConnected(): io.reactivex.Observable<Boolean> = getConnectivitySubject()
+        fun isConnected(): Observable<Boolean> = getConnectivitySubject()
 
         fun isConnectedNow(): Boolean {
             // Because of the == true comparison, a null result counts as not connected.
@@ -73,7 +75,7 @@ class NetworkStateMonitor(applicationContext: Context) {
         /**
          * The connection state as it changes, starting with the last one known.
          */
-        fun observeNetworkState(): io.reactivex.Observable<Boolean> = getConnectivitySubject()
+        fun observeNetworkState(): Observable<Boolean> = getConnectivitySubject()
     }
 
 }

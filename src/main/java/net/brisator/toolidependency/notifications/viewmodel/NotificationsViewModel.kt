@@ -1,6 +1,8 @@
 package net.brisator.toolidependency.notifications.viewmodel
 
 import java.util.ArrayList
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 import net.brisator.toolidependency.core.errors.toAppException
 import net.brisator.toolidependency.core.text.DateUtils
@@ -54,8 +56,8 @@ class NotificationsViewModel @Inject constructor(private val getUserRecentNotifi
 	fun getConnectivitySubject(): ObservableData<List<NotificationDto>> =
 		getStoredNotificationsUseCase
 			.execute()
-			.subscribeOn(io.reactivex.schedulers.Schedulers.io())
-			.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+			.subscribeOn(Schedulers.io())
+			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(
 				{ handleStoredNotifications(it) },
 				{ logError(it) }
@@ -74,8 +76,8 @@ class NotificationsViewModel @Inject constructor(private val getUserRecentNotifi
 		val param = NotificationsParam(endDate = getLatestNotificationCursor())
 		getUserRecentNotificationsUseCase
 			.execute(param)
-			.subscribeOn(io.reactivex.schedulers.Schedulers.io())
-			.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+			.subscribeOn(Schedulers.io())
+			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(
 				{ handleRecentNotifications(it) },
 				{ handleRecentError(it) }
@@ -129,8 +131,8 @@ class NotificationsViewModel @Inject constructor(private val getUserRecentNotifi
 		moreNotificationsResource.loading.value = true
 		loadMoreNotificationsUseCase
 			.execute(param)
-			.subscribeOn(io.reactivex.schedulers.Schedulers.io())
-			.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+			.subscribeOn(Schedulers.io())
+			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(
 				{ handleMoreNotifications(it) },
 				{ handleMoreError(it) }

@@ -2,6 +2,7 @@ package net.brisator.toolidependency.core.store.remote
 
 import android.util.Log
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import net.brisator.toolidependency.core.cache.provider.SaveLatestVersionUseCase
 import net.brisator.toolidependency.base.DisposableViewModel
@@ -16,7 +17,7 @@ class LatestVersionSaver @Inject constructor(private val saveLatestVersionNameUs
             latestVersionName
         )
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .subscribeOn(Schedulers.io())
             .subscribe(
                 { onSaveSuccess() },
                 { e -> onSaveError(e) }

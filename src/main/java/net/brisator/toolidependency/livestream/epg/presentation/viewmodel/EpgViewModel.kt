@@ -9,6 +9,8 @@ import net.brisator.toolidependency.livestream.epg.data.source.local.EpgPreferen
 import net.brisator.toolidependency.livestream.epg.data.source.remote.model.EpgResponse
 import net.brisator.toolidependency.livestream.epg.domain.model.params.GetEpgParam
 import net.brisator.toolidependency.livestream.epg.domain.usecase.GetEpgUseCase
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class EpgViewModel(
     private val getEpgUseCase: GetEpgUseCase,
@@ -40,8 +42,8 @@ class EpgViewModel(
     private fun fetchEpgs(getEpgParam: GetEpgParam) {
         // schedule the request and route its result to the success and error handlers
         getEpgUseCase.getEpg(getEpgParam)
-            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onEpgsLoaded(it) }, { onEpgsError(it) })
     }
 
