@@ -87,7 +87,7 @@ class LiveTVChannelsBouquetsUseCase @Inject constructor(
 
 
     fun deleteDeactivatedBouquets(deactivateBouquetsIds: List<String>) =
-        liveTVChannelsRepository.hideChannels(deactivateBouquetsIds)
+        liveTVChannelsRepository.deleteBouquets(deactivateBouquetsIds)
 
     fun removeBouquetEtag(id: String) {
         userPreference.removeBqtETag(id)

@@ -57,7 +57,7 @@ interface LiveTVChannelsRepository {
     fun saveChannelGenres(channelGenres: List<ChannelGenre>): Observable<Boolean>
 
     fun deleteChannels(ids: List<String>): Observable<Boolean>
-    fun hideChannels(ids: List<String>): Observable<Boolean>
+    fun deleteBouquets(ids: List<String>): Observable<Boolean>
 
     val savedBouquets: Observable<List<LiveTVBouquet>>
 }

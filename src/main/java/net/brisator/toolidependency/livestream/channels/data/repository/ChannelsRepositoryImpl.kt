@@ -80,7 +80,7 @@ class ChannelsRepositoryImpl @Inject constructor(
     override fun deleteChannels(activeBouquetsIds: List<String>): Observable<Boolean> =
         localDataSource.deleteInactiveBouquetChannels(activeBouquetsIds)
 
-    override fun hideChannels(deactiveBouquetsIds: List<String>): Observable<Boolean> =
+    override fun deleteBouquets(deactiveBouquetsIds: List<String>): Observable<Boolean> =
         localDataSource.deleteDeactivatedBouquets(deactiveBouquetsIds)
 
     override fun observeChannels(): Flowable<List<ChannelDetails>> =
