@@ -94,7 +94,6 @@ class LiveTvChannelsInteractor @Inject constructor(private val liveTVChannelsRep
 
     // Prefers MPEG-DASH streams (HLS only when no DASH stream exists), and H264 over HEVC
     private fun selectPlayableUrl(channelDetails: ChannelDetails): String? {
-        var selectedUrl: String? = null
         var streams = channelDetails.urls?.filter { it.protocol == Protocol.MPEG_DASH }
         // Falls back to HLS only when the list exists and has no DASH entry; null urls stay null.
         if (streams?.isEmpty() == true) streams = channelDetails.urls?.filter { it.protocol == Protocol.HLS }
@@ -104,7 +103,6 @@ class LiveTvChannelsInteractor @Inject constructor(private val liveTVChannelsRep
         if (videoUrl.isNullOrEmpty()) {
             videoUrl = streams?.firstOrNull { it.encoding == Encoding.HEVC }?.url
         }
-        selectedUrl = videoUrl
-        return selectedUrl
+        return videoUrl
     }
 }
