@@ -29,7 +29,7 @@ class EpgModule {
         ServiceFactory().createService(
             serviceClass = EpgApiService::class.java,
             baseURL = userPreference.environment.middlewareBaseURL
-        ) as EpgApiService
+        )
 
     @Provides
     fun provideEpgRemoteDataSource(epgApiService: EpgApiService): EpgRemoteDataSource =
