@@ -30,7 +30,7 @@ class EpgSupportedChannelsViewModel (private val getEpgSupportedChannelsUseCase:
 
         // The request runs on the io scheduler. Results are observed on the main thread so every
         // resource field is set there.
-        val connectivityDisposable =
+        val channelsDisposable =
 
             getEpgSupportedChannelsUseCase.getChannels()
                 .subscribeOn(Schedulers.io())
@@ -65,6 +65,6 @@ class EpgSupportedChannelsViewModel (private val getEpgSupportedChannelsUseCase:
 
         // Registered with the view model's disposables so the request can be disposed along with
         // them.
-        addDisposable(connectivityDisposable)
+        addDisposable(channelsDisposable)
     }
 }
