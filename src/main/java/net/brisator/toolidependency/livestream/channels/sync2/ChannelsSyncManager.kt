@@ -121,8 +121,8 @@ class ChannelsSyncManager
         return syncStatusObservable
                 .startWith(syncStatusObservable.value)
                 .filter { it.isNotEmpty() }
-                .flatMap { synStatusMap ->
-                    Observable.just(getChannelsSyncStatus(synStatusMap))
+                .flatMap { statusMap ->
+                    Observable.just(getChannelsSyncStatus(statusMap))
                 }
     }
 
