@@ -19,12 +19,12 @@ class BouquetChannelsViewModel @Inject constructor(
 ) : DisposableViewModel() {
 
     /** channels resource updates ui for channels*/
-    val watchlistVodObservableResource by lazy { ObservableResource<List<BouquetsChannel>>() }
+    val channelsResource by lazy { ObservableResource<List<BouquetsChannel>>() }
 
     /** error resource updates error ui*/
     val errorResource by lazy { ObservableResource<TooliException>() }
 
-    val connectivitySubject get() = watchlistVodObservableResource
+    val connectivitySubject get() = channelsResource
     val connectedSubject get() = errorResource
 
     private var page: Int = 0
@@ -51,8 +51,8 @@ class BouquetChannelsViewModel @Inject constructor(
         )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .doFinally { watchlistVodObservableResource.loading.postValue(false) }
-            .doOnError { watchlistVodObservableResource.error.postValue(it.asTooliException()) }
+            .doFinally { channelsResource.loading.postValue(false) }
+            .doOnError { channelsResource.error.postValue(it.asTooliException()) }
             .subscribe({
                 // This must run before page++ because the check reads the index of the page just
                 // received.
@@ -64,10 +64,10 @@ class BouquetChannelsViewModel @Inject constructor(
                 // Any other throwable is wrapped as UNEXPECTED, so both error resources always
                 // receive a TooliException.
                 val e = if (it is TooliException) {
-                    watchlistVodObservableResource.error.value = it
+                    channelsResource.error.value = it
                     it
                 } else TooliException(TooliException.Kind.UNEXPECTED, it).apply {
-                    watchlistVodObservableResource.error.value = this
+                    channelsResource.error.value = this
                 }
                 handleOnError(e)
                 isLoading = false
@@ -76,7 +76,7 @@ class BouquetChannelsViewModel @Inject constructor(
     }
 
     private fun handleOnSuccess(response: BouquetChannelsResponse?) {
-        watchlistVodObservableResource.value = response?.result
+        channelsResource.value = response?.result
     }
 
     private fun handleOnError(error: TooliException) {
