@@ -23,7 +23,7 @@ constructor(private val userBouquetAddonsUseCase:UserBouquetAddonsUseCase):Dispo
     // Each call starts a new request without cancelling earlier ones, so responses can arrive out
     // of order.
     fun loadAddonDetails(id:String){
-        val single = userBouquetAddonsUseCase.getUserBouquetAddonDetails(id)
+        val disposable = userBouquetAddonsUseCase.getUserBouquetAddonDetails(id)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
@@ -36,8 +36,6 @@ constructor(private val userBouquetAddonsUseCase:UserBouquetAddonsUseCase):Dispo
                 // Every error is posted here as an app exception, whatever its type.
                 getConnectivitySubject().error.postValue(it.toAppException())
             }
-
-        val disposable = single
             .retrySingleOnNetworkError()
             .subscribe({
                 getConnectivitySubject().value = it
