@@ -16,11 +16,11 @@ class GetBouquetChannelsUseCase @Inject constructor(
      * Both header maps are built fresh from the stored preferences on each call rather than kept
      * in the use case. The params then pass through unchanged.
      */
-    fun execute(bouquetPrams: BouquetChannelsParams): Single<BouquetChannelsResponse> {
+    fun execute(channelsParams: BouquetChannelsParams): Single<BouquetChannelsResponse> {
         val headers = HeaderFactory.buildHeaders(userPreference)
         val languageHeaders = HeaderFactory.buildLanguageHeaders(userPreference)
-        return bouquetsRepository.getBouquetChannels(headers, languageHeaders, bouquetPrams)
+        return bouquetsRepository.getBouquetChannels(headers, languageHeaders, channelsParams)
     }
 
-    fun build(bouquetPrams: BouquetChannelsParams): Single<BouquetChannelsResponse> = execute(bouquetPrams)
+    fun build(channelsParams: BouquetChannelsParams): Single<BouquetChannelsResponse> = execute(channelsParams)
 }

@@ -15,11 +15,11 @@ class GetBouquetsUseCase(
      * Same header steps as the other bouquet use cases. The page params are forwarded unchanged,
      * nulls included.
      */
-    fun execute(bouquetPrams: BouquetPageParams): Single<BouquetsAddOnResponse> {
+    fun execute(pageParams: BouquetPageParams): Single<BouquetsAddOnResponse> {
         val headers = HeaderFactory.buildHeaders(userPreference)
         val languageHeaders = HeaderFactory.buildLanguageHeaders(userPreference)
-        return bouquetsRepository.getBouquets(headers, languageHeaders, bouquetPrams)
+        return bouquetsRepository.getBouquets(headers, languageHeaders, pageParams)
     }
 
-    fun build(bouquetPrams: BouquetPageParams): Single<BouquetsAddOnResponse> = execute(bouquetPrams)
+    fun build(pageParams: BouquetPageParams): Single<BouquetsAddOnResponse> = execute(pageParams)
 }

@@ -19,9 +19,9 @@ class BouquetRepositoryImpl(
     override fun getBouquets(
         headers: HashMap<String, String>,
         queryParams: HashMap<String, String>,
-        bouquetPrams: BouquetPageParams
+        pageParams: BouquetPageParams
     ): Single<BouquetsAddOnResponse> {
-        return bouquetsApi.getBouquets(headers, queryParams, bouquetPrams)
+        return bouquetsApi.getBouquets(headers, queryParams, pageParams)
     }
 
     override fun getBouquetDetail(

@@ -18,7 +18,7 @@ interface BouquetsRepository {
     fun getBouquets(
         headers: HashMap<String, String>,
         languageHeaders: HashMap<String, String>,
-        bouquetPrams: BouquetPageParams
+        pageParams: BouquetPageParams
     ): Single<BouquetsAddOnResponse>
 
     /**
@@ -36,6 +36,6 @@ interface BouquetsRepository {
     fun getBouquetChannels(
         headers: HashMap<String, String>,
         languageHeaders: HashMap<String, String>,
-        bouquetPrams: BouquetChannelsParams
+        channelsParams: BouquetChannelsParams
     ): Single<BouquetChannelsResponse>
 }
