@@ -38,7 +38,7 @@ class UserBouquetAddonsViewModel @Inject constructor(private val userBouquetAddo
         // Only an error that ends the retried stream reaches the subscribe error handler, which
         // sets it only when it is already a TooliException.
         val disposable = addons.retryWhenConnectedToInternet()
-            .subscribe({ postResult(it) }, { postDeleteError(it) })
+            .subscribe({ postResult(it) }, { postLoadError(it) })
         addDisposable(disposable)
     }
 
@@ -54,11 +54,11 @@ class UserBouquetAddonsViewModel @Inject constructor(private val userBouquetAddo
         userBouquetAddOnsObservableResource.error.postValue(e.asTooliException())
     }
 
-    private fun postResult(f: UserBouquetAddonsResponse) {
-        userBouquetAddOnsObservableResource.value = f
+    private fun postResult(response: UserBouquetAddonsResponse) {
+        userBouquetAddOnsObservableResource.value = response
     }
 
-    private fun postDeleteError(e: Throwable) {
+    private fun postLoadError(e: Throwable) {
         if (e is TooliException)
             userBouquetAddOnsObservableResource.error.value = e
     }
