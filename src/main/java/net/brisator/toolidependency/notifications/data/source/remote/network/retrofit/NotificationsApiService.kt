@@ -17,8 +17,8 @@ interface NotificationsApiService {
      */
     @POST("/mobile/notification/getUserNotification")
     fun getUserNotifications(
-        @HeaderMap headerMap: HashMap<String, String>, @QueryMap genHashMap: HashMap<String, String>,
-        @Body hashMap: NotificationsParam
+        @HeaderMap headerMap: HashMap<String, String>, @QueryMap queryParams: HashMap<String, String>,
+        @Body notificationsParam: NotificationsParam
     ): Single<UserNotificationsResponse>
 
 }
