@@ -17,11 +17,11 @@ private const val RECENT_MESSAGE_COUNT = 20
 
 class NotificationRepositoryImpl @Inject constructor(
     private val remoteDataSource: NotificationsRemoteSource,
-    private val localDateSource: NotificationLocalDataSource
+    private val localDataSource: NotificationLocalDataSource
 ) : UserNotificationsRepository {
 
     override fun getStoredNotifications(): Single<List<NotificationDto>> {
-        return localDateSource.getNotifications()
+        return localDataSource.getNotifications()
     }
 
 
@@ -45,13 +45,13 @@ class NotificationRepositoryImpl @Inject constructor(
         // Every successful response is passed to local storage, then emitted unchanged.
         return remoteDataSource.fetchUserNotifications(headers, queryParams, notificationsParam)
             .map {
-                localDateSource.storeNotifications(it.notificationResult)
+                localDataSource.storeNotifications(it.notificationResult)
                 it
             }
     }
 
     override fun clearNotifications() {
-        localDateSource.clearNotifications()
+        localDataSource.clearNotifications()
     }
 
 
@@ -64,7 +64,7 @@ class NotificationRepositoryImpl @Inject constructor(
         // or limit.
         return remoteDataSource.fetchUserNotifications(headers, queryParams, notificationsParam)
             .map {
-                localDateSource.storeNotifications(it.notificationResult)
+                localDataSource.storeNotifications(it.notificationResult)
                 it
             }
     }
