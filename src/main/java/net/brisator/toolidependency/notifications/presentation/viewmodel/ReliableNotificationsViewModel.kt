@@ -31,17 +31,17 @@ class ReliableNotificationsViewModel @Inject constructor(
      * must be read only once.
      */
     init {
-        this.connectedSubject
-        this.connectivitySubject
+        this.reconnectSubscription
+        this.accessTokenSubscription
     }
 
     /**
      * startWith emits the current token, so setup runs once at start. distinctUntilChanged then
      * drops repeats: tokens A, A, B cause two reinitializations.
      */
-    private val connectivitySubject: Unit
+    private val accessTokenSubscription: Unit
         get() {
-            val subscribe = preference.getSharedPreferences().getRxPreference(UserPreference.PREFE_ACCESS_TOKEN)
+            val disposable = preference.getSharedPreferences().getRxPreference(UserPreference.PREFE_ACCESS_TOKEN)
                     .asObservable()
                     .startWith(preference.accessToken)
                     .observeOn(Schedulers.io())
@@ -64,7 +64,7 @@ class ReliableNotificationsViewModel @Inject constructor(
                     .doOnNext { subscribeOnUserNotifications() }
                     .subscribe()
 
-            subscribe.addTo(disposables)
+            disposable.addTo(disposables)
 
 
         }
@@ -81,7 +81,7 @@ class ReliableNotificationsViewModel @Inject constructor(
 
     }
 
-    private fun ignoreAppNotification(paylaod: ReliableNotification) {
+    private fun ignoreAppNotification(payload: ReliableNotification) {
 
     }
 
@@ -93,11 +93,11 @@ class ReliableNotificationsViewModel @Inject constructor(
 
     }
 
-    private val connectedSubject: Unit
+    private val reconnectSubscription: Unit
         get() {
             // Only true (connected) values pass, and the first one is skipped. Startup is handled
             // by the token stream, so only later reconnects rebuild the client and resubscribe.
-            val subscribe = InternetConnectivityListener
+            val disposable = InternetConnectivityListener
                     .networkConnectedRX
                     .subscribeOn(Schedulers.io())
                     .filter { it }
@@ -116,7 +116,7 @@ class ReliableNotificationsViewModel @Inject constructor(
                     .doOnNext { subscribeOnUserNotifications() }
                     .subscribe()
 
-            subscribe.addTo(disposables)
+            disposable.addTo(disposables)
 
 
         }
@@ -126,7 +126,7 @@ class ReliableNotificationsViewModel @Inject constructor(
         // including a Gson parse failure, ends this stream, and nothing here resubscribes.
         val userNotificationsDisposable = reliableNotificationsUseCase.subscribeOnUserNotifications().subscribeOn(Schedulers.io())
                 .doOnNext({ payload -> handleNotificationType(payload) })
-                .subscribe({ ignoreAppNotification(it) }, { error -> logSubscriptionError(error) })
+                .subscribe({ ignoreUserNotification(it) }, { error -> logSubscriptionError(error) })
 
         userNotificationsDisposable.addTo(disposables)
 
@@ -140,7 +140,7 @@ class ReliableNotificationsViewModel @Inject constructor(
                     handleNotificationType(it)
                 }
                 .subscribe({ payload ->
-                    ignoreUserNotification(payload)
+                    ignoreAppNotification(payload)
                 }, { error ->
                     logAccountError(error)
                 })
@@ -155,7 +155,7 @@ class ReliableNotificationsViewModel @Inject constructor(
      * escapes doOnNext and ends that subscription.
      */
     private fun handleNotificationType(payload: ReliableNotification) {
-        val type = (payload as ReliableNotification).updateType
+        val type = payload.updateType
 
         when (type) {
             ReliableNotificationType.ACC_UPGRADED -> {
