@@ -45,16 +45,16 @@ interface ChatAPI {
     ): Observable<SendTextChatResponse>
 
     /**
-     * encoded = true puts roomId into the path as given, so it must already be URL-safe. Image,
-     * file and description go as three separate multipart parts.
+     * encoded = true puts roomId into the path as given, so it must already be URL-safe. File,
+     * message and description go as three separate multipart parts.
      */
     @Multipart
     @POST("/api/v1/rooms.upload/{roomId}")
     fun uploadImage(
         @HeaderMap headers: HashMap<String, String>,
         @Path(value = "roomId", encoded = true) roomId: String,
-        @Part image: MultipartBody.Part,
         @Part file: MultipartBody.Part,
+        @Part message: MultipartBody.Part,
         @Part description: MultipartBody.Part,
     ): Observable<SendTextChatResponse>
 
@@ -70,7 +70,7 @@ interface ChatAPI {
     @GET("/api/v1/emoji-custom.list")
     fun loadStickers(
         @HeaderMap headers: HashMap<String, String>,
-        @QueryMap roomId: HashMap<String, String>?
+        @QueryMap query: HashMap<String, String>?
     ): Observable<ChatRoomsResponse>
 
 }

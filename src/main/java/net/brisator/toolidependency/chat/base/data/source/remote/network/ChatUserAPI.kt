@@ -15,7 +15,7 @@ interface ChatUserAPI {
     @GET("mobile/user/chat")
     fun getChatUser(
         @HeaderMap headers: HashMap<String, String>,
-        @QueryMap roomName: HashMap<String, String>
+        @QueryMap queryParams: HashMap<String, String>
     ): Observable<ChatUserResponse>
 
 }
