@@ -2,7 +2,7 @@ package net.brisator.toolidependency.dynamiccontent.data.source.remote.model
 
 import com.google.gson.annotations.SerializedName
 
-enum class DynamicContentSection(statue:String) {
+enum class DynamicContentSection(status:String) {
     @SerializedName(value = "VOD_STANDARD_TITLES") VOD_STANDARD_TITLES("VOD_STANDARD_TITLES"),
     @SerializedName(value = "VOD_CONTINUE_WATCHING_TITLES") VOD_CONTINUE_WATCHING_TITLES("VOD_CONTINUE_WATCHING_TITLES"),
     @SerializedName(value = "VOD_TITLE_COLLECTION") VOD_TITLE_COLLECTION("VOD_TITLE_COLLECTION"),
