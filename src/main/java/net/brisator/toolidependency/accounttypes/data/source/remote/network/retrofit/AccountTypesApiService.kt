@@ -14,8 +14,8 @@ interface AccountTypesApiService {
      */
     @GET("mobile/user/getTariffPlanLink")
     fun getResult(
-            @HeaderMap queryPropertyList: HashMap<String, String>,
-            @QueryMap urlParam: HashMap<String, String>
+            @HeaderMap headers: HashMap<String, String>,
+            @QueryMap queryParams: HashMap<String, String>
     ): Observable<Any>
 
 }
