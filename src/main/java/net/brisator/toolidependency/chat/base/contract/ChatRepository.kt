@@ -44,7 +44,7 @@ interface ChatRepository {
     /**
      * A null map is accepted here and passed on as null.
      */
-    fun fetchChatRooms(headers: HashMap<String, String>, map: HashMap<String, String>?): Observable<ChatRoomsResponse>
+    fun fetchStickers(headers: HashMap<String, String>, map: HashMap<String, String>?): Observable<ChatRoomsResponse>
 
     fun sendMessage(headers: HashMap<String, String>, message: MessageWrapper): Observable<SendTextChatResponse>
 

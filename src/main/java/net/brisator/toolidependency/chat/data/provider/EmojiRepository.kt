@@ -43,7 +43,7 @@ class EmojiRepository @Inject constructor(
         }
         val dateString = formatDateInZone(Date())
         Log.d("TESTT", "dateString $dateString")
-        return chatRepository.fetchChatRooms(
+        return chatRepository.fetchStickers(
             buildCommonChatHeaders(
                 chatUser.token,
                 chatUser.id

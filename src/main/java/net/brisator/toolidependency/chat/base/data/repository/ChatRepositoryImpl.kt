@@ -64,11 +64,11 @@ class ChatRepositoryImpl @Inject constructor(
         return chatRemoteApiDataSource.getHistory(headers, queryFields)
     }
 
-    override fun fetchChatRooms(
+    override fun fetchStickers(
         headers: HashMap<String, String>,
         map: HashMap<String, String>?
     ): Observable<ChatRoomsResponse> {
-        // Chat rooms are fetched through loadStickers; the nullable map is passed on unchanged.
+        // The nullable map is passed on unchanged.
         return chatRemoteApiDataSource.loadStickers(headers, map)
     }
 
