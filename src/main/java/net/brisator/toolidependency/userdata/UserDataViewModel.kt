@@ -43,7 +43,7 @@ class UserDataViewModel @Inject constructor(private val userInfoUseCase: UserInf
         observeUseCase("userAccount", getUserAccountUseCase.getAccountInfo())
         observeUseCase("userSettings", userSettingsUseCase.loadUserSettings())
         if (singleObjectsList.isEmpty()) {
-            loadingResult.emit(true)
+            loadingResult.value = true
             return
         }
 
@@ -79,11 +79,11 @@ class UserDataViewModel @Inject constructor(private val userInfoUseCase: UserInf
                 .subscribe({ list ->
                     singleObjectsList.clear()
                     if (list.contains(false))
-                        loadingResult.error.emit(resolveError())
+                        loadingResult.error.value = resolveError()
                     else
-                        loadingResult.emit(true)
+                        loadingResult.value = true
                 }, { error ->
-                    loadingResult.error.emit(error.toAppException())
+                    loadingResult.error.value = error.toAppException()
                 })
     }
 

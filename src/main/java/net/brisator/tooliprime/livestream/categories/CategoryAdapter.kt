@@ -125,7 +125,7 @@ class CategoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // returns.
             selectedPosition = position
             // Published last, once local selection state already reflects the click.
-            channelClicks.publish(items[position])
+            channelClicks.value = items[position]
         }
     }
 }

@@ -152,7 +152,7 @@ class ChannelListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             if (VIEW_TYPE_SKELETON == adapter.getItemViewType(position))
                 return
             view.disableDoubleClick()
-            adapter.selectionRelay.sendEvent(adapter.filteredItems[position])
+            adapter.selectionRelay.value = adapter.filteredItems[position]
             adapter.currentChannelId = adapter.filteredItems[position].channelId
             adapter.notifyItemChanged(adapter.selectedPosition)
             adapter.notifyItemChanged(position)

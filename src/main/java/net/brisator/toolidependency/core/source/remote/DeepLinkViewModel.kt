@@ -20,6 +20,6 @@ class DeepLinkViewModel @Inject constructor(
      * The link is built synchronously and then posted once through linkLiveData.
      */
     fun loadLink(channelId: String) {
-        linkLiveData.post(deepLinkingUseCase.buildChannelLink(channelId))
+        linkLiveData.postValue(deepLinkingUseCase.buildChannelLink(channelId))
     }
 }

@@ -84,14 +84,14 @@ class CatchUpEpgCell(
     private fun onItemClicked(it: CatchUpEpgCell, position: Int, view: View?) {
         when (it.item.canPlayback!! && it.item.status == EpgStatus.FINISHED) {
             true -> {
-                it.replayRelay.emit(Pair(position, it.item))
+                it.replayRelay.value = Pair(position, it.item)
             }
             false -> {}
         }
         // A running entry is emitted with -1 instead of its list position.
         when (it.item.status == EpgStatus.RUNNING) {
             true -> {
-                it.replayRelay.emit(Pair(-1, it.item))
+                it.replayRelay.value = Pair(-1, it.item)
             }
             false -> {}
         }

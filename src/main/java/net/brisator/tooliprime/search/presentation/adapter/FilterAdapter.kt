@@ -57,7 +57,7 @@ class FilterAdapter(data: ArrayList<SearchItem>?) :RecyclerView.Adapter<Recycler
         init {
             // The listener is set once per holder and reads the position at click time, so the
             // posted entry follows any rebinding.
-            itemView.setOnClickListener { subject.post(items!![absoluteAdapterPosition]) }
+            itemView.setOnClickListener { subject.postValue(items!![absoluteAdapterPosition]) }
         }
 
         fun bind(item: SearchItem){

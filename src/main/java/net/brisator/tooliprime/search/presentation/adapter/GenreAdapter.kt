@@ -42,7 +42,7 @@ class GenreAdapter(val items: ArrayList<SearchItem>?) :RecyclerView.Adapter<Recy
         init {
             // The position is read at click time, so the posted entry matches the row currently
             // bound to this holder.
-            itemView.setOnClickListener { subject.post(items!![absoluteAdapterPosition]) }
+            itemView.setOnClickListener { subject.postValue(items!![absoluteAdapterPosition]) }
         }
 
         fun bind(item: SearchItem){

@@ -111,7 +111,7 @@ class SearchResultsAdapter(val results: ArrayList<SearchSeriesUIModel?>, current
             // Each bind replaces the previous listener on this holder.
             holder.itemView.setOnClickListener {
                 disableDoubleClick(it)
-                subject.post(results[position]?.searchSeriesModel)
+                subject.postValue(results[position]?.searchSeriesModel)
             }
         }
     }

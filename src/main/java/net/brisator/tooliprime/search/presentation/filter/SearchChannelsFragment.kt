@@ -123,7 +123,7 @@ class SearchChannelsFragment : Fragment(){
 
     private fun observeChannels() {
         searchViewModel.channelsResource.observe(viewLifecycleOwner, Observer { channelItems ->
-            searchFragmentViewModel.loadingSubject.onNext(false)
+            searchFragmentViewModel.loadingSubject.value = false
             setLoadingVisible(false)
             resetAdapterLoading()
             showChannels(channelItems)
@@ -148,7 +148,7 @@ class SearchChannelsFragment : Fragment(){
         // page keeps the rows already shown.
         if(channels.isEmpty() && adapter.results.isEmpty()) {
             searchErrorViewModel.addSelectedItem(SearchType.CHANNEL, SearchState.Empty())
-            searchFragmentViewModel.filterPairSubject.onNext(false to SearchType.CHANNEL)
+            searchFragmentViewModel.filterPairSubject.value = false to SearchType.CHANNEL
 
             return
         }
@@ -165,7 +165,7 @@ class SearchChannelsFragment : Fragment(){
 
     private fun observeSearchQuery() {
         searchFragmentViewModel.querySubject.observe(viewLifecycleOwner) { searchQuery ->
-            searchFragmentViewModel.filterPairSubject.onNext(true to SearchType.CHANNEL)
+            searchFragmentViewModel.filterPairSubject.value = true to SearchType.CHANNEL
             // Cleared before searching, so rows from the previous query never mix with the new
             // results.
             adapter.clear()

@@ -110,7 +110,7 @@ class SearchMoviesFragment : Fragment() {
 
     // Observers for loaded results, the next-page trigger and errors
     private fun observeMovies() = searchViewModel.connectivitySubject.observe(viewLifecycleOwner, Observer { list ->
-        searchFragmentViewModel.loadingSubject.onNext(false)
+        searchFragmentViewModel.loadingSubject.value = false
         showSkeleton(false)
         // Placeholders are removed before results are shown, so they never mix with real rows.
         clearAdapter()
@@ -132,7 +132,7 @@ class SearchMoviesFragment : Fragment() {
         if (list.isEmpty() && adapter.getResults().isEmpty()) {
             searchErrorViewModel.addSelectedItem(SearchType.MOVIE, SearchState.Empty())
             // false tells the parent there are no movie results; a new query sends true.
-            searchFragmentViewModel.filterPairSubject.onNext(Pair(false, SearchType.MOVIE))
+            searchFragmentViewModel.filterPairSubject.value = Pair(false, SearchType.MOVIE)
         } else {
             if (list.isEmpty()) adapter.notifyDataSetChanged() else {
                 canPaginate = false
@@ -143,7 +143,7 @@ class SearchMoviesFragment : Fragment() {
 
     private fun observeQuery() {
         searchFragmentViewModel.titleSubject.observe(viewLifecycleOwner, Observer {
-            searchFragmentViewModel.filterPairSubject.onNext(Pair(true, SearchType.MOVIE))
+            searchFragmentViewModel.filterPairSubject.value = Pair(true, SearchType.MOVIE)
             adapter.clear()
             searchViewModel.search(it)
             updateTitle(it)

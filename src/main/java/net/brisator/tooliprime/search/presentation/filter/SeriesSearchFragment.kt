@@ -112,7 +112,7 @@ class SeriesSearchFragment : Fragment() {
         searchViewModel.connectivitySubject.observeResource(
             viewLifecycleOwner,
             { series: List<Series> ->
-                searchFragmentViewModel.loadingSubject.b(false)
+                searchFragmentViewModel.loadingSubject.value = false
                 setSkeletonVisible(false)
                 clearItems()
                 updateSeriesList(series)
@@ -142,7 +142,7 @@ class SeriesSearchFragment : Fragment() {
         // empty extra page only needs a redraw after its placeholders were removed.
         if (series.isEmpty() && adapter.results.isEmpty()) {
             searchErrorViewModel.addSelectedItem(SearchType.SERIES, SearchState.Empty())
-            searchFragmentViewModel.filterPairSubject.b(Pair(false, SearchType.SERIES))
+            searchFragmentViewModel.filterPairSubject.value = Pair(false, SearchType.SERIES)
         } else if (series.isEmpty()) {
             adapter.notifyDataSetChanged()
         } else {
@@ -164,7 +164,7 @@ class SeriesSearchFragment : Fragment() {
     private fun onQueryChanged(query: String) {
         // The series section is flagged on and the old rows are dropped before the new search
         // starts, so stale results never mix with the new query.
-        searchFragmentViewModel.filterPairSubject.b(Pair(true, SearchType.SERIES))
+        searchFragmentViewModel.filterPairSubject.value = Pair(true, SearchType.SERIES)
         adapter.clear()
         searchViewModel.search(query)
         updateHeaderForQuery(query)

@@ -92,7 +92,7 @@ class ContinueWatchingAdapter :
             posterImage.setOnClickListener {
                 // Double clicks are disabled before emitting so one tap opens the episode once.
                 it.disableDoubleClick()
-                getStore().emit(episode)
+                getStore().value = episode
             }
         }
     }

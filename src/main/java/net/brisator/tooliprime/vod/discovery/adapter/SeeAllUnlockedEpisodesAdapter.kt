@@ -61,7 +61,7 @@ class SeeAllUnlockedEpisodesAdapter(val results: ArrayList<EpisodeDetailsUiModel
         holder.itemView.setOnClickListener {
             it.disableDoubleClick()
             // Emits the entry at the position captured when this row was bound.
-            subject.emit(results[position])
+            subject.value = results[position]
         }
     }
 

@@ -69,7 +69,7 @@ class SeriesTitleAdapter(private val onItemLongClick: (Series) -> Unit = {}) :
                 // item's handlers.
                 holder.itemView.setOnClickListener {
                     it.disableDoubleClick()
-                    getStore().emit(list[position])
+                    getStore().value = list[position]
                 }
                 holder.itemView.setOnLongClickListener {
                     onItemLongClick(list[position].vod)

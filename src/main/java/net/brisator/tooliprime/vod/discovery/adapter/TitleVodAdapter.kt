@@ -70,7 +70,7 @@ class TitleVodAdapter(val results: ArrayList<VodUiModel<Series>>) :
         // Emits the entry at the position captured when this row was bound.
         holder.itemView.setOnClickListener {
             it.disableDoubleClick()
-            subject.emit(results[position])
+            subject.value = results[position]
         }
     }
 

@@ -132,7 +132,7 @@ class SeriesWatchListFragment : Fragment() {
             adapter = this@SeriesWatchListFragment.adapter
         }
         adapter.selection.observe(viewLifecycleOwner) { item ->
-            item?.let { itemViewModel.connectedSubject.b(it) }
+            item?.let { itemViewModel.connectedSubject.value = it }
         }
 
         // Placeholders stay until the first page replaces items.

@@ -34,7 +34,7 @@ class EpgViewModel(
      */
     fun loadEpgs(channelName: String, channelId: String): ObservableResource<EpgResponse> {
         mGetEpgParam = GetEpgParam(channelId)
-        getEpgs().loading.b(true)
+        getEpgs().loading.value = true
         fetchEpgs(mGetEpgParam)
         return getEpgs()
     }
@@ -52,17 +52,17 @@ class EpgViewModel(
         // mAllEpgs gets a new instance on every successful load instead of reusing the old one.
         mAllEpgs = MutableLiveData()
 
-        getEpgs().loading.b(false)
-        getEpgs().b(epgResponse)
-        mAllEpgs.value = getEpgs().a()
+        getEpgs().loading.value = false
+        getEpgs().value = epgResponse
+        mAllEpgs.value = getEpgs().value
     }
 
     private fun onEpgsError(e: Throwable?) {
         // Only a non-null message is logged; a null throwable still reaches the error handling
         // below.
         e?.message?.let { Log.i("loadEpgs", it) }
-        getEpgs().loading.b(false)
-        getEpgs().error.b(e as AppException?)
+        getEpgs().loading.value = false
+        getEpgs().error.value = e as AppException?
     }
 
     fun setTutorialShown(shown: Boolean) {

@@ -168,7 +168,7 @@ class HomeFragment : Fragment() {
     }
 
     private fun selectTab(tab: HomeTab) {
-        introViewModel.connectivitySubject.b(tab == HomeTab.STREAM_TV)
+        introViewModel.connectivitySubject.value = tab == HomeTab.STREAM_TV
         requireView().findViewById<ViewPager2>(R.id.viewPager)
             .setCurrentItem(tab.ordinal)
     }
@@ -338,7 +338,7 @@ class HomeFragment : Fragment() {
     override
     fun onPause() {
         super.onPause()
-        userInfoViewModel.connectivitySubject.a(this)
+        userInfoViewModel.connectivitySubject.removeObservers(this)
     }
 
     override

@@ -40,7 +40,6 @@ import net.brisator.toolidependency.core.common.InternetConnectivityListener
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.base.ViewModelFactory as ViewModelProviderFactory
 import net.brisator.toolidependency.d.livedata.ObservableResource
-import androidx.lifecycle.MutableLiveData
 import net.brisator.toolidependency.base.presentation.livedata.observe
 
 class GifFragment : Fragment() {
@@ -245,7 +244,7 @@ class GifFragment : Fragment() {
      */
     private fun sendGifToChat(gifUrl: String) {
         val errorMessage: String = "#GIF#" + gifUrl
-        chatThreadViewModel.errorMessage.onNext(errorMessage)
+        chatThreadViewModel.errorMessage.value = errorMessage
         activity?.onBackPressed()
     }
 
@@ -422,7 +421,7 @@ class GifFragment : Fragment() {
         super.onResume()
         // Sets connectedSubject to true while this fragment is resumed. onDestroy sets it back to
         // false.
-        chatThreadViewModel.connectedSubject.onNext(true)
+        chatThreadViewModel.connectedSubject.value = true
     }
 
     override fun onDestroyView() {
@@ -432,14 +431,9 @@ class GifFragment : Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        chatThreadViewModel.connectedSubject.onNext(false)
+        chatThreadViewModel.connectedSubject.value = false
     }
 
 }
 
 private val <T> ObservableResource<T>.loadingState get() = loading
-
-/**
- * Sends the value to the chat thread that observes it.
- */
-private fun <T> MutableLiveData<T>.onNext(value: T) = setValue(value)

@@ -69,12 +69,12 @@ class StickerPickerFragment : Fragment() {
      */
     override fun onResume() {
         super.onResume()
-        chatThreadViewModel.connectivitySubject.b(true)
+        chatThreadViewModel.connectivitySubject.value = true
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        chatThreadViewModel.connectivitySubject.b(false)
+        chatThreadViewModel.connectivitySubject.value = false
     }
 
     private fun loadStickers() {
@@ -140,7 +140,7 @@ class StickerPickerFragment : Fragment() {
     }
 
     private fun onStickerSelected(sticker: String?) {
-        sendMessageViewModel.selectedSticker.b(sticker)
+        sendMessageViewModel.selectedSticker.value = sticker
         // Closes the picker through the activity's back handling.
         requireActivity().onBackPressed()
     }

@@ -615,7 +615,7 @@ class ChatThreadAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
 
             imgSendError.setOnClickListener {
-                messageRelay.b(message)
+                messageRelay.value = message
             }
         }
 
@@ -811,7 +811,7 @@ class ChatThreadAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 }
             }
             imgSendError.setOnClickListener {
-                messageRelay.b(message)
+                messageRelay.value = message
             }
 
             if (message.isHidden) {
@@ -1069,7 +1069,7 @@ class ChatThreadAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
 
             imgSendError.setOnClickListener {
-                messageRelay.b(message)
+                messageRelay.value = message
             }
 
             ViewCompat.setTransitionName(imgPhoto, "transition${message.remoteMessage!!.documentId}")
@@ -1088,7 +1088,7 @@ class ChatThreadAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     chatImageUIModel.thumbnailUrl = ""
                 }
 
-                imageClickRelay.b(Pair(Pair(imgPhoto, chatImageUIModel), 0.0))
+                imageClickRelay.value = Pair(Pair(imgPhoto, chatImageUIModel), 0.0)
             }
         }
 
@@ -1212,7 +1212,7 @@ class ChatThreadAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
 
             imgSendError.setOnClickListener {
-                messageRelay.b(message)
+                messageRelay.value = message
             }
             if (message.isHidden) {
                 imgProfileLoading.visibility = View.VISIBLE

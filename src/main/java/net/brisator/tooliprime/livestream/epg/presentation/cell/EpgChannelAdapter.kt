@@ -107,7 +107,7 @@ class EpgChannelAdapter(private val channelInfoViewModel: ChannelInfoPresenter) 
 				// channel matches the row's current place if the list changed after binding.
 				val clickedPosition = adapterPosition
 				if (clickedPosition != RecyclerView.NO_POSITION) {
-					channelSource.emit(filteredChannels!![clickedPosition])
+					channelSource.value = filteredChannels!![clickedPosition]
 				}
 			}
 

@@ -40,16 +40,16 @@ class EpgItemCell(item: EpgItemUI) : SimpleCell<EpgItemUI, EpgItemCell.ViewHolde
 
         // Emits the state the item should switch to, along with the item. The cell never changes
         // expanded itself, so the receiver must update it and rebind. A null expanded throws.
-        viewHolder.itemView.setOnClickListener { toggleSubject.emit(!item.expanded!! to item) }
+        viewHolder.itemView.setOnClickListener { toggleSubject.value = !item.expanded!! to item }
         viewHolder.itemView.setOnLongClickListener {
-            longClickSubject.emit(item)
+            longClickSubject.value = item
             true
         }
 
-        viewHolder.reviewsContainer.setOnClickListener { infoClickSubject.emit(item) }
+        viewHolder.reviewsContainer.setOnClickListener { infoClickSubject.value = item }
 
         viewHolder.shareContainer.setOnClickListener {
-            reviewClickSubject.emit(item)
+            reviewClickSubject.value = item
         }
 
         viewHolder.setExpanded(item.expanded!!)
@@ -98,7 +98,7 @@ class EpgItemCell(item: EpgItemUI) : SimpleCell<EpgItemUI, EpgItemCell.ViewHolde
             // With a duration of 5,400,000 the name ends in "-5400.m3u8". The day part comes from
             // relativeDayOf on startDate. showName must be non-null when this is tapped.
             val path = "${item.playbackBaseUrl}/${item.channelPlaybackName}/index-${item.startDate!!.relativeDayOf(context)}-${duration}.m3u8"
-            shareSubject.emit(path to item.showName!!)
+            shareSubject.value = path to item.showName!!
         }
 
         viewHolder.reviewsContainer.isEnabled = false

@@ -60,7 +60,7 @@ class TariffPlanAdapter(
                 selectedPosition = position
                 // Rebinds every row so the previously selected one loses its highlight.
                 notifyDataSetChanged()
-                selectionEvents.sendEvent(tariffPlans[selectedPosition - 1])
+                selectionEvents.value = tariffPlans[selectedPosition - 1]
             }
             view.findViewById<ConstraintLayout>(R.id.clSubscriptionProduct).isSelected =
                 holder.layoutPosition == selectedPosition
@@ -77,7 +77,7 @@ class TariffPlanAdapter(
             view.setOnClickListener {
                 // Header clicks emit null instead of a tariff and leave selectedPosition
                 // unchanged.
-                selectionEvents.sendEvent(null)
+                selectionEvents.value = null
             }
         }
     }

@@ -14,7 +14,7 @@ class SelectionViewModel @Inject constructor() : DisposableViewModel() {
      * selectionEvents.
      */
     fun postSelected(isSelected: Boolean) {
-        connectivitySubject.post(isSelected)
+        connectivitySubject.postValue(isSelected)
     }
 
     /**

@@ -329,8 +329,8 @@ class SendMessageFragment : Fragment(), ChatImageDialog.ChatImageListener,
         resultIntent.putExtra("image_return_key", imagePath)
         resultIntent.putExtra("is_anonymous", isAnonymous)
 
-        sendMessageViewModel.sendResult.b(!shouldClose to
-                 MessageUiModel(messageText ?: "", imagePath ?: "", isAnonymous))
+        sendMessageViewModel.sendResult.value = !shouldClose to
+                 MessageUiModel(messageText ?: "", imagePath ?: "", isAnonymous)
 
         requireActivity().supportFragmentManager.popBackStack()
     }

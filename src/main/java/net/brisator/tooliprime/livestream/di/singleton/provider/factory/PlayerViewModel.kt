@@ -16,7 +16,7 @@ class PlayerViewModel @Inject constructor() : DisposableViewModel() {
 
     init {
         // Seeds a value so observers start with loading off rather than no value.
-        loadingState.emit(false)
+        loadingState.value = false
     }
 
     fun postPlaybackError(error: PlaybackException) {
@@ -31,6 +31,6 @@ class PlayerViewModel @Inject constructor() : DisposableViewModel() {
 
         // The first element is the HTTP status or the player error code, as a string. The second
         // is always the player's code name. A 404 response yields ("404", errorCodeName).
-        playbackError.emit(Pair(errorCount, errorCodeName))
+        playbackError.value = Pair(errorCount, errorCodeName)
     }
 }

@@ -264,7 +264,7 @@ class BouquetDetailsActivity : LocalizedActivity() {
                 findViewById<ProgressBar>(balanceProgressBar).visibility = View.GONE
                 findViewById<TextView>(balanceTextView).visibility = View.VISIBLE
                 mainViewModel.position = it
-                mainViewModel.connectedSubject.b(it)
+                mainViewModel.connectedSubject.value = it
                 findViewById<TextView>(balanceTextView).text =
                     it.toString().localizeDigits(this) + " " + getString(R.string.all_coins_title) + " "
             },

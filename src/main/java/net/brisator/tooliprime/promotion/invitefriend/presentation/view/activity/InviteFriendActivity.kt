@@ -62,7 +62,7 @@ class InviteFriendActivity : LocalizedActivity() {
     private fun getUserInfoState(): ObservableResource2<User> = userInfoViewModel.getConnectedSubject()
 
     private fun observeUserInfo(){
-        userInfoViewModel.connectivitySubject.a(
+        userInfoViewModel.connectivitySubject.observe(
                 this@InviteFriendActivity,
                 { user: User ->
                     inviteFriendViewModel.url = user.referralCode

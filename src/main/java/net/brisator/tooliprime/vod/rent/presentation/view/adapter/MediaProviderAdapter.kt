@@ -80,7 +80,7 @@ class MediaProviderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
       val mediaProvider = mediaProviders[selectedPosition]
       mediaProvider.isSelected = true
       mediaProviders[selectedPosition] = mediaProvider
-      selectionEvents.send(Pair(position, mediaProviders[position]))
+      selectionEvents.value = Pair(position, mediaProviders[position])
       notifyDataSetChanged()
     }
   }

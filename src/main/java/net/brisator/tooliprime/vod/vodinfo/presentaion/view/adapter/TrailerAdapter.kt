@@ -107,7 +107,7 @@ class TrailerAdapter(
             trailer: Video,
             view: View?
         ){
-            trailerAdapter.subject.emit(trailer)
+            trailerAdapter.subject.value = trailer
         }
 
     }

@@ -75,9 +75,9 @@ class SeasonsBottomSheet : BottomSheetDialogFragment() {
         // The "callBack" argument selects which view model event receives the chosen season
         val callBack = arguments?.getInt("callBack")
         if (callBack == 2) {
-            viewModel.navigateEvents.post(item)
+            viewModel.navigateEvents.postValue(item)
         } else if (callBack == 1) {
-            viewModel.dismissEvents.post(item)
+            viewModel.dismissEvents.postValue(item)
         }
         // Dismisses for every selection; a callBack other than 1 or 2, including a missing key
         // that reads as 0, posts no event.

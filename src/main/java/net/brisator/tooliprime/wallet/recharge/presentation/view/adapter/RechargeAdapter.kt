@@ -85,7 +85,7 @@ class RechargeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 notifyItemChanged(selectedPosition)
                 // Emitted after both redraws are queued, so observers see the new selection
                 // already applied.
-                clickEvents.emit(item)
+                clickEvents.value = item
             }
         }
     }

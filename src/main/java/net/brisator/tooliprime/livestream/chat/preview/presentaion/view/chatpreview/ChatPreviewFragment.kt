@@ -122,7 +122,7 @@ class ChatPreviewFragment : Fragment() {
     }
 
     private fun setPlayerPreviewFlag() {
-        playerViewModel.isPinned.b(true)
+        playerViewModel.isPinned.value = true
     }
 
     private fun toggleChatPreview() {

@@ -66,7 +66,7 @@ class CollectionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 )
                 holder.itemView.setOnClickListener {
                     disableDoubleClick(it)
-                    clickSubject.emit(items[position])
+                    clickSubject.value = items[position]
                 }
             }
         }

@@ -96,7 +96,7 @@ class ContinueWatchingAdapter : RecyclerView.Adapter<ContinueWatchingAdapter.Con
             // emit the previous movie.
             poster.setOnClickListener {
                 it.disableDoubleClick()
-                clickSubject.emit(vod)
+                clickSubject.value = vod
             }
         }
 

@@ -121,14 +121,14 @@ class MovieAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
             holder.itemView.setOnClickListener {
                 it.disableDoubleClick()
-                clickSubject.post(v[position])
+                clickSubject.postValue(v[position])
             }
         }
 
         // This runs for both view types, but tapping a skeleton row posts nothing.
         holder.itemView.setOnClickListener { it: View ->
             it.disableDoubleClick()
-            if (!items[position].isSkeleton) clickSubject.post(items[position])
+            if (!items[position].isSkeleton) clickSubject.postValue(items[position])
         }
     }
 

@@ -58,7 +58,7 @@ class MovieCollectionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // be rebound whenever the list changes.
             holder.itemView.setOnClickListener {
                 it.disableDoubleClick()
-                clickSubject.emit(collections[position])
+                clickSubject.value = collections[position]
             }
         }
     }

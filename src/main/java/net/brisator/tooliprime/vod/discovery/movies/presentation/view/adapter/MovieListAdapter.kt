@@ -108,7 +108,7 @@ class MovieListAdapter( private val onItemLongClick: (Movie) -> Unit = {} ) : Re
 
                 holder.itemView.setOnClickListener {
                     it.disableDoubleClick()
-                    clickSubject.post(itemsList[position])
+                    clickSubject.postValue(itemsList[position])
                 }
                 holder.itemView.setOnLongClickListener {
                     onItemLongClick(itemsList[position].vod)

@@ -78,7 +78,7 @@ class MyVodsMovieAdapter(
                 // match the latest bind.
                 holder.itemView.setOnClickListener {
                     disableDoubleClick(it)
-                    clickSubject.emit(items[position])
+                    clickSubject.value = items[position]
                 }
                 holder.itemView.setOnLongClickListener {
                     onItemLongClick(items[position].vod)

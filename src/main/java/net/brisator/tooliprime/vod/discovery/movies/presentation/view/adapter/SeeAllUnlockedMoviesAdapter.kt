@@ -70,7 +70,7 @@ class SeeAllUnlockedMoviesAdapter(
         // Skeleton rows are clickable too and emit their placeholder model.
         holder.itemView.setOnClickListener {
             it.disableDoubleClick()
-            subject.emit(results[position])
+            subject.value = results[position]
         }
     }
 

@@ -79,7 +79,7 @@ class SkeletonMovieAdapter(
 
                 holder.itemView.setOnClickListener {
                     it.disableDoubleClick()
-                    subject.emit(data[position])
+                    subject.value = data[position]
                 }
 
                 // Returning true consumes the long press, so the click listener does not also

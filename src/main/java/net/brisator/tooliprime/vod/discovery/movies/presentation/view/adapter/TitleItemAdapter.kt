@@ -52,7 +52,7 @@ class TitleItemAdapter(val results : ArrayList<VodUiModel<Movie>>) : RecyclerVie
         // the time of the click.
         holder.itemView.setOnClickListener {
             it.disableDoubleClick()
-            clickSubject.emit(results[i])
+            clickSubject.value = results[i]
         }
     }
 

@@ -126,7 +126,7 @@ class MoviesWatchListFragment : Fragment() {
     }
 
     private fun onItemChanged(item: VodUiModel<Movie>?) {
-        item?.let { itemViewModel.connectedSubject.publish(it) }
+        item?.let { itemViewModel.connectedSubject.value = it }
     }
 
     private fun setSkeletonVisible(visible: Boolean) {
