@@ -16,6 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import net.brisator.toolidependency.base.presentation.livedata.observe
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -397,13 +398,13 @@ class IntroductionFragment : Fragment() {
     }
 
     /**
-     * observeOn takes nine observers per section: loaded data, visibility, then seven error
+     * observe takes nine observers per section: loaded data, visibility, then seven error
      * callbacks that all route to onSectionStateChanged.
      */
     private fun observeChannelSections() {
         // One set of observers per channel section, keyed by the section's filter
         liveTVChannelsDiscoveryViewModel.getConnectivitySubject().forEach { observableMap ->
-            observableMap.value.observeOn(
+            observableMap.value.observe(
                 this,
                 Observer { if (it != null) onSectionChannelsLoaded(observableMap.key.name, it) },
                 Observer { onSectionVisibilityChanged(observableMap.key.name, it) },

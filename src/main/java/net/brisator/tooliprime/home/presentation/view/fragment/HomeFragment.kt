@@ -29,7 +29,7 @@ import io.reactivex.rxkotlin.addTo
 import javax.inject.Inject
 import net.brisator.toolidependency.analytics.handler.AnalyticsUserEventHandler as PinpointManagerViewModel
 import net.brisator.toolidependency.base.ViewModelFactory
-import net.brisator.toolidependency.d.livedata.ObservableResource as ObservableResource2
+import net.brisator.toolidependency.base.presentation.livedata.observe
 import net.brisator.toolidependency.core.common.ScreenLayout
 import net.brisator.toolidependency.deeplink.model.DeepLink
 import net.brisator.toolidependency.deeplink.handler.DeepLinkHandler
@@ -226,16 +226,15 @@ class HomeFragment : Fragment() {
     }
 
     private fun observeViewModels() {
-        ObservableResource2.observe(
-            userInfoViewModel.connectivitySubject,
+        userInfoViewModel.connectivitySubject.observe(
             this,
-            success = {
+            onSuccess = {
                 applyUserInfo(it)
             },
-            loading = {
+            onLoading = {
 
             },
-            error = {
+            onError = {
 
             })
     }
