@@ -1,9 +1,9 @@
 package net.brisator.toolidependency.chat.factories
 
-import net.brisator.toolidependency.d.livedata.ObservableResource as ObservableResource2
+import net.brisator.toolidependency.d.livedata.ObservableResource
 
 object BooleanSubjectFactory {
-    fun create(): ObservableResource2<Boolean> {
-        return ObservableResource2()
+    fun create(): ObservableResource<Boolean> {
+        return ObservableResource()
     }
 }

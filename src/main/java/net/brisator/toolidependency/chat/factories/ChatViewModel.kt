@@ -34,7 +34,7 @@ import net.brisator.toolidependency.chat.data.provider.EmojiRepository
 import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.base.getDisposables
-import net.brisator.toolidependency.d.livedata.ObservableResource as ObservableResource2
+import net.brisator.toolidependency.d.livedata.ObservableResource
 import net.brisator.toolidependency.core.errors.asTooliException
 import net.brisator.toolidependency.core.retry.retryWhenConnectedToInternet
 import net.brisator.toolidependency.usermanagement.userinfo.data.local.model.UserSettings
@@ -47,8 +47,8 @@ class ChatViewModel(
     private val chatSettingsUseCase: ChatSettingsUseCase
 ) : DisposableViewModel() {
     private val connectivitySubject = System.currentTimeMillis()
-    private val uploadFileResource by lazy { ObservableResource2<Pair<String, Message2?>>() }
-    val loadStickersResource by lazy { ObservableResource2<Boolean>() }
+    private val uploadFileResource by lazy { ObservableResource<Pair<String, Message2?>>() }
+    val loadStickersResource by lazy { ObservableResource<Boolean>() }
     /**
      * Two slots are what getPreviousRoomId and getLatestRoomId rely on. After "a" then "b" the
      * buffer is [a, b], so previous is "a" and latest is "b". Pushing "b" again gives [b, b], and
@@ -95,7 +95,7 @@ class ChatViewModel(
     }
 
     fun getConnectivitySubject() = connectivitySubject
-    fun getConnectedSubject(): ObservableResource2<Pair<String, Message2?>> = uploadFileResource
+    fun getConnectedSubject(): ObservableResource<Pair<String, Message2?>> = uploadFileResource
 
     fun getUserSettingsObservable() = userSettingsObservable
 

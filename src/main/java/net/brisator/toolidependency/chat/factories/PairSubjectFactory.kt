@@ -1,10 +1,10 @@
 package net.brisator.toolidependency.chat.factories
 
 import net.brisator.toolidependency.chat.base.data.source.remote.model.Message2
-import net.brisator.toolidependency.d.livedata.ObservableResource as ObservableResource2
+import net.brisator.toolidependency.d.livedata.ObservableResource
 
 object PairSubjectFactory {
-    fun create(): ObservableResource2<Pair<String, Message2>> {
-        return ObservableResource2()
+    fun create(): ObservableResource<Pair<String, Message2>> {
+        return ObservableResource()
     }
 }

@@ -6,7 +6,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.d.livedata.BaseResponse
-import net.brisator.toolidependency.d.livedata.ObservableResource as ObservableResource2
+import net.brisator.toolidependency.d.livedata.ObservableResource
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.core.errors.toAppException
 import net.brisator.toolidependency.marketplace.userbouquetaddons.provider.UserBouquetAddonsUseCase
@@ -18,11 +18,11 @@ class AutoRenewViewModel @Inject constructor(
     /**
      * The resource is created on the first getConnectivitySubject call.
      */
-    private val autoRenewResource: Lazy<ObservableResource2<BaseResponse>> =
-        lazy { ObservableResource2<BaseResponse>() }
-    private val autoRenewExceptionLiveData: MutableLiveData<TooliException> = ObservableResource2<TooliException>()
+    private val autoRenewResource: Lazy<ObservableResource<BaseResponse>> =
+        lazy { ObservableResource<BaseResponse>() }
+    private val autoRenewExceptionLiveData: MutableLiveData<TooliException> = ObservableResource<TooliException>()
 
-    fun getConnectivitySubject(): ObservableResource2<BaseResponse> = autoRenewResource.value
+    fun getConnectivitySubject(): ObservableResource<BaseResponse> = autoRenewResource.value
 
     fun getConnectedSubject(): MutableLiveData<TooliException> = autoRenewExceptionLiveData
 

@@ -13,7 +13,6 @@ import net.brisator.toolidependency.notifications.usecase.GetStoredNotifications
 import net.brisator.toolidependency.notifications.usecase.GetUserRecentNotificationsUseCase
 import net.brisator.toolidependency.notifications.usecase.LoadMoreNotificationsUseCase
 import net.brisator.toolidependency.base.DisposableViewModel
-import net.brisator.toolidependency.d.livedata.ObservableResource as ObservableData
 import net.brisator.toolidependency.d.livedata.ObservableResource
 import javax.inject.Inject
 
@@ -41,7 +40,7 @@ class NotificationsViewModel @Inject constructor(private val getUserRecentNotifi
 		ObservableResource<List<NotificationDto>>()
 	}
 	private val storedNotificationsResource by lazy {
-		ObservableData<List<NotificationDto>>()
+		ObservableResource<List<NotificationDto>>()
 	}
 
 	/**
@@ -53,7 +52,7 @@ class NotificationsViewModel @Inject constructor(private val getUserRecentNotifi
 	 * Stored items are appended, not replacing anything, and the list order then drives both
 	 * cursors. A failure is only printed and the resource is left unchanged.
 	 */
-	fun getConnectivitySubject(): ObservableData<List<NotificationDto>> =
+	fun getConnectivitySubject(): ObservableResource<List<NotificationDto>> =
 		getStoredNotificationsUseCase
 			.execute()
 			.subscribeOn(Schedulers.io())

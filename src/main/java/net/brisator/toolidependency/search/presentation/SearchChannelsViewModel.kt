@@ -4,7 +4,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import net.brisator.toolidependency.base.DisposableViewModel
-import net.brisator.toolidependency.d.livedata.ObservableResource as ObservableResource2
+import net.brisator.toolidependency.d.livedata.ObservableResource
 import net.brisator.toolidependency.core.errors.asTooliException
 import net.brisator.toolidependency.core.retry.retryWhenConnectedToInternet
 import net.brisator.toolidependency.search.data.model.ChannelItem as ChannelSearchResultItem
@@ -21,7 +21,7 @@ import javax.inject.Inject
 class SearchChannelsViewModel<T> @Inject constructor(private val searchUseCase: SearchUseCase<T>)
   : DisposableViewModel() {
 
-  val channelsResource = ObservableResource2<List<ChannelSearchResultItem>>()
+  val channelsResource = ObservableResource<List<ChannelSearchResultItem>>()
   private val channelFilter = ChannelSearchFilter().apply { type = SearchType.CHANNEL }
   /**
    * -1 until the first search. search resets it to 0 and each successful response adds one, so it

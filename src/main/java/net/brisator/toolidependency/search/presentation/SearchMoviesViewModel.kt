@@ -5,7 +5,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import net.brisator.toolidependency.base.DisposableViewModel
-import net.brisator.toolidependency.d.livedata.ObservableResource as ObservableResource2
+import net.brisator.toolidependency.d.livedata.ObservableResource
 import net.brisator.toolidependency.core.errors.asTooliException
 import net.brisator.toolidependency.core.retry.retryWhenConnectedToInternet
 import net.brisator.toolidependency.search.model.MovieSearchFilter
@@ -22,7 +22,7 @@ import javax.inject.Inject
 class SearchMoviesViewModel<T> @Inject constructor(private val searchUseCase: SearchUseCase<T>)
   : DisposableViewModel() {
 
-  private val moviesResource = ObservableResource2<List<Movie>>()
+  private val moviesResource = ObservableResource<List<Movie>>()
 
   private var query: String = ""
   private var totalResults: Int = 0

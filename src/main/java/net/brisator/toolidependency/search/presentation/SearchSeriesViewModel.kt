@@ -4,7 +4,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import net.brisator.toolidependency.base.DisposableViewModel
-import net.brisator.toolidependency.d.livedata.ObservableResource as ObservableResource2
+import net.brisator.toolidependency.d.livedata.ObservableResource
 import net.brisator.toolidependency.core.errors.asTooliException
 import net.brisator.toolidependency.core.retry.retryWhenConnectedToInternet
 import net.brisator.toolidependency.search.data.model.SearchItem
@@ -23,7 +23,7 @@ class SearchSeriesViewModel<T> @Inject constructor(private val searchUseCase: Se
 
   private var totalResults: Int = 0
   private var loadingMore = false
-  private val seriesResource = ObservableResource2<List<Series>>()
+  private val seriesResource = ObservableResource<List<Series>>()
   private val seriesFilter = SeriesSearchFilter().apply { type = SearchType.SERIES }
   private var query: String = ""
   private var seriesDisposable: Disposable? = null

@@ -5,7 +5,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
-import net.brisator.toolidependency.d.livedata.MutableLiveData as StateLiveData
+import net.brisator.toolidependency.d.livedata.MutableLiveData
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.core.common.EventBus
 import net.brisator.toolidependency.core.retry.getStringPreference as getRxPreference
@@ -21,7 +21,7 @@ import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserP
  */
 class AccountUpgradeViewModel @Inject constructor(private val userPreference: UserPreferences) : DisposableViewModel() {
 
-    val upgradeAccountStatusLV by lazy { StateLiveData<UpgradeAccountStatus>() }
+    val upgradeAccountStatusLV by lazy { MutableLiveData<UpgradeAccountStatus>() }
 
     /**
      * The status is reset to NONE before the preference subscription starts, so observation begins

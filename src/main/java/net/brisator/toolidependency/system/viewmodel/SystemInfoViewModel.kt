@@ -8,7 +8,7 @@ import com.an.deviceinfo.device.model.Network
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import com.sacaps.toolitv.R
-import net.brisator.toolidependency.d.livedata.MutableLiveData as StateLiveData
+import net.brisator.toolidependency.d.livedata.MutableLiveData
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.core.common.NetworkUtils
 import net.brisator.toolidependency.system.data.model.DeviceInfo
@@ -26,9 +26,9 @@ class SystemInfoViewModel(
      * These lazy delegates are declared before the init block so they exist when init() runs,
      * because Kotlin runs initializers in textual order.
      */
-    private val appInfoLiveData by lazy { StateLiveData<DeviceInfo>() }
-    private val systemStatusLiveData by lazy { StateLiveData<SystemStatus>() }
-    private val networkStatusLiveData by lazy { StateLiveData<NetworkState>() }
+    private val appInfoLiveData by lazy { MutableLiveData<DeviceInfo>() }
+    private val systemStatusLiveData by lazy { MutableLiveData<SystemStatus>() }
+    private val networkStatusLiveData by lazy { MutableLiveData<NetworkState>() }
 
     /**
      * Single mutable instances: each load changes and republishes the same object rather than a
@@ -38,10 +38,10 @@ class SystemInfoViewModel(
     val userInfoUI by lazy { SystemStatus() }
     val networkStatus by lazy { NetworkState() }
 
-    val connectivitySubject : StateLiveData<DeviceInfo>
+    val connectivitySubject : MutableLiveData<DeviceInfo>
         get() = appInfoLiveData
 
-    val userInfoObservable : StateLiveData<SystemStatus>
+    val userInfoObservable : MutableLiveData<SystemStatus>
         get() = systemStatusLiveData
 
     init {
@@ -57,7 +57,7 @@ class SystemInfoViewModel(
 
     }
 
-    fun loadNetworkStatus(activity: Activity): StateLiveData<NetworkState> {
+    fun loadNetworkStatus(activity: Activity): MutableLiveData<NetworkState> {
         val network = Network(activity)
         // A null medium is stored as an empty string.
         networkStatus.connectionMedium = network.networkType ?: ""

@@ -13,7 +13,6 @@ import io.reactivex.subjects.PublishSubject
 import net.brisator.toolidependency.account.data.model.enums.VideoQuality
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.d.livedata.ObservableResource
-import net.brisator.toolidependency.d.livedata.ObservableResource as ObservableResource2
 import net.brisator.toolidependency.core.retry.retrySingleOnNetworkError
 import net.brisator.toolidependency.tooliplayer.ui.player.callback.PlayerCallback
 import net.brisator.toolidependency.tooliplayer.ads.data.model.AdsUpdates
@@ -57,7 +56,7 @@ open class PlayerViewModel(private val playerUseCase: PlayerInteractor,
 
     protected val playerUrlObservable = PublishSubject.create<String>()
 
-    val playerAdsStateLiveData by lazy { ObservableResource2<PlayerAdsState>() }
+    val playerAdsStateLiveData by lazy { ObservableResource<PlayerAdsState>() }
 
     var useDemoVideo = true
 

@@ -10,7 +10,6 @@ import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import javax.inject.Named
 import net.brisator.toolidependency.base.domain.executor.Executor
-import net.brisator.toolidependency.base.SingleLiveEvent as LiveEvent
 import net.brisator.toolidependency.base.SingleLiveEvent
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.config.data.mapper.update.UpdateConfigMapper
@@ -37,7 +36,7 @@ class UpdateViewModel @Inject constructor(
     private val errorRelay by lazy { SingleLiveEvent<Throwable>() }
     private val anyRelay by lazy { SingleLiveEvent<Any>() }
     private val timestampRelay by lazy { SingleLiveEvent<Long>() }
-    private val stringRelay by lazy { LiveEvent<String>() }
+    private val stringRelay by lazy { SingleLiveEvent<String>() }
 
     val optionalUpdates = SingleLiveEvent<AppUpdate>()
     private val forceUpdates = SingleLiveEvent<AppUpdate>()

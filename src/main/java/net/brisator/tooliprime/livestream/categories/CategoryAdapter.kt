@@ -14,7 +14,7 @@ import java.util.ArrayList
 
 import net.brisator.toolidependency.livestream.channels.data.source.model.ChannelGenre
 import net.brisator.toolidependency.livestream.channels.model.GenreItem
-import net.brisator.toolidependency.d.livedata.ObservableResource as MutableResource
+import net.brisator.toolidependency.d.livedata.ObservableResource
 import net.brisator.tooliprime.activityutils.disableDoubleClick
 
 class CategoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -31,7 +31,7 @@ class CategoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      */
     fun getItems() = items
 
-    private val channelClicks by lazy { MutableResource<GenreItem.Genre>() }
+    private val channelClicks by lazy { ObservableResource<GenreItem.Genre>() }
     @JvmName("channelClicksOf")
     fun getChannelClicks() = channelClicks
     companion object {

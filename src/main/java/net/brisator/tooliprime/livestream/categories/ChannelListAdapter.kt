@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.sacaps.toolitv.R
 import io.rmiri.skeleton.SkeletonViewGroup
 import java.util.Locale
-import net.brisator.toolidependency.base.SingleLiveEvent as LiveEvent
+import net.brisator.toolidependency.base.SingleLiveEvent
 import net.brisator.toolidependency.livestream.channels.data.source.logo.getChannelLogoUrl
 import net.brisator.toolidependency.livestream.channels.data.source.model.ChannelDetails
 import net.brisator.toolidependency.livestream.channels.data.source.types.ThumbnailSize
@@ -36,7 +36,7 @@ class ChannelListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private var filteredItems = ArrayList<ChannelItem>()
     private var allItems = ArrayList<ChannelItem>()
 
-    val selectionRelay: LiveEvent<ChannelItem> by lazy { LiveEvent<ChannelItem>() }
+    val selectionRelay: SingleLiveEvent<ChannelItem> by lazy { SingleLiveEvent<ChannelItem>() }
 
     private var currentChannelId: String = ""
 

@@ -5,7 +5,7 @@ import android.os.Handler
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.Observable
 import net.brisator.toolidependency.base.DisposableViewModel
-import net.brisator.toolidependency.d.livedata.ObservableResource as ObservableResource2
+import net.brisator.toolidependency.d.livedata.ObservableResource
 import net.brisator.toolidependency.livestream.channels.model.GenreItem
 import net.brisator.toolidependency.livestream.channels.sync.SyncStatus
 
@@ -21,8 +21,8 @@ class CategoryChannelViewModel @Inject constructor() : DisposableViewModel() {
 
     private val handler = Handler()
     val syncStatusSubject: PublishSubject<Boolean> by lazy { PublishSubject.create() }
-    val selectedCategorySubject: ObservableResource2<String> by lazy { ObservableResource2<String>() }
-    val categoryTitleSubject: ObservableResource2<String> by lazy {  ObservableResource2<String>() }
+    val selectedCategorySubject: ObservableResource<String> by lazy { ObservableResource<String>() }
+    val categoryTitleSubject: ObservableResource<String> by lazy {  ObservableResource<String>() }
 
     // The channel screens name the state above by what they do with it: the sync-status subject
     // carries whether the keyboard is to show, and the selected category id is compared and

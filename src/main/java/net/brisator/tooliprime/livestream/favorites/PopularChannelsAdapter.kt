@@ -24,7 +24,7 @@ import net.brisator.tooliprime.livestream.discoverychannel.model.DiscoveryChanne
 import net.brisator.tooliprime.livestream.discoverychannel.model.DiscoveryChannelUIModel
 import net.brisator.toolidependency.core.datepattern.DatePatterns
 import net.brisator.toolidependency.core.text.secondsUntil
-import net.brisator.toolidependency.base.SingleLiveEvent as EventLiveData
+import net.brisator.toolidependency.base.SingleLiveEvent
 import net.brisator.toolidependency.livestream.channels.data.source.logo.getChannelCoverUrl
 import net.brisator.toolidependency.livestream.channels.data.source.logo.getChannelLogoUrl
 import net.brisator.toolidependency.livestream.channels.data.source.types.PosterSize
@@ -39,7 +39,7 @@ class PopularChannelsAdapter(private val context: Context?, data: ArrayList<Disc
      * Ads are inserted into this same list, so every later channel moves down one position per ad.
      */
     var channels = data; private set
-    val clickSubject by lazy { EventLiveData<DiscoveryChannelUIModel>() }
+    val clickSubject by lazy { SingleLiveEvent<DiscoveryChannelUIModel>() }
 
     class ChannelViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 

@@ -9,7 +9,6 @@ import net.brisator.toolidependency.livestream.player.di.PlaybackPreferenceWrite
 import net.brisator.toolidependency.livestream.player.di.ScreenRatioReader
 import net.brisator.toolidependency.livestream.player.di.ScreenRatioWriter
 import net.brisator.toolidependency.base.DisposableViewModel
-import net.brisator.toolidependency.d.livedata.ObservableResource as MutableResource
 import net.brisator.toolidependency.d.livedata.ObservableResource
 import net.brisator.tooliprime.livestream.player.presentation.model.PlayerQualityUIModel as PlayerQualityUiModel
 import net.brisator.tooliprime.livestream.player.presentation.model.PlayerTrackUIModel as PlayerTrackUiModel
@@ -26,11 +25,11 @@ class StreamSettingsViewModel @Inject constructor(
      * Each resource is created on first access, so a screen that never observes one does not
      * allocate it.
      */
-    private val channelList by lazy { MutableResource<ArrayList<PlayerTrackUiModel>>()}
+    private val channelList by lazy { ObservableResource<ArrayList<PlayerTrackUiModel>>()}
 
-    private val channelUpdates by lazy { MutableResource<ArrayList<PlayerTrackUiModel>>()}
+    private val channelUpdates by lazy { ObservableResource<ArrayList<PlayerTrackUiModel>>()}
 
-    val categoryList by lazy { MutableResource<ArrayList<PlayerQualityUiModel>>() }
+    val categoryList by lazy { ObservableResource<ArrayList<PlayerQualityUiModel>>() }
 
     val channelClicks by lazy { ObservableResource<PlayerTrackUiModel>() }
 
@@ -46,7 +45,7 @@ class StreamSettingsViewModel @Inject constructor(
      * Returns the channel list resource itself, so subscribers share the instance this view model
      * publishes to.
      */
-    fun getConnectedSubject(): MutableResource<ArrayList<PlayerTrackUiModel>> = channelList
+    fun getConnectedSubject(): ObservableResource<ArrayList<PlayerTrackUiModel>> = channelList
 
     @JvmName("channelUpdatesOf")
     fun getChannelUpdates() = channelUpdates

@@ -7,27 +7,27 @@ import javax.inject.Inject
 import net.brisator.toolidependency.account.data.local.model.Account
 import net.brisator.toolidependency.account.inject.presenter.AccountService
 import net.brisator.toolidependency.core.errors.TooliExceptionHelper
-import net.brisator.toolidependency.base.SingleLiveEvent as ObservableEvent
-import net.brisator.toolidependency.d.livedata.ObservableResource as ObservableResource2
+import net.brisator.toolidependency.base.SingleLiveEvent
+import net.brisator.toolidependency.d.livedata.ObservableResource
 import net.brisator.toolidependency.base.DisposableViewModel
 
 class AccountViewModel @Inject internal constructor(
     private val getUserAccountUseCase: AccountService
 ) : DisposableViewModel() {
-    private val accountLiveData: ObservableResource2<Account> by lazy {
-        ObservableResource2<Account>()
+    private val accountLiveData: ObservableResource<Account> by lazy {
+        ObservableResource<Account>()
     }
-    private val errorLiveData: ObservableEvent<Throwable> by lazy { ObservableEvent<Throwable>() }
+    private val errorLiveData: SingleLiveEvent<Throwable> by lazy { SingleLiveEvent<Throwable>() }
 
     /**
      * Despite the names, this returns the account resource and the next getter returns the error
      * event stream.
      */
-    fun getConnectivitySubject(): ObservableResource2<Account> = accountLiveData
-    fun getConnectedSubject(): ObservableEvent<Throwable> = errorLiveData
+    fun getConnectivitySubject(): ObservableResource<Account> = accountLiveData
+    fun getConnectedSubject(): SingleLiveEvent<Throwable> = errorLiveData
 
     @get:JvmName("connectivitySubjectOf")
-    val connectivitySubject: ObservableResource2<Account> get() = accountLiveData
+    val connectivitySubject: ObservableResource<Account> get() = accountLiveData
 
     /**
      * Loading is set before subscribing, and both callbacks reset it, so it stays true until the

@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.core.source.remote
 
 import javax.inject.Inject
-import net.brisator.toolidependency.base.SingleLiveEvent as LiveEvent
+import net.brisator.toolidependency.base.SingleLiveEvent
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.core.source.provider.DeepLinkUseCase
 
@@ -12,8 +12,8 @@ class DeepLinkViewModel @Inject constructor(
     /**
      * Created lazily on first access, by an observer or by loadLink.
      */
-    val linkLiveData by lazy { LiveEvent<String>() }
-    private val messageLiveData by lazy { LiveEvent<String>() }
+    val linkLiveData by lazy { SingleLiveEvent<String>() }
+    private val messageLiveData by lazy { SingleLiveEvent<String>() }
 
 
     /**

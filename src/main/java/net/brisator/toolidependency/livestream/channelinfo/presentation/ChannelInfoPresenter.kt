@@ -10,7 +10,6 @@ import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.core.errors.asTooliException
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.d.livedata.ObservableResource
-import net.brisator.toolidependency.d.livedata.ObservableResource as ObservableResource2
 import net.brisator.toolidependency.core.utils.date.secondsUntil as getLeftTime
 import net.brisator.toolidependency.core.text.parseToMillisInZone
 import net.brisator.toolidependency.livestream.channelinfo.data.source.local.CoachMarkStorage
@@ -38,19 +37,19 @@ class ChannelInfoPresenter(
     }
 
     val connectedSubject by lazy {
-        ObservableResource2<Boolean>()
+        ObservableResource<Boolean>()
     }
 
     val progressPercent by lazy {
-        ObservableResource2<Int>()
+        ObservableResource<Int>()
     }
 
     val timeLeftText by lazy {
-        ObservableResource2<String>()
+        ObservableResource<String>()
     }
 
     val progressText by lazy {
-        ObservableResource2<String>()
+        ObservableResource<String>()
     }
 
     /**

@@ -6,7 +6,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 import net.brisator.toolidependency.base.domain.exception.TooliException
-import net.brisator.toolidependency.d.livedata.ObservableResource as ObservableResource2
+import net.brisator.toolidependency.d.livedata.ObservableResource
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.core.errors.asTooliException
 import net.brisator.toolidependency.marketplace.buybouquet.data.remote.model.AddonBuyUserInformation
@@ -35,14 +35,14 @@ class BuyBouquetsViewModel @Inject constructor(
 	 * one LiveData.
 	 */
 	val buyBouquetsLiveData =
-		ObservableResource2<Pair<UserBouquetAddonDetailsResponse, MarketplacePurchasePlanType>>()
+		ObservableResource<Pair<UserBouquetAddonDetailsResponse, MarketplacePurchasePlanType>>()
 
 	val addonBuyUserInformation =
-		ObservableResource2<AddonBuyUserInformation>()
+		ObservableResource<AddonBuyUserInformation>()
 
-	val addonBuyExceptionLiveData: MutableLiveData<TooliException> = ObservableResource2()
+	val addonBuyExceptionLiveData: MutableLiveData<TooliException> = ObservableResource()
 
-	val buyBouquetsGetInformationExceptionLiveData: MutableLiveData<TooliException> = ObservableResource2()
+	val buyBouquetsGetInformationExceptionLiveData: MutableLiveData<TooliException> = ObservableResource()
 
 	/**
 	 * The price, end date and billing cycle the user would get, as the buy screens read them.

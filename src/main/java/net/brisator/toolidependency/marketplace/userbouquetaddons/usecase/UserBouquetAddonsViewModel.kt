@@ -3,7 +3,7 @@ package net.brisator.toolidependency.marketplace.userbouquetaddons.usecase
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import net.brisator.toolidependency.d.livedata.ObservableResource as ObservableResource2
+import net.brisator.toolidependency.d.livedata.ObservableResource
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.core.errors.asTooliException
@@ -18,11 +18,11 @@ class UserBouquetAddonsViewModel @Inject constructor(private val userBouquetAddo
      * Lazy, so the resource is created on first access; the public getter always returns this one
      * instance.
      */
-    private val resource: ObservableResource2<UserBouquetAddonsResponse> by lazy {
-        ObservableResource2<UserBouquetAddonsResponse>()
+    private val resource: ObservableResource<UserBouquetAddonsResponse> by lazy {
+        ObservableResource<UserBouquetAddonsResponse>()
     }
 
-    val userBouquetAddOnsObservableResource: ObservableResource2<UserBouquetAddonsResponse>
+    val userBouquetAddOnsObservableResource: ObservableResource<UserBouquetAddonsResponse>
         get() = resource
 
     fun getUserBouquetAddons() = getConnectedSubject()

@@ -4,7 +4,7 @@ import io.reactivex.Observable
 
 import net.brisator.toolidependency.core.common.HeaderFactory
 import net.brisator.toolidependency.d.livedata.BaseResponse
-import net.brisator.toolidependency.d.livedata.ObservableResource as ObservableResource2
+import net.brisator.toolidependency.d.livedata.ObservableResource
 import net.brisator.toolidependency.subscribe.data.model.AccountTariffPlanResponse
 import net.brisator.toolidependency.subscribe.data.repository.AccountSubscriptionRepository
 import net.brisator.toolidependency.subscribe.params.ChangeAccountPlanParams
@@ -21,7 +21,7 @@ class AccountSubscriptionUseCase @Inject constructor(
     private val accountSubscriptionRepository: AccountSubscriptionRepository,
     private val userPreference: UserPreferences
 ) {
-    private val stateHolder: ObservableResource2<Any> = ObservableResource2()
+    private val stateHolder: ObservableResource<Any> = ObservableResource()
 
     fun getAccountTariffPlans(): Observable<AccountTariffPlanStatus> {
         val headers = HeaderFactory.buildHeaders(userPreference)

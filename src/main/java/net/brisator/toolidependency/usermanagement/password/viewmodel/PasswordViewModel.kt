@@ -4,7 +4,7 @@ import javax.inject.Inject
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import net.brisator.toolidependency.base.domain.exception.TooliException
-import net.brisator.toolidependency.d.livedata.ObservableResource as MutableLiveData
+import net.brisator.toolidependency.d.livedata.ObservableResource
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.usermanagement.password.model.UserInfoModel
 import net.brisator.toolidependency.usermanagement.password.model.mapToUserInfoModel
@@ -13,9 +13,9 @@ import net.brisator.toolidependency.usermanagement.userinfo.domain.repository2.U
 class PasswordViewModel @Inject constructor(
     private val userInfoUseCase: UserInfoRepository
 ) : DisposableViewModel(), dagger.Lazy<PasswordViewModel> {
-    private val loading: MutableLiveData<Boolean> = MutableLiveData()
+    private val loading: ObservableResource<Boolean> = ObservableResource()
 
-    private val userInfo: MutableLiveData<UserInfoModel> = MutableLiveData()
+    private val userInfo: ObservableResource<UserInfoModel> = ObservableResource()
 
     // Provides this view model instance itself.
     override fun get(): PasswordViewModel = this
@@ -24,7 +24,7 @@ class PasswordViewModel @Inject constructor(
      * Each call starts a new fetch but always returns the same LiveData. Repeated calls run
      * overlapping requests into it.
      */
-    fun getConnectedSubject(): MutableLiveData<UserInfoModel> {
+    fun getConnectedSubject(): ObservableResource<UserInfoModel> {
         // Loading is set before subscribing, so observers see it before any result or error.
         userInfo.loading.value = true
 

@@ -6,7 +6,6 @@ import io.reactivex.exceptions.CompositeException
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import net.brisator.toolidependency.base.domain.exception.TooliException
-import net.brisator.toolidependency.d.livedata.ObservableResource as MutableLiveData
 import net.brisator.toolidependency.d.livedata.ObservableResource
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.usermanagement.InvalidPasswordFormatException
@@ -36,10 +35,10 @@ class SignInViewModel @Inject constructor(private val signInUseCase: SignInUseCa
     }
 
     var connectivitySubject: Boolean = false
-    val connectedSubject = MutableLiveData<Int>()
-    val phoneError = MutableLiveData<Int>()
-    private val userNameError = MutableLiveData<Int>()
-    private val passwordError = MutableLiveData<Int>()
+    val connectedSubject = ObservableResource<Int>()
+    val phoneError = ObservableResource<Int>()
+    private val userNameError = ObservableResource<Int>()
+    private val passwordError = ObservableResource<Int>()
     val loginObservableResource = ObservableResource<TokenResult>()
 
 

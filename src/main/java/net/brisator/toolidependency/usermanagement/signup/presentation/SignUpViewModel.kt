@@ -3,7 +3,7 @@ package net.brisator.toolidependency.usermanagement.signup.presentation
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import com.sacaps.toolitv.R
-import net.brisator.toolidependency.d.livedata.MutableLiveData as LiveValue
+import net.brisator.toolidependency.d.livedata.MutableLiveData
 import net.brisator.toolidependency.d.livedata.ObservableResource
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.base.domain.exception.TooliException
@@ -30,10 +30,10 @@ class SignUpViewModel(
 ) : DisposableViewModel() {
 
     private val signUpObservableRes = ObservableResource<SignUpResponse>()
-    private val passwordError = LiveValue<Int>()
-    private val phoneNumberError = LiveValue<Int>()
-    private val emailError = LiveValue<Int>()
-    private val nameError = LiveValue<Int>()
+    private val passwordError = MutableLiveData<Int>()
+    private val phoneNumberError = MutableLiveData<Int>()
+    private val emailError = MutableLiveData<Int>()
+    private val nameError = MutableLiveData<Int>()
 
     /**
      * Same instance as signUpObservableRes, not a copy, so observers of either see the same

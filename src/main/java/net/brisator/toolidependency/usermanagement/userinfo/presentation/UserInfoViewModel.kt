@@ -3,7 +3,7 @@ package net.brisator.toolidependency.usermanagement.userinfo.presentation
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import net.brisator.toolidependency.base.DisposableViewModel
-import net.brisator.toolidependency.d.livedata.ObservableResource as ObservableResource2
+import net.brisator.toolidependency.d.livedata.ObservableResource
 import net.brisator.toolidependency.core.errors.toAppException
 import net.brisator.toolidependency.usermanagement.userinfo.domain.datasource.UserInfoLocalSource
 import net.brisator.toolidependency.usermanagement.userinfo.data.local.model.User
@@ -16,16 +16,16 @@ class UserInfoViewModel(private val userCacheManagementRepository: UserInfoLocal
     /**
      * Created on first access, so every reader of connectivitySubject shares one instance.
      */
-    private val lazyUserInfoLiveData: Lazy<ObservableResource2<User>> = lazy {
-        ObservableResource2<User>()
+    private val lazyUserInfoLiveData: Lazy<ObservableResource<User>> = lazy {
+        ObservableResource<User>()
     }
 
-    val connectivitySubject: ObservableResource2<User> get() = lazyUserInfoLiveData.value
+    val connectivitySubject: ObservableResource<User> get() = lazyUserInfoLiveData.value
 
     /**
      * Each call starts a new subscription, and its result lands on the same shared resource.
      */
-    fun getConnectedSubject(): ObservableResource2<User> {
+    fun getConnectedSubject(): ObservableResource<User> {
         // Loads the cached user and publishes it, or clears loading and publishes the error
         userCacheManagementRepository.getUserInfo()
             .observeOn(AndroidSchedulers.mainThread())
@@ -57,5 +57,5 @@ class UserInfoViewModel(private val userCacheManagementRepository: UserInfoLocal
     // The chat and player screens load and read the cached user under these names.
     fun fetchUserInfo() = getConnectedSubject()
 
-    val userInfo: ObservableResource2<User> get() = connectivitySubject
+    val userInfo: ObservableResource<User> get() = connectivitySubject
 }

@@ -4,7 +4,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import net.brisator.toolidependency.d.livedata.ObservableResource
-import net.brisator.toolidependency.d.livedata.ObservableResource as ObservableResource2
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.core.errors.asTooliException
 import net.brisator.toolidependency.core.retry.retryWhenConnectedToInternet
@@ -26,7 +25,7 @@ class MovieSeriesEpisodeViewModel @Inject constructor(
     private val getEpisodeDetailsUseCase: VodTitleInfoUseCase
 ) : DisposableViewModel() {
 
-    val movieDetailsLiveData by lazy { ObservableResource2<Movie>() }
+    val movieDetailsLiveData by lazy { ObservableResource<Movie>() }
 
     val seriesDetailsLiveData by lazy { ObservableResource<Series>() }
 
@@ -35,7 +34,7 @@ class MovieSeriesEpisodeViewModel @Inject constructor(
     /**
      * The movie details under the name the movie screen gives them.
      */
-    val titleDetails: ObservableResource2<Movie>
+    val titleDetails: ObservableResource<Movie>
         get() = movieDetailsLiveData
 
     /**

@@ -6,7 +6,6 @@ import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.d.livedata.ObservableResource
-import net.brisator.toolidependency.d.livedata.ObservableResource as ObservableResource2
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.core.errors.asTooliException
 import net.brisator.toolidependency.core.retry.retryWhenConnectedToInternet
@@ -58,7 +57,7 @@ class UnlockTitleViewModel @Inject constructor(
     }
 
 
-    val unlockedVideoLiveData by lazy { ObservableResource2<UnlockedVideo>() }
+    val unlockedVideoLiveData by lazy { ObservableResource<UnlockedVideo>() }
 
     fun unlockVideo(
             id: String,

@@ -5,7 +5,7 @@ import io.reactivex.schedulers.Schedulers
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.core.errors.asTooliException
-import net.brisator.toolidependency.d.livedata.ObservableResource as ObservableResource2
+import net.brisator.toolidependency.d.livedata.ObservableResource
 import net.brisator.toolidependency.vod.info.domain.model.VodSimilarTitlesParams
 import net.brisator.toolidependency.vod.info.domain.usecase.VodPagedTitlesUseCase
 import net.brisator.toolidependency.vod.info.data.source.remote.response.VodSimilarTitlesResponse
@@ -14,16 +14,16 @@ import javax.inject.Inject
 
 /**
  * Loads one page of similar titles and reports loading, result and error through one
- * ObservableResource2.
+ * ObservableResource.
  */
 class VodSimilarTitlesViewModel<T : Title> @Inject constructor(private val vodSimilarTitlesUseCase: VodPagedTitlesUseCase<T>)
     : DisposableViewModel() {
 
-    private val vodSimilarTitlesObservableResource: ObservableResource2<VodSimilarTitlesResponse<T>> by lazy {
-        ObservableResource2<VodSimilarTitlesResponse<T>>()
+    private val vodSimilarTitlesObservableResource: ObservableResource<VodSimilarTitlesResponse<T>> by lazy {
+        ObservableResource<VodSimilarTitlesResponse<T>>()
     }
 
-    fun getConnectivitySubject(): ObservableResource2<VodSimilarTitlesResponse<T>> {
+    fun getConnectivitySubject(): ObservableResource<VodSimilarTitlesResponse<T>> {
         return vodSimilarTitlesObservableResource
     }
 

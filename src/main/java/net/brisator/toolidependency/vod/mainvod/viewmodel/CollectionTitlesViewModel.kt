@@ -5,7 +5,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import net.brisator.toolidependency.base.DisposableViewModel
-import net.brisator.toolidependency.d.livedata.ObservableResource as ObservableResource2
+import net.brisator.toolidependency.d.livedata.ObservableResource
 import net.brisator.toolidependency.core.errors.asTooliException
 import net.brisator.toolidependency.core.retry.retryWhenConnectedToInternet
 import net.brisator.toolidependency.vod.mainvod.data.source.remote.response.MovieListResult
@@ -14,8 +14,8 @@ import javax.inject.Inject
 
 class CollectionTitlesViewModel @Inject constructor(private val vodCollectionsUseCase: VodFetchUseCase) : DisposableViewModel() {
 
-    val collectionTitlesObservableResource: ObservableResource2<MovieListResult> by lazy {
-        ObservableResource2<MovieListResult>()
+    val collectionTitlesObservableResource: ObservableResource<MovieListResult> by lazy {
+        ObservableResource<MovieListResult>()
     }
 
     /**

@@ -5,7 +5,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import net.brisator.toolidependency.base.DisposableViewModel
-import net.brisator.toolidependency.d.livedata.ObservableResource as ObservableResource2
+import net.brisator.toolidependency.d.livedata.ObservableResource
 import net.brisator.toolidependency.core.errors.asTooliException
 import net.brisator.toolidependency.core.retry.retryWhenConnectedToInternet
 import net.brisator.toolidependency.vod.mainvod.data.source.remote.response.VodTypeResult
@@ -22,8 +22,8 @@ class CollectionsViewModel @Inject constructor(private val vodCollectionsUseCase
      * -1 stands for an unknown total, which keeps loadMoreCollections fetching pages.
      */
     private var total = -1
-    val collectionsObservableResource: ObservableResource2<VodTypeResult> by lazy {
-        ObservableResource2<VodTypeResult>()
+    val collectionsObservableResource: ObservableResource<VodTypeResult> by lazy {
+        ObservableResource<VodTypeResult>()
     }
 
     fun setTotal(total: Int) {

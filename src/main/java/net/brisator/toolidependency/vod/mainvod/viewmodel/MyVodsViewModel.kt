@@ -8,7 +8,7 @@ import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.core.errors.asTooliException
 import net.brisator.toolidependency.core.retry.retryWhenConnectedToInternet
 import net.brisator.toolidependency.base.domain.exception.TooliException
-import net.brisator.toolidependency.d.livedata.ObservableResource as ObservableResource2
+import net.brisator.toolidependency.d.livedata.ObservableResource
 import net.brisator.toolidependency.dynamiccontent.data.source.remote.model.DynamicContentScreenRow
 import net.brisator.toolidependency.vod.episodes.domain.model.EpisodeDetailsResponse
 import net.brisator.toolidependency.vod.mainvod.factory.VodCategoryUseCase
@@ -39,11 +39,11 @@ class MyVodsViewModel<T: Title> @Inject constructor(
         private set
 
     val myEpisodesObservableResource by lazy {
-        ObservableResource2<EpisodeDetailsResponse>()
+        ObservableResource<EpisodeDetailsResponse>()
     }
 
     val myMoviesObservableResource by lazy {
-        ObservableResource2<MovieResponse>()
+        ObservableResource<MovieResponse>()
     }
 
     /**
@@ -52,11 +52,11 @@ class MyVodsViewModel<T: Title> @Inject constructor(
     val resource get() = myMoviesObservableResource
 
     val myEpisodesPairObservableResource by lazy {
-        ObservableResource2<Pair<EpisodeDetailsResponse, DynamicContentScreenRow?>>()
+        ObservableResource<Pair<EpisodeDetailsResponse, DynamicContentScreenRow?>>()
     }
 
     val myMoviesPairObservableResource by lazy {
-        ObservableResource2<Pair<MovieResponse, DynamicContentScreenRow?>>()
+        ObservableResource<Pair<MovieResponse, DynamicContentScreenRow?>>()
     }
 
 

@@ -3,7 +3,7 @@ package net.brisator.toolidependency.vod.mediaprovider.di
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import net.brisator.toolidependency.base.DisposableViewModel
-import net.brisator.toolidependency.d.livedata.MutableLiveData as LiveValue
+import net.brisator.toolidependency.d.livedata.MutableLiveData
 import net.brisator.toolidependency.d.livedata.ObservableResource
 import net.brisator.toolidependency.core.errors.asTooliException
 import net.brisator.toolidependency.core.retry.retryWhenConnectedToInternet
@@ -38,8 +38,8 @@ open class MediaProvidersViewModel @Inject constructor(private val getMediaProvi
         ObservableResource<List<Series>>()
     }
 
-    val hideSeeAllMoviesLiveData by lazy { LiveValue<Boolean>() }
-    val hideSeeAllSeriesLiveData by lazy { LiveValue<Boolean>() }
+    val hideSeeAllMoviesLiveData by lazy { MutableLiveData<Boolean>() }
+    val hideSeeAllSeriesLiveData by lazy { MutableLiveData<Boolean>() }
 
     fun getConnectivitySubject(): ObservableResource<List<Movie>> {
         return moviesLiveData

@@ -6,7 +6,7 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.d.livedata.ObservableResource
-import net.brisator.toolidependency.d.livedata.MutableLiveData as StateLiveData
+import net.brisator.toolidependency.d.livedata.MutableLiveData
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.core.common.EventBus
 import net.brisator.toolidependency.core.errors.toAppException
@@ -39,8 +39,8 @@ class WatchlistViewModel<T : Title> @Inject constructor(
     var vodType: ContentType = ContentType.MOVIE
 
     val listResource: ObservableResource<List<T>> by lazy { ObservableResource<List<T>>() }
-    val stateResource: StateLiveData<WatchlistState> by lazy { StateLiveData<WatchlistState>() }
-    val pagedStateResource: StateLiveData<Pair<WatchlistState, DynamicContentScreenRow?>> by lazy { StateLiveData<Pair<WatchlistState, DynamicContentScreenRow?>>() }
+    val stateResource: MutableLiveData<WatchlistState> by lazy { MutableLiveData<WatchlistState>() }
+    val pagedStateResource: MutableLiveData<Pair<WatchlistState, DynamicContentScreenRow?>> by lazy { MutableLiveData<Pair<WatchlistState, DynamicContentScreenRow?>>() }
     var shouldKeepListUpdated: Boolean = true
 
     init {

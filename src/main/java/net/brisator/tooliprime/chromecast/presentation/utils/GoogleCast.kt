@@ -20,7 +20,7 @@ import com.google.android.gms.cast.framework.media.RemoteMediaClient
 import com.google.android.gms.common.images.WebImage
 import net.brisator.toolidependency.core.playservices.CastSupportChecker
 import net.brisator.toolidependency.base.SingleLiveEvent
-import net.brisator.toolidependency.d.livedata.MutableLiveData as StateLiveData
+import net.brisator.toolidependency.d.livedata.MutableLiveData
 
 /**
  * Covers the deprecated OnLifecycleEvent annotations.
@@ -36,19 +36,19 @@ class GoogleCast(private val context: Context, private val lifecycleOwner: Lifec
     private var sessionManager: SessionManager? = null
     private var sessionManagerListener: SessionManagerListener<CastSession>? = null
     private lateinit var castContext: CastContext
-    private val mediaDataLiveData = StateLiveData<MediaData?>()
+    private val mediaDataLiveData = MutableLiveData<MediaData?>()
     @JvmField val mediaDataState = mediaDataLiveData
 
     @get:JvmName("connectingStateLiveData")
-    private val connectingState: StateLiveData<Boolean> by lazy { StateLiveData<Boolean>() }
+    private val connectingState: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
     @JvmField val castConnected = SingleLiveEvent<Boolean>()
-    @JvmField val deviceName = StateLiveData<String>()
-    @JvmField val connectingFlag = StateLiveData<Boolean>()
+    @JvmField val deviceName = MutableLiveData<String>()
+    @JvmField val connectingFlag = MutableLiveData<Boolean>()
 
-    private val progressLiveData = StateLiveData<Pair<Long,Long>>()
+    private val progressLiveData = MutableLiveData<Pair<Long,Long>>()
 
     @get:JvmName("pausedStateLiveData")
-    private val pausedState: StateLiveData<Boolean> by lazy { StateLiveData<Boolean>() }
+    private val pausedState: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
 
     init {
         // The companion keeps the most recently created instance until it is destroyed; each
@@ -60,7 +60,7 @@ class GoogleCast(private val context: Context, private val lifecycleOwner: Lifec
 
 
 
-    fun getMediaDataState(): StateLiveData<MediaData?> = mediaDataLiveData
+    fun getMediaDataState(): MutableLiveData<MediaData?> = mediaDataLiveData
 
     @JvmName("connectingStateOf")
     fun getConnectingState() = connectingState

@@ -10,7 +10,7 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.jaychang.srv.SimpleCell
 import com.jaychang.srv.SimpleViewHolder
 import com.sacaps.toolitv.R
-import net.brisator.toolidependency.base.SingleLiveEvent as EventRelay
+import net.brisator.toolidependency.base.SingleLiveEvent
 import net.brisator.toolidependency.core.text.formatByClockStyle
 import net.brisator.toolidependency.core.text.parseToMillis as parseDate
 import net.brisator.toolidependency.livestream.epg.data.source.remote.model.EpgStatus
@@ -27,8 +27,8 @@ class CatchUpEpgCell(
     private val day: String
 ) : SimpleCell<EpgItemUI, CatchUpEpgCell.CatchUpEpgViewHolder>(item) {
 
-    val playbackRelay by lazy { EventRelay<Pair<Int, EpgItemUI>>() }
-    val replayRelay by lazy { EventRelay<Pair<Int, EpgItemUI>>() }
+    val playbackRelay by lazy { SingleLiveEvent<Pair<Int, EpgItemUI>>() }
+    val replayRelay by lazy { SingleLiveEvent<Pair<Int, EpgItemUI>>() }
 
     override fun getLayoutRes(): Int {
         return R.layout.item_catch_up_epg

@@ -1,21 +1,21 @@
 package net.brisator.tooliprime.livestream.discoverychannel.viewmodel
 
 import net.brisator.toolidependency.base.DisposableViewModel
-import net.brisator.toolidependency.d.livedata.ObservableResource as ObservableData
+import net.brisator.toolidependency.d.livedata.ObservableResource
 import javax.inject.Inject
 
 class DiscoveryChannelViewModel @Inject constructor() : DisposableViewModel() {
 
-    private val visibleFlag = ObservableData<Boolean>()
-    private val messageText = ObservableData<String>()
+    private val visibleFlag = ObservableResource<Boolean>()
+    private val messageText = ObservableResource<String>()
 
     /**
      * Both getters return the private holders themselves, so any caller can post values that the
      * view model's observers receive.
      */
-    val connectivitySubject: ObservableData<Boolean>
+    val connectivitySubject: ObservableResource<Boolean>
         get() = visibleFlag
 
-    val connectedSubject: ObservableData<String>
+    val connectedSubject: ObservableResource<String>
         get() = messageText
 }

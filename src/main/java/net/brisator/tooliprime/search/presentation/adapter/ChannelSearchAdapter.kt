@@ -13,7 +13,7 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.sacaps.toolitv.R
 import io.rmiri.skeleton.SkeletonViewGroup
-import net.brisator.toolidependency.base.SingleLiveEvent as LiveEvent
+import net.brisator.toolidependency.base.SingleLiveEvent
 import net.brisator.toolidependency.search.data.model.ChannelItem
 import net.brisator.toolidependency.search.ui.SearchChannelUIModel
 import net.brisator.tooliprime.search.presentation.model.ViewLayout
@@ -32,8 +32,8 @@ class ChannelSearchAdapter(
     /**
      * Created on first access. Each click sets its value to the tapped row's channel.
      */
-    val requestQueue: LiveEvent<ChannelItem> by lazy {
-        LiveEvent()
+    val requestQueue: SingleLiveEvent<ChannelItem> by lazy {
+        SingleLiveEvent()
     }
 
     companion object {

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.sacaps.toolitv.R
 import net.brisator.tooliprime.activityutils.hide
-import net.brisator.toolidependency.base.SingleLiveEvent as EventSubject
+import net.brisator.toolidependency.base.SingleLiveEvent
 import net.brisator.toolidependency.search.ui.SearchItem
 
 /**
@@ -25,7 +25,7 @@ class FilterAdapter(data: ArrayList<SearchItem>?) :RecyclerView.Adapter<Recycler
             notifyDataSetChanged()
         }
 
-    val subject: EventSubject<SearchItem> by lazy { EventSubject<SearchItem>() }
+    val subject: SingleLiveEvent<SearchItem> by lazy { SingleLiveEvent<SearchItem>() }
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

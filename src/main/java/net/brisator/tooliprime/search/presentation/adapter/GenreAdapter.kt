@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.sacaps.toolitv.R
-import net.brisator.toolidependency.base.SingleLiveEvent as EventSubject
+import net.brisator.toolidependency.base.SingleLiveEvent
 import net.brisator.toolidependency.search.ui.SearchItem
 
 /**
@@ -16,7 +16,7 @@ import net.brisator.toolidependency.search.ui.SearchItem
 class GenreAdapter(val items: ArrayList<SearchItem>?) :RecyclerView.Adapter<RecyclerView.ViewHolder>(){
 
 
-    val subject: EventSubject<SearchItem> by lazy { EventSubject<SearchItem>() }
+    val subject: SingleLiveEvent<SearchItem> by lazy { SingleLiveEvent<SearchItem>() }
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -19,7 +19,7 @@ import net.brisator.tooliprime.activityutils.loadPoster
 import net.brisator.tooliprime.activityutils.loadPosterW342
 import net.brisator.tooliprime.search.presentation.model.ViewLayout
 import net.brisator.toolidependency.core.text.localizeDigits
-import net.brisator.toolidependency.base.SingleLiveEvent as EventSubject
+import net.brisator.toolidependency.base.SingleLiveEvent
 import net.brisator.toolidependency.search.ui.SearchSeriesUiModel as SearchSeriesUIModel
 import net.brisator.toolidependency.vod.model.Series
 
@@ -32,7 +32,7 @@ class SearchResultsAdapter(val results: ArrayList<SearchSeriesUIModel?>, current
 
     private val viewType: ViewLayout = currentViewType
 
-    val subject: EventSubject<Series> by lazy { EventSubject<Series>() }
+    val subject: SingleLiveEvent<Series> by lazy { SingleLiveEvent<Series>() }
 
     /**
      * New results are appended after any placeholders still in the list. Call removePlaceholders

@@ -14,7 +14,7 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.sacaps.toolitv.R
 import io.rmiri.skeleton.SkeletonViewGroup
-import net.brisator.toolidependency.base.SingleLiveEvent as LiveEvent
+import net.brisator.toolidependency.base.SingleLiveEvent
 import net.brisator.toolidependency.search.ui.SearchMovieUiModel as SearchMovieUIModel
 import net.brisator.toolidependency.vod.model.Movie
 import net.brisator.tooliprime.search.presentation.model.ViewLayout
@@ -34,8 +34,8 @@ class VodSearchAdapter(
     /**
      * Created on first access. The published movie can be null.
      */
-    val requestQueue: LiveEvent<Movie?> by lazy {
-        LiveEvent()
+    val requestQueue: SingleLiveEvent<Movie?> by lazy {
+        SingleLiveEvent()
     }
 
     companion object {

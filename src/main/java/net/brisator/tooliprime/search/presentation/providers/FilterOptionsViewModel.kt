@@ -4,7 +4,7 @@ import com.sacaps.toolitv.R
 import io.reactivex.subjects.BehaviorSubject
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.d.livedata.MutableLiveData
-import net.brisator.toolidependency.d.livedata.ObservableResource as ObservableResource2
+import net.brisator.toolidependency.d.livedata.ObservableResource
 import net.brisator.toolidependency.livestream.channels.data.source.model.ChannelGenre
 import net.brisator.toolidependency.search.model.ReleaseDateInterval
 import net.brisator.toolidependency.search.model.SearchType
@@ -85,9 +85,9 @@ class FilterOptionsViewModel @Inject constructor() : DisposableViewModel() {
         this.channels = channels
     }
 
-    val typeSubject: ObservableResource2<SearchType> by lazy { ObservableResource2<SearchType>() }
-    val itemSubject: ObservableResource2<SearchItem> by lazy { ObservableResource2<SearchItem>() }
-    private val visibleSubject: ObservableResource2<Boolean> by lazy { ObservableResource2<Boolean>() }
+    val typeSubject: ObservableResource<SearchType> by lazy { ObservableResource<SearchType>() }
+    val itemSubject: ObservableResource<SearchItem> by lazy { ObservableResource<SearchItem>() }
+    private val visibleSubject: ObservableResource<Boolean> by lazy { ObservableResource<Boolean>() }
     private val channelsSubject by lazy { MutableLiveData<List<ChannelGenre>>() }
 
     /**
@@ -110,7 +110,7 @@ class FilterOptionsViewModel @Inject constructor() : DisposableViewModel() {
     /**
      * Returns visibleSubject, despite the name.
      */
-    fun getConnectivitySubject(): ObservableResource2<Boolean> {
+    fun getConnectivitySubject(): ObservableResource<Boolean> {
         return visibleSubject
     }
 

@@ -1,7 +1,7 @@
 package net.brisator.tooliprime.search.presentation.providers
 
 import net.brisator.toolidependency.base.DisposableViewModel
-import net.brisator.toolidependency.d.livedata.ObservableResource as ObservableResource2
+import net.brisator.toolidependency.d.livedata.ObservableResource
 import net.brisator.toolidependency.search.model.SearchType
 import net.brisator.tooliprime.search.presentation.state.SearchItemError
 import net.brisator.tooliprime.search.presentation.state.SearchState
@@ -17,15 +17,15 @@ class SearchFilterViewModel @Inject constructor() : DisposableViewModel() {
      * Observers get this same set instance through update.
      */
     private val selectedItems = mutableSetOf<SearchItemError>()
-    private val selectedSubject: ObservableResource2<Set<SearchItemError>> by lazy {
-        ObservableResource2<Set<SearchItemError>>()
+    private val selectedSubject: ObservableResource<Set<SearchItemError>> by lazy {
+        ObservableResource<Set<SearchItemError>>()
     }
 
     fun getSearchItemTypes(): Array<SearchType> {
         return filterTypes
     }
 
-    fun observeItemSelect(): ObservableResource2<Set<SearchItemError>> {
+    fun observeItemSelect(): ObservableResource<Set<SearchItemError>> {
         return selectedSubject
     }
 

@@ -2,12 +2,12 @@ package net.brisator.tooliprime.search.presentation.providers
 
 import androidx.lifecycle.ViewModel
 import io.reactivex.subjects.BehaviorSubject
-import net.brisator.toolidependency.d.livedata.ObservableResource as ObservableResource2
+import net.brisator.toolidependency.d.livedata.ObservableResource
 import net.brisator.toolidependency.search.model.SearchType
 import javax.inject.Inject
 
 class SearchStateViewModel @Inject constructor() : ViewModel() {
-    val titleSubject by lazy { ObservableResource2<String>() }
+    val titleSubject by lazy { ObservableResource<String>() }
     /**
      * Created with no default value, so subscribers get nothing until the first message. After
      * that they get the latest message.
@@ -16,8 +16,8 @@ class SearchStateViewModel @Inject constructor() : ViewModel() {
     /**
      * The first value is the flag and the second is the search type, which may be null.
      */
-    val filterPairSubject: ObservableResource2<Pair<Boolean, SearchType?>> by lazy { ObservableResource2<Pair<Boolean, SearchType?>>() }
-    val loadingSubject: ObservableResource2<Boolean> by lazy { ObservableResource2<Boolean>() }
+    val filterPairSubject: ObservableResource<Pair<Boolean, SearchType?>> by lazy { ObservableResource<Pair<Boolean, SearchType?>>() }
+    val loadingSubject: ObservableResource<Boolean> by lazy { ObservableResource<Boolean>() }
 
     /**
      * The query the search screen sends to its result sections; they observe it as titleSubject

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.sacaps.toolitv.R
-import net.brisator.toolidependency.base.SingleLiveEvent as EventLiveData
+import net.brisator.toolidependency.base.SingleLiveEvent
 import net.brisator.toolidependency.usermanagement.country.presentation.model.CountryUIModel
 
 /**
@@ -21,8 +21,8 @@ class CountryCodeAdapter(mCountriesModelList: ArrayList<CountryUIModel?>) :
     /**
      * Created on first use, by an observer or a click.
      */
-    val selectionEvents: EventLiveData<CountryUIModel?> by lazy {
-        EventLiveData()
+    val selectionEvents: SingleLiveEvent<CountryUIModel?> by lazy {
+        SingleLiveEvent()
     }
 
     companion object {

@@ -14,7 +14,7 @@ import com.sacaps.toolitv.R
 
 import java.util.Locale
 
-import net.brisator.toolidependency.base.SingleLiveEvent as ItemClickEvent
+import net.brisator.toolidependency.base.SingleLiveEvent
 import net.brisator.toolidependency.vod.model.EpisodeDetails
 import net.brisator.toolidependency.vod.model.EpisodeResult
 import net.brisator.tooliprime.activityutils.disableDoubleClick
@@ -23,7 +23,7 @@ import net.brisator.tooliprime.vod.vodinfo.presentaion.view.activity.EpisodeInfo
 
 class ContinueWatchingAdapter :
         RecyclerView.Adapter<ContinueWatchingAdapter.ContinueWatchingViewHolder>() {
-    private val storeHolder by lazy { ItemClickEvent<EpisodeDetails>() }
+    private val storeHolder by lazy { SingleLiveEvent<EpisodeDetails>() }
     private var items: ArrayList<EpisodeDetails>? = null
     /**
      * Keeps the caller's list by reference and does not notify the adapter, so the caller must
@@ -33,7 +33,7 @@ class ContinueWatchingAdapter :
         items = data
     }
 
-    fun getStore(): ItemClickEvent<EpisodeDetails> {
+    fun getStore(): SingleLiveEvent<EpisodeDetails> {
         return storeHolder
     }
 

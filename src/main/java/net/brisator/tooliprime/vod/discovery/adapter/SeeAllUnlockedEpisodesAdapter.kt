@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.sacaps.toolitv.R
-import net.brisator.toolidependency.base.SingleLiveEvent as EventEmitter
+import net.brisator.toolidependency.base.SingleLiveEvent
 import net.brisator.toolidependency.vod.mainvod.model.EpisodeDetailsUiModel
 import net.brisator.toolidependency.vod.model.EpisodeDetails
 import net.brisator.tooliprime.activityutils.disableDoubleClick
@@ -23,8 +23,8 @@ import java.util.Locale
 class SeeAllUnlockedEpisodesAdapter(val results: ArrayList<EpisodeDetailsUiModel>) :
     RecyclerView.Adapter<SeeAllUnlockedEpisodesAdapter.EpisodeViewHolder>() {
 
-    val subject: EventEmitter<EpisodeDetailsUiModel> by lazy {
-        EventEmitter<EpisodeDetailsUiModel>()
+    val subject: SingleLiveEvent<EpisodeDetailsUiModel> by lazy {
+        SingleLiveEvent<EpisodeDetailsUiModel>()
     }
 
     override fun getItemCount() = results.size

@@ -16,7 +16,7 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.sacaps.toolitv.R
 
-import net.brisator.toolidependency.base.SingleLiveEvent as ItemClickEvent
+import net.brisator.toolidependency.base.SingleLiveEvent
 import net.brisator.toolidependency.core.text.localizeDigits
 import net.brisator.toolidependency.vod.mainvod.model.VodUiModel
 import net.brisator.toolidependency.vod.model.Series
@@ -25,13 +25,13 @@ import net.brisator.tooliprime.activityutils.loadPoster
 
 class SeriesTitleAdapter(private val onItemLongClick: (Series) -> Unit = {}) :
         RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private val storeHolder by lazy { ItemClickEvent<VodUiModel<Series>>() }
+    private val storeHolder by lazy { SingleLiveEvent<VodUiModel<Series>>() }
     private var items: ArrayList<VodUiModel<Series>>? = null
     fun setItems(data: ArrayList<VodUiModel<Series>>?) {
         items = data
     }
 
-    fun getStore(): ItemClickEvent<VodUiModel<Series>> {
+    fun getStore(): SingleLiveEvent<VodUiModel<Series>> {
         return storeHolder
     }
 

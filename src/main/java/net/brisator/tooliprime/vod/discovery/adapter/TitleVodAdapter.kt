@@ -13,7 +13,7 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.sacaps.toolitv.R
-import net.brisator.toolidependency.base.SingleLiveEvent as EventEmitter
+import net.brisator.toolidependency.base.SingleLiveEvent
 import net.brisator.toolidependency.core.text.localizeDigits
 import net.brisator.toolidependency.vod.mainvod.model.VodUiModel
 import net.brisator.toolidependency.vod.model.Series
@@ -30,8 +30,8 @@ class TitleVodAdapter(val results: ArrayList<VodUiModel<Series>>) :
     /**
      * Created on first access. Every row click is published here with its VodUiModel.
      */
-    val subject: EventEmitter<VodUiModel<Series>> by lazy {
-        EventEmitter<VodUiModel<Series>>()
+    val subject: SingleLiveEvent<VodUiModel<Series>> by lazy {
+        SingleLiveEvent<VodUiModel<Series>>()
     }
 
     override fun getItemCount() = results.size

@@ -13,7 +13,7 @@ import net.brisator.toolidependency.chat.chatsettings.usecase.GetChatPreviewStat
 import net.brisator.toolidependency.chat.chatsettings.usecase.SaveChatPreviewExpandingStateUseCase
 import net.brisator.toolidependency.chat.chatsettings.usecase.SaveChatSettingsUseCase
 import net.brisator.toolidependency.base.domain.exception.TooliException
-import net.brisator.toolidependency.d.livedata.MutableLiveData as ValueLiveData
+import net.brisator.toolidependency.d.livedata.MutableLiveData
 import net.brisator.toolidependency.d.livedata.ObservableResource
 import net.brisator.toolidependency.usermanagement.userinfo.data.local.model.UserSettings
 
@@ -32,16 +32,16 @@ class ChatSettingsViewModel @Inject constructor(
      * Holds the last loaded preview state. Load failures go to getChatPreviewStateErrorLiveData
      * instead.
      */
-    val chatPreviewStateLiveData = ValueLiveData<ChatPreviewStateEntity>()
+    val chatPreviewStateLiveData = MutableLiveData<ChatPreviewStateEntity>()
 
-    val getChatPreviewStateErrorLiveData = ValueLiveData<Throwable>()
+    val getChatPreviewStateErrorLiveData = MutableLiveData<Throwable>()
 
     /**
      * Holds the last loaded settings. Failures go to chatSettingsErrorLiveData.
      */
-    val chatSettingsLiveData = ValueLiveData<UserSettings>()
+    val chatSettingsLiveData = MutableLiveData<UserSettings>()
 
-    val chatSettingsErrorLiveData = ValueLiveData<Throwable>()
+    val chatSettingsErrorLiveData = MutableLiveData<Throwable>()
 
     /**
      * Each setting switch gets its own result holder, so a pending preview save never shows

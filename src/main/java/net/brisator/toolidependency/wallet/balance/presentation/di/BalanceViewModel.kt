@@ -4,7 +4,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
-import net.brisator.toolidependency.d.livedata.ObservableResource as ObservableResource2
+import net.brisator.toolidependency.d.livedata.ObservableResource
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.core.common.EventBus
 import net.brisator.toolidependency.core.errors.toAppException
@@ -17,8 +17,8 @@ class BalanceViewModel @Inject constructor(
     private val walletUseCase: WalletBalanceUseCase
 ) : DisposableViewModel() {
 
-    val balanceLiveData: ObservableResource2<Int> by lazy {
-        ObservableResource2<Int>()
+    val balanceLiveData: ObservableResource<Int> by lazy {
+        ObservableResource<Int>()
     }
 
     /**

@@ -34,7 +34,7 @@ import net.brisator.toolidependency.chat.message.DeliveryStatus
 import net.brisator.toolidependency.chat.message.MessageType
 import net.brisator.toolidependency.core.dateformat.DateFormatter
 import net.brisator.toolidependency.core.text.RelativeDay
-import net.brisator.toolidependency.base.SingleLiveEvent as d_2
+import net.brisator.toolidependency.base.SingleLiveEvent
 import net.brisator.toolidependency.firebase.environment.Environment
 import net.brisator.tooliprime.livestream.chat.model.ChatImageUIModel
 import net.brisator.toolidependency.chat.base.data.source.remote.model.attachments
@@ -58,12 +58,12 @@ class ChatThreadAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var messages: MutableList<ChatMessage> = arrayListOf()
     private var messageCount = 0
-    val messageRelay: d_2<ChatMessage> by lazy {
-        d_2<ChatMessage>()
+    val messageRelay: SingleLiveEvent<ChatMessage> by lazy {
+        SingleLiveEvent<ChatMessage>()
     }
 
-    val imageClickRelay: d_2<Pair<Pair<ImageView, ChatImageUIModel>, Double?>> by lazy {
-        d_2<Pair<Pair<ImageView, ChatImageUIModel>, Double?>>()
+    val imageClickRelay: SingleLiveEvent<Pair<Pair<ImageView, ChatImageUIModel>, Double?>> by lazy {
+        SingleLiveEvent<Pair<Pair<ImageView, ChatImageUIModel>, Double?>>()
     }
 
     private val messageIndexById: HashMap<String, Int> = HashMap()

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.sacaps.toolitv.R
 import io.rmiri.skeleton.SkeletonViewGroup
-import net.brisator.toolidependency.base.SingleLiveEvent as LiveEvent
+import net.brisator.toolidependency.base.SingleLiveEvent
 import net.brisator.toolidependency.livestream.channelinfo.presentation.ChannelInfoPresenter
 import net.brisator.toolidependency.livestream.epgsupportedchannels.data.source.remote.model.EpgSupportedChannelsResponse
 import com.sacaps.toolitv.R.id
@@ -36,7 +36,7 @@ class EpgChannelAdapter(private val channelInfoViewModel: ChannelInfoPresenter) 
 		ArrayList()
 
 	// Emits the channel that was clicked
-	val channelSource by lazy { LiveEvent<EpgSupportedChannelsResponse.Result>() }
+	val channelSource by lazy { SingleLiveEvent<EpgSupportedChannelsResponse.Result>() }
 
 	/**
 	 * Binds data to the provided ViewHolder at the specified position.

@@ -14,18 +14,18 @@ import net.brisator.toolidependency.core.text.formatCountdown
 import net.brisator.toolidependency.core.text.relativeDayFromDefaultFormat
 import net.brisator.toolidependency.core.text.relativeDayOf
 import net.brisator.toolidependency.core.text.toSpanned
-import net.brisator.toolidependency.base.SingleLiveEvent as EventEmitter
+import net.brisator.toolidependency.base.SingleLiveEvent
 import net.brisator.toolidependency.livestream.epg.data.source.remote.model.EpgStatus
 import net.brisator.tooliprime.livestream.epg.presentation.model.EpgItemUI
 import java.util.Locale
 
 class EpgItemCell(item: EpgItemUI) : SimpleCell<EpgItemUI, EpgItemCell.ViewHolder>(item) {
 
-    val toggleSubject by lazy { EventEmitter<Pair<Boolean,EpgItemUI>>()  }
-    val longClickSubject by lazy { EventEmitter<EpgItemUI>() }
-    val infoClickSubject by lazy { EventEmitter<EpgItemUI>() }
-    val reviewClickSubject by lazy { EventEmitter<EpgItemUI>() }
-    val shareSubject by lazy { EventEmitter<Pair<String,String>>() }
+    val toggleSubject by lazy { SingleLiveEvent<Pair<Boolean,EpgItemUI>>()  }
+    val longClickSubject by lazy { SingleLiveEvent<EpgItemUI>() }
+    val infoClickSubject by lazy { SingleLiveEvent<EpgItemUI>() }
+    val reviewClickSubject by lazy { SingleLiveEvent<EpgItemUI>() }
+    val shareSubject by lazy { SingleLiveEvent<Pair<String,String>>() }
 
     override fun getLayoutRes(): Int {
         return R.layout.item_channel_schedule

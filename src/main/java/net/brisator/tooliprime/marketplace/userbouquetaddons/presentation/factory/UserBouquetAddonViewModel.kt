@@ -4,7 +4,7 @@ import net.brisator.toolidependency.marketplace.addondetails.viewmodel.AddonDeta
 import net.brisator.toolidependency.marketplace.userbouquetaddons.data.source.remote.model.UserBouquetAddon
 import net.brisator.toolidependency.marketplace.userbouquetaddons.data.source.remote.model.UserBouquetAddonDetails
 import net.brisator.toolidependency.marketplace.userbouquetaddons.provider.UserBouquetAddonsUseCase
-import net.brisator.toolidependency.base.SingleLiveEvent as LiveEvent
+import net.brisator.toolidependency.base.SingleLiveEvent
 import javax.inject.Inject
 
 class UserBouquetAddonViewModel @Inject constructor(
@@ -21,8 +21,8 @@ class UserBouquetAddonViewModel @Inject constructor(
     /**
      * Created on first access, so observers and posters share one instance.
      */
-    val connectedSubject: LiveEvent<Boolean> by lazy {
-        LiveEvent()
+    val connectedSubject: SingleLiveEvent<Boolean> by lazy {
+        SingleLiveEvent()
     }
 
     // The selected id is only used when no addon has been set.

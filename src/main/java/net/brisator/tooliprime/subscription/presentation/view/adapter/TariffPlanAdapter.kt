@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.sacaps.toolitv.R
-import net.brisator.toolidependency.base.SingleLiveEvent as EventLiveData
+import net.brisator.toolidependency.base.SingleLiveEvent
 import net.brisator.toolidependency.subscribe.data.model.AccountTariff
 import net.brisator.tooliprime.activityutils.setVisible
 
@@ -20,7 +20,7 @@ class TariffPlanAdapter(
     private val accountCategoryId: String,
     private val accountName: String
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    val selectionEvents = EventLiveData<AccountTariff?>()
+    val selectionEvents = SingleLiveEvent<AccountTariff?>()
     /**
      * Adapter position of the highlighted row. -1 means nothing is selected; 0 is the header,
      * never a product.

@@ -2,8 +2,8 @@ package net.brisator.tooliprime.vod.rent.presentation.detail
 
 import java.util.Locale
 import net.brisator.toolidependency.base.DisposableViewModel
-import net.brisator.toolidependency.base.SingleLiveEvent as EventLiveData
-import net.brisator.toolidependency.d.livedata.ObservableResource as ObservableResource2
+import net.brisator.toolidependency.base.SingleLiveEvent
+import net.brisator.toolidependency.d.livedata.ObservableResource
 import net.brisator.toolidependency.vod.model.ContentType
 import net.brisator.tooliprime.vod.discovery.main.presentation.filter.VodSourceFilter
 import net.brisator.tooliprime.vod.rent.presentation.model.MediaProviderUIModel
@@ -17,7 +17,7 @@ class DetailViewModel @Inject constructor() : DisposableViewModel() {
    */
   lateinit var voDsDetailSealed: VodSourceFilter
 
-  val connectivitySubject by lazy { ObservableResource2<MediaProviderUIModel>() }
+  val connectivitySubject by lazy { ObservableResource<MediaProviderUIModel>() }
   public val selectedVod
     get () = when(voDsDetailSealed) {
       is VodSourceFilter.MovieFilter -> (voDsDetailSealed as VodSourceFilter.MovieFilter).filters
@@ -64,5 +64,5 @@ class DetailViewModel @Inject constructor() : DisposableViewModel() {
     return label
   }
 
-  val connectedSubject by lazy { EventLiveData<Int>() }
+  val connectedSubject by lazy { SingleLiveEvent<Int>() }
 }

@@ -4,7 +4,7 @@ import androidx.mediarouter.app.MediaRouteButton
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
-import net.brisator.toolidependency.d.livedata.ObservableResource as ObservableResource2
+import net.brisator.toolidependency.d.livedata.ObservableResource
 import net.brisator.toolidependency.tooliplayer.repository.InteractiveAdsUseCase
 import net.brisator.toolidependency.tooliplayer.factory.DrmInfoInteractor
 import net.brisator.toolidependency.tooliplayer.factory.PlayerInteractor
@@ -30,7 +30,7 @@ class CastVodPresenter @Inject constructor(
    * loaded content.
    */
   private val castSubject by lazy {
-    ObservableResource2<Boolean>()
+    ObservableResource<Boolean>()
   }
 
   /**

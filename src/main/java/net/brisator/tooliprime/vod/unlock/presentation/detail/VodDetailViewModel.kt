@@ -3,15 +3,15 @@ package net.brisator.tooliprime.vod.unlock.presentation.detail
 import java.util.Locale
 import javax.inject.Inject
 import net.brisator.toolidependency.base.DisposableViewModel
-import net.brisator.toolidependency.d.livedata.MutableLiveData as StateHolder
+import net.brisator.toolidependency.d.livedata.MutableLiveData
 import net.brisator.toolidependency.vod.model.ContentType
 import net.brisator.toolidependency.vod.model.Media
 import net.brisator.tooliprime.vod.discovery.main.presentation.filter.VodSourceFilter
 
 class VodDetailViewModel @Inject constructor() : DisposableViewModel() {
 
-    private val sharedState: StateHolder<Int> by lazy {
-        StateHolder<Int>()
+    private val sharedState: MutableLiveData<Int> by lazy {
+        MutableLiveData<Int>()
     }
 
     val item: Media?

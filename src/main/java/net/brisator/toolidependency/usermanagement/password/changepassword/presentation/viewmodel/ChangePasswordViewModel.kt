@@ -2,7 +2,7 @@ package net.brisator.toolidependency.usermanagement.password.changepassword.pres
 
 import javax.inject.Inject
 import dagger.Lazy
-import net.brisator.toolidependency.d.livedata.MutableLiveData as LiveValue
+import net.brisator.toolidependency.d.livedata.MutableLiveData
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.core.text.StrengthLevel
 import net.brisator.toolidependency.core.text.getPasswordStrength
@@ -11,17 +11,17 @@ import net.brisator.toolidependency.core.text.isAcceptablePassword
 class ChangePasswordViewModel @Inject constructor(): DisposableViewModel(), Lazy<ChangePasswordViewModel> {
 
 
-    private val oldPasswordHash = LiveValue<StrengthLevel>()
-    private val oldPasswordError = LiveValue<String>()
-    val connectedSubject: LiveValue<String>
+    private val oldPasswordHash = MutableLiveData<StrengthLevel>()
+    private val oldPasswordError = MutableLiveData<String>()
+    val connectedSubject: MutableLiveData<String>
         get() = oldPasswordError
 
 
-    private val newPasswordHash = LiveValue<StrengthLevel>()
-    private val newPasswordError = LiveValue<String>()
-    val newPasswordStrengthHash: LiveValue<StrengthLevel>
+    private val newPasswordHash = MutableLiveData<StrengthLevel>()
+    private val newPasswordError = MutableLiveData<String>()
+    val newPasswordStrengthHash: MutableLiveData<StrengthLevel>
         get() = newPasswordHash
-    val newPasswordErrorString: LiveValue<String>
+    val newPasswordErrorString: MutableLiveData<String>
         get() = newPasswordError
 
     // Supplies this view model instance itself

@@ -6,13 +6,13 @@ import net.brisator.toolidependency.core.text.StrengthLevel
 import net.brisator.toolidependency.core.text.getPasswordStrength
 import net.brisator.toolidependency.core.text.isAcceptablePassword
 import net.brisator.toolidependency.base.DisposableViewModel
-import net.brisator.toolidependency.d.livedata.MutableLiveData as LiveValue
+import net.brisator.toolidependency.d.livedata.MutableLiveData
 
 class CreatePasswordFormViewModel @Inject constructor() : DisposableViewModel(), Lazy<CreatePasswordFormViewModel> {
 
-    val passwordResult = LiveValue<StrengthLevel>()
-    val passwordError = LiveValue<String>()
-    val connectedSubject: LiveValue<StrengthLevel>
+    val passwordResult = MutableLiveData<StrengthLevel>()
+    val passwordError = MutableLiveData<String>()
+    val connectedSubject: MutableLiveData<StrengthLevel>
         get() = passwordResult
 
 

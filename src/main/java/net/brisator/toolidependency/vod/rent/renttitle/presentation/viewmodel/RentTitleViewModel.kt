@@ -6,7 +6,6 @@ import io.reactivex.schedulers.Schedulers
 import net.brisator.toolidependency.core.errors.asTooliException
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.d.livedata.ObservableResource
-import net.brisator.toolidependency.d.livedata.ObservableResource as ObservableResource2
 import net.brisator.toolidependency.unlockedvideo.model.UnlockedVideoPram
 import net.brisator.toolidependency.unlockedvideo.domain.UnlockedVideoInteractor
 import net.brisator.toolidependency.unlockedvideo.data.model.UnlockedVideo
@@ -23,7 +22,7 @@ class RentTitleViewModel(
      * One shared resource per ViewModel; every rentTitle call reports its loading, result and
      * error here.
      */
-    val rentTitleObservableResource by lazy { ObservableResource2<RentTitleResponse>() }
+    val rentTitleObservableResource by lazy { ObservableResource<RentTitleResponse>() }
 
     val rentedVideoLiveData by lazy { ObservableResource<UnlockedVideo>() }
 
@@ -36,7 +35,7 @@ class RentTitleViewModel(
         disposable.addTo(disposables)
     }
 
-    fun rentTitle(id: String, providerId: String, price: Int, type: String): ObservableResource2<RentTitleResponse> {
+    fun rentTitle(id: String, providerId: String, price: Int, type: String): ObservableResource<RentTitleResponse> {
         // A new request is only started while no earlier one is still loading
         if(!isLoading()) {
             val disposable = rentTitleUseCase.rentTitle(

@@ -1,18 +1,18 @@
 package net.brisator.tooliprime.livestream.chat.providers.input.factories
 
 import javax.inject.Inject
-import net.brisator.toolidependency.d.livedata.MutableLiveData as LiveValue
+import net.brisator.toolidependency.d.livedata.MutableLiveData
 import net.brisator.toolidependency.base.DisposableViewModel
 
 class ChatImageViewModel @Inject constructor() : DisposableViewModel() {
-    val loading = LiveValue<Boolean>()
-    val transitionDone = LiveValue<Boolean>()
-    val errorMessage = LiveValue<String>()
+    val loading = MutableLiveData<Boolean>()
+    val transitionDone = MutableLiveData<Boolean>()
+    val errorMessage = MutableLiveData<String>()
     /**
      * ready is the only value given a starting state, false.
      */
-    val ready = LiveValue<Boolean>().apply { value = false }
-    val retryVisible = LiveValue<Boolean>()
+    val ready = MutableLiveData<Boolean>().apply { value = false }
+    val retryVisible = MutableLiveData<Boolean>()
 
     // The chat screens keep their panel state in the values above, under these names: the sticker
     // and GIF panels that are open, the GIF picked for sending, and whether the public chat is open.

@@ -57,7 +57,7 @@ import net.brisator.toolidependency.chat.message.DeliveryStatus as MessageStatus
 import net.brisator.toolidependency.chat.message.MessageType
 import net.brisator.toolidependency.chat.factories.ChatViewModel
 import net.brisator.toolidependency.base.ViewModelFactory
-import net.brisator.toolidependency.d.livedata.MutableLiveData as StateLiveData
+import net.brisator.toolidependency.d.livedata.MutableLiveData
 import net.brisator.toolidependency.config.data.remote.model.AdManager
 import net.brisator.toolidependency.core.common.InternetConnectivityListener
 import net.brisator.toolidependency.core.text.getSizeInBytes as getFileSize
@@ -140,7 +140,7 @@ class ChatThreadFragment : Fragment(), ChatImageDialog.ChatImageListener {
     /**
      * The count starts at 0, while pendingUnread starts at -1.
      */
-    private val unreadCountRelay: StateLiveData<Int> = StateLiveData<Int>().apply {
+    private val unreadCountRelay: MutableLiveData<Int> = MutableLiveData<Int>().apply {
         value = 0
     }
     private var pendingUnread: Int = -1

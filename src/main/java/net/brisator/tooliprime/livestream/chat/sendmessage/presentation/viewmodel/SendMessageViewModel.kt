@@ -2,7 +2,7 @@ package net.brisator.tooliprime.livestream.chat.sendmessage.presentation.viewmod
 
 import javax.inject.Inject
 import net.brisator.toolidependency.base.DisposableViewModel
-import net.brisator.toolidependency.d.livedata.ObservableResource as ObservableResource2
+import net.brisator.toolidependency.d.livedata.ObservableResource
 import net.brisator.tooliprime.livestream.chat.sendmessage.presentation.model.MessageUiModel
 
 class SendMessageViewModel @Inject constructor() : DisposableViewModel() {
@@ -10,8 +10,8 @@ class SendMessageViewModel @Inject constructor() : DisposableViewModel() {
      * Each result pairs a Boolean with the message it concerns. Both holders are created on first
      * access.
      */
-    val sendResult: ObservableResource2<Pair<Boolean, MessageUiModel>> by lazy { ObservableResource2() }
-    val errorMessage: ObservableResource2<String> by lazy { ObservableResource2() }
+    val sendResult: ObservableResource<Pair<Boolean, MessageUiModel>> by lazy { ObservableResource() }
+    val errorMessage: ObservableResource<String> by lazy { ObservableResource() }
 
     // The chat thread reads the draft handed back by the send screen (send now or not, and the
     // message) and the sticker picked in the sticker picker under these names.

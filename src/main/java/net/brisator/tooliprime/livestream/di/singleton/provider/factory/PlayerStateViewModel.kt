@@ -2,8 +2,8 @@ package net.brisator.tooliprime.livestream.di.singleton.provider.factory
 
 import javax.inject.Inject
 import net.brisator.toolidependency.base.DisposableViewModel
-import net.brisator.toolidependency.d.livedata.MutableLiveData as ArchLiveData
-import net.brisator.toolidependency.d.livedata.ObservableResource as ObservableResource2
+import net.brisator.toolidependency.d.livedata.MutableLiveData
+import net.brisator.toolidependency.d.livedata.ObservableResource
 import net.brisator.toolidependency.livestream.channels.data.source.model.ChannelDetails
 import net.brisator.toolidependency.livestream.channels.model.ChannelSelection
 
@@ -14,15 +14,15 @@ class PlayerStateViewModel @Inject constructor() : DisposableViewModel() {
      */
     var channelId: String? = null
     var playbackPosition = 0L
-    val pinAction: ObservableResource2<PinAction> by lazy { ObservableResource2() }
+    val pinAction: ObservableResource<PinAction> by lazy { ObservableResource() }
     val channelInfoStream: io.reactivex.subjects.ReplaySubject<ChannelSelection> by lazy { io.reactivex.subjects.ReplaySubject.createWithSize<ChannelSelection>(2) }
-    val pinned: ArchLiveData<Boolean> by lazy { ArchLiveData<Boolean>() }
-    val snackbarMessage: ArchLiveData<Pair<Boolean, String>> by lazy { ArchLiveData<Pair<Boolean, String>>() }
-    val castAvailable: ArchLiveData<Boolean> by lazy { ArchLiveData<Boolean>() }
-    val playbackProgress: ArchLiveData<Pair<Long, Long>> by lazy { ArchLiveData<Pair<Long, Long>>() }
-    val durationMillis: ArchLiveData<Long> by lazy { ArchLiveData<Long>() }
-    val selectedChannel: ArchLiveData<ChannelDetails> by lazy { ArchLiveData<ChannelDetails>() }
-    val chatVisible: ArchLiveData<Boolean> by lazy { ArchLiveData<Boolean>() }
+    val pinned: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
+    val snackbarMessage: MutableLiveData<Pair<Boolean, String>> by lazy { MutableLiveData<Pair<Boolean, String>>() }
+    val castAvailable: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
+    val playbackProgress: MutableLiveData<Pair<Long, Long>> by lazy { MutableLiveData<Pair<Long, Long>>() }
+    val durationMillis: MutableLiveData<Long> by lazy { MutableLiveData<Long>() }
+    val selectedChannel: MutableLiveData<ChannelDetails> by lazy { MutableLiveData<ChannelDetails>() }
+    val chatVisible: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
 
     // The live screens read and write the state above under these names.
     val isPinned get() = pinned

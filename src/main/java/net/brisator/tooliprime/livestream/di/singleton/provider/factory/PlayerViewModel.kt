@@ -4,11 +4,11 @@ import javax.inject.Inject
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.upstream.HttpDataSource
 import net.brisator.toolidependency.base.DisposableViewModel
-import net.brisator.toolidependency.d.livedata.ObservableResource as ObservableResource2
+import net.brisator.toolidependency.d.livedata.ObservableResource
 
 class PlayerViewModel @Inject constructor() : DisposableViewModel() {
-    val playbackError: ObservableResource2<Pair<String, String>> by lazy { ObservableResource2() }
-    val loadingState: ObservableResource2<Boolean> by lazy { ObservableResource2() }
+    val playbackError: ObservableResource<Pair<String, String>> by lazy { ObservableResource() }
+    val loadingState: ObservableResource<Boolean> by lazy { ObservableResource() }
 
     // The live player reads the error and the error-shown flag under these names.
     val connectivitySubject get() = playbackError

@@ -17,7 +17,7 @@ import io.rmiri.skeleton.SkeletonViewGroup
 import net.brisator.toolidependency.core.datepattern.DatePatterns
 import net.brisator.toolidependency.core.text.reformatDate as formatByClockStyle
 import net.brisator.toolidependency.marketplace.userbouquetaddons.data.source.remote.model.AddonStatus
-import net.brisator.toolidependency.base.SingleLiveEvent as LiveEvent
+import net.brisator.toolidependency.base.SingleLiveEvent
 import net.brisator.tooliprime.activityutils.ImageLoadCallback
 import net.brisator.tooliprime.activityutils.disableDoubleClick
 import net.brisator.tooliprime.activityutils.loadImageWithCallback
@@ -26,8 +26,8 @@ import net.brisator.tooliprime.marketplace.userbouquetaddons.presentation.model.
 class UserBouquetAddonsAdapter(val results: ArrayList<UserBouquetAddonUIModel>) :
     RecyclerView.Adapter<UserBouquetAddonsAdapter.UserBouquetAddonViewHolder>() {
 
-    val clickSubject: LiveEvent<UserBouquetAddonUIModel> by lazy {
-        LiveEvent()
+    val clickSubject: SingleLiveEvent<UserBouquetAddonUIModel> by lazy {
+        SingleLiveEvent()
     }
 
     /**

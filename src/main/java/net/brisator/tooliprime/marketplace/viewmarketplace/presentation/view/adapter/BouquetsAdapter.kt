@@ -16,7 +16,7 @@ import net.brisator.tooliprime.activityutils.ImageLoadCallback
 import net.brisator.tooliprime.activityutils.disableDoubleClick
 import net.brisator.tooliprime.activityutils.loadImageWithCallback
 import net.brisator.tooliprime.activityutils.setVisible
-import net.brisator.toolidependency.base.SingleLiveEvent as LiveEvent
+import net.brisator.toolidependency.base.SingleLiveEvent
 import net.brisator.toolidependency.marketplace.bouquets.presentation.model.BouquetAddOnUIModel
 import net.brisator.toolidependency.marketplace.bouquets.presentation.type.BouquetDisplayType
 
@@ -32,17 +32,17 @@ class BouquetsAdapter(private val bouquets: MutableList<BouquetAddOnUIModel?>): 
     /**
      * Both event sources are created on first access.
      */
-    private val addOnClicks by lazy { LiveEvent<BouquetAddOnUIModel?>() }
-    private val subscribedClicks by lazy { LiveEvent<BouquetAddOnUIModel?>() }
+    private val addOnClicks by lazy { SingleLiveEvent<BouquetAddOnUIModel?>() }
+    private val subscribedClicks by lazy { SingleLiveEvent<BouquetAddOnUIModel?>() }
 
     /**
      * Returns the live backing list, not a copy. Changes made through it skip the notify calls.
      */
     fun getBouquets(): MutableList<BouquetAddOnUIModel?> = bouquets
 
-    fun addOnClickEvents(): LiveEvent<BouquetAddOnUIModel?> = addOnClicks
+    fun addOnClickEvents(): SingleLiveEvent<BouquetAddOnUIModel?> = addOnClicks
 
-    fun subscribedClickEvents(): LiveEvent<BouquetAddOnUIModel?> = subscribedClicks
+    fun subscribedClickEvents(): SingleLiveEvent<BouquetAddOnUIModel?> = subscribedClicks
 
     /**
      * The names the bouquet list screen uses: the rows, clicks on add-on rows (to open the

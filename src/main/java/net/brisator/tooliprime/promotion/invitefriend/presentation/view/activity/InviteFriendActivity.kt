@@ -10,7 +10,7 @@ import net.brisator.tooliprime.promotion.invitefriend.presentation.view.helper.S
 import net.brisator.tooliprime.base.presentation.view.activity.LocalizedActivity
 import net.brisator.tooliprime.promotion.invitefriend.presentation.view.helper.ShareHelper
 import net.brisator.toolidependency.base.ViewModelFactory
-import net.brisator.toolidependency.d.livedata.ObservableResource as ObservableResource2
+import net.brisator.toolidependency.d.livedata.ObservableResource
 import net.brisator.toolidependency.firebase.environment.Environment
 import net.brisator.toolidependency.promotion.presentation.viewmodel.PromotionUrlSettings
 import net.brisator.toolidependency.usermanagement.userinfo.presentation.UserInfoViewModel
@@ -59,7 +59,7 @@ class InviteFriendActivity : LocalizedActivity() {
         supportActionBar?.setDisplayShowHomeEnabled(true)
     }
 
-    private fun getUserInfoState(): ObservableResource2<User> = userInfoViewModel.getConnectedSubject()
+    private fun getUserInfoState(): ObservableResource<User> = userInfoViewModel.getConnectedSubject()
 
     private fun observeUserInfo(){
         userInfoViewModel.connectivitySubject.observe(

@@ -1,7 +1,7 @@
 package net.brisator.tooliprime.vod.discovery.main.presentation.presenters
 
 import net.brisator.toolidependency.base.DisposableViewModel
-import net.brisator.toolidependency.d.livedata.ObservableResource as ObservableResource2
+import net.brisator.toolidependency.d.livedata.ObservableResource
 import net.brisator.tooliprime.vod.discovery.main.presentation.state.DiscoveryRowsSealed
 import net.brisator.tooliprime.vod.discovery.main.presentation.state.VODsError as VodsError
 import net.brisator.tooliprime.vod.discovery.main.presentation.state.VodsErrorSealed
@@ -9,14 +9,14 @@ import javax.inject.Inject
 
 class DiscoveryVodsStore @Inject constructor() : DisposableViewModel() {
 
-    private val countLazy = lazy { ObservableResource2<Int>() }
+    private val countLazy = lazy { ObservableResource<Int>() }
 
-    val connectivitySubject: ObservableResource2<Int>
+    val connectivitySubject: ObservableResource<Int>
         get() = countLazy.value
 
-    private val rowsLazy = lazy { ObservableResource2<Set<VodsError>>() }
+    private val rowsLazy = lazy { ObservableResource<Set<VodsError>>() }
 
-    val connectedSubject: ObservableResource2<Set<VodsError>>
+    val connectedSubject: ObservableResource<Set<VodsError>>
         get() = rowsLazy.value
 
     /**

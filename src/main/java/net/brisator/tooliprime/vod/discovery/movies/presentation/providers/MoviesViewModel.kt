@@ -1,7 +1,7 @@
 package net.brisator.tooliprime.vod.discovery.movies.presentation.providers
 
 import net.brisator.toolidependency.base.DisposableViewModel
-import net.brisator.toolidependency.base.SingleLiveEvent as EventLiveData
+import net.brisator.toolidependency.base.SingleLiveEvent
 import javax.inject.Inject
 
 /**
@@ -46,5 +46,5 @@ class MoviesViewModel @Inject constructor() : DisposableViewModel() {
         this.refreshing = refreshing
     }
 
-    private val booleanEvent: EventLiveData<Boolean> by lazy { EventLiveData<Boolean>() }
+    private val booleanEvent: SingleLiveEvent<Boolean> by lazy { SingleLiveEvent<Boolean>() }
 }

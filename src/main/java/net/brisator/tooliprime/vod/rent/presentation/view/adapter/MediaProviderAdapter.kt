@@ -6,12 +6,12 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.chip.Chip
 import com.sacaps.toolitv.R
-import net.brisator.toolidependency.base.SingleLiveEvent as EventLiveData
+import net.brisator.toolidependency.base.SingleLiveEvent
 import net.brisator.tooliprime.vod.rent.presentation.model.MediaProviderUIModel
 
 class MediaProviderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-  val selectionEvents = EventLiveData<Pair<Int, MediaProviderUIModel?>>()
+  val selectionEvents = SingleLiveEvent<Pair<Int, MediaProviderUIModel?>>()
   /**
    * -1 means no row has been selected yet.
    */

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.sacaps.toolitv.R
-import net.brisator.toolidependency.base.SingleLiveEvent as EventLiveData
+import net.brisator.toolidependency.base.SingleLiveEvent
 import net.brisator.tooliprime.vod.tooliplayer.track.PlayerTrack
 
 /**
@@ -20,8 +20,8 @@ internal class AudioTrackAdapter(
   private val context: Context, private val audios: ArrayList<PlayerTrack>, private var preferredAudio: String?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-  internal val audioSubject: EventLiveData<PlayerTrack> by lazy {
-    EventLiveData<PlayerTrack>()
+  internal val audioSubject: SingleLiveEvent<PlayerTrack> by lazy {
+    SingleLiveEvent<PlayerTrack>()
   }
 
   override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) =

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.sacaps.toolitv.R
-import net.brisator.toolidependency.base.SingleLiveEvent as EventLiveData
+import net.brisator.toolidependency.base.SingleLiveEvent
 import net.brisator.toolidependency.tooliplayer.data.model.PlayerVideoTrack
 
 /**
@@ -19,8 +19,8 @@ internal class VideoQualityAdapter(
   private var preferredVideoTrack: PlayerVideoTrack
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-  internal val selectionSubject: EventLiveData<PlayerVideoTrack> by lazy {
-    EventLiveData<PlayerVideoTrack>()
+  internal val selectionSubject: SingleLiveEvent<PlayerVideoTrack> by lazy {
+    SingleLiveEvent<PlayerVideoTrack>()
   }
 
   override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) =

@@ -11,7 +11,7 @@ import com.sacaps.toolitv.R
 
 import kotlinx.android.synthetic.main.item_vod_settings_option.view.*
 
-import net.brisator.toolidependency.base.SingleLiveEvent as LiveEvent
+import net.brisator.toolidependency.base.SingleLiveEvent
 import net.brisator.tooliprime.vod.tooliplayer.track.PlayerTrack
 
 /**
@@ -24,7 +24,7 @@ class VodOptionAdapter(
     private var preferredSubtitle: String?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    val selection: LiveEvent<PlayerTrack> by lazy { LiveEvent<PlayerTrack>() }
+    val selection: SingleLiveEvent<PlayerTrack> by lazy { SingleLiveEvent<PlayerTrack>() }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) =
         bindItem(holder as OptionViewHolder, position)

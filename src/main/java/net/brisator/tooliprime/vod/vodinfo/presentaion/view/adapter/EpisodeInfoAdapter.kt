@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.imageview.ShapeableImageView
 import com.sacaps.toolitv.R
 import java.util.Locale
-import net.brisator.toolidependency.base.SingleLiveEvent as LiveEvent
+import net.brisator.toolidependency.base.SingleLiveEvent
 import net.brisator.toolidependency.tooliplayer.data.model.PlayerEpisodeUiModel
 import net.brisator.toolidependency.vod.model.EpisodeResult
 import net.brisator.tooliprime.activityutils.disableDoubleClick
@@ -32,8 +32,8 @@ class EpisodeInfoAdapter(private val context: Context, episodes: ArrayList<Playe
      * Row taps publish the episode here. Taps on the info icon open the episode detail screen
      * instead.
      */
-    val episodeStore: LiveEvent<PlayerEpisodeUiModel> by lazy {
-        LiveEvent<PlayerEpisodeUiModel>()
+    val episodeStore: SingleLiveEvent<PlayerEpisodeUiModel> by lazy {
+        SingleLiveEvent<PlayerEpisodeUiModel>()
     }
 
     fun createEpisodeViewHolder(

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.imageview.ShapeableImageView
 import com.sacaps.toolitv.R
-import net.brisator.toolidependency.base.SingleLiveEvent as LiveEvent
+import net.brisator.toolidependency.base.SingleLiveEvent
 import net.brisator.toolidependency.vod.model.ProviderDetails
 import net.brisator.tooliprime.activityutils.disableDoubleClick
 import net.brisator.tooliprime.activityutils.loadMediaProvider
@@ -28,8 +28,8 @@ class VodProviderAdapter(
     /**
      * Each row tap publishes the tapped provider here; observers react to the selection.
      */
-    val providerStore: LiveEvent<ProviderDetails?> by lazy {
-        LiveEvent<ProviderDetails?>()
+    val providerStore: SingleLiveEvent<ProviderDetails?> by lazy {
+        SingleLiveEvent<ProviderDetails?>()
     }
 
     fun createProviderViewHolder(

@@ -1,7 +1,7 @@
 package net.brisator.tooliprime.vod.vodinfo.presentaion.view.viewmodel
 
 import net.brisator.toolidependency.base.DisposableViewModel
-import net.brisator.toolidependency.d.livedata.ObservableResource as ObservableResource2
+import net.brisator.toolidependency.d.livedata.ObservableResource
 import net.brisator.toolidependency.vod.model.Season
 
 /**
@@ -9,10 +9,10 @@ import net.brisator.toolidependency.vod.model.Season
  * the view model.
  */
 internal class CastViewModel: DisposableViewModel() {
-    val connectivitySubject: ObservableResource2<Boolean> by lazy { ObservableResource2<Boolean>() }
-    val connectedSubject: ObservableResource2<Boolean> by lazy { ObservableResource2<Boolean>() }
-    val refreshState: ObservableResource2<Boolean> by lazy { ObservableResource2<Boolean>() }
+    val connectivitySubject: ObservableResource<Boolean> by lazy { ObservableResource<Boolean>() }
+    val connectedSubject: ObservableResource<Boolean> by lazy { ObservableResource<Boolean>() }
+    val refreshState: ObservableResource<Boolean> by lazy { ObservableResource<Boolean>() }
 
-    val navigateEvents = ObservableResource2<Season>()
-    val dismissEvents = ObservableResource2<Season>()
+    val navigateEvents = ObservableResource<Season>()
+    val dismissEvents = ObservableResource<Season>()
 }

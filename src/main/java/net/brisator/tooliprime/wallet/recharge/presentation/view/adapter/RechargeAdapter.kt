@@ -10,21 +10,21 @@ import androidx.recyclerview.widget.RecyclerView
 import com.sacaps.toolitv.R
 
 import net.brisator.tooliprime.wallet.recharge.presentation.view.holder.RechargeSelectedItemHolder
-import net.brisator.toolidependency.base.SingleLiveEvent as EventEmitter
+import net.brisator.toolidependency.base.SingleLiveEvent
 import net.brisator.toolidependency.wallet.purchase.product.WalletProduct
 
 class RechargeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private var items = ArrayList<WalletProduct>()
 
-    private val clickEvents = EventEmitter<WalletProduct>()
+    private val clickEvents = SingleLiveEvent<WalletProduct>()
 
     /**
      * -1 means no row is selected, so every row gets view type 1 until the first click.
      */
     private var selectedPosition = -1
 
-    fun getClickEvents(): EventEmitter<WalletProduct> {
+    fun getClickEvents(): SingleLiveEvent<WalletProduct> {
         return clickEvents
     }
 

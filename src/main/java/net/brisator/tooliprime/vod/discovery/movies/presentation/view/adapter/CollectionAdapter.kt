@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.sacaps.toolitv.R
-import net.brisator.toolidependency.base.SingleLiveEvent as MutableLiveData
+import net.brisator.toolidependency.base.SingleLiveEvent
 import net.brisator.toolidependency.vod.mainvod.common.ImageWidth
 import net.brisator.toolidependency.vod.mainvod.common.buildThumbnailUrl
 import net.brisator.toolidependency.vod.mainvod.model.VodCollectionUiModel
@@ -37,7 +37,7 @@ class CollectionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      */
     var items: ArrayList<VodCollectionUiModel>? = null
 
-    val clickSubject: MutableLiveData<VodCollectionUiModel> by lazy { MutableLiveData() }
+    val clickSubject: SingleLiveEvent<VodCollectionUiModel> by lazy { SingleLiveEvent() }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return if (viewType == TYPE_SKELETON) {

@@ -17,7 +17,7 @@ import com.sacaps.toolitv.R
 import net.brisator.tooliprime.activityutils.disableDoubleClick
 import net.brisator.tooliprime.activityutils.loadPoster
 import net.brisator.tooliprime.vod.vodinfo.presentaion.view.activity.MovieInfoActivity
-import net.brisator.toolidependency.base.SingleLiveEvent as EventEmitter
+import net.brisator.toolidependency.base.SingleLiveEvent
 import net.brisator.toolidependency.vod.model.Movie
 import net.brisator.toolidependency.vod.model.VideoSource
 
@@ -27,7 +27,7 @@ import net.brisator.toolidependency.vod.model.VideoSource
  */
 class ContinueWatchingAdapter : RecyclerView.Adapter<ContinueWatchingAdapter.ContinueWatchingViewHolder>() {
     var movies: ArrayList<Movie>? = null
-    val clickSubject by lazy { EventEmitter<Movie>() }
+    val clickSubject by lazy { SingleLiveEvent<Movie>() }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ContinueWatchingViewHolder {
         return ContinueWatchingViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_vod_continue_watching, parent, false))

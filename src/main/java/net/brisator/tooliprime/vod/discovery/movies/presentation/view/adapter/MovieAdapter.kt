@@ -15,7 +15,7 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.sacaps.toolitv.R
-import net.brisator.toolidependency.base.SingleLiveEvent as EventLiveData
+import net.brisator.toolidependency.base.SingleLiveEvent
 import net.brisator.toolidependency.vod.mainvod.model.VodUiModel
 import net.brisator.toolidependency.vod.model.Movie
 import net.brisator.tooliprime.activityutils.disableDoubleClick
@@ -31,7 +31,7 @@ class MovieAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * Emits the model of a tapped row. It is created on first access.
      */
-    val clickSubject: EventLiveData<VodUiModel<Movie>> by lazy { EventLiveData<VodUiModel<Movie>>() }
+    val clickSubject: SingleLiveEvent<VodUiModel<Movie>> by lazy { SingleLiveEvent<VodUiModel<Movie>>() }
 
     val items: ArrayList<VodUiModel<Movie>> = ArrayList()
 

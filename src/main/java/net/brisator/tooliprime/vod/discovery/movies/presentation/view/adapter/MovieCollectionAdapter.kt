@@ -12,7 +12,7 @@ import com.sacaps.toolitv.R
 import net.brisator.tooliprime.activityutils.ImageLoadCallback
 import net.brisator.tooliprime.activityutils.disableDoubleClick
 import net.brisator.tooliprime.activityutils.loadImage
-import net.brisator.toolidependency.base.SingleLiveEvent as EventEmitter
+import net.brisator.toolidependency.base.SingleLiveEvent
 import net.brisator.toolidependency.vod.mainvod.common.ImageWidth
 import net.brisator.toolidependency.vod.mainvod.common.buildCoverUrl
 import net.brisator.toolidependency.vod.mainvod.model.VodCollectionUiModel
@@ -23,7 +23,7 @@ import net.brisator.toolidependency.vod.mainvod.model.VodCollectionUiModel
  */
 class MovieCollectionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var collections: ArrayList<VodCollectionUiModel> = ArrayList()
-    val clickSubject by lazy { EventEmitter<VodCollectionUiModel>() }
+    val clickSubject by lazy { SingleLiveEvent<VodCollectionUiModel>() }
 
     companion object {
         private const val SKELETON = 1

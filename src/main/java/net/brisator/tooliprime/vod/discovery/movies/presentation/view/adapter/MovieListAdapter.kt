@@ -15,7 +15,7 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.sacaps.toolitv.R
-import net.brisator.toolidependency.base.SingleLiveEvent as EventLiveData
+import net.brisator.toolidependency.base.SingleLiveEvent
 import net.brisator.toolidependency.vod.mainvod.model.VodUiModel
 import net.brisator.toolidependency.vod.model.Movie
 import net.brisator.tooliprime.activityutils.disableDoubleClick
@@ -28,7 +28,7 @@ class MovieListAdapter( private val onItemLongClick: (Movie) -> Unit = {} ) : Re
 
     companion object
 
-    val clickSubject: EventLiveData<VodUiModel<Movie>> by lazy { EventLiveData<VodUiModel<Movie>>() }
+    val clickSubject: SingleLiveEvent<VodUiModel<Movie>> by lazy { SingleLiveEvent<VodUiModel<Movie>>() }
 
     // While this is null, the list shows no rows and addPlaceholders adds nothing.
     var items: ArrayList<VodUiModel<Movie>>? = null

@@ -13,7 +13,7 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.sacaps.toolitv.R
-import net.brisator.toolidependency.base.SingleLiveEvent as MutableLiveData
+import net.brisator.toolidependency.base.SingleLiveEvent
 import net.brisator.toolidependency.vod.mainvod.model.VodUiModel
 import net.brisator.toolidependency.vod.model.Movie
 import net.brisator.tooliprime.activityutils.disableDoubleClick
@@ -39,7 +39,7 @@ class MyVodsMovieAdapter(
     }
 
     var items: ArrayList<VodUiModel<Movie>>? = null
-    val clickSubject: MutableLiveData<VodUiModel<Movie>> by lazy { MutableLiveData() }
+    val clickSubject: SingleLiveEvent<VodUiModel<Movie>> by lazy { SingleLiveEvent() }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return if (viewType == TYPE_SKELETON) {

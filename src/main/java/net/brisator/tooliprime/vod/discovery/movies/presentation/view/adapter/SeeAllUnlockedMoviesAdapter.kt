@@ -13,7 +13,7 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.sacaps.toolitv.R
-import net.brisator.toolidependency.base.SingleLiveEvent as EventSubject
+import net.brisator.toolidependency.base.SingleLiveEvent
 import net.brisator.toolidependency.vod.mainvod.model.VodUiModel
 import net.brisator.toolidependency.vod.model.Movie
 import net.brisator.tooliprime.activityutils.disableDoubleClick
@@ -35,7 +35,7 @@ class SeeAllUnlockedMoviesAdapter(
      * Created on first access. Every row click is emitted here with that row's model.
      */
     val subject by lazy {
-        EventSubject<VodUiModel<Movie>>()
+        SingleLiveEvent<VodUiModel<Movie>>()
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

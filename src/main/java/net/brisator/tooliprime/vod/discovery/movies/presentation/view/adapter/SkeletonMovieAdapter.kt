@@ -13,7 +13,7 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.sacaps.toolitv.R
-import net.brisator.toolidependency.base.SingleLiveEvent as EventSubject
+import net.brisator.toolidependency.base.SingleLiveEvent
 import net.brisator.toolidependency.vod.mainvod.model.VodUiModel
 import net.brisator.toolidependency.vod.model.Movie
 import net.brisator.tooliprime.activityutils.disableDoubleClick
@@ -37,7 +37,7 @@ class SkeletonMovieAdapter(
     var items: ArrayList<VodUiModel<Movie>>? = null
 
     val subject by lazy {
-        EventSubject<VodUiModel<Movie>>()
+        SingleLiveEvent<VodUiModel<Movie>>()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

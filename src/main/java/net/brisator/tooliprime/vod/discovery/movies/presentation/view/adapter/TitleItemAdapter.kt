@@ -15,7 +15,7 @@ import com.bumptech.glide.request.target.Target
 import com.sacaps.toolitv.R
 import net.brisator.tooliprime.activityutils.disableDoubleClick
 import net.brisator.tooliprime.activityutils.loadPosterW342
-import net.brisator.toolidependency.base.SingleLiveEvent as EventEmitter
+import net.brisator.toolidependency.base.SingleLiveEvent
 import net.brisator.toolidependency.vod.model.Movie
 import net.brisator.toolidependency.vod.mainvod.model.VodUiModel
 
@@ -24,7 +24,7 @@ import net.brisator.toolidependency.vod.mainvod.model.VodUiModel
  * real data replaces them.
  */
 class TitleItemAdapter(val results : ArrayList<VodUiModel<Movie>>) : RecyclerView.Adapter<TitleItemAdapter.TitleViewHolder>() {
-    val clickSubject by lazy { EventEmitter<VodUiModel<Movie>>() }
+    val clickSubject by lazy { SingleLiveEvent<VodUiModel<Movie>>() }
 
 
 
