@@ -2,7 +2,7 @@ package net.brisator.toolidependency.base
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import net.brisator.toolidependency.d.livedata.MutableLiveData
+import net.brisator.toolidependency.livedata.MutableLiveData
 import androidx.lifecycle.Observer
 import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.atomic.AtomicBoolean

@@ -9,7 +9,7 @@ import java.util.Arrays
 import net.brisator.toolidependency.account.inject.presenter.AccountService
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.base.domain.exception.TooliException
-import net.brisator.toolidependency.d.livedata.ObservableResource
+import net.brisator.toolidependency.livedata.ObservableResource
 import net.brisator.toolidependency.core.errors.toAppException
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
 import net.brisator.toolidependency.usermanagement.usersettings.domain.usecase.LoadUserSettingsUseCase

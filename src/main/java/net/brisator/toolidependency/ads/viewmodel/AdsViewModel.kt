@@ -5,7 +5,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import net.brisator.toolidependency.ads.usecase.AdsUseCase
 import net.brisator.toolidependency.base.domain.exception.TooliException
-import net.brisator.toolidependency.d.livedata.ObservableResource
+import net.brisator.toolidependency.livedata.ObservableResource
 import net.brisator.toolidependency.base.DisposableViewModel
 
 class AdsViewModel @Inject constructor(private val adsUseCase: AdsUseCase) : DisposableViewModel() {

@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.chat.factories
 
-import net.brisator.toolidependency.d.livedata.ObservableResource
+import net.brisator.toolidependency.livedata.ObservableResource
 
 object BooleanSubjectFactory {
     fun create(): ObservableResource<Boolean> {

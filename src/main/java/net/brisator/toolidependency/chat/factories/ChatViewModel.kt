@@ -34,7 +34,7 @@ import net.brisator.toolidependency.chat.data.provider.EmojiRepository
 import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.base.getDisposables
-import net.brisator.toolidependency.d.livedata.ObservableResource
+import net.brisator.toolidependency.livedata.ObservableResource
 import net.brisator.toolidependency.core.errors.asTooliException
 import net.brisator.toolidependency.core.retry.retryWhenConnectedToInternet
 import net.brisator.toolidependency.usermanagement.userinfo.data.local.model.UserSettings

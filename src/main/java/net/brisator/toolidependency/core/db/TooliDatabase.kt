@@ -2,7 +2,7 @@ package net.brisator.toolidependency.core.db
 
 import androidx.room.RoomDatabase
 import net.brisator.toolidependency.account.data.dao.AccountHolder
-import net.brisator.toolidependency.livestream.channelinfo.data.source.local2.ChannelShowDao
+import net.brisator.toolidependency.livestream.channelinfo.data.source.local.ChannelShowDao
 import net.brisator.toolidependency.livestream.channels.data.source.dao.BouquetDao
 import net.brisator.toolidependency.livestream.channels.data.source.dao.ChannelDao
 import net.brisator.toolidependency.livestream.channels.data.source.dao.GenreDao

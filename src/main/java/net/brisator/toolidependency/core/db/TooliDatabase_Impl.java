@@ -15,8 +15,8 @@ import java.util.Set;
 
 import net.brisator.toolidependency.account.data.dao.AccountDaoImpl;
 import net.brisator.toolidependency.account.data.dao.AccountHolder;
-import net.brisator.toolidependency.livestream.channelinfo.data.source.local2.ChannelShowDao;
-import net.brisator.toolidependency.livestream.channelinfo.data.source.local2.ChannelShowDaoImpl;
+import net.brisator.toolidependency.livestream.channelinfo.data.source.local.ChannelShowDao;
+import net.brisator.toolidependency.livestream.channelinfo.data.source.local.ChannelShowDaoImpl;
 import net.brisator.toolidependency.livestream.channels.data.source.dao.BouquetDao;
 import net.brisator.toolidependency.livestream.channels.data.source.dao.BouquetDaoImpl;
 import net.brisator.toolidependency.livestream.channels.data.source.dao.ChannelDao;

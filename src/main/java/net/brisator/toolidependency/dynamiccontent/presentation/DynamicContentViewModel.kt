@@ -8,7 +8,7 @@ import net.brisator.toolidependency.core.common.DeviceType
 import net.brisator.toolidependency.core.errors.toAppException
 import net.brisator.toolidependency.core.retry.retrySingleOnNetworkError
 import net.brisator.toolidependency.base.domain.exception.TooliException
-import net.brisator.toolidependency.d.livedata.ObservableResource
+import net.brisator.toolidependency.livedata.ObservableResource
 import net.brisator.toolidependency.dynamiccontent.data.source.remote.model.DynamicContentScreenRow
 import net.brisator.toolidependency.dynamiccontent.data.source.remote.model.ScreenType
 import net.brisator.toolidependency.dynamiccontent.domain.GetDynamicContentUseCase

@@ -5,7 +5,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.core.errors.toAppException
 import net.brisator.toolidependency.core.retry.retryObservableOnNetworkError
-import net.brisator.toolidependency.d.livedata.ObservableResource
+import net.brisator.toolidependency.livedata.ObservableResource
 import net.brisator.toolidependency.newsfeed.data.source.remote.model.NewsFeedResponse
 import net.brisator.toolidependency.newsfeed.domain.model.NewsFeedParam
 import net.brisator.toolidependency.newsfeed.domain.usecase.GetNewsFeedUseCase

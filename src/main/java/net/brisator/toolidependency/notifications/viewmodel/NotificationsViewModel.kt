@@ -13,7 +13,7 @@ import net.brisator.toolidependency.notifications.usecase.GetStoredNotifications
 import net.brisator.toolidependency.notifications.usecase.GetUserRecentNotificationsUseCase
 import net.brisator.toolidependency.notifications.usecase.LoadMoreNotificationsUseCase
 import net.brisator.toolidependency.base.DisposableViewModel
-import net.brisator.toolidependency.d.livedata.ObservableResource
+import net.brisator.toolidependency.livedata.ObservableResource
 import javax.inject.Inject
 
 /**

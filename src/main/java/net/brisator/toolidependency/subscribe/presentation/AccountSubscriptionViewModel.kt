@@ -7,8 +7,8 @@ import io.reactivex.schedulers.Schedulers
 import net.brisator.toolidependency.account.data.local.model.Account
 import net.brisator.toolidependency.account.inject.presenter.AccountService
 import net.brisator.toolidependency.base.DisposableViewModel
-import net.brisator.toolidependency.d.livedata.BaseResponse
-import net.brisator.toolidependency.d.livedata.ObservableResource
+import net.brisator.toolidependency.livedata.BaseResponse
+import net.brisator.toolidependency.livedata.ObservableResource
 import net.brisator.toolidependency.subscribe.account.di.AccountSubscriptionUseCase
 import net.brisator.toolidependency.subscribe.status.AccountTariffPlanStatus
 import net.brisator.toolidependency.subscribe.status.ChangeAccountPlanStatus

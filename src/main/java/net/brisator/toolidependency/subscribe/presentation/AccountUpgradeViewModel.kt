@@ -5,7 +5,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
-import net.brisator.toolidependency.d.livedata.MutableLiveData
+import net.brisator.toolidependency.livedata.MutableLiveData
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.core.common.EventBus
 import net.brisator.toolidependency.core.retry.getStringPreference as getRxPreference

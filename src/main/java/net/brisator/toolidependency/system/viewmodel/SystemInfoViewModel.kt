@@ -8,7 +8,7 @@ import com.an.deviceinfo.device.model.Network
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import com.sacaps.toolitv.R
-import net.brisator.toolidependency.d.livedata.MutableLiveData
+import net.brisator.toolidependency.livedata.MutableLiveData
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.core.common.NetworkUtils
 import net.brisator.toolidependency.system.data.model.DeviceInfo

@@ -10,7 +10,7 @@ import net.brisator.toolidependency.media.keys.SeasonTrailerKeys
 import net.brisator.toolidependency.media.keys.TrailerWatchKeys
 import net.brisator.toolidependency.media.keys.WatchTypeKeys
 import net.brisator.toolidependency.core.errors.TooliExceptionHelper
-import net.brisator.toolidependency.d.livedata.ObservableResource
+import net.brisator.toolidependency.livedata.ObservableResource
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.core.retry.retryWhenConnectedToInternet
 import net.brisator.toolidependency.tooliplayer.data.model.PlayerItem

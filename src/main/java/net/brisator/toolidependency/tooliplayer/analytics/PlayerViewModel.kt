@@ -12,7 +12,7 @@ import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import net.brisator.toolidependency.account.data.model.enums.VideoQuality
 import net.brisator.toolidependency.base.DisposableViewModel
-import net.brisator.toolidependency.d.livedata.ObservableResource
+import net.brisator.toolidependency.livedata.ObservableResource
 import net.brisator.toolidependency.core.retry.retrySingleOnNetworkError
 import net.brisator.toolidependency.tooliplayer.ui.player.callback.PlayerCallback
 import net.brisator.toolidependency.tooliplayer.ads.data.model.AdsUpdates

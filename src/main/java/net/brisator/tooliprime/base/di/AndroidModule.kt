@@ -108,7 +108,7 @@ import net.brisator.toolidependency.chat.module.ChatModule
 import net.brisator.toolidependency.core.repository.provider.DeepLinkDiModule
 import net.brisator.toolidependency.chat.data.store.PreferencesProvider
 import net.brisator.toolidependency.chat.gif.di.GifBindings
-import net.brisator.toolidependency.livestream.player.tvwatchinghours.di2.TVWatchingTimeModule
+import net.brisator.toolidependency.livestream.player.tvwatchinghours.di.TVWatchingTimeModule
 import net.brisator.toolidependency.livestream.discoverychannels.di.LiveTVChannelsDiscoveryModule
 import net.brisator.tooliprime.livestream.presentation.view.activity.LiveStreamActivity
 import net.brisator.tooliprime.livestream.player.view.LiveStreamPlayerFragment
@@ -118,9 +118,9 @@ import net.brisator.tooliprime.livestream.chat.sendmessage.presentation.fragment
 import net.brisator.tooliprime.livestream.chat.preview.presentaion.view.chatpreview.ChatPreviewFragment
 import net.brisator.tooliprime.livestream.chat.sticker.picker.StickerPickerFragment
 import net.brisator.tooliprime.livestream.options.dialog.RatioSelectionDialog
-import net.brisator.tooliprime.livestream.categories2.LiveStreamChannelsFragment
-import net.brisator.tooliprime.livestream.categories2.LiveStreamChannelsMainFragment
-import net.brisator.tooliprime.livestream.categories2.LiveStreamCategoriesFragment
+import net.brisator.tooliprime.livestream.categories.LiveStreamChannelsFragment
+import net.brisator.tooliprime.livestream.categories.LiveStreamChannelsMainFragment
+import net.brisator.tooliprime.livestream.categories.LiveStreamCategoriesFragment
 import net.brisator.tooliprime.livestream.chat.pinchannelinfo.PinChannelInfoFragment
 import net.brisator.tooliprime.livestream.catchup.ui.ChannelInfoFragment
 import net.brisator.tooliprime.livestream.cast.di.CastModule

@@ -15,7 +15,7 @@ import net.brisator.toolidependency.di.UserInfoModule as SystemInfoModule
 import net.brisator.toolidependency.marketplace.bouquets.remote.BouquetsModule
 import net.brisator.toolidependency.marketplace.bouquets.remote.MarketPlaceNewFeatureHintModule
 import net.brisator.toolidependency.livestream.channels.di.ChannelsModule
-import net.brisator.toolidependency.vod.genre.repository2.VodGenresModule
+import net.brisator.toolidependency.vod.genre.repository.VodGenresModule
 import net.brisator.toolidependency.promotion.promocode.di.PromoCodeModule
 import net.brisator.toolidependency.subscribe.di.AccountSubscriptionModule
 import net.brisator.toolidependency.usermanagement.usersettings.di.UserSettingsModule
@@ -34,7 +34,7 @@ import net.brisator.toolidependency.vod.watchlist.di.WatchListModule
 import net.brisator.toolidependency.vod.episodes.repository.SeasonEpisodesModule
 import net.brisator.toolidependency.vod.mediaprovider.api.MediaProvidersModule
 import net.brisator.toolidependency.vod.provider.di.VideoProviderModule as VideoProvidersModule
-import net.brisator.toolidependency.vod.vodaction.b.network.TitleAcquiredActionModule
+import net.brisator.toolidependency.vod.vodaction.network.TitleAcquiredActionModule
 import net.brisator.tooliprime.vod.discovery.main.presentation.providers.DynamicContentModule
 import net.brisator.tooliprime.vod.discovery.main.presentation.providers.VodApiModule
 import net.brisator.tooliprime.vod.vodinfo.presentaion.di.VodInfoModule

@@ -14,7 +14,7 @@ import java.util.ArrayList
 
 import net.brisator.toolidependency.livestream.channels.data.source.model.ChannelGenre
 import net.brisator.toolidependency.livestream.channels.model.GenreItem
-import net.brisator.toolidependency.d.livedata.ObservableResource
+import net.brisator.toolidependency.livedata.ObservableResource
 import net.brisator.tooliprime.activityutils.disableDoubleClick
 
 class CategoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

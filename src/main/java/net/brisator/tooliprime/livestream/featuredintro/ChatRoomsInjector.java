@@ -3,7 +3,7 @@ package net.brisator.tooliprime.livestream.featuredintro;
 import net.brisator.toolidependency.ads.viewmodel.AdsViewModel;
 import net.brisator.toolidependency.base.ViewModelFactory;
 import net.brisator.toolidependency.deeplink.handler.DeepLinkHandler;
-import net.brisator.toolidependency.livestream.channels.sync2.ChannelsSyncManager;
+import net.brisator.toolidependency.livestream.channels.sync.ChannelsSyncManager;
 import net.brisator.toolidependency.livestream.discoverychannels.viewmodel.LiveTVChannelsDiscoveryViewModel;
 import net.brisator.tooliprime.livestream.discoverychannel.viewmodel.DiscoveryChannelViewModel;
 

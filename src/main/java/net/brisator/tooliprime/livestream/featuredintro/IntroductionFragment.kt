@@ -59,7 +59,7 @@ import net.brisator.toolidependency.livestream.channels.data.source.logo.getChan
 import net.brisator.toolidependency.livestream.channels.data.source.model.ChannelDetails
 import net.brisator.toolidependency.livestream.channels.data.source.types.PosterSize
 import net.brisator.toolidependency.livestream.channels.model.ChannelSelection
-import net.brisator.toolidependency.livestream.channels.sync2.ChannelsSyncManager
+import net.brisator.toolidependency.livestream.channels.sync.ChannelsSyncManager
 import net.brisator.toolidependency.livestream.discoverychannels.data.source.model.entity.LiveTVDiscoveryChannel
 import net.brisator.toolidependency.livestream.discoverychannels.data.source.model.entity.filter.ChannelFilter
 import net.brisator.toolidependency.livestream.discoverychannels.viewmodel.LiveTVChannelsDiscoveryViewModel

@@ -9,7 +9,7 @@ import net.brisator.toolidependency.livestream.player.di.PlaybackPreferenceWrite
 import net.brisator.toolidependency.livestream.player.di.ScreenRatioReader
 import net.brisator.toolidependency.livestream.player.di.ScreenRatioWriter
 import net.brisator.toolidependency.base.DisposableViewModel
-import net.brisator.toolidependency.d.livedata.ObservableResource
+import net.brisator.toolidependency.livedata.ObservableResource
 import net.brisator.tooliprime.livestream.player.presentation.model.PlayerQualityUIModel as PlayerQualityUiModel
 import net.brisator.tooliprime.livestream.player.presentation.model.PlayerTrackUIModel as PlayerTrackUiModel
 

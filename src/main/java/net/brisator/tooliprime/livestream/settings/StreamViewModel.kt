@@ -3,12 +3,12 @@ package net.brisator.tooliprime.livestream.settings
 import javax.inject.Inject
 import java.util.HashMap
 import net.brisator.toolidependency.core.common.ScaleType
-import net.brisator.toolidependency.livestream.channelinfo.data.source.local2.ChannelShowEntity
+import net.brisator.toolidependency.livestream.channelinfo.data.source.local.ChannelShowEntity
 import net.brisator.toolidependency.livestream.channels.data.source.model.ChannelDetails
 import net.brisator.toolidependency.livestream.epg.data.source.remote.model.EpgInfo
 import net.brisator.toolidependency.livestream.epg.data.source.remote.model.Epg as EpgShow
 import net.brisator.toolidependency.livestream.player.di.ScreenRatioReader
-import net.brisator.toolidependency.d.livedata.MutableLiveData
+import net.brisator.toolidependency.livedata.MutableLiveData
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.tooliprime.livestream.epg.presentation.model.EpgItemUI
 

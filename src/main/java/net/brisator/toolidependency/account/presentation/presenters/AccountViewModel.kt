@@ -8,7 +8,7 @@ import net.brisator.toolidependency.account.data.local.model.Account
 import net.brisator.toolidependency.account.inject.presenter.AccountService
 import net.brisator.toolidependency.core.errors.TooliExceptionHelper
 import net.brisator.toolidependency.base.SingleLiveEvent
-import net.brisator.toolidependency.d.livedata.ObservableResource
+import net.brisator.toolidependency.livedata.ObservableResource
 import net.brisator.toolidependency.base.DisposableViewModel
 
 class AccountViewModel @Inject internal constructor(

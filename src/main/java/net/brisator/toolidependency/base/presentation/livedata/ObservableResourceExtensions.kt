@@ -4,7 +4,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import net.brisator.toolidependency.base.domain.exception.TooliException
-import net.brisator.toolidependency.d.livedata.ObservableResource
+import net.brisator.toolidependency.livedata.ObservableResource
 
 /**
  * Watches the value, the loading flag and the error of this resource for as long as the owner

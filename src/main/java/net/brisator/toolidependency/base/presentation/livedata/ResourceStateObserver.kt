@@ -3,7 +3,7 @@ package net.brisator.toolidependency.base.presentation.livedata
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import net.brisator.toolidependency.base.domain.exception.TooliException
-import net.brisator.toolidependency.d.livedata.ObservableResource
+import net.brisator.toolidependency.livedata.ObservableResource
 
 /**
  * Watches the value, the loading flag and the error of this resource for as long as the owner

@@ -11,7 +11,7 @@ import net.brisator.toolidependency.chat.gif.usecase.GetRandomGifUseCase
 import net.brisator.toolidependency.chat.gif.usecase.GetTrendingGifUseCase
 import net.brisator.toolidependency.chat.gif.usecase.SearchGifUseCase
 import net.brisator.toolidependency.base.domain.exception.TooliException
-import net.brisator.toolidependency.d.livedata.ObservableResource
+import net.brisator.toolidependency.livedata.ObservableResource
 
 class GifViewModel @Inject constructor(
     private val getRandomGifUseCase: GetRandomGifUseCase,

@@ -9,12 +9,12 @@ import io.reactivex.schedulers.Schedulers
 import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.core.errors.asTooliException
 import net.brisator.toolidependency.base.DisposableViewModel
-import net.brisator.toolidependency.d.livedata.ObservableResource
+import net.brisator.toolidependency.livedata.ObservableResource
 import net.brisator.toolidependency.core.utils.date.secondsUntil as getLeftTime
 import net.brisator.toolidependency.core.text.parseToMillisInZone
 import net.brisator.toolidependency.livestream.channelinfo.data.source.local.CoachMarkStorage
-import net.brisator.toolidependency.livestream.channelinfo.data.source.local2.ChannelShowEntity
-import net.brisator.toolidependency.livestream.channelinfo.data.source.local2.RateStatistics
+import net.brisator.toolidependency.livestream.channelinfo.data.source.local.ChannelShowEntity
+import net.brisator.toolidependency.livestream.channelinfo.data.source.local.RateStatistics
 import net.brisator.toolidependency.livestream.channelinfo.model.ChannelShowBody
 import net.brisator.toolidependency.livestream.channelinfo.usecase.ChannelInfoUseCase
 import net.brisator.toolidependency.livestream.channels.data.source.local.ChannelPrefs

@@ -2,7 +2,7 @@ package net.brisator.toolidependency.livestream.channelinfo.repository
 
 import io.reactivex.Observable
 import io.reactivex.Single
-import net.brisator.toolidependency.livestream.channelinfo.data.source.local2.ChannelShowEntity
+import net.brisator.toolidependency.livestream.channelinfo.data.source.local.ChannelShowEntity
 import net.brisator.toolidependency.livestream.channelinfo.data.source.remote.model.ChannelRunningShowResponse
 import net.brisator.toolidependency.livestream.channelinfo.model.ChannelShowBody
 

@@ -3,7 +3,7 @@ package net.brisator.toolidependency.livestream.channelinfo.usecase
 import io.reactivex.Observable
 import io.reactivex.Single
 import net.brisator.toolidependency.core.common.HeaderFactory
-import net.brisator.toolidependency.livestream.channelinfo.data.source.local2.ChannelShowEntity
+import net.brisator.toolidependency.livestream.channelinfo.data.source.local.ChannelShowEntity
 import net.brisator.toolidependency.livestream.channelinfo.data.source.remote.model.ChannelRunningShowResponse
 import net.brisator.toolidependency.livestream.channelinfo.model.ChannelShowBody
 import net.brisator.toolidependency.livestream.channelinfo.repository.ChannelInfoRepository

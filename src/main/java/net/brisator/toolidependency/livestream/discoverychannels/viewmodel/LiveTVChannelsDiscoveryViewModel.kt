@@ -7,7 +7,7 @@ import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.core.errors.toAppException
 import net.brisator.toolidependency.core.retry.retryObservableOnNetworkError
 import net.brisator.toolidependency.base.domain.exception.TooliException
-import net.brisator.toolidependency.d.livedata.ObservableResource
+import net.brisator.toolidependency.livedata.ObservableResource
 import net.brisator.toolidependency.livestream.channels.data.source.model.ChannelDetails
 import net.brisator.toolidependency.livestream.channels.repository.exceptions.ChannelUrlException
 import net.brisator.toolidependency.livestream.discoverychannels.domain.usecase.ChannelsDiscoveryUseCase

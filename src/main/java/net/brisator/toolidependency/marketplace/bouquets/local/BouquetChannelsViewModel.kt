@@ -9,7 +9,7 @@ import net.brisator.toolidependency.marketplace.bouquets.domain.model.BouquetCha
 import net.brisator.toolidependency.marketplace.bouquets.providers.GetBouquetChannelsUseCase
 import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.base.DisposableViewModel
-import net.brisator.toolidependency.d.livedata.ObservableResource
+import net.brisator.toolidependency.livedata.ObservableResource
 import javax.inject.Inject
 
 private const val PAGE_LIMIT = 20

@@ -20,7 +20,7 @@ import net.brisator.toolidependency.marketplace.bouquets.mapping.mapToUI
 import net.brisator.toolidependency.notifications.data.remote.model.NotificationSealed
 import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.base.DisposableViewModel
-import net.brisator.toolidependency.d.livedata.ObservableResource
+import net.brisator.toolidependency.livedata.ObservableResource
 import javax.inject.Inject
 
 private const val DEFAULT_PAGE_SIZE = 30

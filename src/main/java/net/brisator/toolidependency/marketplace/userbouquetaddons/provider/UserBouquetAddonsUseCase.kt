@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.marketplace.userbouquetaddons.provider
 
 import io.reactivex.Single
-import net.brisator.toolidependency.d.livedata.BaseResponse
+import net.brisator.toolidependency.livedata.BaseResponse
 import net.brisator.toolidependency.core.common.HeaderFactory
 import net.brisator.toolidependency.marketplace.userbouquetaddons.data.source.UserBouquetAddonsRepository
 import net.brisator.toolidependency.marketplace.userbouquetaddons.data.source.remote.model.UserBouquetAddonDetailsResponse

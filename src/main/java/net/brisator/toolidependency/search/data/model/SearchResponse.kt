@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.search.data.model
 
 import com.google.gson.annotations.SerializedName
-import net.brisator.toolidependency.d.livedata.BaseResponse
+import net.brisator.toolidependency.livedata.BaseResponse
 
 /**
  * Defaults to an empty result list and a total of zero.

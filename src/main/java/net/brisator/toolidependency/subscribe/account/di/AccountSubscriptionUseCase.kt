@@ -3,8 +3,8 @@ package net.brisator.toolidependency.subscribe.account.di
 import io.reactivex.Observable
 
 import net.brisator.toolidependency.core.common.HeaderFactory
-import net.brisator.toolidependency.d.livedata.BaseResponse
-import net.brisator.toolidependency.d.livedata.ObservableResource
+import net.brisator.toolidependency.livedata.BaseResponse
+import net.brisator.toolidependency.livedata.ObservableResource
 import net.brisator.toolidependency.subscribe.data.model.AccountTariffPlanResponse
 import net.brisator.toolidependency.subscribe.data.repository.AccountSubscriptionRepository
 import net.brisator.toolidependency.subscribe.params.ChangeAccountPlanParams

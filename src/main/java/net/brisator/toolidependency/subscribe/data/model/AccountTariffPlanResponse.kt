@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.subscribe.data.model
 
 import com.google.gson.annotations.SerializedName
-import net.brisator.toolidependency.d.livedata.BaseResponse
+import net.brisator.toolidependency.livedata.BaseResponse
 
 /**
  * Plans arrive under the "result" key; if it is absent the list is null.

@@ -2,7 +2,7 @@ package net.brisator.toolidependency.subscribe.data.repository
 
 import io.reactivex.Observable
 import java.util.HashMap
-import net.brisator.toolidependency.d.livedata.BaseResponse
+import net.brisator.toolidependency.livedata.BaseResponse
 import net.brisator.toolidependency.subscribe.data.model.AccountTariffPlanResponse
 import net.brisator.toolidependency.subscribe.data.source.remote.AccountSubscriptionRemoteDataSource
 import net.brisator.toolidependency.subscribe.params.ChangeAccountPlanParams

@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.tooliplayer.data.model
 
 import com.google.gson.annotations.SerializedName
-import net.brisator.toolidependency.d.livedata.BaseResponse
+import net.brisator.toolidependency.livedata.BaseResponse
 
 /**
  * The object under the JSON key "result" becomes the DRM info.

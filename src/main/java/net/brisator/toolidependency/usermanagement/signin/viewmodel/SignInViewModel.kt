@@ -6,7 +6,7 @@ import io.reactivex.exceptions.CompositeException
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import net.brisator.toolidependency.base.domain.exception.TooliException
-import net.brisator.toolidependency.d.livedata.ObservableResource
+import net.brisator.toolidependency.livedata.ObservableResource
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.usermanagement.InvalidPasswordFormatException
 import net.brisator.toolidependency.usermanagement.InvalidUsernameFormatException

@@ -3,8 +3,8 @@ package net.brisator.toolidependency.usermanagement.signup.presentation
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import com.sacaps.toolitv.R
-import net.brisator.toolidependency.d.livedata.MutableLiveData
-import net.brisator.toolidependency.d.livedata.ObservableResource
+import net.brisator.toolidependency.livedata.MutableLiveData
+import net.brisator.toolidependency.livedata.ObservableResource
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.usermanagement.FirstNameEmptyException

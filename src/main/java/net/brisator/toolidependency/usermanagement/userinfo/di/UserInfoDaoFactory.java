@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import net.brisator.toolidependency.core.db.TooliDatabase;
-import net.brisator.toolidependency.usermanagement.userinfo.data.local2.UserInfoRepositoryImpl;
+import net.brisator.toolidependency.usermanagement.userinfo.data.local.UserInfoRepositoryImpl;
 
 /**
  * Supplies a UserInfoRepositoryImpl from the database through the module's

@@ -3,7 +3,7 @@ package net.brisator.toolidependency.usermanagement.userinfo.di;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import net.brisator.toolidependency.usermanagement.userinfo.data.local2.UserInfoRepositoryImpl;
+import net.brisator.toolidependency.usermanagement.userinfo.data.local.UserInfoRepositoryImpl;
 import net.brisator.toolidependency.usermanagement.userinfo.domain.datasource.UserInfoLocalSource;
 
 /**

@@ -9,7 +9,7 @@ import net.brisator.toolidependency.usermanagement.userinfo.domain.repository2.U
 import net.brisator.toolidependency.usermanagement.userinfo.domain.datasource.UserInfoLocalSource
 import net.brisator.toolidependency.usermanagement.userinfo.domain.datasource.UserInfoRemoteSource
 import net.brisator.toolidependency.usermanagement.userinfo.presentation.UserInfoViewModel
-import net.brisator.toolidependency.usermanagement.userinfo.data.local2.UserInfoRepositoryImpl
+import net.brisator.toolidependency.usermanagement.userinfo.data.local.UserInfoRepositoryImpl
 import net.brisator.toolidependency.usermanagement.userinfo.data.dao.UserInfoDao
 import net.brisator.toolidependency.usermanagement.userinfo.data.local.repository.LocalUserInfoRepositoryImpl
 import net.brisator.toolidependency.usermanagement.userinfo.data.remote.RemoteUserInfoDataSource

@@ -3,7 +3,7 @@ package net.brisator.toolidependency.usermanagement.userinfo.presentation
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import net.brisator.toolidependency.base.DisposableViewModel
-import net.brisator.toolidependency.d.livedata.ObservableResource
+import net.brisator.toolidependency.livedata.ObservableResource
 import net.brisator.toolidependency.core.errors.toAppException
 import net.brisator.toolidependency.usermanagement.userinfo.domain.datasource.UserInfoLocalSource
 import net.brisator.toolidependency.usermanagement.userinfo.data.local.model.User

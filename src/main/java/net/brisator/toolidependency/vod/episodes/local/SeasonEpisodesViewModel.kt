@@ -3,7 +3,7 @@ package net.brisator.toolidependency.vod.episodes.local
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-import net.brisator.toolidependency.d.livedata.ObservableResource
+import net.brisator.toolidependency.livedata.ObservableResource
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.vod.episodes.domain.model.SeasonEpisodesResponse

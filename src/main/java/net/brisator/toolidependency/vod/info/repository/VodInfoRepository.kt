@@ -2,7 +2,7 @@ package net.brisator.toolidependency.vod.info.repository
 
 import io.reactivex.Single
 import net.brisator.toolidependency.base.data.remote.api.model.DefaultResponse
-import net.brisator.toolidependency.d.livedata.BaseResponse
+import net.brisator.toolidependency.livedata.BaseResponse
 import net.brisator.toolidependency.vod.info.data.source.remote.response.UnLockedVideoResponse
 import net.brisator.toolidependency.vod.info.domain.model.UnlockTitleParams
 import net.brisator.toolidependency.vod.model.EpisodeDetails

@@ -6,7 +6,7 @@ import net.brisator.toolidependency.core.common.Language
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
 import net.brisator.toolidependency.vod.mainvod.request.MyVODsParams
 import net.brisator.toolidependency.vod.mainvod.repository.VodRemoteDataSource
-import net.brisator.toolidependency.vod.mainvod.response2.MovieResponse
+import net.brisator.toolidependency.vod.mainvod.response.MovieResponse
 import javax.inject.Inject
 
 class VodCategoryUseCase @Inject constructor(

@@ -8,7 +8,7 @@ import net.brisator.toolidependency.vod.mainvod.data.source.remote.response.VodT
 import net.brisator.toolidependency.vod.mainvod.request.DiscoveryVODsParams
 import net.brisator.toolidependency.vod.mainvod.request.VODCollectionTitlesBody
 import net.brisator.toolidependency.vod.mainvod.request.VODCollectionsBody
-import net.brisator.toolidependency.vod.mainvod.response2.MovieResponse
+import net.brisator.toolidependency.vod.mainvod.response.MovieResponse
 import net.brisator.toolidependency.vod.model.Title
 
 /**

@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.vod.mainvod.response
 
 import com.google.gson.annotations.SerializedName
-import net.brisator.toolidependency.d.livedata.BaseResponse
+import net.brisator.toolidependency.livedata.BaseResponse
 import net.brisator.toolidependency.vod.model.Movie
 
 class VodListResponse : BaseResponse() {

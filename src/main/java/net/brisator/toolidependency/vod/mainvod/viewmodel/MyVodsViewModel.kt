@@ -8,13 +8,13 @@ import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.core.errors.asTooliException
 import net.brisator.toolidependency.core.retry.retryWhenConnectedToInternet
 import net.brisator.toolidependency.base.domain.exception.TooliException
-import net.brisator.toolidependency.d.livedata.ObservableResource
+import net.brisator.toolidependency.livedata.ObservableResource
 import net.brisator.toolidependency.dynamiccontent.data.source.remote.model.DynamicContentScreenRow
 import net.brisator.toolidependency.vod.episodes.domain.model.EpisodeDetailsResponse
 import net.brisator.toolidependency.vod.mainvod.factory.VodCategoryUseCase
 import net.brisator.toolidependency.vod.mainvod.factory.VodRangeUseCase
 import net.brisator.toolidependency.vod.mainvod.request.MyVODsParams
-import net.brisator.toolidependency.vod.mainvod.response2.MovieResponse
+import net.brisator.toolidependency.vod.mainvod.response.MovieResponse
 import net.brisator.toolidependency.vod.model.Title
 import javax.inject.Inject
 

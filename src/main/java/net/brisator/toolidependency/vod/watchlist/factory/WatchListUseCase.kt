@@ -3,7 +3,7 @@ package net.brisator.toolidependency.vod.watchlist.factory
 import io.reactivex.Completable
 import io.reactivex.Single
 import net.brisator.toolidependency.core.common.HeaderFactory
-import net.brisator.toolidependency.d.livedata.BaseResponse
+import net.brisator.toolidependency.livedata.BaseResponse
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
 import net.brisator.toolidependency.vod.mainvod.data.source.remote.response.PagedResponse
 import net.brisator.toolidependency.vod.mainvod.request.AddToWatchParams

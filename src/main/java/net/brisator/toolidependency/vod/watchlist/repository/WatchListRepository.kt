@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.vod.watchlist.repository
 
 import io.reactivex.Single
-import net.brisator.toolidependency.d.livedata.BaseResponse
+import net.brisator.toolidependency.livedata.BaseResponse
 import net.brisator.toolidependency.vod.mainvod.data.source.remote.response.PagedResponse
 import net.brisator.toolidependency.vod.mainvod.request.AddToWatchParams
 import net.brisator.toolidependency.vod.mainvod.request.RemoveFromWatchParams

@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.wallet.balance.response
 
 import com.google.gson.annotations.SerializedName
-import net.brisator.toolidependency.d.livedata.BaseResponse
+import net.brisator.toolidependency.livedata.BaseResponse
 
 /**
  * result stays null when the JSON omits the field.

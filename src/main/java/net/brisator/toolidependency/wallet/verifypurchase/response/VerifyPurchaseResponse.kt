@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.wallet.verifypurchase.response
 
-import net.brisator.toolidependency.d.livedata.BaseResponse
+import net.brisator.toolidependency.livedata.BaseResponse
 
 /**
  * The server's answer to a purchase to verify: its status and message.

@@ -20,7 +20,7 @@ import com.google.android.gms.cast.framework.media.RemoteMediaClient
 import com.google.android.gms.common.images.WebImage
 import net.brisator.toolidependency.core.playservices.CastSupportChecker
 import net.brisator.toolidependency.base.SingleLiveEvent
-import net.brisator.toolidependency.d.livedata.MutableLiveData
+import net.brisator.toolidependency.livedata.MutableLiveData
 
 /**
  * Covers the deprecated OnLifecycleEvent annotations.

@@ -25,13 +25,13 @@ import net.brisator.toolidependency.chat.factories.ChatViewModel
 import net.brisator.toolidependency.core.common.ScaleType
 import net.brisator.toolidependency.core.text.parseToMillisInZone
 import net.brisator.toolidependency.core.text.relativeDayFromDefaultFormat
-import net.brisator.toolidependency.livestream.channelinfo.data.source.local2.ChannelShowEntity
+import net.brisator.toolidependency.livestream.channelinfo.data.source.local.ChannelShowEntity
 import net.brisator.toolidependency.livestream.channelinfo.presentation.ChannelInfoPresenter
 import net.brisator.toolidependency.livestream.channelinfo.presentation.getLoadingState
 import net.brisator.toolidependency.livestream.channels.data.source.logo.getChannelLogoUrl
 import net.brisator.toolidependency.livestream.channels.data.source.model.ChannelDetails
 import net.brisator.toolidependency.livestream.channels.data.source.types.ThumbnailSize
-import net.brisator.toolidependency.livestream.channels.sync2.ChannelsSyncManager
+import net.brisator.toolidependency.livestream.channels.sync.ChannelsSyncManager
 import net.brisator.toolidependency.livestream.epg.presentation.viewmodel.EpgViewModel
 import net.brisator.toolidependency.usermanagement.userinfo.presentation.UserInfoViewModel
 import net.brisator.tooliprime.chromecast.presentation.utils.GoogleCast

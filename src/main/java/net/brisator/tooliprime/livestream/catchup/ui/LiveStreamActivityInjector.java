@@ -5,7 +5,7 @@ import net.brisator.toolidependency.analytics.tracking.AnalyticsTracker;
 import net.brisator.toolidependency.base.ViewModelFactory;
 import net.brisator.toolidependency.chat.factories.ChatViewModel;
 import net.brisator.toolidependency.livestream.channelinfo.presentation.ChannelInfoPresenter;
-import net.brisator.toolidependency.livestream.channels.sync2.ChannelsSyncManager;
+import net.brisator.toolidependency.livestream.channels.sync.ChannelsSyncManager;
 import net.brisator.toolidependency.livestream.epg.presentation.viewmodel.EpgViewModel;
 import net.brisator.toolidependency.usermanagement.userinfo.presentation.UserInfoViewModel;
 import net.brisator.tooliprime.chromecast.presentation.utils.GoogleCast;

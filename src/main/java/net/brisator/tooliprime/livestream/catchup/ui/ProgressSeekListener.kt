@@ -1,7 +1,7 @@
 package net.brisator.tooliprime.livestream.catchup.ui
 
 import android.widget.SeekBar
-import net.brisator.toolidependency.livestream.channelinfo.data.source.local2.ChannelShowEntity
+import net.brisator.toolidependency.livestream.channelinfo.data.source.local.ChannelShowEntity
 
 class ProgressSeekListener(private val channel: ChannelShowEntity, private val fragment: ChannelInfoFragment) : SeekBar.OnSeekBarChangeListener {
 

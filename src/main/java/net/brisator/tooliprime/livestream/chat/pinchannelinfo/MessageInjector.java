@@ -3,7 +3,7 @@ package net.brisator.tooliprime.livestream.chat.pinchannelinfo;
 import net.brisator.toolidependency.analytics.tracking.AnalyticsTracker;
 import net.brisator.toolidependency.base.ViewModelFactory;
 import net.brisator.toolidependency.livestream.channelinfo.presentation.ChannelInfoPresenter;
-import net.brisator.toolidependency.livestream.channels.sync2.ChannelsSyncManager;
+import net.brisator.toolidependency.livestream.channels.sync.ChannelsSyncManager;
 import net.brisator.tooliprime.livestream.di.singleton.provider.factory.PlayerStateViewModel;
 import net.brisator.tooliprime.livestream.settings.StreamViewModel;
 

@@ -28,12 +28,12 @@ import net.brisator.toolidependency.core.dateformat.DateFormatter
 import net.brisator.toolidependency.livestream.channelinfo.presentation.ChannelInfoPresenter
 import net.brisator.toolidependency.livestream.channels.data.source.logo.getChannelLogoUrl as logoUrl
 import net.brisator.toolidependency.livestream.channels.data.source.types.ThumbnailSize as ChannelLogoSize
-import net.brisator.toolidependency.livestream.channels.sync2.ChannelsSyncManager
+import net.brisator.toolidependency.livestream.channels.sync.ChannelsSyncManager
 import net.brisator.tooliprime.livestream.di.singleton.provider.factory.PlayerStateViewModel
 import net.brisator.tooliprime.livestream.settings.StreamViewModel
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import net.brisator.toolidependency.d.livedata.ObservableResource
+import net.brisator.toolidependency.livedata.ObservableResource
 import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.tooliprime.activityutils.loadUrlWithPlaceholder
 

@@ -1,7 +1,7 @@
 package net.brisator.tooliprime.livestream.discoverychannel.viewmodel
 
 import net.brisator.toolidependency.base.DisposableViewModel
-import net.brisator.toolidependency.d.livedata.ObservableResource
+import net.brisator.toolidependency.livedata.ObservableResource
 import javax.inject.Inject
 
 class DiscoveryChannelViewModel @Inject constructor() : DisposableViewModel() {

@@ -70,7 +70,7 @@ import net.brisator.toolidependency.livestream.channels.data.source.types.Entitl
 import net.brisator.toolidependency.livestream.channels.data.source.types.ThumbnailSize
 import net.brisator.toolidependency.livestream.channels.model.ChannelSelection
 import net.brisator.toolidependency.livestream.channels.sync.SyncStatus
-import net.brisator.toolidependency.livestream.channels.sync2.ChannelsSyncManager
+import net.brisator.toolidependency.livestream.channels.sync.ChannelsSyncManager
 import net.brisator.toolidependency.livestream.player.tvwatchinghours.usecase.TVWatchingTimeViewModel
 import net.brisator.toolidependency.usermanagement.userinfo.data.local.model.User
 import net.brisator.toolidependency.usermanagement.userinfo.presentation.UserInfoViewModel

@@ -6,7 +6,7 @@ import net.brisator.toolidependency.base.ViewModelFactory;
 import net.brisator.toolidependency.chat.factories.ChatViewModel;
 import net.brisator.toolidependency.core.common.VolumeMonitor;
 import net.brisator.toolidependency.livestream.channelinfo.presentation.ChannelInfoPresenter;
-import net.brisator.toolidependency.livestream.channels.sync2.ChannelsSyncManager;
+import net.brisator.toolidependency.livestream.channels.sync.ChannelsSyncManager;
 import net.brisator.toolidependency.livestream.player.tvwatchinghours.usecase.TVWatchingTimeViewModel;
 import net.brisator.toolidependency.usermanagement.userinfo.presentation.UserInfoViewModel;
 import net.brisator.tooliprime.base.presentation.view.custom.ExoPlayerController;

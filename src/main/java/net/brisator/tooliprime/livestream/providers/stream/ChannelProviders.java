@@ -1,6 +1,6 @@
 package net.brisator.tooliprime.livestream.providers.stream;
 
-import net.brisator.tooliprime.livestream.categories2.LiveStreamChannelsFragment;
+import net.brisator.tooliprime.livestream.categories.LiveStreamChannelsFragment;
 
 /**
  * Injector declarations for {@link LiveStreamChannelsFragment}.

@@ -1,6 +1,6 @@
 package net.brisator.tooliprime.livestream.providers.stream;
 
-import net.brisator.tooliprime.livestream.categories2.LiveStreamChannelsMainFragment;
+import net.brisator.tooliprime.livestream.categories.LiveStreamChannelsMainFragment;
 
 /**
  * Injector declarations for {@link LiveStreamChannelsMainFragment}.

@@ -1,6 +1,6 @@
 package net.brisator.tooliprime.livestream.providers.stream;
 
-import net.brisator.tooliprime.livestream.categories2.LiveStreamCategoriesFragment;
+import net.brisator.tooliprime.livestream.categories.LiveStreamCategoriesFragment;
 
 /**
  * Injector declarations for {@link LiveStreamCategoriesFragment}.

@@ -1,7 +1,7 @@
 package net.brisator.tooliprime.search.presentation.filter;
 
 import net.brisator.toolidependency.base.ViewModelFactory;
-import net.brisator.toolidependency.livestream.channels.sync2.ChannelsSyncManager;
+import net.brisator.toolidependency.livestream.channels.sync.ChannelsSyncManager;
 import net.brisator.toolidependency.vod.genre.factory.GenresViewModel;
 import net.brisator.tooliprime.search.presentation.providers.FilterOptionsViewModel;
 import net.brisator.tooliprime.search.presentation.providers.SearchStateViewModel;

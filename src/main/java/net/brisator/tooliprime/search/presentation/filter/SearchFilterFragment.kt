@@ -19,7 +19,7 @@ import javax.inject.Inject
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.core.common.Language
 import net.brisator.toolidependency.livestream.channels.data.source.model.ChannelGenre
-import net.brisator.toolidependency.livestream.channels.sync2.ChannelsSyncManager
+import net.brisator.toolidependency.livestream.channels.sync.ChannelsSyncManager
 import net.brisator.toolidependency.search.model.SearchType
 import net.brisator.toolidependency.search.ui.SearchFilterType as FilterType
 import net.brisator.toolidependency.search.ui.SearchItem

@@ -3,8 +3,8 @@ package net.brisator.tooliprime.search.presentation.providers
 import com.sacaps.toolitv.R
 import io.reactivex.subjects.BehaviorSubject
 import net.brisator.toolidependency.base.DisposableViewModel
-import net.brisator.toolidependency.d.livedata.MutableLiveData
-import net.brisator.toolidependency.d.livedata.ObservableResource
+import net.brisator.toolidependency.livedata.MutableLiveData
+import net.brisator.toolidependency.livedata.ObservableResource
 import net.brisator.toolidependency.livestream.channels.data.source.model.ChannelGenre
 import net.brisator.toolidependency.search.model.ReleaseDateInterval
 import net.brisator.toolidependency.search.model.SearchType

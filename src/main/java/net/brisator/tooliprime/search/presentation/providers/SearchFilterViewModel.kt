@@ -1,7 +1,7 @@
 package net.brisator.tooliprime.search.presentation.providers
 
 import net.brisator.toolidependency.base.DisposableViewModel
-import net.brisator.toolidependency.d.livedata.ObservableResource
+import net.brisator.toolidependency.livedata.ObservableResource
 import net.brisator.toolidependency.search.model.SearchType
 import net.brisator.tooliprime.search.presentation.state.SearchItemError
 import net.brisator.tooliprime.search.presentation.state.SearchState

@@ -2,7 +2,7 @@ package net.brisator.tooliprime.search.presentation.providers
 
 import androidx.lifecycle.ViewModel
 import io.reactivex.subjects.BehaviorSubject
-import net.brisator.toolidependency.d.livedata.ObservableResource
+import net.brisator.toolidependency.livedata.ObservableResource
 import net.brisator.toolidependency.search.model.SearchType
 import javax.inject.Inject
 

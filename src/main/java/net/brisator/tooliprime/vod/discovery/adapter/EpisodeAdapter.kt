@@ -16,7 +16,7 @@ import com.sacaps.toolitv.R
 import com.sacaps.toolitv.R.id as ViewIds
 import net.brisator.tooliprime.activityutils.disableDoubleClick
 import net.brisator.tooliprime.activityutils.loadBackdropWithListener
-import net.brisator.toolidependency.d.livedata.MutableLiveData
+import net.brisator.toolidependency.livedata.MutableLiveData
 import net.brisator.toolidependency.vod.mainvod.model.EpisodeDetailsUiModel
 import net.brisator.toolidependency.vod.model.EpisodeDetails
 import java.util.Locale

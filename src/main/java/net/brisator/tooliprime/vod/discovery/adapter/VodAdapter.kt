@@ -15,7 +15,7 @@ import com.bumptech.glide.request.target.Target
 import com.sacaps.toolitv.R
 import net.brisator.tooliprime.activityutils.disableDoubleClick
 import net.brisator.tooliprime.activityutils.loadPoster
-import net.brisator.toolidependency.d.livedata.MutableLiveData
+import net.brisator.toolidependency.livedata.MutableLiveData
 import net.brisator.toolidependency.vod.model.Series
 import net.brisator.toolidependency.vod.mainvod.model.VodUiModel
 

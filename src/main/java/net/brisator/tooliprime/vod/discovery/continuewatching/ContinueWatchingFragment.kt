@@ -42,7 +42,7 @@ import net.brisator.toolidependency.vod.model.EpisodeDetails
 import net.brisator.toolidependency.vod.model.EpisodeResult
 import net.brisator.toolidependency.vod.model.Media
 import net.brisator.toolidependency.vod.mainvod.viewmodel.SeriesContinueWatchViewModel
-import net.brisator.toolidependency.vod.vodaction.b.interactor.TitleAcquiredActionViewModel
+import net.brisator.toolidependency.vod.vodaction.interactor.TitleAcquiredActionViewModel
 import net.brisator.toolidependency.vod.vodaction.data.remote.model.AcquisitionType
 import net.brisator.toolidependency.vod.vodaction.data.remote.model.ActionType
 import net.brisator.toolidependency.base.presentation.livedata.observe as observeResources

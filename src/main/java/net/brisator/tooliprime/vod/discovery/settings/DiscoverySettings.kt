@@ -1,6 +1,6 @@
 package net.brisator.tooliprime.vod.discovery.settings
 
-import net.brisator.toolidependency.d.livedata.MutableLiveData
+import net.brisator.toolidependency.livedata.MutableLiveData
 import net.brisator.toolidependency.base.DisposableViewModel
 import javax.inject.Inject
 

@@ -1,7 +1,7 @@
 package net.brisator.tooliprime.wallet.presentation.provider
 
 import net.brisator.toolidependency.base.domain.exception.TooliException as AppException
-import net.brisator.toolidependency.d.livedata.ObservableResource
+import net.brisator.toolidependency.livedata.ObservableResource
 import net.brisator.toolidependency.base.DisposableViewModel
 import javax.inject.Inject
 

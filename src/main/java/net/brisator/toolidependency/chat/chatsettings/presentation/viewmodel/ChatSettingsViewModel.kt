@@ -13,8 +13,8 @@ import net.brisator.toolidependency.chat.chatsettings.usecase.GetChatPreviewStat
 import net.brisator.toolidependency.chat.chatsettings.usecase.SaveChatPreviewExpandingStateUseCase
 import net.brisator.toolidependency.chat.chatsettings.usecase.SaveChatSettingsUseCase
 import net.brisator.toolidependency.base.domain.exception.TooliException
-import net.brisator.toolidependency.d.livedata.MutableLiveData
-import net.brisator.toolidependency.d.livedata.ObservableResource
+import net.brisator.toolidependency.livedata.MutableLiveData
+import net.brisator.toolidependency.livedata.ObservableResource
 import net.brisator.toolidependency.usermanagement.userinfo.data.local.model.UserSettings
 
 /**

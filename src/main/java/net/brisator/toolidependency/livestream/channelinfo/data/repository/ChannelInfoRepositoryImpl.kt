@@ -3,7 +3,7 @@ package net.brisator.toolidependency.livestream.channelinfo.data.repository
 import io.reactivex.Observable
 import io.reactivex.Single
 import net.brisator.toolidependency.livestream.channelinfo.data.source.local.ChannelInfoLocalDataSource
-import net.brisator.toolidependency.livestream.channelinfo.data.source.local2.ChannelShowEntity
+import net.brisator.toolidependency.livestream.channelinfo.data.source.local.ChannelShowEntity
 import net.brisator.toolidependency.livestream.channelinfo.data.source.remote.RemoteChannelInfoSource
 import net.brisator.toolidependency.livestream.channelinfo.data.source.remote.model.ChannelRunningShowResponse
 import net.brisator.toolidependency.livestream.channelinfo.model.ChannelShowBody

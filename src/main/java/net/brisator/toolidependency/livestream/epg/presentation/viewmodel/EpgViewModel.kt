@@ -4,7 +4,7 @@ import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import net.brisator.toolidependency.base.domain.exception.TooliException as AppException
 import net.brisator.toolidependency.base.DisposableViewModel
-import net.brisator.toolidependency.d.livedata.ObservableResource
+import net.brisator.toolidependency.livedata.ObservableResource
 import net.brisator.toolidependency.livestream.epg.data.source.local.EpgPreference
 import net.brisator.toolidependency.livestream.epg.data.source.remote.model.EpgResponse
 import net.brisator.toolidependency.livestream.epg.domain.model.params.GetEpgParam

@@ -9,7 +9,7 @@ import net.brisator.toolidependency.livestream.player.tvwatchinghours.model.TVWa
 import net.brisator.toolidependency.livestream.player.tvwatchinghours.di.TVWatchingTimeUseCase
 import net.brisator.toolidependency.core.errors.TooliExceptionHelper
 import net.brisator.toolidependency.base.DisposableViewModel
-import net.brisator.toolidependency.d.livedata.ObservableResource
+import net.brisator.toolidependency.livedata.ObservableResource
 
 class TVWatchingTimeViewModel @Inject constructor(
         private val updateTVWatchingTimeUseCase: TVWatchingTimeUseCase

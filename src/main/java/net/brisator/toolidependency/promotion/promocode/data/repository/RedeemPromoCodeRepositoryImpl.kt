@@ -2,7 +2,7 @@ package net.brisator.toolidependency.promotion.promocode.data.repository
 
 import io.reactivex.Single
 import java.util.HashMap
-import net.brisator.toolidependency.d.livedata.BaseResponse
+import net.brisator.toolidependency.livedata.BaseResponse
 import net.brisator.toolidependency.promotion.promocode.data.remote.api.RedeemPromoCodeApi
 import net.brisator.toolidependency.promotion.promocode.domain.repository.RedeemPromoCodeRepository
 import net.brisator.toolidependency.promotion.promocode.domain.model.request.RedeemPromoCodePram

@@ -2,7 +2,7 @@ package net.brisator.toolidependency.promotion.promocode.domain.usecase
 
 import io.reactivex.Single
 import net.brisator.toolidependency.core.common.HeaderFactory
-import net.brisator.toolidependency.d.livedata.BaseResponse
+import net.brisator.toolidependency.livedata.BaseResponse
 import net.brisator.toolidependency.promotion.promocode.data.remote.model.PromoType
 import net.brisator.toolidependency.promotion.promocode.domain.repository.RedeemPromoCodeRepository
 import net.brisator.toolidependency.promotion.promocode.domain.model.request.RedeemPromoCodePram

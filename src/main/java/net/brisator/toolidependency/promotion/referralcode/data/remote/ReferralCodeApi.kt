@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.promotion.referralcode.data.remote
 
 import io.reactivex.Single
-import net.brisator.toolidependency.d.livedata.BaseResponse
+import net.brisator.toolidependency.livedata.BaseResponse
 import net.brisator.toolidependency.promotion.referralcode.domain.model.request.SubmitReferralCodePrams as SubmitReferralCodeParams
 import java.util.HashMap
 import retrofit2.http.Body

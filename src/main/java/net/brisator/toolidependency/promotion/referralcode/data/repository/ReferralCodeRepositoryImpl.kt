@@ -4,7 +4,7 @@ import javax.inject.Inject
 import io.reactivex.Single
 import java.util.HashMap
 import net.brisator.toolidependency.core.common.HeaderFactory
-import net.brisator.toolidependency.d.livedata.BaseResponse
+import net.brisator.toolidependency.livedata.BaseResponse
 import net.brisator.toolidependency.promotion.referralcode.data.remote.ReferralCodeApi
 import net.brisator.toolidependency.promotion.referralcode.domain.model.request.SubmitReferralCodePrams
 import net.brisator.toolidependency.promotion.referralcode.domain.repository.SubmitReferralCodeRepository

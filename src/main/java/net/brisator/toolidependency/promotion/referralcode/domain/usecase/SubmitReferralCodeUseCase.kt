@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.promotion.referralcode.domain.usecase
 
 import io.reactivex.Single
-import net.brisator.toolidependency.d.livedata.BaseResponse
+import net.brisator.toolidependency.livedata.BaseResponse
 import net.brisator.toolidependency.promotion.referralcode.domain.model.request.SubmitReferralCodePrams
 import net.brisator.toolidependency.promotion.referralcode.domain.repository.SubmitReferralCodeRepository
 import javax.inject.Inject

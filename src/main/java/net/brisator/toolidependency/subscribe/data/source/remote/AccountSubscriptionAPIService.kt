@@ -3,7 +3,7 @@ package net.brisator.toolidependency.subscribe.data.source.remote
 import io.reactivex.Observable
 import io.reactivex.Single
 import java.util.HashMap
-import net.brisator.toolidependency.d.livedata.BaseResponse
+import net.brisator.toolidependency.livedata.BaseResponse
 import net.brisator.toolidependency.subscribe.data.model.AccountTariffPlanResponse
 import net.brisator.toolidependency.subscribe.params.ChangeAccountPlanParams
 import net.brisator.toolidependency.subscribe.params.UpgradeAccountParams

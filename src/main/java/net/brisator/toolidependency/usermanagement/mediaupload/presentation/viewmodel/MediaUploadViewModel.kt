@@ -5,7 +5,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.core.errors.asTooliException
-import net.brisator.toolidependency.d.livedata.ObservableResource
+import net.brisator.toolidependency.livedata.ObservableResource
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.usermanagement.mediaupload.data.response.MediaUploadResponse
 import net.brisator.toolidependency.usermanagement.mediaupload.domain.usecase.UploadMediaUseCase

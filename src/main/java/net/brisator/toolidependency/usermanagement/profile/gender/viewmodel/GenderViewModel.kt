@@ -5,7 +5,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.base.domain.exception.TooliException
-import net.brisator.toolidependency.d.livedata.ObservableResource
+import net.brisator.toolidependency.livedata.ObservableResource
 import net.brisator.toolidependency.usermanagement.profile.gender.data.source.model.GenderResponse
 import net.brisator.toolidependency.usermanagement.profile.gender.usecase.GenderUseCase
 import net.brisator.toolidependency.usermanagement.userinfo.domain.repository2.UserInfoRepository

@@ -6,7 +6,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.base.domain.exception.TooliException
-import net.brisator.toolidependency.d.livedata.ObservableResource
+import net.brisator.toolidependency.livedata.ObservableResource
 import net.brisator.toolidependency.usermanagement.profile.profileimage.domain.usecase.ProfileImageUseCase
 import net.brisator.toolidependency.usermanagement.profile.profileimage.data.source.model.ProfileImageResponse
 import net.brisator.toolidependency.usermanagement.userinfo.domain.repository2.UserInfoRepository

@@ -2,7 +2,7 @@ package net.brisator.toolidependency.vod.episodes.domain.model
 
 import com.google.gson.annotations.SerializedName
 
-import net.brisator.toolidependency.d.livedata.BaseResponse
+import net.brisator.toolidependency.livedata.BaseResponse
 import net.brisator.toolidependency.vod.model.EpisodeDetails
 
 /**

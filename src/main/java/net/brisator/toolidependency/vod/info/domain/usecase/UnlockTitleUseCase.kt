@@ -2,7 +2,7 @@ package net.brisator.toolidependency.vod.info.domain.usecase
 
 import io.reactivex.Single
 import net.brisator.toolidependency.core.common.HeaderFactory
-import net.brisator.toolidependency.d.livedata.BaseResponse
+import net.brisator.toolidependency.livedata.BaseResponse
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
 import net.brisator.toolidependency.vod.info.domain.model.UnlockTitleParams
 import net.brisator.toolidependency.vod.info.domain.model.UnlockTitleResponse

@@ -5,7 +5,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.core.errors.asTooliException
-import net.brisator.toolidependency.d.livedata.ObservableResource
+import net.brisator.toolidependency.livedata.ObservableResource
 import net.brisator.toolidependency.vod.rent.videoprovider.domain.model.VideoProviderParams
 import net.brisator.toolidependency.vod.rent.videoprovider.data.response.VideoProviderResponse
 import net.brisator.toolidependency.vod.rent.videoprovider.usecase.VideoProviderUseCase

@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.wallet.products.data.model
 
 import com.google.gson.annotations.SerializedName
-import net.brisator.toolidependency.d.livedata.BaseResponse
+import net.brisator.toolidependency.livedata.BaseResponse
 
 /**
  * status and message come from BaseResponse, and result is read only when status is OK.

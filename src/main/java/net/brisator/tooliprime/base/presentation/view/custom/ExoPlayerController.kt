@@ -44,7 +44,7 @@ import com.google.android.exoplayer2.util.MimeTypes
 import com.google.android.exoplayer2.util.Util
 import com.google.android.gms.cast.MediaTrack
 import java.util.Locale
-import net.brisator.toolidependency.d.livedata.MutableLiveData
+import net.brisator.toolidependency.livedata.MutableLiveData
 import net.brisator.tooliprime.chromecast.presentation.utils.GoogleCast
 import net.brisator.tooliprime.chromecast.presentation.utils.duration
 import net.brisator.tooliprime.chromecast.presentation.utils.isConnected

@@ -33,7 +33,7 @@ import net.brisator.toolidependency.base.presentation.livedata.observe
 import net.brisator.toolidependency.core.common.ScreenLayout
 import net.brisator.toolidependency.deeplink.model.DeepLink
 import net.brisator.toolidependency.deeplink.handler.DeepLinkHandler
-import net.brisator.toolidependency.livestream.channels.sync2.ChannelsSyncManager
+import net.brisator.toolidependency.livestream.channels.sync.ChannelsSyncManager
 import net.brisator.toolidependency.usermanagement.session.SessionViewModel
 import net.brisator.toolidependency.usermanagement.userinfo.data.local.model.User
 import net.brisator.toolidependency.usermanagement.userinfo.presentation.UserInfoViewModel

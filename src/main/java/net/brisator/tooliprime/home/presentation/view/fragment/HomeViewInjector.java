@@ -3,7 +3,7 @@ package net.brisator.tooliprime.home.presentation.view.fragment;
 import net.brisator.toolidependency.analytics.handler.AnalyticsUserEventHandler;
 import net.brisator.toolidependency.base.ViewModelFactory;
 import net.brisator.toolidependency.deeplink.handler.DeepLinkHandler;
-import net.brisator.toolidependency.livestream.channels.sync2.ChannelsSyncManager;
+import net.brisator.toolidependency.livestream.channels.sync.ChannelsSyncManager;
 import net.brisator.toolidependency.usermanagement.session.SessionViewModel;
 import net.brisator.toolidependency.usermanagement.userinfo.presentation.UserInfoViewModel;
 import net.brisator.tooliprime.livestream.discoverychannel.viewmodel.DiscoveryChannelViewModel;

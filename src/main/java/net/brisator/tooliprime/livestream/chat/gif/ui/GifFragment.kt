@@ -39,7 +39,7 @@ import net.brisator.toolidependency.chat.gif.presentation.GifViewModel
 import net.brisator.toolidependency.core.common.InternetConnectivityListener
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.base.ViewModelFactory as ViewModelProviderFactory
-import net.brisator.toolidependency.d.livedata.ObservableResource
+import net.brisator.toolidependency.livedata.ObservableResource
 import net.brisator.toolidependency.base.presentation.livedata.observe
 
 class GifFragment : Fragment() {

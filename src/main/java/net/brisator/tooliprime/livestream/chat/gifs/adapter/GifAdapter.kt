@@ -13,7 +13,7 @@ import com.giphy.sdk.core.models.Media
 import com.giphy.sdk.ui.views.GPHMediaView
 import com.giphy.sdk.ui.views.GifView
 import com.sacaps.toolitv.R
-import net.brisator.toolidependency.d.livedata.MutableLiveData
+import net.brisator.toolidependency.livedata.MutableLiveData
 
 class GifAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val items: ArrayList<Media> = ArrayList()

@@ -23,7 +23,7 @@ import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.base.presentation.livedata.observe
 import net.brisator.toolidependency.core.datepattern.DatePatterns
 import net.brisator.toolidependency.core.source.remote.DeepLinkViewModel
-import net.brisator.toolidependency.livestream.channels.sync2.ChannelsSyncManager
+import net.brisator.toolidependency.livestream.channels.sync.ChannelsSyncManager
 import net.brisator.toolidependency.livestream.epg.data.source.remote.model.Epg
 import net.brisator.toolidependency.livestream.epg.data.source.remote.model.EpgInfo
 import net.brisator.toolidependency.livestream.epg.data.source.remote.model.EpgResponse

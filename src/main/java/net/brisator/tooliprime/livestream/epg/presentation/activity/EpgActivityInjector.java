@@ -2,7 +2,7 @@ package net.brisator.tooliprime.livestream.epg.presentation.activity;
 
 import net.brisator.toolidependency.base.ViewModelFactory;
 import net.brisator.toolidependency.core.source.remote.DeepLinkViewModel;
-import net.brisator.toolidependency.livestream.channels.sync2.ChannelsSyncManager;
+import net.brisator.toolidependency.livestream.channels.sync.ChannelsSyncManager;
 import net.brisator.toolidependency.livestream.epg.presentation.viewmodel.EpgViewModel;
 
 /**

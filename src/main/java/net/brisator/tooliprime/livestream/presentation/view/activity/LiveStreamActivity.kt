@@ -37,7 +37,7 @@ import net.brisator.tooliprime.activityutils.hideKeyboard
 import net.brisator.tooliprime.activityutils.replaceOrAddFragmentWithTag
 import net.brisator.tooliprime.activityutils.setVisible
 import net.brisator.tooliprime.livestream.catchup.ui.ChannelInfoFragment
-import net.brisator.tooliprime.livestream.categories2.LiveStreamChannelsMainFragment
+import net.brisator.tooliprime.livestream.categories.LiveStreamChannelsMainFragment
 import net.brisator.tooliprime.livestream.chat.preview.presentaion.view.chatpreview.ChatPreviewFragment
 import net.brisator.tooliprime.livestream.chat.providers.input.injectors.ChatThreadFragment
 import net.brisator.tooliprime.livestream.player.view.LiveStreamPlayerFragment
@@ -50,7 +50,7 @@ import net.brisator.toolidependency.livestream.channelinfo.presentation.getConne
 import net.brisator.toolidependency.livestream.channelinfo.presentation.getLoadingState
 import net.brisator.toolidependency.livestream.channels.model.ChannelSelection
 import net.brisator.toolidependency.livestream.channels.sync.SyncStatus as Status
-import net.brisator.toolidependency.livestream.channels.sync2.ChannelsSyncManager
+import net.brisator.toolidependency.livestream.channels.sync.ChannelsSyncManager
 import net.brisator.toolidependency.usermanagement.userinfo.data.local.model.User
 import net.brisator.toolidependency.usermanagement.userinfo.presentation.UserInfoViewModel
 

@@ -2,7 +2,7 @@ package net.brisator.tooliprime.livestream.presentation.view.activity;
 
 import net.brisator.toolidependency.base.ViewModelFactory;
 import net.brisator.toolidependency.livestream.channelinfo.presentation.ChannelInfoPresenter;
-import net.brisator.toolidependency.livestream.channels.sync2.ChannelsSyncManager;
+import net.brisator.toolidependency.livestream.channels.sync.ChannelsSyncManager;
 import net.brisator.toolidependency.usermanagement.userinfo.presentation.UserInfoViewModel;
 import net.brisator.tooliprime.livestream.di.singleton.provider.factory.PlayerStateViewModel;
 

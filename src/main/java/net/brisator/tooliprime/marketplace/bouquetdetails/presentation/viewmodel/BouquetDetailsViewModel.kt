@@ -3,7 +3,7 @@ package net.brisator.tooliprime.marketplace.bouquetdetails.presentation.viewmode
 import androidx.lifecycle.MutableLiveData
 
 import net.brisator.toolidependency.base.DisposableViewModel
-import net.brisator.toolidependency.d.livedata.ObservableResource
+import net.brisator.toolidependency.livedata.ObservableResource
 import net.brisator.toolidependency.marketplace.bouquets.presentation.model.BouquetAddOnUIModel
 import net.brisator.toolidependency.marketplace.userbouquetaddons.data.source.remote.model.UserBouquetAddonDetails
 

@@ -1,6 +1,6 @@
 package net.brisator.tooliprime.promotion.promocode.presentation.viewmodel
 
-import net.brisator.toolidependency.d.livedata.ObservableResource
+import net.brisator.toolidependency.livedata.ObservableResource
 import net.brisator.toolidependency.base.DisposableViewModel
 import javax.inject.Inject
 

@@ -16,7 +16,7 @@ import net.brisator.toolidependency.base.presentation.livedata.observe
 import net.brisator.toolidependency.core.common.Language
 import net.brisator.toolidependency.core.common.LocaleHelper
 import net.brisator.toolidependency.notifications.viewmodel.ClearNotificationsViewModel
-import net.brisator.toolidependency.system.languagesettings.di2.LanguageSettingsViewModel
+import net.brisator.toolidependency.system.languagesettings.di.LanguageSettingsViewModel
 import net.brisator.tooliprime.activityutils.showDismissableSnackbar
 import net.brisator.tooliprime.activityutils.showNoInternetSnackbar
 import net.brisator.tooliprime.activityutils.showServerDownSnackbar

@@ -2,7 +2,7 @@ package net.brisator.tooliprime.system.languagesettings.presentation.view;
 
 import net.brisator.toolidependency.base.ViewModelFactory;
 import net.brisator.toolidependency.notifications.viewmodel.ClearNotificationsViewModel;
-import net.brisator.toolidependency.system.languagesettings.di2.LanguageSettingsViewModel;
+import net.brisator.toolidependency.system.languagesettings.di.LanguageSettingsViewModel;
 
 /**
  * Each method writes one LanguageSettingActivity field directly. A repeat call replaces the

@@ -3,7 +3,7 @@ package net.brisator.tooliprime.vod.rent.presentation.detail
 import java.util.Locale
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.base.SingleLiveEvent
-import net.brisator.toolidependency.d.livedata.ObservableResource
+import net.brisator.toolidependency.livedata.ObservableResource
 import net.brisator.toolidependency.vod.model.ContentType
 import net.brisator.tooliprime.vod.discovery.main.presentation.filter.VodSourceFilter
 import net.brisator.tooliprime.vod.rent.presentation.model.MediaProviderUIModel

@@ -4,7 +4,7 @@ import androidx.mediarouter.app.MediaRouteButton
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
-import net.brisator.toolidependency.d.livedata.ObservableResource
+import net.brisator.toolidependency.livedata.ObservableResource
 import net.brisator.toolidependency.tooliplayer.repository.InteractiveAdsUseCase
 import net.brisator.toolidependency.tooliplayer.factory.DrmInfoInteractor
 import net.brisator.toolidependency.tooliplayer.factory.PlayerInteractor

@@ -3,7 +3,7 @@ package net.brisator.tooliprime.vod.unlock.presentation.detail
 import java.util.Locale
 import javax.inject.Inject
 import net.brisator.toolidependency.base.DisposableViewModel
-import net.brisator.toolidependency.d.livedata.MutableLiveData
+import net.brisator.toolidependency.livedata.MutableLiveData
 import net.brisator.toolidependency.vod.model.ContentType
 import net.brisator.toolidependency.vod.model.Media
 import net.brisator.tooliprime.vod.discovery.main.presentation.filter.VodSourceFilter

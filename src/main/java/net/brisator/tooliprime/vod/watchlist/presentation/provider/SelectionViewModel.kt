@@ -1,7 +1,7 @@
 package net.brisator.tooliprime.vod.watchlist.presentation.provider
 
 import net.brisator.toolidependency.base.DisposableViewModel
-import net.brisator.toolidependency.d.livedata.ObservableResource
+import net.brisator.toolidependency.livedata.ObservableResource
 import javax.inject.Inject
 
 class SelectionViewModel @Inject constructor() : DisposableViewModel() {

@@ -1,7 +1,7 @@
 package net.brisator.tooliprime.vod.watchlist.presentation.provider
 
 import androidx.lifecycle.ViewModel
-import net.brisator.toolidependency.d.livedata.MutableLiveData
+import net.brisator.toolidependency.livedata.MutableLiveData
 import net.brisator.toolidependency.vod.model.ContentType
 
 class WatchlistViewModel : ViewModel() {

@@ -17,7 +17,7 @@ import java.util.Map;
 import net.brisator.toolidependency.accounttypes.data.source.remote.network.retrofit.AccountTypesApiService;
 import net.brisator.toolidependency.core.common.HeaderFactoryKt;
 import net.brisator.toolidependency.core.common.ServiceFactory;
-import net.brisator.toolidependency.d.livedata.BaseResponse;
+import net.brisator.toolidependency.livedata.BaseResponse;
 import net.brisator.toolidependency.firebase.environment.Environment;
 import net.brisator.toolidependency.subscribe.data.source.remote.AccountSubscriptionAPIService;
 import net.brisator.toolidependency.subscribe.params.UpgradeAccountParams;

@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.base.data.remote.api.model
 
 import com.google.gson.annotations.SerializedName
-import net.brisator.toolidependency.d.livedata.BaseResponse
+import net.brisator.toolidependency.livedata.BaseResponse
 
 /**
  * The payload sits under "result", while status and message come from BaseResponse. Being "out"

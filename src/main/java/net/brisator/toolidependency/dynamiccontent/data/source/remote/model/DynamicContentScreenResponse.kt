@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.dynamiccontent.data.source.remote.model
 
 import com.google.gson.annotations.SerializedName
-import net.brisator.toolidependency.d.livedata.BaseResponse
+import net.brisator.toolidependency.livedata.BaseResponse
 
 /**
  * status comes from BaseResponse; the view model reads rows only when it equals OK.

@@ -2,8 +2,6 @@ package net.brisator.toolidependency.livestream.channelinfo.data.source.local
 
 import io.reactivex.Observable
 import io.reactivex.Single
-import net.brisator.toolidependency.livestream.channelinfo.data.source.local2.ChannelShowDao
-import net.brisator.toolidependency.livestream.channelinfo.data.source.local2.ChannelShowEntity
 
 class ChannelInfoLocalDataSource constructor(private val channelShowsDao: ChannelShowDao) {
 

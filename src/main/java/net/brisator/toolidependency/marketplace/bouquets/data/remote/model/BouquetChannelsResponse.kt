@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.marketplace.bouquets.data.remote.model
 
 import com.google.gson.annotations.SerializedName
-import net.brisator.toolidependency.d.livedata.BaseResponse
+import net.brisator.toolidependency.livedata.BaseResponse
 
 /**
  * Gson can still leave result null if it is missing from the JSON.

@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.marketplace.bouquets.data.remote.model
 
 import com.google.gson.annotations.SerializedName
-import net.brisator.toolidependency.d.livedata.BaseResponse
+import net.brisator.toolidependency.livedata.BaseResponse
 
 /**
  * total is parsed from its own JSON key, not counted from result.

@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.marketplace.buybouquet.data.remote.model
 
-import net.brisator.toolidependency.d.livedata.BaseResponse
+import net.brisator.toolidependency.livedata.BaseResponse
 
 /**
  * Gson can leave the non-null result null when the JSON omits it.

@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.newsfeed.data.source.remote.model
 
 import com.google.gson.annotations.SerializedName
-import net.brisator.toolidependency.d.livedata.BaseResponse
+import net.brisator.toolidependency.livedata.BaseResponse
 
 /**
  * Every parameter has a default, so Kotlin generates a no-argument constructor for Gson and

@@ -2,7 +2,7 @@ package net.brisator.toolidependency.promotion.promocode.data.remote.api
 
 import io.reactivex.Single
 import java.util.HashMap
-import net.brisator.toolidependency.d.livedata.BaseResponse
+import net.brisator.toolidependency.livedata.BaseResponse
 import net.brisator.toolidependency.promotion.promocode.domain.model.request.RedeemPromoCodePram
 import retrofit2.http.Body
 import retrofit2.http.HeaderMap

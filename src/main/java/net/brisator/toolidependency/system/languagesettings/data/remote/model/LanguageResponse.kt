@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.system.languagesettings.data.remote.model
 
 import com.google.gson.annotations.SerializedName
-import net.brisator.toolidependency.d.livedata.BaseResponse
+import net.brisator.toolidependency.livedata.BaseResponse
 import net.brisator.toolidependency.core.common.Language
 
 class LanguageResponse : BaseResponse() {

@@ -5,7 +5,7 @@ import dagger.Lazy
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import net.brisator.toolidependency.base.domain.exception.TooliException
-import net.brisator.toolidependency.d.livedata.ObservableResource
+import net.brisator.toolidependency.livedata.ObservableResource
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.usermanagement.password.changepassword.model.ChangePasswordParams
 import net.brisator.toolidependency.usermanagement.password.changepassword.model.ChangePasswordResult

@@ -2,7 +2,7 @@ package net.brisator.toolidependency.usermanagement.password.changepassword.pres
 
 import javax.inject.Inject
 import dagger.Lazy
-import net.brisator.toolidependency.d.livedata.MutableLiveData
+import net.brisator.toolidependency.livedata.MutableLiveData
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.core.text.StrengthLevel
 import net.brisator.toolidependency.core.text.getPasswordStrength

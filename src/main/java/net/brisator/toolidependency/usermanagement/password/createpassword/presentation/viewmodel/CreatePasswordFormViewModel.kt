@@ -6,7 +6,7 @@ import net.brisator.toolidependency.core.text.StrengthLevel
 import net.brisator.toolidependency.core.text.getPasswordStrength
 import net.brisator.toolidependency.core.text.isAcceptablePassword
 import net.brisator.toolidependency.base.DisposableViewModel
-import net.brisator.toolidependency.d.livedata.MutableLiveData
+import net.brisator.toolidependency.livedata.MutableLiveData
 
 class CreatePasswordFormViewModel @Inject constructor() : DisposableViewModel(), Lazy<CreatePasswordFormViewModel> {
 

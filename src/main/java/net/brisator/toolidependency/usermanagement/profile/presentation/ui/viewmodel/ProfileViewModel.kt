@@ -6,7 +6,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 import net.brisator.toolidependency.base.DisposableViewModel
-import net.brisator.toolidependency.d.livedata.ObservableResource
+import net.brisator.toolidependency.livedata.ObservableResource
 import net.brisator.toolidependency.usermanagement.profile.presentation.ui.items.ProfileItemType
 import net.brisator.toolidependency.usermanagement.profile.presentation.ui.items.ProfileItemUI
 import net.brisator.toolidependency.usermanagement.userinfo.domain.repository2.UserInfoRepository

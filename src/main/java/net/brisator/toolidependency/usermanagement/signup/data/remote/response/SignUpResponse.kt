@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.usermanagement.signup.data.remote.response
 
 import com.google.gson.annotations.SerializedName
-import net.brisator.toolidependency.d.livedata.BaseResponse
+import net.brisator.toolidependency.livedata.BaseResponse
 
 data class SignUpResponse(
     @SerializedName("result")

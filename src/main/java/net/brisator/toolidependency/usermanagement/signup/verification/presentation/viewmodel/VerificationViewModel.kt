@@ -6,7 +6,7 @@ import io.reactivex.schedulers.Schedulers
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.core.errors.asTooliException
-import net.brisator.toolidependency.d.livedata.ObservableResource
+import net.brisator.toolidependency.livedata.ObservableResource
 import net.brisator.toolidependency.usermanagement.signup.verification.domain.usecase.ClearUserTokenUseCase
 import net.brisator.toolidependency.usermanagement.signup.verification.domain.usecase.ResendVerificationUseCase
 import net.brisator.toolidependency.usermanagement.signup.verification.domain.usecase.VerifySignUpUseCase

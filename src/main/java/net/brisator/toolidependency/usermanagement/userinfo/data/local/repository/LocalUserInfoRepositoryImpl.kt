@@ -2,7 +2,7 @@ package net.brisator.toolidependency.usermanagement.userinfo.data.local.reposito
 
 import io.reactivex.Single
 import net.brisator.toolidependency.usermanagement.userinfo.domain.datasource.UserInfoLocalSource
-import net.brisator.toolidependency.usermanagement.userinfo.data.local2.UserInfoRepositoryImpl
+import net.brisator.toolidependency.usermanagement.userinfo.data.local.UserInfoRepositoryImpl
 import net.brisator.toolidependency.usermanagement.userinfo.data.local.model.User
 
 class LocalUserInfoRepositoryImpl(private val localDataSource: UserInfoRepositoryImpl) :

@@ -1,6 +1,6 @@
 package net.brisator.toolidependency.vod.rent.renttitle.data.model
 
-import net.brisator.toolidependency.d.livedata.BaseResponse
+import net.brisator.toolidependency.livedata.BaseResponse
 
 /**
  * Declares no fields of its own; all content comes from BaseResponse.

@@ -5,7 +5,7 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import net.brisator.toolidependency.core.errors.asTooliException
 import net.brisator.toolidependency.base.DisposableViewModel
-import net.brisator.toolidependency.d.livedata.ObservableResource
+import net.brisator.toolidependency.livedata.ObservableResource
 import net.brisator.toolidependency.unlockedvideo.model.UnlockedVideoPram
 import net.brisator.toolidependency.unlockedvideo.domain.UnlockedVideoInteractor
 import net.brisator.toolidependency.unlockedvideo.data.model.UnlockedVideo

@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.vod.vodaction.data.remote.model
 
 import com.google.gson.annotations.SerializedName
-import net.brisator.toolidependency.d.livedata.BaseResponse
+import net.brisator.toolidependency.livedata.BaseResponse
 
 /**
  * The payload is read from the JSON key "result".

@@ -1,7 +1,7 @@
 package net.brisator.tooliprime.livestream.chat.providers.input.factories
 
 import javax.inject.Inject
-import net.brisator.toolidependency.d.livedata.MutableLiveData
+import net.brisator.toolidependency.livedata.MutableLiveData
 import net.brisator.toolidependency.base.DisposableViewModel
 
 class ChatImageViewModel @Inject constructor() : DisposableViewModel() {

@@ -57,7 +57,7 @@ import net.brisator.toolidependency.chat.message.DeliveryStatus as MessageStatus
 import net.brisator.toolidependency.chat.message.MessageType
 import net.brisator.toolidependency.chat.factories.ChatViewModel
 import net.brisator.toolidependency.base.ViewModelFactory
-import net.brisator.toolidependency.d.livedata.MutableLiveData
+import net.brisator.toolidependency.livedata.MutableLiveData
 import net.brisator.toolidependency.config.data.remote.model.AdManager
 import net.brisator.toolidependency.core.common.InternetConnectivityListener
 import net.brisator.toolidependency.core.text.getSizeInBytes as getFileSize

@@ -2,7 +2,7 @@ package net.brisator.tooliprime.livestream.chat.sendmessage.presentation.viewmod
 
 import javax.inject.Inject
 import net.brisator.toolidependency.base.DisposableViewModel
-import net.brisator.toolidependency.d.livedata.ObservableResource
+import net.brisator.toolidependency.livedata.ObservableResource
 import net.brisator.tooliprime.livestream.chat.sendmessage.presentation.model.MessageUiModel
 
 class SendMessageViewModel @Inject constructor() : DisposableViewModel() {

@@ -2,8 +2,8 @@ package net.brisator.tooliprime.livestream.di.singleton.provider.factory
 
 import javax.inject.Inject
 import net.brisator.toolidependency.base.DisposableViewModel
-import net.brisator.toolidependency.d.livedata.MutableLiveData
-import net.brisator.toolidependency.d.livedata.ObservableResource
+import net.brisator.toolidependency.livedata.MutableLiveData
+import net.brisator.toolidependency.livedata.ObservableResource
 import net.brisator.toolidependency.livestream.channels.data.source.model.ChannelDetails
 import net.brisator.toolidependency.livestream.channels.model.ChannelSelection
 

@@ -4,7 +4,7 @@ import javax.inject.Inject
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.upstream.HttpDataSource
 import net.brisator.toolidependency.base.DisposableViewModel
-import net.brisator.toolidependency.d.livedata.ObservableResource
+import net.brisator.toolidependency.livedata.ObservableResource
 
 class PlayerViewModel @Inject constructor() : DisposableViewModel() {
     val playbackError: ObservableResource<Pair<String, String>> by lazy { ObservableResource() }

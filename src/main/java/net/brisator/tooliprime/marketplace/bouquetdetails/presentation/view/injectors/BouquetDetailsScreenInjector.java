@@ -2,7 +2,7 @@ package net.brisator.tooliprime.marketplace.bouquetdetails.presentation.view.inj
 
 import net.brisator.toolidependency.addons.analytics.BuyBouquetAnalytics;
 import net.brisator.toolidependency.base.ViewModelFactory;
-import net.brisator.toolidependency.livestream.channels.sync2.ChannelsSyncManager;
+import net.brisator.toolidependency.livestream.channels.sync.ChannelsSyncManager;
 import net.brisator.toolidependency.marketplace.buybouquet.usecase.BuyBouquetsViewModel;
 import net.brisator.toolidependency.usermanagement.userinfo.presentation.UserInfoViewModel;
 

@@ -45,7 +45,7 @@ import net.brisator.toolidependency.core.common.InternetConnectivityListener
 import net.brisator.toolidependency.core.utils.date.formatDate
 import net.brisator.toolidependency.core.text.localizeDigits as formatForDisplay
 import net.brisator.toolidependency.livestream.channels.data.source.types.ScheduleStatus
-import net.brisator.toolidependency.livestream.channels.sync2.ChannelsSyncManager
+import net.brisator.toolidependency.livestream.channels.sync.ChannelsSyncManager
 import net.brisator.toolidependency.marketplace.buybouquet.data.remote.model.AddonBuyUserInformation
 import net.brisator.toolidependency.marketplace.buybouquet.params.MarketplacePurchasePlanType
 import net.brisator.toolidependency.marketplace.buybouquet.usecase.BuyBouquetsViewModel as BuyBouquetViewModel

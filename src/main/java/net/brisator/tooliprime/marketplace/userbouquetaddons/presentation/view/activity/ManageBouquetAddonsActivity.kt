@@ -46,7 +46,7 @@ import net.brisator.toolidependency.core.text.daysBetween
 import net.brisator.toolidependency.core.text.localizeDigits
 import net.brisator.toolidependency.core.text.reformatDate
 import net.brisator.toolidependency.base.domain.exception.TooliException
-import net.brisator.toolidependency.d.livedata.BaseResponse
+import net.brisator.toolidependency.livedata.BaseResponse
 import net.brisator.toolidependency.marketplace.autorenew.AutoRenewViewModel
 import net.brisator.toolidependency.marketplace.bouquets.data.remote.model.BouquetIdentifier
 import net.brisator.toolidependency.marketplace.buybouquet.data.remote.model.AddonBuyUserInformation

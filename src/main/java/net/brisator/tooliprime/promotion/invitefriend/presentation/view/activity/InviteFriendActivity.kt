@@ -10,7 +10,7 @@ import net.brisator.tooliprime.promotion.invitefriend.presentation.view.helper.S
 import net.brisator.tooliprime.base.presentation.view.activity.LocalizedActivity
 import net.brisator.tooliprime.promotion.invitefriend.presentation.view.helper.ShareHelper
 import net.brisator.toolidependency.base.ViewModelFactory
-import net.brisator.toolidependency.d.livedata.ObservableResource
+import net.brisator.toolidependency.livedata.ObservableResource
 import net.brisator.toolidependency.firebase.environment.Environment
 import net.brisator.toolidependency.promotion.presentation.viewmodel.PromotionUrlSettings
 import net.brisator.toolidependency.usermanagement.userinfo.presentation.UserInfoViewModel

@@ -1,7 +1,7 @@
 package net.brisator.tooliprime.vod.discovery.main.presentation.presenters
 
 import net.brisator.toolidependency.base.DisposableViewModel
-import net.brisator.toolidependency.d.livedata.ObservableResource
+import net.brisator.toolidependency.livedata.ObservableResource
 import net.brisator.tooliprime.vod.discovery.main.presentation.state.DiscoveryRowsSealed
 import net.brisator.tooliprime.vod.discovery.main.presentation.state.VODsError as VodsError
 import net.brisator.tooliprime.vod.discovery.main.presentation.state.VodsErrorSealed

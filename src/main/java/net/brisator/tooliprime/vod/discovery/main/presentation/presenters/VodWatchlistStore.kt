@@ -1,7 +1,7 @@
 package net.brisator.tooliprime.vod.discovery.main.presentation.presenters
 
 import net.brisator.toolidependency.base.DisposableViewModel
-import net.brisator.toolidependency.d.livedata.MutableLiveData
+import net.brisator.toolidependency.livedata.MutableLiveData
 import net.brisator.toolidependency.vod.mainvod.model.VodUiModel
 import net.brisator.toolidependency.vod.model.Title
 import javax.inject.Inject

@@ -17,7 +17,7 @@ import net.brisator.toolidependency.vod.info.viewmodel.TitleUnlockedVideoViewMod
 import net.brisator.toolidependency.vod.model.ContentType
 import net.brisator.toolidependency.vod.model.Movie
 import net.brisator.toolidependency.vod.model.Title
-import net.brisator.toolidependency.vod.vodaction.b.interactor.TitleAcquiredActionViewModel
+import net.brisator.toolidependency.vod.vodaction.interactor.TitleAcquiredActionViewModel
 import net.brisator.toolidependency.vod.vodaction.data.remote.model.AcquiredAction
 import net.brisator.toolidependency.vod.vodaction.data.remote.model.AcquisitionType
 import net.brisator.toolidependency.vod.vodaction.data.remote.model.TitleAcquiredActionResult

@@ -3,7 +3,7 @@ package net.brisator.tooliprime.vod.vodinfo.presentaion.view.activity;
 import net.brisator.toolidependency.base.ViewModelFactory;
 import net.brisator.toolidependency.usermanagement.userinfo.presentation.UserInfoViewModel;
 import net.brisator.toolidependency.vod.info.viewmodel.TitleUnlockedVideoViewModel;
-import net.brisator.toolidependency.vod.vodaction.b.interactor.TitleAcquiredActionViewModel;
+import net.brisator.toolidependency.vod.vodaction.interactor.TitleAcquiredActionViewModel;
 import net.brisator.toolidependency.vod.watchlist.sync.WatchListSyncManager;
 import net.brisator.tooliprime.chromecast.presentation.presenter.CastViewModel;
 

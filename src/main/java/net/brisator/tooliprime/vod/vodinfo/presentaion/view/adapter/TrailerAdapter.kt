@@ -14,7 +14,7 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.sacaps.toolitv.R
 import kotlinx.android.synthetic.main.item_vod_info_trailer.view.*
-import net.brisator.toolidependency.d.livedata.ObservableResource
+import net.brisator.toolidependency.livedata.ObservableResource
 import net.brisator.toolidependency.core.text.formatDuration
 import net.brisator.toolidependency.core.text.localizeDigits
 import net.brisator.toolidependency.vod.model.Video

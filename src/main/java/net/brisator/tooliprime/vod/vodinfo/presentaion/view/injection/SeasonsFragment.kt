@@ -24,7 +24,7 @@ import net.brisator.toolidependency.vod.mainvod.viewmodel.SeriesContinueWatchVie
 import net.brisator.toolidependency.vod.model.EpisodeResult
 import net.brisator.toolidependency.vod.model.Season
 import net.brisator.toolidependency.vod.model.Series
-import net.brisator.toolidependency.vod.vodaction.b.interactor.TitleAcquiredActionViewModel
+import net.brisator.toolidependency.vod.vodaction.interactor.TitleAcquiredActionViewModel
 import net.brisator.tooliprime.vod.vodinfo.presentaion.view.activity.EpisodeInfoActivity
 import net.brisator.tooliprime.vod.vodinfo.presentaion.view.activity.SeriesInfoActivity
 import net.brisator.tooliprime.vod.vodinfo.presentaion.view.adapter.EpisodeInfoAdapter

@@ -4,7 +4,7 @@ import net.brisator.toolidependency.base.ViewModelFactory;
 import net.brisator.toolidependency.vod.episodes.local.SeasonEpisodesViewModel;
 import net.brisator.toolidependency.vod.info.viewmodel.MovieSeriesEpisodeViewModel;
 import net.brisator.toolidependency.vod.mainvod.viewmodel.SeriesContinueWatchViewModel;
-import net.brisator.toolidependency.vod.vodaction.b.interactor.TitleAcquiredActionViewModel;
+import net.brisator.toolidependency.vod.vodaction.interactor.TitleAcquiredActionViewModel;
 
 /**
  * Each method fills one separate factory field of SeasonsFragment, so the four calls may run in

@@ -1,7 +1,7 @@
 package net.brisator.tooliprime.vod.vodinfo.presentaion.view.viewmodel
 
 import net.brisator.toolidependency.base.DisposableViewModel
-import net.brisator.toolidependency.d.livedata.ObservableResource
+import net.brisator.toolidependency.livedata.ObservableResource
 import net.brisator.toolidependency.vod.model.Season
 
 /**

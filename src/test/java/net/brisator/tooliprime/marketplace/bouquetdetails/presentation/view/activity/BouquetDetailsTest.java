@@ -13,7 +13,7 @@ import com.google.gson.JsonObject;
 import com.sacaps.toolitv.ProgramTest;
 import com.sacaps.toolitv.R;
 
-import net.brisator.toolidependency.livestream.channels.sync2.ChannelsSyncManager;
+import net.brisator.toolidependency.livestream.channels.sync.ChannelsSyncManager;
 import net.brisator.toolidependency.marketplace.bouquets.data.remote.model.BouquetIdentifier;
 import net.brisator.toolidependency.usermanagement.userinfo.presentation.UserInfoViewModel;
 import net.brisator.tooliprime.home.presentation.view.HomeActivity;

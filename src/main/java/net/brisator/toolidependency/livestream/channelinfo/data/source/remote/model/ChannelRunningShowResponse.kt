@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.livestream.channelinfo.data.source.remote.model
 
 import com.google.gson.annotations.SerializedName
-import net.brisator.toolidependency.livestream.channelinfo.data.source.local2.ChannelShowEntity
+import net.brisator.toolidependency.livestream.channelinfo.data.source.local.ChannelShowEntity
 
 /**
  * The field target puts the names on the backing fields, where Gson reads them. Gson fills fields

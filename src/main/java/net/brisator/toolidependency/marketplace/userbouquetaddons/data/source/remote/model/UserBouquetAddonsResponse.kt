@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.marketplace.userbouquetaddons.data.source.remote.model
 
 import com.google.gson.annotations.SerializedName
-import net.brisator.toolidependency.d.livedata.BaseResponse
+import net.brisator.toolidependency.livedata.BaseResponse
 
 class UserBouquetAddonsResponse : BaseResponse() {
     /**

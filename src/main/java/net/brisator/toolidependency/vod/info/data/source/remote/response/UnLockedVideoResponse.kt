@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.vod.info.data.source.remote.response
 
 import com.google.gson.annotations.SerializedName
-import net.brisator.toolidependency.d.livedata.BaseResponse
+import net.brisator.toolidependency.livedata.BaseResponse
 
 /**
  * Every parameter has a default, so Gson can build it with no arguments and leaves absent keys

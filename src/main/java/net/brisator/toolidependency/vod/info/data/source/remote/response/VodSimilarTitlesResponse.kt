@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.vod.info.data.source.remote.response
 
 import com.google.gson.annotations.SerializedName
-import net.brisator.toolidependency.d.livedata.BaseResponse
+import net.brisator.toolidependency.livedata.BaseResponse
 
 /**
  * The type parameter Title hides the model class, so its bound is spelled out in full.

@@ -7,7 +7,7 @@ import net.brisator.toolidependency.vod.mainvod.request.MyVODBody
 import net.brisator.toolidependency.vod.mainvod.request.VODCollectionTitlesBody
 import net.brisator.toolidependency.vod.mainvod.request.VODCollectionsBody
 import net.brisator.toolidependency.vod.mainvod.response.VodListResponse
-import net.brisator.toolidependency.vod.mainvod.response2.MovieResponse
+import net.brisator.toolidependency.vod.mainvod.response.MovieResponse
 import net.brisator.toolidependency.vod.mainvod.data.source.remote.response.VODCollectionTitlesResponse
 import net.brisator.toolidependency.vod.mainvod.data.source.remote.response.VodResponse
 import net.brisator.toolidependency.vod.mainvod.data.source.remote.response.CreditsResponse

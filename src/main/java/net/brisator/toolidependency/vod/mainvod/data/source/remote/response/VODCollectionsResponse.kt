@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.vod.mainvod.data.source.remote.response
 
 import com.google.gson.annotations.SerializedName
-import net.brisator.toolidependency.d.livedata.BaseResponse
+import net.brisator.toolidependency.livedata.BaseResponse
 import net.brisator.toolidependency.vod.model.VodCollection
 
 /**

@@ -1,7 +1,7 @@
 package net.brisator.toolidependency.vod.watchlist.data.source.remote.response
 
 import com.google.gson.annotations.SerializedName
-import net.brisator.toolidependency.d.livedata.BaseResponse
+import net.brisator.toolidependency.livedata.BaseResponse
 
 /**
  * Gson fills this in. result stays null when the field is absent, and the private setter leaves

@@ -21,7 +21,7 @@ import net.brisator.toolidependency.chat.chatsettings.presentation.viewmodel.Cha
 import net.brisator.toolidependency.base.presentation.livedata.observe
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.base.domain.exception.TooliException
-import net.brisator.toolidependency.d.livedata.ObservableResource
+import net.brisator.toolidependency.livedata.ObservableResource
 import net.brisator.tooliprime.activityutils.showDismissableSnackbar
 
 class ChatSettingsFragment : Fragment() {

@@ -36,7 +36,7 @@ import net.brisator.toolidependency.vod.model.Movie
 import net.brisator.toolidependency.vod.model.VideoSource
 import net.brisator.toolidependency.vod.vodaction.data.remote.model.AcquisitionType
 import net.brisator.toolidependency.vod.vodaction.data.remote.model.ActionType
-import net.brisator.toolidependency.vod.vodaction.b.interactor.TitleAcquiredActionViewModel
+import net.brisator.toolidependency.vod.vodaction.interactor.TitleAcquiredActionViewModel
 import com.sacaps.toolitv.R.id as ViewIds
 import net.brisator.tooliprime.base.presentation.view.custom.AlertDialogs
 import net.brisator.tooliprime.activityutils.hide

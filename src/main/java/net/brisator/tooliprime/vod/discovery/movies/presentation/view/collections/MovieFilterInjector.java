@@ -2,7 +2,7 @@ package net.brisator.tooliprime.vod.discovery.movies.presentation.view.collectio
 
 import net.brisator.toolidependency.base.ViewModelFactory;
 import net.brisator.toolidependency.vod.mainvod.viewmodel.ContinueWatchViewModel;
-import net.brisator.toolidependency.vod.vodaction.b.interactor.TitleAcquiredActionViewModel;
+import net.brisator.toolidependency.vod.vodaction.interactor.TitleAcquiredActionViewModel;
 import net.brisator.tooliprime.vod.discovery.main.presentation.presenters.DiscoveryVodsStore;
 
 /**

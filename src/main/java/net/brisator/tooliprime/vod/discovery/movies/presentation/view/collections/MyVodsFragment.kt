@@ -37,7 +37,7 @@ import net.brisator.toolidependency.base.presentation.livedata.observe
 import net.brisator.toolidependency.core.common.EventBus as NotificationsRxBus
 import net.brisator.toolidependency.notifications.data.remote.model.NotificationSealed
 import net.brisator.toolidependency.vod.genre.state.VodGenreUiModel
-import net.brisator.toolidependency.vod.mainvod.response2.MovieResponse
+import net.brisator.toolidependency.vod.mainvod.response.MovieResponse
 import net.brisator.toolidependency.vod.mainvod.model.VodUiModel
 import net.brisator.toolidependency.vod.mainvod.viewmodel.MyVodsViewModel
 import net.brisator.toolidependency.vod.model.ContentType

@@ -22,7 +22,7 @@ import net.brisator.toolidependency.base.domain.exception.TooliException
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.base.presentation.livedata.observeResource
 import net.brisator.toolidependency.core.common.InternetConnectivityListener
-import net.brisator.toolidependency.vod.mainvod.response2.MovieResponse
+import net.brisator.toolidependency.vod.mainvod.response.MovieResponse
 import net.brisator.toolidependency.vod.mainvod.model.VodUiModel
 import net.brisator.toolidependency.vod.mainvod.viewmodel.MyVodsViewModel
 import net.brisator.toolidependency.vod.model.ContentType
