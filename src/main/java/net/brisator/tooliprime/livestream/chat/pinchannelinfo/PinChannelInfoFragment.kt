@@ -18,7 +18,6 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import java.util.Locale
 import javax.inject.Inject
-import com.sacaps.toolitv.R.id as ViewIds
 import net.brisator.tooliprime.activityutils.loadUrlWithPlaceholder as loadFromUrl
 import net.brisator.toolidependency.analytics.tracking.AnalyticsTracker
 import net.brisator.toolidependency.base.ViewModelFactory
@@ -117,13 +116,13 @@ class PinChannelInfoFragment : Fragment() {
         // place.
         val disposable = liveTVChannelsManagerViewModel.getLocalChannelUIModel(liveTVChannelsManagerViewModel.getCurrentChannelId()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).doOnNext {
             if (it == null) return@doOnNext
-            view?.findViewById<TextView>(ViewIds.tvChannelInfoChannelName)?.text = it.channel.name
-            view?.findViewById<ImageView>(ViewIds.imgChannelInfoChannelType)?.setImageResource(getChannelTypeIcon(it.channel.name ?: ""))
-            view?.findViewById<TextView>(ViewIds.tvChannelInfoChannelNumber)?.text = it.channelNumber
+            view?.findViewById<TextView>(R.id.tvChannelInfoChannelName)?.text = it.channel.name
+            view?.findViewById<ImageView>(R.id.imgChannelInfoChannelType)?.setImageResource(getChannelTypeIcon(it.channel.name ?: ""))
+            view?.findViewById<TextView>(R.id.tvChannelInfoChannelNumber)?.text = it.channelNumber
 
 
             getChannelInfo(it.channel.name ?: "", it.channel.id)
-            view?.findViewById<ImageView>(ViewIds.imgChannelInfoChannelLogo)?.let { loadEventThumbnail ->
+            view?.findViewById<ImageView>(R.id.imgChannelInfoChannelLogo)?.let { loadEventThumbnail ->
                 loadEventThumbnail.loadFromUrl(
                         it.channel.logoUrl(ChannelLogoSize.original),
                         R.drawable.ic_channel_img_placeholder,
@@ -146,26 +145,26 @@ class PinChannelInfoFragment : Fragment() {
 
                     if (it != null) {
 
-                        view?.findViewById<TextView>(ViewIds.tvChannelInfoShowName)?.text = it?.showName
+                        view?.findViewById<TextView>(R.id.tvChannelInfoShowName)?.text = it?.showName
 
                         // Two decimals follow the default locale, for example 4.5 becomes "4.50".
                         // A rate of exactly 0 is then replaced by "--".
-                        view?.findViewById<TextView>(ViewIds.tvChannelInfoRate)?.text = String.format("%.2f", it?.rate)
-                        if (it?.rate == 0f) view?.findViewById<TextView>(ViewIds.tvChannelInfoRate)?.text = "--"
+                        view?.findViewById<TextView>(R.id.tvChannelInfoRate)?.text = String.format("%.2f", it?.rate)
+                        if (it?.rate == 0f) view?.findViewById<TextView>(R.id.tvChannelInfoRate)?.text = "--"
 
                         val timeLeft = it?.timeLeft!!
                         // A negative remaining time is shown as a date/time error, and tapping the
                         // text opens the system date settings.
                         if (timeLeft < 0) {
-                            view?.findViewById<TextView>(ViewIds.tvChannelInfoTimeLeft)?.text = getString(R.string.epg_field_txt_error_timedate)
-                            view?.findViewById<TextView>(ViewIds.tvChannelInfoTimeLeft)?.setOnClickListener {
+                            view?.findViewById<TextView>(R.id.tvChannelInfoTimeLeft)?.text = getString(R.string.epg_field_txt_error_timedate)
+                            view?.findViewById<TextView>(R.id.tvChannelInfoTimeLeft)?.setOnClickListener {
                                 this.startActivityForResult(Intent(Settings.ACTION_DATE_SETTINGS), 0)
                             }
                         } else {
                             // The text is the formatted duration, a space, then the remaining-time
                             // label. Unit labels are passed as plural/singular pairs, from years
                             // down to minutes.
-                            view?.findViewById<TextView>(ViewIds.tvChannelInfoTimeLeft)?.text = String.format(
+                            view?.findViewById<TextView>(R.id.tvChannelInfoTimeLeft)?.text = String.format(
                                     "%s %s",
                                     DateFormatter.formatDuration(
                                             timeLeft,
@@ -187,7 +186,7 @@ class PinChannelInfoFragment : Fragment() {
                             )
                         }
 
-                        view?.findViewById<TextView>(ViewIds.tvChannelInfoReviews)?.text = it.reviewsCount.toString()
+                        view?.findViewById<TextView>(R.id.tvChannelInfoReviews)?.text = it.reviewsCount.toString()
 
                     } else {
                         // A null show is handled the same as a load error.
@@ -209,40 +208,40 @@ class PinChannelInfoFragment : Fragment() {
     private fun updateMuteIcon() {
         // A null mute state counts as unmuted.
         if (channelInfoViewModel.playerMutedState.value != null && channelInfoViewModel.playerMutedState.value!!) {
-            view!!.findViewById<ImageView>(ViewIds.btChannelInfoMute).setImageResource(R.drawable.ic_mute)
+            view!!.findViewById<ImageView>(R.id.btChannelInfoMute).setImageResource(R.drawable.ic_mute)
         } else {
-            view!!.findViewById<ImageView>(ViewIds.btChannelInfoMute).setImageResource(R.drawable.ic_unmute)
+            view!!.findViewById<ImageView>(R.id.btChannelInfoMute).setImageResource(R.drawable.ic_unmute)
         }
 
         // The icon is set immediately above, and this observer keeps it in step with later
         // changes.
         channelInfoViewModel.playerMutedState.observe(this) { toggle ->
             if (toggle) {
-                view!!.findViewById<ImageView>(ViewIds.btChannelInfoMute).setImageResource(R.drawable.ic_mute)
+                view!!.findViewById<ImageView>(R.id.btChannelInfoMute).setImageResource(R.drawable.ic_mute)
             } else {
-                view!!.findViewById<ImageView>(ViewIds.btChannelInfoMute).setImageResource(R.drawable.ic_unmute)
+                view!!.findViewById<ImageView>(R.id.btChannelInfoMute).setImageResource(R.drawable.ic_unmute)
             }
         }
     }
 
     private fun showEpgNotAvailable() {
-        view?.findViewById<TextView>(ViewIds.tvChannelInfoShowName)?.text = getString(R.string.stream_info_dialog_lbl_epg_not_available)
-        view?.findViewById<TextView>(ViewIds.tvChannelInfoTimeLeft)?.text = ""
+        view?.findViewById<TextView>(R.id.tvChannelInfoShowName)?.text = getString(R.string.stream_info_dialog_lbl_epg_not_available)
+        view?.findViewById<TextView>(R.id.tvChannelInfoTimeLeft)?.text = ""
     }
 
     private fun setupFavoriteButton() {
-        view!!.findViewById<ImageView>(ViewIds.btChannelInfoFavorite).setOnClickListener {
+        view!!.findViewById<ImageView>(R.id.btChannelInfoFavorite).setOnClickListener {
             // Favorite state is read from the presenter at click time. The add or remove goes to
             // ChannelsSyncManager, and the analytics event uses "" when the channel has no name.
             val isFavorite = channelInfoViewModel.isChannelFollowed(channelInfoStateViewModel.currentChannel.id)
             if (isFavorite) {
-                view!!.findViewById<ImageView>(ViewIds.btChannelInfoFavorite).contentDescription = "btChannelInfoNotFavorite"
-                view!!.findViewById<ImageView>(ViewIds.btChannelInfoFavorite).setImageResource(R.drawable.ic_red_fav)
+                view!!.findViewById<ImageView>(R.id.btChannelInfoFavorite).contentDescription = "btChannelInfoNotFavorite"
+                view!!.findViewById<ImageView>(R.id.btChannelInfoFavorite).setImageResource(R.drawable.ic_red_fav)
                 liveTVChannelsManagerViewModel.removeFavoriteChannel(channelInfoStateViewModel.currentChannel.id)
                 streamEventsViewModel?.trackUnfavoriteChannel(channelInfoStateViewModel.currentChannel.id, channelInfoStateViewModel.currentChannel.name?:"")
             } else {
-                view!!.findViewById<ImageView>(ViewIds.btChannelInfoFavorite).contentDescription = "btChannelInfoFavorite"
-                view!!.findViewById<ImageView>(ViewIds.btChannelInfoFavorite).setImageResource(R.drawable.ic_fav_fill)
+                view!!.findViewById<ImageView>(R.id.btChannelInfoFavorite).contentDescription = "btChannelInfoFavorite"
+                view!!.findViewById<ImageView>(R.id.btChannelInfoFavorite).setImageResource(R.drawable.ic_fav_fill)
                 liveTVChannelsManagerViewModel.addFavoriteChannel(channelInfoStateViewModel.currentChannel.id)
                 streamEventsViewModel?.trackFavoriteChannel(channelInfoStateViewModel.currentChannel.id, channelInfoStateViewModel.currentChannel.name?:"")
             }
@@ -250,7 +249,7 @@ class PinChannelInfoFragment : Fragment() {
     }
 
     private fun setupMuteButton() {
-        view!!.findViewById<ImageView>(ViewIds.btChannelInfoMute).setOnClickListener {
+        view!!.findViewById<ImageView>(R.id.btChannelInfoMute).setOnClickListener {
             // Null is treated as unmuted, so the first tap mutes.
             channelInfoViewModel.playerMutedState.value =
                     if (channelInfoViewModel.playerMutedState.value != null) !channelInfoViewModel.playerMutedState.value!! else true
@@ -264,11 +263,11 @@ class PinChannelInfoFragment : Fragment() {
         val isFavorite = channelInfoViewModel.isChannelFollowed(channelInfoStateViewModel.currentChannel.id)
 
         if (isFavorite) {
-            view!!.findViewById<ImageView>(ViewIds.btChannelInfoFavorite).setImageResource(R.drawable.ic_fav_fill)
-            view!!.findViewById<ImageView>(ViewIds.btChannelInfoFavorite).contentDescription = "btChannelInfoFavorite"
+            view!!.findViewById<ImageView>(R.id.btChannelInfoFavorite).setImageResource(R.drawable.ic_fav_fill)
+            view!!.findViewById<ImageView>(R.id.btChannelInfoFavorite).contentDescription = "btChannelInfoFavorite"
         } else {
-            view!!.findViewById<ImageView>(ViewIds.btChannelInfoFavorite).setImageResource(R.drawable.ic_red_fav)
-            view!!.findViewById<ImageView>(ViewIds.btChannelInfoFavorite).contentDescription = "btChannelInfoNotFavorite"
+            view!!.findViewById<ImageView>(R.id.btChannelInfoFavorite).setImageResource(R.drawable.ic_red_fav)
+            view!!.findViewById<ImageView>(R.id.btChannelInfoFavorite).contentDescription = "btChannelInfoNotFavorite"
         }
     }
 

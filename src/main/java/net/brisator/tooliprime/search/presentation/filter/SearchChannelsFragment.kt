@@ -19,7 +19,6 @@ import net.brisator.toolidependency.livestream.channels.model.ChannelSelection
 import net.brisator.toolidependency.search.data.model.ChannelItem
 import net.brisator.toolidependency.search.model.SearchType
 import net.brisator.toolidependency.search.presentation.SearchChannelsViewModel
-import com.sacaps.toolitv.R.id as V
 import net.brisator.tooliprime.base.utility.ActionCallback
 import net.brisator.tooliprime.activityutils.attachChildFragment
 import net.brisator.tooliprime.activityutils.getScreenWidth
@@ -211,7 +210,7 @@ class SearchChannelsFragment : Fragment(){
         searchViewModel.setEmptyQueryAllowed(true)
         adapter = ChannelSearchAdapter(arrayListOf(), ViewLayout.HORIZONTAL)
         // Safe to use view!! here because this is only called from onViewCreated.
-        rvChannels = view!!.findViewById(V.rvChannelRow)
+        rvChannels = view!!.findViewById(R.id.rvChannelRow)
         rvChannels.layoutManager = LinearLayoutManager(
             requireContext(),
             LinearLayoutManager.HORIZONTAL,
@@ -309,18 +308,18 @@ class SearchChannelsFragment : Fragment(){
         // When isEmptyQueryAllowed is false, the all-channels label is always shown.
         if (searchViewModel.isEmptyQueryAllowed) {
             if (trending)
-                view!!.findViewById<TextView>(V.tvChannelRow)
+                view!!.findViewById<TextView>(R.id.tvChannelRow)
                     .setText(R.string.search_screen_title_trending_tv_channels)
             else
-                view!!.findViewById<TextView>(V.tvChannelRow)
+                view!!.findViewById<TextView>(R.id.tvChannelRow)
             .setText(R.string.all_channels_lbl)
         }
-        else view!!.findViewById<TextView>(V.tvChannelRow).setText(R.string.all_channels_lbl)
+        else view!!.findViewById<TextView>(R.id.tvChannelRow).setText(R.string.all_channels_lbl)
     }
 
     private fun setLoadingVisible(visible: Boolean) {
         // The header text and its skeleton are never visible together.
-        view?.findViewById<TextView>(V.tvChannelRow)?.setVisible(visible.not())
-        view!!.findViewById<View>(V.tvChannelRowSkeleton).setVisible(visible)
+        view?.findViewById<TextView>(R.id.tvChannelRow)?.setVisible(visible.not())
+        view!!.findViewById<View>(R.id.tvChannelRowSkeleton).setVisible(visible)
     }
 }

@@ -45,7 +45,6 @@ import net.brisator.toolidependency.search.ui.SearchFilterType
 import net.brisator.toolidependency.search.ui.SearchItem
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import com.sacaps.toolitv.R as PrimeR
 
 class SearchFragment : Fragment() {
 
@@ -126,13 +125,13 @@ class SearchFragment : Fragment() {
     }
 
     private fun setupClearButton() {
-        view!!.findViewById<ImageView>(PrimeR.id.ivClose).setOnClickListener {
+        view!!.findViewById<ImageView>(R.id.ivClose).setOnClickListener {
             clearSearchText()
         }
     }
 
     private fun clearSearchText() {
-        view!!.findViewById<EditText>(PrimeR.id.edtSearchText).text.clear()
+        view!!.findViewById<EditText>(R.id.edtSearchText).text.clear()
     }
 
     private fun observeFilterVisibility() {
@@ -148,16 +147,16 @@ class SearchFragment : Fragment() {
     private fun updateFilterVisibility(pair: Pair<Boolean, SearchType?>) {
         when (pair.second) {
             SearchType.MOVIE -> {
-                view!!.findViewById<View>(PrimeR.id.movies_series_line).setVisible(pair.first)
-                view!!.findViewById<View>(PrimeR.id.flSearchMovies).setVisible(pair.first)
+                view!!.findViewById<View>(R.id.movies_series_line).setVisible(pair.first)
+                view!!.findViewById<View>(R.id.flSearchMovies).setVisible(pair.first)
             }
             SearchType.SERIES -> {
-                view!!.findViewById<View>(PrimeR.id.series_channels_line).setVisible(pair.first)
-                view!!.findViewById<View>(PrimeR.id.flSearchSeries).setVisible(pair.first)
+                view!!.findViewById<View>(R.id.series_channels_line).setVisible(pair.first)
+                view!!.findViewById<View>(R.id.flSearchSeries).setVisible(pair.first)
             }
             SearchType.CHANNEL -> {
-                view!!.findViewById<View>(PrimeR.id.channels_line).setVisible(pair.first)
-                view!!.findViewById<View>(PrimeR.id.flSearchChannels).setVisible(pair.first)
+                view!!.findViewById<View>(R.id.channels_line).setVisible(pair.first)
+                view!!.findViewById<View>(R.id.flSearchChannels).setVisible(pair.first)
             }
             else -> {}
         }
@@ -179,15 +178,15 @@ class SearchFragment : Fragment() {
         // Only a selection is handled here. Deselection is rendered from allFilterSelected
         // instead.
         if (!isSelected) return
-        view!!.findViewById<AppCompatButton>(PrimeR.id.btnAllFilter).isSelected = true
-        view!!.findViewById<AppCompatButton>(PrimeR.id.btnAllFilter).typeface = Typeface.DEFAULT_BOLD
-        view?.findViewById<ScrollView>(PrimeR.id.svSearch)?.scrollTo(0, 0)
+        view!!.findViewById<AppCompatButton>(R.id.btnAllFilter).isSelected = true
+        view!!.findViewById<AppCompatButton>(R.id.btnAllFilter).typeface = Typeface.DEFAULT_BOLD
+        view?.findViewById<ScrollView>(R.id.svSearch)?.scrollTo(0, 0)
 
-        val query = view!!.findViewById<EditText>(PrimeR.id.edtSearchText).text.toString()
+        val query = view!!.findViewById<EditText>(R.id.edtSearchText).text.toString()
         // Clearing lastQuery first lets the setText below reach search() through the watcher and
         // debounce, even when the text is unchanged.
         lastQuery = null
-        view!!.findViewById<EditText>(PrimeR.id.edtSearchText).setText(query)
+        view!!.findViewById<EditText>(R.id.edtSearchText).setText(query)
         resetFilters()
         UIUtil.hideKeyboard(requireActivity())
         searchErrorViewModel.removeErrors()
@@ -198,8 +197,8 @@ class SearchFragment : Fragment() {
     }
 
     private fun onAllFilterDeselected(isSelected: Boolean) {
-        view!!.findViewById<AppCompatButton>(PrimeR.id.btnAllFilter).isSelected = false
-        view!!.findViewById<AppCompatButton>(PrimeR.id.btnAllFilter).typeface = Typeface.DEFAULT
+        view!!.findViewById<AppCompatButton>(R.id.btnAllFilter).isSelected = false
+        view!!.findViewById<AppCompatButton>(R.id.btnAllFilter).typeface = Typeface.DEFAULT
     }
 
     private fun observeNetworkConnectivity() {
@@ -219,7 +218,7 @@ class SearchFragment : Fragment() {
     }
 
     private fun setupSearchTextWatcher() {
-        view!!.findViewById<EditText>(PrimeR.id.edtSearchText).addTextChangedListener(object : TextWatcher{
+        view!!.findViewById<EditText>(R.id.edtSearchText).addTextChangedListener(object : TextWatcher{
             override fun afterTextChanged(text: Editable?) {
             }
 
@@ -249,9 +248,9 @@ class SearchFragment : Fragment() {
         // Empty text hides the clear button with GONE, so it takes no space.
         val isVisible = s.length > 0
         if (isVisible) {
-            view!!.findViewById<ImageView>(PrimeR.id.ivClose).visibility = View.VISIBLE
+            view!!.findViewById<ImageView>(R.id.ivClose).visibility = View.VISIBLE
         } else {
-            view!!.findViewById<ImageView>(PrimeR.id.ivClose).visibility = View.GONE
+            view!!.findViewById<ImageView>(R.id.ivClose).visibility = View.GONE
         }
     }
 
@@ -284,7 +283,7 @@ class SearchFragment : Fragment() {
                 // Loading stays on until renderSearchState runs for the collected results.
                 searchFragmentViewModel.loadingSubject.value = true
                 searchFragmentViewModel.searchQuery.value = response
-                view!!.findViewById<ConstraintLayout>(PrimeR.id.emptyResponse).visibility = View.GONE
+                view!!.findViewById<ConstraintLayout>(R.id.emptyResponse).visibility = View.GONE
                 resetSearchView()
             }
         }
@@ -319,19 +318,19 @@ class SearchFragment : Fragment() {
             is SearchFilterType.AllFilter, is SearchFilterType.EmptyFilter -> {
                 // Goes on only when a single filter is active and either the error view or the
                 // empty view is showing. Otherwise the response is ignored.
-                if (!filterActive || !view!!.findViewById<View>(PrimeR.id.searchErrorHandlingView).isVisible()) {
+                if (!filterActive || !view!!.findViewById<View>(R.id.searchErrorHandlingView).isVisible()) {
                     if (!filterActive)
                         return
-                    if ( !view!!.findViewById<View>(PrimeR.id.emptyResponse).isVisible())
+                    if ( !view!!.findViewById<View>(R.id.emptyResponse).isVisible())
                         return
                 }
                 searchFilterViewModel.filterType.value?.let {
                     UIUtil.hideKeyboard(requireActivity())
-                    view?.findViewById<ScrollView>(PrimeR.id.svSearch)?.scrollTo(0, 0)
+                    view?.findViewById<ScrollView>(R.id.svSearch)?.scrollTo(0, 0)
                     // Together with setting the same text again on the next line, this makes the
                     // watcher start a new search for the current query.
                     lastQuery = null
-                    view!!.findViewById<EditText>(PrimeR.id.edtSearchText).setText(view!!.findViewById<EditText>(PrimeR.id.edtSearchText).text.toString())
+                    view!!.findViewById<EditText>(R.id.edtSearchText).setText(view!!.findViewById<EditText>(R.id.edtSearchText).text.toString())
                     searchErrorViewModel.removeErrors()
                     selectFilterTab(it)
                 }
@@ -382,18 +381,18 @@ class SearchFragment : Fragment() {
     private fun resetFilters() {
         filterActive = false
         setLinesVisible(true)
-        view?.findViewById<View>(PrimeR.id.flSearchMovies).makeVisible()
-        view?.findViewById<View>(PrimeR.id.flSearchSeries).makeVisible()
-        view?.findViewById<View>(PrimeR.id.flSearchChannels).makeVisible()
+        view?.findViewById<View>(R.id.flSearchMovies).makeVisible()
+        view?.findViewById<View>(R.id.flSearchSeries).makeVisible()
+        view?.findViewById<View>(R.id.flSearchChannels).makeVisible()
         showMoviesFragment()
         showSeriesFragment()
         showChannelsFragment()
     }
 
     private fun setLinesVisible(isVisible: Boolean) {
-        view!!.findViewById<View>(PrimeR.id.movies_series_line).setVisible(isVisible)
-        view!!.findViewById<View>(PrimeR.id.series_channels_line).setVisible(isVisible)
-        view!!.findViewById<View>(PrimeR.id.channels_line).setVisible(isVisible)
+        view!!.findViewById<View>(R.id.movies_series_line).setVisible(isVisible)
+        view!!.findViewById<View>(R.id.series_channels_line).setVisible(isVisible)
+        view!!.findViewById<View>(R.id.channels_line).setVisible(isVisible)
     }
 
     /**
@@ -405,19 +404,19 @@ class SearchFragment : Fragment() {
         setLinesVisible(false)
         when (id) {
             R.id.flSearchChannels -> {
-                view?.findViewById<View>(PrimeR.id.flSearchMovies).hide()
-                view?.findViewById<View>(PrimeR.id.flSearchSeries).hide()
-                view?.findViewById<View>(PrimeR.id.flSearchChannels).makeVisible()
+                view?.findViewById<View>(R.id.flSearchMovies).hide()
+                view?.findViewById<View>(R.id.flSearchSeries).hide()
+                view?.findViewById<View>(R.id.flSearchChannels).makeVisible()
             }
             R.id.flSearchMovies -> {
-                view?.findViewById<View>(PrimeR.id.flSearchSeries).hide()
-                view?.findViewById<View>(PrimeR.id.flSearchChannels).hide()
-                view?.findViewById<View>(PrimeR.id.flSearchMovies).makeVisible()
+                view?.findViewById<View>(R.id.flSearchSeries).hide()
+                view?.findViewById<View>(R.id.flSearchChannels).hide()
+                view?.findViewById<View>(R.id.flSearchMovies).makeVisible()
             }
             R.id.flSearchSeries -> {
-                view?.findViewById<View>(PrimeR.id.flSearchChannels).hide()
-                view?.findViewById<View>(PrimeR.id.flSearchMovies).hide()
-                view?.findViewById<View>(PrimeR.id.flSearchSeries).makeVisible()
+                view?.findViewById<View>(R.id.flSearchChannels).hide()
+                view?.findViewById<View>(R.id.flSearchMovies).hide()
+                view?.findViewById<View>(R.id.flSearchSeries).makeVisible()
             }
         }
     }
@@ -428,11 +427,11 @@ class SearchFragment : Fragment() {
 
     private fun onInternetConnected() {
         // If the text equals lastQuery, search() sends nothing. The view is still reset below.
-        search(view!!.findViewById<EditText>(PrimeR.id.edtSearchText).text.toString())
+        search(view!!.findViewById<EditText>(R.id.edtSearchText).text.toString())
         // Re-emit the last response so the active filter is evaluated again
         searchFilterViewModel.searchResponse.value?.let { if (filterActive) searchFilterViewModel.searchResponse.value = it }
 
-        view!!.findViewById<ConstraintLayout>(PrimeR.id.emptyResponse).visibility = View.GONE
+        view!!.findViewById<ConstraintLayout>(R.id.emptyResponse).visibility = View.GONE
         resetSearchView()
 
     }
@@ -458,7 +457,7 @@ class SearchFragment : Fragment() {
     }
 
     private fun setupScrollListener() {
-        (view!!.findViewById<ScrollView>(PrimeR.id.svSearch)).setOnTapListener(object : ActionCallback {
+        (view!!.findViewById<ScrollView>(R.id.svSearch)).setOnTapListener(object : ActionCallback {
             override fun onAction() {
                 UIUtil.hideKeyboard(requireActivity())
             }
@@ -469,7 +468,7 @@ class SearchFragment : Fragment() {
 
         // Posted so the scroll runs after the state views below have changed visibility and been
         // laid out.
-        view!!.findViewById<ScrollView>(PrimeR.id.svSearch).post(object : Runnable {
+        view!!.findViewById<ScrollView>(R.id.svSearch).post(object : Runnable {
             override fun run() {
                 scrollToBottom()
             }
@@ -482,75 +481,75 @@ class SearchFragment : Fragment() {
                 UIUtil.hideKeyboard(requireActivity())
                 // Hidden so the error layout takes the visible area. resetSearchView and the retry
                 // listener show it again.
-                view?.findViewById<View>(PrimeR.id.vgSearchError).hide()
+                view?.findViewById<View>(R.id.vgSearchError).hide()
                 when (state.tooliException.kind) {
                     TooliException.Kind.NETWORK -> {showError()}
                     // Time outs and server outages both get a retry listener that repeats the
                     // current text.
-                    TooliException.Kind.TIME_OUT -> view!!.findViewById<ErrorHandlingView>(PrimeR.id.searchErrorHandlingView)
+                    TooliException.Kind.TIME_OUT -> view!!.findViewById<ErrorHandlingView>(R.id.searchErrorHandlingView)
                         .showRetryLayout(createRetryListener())
                     TooliException.Kind.SERVER_DOWN ->
-                        view!!.findViewById<ErrorHandlingView>(PrimeR.id.searchErrorHandlingView)
+                        view!!.findViewById<ErrorHandlingView>(R.id.searchErrorHandlingView)
                             .showErrorLayout2(createRetryListener())
                     else ->
-                        view!!.findViewById<ErrorHandlingView>(PrimeR.id.searchErrorHandlingView)
+                        view!!.findViewById<ErrorHandlingView>(R.id.searchErrorHandlingView)
                             .showDefaultErrorLayout(createRetryListener())
                 }
             }
             is SearchState.Empty -> {
-                view!!.findViewById<ConstraintLayout>(PrimeR.id.emptyResponse).visibility = View.VISIBLE
+                view!!.findViewById<ConstraintLayout>(R.id.emptyResponse).visibility = View.VISIBLE
             }
             else -> {}
         }
     }
 
     private fun scrollToBottom() {
-        view!!.findViewById<ScrollView>(PrimeR.id.svSearch).fullScroll(ScrollView.FOCUS_DOWN)
+        view!!.findViewById<ScrollView>(R.id.svSearch).fullScroll(ScrollView.FOCUS_DOWN)
     }
 
     private fun resetSearchView() {
-        view?.findViewById<View>(PrimeR.id.vgSearchError).makeVisible()
+        view?.findViewById<View>(R.id.vgSearchError).makeVisible()
         // Posted for the same reason as in renderSearchState: the scroll should follow the layout
         // change.
-        view?.findViewById<ScrollView>(PrimeR.id.svSearch)?.post(object : Runnable {
+        view?.findViewById<ScrollView>(R.id.svSearch)?.post(object : Runnable {
             override fun run() {
                 scrollToTop()
             }
         })
-        view!!.findViewById<ErrorHandlingView>(PrimeR.id.searchErrorHandlingView).hideView()
+        view!!.findViewById<ErrorHandlingView>(R.id.searchErrorHandlingView).hideView()
         // Empties the collected states, so onItemSetChanged waits for fresh results from each
         // filter.
         searchErrorViewModel.removeErrors()
     }
 
     private fun scrollToTop() {
-        view!!.findViewById<ScrollView>(PrimeR.id.svSearch).fullScroll(ScrollView.FOCUS_UP)
+        view!!.findViewById<ScrollView>(R.id.svSearch).fullScroll(ScrollView.FOCUS_UP)
     }
 
     private fun showError() {
-        view?.findViewById<View>(PrimeR.id.vgSearchError).hide()
+        view?.findViewById<View>(R.id.vgSearchError).hide()
         // Scrolls down after the error view is shown, so it is in view.
-        view!!.findViewById<ScrollView>(PrimeR.id.svSearch).post(object : Runnable {
+        view!!.findViewById<ScrollView>(R.id.svSearch).post(object : Runnable {
             override fun run() {
                 scrollToBottomOnError()
             }
         })
-        view!!.findViewById<ErrorHandlingView>(PrimeR.id.searchErrorHandlingView).show()
+        view!!.findViewById<ErrorHandlingView>(R.id.searchErrorHandlingView).show()
     }
 
     private fun scrollToBottomOnError() {
-        view!!.findViewById<ScrollView>(PrimeR.id.svSearch).fullScroll(ScrollView.FOCUS_DOWN)
+        view!!.findViewById<ScrollView>(R.id.svSearch).fullScroll(ScrollView.FOCUS_DOWN)
     }
 
     private fun createRetryListener(): View.OnClickListener {
         return View.OnClickListener {
-            view?.findViewById<View>(PrimeR.id.vgSearchError).makeVisible()
+            view?.findViewById<View>(R.id.vgSearchError).makeVisible()
             // Clearing lastQuery makes the unchanged text in the box search again instead of being
             // skipped as a duplicate.
             lastQuery = null
             resetSearchView()
-            view!!.findViewById<ConstraintLayout>(PrimeR.id.emptyResponse).visibility = View.GONE
-            search(view!!.findViewById<EditText>(PrimeR.id.edtSearchText).text.toString())
+            view!!.findViewById<ConstraintLayout>(R.id.emptyResponse).visibility = View.GONE
+            search(view!!.findViewById<EditText>(R.id.edtSearchText).text.toString())
 
         }
     }

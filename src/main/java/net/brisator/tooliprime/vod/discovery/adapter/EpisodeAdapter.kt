@@ -13,7 +13,6 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.sacaps.toolitv.R
-import com.sacaps.toolitv.R.id as ViewIds
 import net.brisator.tooliprime.activityutils.disableDoubleClick
 import net.brisator.tooliprime.activityutils.loadBackdropWithListener
 import net.brisator.toolidependency.livedata.MutableLiveData
@@ -111,9 +110,9 @@ class EpisodeAdapter(
         fun bind(episodeDetails: EpisodeDetails) {
             // Holders are recycled, so the overlay must be shown again on every bind. Only a
             // successful image load hides it, so a failed load leaves it up.
-            itemView.findViewById<FrameLayout>(ViewIds.itemEpisodeSkeleton).visibility =
+            itemView.findViewById<FrameLayout>(R.id.itemEpisodeSkeleton).visibility =
                 View.VISIBLE// for showing the skeleton while loading, hidden in onResourceReady
-            itemView.findViewById<ImageView>(ViewIds.imgItemEpisode).loadBackdropWithListener(
+            itemView.findViewById<ImageView>(R.id.imgItemEpisode).loadBackdropWithListener(
                 episodeDetails.backdropPath ?: "",
                 object : RequestListener<Drawable> {
                     override fun onLoadFailed(
@@ -133,15 +132,15 @@ class EpisodeAdapter(
                         dataSource: DataSource?,
                         isFirstResource: Boolean
                     ): Boolean {
-                        itemView.findViewById<FrameLayout>(ViewIds.itemEpisodeSkeleton).visibility = View.GONE
+                        itemView.findViewById<FrameLayout>(R.id.itemEpisodeSkeleton).visibility = View.GONE
                         // False lets Glide still put the drawable into the ImageView.
                         return false
                     }
                 })
-            itemView.findViewById<TextView>(ViewIds.tvItemEpisode).text =
+            itemView.findViewById<TextView>(R.id.tvItemEpisode).text =
                 formatEpisodeLabel(episodeDetails)
 
-            itemView.findViewById<ImageView>(ViewIds.imgItemEpisode).contentDescription =
+            itemView.findViewById<ImageView>(R.id.imgItemEpisode).contentDescription =
                 episodeDetails.id
         }
 

@@ -33,7 +33,6 @@ import net.brisator.toolidependency.vod.model.SeasonTrailer
 import net.brisator.toolidependency.vod.model.Series
 import net.brisator.toolidependency.vod.model.VodTarget
 import net.brisator.toolidependency.tooliplayer.data.model.PlayerItem
-import com.sacaps.toolitv.R as PrimeR
 import net.brisator.tooliprime.activityutils.disableDoubleClick
 import net.brisator.tooliprime.activityutils.getUnexpectedErrorMessage as getErrorDescription
 import net.brisator.tooliprime.activityutils.getGeneralErrorTitle as getErrorTitle
@@ -107,26 +106,26 @@ class VodFeaturedFragment : Fragment() {
         setSkeletonVisible(true)
         setLoadingState(isLoading = false)
         // All four views open the same series info screen.
-        view.findViewById<View>(PrimeR.id.imageView).setOnClickListener(this::onDetailsClicked)
-        view.findViewById<View>(PrimeR.id.vodDetailsLayOut).setOnClickListener(this::onDetailsClicked)
-        view.findViewById<View>(PrimeR.id.browse_trailers_and_video_tv).setOnClickListener(this::onDetailsClicked)
-        view.findViewById<View>(PrimeR.id.browse_trailer_and_view_iv).setOnClickListener(this::onDetailsClicked)
+        view.findViewById<View>(R.id.imageView).setOnClickListener(this::onDetailsClicked)
+        view.findViewById<View>(R.id.vodDetailsLayOut).setOnClickListener(this::onDetailsClicked)
+        view.findViewById<View>(R.id.browse_trailers_and_video_tv).setOnClickListener(this::onDetailsClicked)
+        view.findViewById<View>(R.id.browse_trailer_and_view_iv).setOnClickListener(this::onDetailsClicked)
     }
 
     // With a trailer the poster shows its thumbnail and plays it on click; otherwise the series backdrop is shown
     private fun bindPosterImage() {
         currentVodResource?.vod?.trailer?.let { trailer ->
-            requireView().findViewById<ImageView>(PrimeR.id.imgVodPoster).setMBackdropPath(
+            requireView().findViewById<ImageView>(R.id.imgVodPoster).setMBackdropPath(
                 currentVodResource?.vod?.trailer?.thumbnail ?: "",
                 createNoOpListener()
             )
-            requireView().findViewById<ImageView>(PrimeR.id.imgVodPoster).setOnClickListener { view ->
+            requireView().findViewById<ImageView>(R.id.imgVodPoster).setOnClickListener { view ->
                 onPosterClicked(view)
             }
         } ?: run {
             // Without a trailer there is nothing to play, so the play overlay is hidden.
-            requireView().findViewById<ImageView>(PrimeR.id.imgVodPosterPlay).visibility = View.GONE
-            requireView().findViewById<ImageView>(PrimeR.id.imgVodPoster).setBackdropPath(
+            requireView().findViewById<ImageView>(R.id.imgVodPosterPlay).visibility = View.GONE
+            requireView().findViewById<ImageView>(R.id.imgVodPoster).setBackdropPath(
                 currentVodResource?.vod?.backdropPath ?: ""
             )
         }
@@ -202,7 +201,7 @@ class VodFeaturedFragment : Fragment() {
         // Same emptiness test as above: the featured block is hidden and the local error view is
         // shown.
         if (response.items.size == 0) {
-            requireView().findViewById<ConstraintLayout>(PrimeR.id.featuredContentLayout).visibility = View.GONE
+            requireView().findViewById<ConstraintLayout>(R.id.featuredContentLayout).visibility = View.GONE
             setLoadingState()
 
         } else {
@@ -212,11 +211,11 @@ class VodFeaturedFragment : Fragment() {
 
     // Shows or hides the error state; the view may not exist yet when called from onCreate
     private fun setLoadingState(isLoading: Boolean = true) {
-        view?.findViewById<ErrorLoadingView>(PrimeR.id.errorLoadingView)?.setVisible(isLoading)
+        view?.findViewById<ErrorLoadingView>(R.id.errorLoadingView)?.setVisible(isLoading)
         // Reset before showError so the view starts from a clean state each time it is toggled.
-        view?.findViewById<ErrorLoadingView>(PrimeR.id.errorLoadingView)?.clearError()
+        view?.findViewById<ErrorLoadingView>(R.id.errorLoadingView)?.clearError()
         if (isLoading) {
-            view?.findViewById<ErrorLoadingView>(PrimeR.id.errorLoadingView)?.showError(
+            view?.findViewById<ErrorLoadingView>(R.id.errorLoadingView)?.showError(
                 errorTitle = getErrorTitle()!!,
                 message = getErrorDescription()
             )
@@ -257,15 +256,15 @@ class VodFeaturedFragment : Fragment() {
         }
 
         bindPosterImage()
-        requireView().findViewById<ImageView>(PrimeR.id.imageView).setMediumPoster(
+        requireView().findViewById<ImageView>(R.id.imageView).setMediumPoster(
             currentVodResource?.vod?.posterPath ?: "",
             createPosterListener()
         )
-        requireView().findViewById<TextView>(PrimeR.id.vodTitleTv).text = currentVodResource?.vod?.commercialName
-        requireView().findViewById<TextView>(PrimeR.id.vodYearTv).text =
+        requireView().findViewById<TextView>(R.id.vodTitleTv).text = currentVodResource?.vod?.commercialName
+        requireView().findViewById<TextView>(R.id.vodYearTv).text =
             currentVodResource?.vod?.releaseYear.toString()
                 .localizeDigits(requireContext())
-        requireView().findViewById<TextView>(PrimeR.id.vodGenresTv).text =
+        requireView().findViewById<TextView>(R.id.vodGenresTv).text =
             currentVodResource?.vod?.genres?.joinToString(", ")
 
         if (currentVodResource?.isAddedToWatchList == true) {
@@ -287,7 +286,7 @@ class VodFeaturedFragment : Fragment() {
             dataSource: DataSource?,
             isFirstResource: Boolean
         ): Boolean {
-            requireView().findViewById<FrameLayout>(PrimeR.id.imagePlaceholderLayout).visibility = View.GONE
+            requireView().findViewById<FrameLayout>(R.id.imagePlaceholderLayout).visibility = View.GONE
             return false
         }
 
@@ -297,7 +296,7 @@ class VodFeaturedFragment : Fragment() {
             target: Target<Drawable>?,
             isFirstResource: Boolean
         ): Boolean {
-            requireView().findViewById<FrameLayout>(PrimeR.id.imagePlaceholderLayout).visibility = View.VISIBLE
+            requireView().findViewById<FrameLayout>(R.id.imagePlaceholderLayout).visibility = View.VISIBLE
             return false
         }
     }
@@ -307,14 +306,14 @@ class VodFeaturedFragment : Fragment() {
     }
 
     private fun showAddToWatchListIcon() {
-        requireView().findViewById<ImageView>(PrimeR.id.imgWatchList)
+        requireView().findViewById<ImageView>(R.id.imgWatchList)
             .setImageDrawable(
                 context?.getDrawable(R.drawable.ic_vod_featured_whatch_list_add)
             )
     }
 
     private fun showSavedIcon() {
-        requireView().findViewById<ImageView>(PrimeR.id.imgWatchList).setImageDrawable(
+        requireView().findViewById<ImageView>(R.id.imgWatchList).setImageDrawable(
             context?.getDrawable(R.drawable.ic_saved_vod)
         )
     }
@@ -325,12 +324,12 @@ class VodFeaturedFragment : Fragment() {
      */
     private fun setSkeletonVisible(isVisible: Boolean) {
         if (isVisible) {
-            requireView().findViewById<ConstraintLayout>(PrimeR.id.vodContentLayout).visibility = View.GONE
-            requireView().findViewById<View>(PrimeR.id.vodLoadingView).visibility = View.VISIBLE
+            requireView().findViewById<ConstraintLayout>(R.id.vodContentLayout).visibility = View.GONE
+            requireView().findViewById<View>(R.id.vodLoadingView).visibility = View.VISIBLE
         } else {
-            requireView().findViewById<SkeletonViewGroup>(PrimeR.id.skeletonViewGroup).visibility = View.GONE
-            requireView().findViewById<ConstraintLayout>(PrimeR.id.vodContentLayout).visibility = View.VISIBLE
-            requireView().findViewById<View>(PrimeR.id.vodLoadingView).visibility = View.GONE
+            requireView().findViewById<SkeletonViewGroup>(R.id.skeletonViewGroup).visibility = View.GONE
+            requireView().findViewById<ConstraintLayout>(R.id.vodContentLayout).visibility = View.VISIBLE
+            requireView().findViewById<View>(R.id.vodLoadingView).visibility = View.GONE
         }
     }
 

@@ -9,7 +9,6 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.sacaps.toolitv.R
 import dagger.android.AndroidInjection
-import com.sacaps.toolitv.R.id as ViewIds
 import net.brisator.tooliprime.base.presentation.view.activity.LocalizedActivity
 import net.brisator.tooliprime.base.presentation.view.custom.AlertDialogs
 import net.brisator.tooliprime.base.presentation.view.custom.CustomPasswordField
@@ -76,7 +75,7 @@ class ResetForgotPasswordActivity : LocalizedActivity() {
     }
 
     private fun setupToolbar() {
-        setSupportActionBar(findViewById<Toolbar>(ViewIds.toolbar))
+        setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         supportActionBar!!.setDisplayShowTitleEnabled(false)
     }
@@ -84,7 +83,7 @@ class ResetForgotPasswordActivity : LocalizedActivity() {
     private fun setupPasswordField() {
         // Enables the reset button once the field has text and disables it again when it is cleared
         val onPasswordFieldEmptyListener: (Boolean) -> Unit = { isEmpty ->
-            val resetPasswordBtn = findViewById<LoadingButton>(ViewIds.reset_password_btn)
+            val resetPasswordBtn = findViewById<LoadingButton>(R.id.reset_password_btn)
             if (!isEmpty && !resetPasswordBtn.isButtonEnabled()) {
                 resetPasswordBtn.refreshBackground(true)
                 resetPasswordBtn.isClickable = true
@@ -93,7 +92,7 @@ class ResetForgotPasswordActivity : LocalizedActivity() {
                 resetPasswordBtn.isClickable = false
             }
         }
-        val emailField = findViewById<CustomPasswordField>(ViewIds.new_password_field)
+        val emailField = findViewById<CustomPasswordField>(R.id.new_password_field)
         emailField.setEmptyStateListener(onPasswordFieldEmptyListener)
     }
 
@@ -107,7 +106,7 @@ class ResetForgotPasswordActivity : LocalizedActivity() {
             resetToken = bundle.getString("reset_token")!!
         }
 
-        val resetPasswordBtn = findViewById<LoadingButton>(ViewIds.reset_password_btn)
+        val resetPasswordBtn = findViewById<LoadingButton>(R.id.reset_password_btn)
         resetPasswordBtn.setOnClickListener { submitPasswordReset() }
         // The button starts unclickable; only the empty-state listener set in setupPasswordField()
         // makes it clickable once the field has text.
@@ -117,7 +116,7 @@ class ResetForgotPasswordActivity : LocalizedActivity() {
     private fun submitPasswordReset() {
         hideKeyboard(this)
 
-        val passwordField = findViewById<CustomPasswordField>(ViewIds.new_password_field)
+        val passwordField = findViewById<CustomPasswordField>(R.id.new_password_field)
         val newPassword = passwordField.passwordValue
 
         when {
@@ -151,7 +150,7 @@ class ResetForgotPasswordActivity : LocalizedActivity() {
         }
 
         val progressStateObserver = Observer<Boolean> { isLoading ->
-            val resetPasswordBtn = findViewById<LoadingButton>(ViewIds.reset_password_btn)
+            val resetPasswordBtn = findViewById<LoadingButton>(R.id.reset_password_btn)
             resetPasswordBtn.setLoading(isLoading)
         }
 

@@ -25,7 +25,6 @@ import net.brisator.tooliprime.vod.discovery.main.presentation.views.custom.Floa
 import net.brisator.tooliprime.wallet.presentation.provider.WalletUiStateViewModel
 import net.brisator.tooliprime.wallet.presentation.view.injection.WalletBalanceView
 import net.brisator.tooliprime.wallet.presentation.view.injection.WalletTransactionsFragment
-import com.sacaps.toolitv.R as ModuleR
 
 class WalletActivity : LocalizedActivity() {
 
@@ -75,7 +74,7 @@ class WalletActivity : LocalizedActivity() {
     }
 
     private fun showRechargeSuccess() {
-        val successView = findViewById<FloatingTopAlertView>(ModuleR.id.floatingTopAlertView)
+        val successView = findViewById<FloatingTopAlertView>(R.id.floatingTopAlertView)
         successView.showAlert(
             getString(R.string.recharge_wallet_screen_success_msg_title_coins_added),
             getString(R.string.recharge_wallet_screen_success_msg_coins_added),
@@ -102,8 +101,8 @@ class WalletActivity : LocalizedActivity() {
     private fun setContainerVisible(isVisible: Boolean) {
         // The flag is passed negated, so true from connectivitySubject makes the container not
         // visible. The update is posted to run on the view's message queue.
-        findViewById<FrameLayout>(ModuleR.id.flMyWalletContainer)?.post {
-            findViewById<FrameLayout>(ModuleR.id.flMyWalletContainer).setVisible(!isVisible)
+        findViewById<FrameLayout>(R.id.flMyWalletContainer)?.post {
+            findViewById<FrameLayout>(R.id.flMyWalletContainer).setVisible(!isVisible)
         }
     }
 
@@ -162,23 +161,23 @@ class WalletActivity : LocalizedActivity() {
     }
 
     private fun hideError() {
-        findViewById<ErrorHandlingView>(ModuleR.id.errorHandlingView)?.hideView()
+        findViewById<ErrorHandlingView>(R.id.errorHandlingView)?.hideView()
     }
 
     private fun showNoInternetErrorLayout() {
-        findViewById<ErrorHandlingView>(ModuleR.id.errorHandlingView)?.showDefaultError()
+        findViewById<ErrorHandlingView>(R.id.errorHandlingView)?.showDefaultError()
     }
 
     private fun showTimeoutError() {
-        findViewById<ErrorHandlingView>(ModuleR.id.errorHandlingView)?.showRetryLayout(retryListener)
+        findViewById<ErrorHandlingView>(R.id.errorHandlingView)?.showRetryLayout(retryListener)
     }
 
     private fun showServerError() {
-        findViewById<ErrorHandlingView>(ModuleR.id.errorHandlingView)?.showServerDownLayout(retryListener)
+        findViewById<ErrorHandlingView>(R.id.errorHandlingView)?.showServerDownLayout(retryListener)
     }
 
     private fun showGenericError() {
-        findViewById<ErrorHandlingView>(ModuleR.id.errorHandlingView)?.showDefaultErrorLayout(retryListener)
+        findViewById<ErrorHandlingView>(R.id.errorHandlingView)?.showDefaultErrorLayout(retryListener)
     }
 
     /**

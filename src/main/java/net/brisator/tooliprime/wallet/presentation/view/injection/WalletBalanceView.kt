@@ -33,7 +33,6 @@ import net.brisator.toolidependency.usermanagement.userinfo.presentation.UserInf
 import net.brisator.toolidependency.wallet.balance.presentation.di.BalanceViewModel
 import net.brisator.tooliprime.wallet.presentation.provider.WalletUiStateViewModel
 import com.sacaps.toolitv.R
-import com.sacaps.toolitv.R as AppR
 
 class WalletBalanceView : Fragment() {
 
@@ -126,7 +125,7 @@ class WalletBalanceView : Fragment() {
         balance?.let {
             // A balance of 250 shows as "250" in the activity's digits, followed by the coins
             // title. A null balance leaves the old text in place.
-            getView()?.findViewById<TextView>(AppR.id.tvWalletBalance)?.text =
+            getView()?.findViewById<TextView>(R.id.tvWalletBalance)?.text =
                 "${it.toString().localizeDigits(requireActivity())} ${getString(R.string.all_coins_title)}"
         }
         // The skeleton is hidden even when the balance is null, so loading never stays on after a
@@ -159,14 +158,14 @@ class WalletBalanceView : Fragment() {
     }
 
     private fun setupToolbar() {
-        getView()?.findViewById<Toolbar>(AppR.id.toolbar)!!.title =
+        getView()?.findViewById<Toolbar>(R.id.toolbar)!!.title =
             resources.getString(R.string.wallet_screen_title)
-        getView()?.findViewById<Toolbar>(AppR.id.toolbar)!!.setTitleTextColor(
+        getView()?.findViewById<Toolbar>(R.id.toolbar)!!.setTitleTextColor(
             ContextCompat.getColor(requireContext(), R.color.white)
         )
         // The host must be a WalletActivity, or this cast throws.
         val activity = getActivity() as WalletActivity
-        activity.setSupportActionBar(activity.findViewById(AppR.id.toolbar))
+        activity.setSupportActionBar(activity.findViewById(R.id.toolbar))
         activity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
         activity.supportActionBar?.setDisplayShowHomeEnabled(true)
     }
@@ -177,14 +176,14 @@ class WalletBalanceView : Fragment() {
 
     private fun setLoading(isLoading: Boolean) {
         // Must only be called while the view exists, because both lookups throw otherwise.
-        getView()?.findViewById<View>(AppR.id.skeletonWalletBalance)!!
+        getView()?.findViewById<View>(R.id.skeletonWalletBalance)!!
             .setVisible(isLoading)
-        getView()?.findViewById<View>(AppR.id.llContainerWalletBalance)!!
+        getView()?.findViewById<View>(R.id.llContainerWalletBalance)!!
             .setVisible(!isLoading)
     }
 
     private fun setupRechargeButton() {
-        getView()?.findViewById<AppCompatButton>(AppR.id.btnWalletRecharge)!!.setOnClickListener {
+        getView()?.findViewById<AppCompatButton>(R.id.btnWalletRecharge)!!.setOnClickListener {
             refreshData()
             // The button is guarded against repeat taps after the refresh starts.
             it.disableDoubleClick()

@@ -19,7 +19,6 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
-import com.sacaps.toolitv.R.id as ViewIds
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorLoadingView
 import net.brisator.tooliprime.activityutils.getServerDownMessage as getServerDownErrorMessage
 import net.brisator.tooliprime.activityutils.getTimeOutMessage
@@ -106,8 +105,8 @@ class BouquetChannelsFragment : Fragment() {
     }
 
     private fun setupHeader(){
-        requireView().findViewById<ImageView>(ViewIds.ivBouquetsChannelsBack).setOnClickListener(::onBackClicked)
-        requireView().findViewById<TextView>(ViewIds.tvBouquetsChannelsTitle).text=arguments?.getString("title")?:""
+        requireView().findViewById<ImageView>(R.id.ivBouquetsChannelsBack).setOnClickListener(::onBackClicked)
+        requireView().findViewById<TextView>(R.id.tvBouquetsChannelsTitle).text=arguments?.getString("title")?:""
     }
 
     private fun onBackClicked(view: View){
@@ -133,7 +132,7 @@ class BouquetChannelsFragment : Fragment() {
         // On reconnect the error view is hidden and another page is requested.
         if (isConnected)
         {
-            view?.findViewById<View>(ViewIds.errorViewBouquetsChannelsList).gone()
+            view?.findViewById<View>(R.id.errorViewBouquetsChannelsList).gone()
             loadChannels()
         }
         else showNoInternetError()
@@ -143,9 +142,9 @@ class BouquetChannelsFragment : Fragment() {
         adapter= BouquetChannelAdapter()
         footerAdapter=BouquetSkeletonAdapter()
         concatAdapter= ConcatAdapter(adapter,footerAdapter)
-        requireView().findViewById<RecyclerView>(ViewIds.rvBouquetsChannelsWatchList).adapter=concatAdapter
-        requireView().findViewById<RecyclerView>(ViewIds.rvBouquetsChannelsWatchList).setLinearLayoutManager()
-        requireView().findViewById<RecyclerView>(ViewIds.rvBouquetsChannelsWatchList).addDividerDecoration()
+        requireView().findViewById<RecyclerView>(R.id.rvBouquetsChannelsWatchList).adapter=concatAdapter
+        requireView().findViewById<RecyclerView>(R.id.rvBouquetsChannelsWatchList).setLinearLayoutManager()
+        requireView().findViewById<RecyclerView>(R.id.rvBouquetsChannelsWatchList).addDividerDecoration()
     }
 
     private fun loadChannels(){
@@ -154,19 +153,19 @@ class BouquetChannelsFragment : Fragment() {
 
     private fun showLoading(){
         // Any earlier error is cleared before the loader shows.
-        requireView().findViewById<ErrorLoadingView>(ViewIds.errorViewBouquetsChannelsList).hideError()
-        view?.findViewById<View>(ViewIds.progressBouquetsChannelsList).show()
+        requireView().findViewById<ErrorLoadingView>(R.id.errorViewBouquetsChannelsList).hideError()
+        view?.findViewById<View>(R.id.progressBouquetsChannelsList).show()
     }
     private fun hideLoading(){
-        view?.findViewById<View>(ViewIds.progressBouquetsChannelsList)?.gone()
+        view?.findViewById<View>(R.id.progressBouquetsChannelsList)?.gone()
     }
     private fun onChannelsLoaded(list: List<BouquetsChannel>){
         hideLoading()
         // Each page is appended to the channels already shown; nothing is cleared.
         adapter.channels.addAll(list)
         adapter.notifyDataSetChanged()
-        view?.findViewById<View>(ViewIds.rvBouquetsChannelsWatchList).show()
-        requireView().findViewById<RecyclerView>(ViewIds.rvBouquetsChannelsWatchList).addInfiniteScroll(loadMore= ::loadMoreBouquetsChannels)
+        view?.findViewById<View>(R.id.rvBouquetsChannelsWatchList).show()
+        requireView().findViewById<RecyclerView>(R.id.rvBouquetsChannelsWatchList).addInfiniteScroll(loadMore= ::loadMoreBouquetsChannels)
         // The skeleton footer stays only while more pages remain.
         if (!viewModel.isLastPage()) appendFooter()
         else hideFooter()
@@ -191,7 +190,7 @@ class BouquetChannelsFragment : Fragment() {
         handleError(error,::retry)
 
     fun retry(){
-        view?.findViewById<View>(ViewIds.errorViewBouquetsChannelsList).gone()
+        view?.findViewById<View>(R.id.errorViewBouquetsChannelsList).gone()
         requestChannels()
 
     }
@@ -201,7 +200,7 @@ class BouquetChannelsFragment : Fragment() {
 
     private fun handleError(error: TooliException?,retry:()->Unit)
     {
-        view?.findViewById<View>(ViewIds.rvBouquetsChannelsWatchList).gone()
+        view?.findViewById<View>(R.id.rvBouquetsChannelsWatchList).gone()
         hideLoading()
         // A null error matches no branch, so only the list and loader are hidden.
         when(error?.kind)
@@ -236,10 +235,10 @@ class BouquetChannelsFragment : Fragment() {
         errorTitle: String,
         message: String
     ) {
-        requireView().findViewById<ErrorLoadingView>(ViewIds.errorViewBouquetsChannelsList).setErrorViewMatchParent()
-        view?.findViewById<View>(ViewIds.errorViewBouquetsChannelsList).show()
+        requireView().findViewById<ErrorLoadingView>(R.id.errorViewBouquetsChannelsList).setErrorViewMatchParent()
+        view?.findViewById<View>(R.id.errorViewBouquetsChannelsList).show()
         val btnText = getString(R.string.all_btn_title_retry)
-        requireView().findViewById<ErrorLoadingView>(ViewIds.errorViewBouquetsChannelsList).showError(
+        requireView().findViewById<ErrorLoadingView>(R.id.errorViewBouquetsChannelsList).showError(
             errorTitle = errorTitle,
             message = message,
             btnText = btnText,
@@ -252,17 +251,17 @@ class BouquetChannelsFragment : Fragment() {
      * Shown without a retry action.
      */
     private fun showNoInternetError() {
-        requireView().findViewById<ErrorLoadingView>(ViewIds.errorViewBouquetsChannelsList).setErrorViewMatchParent()
-        view?.findViewById<View>(ViewIds.errorViewBouquetsChannelsList).show()
+        requireView().findViewById<ErrorLoadingView>(R.id.errorViewBouquetsChannelsList).setErrorViewMatchParent()
+        view?.findViewById<View>(R.id.errorViewBouquetsChannelsList).show()
         val internetErrorTitle = this.getNoInternetErrorTitle() ?: ""
         val internetErrorMsg = this.getNoInternetErrorMessage() ?: ""
-        requireView().findViewById<ErrorLoadingView>(ViewIds.errorViewBouquetsChannelsList)
+        requireView().findViewById<ErrorLoadingView>(R.id.errorViewBouquetsChannelsList)
             .showError(
                 errorTitle = internetErrorTitle,
                 backgroundColor = R.color.transparent,
                 message = internetErrorMsg
             )
-        requireView().findViewById<ErrorLoadingView>(ViewIds.errorViewBouquetsChannelsList).clearError()
+        requireView().findViewById<ErrorLoadingView>(R.id.errorViewBouquetsChannelsList).clearError()
     }
 
     private fun appendFooter(){

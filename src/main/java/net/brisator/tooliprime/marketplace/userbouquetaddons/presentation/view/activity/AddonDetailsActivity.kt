@@ -12,7 +12,6 @@ import com.sacaps.toolitv.R
 import net.brisator.toolidependency.core.text.localizeDigits
 import net.brisator.toolidependency.marketplace.userbouquetaddons.data.source.remote.model.UserBouquetAddon
 import net.brisator.toolidependency.marketplace.userbouquetaddons.data.source.remote.model.UserBouquetAddonDetails
-import com.sacaps.toolitv.R.id as ViewIds
 import net.brisator.tooliprime.activityutils.addFragmentToActivity
 import net.brisator.tooliprime.activityutils.buildHighlightedText
 import net.brisator.tooliprime.activityutils.isNetworkAvailable
@@ -55,14 +54,14 @@ class AddonDetailsActivity : LocalizedActivity() {
 	}
 
 	private fun hideErrorView() {
-		val errorView = findViewById<ErrorHandlingView>(ViewIds.errorHandlingView)
+		val errorView = findViewById<ErrorHandlingView>(R.id.errorHandlingView)
 		if (errorView != null) {
 			errorView.hideView()
 		}
 	}
 
 	private fun showErrorView() {
-		val errorView = findViewById<ErrorHandlingView>(ViewIds.errorHandlingView)
+		val errorView = findViewById<ErrorHandlingView>(R.id.errorHandlingView)
 		if (errorView != null) {
 			errorView.showDefaultError()
 		}
@@ -79,12 +78,12 @@ class AddonDetailsActivity : LocalizedActivity() {
 	}
 
 	private fun changeButtonsColor(details: UserBouquetAddon?) {
-		val tvTitle = findViewById<TextView>(ViewIds.tvTitle)
+		val tvTitle = findViewById<TextView>(R.id.tvTitle)
 		// The details model is passed here as a UserBouquetAddon; the title is empty when the
 		// model or its name is null.
 		val addonName = if ((if (details != null) details.name else null) != null) details!!.name else ""
 		tvTitle.text = addonName
-		val ivBack = findViewById<ImageView>(ViewIds.ivBack)
+		val ivBack = findViewById<ImageView>(R.id.ivBack)
 		ivBack.setOnClickListener { this.onBackClick(it) }
 	}
 
@@ -93,7 +92,7 @@ class AddonDetailsActivity : LocalizedActivity() {
 	}
 
 	private fun setupBouquetButton() {
-		val ivViewBouquet = findViewById<ImageView>(ViewIds.ivViewBouquet)
+		val ivViewBouquet = findViewById<ImageView>(R.id.ivViewBouquet)
 		ivViewBouquet.setOnClickListener { this.openBouquetDetails(it) }
 	}
 
@@ -111,16 +110,16 @@ class AddonDetailsActivity : LocalizedActivity() {
 	private fun bindDetails(details: UserBouquetAddonDetails?) {
 		this.changeButtonsColor(details)
 		val name = if ((if (details == null) null else details.name) != null) details!!.name else ""
-		findViewById<TextView>(ViewIds.tvAddonName).setText(name)
+		findViewById<TextView>(R.id.tvAddonName).setText(name)
 
 		val channelCountText = ((details?.channelCount).toString() + " " + getString(R.string.all_channels_lbl))
 		// Digits are localized after the number and label are joined, so the whole string is
 		// converted.
-		findViewById<TextView>(ViewIds.tvChannelsCount).text = channelCountText.localizeDigits(this)
+		findViewById<TextView>(R.id.tvChannelsCount).text = channelCountText.localizeDigits(this)
 
 		val overview = if ((if (details == null) null else details.overview) != null) details!!.overview else ""
-		findViewById<TextView>(ViewIds.tvOverview).setText(overview)
-		findViewById<TextView>(ViewIds.tvOverview).setText(overview)
+		findViewById<TextView>(R.id.tvOverview).setText(overview)
+		findViewById<TextView>(R.id.tvOverview).setText(overview)
 
 		// Truncation needs the laid-out line count, so it runs after a short delay
 		val handler = Handler()
@@ -135,13 +134,13 @@ class AddonDetailsActivity : LocalizedActivity() {
 		}, 200L)
 
 		val channelsText = if (details == null) null else details.channels?.joinToString(",")
-		findViewById<TextView>(ViewIds.tvChannels).setText(channelsText)
+		findViewById<TextView>(R.id.tvChannels).setText(channelsText)
 
 		// watchingHours is in seconds and the integer division drops the remainder: 7200 gives
 		// "2", 5400 gives "1", and null gives "0".
 		val watchingHoursStr = (((details?.watchingHours ?: 0) / 60 / 60).toString() + " " +
 				getString(R.string.all_hours_lbl))
-		findViewById<TextView>(ViewIds.tvWatchingHours).text = watchingHoursStr.localizeDigits(this)
+		findViewById<TextView>(R.id.tvWatchingHours).text = watchingHoursStr.localizeDigits(this)
 	}
 
 	private fun applyOverviewTruncation(details: UserBouquetAddonDetails?) {
@@ -150,7 +149,7 @@ class AddonDetailsActivity : LocalizedActivity() {
 	}
 
 	private fun truncateOverview(overviewText: String) {
-		val textView = findViewById<TextView>(ViewIds.tvOverview)
+		val textView = findViewById<TextView>(R.id.tvOverview)
 		// Text of three lines or fewer is left as it is.
 		if (textView.lineCount <= 3) return
 

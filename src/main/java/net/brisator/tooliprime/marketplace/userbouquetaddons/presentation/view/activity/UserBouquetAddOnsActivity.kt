@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import com.sacaps.toolitv.R
-import com.sacaps.toolitv.R.id as ViewIds
 import net.brisator.tooliprime.activityutils.addFragmentToActivity
 import net.brisator.tooliprime.base.presentation.view.activity.LocalizedActivity
 import net.brisator.tooliprime.marketplace.userbouquetaddons.presentation.view.fragment.UserBouquetAddonsFragment
@@ -34,7 +33,7 @@ class UserBouquetAddOnsActivity : LocalizedActivity() {
 	}
 
 	private fun setupBackButton() {
-		findViewById<ImageView>(ViewIds.ivBack).setOnClickListener { this.onBackClick(it) }
+		findViewById<ImageView>(R.id.ivBack).setOnClickListener { this.onBackClick(it) }
 	}
 
 	private fun showAddOnsFragment() {

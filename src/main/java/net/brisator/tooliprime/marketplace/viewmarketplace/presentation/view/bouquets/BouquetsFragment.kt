@@ -21,7 +21,6 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import com.sacaps.toolitv.R.id as ViewIds
 import net.brisator.tooliprime.activityutils.hide
 import net.brisator.tooliprime.activityutils.setVisible
 import net.brisator.tooliprime.activityutils.show
@@ -104,7 +103,7 @@ class BouquetsFragment : Fragment() {
         setSkeletonVisible(true)
         subscribeToNetworkChanges()
         // The first search: the query the screen was opened with, else every bouquet.
-        performSearch(view?.findViewById<EditText>(ViewIds.etSearch)!!.text.toString())
+        performSearch(view?.findViewById<EditText>(R.id.etSearch)!!.text.toString())
     }
 
     private fun hasSearchQuery(): Boolean {
@@ -115,12 +114,12 @@ class BouquetsFragment : Fragment() {
         val args = arguments
         if (args != null && args.containsKey(SEARCH_BOUQUETS_WITH_QUERY)) {
             val searchQuery = args.getString(SEARCH_BOUQUETS_WITH_QUERY)
-            view?.findViewById<EditText>(ViewIds.etSearch)!!.setText(searchQuery)
+            view?.findViewById<EditText>(R.id.etSearch)!!.setText(searchQuery)
         }
     }
 
     private fun setupSearchInput() {
-        view?.findViewById<EditText>(ViewIds.etSearch)!!.addTextChangedListener(object :
+        view?.findViewById<EditText>(R.id.etSearch)!!.addTextChangedListener(object :
             TextWatcher {
             override fun afterTextChanged(s: Editable?) {}
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -157,9 +156,9 @@ class BouquetsFragment : Fragment() {
 
     private fun setupRecyclerView() {
         bouquetsAdapter = BouquetsAdapter(ArrayList())
-        view?.findViewById<RecyclerView>(ViewIds.rvBouquets)!!.layoutManager =
+        view?.findViewById<RecyclerView>(R.id.rvBouquets)!!.layoutManager =
             LinearLayoutManager(requireContext())
-        view?.findViewById<RecyclerView>(ViewIds.rvBouquets)!!.adapter = bouquetsAdapter
+        view?.findViewById<RecyclerView>(R.id.rvBouquets)!!.adapter = bouquetsAdapter
         setupScrollListener()
         observeAdapterEvents()
     }
@@ -174,7 +173,7 @@ class BouquetsFragment : Fragment() {
                 showDefaultErrorLayout()
             }, null, {
                 hideContent()
-                view?.findViewById<View>(ViewIds.pbLoading).hide()
+                view?.findViewById<View>(R.id.pbLoading).hide()
                 showErrorView()
             }, {
                 showDefaultErrorLayout()
@@ -186,13 +185,13 @@ class BouquetsFragment : Fragment() {
     }
 
     private fun onBouquetsLoaded(bouquets: List<BouquetAddOnUIModel>) {
-        view?.findViewById<View>(ViewIds.pbLoading).hide()
+        view?.findViewById<View>(R.id.pbLoading).hide()
         setSkeletonVisible(false)
         // Clearing first means the item checks in showBouquets see the adapter as it is after
         // clear.
         clearAdapter()
         showBouquets(bouquets)
-        view?.findViewById<View>(ViewIds.contentLayout).show()
+        view?.findViewById<View>(R.id.contentLayout).show()
     }
 
     private fun onLoadingChanged(isLoading: Boolean?) {
@@ -201,29 +200,29 @@ class BouquetsFragment : Fragment() {
     }
 
     private fun hideContent() {
-        view?.findViewById<View>(ViewIds.contentLayout).hide()
+        view?.findViewById<View>(R.id.contentLayout).hide()
     }
 
     private fun showDefaultErrorLayout() {
         hideContent()
-        view?.findViewById<View>(ViewIds.pbLoading).hide()
-        (view?.findViewById<View>(ViewIds.errorHandlingView) as ErrorHandlingView).showDefaultErrorLayout(
+        view?.findViewById<View>(R.id.pbLoading).hide()
+        (view?.findViewById<View>(R.id.errorHandlingView) as ErrorHandlingView).showDefaultErrorLayout(
             errorRetryClick()
         )
     }
 
     private fun showServerErrorLayout() {
         hideContent()
-        view?.findViewById<View>(ViewIds.pbLoading).hide()
-        (view?.findViewById<View>(ViewIds.errorHandlingView) as ErrorHandlingView).showErrorLayout(
+        view?.findViewById<View>(R.id.pbLoading).hide()
+        (view?.findViewById<View>(R.id.errorHandlingView) as ErrorHandlingView).showErrorLayout(
             errorRetryClick()
         )
     }
 
     private fun showRetryState() {
         hideContent()
-        view?.findViewById<View>(ViewIds.pbLoading).hide()
-        (view?.findViewById<View>(ViewIds.errorHandlingView) as ErrorHandlingView).showRetryLayout(errorRetryClick())
+        view?.findViewById<View>(R.id.pbLoading).hide()
+        (view?.findViewById<View>(R.id.errorHandlingView) as ErrorHandlingView).showRetryLayout(errorRetryClick())
     }
 
     private fun clearAdapter() {
@@ -231,7 +230,7 @@ class BouquetsFragment : Fragment() {
     }
 
     private fun setTitle(isBouquetList: Boolean) {
-        val textView = view?.findViewById<TextView>(ViewIds.tvTitle)!!
+        val textView = view?.findViewById<TextView>(R.id.tvTitle)!!
         if (isBouquetList) {
             textView.setText(R.string.marketplace_screen_lbl_bouquet_list_title)
         } else {
@@ -240,13 +239,13 @@ class BouquetsFragment : Fragment() {
     }
 
     private fun setSkeletonVisible(isVisible: Boolean) {
-        val text = view?.findViewById<TextView>(ViewIds.tvTitle)
+        val text = view?.findViewById<TextView>(R.id.tvTitle)
         if (text != null) {
             // The title is hidden while the skeleton row is shown, and shown again once it is
             // hidden.
             text.setVisible(isVisible.not())
         }
-        view?.findViewById<View>(ViewIds.tvRowSkeleton)!!.setVisible(isVisible)
+        view?.findViewById<View>(R.id.tvRowSkeleton)!!.setVisible(isVisible)
     }
 
     private fun updateTitleForQuery(query: String) {
@@ -264,18 +263,18 @@ class BouquetsFragment : Fragment() {
 
     private fun onInternetDisconnected() {
         lastQuery = null
-        view?.findViewById<View>(ViewIds.contentLayout).hide()
+        view?.findViewById<View>(R.id.contentLayout).hide()
         showErrorView()
     }
 
     private fun onInternetConnected() {
         hideErrorView()
-        view?.findViewById<View>(ViewIds.contentLayout).show()
+        view?.findViewById<View>(R.id.contentLayout).show()
         // Searches again if items are already shown or no search has run yet. lastQuery was nulled
         // on disconnect, so the current text is not skipped.
         if (bouquetsAdapter.isEmpty().not() || lastQuery == null) {
             val currentSearchText =
-                view?.findViewById<EditText>(ViewIds.etSearch)!!.text.toString()
+                view?.findViewById<EditText>(R.id.etSearch)!!.text.toString()
             performSearch(currentSearchText)
         }
     }
@@ -286,7 +285,7 @@ class BouquetsFragment : Fragment() {
         if (NetworkUtils.isConnectedOrConnecting(requireContext()).not()) {
             showErrorView()
         } else if (lastQuery == null || query != lastQuery) {
-            view?.findViewById<View>(ViewIds.pbLoading).show()
+            view?.findViewById<View>(R.id.pbLoading).show()
             lastQuery = query
             bouquetsViewModel.search(query)
             hideErrorView()
@@ -305,7 +304,7 @@ class BouquetsFragment : Fragment() {
         if (hasSearchQuery() && bouquets.isEmpty()) {
             performSearch()
         } else if (bouquets.isEmpty() && bouquetsAdapter.items.isEmpty()) {
-            view?.findViewById<ErrorHandlingView>(ViewIds.errorHandlingView)!!.showNoResults("")
+            view?.findViewById<ErrorHandlingView>(R.id.errorHandlingView)!!.showNoResults("")
         } else if (bouquets.isEmpty()) {
             hideErrorView()
             bouquetsAdapter.notifyDataSetChanged()
@@ -322,7 +321,7 @@ class BouquetsFragment : Fragment() {
     }
 
     private fun setupScrollListener() {
-        view?.findViewById<RecyclerView>(ViewIds.rvBouquets)!!.addOnScrollListener(object :
+        view?.findViewById<RecyclerView>(R.id.rvBouquets)!!.addOnScrollListener(object :
             RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
@@ -339,7 +338,7 @@ class BouquetsFragment : Fragment() {
 
     private fun isLastItemVisible(): Boolean {
         val linearLayoutManager =
-            view?.findViewById<RecyclerView>(ViewIds.rvBouquets)!!.layoutManager as LinearLayoutManager
+            view?.findViewById<RecyclerView>(R.id.rvBouquets)!!.layoutManager as LinearLayoutManager
         val lastItemPosition = linearLayoutManager.findLastVisibleItemPosition()
         // With 20 items, position 19 must be visible. On an empty list both sides are -1, because
         // findLastVisibleItemPosition returns NO_POSITION.
@@ -375,11 +374,11 @@ class BouquetsFragment : Fragment() {
     }
 
     private fun hideErrorView() {
-        view?.findViewById<ErrorHandlingView>(ViewIds.errorHandlingView)?.hideView()
+        view?.findViewById<ErrorHandlingView>(R.id.errorHandlingView)?.hideView()
     }
 
     private fun showErrorView() {
-        view?.findViewById<ErrorHandlingView>(ViewIds.errorHandlingView)?.showDefaultError()
+        view?.findViewById<ErrorHandlingView>(R.id.errorHandlingView)?.showDefaultError()
     }
 
     private fun errorRetryClick(): View.OnClickListener {
@@ -387,12 +386,12 @@ class BouquetsFragment : Fragment() {
     }
 
     private fun onRetryClicked() {
-        view?.findViewById<View>(ViewIds.contentLayout).show()
+        view?.findViewById<View>(R.id.contentLayout).show()
         // Clearing lastQuery forces the retry to search even when the text has not changed.
         lastQuery = null
         hideErrorView()
         val currentQuery: String =
-            view?.findViewById<EditText>(ViewIds.etSearch)!!.text.toString()
+            view?.findViewById<EditText>(R.id.etSearch)!!.text.toString()
         performSearch(currentQuery)
     }
 

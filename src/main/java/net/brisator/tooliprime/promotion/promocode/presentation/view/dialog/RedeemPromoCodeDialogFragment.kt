@@ -27,7 +27,6 @@ import net.brisator.toolidependency.promotion.promocode.validation.toPromoCodeSt
 import net.brisator.toolidependency.promotion.promocode.presentation.viewmodel.RedeemPromoCodeViewModel
 import net.brisator.toolidependency.promotion.promocode.result.PromoCodeValidity
 import net.brisator.toolidependency.promotion.promocode.result.RedeemPromoCodeResult
-import com.sacaps.toolitv.R.id as ViewIds
 import net.brisator.tooliprime.activityutils.showDismissableSnackbar
 import net.brisator.tooliprime.activityutils.hide
 import net.brisator.tooliprime.activityutils.show
@@ -127,10 +126,10 @@ class RedeemPromoCodeDialogFragment : BottomSheetDialogFragment() {
                 if (isLoading) {
                     // A new request clears the previous inline error and snackbar before the
                     // button shows its loading state.
-                    view?.findViewById<View>(ViewIds.tvPromoCodeError).hide()
+                    view?.findViewById<View>(R.id.tvPromoCodeError).hide()
                     hideSnackbar()
                 }
-                view?.findViewById<LoadingButton>(ViewIds.btnSubmit)!!.setLoading(isLoading)
+                view?.findViewById<LoadingButton>(R.id.btnSubmit)!!.setLoading(isLoading)
             },
             Observer {
                 showSnackbar(requireActivity().getUnexpectedErrorMessage())
@@ -158,13 +157,13 @@ class RedeemPromoCodeDialogFragment : BottomSheetDialogFragment() {
     }
 
     private fun setUpSubmitButton() {
-        view?.findViewById<LoadingButton>(ViewIds.btnSubmit)!!.setOnClickListener {
+        view?.findViewById<LoadingButton>(R.id.btnSubmit)!!.setOnClickListener {
             submitPromoCode()
         }
     }
 
     private fun submitPromoCode() {
-        val promoCodeString = view?.findViewById<AppCompatEditText>(ViewIds.etPromoCode)!!.text.toString()
+        val promoCodeString = view?.findViewById<AppCompatEditText>(R.id.etPromoCode)!!.text.toString()
         // Only a VALID code is sent to the view model; empty or invalid input gets an inline error
         // and no request.
         when (promoCodeString.toPromoCodeStatus()) {
@@ -175,15 +174,15 @@ class RedeemPromoCodeDialogFragment : BottomSheetDialogFragment() {
     }
 
     private fun showError(it: String) {
-        view?.findViewById<View>(ViewIds.tvPromoCodeError).show()
-        view?.findViewById<TextView>(ViewIds.tvPromoCodeError)!!.text = it
+        view?.findViewById<View>(R.id.tvPromoCodeError).show()
+        view?.findViewById<TextView>(R.id.tvPromoCodeError)!!.text = it
     }
 
     /**
      * Keeps the last snackbar so the next loading state can dismiss it.
      */
     private fun showSnackbar(msg: String) =
-        showDismissableSnackbar(requireActivity(), view!!.findViewById(ViewIds.rootView), msg).also { snackbar = it }
+        showDismissableSnackbar(requireActivity(), view!!.findViewById(R.id.rootView), msg).also { snackbar = it }
 
     private fun hideSnackbar() {
         snackbar?.run {

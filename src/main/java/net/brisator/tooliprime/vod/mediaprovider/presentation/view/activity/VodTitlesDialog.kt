@@ -32,7 +32,6 @@ import net.brisator.toolidependency.core.common.InternetConnectivityListener
 import net.brisator.toolidependency.vod.mediaprovider.di.MediaProvidersViewModel
 import net.brisator.toolidependency.vod.model.Title
 import net.brisator.toolidependency.vod.model.VodType
-import com.sacaps.toolitv.R.id as ViewIds
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorHandlingView
 import net.brisator.tooliprime.activityutils.hide as gone
 import net.brisator.tooliprime.activityutils.show
@@ -107,13 +106,13 @@ class VodTitlesDialog : BottomSheetDialogFragment() {
     }
 
     private fun bindTitleAndDesc() {
-        view!!.findViewById<TextView>(ViewIds.tvTitle).text = arguments?.getString("title")
-        view!!.findViewById<TextView>(ViewIds.tvDesc).text = arguments?.getString("desc")
+        view!!.findViewById<TextView>(R.id.tvTitle).text = arguments?.getString("title")
+        view!!.findViewById<TextView>(R.id.tvDesc).text = arguments?.getString("desc")
     }
 
     private fun setupClickListeners() {
-        view!!.findViewById<ImageView>(ViewIds.ivBack).setOnClickListener { dismiss() }
-        view!!.findViewById<ImageView>(ViewIds.ivClose).setOnClickListener { dismiss() }
+        view!!.findViewById<ImageView>(R.id.ivBack).setOnClickListener { dismiss() }
+        view!!.findViewById<ImageView>(R.id.ivClose).setOnClickListener { dismiss() }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
@@ -141,8 +140,8 @@ class VodTitlesDialog : BottomSheetDialogFragment() {
 
         val layoutManager = GridLayoutManager(requireContext(), 2)
 
-        view!!.findViewById<RecyclerView>(ViewIds.rvTitles).layoutManager = layoutManager
-        view!!.findViewById<RecyclerView>(ViewIds.rvTitles).setHasFixedSize(true)
+        view!!.findViewById<RecyclerView>(R.id.rvTitles).layoutManager = layoutManager
+        view!!.findViewById<RecyclerView>(R.id.rvTitles).setHasFixedSize(true)
 
         // Without arguments there is nothing to show, so the dialog closes.
         readTitles()?.let {
@@ -151,13 +150,13 @@ class VodTitlesDialog : BottomSheetDialogFragment() {
 
             adapter = TitleAdapter(states, requireActivity())
 
-            view!!.findViewById<RecyclerView>(ViewIds.rvTitles).adapter = adapter
+            view!!.findViewById<RecyclerView>(R.id.rvTitles).adapter = adapter
         } ?: run {
             dismiss()
         }
 
-        view!!.findViewById<RecyclerView>(ViewIds.rvTitles).clearOnScrollListeners()
-        view!!.findViewById<RecyclerView>(ViewIds.rvTitles).addOnScrollListener(PaginationListener(
+        view!!.findViewById<RecyclerView>(R.id.rvTitles).clearOnScrollListeners()
+        view!!.findViewById<RecyclerView>(R.id.rvTitles).addOnScrollListener(PaginationListener(
                 layoutManager, this))
 
     }
@@ -209,7 +208,7 @@ class VodTitlesDialog : BottomSheetDialogFragment() {
                             if (isConnected) {
                                 // Safe calls are used because a network event can arrive when the
                                 // fragment has no view.
-                                view?.findViewById<FrameLayout>(ViewIds.flError)?.gone()
+                                view?.findViewById<FrameLayout>(R.id.flError)?.gone()
                                 // This rebuilds the adapter from the argument titles, so pages
                                 // appended earlier are replaced.
                                 setupRecycler()
@@ -221,8 +220,8 @@ class VodTitlesDialog : BottomSheetDialogFragment() {
     }
 
     private fun showInternetError() {
-        view?.findViewById<FrameLayout>(ViewIds.flError).show()
-        view?.findViewById<ErrorHandlingView>(ViewIds.errorHandlingView)?.showDefaultError()
+        view?.findViewById<FrameLayout>(R.id.flError).show()
+        view?.findViewById<ErrorHandlingView>(R.id.errorHandlingView)?.showDefaultError()
     }
 
     private class PaginationListener(private val manager: GridLayoutManager,
@@ -249,7 +248,7 @@ class VodTitlesDialog : BottomSheetDialogFragment() {
             val viewModel = dialog.viewModel
             // A false result from loadTitles stops pagination for good by detaching this listener.
             if (!viewModel.loadTitles(id, type, adapter.getTitles().size)) {
-                dialog.view!!.findViewById<RecyclerView>(ViewIds.rvTitles).removeOnScrollListener(
+                dialog.view!!.findViewById<RecyclerView>(R.id.rvTitles).removeOnScrollListener(
                         this)
             }
         }

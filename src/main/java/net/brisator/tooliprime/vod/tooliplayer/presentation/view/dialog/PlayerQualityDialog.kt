@@ -10,7 +10,6 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.sacaps.toolitv.R
-import com.sacaps.toolitv.R.id as ViewIds
 import net.brisator.toolidependency.tooliplayer.analytics.PlayerViewModel
 import net.brisator.tooliprime.activityutils.showManageAccountAlert
 import net.brisator.tooliprime.vod.tooliplayer.presentation.view.adapter.VODPlayerQualitiesAdapter
@@ -67,7 +66,7 @@ class PlayerQualityDialog(private val viewModel: PlayerViewModel): DialogFragmen
     }
 
     private fun bindCloseButton() {
-        view?.findViewById<ImageView>(ViewIds.iv_close_quality)!!.setOnClickListener { dismiss() }
+        view?.findViewById<ImageView>(R.id.iv_close_quality)!!.setOnClickListener { dismiss() }
     }
 
     private fun setupQualityList() {
@@ -78,10 +77,10 @@ class PlayerQualityDialog(private val viewModel: PlayerViewModel): DialogFragmen
             // The adapter is attached only when both the track list and the preferred track id are
             // already known.
             if (tracks != null && selectedVideoTrackId != null) {
-                it.findViewById<RecyclerView>(ViewIds.rv_qualities).adapter = VODPlayerQualitiesAdapter(tracks, selectedVideoTrackId)
+                it.findViewById<RecyclerView>(R.id.rv_qualities).adapter = VODPlayerQualitiesAdapter(tracks, selectedVideoTrackId)
             }
 
-            it.findViewById<RecyclerView>(ViewIds.rv_qualities).layoutManager =
+            it.findViewById<RecyclerView>(R.id.rv_qualities).layoutManager =
                 LinearLayoutManager(
                     context,
                     LinearLayoutManager.VERTICAL,
@@ -92,7 +91,7 @@ class PlayerQualityDialog(private val viewModel: PlayerViewModel): DialogFragmen
     }
 
     private fun observeQualitySelection() {
-        (view?.findViewById<RecyclerView>(ViewIds.rv_qualities)?.adapter as? VODPlayerQualitiesAdapter)?.selectionSubject?.observe(
+        (view?.findViewById<RecyclerView>(R.id.rv_qualities)?.adapter as? VODPlayerQualitiesAdapter)?.selectionSubject?.observe(
             viewLifecycleOwner,
             {
                 if (viewModel.isTrackAllowed(it)) {

@@ -12,7 +12,6 @@ import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.sacaps.toolitv.R
-import com.sacaps.toolitv.R.id as ViewIds
 import net.brisator.toolidependency.tooliplayer.analytics.PlayerViewModel
 import net.brisator.toolidependency.tooliplayer.analytics.selectedAudio
 import net.brisator.toolidependency.tooliplayer.analytics.selectedSubtitle
@@ -78,7 +77,7 @@ class PlayerSettingsDialog(private val viewModel: PlayerViewModel): DialogFragme
     }
 
     private fun bindCloseButton() {
-        view?.findViewById<ImageView>(ViewIds.iv_close_settings)!!.setOnClickListener { dismiss() }
+        view?.findViewById<ImageView>(R.id.iv_close_settings)!!.setOnClickListener { dismiss() }
     }
 
     private fun setupTrackLists() {
@@ -116,12 +115,12 @@ class PlayerSettingsDialog(private val viewModel: PlayerViewModel): DialogFragme
         view!!.let {
             // Preselection uses the stored subtitle id and falls back to the current subtitle's
             // language when that id is null.
-            it.findViewById<RecyclerView>(ViewIds.rv_subtitles).adapter = VODPlayerSubtitlesAdapter(
+            it.findViewById<RecyclerView>(R.id.rv_subtitles).adapter = VODPlayerSubtitlesAdapter(
                 requireContext(),
                 subtitles = value,
                 preferredSubtitle = viewModel.selectedSubtitleId ?: viewModel.selectedSubtitle.language)
 
-            it.findViewById<RecyclerView>(ViewIds.rv_subtitles).layoutManager =
+            it.findViewById<RecyclerView>(R.id.rv_subtitles).layoutManager =
                 LinearLayoutManager(
                     context,
                     LinearLayoutManager.VERTICAL,
@@ -135,12 +134,12 @@ class PlayerSettingsDialog(private val viewModel: PlayerViewModel): DialogFragme
         view!!.let {
             // Preselection uses the stored audio id and falls back to the current audio track's
             // language when that id is null.
-            it.findViewById<RecyclerView>(ViewIds.rv_audios).adapter = VODPlayerAudiosAdapter(
+            it.findViewById<RecyclerView>(R.id.rv_audios).adapter = VODPlayerAudiosAdapter(
                 requireContext(),
                 audios = trackList,
                 preferredAudio = viewModel.selectedAudioId ?: viewModel.selectedAudio.language)
 
-            it.findViewById<RecyclerView>(ViewIds.rv_audios).layoutManager =
+            it.findViewById<RecyclerView>(R.id.rv_audios).layoutManager =
                 LinearLayoutManager(
                     context,
                     LinearLayoutManager.VERTICAL,
@@ -151,7 +150,7 @@ class PlayerSettingsDialog(private val viewModel: PlayerViewModel): DialogFragme
     }
 
     private fun observeAudioSelection() {
-        (view?.findViewById<RecyclerView>(ViewIds.rv_audios)?.adapter as VODPlayerAudiosAdapter).audioSubject.observe(
+        (view?.findViewById<RecyclerView>(R.id.rv_audios)?.adapter as VODPlayerAudiosAdapter).audioSubject.observe(
             this,
             {
                 // A track with no language changes nothing, but the dialog still closes.
@@ -164,7 +163,7 @@ class PlayerSettingsDialog(private val viewModel: PlayerViewModel): DialogFragme
     }
 
     private fun observeSubtitleSelection() {
-        (view?.findViewById<RecyclerView>(ViewIds.rv_subtitles)?.adapter as VODPlayerSubtitlesAdapter).selection.observe(
+        (view?.findViewById<RecyclerView>(R.id.rv_subtitles)?.adapter as VODPlayerSubtitlesAdapter).selection.observe(
             this,
             {
                 // Unlike the audio list, a subtitle with no language is still forwarded, as null.

@@ -22,7 +22,6 @@ import net.brisator.toolidependency.tooliplayer.analytics.setMaxVideoQuality
 import net.brisator.toolidependency.tooliplayer.data.model.PlayerEvent as PlayerStatesSealed
 import net.brisator.toolidependency.vod.mainvod.common.VodAction
 import net.brisator.toolidependency.vod.player.vodwatchingtime.model.VODsWatchingTime
-import com.sacaps.toolitv.R as PrimeR
 import net.brisator.tooliprime.activityutils.isNetworkAvailable as isNetworkConnected
 import net.brisator.tooliprime.activityutils.showLoadingGif
 import net.brisator.tooliprime.vod.tooliplayer.presentation.presenter.CastVodPresenter
@@ -74,13 +73,13 @@ class VodOverlayFragment : DaggerFragment() {
         super.onResume()
         // The view exists once onCreateView has returned it; the !! throws if the layout lacks
         // pbPlayer.
-        val loadingGif = view?.findViewById<ImageView>(PrimeR.id.pbPlayer)!!
+        val loadingGif = view?.findViewById<ImageView>(R.id.pbPlayer)!!
         loadingGif.showLoadingGif()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        this.view?.findViewById<ImageView>(PrimeR.id.ivBack)!!
+        this.view?.findViewById<ImageView>(R.id.ivBack)!!
             .setOnClickListener(::onBackClick)
         // Free playback never observes watching time, so that observer never shows the
         // remaining-hours warning for it.
@@ -152,7 +151,7 @@ class VodOverlayFragment : DaggerFragment() {
                 // Buffering and ready/ended are checked independently; buffering shows the spinner
                 // and rechecks the network and hours.
                 if (mobilePlayerViewModel.isBuffering()) {
-                    view?.findViewById<ImageView>(PrimeR.id.pbPlayer)?.visibility = View.VISIBLE
+                    view?.findViewById<ImageView>(R.id.pbPlayer)?.visibility = View.VISIBLE
                     activity?.let {
                         if (it.isNetworkConnected()) {
                             hideErrorView()
@@ -163,7 +162,7 @@ class VodOverlayFragment : DaggerFragment() {
                     }
                 }
                 if (mobilePlayerViewModel.isReady() || mobilePlayerViewModel.isEnded()) {
-                    view?.findViewById<ImageView>(PrimeR.id.pbPlayer)?.visibility = View.GONE
+                    view?.findViewById<ImageView>(R.id.pbPlayer)?.visibility = View.GONE
                 }
             }
             else -> Unit

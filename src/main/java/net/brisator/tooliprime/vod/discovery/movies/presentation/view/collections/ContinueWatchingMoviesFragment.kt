@@ -37,7 +37,6 @@ import net.brisator.toolidependency.vod.model.VideoSource
 import net.brisator.toolidependency.vod.vodaction.data.remote.model.AcquisitionType
 import net.brisator.toolidependency.vod.vodaction.data.remote.model.ActionType
 import net.brisator.toolidependency.vod.vodaction.interactor.TitleAcquiredActionViewModel
-import com.sacaps.toolitv.R.id as ViewIds
 import net.brisator.tooliprime.base.presentation.view.custom.AlertDialogs
 import net.brisator.tooliprime.activityutils.hide
 import net.brisator.tooliprime.activityutils.show
@@ -129,7 +128,7 @@ class ContinueWatchingMoviesFragment : Fragment() {
     }
 
     private fun showRowTitle() {
-        requireView().findViewById<TextView>(ViewIds.rowTitleTextView).text = rowTitle
+        requireView().findViewById<TextView>(R.id.rowTitleTextView).text = rowTitle
     }
 
     private fun observeMovies() {
@@ -137,7 +136,7 @@ class ContinueWatchingMoviesFragment : Fragment() {
             toggleContentVisibility(false)
             updateMovies(it)
         }, onError = {
-            requireView().findViewById<LinearLayout>(ViewIds.continueWatchingRowLayout).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.continueWatchingRowLayout).visibility = View.GONE
             vodMainErrorViewModel.addRow(DiscoveryRowsSealed.EmptyRows(),
                     VodsErrorSealed.ExceptionError(it))
         })
@@ -156,11 +155,11 @@ class ContinueWatchingMoviesFragment : Fragment() {
         adapter.notifyDataSetChanged()
         // An empty row is hidden and reported to the parent
         if (movies.size == 0) {
-            requireView().findViewById<LinearLayout>(ViewIds.continueWatchingRowLayout).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.continueWatchingRowLayout).visibility = View.GONE
             vodMainErrorViewModel.addRow(DiscoveryRowsSealed.EmptyRows(),
                     VodsErrorSealed.UnknownError())
         } else {
-            requireView().findViewById<LinearLayout>(ViewIds.continueWatchingRowLayout).visibility = View.VISIBLE
+            requireView().findViewById<LinearLayout>(R.id.continueWatchingRowLayout).visibility = View.VISIBLE
 
         }
     }
@@ -201,7 +200,7 @@ class ContinueWatchingMoviesFragment : Fragment() {
             this.movies = this@ContinueWatchingMoviesFragment.movies
         }
 
-        requireView().findViewById<RecyclerView>(ViewIds.moviesRecyclerView).apply {
+        requireView().findViewById<RecyclerView>(R.id.moviesRecyclerView).apply {
             layoutManager =
                     LinearLayoutManager(requireContext(),
                             RecyclerView.HORIZONTAL,
@@ -273,11 +272,11 @@ class ContinueWatchingMoviesFragment : Fragment() {
     // true shows the placeholder and hides the content, false the other way round
     private fun toggleContentVisibility(isDataView: Boolean) {
         if (isDataView) {
-            view?.findViewById<ConstraintLayout>(ViewIds.contentLayout)?.hide()
-            view?.findViewById<View>(ViewIds.loadingView).show()
+            view?.findViewById<ConstraintLayout>(R.id.contentLayout)?.hide()
+            view?.findViewById<View>(R.id.loadingView).show()
         } else {
-            view?.findViewById<View>(ViewIds.loadingView).hide()
-            view?.findViewById<ConstraintLayout>(ViewIds.contentLayout)?.show()
+            view?.findViewById<View>(R.id.loadingView).hide()
+            view?.findViewById<ConstraintLayout>(R.id.contentLayout)?.show()
         }
     }
 

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.sacaps.toolitv.R
 import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
-import com.sacaps.toolitv.R as ModuleR
 import net.brisator.tooliprime.activityutils.attachChildFragment
 import net.brisator.tooliprime.activityutils.disableDoubleClick
 import net.brisator.tooliprime.activityutils.setVisible
@@ -113,11 +112,11 @@ class MovieCollectionsFragment : Fragment() {
         // notifyDataSetChanged.
         adapter.items = items
 
-        requireView().findViewById<RecyclerView>(ModuleR.id.rvVODCollectionRow).let {
+        requireView().findViewById<RecyclerView>(R.id.rvVODCollectionRow).let {
             it.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         }
 
-        requireView().findViewById<RecyclerView>(ModuleR.id.rvVODCollectionRow).adapter = adapter
+        requireView().findViewById<RecyclerView>(R.id.rvVODCollectionRow).adapter = adapter
 
         adapter.clickSubject.observe(this, { onCollectionClicked(it) })
 
@@ -133,15 +132,15 @@ class MovieCollectionsFragment : Fragment() {
     }
 
     private fun setRowTitle(title: String?) {
-        requireView().findViewById<TextView>(ModuleR.id.tvVODCollectionRowTitle).text = title
+        requireView().findViewById<TextView>(R.id.tvVODCollectionRowTitle).text = title
     }
 
     /**
      * The title and its skeleton are never shown together.
      */
     private fun setSkeletonVisible(visible: Boolean) {
-        requireView().findViewById<View>(ModuleR.id.tvVODCollectionRowTitle).setVisible(!visible)
-        requireView().findViewById<View>(ModuleR.id.tvVODCollectionRowSkeleton).setVisible(visible)
+        requireView().findViewById<View>(R.id.tvVODCollectionRowTitle).setVisible(!visible)
+        requireView().findViewById<View>(R.id.tvVODCollectionRowSkeleton).setVisible(visible)
     }
 
     /**
@@ -156,12 +155,12 @@ class MovieCollectionsFragment : Fragment() {
         // For example, 30 hides the button and 31 shows it. INVISIBLE keeps its space in the
         // layout.
         if (total <= 30) {
-            requireView().findViewById<TextView>(ModuleR.id.tvVODCollectionRowMore).visibility = View.INVISIBLE
+            requireView().findViewById<TextView>(R.id.tvVODCollectionRowMore).visibility = View.INVISIBLE
         } else {
-            requireView().findViewById<TextView>(ModuleR.id.tvVODCollectionRowMore).visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.tvVODCollectionRowMore).visibility = View.VISIBLE
         }
 
-        requireView().findViewById<TextView>(ModuleR.id.tvVODCollectionRowMore).setOnClickListener { onMoreClicked(it) }
+        requireView().findViewById<TextView>(R.id.tvVODCollectionRowMore).setOnClickListener { onMoreClicked(it) }
     }
 
     private fun onMoreClicked(view: View) {

@@ -22,7 +22,6 @@ import net.brisator.toolidependency.vod.model.Movie
 import net.brisator.toolidependency.vod.watchlist.sync.WatchListSyncManager
 import net.brisator.toolidependency.vod.watchlist.sync.WatchlistState
 import net.brisator.toolidependency.vod.watchlist.sync.WatchlistViewModel
-import com.sacaps.toolitv.R as PrimeR
 import net.brisator.tooliprime.activityutils.attachChildFragment
 import net.brisator.tooliprime.activityutils.disableDoubleClick
 import net.brisator.tooliprime.activityutils.setVisible
@@ -110,7 +109,7 @@ class MoviesWatchListFragment : Fragment() {
     }
 
     private fun bindRowTitle() {
-        view?.findViewById<TextView>(PrimeR.id.tvVodWatchListTitle)!!.text = rowTitle
+        view?.findViewById<TextView>(R.id.tvVodWatchListTitle)!!.text = rowTitle
     }
 
     private fun setupRecyclerView() {
@@ -118,8 +117,8 @@ class MoviesWatchListFragment : Fragment() {
         // The adapter is given this list; it is changed in place and notifyDataSetChanged follows
         // every change.
         adapter.items = movies
-        requireView().findViewById<RecyclerView>(PrimeR.id.rvVodWatchList).layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
-        requireView().findViewById<RecyclerView>(PrimeR.id.rvVodWatchList).adapter = adapter
+        requireView().findViewById<RecyclerView>(R.id.rvVodWatchList).layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
+        requireView().findViewById<RecyclerView>(R.id.rvVodWatchList).adapter = adapter
         adapter.clickSubject.observe(this, Observer { onItemChanged(it) })
         // Placeholders stay until the first page replaces the list.
         adapter.addPlaceholders()
@@ -132,8 +131,8 @@ class MoviesWatchListFragment : Fragment() {
     private fun setSkeletonVisible(visible: Boolean) {
         // The title and the skeleton are shown one at a time; the skeleton lookup requires the
         // view.
-        view?.findViewById<TextView>(PrimeR.id.tvVodWatchListTitle)?.setVisible(!visible)
-        view?.findViewById<View>(PrimeR.id.tvVodWatchListSkeleton)!!.setVisible(visible)
+        view?.findViewById<TextView>(R.id.tvVodWatchListTitle)?.setVisible(!visible)
+        view?.findViewById<View>(R.id.tvVodWatchListSkeleton)!!.setVisible(visible)
     }
 
     private fun onLongItemClicked(movie: Movie) {
@@ -166,7 +165,7 @@ class MoviesWatchListFragment : Fragment() {
     }
 
     private fun updateEmptyState() {
-        view?.findViewById<ConstraintLayout>(PrimeR.id.clVodWatchList)!!.visibility = when {
+        view?.findViewById<ConstraintLayout>(R.id.clVodWatchList)!!.visibility = when {
             // An empty watch list hides the whole row.
             movies.size == 0 -> View.GONE
             else -> View.VISIBLE
@@ -175,7 +174,7 @@ class MoviesWatchListFragment : Fragment() {
 
     private fun updateSeeAllVisibility(count: Int?) {
         count?.let {
-            view?.findViewById<TextView>(PrimeR.id.tvVodWatchListSeeAll)!!.also {
+            view?.findViewById<TextView>(R.id.tvVodWatchListSeeAll)!!.also {
                 // Example: a total of 30 or fewer fits in the first 30-item page, so "see all" is
                 // hidden; a total of 31 shows it. INVISIBLE keeps its layout space.
                 it.visibility = if (count <= 30) View.INVISIBLE else View.VISIBLE

@@ -25,7 +25,6 @@ import net.brisator.toolidependency.vod.model.ContentType
 import net.brisator.toolidependency.vod.model.VodCollection
 import net.brisator.toolidependency.vod.mainvod.model.VODCollectionUIModel
 import net.brisator.toolidependency.vod.mainvod.viewmodel.CollectionsViewModel
-import com.sacaps.toolitv.R.id as ViewIds
 import net.brisator.tooliprime.activityutils.isVisible
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorHandlingView
 import net.brisator.tooliprime.vod.discovery.movies.presentation.view.activity.MovieCollectionDetailsActivity
@@ -94,11 +93,11 @@ class SeeAllMoviesSheet : BottomSheetDialogFragment() {
     }
 
     private fun bindTitle() {
-        requireView().findViewById<TextView>(ViewIds.vodSeeAllTitle).text = collectionsTitle
+        requireView().findViewById<TextView>(R.id.vodSeeAllTitle).text = collectionsTitle
     }
 
     private fun bindCloseButton() {
-        requireView().findViewById<ImageView>(ViewIds.vodSeeAllClose)
+        requireView().findViewById<ImageView>(R.id.vodSeeAllClose)
             .setOnClickListener { dismiss() }
     }
 
@@ -117,8 +116,8 @@ class SeeAllMoviesSheet : BottomSheetDialogFragment() {
         adapter = MovieCollectionAdapter()
         adapter?.collections = items
         layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-        requireView().findViewById<RecyclerView>(ViewIds.vodSeeAllRecyclerView).layoutManager = layoutManager
-        requireView().findViewById<RecyclerView>(ViewIds.vodSeeAllRecyclerView).adapter = adapter
+        requireView().findViewById<RecyclerView>(R.id.vodSeeAllRecyclerView).layoutManager = layoutManager
+        requireView().findViewById<RecyclerView>(R.id.vodSeeAllRecyclerView).adapter = adapter
         addScrollListener()
         adapter?.clickSubject?.observe(this) {
             onCollectionClicked(it)
@@ -135,7 +134,7 @@ class SeeAllMoviesSheet : BottomSheetDialogFragment() {
     }
 
     private fun addScrollListener() {
-        requireView().findViewById<RecyclerView>(ViewIds.vodSeeAllRecyclerView).addOnScrollListener(object :
+        requireView().findViewById<RecyclerView>(R.id.vodSeeAllRecyclerView).addOnScrollListener(object :
             RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
@@ -245,17 +244,17 @@ class SeeAllMoviesSheet : BottomSheetDialogFragment() {
     private fun showInternetError() {
         // The visibility check avoids calling showDefaultError again while the error view is
         // already shown.
-        val isErrorViewVisible = requireView().findViewById<View>(ViewIds.vodSeeAllErrorHandlingView).isVisible()
+        val isErrorViewVisible = requireView().findViewById<View>(R.id.vodSeeAllErrorHandlingView).isVisible()
         if (isErrorViewVisible.not()) {
-            requireView().findViewById<ErrorHandlingView>(ViewIds.vodSeeAllErrorHandlingView).showDefaultError()
+            requireView().findViewById<ErrorHandlingView>(R.id.vodSeeAllErrorHandlingView).showDefaultError()
         }
     }
 
     private fun hideInternetError() {
         // hideView is called only when the error view is currently visible.
-        val isErrorViewVisible = requireView().findViewById<View>(ViewIds.vodSeeAllErrorHandlingView).isVisible()
+        val isErrorViewVisible = requireView().findViewById<View>(R.id.vodSeeAllErrorHandlingView).isVisible()
         if (isErrorViewVisible) {
-            requireView().findViewById<ErrorHandlingView>(ViewIds.vodSeeAllErrorHandlingView).hideView()
+            requireView().findViewById<ErrorHandlingView>(R.id.vodSeeAllErrorHandlingView).hideView()
         }
     }
 

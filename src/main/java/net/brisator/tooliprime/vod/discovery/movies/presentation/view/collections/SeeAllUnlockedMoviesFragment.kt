@@ -28,7 +28,6 @@ import net.brisator.toolidependency.vod.mainvod.viewmodel.MyVodsViewModel
 import net.brisator.toolidependency.vod.model.ContentType
 import net.brisator.toolidependency.vod.model.Movie
 import net.brisator.toolidependency.vod.model.VideoSource
-import com.sacaps.toolitv.R.id as ViewIds
 import net.brisator.tooliprime.activityutils.firstPageErrorCode
 import net.brisator.tooliprime.activityutils.firstPageErrorIconColor
 import net.brisator.tooliprime.activityutils.getGeneralErrorTitle as firstPageErrorTitle
@@ -129,7 +128,7 @@ class SeeAllUnlockedMoviesFragment : BottomSheetDialogFragment() {
   }
 
   private fun setupBackButton() {
-    view?.findViewById<ImageView>(ViewIds.vodSeeAllCloseButton)!!.setOnClickListener { dismiss() }
+    view?.findViewById<ImageView>(R.id.vodSeeAllCloseButton)!!.setOnClickListener { dismiss() }
   }
 
   private fun readArguments() {
@@ -145,8 +144,8 @@ class SeeAllUnlockedMoviesFragment : BottomSheetDialogFragment() {
     this.firstPage?.also { firstPage.addAll(it) }
     adapter = SeeAllUnlockedMoviesAdapter(firstPage)
     layoutManager = GridLayoutManager(requireActivity(), 2)
-    view?.findViewById<RecyclerView>(ViewIds.vodSeeAllRecyclerView)!!.layoutManager = layoutManager
-    view?.findViewById<RecyclerView>(ViewIds.vodSeeAllRecyclerView)!!.adapter = adapter
+    view?.findViewById<RecyclerView>(R.id.vodSeeAllRecyclerView)!!.layoutManager = layoutManager
+    view?.findViewById<RecyclerView>(R.id.vodSeeAllRecyclerView)!!.adapter = adapter
     addScrollListener()
 
     adapter?.subject?.observeEvent(
@@ -165,7 +164,7 @@ class SeeAllUnlockedMoviesFragment : BottomSheetDialogFragment() {
   }
 
     private fun addScrollListener() {
-        view?.findViewById<RecyclerView>(ViewIds.vodSeeAllRecyclerView)!!.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        view?.findViewById<RecyclerView>(R.id.vodSeeAllRecyclerView)!!.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
 
@@ -316,8 +315,8 @@ class SeeAllUnlockedMoviesFragment : BottomSheetDialogFragment() {
     // The full-screen error is shown only when no skeleton rows are present. With no adapter it is
     // always shown.
     if (adapter == null || adapter!!.hasSkeletonItem().not()) {
-      view?.findViewById<NestedScrollView>(ViewIds.vodSeeAllErrorScrollView)?.visibility = View.VISIBLE
-      view?.findViewById<ErrorLoadingView>(ViewIds.vodSeeAllErrorLoadingView)?.showError(
+      view?.findViewById<NestedScrollView>(R.id.vodSeeAllErrorScrollView)?.visibility = View.VISIBLE
+      view?.findViewById<ErrorLoadingView>(R.id.vodSeeAllErrorLoadingView)?.showError(
         iconColor = firstPageErrorIconColor(this),
         title = firstPageErrorTitle(this)!!,
         buttonLabel = getString(R.string.all_btn_title_retry),
@@ -331,8 +330,8 @@ class SeeAllUnlockedMoviesFragment : BottomSheetDialogFragment() {
   private fun showNoConnectionState() {
     if (adapter == null || adapter!!.hasSkeletonItem().not()) {
 
-      view?.findViewById<NestedScrollView>(ViewIds.vodSeeAllErrorScrollView)?.visibility = View.VISIBLE
-      view?.findViewById<ErrorLoadingView>(ViewIds.vodSeeAllErrorLoadingView)!!.showError(
+      view?.findViewById<NestedScrollView>(R.id.vodSeeAllErrorScrollView)?.visibility = View.VISIBLE
+      view?.findViewById<ErrorLoadingView>(R.id.vodSeeAllErrorLoadingView)!!.showError(
         iconColor = noConnectionErrorIconColor(this),
         title = noConnectionErrorTitle(this)!!,
         buttonLabel = getString(R.string.all_btn_title_retry),
@@ -345,8 +344,8 @@ class SeeAllUnlockedMoviesFragment : BottomSheetDialogFragment() {
   private fun showServerErrorState() {
     if (adapter == null || adapter!!.hasSkeletonItem().not()) {
 
-      view?.findViewById<NestedScrollView>(ViewIds.vodSeeAllErrorScrollView)?.visibility = View.VISIBLE
-      view?.findViewById<ErrorLoadingView>(ViewIds.vodSeeAllErrorLoadingView)!!.showError(
+      view?.findViewById<NestedScrollView>(R.id.vodSeeAllErrorScrollView)?.visibility = View.VISIBLE
+      view?.findViewById<ErrorLoadingView>(R.id.vodSeeAllErrorLoadingView)!!.showError(
         iconColor = serverErrorIconColor(this),
         title = serverErrorTitle(this)!!,
         buttonLabel = getString(R.string.all_btn_title_retry),
@@ -381,14 +380,14 @@ class SeeAllUnlockedMoviesFragment : BottomSheetDialogFragment() {
 
   private fun showInternetError() {
     // Only shown when not already visible, so repeated disconnect events do not show it again.
-    if (!view?.findViewById<View>(ViewIds.vodSeeAllErrorHandlingView)!!.isVisible()) {
-      view?.findViewById<ErrorHandlingView>(ViewIds.vodSeeAllErrorHandlingView)!!.showDefaultError()
+    if (!view?.findViewById<View>(R.id.vodSeeAllErrorHandlingView)!!.isVisible()) {
+      view?.findViewById<ErrorHandlingView>(R.id.vodSeeAllErrorHandlingView)!!.showDefaultError()
     }
   }
 
   private fun hideInternetError() {
-    if (view?.findViewById<View>(ViewIds.vodSeeAllErrorHandlingView)!!.isVisible()) {
-      view?.findViewById<ErrorHandlingView>(ViewIds.vodSeeAllErrorHandlingView)!!.hideView()
+    if (view?.findViewById<View>(R.id.vodSeeAllErrorHandlingView)!!.isVisible()) {
+      view?.findViewById<ErrorHandlingView>(R.id.vodSeeAllErrorHandlingView)!!.hideView()
     }
   }
 

@@ -30,7 +30,6 @@ import net.brisator.toolidependency.vod.model.Episode
 import net.brisator.toolidependency.vod.model.EpisodeDetails
 import net.brisator.toolidependency.vod.model.EpisodeResult
 import net.brisator.toolidependency.vod.model.Series
-import com.sacaps.toolitv.R.id as ViewIds
 import net.brisator.tooliprime.activityutils.hide
 import net.brisator.tooliprime.activityutils.isVisible
 import net.brisator.tooliprime.activityutils.show
@@ -103,7 +102,7 @@ class SeeAllUnlockedEpisodesFragment : BottomSheetDialogFragment() {
         // Must run first: the title and the recycler view's first rows both come from the
         // arguments.
         readArguments()
-        requireView().findViewById<TextView>(ViewIds.tvTitle).text = title
+        requireView().findViewById<TextView>(R.id.tvTitle).text = title
         setupRecyclerView()
         observeViewModels()
         observeNetwork()
@@ -111,10 +110,10 @@ class SeeAllUnlockedEpisodesFragment : BottomSheetDialogFragment() {
     }
 
     private fun setupCloseButtons() {
-        requireView().findViewById<ImageView>(ViewIds.ivClose).setOnClickListener {
+        requireView().findViewById<ImageView>(R.id.ivClose).setOnClickListener {
             dismiss()
         }
-        requireView().findViewById<ImageView>(ViewIds.ivDismiss).setOnClickListener {
+        requireView().findViewById<ImageView>(R.id.ivDismiss).setOnClickListener {
             dismiss()
         }
     }
@@ -134,7 +133,7 @@ class SeeAllUnlockedEpisodesFragment : BottomSheetDialogFragment() {
         episodes.addAll(firstPage)
         adapter = SeeAllUnlockedEpisodesAdapter(episodes)
         layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-        requireView().findViewById<RecyclerView>(ViewIds.rvSeeAllUnlockedEpisodesList).apply {
+        requireView().findViewById<RecyclerView>(R.id.rvSeeAllUnlockedEpisodesList).apply {
             layoutManager = this@SeeAllUnlockedEpisodesFragment.layoutManager
             adapter = this@SeeAllUnlockedEpisodesFragment.adapter
             addDividerDecoration()
@@ -248,7 +247,7 @@ class SeeAllUnlockedEpisodesFragment : BottomSheetDialogFragment() {
         }
     }
 
-    private fun setupScrollListener() = requireView().findViewById<RecyclerView>(ViewIds.rvSeeAllUnlockedEpisodesList).addOnScrollListener(object :
+    private fun setupScrollListener() = requireView().findViewById<RecyclerView>(R.id.rvSeeAllUnlockedEpisodesList).addOnScrollListener(object :
         RecyclerView.OnScrollListener() {
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             super.onScrolled(recyclerView, dx, dy)
@@ -286,8 +285,8 @@ class SeeAllUnlockedEpisodesFragment : BottomSheetDialogFragment() {
             .let { it == null || !it.hasAvailableItems() }
             .takeIf { it }
             ?.let {
-                view?.findViewById<View>(ViewIds.flError).show()
-                view?.findViewById<ErrorHandlingView>(ViewIds.errorHandlingView)?.showDefaultErrorLayout(
+                view?.findViewById<View>(R.id.flError).show()
+                view?.findViewById<ErrorHandlingView>(R.id.errorHandlingView)?.showDefaultErrorLayout(
                     retryListener()
                 )
             }
@@ -299,8 +298,8 @@ class SeeAllUnlockedEpisodesFragment : BottomSheetDialogFragment() {
             .takeIf { it }
             ?.let {
 
-                view?.findViewById<View>(ViewIds.flError).show()
-                view?.findViewById<ErrorHandlingView>(ViewIds.errorHandlingView)?.showServerDownErrorLayout(
+                view?.findViewById<View>(R.id.flError).show()
+                view?.findViewById<ErrorHandlingView>(R.id.errorHandlingView)?.showServerDownErrorLayout(
                     retryListener()
                 )
             }
@@ -312,8 +311,8 @@ class SeeAllUnlockedEpisodesFragment : BottomSheetDialogFragment() {
             .takeIf { it }
             ?.let {
 
-                view?.findViewById<View>(ViewIds.flError).show()
-                view?.findViewById<ErrorHandlingView>(ViewIds.errorHandlingView)?.showDefaultErrorLayout(
+                view?.findViewById<View>(R.id.flError).show()
+                view?.findViewById<ErrorHandlingView>(R.id.errorHandlingView)?.showDefaultErrorLayout(
                     retryListener()
                 )
             }
@@ -324,7 +323,7 @@ class SeeAllUnlockedEpisodesFragment : BottomSheetDialogFragment() {
      */
     private fun retryListener() = View.OnClickListener {
         loadNextPage()
-        view?.findViewById<View>(ViewIds.flError).hide()
+        view?.findViewById<View>(R.id.flError).hide()
     }
 
     private fun observeNetwork() {
@@ -345,17 +344,17 @@ class SeeAllUnlockedEpisodesFragment : BottomSheetDialogFragment() {
 
     private fun showInternetError() {
         // Checks visibility first so repeated offline events don't show the error layout again.
-        if (!requireView().findViewById<View>(ViewIds.flError).isVisible()) {
-            requireView().findViewById<View>(ViewIds.flError).show()
-            requireView().findViewById<ErrorHandlingView>(ViewIds.errorHandlingView).showDefaultError()
+        if (!requireView().findViewById<View>(R.id.flError).isVisible()) {
+            requireView().findViewById<View>(R.id.flError).show()
+            requireView().findViewById<ErrorHandlingView>(R.id.errorHandlingView).showDefaultError()
         }
     }
 
     private fun hideInternetError() {
         // Hides only an overlay that is visible, so repeated online events do nothing.
-        if (requireView().findViewById<View>(ViewIds.flError).isVisible()) {
-            requireView().findViewById<View>(ViewIds.flError).hide()
-            requireView().findViewById<ErrorHandlingView>(ViewIds.errorHandlingView).hideView()
+        if (requireView().findViewById<View>(R.id.flError).isVisible()) {
+            requireView().findViewById<View>(R.id.flError).hide()
+            requireView().findViewById<ErrorHandlingView>(R.id.errorHandlingView).hideView()
         }
     }
 
