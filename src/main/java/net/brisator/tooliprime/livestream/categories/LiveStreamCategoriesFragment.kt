@@ -22,7 +22,6 @@ import net.brisator.toolidependency.livestream.channels.sync.ChannelsSyncManager
 import net.brisator.toolidependency.livestream.channels.model.GenreItem
 import net.brisator.toolidependency.livestream.channels.sync.SyncStatus
 import net.brisator.toolidependency.livestream.channels.data.source.model.ChannelGenre
-import androidx.lifecycle.MutableLiveData
 
 /**
  * Horizontal category strip. Selecting a category updates the shared CategoryChannelViewModel and
@@ -182,7 +181,7 @@ class LiveStreamCategoriesFragment : Fragment() {
 
     private fun syncSelectedCategoryId() {
         // Falls back to an empty string when no title has been emitted.
-        liveStreamChannelsViewModel.selectedCategorySubject.update(liveStreamChannelsViewModel.categoryTitleSubject.currentValue() ?: "")
+        liveStreamChannelsViewModel.selectedCategorySubject.value = liveStreamChannelsViewModel.categoryTitleSubject.value ?: ""
     }
 
     companion object {
@@ -196,7 +195,3 @@ class LiveStreamCategoriesFragment : Fragment() {
  * The category a click leaves pending is named by the genre's title.
  */
 private fun ChannelGenre.pendingSelection() = name
-
-private fun <T> MutableLiveData<T>.update(value: T?) = setValue(value)
-
-private fun <T> MutableLiveData<T>.currentValue(): T? = value
