@@ -57,6 +57,8 @@ class VodPlayerFragment : DaggerFragment() {
         )
     }
     private val viewDisposables = CompositeDisposable()
+    // Set at pause when playback was on, so resume starts again only what pause stopped.
+    private var playOnResume = false
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -179,7 +181,13 @@ class VodPlayerFragment : DaggerFragment() {
 
     override fun onPause() {
         super.onPause()
-        mobilePlayerViewModel.resumePlayer()
+        playOnResume = requireView().findViewById<PlayerView>(R.id.playerView).player?.playWhenReady == true
+        mobilePlayerViewModel.pausePlayer()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (playOnResume) mobilePlayerViewModel.resumePlayer()
     }
 
     private fun observePlayerUpdates() {

@@ -1,6 +1,7 @@
 package net.brisator.tooliprime.vod.tooliplayer.presentation.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +32,7 @@ import net.brisator.tooliprime.vod.tooliplayer.presentation.presenter.CastVodPre
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The player, as the rent, unlock and info screens open it for a rented movie (E17), with its
@@ -86,13 +88,28 @@ public class VODPlayerActivityTest extends VodSession {
                 exoPlayer.getCurrentMediaItem().localConfiguration.uri.toString());
     }
 
+    /** The movie stops while the user is away from the player and plays on when the user comes back. */
+    @Test
+    public void pausesWhileTheUserIsAwayAndPlaysOnReturn() throws Exception {
+        ActivityController<VODPlayerActivity> screen = startRentedMovie();
+        Player exoPlayer = playing(screen.get());
+        screen.pause().stop();
+        assertFalse(exoPlayer.getPlayWhenReady());
+        screen.restart().resume();
+        assertTrue(exoPlayer.getPlayWhenReady());
+    }
+
     private VODPlayerActivity openRentedMovie() throws IOException {
+        return startRentedMovie().get();
+    }
+
+    private ActivityController<VODPlayerActivity> startRentedMovie() throws IOException {
         signIn(NADIA, NADIA_PASSWORD);
         Movie movie = GSON.fromJson(nadia("/mobile/vod/v7/movie", "{\"id\":\"m-1002\"}").get("result"), Movie.class);
         video = GSON.fromJson(nadia("/mobile/vod/v7/unlockedVideo", "{\"id\":\"m-1002\",\"type\":\"MOVIE\"}")
                 .get("result"), UnlockedVideo.class);
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> analyticsClock);
-        return open(VODPlayerActivity.class, VODPlayerActivity.Companion.createIntent(
+        return start(VODPlayerActivity.class, VODPlayerActivity.Companion.createIntent(
                 RuntimeEnvironment.getApplication(), new PlayerItem.MovieItem(movie), AcquisitionType.RENTED, video));
     }
 
