@@ -121,11 +121,11 @@ class CastVodPresenter @Inject constructor(
   )
 
   override fun pausePlayer() {
-    if (mode == PlayerMode.Cast) castUseCase.connect() else super.pausePlayer()
+    if (mode == PlayerMode.Cast) castUseCase.disconnect() else super.pausePlayer()
   }
 
   override fun resumePlayer() {
-    if (mode == PlayerMode.Cast) castUseCase.disconnect() else super.resumePlayer()
+    if (mode == PlayerMode.Cast) castUseCase.connect() else super.resumePlayer()
   }
 
   private fun setMode(mode: PlayerMode) {
