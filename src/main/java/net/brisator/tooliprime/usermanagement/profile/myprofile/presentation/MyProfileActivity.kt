@@ -235,12 +235,12 @@ class MyProfileActivity : LocalizedActivity(), ChooseImageDialog.ChooseImageList
                 ProfileItemType.FULLNAME -> fullNameValue = item.value
                 ProfileItemType.MOBILE -> {
                     mobileValue = item.value
-                    if (item.isVerified) isMobileVerified = true
+                    isMobileVerified = item.isVerified
                 }
 
                 ProfileItemType.EMAIL -> {
                     emailValue = item.value
-                    if (item.isVerified) isEmailVerified = true
+                    isEmailVerified = item.isVerified
                 }
 
                 ProfileItemType.GENDER -> {
