@@ -8,7 +8,7 @@ class StreamSubscribeRequest(private val event: String) : DdpMessage() {
     private val params: Array<Any?>
 
     init {
-        setMsg("")
+        setMsg("sub")
         setName("stream-notify-logged")
         setId(StreamSubscribeRequest::class.java.simpleName + "" + event)
 
