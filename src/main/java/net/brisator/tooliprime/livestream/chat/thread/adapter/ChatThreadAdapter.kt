@@ -102,7 +102,9 @@ class ChatThreadAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 && messageIndexById.containsKey(chatMessageUIModel.remoteMessage?.messageId!!)
             ) {
 
-                val originalIndex = messageIndexById[chatMessageUIModel.remoteMessage?.messageId!!]
+                val originalIndex = messages.indexOfFirst {
+                    it.type != MessageType.DATE && it.remoteMessage?.documentId == chatMessageUIModel.remoteMessage?.messageId
+                }.takeIf { it >= 0 }
                 originalIndex?.let {
                     messages.removeAt(it)
                     messageIndexById.remove(chatMessageUIModel.remoteMessage?.messageId)
@@ -341,6 +343,7 @@ class ChatThreadAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     fun clearMessages() {
         messages.clear()
+        messageIndexById.clear()
         messageCount = 0
         notifyDataSetChanged()
     }

@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -41,6 +44,7 @@ import java.util.List;
 import java.util.concurrent.CompletableFuture;
 
 import net.brisator.toolidependency.chat.message.ChatMessage;
+import net.brisator.toolidependency.chat.message.DeliveryStatus;
 import net.brisator.toolidependency.chat.message.MessageType;
 import net.brisator.toolidependency.livestream.channels.data.source.model.ChannelDetails;
 import net.brisator.toolidependency.livestream.channels.model.ChannelSelection;
@@ -64,6 +68,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowConnectivityManager;
 
 /**
  * The chat of a live channel (D13-D15, D17), from LiveStreamActivity opened as the channel lists
@@ -216,6 +221,53 @@ public class LiveChatTest extends ProgramTest {
         waitForMessage(activity, "Hello from Nadia");
         waitUntil("the message on the server", () -> text(lastMessage("room-news")).equals("Hello from Nadia"));
         assertEquals("chat-user-1001", lastMessage("room-news").getAsJsonObject("u").get("_id").getAsString());
+    }
+
+    /**
+     * Two messages written offline and sent again, one after the other, once the network is back:
+     * each shows once, as sent, in the order sent.
+     */
+    @Test
+    public void showsMessagesSentAgainOnceEachInTheOrderSent() throws IOException {
+        signIn(NADIA, NADIA_PASSWORD);
+        LiveStreamActivity activity = openChannel(newsChannel()).get();
+        ChatThreadFragment thread = openThreadFromPreview(activity, "Resend them");
+        waitForMessage(activity, "Markets are up again today.");
+        ShadowConnectivityManager network = shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE));
+        NetworkInfo online = ((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        network.setActiveNetworkInfo(null);
+        for (String text : new String[] {"First one offline", "Second one offline"}) {
+            waitForView(activity, R.id.txtMessageInput).performClick();
+            EditText input = (EditText) waitForView(activity, R.id.edtSendMessageTextMsg);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            input.setText(text);
+            waitForView(activity, R.id.sendMessageButtonParent).performClick();
+            waitForMessage(activity, text);
+        }
+        network.setActiveNetworkInfo(online);
+        for (String text : new String[] {"First one offline", "Second one offline"}) {
+            RecyclerView list = activity.findViewById(R.id.rcChatMainThread);
+            int row = rowOf(thread, text);
+            list.scrollToPosition(row);
+            idle();
+            list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.imgChatSendError).performClick();
+            waitUntil("\"" + text + "\" sent", () -> thread.chatAdapter.getMessages().get(rowOf(thread, text)).getStatus() == DeliveryStatus.RECEIVED);
+        }
+        List<ChatMessage> rows = thread.chatAdapter.getMessages();
+        assertEquals("First one offline", rows.get(rows.size() - 2).getRemoteMessage().getText());
+        assertEquals("Second one offline", rows.get(rows.size() - 1).getRemoteMessage().getText());
+        assertEquals(rows.size() - 1, rowOf(thread, "Second one offline"));
+    }
+
+    /** The first message row with that text. */
+    private static int rowOf(ChatThreadFragment thread, String text) {
+        List<ChatMessage> rows = thread.chatAdapter.getMessages();
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i).getType() != MessageType.DATE && text.equals(rows.get(i).getRemoteMessage().getText())) {
+                return i;
+            }
+        }
+        throw new AssertionError("no row \"" + text + "\"");
     }
 
     @Test
