@@ -220,7 +220,7 @@ class ChannelListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     favorite = true
                 )
             )
-            notifyItemChanged(i)
+            notifyItemInserted(filteredItems.size - 1)
         }
     }
 }

@@ -137,6 +137,36 @@ public class LiveStreamTest extends ProgramTest {
         waitFor("the picked channel's stream", () -> request("/live/channel-stadium/index.m3u8"));
     }
 
+    /** Counts the reports of an adapter after which the rows it was told of differ from the rows it holds. */
+    private static int[] watchReports(RecyclerView list) {
+        RecyclerView.Adapter<?> adapter = list.getAdapter();
+        int[] told = {adapter.getItemCount(), 0};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override public void onChanged() { told[0] = adapter.getItemCount(); }
+            @Override public void onItemRangeChanged(int start, int count) { check(); }
+            @Override public void onItemRangeInserted(int start, int count) { told[0] += count; check(); }
+            @Override public void onItemRangeRemoved(int start, int count) { told[0] -= count; check(); }
+            private void check() { if (told[0] != adapter.getItemCount()) told[1]++; }
+        });
+        return told;
+    }
+
+    /** D4: the placeholder rows shown while a category's channels load are told to the list as rows inserted. */
+    @Test
+    public void placeholderRowsAreToldAsInserted() {
+        HomeActivity home = signIn(NADIA, NADIA_PASSWORD);
+        LiveStreamActivity live = open(LiveStreamActivity.class,
+                LiveStreamActivity.Companion.createIntentWithChannelId(home, "channel-news"));
+        waitFor("the stream", () -> request("/live/channel-news/index.m3u8"));
+
+        live.findViewById(R.id.tvChannelInfoChannels).performClick();
+        waitForText(live, "Sports");
+        int[] channels = watchReports((RecyclerView) waitForView(live, R.id.channels));
+        waitForText(live, "Sports").performClick();
+        waitForText(live, "Stadium One");
+        assertEquals("reports that disagree", 0, channels[1]);
+    }
+
     /** D7: the screen ratio picked in the player options is kept and applied when the player opens again. */
     @Test
     public void playerOptionsKeptAndApplied() {
