@@ -81,7 +81,7 @@ class CategoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         for (i in 1..10) {
             // Ten placeholder genres with empty fields are appended after any existing items.
             items.add(GenreItem.Genre(ChannelGenre("", "", ""), true))
-            notifyItemChanged(i)
+            notifyItemInserted(items.size - 1)
         }
     }
     //endregion
