@@ -87,12 +87,12 @@ class CollectionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     // Appends placeholder items (indices 0..SKELETONS_COUNT) shown while loading
     fun showSkeletons() {
         // The inclusive range runs six times with SKELETONS_COUNT = 5. Each pass appends one
-        // placeholder and notifies position i, so positions 0 through 5 are notified.
+        // placeholder and notifies its insertion at the end of the list.
         for (i in 0..SKELETONS_COUNT) {
             // A placeholder has a null collection and isSkeleton set, so getItemViewType routes it
             // to the skeleton holder.
             items?.add(VodCollectionUiModel(null, true))
-            notifyItemChanged(i)
+            items?.let { notifyItemInserted(it.size - 1) }
         }
     }
 
