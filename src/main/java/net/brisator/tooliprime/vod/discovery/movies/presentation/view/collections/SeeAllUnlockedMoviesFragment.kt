@@ -228,9 +228,9 @@ class SeeAllUnlockedMoviesFragment : BottomSheetDialogFragment() {
 
   private fun appendPage(it: MovieResponse) {
 
-    val adapterCount: Int = adapter?.results?.size ?: 0
+    val adapterCount: Int = adapter?.results?.count { !it.isSkeleton } ?: 0
 
-    // Called before hideLoadingItems, so any skeleton rows still present are counted too. Once the
+    // Called before hideLoadingItems, so skeleton rows still present are left out of the count. Once the
     // count reaches total (e.g. 40 of 40), loading is left set to true, which stops the scroll
     // listener from requesting more pages.
     if (adapterCount >= it.total) {
