@@ -164,11 +164,12 @@ class SeeAllMoviesSheet : BottomSheetDialogFragment() {
         adapter?.run {
             val countBefore = itemCount
             // Inside run, collections resolves to the adapter's list, not this fragment's field.
+            val firstSkeleton = collections.indexOfFirst { collection -> collection.isSkeleton }
             collections.removeAll { collection -> collection.isSkeleton }
             // diff counts the skeleton rows just removed. If there were none, nothing is notified.
             val diff = countBefore - itemCount
             if (diff > 0) {
-                notifyItemRangeRemoved(if (collections.isEmpty()) 0 else itemCount - 1, 6)
+                notifyItemRangeRemoved(firstSkeleton, diff)
             }
         }
     }
