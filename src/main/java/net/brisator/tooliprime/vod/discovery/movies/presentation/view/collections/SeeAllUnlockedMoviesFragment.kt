@@ -279,14 +279,15 @@ class SeeAllUnlockedMoviesFragment : BottomSheetDialogFragment() {
     seeAllMoviesViewModel.setRefreshing(false)
     adapter?.apply {
       val currentItemsCount = results.size
+      val firstSkeleton = results.indexOfFirst { movie -> movie.isSkeleton }
       results.removeAll { movie ->
         movie.isSkeleton
       }
       val newItemsCount = results.size
       if (currentItemsCount - newItemsCount > 0) {
-        // Assumes the skeleton rows were the last rows, so the removed range starts at the new
-        // size. The count of 5 matches the five rows added by the 0..4 loop in showLoadingItems.
-        notifyItemRangeRemoved(results.size, 5)
+        // The skeleton rows sit together, before the rows of a page that appendPage has just
+        // added, so the removed range starts at the first of them.
+        notifyItemRangeRemoved(firstSkeleton, currentItemsCount - newItemsCount)
       }
     }
   }
