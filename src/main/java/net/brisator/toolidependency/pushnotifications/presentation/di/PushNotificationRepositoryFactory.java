@@ -16,6 +16,12 @@ public final class PushNotificationRepositoryFactory implements Factory {
 
   private Provider<RegisterPNRepositoryImpl> dataSourceProvider;
 
+  public PushNotificationRepositoryFactory(
+      PushNotificationsRepositoryProvider apiCreator, Provider<RegisterPNRepositoryImpl> dataSourceProvider) {
+    this.apiCreator = apiCreator;
+    this.dataSourceProvider = dataSourceProvider;
+  }
+
   @Override
   public RegisterPNRepository get() {
     return providePushNotificationRepository(apiCreator, dataSourceProvider.get());
