@@ -7,11 +7,13 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.ImageView
 import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.sacaps.toolitv.R
 import net.brisator.toolidependency.tooliplayer.analytics.PlayerViewModel
 import net.brisator.tooliprime.activityutils.showManageAccountAlert
+import net.brisator.tooliprime.vod.tooliplayer.presentation.presenter.CastVodPresenter
 import net.brisator.tooliprime.vod.tooliplayer.presentation.view.adapter.VODPlayerQualitiesAdapter
 import net.brisator.tooliprime.vod.tooliplayer.presentation.view.activity.VODPlayerActivity
 
@@ -19,7 +21,10 @@ import net.brisator.tooliprime.vod.tooliplayer.presentation.view.activity.VODPla
  * Dialog listing video qualities from viewModel. Picking one either applies it or, if it is not
  * allowed, shows the manage-account alert, and the dialog then closes.
  */
-class PlayerQualityDialog(private val viewModel: PlayerViewModel): DialogFragment() {
+class PlayerQualityDialog : DialogFragment() {
+
+    // The player screen's presenter, from its activity: a dialog that the system restores finds it there too.
+    private val viewModel: PlayerViewModel by lazy { ViewModelProvider(requireActivity())[CastVodPresenter::class.java] }
 
     override fun getTheme() = R.style.CustomTransparentDialog
 

@@ -9,12 +9,14 @@ import android.view.WindowManager
 import android.widget.ImageView
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.sacaps.toolitv.R
 import net.brisator.toolidependency.tooliplayer.analytics.PlayerViewModel
 import net.brisator.toolidependency.tooliplayer.analytics.selectedAudio
 import net.brisator.toolidependency.tooliplayer.analytics.selectedSubtitle
+import net.brisator.tooliprime.vod.tooliplayer.presentation.presenter.CastVodPresenter
 import net.brisator.tooliprime.vod.tooliplayer.track.PlayerTrack
 import net.brisator.tooliprime.vod.tooliplayer.presentation.view.adapter.VODPlayerAudiosAdapter
 import net.brisator.tooliprime.vod.tooliplayer.presentation.view.adapter.VODPlayerSubtitlesAdapter
@@ -23,7 +25,10 @@ import net.brisator.tooliprime.vod.tooliplayer.presentation.view.adapter.VODPlay
  * Dialog with audio and subtitle lists. Picking an entry applies its language and closes the
  * dialog. Ad controls stay disabled while it is shown.
  */
-class PlayerSettingsDialog(private val viewModel: PlayerViewModel): DialogFragment() {
+class PlayerSettingsDialog : DialogFragment() {
+
+    // The player screen's presenter, from its activity: a dialog that the system restores finds it there too.
+    private val viewModel: PlayerViewModel by lazy { ViewModelProvider(requireActivity())[CastVodPresenter::class.java] }
 
     override fun getTheme() = R.style.CustomTransparentDialog
 

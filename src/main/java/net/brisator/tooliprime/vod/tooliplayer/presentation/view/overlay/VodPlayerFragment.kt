@@ -22,7 +22,6 @@ import net.brisator.tooliprime.vod.tooliplayer.presentation.view.dialog.PlayerQu
 import net.brisator.tooliprime.vod.tooliplayer.presentation.view.dialog.PlayerSettingsDialog
 import net.brisator.toolidependency.base.ViewModelFactory
 import net.brisator.toolidependency.account.presentation.presenters.AccountViewModel
-import net.brisator.toolidependency.tooliplayer.analytics.PlayerViewModel
 import net.brisator.toolidependency.tooliplayer.analytics.setUseDemoVideo
 import net.brisator.toolidependency.tooliplayer.presentation.state.PlayerAdsState
 import net.brisator.toolidependency.tooliplayer.data.model.PlayerEvent as PlayerStatesSealed
@@ -110,10 +109,9 @@ class VodPlayerFragment : DaggerFragment() {
     }
 
     private fun setupAudioSubtitlesButton() {
-        // The cast throws ClassCastException if the presenter is not a PlayerViewModel.
         view?.findViewById<TextView>(R.id.tvVodPlayerAudioSubtitles)?.apply {
             setOnClickListener {
-                val dialog = PlayerSettingsDialog(mobilePlayerViewModel as PlayerViewModel)
+                val dialog = PlayerSettingsDialog()
                 dialog.show(childFragmentManager, dialog.tag)
             }
         }
@@ -127,7 +125,7 @@ class VodPlayerFragment : DaggerFragment() {
                 visibility = View.VISIBLE
                 text = it.label
                 setOnClickListener {
-                    val dialog = PlayerQualityDialog(mobilePlayerViewModel as PlayerViewModel)
+                    val dialog = PlayerQualityDialog()
                     dialog.show(childFragmentManager, dialog.tag)
                 }
             }

@@ -99,6 +99,16 @@ public class VODPlayerActivityTest extends VodSession {
         assertTrue(exoPlayer.getPlayWhenReady());
     }
 
+    /** Turned while its audio and subtitles dialog is open, the screen comes back and plays on. */
+    @Test
+    public void aTurnedPlayerWithItsSettingsDialogOpenPlaysOn() throws Exception {
+        ActivityController<VODPlayerActivity> screen = startRentedMovie();
+        playing(screen.get());
+        waitForView(screen.get(), R.id.tvVodPlayerAudioSubtitles).performClick();
+        idle();
+        assertTrue(playing(screen.recreate().get()).getPlayWhenReady());
+    }
+
     private VODPlayerActivity openRentedMovie() throws IOException {
         return startRentedMovie().get();
     }
