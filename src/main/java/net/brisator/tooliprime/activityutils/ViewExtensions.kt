@@ -29,7 +29,7 @@ fun ViewGroup.createView(@LayoutRes layout: Int): View {
     return LayoutInflater.from(context).inflate(layout, this, false)
 }
 
-fun LayoutInflater.inflate(@LayoutRes layout: Int, container: ViewGroup?): View =
+fun LayoutInflater.inflateLayout(@LayoutRes layout: Int, container: ViewGroup?): View =
     inflate(layout, container, false)
 
 /**

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout
 import androidx.annotation.LayoutRes
 import androidx.annotation.StyleRes
 import androidx.fragment.app.DialogFragment
-import net.brisator.tooliprime.activityutils.inflate as inflate2
+import net.brisator.tooliprime.activityutils.inflateLayout as inflate2
 
 /**
  * Subclasses supply the layout and background; size, gravity and animations stay at window

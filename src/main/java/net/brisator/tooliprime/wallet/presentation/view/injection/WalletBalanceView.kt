@@ -18,7 +18,7 @@ import androidx.lifecycle.ViewModelProvider
 import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import net.brisator.tooliprime.activityutils.disableDoubleClick
-import net.brisator.tooliprime.activityutils.inflate as inflateLayout
+import net.brisator.tooliprime.activityutils.inflateLayout
 import net.brisator.tooliprime.activityutils.replaceFragmentInHost as replaceFragmentWithTag
 import net.brisator.tooliprime.activityutils.setVisible
 import net.brisator.tooliprime.usermanagement.activation.UserActivationFragment

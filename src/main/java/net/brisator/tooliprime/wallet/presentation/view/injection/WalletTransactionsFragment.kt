@@ -35,7 +35,7 @@ import net.brisator.tooliprime.activityutils.getTimeOutMessage as getTimeoutErro
 import net.brisator.tooliprime.activityutils.getUnexpectedErrorMessage as getUnknownErrorDetails
 import net.brisator.tooliprime.activityutils.getGeneralErrorIconRes as getUnknownErrorImage
 import net.brisator.tooliprime.activityutils.getUnexpectedErrorMessage as getUnknownErrorText
-import net.brisator.tooliprime.activityutils.inflate as inflate2
+import net.brisator.tooliprime.activityutils.inflateLayout as inflate2
 import net.brisator.tooliprime.activityutils.setVisible
 import net.brisator.tooliprime.base.presentation.view.adapter.BaseListAdapter
 import net.brisator.tooliprime.base.presentation.view.custom.ErrorLoadingView
