@@ -102,8 +102,7 @@ final class ChatSocket {
                 return;
             } else if ("method".equals(msg)) {
                 method(id, string(message, "method"), message.getAsJsonArray("params"));
-            } else if ("sub".equals(msg) || ("".equals(msg) && message.has("name"))) {
-                // The app sends its stream-notify-logged subscriptions with "msg":"".
+            } else if ("sub".equals(msg)) {
                 subscribe(id, string(message, "name"), message.getAsJsonArray("params"));
             } else if ("unsub".equals(msg)) {
                 subscriptions.remove(id);
