@@ -16,8 +16,8 @@ fun AppUpdateUseCase.checkAppUpdate(
 ): Observable<AppUpdate> {
     val result = when {
         isForceUpdate(params) -> AppUpdate(
-            androidWhatsNew = params.appConfig.whatsNew!!.android.orEmpty(),
-            tvWhatsNew = params.appConfig.whatsNew.androidTv.orEmpty(),
+            androidWhatsNew = params.appConfig.whatsNew?.android.orEmpty(),
+            tvWhatsNew = params.appConfig.whatsNew?.androidTv.orEmpty(),
             type = UpdateType.FORCE,
             versionName = getVersionForPlatform(
                 params.appConfig.latestVersion,
@@ -26,8 +26,8 @@ fun AppUpdateUseCase.checkAppUpdate(
         )
 
         isVersionMatch(params, firebaseDatabaseRepository) -> AppUpdate(
-            androidWhatsNew = params.appConfig.whatsNew!!.android.orEmpty(),
-            tvWhatsNew = params.appConfig.whatsNew.androidTv.orEmpty(),
+            androidWhatsNew = params.appConfig.whatsNew?.android.orEmpty(),
+            tvWhatsNew = params.appConfig.whatsNew?.androidTv.orEmpty(),
             type = UpdateType.CANCELED,
             versionName = getVersionForPlatform(
                 params.appConfig.latestVersion,
@@ -36,8 +36,8 @@ fun AppUpdateUseCase.checkAppUpdate(
         )
 
         isOptionalUpdate(params) -> AppUpdate(
-            androidWhatsNew = params.appConfig.whatsNew!!.android.orEmpty(),
-            tvWhatsNew = params.appConfig.whatsNew.androidTv.orEmpty(),
+            androidWhatsNew = params.appConfig.whatsNew?.android.orEmpty(),
+            tvWhatsNew = params.appConfig.whatsNew?.androidTv.orEmpty(),
             type = UpdateType.OPTIONAL,
             versionName = getVersionForPlatform(
                 params.appConfig.latestVersion,
@@ -46,8 +46,8 @@ fun AppUpdateUseCase.checkAppUpdate(
         )
 
         else -> AppUpdate(
-            androidWhatsNew = params.appConfig.whatsNew!!.android.orEmpty(),
-            tvWhatsNew = params.appConfig.whatsNew.androidTv.orEmpty(),
+            androidWhatsNew = params.appConfig.whatsNew?.android.orEmpty(),
+            tvWhatsNew = params.appConfig.whatsNew?.androidTv.orEmpty(),
             type = UpdateType.UP_TO_DATE,
             versionName = params.currentVersionName
         )
