@@ -7,6 +7,7 @@ import net.brisator.toolidependency.appconfigurations.data.source.remote.model.A
 import net.brisator.toolidependency.appconfigurations.domain.repository.AppConfigurationsRepository
 import net.brisator.toolidependency.appconfigurations.domain.usecase.status.AppConfigurationsStatus
 import net.brisator.toolidependency.core.common.HeaderFactory
+import net.brisator.toolidependency.core.retry.retryObservableOnNetworkError
 import net.brisator.toolidependency.usermanagement.signin.data.preferences.UserPreferences
 
 class GetAppConfigurationsUseCase @Inject constructor(
@@ -23,6 +24,7 @@ class GetAppConfigurationsUseCase @Inject constructor(
         val params = HeaderFactory.buildLanguageHeaders(userPreference)
         return onBoardingMessageRepository.fetchAppConfigurations(headerProperties, params)
             .flatMap(::toStatus)
+            .retryObservableOnNetworkError()
             .onErrorReturn(::toErrorStatus)
     }
 

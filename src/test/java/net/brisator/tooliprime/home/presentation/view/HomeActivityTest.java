@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -21,7 +23,18 @@ import net.brisator.tooliprime.injection.model.member.OnboardingFragment;
 import net.brisator.tooliprime.injection.presenter.member.SplashFragment;
 import net.brisator.tooliprime.usermanagement.signin.presentation.fragment.SignInFragment;
 
+import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
+
 import org.junit.Test;
+
+import stubserver.StubServer;
 
 /** The shell: the launcher start (A1), the loading screen (A2), the onboarding message (A3), the home tabs (A5). */
 public class HomeActivityTest extends ProgramTest {
@@ -113,6 +126,36 @@ public class HomeActivityTest extends ProgramTest {
         HomeActivity home = open(HomeActivity.class, HomeActivity.Companion.createIntent(
                 org.robolectric.RuntimeEnvironment.getApplication(), false, true));
         waitForText(home, "Bienvenue");
+    }
+
+    /** A3: configurations that a lost connection kept from the home screen come once the network is back. */
+    @Test
+    public void theOnboardingMessageComesOnceTheNetworkIsBack() throws ReflectiveOperationException {
+        signIn(NADIA, NADIA_PASSWORD);
+        AtomicBoolean offline = new AtomicBoolean(true);
+        AtomicBoolean failed = new AtomicBoolean();
+        Field field = StubServer.class.getDeclaredField("server");
+        field.setAccessible(true);
+        MockWebServer web = (MockWebServer) field.get(server);
+        Dispatcher routes = web.getDispatcher();
+        web.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                if (!offline.get() || !request.getPath().startsWith("/mobile/app/configurations")) {
+                    return routes.dispatch(request);
+                }
+                failed.set(true);
+                return new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST);
+            }
+        });
+
+        HomeActivity home = open(HomeActivity.class, HomeActivity.Companion.createIntent(
+                org.robolectric.RuntimeEnvironment.getApplication(), false, true));
+        waitUntil("the configurations to fail", failed::get);
+        offline.set(false);
+        home.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        waitFor("the onboarding message", () -> fragment(home, OnboardingFragment.class));
+        waitForText(home, "Welcome");
     }
 
     /** A5: the tabs switch the pages, and a link to the movies selects their tab. */
