@@ -24,8 +24,8 @@ class AccountRepositoryImpl @Inject constructor(
         headers: HashMap<String, String>,
         queryParams: HashMap<String, String>
     ): Single<Account?> = accountRemoteDataSource.fetchAccount(headers,queryParams).map {
-        // Only a non-null result is written to the DAO. A null result passes through without
-        // touching the cache.
+        // Only a non-null result is written to the DAO. A null result fails the Single, as RxJava 2
+        // carries no null, and leaves the cache untouched.
         it.result?.also { account ->
             accountDao.replaceAccount(account)
         }
