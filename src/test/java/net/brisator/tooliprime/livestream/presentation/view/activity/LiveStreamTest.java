@@ -121,7 +121,10 @@ public class LiveStreamTest extends ProgramTest {
         waitForText(live, "News 24");
     }
 
-    /** D4: the channel list by category; a channel picked there plays. */
+    /**
+     * D4: the channel list by category, whose placeholder rows shown while the channels load are told to the list
+     * as rows inserted; a channel picked there plays.
+     */
     @Test
     public void channelsByCategory() {
         HomeActivity home = signIn(NADIA, NADIA_PASSWORD);
@@ -130,9 +133,12 @@ public class LiveStreamTest extends ProgramTest {
         waitFor("the stream", () -> request("/live/channel-news/index.m3u8"));
 
         live.findViewById(R.id.tvChannelInfoChannels).performClick();
+        waitForText(live, "Sports");
+        int[] channels = watchReports((RecyclerView) waitForView(live, R.id.channels));
         waitForText(live, "Sports").performClick();
         waitUntil("only the sports channels", () -> findText(live.getWindow().getDecorView(), "Kite Kids") == null);
         View channel = waitForText(live, "Stadium One");
+        assertEquals("reports that disagree", 0, channels[1]);
         ((View) channel.getParent()).performClick();
         waitFor("the picked channel's stream", () -> request("/live/channel-stadium/index.m3u8"));
     }
@@ -149,22 +155,6 @@ public class LiveStreamTest extends ProgramTest {
             private void check() { if (told[0] != adapter.getItemCount()) told[1]++; }
         });
         return told;
-    }
-
-    /** D4: the placeholder rows shown while a category's channels load are told to the list as rows inserted. */
-    @Test
-    public void placeholderRowsAreToldAsInserted() {
-        HomeActivity home = signIn(NADIA, NADIA_PASSWORD);
-        LiveStreamActivity live = open(LiveStreamActivity.class,
-                LiveStreamActivity.Companion.createIntentWithChannelId(home, "channel-news"));
-        waitFor("the stream", () -> request("/live/channel-news/index.m3u8"));
-
-        live.findViewById(R.id.tvChannelInfoChannels).performClick();
-        waitForText(live, "Sports");
-        int[] channels = watchReports((RecyclerView) waitForView(live, R.id.channels));
-        waitForText(live, "Sports").performClick();
-        waitForText(live, "Stadium One");
-        assertEquals("reports that disagree", 0, channels[1]);
     }
 
     /** D7: the screen ratio picked in the player options is kept and applied when the player opens again. */
