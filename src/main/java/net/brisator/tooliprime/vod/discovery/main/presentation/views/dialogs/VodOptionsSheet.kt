@@ -20,13 +20,14 @@ import net.brisator.tooliprime.vod.discovery.main.presentation.state.ShareHelper
 class VodOptionsSheet<T: Title>: BottomSheetDialogFragment() {
 
     /**
-     * This must be set before the view is created. newInstance assigns it directly on the
-     * instance.
+     * Read in onCreate from the arguments that newInstance sets, which the system keeps when it
+     * rebuilds the sheet (a rotation).
      */
     lateinit var vodUiModel: VodUiModel<T>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        vodUiModel = requireArguments().getSerializable(VOD_UI_MODEL_KEY) as VodUiModel<T>
         // setStyle takes effect only if it is called before the dialog is built, so it belongs in
         // onCreate.
         setStyle(STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme)
@@ -34,9 +35,11 @@ class VodOptionsSheet<T: Title>: BottomSheetDialogFragment() {
 
 
     companion object {
+       private const val VOD_UI_MODEL_KEY = "vod_ui_model"
+
        fun <T: Title> newInstance(vodUiModel: VodUiModel<T>): VodOptionsSheet<T> {
             val sheet = VodOptionsSheet<T>()
-            sheet.vodUiModel = vodUiModel
+            sheet.arguments = Bundle().apply { putSerializable(VOD_UI_MODEL_KEY, vodUiModel) }
             return sheet
         }
     }

@@ -151,4 +151,23 @@ public class MoviesHomeFragmentTest extends ProgramTest {
         assertEquals("The Long Harbour", text.substring(0, text.indexOf('\n')));
         org.junit.Assert.assertTrue(text, text.endsWith("/titles/poster/w185/m-1001-poster.jpg"));
     }
+
+    /** The featured movie's options, open while the screen is rebuilt (a rotation), show it again. */
+    @Test
+    public void aTitlesOptionsOutliveARotation() {
+        MoviesHomeFragment tab = moviesTab(signIn(NADIA, NADIA_PASSWORD));
+        GenreFilterFragment featured = waitFor("the featured movie", () -> {
+            for (androidx.fragment.app.Fragment child : tab.getChildFragmentManager().getFragments()) {
+                if (child instanceof GenreFilterFragment && child.getView() != null
+                        && findText(child.requireView(), "The Long Harbour") != null) {
+                    return (GenreFilterFragment) child;
+                }
+            }
+            return null;
+        });
+        featured.requireView().findViewById(R.id.imgWatchList).performClick();
+        waitForDialog("Share");
+        launched.recreate();
+        waitForDialog("The Long Harbour");
+    }
 }
