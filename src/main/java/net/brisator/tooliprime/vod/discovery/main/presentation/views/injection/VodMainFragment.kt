@@ -433,8 +433,9 @@ abstract class VodMainFragment : Fragment() {
 
     private fun hideErrorView() {
         // Despite the name, this shows the loading view and hides the content as well as the error
-        // view.
+        // view. The list that the network and no-data views hid shows again.
         view?.findViewById<View>(R.id.loadingView)?.show()
+        view?.findViewById<View>(R.id.vodContainer)?.show()
         view?.findViewById<View>(R.id.contentView)?.hide()
         view?.findViewById<ErrorHandlingView>(R.id.errorHandlingView)?.hideView()
 
@@ -458,8 +459,8 @@ abstract class VodMainFragment : Fragment() {
     }
 
     private fun onInternetConnected() {
-        // On reconnect, errors are cleared and the loading view is shown. refreshList is not
-        // called here.
+        // On reconnect, errors are cleared and the loading view and the list are shown.
+        // refreshList is not called here: the loads that failed retry once the network is back.
         vodMainErrorViewModel.removeErrors()
         hideErrorView()
     }

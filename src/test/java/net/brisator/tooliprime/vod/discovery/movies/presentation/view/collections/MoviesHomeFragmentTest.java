@@ -170,4 +170,21 @@ public class MoviesHomeFragmentTest extends ProgramTest {
         launched.recreate();
         waitForDialog("The Long Harbour");
     }
+
+    /** The rows, hidden while the network is down, show again once it is back. */
+    @Test
+    public void theRowsComeBackWithTheNetwork() {
+        HomeActivity home = signIn(NADIA, NADIA_PASSWORD);
+        MoviesHomeFragment tab = moviesTab(home);
+        waitForTextIn(tab, "Double Shift");
+        android.net.ConnectivityManager network = home.getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkInfo up = network.getActiveNetworkInfo();
+        org.robolectric.Shadows.shadowOf(network).setActiveNetworkInfo(null);
+        home.sendBroadcast(new android.content.Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        waitUntil("the rows to go", () -> findText(tab.requireView(), "Double Shift") == null);
+        org.robolectric.Shadows.shadowOf(network).setActiveNetworkInfo(up);
+        home.sendBroadcast(new android.content.Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
+        waitForTextIn(tab, "Double Shift");
+    }
 }
