@@ -18,7 +18,8 @@ import java.util.Date
 import java.util.HashMap
 
 /**
- * Stickers are kept in the preferences as comma-separated "name.extension" entries.
+ * Stickers are kept in the preferences as comma-separated "name.extension" entries. An entry is
+ * looked up with a comma in front of it and of the list, so "ab.png," is not found in "cab.png,".
  */
 class EmojiRepository @Inject constructor(
     private val chatRepository: ChatRepository,
@@ -115,7 +116,7 @@ class EmojiRepository @Inject constructor(
         var stickers = stickersPreference.stickers
         for (emoji in list) {
             val nameWithExtension = emoji.name + "." + emoji.extension + ","
-            if (!stickers.contains(nameWithExtension)) {
+            if (!",$stickers".contains(",$nameWithExtension")) {
                 stickers = (stickers + nameWithExtension)
             }
         }
@@ -126,7 +127,7 @@ class EmojiRepository @Inject constructor(
         var stickers = stickersPreference.stickers
         for (emoji in list) {
             val nameWithExtension = emoji.name + "." + emoji.extension + ","
-            stickers = stickers.replace(nameWithExtension, "", false)
+            stickers = ",$stickers".replace(",$nameWithExtension", ",", false).substring(1)
             removeFromRecent(nameWithExtension)
         }
         stickersPreference.stickers = stickers
@@ -134,7 +135,7 @@ class EmojiRepository @Inject constructor(
 
     private fun removeFromRecent(nameWithExtension: String) {
         var recentStickers = stickersPreference.recentStickers
-        recentStickers = recentStickers.replace(nameWithExtension, "", false)
+        recentStickers = ",$recentStickers".replace(",$nameWithExtension", ",", false).substring(1)
         stickersPreference.recentStickers = recentStickers
     }
 

@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
@@ -40,6 +41,7 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 
@@ -53,6 +55,7 @@ import net.brisator.tooliprime.livestream.chat.preview.FullImagePreviewFragment;
 import net.brisator.tooliprime.livestream.chat.preview.presentaion.view.chatpreview.ChatPreviewFragment;
 import net.brisator.tooliprime.livestream.chat.preview.presentaion.view.custom.ChatPreviewExpandArrowView;
 import net.brisator.tooliprime.livestream.chat.providers.input.injectors.ChatThreadFragment;
+import net.brisator.tooliprime.livestream.chat.sticker.adapter.StickersAdapter;
 import net.brisator.tooliprime.livestream.chat.sticker.picker.StickerPickerFragment;
 import net.brisator.tooliprime.usermanagement.profile.myprofile.presentation.EditMyProfileActivity;
 import net.brisator.tooliprime.usermanagement.profile.myprofile.presentation.MyProfileActivity;
@@ -420,6 +423,24 @@ public class LiveChatTest extends ProgramTest {
             waitUntil("the GIF row of " + gif, () -> thread.chatAdapter.getMessages().stream().anyMatch(m -> m.getType() == MessageType.GIF
                     && m.getRemoteMessage().getText().startsWith("https://media.giphy.example/media/" + gif)));
         }
+    }
+
+    @Test
+    public void offersANewStickerWhoseNameEndsAStoredOne() throws IOException {
+        signIn(NADIA, NADIA_PASSWORD);
+        // An earlier session stored the stickers of December 2023, "own-goal" among them; "goal" came later.
+        SharedPreferences preferences = RuntimeEnvironment.getApplication().getSharedPreferences("TooliPrime_Pref", 0);
+        preferences.edit().putString("PREF_KEY_STICKERS", "own-goal.png,")
+                .putString("PREF_KEY_UPDATED_SINCE_STICKERS", "2023-12-01T10:00:00.000+0000").commit();
+        LiveStreamActivity activity = openChannel(newsChannel()).get();
+        openThreadFromPreview(activity, "Stickers please");
+        waitUntil("the stickers stored", () -> preferences.getString("PREF_KEY_STICKERS", "").contains("popcorn.png"));
+
+        waitForView(activity, R.id.imgStickerOnChatExit).performClick();
+        RecyclerView stickers = (RecyclerView) waitForView(activity, R.id.rvStickers);
+        waitUntil("the stickers", () -> stickers.getAdapter() != null);
+        assertEquals(Arrays.asList("own-goal.png", "thumbs-up.png", "goal.png", "popcorn.png"),
+                ((StickersAdapter) stickers.getAdapter()).getStickers());
     }
 
     @Test
