@@ -153,15 +153,19 @@ class ChatThreadAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         messageCount++
     }
 
+    /**
+     * History comes newest first and goes in at the front, so over the limit the message just put
+     * at index 1 is the oldest and is the one dropped, with its date header if that is left empty.
+     */
     private fun insertMessage(index: Int, chatMessageUIModel: ChatMessage) {
         messages.add(index, chatMessageUIModel)
-        if (messageCount > 5000) {
+        if (messageCount > 5000 && chatMessageUIModel.type != MessageType.DATE) {
             messages.removeAt(1)
             messageCount--
             if (messages[1].type == MessageType.DATE) {
                 messages.removeAt(0)
             }
-            notifyItemRangeChanged(0, messages.size)
+            notifyDataSetChanged()
         } else {
             notifyItemInserted(index)
         }
