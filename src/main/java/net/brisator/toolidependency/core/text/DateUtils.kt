@@ -71,16 +71,26 @@ fun formatDateInZone(date: Date): String = date.formatDateInZone()
 
 
 /**
+ * Calendar days from [today] to this date, -1, 0 or 1 across month and year ends; null when
+ * further apart.
+ */
+private fun Calendar.daysFrom(today: Calendar): Int? = (-1..1).firstOrNull { offset ->
+    val day = today.clone() as Calendar
+    day.add(Calendar.DAY_OF_YEAR, offset)
+    day.get(Calendar.YEAR) == get(Calendar.YEAR) && day.get(Calendar.DAY_OF_YEAR) == get(Calendar.DAY_OF_YEAR)
+}
+
+/**
  * Name of the [RelativeDay] of this [DatePatterns.isoDateTimeMillisZone] date,
- * compared by day of month with today.
+ * compared by calendar day with today.
  */
 fun String.relativeDayName(context: Context): String {
     val date = Calendar.getInstance()
     date.timeInMillis = parseToMillis(context, DatePatterns.isoDateTimeMillisZone)
     val today = Calendar.getInstance()
-    // Only the day of month is compared, so month and year are ignored: March 5 against today,
-    // April 5, gives TODAY, and the 31st against the 1st gives 30, which is DATE.
-    return when (date.get(Calendar.DAY_OF_MONTH) - today.get(Calendar.DAY_OF_MONTH)) {
+    // Whole calendar days, so March 31 against today, April 1, gives YESTERDAY, and March 5
+    // against April 5 gives DATE.
+    return when (date.daysFrom(today)) {
         -1 -> RelativeDay.YESTERDAY.name
         0 -> RelativeDay.TODAY.name
         1 -> RelativeDay.TOMORROW.name
@@ -101,8 +111,8 @@ fun String.relativeDayOf(context: Context, fromFormat: String): RelativeDay {
     val date = Calendar.getInstance()
     date.timeInMillis = parseToMillis(context, fromFormat)
     val today = Calendar.getInstance()
-    // Same day-of-month-only comparison as relativeDayName.
-    return when (date.get(Calendar.DAY_OF_MONTH) - today.get(Calendar.DAY_OF_MONTH)) {
+    // Same calendar-day comparison as relativeDayName.
+    return when (date.daysFrom(today)) {
         -1 -> RelativeDay.YESTERDAY
         0 -> RelativeDay.TODAY
         1 -> RelativeDay.TOMORROW
@@ -117,8 +127,8 @@ fun String.relativeDayFromDefaultFormat(context: Context): RelativeDay {
     val date = Calendar.getInstance()
     date.timeInMillis = parseToMillis(context, DatePatterns.isoDateTime)
     val today = Calendar.getInstance()
-    // Same day-of-month-only comparison as relativeDayName.
-    return when (date.get(Calendar.DAY_OF_MONTH) - today.get(Calendar.DAY_OF_MONTH)) {
+    // Same calendar-day comparison as relativeDayName.
+    return when (date.daysFrom(today)) {
         -1 -> RelativeDay.YESTERDAY
         0 -> RelativeDay.TODAY
         1 -> RelativeDay.TOMORROW

@@ -8,7 +8,7 @@ enum class RelativeDay {
     TODAY,
     TOMORROW,
     /**
-     * Returned whenever the day-of-month difference from today falls outside -1..1.
+     * Returned whenever the date is more than one calendar day from today.
      */
     DATE
 }

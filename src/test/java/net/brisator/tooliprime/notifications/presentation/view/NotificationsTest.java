@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +20,10 @@ import com.sacaps.toolitv.ProgramTest;
 import com.sacaps.toolitv.R;
 
 import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+import java.util.TimeZone;
 
 import net.brisator.toolidependency.pushnotifications.data.remote.service.ReceiveNotificationsService;
 import net.brisator.tooliprime.home.presentation.view.HomeActivity;
@@ -82,6 +88,41 @@ public class NotificationsTest extends ProgramTest {
         HomeActivity again = launch();
         assertNotNull(waitFor("the loading screen", () -> fragment(again, LoadingFragment.class)));
         waitUntil("Room emptied", () -> storedNotifications() == 0);
+    }
+
+    /** A notification kept from the same day of an earlier month is listed under "Earlier", not "Today". */
+    @Test
+    public void aNotificationFromLastMonthIsListedUnderEarlier() {
+        HomeActivity home = signIn(NADIA, NADIA_PASSWORD);
+        // Today's day of the month, in the latest earlier month that has it; kept in Room as the list keeps it.
+        Calendar sameDay = Calendar.getInstance();
+        int day = sameDay.get(Calendar.DAY_OF_MONTH);
+        do {
+            sameDay.set(Calendar.DAY_OF_MONTH, 1);
+            sameDay.add(Calendar.MONTH, -1);
+        } while (sameDay.getActualMaximum(Calendar.DAY_OF_MONTH) < day);
+        sameDay.set(Calendar.DAY_OF_MONTH, day);
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.ENGLISH);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        ContentValues row = new ContentValues();
+        row.put("notification_id", "notification-last-month");
+        row.put("notificationSubject", "Last month's news");
+        row.put("start_date", format.format(sameDay.getTime()));
+        Application app = RuntimeEnvironment.getApplication();
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("Tooli.db").getPath(), null,
+                SQLiteDatabase.OPEN_READWRITE)) {
+            db.insertOrThrow("NotificationEntity", null, row);
+        }
+
+        NotificationsActivity screen = open(NotificationsActivity.class, NotificationsActivity.Companion.createIntent(home));
+        RecyclerView list = screen.findViewById(R.id.rvNotifications);
+        NotificationsAdapter rows = (NotificationsAdapter) list.getAdapter();
+        waitUntil("the kept notification and the newest page", () -> shown(rows) == 21);
+        // Laid out as the list now stands, its first row is the label above the newest notifications.
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        assertEquals("Earlier", ((TextView) list.getChildAt(0)).getText().toString());
     }
 
     /** The notifications the list shows (its other rows are date labels). */
