@@ -3,7 +3,7 @@ package net.brisator.toolidependency.vod.info.viewmodel
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import net.brisator.toolidependency.base.data.remote.api.model.DefaultResponse
-import net.brisator.toolidependency.base.domain.exception.TooliException
+import net.brisator.toolidependency.core.errors.asTooliException
 import net.brisator.toolidependency.livedata.ObservableResource
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.vod.info.domain.usecase.VodSimilarTitlesUseCase
@@ -27,9 +27,9 @@ class TitleTrailersViewModel @Inject constructor(private val getTitleTrailersUse
             .subscribe(
                 { trailersLiveData.value = it },
                 {
-                    // Only TooliException reaches the error LiveData. Any other error is only
-                    // printed.
-                    if (it is TooliException) trailersLiveData.error.value = it
+                    // A TooliException reaches the error LiveData as it is; any other error is
+                    // mapped to one.
+                    trailersLiveData.error.value = it.asTooliException()
                     it.printStackTrace()
                 }
             )
