@@ -8,6 +8,10 @@ public final class WalletPresenter implements Factory {
 
     private WalletAdapterFactory adapterFactory;
 
+    public WalletPresenter(WalletAdapterFactory adapterFactory) {
+        this.adapterFactory = adapterFactory;
+    }
+
     /**
      * Each call asks the factory for a TransactionAdapter and returns it through
      * Preconditions.checkNotNullFromProvides, with nothing cached here.
