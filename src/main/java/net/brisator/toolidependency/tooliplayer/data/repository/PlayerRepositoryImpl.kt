@@ -46,7 +46,7 @@ class PlayerRepositoryImpl @Inject constructor(
     }
 
     override fun restart() {
-        playerDataSource.release()
+        playerDataSource.stop()
     }
 
     override fun getAvailableAudio(): Single<ArrayList<PlayerTrack>> {

@@ -12,20 +12,27 @@ import android.view.View;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.exoplayer2.Player;
+import com.google.android.gms.cast.MediaInfo;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.sacaps.toolitv.R;
 
+import io.reactivex.observers.TestObserver;
 import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.subjects.BehaviorSubject;
 import io.reactivex.schedulers.TestScheduler;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
+import net.brisator.toolidependency.tooliplayer.data.model.PlayerEvent;
 import net.brisator.toolidependency.tooliplayer.data.model.PlayerItem;
 import net.brisator.toolidependency.unlockedvideo.data.model.UnlockedVideo;
 import net.brisator.toolidependency.vod.model.Movie;
 import net.brisator.toolidependency.vod.vodaction.data.remote.model.AcquisitionType;
+import net.brisator.tooliprime.chromecast.model.CastState;
+import net.brisator.tooliprime.chromecast.session.CastUseCase;
 import net.brisator.tooliprime.vod.VodSession;
 import net.brisator.tooliprime.vod.tooliplayer.presentation.presenter.CastVodPresenter;
 
@@ -86,6 +93,25 @@ public class VODPlayerActivityTest extends VodSession {
         assertTrue(exoPlayer.getPlayWhenReady());
         assertEquals(video.getStreamUrls().get(0).getUrl(),
                 exoPlayer.getCurrentMediaItem().localConfiguration.uri.toString());
+    }
+
+    /** Once the cast receiver has taken the movie over and the cast ends, the movie plays here again. */
+    @Test
+    public void theMoviePlaysHereAgainWhenTheCastEnds() throws Exception {
+        VODPlayerActivity player = openRentedMovie();
+        playing(player);
+        CastVodPresenter presenter = new ViewModelProvider(player).get(CastVodPresenter.class);
+        Field castUseCase = CastVodPresenter.class.getDeclaredField("castUseCase");
+        castUseCase.setAccessible(true);
+        BehaviorSubject<CastState> cast = ((CastUseCase) castUseCase.get(presenter)).getCastUpdates();
+        cast.onNext(new CastState.StatusUpdate(new MediaInfo.Builder("m-1002")
+                .setContentUrl(video.getStreamUrls().get(0).getUrl()).build()));
+        idle();
+        TestObserver<PlayerEvent> events = presenter.getPlaybackEvents().skip(1).test();
+        cast.onNext(CastState.Ended.INSTANCE);
+        idle();
+        assertTrue(events.values().stream().anyMatch(event -> event instanceof PlayerEvent.StateChanged
+                && ((PlayerEvent.StateChanged) event).getPlaybackState() == Player.STATE_BUFFERING));
     }
 
     /** The movie stops while the user is away from the player and plays on when the user comes back. */
