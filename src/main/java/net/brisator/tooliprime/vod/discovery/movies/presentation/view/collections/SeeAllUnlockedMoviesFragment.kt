@@ -262,7 +262,7 @@ class SeeAllUnlockedMoviesFragment : BottomSheetDialogFragment() {
 
       val titleList = mutableListOf<VodUiModel<Movie>>()
 
-      // Five skeleton rows. hideLoadingItems relies on this count.
+      // Five skeleton rows; hideLoadingItems removes however many there are.
       for (i in 0..4) {
         titleList.add(
           VodUiModel(
