@@ -349,7 +349,7 @@ class SeriesInfoActivity : VodInfoActivity() {
                 // The current in-list state is handed over before the sheet opens, so the sheet
                 // starts from it. The sheet is built from the latest series details.
                 watchListViewModel.editMode = (
-                    vodWatchListManagerViewModel.isInWatchList(vodUiModel?.id ?: "", ContentType.EPISODE)
+                    vodWatchListManagerViewModel.isInWatchList(vodUiModel?.id ?: "", ContentType.SERIES)
                 )
                 titleDetailsViewModel.seriesDetailsLiveData.value?.let { series ->
                     val bottomSheetDialog =
