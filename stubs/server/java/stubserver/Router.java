@@ -72,13 +72,21 @@ final class Router extends Dispatcher {
             }
             MockResponse response = run(route, new Call(request, path, parameters, state));
             log(request, path, response);
-            return response;
+            return closing(response);
         }
         MockResponse response = pathKnown
                 ? Reply.error(405, "METHOD_NOT_ALLOWED", request.getMethod() + " is not served on " + path + ".")
                 : Reply.error(404, "NOT_FOUND", "No route for " + request.getMethod() + " " + path + ".");
         log(request, path, response);
-        return response;
+        return closing(response);
+    }
+
+    /**
+     * An answer other than a socket's upgrade closes its connection: the app builds a new HTTP client for most
+     * services, and each kept connection would hold a thread of its client's pool and one of this server.
+     */
+    private static MockResponse closing(MockResponse response) {
+        return response.getWebSocketListener() != null ? response : response.setHeader("Connection", "close");
     }
 
     private MockResponse run(Route route, Call call) {
