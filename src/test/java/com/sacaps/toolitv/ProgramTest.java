@@ -45,6 +45,7 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
 import net.brisator.toolidependency.inject.session.PinpointHelper;
+import net.brisator.tooliprime.application.TooliApplication;
 import net.brisator.tooliprime.home.presentation.view.HomeActivity;
 import net.brisator.tooliprime.home.presentation.view.fragment.HomeFragment;
 import net.brisator.tooliprime.mainmenu.MainMenuActivity;
@@ -133,7 +134,16 @@ public abstract class ProgramTest {
             forgetPinpointManager();
             forgetMediaRouter();
             forgetFileProviderRoots();
+            endNotificationSubscriptions();
         }
+    }
+
+    /**
+     * The Application's notification view model listens to the connectivity stream, which NetworkStateMonitor keeps
+     * for the process; as the process ends it stops, so the next test's connections rebuild no client of this one.
+     */
+    private static void endNotificationSubscriptions() {
+        ((TooliApplication) RuntimeEnvironment.getApplication()).configViewModel.clearDisposables();
     }
 
     /** The screens that this test started (launch, open, start), to close after it. */
