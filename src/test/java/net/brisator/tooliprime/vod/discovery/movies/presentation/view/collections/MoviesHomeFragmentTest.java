@@ -132,17 +132,7 @@ public class MoviesHomeFragmentTest extends ProgramTest {
     public void aTitleIsSharedFromItsOptions() {
         HomeActivity home = signIn(NADIA, NADIA_PASSWORD);
         MoviesHomeFragment tab = moviesTab(home);
-        GenreFilterFragment featured = waitFor("the featured movie", () -> {
-            for (androidx.fragment.app.Fragment child : tab.getChildFragmentManager().getFragments()) {
-                if (child instanceof GenreFilterFragment && child.getView() != null
-                        && findText(child.requireView(), "The Long Harbour") != null) {
-                    return (GenreFilterFragment) child;
-                }
-            }
-            return null;
-        });
-        featured.requireView().findViewById(R.id.imgWatchList).performClick();
-        android.app.Dialog options = waitForDialog("Share");
+        android.app.Dialog options = openFeaturedOptions(tab);
         ((android.view.View) findText(options.getWindow().getDecorView(), "Share").getParent()).performClick();
         android.content.Intent chooser = waitForStarted(home);
         assertEquals(android.content.Intent.ACTION_CHOOSER, chooser.getAction());
@@ -156,17 +146,7 @@ public class MoviesHomeFragmentTest extends ProgramTest {
     @Test
     public void aTitlesOptionsOutliveARotation() {
         MoviesHomeFragment tab = moviesTab(signIn(NADIA, NADIA_PASSWORD));
-        GenreFilterFragment featured = waitFor("the featured movie", () -> {
-            for (androidx.fragment.app.Fragment child : tab.getChildFragmentManager().getFragments()) {
-                if (child instanceof GenreFilterFragment && child.getView() != null
-                        && findText(child.requireView(), "The Long Harbour") != null) {
-                    return (GenreFilterFragment) child;
-                }
-            }
-            return null;
-        });
-        featured.requireView().findViewById(R.id.imgWatchList).performClick();
-        waitForDialog("Share");
+        openFeaturedOptions(tab);
         launched.recreate();
         waitForDialog("The Long Harbour");
     }
@@ -186,5 +166,20 @@ public class MoviesHomeFragmentTest extends ProgramTest {
         home.sendBroadcast(new android.content.Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
         idle();
         waitForTextIn(tab, "Double Shift");
+    }
+
+    /** Opens the featured movie's options sheet from its button. */
+    private static android.app.Dialog openFeaturedOptions(MoviesHomeFragment tab) {
+        GenreFilterFragment featured = waitFor("the featured movie", () -> {
+            for (androidx.fragment.app.Fragment child : tab.getChildFragmentManager().getFragments()) {
+                if (child instanceof GenreFilterFragment && child.getView() != null
+                        && findText(child.requireView(), "The Long Harbour") != null) {
+                    return (GenreFilterFragment) child;
+                }
+            }
+            return null;
+        });
+        featured.requireView().findViewById(R.id.imgWatchList).performClick();
+        return waitForDialog("Share");
     }
 }
