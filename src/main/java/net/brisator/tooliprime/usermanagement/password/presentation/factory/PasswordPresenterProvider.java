@@ -10,6 +10,12 @@ public final class PasswordPresenterProvider implements Factory {
 
   private javax.inject.Provider<PasswordViewModel> modelProvider;
 
+  public PasswordPresenterProvider(
+      PasswordViewModelFactory component, javax.inject.Provider<PasswordViewModel> modelProvider) {
+    this.component = component;
+    this.modelProvider = modelProvider;
+  }
+
   @Override
   public Object get() {
     return createPresenter();
