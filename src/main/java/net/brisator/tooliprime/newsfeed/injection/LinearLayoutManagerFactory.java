@@ -18,6 +18,11 @@ public final class LinearLayoutManagerFactory implements Factory {
 
     private Provider<Context> contextProvider;
 
+    public LinearLayoutManagerFactory(LayoutManagerProvider layoutManagerModule, Provider<Context> contextProvider) {
+        this.layoutManagerModule = layoutManagerModule;
+        this.contextProvider = contextProvider;
+    }
+
     /**
      * Returns a new LinearLayoutManager per call. A layout manager cannot be attached to more than
      * one RecyclerView at once, so each needs its own.
