@@ -4,7 +4,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import net.brisator.toolidependency.base.DisposableViewModel
 import net.brisator.toolidependency.base.data.remote.api.model.DefaultResponse
-import net.brisator.toolidependency.base.domain.exception.TooliException
+import net.brisator.toolidependency.core.errors.asTooliException
 import net.brisator.toolidependency.livedata.ObservableResource
 import net.brisator.toolidependency.vod.info.domain.usecase.VodTitleByTypeUseCase
 import net.brisator.toolidependency.vod.info.data.source.remote.response.UnLockedVideoResponse
@@ -45,11 +45,8 @@ class TitleUnlockedVideoViewModel @Inject constructor(private val vodTitleByType
     }
 
     private fun onUnlockedVideoError(e:Throwable) {
-        // Only TooliException reaches observers; any other throwable is printed and never
-        // reported.
-        if (e is TooliException){
-            unLockedVideoLiveData.error.value = e
-        }
+        // A TooliException reaches observers as it is; any other throwable is mapped to one.
+        unLockedVideoLiveData.error.value = e.asTooliException()
         e.printStackTrace()
     }
 }
