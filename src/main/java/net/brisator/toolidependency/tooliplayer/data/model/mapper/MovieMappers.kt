@@ -13,7 +13,7 @@ fun Movie.toMovie(): PlayerMovieUiModel {
     model.title = this.commercialName
     model.backdropUrl = this.backdropPath
     model.details = ContentType.MOVIE
-    model.year = model.movie?.duration
+    model.year = model.movie?.releaseYear
     model.rating = model.movie?.currentWatchingTime?.toDouble() ?: 0.0
 
     return model

@@ -9,6 +9,8 @@ import com.google.gson.JsonObject;
 import com.sacaps.toolitv.ProgramTest;
 import com.sacaps.toolitv.R;
 
+import net.brisator.toolidependency.tooliplayer.data.model.PlayerMovieUiModel;
+import net.brisator.toolidependency.vod.mainvod.viewmodel.ContinueWatchViewModel;
 import net.brisator.tooliprime.home.presentation.view.HomeActivity;
 
 import org.junit.Test;
@@ -93,6 +95,22 @@ public class MoviesHomeFragmentTest extends ProgramTest {
         JsonObject mine = serverCall(NADIA, NADIA_PASSWORD, "POST", "/mobile/vod/v7/myTitles",
                 "{\"type\":\"MOVIE\",\"page\":0,\"limit\":30}");
         assertEquals(1, mine.get("total").getAsInt());
+    }
+
+    /** The continue-watching row's player models carry each movie's release year. */
+    @Test
+    public void continueWatchingCarriesTheMoviesReleaseYear() {
+        MoviesHomeFragment tab = moviesTab(signIn(NADIA, NADIA_PASSWORD));
+        java.util.List<PlayerMovieUiModel> movies = waitFor("the continue-watching movies", () -> {
+            for (androidx.fragment.app.Fragment row : tab.getChildFragmentManager().getFragments()) {
+                if (row instanceof ContinueWatchingMoviesFragment && row.isResumed()) {
+                    return new androidx.lifecycle.ViewModelProvider(row).get(ContinueWatchViewModel.class)
+                            .getContinueWatchListLiveData().getValue();
+                }
+            }
+            return null;
+        });
+        assertEquals(movies.get(0).getMovie().getReleaseYear(), movies.get(0).getYear());
     }
 
     /** E7: a row with more titles than it holds opens them in a sheet headed by its title, which loads the rest. */
