@@ -207,20 +207,20 @@ class SeeAllUnlockedMoviesFragment : BottomSheetDialogFragment() {
             hideLoadingItems()
         },
             Observer<TooliException> {
-            showServerErrorState()
             hideLoadingItems()
+            showServerErrorState()
         },
             Observer<TooliException> {
+            hideLoadingItems()
             showNoConnectionState()
-            hideLoadingItems()
         },
             Observer<TooliException> {
+            hideLoadingItems()
             showFirstPageError()
-            hideLoadingItems()
         },
             Observer<TooliException> {
-            showServerErrorState()
             hideLoadingItems()
+            showServerErrorState()
         }
     )
 
