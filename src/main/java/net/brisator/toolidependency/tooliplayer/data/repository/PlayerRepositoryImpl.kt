@@ -102,6 +102,6 @@ class PlayerRepositoryImpl @Inject constructor(
 
     override fun getPosition(): Long {
         // Integer division drops the remainder, so 90500 becomes 90.
-        return playerDataSource.duration / 1000
+        return playerDataSource.position / 1000
     }
 }

@@ -11,6 +11,7 @@ import android.view.View;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Player;
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -70,6 +71,16 @@ public class VODPlayerActivityTest extends VodSession {
             return watched("m-1002") != 1800;
         });
         assertTrue(watched("m-1002") > 0);
+    }
+
+    /** The player's position is where the movie plays, in whole seconds, not the movie's length. */
+    @Test
+    public void thePositionIsWhereTheMoviePlays() throws Exception {
+        VODPlayerActivity player = openRentedMovie();
+        Player exoPlayer = playing(player);
+        waitUntil("the movie's length", () -> exoPlayer.getDuration() != C.TIME_UNSET);
+        assertEquals(exoPlayer.getCurrentPosition() / 1000,
+                new ViewModelProvider(player).get(CastVodPresenter.class).getPosition());
     }
 
     /** Q4: the ads stand-in requests no ad, so the movie itself plays and no ad state is shown. */
