@@ -2,6 +2,7 @@ package net.brisator.toolidependency.core.text
 
 import android.content.Context
 import android.view.View
+import net.brisator.toolidependency.core.dateformat.DateFormatter
 import net.brisator.toolidependency.core.utils.date.formatTime
 import net.brisator.toolidependency.core.datepattern.DatePatterns
 import net.brisator.toolidependency.core.utils.locale.contextLocale
@@ -77,7 +78,7 @@ fun formatDateInZone(date: Date): String = date.formatDateInZone()
 private fun Calendar.daysFrom(today: Calendar): Int? = (-1..1).firstOrNull { offset ->
     val day = today.clone() as Calendar
     day.add(Calendar.DAY_OF_YEAR, offset)
-    day.get(Calendar.YEAR) == get(Calendar.YEAR) && day.get(Calendar.DAY_OF_YEAR) == get(Calendar.DAY_OF_YEAR)
+    DateFormatter.isSameDay(day.timeInMillis, timeInMillis)
 }
 
 /**
