@@ -9,8 +9,11 @@ import androidx.lifecycle.Observer
  */
 open class MutableLiveData<T> : androidx.lifecycle.MutableLiveData<T>() {
 
-    /** The observer registered for each owner and callback site (the class of the caller's observer). */
-    private val observed = HashMap<Pair<LifecycleOwner, Class<*>>, Observer<in T>>()
+    /**
+     * The caller's observer and the observer registered for it, for each owner and callback site
+     * (the class of the caller's observer).
+     */
+    private val observed = HashMap<Pair<LifecycleOwner, Class<*>>, Pair<Observer<in T>, Observer<in T>>>()
 
     /**
      * Observing again with the same owner from the same callback site replaces the earlier observer,
@@ -19,11 +22,18 @@ open class MutableLiveData<T> : androidx.lifecycle.MutableLiveData<T>() {
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
         observed.keys.removeAll { it.first.lifecycle.currentState == Lifecycle.State.DESTROYED }
         val site = owner to callbackSite(observer)
-        var replacing = observed.remove(site)?.also { removeObserver(it) } != null
+        var replacing = observed.remove(site)?.also { removeObserver(it.second) } != null
         val registered = Observer<T> { if (!replacing) observer.onChanged(it) }
-        observed[site] = registered
+        observed[site] = observer to registered
         super.observe(owner, registered)
         replacing = false
+    }
+
+    /** The caller's observer is removed through the observer registered for it. */
+    override fun removeObserver(observer: Observer<in T>) {
+        val site = observed.entries.find { it.value.first == observer }?.key
+        val registered: Observer<in T> = site?.let { observed.remove(it)!!.second } ?: observer
+        super.removeObserver(registered)
     }
 
     override fun removeObservers(owner: LifecycleOwner) {
